@@ -1,0 +1,110 @@
+package com.hb.lib.base.helper
+
+import android.text.TextUtils
+import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.utils.isReleaseEnv
+
+/**
+ * Every getter uses the same rule: a non-empty URL from the app config wins; otherwise release
+ * builds get a fixed host per media type, and all other builds share DEFAULT_URL.
+ */
+object ChatHostHelper {
+    /**
+     * Used by every getter outside release builds, whatever the media type.
+     */
+    private const val DEFAULT_URL = "https://test.media-host.example/"
+
+    fun getPostAlbumUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().postAlbumUrl)){
+            // The !! relies on the isEmpty check above having seen a non-null value; an empty
+            // string counts as unset.
+            AppConfigHelper.getAppConfig().postAlbumUrl!!
+        }else{
+            // isReleaseEnv picks the fallback only when the config is null or this field is empty.
+            if (isReleaseEnv()) {
+                "https://i3-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getUserAlbumUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().userAlbumUrl)){
+            AppConfigHelper.getAppConfig().userAlbumUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://i1-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getCommonPrivateUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().commonPrivateUrl)){
+            AppConfigHelper.getAppConfig().commonPrivateUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://c2-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getCommonPublicUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().commonPublicUrl)){
+            AppConfigHelper.getAppConfig().commonPublicUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://c1-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getChatMediaUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().chatMediaUrl)){
+            AppConfigHelper.getAppConfig().chatMediaUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://v2-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getUserMediaUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().userMediaUrl)){
+            AppConfigHelper.getAppConfig().userMediaUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://v1-cdn.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+
+    fun getChatAlbumUrl2(): String{
+        return if(AppConfigHelper.getAppConfig() != null &&
+            !TextUtils.isEmpty(AppConfigHelper.getAppConfig().chatAlbumUrl)){
+            AppConfigHelper.getAppConfig().chatAlbumUrl!!
+        }else{
+            if (isReleaseEnv()) {
+                "https://i2-cdn-v2.media-host.example/"
+            }else{
+                DEFAULT_URL
+            }
+        }
+    }
+}

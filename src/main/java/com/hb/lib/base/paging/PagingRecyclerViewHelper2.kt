@@ -1,0 +1,190 @@
+package com.hb.lib.base.paging
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.base.R
+import com.hb.lib.base.paging.adapter.BaseMultiTypePagingDataAdapter
+import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
+import com.hb.lib.base.paging.adapter.PagingLoadResult
+import com.hb.lib.base.paging.adapter.refresh.PagingRefreshStateAdapter
+import com.hb.lib.base.paging.adapter.wrapper.HeaderAndFooterAdapterWrapper
+import com.hb.lib.base.view.XStaticRefreshLayout
+import hb.xstyle.R as XStyleR
+
+/**
+ * Requires either a RecyclerView passed in, or useRefreshLayout true so the layout is inflated;
+ * otherwise the !! calls in init throw.
+ */
+class PagingRecyclerViewHelper2<T : Any>(
+    private val parentLayout: ViewGroup,
+    private val pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+    private val loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+    layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(
+        parentLayout.context
+    ),
+    params: ViewGroup.LayoutParams? = ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.MATCH_PARENT
+    ),
+    decoration: RecyclerView.ItemDecoration? = null,
+    @LayoutRes val layoutRes: Int = R.layout.G0,
+    val refreshStateEnabled: Boolean = true,
+    val headerEnabled: Boolean = true,
+    val emptyView: View? = null,
+    val emptyLayoutParams: FrameLayout.LayoutParams? = null,
+    val disableWhenHorizontalMove: Boolean? = null,
+    val hasFixedSize: Boolean = true,
+    val autoLoad: Boolean = false,
+    private val useRefreshLayout: Boolean = true,
+    private val preloadCount: Int = 6,
+    private val startPage: Int = 0,
+    var recyclerView: RecyclerView? = null,
+    var refreshLayout: XStaticRefreshLayout? = null,
+    @ColorRes private val emptyColor: Int = XStyleR.color.L1,
+    private val emptyContent: String = "",
+    @DrawableRes val emptyDrawableRes: Int = -1,
+) {
+
+    init {
+        // Inflation happens only when neither view was supplied; a caller-supplied view is
+        // configured but never added to parentLayout.
+        if (recyclerView == null && refreshLayout == null && useRefreshLayout) {
+            val view = LayoutInflater.from(parentLayout.context).inflate(layoutRes, null)
+            view.layoutParams = params
+            recyclerView = view.findViewById(R.id.s2)
+            refreshLayout = view.findViewById(R.id.u2)
+            parentLayout.addView(refreshLayout)
+        }
+        recyclerView!!.itemAnimator = null // 取消默认的动画
+        recyclerView!!.setHasFixedSize(hasFixedSize)
+        decoration?.let {
+            recyclerView!!.addItemDecoration(it)
+        }
+        recyclerView!!.layoutManager = layoutManager
+        disableWhenHorizontalMove?.let {
+            refreshLayout?.setDisableWhenHorizontalMove(it)
+        }
+        bindAdapter(recyclerView!!, refreshLayout,autoLoad)
+    }
+
+    fun bindAdapter(
+        view: RecyclerView,
+        layout: XStaticRefreshLayout?,
+        autoLoad: Boolean = false
+    ) {
+        view.itemAnimator = null // 取消默认的动画
+
+        val topFooterAdapter = HeaderAndFooterAdapterWrapper<T>(
+            headerEnabled,
+            preloadCount,
+            startPage
+        )
+
+        // When useRefreshLayout is true, the refresh layout must be non-null here or layout!!
+        // throws.
+        val emptyAdapter: PagingRefreshStateAdapter? =
+            if (useRefreshLayout) PagingRefreshStateAdapter(
+                layout!!,
+                emptyColor,
+                emptyContent,
+                emptyDrawableRes,
+                emptyView = emptyView,
+                emptyViewParams = emptyLayoutParams,
+                autoRefresh = refreshStateEnabled,
+            ) else null
+        // The lambda must not run before construction ends, because currentPage and loadCallback
+        // are initialized below init.
+        view.adapter = pagingAdapter.withLoadStateAdapters(topFooterAdapter, emptyAdapter) {
+            requestData(autoLoad, this, it)
+        }
+    }
+
+    /**
+     * currentPage holds the next page to ask for. Without autoLoad, a bottom load asks for at
+     * least page 2, so after page 1 the next request is page 2; a top load restarts at page 1.
+     */
+    private fun requestData(autoLoad: Boolean, helper: PagingRecyclerViewHelper2<T>, isTop: Boolean) {
+        if (autoLoad) {
+            if (isTop) {
+                helper.loadDataFunction(helper.currentPage.coerceAtLeast(1), helper.loadCallback)
+            } else {
+                helper.loadDataFunction(defaultPage(), helper.loadCallback)
+            }
+        } else {
+            if (isTop) {
+                helper.loadDataFunction(defaultPage(), helper.loadCallback)
+            } else {
+                helper.loadDataFunction((helper.currentPage.coerceAtLeast(2)), helper.loadCallback)
+            }
+        }
+    }
+
+    fun defaultPage(): Int = 1
+    private var currentPage: Int = defaultPage()
+    private var totalPage: Int = defaultPage()
+
+    private val loadCallback = LoadCallbackImpl()
+
+    inner class LoadCallbackImpl : HbPagingLoadCallback<T> {
+        override fun onLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) {
+            // Stores the next page, e.g. page 3 loaded gives currentPage 4. A null page resets it
+            // to 1.
+            currentPage = page?.plus(1) ?: defaultPage()
+            this@PagingRecyclerViewHelper2.totalPage = totalCount ?: defaultPage()
+            val result = createLoadResult(list, emptyResponse)
+            // Results are posted to the view's thread because the callback may arrive elsewhere;
+            // with no RecyclerView the result is dropped.
+            recyclerView?.post {
+                pagingAdapter.submitResult(result)
+            }
+        }
+
+        override fun onLoadFailed(emptyResponse: Boolean, code: Int?, message: String?) {
+            val result: PagingLoadResult<T> = PagingLoadResult.Failed(emptyResponse, code, message)
+            recyclerView?.post {
+                pagingAdapter.submitResult(result)
+            }
+        }
+
+        override fun onRefreshSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) {
+            currentPage = page?.plus(1) ?: defaultPage()
+            this@PagingRecyclerViewHelper2.totalPage = totalCount ?: defaultPage()
+            val result = createLoadResult(list, emptyResponse)
+            recyclerView?.post {
+                // The refreshing state is shown before the replacing result is submitted.
+                pagingAdapter.showRefreshing()
+                pagingAdapter.submitResult(result, true)
+            }
+        }
+
+        override fun onPageLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) {
+            currentPage = page?.plus(1) ?: defaultPage()
+            this@PagingRecyclerViewHelper2.totalPage = totalCount ?: defaultPage()
+            // End is reached when the next page exceeds the total, e.g. page 5 of 5 gives 6 > 5.
+            recyclerView?.post {
+                // 下一页超过总页数时视为没有更多数据
+                pagingAdapter.submitResult(
+                    PagingLoadResult.Success(list ?: emptyList(), currentPage > totalPage, emptyResponse)
+                )
+            }
+        }
+
+        // A null or empty list always marks the end of data.
+        fun createLoadResult(list: List<T>?, emptyResponse: Boolean): PagingLoadResult<T> {
+            return if (list.isNullOrEmpty()) {
+                // 如果传入了空集合，则判定为总的集合数目与当前数据集一致
+                PagingLoadResult.Success(ArrayList(), true, emptyResponse)
+            } else {
+                PagingLoadResult.Success(list, false, emptyResponse)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.hb.lib.base.paging.adapter;
+
+public final class PagingAdapterUtil {
+}

@@ -1,0 +1,40 @@
+package com.hb.lib.base.utils
+
+import android.annotation.SuppressLint
+import com.hb.lib.base.bean.TrackEventBean
+import com.hb.lib.base.track.AdjustTrackPlatform
+import com.hb.lib.base.track.ShuShuTrackPlatform
+import com.hb.lib.base.track.TaQuTrackPlatform
+import org.json.JSONObject
+
+/**
+ * The three platforms are created when the object is first accessed. Each call is skipped while
+ * its platform is null.
+ */
+@SuppressLint("MissingPermission")
+object EventUploadUtils {
+
+    var adjustPlatform: AdjustTrackPlatform? = AdjustTrackPlatform()
+        private set
+    var taQuPlatform: TaQuTrackPlatform? = TaQuTrackPlatform()
+        private set
+    var shuShuPlatform: ShuShuTrackPlatform? = ShuShuTrackPlatform()
+        private set
+
+    fun trackShuShuEvent(key: String, properties: JSONObject? = null) {
+        shuShuPlatform?.trackEvent(key, properties)
+    }
+
+    fun trackTaQuEvent(key: String, properties: JSONObject? = null) {
+        taQuPlatform?.trackEvent(key, properties)
+    }
+
+    fun trackTaQuEventWithParams(key: String, vararg params: Pair<String, Any?>) {
+        // With a repeated key, toMap keeps the last value.
+        taQuPlatform?.trackEvent(key, JSONObject(params.toMap()))
+    }
+
+    fun trackAdjustEvent(eventBean: TrackEventBean) {
+        adjustPlatform?.trackEvent(eventBean)
+    }
+}

@@ -1,0 +1,39 @@
+package com.hb.lib.base.utils
+
+import android.text.TextUtils
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.widget.utils.StringResourceManager
+import hb.xtoast.XToastUtils
+
+class TimoToast {
+    companion object {
+        /**
+         * Text is looked up with the application context; unlike showText, empty text is not
+         * filtered out.
+         */
+        fun showToast(id: Int) {
+            val str = StringResourceManager.getLocalizedString(
+                BaseOptApplication.getContext(), id
+            )
+            XToastUtils.show(str)
+        }
+        fun showToastWithDuration(id: Int,duration:Int) {
+            val str = StringResourceManager.getLocalizedString(
+                BaseOptApplication.getContext(), id
+            )
+            XToastUtils.showWithDuration(str,duration)
+        }
+
+        fun showText(msg:CharSequence?){
+            // Null or empty messages are dropped silently.
+            if(!TextUtils.isEmpty(msg)){
+                XToastUtils.show(msg)
+            }
+        }
+        fun showTextWithDuration(msg:CharSequence,duration:Int){
+            if(!TextUtils.isEmpty(msg)) {
+                XToastUtils.showWithDuration(msg,duration)
+            }
+        }
+    }
+}

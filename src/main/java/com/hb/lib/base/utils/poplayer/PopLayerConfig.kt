@@ -1,0 +1,64 @@
+package com.hb.lib.base.utils.poplayer
+
+import java.util.UUID
+
+//配置
+class PopLayerConfig(
+    val manager: PopLayerManager,
+    val baseType: BasePopLayerType,
+    val priority: Int,
+    val onPopLayerListener: OnPopLayerListener
+) {
+
+    /**
+     * Generated on first read, then fixed for the life of this config.
+     */
+    val uuid: String by lazy { UUID.randomUUID().toString() }
+
+    var suspended = false
+
+
+    fun suspend() {
+        suspended = true
+    }
+
+    // 设置为已忽略
+    fun dismiss() {
+        if (isConditionMet()) {
+            baseType.onShow(this)
+        }
+    }
+
+    /**
+     * While suspended, the manager's current is left set, so onCurrentFinished promotes nothing.
+     */
+    fun finish() {
+        if (!suspended) {
+            manager.clearCurrent(this)
+        }
+        manager.onCurrentFinished()
+    }
+
+    fun show() {
+        if (isConditionMet()) {
+            //设置一下不挂起的状态
+            suspended = false
+            baseType.onDismiss(this)
+        }
+    }
+
+    fun canDisplay(): Boolean {
+        return onPopLayerListener.shouldShow()
+    }
+
+    fun isConditionMet(): Boolean {
+        return onPopLayerListener.shouldDismiss()
+    }
+
+    /**
+     * Runs after the properties above are set, so onUpdate sees suspended as false.
+     */
+    init {
+        baseType.onUpdate(this)
+    }
+}

@@ -1,0 +1,51 @@
+package com.hb.lib.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatTextView
+import com.hb.base.R
+import com.hb.lib.widget.utils.StringResourceManager
+
+/**
+ * 支持多语言动态设置文本的TextView控件
+ * 该控件可以在XML布局中直接使用@string资源，也可以通过代码动态设置文本
+ */
+open class DynamicTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+
+    /**
+     * The resolved string is stored, not the id; call again after changing language.
+     */
+    fun setDynamicText(@StringRes resId: Int) {
+        text = StringResourceManager.instance
+            .getLocalizedStringWithDefault(context, resId)
+    }
+
+    /**
+     * Runs after AppCompatTextView's constructor, so dynamicText overrides android:text; a
+     * subclass init runs later still and may override both.
+     */
+    init {
+        context.obtainStyledAttributes(attrs, R.styleable.DynamicTextView)
+            .apply {
+                // 0 signals the attribute is missing.
+                getResourceId(R.styleable.DynamicTextView_dynamicText, 0)
+                    .takeIf { it != 0 }
+                    ?.also { textResId ->
+                        // isInEditMode 检查是否在 Layout 编辑器模式，避免编辑器崩溃，可预览布局
+                        text = if (isInEditMode) {
+                            // 编辑器中显示默认文本
+                            context.getString(textResId)
+                        } else {
+                            // 运行时使用多语言
+                            StringResourceManager.instance
+                                .getLocalizedStringWithDefault(context, textResId)
+                        }
+                    }
+                recycle()
+            }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridatra.chatroom.event;
+
+/**
+ * Marker event with no fields. Only its type carries meaning.
+ */
+public final class ChatRoomLuckyBagRainFloatReleaseEvent {
+}

@@ -1,0 +1,7 @@
+package com.pridatra.chatroom.event;
+
+/**
+ * 展示设置引导界面
+ */
+public final class EventShowSettingGuide {
+}

@@ -1,0 +1,733 @@
+package com.pridatra.chatroom.ui.room.detail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewStub
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.hb.lib.base.api.UrlH5
+import com.hb.lib.base.bean.PartyShareInfoBean
+import com.hb.lib.base.extension.a
+import com.hb.lib.base.extension.b
+import com.hb.lib.base.extension.e
+import com.hb.lib.base.extension.h
+import com.hb.lib.base.extension.l
+import com.hb.lib.base.extension.n
+import com.hb.lib.base.extension.u
+import com.hb.lib.base.extension.x
+import com.hb.lib.base.extension.z
+import com.hb.lib.base.helper.ChatHostHelper
+import com.hb.lib.base.imgselector.MediaSelector
+import com.hb.lib.base.intf.OnChatTipListener
+import com.hb.lib.base.kt.h
+import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
+import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
+import com.hb.lib.base.utils.ChatWebpUtil
+import com.hb.lib.base.utils.ParcelableCompatUtils
+import com.hb.lib.base.widget.TouchCallbackConstrainLayout
+import com.hb.lib.widget.item_decoration.HorizontalSpaceItemDecoration
+import com.pridatra.chatroom.api.bean.ChatRoomDetailBean
+import com.pridatra.chatroom.api.bean.ChatRoomHostDataBean
+import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomMemberBean
+import com.pridatra.chatroom.api.bean.ChatRoomUserInfoCardTribeInfoBean
+import com.pridatra.chatroom.api.bean.EventChatRoomMinimize
+import com.pridatra.chatroom.api.event.ChatRoomMemberRoleChangeEvent
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.api.track.ChatRoomShuTrackUtils
+import com.pridatra.chatroom.databinding.ChatroomDialogDetailBinding
+import com.pridatra.chatroom.databinding.ChatroomDialogDetailHostDataViewStubLayoutBinding
+import com.pridatra.chatroom.databinding.ChatroomPopupJoinRoomMemberGuideLayoutBinding
+import com.pridatra.chatroom.event.ChatRoomChangeMemberJoinModeEvent
+import com.pridatra.chatroom.event.EventChatRoomBrightChange
+import com.pridatra.chatroom.event.EventChatRoomChangeType
+import com.pridatra.chatroom.event.EventDetailDismiss
+import com.pridatra.chatroom.event.EventShowSettingGuide
+import com.pridatra.chatroom.event.EventUpdateTheme
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.im.helper.ImMessageHelper
+import com.pridatra.chatroom.ui.invite.ChatRoomInviteFriendsDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomTipDialog
+import com.pridatra.chatroom.ui.room.dialog.TipDialogConfig
+import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDialog
+import com.pridatra.chatroom.ui.room.dialog.holder.ChatRoomDetailManagerViewHolder
+import com.pridatra.chatroom.ui.room.dialog.online.ChatRoomOnlineUserDialog
+import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
+import com.pridatra.chatroom.ui.room.record.ChatRoomGiftRecordListDialog
+import com.pridatra.chatroom.ui.room.vm.ChatRoomDetailViewModel
+import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
+import com.pridatra.forum.api.router.ForumPinsRouter
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.tribe.api.router.TribePinsRouter
+import com.pridatra.tribe.api.track.TribeShuTrackUtil
+import hb.common.data.AccountHelper
+import hb.common.widget.webview.ChatXWeb
+import hb.drawable.shape.extend.N
+import hb.kotlin_extension.d
+import hb.kotlin_extension.f
+import hb.kotlin_extension.i
+import hb.kotlin_extension.k
+import hb.kotlin_extension.o
+import hb.utils.ActivityUtils
+import hb.utils.AppUtils
+import hb.utils.FileUtils
+import hb.utils.ScreenUtils
+import hb.utils.SizeUtils
+import hb.utils.StringUtils
+import hb.utils.WebpUtils
+import hb.utils.kvcache.KVCacheUtils
+import hb.xrequest.b
+import hb.xstatic.tools.XEventBus
+import hb.xstyle.xdialogfragment.XDialogFragment
+import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+
+class ChatRoomDetailDialog : XDialogFragment() {
+    companion object {
+        const val REQUEST_CODE = 1000
+        const val ARG_DATA = "data"
+
+        fun newInstance(bean: ChatRoomDetailBean) = ChatRoomDetailDialog().apply {
+            arguments = Bundle().apply {
+                putParcelable(ARG_DATA, bean)
+            }
+        }
+    }
+
+    val binding: ChatroomDialogDetailBinding by lazy {
+        ChatroomDialogDetailBinding.c(layoutInflater)
+    }
+    val hostDataBinding: ChatroomDialogDetailHostDataViewStubLayoutBinding by lazy {
+        // Stub s is inflated on the first access only. refreshDetail can call initHostDateCenter
+        // again, and the lazy reuses the same binding instead of inflating the stub a second time.
+        ChatroomDialogDetailHostDataViewStubLayoutBinding.a(binding.s.inflate())
+    }
+    val guideBinding: ChatroomPopupJoinRoomMemberGuideLayoutBinding by lazy {
+        // The inflate listener is attached inside the lazy block, before the stub is inflated.
+        // guideInflated therefore becomes true only once the stub has really been inflated.
+        binding.q.setOnInflateListener { stub, inflated ->
+            onGuideInflated(
+                stub,
+                inflated
+            )
+        }
+        ChatroomPopupJoinRoomMemberGuideLayoutBinding.a(binding.q.inflate())
+    }
+    var detailBean: ChatRoomDetailBean? = null
+    private val roomViewModel: ChatRoomViewModel by activityViewModels()
+    val memberAdapter: MultiTypePagingDataAdapter2<ChatRoomMemberBean> by lazy {
+        MultiTypePagingDataAdapter2<ChatRoomMemberBean>().apply {
+            T(ChatRoomMemberBean::class.java, ChatRoomDetailManagerViewHolder::class.java) { holder ->
+                if (holder is ChatRoomDetailManagerViewHolder) {
+                    holder.B { uuid ->
+                        ThinkingDataGlobalValue.a.v0(10000)
+                        ChatRoomHelper.j0.a().W1(uuid)
+                    }
+                }
+            }
+        }
+    }
+    var isAdmin = false
+
+    var partyInfo: ChatRoomInfoBean? = null
+
+    val detailViewModel: ChatRoomDetailViewModel by activityViewModels()
+
+    var guideInflated = false
+
+    private fun onGuideInflated(stub: ViewStub?, inflated: View?) {
+        guideInflated = true
+    }
+
+    override fun a1(): TouchCallbackConstrainLayout {
+        return binding.root
+    }
+
+    override fun V0(argumentBundle: Bundle) {
+        val param = XDialogFragment.ConfigStyle.BOTTOM.a()
+        param.z(0)
+        // The dialog height is 75% of the value returned by ScreenUtils.c().
+        param.y((ScreenUtils.c() * 0.75).toInt())
+        param.s(false)
+        param.u(true)
+        param.v(true)
+        param.w(0f)
+        d1(param)
+    }
+
+    override fun W0(rootView: Bundle?) {
+        showGuidePopup()
+    }
+
+    var hostUuid: String? = ""
+
+    /**
+     * Reading guideBinding runs its lazy initializer and inflates stub q. The guideInflated check
+     * lets this method run at any time, such as on a touch or a timer, without building the popup
+     * just to hide it.
+     */
+    fun hideGuidePopup() {
+        if (guideInflated) {
+            guideBinding.root.d()
+        }
+    }
+
+    fun showGuidePopup() {
+        if (!roomViewModel.y6().I()) return
+        // M() runs as soon as I() passes, even when the owner check or the join-mode check below
+        // returns early.
+        roomViewModel.y6().M()
+
+        // 房主不弹出
+        if (roomViewModel.Z5() == AccountHelper.j()) return
+
+        // 不能加入房间
+        if (detailBean?.partyInfoData?.showJoinMember != true) return
+        // The popup appears 150 ms after the call and hides itself 5000 ms later. A tap on the
+        // popup, or a touch on binding.e, hides it sooner.
+        viewLifecycleOwner.lifecycleScope.b({
+            delay(150)
+            guideBinding.root.k()
+            guideBinding.root.setOnClickListener {
+                hideGuidePopup()
+            }
+            delay(5000)
+            hideGuidePopup()
+        })
+    }
+
+    fun updateTribeInfo(userCard: ChatRoomUserInfoCardTribeInfoBean?) {
+        // Only an explicit tribeSwitch == false hides the view. A null card or a null switch still
+        // goes to e0.
+        if (userCard?.tribeSwitch == false) {
+            // 隐藏
+            binding.r.d()
+        } else {
+            binding.r.e0(userCard, false, true)
+        }
+    }
+
+    fun updatePartyInfo(info: ChatRoomInfoBean?) {
+        partyInfo = info
+        val roleType = info?.roleType ?: 0
+        isAdmin = roleType == 1 || roleType == 2
+        updateEditViews(isAdmin)
+        binding.k.isVisible = roleType == 1
+        if (roleType == 1 && AppUtils.B() == KVCacheUtils.o("keyChatRoomVersion", 203)) {
+            binding.I.k()
+        }
+        val context = binding.root.context
+        binding.c.e(
+            WebpUtils.n(
+                info?.coverUrl ?: "",
+                ChatHostHelper.a.f()
+            ),
+            placeholder = ContextCompat.getDrawable(
+                context,
+                com.pridatra.common.api.R.drawable.w0
+            )
+        )
+        if (StringUtils.P(info?.countryPic)) {
+            binding.t.e0(info?.countryPic)
+        }
+
+        if (StringUtils.P(info?.title)) {
+            binding.A.text = info?.title
+        }
+
+        if (info?.partyId != 0L) {
+            binding.E.setIdColor(
+                ContextCompat.getColor(
+                    binding.root.context,
+                    hb.xstyle.R.color.k2
+                )
+            )
+            binding.E.e0(
+                "ID ${info?.partyId}",
+                info?.beautifulNumber ?: "",
+                info?.beautifulNumberFrame ?: "",
+                info?.beautifulNumberIcon ?: "",
+                info?.beautifulNumberEffect ?: false
+            )
+        }
+
+        // 公告
+        val isShowNotice = StringUtils.P(info?.notice)
+        // A blank notice leaves the previous text and colour untouched. The text is not cleared.
+        if (isShowNotice) {
+            binding.h.text = (info?.notice ?: "")
+            updateNoticeColor()
+        }
+
+        // 主题
+        if (ChatRoomPinsRouter.a.D()) {
+            binding.m.e(
+                info?.themePic ?: "",
+                isCircle = true
+            )
+            binding.D.text = info?.themeName ?: ""
+        } else {
+            val themeConfig = roomViewModel.H5().value
+            if (themeConfig != null) {
+                binding.m.e(
+                    ChatWebpUtil.a.c(themeConfig.themeIconUrl ?: "", "COMMON_PUBLIC"),
+                    isCircle = true
+                )
+                binding.D.text = themeConfig.themeName ?: ""
+            } else {
+                binding.m.e(
+                    info?.themePic ?: "",
+                    isCircle = true
+                )
+                binding.D.text = info?.themeName ?: ""
+            }
+        }
+
+        // 等级
+        binding.o.f0(
+            info?.partyLevel ?: 0,
+            info?.levelSimpleIcon ?: "",
+            info?.levelIcon ?: "",
+            binding.r.visibility == View.GONE
+        )
+
+        hostUuid = info?.userUuid
+    }
+
+    fun updateEditViews(flag: Boolean) {
+        if (flag) {
+            binding.A.o(
+                com.pridatra.common.api.R.drawable.r2,
+                drawableSize = 4.h()
+            )
+        } else {
+            binding.A.f()
+        }
+        binding.j.isVisible = flag
+        binding.B.isVisible = flag
+    }
+
+    override fun Y0(rootView: View?) {
+        // detailBean must be read before initData and the member label, because both read it.
+        detailBean = arguments?.let { bundle ->
+            ParcelableCompatUtils.a.b(bundle, ARG_DATA, ChatRoomDetailBean::class.java)
+        }
+        // Registration here is paired with the unregister in b1(). Each onEventMainThread handler
+        // depends on it.
+        XEventBus.c(this)
+        val context = binding.root.context
+        binding.root.background =
+            ContextCompat.getDrawable(context, com.pridatra.common.api.R.drawable.Z0)
+        initRecyclerView()
+        initData()
+        initListener()
+        val partyInfoData = detailBean?.partyInfoData
+        if (partyInfoData == null) {
+            binding.y.setText(hb.hwsj.module_str.R.string.oL)
+        } else {
+            // Missing counts read as 0. For example, 12 members with a limit of 50 show as
+            // "(12/50)".
+            val memberCount = partyInfoData.memberCount ?: 0
+            val memberLimit = partyInfoData.memberLimit ?: 0
+            binding.y.text =
+                "${hb.hwsj.module_str.R.string.oL.x()} (${memberCount}/${memberLimit})"
+        }
+        // The positions are read in a post, so the views have been laid out before
+        // getLocationOnScreen runs.
+        binding.k.post {
+            updateSettingsLocation()
+        }
+
+        binding.o.post {
+            updateLevelViewLocation()
+        }
+    }
+
+    fun initJoinMemberView(isReceiveGift: Boolean, isFollow: Boolean) {
+
+        // The owner gets a share action. A non-owner member gets the quit confirmation. A visitor
+        // joins through r4(true).
+        if (isFollow) {
+            binding.w.text = hb.hwsj.module_str.R.string.BV.u(context)
+            binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
+            binding.i.k()
+            binding.d.setOnClickListener {
+                val roomId = ChatRoomHelper.j0.a().v0().toString()
+                val shareContent = ImMessageHelper.a.a(
+                    ChatRoomHelper.j0.a().v0().toString(),
+                    roomViewModel.A5().value?.title ?: "",
+                    roomViewModel.A5().value?.coverUrl ?: "",
+                    roomViewModel.u8().value ?: false,
+                    roomViewModel.m5().value ?: ""
+                )
+                TribePinsRouter.a.n(
+                    "",
+                    "",
+                    PartyShareInfoBean(roomId, shareContent, ChatRoomHelper.j0.a().d0(), true)
+                )
+            }
+        } else {
+            if (isReceiveGift) {
+                binding.w.text = hb.hwsj.module_str.R.string.eY.x()
+                binding.i.d()
+                binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.e0.a(context))
+                binding.d.setOnClickListener {
+                    showQuitMemberDialog()
+                }
+            } else {
+                binding.w.text = hb.hwsj.module_str.R.string.AV.u(context)
+                binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
+                binding.i.k()
+                binding.d.setOnClickListener {
+                    roomViewModel.r4(true)
+                }
+            }
+        }
+    }
+
+    override fun b1() {
+        super.b1()
+        XEventBus.d(this)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, dataStr: Intent?) {
+        super.onActivityResult(requestCode, resultCode, dataStr)
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK && dataStr != null) {
+                val imgSrc = dataStr.getStringExtra("bundle_save_path")
+                // A cropped cover is shown only if its file exists. The room's cached coverUrl is
+                // replaced only after the upload returns a URL, so a failed upload leaves the old
+                // URL in the view model.
+                if (imgSrc != null && File(imgSrc).exists()) {
+                    binding.c.e(
+                        imgSrc,
+                        placeholder = ContextCompat.getDrawable(
+                            binding.root.context,
+                            com.pridatra.common.api.R.drawable.w0
+                        )
+                    )
+                    detailViewModel.s1(
+                        uploadImagePath = imgSrc,
+                        onResult = { url -> roomViewModel.A5().value?.coverUrl = url }
+                    )
+                }
+            }
+        }
+        // REQUEST_CODE is shared by the cover crop and the title editor. Only resultCode tells
+        // them apart: RESULT_OK with "bundle_save_path" means a cover, and 1002 with
+        // "edit_result_context" means a title. Request 1001 is the notice editor.
+        if (requestCode == REQUEST_CODE) {
+            if (resultCode == 1002 && dataStr != null) {
+                val result = dataStr.getStringExtra("edit_result_context")
+                if (result != null) {
+                    binding.A.text = result
+                    partyInfo?.title = result
+                    roomViewModel.A5().value?.title = result
+                }
+            }
+        }
+        if (requestCode == 1001) {
+            if (resultCode == 1002 && dataStr != null) {
+                val result = dataStr.getStringExtra("edit_result_context")
+                if (result != null) {
+                    binding.h.text = result
+                    partyInfo?.notice = result
+                    updateNoticeColor()
+                    roomViewModel.A5().value?.notice = result
+                }
+            }
+        }
+    }
+
+    fun updateNoticeColor() {
+        activity.n { act ->
+            binding.h.setTextColor(
+                if (binding.h.text.isEmpty()) {
+                    ContextCompat.getColor(act, hb.xstyle.R.color.D1)
+                } else {
+                    ContextCompat.getColor(act, hb.xstyle.R.color.C1)
+                }
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(0, com.pridatra.chatroom.R.style.a)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.b({
+            delay(500)
+            // G0() gates this guide, and R1(false) clears the flag right after the guide is shown,
+            // so it appears once. It runs 500 ms after the view is created, on the view's
+            // lifecycle scope.
+            if (ChatRoomHelper.j0.a().G0()) {
+                ChatRoomHostGuideDetailDialog.k.a().e1(parentFragmentManager.beginTransaction())
+                ChatRoomHelper.j0.a().R1(false)
+            }
+        })
+        binding.e.setTouchCallback {
+            hideGuidePopup()
+        }
+        val track = ChatRoomShuTrackUtils.a
+        track.o(roomViewModel.X6().value ?: 3)
+        track.z("\u804a\u5929\u5ba4-\u623f\u95f4\u8be6\u60c5-\u623f\u95f4\u516c\u544a")
+        lifecycle.b(Lifecycle.State.RESUMED) {
+            roomViewModel.A8().collectLatest { locked ->
+                binding.E.setLockIcon(
+                    ContextCompat.getDrawable(
+                        binding.root.context,
+                        com.pridatra.common.api.R.drawable.a1
+                    )
+                )
+                binding.E.setRoomLock(locked)
+            }
+        }
+    }
+
+    fun onEventMainThread(event: EventDetailDismiss) {
+        dismiss()
+    }
+
+
+    fun onEventMainThread(event: EventChatRoomChangeType) {
+        dismiss()
+    }
+
+    fun onEventMainThread(event: EventUpdateTheme) {
+        binding.m.v(event.f())
+        binding.D.text = event.e()
+    }
+
+
+    fun onEventMainThread(event: EventChatRoomBrightChange) {
+        roomViewModel.G6 { }
+    }
+
+    fun onEventMainThread(event: ChatRoomChangeMemberJoinModeEvent) {
+        // Only the cached bean is updated here. No view is re-bound.
+        detailBean?.partyInfoData?.memberApplyMode = event.d()
+    }
+
+    fun onEventMainThread(event: ChatRoomMemberRoleChangeEvent) {
+        refreshDetail()
+    }
+
+    /**
+     * A role change re-fetches the detail and re-runs initData. That re-binds the admin flags, the
+     * edit views and the join button for the new role.
+     */
+    private fun refreshDetail() {
+        detailViewModel.i1(roomViewModel.Z5()) { bean ->
+            detailBean = bean
+            initData()
+        }
+    }
+
+    fun onEventMainThread(event: EventShowSettingGuide) {
+        dismiss()
+    }
+
+    // 记录设置按钮在屏幕上的纵坐标
+    private fun updateSettingsLocation() {
+        // The posted runnable can fire after the dialog has been removed. isAdded is checked
+        // before the Y value is written into the view model.
+        val location = IntArray(2)
+        binding.k.getLocationOnScreen(location)
+        if (!isAdded) return
+        detailViewModel.a1().h(location[1])
+    }
+
+    // 记录等级视图在屏幕上的纵坐标
+    private fun updateLevelViewLocation() {
+        val location = IntArray(2)
+        binding.o.getLocationOnScreen(location)
+        if (!isAdded) return
+        detailViewModel.W0().h(location[1])
+    }
+
+    fun initRecyclerView() {
+        binding.u.setHasFixedSize(true)
+        // With no item animator, resubmitted members are redrawn without change animations.
+        binding.u.itemAnimator = null
+        binding.u.layoutManager =
+            LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        binding.u.addItemDecoration(
+            HorizontalSpaceItemDecoration.Builder(
+                activity
+            )
+                .k(
+                    ContextCompat.getColor(
+                        binding.root.context,
+                        hb.xstyle.R.color.L1
+                    )
+                ).x(
+                    SizeUtils.b(4F)
+                ).D()
+        )
+        binding.u.adapter = memberAdapter
+    }
+
+    private fun initData() {
+        detailBean?.let { bean ->
+            updateTribeInfo(bean.tribeData)
+            updatePartyInfo(bean.partyInfoData)
+            // A null member list is submitted as an empty list.
+            memberAdapter.d0(bean.partyMemberData ?: emptyList(), false)
+            // Host data is bound only for role 1. Other roles never inflate stub s.
+            if (bean.partyInfoData?.roleType == 1) {
+                initHostDateCenter(bean.hostData)
+            }
+        }
+        if (roomViewModel.Z5() != AccountHelper.j()) {
+            binding.v.k()
+        } else {
+            binding.v.d()
+        }
+        val isVisitor = detailBean?.partyInfoData?.currentUserRole == -1
+        // The first flag is true for everyone except role -1 (visitor). The second flag uses the
+        // same owner comparison as showGuidePopup, and it takes precedence over the first.
+        initJoinMemberView(!isVisitor, roomViewModel.Z5() == AccountHelper.j())
+    }
+
+    fun initHostDateCenter(bean: ChatRoomHostDataBean?) {
+        binding.H.k()
+        // When host data is shown, the notice is limited to 2 lines.
+        binding.h.maxLines = 2
+        hostDataBinding.root.setOnClickListener {
+            val redirectUrl = bean?.redirectUrl
+            activity?.n {
+                // A blank or null redirectUrl falls back to the default H5 page.
+                if (!redirectUrl.isNullOrBlank()) {
+                    ChatXWeb.o(requireContext(), redirectUrl, "", true)
+                } else {
+                    ChatXWeb.o(requireContext(), UrlH5.V(), "", true)
+                }
+            }
+        }
+        // Missing host figures show as "0".
+        hostDataBinding.g.text = bean?.costAmount ?: "0"
+        hostDataBinding.h.text = bean?.onlineNum ?: "0"
+        hostDataBinding.i.text = bean?.openRoomHour ?: "0"
+    }
+
+    private fun initListener() {
+        binding.r.setOnClickListener {
+            val track = TribeShuTrackUtil.a
+            track.z(13)
+            val familyUuid = detailBean?.tribeData?.tribeInfo?.familyUuid
+            // A familyUuid that converts to 0 means no tribe, so the tribe hall opens instead of a
+            // tribe home.
+            val familyId = familyUuid.i()
+            if (familyId != 0L) {
+                track.k(8)
+                XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHome&id=$familyId&source="))
+            } else {
+                track.j(1000)
+                XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHall"))
+            }
+        }
+        binding.c.setOnClickListener {
+            roomViewModel.A5().value?.coverUrl?.let { coverUrl ->
+                ForumPinsRouter.O(arrayListOf(ChatWebpUtil.a.g(coverUrl, "USER_ALBUM")), 0)
+            }
+        }
+        binding.B.setOnClickListener {
+            // The listener repeats the admin check, because view B is hidden for non-admins but
+            // could still receive a click.
+            if (!isAdmin) return@setOnClickListener
+            MediaSelector.a.q(this, 1, { list ->
+                if (list.isNotEmpty()) {
+                    // Only the first picked path is used, and only if FileUtils.i0 accepts it,
+                    // before it goes on to crop with REQUEST_CODE.
+                    val path = list.first()
+                    if (FileUtils.i0(path)) {
+                        MinePinsRouter.a.A(this, path, REQUEST_CODE)
+                    }
+                }
+            }, { })
+        }
+        binding.A.setOnClickListener {
+            if (isAdmin) {
+                ChatRoomEditRoomActivity.n.a(this, 0, partyInfo?.title ?: "", REQUEST_CODE)
+            }
+        }
+        // This has no admin check of its own. It relies on updateEditViews hiding view j for
+        // non-admins.
+        binding.j.setOnClickListener {
+            ChatRoomEditRoomActivity.n.a(this, 1, partyInfo?.notice ?: "", 1001)
+        }
+        binding.f.setOnClickListener {
+            val roomId = ChatRoomHelper.j0.a().v0().toString()
+            ChatRoomInviteFriendsDialog.p.b(
+                roomId,
+                ImMessageHelper.a.a(
+                    ChatRoomHelper.j0.a().v0().toString(),
+                    roomViewModel.A5().value?.title ?: "",
+                    roomViewModel.A5().value?.coverUrl ?: "",
+                    roomViewModel.u8().value ?: false,
+                    roomViewModel.m5().value ?: ""
+                )
+            ).e1(childFragmentManager.beginTransaction())
+        }
+        binding.x.setOnClickListener {
+            ChatRoomGiftRecordListDialog.j.a(ChatRoomHelper.j0.a().v0())
+                .e1(childFragmentManager.beginTransaction())
+        }
+        binding.k.setOnClickListener {
+            detailBean?.let { bean ->
+                val fragment = ChatRoomOwnerSettingDialog.m.a(bean)
+                // The settings dialog is added to the parent manager, not to this dialog's child
+                // manager, with enter and exit animations e and f.
+                val transaction = parentFragmentManager.beginTransaction()
+                transaction.setCustomAnimations(com.pridatra.chatroom.R.anim.e, com.pridatra.chatroom.R.anim.f)
+                fragment.e1(transaction)
+                binding.I.d()
+                KVCacheUtils.x("keyChatRoomVersion", 0)
+            }
+        }
+        binding.n.setOnClickListener {
+            // The online list opens on the top activity's fragment manager, and only when that
+            // activity is a FragmentActivity.
+            ActivityUtils.P().n { topActivity ->
+                if (topActivity is FragmentActivity) {
+                    ChatRoomOnlineUserDialog.f.b()
+                        .e1(topActivity.supportFragmentManager.beginTransaction())
+                }
+            }
+        }
+    }
+
+    // 退出成员身份前的确认弹窗
+    private fun showQuitMemberDialog() {
+        // The title is formatted with the room title from detailBean. It may be null when there is
+        // no party info.
+        ChatRoomTipDialog.h.b(
+            TipDialogConfig(
+                hb.hwsj.module_str.R.string.fY.z(context, detailBean?.partyInfoData?.title),
+                hb.hwsj.module_str.R.string.gY.u(context),
+                hb.hwsj.module_str.R.string.ZV.u(context),
+                hb.hwsj.module_str.R.string.aW.u(context)
+            ),
+            object : OnChatTipListener {
+                override fun onConfirm() {
+                    // Only confirm acts. Cancel does nothing.
+                    roomViewModel.V8()
+                }
+
+                override fun onCancel() {}
+            }
+        ).e1(childFragmentManager.beginTransaction())
+    }
+}

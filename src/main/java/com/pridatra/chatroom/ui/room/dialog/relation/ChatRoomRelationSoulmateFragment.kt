@@ -1,0 +1,116 @@
+package com.pridatra.chatroom.ui.room.dialog.relation
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import com.bumptech.glide.request.RequestOptions
+import com.hb.base.R
+import com.hb.lib.base.extension.b
+import com.hb.lib.base.extension.f
+import com.hb.lib.base.extension.z
+import com.hb.lib.base.utils.ChatWebpUtil
+import com.hb.lib.base.view.GlideImageSpan
+import com.hb.lib.base.view.g
+import com.hb.lib.base.view.span.HighlightSpan
+import com.hb.lib.base.vm.EmptyViewModel
+import com.pridatra.chatroom.api.bean.ChatRoomRelationApplyBean
+import com.pridatra.chatroom.databinding.ChatroomFragmentRelationSoulmateBinding
+import com.pridatra.chatroom.ui.room.vm.ChatRoomRelationViewModel
+import hb.hwsj.module_str.R as StrR
+import hb.xstatic.mvvm.ui.XBaseMVVMFragment
+import hb.xstyle.R as XStyleR
+
+class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
+
+    /**
+     * Created once on first access, so the root returned by f1 and the views filled in
+     * bindApplyInfo are always the same instance.
+     */
+    val binding by lazy {
+        createBinding()
+    }
+    /**
+     * Scoped to the host activity, so this fragment reads the apply list held by that activity's
+     * shared ChatRoomRelationViewModel.
+     */
+    private val viewModel : ChatRoomRelationViewModel by activityViewModels<ChatRoomRelationViewModel>()
+
+    private fun createBinding(): ChatroomFragmentRelationSoulmateBinding {
+        return ChatroomFragmentRelationSoulmateBinding.c(layoutInflater)
+    }
+
+    private fun handleApplyList(list: List<ChatRoomRelationApplyBean>?) {
+        // Only the first application is shown; a null or empty list leaves whatever was bound
+        // before unchanged.
+        if (!list.isNullOrEmpty()) {
+            list.getOrNull(0)?.let {
+                bindApplyInfo(it)
+            }
+        }
+    }
+
+    private fun bindApplyInfo(bean: ChatRoomRelationApplyBean) {
+        val applicantUser = bean.applicantUser
+        binding.b.v(ChatWebpUtil.e(applicantUser?.avatar ?: "", "USER_ALBUM"))
+        binding.k.text = applicantUser?.nickName ?: ""
+
+        val targetUser = bean.targetUser
+        binding.c.v(ChatWebpUtil.e(targetUser?.avatar ?: "", "USER_ALBUM"))
+        binding.l.text = targetUser?.nickName ?: ""
+
+        val tokenGiftInfo = bean.tokenGiftInfo
+        val giftName = tokenGiftInfo?.giftName
+        // A missing gift info or price turns into the text "null", which is then what gets
+        // highlighted.
+        val giftPrice = tokenGiftInfo?.giftPrice.toString()
+        // The "{goldIcon}" argument must match the placeholder replaced below, or no icon appears.
+        val str = StrR.string.z20.z(binding.root.context, giftName, giftPrice, "{goldIcon}")
+        val string2 = SpannableStringBuilder(str)
+        // Highlight the price, then replace the {goldIcon} placeholder with the gold icon
+        string2.g(giftPrice, extraProcess = {
+            HighlightSpan(XStyleR.color.w1.b(), Typeface.DEFAULT_BOLD)
+        }).g(
+            "{goldIcon}",
+            extraProcess = {
+                val options = RequestOptions.centerCropTransform()
+                GlideImageSpan(binding.h, R.drawable.w3)
+                    .G(options)
+                    .o(GlideImageSpan.Align.CENTER)
+                    .q(16.f(binding.root.context), 16.f(binding.root.context))
+            })
+        binding.h.text = string2
+
+
+        // 第二个图片展示
+        val giftPic = tokenGiftInfo?.giftPic
+        binding.e.v(ChatWebpUtil.e(giftPic ?: "", "COMMON_PUBLIC"))
+    }
+
+    override fun f1() = binding.root
+
+    override fun Z0(bundle: Bundle?) {
+        super.Z0(bundle)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle so updates stop when the view is destroyed.
+        viewModel.applyListData.observe(viewLifecycleOwner) {
+            handleApplyList(it)
+        }
+    }
+
+    override fun b1() {
+        super.b1()
+    }
+
+    companion object {
+        fun newInstance(): ChatRoomRelationSoulmateFragment {
+            return ChatRoomRelationSoulmateFragment().apply {
+                arguments = Bundle()
+            }
+        }
+    }
+}

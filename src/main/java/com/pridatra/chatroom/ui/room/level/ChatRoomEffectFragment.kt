@@ -1,0 +1,271 @@
+package com.pridatra.chatroom.ui.room.level
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import com.hb.base.R
+import com.hb.base.databinding.BaseFragmentLayoutBinding
+import com.hb.lib.base.utils.ChatWebpUtil
+import com.hb.lib.base.vm.EmptyViewModel
+import com.hb.lib.base.widget.pag.PAGViewListenerAdapter
+import com.pridatra.chatroom.api.event.EventChatRoomNewIncome
+import com.pridatra.chatroom.bean.ChatRoomRelationBindSuccess
+import com.pridatra.chatroom.event.EventBlindEffectsBean
+import com.pridatra.chatroom.event.EventChatRoomGiftBean
+import com.pridatra.chatroom.event.EventRocketLaunchBean
+import com.pridatra.chatroom.helper.ChatGiftPlayHelper
+import hb.download.proxy.EffectResResp
+import hb.download.proxy.ResourceDownloadInterface
+import hb.download.proxy.ResourceProxy
+import hb.download.proxy.http.ResourceItemBean
+import hb.download.proxy.mulitypeView.HbMultiTypeView
+import hb.download.proxy.pag.ChatPagView
+import hb.kotlin_extension.a
+import hb.kotlin_extension.c
+import hb.kotlin_extension.k
+import hb.utils.StringUtils
+import hb.xrequest.b
+import hb.xstatic.mvvm.ui.XBaseMVVMFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.LinkedList
+import java.util.PriorityQueue
+import org.libpag.PAGView
+
+/**
+ * 房间全局效果队列
+ */
+class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
+
+	companion object {
+		fun newInstance(partyId: Long) = ChatRoomEffectFragment().apply {
+			mPartyId = partyId
+		}
+	}
+
+	private var mPartyId by a(0L)
+	private val binding by c { BaseFragmentLayoutBinding.a(this.c) }
+
+	private var effectHelper: ChatGiftPlayHelper? = null
+	private val relationQueue = LinkedList<ChatRoomRelationBindSuccess?>()
+	var isPlaying = false
+	private var multiTypeView: HbMultiTypeView? = null
+	val resourceProxy = ResourceProxy()
+	var currentEffectId = ""
+
+	/**
+	 * Polling an empty queue yields null, which playRelationEffect ignores, so the chain of
+	 * relation effects stops there.
+	 */
+	private fun playNextRelation() {
+		val bean = relationQueue.pollFirst()
+		playRelationEffect(bean)
+	}
+
+
+	override fun b1() {
+		super.b1()
+		effectHelper = ChatGiftPlayHelper()
+		//初始化效果播放器
+		val view = HbMultiTypeView(requireContext())
+		// -1 is MATCH_PARENT, so the shared player fills the container.
+		view.layoutParams = FrameLayout.LayoutParams(-1, -1)
+		multiTypeView = view
+
+
+		binding.b.addView(view)
+		effectHelper?.I(view)
+
+	}
+
+	override fun f1() = R.layout.B
+
+	override fun onDestroy() {
+		super.onDestroy()
+		effectHelper?.t()
+	}
+
+	fun onGiftEvent(bean: EventChatRoomGiftBean) {
+		effectHelper?.D(bean)
+	}
+
+	fun onBlindEffects(bean: EventBlindEffectsBean) {
+		effectHelper?.C(bean)
+	}
+
+	fun onNewIncome(bean: EventChatRoomNewIncome) {
+		effectHelper?.E(bean)
+	}
+
+	fun onRocketLaunch(bean: EventRocketLaunchBean) {
+		effectHelper?.G(bean)
+	}
+
+	fun setHelperPaused(paused: Boolean) {
+		effectHelper?.J(paused)
+	}
+
+
+	/**
+	 * Only an idle fragment starts playback here; while an effect runs, its end callback pulls the
+	 * next queued bean.
+	 */
+	fun enqueueRelationSuccess(bean: ChatRoomRelationBindSuccess?) {
+		relationQueue.offer(bean)
+		if (!isPlaying) {
+			playNextRelation()
+		}
+	}
+
+	private fun playRelationEffect(relationBean: ChatRoomRelationBindSuccess?) {
+		relationBean ?: return
+		if (StringUtils.P(relationBean.effectId)) {
+			this.currentEffectId = relationBean.effectId ?: ""
+
+			// Only an effect id already present in the proxy's resource map can be shown;
+			// otherwise the bean is skipped below.
+			val resp: ResourceItemBean? = resourceProxy.e()[currentEffectId]
+			if (resp != null) {
+
+				val typeView = HbMultiTypeView(binding.root.context)
+				typeView.f(object : ResourceDownloadInterface {
+					override fun c(priority: Int, effectQueue: PriorityQueue<EffectResResp>) {
+						// Resource callbacks switch to the main thread before touching views and
+						// queue state.
+						lifecycleScope.b({
+							withContext(Dispatchers.Main) {
+								if (effectQueue.peek() != null) {
+									val res = effectQueue.poll() ?: return@withContext
+									// A resource is played only if it belongs to the effect still
+									// current and has a non-empty path, so a result for an earlier
+									// effect is ignored.
+									if (currentEffectId == res.p() && !StringUtils.M(res.u())) {
+										val pagView = typeView.hbResPagView
+
+										pagView?.let {
+											it.pagPath = res.u()
+											it.k()
+											it.m()
+											it.p(relationBean.applicantUser?.nickName, "content1")
+											it.p(relationBean.targetUser?.nickName, "content2")
+											it.o(
+												ChatWebpUtil.d(relationBean.applicantUser?.avatar
+													?: "", "USER_ALBUM"),
+												"avatar1", true
+											)
+											it.o(
+												ChatWebpUtil.d(relationBean.targetUser?.avatar
+													?: "", "USER_ALBUM"),
+												"avatar2", true
+											)
+											it.play()
+										}
+									}
+								}
+							}
+						})
+					}
+
+					override fun a(effectId: String?, priority: Int) {
+						lifecycleScope.b({
+							withContext(Dispatchers.Main) {
+								// Every finish path resets the state, removes this one-off view
+								// and moves on to the next queued bean.
+								currentEffectId = ""
+								isPlaying = false
+								binding.b.removeView(typeView)
+								playNextRelation()
+							}
+						})
+					}
+
+					override fun d(effectId: String) {
+
+					}
+
+					override fun b() {
+						lifecycleScope.b({
+							withContext(Dispatchers.Main) {
+								currentEffectId = ""
+								isPlaying = false
+								binding.b.removeView(typeView)
+								playNextRelation()
+							}
+						})
+					}
+
+				})
+				typeView.setPagListener(object : PAGView.PAGViewListener {
+					override fun onAnimationStart(view: PAGView?) {
+					}
+
+					override fun onAnimationCancel(view: PAGView?) {
+					}
+
+					override fun onAnimationEnd(view: PAGView?) {
+						currentEffectId = ""
+						isPlaying = false
+						binding.b.removeView(typeView)
+						playNextRelation()
+					}
+
+					override fun onAnimationRepeat(view: PAGView?) {
+					}
+
+					override fun onAnimationUpdate(view: PAGView?) {
+					}
+				})
+
+				binding.b.addView(typeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+				typeView.p(currentEffectId, resp.effectType)
+			} else {
+				// No resource for this id, so nothing is shown and the next bean is tried at once.
+				currentEffectId = ""
+				isPlaying = false
+				playNextRelation()
+			}
+		} else {
+
+			val pagView = ChatPagView(binding.root.context)
+			binding.b.addView(pagView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+
+			pagView.setPagPathAssets("pag/chatroom_relation_success.pag")
+			pagView.m()
+			pagView.p(relationBean.applicantUser?.nickName, "content1")
+			pagView.p(relationBean.targetUser?.nickName, "content2")
+			pagView.o(ChatWebpUtil.d(relationBean.applicantUser?.avatar
+				?: "", "USER_ALBUM"), "avatar1", true)
+			pagView.o(ChatWebpUtil.d(relationBean.targetUser?.avatar
+				?: "", "USER_ALBUM"), "avatar2", true)
+			pagView.addListener(object : PAGViewListenerAdapter() {
+				override fun onAnimationEnd(p0: PAGView?) {
+					super.onAnimationEnd(p0)
+					isPlaying = false
+					// The listener is detached before the view is removed, so this view cannot
+					// trigger the chain again.
+					pagView.removeListener(this)
+					binding.b.removeView(pagView)
+					playNextRelation()
+				}
+
+				override fun onAnimationStart(p0: PAGView?) {
+					super.onAnimationStart(p0)
+					// In this branch isPlaying turns true only once the animation actually starts.
+					isPlaying = true
+				}
+			})
+			pagView.play()
+		}
+
+	}
+
+
+	/**
+	 * Drops pending relation effects; the one already on screen still finishes through its own
+	 * callback.
+	 */
+	fun clearEffects() {
+		effectHelper?.B()
+		relationQueue.clear()
+	}
+}

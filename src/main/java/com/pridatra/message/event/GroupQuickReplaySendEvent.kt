@@ -1,0 +1,6 @@
+package com.pridatra.message.event
+
+import androidx.annotation.Keep
+
+@Keep
+data class GroupQuickReplaySendEvent(var content: String?)

@@ -1,0 +1,100 @@
+package com.pridatra.message.helper
+
+import android.text.TextUtils
+import com.pridatra.message.bean.MessageUserDressInfoBean
+import hb.common.data.AccountHelper
+import hb.utils.StringUtils
+
+/**
+ * 临时对象缓存
+ */
+object ChatUserDressInfoHelper {
+
+    var extraTextA = ""
+    var extraTextB = ""
+
+    /**
+     * Starts with the signed-in account uuid. resetDressInfo does not restore it.
+     */
+    var selfDressInfo: MessageUserDressInfoBean =
+        MessageUserDressInfoBean(AccountHelper.getAccountUuid())
+    var targetDressInfo: MessageUserDressInfoBean = MessageUserDressInfoBean("")
+
+
+    fun resetDressInfo() {
+        // After a reset, both uuids are empty, so isDressReady stays false until new dress info is
+        // assigned.
+        selfDressInfo = MessageUserDressInfoBean("")
+        targetDressInfo = MessageUserDressInfoBean("")
+        extraTextA = ""
+        extraTextB = ""
+    }
+
+    /**
+     * Null arguments are stored as empty strings.
+     */
+    fun setExtraText(param1: String? = "", param2: String? = "") {
+        this.extraTextA = param1.orEmpty()
+        this.extraTextB = param2.orEmpty()
+    }
+
+    /**
+     * Each getter returns the field only when StringUtils.P accepts it. Otherwise it returns an
+     * empty string, never null.
+     */
+    fun targetAvatarFrameDiyText(): String {
+        return if (StringUtils.P(targetDressInfo.avatarFrameDiyText)) {
+            targetDressInfo.avatarFrameDiyText.orEmpty()
+        } else ""
+    }
+
+    fun selfAvatarFrameDiyText(): String {
+        return if (StringUtils.P(selfDressInfo.avatarFrameDiyText)) {
+            selfDressInfo.avatarFrameDiyText.orEmpty()
+        } else ""
+    }
+
+    fun targetEffectsId(): String {
+        return if (StringUtils.P(targetDressInfo.effectsId)) {
+            targetDressInfo.effectsId.orEmpty()
+        } else ""
+    }
+
+    fun selfEffectsId(): String {
+        return if (StringUtils.P(selfDressInfo.effectsId)) {
+            selfDressInfo.effectsId.orEmpty()
+        } else ""
+    }
+
+    fun targetAvatarFrameStaticIcon(): String {
+        return if (StringUtils.P(targetDressInfo.avatarFrameStaticIcon)) {
+            targetDressInfo.avatarFrameStaticIcon.orEmpty()
+        } else ""
+    }
+
+    fun selfAvatarFrameStaticIcon(): String {
+        return if (StringUtils.P(selfDressInfo.avatarFrameStaticIcon)) {
+            selfDressInfo.avatarFrameStaticIcon.orEmpty()
+        } else ""
+    }
+
+    /**
+     * TextUtils.equals treats two nulls as equal.
+     */
+    fun isTargetUuid(uuid: String?): Boolean {
+        // 判断是否是目标的用户ID
+        return TextUtils.equals(targetDressInfo.uuid, uuid)
+    }
+
+    /**
+     * Ready only when both users have a uuid, and each has at least a static frame icon or an
+     * effects id.
+     */
+    fun isDressReady(): Boolean {
+        return StringUtils.P(selfDressInfo.uuid)
+                && (StringUtils.P(selfDressInfo.avatarFrameStaticIcon) || StringUtils.P(selfDressInfo.effectsId))
+                && StringUtils.P(targetDressInfo.uuid)
+                && (StringUtils.P(targetDressInfo.avatarFrameStaticIcon) || StringUtils.P(targetDressInfo.effectsId))
+
+    }
+}

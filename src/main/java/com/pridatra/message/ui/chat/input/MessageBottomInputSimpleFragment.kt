@@ -1,0 +1,541 @@
+package com.pridatra.message.ui.chat.input
+
+import android.animation.Animator
+import android.animation.ValueAnimator
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+
+import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.config.AppConfigInfo
+import com.pridatra.message.R
+import com.pridatra.message.bean.MessageInputEnum
+import com.pridatra.message.bean.MessageVoiceRecordStateEnum
+import com.pridatra.message.databinding.MessageBottomInputSimpleViewBinding
+import com.pridatra.message.helper.pm.bubble.BubbleActionSupportHelper
+import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import com.pridatra.message.ui.chat.vm.ChatPageViewModel
+import com.pridatra.message.ui.chat.vm.MessageInputBottomViewModel
+import com.pridatra.message.widget.MessageInputPanelView
+
+import hb.common.xstatic.fragment.BaseMVVMFragment
+import hb.kotlin_extension.focusAndShowSoftInput
+import hb.kotlin_extension.gone
+import hb.kotlin_extension.lazyFast
+import hb.kotlin_extension.setTextContent
+import hb.kotlin_extension.visible
+import hb.message.db.entity.HBMessageContentDO
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
+
+import unnamed.dpToPx
+
+/**
+ * 极简底部输入栏 Fragment。
+ */
+class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomViewModel>(),
+    TextWatcher, BaseInputListener {
+
+    /**
+     * requireArguments throws if the fragment was built without newInstance. The key must match
+     * the one written in newInstance.
+     */
+    private val sourceType: Int by lazy {
+        requireArguments().getInt("KeySource")
+    }
+
+    private val appConfig: AppConfigInfo by lazyFast { AppConfigHelper.getAppConfig() }
+
+    val viewBinding: MessageBottomInputSimpleViewBinding by lazyFast {
+        MessageBottomInputSimpleViewBinding.bind(rootView)
+    }
+
+    /**
+     * Shrinks the edit box end margin from 40dp to 0 over 300ms and mirrors each value to the chat
+     * view model, so the emoji view margin stays in step. ivSend is hidden as soon as this starts.
+     */
+    private val sendHideAnimator: ValueAnimator by lazyFast {
+        ValueAnimator.ofInt(dpToPx(40), dpToPx(0)).apply {
+            addUpdateListener {
+                val params =
+                    viewBinding.editBox.layoutParams as ViewGroup.MarginLayoutParams
+                params.marginEnd = it.animatedValue as Int
+                viewBinding.editBox.layoutParams = params
+                chatViewModel.updateSimpleModeEmojiViewMarginEnd(it.animatedValue as Int)
+            }
+            duration = 300L
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {
+                    viewBinding.ivSend.gone()
+                }
+
+                override fun onAnimationEnd(animation: Animator) {
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+
+            })
+        }
+    }
+
+    /**
+     * The reverse of sendHideAnimator: the margin grows from 0 to 40dp, and ivSend appears only
+     * once the space is fully open.
+     */
+    private val sendShowAnimator: ValueAnimator by lazyFast {
+        ValueAnimator.ofInt(dpToPx(0), dpToPx(40)).apply {
+            addUpdateListener {
+                val params =
+                    viewBinding.editBox.layoutParams as ViewGroup.MarginLayoutParams
+                params.marginEnd = it.animatedValue as Int
+                viewBinding.editBox.layoutParams = params
+                chatViewModel.updateSimpleModeEmojiViewMarginEnd(it.animatedValue as Int)
+            }
+            duration = 300L
+            addListener(object : Animator.AnimatorListener {
+                override fun onAnimationEnd(animation: Animator) {
+                    viewBinding.ivSend.visible()
+                }
+
+                override fun onAnimationCancel(animation: Animator) {
+
+                }
+
+                override fun onAnimationRepeat(animation: Animator) {
+                }
+
+                override fun onAnimationStart(animation: Animator) {
+                }
+
+            })
+        }
+    }
+    private val chatViewModel: ChatPageViewModel by activityViewModels()
+
+
+    private var replyAnimator: ValueAnimator? = null
+    private val fadeOutAnimation = AlphaAnimation(1f, 0f).apply { duration = 300 }
+
+    // 转发文本变化的外部监听器
+    private var boundTextWatcher: TextWatcher? = null
+    private var pendingAction: (() -> Unit)? = null
+    var pendingRunnable: Runnable? = null
+
+    private var focusPending = false
+
+    private var replyJob: kotlinx.coroutines.Job? = null
+
+    private var panelOperatorListener: MessageInputPanelView.OnPanelOperatorListener? = null
+
+    private fun isVoiceMessageEnabled(): Boolean {
+        return sourceType == 1
+    }
+
+    /**
+     * The cancels must come before the early returns. Cancelling the hide animator leaves ivSend
+     * GONE, because its start hid it, so the show branch below still runs. Cancelling the show
+     * animator also fires its onAnimationEnd, which makes ivSend visible, so the hide branch below
+     * still runs.
+     */
+    private fun updateSendButtonVisibility(hasInput: Boolean) {
+        // 收起动画运行中，触发展开，直接取消，下同
+        if (sendHideAnimator.isRunning && hasInput) {
+            sendHideAnimator.cancel()
+        }
+        // 展开动画运行中，触发收起，直接取消
+        if (sendShowAnimator.isRunning && hasInput.not()) {
+            sendShowAnimator.cancel()
+        }
+        // A second request in the same direction while its animator runs is ignored rather than
+        // restarted.
+        if (hasInput && sendShowAnimator.isRunning) return
+        // 如果收起动画运行中，再次触发收起，则不执行下面代码
+        if (hasInput.not() && sendHideAnimator.isRunning) return
+        // 如果有输入，并且发送按钮已可见，则无需处理
+        if (hasInput && viewBinding.ivSend.visibility == View.VISIBLE) return
+        // 如果无输入，并且发送按钮已隐藏，则无需处理
+        if (hasInput.not() && viewBinding.ivSend.visibility == View.GONE) return
+        if (hasInput) {
+            sendShowAnimator.start()
+        } else {
+            sendHideAnimator.start()
+        }
+    }
+
+    override fun getLayoutResId(): Any {
+        return R.layout.message_bottom_input_simple_view
+    }
+
+    override fun getFragment(): Fragment = this
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeInputType()
+    }
+
+    /**
+     * 绑定外部 TextWatcher
+     */
+    override fun bindTextWatcher(bindTextWatcher: TextWatcher) {
+        boundTextWatcher = bindTextWatcher
+    }
+
+    /**
+     * 初始化点击事件
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private fun initClick() {
+        viewBinding.firstImageView.setOnClickListener {
+            // The runnable is read at click time, so it can be replaced after the listener is set.
+            pendingRunnable?.run()
+        }
+        viewBinding.ivSend.setOnClickListener {
+            // A null text is sent as an empty string, so the listener always gets a non-null
+            // value.
+            val sendText = viewBinding.editContent.text?.toString() ?: ""
+            panelOperatorListener?.onSendText(sendText)
+        }
+        viewBinding.replyView.setOnCloseListener {
+            hideReplyView {
+                viewBinding.replyViewSpace2.gone()
+                viewBinding.replyView.gone()
+                // Clearing the tag makes the next setReplyData for the same message count as new
+                // and animate again.
+                viewBinding.replyViewSpace2.tag = null
+                BubbleActionSupportHelper.clearReplyMessage()
+            }
+        }
+    }
+
+    /**
+     * TextWatcher 转发接口实现
+     */
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        boundTextWatcher?.beforeTextChanged(s, start, count, after)
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        // The send button only toggles when the voice function is switched on in app config and
+        // the source is 1. Whitespace-only text counts as empty, so "  " hides the button.
+        if (appConfig.isOpenVoiceMessageFunction() && isVoiceMessageEnabled()) {
+            if (TextUtils.isEmpty(s?.trim()?.toString())) {
+                updateSendButtonVisibility(false)
+            } else {
+                updateSendButtonVisibility(true)
+            }
+        }
+        // The bound watcher gets every change, whether or not the button state changed.
+        boundTextWatcher?.onTextChanged(s, start, before, count)
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        boundTextWatcher?.afterTextChanged(s)
+    }
+
+
+    /**
+     * MessageInputEnum 切换处理
+     */
+    private fun observeInputType() {
+        // Collection pauses whenever the view is not resumed. A StateFlow replays its current
+        // value on collect, so the first TEXT seen may just be the initial state.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            getViewModel().inputTypeState().collect {
+                when (it) {
+                    MessageInputEnum.TEXT -> {
+                        // 显示文本输入框
+                        viewBinding.editContent.visible()
+                        // The first TEXT emission only arms focusPending. Focus and pendingAction
+                        // run from the second TEXT emission on.
+                        if (focusPending) {
+                            viewBinding.editContent.requestFocus()
+                            pendingAction?.invoke()
+                        } else {
+                            focusPending = true
+                        }
+                    }
+
+                    else -> {
+
+                    }
+                }
+            }
+        }
+    }
+
+    fun setPendingAction(func: () -> Unit) {
+        pendingAction = func
+    }
+
+    /**
+     * 添加文本监听器
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    private fun addTextWatcher() {
+        viewBinding.editContent.addTextChangedListener(this)
+    }
+
+    /**
+     * 切换到文本输入
+     */
+    override fun sendTextMessage() {
+        getViewModel().switchInputType(MessageInputEnum.TEXT)
+    }
+
+
+    override fun isSendEnabled(): Boolean {
+        return false
+    }
+
+    override fun focusEditContent() {
+        viewBinding.editContent.focusAndShowSoftInput()
+    }
+
+    override fun getVoiceRecordState(): StateFlow<MessageVoiceRecordStateEnum> {
+        return getViewModel().voiceRecordState()
+    }
+
+    override fun getInputTypeFlow(): StateFlow<MessageInputEnum> {
+        return getViewModel().inputTypeState()
+    }
+
+
+    override fun getInputText(): String = viewBinding.editContent.text?.toString().orEmpty()
+
+    override fun setInputText(content: String) {
+        viewBinding.editContent.setTextContent(content)
+    }
+
+    override fun setReplyData(data: HBMessageContentDO?, onAnimReady: Runnable?) {
+        viewBinding.replyView.setData(data)
+        if (data == null) {
+            hideReplyView {
+                viewBinding.replyViewSpace2.gone()
+                viewBinding.replyView.gone()
+                viewBinding.replyViewSpace2.tag = null
+                onAnimReady?.run()
+            }
+        } else {
+            // The 200ms wait lets the reply view lay out before its height is measured.
+            lifecycleScope.launch {
+                // 延迟后再计算回复区高度
+                delay(200)
+                // refersh is true when the space already holds this same message. Its tag is set
+                // only while replyView is visible, and the close paths set it back to null.
+                val refersh = viewBinding.replyViewSpace2.tag == data
+                if (viewBinding.replyView.visibility == View.VISIBLE) {
+                    viewBinding.replyViewSpace2.tag = data
+                }
+                if (!refersh) {
+                    // Nothing animates unless the tag holds a message, so a new reply while
+                    // replyView is GONE changes no height here.
+                    if (viewBinding.replyViewSpace2.tag is HBMessageContentDO) {
+                        val replyHeight = viewBinding.replyView.measureReplyHeight(viewBinding.replyViewSpace2.tag as? HBMessageContentDO)
+                        animateReplyView(replyHeight) {
+                            pendingAction?.invoke()
+                        }
+                    }
+                } else {
+                    // On a refresh the height is unchanged, so pendingAction runs directly, and
+                    // only while the fragment is attached.
+                    if (activity != null) {
+                        pendingAction?.invoke()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun hideReplyView(successTask: Runnable) {
+        replyAnimator?.cancel()
+
+        // Posted so that height is read after the pending layout pass, not as 0 from a view not
+        // yet measured.
+        viewBinding.replyViewSpace2.post {
+            val currentHeight = viewBinding.replyViewSpace2.height
+            ValueAnimator.ofInt(currentHeight, 0).apply {
+                duration = 250
+                addUpdateListener {
+                    val h = it.animatedValue as? Int ?: return@addUpdateListener
+                    val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+                    params.height = h
+                    viewBinding.replyViewSpace2.layoutParams = params
+                }
+                addListener(object : android.animation.Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: android.animation.Animator) {}
+                    override fun onAnimationEnd(animation: android.animation.Animator) {
+                        successTask.run()
+                    }
+
+                    // successTask also runs on cancel, so the cleanup still happens when a newer
+                    // reply animation cancels this one.
+                    override fun onAnimationCancel(animation: android.animation.Animator) {
+                        successTask.run()
+                    }
+
+                    override fun onAnimationRepeat(animation: android.animation.Animator) {}
+                })
+                replyAnimator = this
+                start()
+            }
+        }
+    }
+
+    /**
+     * 动画展示回复消息区域并在动画结束后回调。
+     *
+     * @param targetHeight 目标高度
+     * @param onAnimReady 动画完成回调
+     */
+    private fun animateReplyView(targetHeight: Int, onAnimReady: Runnable) {
+        // 取消上一次 Reply 动画
+        replyAnimator?.cancel()
+
+        val isAlreadyVisible = viewBinding.replyViewSpace2.visibility == View.VISIBLE
+        // 如果传入的 targetHeight 为0，则强制不动画，直接展示
+        val shouldAnimate = targetHeight != 0 && !isAlreadyVisible
+
+        // 需要动画时提前设置高度为0
+        if (shouldAnimate) {
+            val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+            params.height = 0
+            viewBinding.replyViewSpace2.layoutParams = params
+        }
+
+        // 需要动画时先隐藏回复内容，动画中再显示
+        if (shouldAnimate) {
+            viewBinding.replyView.gone()
+        }
+        viewBinding.replyViewSpace2.visible()
+
+        if (shouldAnimate) {
+            ValueAnimator.ofInt(0, targetHeight).apply {
+                duration = 250
+                addUpdateListener {
+                    val h = it.animatedValue as? Int ?: return@addUpdateListener
+                    // Content stays hidden until the space is taller than 1px, so it never draws
+                    // squashed into an empty strip.
+                    if (h > 1) {
+                        viewBinding.replyView.visible()
+                    }
+                    val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+                    params.height = h
+                    viewBinding.replyViewSpace2.layoutParams = params
+                }
+                addListener(object : android.animation.Animator.AnimatorListener {
+                    override fun onAnimationStart(animation: android.animation.Animator) {}
+                    override fun onAnimationEnd(animation: android.animation.Animator) {
+                        onAnimReady.run()
+                    }
+
+                    // onAnimReady also runs on cancel, so pendingAction still fires when another
+                    // reply animation takes over.
+                    override fun onAnimationCancel(animation: android.animation.Animator) {
+                        onAnimReady.run()
+                    }
+
+                    override fun onAnimationRepeat(animation: android.animation.Animator) {}
+                })
+                replyAnimator = this
+                start()
+            }
+        } else {
+            // 直接设置高度为自适应
+            val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            viewBinding.replyViewSpace2.layoutParams = params
+            viewBinding.replyView.visible()
+            onAnimReady.run()
+        }
+    }
+
+    override fun onCreateFragment(savedInstanceState: Bundle?) {
+        super.onCreateFragment(savedInstanceState)
+    }
+
+    override fun onStartInput() {
+        super.onStartInput()
+        viewBinding.editContent.setupInput(480, false, false)
+        val parentFragment = this.parentFragment
+        // The panel is wired only when hosted by MessageChatBusinessFragment. Under any other
+        // parent the edit box gets no panel.
+        if (parentFragment is MessageChatBusinessFragment) {
+            parentFragment.initPanel(viewBinding.editContent)
+        }
+        // Click listeners are set here rather than in onViewCreated, so they exist only once input
+        // has started.
+        initClick()
+    }
+
+    override fun onResumeInput() {
+        super.onResumeInput()
+        // The watcher is added on every resume. onDestroyView removes this fragment as a watcher
+        // only once.
+        addTextWatcher()
+    }
+
+
+    override fun setPanelOperatorListener(listener: MessageInputPanelView.OnPanelOperatorListener) {
+        panelOperatorListener = listener
+    }
+
+    override fun isVoiceRecordEnabled(): Boolean = false
+
+    override fun isEmojiInputEnabled(): Boolean = false
+
+    override fun onPanelVisibilityChanged(show: Boolean) = Unit
+
+    override fun notifyPanelShown() {
+        panelOperatorListener?.onPanelStateChanged(true)
+    }
+
+    override fun onPanelHidden() = Unit
+
+    override fun onPanelClosed() = Unit
+
+    override fun onKeyboardChanged(isVisible: Boolean) = Unit
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        replyAnimator?.cancel()
+        // The watcher is detached so that text events stop reaching this fragment after its view
+        // is gone.
+        viewBinding.editContent.removeTextChangedListener(this)
+        panelOperatorListener = null
+        replyJob?.cancel()
+        replyJob = null
+        fadeOutAnimation.cancel()
+        sendHideAnimator.cancel()
+        // Update listeners touch viewBinding and chatViewModel, so they are dropped so that a
+        // later frame cannot reach a destroyed view.
+        sendHideAnimator.removeAllUpdateListeners()
+        sendShowAnimator.cancel()
+        sendShowAnimator.removeAllUpdateListeners()
+    }
+
+    companion object {
+        fun newInstance(source: Int): MessageBottomInputSimpleFragment =
+            MessageBottomInputSimpleFragment().apply {
+                arguments = Bundle().apply {
+                    // The key must match the one read by sourceType.
+                    putInt("KeySource", source)
+                }
+            }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pridatra.message.ui.conversation.full
+
+import androidx.recyclerview.widget.DiffUtil
+import com.hb.lib.base.paging.adapter.MultiTypePagingDataSyncAdapter
+import hb.message.db.entity.HBMessageConversationDO
+
+/**
+ * The diff callback below decides which rows are treated as changed on each paging update.
+ */
+class ConversationPagingAdapter : MultiTypePagingDataSyncAdapter<HBMessageConversationDO>() {
+    override fun createDiffCallback(): DiffUtil.ItemCallback<HBMessageConversationDO> {
+        return object : DiffUtil.ItemCallback<HBMessageConversationDO>() {
+            override fun areItemsTheSame(
+                oldItem: HBMessageConversationDO,
+                newItem: HBMessageConversationDO
+            ): Boolean = false
+
+            override fun areContentsTheSame(
+                oldItem: HBMessageConversationDO,
+                newItem: HBMessageConversationDO
+            ): Boolean {
+                // Only conversationId is compared; changes to other fields do not count here.
+                return oldItem.conversationId == newItem.conversationId
+            }
+        }
+    }
+
+}

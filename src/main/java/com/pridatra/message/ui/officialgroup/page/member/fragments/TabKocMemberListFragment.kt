@@ -1,0 +1,357 @@
+package com.pridatra.message.ui.officialgroup.page.member.fragments
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.BaseLazyFragment
+import com.hb.lib.base.utils.TimoToast
+import com.pridatra.message.bean.official.OfficialMemberInfoBean
+import com.pridatra.message.bean.official.OfficialMemberInfoList
+import com.pridatra.message.databinding.MessageOfficialGroupFragmentTabAgencyMemberBinding
+import com.pridatra.message.ui.holder.koc.KocMemberItemViewHolder
+import com.pridatra.message.ui.officialgroup.dialog.UserCardBottomDialog
+import com.pridatra.message.ui.officialgroup.event.UserCardActionEvent
+import com.pridatra.message.ui.officialgroup.page.koc.MessageKocKickOutDialog
+import com.pridatra.message.ui.officialgroup.vm.OfficialGroupMemberViewModel
+import com.pridatra.message.widget.official.KocMemberListHeaderView
+import hb.common.data.AccountHelper
+import hb.hwsj.module_str.R
+import hb.kotlin_extension.a
+import hb.xstatic.list4page.IListHttpDataSource
+import hb.xstatic.list4page.XListHttpDataSource
+import hb.xstatic.list4page.XListPage
+import hb.xstatic.list4page.XListResultDispose
+import hb.xstatic.tools.http.BaseHttpParams
+import hb.xstyle.xdialog.XDialogUtils
+import kotlinx.coroutines.flow.collectLatest
+
+class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
+
+    companion object {
+        /**
+         * FILTER_OTHER and FILTER_ALL filter admins the same way here. They differ only in the
+         * header flag.
+         */
+        const val FILTER_ALL = 0
+        const val FILTER_MUTED = 1
+        const val FILTER_OTHER = 2
+        const val FILTER_MANAGER = 3
+        const val FILTER_ADMIN_EXCLUDE_SELF = 4
+
+        fun newInstance(
+            roomId: String,
+            filterMode: Int = FILTER_ALL,
+            permissionRole: Int
+        ): TabKocMemberListFragment {
+            return TabKocMemberListFragment().also {
+                it.mRoomId = roomId
+                it.mFilterMode = filterMode
+                it.mPermissionRole = permissionRole
+            }
+        }
+    }
+
+    private var mRoomId by a("")
+    private var mFilterMode by a(FILTER_ALL)
+    private var mPermissionRole by a(0)
+
+    private val binding by lazy {
+        MessageOfficialGroupFragmentTabAgencyMemberBinding.bind(c)
+    }
+
+    var listPage: XListPage? = null
+
+    val headerView by lazy {
+        KocMemberListHeaderView(requireContext())
+    }
+
+    override fun f1() = com.pridatra.message.R.layout.s4
+
+    override fun e1() = true
+
+    override fun b1() {
+        super.b1()
+        initListPage()
+    }
+
+    private fun initHttpListDataSource(): IListHttpDataSource<OfficialMemberInfoList> {
+        return object : XListHttpDataSource<OfficialMemberInfoList>() {
+        }.apply {
+            val params = B().buildParams(mRoomId)
+            // The lambda reads headerView when it is called, not when the data source is built, so
+            // the current filter state reaches later requests.
+            f { params -> addTimeSortParam(params) }
+            e(params)
+
+            d(object : XListResultDispose<OfficialMemberInfoList>() {
+                override fun f(vararg extras: Any?) {
+                    super.f(*extras)
+                }
+
+                override fun g(
+                    isRefresh: Boolean,
+                    data: OfficialMemberInfoList?,
+                    vararg extras: Any?,
+                ) {
+                    // 只在刷新时绑定头部数据
+                    if (this@apply.k()) {
+                        val adminList = data?.adminList
+                        if (!adminList.isNullOrEmpty()) {
+                            // With admins [self (manager), A (manager), B], FILTER_MANAGER gives
+                            // [A] and FILTER_ADMIN_EXCLUDE_SELF gives [A, B]. FILTER_OTHER keeps
+                            // every admin, like FILTER_ALL.
+                            val filtered = when (mFilterMode) {
+                                FILTER_MUTED -> data?.adminList?.filter { it.checkMuted() }
+                                FILTER_MANAGER -> data?.adminList?.filter {
+                                    it.hasManagerPermission() && !TextUtils.equals(it.userUuid, AccountHelper.j())
+                                }
+                                FILTER_ADMIN_EXCLUDE_SELF -> data?.adminList?.filter { !TextUtils.equals(it.userUuid, AccountHelper.j()) }
+                                else -> data?.adminList // FILTER_ALL / FILTER_OTHER：不限制
+                            }
+                            val displayAdmins = filtered ?: emptyList()
+                            val hasMembers = !data?.memberList.isNullOrEmpty()
+                            // The last argument is true only for FILTER_ALL, so FILTER_OTHER shows
+                            // the same admins but passes false.
+                            headerView.setMemberList(displayAdmins, hasMembers, mFilterMode == FILTER_ALL)
+
+                            // The header is attached only while it has no parent, so repeated
+                            // loads reuse one instance instead of attaching it again.
+                            if (headerView.parent == null) {
+                                listPage?.l()?.Q(headerView)
+                            }
+                        }
+                    }
+
+                    // 将踢人限制标识和踢人按钮开关写入成员列表
+                    data?.memberList?.forEach {
+                        // List-level flags are copied onto each item because onOperateClick reads
+                        // kickLimitFlag from the bean, not from the response.
+                        it.kickLimitFlag = data.kickLimitFlag
+                        it.kickButtonSwitch = data.kickButtonSwitch
+                    }
+                    // 根据踢人按钮开关显示/隐藏操作视图
+                    headerView.getOperateView().visibility = if (data?.kickButtonSwitch == 1) View.VISIBLE else View.GONE
+                    // 记录当前过滤模式
+                    data?.filterMode = mFilterMode
+                    // The parent handler is called last so the items it receives already carry the
+                    // kick flags and filterMode.
+                    super.g(isRefresh, data, *extras)
+                }
+            })
+        }
+    }
+
+    /**
+     * 将时间排序标识写入请求参数。
+     */
+    private fun addTimeSortParam(params: BaseHttpParams): Boolean {
+        // Sort flag is "2" while the header filter is selected and "1" otherwise, so toggling the
+        // filter changes the order only on the next request.
+        params.j("timeSort", if (headerView.isFilterSelected()) "2" else "1")
+        return false
+    }
+
+    /**
+     * 初始化分页列表和 item 点击。
+     */
+    private fun initListPage() {
+        //列表
+        listPage = XListPage.k(this)
+            .z(initHttpListDataSource())
+            .I(LinearLayoutManager(context))
+            .E(true).F(true)
+            .u(
+                OfficialMemberInfoBean::class.java,
+                KocMemberItemViewHolder::class.java
+            )
+            .Q { holder ->
+                bindHolderListener(holder)
+            }
+            .f(binding.contentLayout)
+        listPage?.n()?.setHasFixedSize(true)
+        listPage?.l()?.S0 { _, position -> onItemClick(position) }
+        // 透明占位视图
+        val emptyView = View(requireContext())
+        emptyView.alpha = 0f
+        listPage?.C(
+            emptyView,
+            FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+            )
+        )
+    }
+
+    /**
+     * 绑定成员 item ViewHolder 的点击和操作事件。
+     */
+    private fun bindHolderListener(holder: RecyclerView.ViewHolder?) {
+        if (holder !is KocMemberItemViewHolder) return
+        holder.setListener(object : KocMemberItemViewHolder.IKocMemberItemListener {
+            override fun onUserClick(uuid: String?) {
+                B().buildMemberUserInfo(mRoomId, uuid ?: "")
+            }
+
+            override fun onOperateClick(bean: OfficialMemberInfoBean?) {
+                val kickLimitFlag = bean?.kickLimitFlag
+                // Only an explicit 0 blocks the kick. A null bean or null flag still opens the
+                // dialog.
+                if (kickLimitFlag != null && kickLimitFlag == 0) {
+                    TimoToast.a(R.string.a10)
+                    return
+                }
+                MessageKocKickOutDialog.newInstance(
+                    roomId = mRoomId,
+                    nickName = bean?.nickName ?: "",
+                    userUuid = bean?.userUuid ?: "",
+                    listener = object : MessageKocKickOutDialog.IKocKickOutListener {
+                        override fun onKickOut(userUuid: String, limitMode: Int) {
+                            val list = listPage?.l()?.b0() as MutableList<OfficialMemberInfoBean>
+                            val index = list.indexOfFirst { it.userUuid == userUuid }
+                            listPage?.l()?.b0()?.removeAt(index)
+                            listPage?.l()?.notifyItemRemoved(index)
+                            // 限制模式为 0 时：所有成员标记为禁止踢人
+                            if (limitMode == 0) {
+                                list.forEach { it.kickLimitFlag = 0 }
+                                listPage?.l()?.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                ).show(childFragmentManager.beginTransaction())
+            }
+        })
+    }
+
+    /**
+     * 监听成员操作选中事件。
+     */
+    private fun initObserver() {
+        // Collection is bound to the view lifecycle and pauses while not resumed. collectLatest
+        // drops handling of an older member when a newer one arrives.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            B().memberListFlow.collectLatest { member ->
+                if (member != null) {//显示用户操作弹窗
+                    UserCardBottomDialog
+                        .newInstance(mRoomId, member, mPermissionRole)
+                        .show(childFragmentManager.beginTransaction())
+                }
+            }
+        }
+    }
+
+    /**
+     * 取消踢人确认弹窗。
+     */
+    private fun dismissDialog(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+
+    /**
+     * 设置管理员成功后刷新列表。
+     */
+    private fun onSetManagerDone() {
+        TimoToast.a(R.string.lR)
+        listPage?.o()?.c()
+    }
+
+    /**
+     * 取消管理员成功后刷新列表。
+     */
+    private fun onCancelManagerDone() {
+        TimoToast.a(R.string.lR)
+        listPage?.o()?.c()
+    }
+
+    /**
+     * 禁言成功提示。
+     */
+    private fun onMuteDone() {
+        TimoToast.a(R.string.dk)
+    }
+
+    /**
+     * 解除禁言成功提示。
+     */
+    private fun onUnmuteDone() {
+        TimoToast.a(R.string.et)
+    }
+
+    /**
+     * 确认踢出群聊。
+     */
+    private fun onKickConfirmed(event: UserCardActionEvent, di: DialogInterface, i: Int) {
+        di.dismiss()
+        B().requestUserController(mRoomId, event.g(), event.f()) { onKickDone() }
+    }
+
+    /**
+     * 踢人成功提示。
+     */
+    private fun onKickDone() {
+        TimoToast.a(R.string.Is)
+    }
+
+    /**
+     * 筛选按钮选中状态切换，并刷新列表。
+     */
+    private fun onFilterClick(view: View) {
+        // The new state is the inverse of the clicked view's selection. The reload that follows
+        // sends the matching sort flag.
+        val toggled = !view.isSelected
+        headerView.setFilterSelected(toggled)
+        listPage?.o()?.c()
+    }
+
+    /**
+     * 成员点击入口，暂无处理。
+     */
+    private fun onItemClick(position: Int) {
+
+    }
+
+    /**
+     * 处理用户卡片操作事件。
+     */
+    fun onEventMainThread(event: UserCardActionEvent) {
+        when (event.f()) {
+            "unmute" -> B().requestUserController(mRoomId, event.g(), event.f()) { onUnmuteDone() }
+
+            "mute" -> B().requestUserController(mRoomId, event.g(), event.f()) { onMuteDone() }
+
+            "set_manager" -> B().requestUserController(mRoomId, event.g(), event.f()) { onSetManagerDone() }
+
+            "cancel_manager" -> B().requestUserController(mRoomId, event.g(), event.f()) { onCancelManagerDone() }
+
+            "tick_out" -> {
+                // A null h() counts as false and selects the other title.
+                val isSimpleAdmin = event.h() == true
+                val titleRes = if (isSimpleAdmin) R.string.YD else R.string.XD
+                // The kick request is sent only from the confirm button. The event is captured so
+                // its values are used after confirmation.
+                XDialogUtils.G(activity, getString(titleRes),
+                    getString(R.string.WD),
+                    getString(R.string.Bx), { di, i -> onKickConfirmed(event, di, i) },
+                    getString(R.string.LE), { di, i -> dismissDialog(di, i) })
+            }
+        }
+
+        // This runs after every event, including unrecognised actions, and before the kick
+        // confirmation is answered.
+        B().resetUserInfo()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObserver()
+        headerView.getFilterView().setOnClickListener { onFilterClick(it) }
+    }
+
+    override fun t1() {
+
+    }
+}

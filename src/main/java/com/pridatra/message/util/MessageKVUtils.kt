@@ -1,0 +1,376 @@
+package com.pridatra.message.util
+
+import android.text.TextUtils
+import android.util.Log
+
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.config.MessageAppConfigInfo
+import com.hb.lib.base.utils.NumberFormatUtil
+import com.hb.lib.base.utils.SketchMD5Utils
+
+import hb.common.data.AccountHelper
+import hb.common.helper.ServerTime
+import hb.common.utils.AppInfoUtils
+import hb.message.db.entity.HBMessageContentDO
+import hb.utils.StringUtils
+import hb.utils.kvcache.KVCacheUtils
+
+object MessageKVUtils {
+
+    const val messagePrefix = "MESSAGE"
+
+    const val hourMillis: Long = 3600 * 1000
+
+    /**
+     * 24 * 3600 * 1000 = 86,400,000 still fits in an Int, and it widens to Long when compared with
+     * the Long time gap in isCloseNotificationExpired.
+     */
+    const val dayMillis: Int = 24 * 3600 * 1000
+
+
+    //====== 消息提示相关 ======
+    // 消息关闭通知提示
+    const val closeNotificationTimeKey = "key_close_notification_time"
+    // 第一条消息提示
+    const val firstMsgTipKey = "key_first_msg_tip"
+
+    const val girlReplayTipKey = "key_girl_replay_tip"
+    const val girlFirstReplayTipKey = "key_girl_first_replay_tip"
+    const val chatPageFollowShowKey = "key_chat_page_follow_show"
+    // 后台运行关闭通知提示
+    const val backgroundRunningDayTimeKey = "key_background_running_day_time"
+    const val backgroundRunningCloseCountKey = "key_background_running_close_count"
+
+    const val plazeDayTipKey = "key_plaze_day_tip"
+
+    const val messageInviteRealKey = "key_message_invite_real_"
+    const val messageInviteUploadImgsKey = "key_message_invite_upload_imgs_"
+
+    const val familyCoinShowKey = "key_family_coin_show"
+    const val messageInviteCompleteInfoKey = "key_message_invite_complete_info"
+
+    const val loveBellExpireKey = "keyloveBellExpire"
+
+    const val officialGroupLastMsgKey = "keyOfficialGroupLastMsg"
+
+    const val userRtcIconClickKey = "keyUserRTCIconClick"
+
+    const val playingCompPlayTimeKey = "keyPlayingCompPlayTime"
+    const val pmChatFloatTaskKey = "keyPMChatFloatTask"
+
+    const val remindMinimizeKey = "keyIsRemindMinimize"
+
+    // 聊天功能点击标记
+    const val chatFuncClickTagKey = "keyChatFuncClickTag"
+
+    // 第一次聊天卡片提示
+    const val firstChatCardTipKey = "FIRST_CHAT_CARD_TIP"
+
+    const val girlServerKey = "GIRL_SERVER"
+
+    fun getRemindMinimizeTime(): Long {
+        return KVCacheUtils.q("$remindMinimizeKey", 0L)
+    }
+    fun setRemindMinimizeTime() {
+        KVCacheUtils.y("$remindMinimizeKey", ServerTime.f())
+    }
+
+    fun getTribeRemindMinimizeTime(): Long {
+        // Keyed by account, unlike remindMinimizeKey, which is shared across accounts.
+        return KVCacheUtils.q("TribeIsRemindMinimize_${AccountHelper.j()}", 0L)
+    }
+    fun setTribeRemindMinimizeTime() {
+        KVCacheUtils.y("TribeIsRemindMinimize_${AccountHelper.j()}", ServerTime.f())
+    }
+
+    fun getOfficialGroupLastMsg(): String {
+        return KVCacheUtils.s("$officialGroupLastMsgKey", "")?:""
+    }
+
+    fun setOfficialGroupLastMsg(msg: String) {
+        KVCacheUtils.z("$officialGroupLastMsgKey", msg)
+    }
+
+    fun putConversationIdForMsg(msgId: String, conversationId: String) {
+        // The message id itself is the key, with no prefix or account part.
+        KVCacheUtils.z(msgId, conversationId)
+    }
+
+    fun getConversationIdForMsg(msgId: String): String {
+        return KVCacheUtils.s(msgId, "")?:""
+    }
+
+    fun setFoldEntranceTipShown() {
+        KVCacheUtils.v("hasShowFoldEntranceTip", true)
+    }
+
+    fun isFoldEntranceTipShown(): Boolean {
+        return KVCacheUtils.m("hasShowFoldEntranceTip", false)
+    }
+
+    fun closePartyMembershipSwitch() {
+        KVCacheUtils.v("PartyMembershipSwitch-${AccountHelper.j()}", false)
+    }
+
+    fun isPartyMembershipSwitchOn(): Boolean {
+        // This defaults to on, and only closePartyMembershipSwitch writes false.
+        return KVCacheUtils.m("PartyMembershipSwitch-${AccountHelper.j()}", true)
+    }
+
+    fun getPlayingCompPlayTime(): Long {
+        // When nothing is stored, the default is the current time, so it reads as "just played".
+        return KVCacheUtils.q("$playingCompPlayTimeKey", System.currentTimeMillis())
+    }
+
+    fun setPlayingCompPlayTime() {
+        KVCacheUtils.y("$playingCompPlayTimeKey", System.currentTimeMillis())
+    }
+
+    fun setPMChatAlertTime() {
+        val now = System.currentTimeMillis()
+        KVCacheUtils.y("keyPMChatAlertTask-${AccountHelper.j()}", now)
+    }
+
+    fun isPMChatAlertDue(): Boolean {
+        val lastTime = KVCacheUtils.q("keyPMChatAlertTask-${AccountHelper.j()}", 0L)
+        val config = MessageAppConfigInfo.getAppConfig()
+        val now = System.currentTimeMillis()
+        // The absolute gap is used, so a stored time far enough in the future also counts as due.
+        val offset = Math.abs(now - lastTime)
+        // The configured cooling time is in hours, so a value of 2 gives 7,200,000 ms.
+        val interval = config.getMsgAlertWindowCoolintTime() * hourMillis
+        return when {
+            // Zero means nothing was ever stored for this account, so the first check is always
+            // due.
+            lastTime == 0L -> true
+            offset >= interval -> true
+            else -> false
+        }
+    }
+
+    fun setPMChatFloatTime() {
+        val now = System.currentTimeMillis()
+        KVCacheUtils.y("$pmChatFloatTaskKey-${AccountHelper.j()}", now)
+    }
+
+    fun isPMChatFloatDue(): Boolean {
+        val lastTime = KVCacheUtils.q("$pmChatFloatTaskKey-${AccountHelper.j()}", 0L)
+        val config = MessageAppConfigInfo.getAppConfig()
+        val now = System.currentTimeMillis()
+        val offset = Math.abs(now - lastTime)
+        // The same hour-based rule as the alert check, but with the floating-window cooling time
+        // and its own key.
+        val interval = config.getMsgFloatingWindowCoolTime() * hourMillis
+        return when {
+            lastTime == 0L -> true
+            offset >= interval -> true
+            else -> false
+        }
+    }
+
+    fun setPlazeDayTip(chatroomId: String) {
+        KVCacheUtils.y("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", System.currentTimeMillis())
+
+    }
+
+    fun isPlazeDayTipDue(chatroomId: String): Boolean {
+        // The separator between chatroomId and the account id is the "—" character, not "-". The
+        // setter must build exactly the same string.
+        val dayTime = if (KVCacheUtils.f("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey")) KVCacheUtils.q("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", 0L) else 0L
+        return if (dayTime == 0L) {
+            true
+        } else {
+            // Due when the stored time formats to a different yyyy-MM-dd string than now, so at
+            // most once per day per room and account.
+            !TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+        }
+    }
+
+    fun incrementBackgroundRunningCloseCount() {
+        // Every increment also refreshes the day stamp that isBackgroundRunningClosedToday reads.
+        KVCacheUtils.y("$messagePrefix-$backgroundRunningDayTimeKey", System.currentTimeMillis())
+        KVCacheUtils.x("$messagePrefix-$backgroundRunningCloseCountKey",
+                KVCacheUtils.o("$messagePrefix-$backgroundRunningCloseCountKey", 0) + 1
+        )
+    }
+
+    fun markBackgroundRunningCloseCountMax() {
+        // 4 is one above the threshold of 3, so this alone makes isBackgroundRunningClosedTooOften
+        // true.
+        KVCacheUtils.x("$messagePrefix-$backgroundRunningCloseCountKey", 4)
+    }
+
+    fun isBackgroundRunningClosedTooOften(): Boolean {
+        return KVCacheUtils.f("$messagePrefix-$backgroundRunningCloseCountKey")
+                && KVCacheUtils.o("$messagePrefix-$backgroundRunningCloseCountKey", 0) > 3
+    }
+
+    /**
+     * 判断今天是否关闭过后台运行
+     */
+    fun isBackgroundRunningClosedToday(): Boolean {
+        val dayTime = KVCacheUtils.q("$messagePrefix-$backgroundRunningDayTimeKey", 0L)
+        return if (dayTime == 0L) {
+            Log.i("ConversationFragment","isCloseBackgroundRunningAtToday dayTime 0L")
+            false
+        } else {
+            val date1 = NumberFormatUtil.C(dayTime, "yyyy-MM-dd")
+            val date2 = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+            Log.i("ConversationFragment","isCloseBackgroundRunningAtToday date1:$date1 date2:$date2")
+            TextUtils.equals(date1, date2)
+        }
+    }
+
+    fun isMessageInviteRealToday(roomId: String): Boolean {
+        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteRealKey$roomId", 0L)
+        return if (dayTime == 0L) {
+            false
+        }else{
+            TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+        }
+    }
+
+    fun setMessageInviteRealTime(roomId: String) {
+        KVCacheUtils.y("$messagePrefix-$messageInviteRealKey$roomId", System.currentTimeMillis())
+
+    }
+
+    fun isMessageInviteUploadImgsToday(roomId: String): Boolean {
+        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteUploadImgsKey$roomId", 0L)
+        return if (dayTime == 0L) {
+            false
+        }else{
+            TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+        }
+    }
+
+    fun setMessageInviteUploadImgsTime(roomId: String) {
+        KVCacheUtils.y("$messagePrefix-$messageInviteUploadImgsKey$roomId", System.currentTimeMillis())
+
+    }
+
+    fun isFamilyCoinShowEnabled(): Boolean {
+        // True only while the per-account flag has not been closed and AppInfoUtils.d returns 147.
+        return KVCacheUtils.m("$familyCoinShowKey" + "_" + AccountHelper.j(), true)
+                && AppInfoUtils.d(BaseOptApplication.a()) == 147
+    }
+
+    fun setFamilyCoinShowClosed() {
+        KVCacheUtils.v("$familyCoinShowKey" + "_" + AccountHelper.j(), false)
+
+    }
+
+    fun isMessageInviteCompleteInfo(roomId: String): Boolean {
+        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 0L)
+        // This long slot holds the flag 1L rather than a timestamp, and any other stored value
+        // reads as false.
+        return dayTime == 1L
+    }
+
+    fun setMessageInviteCompleteInfo(roomId: String) {
+        KVCacheUtils.y("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 1L)
+
+    }
+
+    fun isLoveBellExpire(roomId: String): Boolean {
+        return KVCacheUtils.m("$messagePrefix-$loveBellExpireKey$roomId", false)
+    }
+
+    fun setLoveBellExpire(roomId: String, isExpire: Boolean) {
+        KVCacheUtils.v("$messagePrefix-$loveBellExpireKey$roomId", isExpire)
+    }
+
+    fun isCloseNotificationExpired(): Boolean {
+        // -1 marks "never set". After that, the result is true once more than 86,400,000 ms have
+        // passed since the stored time.
+        val time = if (KVCacheUtils.f("$messagePrefix-${closeNotificationTimeKey}")) KVCacheUtils.q("$messagePrefix-${closeNotificationTimeKey}", -1L) else -1L
+        return time == -1L || System.currentTimeMillis() - time > dayMillis
+    }
+
+    fun setCloseNotificationTime() {
+        KVCacheUtils.y("$messagePrefix-${closeNotificationTimeKey}", System.currentTimeMillis())
+    }
+
+    fun isGirlFirstReplayTipShown(roomId: String): Boolean {
+        // With no stored value this returns true. It becomes false only after
+        // clearGirlFirstReplayTip writes false.
+        return if (KVCacheUtils.f("$messagePrefix-$roomId$girlFirstReplayTipKey")) {
+            KVCacheUtils.m("$messagePrefix-$roomId$girlFirstReplayTipKey", true)
+        } else {
+            true
+        }
+    }
+
+    fun clearGirlFirstReplayTip(roomId: String) {
+        KVCacheUtils.v("$messagePrefix-$roomId$girlFirstReplayTipKey", false)
+    }
+
+    fun isChatFloatVideoViewDateChanged(playId: String):Boolean{
+        // The key stores a yyyy-MM-dd string, so a missing value never matches today's date and
+        // counts as changed.
+        return NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.s("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
+    }
+
+    fun setChatFloatVideoViewDate(playId: String){
+        val date = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+        KVCacheUtils.z("ChatFloatVideoView-${AccountHelper.j()}-${playId}", date)
+    }
+
+    fun isChatFuncClicked(funcType: String): Boolean {
+        // funcType goes through SketchMD5Utils.e before joining the key, so the getter and setter
+        // must apply the same transform.
+        return KVCacheUtils.m("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", false)
+    }
+
+    fun setChatFuncClicked(funcType: String){
+        KVCacheUtils.v("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", true)
+    }
+
+    // 同一功能的第二个点击标记（键后缀 "-1"）
+    fun isChatFuncClickedAlt(funcType: String): Boolean {
+        // These keys differ only by the "-1" suffix, so both flags can be set independently for
+        // one funcType.
+        return KVCacheUtils.m("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", false)
+    }
+
+    fun setChatFuncClickedAlt(funcType: String){
+        KVCacheUtils.v("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", true)
+    }
+
+    fun saveFirstChatCardTip(cardInfo: HBMessageContentDO?) {
+        if (cardInfo == null || StringUtils.M(cardInfo.msgId)) {
+            return
+        }
+        val local = getFirstChatCardTip()
+        // Only the first card's msgId is kept per account, and later calls do nothing once a value
+        // is stored.
+        if (StringUtils.M(local)) {
+            KVCacheUtils.z("${firstChatCardTipKey}-${AccountHelper.j()}", cardInfo.msgId ?: "")
+        }
+    }
+
+    fun getFirstChatCardTip(): String {
+        return KVCacheUtils.s("${firstChatCardTipKey}-${AccountHelper.j()}", "")?:""
+    }
+
+    fun setGirlServerTime() {
+        KVCacheUtils.y("$messagePrefix-${girlServerKey}", System.currentTimeMillis())
+    }
+
+    /**
+     * 未记录过时间返回 null，否则返回记录的时间是否为今天。
+     */
+    fun isGirlServerToday(): Boolean? {
+        val preTime = KVCacheUtils.q("$messagePrefix-${girlServerKey}", 0L)
+        val result = if (preTime == 0L) {
+            null
+        } else {
+            val preDate = NumberFormatUtil.C(preTime, "yyyy-MM-dd")
+            val nowDate = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+            // This return leaves the function directly, so result on the last line only ever
+            // carries the null branch.
+            return TextUtils.equals(preDate, nowDate)
+        }
+        return result
+    }
+}

@@ -1,0 +1,47 @@
+package hb.common.xstatic.fragment;
+
+import cn.taqu.lib.base.http.NetErrorInfo;
+import cn.taqu.lib.okhttp.model.IResponseInfo;
+
+import hb.common.xstatic.XStaticUtils;
+import hb.xstatic.mvvm.XBaseViewData;
+import hb.xstatic.mvvm.XBaseViewModel;
+import hb.xstatic.mvvm.XBaseViewProxy;
+import hb.xstatic.mvvm.ui.XBaseMVVMFragment;
+import hb.xstyle.xdialog.XDialogUtils;
+import hb.xtoast.XToastUtils;
+
+public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMVVMFragment<T> {
+
+    public void showNetError(NetErrorInfo errorInfo) {
+        XStaticUtils.showFragmentNetError(this, errorInfo);
+    }
+
+    public void showResponseError(IResponseInfo responseInfo) {
+        XStaticUtils.showFragmentResponseError(this, responseInfo);
+    }
+
+    @Override
+    public XBaseViewProxy createViewProxy() {
+        return new XBaseViewProxy(this){
+            @Override
+            public boolean onCommand(String cmd, Object param){
+                // show_toast needs a CharSequence param, and show_dialog with a null param is
+                // consumed without showing anything.
+                if("show_toast".equals(cmd)) {
+                    XToastUtils.show((CharSequence) param);
+                    return true;
+                } else if("show_dialog".equals(cmd)) {
+                    XBaseViewData.Dialog dialog = (XBaseViewData.Dialog) param;
+                    if(null != dialog) {
+                        // The dialog is built from the fragment's context, where the activity
+                        // version passes the activity itself.
+                        XDialogUtils.showDialog(BaseMVVMFragment.this.getContext(), dialog.title, dialog.message, dialog.positiveText, dialog.negativeText, dialog.callback, dialog.cancelable);
+                    }
+                    return true;
+                }
+                return super.onCommand(cmd, param);
+            }
+        };
+    }
+}
