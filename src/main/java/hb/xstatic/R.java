@@ -33,6 +33,8 @@ public final class R {
     public static int viewId14=2131365012;
     public static int viewId15=2131365027;
     public static int viewId16=2131365284;
+        public static int recycler_view = 2131367004;
+        public static int refresh_layout = 2131367005;
   }
   public static final class string {
     public static int stringResource1=2131955787;
@@ -56,5 +58,13 @@ public final class R {
     public static int styleableFlagB=0;
     public static int styleableFlagC=1;
     public static int[] frameworkAttrs={16842994,16842995};
+        public static int[] XListPageView = {2130972706, 2130972707};
+        public static int XListPageView_defaultPage = 0;
+        public static int XListPageView_viewId = 1;
   }
+
+    public static final class attr {
+        public static int defaultPage = 2130972706;
+        public static int viewId = 2130972707;
+    }
 }

@@ -37,6 +37,7 @@ public final class R {
 		public static int B = 2131166097;
 		public static int C = 2131166098;
 		public static int D = 2131166099;
+        public static int text_size_title = 2131169281;
 	}
 
 	public static final class drawable {
@@ -80,6 +81,7 @@ public final class R {
 		public static int L = 2131233801;
 		public static int M = 2131233871;
 		public static int N = 2131233872;
+        public static int bg_button_enabled = 2131235122;
 	}
 
 	public static final class color {
@@ -266,6 +268,124 @@ public final class R {
 		public static int y2 = 2131101455;
 		public static int z2 = 2131101457;
 		public static int A2 = 2131101458;
+        public static int at_all_logo_stroke = 2131103893;
+        public static int avatar_border = 2131103894;
+        public static int avatar_placeholder = 2131103895;
+        public static int bg_card = 2131103896;
+        public static int bg_dialog = 2131103897;
+        public static int bg_search_input = 2131103898;
+        public static int button_gradient_start = 2131103899;
+        public static int button_primary_bg = 2131103900;
+        public static int circle_progress_fill = 2131103901;
+        public static int colorHighlight = 2131103902;
+        public static int colorSlotX1 = 2131103903;
+        public static int colorSlotc1 = 2131103904;
+        public static int colorTabTextNormal = 2131103905;
+        public static int colorTabTextSelected = 2131103906;
+        public static int color_bg_title = 2131103907;
+        public static int color_boss_seat_selected = 2131103908;
+        public static int color_button_disabled = 2131103909;
+        public static int color_close_danmu_bg = 2131103910;
+        public static int color_confirm_button = 2131103911;
+        public static int color_dialog_background = 2131103912;
+        public static int color_divider = 2131103913;
+        public static int color_face_tip_bg = 2131103914;
+        public static int color_gender_normal_text = 2131103915;
+        public static int color_gender_selected_text = 2131103916;
+        public static int color_gradient_alt_end = 2131103917;
+        public static int color_gradient_alt_start = 2131103918;
+        public static int color_gradient_end = 2131103919;
+        public static int color_gradient_start = 2131103920;
+        public static int color_highlight = 2131103820;
+        public static int color_item_normal = 2131103921;
+        public static int color_item_normal_bg = 2131103922;
+        public static int color_page_bg = 2131103923;
+        public static int color_placeholder = 2131103924;
+        public static int color_primary = 2131103925;
+        public static int color_recommend_distance_bg = 2131103926;
+        public static int color_refresh_indicator = 2131103927;
+        public static int color_room_info_bg = 2131103928;
+        public static int color_seat_desc_text = 2131103929;
+        public static int color_seat_empty_text = 2131103930;
+        public static int color_seat_selected = 2131103931;
+        public static int color_stroke = 2131103932;
+        public static int color_stroke_selected = 2131103933;
+        public static int color_surface = 2131103934;
+        public static int color_text_normal = 2131103935;
+        public static int color_text_secondary = 2131103936;
+        public static int color_text_title = 2131103937;
+        public static int color_title_text = 2131103938;
+        public static int color_translucent_bg = 2131103939;
+        public static int countdown_gradient_end = 2131103940;
+        public static int countdown_gradient_start = 2131103941;
+        public static int countdown_stroke = 2131103942;
+        public static int dark_text_primary = 2131103943;
+        public static int dialog_bg_color = 2131103944;
+        public static int dialog_confirm_bg_color = 2131103945;
+        public static int dialog_mask_bg = 2131103946;
+        public static int flag_bg = 2131103947;
+        public static int follow_text = 2131103948;
+        public static int followed_text = 2131103949;
+        public static int gender_age_text = 2131103950;
+        public static int gender_stroke = 2131103951;
+        public static int gradient_end = 2131103952;
+        public static int gradient_start = 2131103953;
+        public static int guide_tip_bg = 2131103954;
+        public static int highlight = 2131103955;
+        public static int icon_tag_background = 2131103956;
+        public static int indicator_selected_color = 2131103957;
+        public static int indicator_unselected_color = 2131103958;
+        public static int input_bg = 2131103959;
+        public static int level_gradient_start = 2131103960;
+        public static int link_color = 2131103961;
+        public static int member_count_bg = 2131103962;
+        public static int member_operate_text = 2131103963;
+        public static int member_status_text = 2131103964;
+        public static int openFuncDefaultText = 2131103965;
+        public static int openFuncVideoText = 2131103966;
+        public static int page_background = 2131103967;
+        public static int party_level_text = 2131103968;
+        public static int party_type_bg = 2131103969;
+        public static int placeholder_bg = 2131103970;
+        public static int popup_shadow = 2131103971;
+        public static int preview_bg = 2131103972;
+        public static int pureWhite = 2131103973;
+        public static int refresh_indicator = 2131103974;
+        public static int reward_item_border = 2131103975;
+        public static int search_bar_bg = 2131103976;
+        public static int skin_bg_three_level = 2131103977;
+        public static int splash_text_color = 2131103978;
+        public static int tab_highlight = 2131103979;
+        public static int tab_text_normal = 2131103880;
+        public static int tab_text_selected = 2131103980;
+        public static int tag_text_background = 2131103981;
+        public static int task_button_text = 2131103982;
+        public static int teacher_tag_end = 2131103983;
+        public static int teacher_tag_start = 2131103984;
+        public static int text_blue = 2131103985;
+        public static int text_color_normal = 2131103986;
+        public static int text_color_primary = 2131103987;
+        public static int text_color_secondary = 2131103988;
+        public static int text_content = 2131103989;
+        public static int text_disabled = 2131103990;
+        public static int text_enabled = 2131103991;
+        public static int text_green = 2131103992;
+        public static int text_highlight = 2131103993;
+        public static int text_hint = 2131103994;
+        public static int text_main = 2131103995;
+        public static int text_marquee = 2131103996;
+        public static int text_normal = 2131103997;
+        public static int text_primary = 2131103998;
+        public static int text_secondary = 2131103999;
+        public static int text_title = 2131104000;
+        public static int tribe_cover_border = 2131104001;
+        public static int voice_text_cancel = 2131104002;
+        public static int voice_text_idle = 2131104003;
+        public static int voice_text_record = 2131104004;
+        public static int white = 2131104005;
+        public static int xstyle_button_primary = 2131104006;
+        public static int xstyle_link_color = 2131104007;
+        public static int xstyle_text_primary = 2131104008;
 	}
 
 	public static final class id {
@@ -1437,5 +1557,8 @@ public final class R {
 		public static int zh = 2132018661;
 		public static int zi = 2132018681;
 		public static int zj = 2132018733;
+        public static int BottomDialogAnimation = 2132021251;
+        public static int FollowButtonText = 2132021252;
+        public static int TextStyle_Normal = 2132021253;
 	}
 }

@@ -106,6 +106,10 @@ public final class R {
 		public static int F = 2131366437;
 		public static int G = 2131366471;
 		public static int J = 2131366591;
+        public static int fl_default_tab = 2131366931;
+        public static int fl_extra_tab = 2131366932;
+        public static int fl_other_tab = 2131366933;
+        public static int fl_side_tab = 2131366934;
 	}
 
 	public static final class layout {

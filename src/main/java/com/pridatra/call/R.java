@@ -143,6 +143,9 @@ public final class R {
         public static int status_done_icon = 2131231294;
         public static int res_0x7f08023f = 2131231295;
         public static int res_0x7f080240 = 2131231296;
+        public static int bg_call_end_evaluate = 2131234925;
+        public static int call_bg_call_home_topview = 2131234926;
+        public static int f = 2131231124;
     }
 
     public static final class id {
@@ -666,6 +669,19 @@ public final class R {
         public static int more_setting = 2131558614;
         public static int m_action_sheet = 2131558615;
         public static int newsina = 2131558616;
+        public static int P = 2131559317;
+        public static int c = 2131558536;
+        public static int call_end_evaluate_new_popup = 2131562527;
+        public static int call_female_call_end_new_dialog = 2131562528;
+        public static int call_female_first_guile_dialog = 2131562529;
+        public static int call_fragment_main_find_home = 2131562530;
+        public static int call_fragment_main_find_sub_nearby = 2131562531;
+        public static int call_fragment_main_find_sub_recommend = 2131562532;
+        public static int call_gift_record_item_layout = 2131562533;
+        public static int call_holder_violation_type = 2131562534;
+        public static int call_match_guide_tip_layout = 2131562535;
+        public static int w = 2131559298;
+        public static int x = 2131559299;
     }
 
     public static final class raw {
@@ -687,6 +703,11 @@ public final class R {
         public static int wheel1 = 2131886127;
         public static int wheelnew = 2131886128;
         public static int yxm = 2131886130;
+        public static int a = 2131886131;
+        public static int call_follow_anim = 2131890176;
+        public static int h = 2131890177;
+        public static int i = 2131890178;
+        public static int j = 2131890179;
     }
 
     public static final class style {

@@ -78,6 +78,7 @@ public final class R {
         public static int drawable_x = 0x7f080593;
         public static int drawable_y = 0x7f080594;
         public static int drawable_z = 0x7f080596;
+        public static int B = 2131232423;
     }
 
     public static final class id {
@@ -263,6 +264,12 @@ public final class R {
         public static int id_z0 = 0x7f0a08a9;
         public static int id_z1 = 0x7f0a0e3f;
         public static int id_z2 = 0x7f0a13ae;
+        public static int a2 = 2131362625;
+        public static int banner_view = 2131366972;
+        public static int i0 = 2131362107;
+        public static int p0 = 2131362132;
+        public static int s2 = 2131362821;
+        public static int v0 = 2131362216;
     }
 
     public static final class layout {
@@ -314,6 +321,15 @@ public final class R {
         public static int layout_x = 0x7f0d02d5;
         public static int layout_y = 0x7f0d02d6;
         public static int layout_z = 0x7f0d02d7;
+        public static int F = 2131559307;
+        public static int H = 2131559309;
+        public static int a = 2131558534;
+        public static int forum_admob_empty = 2131562650;
+        public static int forum_fragment_notice_message_center = 2131562651;
+        public static int forum_item_dynamic_banner = 2131562652;
+        public static int forum_item_dynamic_chatroom_activity = 2131562653;
+        public static int forum_pick_img_holder = 2131562654;
+        public static int x = 2131559299;
     }
 
     public static final class style {

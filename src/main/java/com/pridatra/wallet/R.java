@@ -135,6 +135,9 @@ public final class R {
         public static int t1 = 2131233742;
         public static int u1 = 2131233743;
         public static int v1 = 2131233744;
+        public static int wallet_ic_bill_records = 2131235119;
+        public static int wallet_ic_bill_records_new = 2131235120;
+        public static int wallet_ic_customer_service = 2131235121;
     }
     public static final class id {
         public static int a = 2131361848;
@@ -490,6 +493,7 @@ public final class R {
         public static int M5 = 2131366882;
         public static int N5 = 2131366891;
         public static int O5 = 2131366902;
+        public static int fl_wallet_container = 2131366996;
     }
     public static final class layout {
         public static int a = 2131560037;
@@ -604,6 +608,8 @@ public final class R {
         public static int f1 = 2131560155;
         public static int g1 = 2131560161;
         public static int h1 = 2131560162;
+        public static int wallet_activity_wallet = 2131562752;
+        public static int wallet_thrid_order_item = 2131562753;
     }
     public static final class style {
         public static int a = 2132019099;

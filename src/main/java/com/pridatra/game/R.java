@@ -1,0 +1,35 @@
+package com.pridatra.game;
+
+public final class R {
+
+    public static final class anim {
+        public static int game_bg_in = 2130776068;
+        public static int game_bg_out = 2130776069;
+    }
+
+    public static final class color {
+        public static int game_lucky_bonus_content_bg = 2131103744;
+    }
+
+    public static final class drawable {
+        public static int game_ic_green_bonus = 2131235034;
+        public static int game_ic_must_win_tag = 2131235035;
+    }
+
+    public static final class id {
+        public static int fl_room_bottom = 2131366973;
+        public static int fl_room_game = 2131366974;
+        public static int fl_room_input = 2131366975;
+        public static int fl_room_msg = 2131366976;
+        public static int fl_room_top = 2131366977;
+        public static int n = 2131363833;
+    }
+
+    public static final class layout {
+        public static int a = 2131558534;
+        public static int game_dialog_lucky_bonus_must_win = 2131562655;
+        public static int game_dialog_multi_loading = 2131562656;
+        public static int game_item_center_list = 2131562657;
+        public static int game_item_entrance_fee = 2131562658;
+    }
+}

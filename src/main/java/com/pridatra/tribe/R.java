@@ -1,0 +1,43 @@
+package com.pridatra.tribe;
+
+public final class R {
+
+    public static final class drawable {
+        public static int A = 2131232422;
+        public static int B = 2131232423;
+        public static int C = 2131232424;
+        public static int D = 2131232425;
+        public static int E = 2131232426;
+        public static int F = 2131232427;
+        public static int G = 2131232428;
+        public static int H = 2131232429;
+        public static int s = 2131232414;
+        public static int t = 2131232415;
+        public static int tribe_default_avatar = 2131235110;
+        public static int tribe_ic_chat = 2131235111;
+        public static int tribe_ic_hall_right = 2131235112;
+        public static int tribe_ic_hall_right2 = 2131235113;
+        public static int tribe_ic_join = 2131235114;
+        public static int tribe_ic_my_guild_help_normal = 2131235115;
+        public static int tribe_ic_my_guild_help_selected = 2131235116;
+        public static int tribe_progress_normal = 2131235117;
+        public static int tribe_progress_small = 2131235118;
+        public static int u = 2131232416;
+        public static int v = 2131232417;
+        public static int w = 2131232418;
+        public static int x = 2131232419;
+        public static int y = 2131232420;
+        public static int z = 2131232421;
+    }
+
+    public static final class layout {
+        public static int T = 2131559321;
+        public static int o = 2131559290;
+        public static int p = 2131559291;
+        public static int q = 2131559292;
+        public static int tribe_activity_hall = 2131562748;
+        public static int tribe_activity_home_layout = 2131562749;
+        public static int tribe_fragment_hall_list = 2131562750;
+        public static int tribe_weekly_task_participants_view_layout = 2131562751;
+    }
+}

@@ -1,0 +1,18 @@
+package hb.music.library;
+
+public final class R {
+
+    public static final class id {
+        public static int b = 2131361993;
+        public static int c = 2131361994;
+        public static int e = 2131361996;
+        public static int f = 2131362408;
+        public static int h = 2131362758;
+        public static int i = 2131362759;
+    }
+
+    public static final class layout {
+        public static int a = 2131558534;
+        public static int c = 2131558536;
+    }
+}
