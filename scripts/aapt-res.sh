@@ -8,7 +8,7 @@ set -euo pipefail
 BASE=$1; TARGET=$2; FW=$3; APP_PKG=$4
 AARF=$TARGET/aar-files; AAR=$TARGET/aar; OUT=$TARGET/aapt; GEN=$TARGET/generated-sources/r
 CLASSES=$TARGET/classes
-mkdir -p "$AAR" "$OUT" "$GEN" "$CLASSES" "$TARGET/test-classes/com/android/tools"
+mkdir -p "$BASE/src/main/res" "$AAR" "$OUT" "$GEN" "$CLASSES" "$TARGET/test-classes/com/android/tools"
 RES=(); PKGS=(); NEWRES=()
 shopt -s nullglob
 for f in "$AARF"/*.aar; do
