@@ -244,6 +244,44 @@ public final class R {
         public static int y = 2131365473;
         public static int y0 = 2131362221;
         public static int z3 = 2131363048;
+        public static int action_container = 2131367011;
+        public static int btn_action1 = 2131367012;
+        public static int btn_action2 = 2131367013;
+        public static int cancel_button = 2131367014;
+        public static int cancel_space = 2131367015;
+        public static int cancel_view = 2131367016;
+        public static int cl_btn = 2131367017;
+        public static int cl_root = 2131367018;
+        public static int content = 2131367019;
+        public static int image_background_view = 2131367020;
+        public static int image_view = 2131367021;
+        public static int iv_anim = 2131367022;
+        public static int iv_gender = 2131367023;
+        public static int iv_left = 2131367024;
+        public static int iv_limit_gift = 2131367025;
+        public static int iv_party_cover = 2131367026;
+        public static int iv_right = 2131367027;
+        public static int loading_view = 2131367028;
+        public static int logo = 2131367029;
+        public static int m_ic_person_cert = 2131367030;
+        public static int m_tv_real_cert = 2131367031;
+        public static int recycler_view = 2131367004;
+        public static int tv_age = 2131367032;
+        public static int tv_call_income = 2131367033;
+        public static int tv_cancel = 2131367034;
+        public static int tv_confirm = 2131367035;
+        public static int tv_content = 2131367036;
+        public static int tv_count_down_time = 2131367037;
+        public static int tv_duration = 2131367038;
+        public static int tv_gift_income = 2131367039;
+        public static int tv_label = 2131367040;
+        public static int tv_sub_title = 2131367041;
+        public static int tv_text = 2131367042;
+        public static int tv_tip = 2131367043;
+        public static int tv_update = 2131367044;
+        public static int tv_value = 2131367045;
+        public static int view_close = 2131367046;
+        public static int view_divider = 2131367047;
     }
 
     public static final class layout {
@@ -288,6 +326,13 @@ public final class R {
         public static int w = 2131559298;
         public static int y0 = 2131559353;
         public static int z0 = 2131559354;
+        public static int app_update_dialog = 2131562756;
+        public static int base_account_dialog_female_register_reward = 2131562757;
+        public static int base_chat_tip_dialog = 2131562758;
+        public static int base_dialog_app_push = 2131562759;
+        public static int base_dlg_share = 2131562760;
+        public static int call_end_balance_dialog = 2131562761;
+        public static int layout_no_balance_dialog_fragment = 2131562762;
     }
 
     public static final class raw {

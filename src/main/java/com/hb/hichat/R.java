@@ -19,6 +19,9 @@ public final class R {
     public static final class id {
         public static int k = 2131363245;
         public static int small_icon = 2131366930;
+        public static int m_iv_splash = 2131367008;
+        public static int cb_t_jump = 2131367009;
+        public static int tv_new_msg_tip = 2131367010;
     }
 
     public static final class layout {

@@ -11,9 +11,19 @@ public final class R {
         public static int ic_mobile_unlink_tip = 2131234924;
     }
 
+    public static final class id {
+        public static int account_login_google = 2131367006;
+        public static int account_login_facebook = 2131367007;
+    }
+
     public static final class layout {
         public static int account_activity_input_user_info = 2131562525;
         public static int account_setup_account_security_activity = 2131562526;
         public static int u = 2131559296;
+    }
+
+    public static final class string {
+        public static int account_login_google = 2131956406;
+        public static int account_login_facebook = 2131956407;
     }
 }

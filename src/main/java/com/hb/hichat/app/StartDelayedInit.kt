@@ -17,7 +17,7 @@ fun MainActivity.startDelayedInit(justLoggedIn: Boolean) {
         1000L to {
             mViewModel.initConfig()
             getUserDialogOrderInfoBean()
-            mViewModel.requestUserSplashScreenConfig()
+            mViewModel.getUserSplashScreenConfig()
             performDelayedInit()
             CallPinsRouter.relationService?.requestHasCall()
             imLoginViewModel.refreshAccountAndLevel()
@@ -33,7 +33,7 @@ fun MainActivity.startDelayedInit(justLoggedIn: Boolean) {
             }
             ShareAppViewModel.getInstance().requestForumReadState()
         },
-        2000L to { mViewModel.requestReAuthorizationAlive() },
+        2000L to { mViewModel.getReAuthorizationAlive() },
         3000L to { mViewModel.refreshTicket() },
         5000L to { mViewModel.requestStartupData() }
     )

@@ -66,4 +66,11 @@ public class ClickMethodProxy {
         return bounceChecker.a(keys, DEBOUNCE_INTERVAL);
     }
 
+
+    /**
+     * Whether a hooked click is a repeat to drop; the same check as debounceOnClick.
+     */
+    public boolean isIntercepted(MethodHookParam param) {
+        return debounceOnClick(param);
+    }
 }

@@ -156,7 +156,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
             }
             viewModelScope.launchRequest({
                 girlFloatLoading = true
-                girlFloatInfoFlow.value = appRepository.getGirlFloatInfo()
+                girlFloatInfoFlow.value = appRepository.requestGirlFloatInfo()
                 girlFloatLoading = false
             }, {
                 // Clears the flag on failure too. Otherwise every later call would return early.
@@ -171,7 +171,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
      */
     fun requestIsGuildMember() {
         viewModelScope.launchRequest({
-            val response = appRepository.getGuildMember()
+            val response = appRepository.requestIsGuildMember()
             val accountInfoBean = AppAccountBean.get()
             // A null response is saved as not a guild member.
             accountInfoBean.isGuildMember = response?.isGuildMember() ?: false
@@ -212,7 +212,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
      */
     fun requestSuperProperties() {
         viewModelScope.launchRequest({
-            val response = appRepository.getSuperProperties()
+            val response = appRepository.requestSuperProperties()
             response?.run {
                 BaseThinkDataHelper.setSuperProperties(JSONObject(this))
             }
@@ -385,7 +385,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
      */
     fun getReAuthorizationAlive() {
         viewModelScope.launchRequest({
-            val response = appRepository.getReAuthorizationAlive()
+            val response = appRepository.requestAuthorizationAlive()
             val checkStatus = response?.getCheckStatus() == true
             if (checkStatus) {
                 MinePinsRouter.openReAuthorization()
@@ -524,14 +524,14 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
      */
     suspend fun pushDeepLinkCode2Server(invitationCode: String) {
         launchSafely({
-            val infoBean = appRepository.getAgencyEntrance()
+            val infoBean = appRepository.getGuildEntrance()
             // With no agency entrance, or with the invite entrance hidden, the code is dropped
             // without being bound.
             if (infoBean == null || !infoBean.inviteEntranceVisible()) {
                 AdjustDeepLinkUtil.clearDeepLinkCode()
                 return@launchSafely
             }
-            val response = appRepository.bindInvitationCode(invitationCode)
+            val response = appRepository.joinGuildByHost(invitationCode)
             response?.run {
                 if (!message.isNullOrEmpty()) {
                     TimoToast.show(message ?: "")
@@ -559,7 +559,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
         launchSafely({
             // Login is checked when the coroutine runs, not when the call is made.
             if (AccountHelper.isLogin()) {
-                appRepository.reportPushToken(token, tpnsToken)
+                appRepository.reportDevicePushTokenNew(token, tpnsToken)
             }
         })
     }
@@ -588,7 +588,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
                     continue
                 }
                 try {
-                    appRepository.reportSMDeviceInfo()
+                    appRepository.reportSMDeviceInfoAtHomePage()
                     // The flag is written only after the report returns without throwing.
                     KVCacheUtils.putBoolean(keyStr, true)
                     break
@@ -612,7 +612,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
      */
     fun requestAppUpdate(successBlock: (Boolean, AppUpdateBean?) -> Unit) {
         viewModelScope.launchRequest({
-            val response = appRepository.getAppUpdate()
+            val response = appRepository.requestAppUpdateVersion()
             val versionCode = AppUtils.getAppVersionCode()
             // A missing or non-numeric latest_version becomes -1, which never counts as an update.
             val latestVersion = response?.latest_version.toIntOrDefault(-1)

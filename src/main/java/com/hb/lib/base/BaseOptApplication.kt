@@ -66,6 +66,30 @@ class BaseOptApplication: Application(), Utils.OnAppStatusChangedListener {
          */
         lateinit var sInstance: BaseOptApplication
 
+        /** The callers' other names for [sInstance]. */
+        @JvmStatic
+        fun getInstance(): BaseOptApplication = sInstance
+
+        val instance: BaseOptApplication
+            @JvmName("instance") get() = sInstance
+
+        @JvmStatic
+        fun getApplication(): Application = sInstance
+
+        @JvmStatic
+        fun getApp(): Application = sInstance
+
+        @JvmStatic
+        fun app(): Application = sInstance
+
+        @JvmStatic
+        fun a(): Application = sInstance
+
+        fun getContext(): Context = sInstance
+
+        val context: Context
+            @JvmName("context") get() = sInstance
+
         /**
          * 启动时间
          */

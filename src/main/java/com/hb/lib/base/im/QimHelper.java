@@ -202,7 +202,7 @@ public class QimHelper {
 
         QimSettings settings = createSettings();
         // The client is initialised before any service or event below registers through QimClient.
-        QimClient.init(BaseOptApplication.instance, isDebug, settings);
+        QimClient.init(BaseOptApplication.getInstance(), isDebug, settings);
         ARouterManager.getMessageService().initMessage();
         ARouterManager.getCallService().registerCallIMHelper();
         ARouterManager.getMineService().registerMineImEvent();
@@ -345,7 +345,7 @@ public class QimHelper {
             // Returns true only when a connected, available mobile network reports a WAP proxy in
             // its extra info. A null entry ends the scan with false, and any exception also gives
             // false.
-            ConnectivityManager connectivityManager = (ConnectivityManager) BaseOptApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) BaseOptApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
                 for (int i = 0; i < networkInfos.length; i++) {

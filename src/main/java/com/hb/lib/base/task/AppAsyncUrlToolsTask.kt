@@ -32,15 +32,15 @@ import kotlinx.coroutines.GlobalScope
  */
 class AppAsyncUrlToolsTask(private val context: Application, private val commonInit: CommonInit) : AppStartTask() {
 
-    override fun runOnExecutor(): Executor {
+    override fun c(): Executor {
         return TaskUtils.executorFor("AppAsyncUrlToolsTask")
     }
 
-    override fun isRunOnMainThread(): Boolean {
+    override fun f(): Boolean {
         return false
     }
 
-    override fun run() {
+    override fun g() {
         val startTime = System.currentTimeMillis()
         // Only UrlTools.init completes before run returns. The background block is not awaited, so
         // tasks that depend on this one cannot rely on HttpDns, dev tools or offline web being

@@ -27,17 +27,17 @@ import kotlinx.coroutines.GlobalScope
  */
 class AppMainTask2 : AppStartTask() {
 
-    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
+    override fun b(): List<Class<out AppStartTask>> {
         val taskList: MutableList<Class<out AppStartTask>> = ArrayList<Class<out AppStartTask>>()
         taskList.add(AppMainTask1::class.java)
         return taskList
     }
 
-    override fun isRunOnMainThread(): Boolean {
+    override fun f(): Boolean {
         return true
     }
 
-    override fun run() {
+    override fun g() {
         val startTime = System.currentTimeMillis()
         XStatic.setViewCreater(XStaticViewCreater())
         XAdapter.setStrategy(ChatAdpaterStrategy())

@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -152,7 +152,7 @@ open class FixLeakLottieView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The view-tree owner comes first, then the context if it is a LifecycleOwner. With
         // neither, nothing is released automatically.
-        val lifecycle = ViewTreeLifecycleOwner.get(this)?.lifecycle
+        val lifecycle = findViewTreeLifecycleOwner()?.lifecycle
             ?: (context as? LifecycleOwner)?.lifecycle
         // Removing before adding keeps a single registration across repeated attaches.
         lifecycle?.removeObserver(lifecycleObserver)

@@ -34,6 +34,15 @@ object StringResourceManager {
         }
     }
 
+    /** The callers' other names for this object and its lookups. */
+    val instance: StringResourceManager get() = this
+
+    fun getLocalizedStringWithDefault(context: Context, @StringRes resId: Int): String = getString(context, resId)
+
+    fun getLocalizedString(context: Context, @StringRes resId: Int): String = getString(context, resId)
+
+    suspend fun updateStrings(data: Map<String, Map<String, String>>) = saveServerDataToDatabase(data)
+
     fun getString(
         context: Context,
         @StringRes resId: Int,

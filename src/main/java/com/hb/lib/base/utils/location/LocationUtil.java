@@ -149,8 +149,8 @@ public class LocationUtil {
         this.responseListener = responseListener;
         // Updates are skipped only when both fine and coarse location are denied. Either
         // permission alone is enough.
-        if (ContextCompat.checkSelfPermission(BaseOptApplication.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(BaseOptApplication.instance, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(BaseOptApplication.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(BaseOptApplication.getInstance(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             googleLocationUtil.dispatchLocation(null, 0.0, 0.0, false);
         } else {
             googleLocationUtil.startLocation(true, locationCallback);

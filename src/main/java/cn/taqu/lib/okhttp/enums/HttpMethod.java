@@ -1,0 +1,5 @@
+package cn.taqu.lib.okhttp.enums;
+
+public enum HttpMethod {
+    GET, POST
+}

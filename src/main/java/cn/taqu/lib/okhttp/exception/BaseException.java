@@ -1,0 +1,19 @@
+package cn.taqu.lib.okhttp.exception;
+
+/** Failure of a request: an HTTP status, or one of the codes below for failures before or after it. */
+public class BaseException extends Exception {
+    public static final int CODE_NETWORK = -1;
+    public static final int CODE_PARSE = -2;
+    public static final int CODE_SERVER = -3;
+
+    private final int statusCode;
+
+    public BaseException(int statusCode, String message, Throwable cause) {
+        super(message, cause);
+        this.statusCode = statusCode;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.taqu.lib.okhttp.model;
+
+/** What a finished request answered: status, message, the raw body and the data part of it. */
+public interface IResponseInfo<T extends IResponseInfo> {
+
+    String getResponseStatus();
+
+    String getResponseMsg();
+
+    String getResponseContent();
+
+    /** The "data" part of the answer as JSON text, or null. */
+    String getResponseData();
+
+    boolean isSuccess();
+}

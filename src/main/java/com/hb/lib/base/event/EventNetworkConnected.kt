@@ -1,0 +1,4 @@
+package com.hb.lib.base.event
+
+/** The network came back. */
+class EventNetworkConnected

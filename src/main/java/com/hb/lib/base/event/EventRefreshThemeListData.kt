@@ -1,0 +1,4 @@
+package com.hb.lib.base.event
+
+/** The party theme list changed. */
+class EventRefreshThemeListData

@@ -1,0 +1,8 @@
+package com.hb.lib.base.event
+
+/** Diamonds earned toward the new female user's floating task of [type]. */
+class GirlNewbieFloatingEvent(private val type: String?, private val diamondNum: Double?) {
+    fun getType(): String? = type
+
+    fun getDiamondNum(): Double? = diamondNum
+}

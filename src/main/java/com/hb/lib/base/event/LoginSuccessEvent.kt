@@ -1,0 +1,4 @@
+package com.hb.lib.base.event
+
+/** The user logged in. */
+class LoginSuccessEvent

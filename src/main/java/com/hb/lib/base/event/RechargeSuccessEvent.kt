@@ -1,0 +1,4 @@
+package com.hb.lib.base.event
+
+/** A recharge succeeded. */
+class RechargeSuccessEvent

@@ -1,0 +1,10 @@
+package com.hb.lib.base.router.service.protocol;
+
+import androidx.annotation.Keep;
+
+import com.hb.lib.base.router.service.RelationService;
+
+/** The link actions of its module, answered by the @ProtocolImpl("CallRelationService") class. */
+@Keep
+public interface CallRelationService extends RelationService {
+}

@@ -1,0 +1,100 @@
+package com.hb.lib.base.widget
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener as GlideRequestListener
+import com.facebook.imagepipeline.listener.RequestListener
+import java.io.File
+
+/**
+ * The app's image view: loads urls, files and resources with Glide, with a placeholder and
+ * optional rounded corners. Avatar subclasses (ChatAvatarView) override the avatar calls.
+ */
+open class ChatDraweeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : AppCompatImageView(context, attrs, defStyle) {
+
+    private var cornersRadius = 0
+    private var placeholder: Drawable? = null
+    private var requestListener: RequestListener? = null
+    private var glideListener: GlideRequestListener<Drawable>? = null
+    private var lastUrl: String? = null
+
+    /** Corner radius in dp, used from the next load. */
+    fun setCornersRadius(radiusDp: Int) {
+        cornersRadius = radiusDp
+    }
+
+    /** Kept for the callers that watch a load; Glide does the loading here. */
+    fun setRequestListener(listener: RequestListener?) {
+        requestListener = listener
+    }
+
+    /** Told of each Glide load of [loadImage]. */
+    fun setRequestListener(listener: GlideRequestListener<Drawable>?) {
+        glideListener = listener
+    }
+
+    open fun setPlaceholderImage(@DrawableRes placeHolderResId: Int) {
+        placeholder = ContextCompat.getDrawable(context, placeHolderResId)
+    }
+
+    fun setPlaceholderImage(drawable: Drawable?) {
+        placeholder = drawable
+    }
+
+    /** An empty url shows the placeholder. */
+    private fun load(url: String?) {
+        lastUrl = url
+        if (url.isNullOrEmpty()) {
+            setImageDrawable(placeholder)
+            return
+        }
+        var request = Glide.with(this).load(url).placeholder(placeholder).error(placeholder)
+        if (cornersRadius > 0) {
+            val px = (cornersRadius * resources.displayMetrics.density).toInt()
+            request = request.transform(RoundedCorners(px))
+        }
+        request.listener(glideListener).into(this)
+    }
+
+    fun loadImage(url: String?) = load(url)
+
+    fun loadUrl(url: String?) = load(url)
+
+    fun setImageUrl(url: String?) = load(url)
+
+    open fun reloadAvatar() {
+        load(lastUrl)
+    }
+
+    open fun setBorder(@ColorRes borderColorRes: Int, borderWidthPx: Int) {
+    }
+
+    open fun loadAvatarFile(file: File?, width: Int = -1, height: Int = -1, fillMode: Boolean = false) {
+        load(file?.absolutePath)
+    }
+
+    open fun loadAvatarUrl(url: String?, width: Int = -1, height: Int = -1, fillMode: Boolean = false) {
+        load(url)
+    }
+
+    open fun loadAvatarUrlFull(
+        url: String?,
+        width: Int = -1,
+        height: Int = -1,
+        fillMode: Boolean = false,
+        highQuality: Boolean = false
+    ) {
+        load(url)
+    }
+}

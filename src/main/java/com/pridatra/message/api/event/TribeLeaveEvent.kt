@@ -1,0 +1,4 @@
+package com.pridatra.message.api.event
+
+/** Posted after the current account left its tribe. */
+class TribeLeaveEvent

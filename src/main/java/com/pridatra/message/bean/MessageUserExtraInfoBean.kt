@@ -1,0 +1,23 @@
+package com.pridatra.message.bean
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+/** Status flags of one chat partner (vip, newbie, online, followed, official). */
+@Keep
+data class MessageUserExtraInfoBean(
+    @SerializedName("uuid")
+    var uuid: String? = null,
+    @SerializedName("is_member")
+    var isMember: Boolean? = null,
+    @SerializedName("is_new_people")
+    var isNewPeople: Boolean? = null,
+    @SerializedName("is_online")
+    var isOnline: Boolean? = null,
+    @SerializedName("is_friend")
+    var isFriend: Boolean? = null,
+    @SerializedName("is_official")
+    var isOfficial: Boolean? = null,
+    @SerializedName("is_show_male_newbie_tag")
+    var isShowMaleNewbieTag: Boolean = false
+)

@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** Posted when the call card asks for a video call. */
+class CallRtcVideoEvent

@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** Posted after all conversations were deleted. */
+class DelAllConversationSuccessEvent

@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** The group quick replies changed and their lists reload. */
+class GroupQuickReplayRefreshEvent

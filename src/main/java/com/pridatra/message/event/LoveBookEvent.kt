@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** Link action openLoveBook. */
+class LoveBookEvent

@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** Pauses the voice of accost cards when another voice starts. */
+class MessageAccostCardVoicePauseEvent

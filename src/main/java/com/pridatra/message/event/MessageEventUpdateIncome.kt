@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** The girl's income changed and its views reload. */
+class MessageEventUpdateIncome

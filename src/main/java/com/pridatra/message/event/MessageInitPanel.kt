@@ -1,0 +1,4 @@
+package com.pridatra.message.event
+
+/** The group input panel was built; listeners set up their panel helpers. */
+class MessageInitPanel

@@ -1,0 +1,70 @@
+package hb.utils;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.view.WindowManager;
+
+/**
+ * Screen sizes and lock state. Short names: d = getScreenWidth, c = getScreenHeight,
+ * n = getAppScreenWidth, k = getAppScreenHeight.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    private static Point realSize() {
+        WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
+        Point point = new Point();
+        if (wm == null) {
+            point.x = Resources.getSystem().getDisplayMetrics().widthPixels;
+            point.y = Resources.getSystem().getDisplayMetrics().heightPixels;
+        } else {
+            wm.getDefaultDisplay().getRealSize(point);
+        }
+        return point;
+    }
+
+    public static int getScreenWidth() {
+        return realSize().x;
+    }
+
+    public static int getScreenHeight() {
+        return realSize().y;
+    }
+
+    public static int getAppScreenWidth() {
+        return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getAppScreenHeight() {
+        return Utils.getApp().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int d() {
+        return getScreenWidth();
+    }
+
+    public static int c() {
+        return getScreenHeight();
+    }
+
+    public static int n() {
+        return getAppScreenWidth();
+    }
+
+    public static int k() {
+        return getAppScreenHeight();
+    }
+
+    public static boolean isScreenLocked() {
+        KeyguardManager km = (KeyguardManager) Utils.getApp().getSystemService(Context.KEYGUARD_SERVICE);
+        return km != null && km.isKeyguardLocked();
+    }
+
+    public static boolean isScreenLock() {
+        return isScreenLocked();
+    }
+}

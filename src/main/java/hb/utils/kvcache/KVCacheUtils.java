@@ -1,0 +1,212 @@
+package hb.utils.kvcache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import hb.utils.Utils;
+
+/**
+ * Key-value cache kept in SharedPreferences (file "kv_cache").
+ * Short names: f = contains; m/o/n/q/s = get boolean/int/float/long/string;
+ * v/x/w/y/z = put boolean/int/float/long/string.
+ */
+public final class KVCacheUtils {
+
+    private static final String NAME = "kv_cache";
+    private static volatile SharedPreferences sp;
+
+    private KVCacheUtils() {
+    }
+
+    public static void init(Context context) {
+        if (sp == null && context != null) {
+            Context app = context.getApplicationContext();
+            sp = (app != null ? app : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        }
+    }
+
+    private static SharedPreferences sp() {
+        if (sp == null) init(Utils.getApp());
+        return sp;
+    }
+
+    public static boolean contains(String key) {
+        return sp().contains(key);
+    }
+
+    public static boolean f(String key) {
+        return contains(key);
+    }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
+
+    // ---- read ----
+
+    public static boolean getBoolean(String key, boolean def) {
+        try {
+            return sp().getBoolean(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static int getInt(String key, int def) {
+        try {
+            return sp().getInt(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static long getLong(String key, long def) {
+        try {
+            return sp().getLong(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static float getFloat(String key, float def) {
+        try {
+            return sp().getFloat(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static String getString(String key, String def) {
+        try {
+            return sp().getString(key, def);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static Set<String> getStringSet(String key, Set<String> def) {
+        try {
+            Set<String> set = sp().getStringSet(key, def);
+            return set == null ? null : new HashSet<>(set);
+        } catch (ClassCastException e) {
+            return def;
+        }
+    }
+
+    public static String get(String key, String def) {
+        return getString(key, def);
+    }
+
+    public static long decodeLong(String key, long def) {
+        return getLong(key, def);
+    }
+
+    public static boolean m(String key, boolean def) {
+        return getBoolean(key, def);
+    }
+
+    public static int o(String key, int def) {
+        return getInt(key, def);
+    }
+
+    public static float n(String key, float def) {
+        return getFloat(key, def);
+    }
+
+    public static long q(String key, long def) {
+        return getLong(key, def);
+    }
+
+    public static String s(String key, String def) {
+        return getString(key, def);
+    }
+
+    // ---- write ----
+
+    public static void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        sp().edit().putInt(key, value).apply();
+    }
+
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public static void putFloat(String key, float value) {
+        sp().edit().putFloat(key, value).apply();
+    }
+
+    public static void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static void putStringSet(String key, Set<String> value) {
+        sp().edit().putStringSet(key, value).apply();
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void put(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void put(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void put(String key, float value) {
+        putFloat(key, value);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, Set<String> value) {
+        putStringSet(key, value);
+    }
+
+    public static void encode(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void encode(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void encode(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void encode(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void v(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void x(String key, int value) {
+        putInt(key, value);
+    }
+
+    public static void w(String key, float value) {
+        putFloat(key, value);
+    }
+
+    public static void y(String key, long value) {
+        putLong(key, value);
+    }
+
+    public static void z(String key, String value) {
+        putString(key, value);
+    }
+}

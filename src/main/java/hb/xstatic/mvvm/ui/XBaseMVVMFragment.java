@@ -1,0 +1,246 @@
+package hb.xstatic.mvvm.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
+
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+
+import hb.xstatic.core.interf.IBaseView;
+import hb.xstatic.core.view.XToolbarLayout;
+import hb.xstatic.core.view.multistatusview.MultiStatusViewDelegate;
+import hb.xstatic.core.view.multistatusview.interf.OnRetryClickListener;
+import hb.xstatic.core.viewcreater.XViewCreater;
+import hb.xstatic.mvvm.IMVVMView;
+import hb.xstatic.mvvm.XBaseViewModel;
+import hb.xstatic.mvvm.XBaseViewProxy;
+import hb.xstatic.mvvm.XViewModelProviders;
+import hb.xstatic.tools.XEventBus;
+import hb.xstatic.utils.XUtils;
+
+/**
+ * Fragment with a view model of type T (from the type argument) whose view actions its proxy
+ * carries out. The content comes from createContentView, getContentView or getLayoutId (a View or
+ * a layout id); then initViews, initView and initData run, and onLazyLoad on the first resume.
+ */
+public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragment
+        implements IBaseView, IMVVMView<T>, OnRetryClickListener {
+
+    public final String simpleName = getClass().getSimpleName();
+    public View rootView;
+    public FrameLayout containerView;
+    public T viewModel;
+    public XBaseViewProxy viewProxy;
+    public MultiStatusViewDelegate statusViewDelegate;
+    public XToolbarLayout toolbarLayout;
+    public boolean lazyLoadDone;
+
+    public Object getLayoutId() {
+        return null;
+    }
+
+    public Object createContentView() {
+        return null;
+    }
+
+    public Object getContentView() {
+        return null;
+    }
+
+    public void initViews() {
+    }
+
+    public void initView() {
+    }
+
+    public void initView(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public boolean useEventBus() {
+        return false;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Object content = createContentView();
+        if (content == null) content = getContentView();
+        if (content == null) content = getLayoutId();
+        if (content instanceof Integer) {
+            rootView = inflater.inflate((Integer) content, container, false);
+        } else if (content instanceof View) {
+            rootView = (View) content;
+            if (rootView.getParent() instanceof ViewGroup) ((ViewGroup) rootView.getParent()).removeView(rootView);
+        } else {
+            rootView = new FrameLayout(inflater.getContext());
+        }
+        containerView = new FrameLayout(inflater.getContext());
+        ViewGroup.LayoutParams lp = rootView.getLayoutParams();
+        containerView.addView(rootView, lp != null ? new FrameLayout.LayoutParams(lp) : new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        statusViewDelegate = new MultiStatusViewDelegate(inflater.getContext(), containerView);
+        statusViewDelegate.attachContentView(rootView);
+        statusViewDelegate.setToolbarHidden(true);
+        return containerView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        lazyLoadDone = false;
+        if (viewModel == null) viewModel = createViewModel();
+        if (viewProxy == null) viewProxy = createViewProxy();
+        if (viewModel != null) viewProxy.bindViewModel(viewModel, getViewLifecycleOwner());
+        initViews();
+        initView();
+        initView(savedInstanceState);
+        initData(savedInstanceState);
+        if (useEventBus()) XEventBus.register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoadDone) {
+            lazyLoadDone = true;
+            onLazyLoad();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (useEventBus()) XEventBus.unregister(this);
+        super.onDestroyView();
+    }
+
+    /** The view model of the class given as type argument, or null for an abstract one. */
+    @SuppressWarnings("unchecked")
+    public T createViewModel() {
+        Type type = XUtils.getGenericType(getClass(), 0);
+        if (type instanceof Class && XBaseViewModel.class.isAssignableFrom((Class<?>) type)
+                && !Modifier.isAbstract(((Class<?>) type).getModifiers())) {
+            try {
+                return (T) XViewModelProviders.getViewModel(this, (Class<T>) type);
+            } catch (RuntimeException e) {
+                Log.e(simpleName, "createViewModel failed", e);
+            }
+        }
+        return null;
+    }
+
+    public XBaseViewProxy createViewProxy() {
+        return new XBaseViewProxy(this);
+    }
+
+    @Override
+    public T getViewModel() {
+        if (viewModel == null) viewModel = createViewModel();
+        return viewModel;
+    }
+
+    @Override
+    public XBaseViewProxy getViewProxy() {
+        return viewProxy;
+    }
+
+    @Override
+    public void onRetryClicked(View view) {
+    }
+
+    @Override
+    public XToolbarLayout setToolbarTitleRes(@StringRes int titleRes) {
+        return setToolbarTitle(getText(titleRes));
+    }
+
+    @Override
+    public XToolbarLayout setToolbarTitle(CharSequence title) {
+        if (toolbarLayout == null) toolbarLayout = XViewCreater.createToolbarLayout(requireContext());
+        toolbarLayout.setTitle(title == null ? "" : title);
+        return toolbarLayout;
+    }
+
+    @Override
+    public void showToolbar() {
+        if (toolbarLayout == null) toolbarLayout = XViewCreater.createToolbarLayout(requireContext());
+        if (toolbarLayout.getParent() == null && containerView != null) {
+            containerView.addView(toolbarLayout);
+            statusViewDelegate.setToolbarLayout(toolbarLayout);
+        }
+        toolbarLayout.setVisibility(View.VISIBLE);
+        if (viewProxy != null) viewProxy.setToolbarLayout(toolbarLayout);
+        statusViewDelegate.onToolbarShown();
+    }
+
+    @Override
+    public void hideToolbar() {
+        if (toolbarLayout != null) {
+            toolbarLayout.setVisibility(View.GONE);
+            statusViewDelegate.onToolbarHidden();
+        }
+    }
+
+    @Override
+    public void showContent() {
+        if (statusViewDelegate != null) statusViewDelegate.showContent();
+    }
+
+    @Override
+    public void showEmpty() {
+        if (statusViewDelegate != null) statusViewDelegate.showEmpty();
+    }
+
+    @Override
+    public void hideEmpty() {
+        if (statusViewDelegate != null) statusViewDelegate.hideEmpty();
+    }
+
+    @Override
+    public void showLoading() {
+        showLoadingClickable(true);
+    }
+
+    @Override
+    public void showLoadingClickable(boolean clickable) {
+        if (statusViewDelegate != null) statusViewDelegate.showLoading(clickable);
+    }
+
+    @Override
+    public void hideLoading() {
+        if (statusViewDelegate != null) statusViewDelegate.hideLoading();
+    }
+
+    @Override
+    public void showErrorWithRetry(int errorCode, String errorMsg, OnRetryClickListener listener) {
+        if (statusViewDelegate != null) statusViewDelegate.showError(errorCode, errorMsg, listener);
+    }
+
+    @Override
+    public View getLoadingBarView() {
+        return statusViewDelegate == null || statusViewDelegate.loadingBar == null
+                ? new View(requireContext()) : statusViewDelegate.loadingBar.getView();
+    }
+
+    @Override
+    public void showEmptyWithButton(int resourceId, String title, String buttonText, View.OnClickListener listener) {
+        if (statusViewDelegate != null) statusViewDelegate.showEmptyWithButton(resourceId, title, buttonText, listener);
+    }
+}
