@@ -93,18 +93,30 @@ public final class Utils {
         Application app = (Application) context.getApplicationContext();
         if (app == null && context instanceof Application) app = (Application) context;
         if (app == null || sApp == app) return;
-        if (sApp != null) sApp.unregisterActivityLifecycleCallbacks(CALLBACKS);
+        if (sApp != null) {
+            sApp.unregisterActivityLifecycleCallbacks(CALLBACKS);
+            synchronized (ACTIVITY_LIST) {
+                ACTIVITY_LIST.clear();
+            }
+            sForegroundCount = 0;
+            sBackground = true;
+        }
         sApp = app;
         sApp.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
+    private static java.lang.reflect.Method sCurrentApplication;
+
+    /** The running Application (the one given to init, unless the process now runs another). */
     public static Application getApp() {
-        if (sApp != null) return sApp;
         try {
-            @SuppressLint("PrivateApi")
-            Class<?> at = Class.forName("android.app.ActivityThread");
-            Object app = at.getMethod("currentApplication").invoke(null);
-            if (app instanceof Application) init((Application) app);
+            if (sCurrentApplication == null) {
+                @SuppressLint("PrivateApi")
+                Class<?> at = Class.forName("android.app.ActivityThread");
+                sCurrentApplication = at.getMethod("currentApplication");
+            }
+            Object app = sCurrentApplication.invoke(null);
+            if (app instanceof Application && app != sApp) init((Application) app);
         } catch (Throwable ignored) {
         }
         return sApp;

@@ -58,10 +58,10 @@ public class XNotification {
         // On O and above the normal small icon is used. Below O the alpha icon and its background
         // color are passed instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notifyBuilder.t0(builder.mSmallIcon);//设置小图标
+            notifyBuilder.setSmallIcon(builder.mSmallIcon);//设置小图标
         } else {
-            notifyBuilder.t0(builder.mAlphaSmallIcon);//设置小图标
-            notifyBuilder.I(builder.mAlphaIconBgColor);
+            notifyBuilder.setSmallIcon(builder.mAlphaSmallIcon);//设置小图标
+            notifyBuilder.setColor(builder.mAlphaIconBgColor);
         }
         //  点击广播意图
         if (builder.mContentIntent == null && builder.mClickData != null) {
@@ -91,36 +91,36 @@ public class XNotification {
         }
 
         notifyBuilder
-                .G(builder.mChannelId)//android 8.0上设置通知栏标识
-                .N(builder.mContentText)//设置通知内容
-                .O(builder.mContentTitle)//设置通知标题
-                .A0(builder.mSubText)//设置通知栏子标题
-                .t0(builder.mSmallIcon)//设置小图标
-                .b0(builder.mLargeIcon)//设置大图标
-                .r0(builder.mIsShowWhen)//设置是否显示时间
-                .l0(builder.mMaxProgress, builder.mCurrentProgress, builder.mIsIndeterminate)//设置进度条
-                .S(builder.mDefaults)
-                .C(builder.mAutoCancel)//点击后移除通知
-                .j0(builder.mOnlyAlertOnce)//设置仅提醒一次
-                .i0(builder.mOngoing)//在通知栏显示进程常驻
-                .k0(builder.mPriority)//设置通知优先级
-                .z0(getStyle(builder))//设置大视图
-                .B0(builder.mTicker)//设置状态栏内的滚动消息
-                .M(builder.mContentIntent)//设置内容点击事件
-                .T(builder.mCancelIntent)//设置删除点击事件
-                .X(builder.mFullScreenIntent, builder.mHighPriority);//设置全屏通知意图
+                .setChannelId(builder.mChannelId)//android 8.0上设置通知栏标识
+                .setContentText(builder.mContentText)//设置通知内容
+                .setContentTitle(builder.mContentTitle)//设置通知标题
+                .setSubText(builder.mSubText)//设置通知栏子标题
+                .setSmallIcon(builder.mSmallIcon)//设置小图标
+                .setLargeIcon(builder.mLargeIcon)//设置大图标
+                .setShowWhen(builder.mIsShowWhen)//设置是否显示时间
+                .setProgress(builder.mMaxProgress, builder.mCurrentProgress, builder.mIsIndeterminate)//设置进度条
+                .setDefaults(builder.mDefaults)
+                .setAutoCancel(builder.mAutoCancel)//点击后移除通知
+                .setOnlyAlertOnce(builder.mOnlyAlertOnce)//设置仅提醒一次
+                .setOngoing(builder.mOngoing)//在通知栏显示进程常驻
+                .setPriority(builder.mPriority)//设置通知优先级
+                .setStyle(getStyle(builder))//设置大视图
+                .setTicker(builder.mTicker)//设置状态栏内的滚动消息
+                .setContentIntent(builder.mContentIntent)//设置内容点击事件
+                .setDeleteIntent(builder.mCancelIntent)//设置删除点击事件
+                .setFullScreenIntent(builder.mFullScreenIntent, builder.mHighPriority);//设置全屏通知意图
 
         if(builder.mIsSoundEnable){
-            notifyBuilder.y0(builder.mSoundUri, builder.mStreamType);
+            notifyBuilder.setSound(builder.mSoundUri, builder.mStreamType);
         }else{
-            notifyBuilder.x0(null);
+            notifyBuilder.setSound((Uri) null);
         }
 
         if(builder.mIsVibrateEnable){
-            notifyBuilder.F0(builder.mVibrate);//设置震动
+            notifyBuilder.setVibrate(builder.mVibrate);//设置震动
         }else{
             // A 0 ms wait and a 0 ms pulse: a pattern is still set, but nothing is felt.
-            notifyBuilder.F0(new long[]{0, 0});//静默震动
+            notifyBuilder.setVibrate(new long[]{0, 0});//静默震动
         }
 
         // Runs last, so the custom setter can override any value set above.
@@ -234,15 +234,15 @@ public class XNotification {
             case 1:
                 // Type 1 without a bitmap falls through and gives no style.
                 if (xNotifyBuilder.mBigLargeIcon != null) {
-                    return new NotificationCompat.BigPictureStyle().D(xNotifyBuilder.mBigLargeIcon).B(null);
+                    return new NotificationCompat.BigPictureStyle().bigPicture(xNotifyBuilder.mBigLargeIcon).bigLargeIcon((Bitmap) null);
                 }
                 break;
             case 2:
                 NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                 // An empty expanded text or title falls back to the collapsed one.
-                bigTextStyle.A(TextUtils.isEmpty(xNotifyBuilder.mBigContentText) ? xNotifyBuilder.mContentText : xNotifyBuilder.mBigContentText);
-                bigTextStyle.B(TextUtils.isEmpty(xNotifyBuilder.mBigContentTitle) ? xNotifyBuilder.mContentTitle : xNotifyBuilder.mBigContentTitle);
-                bigTextStyle.C(xNotifyBuilder.mSummaryText);
+                bigTextStyle.bigText(TextUtils.isEmpty(xNotifyBuilder.mBigContentText) ? xNotifyBuilder.mContentText : xNotifyBuilder.mBigContentText);
+                bigTextStyle.setBigContentTitle(TextUtils.isEmpty(xNotifyBuilder.mBigContentTitle) ? xNotifyBuilder.mContentTitle : xNotifyBuilder.mBigContentTitle);
+                bigTextStyle.setSummaryText(xNotifyBuilder.mSummaryText);
                 return bigTextStyle;
             case 3:
                 // Type 3 with a null list gives no style, while an empty list gives an inbox style
@@ -250,10 +250,10 @@ public class XNotification {
                 if (xNotifyBuilder.mInboxLines != null) {
                     NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
                     for (int i = 0; i < xNotifyBuilder.mInboxLines.size(); i++) {
-                        inboxStyle.A(xNotifyBuilder.mInboxLines.get(i));
+                        inboxStyle.addLine(xNotifyBuilder.mInboxLines.get(i));
                     }
-                    inboxStyle.B(TextUtils.isEmpty(xNotifyBuilder.mBigContentTitle) ? xNotifyBuilder.mContentTitle : xNotifyBuilder.mBigContentTitle);
-                    inboxStyle.C(xNotifyBuilder.mSummaryText);
+                    inboxStyle.setBigContentTitle(TextUtils.isEmpty(xNotifyBuilder.mBigContentTitle) ? xNotifyBuilder.mContentTitle : xNotifyBuilder.mBigContentTitle);
+                    inboxStyle.setSummaryText(xNotifyBuilder.mSummaryText);
                     return inboxStyle;
                 }
                 break;
@@ -341,7 +341,7 @@ public class XNotification {
     public static Notification showNotification(XNotification.Builder xNotifyBuilder) {
         NotificationCompat.Builder builder = conversionNotifyBuilder(xNotifyBuilder);
 
-        Notification notification = builder.h();
+        Notification notification = builder.build();
         // The prompt runs before notify, so the once-only check in playNotifyPrompt sees the state
         // from before this post.
         playNotifyPrompt(xNotifyBuilder);
@@ -1201,7 +1201,7 @@ public class XNotification {
             XNotification.Builder builder = XNotification.setDefaultBuilder(this);
             // Builds without posting or alerting, but still creates the channel and registers the
             // listener.
-            return XNotification.conversionNotifyBuilder(builder).h();
+            return XNotification.conversionNotifyBuilder(builder).build();
         }
 
         @Nullable

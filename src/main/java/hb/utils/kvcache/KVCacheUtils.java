@@ -17,19 +17,25 @@ public final class KVCacheUtils {
 
     private static final String NAME = "kv_cache";
     private static volatile SharedPreferences sp;
+    private static volatile Context owner;
 
     private KVCacheUtils() {
     }
 
+    /** May be called with a base context (before the Application is ready). */
     public static void init(Context context) {
-        if (sp == null && context != null) {
-            Context app = context.getApplicationContext();
-            sp = (app != null ? app : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
-        }
+        if (context == null) return;
+        Context app = context.getApplicationContext();
+        sp = (app != null ? app : context).getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        owner = app;
     }
 
     private static SharedPreferences sp() {
-        if (sp == null) init(Utils.getApp());
+        Context app = Utils.getApp();
+        if (sp == null || (app != null && owner != app)) {
+            sp = app.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+            owner = app;
+        }
         return sp;
     }
 

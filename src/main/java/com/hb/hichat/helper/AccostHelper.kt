@@ -67,6 +67,19 @@ object AccostHelper {
         true
     })
 
+    /** Reads the accost config; GetConfigCallback applies it and starts the loop when enabled. */
+    fun init() {
+        fetchConfig()
+    }
+
+    fun onAppForeground() {
+        start()
+    }
+
+    fun onAppBackground() {
+        stopTimer()
+    }
+
     fun setEnabled(value: Boolean) {
         enabled = value
     }

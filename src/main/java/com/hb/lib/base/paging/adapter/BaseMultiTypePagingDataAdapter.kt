@@ -100,8 +100,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     return itemList[index]
   }
 
-  @JvmName("getItemsJava")
-  fun getItems(): List<T> {
+  override fun getItems(): List<T> {
     return itemList
   }
 
@@ -159,7 +158,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     viewHolderClazz: Class<VH>, listener: OnViewHolderCreatedListener? = null) {
     val binder: DefaultItemViewBinder<T, VH> = DefaultItemViewBinder(viewHolderClazz)
     binder.setOnViewHolderCreatedListener(listener)
-    s(itemBeanClazz, binder)
+    register(itemBeanClazz, binder)
   }
 
   /**
@@ -183,7 +182,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
         binder.setOnViewHolderCreatedListener(listener)
         binder
       }
-    r(itemBeanClazz).b(*binders).c(linker)
+    register(itemBeanClazz).to(*binders).withLinker(linker)
   }
 
   /**
@@ -191,10 +190,6 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
    */
   fun refreshFinished() {
     refreshStateAdapter?.showContent()
-  }
-
-  override fun n(): List<*> {
-    return itemList
   }
 
   fun submitResult(loadResult: PagingLoadResult<T>, commit: Boolean = false) {
@@ -265,7 +260,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
       onLoadListener: OnLoadListener): RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Called on every attach. The listeners set on the new footer and refresh adapters route
     // through the companion helpers: false means load more, true means refresh.
-    super.i(itemList)
+    super.setItems(itemList)
     loadStateAdapter?.setOnLoadMoreListener { requestLoadMore(onLoadListener) }
     refreshStateAdapter?.setOnRefreshListener { requestRefresh(onLoadListener) }
     loadStateAdapter?.bindAdapter(this)

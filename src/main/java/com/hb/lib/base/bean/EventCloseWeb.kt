@@ -1,0 +1,4 @@
+package com.hb.lib.base.bean
+
+/** Closes the open web page. */
+class EventCloseWeb

@@ -1,0 +1,43 @@
+package com.hb.lib.base.config;
+
+import androidx.annotation.Keep;
+
+/**
+ * The message part of the app configuration (same server configs, read by Gson).
+ */
+@Keep
+public class MessageAppConfigInfo {
+    /** The configuration in force; replaced when a new one is saved (AppConfigHelper). */
+    public static MessageAppConfigInfo appConfig = new MessageAppConfigInfo();
+
+    public static MessageAppConfigInfo getAppConfig() {
+        return appConfig;
+    }
+
+    private double intimacyShowConditionsF = 0.0;
+    private boolean msgChatFragmentOptEnabled = false;
+    private boolean showMsgTabCallEntry = false;
+    private int membershipPerPageQequestNum = 50;
+    private int msgLUIRefreshDuration = 0;
+
+    public double getIntimacyShowConditionsF() {
+        return intimacyShowConditionsF;
+    }
+
+    public boolean isMsgChatFragmentOptEnabled() {
+        return msgChatFragmentOptEnabled;
+    }
+
+    public boolean isShowMsgTabCallEntry() {
+        return showMsgTabCallEntry;
+    }
+
+    public int getMembershipPerPageQequestNum() {
+        return membershipPerPageQequestNum;
+    }
+
+    public int getMsgLUIRefreshDuration() {
+        return msgLUIRefreshDuration;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.pridatra.chatroom.api.bean
+
+/**
+ * A gift recipient in the room's gift panel: a seat user, a queued user or the live mic.
+ */
+data class ChatRoomAccountForGiftBean(
+    var uuid: String = "",
+    var avatarFullPath: String? = "",
+    var selected: Boolean = false,
+    var seatNo: String? = null,
+    var isSelf: Boolean = false,
+    var nickName: String? = null,
+    var role: Int? = 0,
+    var isCallForMike: Boolean = false,
+    var roleType: Int? = null,
+    var isBossSeat: Boolean = false,
+    var position: Int? = null
+)

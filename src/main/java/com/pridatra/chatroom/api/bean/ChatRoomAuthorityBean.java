@@ -1,0 +1,22 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomAuthorityBean {
+    private Boolean auth;
+    private String password;
+
+    public Boolean getAuth() {
+        return auth;
+    }
+
+    public void setAuth(Boolean auth) {
+        this.auth = auth;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomCloseDragonMainEvent {
+}

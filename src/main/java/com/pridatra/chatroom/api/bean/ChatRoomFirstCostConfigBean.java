@@ -1,0 +1,40 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomFirstCostConfigBean {
+    private Long showEndTime;
+    private Integer times;
+    private Integer hotDayIndex;
+    private Long amount;
+
+    public Long getShowEndTime() {
+        return showEndTime;
+    }
+
+    public void setShowEndTime(Long showEndTime) {
+        this.showEndTime = showEndTime;
+    }
+
+    public Integer getTimes() {
+        return times;
+    }
+
+    public void setTimes(Integer times) {
+        this.times = times;
+    }
+
+    public Integer getHotDayIndex() {
+        return hotDayIndex;
+    }
+
+    public void setHotDayIndex(Integer hotDayIndex) {
+        this.hotDayIndex = hotDayIndex;
+    }
+
+    public Long getAmount() {
+        return amount;
+    }
+
+    public void setAmount(Long amount) {
+        this.amount = amount;
+    }
+}

@@ -1,0 +1,30 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomHatRoundBean {
+    private Long endTime;
+    private Integer isAlways;
+
+    public ChatRoomHatRoundBean() {
+    }
+
+    public ChatRoomHatRoundBean(Long endTime, Integer isAlways) {
+        this.endTime = endTime;
+        this.isAlways = isAlways;
+    }
+
+    public Long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Long endTime) {
+        this.endTime = endTime;
+    }
+
+    public Integer getIsAlways() {
+        return isAlways;
+    }
+
+    public void setIsAlways(Integer isAlways) {
+        this.isAlways = isAlways;
+    }
+}

@@ -1,0 +1,238 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomInfoBean {
+    private Long partyId;
+    private Integer type;
+    private String backgroundUrl;
+    private String backgroundEffectsId;
+    private Long gameId;
+    private Integer micModel;
+    private Boolean isLock;
+    private String userUuid;
+    private boolean isNewPeople;
+    private Boolean isProhibitChat;
+    private Boolean isFake;
+    private String title;
+    private String notice;
+    private Integer roleType;
+    private String coverUrl;
+    private String countryPic;
+    private String beautifulNumber;
+    private String beautifulNumberFrame;
+    private String beautifulNumberIcon;
+    private Boolean beautifulNumberEffect;
+    private String themePic;
+    private String themeName;
+    private Integer partyLevel;
+    private String levelSimpleIcon;
+    private String levelIcon;
+    private Integer globalHatSwitch;
+
+    public Long getPartyId() {
+        return partyId;
+    }
+
+    public void setPartyId(Long partyId) {
+        this.partyId = partyId;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
+    }
+
+    public String getBackgroundEffectsId() {
+        return backgroundEffectsId;
+    }
+
+    public void setBackgroundEffectsId(String backgroundEffectsId) {
+        this.backgroundEffectsId = backgroundEffectsId;
+    }
+
+    public Long getGameId() {
+        return gameId;
+    }
+
+    public void setGameId(Long gameId) {
+        this.gameId = gameId;
+    }
+
+    public Integer getMicModel() {
+        return micModel;
+    }
+
+    public void setMicModel(Integer micModel) {
+        this.micModel = micModel;
+    }
+
+    public Boolean isLock() {
+        return isLock;
+    }
+
+    public void setLock(Boolean isLock) {
+        this.isLock = isLock;
+    }
+
+    public String getUserUuid() {
+        return userUuid;
+    }
+
+    public void setUserUuid(String userUuid) {
+        this.userUuid = userUuid;
+    }
+
+    public boolean isNewPeople() {
+        return isNewPeople;
+    }
+
+    public void setNewPeople(boolean isNewPeople) {
+        this.isNewPeople = isNewPeople;
+    }
+
+    public Boolean isProhibitChat() {
+        return isProhibitChat;
+    }
+
+    public void setProhibitChat(Boolean isProhibitChat) {
+        this.isProhibitChat = isProhibitChat;
+    }
+
+    public Boolean isFake() {
+        return isFake;
+    }
+
+    public void setFake(Boolean isFake) {
+        this.isFake = isFake;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getNotice() {
+        return notice;
+    }
+
+    public void setNotice(String notice) {
+        this.notice = notice;
+    }
+
+    public Integer getRoleType() {
+        return roleType;
+    }
+
+    public void setRoleType(Integer roleType) {
+        this.roleType = roleType;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    public String getCountryPic() {
+        return countryPic;
+    }
+
+    public void setCountryPic(String countryPic) {
+        this.countryPic = countryPic;
+    }
+
+    public String getBeautifulNumber() {
+        return beautifulNumber;
+    }
+
+    public void setBeautifulNumber(String beautifulNumber) {
+        this.beautifulNumber = beautifulNumber;
+    }
+
+    public String getBeautifulNumberFrame() {
+        return beautifulNumberFrame;
+    }
+
+    public void setBeautifulNumberFrame(String beautifulNumberFrame) {
+        this.beautifulNumberFrame = beautifulNumberFrame;
+    }
+
+    public String getBeautifulNumberIcon() {
+        return beautifulNumberIcon;
+    }
+
+    public void setBeautifulNumberIcon(String beautifulNumberIcon) {
+        this.beautifulNumberIcon = beautifulNumberIcon;
+    }
+
+    public Boolean getBeautifulNumberEffect() {
+        return beautifulNumberEffect;
+    }
+
+    public void setBeautifulNumberEffect(Boolean beautifulNumberEffect) {
+        this.beautifulNumberEffect = beautifulNumberEffect;
+    }
+
+    public String getThemePic() {
+        return themePic;
+    }
+
+    public void setThemePic(String themePic) {
+        this.themePic = themePic;
+    }
+
+    public String getThemeName() {
+        return themeName;
+    }
+
+    public void setThemeName(String themeName) {
+        this.themeName = themeName;
+    }
+
+    public Integer getPartyLevel() {
+        return partyLevel;
+    }
+
+    public void setPartyLevel(Integer partyLevel) {
+        this.partyLevel = partyLevel;
+    }
+
+    public String getLevelSimpleIcon() {
+        return levelSimpleIcon;
+    }
+
+    public void setLevelSimpleIcon(String levelSimpleIcon) {
+        this.levelSimpleIcon = levelSimpleIcon;
+    }
+
+    public String getLevelIcon() {
+        return levelIcon;
+    }
+
+    public void setLevelIcon(String levelIcon) {
+        this.levelIcon = levelIcon;
+    }
+
+    public Integer getGlobalHatSwitch() {
+        return globalHatSwitch;
+    }
+
+    public void setGlobalHatSwitch(Integer globalHatSwitch) {
+        this.globalHatSwitch = globalHatSwitch;
+    }
+}

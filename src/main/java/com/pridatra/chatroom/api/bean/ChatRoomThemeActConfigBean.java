@@ -1,0 +1,85 @@
+package com.pridatra.chatroom.api.bean;
+
+public class ChatRoomThemeActConfigBean {
+    private String actUuid;
+    private Long themeId;
+    private Integer actType;
+    private String userAvatar;
+    private Integer sendExclusiveBarrageStatus;
+    private String exclusiveBarrage;
+    private String backgroundUrl;
+    private String backgroundEffectsId;
+    private String startEffectId;
+
+    public String getActUuid() {
+        return actUuid;
+    }
+
+    public void setActUuid(String actUuid) {
+        this.actUuid = actUuid;
+    }
+
+    public Long getThemeId() {
+        return themeId;
+    }
+
+    public void setThemeId(Long themeId) {
+        this.themeId = themeId;
+    }
+
+    public Integer getActType() {
+        return actType;
+    }
+
+    public void setActType(Integer actType) {
+        this.actType = actType;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public void setUserAvatar(String userAvatar) {
+        this.userAvatar = userAvatar;
+    }
+
+    public Integer getSendExclusiveBarrageStatus() {
+        return sendExclusiveBarrageStatus;
+    }
+
+    public void setSendExclusiveBarrageStatus(Integer sendExclusiveBarrageStatus) {
+        this.sendExclusiveBarrageStatus = sendExclusiveBarrageStatus;
+    }
+
+    public String getExclusiveBarrage() {
+        return exclusiveBarrage;
+    }
+
+    public void setExclusiveBarrage(String exclusiveBarrage) {
+        this.exclusiveBarrage = exclusiveBarrage;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public void setBackgroundUrl(String backgroundUrl) {
+        this.backgroundUrl = backgroundUrl;
+    }
+
+    public String getBackgroundEffectsId() {
+        return backgroundEffectsId;
+    }
+
+    public void setBackgroundEffectsId(String backgroundEffectsId) {
+        this.backgroundEffectsId = backgroundEffectsId;
+    }
+
+    public String getStartEffectId() {
+        return startEffectId;
+    }
+
+    public void setStartEffectId(String startEffectId) {
+        this.startEffectId = startEffectId;
+    }
+}

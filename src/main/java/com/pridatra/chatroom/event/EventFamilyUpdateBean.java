@@ -1,0 +1,4 @@
+package com.pridatra.chatroom.event;
+
+public class EventFamilyUpdateBean {
+}

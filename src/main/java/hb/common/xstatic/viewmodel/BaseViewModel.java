@@ -1,0 +1,26 @@
+package hb.common.xstatic.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import hb.xstatic.mvvm.XBaseViewModel;
+
+/** View model of the app's screens: an XBaseViewModel that also gives the app context. */
+public class BaseViewModel extends XBaseViewModel {
+
+    public final String tag = getClass().getSimpleName();
+
+    public BaseViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public Context getContext() {
+        return getApplication();
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+}

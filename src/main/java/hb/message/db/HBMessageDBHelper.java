@@ -1,0 +1,97 @@
+package hb.message.db;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import hb.message.db.dao.HBMessageContentDao;
+import hb.message.db.dao.HBMessageContentDao_Impl;
+import hb.message.db.entity.HBMessageContentDO;
+
+/**
+ * The IM message store of one account: a SQLite database "hb_message_ACCOUNT.db" holding the
+ * hb_message_content table. One helper per account id; the last one opened is the current one.
+ */
+public class HBMessageDBHelper {
+
+    public static final int DB_VERSION = 1;
+
+    private static final Map<String, HBMessageDBHelper> instances = new ConcurrentHashMap<>();
+    private static volatile HBMessageDBHelper current;
+
+    public final String accountId;
+    private final SupportSQLiteOpenHelper openHelper;
+    private final HBMessageContentDao messageContentDao;
+
+    private HBMessageDBHelper(Context context, String accountId) {
+        this.accountId = accountId == null ? "" : accountId;
+        SupportSQLiteOpenHelper.Configuration config = SupportSQLiteOpenHelper.Configuration.builder(context.getApplicationContext())
+                .name("hb_message_" + this.accountId + ".db")
+                .callback(new SupportSQLiteOpenHelper.Callback(DB_VERSION) {
+                    @Override
+                    public void onCreate(@NonNull SupportSQLiteDatabase db) {
+                        for (String sql : HBMessageContentDao_Impl.CREATE_SQL) db.execSQL(sql);
+                    }
+
+                    @Override
+                    public void onUpgrade(@NonNull SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+                        for (String sql : HBMessageContentDao_Impl.CREATE_SQL) db.execSQL(sql);
+                    }
+                })
+                .build();
+        openHelper = new FrameworkSQLiteOpenHelperFactory().create(config);
+        messageContentDao = new HBMessageContentDao_Impl(openHelper);
+    }
+
+    public static HBMessageDBHelper getInstance(Context context, String accountId) {
+        String key = accountId == null ? "" : accountId;
+        HBMessageDBHelper helper = instances.get(key);
+        if (helper == null) {
+            synchronized (instances) {
+                helper = instances.get(key);
+                if (helper == null) {
+                    helper = new HBMessageDBHelper(context, key);
+                    instances.put(key, helper);
+                }
+            }
+        }
+        current = helper;
+        return helper;
+    }
+
+    public static HBMessageDBHelper getCurrent() {
+        return current;
+    }
+
+    public HBMessageContentDao getMessageContentDao() {
+        return messageContentDao;
+    }
+
+    public void insertMessage(HBMessageContentDO message) {
+        messageContentDao.insert(message);
+    }
+
+    /** Stores message in the current account's database (none open: dropped). */
+    public static void insertMessageContent(HBMessageContentDO message) {
+        HBMessageDBHelper helper = current;
+        if (helper != null && message != null) helper.insertMessage(message);
+    }
+
+    public static void insertMessageContentList(List<HBMessageContentDO> messages) {
+        HBMessageDBHelper helper = current;
+        if (helper != null && messages != null && !messages.isEmpty()) helper.messageContentDao.insertAll(messages);
+    }
+
+    public void close() {
+        instances.remove(accountId);
+        if (current == this) current = null;
+        openHelper.close();
+    }
+}

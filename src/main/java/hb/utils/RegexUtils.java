@@ -1,0 +1,26 @@
+package hb.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Regular-expression checks. Short name: k = isMatch.
+ */
+public final class RegexUtils {
+
+    private static final String REGEX_EMAIL = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
+
+    private RegexUtils() {
+    }
+
+    public static boolean isMatch(String regex, CharSequence input) {
+        return input != null && input.length() > 0 && Pattern.matches(regex, input);
+    }
+
+    public static boolean k(String regex, CharSequence input) {
+        return isMatch(regex, input);
+    }
+
+    public static boolean isEmail(CharSequence input) {
+        return isMatch(REGEX_EMAIL, input);
+    }
+}

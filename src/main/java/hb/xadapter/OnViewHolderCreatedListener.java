@@ -1,0 +1,7 @@
+package hb.xadapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnViewHolderCreatedListener {
+    void onViewHolderCreated(RecyclerView.ViewHolder holder);
+}

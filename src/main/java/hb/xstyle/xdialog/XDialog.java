@@ -1,0 +1,109 @@
+package hb.xstyle.xdialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Builder of the app's plain alert dialogs (title, message, up to two buttons). */
+public class XDialog {
+
+    public static Builder builder(Context context) {
+        return new Builder(context);
+    }
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    public static class Builder {
+        public final Context context;
+        public CharSequence title;
+        public CharSequence message;
+        public CharSequence positiveText;
+        public DialogInterface.OnClickListener positiveListener;
+        public CharSequence negativeText;
+        public DialogInterface.OnClickListener negativeListener;
+        public boolean cancelable = true;
+        public int positiveBackground;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder title(CharSequence title) {
+            return setTitle(title);
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder message(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder content(CharSequence message) {
+            return setMessage(message);
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder positiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        public Builder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        /** Only the positive button is shown. */
+        public Builder onlyPositive() {
+            negativeText = null;
+            negativeListener = null;
+            return this;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setPositiveBackground(int drawableRes) {
+            this.positiveBackground = drawableRes;
+            return this;
+        }
+
+        public AlertDialog create() {
+            AlertDialog.Builder b = new AlertDialog.Builder(context);
+            if (title != null && title.length() > 0) b.setTitle(title);
+            if (message != null) b.setMessage(message);
+            if (positiveText != null) b.setPositiveButton(positiveText, positiveListener);
+            if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
+            b.setCancelable(cancelable);
+            return b.create();
+        }
+
+        public AlertDialog show() {
+            AlertDialog d = create();
+            d.show();
+            return d;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package hb.xstyle.xdialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/** Shows the app's plain alert dialogs; nothing is shown for a finishing activity. */
+public class XDialogUtils {
+
+    private static boolean canShow(Context context) {
+        return context != null && !(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed()));
+    }
+
+    /** Title, message and two buttons; one listener gets both buttons (BUTTON_POSITIVE/NEGATIVE). */
+    public static AlertDialog createDialog(Context context, String title, String message, String positiveText,
+                                           String negativeText, DialogInterface.OnClickListener callback, boolean cancelable) {
+        XDialog.Builder b = XDialog.builder(context).setTitle(title).setMessage(message).setCancelable(cancelable);
+        if (positiveText != null && !positiveText.isEmpty()) b.setPositiveButton(positiveText, callback);
+        if (negativeText != null && !negativeText.isEmpty()) b.setNegativeButton(negativeText, callback);
+        return b.create();
+    }
+
+    public static AlertDialog showDialog(Context context, String title, String message, String positiveText,
+                                         String negativeText, DialogInterface.OnClickListener callback, boolean cancelable) {
+        if (!canShow(context)) return null;
+        AlertDialog d = createDialog(context, title, message, positiveText, negativeText, callback, cancelable);
+        d.show();
+        return d;
+    }
+
+    /** A dialog with one confirm button. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText,
+                                                DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positiveText, null, listener, true);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String message, String positiveText,
+                                                DialogInterface.OnClickListener listener) {
+        return showConfirmDialog(context, "", message, positiveText, listener);
+    }
+
+    /** A message with an OK button. */
+    public static AlertDialog showTipDialog(Context context, String message, boolean cancelable) {
+        return showDialog(context, "", message, context.getString(android.R.string.ok), null, null, cancelable);
+    }
+
+    public static AlertDialog showTipDialog(Context context, String title, String message, String positiveText,
+                                            DialogInterface.OnClickListener listener) {
+        return showDialog(context, title, message, positiveText, null, listener, true);
+    }
+
+    public static AlertDialog showTextDialog(Context context, String title, String text) {
+        return showTipDialog(context, title, text, context.getString(android.R.string.ok), null);
+    }
+}

@@ -1,0 +1,398 @@
+package hb.xstyle.xdialogfragment;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Base of the app's dialog fragments. Its window follows an XConfig (gravity, size, margins, dim,
+ * cancel rules). The subclass gives the config from one of the config hooks (initConfig,
+ * initArguments …), its content from one of the content hooks (createContentView, getContentView
+ * … : a View or a layout id), and fills it in initViews and initData.
+ */
+public class XDialogFragment extends DialogFragment {
+
+    public XConfig config = ConfigStyle.CENTER.createConfig();
+    public View rootView;
+
+    /** Ready-made configs: centred, bottom sheet, full screen. */
+    public enum ConfigStyle {
+        CENTER(Gravity.CENTER), BOTTOM(Gravity.BOTTOM), FULL(Gravity.FILL);
+
+        public final int value;
+        public final XConfig xEntity;
+
+        ConfigStyle(int gravity) {
+            value = gravity;
+            xEntity = createConfig();
+        }
+
+        public int value() {
+            return value;
+        }
+
+        public XConfig createConfig() {
+            XConfig c = new XConfig();
+            c.gravity = value;
+            if (this == BOTTOM) {
+                c.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                c.showType = ViewShowType.BOTTOM;
+            } else if (this == FULL) {
+                c.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                c.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                c.fullScreen = true;
+                c.showType = ViewShowType.FULL;
+            }
+            return c;
+        }
+
+        public XConfig toConfig() {
+            return createConfig();
+        }
+
+        public XConfig create() {
+            return createConfig();
+        }
+
+        public XConfig getConfig() {
+            return createConfig();
+        }
+
+        public XConfig config() {
+            return createConfig();
+        }
+
+        public XConfig toBuilder() {
+            return createConfig();
+        }
+
+        public XConfig style() {
+            return createConfig();
+        }
+
+        public XConfig a() {
+            return createConfig();
+        }
+    }
+
+    /** Window settings of a dialog fragment; -1 is MATCH_PARENT, -2 WRAP_CONTENT. */
+    public static class XConfig {
+        public ViewShowType showType = ViewShowType.CENTER;
+        public int gravity = Gravity.CENTER;
+        public int width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        public int height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        public int maxHeight = 0;
+        public int horizontalMargin = 0;
+        public int offsetY = 0;
+        public float dimAmount = 0.5f;
+        public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
+        public boolean fullScreen = false;
+        public int windowColor = Color.TRANSPARENT;
+        public int rippleRadiusPx = 0;
+
+        public XConfig showType(ViewShowType type) {
+            showType = type;
+            if (type == ViewShowType.FULL) {
+                fullScreen = true;
+                width = height = ViewGroup.LayoutParams.MATCH_PARENT;
+            }
+            return this;
+        }
+
+        public XConfig gravity(int gravity) {
+            this.gravity = gravity;
+            return this;
+        }
+
+        public XConfig setGravity(int gravity) {
+            return gravity(gravity);
+        }
+
+        public XConfig width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        public XConfig setWidth(int width) {
+            return width(width);
+        }
+
+        public XConfig height(int height) {
+            this.height = height;
+            return this;
+        }
+
+        public XConfig setHeight(int height) {
+            return height(height);
+        }
+
+        public XConfig setMaxHeight(int maxHeight) {
+            this.maxHeight = maxHeight;
+            return this;
+        }
+
+        public XConfig setHorizontalMargin(int margin) {
+            this.horizontalMargin = margin;
+            return this;
+        }
+
+        public XConfig setMarginHorizontal(int margin) {
+            return setHorizontalMargin(margin);
+        }
+
+        public XConfig setMargin(int margin) {
+            return setHorizontalMargin(margin);
+        }
+
+        public XConfig offsetY(int offsetY) {
+            this.offsetY = offsetY;
+            return this;
+        }
+
+        public XConfig dimAmount(float dimAmount) {
+            this.dimAmount = dimAmount;
+            return this;
+        }
+
+        public XConfig setDimAmount(float dimAmount) {
+            return dimAmount(dimAmount);
+        }
+
+        public XConfig cancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public XConfig setCancelable(boolean cancelable) {
+            return cancelable(cancelable);
+        }
+
+        public XConfig cancelOutside(boolean cancel) {
+            this.canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public XConfig setCanceledOnTouchOutside(boolean cancel) {
+            return cancelOutside(cancel);
+        }
+
+        public XConfig setCancelOutside(boolean cancel) {
+            return cancelOutside(cancel);
+        }
+
+        public XConfig setCancelableOutside(boolean cancel) {
+            return cancelOutside(cancel);
+        }
+
+        public XConfig fullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        public XConfig setFullScreen(boolean fullScreen) {
+            return fullScreen(fullScreen);
+        }
+
+        public XConfig bindWindowColor(int color) {
+            this.windowColor = color;
+            return this;
+        }
+
+        public XConfig rippleRadiusPx(int px) {
+            this.rippleRadiusPx = px;
+            return this;
+        }
+    }
+
+    // ---- config hooks (all called; a subclass overrides the one it uses)
+
+    public void initConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    public void initArguments(@NonNull Bundle argumentBundle) {
+    }
+
+    public void initArgument(@NonNull Bundle argumentBundle) {
+    }
+
+    public void configureDialog(@NonNull Bundle argumentBundle) {
+    }
+
+    public void setupConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    public void onConfigure(@NonNull Bundle argumentBundle) {
+    }
+
+    public void initDialogConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    public void setStyle(@NonNull Bundle argumentBundle) {
+    }
+
+    public void onPrepareArgs(@Nullable Bundle bundle) {
+    }
+
+    public void setConfig(XConfig config) {
+        if (config != null) this.config = config;
+    }
+
+    public void applyConfig(XConfig config) {
+        setConfig(config);
+    }
+
+    public void setXConfig(XConfig config) {
+        setConfig(config);
+    }
+
+    public void setDialogConfig(XConfig config) {
+        setConfig(config);
+    }
+
+    public XConfig getConfig() {
+        return config;
+    }
+
+    // ---- content hooks (the first non-null one is used)
+
+    public Object createContentView() {
+        return null;
+    }
+
+    public Object getContentView() {
+        return null;
+    }
+
+    public Object createView() {
+        return null;
+    }
+
+    public Object getLayoutView() {
+        return null;
+    }
+
+    public Object getLayout() {
+        return null;
+    }
+
+    public void initViews(@Nullable View view) {
+    }
+
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    public void registerEvents(@Nullable Bundle bundle) {
+    }
+
+    public void onRestoreState(@Nullable Bundle bundle) {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        onPrepareArgs(args);
+        initArguments(args);
+        initArgument(args);
+        initConfig(args);
+        configureDialog(args);
+        setupConfig(args);
+        onConfigure(args);
+        initDialogConfig(args);
+        setStyle(args);
+        setCancelable(config.cancelable);
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+        return dialog;
+    }
+
+    private Object contentSpec() {
+        Object content = createContentView();
+        if (content == null) content = getContentView();
+        if (content == null) content = createView();
+        if (content == null) content = getLayoutView();
+        if (content == null) content = getLayout();
+        return content;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Object content = contentSpec();
+        if (content instanceof Integer) {
+            rootView = inflater.inflate((Integer) content, container, false);
+        } else if (content instanceof View) {
+            rootView = (View) content;
+            if (rootView.getParent() instanceof ViewGroup) ((ViewGroup) rootView.getParent()).removeView(rootView);
+        } else {
+            rootView = new FrameLayout(inflater.getContext());
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onRestoreState(savedInstanceState);
+        initViews(view);
+        initData(savedInstanceState);
+        registerEvents(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        applyWindow();
+    }
+
+    /** Lays the window out as the config says. */
+    public void applyWindow() {
+        Dialog dialog = getDialog();
+        Window window = dialog != null ? dialog.getWindow() : null;
+        if (window == null) return;
+        window.setBackgroundDrawable(new ColorDrawable(config.windowColor));
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = config.gravity;
+        int screenW = getResources().getDisplayMetrics().widthPixels;
+        lp.width = config.width == ViewGroup.LayoutParams.MATCH_PARENT && config.horizontalMargin > 0
+                ? screenW - 2 * config.horizontalMargin : config.width;
+        lp.height = config.height;
+        if (config.maxHeight > 0 && rootView != null && rootView.getHeight() > config.maxHeight) lp.height = config.maxHeight;
+        lp.y = config.offsetY;
+        lp.dimAmount = config.dimAmount;
+        if (config.dimAmount > 0) window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (config.fullScreen) {
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        }
+        window.setAttributes(lp);
+        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+    }
+
+    /** Shows the dialog unless the manager already saved its state. */
+    public void show(FragmentManager manager) {
+        if (manager.isStateSaved()) return;
+        show(manager, getClass().getSimpleName());
+    }
+}

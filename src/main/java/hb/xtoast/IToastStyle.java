@@ -1,0 +1,13 @@
+package hb.xtoast;
+
+/**
+ * Where toasts show.
+ */
+public interface IToastStyle {
+
+    int getGravity();
+
+    int getXOffset();
+
+    int getYOffset();
+}

@@ -1,0 +1,72 @@
+// Stand-in for net.lucode.hackware.magicindicator (MagicIndicator tab strip, not served): a title
+// view that shows any content view and hands the tab events to its listener, whose methods the app
+// calls by their shrunk names: c deselected, h selected, d leave, i enter.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
+
+    public interface OnPagerTitleChangeListener {
+        void c(int index, int totalCount);
+
+        void d(int index, int totalCount, float leavePercent, boolean leftToRight);
+
+        void h(int index, int totalCount);
+
+        void i(int index, int totalCount, float enterPercent, boolean leftToRight);
+    }
+
+    private OnPagerTitleChangeListener onPagerTitleChangeListener;
+
+    public CommonPagerTitleView(Context context) {
+        super(context);
+    }
+
+    public OnPagerTitleChangeListener getOnPagerTitleChangeListener() {
+        return onPagerTitleChangeListener;
+    }
+
+    public void setOnPagerTitleChangeListener(OnPagerTitleChangeListener listener) {
+        onPagerTitleChangeListener = listener;
+    }
+
+    public void setContentView(View contentView) {
+        setContentView(contentView, null);
+    }
+
+    public void setContentView(View contentView, FrameLayout.LayoutParams lp) {
+        removeAllViews();
+        if (contentView != null) {
+            if (lp == null) {
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+            addView(contentView, lp);
+        }
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.h(index, totalCount);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.c(index, totalCount);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.d(index, totalCount, leavePercent, leftToRight);
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.i(index, totalCount, enterPercent, leftToRight);
+    }
+}
