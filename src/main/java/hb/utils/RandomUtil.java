@@ -19,4 +19,10 @@ public final class RandomUtil {
     public static int randomInt(int bound) {
         return nextInt(bound);
     }
+
+    /** A number from min to max, both included. */
+    public static int randomInt(int min, int max) {
+        if (max <= min) return min;
+        return min + RANDOM.nextInt(max - min + 1);
+    }
 }

@@ -35,6 +35,15 @@ public final class ScreenUtils {
         return realSize().y;
     }
 
+    /** The height of the screen the context shows on. */
+    public static int getScreenHeight(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) return getScreenHeight();
+        Point point = new Point();
+        wm.getDefaultDisplay().getRealSize(point);
+        return point.y;
+    }
+
     public static int getAppScreenWidth() {
         return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -202,8 +203,8 @@ public final class StringUtils {
     }
 
     /** The parameters of a link: the part after '?' (or the whole text) split at '&' and '='. */
-    public static Map<String, String> parseUrlParams(String url) {
-        Map<String, String> map = new LinkedHashMap<>();
+    public static HashMap<String, String> parseUrlParams(String url) {
+        HashMap<String, String> map = new LinkedHashMap<>();
         if (isBlank(url)) return map;
         String query = url;
         int q = url.indexOf('?');
@@ -220,11 +221,11 @@ public final class StringUtils {
         return map;
     }
 
-    public static Map<String, String> getUrlParams(String url) {
+    public static HashMap<String, String> getUrlParams(String url) {
         return parseUrlParams(url);
     }
 
-    public static Map<String, String> parseParams(String url) {
+    public static HashMap<String, String> parseParams(String url) {
         return parseUrlParams(url);
     }
 

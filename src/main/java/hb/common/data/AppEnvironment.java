@@ -58,12 +58,12 @@ public class AppEnvironment {
         return XEnv.getEnv();
     }
 
-    /** The app's files folder (needs ApplicationHelper.init). */
-    public static File getStorageDir() {
+    /** Path of the app's files folder (needs ApplicationHelper.init). */
+    public static String getStorageDir() {
         Context ctx = ApplicationHelper.getContext();
         File dir = ctx != null ? ctx.getFilesDir() : new File(System.getProperty("java.io.tmpdir"), "hichat");
         if (!dir.exists()) dir.mkdirs();
-        return dir;
+        return dir.getAbsolutePath();
     }
 
     public static File getCacheRootDir() {

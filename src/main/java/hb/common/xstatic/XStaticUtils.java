@@ -8,6 +8,7 @@ import cn.taqu.lib.okhttp.model.IResponseInfo;
 
 import hb.xstatic.core.XBaseActivity;
 import hb.xstatic.core.XBaseFragment;
+import hb.xstatic.core.interf.IBaseView;
 import hb.xstatic.core.interf.IErrorView;
 import hb.xstatic.core.view.multistatusview.interf.OnRetryClickListener;
 import hb.xstatic.list4page.XListPage;
@@ -94,4 +95,20 @@ public class XStaticUtils {
         }
     }
 
+
+    public static void showActivityNetError(XBaseActivity activity, NetErrorInfo errorInfo) {
+        showActivityError(activity, errorInfo);
+    }
+
+    public static void showFragmentNetError(IBaseView fragment, NetErrorInfo errorInfo) {
+        if (errorInfo != null) {
+            fragment.showErrorView(errorInfo.getStatusCode(), errorInfo.getErrorData());
+        }
+    }
+
+    public static void showFragmentResponseError(IBaseView fragment, IResponseInfo responseInfo) {
+        if (responseInfo instanceof TQResponseInfo) {
+            showFragmentNetError(fragment, ((TQResponseInfo) responseInfo).getNetErrorInfo());
+        }
+    }
 }

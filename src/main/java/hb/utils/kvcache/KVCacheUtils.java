@@ -132,28 +132,40 @@ public final class KVCacheUtils {
 
     // ---- write ----
 
-    public static void putBoolean(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
+    public static SharedPreferences.Editor putBoolean(String key, boolean value) {
+        SharedPreferences.Editor editor = sp().edit().putBoolean(key, value);
+        editor.apply();
+        return editor;
     }
 
-    public static void putInt(String key, int value) {
-        sp().edit().putInt(key, value).apply();
+    public static SharedPreferences.Editor putInt(String key, int value) {
+        SharedPreferences.Editor editor = sp().edit().putInt(key, value);
+        editor.apply();
+        return editor;
     }
 
-    public static void putLong(String key, long value) {
-        sp().edit().putLong(key, value).apply();
+    public static SharedPreferences.Editor putLong(String key, long value) {
+        SharedPreferences.Editor editor = sp().edit().putLong(key, value);
+        editor.apply();
+        return editor;
     }
 
-    public static void putFloat(String key, float value) {
-        sp().edit().putFloat(key, value).apply();
+    public static SharedPreferences.Editor putFloat(String key, float value) {
+        SharedPreferences.Editor editor = sp().edit().putFloat(key, value);
+        editor.apply();
+        return editor;
     }
 
-    public static void putString(String key, String value) {
-        sp().edit().putString(key, value).apply();
+    public static SharedPreferences.Editor putString(String key, String value) {
+        SharedPreferences.Editor editor = sp().edit().putString(key, value);
+        editor.apply();
+        return editor;
     }
 
-    public static void putStringSet(String key, Set<String> value) {
-        sp().edit().putStringSet(key, value).apply();
+    public static SharedPreferences.Editor putStringSet(String key, Set<String> value) {
+        SharedPreferences.Editor editor = sp().edit().putStringSet(key, value);
+        editor.apply();
+        return editor;
     }
 
     public static void put(String key, boolean value) {

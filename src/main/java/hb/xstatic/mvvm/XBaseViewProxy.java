@@ -153,6 +153,11 @@ public class XBaseViewProxy {
      * Override and return true to consume an event before the default handling.
      */
     public boolean interceptEvent(String action, Object data) {
+        return onCommand(action, data);
+    }
+
+    /** Hook of the app's proxies (toast, dialog); true when the action was handled. */
+    public boolean onCommand(String cmd, Object param) {
         return false;
     }
 

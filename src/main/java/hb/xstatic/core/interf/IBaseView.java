@@ -62,4 +62,8 @@ public interface IBaseView extends XBaseMVPContract.IView {
     default void showErrorView(@DrawableRes int errorImgRes, String title, String message, View.OnClickListener onRetryClickListener) {
         showErrorWithRetry(0, message, onRetryClickListener == null ? null : onRetryClickListener::onClick);
     }
+
+    default void setEmptyAction(@DrawableRes int resId, String emptyTip, String buttonText, View.OnClickListener onButtonClickListener) {
+        showEmptyWithButton(resId, emptyTip, buttonText, onButtonClickListener);
+    }
 }

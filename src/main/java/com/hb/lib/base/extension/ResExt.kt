@@ -642,3 +642,15 @@ fun Int.getIcon(context: Context? = null): Drawable? = drawableFromRes(this, con
 
 @JvmName("getIcon_top")
 fun getIcon(resId: Int, context: Context? = null): Drawable? = drawableFromRes(resId, context)
+
+fun Int.z(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
+@JvmName("z_args")
+fun Int.z(vararg args: Any?): String = resStringWith(this, null, args)
+
+fun Int.u(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
+@JvmName("u_args")
+fun Int.u(vararg args: Any?): String = resStringWith(this, null, args)
+
+fun Int.x(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
+@JvmName("x_args")
+fun Int.x(vararg args: Any?): String = resStringWith(this, null, args)

@@ -1,0 +1,7 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/** Whether the user has recharged before. */
+@Keep
+data class CheckHasRechargeBean(val hasRecharged: Boolean = false)

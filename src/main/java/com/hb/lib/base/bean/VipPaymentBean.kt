@@ -1,0 +1,7 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/** A way to pay for VIP (pay channel list). */
+@Keep
+class VipPaymentBean

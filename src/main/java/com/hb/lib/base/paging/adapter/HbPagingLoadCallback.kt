@@ -1,0 +1,18 @@
+package com.hb.lib.base.paging.adapter
+
+/**
+ * Answer of a page request. The first argument tells whether it was the first page (a refresh).
+ */
+interface HbPagingLoadCallback<T> {
+    fun onLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?)
+
+    fun onLoadFailed(emptyResponse: Boolean, code: Int?, message: String?)
+
+    /** A pulled refresh: the list starts again from this page. */
+    fun onRefreshSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) =
+        onLoadSuccess(emptyResponse, list, page, totalCount)
+
+    /** A page whose end is known from [totalCount] pages. */
+    fun onPageLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) =
+        onLoadSuccess(emptyResponse, list, page, totalCount)
+}

@@ -1,0 +1,19 @@
+package com.hb.lib.base.paging.adapter
+
+/**
+ * One page answer handed to [BaseMultiTypePagingDataAdapter.submitResult]. [isRefresh] marks the
+ * first page, which replaces the list.
+ */
+sealed class PagingLoadResult<T>(val isRefresh: Boolean) {
+
+    val isFirstPage: Boolean
+        get() = isRefresh
+
+    /** [isLastPage]: no page follows. */
+    class Success<T>(val data: List<T>, val isLastPage: Boolean, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh)
+
+    class Failed<T>(isRefresh: Boolean, val code: Int?, val message: String?) : PagingLoadResult<T>(isRefresh)
+
+    /** Items shown until the real page arrives. */
+    class Placeholder<T>(val data: List<T>, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh)
+}

@@ -1,0 +1,65 @@
+package com.pridatra.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pridatra.chatroom.R;
+
+/**
+ * Binding for layout chatroom_fragment_mic_waiting: a ConstraintLayout root with the views its callers use.
+ */
+public final class ChatroomFragmentMicWaitingBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout listContainer;
+
+  public ChatroomFragmentMicWaitingBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout listContainer) {
+    this.rootView = rootView;
+    this.listContainer = listContainer;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatroomFragmentMicWaitingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatroomFragmentMicWaitingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chatroom_fragment_mic_waiting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomFragmentMicWaitingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.listContainer;
+      FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
+        break missingId;
+      }
+
+      return new ChatroomFragmentMicWaitingBinding((ConstraintLayout) rootView, listContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

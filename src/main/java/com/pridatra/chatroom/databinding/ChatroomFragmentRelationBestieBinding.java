@@ -1,0 +1,96 @@
+package com.pridatra.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pridatra.chatroom.R;
+
+/**
+ * Binding for layout chatroom_fragment_relation_bestie: a ConstraintLayout root with the views its callers use.
+ */
+public final class ChatroomFragmentRelationBestieBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView ivAvatar;
+
+  @NonNull
+  public final TextView tvNickName;
+
+  @NonNull
+  public final TextView tvGiftInfo;
+
+  @NonNull
+  public final ImageView ivGiftPic;
+
+  public ChatroomFragmentRelationBestieBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName, @NonNull TextView tvGiftInfo, @NonNull ImageView ivGiftPic) {
+    this.rootView = rootView;
+    this.ivAvatar = ivAvatar;
+    this.tvNickName = tvNickName;
+    this.tvGiftInfo = tvGiftInfo;
+    this.ivGiftPic = ivGiftPic;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatroomFragmentRelationBestieBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatroomFragmentRelationBestieBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chatroom_fragment_relation_bestie, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomFragmentRelationBestieBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivAvatar;
+      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (ivAvatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNickName;
+      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickName == null) {
+        break missingId;
+      }
+
+      id = R.id.tvGiftInfo;
+      TextView tvGiftInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvGiftInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivGiftPic;
+      ImageView ivGiftPic = ViewBindings.findChildViewById(rootView, id);
+      if (ivGiftPic == null) {
+        break missingId;
+      }
+
+      return new ChatroomFragmentRelationBestieBinding((ConstraintLayout) rootView, ivAvatar, tvNickName, tvGiftInfo, ivGiftPic);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

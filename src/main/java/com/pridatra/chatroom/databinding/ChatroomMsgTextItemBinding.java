@@ -1,0 +1,126 @@
+package com.pridatra.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pridatra.chatroom.R;
+
+/**
+ * Binding for layout chatroom_msg_text_item: a ConstraintLayout root with the views its callers use.
+ */
+public final class ChatroomMsgTextItemBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View layoutUserInfo;
+
+  @NonNull
+  public final ImageView avatarView;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final ConstraintLayout clMsg;
+
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ImageView ivBottomDecorate;
+
+  @NonNull
+  public final ImageView ivTopDecorate;
+
+  public ChatroomMsgTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull View layoutUserInfo, @NonNull ImageView avatarView, @NonNull TextView tvContent, @NonNull ConstraintLayout clMsg, @NonNull ImageView ivBg, @NonNull ImageView ivBottomDecorate, @NonNull ImageView ivTopDecorate) {
+    this.rootView = rootView;
+    this.layoutUserInfo = layoutUserInfo;
+    this.avatarView = avatarView;
+    this.tvContent = tvContent;
+    this.clMsg = clMsg;
+    this.ivBg = ivBg;
+    this.ivBottomDecorate = ivBottomDecorate;
+    this.ivTopDecorate = ivTopDecorate;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatroomMsgTextItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatroomMsgTextItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chatroom_msg_text_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomMsgTextItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layoutUserInfo;
+      View layoutUserInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutUserInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.avatarView;
+      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.clMsg;
+      ConstraintLayout clMsg = ViewBindings.findChildViewById(rootView, id);
+      if (clMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBg;
+      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      if (ivBg == null) {
+        break missingId;
+      }
+
+      id = R.id.ivBottomDecorate;
+      ImageView ivBottomDecorate = ViewBindings.findChildViewById(rootView, id);
+      if (ivBottomDecorate == null) {
+        break missingId;
+      }
+
+      id = R.id.ivTopDecorate;
+      ImageView ivTopDecorate = ViewBindings.findChildViewById(rootView, id);
+      if (ivTopDecorate == null) {
+        break missingId;
+      }
+
+      return new ChatroomMsgTextItemBinding((ConstraintLayout) rootView, layoutUserInfo, avatarView, tvContent, clMsg, ivBg, ivBottomDecorate, ivTopDecorate);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,49 @@
+package com.pridatra.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pridatra.chatroom.R;
+
+/**
+ * Binding for layout chatroom_theme_top_card_item_layout: a ConstraintLayout root with the views its callers use.
+ */
+public final class ChatroomThemeTopCardItemLayoutBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ChatroomThemeTopCardItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatroomThemeTopCardItemLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatroomThemeTopCardItemLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.chatroom_theme_top_card_item_layout, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomThemeTopCardItemLayoutBinding bind(@NonNull View rootView) {
+    return new ChatroomThemeTopCardItemLayoutBinding((ConstraintLayout) rootView);
+  }
+}

@@ -1,0 +1,49 @@
+package com.pridatra.chatroom.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pridatra.chatroom.R;
+
+/**
+ * Binding for layout v5: a ConstraintLayout root with the views its callers use.
+ */
+public final class ChatroomUserInfoRelationViewBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ChatroomUserInfoRelationViewBinding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatroomUserInfoRelationViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ChatroomUserInfoRelationViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.v5, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChatroomUserInfoRelationViewBinding bind(@NonNull View rootView) {
+    return new ChatroomUserInfoRelationViewBinding((ConstraintLayout) rootView);
+  }
+}

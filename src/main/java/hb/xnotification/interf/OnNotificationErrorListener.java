@@ -1,0 +1,5 @@
+package hb.xnotification.interf;
+
+public interface OnNotificationErrorListener {
+    void onError(Exception e, String message);
+}
