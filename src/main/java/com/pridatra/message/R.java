@@ -1435,6 +1435,16 @@ public final class R {
         public static int tag_dice_expired = 2131366984;
         public static int tag_message_content = 2131366985;
         public static int tag_message_id = 2131366986;
+        public static int content_bg = 2131367436;
+        public static int content_iv_icon = 2131367437;
+        public static int content_tv_text = 2131367438;
+        public static int edit_button = 2131367439;
+        public static int greeting_bg = 2131367440;
+        public static int image = 2131367441;
+        public static int item_button = 2131367442;
+        public static int mask_view = 2131367443;
+        public static int tip = 2131367444;
+        public static int tv_content = 2131367036;
     }
     public static final class layout {
         public static int A = 2131559302;

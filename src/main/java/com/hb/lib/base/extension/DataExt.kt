@@ -153,3 +153,8 @@ fun getViewCoroutineScope(view: android.view.View): kotlinx.coroutines.Coroutine
 
 fun kotlinx.coroutines.CoroutineScope.launchInScope(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit): Job =
     launchSafely(block)
+
+/** The item at [position] of the page's list; null when out of range. */
+fun hb.xstatic.list4page.XListPage.itemAt(position: Int): Any? = dataList?.getOrNull(position)
+
+fun hb.xstatic.list4page.XListPage.getItem(position: Int): Any? = dataList?.getOrNull(position)
