@@ -511,7 +511,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (!loading && !loadEnded && onLoadMoreListener != null) {
                 loading = true;
                 loadMoreView.showLoading();
-                holder.itemView.post(() -> {
+                XAdapter.MAIN.post(() -> {
                     if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
                 });
             }

@@ -60,7 +60,7 @@ internal class TakeMediaFragment : Fragment() {
                 MediaStore.EXTRA_VIDEO_QUALITY,
                 1
             ) // 视频流 1：高质量   0=低质量（彩信）
-            intent.putExtra(MediaStore.EXTRA_QUICK_CAPTURE, true)
+            intent.putExtra("android.intent.extra.quickCapture", true) // MediaStore.EXTRA_QUICK_CAPTURE is hidden in the SDK
             startActivityForResult(intent, REQUEST_TAKE_VIDEO)
         } catch (e: Exception) {
             listener?.onError(-2, "调用相机失败")

@@ -1986,64 +1986,6 @@ fun launchOnMessageMain(
 ): Job = viewModel.viewModelScope.guardedLaunch(Dispatchers.Main, block, error, ErrorMode.SAFE)
 
 
-fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit): Job =
-    this.guardedLaunch(EmptyCoroutineContext, block, null, ErrorMode.SAFE)
-
-@JvmName("b_handled")
-fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
-    this.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_named")
-fun CoroutineScope.b(
-    block: (suspend CoroutineScope.() -> Unit)? = null,
-    error: RequestErrorHandler? = null,
-    unit: Unit = Unit
-): Job = this.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-fun ViewModel.b(block: suspend CoroutineScope.() -> Unit): Job =
-    viewModelScope.guardedLaunch(EmptyCoroutineContext, block, null, ErrorMode.SAFE)
-
-@JvmName("b_handled")
-fun ViewModel.b(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
-    viewModelScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_named")
-fun ViewModel.b(
-    block: (suspend CoroutineScope.() -> Unit)? = null,
-    error: RequestErrorHandler? = null,
-    unit: Unit = Unit
-): Job = viewModelScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_scope")
-fun b(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
-    lifecycleScope.guardedLaunch(EmptyCoroutineContext, block, null, ErrorMode.SAFE)
-
-@JvmName("b_scope_handled")
-fun b(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
-    lifecycleScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_scope_named")
-fun b(
-    lifecycleScope: CoroutineScope, block: (suspend CoroutineScope.() -> Unit)? = null,
-    error: RequestErrorHandler? = null,
-    unit: Unit = Unit
-): Job = lifecycleScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_vm")
-fun b(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =
-    viewModel.viewModelScope.guardedLaunch(EmptyCoroutineContext, block, null, ErrorMode.SAFE)
-
-@JvmName("b_vm_handled")
-fun b(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
-    viewModel.viewModelScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
-@JvmName("b_vm_named")
-fun b(
-    viewModel: ViewModel, block: (suspend CoroutineScope.() -> Unit)? = null,
-    error: RequestErrorHandler? = null,
-    unit: Unit = Unit
-): Job = viewModel.viewModelScope.guardedLaunch(EmptyCoroutineContext, block, error, ErrorMode.SAFE)
-
 // ---- lifecycle-bound launchers ----
 
 /**

@@ -7,7 +7,7 @@ class SendWordEvent(
     val content: String?,
     val url: String?,
     val voiceDuration: Int,
-    val docSource: String?,
+    val docSource: Int,
     val accountUuid: String?,
-    val greetingId: Long
+    val greetingId: Int
 )

@@ -1,0 +1,264 @@
+package com.hb.hichat.app
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+import com.airbnb.lottie.LottieAnimationView
+import com.hb.hichat.R
+import com.hb.hichat.bean.MainTabInfo
+import com.hb.hichat.daemon.DaemonService
+import com.hb.hichat.push.PushInitUtils
+import com.hb.hichat.push.PushListener
+import com.hb.hichat.push.PushType
+import com.hb.hichat.receivers.PackageInstallReceiver
+import com.hb.hichat.utils.ChangeIconUtil
+import com.hb.hichat.vm.ImLoginViewModel
+import com.hb.hichat.vm.MainDynamicViewModel
+import com.hb.hichat.vm.MainPageViewModel
+import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.event.EventFinishActivity
+import com.pridatra.common.api.widget.GirlNewbieFloatView
+import hb.common.data.AccountHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
+import java.lang.ref.SoftReference
+
+/**
+ * 首页：底部页签（通话、消息、派对、动态、我的）与各页签页面，登录后的延迟初始化
+ */
+class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
+
+    val mViewModel: MainPageViewModel
+        get() = getViewModel()
+
+    val dynamicViewModel: MainDynamicViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[MainDynamicViewModel::class.java]
+    }
+
+    val imLoginViewModel: ImLoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ImLoginViewModel::class.java]
+    }
+
+    /** The tabs in bar order, and the view of each tab in the bar. */
+    val tabInfos = ArrayList<MainTabInfo>()
+    val tabViews = ArrayList<View>()
+    private val titleViews = ArrayList<CommonPagerTitleView>()
+
+    /** The selected tab. */
+    var mTabPostion = 0
+
+    /** The tab that shows the unread badge (the messages tab), -1 while there is none. */
+    var badgeTabIndex = -1
+
+    /** "6": the girl float stays hidden on the party tab. */
+    var girl_talk_room_delay_show: String? = null
+    var girlFloatViewCreated = false
+    var isOnTalkRoomTab = false
+
+    private var girlMainFloatView: GirlNewbieFloatView? = null
+    private var selectedLottie: LottieAnimationView? = null
+    private var packageInstallReceiver: PackageInstallReceiver? = null
+    private var pushInitUtils: PushInitUtils? = null
+    private var daemonBound = false
+
+    private val rootView by lazy(LazyThreadSafetyMode.NONE) { FrameLayout(this) }
+    private val viewPager by lazy(LazyThreadSafetyMode.NONE) { ViewPager2(this) }
+    private val tabBar by lazy(LazyThreadSafetyMode.NONE) { LinearLayout(this) }
+
+    private val daemonConnection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            (service as? DaemonService.LocalBinder)?.service?.promoteToForeground()
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {}
+    }
+
+    override fun getLayoutId(): Any {
+        val content = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        content.addView(viewPager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        tabBar.orientation = LinearLayout.HORIZONTAL
+        content.addView(tabBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        rootView.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return rootView
+    }
+
+    override fun isRegisterEventBus(): Boolean = true
+
+    override fun isTitleBarHidden(): Boolean = true
+
+    override fun initViews() {
+        ChangeIconUtil.applyIconBackground(window)
+        handleInitViewsString(DEFAULT_INIT_VIEWS)
+        mViewModel.init()
+        lifecycle.addObserver(mViewModel)
+        lifecycleScope.launch { ShareAppViewModel.getInstance().badgeCount.collect(MainActivityIndexCollector(this@MainActivity)) }
+        lifecycleScope.launch { ShareAppViewModel.getInstance().noticeFlow.collect { applyNoticeReadVisibility(it) } }
+        lifecycleScope.launch { mViewModel.getGirlFloatInfoFlow().collect { bindGirlFloat(it) } }
+        lifecycleScope.launch(Dispatchers.IO) { runCatching { trimLruCache() } }
+        pushInitUtils = runCatching { PushInitUtils(PushType.FCM, SoftReference<PushListener>(this)) }.getOrNull()
+        packageInstallReceiver = PackageInstallReceiver.register(this)
+        daemonBound = bindService(Intent(this, DaemonService::class.java), daemonConnection, Context.BIND_AUTO_CREATE)
+        ChangeIconUtil.refreshLauncherIcon(this, packageManager)
+        startDelayedInit(AccountHelper.isLogin())
+    }
+
+    /** init_views: the tab types in bar order, comma separated (1 call, 3 messages, 4 mine, 5 forum, 6 party). */
+    fun onInitViewsValue(initViews: String) {
+        val types = initViews.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        tabInfos.clear()
+        types.forEach { type ->
+            tabInfos.add(
+                MainTabInfo(
+                    type = type,
+                    title = null,
+                    img = null,
+                    selectImg = null,
+                    lottieAnimationPath = "",
+                    defaultAnimation = "",
+                )
+            )
+        }
+        badgeTabIndex = tabInfos.indexOfFirst { it.type == "3" }
+        buildTabBar()
+        viewPager.isUserInputEnabled = false
+        viewPager.offscreenPageLimit = tabInfos.size.coerceAtLeast(1)
+        viewPager.adapter = MainActivityVp2Adapter(supportFragmentManager, tabInfos, lifecycle)
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                selectTab(position)
+            }
+        })
+        selectTab(0)
+    }
+
+    private fun buildTabBar() {
+        tabBar.removeAllViews()
+        tabViews.clear()
+        titleViews.clear()
+        tabInfos.forEachIndexed { index, info ->
+            val lottie = LottieAnimationView(this).apply {
+                id = View.generateViewId()
+                setFailureListener { }
+                if (info.lottieAnimationPath.isNotEmpty()) setAnimation(info.lottieAnimationPath)
+            }
+            val item = FrameLayout(this)
+            item.addView(lottie, FrameLayout.LayoutParams(dp(28), dp(28), Gravity.CENTER))
+            item.addView(TextView(this).apply {
+                text = info.title
+                gravity = Gravity.CENTER
+            }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+            // The forum's unread notices.
+            item.addView(View(this).apply {
+                id = R.id.k
+                visibility = View.GONE
+                setBackgroundColor(getColor(R.color.h))
+            }, FrameLayout.LayoutParams(dp(8), dp(8), Gravity.TOP or Gravity.END))
+            item.addView(TextView(this).apply {
+                tag = BADGE_TAG
+                visibility = View.GONE
+                setTextColor(getColor(android.R.color.white))
+                setBackgroundColor(getColor(R.color.h))
+            }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
+            val titleView = CommonPagerTitleView(this)
+            titleView.setContentView(item)
+            titleView.setOnPagerTitleChangeListener(MainActivityTitleChangeListener(this, lottie))
+            titleView.setOnClickListener { viewPager.setCurrentItem(index, false) }
+            tabBar.addView(titleView, LinearLayout.LayoutParams(0, dp(56), 1f))
+            tabViews.add(item)
+            titleViews.add(titleView)
+        }
+    }
+
+    private fun selectTab(position: Int) {
+        if (position !in tabInfos.indices) return
+        titleViews.forEachIndexed { index, view -> if (index != position) view.onDeselected(index, titleViews.size) }
+        mTabPostion = position
+        titleViews[position].onSelected(position, titleViews.size)
+    }
+
+    fun onTabLottieSelected(view: LottieAnimationView) {
+        selectedLottie = view
+    }
+
+    fun hideTabBadge() {
+        if (badgeTabIndex in tabViews.indices) {
+            tabViews[badgeTabIndex].findViewWithTag<TextView>(BADGE_TAG)?.visibility = View.GONE
+        }
+    }
+
+    /** The unread count on a tab; 0 hides it, more than 99 shows "99+". */
+    fun showTabBadge(view: View, count: Int) {
+        val badge = view.findViewWithTag<TextView>(BADGE_TAG) ?: return
+        badge.text = if (count > 99) "99+" else count.toString()
+        badge.visibility = if (count > 0) View.VISIBLE else View.GONE
+    }
+
+    fun getGirlMainFloatView(): GirlNewbieFloatView {
+        return girlMainFloatView ?: GirlNewbieFloatView(this).also {
+            it.visibility = View.GONE
+            rootView.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+            girlMainFloatView = it
+            girlFloatViewCreated = true
+        }
+    }
+
+    fun getUnreadCount(): Int = mViewModel.getCountLiveData().value ?: 0
+
+    fun isNavToTopTabCall(): Boolean = tabInfos.getOrNull(mTabPostion)?.type == "1"
+
+    /** The order of the dialogs shown on the home page comes with the user's common info. */
+    fun getUserDialogOrderInfoBean() {
+        ShareAppViewModel.getInstance().requestUserCommonInfo()
+    }
+
+    /** The rest of the start-up work, once the home page shows. */
+    fun performDelayedInit() {
+        mViewModel.getFirstRechargeCheck()
+        mViewModel.uploadUserRiskInfo(this)
+        mViewModel.loadCamera2BlackList()
+        mViewModel.copyBeautifyAssets(this)
+        mViewModel.requestAppUpdate { _, _ -> }
+        initH5ResourceUrls()
+    }
+
+    override fun onTokenReceived(token: String, type: PushType) {
+        mViewModel.reportPushToken(token, "")
+    }
+
+    override fun onTokenRefreshed(token: String, type: PushType) {}
+
+    fun onEventMainThread(event: EventFinishActivity) {
+        if (event.activityName == MainActivity::class.java.name) {
+            finish()
+        }
+    }
+
+    override fun onDestroy() {
+        packageInstallReceiver?.let { PackageInstallReceiver.unregister(this, it) }
+        packageInstallReceiver = null
+        if (daemonBound) unbindService(daemonConnection)
+        daemonBound = false
+        pushInitUtils?.release()
+        super.onDestroy()
+    }
+
+    private fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    companion object {
+        private const val BADGE_TAG = "main_tab_badge"
+        private const val DEFAULT_INIT_VIEWS = "1,3,6,5,4"
+    }
+}

@@ -1,0 +1,12 @@
+package com.hb.hichat.repository
+
+import androidx.annotation.Keep
+import hb.xrequest.XRequest
+import hb.xrequest.XRequestWrapper
+
+/**
+ * Kept from shrinking; the answer's data is not read.
+ */
+@Keep
+class SmDeviceInfoReportRequest(request: XRequest<String>) : XRequestWrapper<String>(request) {
+}

@@ -1,0 +1,21 @@
+package com.hb.lib.widget.utils
+
+import android.text.TextUtils
+import android.view.View
+import java.util.Locale
+
+/**
+ * Right-to-left support: the app's language (Arabic) decides the layout direction.
+ */
+object LayoutDirectionUtil {
+
+    @JvmStatic
+    fun isRtl(): Boolean =
+        TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
+
+    /** Lays [view] out in the app language's direction. */
+    @JvmStatic
+    fun applyLayoutDirection(view: View) {
+        view.layoutDirection = if (isRtl()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+    }
+}
