@@ -8,7 +8,8 @@
  * The data for a path comes from the folder the run hands in: <dir>/<path with "/" as "_">.json,
  * e.g. /common/v1/appConfig/getConfigInfo -> common_v1_appConfig_getConfigInfo.json, read on each
  * request; in its text ${STUB_HTTP} and ${STUB_IM} stand for this stand-in's addresses. A path
- * without a file answers with empty data ({}).
+ * without a file answers with empty data: [] for a list read (last segment "list" or ending in
+ * "List"), else {}.
  * What the app posts is kept in memory: a request whose last segment starts with a write verb
  * (add, save, send, create, upload, submit, publish, edit, update, set, modify, change) stores its
  * parameters under its resource (the path less its last segment, e.g. user/v1/privacySettings).
@@ -189,13 +190,22 @@ public final class StubHttpServer {
     JsonElement fileData(String path) throws IOException {
         File f = dataFile(path);
         if (dataDir == null || !f.isFile()) {
-            return new JsonObject();
+            return emptyData(path);
         }
         String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
         for (Map.Entry<String, String> v : vars.entrySet()) {
             text = text.replace("${" + v.getKey() + "}", v.getValue());
         }
         return JsonParser.parseString(text);
+    }
+
+    /**
+     * Empty data in the shape the app parses the path's answer in: a list read (last segment
+     * "list" or ending in "List", e.g. getFriendList) gets [], any other path {}.
+     */
+    static JsonElement emptyData(String path) {
+        String action = path.substring(path.lastIndexOf('/') + 1);
+        return action.equals("list") || action.endsWith("List") ? new JsonArray() : new JsonObject();
     }
 
     private File dataFile(String path) {

@@ -36,7 +36,7 @@ public class DefaultItemViewBinder<T, VH extends XBaseViewHolder<T>> extends Ite
 
     @Override
     protected void onBindViewHolder(@NonNull VH holder, @NonNull T item) {
-        holder.bind(item);
+        holder.dispatchBind(item);
     }
 
     static <H> H createHolder(Class<H> clazz, ViewGroup parent) {

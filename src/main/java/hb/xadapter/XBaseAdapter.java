@@ -79,6 +79,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private ILoadMore loadMoreView;
     private boolean loadMoreEnabled = true;
     private boolean loading;
+    private int preLoadNumber;
     private boolean loadEnded;
 
     public XBaseAdapter(Context context) {
@@ -392,6 +393,11 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         setLoadMoreEnabled(enabled);
     }
 
+    /** Loads the next page once an item this close to the end is bound. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        this.preLoadNumber = preLoadNumber;
+    }
+
     private ILoadMore loadMoreView() {
         if (loadMoreView == null && XAdapter.getStrategy() != null && context != null) {
             loadMoreView = XAdapter.getStrategy().createLoadMoreView(context);
@@ -518,12 +524,19 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         if (!(holder instanceof XBaseViewHolder)) return;
-        ((XBaseViewHolder<Object>) holder).bind(items.get(position - headers.size()));
+        ((XBaseViewHolder<Object>) holder).dispatchBind(items.get(position - headers.size()));
         if (animate) {
             holder.itemView.setAlpha(0f);
             holder.itemView.animate().alpha(1f).setDuration(300).start();
         }
         if (onBindViewHolderListener != null) onBindViewHolderListener.onBindViewHolder(holder);
+        if (preLoadNumber > 0 && !loading && !loadEnded && hasLoadMore()
+                && position - headers.size() >= items.size() - preLoadNumber) {
+            loading = true;
+            XAdapter.MAIN.post(() -> {
+                if (onLoadMoreListener != null) onLoadMoreListener.onLoadMore();
+            });
+        }
     }
 
     private static View detach(View view) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A list row for items of type T. Subclasses override {@link #onBindView} or {@link #bindData}.
+ * A list row for items of type T. Subclasses override {@link #bind}, {@link #onBind}, {@link #onBindView} or {@link #bindData}.
  */
 public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
@@ -22,8 +22,16 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     /** Called by the adapter with the row's item. */
-    final void bind(T item) {
+    final void dispatchBind(T item) {
         data = item;
+        bind(item);
+    }
+
+    public void bind(T item) {
+        onBind(item);
+    }
+
+    public void onBind(T item) {
         onBindView(item);
     }
 

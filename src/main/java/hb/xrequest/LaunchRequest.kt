@@ -70,8 +70,11 @@ fun CoroutineScope.launchRequest(
     fail: RequestErrorHandler? = null,
     exFuncOnResultFail: RequestErrorHandler? = null,
     ifError: RequestErrorHandler? = null,
+    // A trailing lambda binds here (not to ifError), so `scope.launchRequest { … }` resolves to the
+    // one-block overload above instead of being ambiguous.
+    then: (suspend CoroutineScope.() -> Unit)? = null,
 ): Job = startRequest(
-    block ?: onRequest ?: tryBlock ?: loadingBlock ?: start ?: success ?: exFuncOnResultSuccess,
+    block ?: onRequest ?: tryBlock ?: loadingBlock ?: start ?: success ?: exFuncOnResultSuccess ?: then,
     error ?: onError ?: errorBlock ?: catchBlock ?: errorCallBack ?: onRequestError ?: fail ?: exFuncOnResultFail ?: ifError
 )
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * 网络请求包装类
  */
-open class XRequestWrapper<T>(request: XRequest<T>) : IAwait<T> {
+open class XRequestWrapper<T>(request: XRequest<*>) : IAwait<T> {
 
     private val tag = "XRequestWrapper"
     @JvmField
@@ -24,7 +24,8 @@ open class XRequestWrapper<T>(request: XRequest<T>) : IAwait<T> {
     init {
         // The result type comes from the generic superclass of this object's runtime class.
         resultType = GsonCallBack.getSuperclassTypeParameter(javaClass)
-        this.request = request
+        @Suppress("UNCHECKED_CAST")
+        this.request = request as XRequest<T>
     }
 
     override suspend fun awaitResult(): T =

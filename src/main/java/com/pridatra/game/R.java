@@ -23,6 +23,9 @@ public final class R {
         public static int fl_room_msg = 2131366976;
         public static int fl_room_top = 2131366977;
         public static int n = 2131363833;
+        public static int ivGameIcon = 2131367467;
+        public static int ivTag = 2131367468;
+        public static int tvGameName = 2131367342;
     }
 
     public static final class layout {
@@ -31,5 +34,6 @@ public final class R {
         public static int game_dialog_multi_loading = 2131562656;
         public static int game_item_center_list = 2131562657;
         public static int game_item_entrance_fee = 2131562658;
+        public static int game_item_center_hot = 2131562833;
     }
 }

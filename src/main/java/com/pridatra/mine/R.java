@@ -113,6 +113,28 @@ public final class R {
         public static int ud = 2131365872;
         public static int vd = 2131365873;
         public static int x9 = 2131364806;
+        public static int add_photo_view = 2131367469;
+        public static int chat_level_bg_view = 2131367470;
+        public static int chat_level_marquee_view = 2131367471;
+        public static int chat_level_text_view = 2131367472;
+        public static int cover_bg_view = 2131367473;
+        public static int iv_avatar = 2131366969;
+        public static int iv_icon = 2131366915;
+        public static int iv_start_icon = 2131367474;
+        public static int iv_switch = 2131367475;
+        public static int level_change_icon_view = 2131367476;
+        public static int level_change_text_view = 2131367477;
+        public static int switch_setting = 2131367478;
+        public static int tv_content = 2131367036;
+        public static int tv_id = 2131367479;
+        public static int tv_real = 2131367480;
+        public static int tv_status = 2131367481;
+        public static int tv_sub_title = 2131367041;
+        public static int tv_time = 2131367482;
+        public static int tv_tips = 2131366928;
+        public static int tv_title = 2131366929;
+        public static int tv_type = 2131367483;
+        public static int view_dot = 2131367484;
     }
 
     public static final class layout {
@@ -172,6 +194,8 @@ public final class R {
         public static int t0 = 2131559348;
         public static int z = 2131559301;
         public static int z2 = 2131559458;
+        public static int mine_girl_income_level_change_sub_title_view = 2131562834;
+        public static int mine_profile_add_photo_me = 2131562835;
     }
 
     public static final class attr {
@@ -179,6 +203,11 @@ public final class R {
         public static int progressColor = 2130972698;
         public static int strokeWidth = 2130972699;
         public static int trackColor = 2130972700;
+        public static int mineSetUpTitle = 2130972708;
+        public static int mineSetUpSubTitle = 2130972709;
+        public static int mineSetUpTitleText = 2130972710;
+        public static int mineSwitchTitle = 2130972711;
+        public static int mineSwitchDesc = 2130972712;
     }
 
     public static final class styleable {
@@ -187,12 +216,12 @@ public final class R {
         public static int MineWidgetCircleProgress_progressColor = 1;
         public static int MineWidgetCircleProgress_strokeWidth = 2;
         public static int MineWidgetCircleProgress_trackColor = 3;
-        public static int[] l = {};
-        public static int[] m = {};
-        public static int[] n = {};
-        public static int[] o = {};
-        public static int[] p = {};
-        public static int[] q = {};
-        public static int[] r = {};
+        public static int[] l = {2130972708, 2130972709, 2130972710};
+        public static int n = 0;
+        public static int m = 1;
+        public static int o = 2;
+        public static int[] p = {2130972711, 2130972712};
+        public static int r = 0;
+        public static int q = 1;
     }
 }

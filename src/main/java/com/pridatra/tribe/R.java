@@ -39,5 +39,37 @@ public final class R {
         public static int tribe_activity_home_layout = 2131562749;
         public static int tribe_fragment_hall_list = 2131562750;
         public static int tribe_weekly_task_participants_view_layout = 2131562751;
+        public static int tribe_dialog_my_guild_help_layout = 2131562831;
+        public static int tribe_item_hall_list = 2131562832;
+        public static int tribe_activity_edit_notice = 2131562836;
+        public static int tribe_activity_notice_preview = 2131562837;
+    }
+
+    public static final class id {
+        public static int ivCover = 2131367148;
+        public static int listContainer = 2131367201;
+        public static int mBannerView = 2131367450;
+        public static int mIvClose = 2131367451;
+        public static int mIvCover = 2131367213;
+        public static int mIvMyGuildHelp = 2131367452;
+        public static int mIvUserAvatar = 2131367453;
+        public static int mLineView1 = 2131367454;
+        public static int mLineView2 = 2131367455;
+        public static int mSquareInfoView = 2131367456;
+        public static int mTvContent = 2131367231;
+        public static int mTvGuildId = 2131367457;
+        public static int mTvGuildName = 2131367458;
+        public static int mTvMyGuild = 2131367459;
+        public static int mTvRecommend = 2131367460;
+        public static int mTvUserId = 2131367461;
+        public static int mTvUserName = 2131367462;
+        public static int mViewPager = 2131367463;
+        public static int tvIntro = 2131367464;
+        public static int tvJoin = 2131367465;
+        public static int tvMemberNum = 2131367466;
+        public static int tvName = 2131367361;
+        public static int etContent = 2131367485;
+        public static int tvContent = 2131367333;
+        public static int tvSave = 2131367486;
     }
 }

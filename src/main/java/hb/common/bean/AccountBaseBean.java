@@ -5,6 +5,12 @@ package hb.common.bean;
  * type ("1" male, "2" female).
  */
 public class AccountBaseBean {
+
+    /** Stores this account as the current one (AccountHelper). */
+    public void save() {
+        hb.common.data.AccountHelper.saveAccount(this);
+    }
+
     private String accountUuid;
     private String ticketId;
     private String accountName;

@@ -1,6 +1,5 @@
 package hb.common.helper;
 
-import android.app.Lang;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
@@ -141,7 +140,6 @@ public class HttpHelper {
 
     private void initWhenGetToken(Context context, boolean isDebug, boolean isTest, HttpInitCallback httpInitCallback) {
         Loger.q(TAG, "init: token:" + mToken);
-        Lang.a();
         // This flag is later uploaded as "is_v1" by addSecure.
         HBRequestConfig.w = ApplicationHelper.t() ||ApplicationHelper.s();
 
@@ -469,6 +467,7 @@ public class HttpHelper {
         public abstract boolean onTicketExpired(String api, String ticket, String userInfo);
 
         public void b(boolean isNetworkError, TQResponseInfo responseInfo) {
+            onFailure(isNetworkError, responseInfo);
         }
 
         /**
@@ -492,6 +491,7 @@ public class HttpHelper {
         }
 
         public void d(TQResponseInfo responseInfo) {
+            onSuccess(responseInfo);
         }
     }
 
@@ -548,15 +548,15 @@ public class HttpHelper {
     public static class MockInterceptor implements Interceptor{
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Request request = chain.i0();
+            Request request = chain.request();
             // This only applies when XEnv.f() starts with "2". The request is rebuilt with "mock"
             // set to "1" when XCoffee.h is true, otherwise "0".
             if(!TextUtils.isEmpty(XEnv.f()) && XEnv.f().startsWith("2")){
-                HttpUrl.Builder httpBuilder = request.q().H();
-                httpBuilder.W((String)"mock",XCoffee.h?"1":"0");
-                request = request.n().D(httpBuilder.h()).b();
+                HttpUrl.Builder httpBuilder = request.url().newBuilder();
+                httpBuilder.setQueryParameter((String)"mock",XCoffee.h?"1":"0");
+                request = request.newBuilder().url(httpBuilder.build()).build();
             }
-            return chain.c(request);
+            return chain.proceed(request);
         }
     }
 

@@ -83,6 +83,11 @@ public class HttpParams extends BaseHttpParams {
         return XRequest.create(this);
     }
 
+    /** The request of these params; its data type is the one the caller expects. */
+    public <T> XRequest<T> asRequest() {
+        return XRequest.create(this);
+    }
+
     public boolean isGetRequest() {
         return isGetRequest;
     }

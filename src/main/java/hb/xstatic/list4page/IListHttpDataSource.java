@@ -35,6 +35,28 @@ public abstract class IListHttpDataSource<T> {
         void onError(boolean isRefresh, int code, String message, Object responseInfo);
     }
 
+    /** Edits the params of each page request; the answer is not used. */
+    public interface ParamsHandler {
+        boolean handle(BaseHttpParams params);
+    }
+
+    public ParamsHandler paramsHandler;
+    /** The page being requested or last requested. */
+    public int page = 1;
+    public boolean autoLoad = true;
+
+    public void setParamsHandler(ParamsHandler handler) {
+        this.paramsHandler = handler;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
     public HttpParams httpParams;
     public ParamsInterceptor paramsInterceptor;
     public OnRequestListener requestListener;
@@ -68,8 +90,10 @@ public abstract class IListHttpDataSource<T> {
 
     public void load(final int page, final PageCallback callback) {
         if (httpParams == null) return;
+        this.page = page;
         httpParams.put("page", String.valueOf(page));
         if (paramsInterceptor != null) paramsInterceptor.intercept(httpParams);
+        if (paramsHandler != null) paramsHandler.handle(httpParams);
         final boolean refresh = page <= 1;
         XRequest.create(httpParams).execute(new GsonCallBack<T>(type) {
             @Override

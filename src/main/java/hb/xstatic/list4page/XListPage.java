@@ -249,8 +249,17 @@ public class XListPage implements IErrorView {
         if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
         container.removeAllViews();
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (dataSource != null) refresh();
+        if (dataSource != null && dataSource.autoLoad) refresh();
         return this;
+    }
+
+    public XListPage setHolderCreatedListener(hb.xadapter.OnViewHolderCreatedListener listener) {
+        adapter.setOnViewHolderCreatedListener(listener);
+        return this;
+    }
+
+    public XListPage setOnHolderCreatedListener(hb.xadapter.OnViewHolderCreatedListener listener) {
+        return setHolderCreatedListener(listener);
     }
 
     public XListPage attachTo(ViewGroup container) {

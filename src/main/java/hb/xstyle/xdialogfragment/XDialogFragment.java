@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Base of the app's dialog fragments. Its window follows an XConfig (gravity, size, margins, dim,
@@ -198,6 +199,19 @@ public class XDialogFragment extends DialogFragment {
             return cancelOutside(cancel);
         }
 
+        public XConfig cancelOnTouchOutside(boolean cancel) {
+            return cancelOutside(cancel);
+        }
+
+        /** Callers set the horizontal margin under this name ({@code anim = 64}). */
+        public void setAnim(int margin) {
+            this.horizontalMargin = margin;
+        }
+
+        public int getAnim() {
+            return horizontalMargin;
+        }
+
         public XConfig fullScreen(boolean fullScreen) {
             this.fullScreen = fullScreen;
             return this;
@@ -214,6 +228,22 @@ public class XDialogFragment extends DialogFragment {
 
         public XConfig rippleRadiusPx(int px) {
             this.rippleRadiusPx = px;
+            return this;
+        }
+
+        /** Whether the dialog shows the framework's title bar above its view. */
+        public boolean showTitleBar = true;
+
+        /** Whether the dialog's window keeps room for the status bar. */
+        public boolean showStatusBar = true;
+
+        public XConfig showTitleBar(boolean show) {
+            this.showTitleBar = show;
+            return this;
+        }
+
+        public XConfig showStatusBar(boolean show) {
+            this.showStatusBar = show;
             return this;
         }
     }
@@ -245,6 +275,17 @@ public class XDialogFragment extends DialogFragment {
     }
 
     public void onPrepareArgs(@Nullable Bundle bundle) {
+    }
+
+    public void applyDialogConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    public void setStyle(XConfig config) {
+        setConfig(config);
+    }
+
+    public XConfig getDialogConfig() {
+        return config;
     }
 
     public void setConfig(XConfig config) {
@@ -289,6 +330,14 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    public Object createLayout() {
+        return null;
+    }
+
+    public Object attachRootView() {
+        return null;
+    }
+
     public void initViews(@Nullable View view) {
     }
 
@@ -298,7 +347,23 @@ public class XDialogFragment extends DialogFragment {
     public void registerEvents(@Nullable Bundle bundle) {
     }
 
+    /** Undoes registerEvents; called when the dialog is destroyed. */
+    public void unregisterEvents() {
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterEvents();
+        super.onDestroy();
+    }
+
     public void onRestoreState(@Nullable Bundle bundle) {
+    }
+
+    public void onStateRestored(@Nullable Bundle bundle) {
+    }
+
+    public void onLazyCreate(@Nullable Bundle savedInstanceState) {
     }
 
     @Override
@@ -313,6 +378,7 @@ public class XDialogFragment extends DialogFragment {
         setupConfig(args);
         onConfigure(args);
         initDialogConfig(args);
+        applyDialogConfig(args);
         setStyle(args);
         setCancelable(config.cancelable);
     }
@@ -332,6 +398,8 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = createView();
         if (content == null) content = getLayoutView();
         if (content == null) content = getLayout();
+        if (content == null) content = createLayout();
+        if (content == null) content = attachRootView();
         return content;
     }
 
@@ -354,6 +422,8 @@ public class XDialogFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         onRestoreState(savedInstanceState);
+        onStateRestored(savedInstanceState);
+        onLazyCreate(savedInstanceState);
         initViews(view);
         initData(savedInstanceState);
         registerEvents(savedInstanceState);
@@ -394,5 +464,17 @@ public class XDialogFragment extends DialogFragment {
     public void show(FragmentManager manager) {
         if (manager.isStateSaved()) return;
         show(manager, getClass().getSimpleName());
+    }
+
+    public void show(FragmentTransaction transaction) {
+        show(transaction, getClass().getSimpleName());
+    }
+
+    public void showByTransaction(FragmentTransaction transaction) {
+        show(transaction);
+    }
+
+    public void showDialog(FragmentTransaction transaction) {
+        show(transaction);
     }
 }

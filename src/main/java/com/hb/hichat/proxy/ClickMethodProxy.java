@@ -73,4 +73,11 @@ public class ClickMethodProxy {
     public boolean isIntercepted(MethodHookParam param) {
         return debounceOnClick(param);
     }
+
+    /**
+     * Whether a hooked click is a repeat to drop; the same check as debounceOnClick.
+     */
+    public boolean shouldIntercept(MethodHookParam param) {
+        return debounceOnClick(param);
+    }
 }

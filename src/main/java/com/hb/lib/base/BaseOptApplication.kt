@@ -17,7 +17,7 @@ import hb.utils.Utils
 import hb.xemoji.view.XEmojiPanel
 import hb.xstatic.core.view.XToolbarLayout
 
-class BaseOptApplication: Application(), Utils.OnAppStatusChangedListener {
+open class BaseOptApplication: Application(), Utils.OnAppStatusChangedListener {
     /**
      * Runs in the constructor, so these flags are set before attachBaseContext and before any
      * Activity reads them.
@@ -87,7 +87,7 @@ class BaseOptApplication: Application(), Utils.OnAppStatusChangedListener {
 
         fun getContext(): Context = sInstance
 
-        val context: Context
+        val context: Application
             @JvmName("context") get() = sInstance
 
         /**

@@ -58,7 +58,9 @@ import hb.xrequest.RequestException
 import hb.xrequest.launchRequest
 import hb.xstatic.tools.XEventBus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
@@ -99,6 +101,10 @@ class ShareAppViewModel(application: Application) :
         }
 
         fun getSharedInstance(): ShareAppViewModel = instanceLazy.value
+
+        /** The callers' other name for [getInstance]. */
+        val instance: ShareAppViewModel
+            @JvmName("instanceValue") get() = instanceLazy.value
 
         private fun createSharedInstance(): ShareAppViewModel {
             return ViewModelProvider(
@@ -1170,4 +1176,64 @@ class ShareAppViewModel(application: Application) :
             5000L
         )
     }
+
+    // ---- what the other parts of the app read and call on the shared view model ----
+
+    /** The tab of the main screen's top navigation that is shown (its index as text). */
+    private val navTopIndex = MutableLiveData<String>()
+
+    fun getNavTopIndex(): MutableLiveData<String> = navTopIndex
+
+    /** The user whose home page is open; null when none is. */
+    private var homePageUserUuid: String? = null
+
+    fun setHomeUserUuid(uuid: String?) {
+        homePageUserUuid = uuid
+    }
+
+    fun getHomePageUserUuid(): String? = homePageUserUuid
+
+    fun requestSevenDayRegisterReport(successBlock: () -> Unit) = requestReportEventFor7DayRegisterUser(successBlock)
+
+    /** Whether the update check has found the app up to date. */
+    private val updateCheckFlow = MutableStateFlow(false)
+
+    fun getUpdateCheckFlow(): MutableStateFlow<Boolean> = updateCheckFlow
+
+    val vipAccountInfoLiveData: MutableLiveData<Result<VipAccountInfoBean>>
+        get() = vipAccountInfo
+
+    fun updateUserInfoChangeDefault() = updateUserInfoChange()
+
+    /** Refreshes the user information; [callback] tells whether it was read. */
+    fun refreshUserInfo(callback: (Boolean) -> Unit) = updateUserInfoChange({ callback(true) }, { callback(false) })
+
+    fun updateDomainInfo(appDomain: String, webDomain: String, areaNode: String) =
+        reportDomainRouterMonitor(appDomain, webDomain, areaNode)
+
+    fun setAvailMemory(memory: Long) = updateAvatarEffectMemory(memory)
+
+    fun requestMyTopCount() = requestForumReadState()
+
+    fun requestAccountVipWithFlags() = requestAccountVip()
+
+    /** Reports [eventName] when the user registered within the last seven days. */
+    fun reportEvent(eventName: String) = requestReportEventFor7DayRegisterUser {
+        TrackEventBean(eventName).reportEvent()
+    }
+
+    fun isAvatarUploading(): Boolean = uploadingState.value
+
+    /** Where the gift panel's guide points (x, y on screen). */
+    val guideGiftLocation = MutableLiveData<Pair<Int, Int>>()
+
+    /** Runs [block] in this view model's scope; a failure goes to [onError]. */
+    fun safeLaunch(block: suspend CoroutineScope.() -> Unit, onError: (RequestException) -> Any?): Job =
+        launchSafely(block, onError)
+
+    /** A request in this view model's scope; [onError] returns true when it dealt with the failure. */
+    fun launchViewModelRequest(block: suspend CoroutineScope.() -> Unit, onError: (RequestException) -> Any?): Job =
+        viewModelScope.launchRequest(block = block, error = onError)
+
+    fun launchJob(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -16,6 +17,7 @@ import com.google.android.gms.common.api.ApiException
 import com.hb.lib.base.helper.FacebookUserInfo
 import com.pridatra.account.ui.login.base.AccountBaseLoginActivity
 import hb.logupload.XLogUpload
+import hb.utils.Utils
 
 /**
  * Google and Facebook sign-in for the login screens.
@@ -39,12 +41,15 @@ class AccountLoginHelper {
         activity.startActivityForResult(client.signInIntent, AccountBaseLoginActivity.GOOGLE_LOGIN_REQUEST_CODE)
     }
 
+    /** Account & security: binds Google, same request code as the login screen. */
+    fun loginGoogle(activity: Activity) = startGoogleLogin(activity)
+
     fun handleGoogleSignInResult(
         data: Intent?,
         success: (GoogleSignInAccount) -> Unit,
         failure: (ApiException) -> Unit,
         monitorPoint: String,
-        upload: Boolean
+        upload: Boolean = true
     ) {
         try {
             success(GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException::class.java))
@@ -56,12 +61,14 @@ class AccountLoginHelper {
 
     fun isFacebookCallbackRegistered(): Boolean = callbackManager != null
 
+    fun hasFacebookCallback(): Boolean = isFacebookCallbackRegistered()
+
     fun registerFacebookCallback(
         success: (FacebookUserInfo) -> Unit,
         cancel: () -> Unit,
         error: (FacebookException) -> Unit,
         monitorPoint: String,
-        upload: Boolean
+        upload: Boolean = true
     ) {
         val manager = CallbackManager.Factory.create()
         callbackManager = manager
@@ -88,6 +95,17 @@ class AccountLoginHelper {
         LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
     }
 
+    fun loginFacebook(activity: Activity?) = startFacebookLogin(activity)
+
+    /** Runs [block] once the Facebook SDK is initialised (at once when it already is). */
+    fun runAfterFacebookInit(block: () -> Unit) {
+        if (FacebookSdk.isInitialized()) {
+            block()
+        } else {
+            FacebookSdk.sdkInitialize(Utils.getApp()) { block() }
+        }
+    }
+
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager?.onActivityResult(requestCode, resultCode, data)
     }
@@ -98,6 +116,10 @@ class AccountLoginHelper {
     }
 
     companion object {
+        val instance: AccountLoginHelper by lazy { AccountLoginHelper() }
+
+        fun ensureFacebookInit(block: () -> Unit) = instance.runAfterFacebookInit(block)
+
         /** Facebook sign-in asks for no runtime permission, so the login goes on at once. */
         fun checkPermission(block: () -> Unit) {
             block()

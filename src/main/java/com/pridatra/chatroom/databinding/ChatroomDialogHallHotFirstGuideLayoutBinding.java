@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import org.libpag.PAGView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -21,12 +22,12 @@ public final class ChatroomDialogHallHotFirstGuideLayoutBinding implements ViewB
   public final View cropImageCoverViewHole;
 
   @NonNull
-  public final View pagView;
+  public final PAGView pagView;
 
   @NonNull
   public final View closeView;
 
-  public ChatroomDialogHallHotFirstGuideLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View cropImageCoverViewHole, @NonNull View pagView, @NonNull View closeView) {
+  public ChatroomDialogHallHotFirstGuideLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View cropImageCoverViewHole, @NonNull PAGView pagView, @NonNull View closeView) {
     this.rootView = rootView;
     this.cropImageCoverViewHole = cropImageCoverViewHole;
     this.pagView = pagView;
@@ -65,7 +66,7 @@ public final class ChatroomDialogHallHotFirstGuideLayoutBinding implements ViewB
       }
 
       id = R.id.pagView;
-      View pagView = ViewBindings.findChildViewById(rootView, id);
+      PAGView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }

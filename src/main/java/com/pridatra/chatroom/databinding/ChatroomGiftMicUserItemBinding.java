@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,12 +27,12 @@ public final class ChatroomGiftMicUserItemBinding implements ViewBinding {
   public final ImageView ivType;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final ImageView avatarCover;
 
-  public ChatroomGiftMicUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDesc, @NonNull ImageView ivType, @NonNull ImageView ivAvatar, @NonNull ImageView avatarCover) {
+  public ChatroomGiftMicUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDesc, @NonNull ImageView ivType, @NonNull ChatDraweeView ivAvatar, @NonNull ImageView avatarCover) {
     this.rootView = rootView;
     this.tvDesc = tvDesc;
     this.ivType = ivType;
@@ -77,7 +78,7 @@ public final class ChatroomGiftMicUserItemBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +18,12 @@ public final class ChatroomThemeListEmptyItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomThemeListEmptyItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvTitle;
+
+  private ChatroomThemeListEmptyItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -44,6 +49,22 @@ public final class ChatroomThemeListEmptyItemBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomThemeListEmptyItemBinding bind(@NonNull View rootView) {
-    return new ChatroomThemeListEmptyItemBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ChatroomThemeListEmptyItemBinding((ConstraintLayout) rootView, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ChatroomThemeListEmptyItemBinding bindViews(@NonNull View rootView) {
+    return bind(rootView);
   }
 }

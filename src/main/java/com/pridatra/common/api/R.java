@@ -162,6 +162,15 @@ public final class R {
         public static int k4 = 2131363175;
         public static int r2 = 2131362814;
         public static int tag_effect_data = 2131366971;
+        public static int img_bg_view = 2131367445;
+        public static int img_icon = 2131367446;
+        public static int iv_arrow = 2131367447;
+        public static int iv_center_arrow = 2131367448;
+        public static int progress_bar = 2131366997;
+        public static int progress_bar_bg = 2131367449;
+        public static int tv_content = 2131367036;
+        public static int tv_title = 2131366929;
+        public static int recyclerView = 2131367283;
     }
 
     public static final class layout {

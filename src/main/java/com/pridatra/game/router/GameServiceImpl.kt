@@ -21,6 +21,7 @@ import com.pridatra.game.ui.superwinner.GameSuperWinnerCreateDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerLossDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerResultSuccessDialog
+import com.hb.lib.base.u
 import com.protocol.annotation.ProtocolImpl
 import hb.kotlin_extension.isActivityValid
 import hb.utils.ActivityUtils

@@ -65,7 +65,7 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
     private Boolean messageTipDone = false;
 
     @Override
-    public void doExtra(@Nullable IResponseInfo<? extends IResponseInfo<?>> info) {
+    public void doExtra(@Nullable IResponseInfo info) {
         this.initUserData();
     }
 

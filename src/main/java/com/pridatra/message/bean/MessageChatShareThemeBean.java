@@ -34,26 +34,19 @@ public final class MessageChatShareThemeBean extends MessageChatPayBean {
      * The base class's doExtra runs before the title tail and content are parsed.
      */
     @Override
-    public void doExtra(@Nullable IResponseInfo<? extends IResponseInfo<?>> iResponseInfo) {
+    public void doExtra(@Nullable IResponseInfo iResponseInfo) {
         super.doExtra(iResponseInfo);
-        Object result;
         // Each part is parsed with Gson only when StringUtils.P accepts it. Any failure is caught
         // and dropped. A field parsed before the failure keeps its value, so bad content can leave
         // shareTail set while partyThemeBean stays null.
         try {
-            Result.Companion companion = Result.Companion;
             if (StringUtils.P(getTitleTail())) {
                 shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
             }
             if (StringUtils.P(getContent())) {
                 partyThemeBean = GsonUtils.i().fromJson(getContent(), ChatShareThemeBean.class);
             }
-            result = Unit.a;
-            Result.constructor_impl(result);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = ResultKt.a(e);
-            Result.constructor_impl(result);
         }
 
     }

@@ -39,11 +39,11 @@ class MineSetUpView @JvmOverloads constructor(
             if (StringUtils.isNotEmpty(title)) binding.tvTitle.text = title
 
         } else {
-            findViewById<DynamicTextView>(R.id.Eg).apply {
+            findViewById<DynamicTextView>(R.id.Eg)!!.apply {
                 if (titleId != 0) setText(titleId)
                 if (StringUtils.isNotEmpty(title)) text = title
             }
-            findViewById<DynamicTextView>(R.id.Cg).apply {
+            findViewById<DynamicTextView>(R.id.Cg)!!.apply {
                 if (subTitleId != 0) setText(subTitleId)
             }
         }

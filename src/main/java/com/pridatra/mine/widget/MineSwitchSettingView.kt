@@ -35,7 +35,7 @@ class MineSwitchSettingView @JvmOverloads constructor(
         }
 
         if (isInEditMode) {
-            findViewById<DynamicTextView>(R.id.Lf).apply {
+            findViewById<DynamicTextView>(R.id.Lf)!!.apply {
                 if (titleId != 0) {
                     setText(titleId)
                 } else {
@@ -43,7 +43,7 @@ class MineSwitchSettingView @JvmOverloads constructor(
                 }
             }
 
-            findViewById<DynamicTextView>(R.id.Nc).apply {
+            findViewById<DynamicTextView>(R.id.Nc)!!.apply {
                 if (decId != 0) {
                     val decStr = context.getString(decId)
                     // The description row is hidden when its resolved string is blank.
@@ -69,12 +69,20 @@ class MineSwitchSettingView @JvmOverloads constructor(
         }
     }
 
+    @get:JvmName("checkStatusGet")
+    @set:JvmName("checkStatusSet")
     var checkStatus: Boolean
         get() = checked
         set(selected) {
             mBinding.ivSwitch.isSelected = selected
             checked = selected
         }
+
+    fun getCheckStatus(): Boolean = checked
+
+    fun setCheckStatus(selected: Boolean) {
+        checkStatus = selected
+    }
 
     fun toggle() {
         // Flips from the switch's selected state rather than from checked, then writes both.

@@ -23,6 +23,8 @@ class TribeHallGuildHelpDialog : XDialogFragment() {
          * The bean travels in the arguments bundle, so the fragment can read it again from there
          * after being recreated.
          */
+        fun create(data: TribeMyGuildInfoBean): TribeHallGuildHelpDialog = newInstance(data)
+
         fun newInstance(data: TribeMyGuildInfoBean): TribeHallGuildHelpDialog {
             val dialog = TribeHallGuildHelpDialog()
             val bundle = Bundle()

@@ -76,6 +76,10 @@ class TribeRepository : TribePinsRepository() {
             return PROHIBIT_LIST_URL
         }
 
+        fun getHallUrl(): String = HOT_LIST_URL
+
+        fun getGuildHallUrl(): String = GUILD_TRIBE_LIST_URL
+
         fun getHotListUrl(): String{
             return HOT_LIST_URL
         }

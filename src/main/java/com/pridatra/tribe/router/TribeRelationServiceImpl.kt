@@ -18,6 +18,7 @@ import com.pridatra.tribe.repository.TribeRepository
 import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
 import com.pridatra.tribe.ui.home.dialog.TribeTaskRewardSuccessDialog
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
+import com.hb.lib.base.u
 import com.protocol.annotation.ProtocolImpl
 import com.protocol.core.ProtocolFactory
 import hb.common.data.AccountHelper
@@ -111,7 +112,7 @@ class TribeRelationServiceImpl : RelationService {
                     if (tribeId == 0L) return
                     ActivityUtils.getTopActivity()?.runIfActivityActive { act ->
                         if (act is XBaseActivity) {
-                            TribeTaskDialog.Companion.newInstance(familyUuid = tribeId)
+                            TribeTaskDialog.Companion.newInstance(tribeId = tribeId)
                                 .showDialog(act.supportFragmentManager.u())
                         }
                     }

@@ -53,6 +53,14 @@ public class ChatXWeb extends XWeb {
     }
 
     /**
+     * Whether a WebView can be created on this device: the system WebView package answers (its
+     * CookieManager is reachable).
+     */
+    public static boolean isWebViewInstalled() {
+        return isCookieAvailable();
+    }
+
+    /**
      * Builds the global WebView config and passes it to XWeb.init. All handlers and flags must be
      * set before the final init call.
      */

@@ -23,4 +23,14 @@ public class BaseViewModel extends XBaseViewModel {
     public void dismissLoading() {
         hideLoading();
     }
+
+    /** Shows the loading indicator (paired with {@link #s()}). */
+    public void k() {
+        showLoading();
+    }
+
+    /** Hides the loading indicator. */
+    public void s() {
+        hideLoading();
+    }
 }

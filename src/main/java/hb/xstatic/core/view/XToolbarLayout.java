@@ -186,6 +186,14 @@ public class XToolbarLayout extends FrameLayout {
         return showRightBtn(visible);
     }
 
+    public XToolbarLayout setRightBtnVisible(boolean visible) {
+        return showRightBtn(visible);
+    }
+
+    public XToolbarLayout setRightBtnIcon(@DrawableRes int icon) {
+        return setRightIcon(icon);
+    }
+
     public XToolbarLayout setBackVisible(boolean visible) {
         leftBtn.setVisibility(visible ? VISIBLE : GONE);
         return this;

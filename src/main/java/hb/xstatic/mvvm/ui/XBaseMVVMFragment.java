@@ -72,6 +72,18 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     }
 
     public boolean useEventBus() {
+        return isRegisterEventBus();
+    }
+
+    public boolean isRegisterEventBus() {
+        return false;
+    }
+
+    /** Builds the views; with lazy loading on, runs with initData at the first resume. */
+    public void onInitView() {
+    }
+
+    public boolean isLazyLoadEnabled() {
         return false;
     }
 
@@ -113,7 +125,10 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         initViews();
         initView();
         initView(savedInstanceState);
-        initData(savedInstanceState);
+        if (!isLazyLoadEnabled()) {
+            onInitView();
+            initData(savedInstanceState);
+        }
         if (useEventBus()) XEventBus.register(this);
     }
 
@@ -122,6 +137,10 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         super.onResume();
         if (!lazyLoadDone) {
             lazyLoadDone = true;
+            if (isLazyLoadEnabled()) {
+                onInitView();
+                initData(null);
+            }
             onLazyLoad();
         }
     }

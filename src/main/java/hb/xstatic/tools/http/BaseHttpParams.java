@@ -198,7 +198,8 @@ public class BaseHttpParams {
             return (B) this;
         }
 
-        public <T> hb.xrequest.XRequest<T> asRequest() {
+        /** The request of these params; its data type is given where it is awaited or wrapped. */
+        public hb.xrequest.XRequest<Object> asRequest() {
             return hb.xrequest.XRequest.create((hb.common.xstatic.HttpParams) build());
         }
     }

@@ -8,4 +8,4 @@ import hb.xrequest.XRequestWrapper
  * Reads the result callback response as AliveCheckRespBean, the same type the license request
  * uses.
  */
-internal class CheckAliYunResultWrapper(request: XRequest): XRequestWrapper<AliveCheckRespBean>(request)
+internal class CheckAliYunResultWrapper(request: XRequest<*>): XRequestWrapper<AliveCheckRespBean>(request)

@@ -7,4 +7,4 @@ import hb.xrequest.XRequestWrapper
 /**
  * Reads the license response as AliveCheckRespBean, shared with the result callback.
  */
-internal class CheckAliveLicenseWrapper(request: XRequest): XRequestWrapper<AliveCheckRespBean>(request)
+internal class CheckAliveLicenseWrapper(request: XRequest<*>): XRequestWrapper<AliveCheckRespBean>(request)

@@ -167,6 +167,10 @@ data class CallChannelInfo(
     // 是否允许显示折扣视图 0 否; 1 是
     var isWelfareDiscount: Int? = null,
 
+    // 通话结果码（视频 401，语音 301）与是否开启美颜，随匹配结果带入
+    var code: Int? = null,
+    var needBeauty: Boolean = false,
+
 ) : Serializable {
 
     val femaleRoleTag: String?

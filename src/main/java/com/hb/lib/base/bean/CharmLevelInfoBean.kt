@@ -2,6 +2,9 @@ package com.hb.lib.base.bean
 
 import androidx.annotation.Keep
 
-/** One charm level of the charm level settings. */
+/** One charm level of the charm level settings: the level and its icon. */
 @Keep
-class CharmLevelInfoBean
+data class CharmLevelInfoBean(
+    val level: Int? = null,
+    val icon: String? = null
+)

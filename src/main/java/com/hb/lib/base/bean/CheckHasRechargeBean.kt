@@ -4,4 +4,4 @@ import androidx.annotation.Keep
 
 /** Whether the user has recharged before. */
 @Keep
-data class CheckHasRechargeBean(val hasRecharged: Boolean = false)
+data class CheckHasRechargeBean(val hasRecharge: Boolean = false)

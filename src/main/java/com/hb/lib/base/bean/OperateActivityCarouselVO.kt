@@ -19,4 +19,6 @@ data class OperateActivityCarouselVO(
      */
     var position: Int?,
     var isFake:Boolean?=false,
+    /** A copy placed at an end of a looping banner list. */
+    var isClone: Boolean? = false,
 ) : Parcelable

@@ -2,6 +2,8 @@ package com.hb.lib.base.bean
 
 import android.os.Parcelable
 import androidx.annotation.Keep
+import cn.taqu.lib.okhttp.model.IDoExtra
+import cn.taqu.lib.okhttp.model.IResponseInfo
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -15,4 +17,9 @@ data class UserBeautifulNumberBean(
     var icon: String? = null,
     var level: Int? = null,
     var isEffect: Boolean? = null
-) : Parcelable
+) : Parcelable, IDoExtra {
+
+    /** The beans that hold one pass the response on to it; it has nothing to finish. */
+    override fun doExtra(info: IResponseInfo<*>?) {
+    }
+}

@@ -1,11 +1,14 @@
 package com.hb.lib.base.bean
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 /** The current user's relation to another: followed, blocked, party friend. */
 @Keep
 data class UserRelationBean(
-    val isFollow: Boolean? = null,
+    @SerializedName("isFollow") val follow: Boolean? = null,
     val isBlackList: Boolean? = null,
     val isParryFriend: Boolean? = null
-)
+) {
+    fun isFollow(): Boolean = follow == true
+}

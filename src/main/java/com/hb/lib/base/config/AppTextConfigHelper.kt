@@ -48,7 +48,7 @@ object AppTextConfigHelper {
     @JvmStatic
     suspend fun init() {
         getConfig()
-        val bean = BaseRepository().buildAppConfigRequest().awaitNullable() ?: return
+        val bean = BaseRepository().buildAppConfigRequest().awaitNullable<AppConfigTextRespBean>() ?: return
         config = bean
         preferences.edit().putString(KEY_JSON, GsonUtils.toJson(bean)).apply()
     }

@@ -2,11 +2,23 @@ package com.hb.lib.base.config
 
 import android.text.TextUtils
 
+import com.hb.lib.base.repository.BaseRepository
+
 import hb.utils.AppUtils
 import hb.utils.GsonUtils
 import hb.utils.StringUtils
 
 object HwAppConfigHelper {
+
+	private val repository by lazy { BaseRepository() }
+
+	/** Keeps the config version together with the app version that received it. */
+	private fun saveAppConfig(appVersion: Int, version: Int, configJson: String) {
+		AppConfigHelper.getInstance().preferences.edit()
+			.putInt(AppConfigHelper.getInstance().versionKey, appVersion)
+			.putInt(AppConfigHelper.getInstance().configKey, version)
+			.apply()
+	}
 
 	suspend fun requestAppConfig() {
 		val appVersion =

@@ -111,6 +111,14 @@ fun launchSafely(
     unit: Unit = Unit
 ): Job = lifecycleScope.guardedLaunch(EmptyCoroutineContext, block ?: tryBlock, error ?: onError, ErrorMode.SAFE)
 
+/** A view model given as the scope: the block runs in its viewModelScope. */
+@JvmName("launchSafely_vmscope_named")
+fun launchSafely(
+    lifecycleScope: ViewModel,
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    onError: RequestErrorHandler? = null
+): Job = lifecycleScope.viewModelScope.guardedLaunch(EmptyCoroutineContext, block, onError, ErrorMode.SAFE)
+
 @JvmName("launchSafely_vm")
 fun launchSafely(viewModel: ViewModel, block: suspend CoroutineScope.() -> Unit): Job =
     viewModel.viewModelScope.guardedLaunch(EmptyCoroutineContext, block, null, ErrorMode.SAFE)

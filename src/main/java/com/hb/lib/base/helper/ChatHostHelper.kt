@@ -107,4 +107,10 @@ object ChatHostHelper {
             }
         }
     }
+
+    /** The host of the app's public images (banners, icons): the common public one. */
+    fun getImageHost(): String = getCommonPublicUrl2()
+
+    val imageHost: String
+        @JvmName("imageHost") get() = getCommonPublicUrl2()
 }

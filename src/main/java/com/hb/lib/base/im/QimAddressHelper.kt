@@ -35,14 +35,14 @@ object QimAddressHelper {
         if (isGrayEnvironment()) return listOf("https://im0-gray.imhost.example")
         // 按照环境配置，配置了固定连接则从中随机连接
         val remoteAddr =
-            if (ShareAppViewModel.getInstance().isOverseasArea) AppConfigHelper.get().imServerListV else AppConfigHelper.get().imServerListS
+            if (ShareAppViewModel.getInstance().isOverseasArea()) AppConfigHelper.get().imServerListV else AppConfigHelper.get().imServerListS
         // Blank entries are dropped. If none remain, the built-in defaults below are used.
         val imString = remoteAddr?.filter { it.isNotBlank() }
         if (!imString.isNullOrEmpty()) {
             return imString
         }
         return if (isReleaseEnvironment()) {
-            if (ShareAppViewModel.getInstance().isOverseasArea) listOf(
+            if (ShareAppViewModel.getInstance().isOverseasArea()) listOf(
                 "https://im0-v.imhost.example",
                 "https://im1-v.imhost.example",
                 "https://im2-v.imhost.example"

@@ -47,3 +47,9 @@ fun <T> setLiveValue(liveData: MutableLiveData<T>, value: T?) = liveData.setOrPo
 
 @JvmName("setResult_top")
 fun <T> setResult(liveData: MutableLiveData<T>, value: T?) = liveData.setOrPostSafely(value)
+
+@JvmName("updateValue_top")
+fun <T> updateValue(liveData: MutableLiveData<T>, value: T?) = liveData.setOrPostSafely(value)
+
+@JvmName("safeSetValue_top")
+fun <T> safeSetValue(liveData: MutableLiveData<T>, value: T?) = liveData.setOrPostSafely(value)

@@ -55,6 +55,9 @@ object ChatLanguageService {
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
+    /** The callers' other name for [applyLanguage]. */
+    fun createLocalizedContext(context: Context): Context = applyLanguage(context)
+
     /**
      * 根据已保存的语言设置，返回应用了该语言的 Context。
      */

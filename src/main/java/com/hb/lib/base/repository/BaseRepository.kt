@@ -306,7 +306,7 @@ class BaseRepository : UrlBase() {
             .addParam("targetUserUuid", targetUserUuid)
             .setOverrideFlag()
             .build()
-        return XRequest.newRequest(params)
+        return XRequest.newRequest<Any?>(params)
             .await()
     }
 
@@ -472,7 +472,7 @@ class BaseRepository : UrlBase() {
             .addParam("timezone", timezone)
             .setOverrideFlag()
             .build()
-        return XRequest.newRequest(params).awaitNullable()
+        return XRequest.newRequest<Any?>(params).awaitNullable()
     }
 
     /** 通话上报截屏 **/
@@ -859,7 +859,7 @@ class BaseRepository : UrlBase() {
             .addParam("targetUserUuid", targetUserUuid)
             .setOverrideFlag()
             .build()
-        return XRequest.newRequest(params).await()
+        return XRequest.newRequest<Any?>(params).await()
     }
 
     /**

@@ -43,7 +43,7 @@ object GoogleConnectCheckUtil {
 
     private fun saveConnectState(it: Result<Boolean>) {
         val model = ShareAppViewModel.getInstance()
-        model.setVipFlag(it.getOrNull() ?: false)
+        model.vipFlag = it.getOrNull() ?: false
     }
 
     fun checkConnectGoogleOk(): LiveData<Result<Boolean>> {

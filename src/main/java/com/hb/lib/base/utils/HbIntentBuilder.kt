@@ -34,6 +34,10 @@ class HbIntentBuilder(val context: Context, cls: Class<*>) {
         }
     }
 
+    fun start() = startActivity2()
+
+    fun withString(key: String, value: String?): HbIntentBuilder = putString(key, value)
+
     fun startActivityForResult(activity: Activity, requestCode: Int) {
         runCatching {
             intent.putExtras(extras)
@@ -115,6 +119,22 @@ class HbIntentBuilder(val context: Context, cls: Class<*>) {
 
     fun putString(s: String, s1: String?): HbIntentBuilder {
         extras.putString(s, s1)
+        return this
+    }
+
+    fun putStringList(s: String, list: List<String>?): HbIntentBuilder {
+        extras.putStringArrayList(s, list?.let { ArrayList(it) })
+        return this
+    }
+
+    /**
+     * A Parcelable goes in as one, any other Serializable as that; other values are not put.
+     */
+    fun putObject(s: String, value: Any?): HbIntentBuilder {
+        when (value) {
+            is Parcelable -> extras.putParcelable(s, value)
+            is java.io.Serializable -> extras.putSerializable(s, value)
+        }
         return this
     }
 

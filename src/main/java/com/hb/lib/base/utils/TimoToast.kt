@@ -30,6 +30,15 @@ class TimoToast {
                 XToastUtils.show(msg)
             }
         }
+        /** The callers' other names for [showText], [showTextWithDuration] and [showToast]. */
+        fun show(msg: CharSequence?) = showText(msg)
+
+        fun show(msg: CharSequence?, duration: Int) {
+            if (!TextUtils.isEmpty(msg)) showTextWithDuration(msg!!, duration)
+        }
+
+        fun show(id: Int) = showToast(id)
+
         fun showTextWithDuration(msg:CharSequence,duration:Int){
             if(!TextUtils.isEmpty(msg)) {
                 XToastUtils.showWithDuration(msg,duration)

@@ -73,6 +73,9 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun setImageUrl(url: String?) = load(url)
 
+    /** The size is the caller's target size; the view's own size decides the decode. */
+    fun setImageUrl(url: String?, width: Int, height: Int) = load(url)
+
     open fun reloadAvatar() {
         load(lastUrl)
     }

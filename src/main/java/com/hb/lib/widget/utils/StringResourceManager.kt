@@ -46,7 +46,7 @@ object StringResourceManager {
     fun getString(
         context: Context,
         @StringRes resId: Int,
-        language: String = ChatLanguageHelper.getLanguageCode()
+        language: String = ChatLanguageHelper.languageCode
     ): String {
         return try {
             // The lookup uses the entry name, not the int id, because the stored resourceKey is a

@@ -235,14 +235,14 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
     private fun handleGoogleAccount(account: GoogleSignInAccount) {
         // Both values must be non-empty, or the account is dropped without a bind request or
         // message.
-        if (account.k3().isNullOrEmpty() || account.j3().isNullOrEmpty()) {
+        if (account.idToken.isNullOrEmpty() || account.id.isNullOrEmpty()) {
             return
         }
 
         getViewModel().requestBindThirdAccount(
             loginTypeGoogle,
-            account.k3()!!,
-            account.j3()!!,
+            account.idToken!!,
+            account.id!!,
             ""
         )
     }

@@ -34,9 +34,34 @@ open class CallPinsRouter {
             return ProtocolFactory.getInstance().invoke(CallService::class.java)
         }
 
+        // Callers reach the same services under these names too.
+        @JvmStatic
+        fun getCallRelationService(): CallRelationService? = getRelationService()
+
+        val relationService: CallRelationService?
+            @JvmName("relationService") get() = getRelationService()
+
+        val callService: CallService
+            @JvmName("callService") get() = getCallService()
+
+        val instance: Companion get() = this
+
+        @JvmStatic
+        fun obtainCallService(): CallService = getCallService()
+
+        /** The call service, as most callers ask for it. */
+        @JvmStatic
+        fun isMatchGuideShown(): CallService = getCallService()
+
+        val matchGuideEditor: CallService
+            @JvmName("matchGuideEditorService") get() = getCallService()
+
         fun getPushHelperService(): CallPushHelperService? {
             return ProtocolFactory.getInstance().invoke(CallPushHelperService::class.java)
         }
+
+        @JvmStatic
+        fun getCallPushHelperService(): CallPushHelperService? = getPushHelperService()
 
         /**
          * Created on first use and shared by every matching request.
@@ -46,17 +71,18 @@ open class CallPinsRouter {
 
         const val MATCH_GUIDE_KEY = "CALL_MATCH_SM_GUIDE"
 
+        /** Whether the female match guide was shown (read under this name by its callers). */
         @JvmStatic
-        fun isMatchGuideShown(): Boolean {
+        fun getMatchGuideEditor(): Boolean {
             return KVCacheUtils.getBoolean(MATCH_GUIDE_KEY, false)
         }
 
         /**
-         * Stores true under MATCH_GUIDE_KEY, which isMatchGuideShown reads with a default of
+         * Stores true under MATCH_GUIDE_KEY, which getMatchGuideEditor reads with a default of
          * false.
          */
         @JvmStatic
-        fun getMatchGuideEditor(): SharedPreferences.Editor {
+        fun markMatchGuideShown(): SharedPreferences.Editor {
             return KVCacheUtils.putBoolean(MATCH_GUIDE_KEY, true)
         }
 
@@ -70,7 +96,7 @@ open class CallPinsRouter {
             // with the call type passed as a string.
             if (AccountHelper.isFemale()) {
                 // 女性用户
-                if (isMatchGuideShown()) {
+                if (getMatchGuideEditor()) {
                     val activity = ActivityUtils.getTopActivity()
                     // The request is made only while the top activity is active. Otherwise nothing
                     // happens.
@@ -82,9 +108,7 @@ open class CallPinsRouter {
                 }
             } else {
                 // 男性用户跳转匹配页
-                getCallService().go2CallMaleMatchActivity()
-                    .withString("intent_call_type", callType.value.toString())
-                    .navigation()
+                getCallService().go2CallMaleMatchActivity(callType.value.toString())
             }
         }
 

@@ -85,6 +85,8 @@ object ChatRoomPinsRouter {
     var surprise_gift_count: Int = 0
 
     @JvmStatic
+    @get:JvmName("getInChatRoom")
+    @set:JvmName("putInChatRoom")
     var isInChatRoom: Boolean = false
 
     var isOpenHat: Boolean = false
@@ -138,6 +140,7 @@ object ChatRoomPinsRouter {
     /**
      * Resolved once on first use and reused afterwards.
      */
+    @get:JvmName("chatRoomServiceLazy")
     val chatRoomService by lazy {
         ProtocolFactory.getInstance().getService(ChatRoomService::class.java)
     }
@@ -161,6 +164,7 @@ object ChatRoomPinsRouter {
 
 
     fun go2SharePartyActivity(targetContent: String, shareType: String) {
+        this.targetContent = targetContent
         chatRoomService.go2SharePartyActivity()
                 .withString(DATA_KEY, targetContent)
                 .withString(SHARE_TYPE_KEY, shareType)
@@ -177,10 +181,10 @@ object ChatRoomPinsRouter {
         scope.launchRequest {
             val bean = requestChatParty()
             // Entry through this path is tagged from = 4; the home top page path uses from = 2.
-            val enterRoomParam = ChatRoomExtraBean(0, from = 4, sourceExtra = "")
+            val enterRoomParam = ChatRoomExtraBean(0, enterType = 4, sourceExtra = "")
             // A null response or a missing party id becomes 0 here. The join call always runs; it
             // is never skipped.
-            service.joinPartyWithCheckRoomId(bean?.chatPartyId.orZero(), enterRoomParam) {}
+            service.joinPartyWithCheckRoomId(bean?.partyId.orZero(), enterRoomParam) {}
         }
     }
 
@@ -192,8 +196,8 @@ object ChatRoomPinsRouter {
             // A null map or a missing key gives source 0 and an empty sourceExtra.
             val source = paramMap?.get("chatroom_source").toIntOrDefault(0)
             val sourceExtra = paramMap?.get("chatroom_sourceExtra") ?: ""
-            val enterRoomParam = ChatRoomExtraBean(source, from = 4, sourceExtra = sourceExtra)
-            service.joinPartyWithOperate(bean?.chatPartyId.orZero(), operate, url, enterRoomParam) {}
+            val enterRoomParam = ChatRoomExtraBean(source, enterType = 4, sourceExtra = sourceExtra)
+            service.joinPartyWithOperate(bean?.partyId.orZero(), operate, url, enterRoomParam) {}
         }
     }
 
@@ -208,10 +212,10 @@ object ChatRoomPinsRouter {
             // read directly.
             val enterRoomParam = ChatRoomExtraBean(
                     source = paramMap["chatroom_source"].toIntOrDefault(0),
-                    from = 2,
+                    enterType = 2,
                     sourceExtra = paramMap["chatroom_sourceExtra"] ?: ""
             )
-            service.joinPartyWithCheckRoomId(bean?.chatPartyId.orZero(), enterRoomParam) {}
+            service.joinPartyWithCheckRoomId(bean?.partyId.orZero(), enterRoomParam) {}
         }
     }
 
@@ -228,7 +232,7 @@ object ChatRoomPinsRouter {
                                          val source = paramMap?.get("chatroom_source").toIntOrDefault(0)
                                          val sourceExtra = paramMap?.get("chatroom_sourceExtra") ?: ""
                                          val chatRoomExtraBean = ChatRoomExtraBean(source,
-                                                                                   from = 4,
+                                                                                   enterType = 4,
                                                                                    sourceExtra = sourceExtra)
                                          service.joinPartyWithCheckRoomId(dragonParty.partyId.orZero(),
                                                                           chatRoomExtraBean) {}
@@ -253,7 +257,7 @@ object ChatRoomPinsRouter {
             val onHatParty = repository.getOnHatParty()
             val source = paramMap?.get("chatroom_source").toIntOrDefault(0)
             val sourceExtra = paramMap?.get("chatroom_sourceExtra") ?: ""
-            val chatRoomExtraBean = ChatRoomExtraBean(source, from = 4, sourceExtra = sourceExtra)
+            val chatRoomExtraBean = ChatRoomExtraBean(source, enterType = 4, sourceExtra = sourceExtra)
             // A missing hat party joins with id 0, the same fallback the chat party requests use.
             service.joinPartyWithCheckRoomId(onHatParty?.partyId.orZero(), chatRoomExtraBean) {}
         }
@@ -292,4 +296,208 @@ object ChatRoomPinsRouter {
         }
     }
 
+    // ---- accessors the callers use
+
+    @JvmStatic
+    fun obtainChatRoomService(): ChatRoomService = chatRoomService
+
+    @JvmStatic
+    fun getChatRoomService(): ChatRoomService = chatRoomService
+
+    @JvmStatic
+    fun isInChatRoom(): Boolean = isInChatRoom
+
+    fun setInChatRoom(value: Boolean) {
+        isInChatRoom = value
+    }
+
+    fun setInPartyMode(value: Boolean) {
+        isInPartyMode = value
+    }
+
+
+    fun getMicState(): Int = micState
+
+    fun setMicState(state: Int) {
+        micState = state
+    }
+
+    fun isMicActive(): Boolean = isOpenMic()
+
+    fun getIsMicActive(): Boolean = isOpenMic()
+
+    /** The hat countdown: setting [isHatCountDown] starts or stops [ChatRoomHatCountdown]. */
+    fun isCountdownActive(): Boolean = isHatCountDown
+
+    fun getIsCountdownActive(): Boolean = isHatCountDown
+
+    val isCountdownActive: Boolean
+        @JvmName("countdownActive") get() = isHatCountDown
+
+    fun setCountdownActive(active: Boolean) {
+        isHatCountDown = active
+    }
+
+    fun setHatCountdownActive(active: Boolean) {
+        isHatCountDown = active
+    }
+
+    fun setHatRoomOpen(open: Boolean) {
+        isHatRoomOpen = open
+    }
+
+    fun getHatPartyIndex(): String = hatPartyId
+
+    fun getSurpriseGiftCount(): Int = surprise_gift_count
+
+    fun setSurpriseGiftCount(count: Int) {
+        surprise_gift_count = count
+    }
+
+    val surpriseGiftCount: Int
+        @JvmName("surpriseGiftCountValue") get() = surprise_gift_count
+
+    fun getJoinType(): Int = joinType
+
+    fun setJoinType(type: Int) {
+        joinType = type
+    }
+
+    fun getSourceOperate(): String = operate
+
+    fun setSourceOperate(value: String) {
+        operate = value
+    }
+
+    private var roomSource: Int = 0
+
+    fun setRoomSource(value: Int) {
+        roomSource = value
+    }
+
+    private var jumpUrl: String = ""
+
+    fun getJumpUrl(): String = jumpUrl
+
+    fun setJumpUrl(value: String) {
+        jumpUrl = value
+    }
+
+    /** A gift picked outside the panel (jackpot message) is preselected when the panel opens. */
+    fun selectGift(giftUuid: String) {
+        jumpUrl = giftUuid
+    }
+
+    private var jumpData: String = ""
+
+    fun getJumpData(): String = jumpData
+
+    fun setJumpData(value: String) {
+        jumpData = value
+    }
+
+    /** The id of the room last joined. */
+    private var joinedRoomId: Long = 0L
+
+    fun getRoomJoinTime(): Long = joinedRoomId
+
+    fun setRoomJoinTime(roomId: Long) {
+        joinedRoomId = roomId
+    }
+
+    val roomJoinTime: Long
+        @JvmName("roomJoinTimeValue") get() = joinedRoomId
+
+    private var multiGameMode = false
+
+    fun isMultiGameMode(): Boolean = multiGameMode
+
+    fun setMultiGameMode(value: Boolean) {
+        multiGameMode = value
+    }
+
+    private var micLocked = false
+
+    fun setMicLocked(value: Boolean) {
+        micLocked = value
+    }
+
+    private var shareContent: String = ""
+
+    fun getShareContent(): String = shareContent
+
+    fun setShareContent(value: String) {
+        shareContent = value
+    }
+
+    private var shareChannel: String = ""
+
+    fun getShareChannel(): String = shareChannel
+
+    fun setShareChannel(value: String) {
+        shareChannel = value
+    }
+
+    /** The content handed to [go2SharePartyActivity] last. */
+    private var targetContent: String = ""
+
+    fun getTargetContent(): String = targetContent
+
+    private var partyStarting = false
+
+    fun isPartyStarting(): Boolean = partyStarting
+
+    fun setPartyStarting(value: Boolean) {
+        partyStarting = value
+    }
+
+    private var roleType: Int = 3
+
+    fun getRoleType(): Int = roleType
+
+    fun updateRoleType(value: Int) {
+        roleType = value
+    }
+
+    private var minimizing = false
+
+    fun setMinimizing(value: Boolean) {
+        minimizing = value
+    }
+
+    /** Whether the room the user is in runs minimised (as the floating bubble). */
+    @JvmStatic
+    fun isGiftSent(): Boolean = minimizing
+
+    /** True while the room is being reopened from its minimised bubble. */
+    fun isRoomRestoring(): Boolean = minimizing
+
+    private var closing = false
+
+    fun isClosing(): Boolean = closing
+
+    fun openChatRoomActivityList() {
+        go2ChatRoomActivityListActivity()
+    }
+
+    fun launchRecommendRoom(operate: String, url: String, params: HashMap<String, String>?) {
+        launchRecommendChatPartyWithOperate(operate, url, params)
+    }
+
+    fun enterRecommendRoom(params: HashMap<String, String>?) {
+        launchRecommendHomeTopPage(params ?: HashMap())
+    }
+
+    fun enterHatRoom(params: HashMap<String, String>?) {
+        recommendHatRoom(params)
+    }
+
+    fun enterDragonChallengeRoom(params: HashMap<String, String>?) {
+        recommendDragonChallengeRoom(params)
+    }
+
+    private suspend fun internalSendSurpriseGift(chatRoomExtraBean: ChatRoomExtraBean) {
+        val bean = requestChatParty()
+        service.joinPartyWithOperate(bean?.partyId.orZero(), "giftPanel", "", chatRoomExtraBean) {}
+    }
 }

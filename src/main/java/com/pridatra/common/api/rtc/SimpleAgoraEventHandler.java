@@ -110,7 +110,7 @@ public class SimpleAgoraEventHandler implements IAgoraEventHandler {
     }
 
     @Override
-    public void onAudioFileFinished(@Nullable IRtcEngineEventHandler.AudioFileInfo p0, int p1) {
+    public void onAudioFileFinished(@Nullable Object p0, int p1) { // AudioFileInfo: not in the served Agora 3.4.0
     }
 
     @Override

@@ -200,6 +200,48 @@ object ForumPinsRouter {
         return ProtocolFactory.getInstance().getService(ForumPinsService::class.java)
     }
 
+    fun obtainForumService(): ForumPinsService = getPinsService()
+
+    fun getPinsServices(): ForumPinsService = getPinsService()
+
+    val pinsService: ForumPinsService
+        get() = getPinsService()
+
+    @JvmStatic
+    fun getForumRelationService(): RelationService? = relationService
+
+    fun openPublishPage() {
+        launchForumPublishActivity()
+    }
+
+    fun openPublish(image: String) {
+        launchForumPublishActivity(image = image)
+    }
+
+    fun openPostDetail(bean: ForumShuBean) {
+        openPostDetailsBean(bean)
+    }
+
+    fun startForumDetail(bean: ForumShuBean) {
+        openPostDetailsBean(bean)
+    }
+
+    /** Full-screen preview of images, starting at index; download allowed, nothing deleted. */
+    @JvmStatic
+    fun openImagePreview(images: List<String>, input: Int = 0) {
+        startEditImage(ArrayList(images), input)
+    }
+
+    @JvmStatic
+    fun previewImages(images: List<String>, index: Int) {
+        startEditImage(ArrayList(images), index)
+    }
+
+    @JvmStatic
+    fun O(images: ArrayList<String>, index: Int) {
+        startEditImage(images, index)
+    }
+
     @JvmStatic
     fun startEditImage(
         data: ArrayList<String>?,

@@ -19,6 +19,14 @@ object GamePinsRouter {
     var gamePinsEnabled: Boolean = false
     
     private var gamePinsActive: Boolean = false
+
+    /** Whether the user is in a party room; the room clears it when left. */
+    @JvmField
+    var inChatRoom: Boolean = false
+
+    /** Whether a room game is on screen; the room clears it when the game closes. */
+    @JvmField
+    var isGameShowing: Boolean = false
     
     @JvmStatic
     fun getRelationService(): RelationService? {
@@ -32,6 +40,15 @@ object GamePinsRouter {
         return ProtocolFactory.getInstance().invoke(GamePinsService::class.java) as GamePinsService
     }
     
+    @JvmStatic
+    fun getService(): GamePinsService = getGamePinsService()
+
+    val gamePinsService: GamePinsService
+        @JvmName("gamePinsServiceValue") get() = getGamePinsService()
+
+    val gameService: GamePinsService
+        get() = getGamePinsService()
+
     // 1 and 2 select the non-release environments, 0 is the default one
     fun getEnvironment(): Int {
         // Dev is checked before test, so if both report true the result is 1.

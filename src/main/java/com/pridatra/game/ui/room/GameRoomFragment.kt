@@ -1,5 +1,6 @@
 package com.pridatra.game.ui.room
 
+import com.hb.lib.base.u
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent

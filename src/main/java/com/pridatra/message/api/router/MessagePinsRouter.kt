@@ -41,6 +41,17 @@ object MessagePinsRouter {
     fun getRouter(): MessageService = getMessageService()
 
     @JvmStatic
+    fun Message(): MessageService = getMessageService()
+
+    @JvmStatic
+    fun messageService(): MessageService = getMessageService()
+
+    val instance: MessagePinsRouter
+        get() = this
+
+    fun messageProvider(): MessageService = getMessageService()
+
+    @JvmStatic
     fun getChatService(): MessageService = getMessageService()
 
     @JvmStatic

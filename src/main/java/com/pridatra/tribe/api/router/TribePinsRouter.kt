@@ -122,7 +122,7 @@ object TribePinsRouter {
                 hasApplyCount = hasApplyCount,
                 hasCoinBagSplit = hasCoinBagSplit,
                 needToChat = needToChat,
-                activity = this
+                activity = it
             )
         }
     }
@@ -251,9 +251,21 @@ object TribePinsRouter {
      */
     fun launchTribeHomeActivity(tribeId: Long, inviteUuid: String = "", function: (() -> Unit)? = null) {
         ShareAppViewModel.getInstance().viewModelScope.launchRequest(
-            onRequest = { requestTribeHome(tribeId, inviteUuid, function) }, {
+            onRequest = { requestTribeHome(tribeId, inviteUuid, function) }, onError = {
                 ignoreRequestError(it)
             })
+    }
+
+    /**
+     * Opens the tribe home; the request side only checks that the router can build the page.
+     */
+    private suspend fun requestTribeHome(tribeId: Long, inviteUuid: String, function: (() -> Unit)?) {
+        openTribeHome(tribeId, inviteUuid)
+        function?.invoke()
+    }
+
+    fun openTribeHome(tribeId: String) {
+        openTribeHome(tribeId.toLongOrNull() ?: 0L)
     }
 
     fun openTribeHome(tribeId: Long, inviteUuid: String = "") {

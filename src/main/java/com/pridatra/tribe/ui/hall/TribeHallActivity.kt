@@ -221,10 +221,8 @@ class TribeHallActivity : ChatMVVMActivity<TribeHallViewModel>() {
             TipDialogConfig(
                 title = title,
                 content = content,
-                confirmText = getResString(hb.hwsj.module_str.R.string.tribe_talent_recommend_confirm, context),
-                cancelText = getResString(hb.hwsj.module_str.R.string.tribe_dialog_cancel, context),
-                isMultipart = true,
-                isApplyUse = true
+                clickText = getResString(hb.hwsj.module_str.R.string.tribe_talent_recommend_confirm, context),
+                cancelClickText = getResString(hb.hwsj.module_str.R.string.tribe_dialog_cancel, context)
             ),
             object : OnChatTipListener {
                 override fun onConfirm() {
@@ -250,10 +248,8 @@ class TribeHallActivity : ChatMVVMActivity<TribeHallViewModel>() {
             TipDialogConfig(
                 title = "",
                 content = content,
-                confirmText = getResString(hb.hwsj.module_str.R.string.tribe_quit_damage_confirm, context),
-                cancelText = getResString(hb.hwsj.module_str.R.string.tribe_dialog_cancel, context),
-                isMultipart = true,
-                isPaidWarn = true
+                clickText = getResString(hb.hwsj.module_str.R.string.tribe_quit_damage_confirm, context),
+                cancelClickText = getResString(hb.hwsj.module_str.R.string.tribe_dialog_cancel, context)
             ),
             object : OnChatTipListener {
                 override fun onConfirm() {

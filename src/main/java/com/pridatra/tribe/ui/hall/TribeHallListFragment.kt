@@ -212,13 +212,13 @@ class TribeHallListFragment : XBaseMVVMFragment<TribeHomeViewModel>() {
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
         // Observed with the view lifecycle so dialogs stop once the view is destroyed.
-        viewModel.joinErrorData.observe(viewLifecycleOwner) { item ->
+        viewModel.getJoinErrorData().observe(viewLifecycleOwner) { item ->
             handlePair(item)
         }
         viewLifecycleOwner.lifecycleScope.launchTask {
             // Cast to a nullable type so a position with no item is skipped instead of throwing;
             // only the changed row is redrawn.
-            viewModel.eventFlow.collectLatest { position ->
+            viewModel.getEventFlow().collectLatest { position ->
                 (mXListPage.itemAt(position) as TribeHallBean?)?.let {
                     it.updateAppliedType()
                     mXListPage.getAdapter().notifyItemChanged(position)

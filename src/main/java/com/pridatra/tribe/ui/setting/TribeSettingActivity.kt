@@ -1,5 +1,6 @@
 package com.pridatra.tribe.ui.setting
 
+import com.hb.lib.base.u
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

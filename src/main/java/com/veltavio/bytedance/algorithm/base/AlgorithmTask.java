@@ -60,7 +60,7 @@ public abstract class AlgorithmTask<T extends AlgorithmResourceProvider, R> {
             }
             Intent intent = new Intent("com.bytedance.labcv.core.check_result:action");
             intent.putExtra("msg", err);
-            LocalBroadcastManager.getInstance(this.context).d(intent);
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
             return false;
         }
         return true;
@@ -79,7 +79,7 @@ public abstract class AlgorithmTask<T extends AlgorithmResourceProvider, R> {
                 }
                 Intent intent = new Intent("com.bytedance.labcv.core.check_result:action");
                 intent.putExtra("msg", err);
-                LocalBroadcastManager.getInstance(this.context).d(intent);
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
                 return false;
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -15,4 +15,11 @@ interface HbPagingLoadCallback<T> {
     /** A page whose end is known from [totalCount] pages. */
     fun onPageLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) =
         onLoadSuccess(emptyResponse, list, page, totalCount)
+
+    /** A loaded page; isRefresh marks the first page. */
+    fun d(isRefresh: Boolean, data: List<T>?, pageIndex: Int?, pageCount: Int?) =
+        onLoadSuccess(isRefresh, data, pageIndex, pageCount)
+
+    /** A failed page; isRefresh marks the first page. */
+    fun b(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
 }

@@ -297,7 +297,7 @@ abstract class AccountBaseLoginActivity<T : AccountLoginViewModel> : ChatMVVMAct
                 updateState = {
                     getViewModel().loginByFacebook(
                         facebookInfo = facebookUserInfo,
-                        emails = accountLoginHelper?.getLoginResult()?.j() ?: HashSet()
+                        emails = accountLoginHelper?.getLoginResult()?.recentlyGrantedPermissions ?: HashSet()
                     )
                 }
             )
@@ -353,12 +353,12 @@ abstract class AccountBaseLoginActivity<T : AccountLoginViewModel> : ChatMVVMAct
         // Outside production, the request waits for confirmation in a dialog, and cancelling drops
         // it.
         if (isProductEnvironment()) {
-            getViewModel().loginByFacebook(facebookInfo = info, emails = accountLoginHelper?.getLoginResult()?.j() ?: HashSet())
+            getViewModel().loginByFacebook(facebookInfo = info, emails = accountLoginHelper?.getLoginResult()?.recentlyGrantedPermissions ?: HashSet())
         } else {
             XDialogUtils.showConfirmDialog(
                 activity, "提示", "facebook登录-断开vpn,请求测试环境的路接口",
                 "确认", { _: DialogInterface?, _: Int ->
-                    getViewModel().loginByFacebook(facebookInfo = info, emails = accountLoginHelper?.getLoginResult()?.j() ?: HashSet())
+                    getViewModel().loginByFacebook(facebookInfo = info, emails = accountLoginHelper?.getLoginResult()?.recentlyGrantedPermissions ?: HashSet())
                 },
                 "取消", null
             )
@@ -400,15 +400,15 @@ abstract class AccountBaseLoginActivity<T : AccountLoginViewModel> : ChatMVVMAct
         // Outside production, Google login also waits for confirmation, and cancelling drops it.
         if (isProductEnvironment()) {
             getViewModel().loginByGoogle(
-                account.i0(), account.t0(), account.j3(),
-                account.photoUrl?.toString(), account.k3()
+                account.id, account.email, account.idToken,
+                account.photoUrl?.toString(), account.displayName
             )
         } else {
             XDialogUtils.showConfirmDialog(
                 activity, "提示",
                 "google登录-断开vpn,请求测试环境的路接口", "确认",
                 { _: DialogInterface?, _: Int ->
-                    getViewModel().loginByGoogle(account.i0(), account.t0(), account.j3(), account.photoUrl?.toString(), account.k3())
+                    getViewModel().loginByGoogle(account.id, account.email, account.idToken, account.photoUrl?.toString(), account.displayName)
                 },
                 "取消", null
             )

@@ -103,7 +103,7 @@ class ChatRoomRoomMembersGuideDialog : XDialogFragment(), BasePopLayerType {
         // Shows the dialog on the top activity if it is still alive
         ActivityUtils.getTopActivity()?.let {
             if (it is FragmentActivity && ActivityUtils.isActivityAlive(it)) {
-                showByTransaction(it.supportFragmentManager.u())
+                showByTransaction(it.supportFragmentManager.beginTransaction())
             }
         }
     }

@@ -37,7 +37,7 @@ import com.pridatra.tribe.api.repository.TribePinsRepository
 import com.protocol.core.ProtocolFactory
 import hb.hwsj.module_str.R
 import hb.kotlin_extension.fastLazy
-import hb.xrequest.BaseRepository
+import com.hb.lib.base.repository.BaseRepository
 import hb.xrequest.RequestException
 import hb.xrequest.launchRequest
 import hb.xstatic.mvvm.XBaseViewModel
@@ -47,13 +47,105 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import com.hb.lib.base.kt.setValueSafely
+import com.pridatra.chatroom.api.router.ChatRoomLuckyBagProtocol
+import com.pridatra.chatroom.api.track.ChatRoomShuTrackUtils
+import com.pridatra.chatroom.utils.ChatRoomNewGuideUserInfoUtils
+import com.pridatra.common.api.utils.UserRelationExceptionHelper
+import hb.kotlin_extension.simpleLazy
+import kotlinx.coroutines.launch
+import com.hb.lib.base.extension.launchCatching
+import com.hb.lib.base.extension.launchRequest
+import com.pridatra.chatroom.api.bean.ChatRoomHostDataBean
+import com.pridatra.chatroom.api.bean.ChatRoomImDataInfo
+import com.pridatra.chatroom.api.bean.ChatRoomPictureTextBean
+import com.pridatra.chatroom.api.event.EventChatRoomJackpotAnim
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.tribe.api.bean.TribeInfoBean
+import hb.xrequest.safeLaunch
+import java.io.File
+import com.hb.lib.base.extension.formatString
+import com.hb.lib.base.extension.launchSafely
+import com.hb.lib.base.kt.setLiveValue
+import com.pridatra.chatroom.api.bean.ChatRoomThemeActConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomThemeWaitStartBean
+import com.pridatra.chatroom.event.EventChatNewMsg
+import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
+import hb.kotlin_extension.orZeroInt
+import hb.kotlin_extension.orZeroLong
+import hb.utils.StringUtils
+import hb.xstatic.tools.XEventBus
+import com.pridatra.chatroom.api.bean.ChatRoomComboConfig
+import hb.common.data.AccountHelper
+import hb.kotlin_extension.lazyValue
+import hb.xrequest.launchRequestSafely
+import com.pridatra.chatroom.api.bean.ChatRoomProhibitBean
+import com.pridatra.chatroom.utils.ChatRoomKVUtils
+import com.pridatra.tribe.api.router.TribePinsRouter
+import hb.kotlin_extension.hbLazy
+import hb.utils.ActivityUtils
+import com.hb.lib.base.bean.BaseAppBannerKeyBean
+import com.hb.lib.base.extension.launchJob
+import com.hb.lib.base.extension.safeRequest
+import com.pridatra.chatroom.api.bean.ChatRoomThemeEndInfoBean
+import kotlinx.coroutines.delay
+import com.hb.lib.base.extension.launch
+import com.hb.lib.base.kt.updateValue
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.event.EventRocketLaunchBean
+import hb.xrequest.launchCatching
+import hb.xrequest.launchSafely
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import com.hb.lib.base.bean.AppUpdateBean
+import com.pridatra.chatroom.api.bean.ChatRoomDressBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
+import com.pridatra.chatroom.im.bean.ChatRoomGameBean
+import com.hb.lib.base.ShareAppViewModel
+import com.pridatra.api.bean.GiftBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikeRelationGuideBean
+import com.pridatra.chatroom.api.bean.ChatRoomNewUserMicEmotionGuideBean
+import com.pridatra.chatroom.api.bean.ChatRoomStayUserBean
+import hb.kotlin_extension.createLazy
+import hb.xrequest.RequestCallback
+import com.hb.lib.base.constants.ShareTypeScene
+import com.hb.lib.base.extension.launchViewModelRequest
+import com.pridatra.chatroom.api.bean.ChatRoomMicEmotionTabInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikePkInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomPkMikeConfBean
+import com.pridatra.chatroom.api.track.ChatRoomTrackUtils
+import com.pridatra.chatroom.event.ChatRoomMicEmotionCloseEvent
+import com.pridatra.chatroom.im.helper.ImMessageHelper
+import hb.kotlin_extension.lazyDelegate
+import hb.utils.EventBusUtils
+import hb.xrequest.launchSimpleRequest
+import org.json.JSONObject
+import com.hb.lib.base.extension.launchTask
+import com.pridatra.chatroom.api.bean.ChatRoomActPanelBan
+import com.pridatra.chatroom.api.bean.ChatRoomBlessBagInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomBlessBagResultBean
+import com.pridatra.chatroom.api.bean.ChatRoomMineCPBean
+import com.pridatra.chatroom.api.bean.ChatRoomTargetUserPartyIdBean
+import com.pridatra.chatroom.client.ChatRoomRtcManager
+import com.pridatra.chatroom.helper.ChatRoomTimeHelper
+import com.pridatra.chatroom.ui.home.dialog.ChatRoomMemberApplySuccessDialog
+import hb.common.helper.ServerTime
+import hb.kotlin_extension.lazyInit
+import hb.utils.kvcache.KVCacheUtils
+import hb.xrequest.requestLaunch
+import com.hb.lib.base.bean.UserSquareInfoBean
+import com.hb.lib.base.extension.launchWithError
+import com.pridatra.chatroom.api.bean.ChatRoomFirstCostConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomThemeTrackBean
+import com.pridatra.chatroom.bean.MustWinBean
+import hb.kotlin_extension.toActType
 
 /**
  * Room screen state, exposed as LiveData and flows, plus private RequestException handlers that
  * each return a Boolean.
  */
 public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
-
     var hasEnteredRoom = false
     var countDownJob: Job? = null
     var micSeatIndex = 0
@@ -63,8 +155,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     var isMicOpen = false
     var isRoomOwner = false
 
-    private val chatRoomRepository by lazy { ChatRoomRepository() }
-    private val pinsRepository by lazy { ChatRoomPinsRepository() }
+    val chatRoomRepository by lazy { ChatRoomRepository() }
+    val pinsRepository by lazy { ChatRoomPinsRepository() }
     val minePinsRepository by lazy { MinePinsRepository() }
     private val tribePinsRepository by fastLazy { TribePinsRepository() }
 
@@ -421,5 +513,2459 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private fun skipErrorHandling(it: RequestException): Boolean {
         return false
+    }
+
+    /**
+     * Repositories are built on first use, not together with the view model.
+     */
+    private val chatRoomPinsRepository by lazy { createChatRoomPinsRepository() }
+
+    val guideInfoLiveData by lazy { getGuideLiveData() }
+
+    val threeCountLiveData by lazy { createThreeCountLiveData() }
+
+    val dressConfigStream: MutableSharedFlow<List<MineDressConfigBean>> by simpleLazy { createDressConfigFlow() }
+
+    val popularInfoStream: MutableSharedFlow<ChatRoomPopularInfoBean> by lazy { createPopularInfoFlow() }
+
+    val enterVersionSharedFlow: SharedFlow<List<ChatRoomEnterVersionInfo>> = enterVersionFlow.asSharedFlow()
+
+    val onlineStream: MutableSharedFlow<List<ChatRoomOnlineBean>> by lazy { createOnlineFlow() }
+    val onlineFlow: SharedFlow<List<ChatRoomOnlineBean>> = onlineStream.asSharedFlow()
+
+    val progressLiveData by lazy { createProgressLiveData() }
+
+    /**
+     * This is a var, so assigning a new MutableLiveData leaves existing observers attached to the
+     * old instance. It starts at 0.
+     */
+    var comboCountLiveData = MutableLiveData(0)
+
+    private val hatTypeConfigSource: MutableSharedFlow<List<ChatRoomTypeConfigBean>> by lazy { createTypeConfigFlow() }
+    val typeConfigFlow: SharedFlow<List<ChatRoomTypeConfigBean>> = hatTypeConfigSource.asSharedFlow()
+
+    val unlockFlow: MutableSharedFlow<Boolean> by lazy { createUnlockFlow() }
+    val unlockSharedFlow: SharedFlow<Boolean> = unlockFlow.asSharedFlow()
+
+    val signalFlow by simpleLazy { createSignalFlow() }
+
+    val messageFlow by lazy { createMessageFlow() }
+
+    val hatConfigSharedFlow: SharedFlow<ChatRoomHatConfigBean> = hatConfigFlow.asSharedFlow()
+
+    val topLiveData by lazy { createTopLiveData() }
+
+    val partyStateLiveData by lazy { createPartyStateLiveData() }
+
+    val titleLiveData by lazy { createTitleLiveData() }
+
+    val colorSignalFlow by lazy { createColorSignalFlow() }
+
+    // Status code and message of a room request failure the page handles itself
+    val errorStatusLiveData = MutableLiveData<Pair<String, String>>()
+
+    val alertFlow by lazy { createAlertFlow() }
+
+    val hatResultSharedFlow: SharedFlow<ChatRoomHatResultBean> = hatResultFlow.asSharedFlow()
+
+    val hatRoundsStream: MutableSharedFlow<HatRoundsInfo> by lazy { createHatRoundsFlow() }
+
+    val roomStatus by lazy { createRoomStatus() }
+
+    val luckyBagProtocol by lazy { createLuckyBagProtocol() }
+
+    val roomEvent by lazy { createRoomEvent() }
+
+    val eventFlow by lazy { createEventFlow() }
+
+    var retryCount: Int = 0
+
+    var isLoadingMore: Boolean = false
+
+    private val accountCache = lazy { createAccountCache() }
+
+    private val stateFlowLazy: Lazy<MutableStateFlow<Boolean>> = lazy { createLoadingStateFlow() }
+
+    private val chatRoomInfoLazy = lazy { createChatRoomInfo() }
+
+    private val blessBagLiveData = lazy { createBlessBagLiveData() }
+
+    private val roomTypeLiveData: Lazy<MutableLiveData<String>> = lazy { createRoomTypeLiveData() }
+
+    private val roomFlagLazy = lazy { createRoomFlag() }
+
+    private val actPanelBanLiveData: Lazy<MutableLiveData<Boolean>> = lazy { createHatStateLiveData() }
+
+    private val accountFlowLazy: Lazy<MutableLiveData<Boolean>> = lazy { createFollowLiveData() }
+
+    private val entryLiveData: Lazy<MutableLiveData<ChatRoomInfoBean>> = lazy { createEntryLiveData() }
+
+    private val inviteLiveData = lazy { createInviteLiveData() }
+
+    var pendingAtUuid: String = ""
+    var roomNotice: String = ""
+    private val gameLiveData: Lazy<MutableLiveData<String>> = lazy { createGameLiveData() }
+
+    var isPlayingLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    private val loadingLiveDataLazy: Lazy<MutableLiveData<Boolean>> = lazy { createLoadingLiveData() }
+
+    fun getPopularInfoFlow(): SharedFlow<ChatRoomPopularInfoBean> = popularInfoFlow
+
+    fun getOnlineListFlow(): SharedFlow<List<ChatRoomOnlineBean>> = onlineFlow
+
+    fun getTypeConfigFlow(): SharedFlow<List<ChatRoomTypeConfigBean>> = typeConfigFlow
+
+    private val roomEventLazy = lazy { createRoomEvent() }
+
+    private val partyAdminLive = lazy { createPartyAdminLive() }
+
+    private val tribeInfoLazy: Lazy<MutableSharedFlow<TribeInfoBean>> = lazy { createTribeInfoFlow() }
+
+    private val pairLiveData: MutableLiveData<Pair<String, String>> = MutableLiveData()
+
+    fun getUserInfoLiveData(): MutableLiveData<ChatRoomUserInfoBean> = userInfoLiveData
+
+    fun getPairLiveData(): MutableLiveData<Pair<String, String>> = pairLiveData
+
+    private val firstCostFlowLazy = lazy { createFirstCostFlow() }
+
+    private val pictureTextLazy: Lazy<MutableSharedFlow<ChatRoomPictureTextBean>> = lazy { createPictureTextFlow() }
+
+    private val jackpotAnimLazy: Lazy<MutableSharedFlow<Pair<File, EventChatRoomJackpotAnim>>> =
+        lazy { createJackpotAnimFlow() }
+
+    private val imDataLazy: Lazy<MutableSharedFlow<ChatRoomImDataInfo>> = lazy { createImDataFlow() }
+
+    fun requestPartyDetail(targetUserUuid: String, excludeSelf: Boolean) {
+        showLoading()
+        launchRequest({
+            val detail = repository.getPartyDetail(ChatRoomHelper.instance.roomId, targetUserUuid, excludeSelf)
+            var hostInfo: ChatRoomHostDataBean? = null
+            val roleType = detail?.partyInfoData?.roleType
+            // Host data is fetched only for role type 1. A missing serial id is sent as 0.
+            if (detail != null && roleType == 1) {
+                // A failed host data request leaves the host data empty
+                hostInfo = try {
+                    repository.getHostData(
+                        ChatRoomHelper.instance.roomId, detail.partyInfoData?.serialId ?: 0L
+                    )
+                } catch (ignored: Throwable) {
+                    null
+                }
+            }
+            // This runs for every detail, so any host data already on it is replaced, and it ends
+            // up null unless the role type is 1 and the host request succeeded.
+            detail?.hostData = hostInfo
+
+            // Loading is hidden before the emit, which can suspend until collectors take the
+            // value, so the indicator clears even while the detail is still being delivered.
+            hideLoading()
+            roomDetailFlowOf(this@ChatRoomViewModel).emit(detail)
+        }, { refreshOnRequestError(this@ChatRoomViewModel, it) })
+    }
+
+    fun requestPartyGuideInfo() {
+        launchRequest({
+            // A null guide info leaves the live data at its previous value.
+            minePinsRepositoryOf(this@ChatRoomViewModel).getPartyGuideInfo(ChatRoomHelper.instance.roomId)?.let {
+                guideInfoLiveData.setValueSafely(it)
+            }
+        }, { ignoreAndRetryError(it) })
+    }
+
+    fun isOnMike(uuid: String): Boolean {
+        // The current mike holder is checked before the list. A null holder or null list entries
+        // never match, because the uuid is non-null.
+        if (mikeLive.value?.uuid == uuid) {
+            return true
+        }
+        if (mikeList.isNotEmpty()) {
+            for (bean in mikeList) {
+                if (bean?.uuid == uuid) {
+                    return true
+                }
+
+            }
+        }
+        return false
+    }
+
+    val loadingState: MutableLiveData<Boolean>
+        get() = loadingLiveDataLazy.value
+
+    val noticeText: MutableLiveData<String>
+        get() = gameLiveData.value
+
+    val roomInfo: MutableLiveData<ChatRoomInfoBean>
+        get() = entryLiveData.value
+
+    val textLiveData: MutableLiveData<String>
+        get() = roomTypeLiveData.value
+
+    val pictureTextFlow: MutableSharedFlow<ChatRoomPictureTextBean>
+        get() = pictureTextLazy.value
+
+    val jackpotAnimFlow: MutableSharedFlow<Pair<File, EventChatRoomJackpotAnim>>
+        get() = jackpotAnimLazy.value
+
+    fun playJackpotAnim(event: EventChatRoomJackpotAnim) {
+        launchCatching {
+            jackpotAnimFlow.emit(Pair(File(""), event))
+        }
+    }
+
+    val stateFlow: MutableStateFlow<Boolean>
+        get() = stateFlowLazy.value
+
+    fun postSwitchPartyType(type: Int, gameId: Long) {
+        launchRequest({
+            repository.switchPartyType(ChatRoomHelper.instance.roomId, type, gameId)
+            // Collectors are told only after switchPartyType returns without throwing. A failed
+            // switch emits nothing.
+            partyTypeSwitchedFlowOf(this@ChatRoomViewModel).emit(true)
+        }, { ignoreNonRetryableError(it) })
+    }
+
+    fun requestPartyTypeConfig() {
+        showLoading()
+        launchRequest({
+            val data = repository.getPartyTypeConfig()
+            // As with the party detail, loading is cleared before the possibly suspending emit.
+            hideLoading()
+            typeConfigFlowOf(this@ChatRoomViewModel).emit(data)
+        }, { refreshAfterError(this@ChatRoomViewModel, it) })
+    }
+
+    fun getUserRoleTypeInChatRoom() {
+        viewModelScope.safeLaunch({
+            val data = repository.getPartyInfo(ChatRoomHelper.instance.roomId)
+
+            // Missing party info maps to -1, which counts as non-zero. With a null response,
+            // countLive is set to null and the router gets role 3. A role type of 0 leaves both
+            // untouched.
+            val roleType = data?.roleType ?: -1
+            if (roleType != 0) {
+                countLive.value = data?.roleType
+                ChatRoomPinsRouter.updateRoleType(data?.roleType ?: 3)
+            }
+            hideLoading()
+        }, { reloadAfterError(this@ChatRoomViewModel, it) })
+    }
+
+    val repository: ChatRoomRepository
+        get() = chatRoomRepository.value
+
+    val tribeInfoFlow: MutableSharedFlow<TribeInfoBean>
+        get() = tribeInfoLazy.value
+
+    val imDataFlow: MutableSharedFlow<ChatRoomImDataInfo>
+        get() = imDataLazy.value
+
+    val followState: MutableLiveData<Boolean>
+        get() = accountFlowLazy.value
+
+    var pageIndex2 = 0
+
+    /*聊天室仓库*/
+
+    private val chatBlockState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    private val globalHatState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    private val liveStatusLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+
+    private val chatRoomLazyW: ChatRoomSubProtocol by lazy { ChatRoomSubProtocol() }
+
+    private val sendFlow: MutableLiveData<ChatRoomThemeActConfigBean> by lazy {
+        MutableLiveData<ChatRoomThemeActConfigBean>()
+    }
+
+    private val themeWaitStart: MutableLiveData<ChatRoomThemeWaitStartBean> by lazy {
+        MutableLiveData<ChatRoomThemeWaitStartBean>()
+    }
+
+    fun getPartyNewPeople(): MutableLiveData<Boolean> = isPlayingLiveData
+
+    fun prohibitChat(
+        targetUserUuid: String,
+        duration: Int,
+        successBlock: () -> Unit,
+        errorBlock: () -> Unit
+    ) {
+        viewModelScope.launchRequest({
+            getRepository().prohibitUserChat(
+                ChatRoomHelper.instance().getCurrentRoomNumber(),
+                targetUserUuid,
+                duration
+            )
+            // The toast and successBlock run only if prohibitUserChat returns without throwing.
+            // Any failure goes to errorBlock instead.
+            TimoToast.show(R.string.Ms)
+            successBlock.invoke()
+        }, {
+            handleWithdrawError(errorBlock, it)
+        })
+    }
+
+    fun setRoomType(roomType: Int) {
+        // pageIndex2 holds whatever room type was last passed in, with no range check.
+        this.pageIndex2 = roomType
+    }
+
+    fun getSubProtocol(): ChatRoomSubProtocol {
+        return chatRoomLazyW
+    }
+
+    /*获取当前房间的基本信息*/
+    fun getPartyInfo(successBlock: (String) -> Unit) {
+        showLoading()
+        viewModelScope.launchRequest({
+            triggerRoomReset(this@ChatRoomViewModel)
+            // When no party info comes back, the block ends here. The callback and
+            // triggerRoomRefresh are then never called.
+            val partyId = getRepository().queryPartyInfo(ChatRoomHelper.instance().getCurrentRoomNumber(), true)
+                ?: return@launchRequest
+
+            ChatRoomHelper.instance().setChatPartyRtcModel(partyId.chatPartyRtcModel)
+            getBooleanState().setLiveValue(partyId.showJoinMember ?: false)
+            setRoomType(partyId.type)
+            setRoomId(partyId.gameId.orZeroLong())
+            getPartyNewPeople().setLiveValue(partyId.isPartyNewPeople ?: false)
+            getOnlineCountLive().setLiveValue(partyId.micModel.orZeroInt())
+            // A missing party level is treated as 1, both for the router and for tracking.
+            ChatRoomPinsRouter.setJoinType(partyId.partyLevel ?: 1)
+            ThinkingDataGlobalValue.setPartyLevel(partyId.partyLevel ?: 1)
+            ChatRoomPinsRouter.setShareContent(partyId.levelIcon ?: "")
+            ChatRoomPinsRouter.setShareChannel(partyId.levelSimpleIcon ?: "")
+            // Only role type 1 sets this to true. Nothing here resets it to false, so the router
+            // receives whatever value was already held.
+            if (partyId.roleType != null && partyId.roleType == 1) {
+                getPartyStartingLive().value = true
+            }
+            ChatRoomPinsRouter.setPartyStarting(getPartyStartingLive().value ?: false)
+            ThinkingDataGlobalValue.setCurrentUserRole(partyId.currentUserRole)
+            getSecondPageLive().setLiveValue(getPageIndex() == 2)
+            getPartyName().setLiveValue(partyId.categoryPic ?: "")
+            getRoomNoticeLive().setLiveValue(partyId.categoryName ?: "")
+            getRoomInfo().setLiveValue(partyId)
+            getStateFlow().emit(partyId.isLock == true)
+            val currentPartyUserUuid = partyId.userUuid
+            setSignature(currentPartyUserUuid ?: "")
+            ThinkingDataGlobalValue.setPartyUserUuid(getCurrentUuid2())
+            ThinkingDataGlobalValue.setSerialId(partyId.serialId.toString())
+            ChatRoomHelper.instance().setPartyId(partyId.partyId ?: 0L)
+            ChatRoomHelper.instance().setRoomStatus(getRoomStatus())
+            ChatRoomHelper.instance().setFirstPageRoom(getPageIndex() == 1)
+            ChatRoomHelper.instance().setPartyLocked(partyId.isLock == true)
+            getRoomNoticeText().setLiveValue(partyId.themeUuid ?: "")
+            ThinkingDataGlobalValue.setThemeUuid(partyId.themeUuid ?: "")
+            // The callback runs before the mic, hat, background and announcement updates below, so
+            // those are not yet applied when it is called.
+            successBlock.invoke(getCurrentUuid2())
+            // Role type 0 leaves the count value and the mic state untouched. A null role type
+            // takes the else branch, so the count value becomes null and the mic state becomes 0.
+            if (partyId.roleType != null && partyId.roleType == 0) {
+                //  skip
+            } else {
+                getCountLive().value = partyId.roleType
+                ChatRoomPinsRouter.setMicState(partyId.roleType.orZeroInt())
+            }
+            getNoticeLiveData().setLiveValue(partyId.partySecret ?: "")
+            getLoadingFlow().emit(partyId.hatSwitch)
+            ChatRoomHelper.instance().setShowCrushRank(partyId.showCrushRank.orZeroInt())
+            getGlobalHatSwitchLive().setLiveValue(partyId.globalHatSwitch)
+            getCoinFlow().emit(partyId.backgroundUuid ?: 0L)
+            val anns = partyId.notice.toString()
+            // The announcement is posted only when the flag is explicitly false. A flag that was
+            // never set (null) suppresses it, the same as true.
+            if (StringUtils.isNotEmpty(anns) && getBooleanFlag().value == false) {
+                val announcement = formatString(R.string.ur, anns)
+                val pkAnn = ChatRoomBaseIMBean(
+                    contentType = "party_notice", tv = "2",
+                    anchorTxt = announcement
+                )
+                pkAnn.onDataParse()
+                // The message is appended before the event is posted, so the size carried by the
+                // event already counts this announcement.
+                ChatRoomIMHelper.getMsgList().add(pkAnn)
+                XEventBus.post(EventChatNewMsg(ChatRoomIMHelper.getMsgList().size))
+            }
+            // This runs only after every room value above has been applied.
+            triggerRoomRefresh(this@ChatRoomViewModel)
+        }, {
+            handlePartyInfoError(this@ChatRoomViewModel, it)
+        })
+    }
+
+    fun getChatBlockState(): MutableLiveData<Boolean> = chatBlockState
+
+    fun requestRecordComboSendGiftStub() {
+        // When no combo id is recorded, no request is sent and no gift value is emitted.
+        if (StringUtils.isEmpty(ChatRoomHelper.instance().getLastComboId())) {
+            return
+        }
+        val giftBean = ChatRoomHelper.instance().getLastSendGiftBean()
+        viewModelScope.launchRequest({
+            getRepository().recordComboSendGift(
+                pageIndexOf(this@ChatRoomViewModel).toString(),
+                ChatRoomHelper.instance().getLastComboId() ?: ""
+            )
+            if (giftBean != null) {
+                // The helper is read again after the request returns. Last combo is true only when
+                // the helper no longer holds a last sent gift, while giftBean is the one captured
+                // before the request.
+                giftBean.setLastCombo(ChatRoomHelper.instance().getLastSendGiftBean() == null)
+                getGiftLive().setLiveValue(giftBean!!)
+            }
+        }, {
+            handleRecordComboError(this@ChatRoomViewModel, it)
+        })
+    }
+
+    fun setPartyActive(isActive: Boolean) {
+        // This only sets the flag; it sends no request and updates no LiveData.
+        this.hasEnteredRoom = isActive
+    }
+
+    fun getThemeActConfig(): MutableLiveData<ChatRoomThemeActConfigBean> = sendFlow
+
+    fun getUserSquareCardInfo(uuid: String) {
+        launchSafely(
+            {
+                val userData = getRepository().fetchUserSquareCardInfo(uuid)
+                // A null avatar or nickname is stored as an empty string.
+                ChatRoomHelper.instance().setUserAvatar(userData.avatar ?: "")
+                ChatRoomHelper.instance().setUserNickName(userData.nickName ?: "")
+                getUserSquareInfoLiveData().setLiveValue(userData)
+            },
+            {
+                // On failure the user card value is left unchanged.
+                ignoreSuccessError(it)
+            }
+        )
+    }
+
+    fun getThemeWaitStart(): MutableLiveData<ChatRoomThemeWaitStartBean> = themeWaitStart
+    fun getTitle(): MutableLiveData<String> = liveStatusLiveData
+    fun getGlobalHatState(): MutableLiveData<Boolean> = globalHatState
+
+    val chatRoomLazyC by lazy {
+        createThreeCountLiveData()
+    }
+
+    val chatRoomLazyN by lazy {
+        createBannerLiveData()
+    }
+
+    /**
+     * getOnlineCountFlow returns this same instance, so both names share one flow.
+     */
+    val micStatusLiveData: MutableSharedFlow<Int> by lazy {
+        createClearFlow()
+    }
+
+    var blocked = false
+
+    var counter = 0
+
+    private val comboConfigLazy: MutableLiveData<ChatRoomComboConfig> by lazy {
+        createGiftLiveData()
+    }
+
+    fun getComboConfigLiveData(): MutableLiveData<ChatRoomComboConfig> {
+        return comboConfigLazy
+    }
+
+    private val booleanLiveDataLazy: MutableLiveData<Boolean> by lazy {
+        createFamilyLiveData()
+    }
+
+    val countLiveDataLazy: MutableLiveData<Int> by lazy {
+        createZeroCountLiveData()
+    }
+
+    private val listenerList by lazy {
+        createListenerList()
+    }
+
+    /**
+     * The flow is built on the first call to getAccountInfoFlow, not when the view model is
+     * created.
+     */
+    private val accountInfoLazy: Lazy<MutableSharedFlow<ChatRoomAccountInfoBean>> = lazyValue {
+        createMicFlow()
+    }
+
+    private val guardLiveData: MutableLiveData<String> by lazy {
+        createEmptyLiveData2()
+    }
+
+    fun getNoticeLiveData(): MutableLiveData<String> {
+        return guardLiveData
+    }
+
+    fun getOnlineCountFlow(): MutableSharedFlow<Int> {
+        return micStatusLiveData
+    }
+
+    fun getTribeInfoFlow2(): MutableSharedFlow<Pair<String, TribeInfoBean>> {
+        return chatRoomLazyR
+    }
+
+    private val chatRoomLazyR: MutableSharedFlow<Pair<String, TribeInfoBean>> by lazy {
+        createUpdateFlow()
+    }
+
+    private val entranceStateLazy: MutableStateFlow<List<EntranceBean>> by lazy {
+        createSelectedUsersFlow()
+    }
+
+    private val giftFlow: MutableSharedFlow<Boolean?> by lazy {
+        createGiftEventFlow()
+    }
+
+    private val chatRoomLazyL: MutableSharedFlow<ChatRoomDetailBean> by lazy {
+        createSeatEventFlow()
+    }
+
+    /**
+     * Only the current account's uuid is checked; other users need their own isOnMike call.
+     */
+    fun isCurrentUserInRoom(): Boolean = isOnMike(
+        AccountHelper.getAccountUuid()
+    )
+
+    /**
+     * This exposes the private mutable holder, so callers can post input directly.
+     */
+    fun getInputLiveData(): MutableLiveData<String> = inputLiveData
+
+    fun requestRightEntranceConfig() {
+        launchRequest(viewModelScope, {
+            val list = getRepository().getRightEntranceConfig()
+            flagFlowOf(this@ChatRoomViewModel).emit(list)
+        }, {
+            ignoreRequestFailure(it)
+        })
+    }
+
+    /**
+     * The callback is not invoked if the request fails.
+     */
+    fun getPartyOnlineUser(callback: (List<String>) -> Unit) {
+        this.launchSafely({
+            val list = getRepository().getPartyOnlineUser(
+                ChatRoomHelper.Companion.getInstance().getRoomId()
+            )
+            // A missing answer is reported as an empty list.
+            callback.invoke(list ?: emptyList())
+        })
+    }
+
+    /**
+     * The user uuid comes before the room id here. successBlock runs only if the call returns
+     * without throwing.
+     */
+    fun removeMember(userUuid: String, successBlock: () -> Unit) {
+        this.launchCatching({
+            getRepository().removeMember(
+                userUuid,
+                ChatRoomHelper.Companion.getInstance().getRoomId()
+            )
+            successBlock.invoke()
+        }, errorBlock = {
+            ignoreFailedRequest(it)
+        })
+    }
+
+    fun requestRocketWaitLaunch() {
+        this.launchSafely({
+            val list = getRepository().getRocketWaitLaunch(
+                ChatRoomHelper.Companion.getInstance().getRoomId()
+            )
+            getRocketLaunchFlow().emit(list)
+        })
+    }
+
+    /**
+     * The room id comes first here, the reverse of removeMember. The callback is optional and runs
+     * only after success.
+     */
+    fun removePartyAdmin(targetUserUuid: String, function: (() -> Unit)?) {
+        launchRequest(viewModelScope, {
+            getRepository().removePartyAdmin(
+                ChatRoomHelper.Companion.getInstance().getRoomId(),
+                targetUserUuid
+            )
+            function?.invoke()
+        }, {
+            ignoreMissingRoom(it)
+        })
+    }
+
+    /**
+     * showType is passed by name, so reordering the repository's parameters cannot silently swap
+     * it with the room id.
+     */
+    fun getPictureTextMsg(showType: Int) {
+        this.launchCatching({
+            val bean = getRepository().getPictureTextMsg(
+                ChatRoomHelper.Companion.getInstance().getRoomId(),
+                showType = showType
+            )
+            getPictureTextFlow().emit(bean)
+        }, errorBlock = {
+            ignoreAndSucceed(it)
+        })
+    }
+
+    fun requestSeekHelp(successBlock: () -> Unit) {
+        launchRequest(viewModelScope, {
+            // Both ids are sent as text; without room info they become "null".
+            getRepository().requestSeekHelp(
+                getRoomInfo().value?.partyId.toString(),
+                getRoomInfo().value?.serialId.toString()
+            )
+            successBlock.invoke()
+        }, {
+            ignoreUnknownError(it)
+        })
+    }
+
+    /**
+     * Rounds are looked up by the time this user joined the room, not by room id.
+     */
+    fun requestRoundsInfo() {
+        launchRequestSafely(viewModelScope, {
+            val bean = getRepository().getRoundsInfo(
+                ChatRoomPinsRouter.getRoomJoinTime()
+            )
+            hatRoundsFlowOf(this@ChatRoomViewModel).emit(bean)
+        })
+    }
+
+    fun getCountLiveData(): MutableLiveData<Int> {
+        return countLiveDataLazy
+    }
+
+    fun getBooleanLiveData(): MutableLiveData<Boolean> {
+        return booleanLiveDataLazy
+    }
+
+    fun getAccountInfoFlow(): MutableSharedFlow<ChatRoomAccountInfoBean> = accountInfoLazy.value
+
+    fun getEntranceStateFlow(): MutableStateFlow<List<EntranceBean>> = entranceStateLazy
+
+    fun getDetailFlow(): MutableSharedFlow<ChatRoomDetailBean> = chatRoomLazyL
+
+    fun getToggleFlow(): MutableSharedFlow<Boolean?> = giftFlow
+
+    fun getDressConfigFlow(): SharedFlow<List<MineDressConfigBean>> = dressConfigFlow
+
+    val falseStateLiveData by lazy { createFalseStateLiveData() }
+
+    val loadingStateFlow by lazy { createLoadingStateFlow() }
+
+    val oneCountLiveData by lazy { createOneCountLiveData() }
+
+    val trueLiveData by lazy { createTrueLiveData2() }
+
+    val sendMsgLiveData by lazy { createSendMsgLiveData() }
+
+    val sendGiftLiveData by lazy { createSendGiftLiveData() }
+
+    var currentUuid = ""
+
+    val zeroCountLiveData by lazy { createZeroCountLiveData() }
+
+    val onlineUsers: MutableLiveData<List<ChatRoomOnlineBean>> by lazy { createMicLiveData() }
+
+    val extraLiveData by lazy { createLiveData() }
+
+    var numberLiveData = MutableLiveData(0)
+
+    fun reportChatThankMessageSend(senderUuid: String) {
+        launchSafely({
+            getRepository().reportChatThankMessageSend(senderUuid)
+        }) {
+            treatErrorAsHandled(it)
+        }
+    }
+
+    fun getEntranceConfig() {
+        viewModelScope.launchRequest({
+            val res = getRepository().getEntranceConfig("0", ChatRoomHelper.instance.partyId.toString())
+            getEntranceStateFlow().emit(res)
+            // The result is always emitted. The room update runs only when the stored flag is on
+            // and the list is non-empty.
+            if (ChatRoomKVUtils.showEntranceConfig && res.isNotEmpty()) {
+                triggerRoomUpdate()
+            }
+        }) { keepErrorUnhandled(it) }
+    }
+
+    fun getJoinedRoom(): Boolean = hasEnteredRoom
+
+    fun requestSenComboSendGiftPublicIM() {
+        val comboId = ChatRoomHelper.instance.comboSubUuid
+        if (StringUtils.M(comboId)) {
+            return
+        }
+        // Both fields are cleared only after the id is copied, so the request still sends it,
+        // while a repeated call finds the field null.
+        val cbId = ChatRoomHelper.instance.comboSubUuid
+        ChatRoomHelper.instance.comboSubUuid = null
+        ChatRoomHelper.instance.comboUuid = null
+        viewModelScope.launchRequest({
+            // A null id is sent as an empty string.
+            getRepository().requestSenComboSendGiftPublicIM(cbId ?: "")
+            getEventFlow().emit(Any())
+        })
+    }
+
+    /**
+     * 获取用户被禁言状态
+     */
+    fun getProhibitChatStatus(targetUserUuid: String, callback: (ChatRoomProhibitBean) -> Unit) {
+        viewModelScope.launchRequest({
+            // The callback runs only after the request returns, so a failed request never calls
+            // it.
+            getRepository().getProhibitChatStatus(ChatRoomHelper.instance.partyId, targetUserUuid).let {
+                callback(it)
+            }
+        }) { ignoreRequestError2(it) }
+    }
+
+    /**
+     * 用戶是否麥克風被禁用
+     */
+    fun isUserMikeProhibited(uuid: String): Boolean {
+        if (getMikeLive().value?.uuid == uuid) {
+            // Counts as prohibited unless the flag is exactly 0, so any other value blocks the
+            // mike.
+            return getMikeLive().value?.run { isProhibitMike() == 0 } != true
+        } else if (getMikeQueue().isNotEmpty()) {
+            // The first queue entry with a matching uuid decides. Entries that are null or have a
+            // null uuid never match.
+            getMikeQueue().forEach { micMember ->
+                if (TextUtils.equals(uuid, micMember?.uuid)) {
+                    return micMember?.run { isProhibitMike() == 0 } != true
+                }
+            }
+        }
+        // A user who is neither the live mike nor in the queue counts as not prohibited.
+        return false
+    }
+
+    /**
+     * 上报入口类型
+     */
+    fun reportEntrySource(partyId: Long, sourceType: Int) {
+        viewModelScope.launchRequest({
+            getRepository().reportEntrySource(partyId, sourceType)
+        }) { propagateRequestError(it) }
+    }
+
+    /**
+     * 获取目标用户人气信息
+     */
+    fun requestTargetUserPopularInfo(
+        targetUserUuid: String?,
+        partyId: Long,
+        serialId: Long,
+    ) {
+        viewModelScope.launchRequest({
+            val dto = getRepository().requestTargetUserPopularInfo(targetUserUuid, partyId, serialId)
+            popularInfoFlow.emit(dto)
+        }) { passRequestError(it) }
+    }
+
+    /**
+     * 直接关闭该聊天房间
+     */
+    fun closeParty() {
+        viewModelScope.launchRequest({
+            getRepository().closeParty(ChatRoomHelper.instance.partyId, ChatRoomHelper.instance.roomId)
+        }) { rejectRequestError(it) }
+    }
+
+    fun joinTribe(tribeUuid: Long, type: Int, needToChat: Boolean) {
+        launchSafely({
+            val result = tribePinsRepository.applyJoinTribe(tribeUuid, "", type)
+            // The join counts only when a non-blank conversation id comes back. A null result or
+            // blank id shows the hint instead of jumping.
+            if (!result?.conversationId.isNullOrBlank()) {
+                TribePinsRouter.jumpToTribe(
+                    ActivityUtils.P(),
+                    AccountHelper.getAccountUuid(),
+                    tribeUuid,
+                    {},
+                    false,
+                    needToChat = needToChat,
+                )
+            } else {
+                TimoToast.show(R.string.tribe_join_hint)
+            }
+        }) {
+            handleBannedStatus(this, it)
+        }
+    }
+
+    private var mikePkCountDownJob: Job? = null
+    var lastTimestamp: Long = 0
+
+    private val pendingLiveData by lazy { MutableLiveData<Any?>() }
+    private val roomStateFlow by lazy { MutableStateFlow<Any?>(null) }
+    private val statusLiveData by lazy { MutableLiveData<Any?>() }
+    private val configLiveData by lazy { MutableLiveData<Any?>() }
+    private val resultLiveData by lazy { MutableLiveData<Any?>() }
+    private val eventLiveData by lazy { MutableLiveData<Any?>() }
+    private val detailLiveData by lazy { MutableLiveData<Any?>() }
+    var cachedText: String = ""
+    val visibleLiveData by lazy { MutableLiveData<Boolean>() }
+    val enabledLiveData by lazy { MutableLiveData<Boolean>() }
+    val entranceSharedFlow: SharedFlow<List<EntranceBean>> = entranceFlow.asSharedFlow()
+    val updateFlow by lazy { MutableSharedFlow<Boolean>() }
+
+    fun requestActivityBanner() {
+        launchRequest(
+            viewModelScope,
+            {
+                val bean = getOperateActivityState()
+                bean.value = this@ChatRoomViewModel.baseRepositoryOf().requestActivityBanner(BaseAppBannerKeyBean.CHAT_ROOM.value)
+            },
+            { true },
+        )
+    }
+
+    /**
+     *  获取主题榜数据
+     */
+    fun requestThemeAndActInfoShow(actUuid: String, successBlock: (ChatRoomThemeEndInfoBean) -> Unit) {
+        safeRequest(
+            {
+                // A null result leaves successBlock uncalled.
+                repository.getThemeEndInfo(actUuid)?.let {
+                    successBlock.invoke(it)
+                }
+            },
+            { true },
+        )
+    }
+
+    fun startMikePk(pkConfUuid: Long?, openTimeMin: Int?, callback: () -> Unit) {
+        // With a null argument no request is made and the callback is never called.
+        if (pkConfUuid != null && openTimeMin != null) {
+            safeRequest(
+                {
+                    val pkInfoBean = repository.startMikePk(ChatRoomHelper.getInstance().getRoomId(), pkConfUuid, openTimeMin)
+                    setLiveValue(getMikePkInfo(), pkInfoBean)
+                    callback.invoke()
+                },
+                {
+                    // The callback runs on failure as well as success, so the caller always gets
+                    // control back once a request was made.
+                    callback.invoke()
+                    false
+                },
+            )
+        }
+    }
+
+    // 根据麦位模式返回麦位数量
+    fun getMikeSeatCount(): Int {
+        // Mode 2 gives 11 seats and mode 3 gives 15; any other mode, or none yet, gives 9.
+        return when (mikeModeLiveData.value) {
+            2 -> 11
+            3 -> 15
+            else -> 9
+        }
+    }
+
+    fun leaveParty() {
+        launchRequest(
+            viewModelScope,
+            {
+                repository.leaveParty(ChatRoomHelper.getInstance().getRoomId())
+            },
+            { true },
+        )
+    }
+
+    fun requestAppVersionCheck() {
+        launchRequest(
+            viewModelScope,
+            {
+                // A null result leaves appUpdateLiveData unchanged.
+                minePinsRepository.checkAppUpdate()?.let {
+                    setLiveValue(appUpdateLiveData, it)
+                }
+            },
+            { true },
+        )
+    }
+
+    fun requestTitle() {
+        launchRequest(
+            viewModelScope,
+            {
+                repository.getChatRoomDress(3)?.let {
+                    titleDressLiveData.value = it
+                }
+            },
+            { true },
+        )
+    }
+
+    fun startMikePkCountDown(pkUuid: Long?, countDownSeconds: Long?) {
+        // With a null argument nothing changes and any countdown already running keeps going.
+        if (pkUuid != null && countDownSeconds != null) {
+            // Cancel any running countdown first so two loops never post to the same LiveData at
+            // once.
+            mikePkCountDownJob?.cancel()
+            mikePkCountDownJob = launchJob {
+                // 每秒刷新倒计时
+                var remaining = countDownSeconds
+                // Posts every value from countDownSeconds down to 0, one per second, so 3 gives 3,
+                // 2, 1, 0 and stops about four seconds later. A negative start skips the loop and
+                // stops at once.
+                while (remaining >= 0) {
+                    setLiveValue(mikePkCountDownLiveData, remaining.toInt())
+                    delay(1000L)
+                    remaining--
+                }
+                // Ends only if the shown PK still has this pkUuid, so a countdown for an older PK
+                // cannot reset a newer one.
+                stopMikePkCountDown(pkUuid)
+            }
+        }
+    }
+
+    fun doneMikePk(callback: () -> Unit) {
+        val mikePkDetailInfo = getMikePkInfo().value
+        // Without PK info there is nothing to end, so the callback runs right away and no request
+        // is sent.
+        if (mikePkDetailInfo == null) {
+            callback.invoke()
+            return
+        }
+        launchJob {
+            // A null pkUuid is sent as 0.
+            repository.doneMikePk(ChatRoomHelper.getInstance().getRoomId(), mikePkDetailInfo.pkUuid ?: 0L)
+            callback.invoke()
+        }
+    }
+
+    fun stopMikePkCountDown(pkUuid: Long) {
+        val mikePkDetailInfo = getMikePkInfo().value
+        if (mikePkDetailInfo != null) {
+            // A mismatched or absent PK leaves the countdown running; -1 marks it as stopped.
+            if (mikePkDetailInfo.pkUuid == pkUuid) {
+                mikePkCountDownJob?.cancel()
+                setLiveValue(mikePkCountDownLiveData, -1)
+            }
+        }
+    }
+
+    fun leaveRoomMember() {
+        safeRequest(
+            {
+                showLoading()
+                repository.leaveRoomMember(ChatRoomHelper.getInstance().getRoomId().toString())
+                dismissLoading()
+            },
+            {
+                // Also dismiss here so the loading view does not stay up when the request fails.
+                dismissLoading()
+                false
+            },
+        )
+    }
+
+    private val countLive by lazy { createThreeCountLiveData() }
+    private val dressLive by lazy { createSendMsgLiveData() }
+
+    private val muteLive by lazy { createVoiceLiveData() }
+    private val entranceFlow by hbLazy { createTopicFlow() }
+    private val followLive by lazy { createHostLiveData() }
+    /**
+     * Starts at 0, so observers get an initial value before any update.
+     */
+    private var numberLive: MutableLiveData<Int> = MutableLiveData(0)
+
+    private val rocketLaunchFlow by lazy { createPlayFlow() }
+
+    fun requestAvatarFrame() {
+        viewModelScope.launchCatching({
+            // A null dress response leaves the dress live data at its previous value.
+            repository.getDressInfo(2)?.let {
+                getDressLiveData().updateValue(it)
+            }
+        }, { onAvatarFrameError(it) })
+    }
+
+    fun requestTribeUser() {
+        launch({
+            val repository: TribePinsRepository = tribePinsRepositoryOf(this@ChatRoomViewModel)
+            val info = repository.getTribeInfo(AccountHelper.getAccountUuid())
+            getTribeInfoFlow().emit(info)
+        })
+    }
+
+    fun entryParty(chatRoomExtraBean: ChatRoomExtraBean) {
+        viewModelScope.launchCatching({
+            repository.entryParty(
+                ChatRoomHelper.instance.partyId, chatRoomExtraBean.enterType,
+                ThinkingDataGlobalValue.sourceValue.toString()
+            )
+        },
+        { onEntryPartyError(it) })
+    }
+
+    fun getLoadingFlow(): MutableStateFlow<Boolean> {
+        return contributionLiveData
+    }
+
+    fun getRocketLaunchFlow(): MutableSharedFlow<List<EventRocketLaunchBean>> {
+        return rocketLaunchFlow
+    }
+
+    fun getEntranceFlow(): MutableSharedFlow<List<EntranceBean>> {
+        return entranceFlow
+    }
+
+    /**
+     * The lookup always uses the current account uuid. familyUuid is only paired with the result
+     * so collectors can tell which request it answers.
+     */
+    fun requestTribeUserInfo(familyUuid: String) {
+        launch({
+            val repository: TribePinsRepository = tribePinsRepositoryOf(this@ChatRoomViewModel)
+            val info = repository.getTribeInfo(AccountHelper.getAccountUuid())
+            getTribeInfoFlow2().emit(Pair(familyUuid, info))
+        })
+    }
+
+    fun getMuteLive(): MutableLiveData<Boolean> {
+        return muteLive
+    }
+
+    fun getCountLive(): MutableLiveData<Int> {
+        return countLive
+    }
+
+    fun getUnlockFlow(): MutableSharedFlow<Boolean> {
+        return unlockFlow
+    }
+
+    fun requestBlessBagOpen(blessUuid: Long) {
+        launchRequest({
+            getBlessBagFlow().emit(repository.openBlessBag(blessUuid))
+        },
+        { onBlessBagOpenError(it) })
+    }
+
+    fun requestUnlock(partyId: Long) {
+        // The state flow gets false and the toast shows only after unlockParty returns normally.
+        // If it throws, both steps are skipped.
+        viewModelScope.launchSafely({ repository.unlockParty(partyId)
+            getStateFlow().emit(false)
+            TimoToast.show(R.string.Uq)
+        })
+    }
+
+    fun getFollowLive(): MutableLiveData<Boolean> {
+        return followLive
+    }
+
+    fun getPageIndex(): Int {
+        return pageIndex
+    }
+
+    /**
+     * Holds the in-flight user info request. While it is active, requestUserInfo ignores new
+     * calls, even for a different uuid, so a newer request is dropped rather than queued.
+     */
+    private var refreshJob: Job? = null
+
+    /**
+     * 获取用户信息
+     * @param uuid String
+     */
+    fun requestUserInfo(uuid: String) {
+        //判断上一次请求是否处理完成
+        if (refreshJob?.isActive == true || StringUtils.isEmpty(uuid)) {
+            return
+        }
+
+        refreshJob = launchRequest(
+            {
+                // The requested uuid is written onto the result, so the published info always
+                // carries the uuid it was fetched for. A null response is still published as null.
+                val info = chatRoomPinsRepositoryOf(this@ChatRoomViewModel).getUserInfo(uuid)?.apply {
+                    this.uuid = uuid
+                }
+                getUserInfoLiveData().updateValue(info)
+            },
+            { onUserInfoError(it) }
+        )
+    }
+
+    fun getCurrentUuid2(): String {
+        return currentUuid
+    }
+
+    /**
+     * The token is requested first, then applyRtcToken runs on the dispatcher switched to below,
+     * with the same endPoint.
+     */
+    fun getRtcToken(endPoint: Int) {
+        launch({
+            val tokenInfoBean =
+                repository.getRtcToken(ChatRoomHelper.instance.partyId, endPoint)
+            withContext(Dispatchers.c()) {
+                applyRtcToken(tokenInfoBean, endPoint)
+            }
+        })
+    }
+
+    private val roomEventLiveData = lazy { createRoomEventLiveData() }
+
+    private val roomStatusLiveData = lazy { createRoomStatusLiveData() }
+
+    private val roomTipsLiveData = lazy { createRoomTipsLiveData() }
+
+    private val roomSwitchLiveData = lazy { createRoomSwitchLiveData() }
+
+    private val banLiveData = lazy { createBanLiveData() }
+
+    private val accountInfoLiveData = lazy { createAccountInfoLiveData() }
+
+    private val mikeSeatList = lazy { createMikeSeatList() }
+
+    private val flagLiveData = lazy { createFlagLiveData() }
+
+    private val roomCountLiveData = lazy { createRoomCountLiveData() }
+
+    private val gameLiveData2 = lazy { createGameLiveData() }
+
+    private val entranceListLiveData = lazy { createEntranceListLiveData() }
+
+    private val coinFlow = lazy { createCoinFlow() }
+
+    /**
+     * This starts as null. A StateFlow drops a new value equal to the current one, so collectors
+     * only see real changes.
+     */
+    private val activityFlow: MutableStateFlow<OperateActivityBean?> = MutableStateFlow(null)
+
+    private val versionFlow = lazy { createVersionFlow() }
+
+    private val dressLiveData = lazy { createDressLiveData() }
+
+    private val appUpdateLiveData = lazy { createAppUpdateLiveData() }
+
+    /**
+     * 请求福袋信息并发送到福袋信息流
+     */
+    fun requestBlessBagProceed() {
+        launchRequest({
+            // The room id is read when the request runs, so the info belongs to the room current
+            // at that moment.
+            val bean = repository.fetchBlessBagInfo(ChatRoomHelper.getInstance().getRoomId())
+            getBlessBagInfoFlow().emit(bean)
+        }, {
+            retryOnSocketError(it)
+        })
+    }
+
+    /**
+     * This returns the shared list itself, not a copy, so changes made through it reach every
+     * caller. Iterating it works on a snapshot, so it can be read while another thread adds seats.
+     */
+    fun getMikeSeatList(): CopyOnWriteArrayList<ChatRoomMikeBean> {
+        return mikeSeatList.value
+    }
+
+    /**
+     * 获取福袋雨配置，已有配置时直接通知并回调
+     */
+    fun getLuckuBagRainConfig(onScuuess: (() -> Unit)?) {
+        launchRequest({
+            // A cached rain config skips the network request. Both paths set the followed-users
+            // flag to true and then invoke the callback, so callers see the same outcome either
+            // way.
+            if (getLuckyBagProtocol().getLuckyBagRainConfig() != null) {
+                getFollowedUsersLive().safeSetValue(true)
+                onScuuess?.invoke()
+                return@launchRequest
+            }
+            val result =
+                repository.fetchLuckyBagRainConfig(ChatRoomHelper.getInstance().getRoomId())
+            // A null result leaves the config unset, does not touch the flag and never invokes the
+            // callback. Callers waiting on it get no signal in that case.
+            result?.let {
+                getLuckyBagProtocol().setLuckyBagRainConfig(it)
+                getFollowedUsersLive().safeSetValue(true)
+                onScuuess?.invoke()
+            }
+        })
+    }
+
+    /**
+     * Like the seat list, this hands out the one shared list built on first access.
+     */
+    fun getMikeQueue(): CopyOnWriteArrayList<ChatRoomMikeBean> {
+        return inviteLiveData.value
+    }
+
+    /**
+     * 请求用户的派对 id，写回账号信息后发出
+     */
+    fun requestUserPartyId(bean: ChatRoomAccountInfoBean) {
+        viewModelScope.safeLaunch({
+            val partyIdBean = repository.fetchUserPartyId(
+                bean.uuid.toString()
+            )
+            // This writes into the caller's bean and emits that same instance, so every holder of
+            // the bean sees the new party id.
+            bean.partyId = partyIdBean.getValue()
+            onlineFlowOf(this@ChatRoomViewModel).emit(bean)
+        }) {
+            ignoreRoomError(it)
+        }
+    }
+
+    fun getMicMuteLiveData(): MutableLiveData<Boolean> {
+        return accountInfoLiveData.value
+    }
+
+    fun getBanLiveData(): MutableLiveData<Boolean> {
+        return banLiveData.value
+    }
+
+    fun requestChatPartyActPanel() {
+        viewModelScope.safeLaunch({
+            getActPanelLiveData().safeSetValue(
+                repository.fetchChatPartyActPanel(ChatRoomHelper.getInstance().getRoomId())
+            )
+        }) {
+            retryOnTimeoutError(it)
+        }
+    }
+
+    /**
+     * 请求单个用户的派对 id
+     */
+    fun requestUserPartyId(targetUuid: String) {
+        viewModelScope.safeLaunch({
+            val result =
+                repository.fetchUserPartyId(targetUuid)
+            getUserPartyIdFlow().emit(result)
+        })
+    }
+
+    fun setIndexValue(int: Int) {
+        comboCountLiveData.safeSetValue(int)
+    }
+
+    fun getOperateActivityState(): MutableStateFlow<OperateActivityBean?> {
+        return activityFlow
+    }
+
+    fun getLuckyBagProtocol(): ChatRoomLuckyBagProtocol {
+        return luckyBagProtocol.value
+    }
+
+    fun getEntranceListLiveData(): MutableLiveData<List<EntranceBean?>> {
+        return entranceListLiveData.value
+    }
+
+    fun getAppUpdateLiveData(): MutableLiveData<AppUpdateBean?> {
+        return appUpdateLiveData.value
+    }
+
+    fun getBaseRepository(): BaseRepository {
+        return baseRepository.value
+    }
+
+    fun getSecondEntranceConfig(parentId: String) {
+        viewModelScope.safeLaunch({
+            val result = repository.fetchSecondEntranceConfig(
+                parentId,
+                ChatRoomHelper.getInstance().getRoomId().toString()
+            )
+            getEntranceListLiveData().safeSetValue(result)
+        }) {
+            ignoreCpError(it)
+        }
+    }
+
+    /**
+     * 是否特殊权限角色（取值为 1 或 2）
+     */
+    fun isSpecialRole(): Boolean =
+        getCountLive().value?.let {
+            (it == 1 || it == 2)
+        } ?: false
+
+    fun requestVersionInfo() {
+        viewModelScope.safeLaunch({
+            val versionInfo = repository.fetchVersionInfo()
+            enterVersionInfoFlowOf(this@ChatRoomViewModel).emit(versionInfo)
+        }) {
+            ignoreMineError(it)
+        }
+    }
+
+    fun getDressLiveData(): MutableLiveData<ChatRoomDressBean?> {
+        return dressLiveData.value
+    }
+
+    fun getGameLiveData(): MutableLiveData<ChatRoomGameBean?> {
+        return gameLiveData2.value
+    }
+
+    fun getFlagLiveData(): MutableLiveData<Boolean> {
+        return flagLiveData.value
+    }
+
+    /**
+     * 清理派对公屏消息
+     */
+    fun requestCleanPartyPubMsg() {
+        launchRequest({
+            repository.cleanPartyPubMsg(ChatRoomHelper.getInstance().getRoomId())
+        })
+    }
+
+    fun getCoinFlow(): MutableStateFlow<Long?> {
+        return coinFlow.value
+    }
+
+    private val chatRoomStateLive by lazy { MutableLiveData<Any>() }
+
+    val noticeLiveData by lazy { MutableLiveData<Pair<Int, Int>>() }
+
+    val gameEnabledLive by lazy { MutableLiveData<Boolean>() }
+
+    /** 弹幕计数转发器 */
+    val barrageCountLive by lazy { MutableLiveData<Long>() }
+
+    val hostLiveData by lazy { MutableLiveData<Int>() }
+
+    val gameLive by lazy { MutableLiveData<ChatRoomGameBean>() }
+
+    val mikeLive by lazy { MutableLiveData<ChatRoomMikeBean>() }
+
+    val coinLiveData by lazy { MutableLiveData<ChatRoomNewUserMicEmotionGuideBean>() }
+    val relationGuideLive by lazy { MutableLiveData<ChatRoomMikeRelationGuideBean>() }
+
+    val micListLiveData by lazy { MutableLiveData<Pair<Int, Int>>() }
+
+    val adminLive by lazy { MutableLiveData<Boolean>() }
+
+    val giftLive by createLazy { MutableLiveData<GiftBean>() }
+
+    val stayUsersFlow by createLazy { MutableSharedFlow<List<ChatRoomStayUserBean>>() }
+
+    val chatRoomFlagLive by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    val isShowLive by lazy {
+        MutableLiveData<Boolean>()
+    }
+
+    fun requestFakeAbleOnlineList() {
+        launchRequest(viewModelScope, {
+            val id = ChatRoomHelper.getInstance().getRoomId()
+            val onlineList = repository.getFakeAbleOnlineList(id)
+            onlineUsers.value = onlineList
+        }, ::ignoreGiftError)
+    }
+
+    /**
+     * 查询弹幕计数
+     */
+    fun getBarrage() {
+        launchRequest(viewModelScope, {
+            val b = repository.getBarrage()
+            // A missing barrage count is posted as 0, so observers always receive a non-null Long.
+            barrageCountLive.safeSetValue(b.barrage ?: 0L)
+        }, ::ignoreSendError)
+    }
+
+    fun requestFirstCostConfig(isNeedShow: Boolean) {
+        launchSafely(this, {
+            val config = repository.getFirstCostConfig()
+            firstCostFlow.emit(isNeedShow to config)
+        }, ::retryOnSendError)
+    }
+
+    fun requestFollowUser(
+        userUuid: String,
+        follow: Boolean,
+        successBlock: () -> Unit = {},
+        requestSuccess: ((String) -> Unit)? = null
+    ) {
+        showLoading()
+        launchRequest(viewModelScope, {
+            // successBlock runs only after followUser returns without throwing. Failures go to
+            // handleUserRelationError together with the uuid and requestSuccess.
+            repository.followUser(userUuid, follow)
+            successBlock()
+        }, { it ->
+            handleUserRelationError(this@ChatRoomViewModel, requestSuccess, userUuid, it)
+        })
+    }
+
+    fun addPartyAdmin(targetUserUuid: String, successBlock: (() -> Unit)? = null) {
+        launchRequest(viewModelScope, {
+            // The room id is read when the coroutine runs, not when this method is called.
+            val id = ChatRoomHelper.getInstance().getRoomId()
+            repository.addPartyAdmin(id, targetUserUuid)
+            successBlock?.invoke()
+        }, ::ignoreSeatError)
+    }
+
+    fun getMikePkConf(onSuccess: (() -> Unit)? = null) {
+        launchSafely(this, {
+            // Reuse the cached config, otherwise load it for the current room
+            var conf = pkMikeConf.value
+            if (conf == null) {
+                val id = ChatRoomHelper.getInstance().getRoomId()
+                conf = repository.getMikePkConf(id)
+            }
+            // onSuccess runs only when a config exists. A failed load leaves the cache untouched
+            // and shows the error toast instead.
+            if (conf != null) {
+                pkMikeConf.safeSetValue(conf)
+                onSuccess?.invoke()
+            } else {
+                TimoToast.show(R.string.E00)
+            }
+        })
+    }
+
+    fun sendMsg(
+        chatPartyId: String,
+        atUserUUid: String,
+        giftReceiverUuid: String,
+        giftId: Int,
+        content: String,
+        successBlock: (Boolean) -> Unit, failureCallback: (String, String) -> Unit
+    ) {
+        // enqueue returns at once. Both callbacks run later, once the call completes.
+        val call = repository.sendMsg(chatPartyId, atUserUUid, giftReceiverUuid, giftId, content)
+        call.enqueue(object : RequestCallback<Boolean> {
+            override fun onSuccess(result: Boolean) {
+                // The server's Boolean is passed through as is, so success can still report false.
+                successBlock(result)
+            }
+
+            override fun onFailure(code: String, msg: String) {
+                failureCallback(code, msg)
+            }
+        })
+    }
+
+    fun requestGlobalSenComboSendGiftPublicIM() {
+        // Reads the pending combo id and returns early if there is none. The id is captured before
+        // being cleared, so the request still carries it.
+        if (StringUtils.isEmpty(ChatRoomHelper.getInstance().getComboSubUuid())) return
+        val id = ChatRoomHelper.getInstance().getComboSubUuid()
+        // Clear the pending combo before reporting it
+        ChatRoomHelper.getInstance().setComboSubUuid(null)
+        // Both the id and the gift params are reset before the request is launched. A second call
+        // arriving before the request finishes therefore returns early instead of reporting the
+        // same combo twice.
+        ChatRoomHelper.getInstance().setComboGiftParam(null)
+        // Launched in the shared app-wide scope rather than viewModelScope, so leaving the room,
+        // which cancels viewModelScope, does not cancel this report.
+        launchRequest(ShareAppViewModel.getInstance().viewModelScope, {
+            repository.sendGlobalComboGiftPublicIM(id ?: "")
+        })
+    }
+
+    private val boolFlagLiveData by lazy { createFalseStateLiveData() }
+    private val hatLiveData by lazy { createHatLiveData() }
+
+    val booleanSharedFlow: SharedFlow<Boolean> = booleanEventFlow.asSharedFlow()
+    private val eventSharedFlow by lazyDelegate { createEventSharedFlow() }
+    private val dataSharedFlow by lazy { createDataSharedFlow() }
+    private val lockLiveData by lazy { createLockLiveData() }
+    private val booleanStateLiveData by lazy { createBooleanStateLiveData() }
+    private val pkMikeConfLiveData by lazy { createPkMikeConfLiveData() }
+    private val pkMikeInfoLiveData by lazy { createPkMikeInfoLiveData() }
+    private val contributeCountLiveData by lazy { createContributeCountLiveData() }
+
+    //PK排麦的信息
+    @Suppress("UNCHECKED_CAST")
+    val pkMikeConf: MutableLiveData<ChatRoomPkMikeConfBean>
+        get() = pkMikeConfLiveData.value as MutableLiveData<ChatRoomPkMikeConfBean>
+    /**
+     * These getters cast the lazily created holder's value. Only the MutableLiveData type is
+     * checked at runtime; a wrong element type fails later where the value is used.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val booleanState: MutableLiveData<Boolean>
+        get() = booleanStateLiveData.value as MutableLiveData<Boolean>
+
+    /**
+     * 获取帽子活动详情配置
+     */
+    fun requestHatDetailConfig() {
+        showLoading()
+        // Loading is hidden before emitting the config, so collectors react with the loading state
+        // already cleared. In obtainDressConfig it is hidden after the emit instead.
+        viewModelScope.launchRequest(block = {
+            val hatActivityConfig =
+                chatRoomRepository.fetchHatDetailConfig(ChatRoomHelper.getInstance().currentPartyId())
+            hideLoading()
+            hatConfigFlowOf().emit(hatActivityConfig)
+        }, error = {
+            return@launchRequest handleRoomLockError(it)
+        })
+    }
+
+    /**
+     * 发送特殊表情
+     */
+    fun sendSpecialEmoticon(data: ChatRoomMicEmotionTabInfoBean, hostUuid: String) {
+        // The party id is read before launching, so the request targets the party current at call
+        // time.
+        val partyId = ChatRoomHelper.getInstance().currentPartyId()
+        launchViewModelRequest(block = {
+            chatRoomRepository.sendSpecialEmoticon(partyId, data.msgCode, data.partyEmoticonUuid.toString())
+            ChatRoomTrackUtils.trackSpecialEmoticon(
+                data.type,
+                data.partyEmoticonUuid.toString(),
+                hostUuid
+            )
+            EventBusUtils.d(ChatRoomMicEmotionCloseEvent())
+            ChatRoomShuTrackUtils.trackRoomMessage(1, 0, 2)
+        }, error = {
+            return@launchViewModelRequest handleTrackedError(it)
+        })
+    }
+
+    fun getChatPartyContribute(successBlock: (Int) -> Unit) {
+        viewModelScope.launchRequest(block = {
+            val declarationOnTask =
+                chatRoomRepository.getChatPartyContribute(ChatRoomHelper.getInstance().currentPartyId())
+            successBlock.invoke(declarationOnTask.hourContributeValue ?: 0)
+        }, error = {
+            return@launchRequest ignoreExitError(it)
+        })
+
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val partyName: MutableLiveData<String>
+        get() = hatLiveData.value as MutableLiveData<String>
+    @Suppress("UNCHECKED_CAST")
+    val contributeCount: MutableLiveData<Int>
+        get() = contributeCountLiveData.value as MutableLiveData<Int>
+
+    fun getGiftAccount(): MutableLiveData<ChatRoomAccountForGiftBean> {
+        return giftAccountLiveData
+    }
+    @Suppress("UNCHECKED_CAST")
+    val booleanFlag: MutableLiveData<Boolean>
+        get() = boolFlagLiveData.value as MutableLiveData<Boolean>
+
+    fun obtainDressConfig(sceneType: Int) {
+        showLoading()
+        viewModelScope.launchRequest(block = {
+            val chatDressBeans = chatRoomRepository.getDressConfig(sceneType.toString(), roomInfo.value?.partyId?.toString() ?: "")
+            dressConfigFlowOf().emit(chatDressBeans)
+            hideLoading()
+        }, error = {
+            return@launchRequest handleKickedStatus(it, needGoBackToMain = false)
+        })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // cachedIdList is emptied when the view model is destroyed, so cached ids do not carry
+        // into a later room.
+        cachedIdList.clear()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    val mikePkInfo: MutableLiveData<ChatRoomMikePkInfoBean>
+        get() = pkMikeInfoLiveData.value as MutableLiveData<ChatRoomMikePkInfoBean>
+    @Suppress("UNCHECKED_CAST")
+    val pairState: MutableLiveData<Pair<Boolean, String>>
+        get() = lockLiveData.value as MutableLiveData<Pair<Boolean, String>>
+
+    /**
+     * 请求活动结果
+     */
+    fun requestHatResult(roundsUuid: Long) {
+        // No error handler is passed, so a failed request emits nothing to the hat result flow.
+        viewModelScope.launchSimpleRequest({
+            val setResultHeart =
+                chatRoomRepository.getHatResult(ChatRoomPinsRouter.roomJoinTime, roundsUuid)
+            hatResultFlowOf().emit(setResultHeart)
+        })
+    }
+
+    fun sendAtMessage(
+        atUserUUid: String,
+        atName: String,
+        content: String,
+        successBlock: (Boolean) -> Unit,
+        failureCallback: ((String, String) -> Unit)
+    ) {
+        // When atName is non-empty the content is prefixed with "@atName ", so the check below is
+        // then always true. With atName "Bob" and content "hi", retContent is "@Bob hi".
+        val retContent = if (StringUtils.isNotEmpty(atName)) "@$atName $content" else content
+        //下面要检验这个名字是否在content里
+        val isInContent = !TextUtils.isEmpty(atName) && retContent.indexOf("@$atName") > -1
+        val retAtUserUUid = if (isInContent) atUserUUid else ""
+        val retAtName = if (isInContent) atName else ""
+        // Every "@atName" in the text becomes the literal placeholder "$s", including any the user
+        // typed. "@Bob hi" is sent as "$s hi" with uuid and name passed separately. With an empty
+        // atName, the uuid and name go out empty and the content is unchanged.
+        val retRetContent = if (isInContent) retContent.replace("@$atName", "\$s") else retContent
+        val partyId = ChatRoomHelper.getInstance().currentPartyId().toString()
+        sendMsg(
+            partyId,
+            retAtUserUUid,
+            "",
+            actionType = 50001,
+            msgContent = ImMessageHelper.buildAtMessageJson(
+                retRetContent,
+                retAtUserUUid,
+                retAtName,
+                countLive.value ?: 3,
+                dressLiveData2.value,
+                dressLiveData.value,
+                ShareAppViewModel.getInstance().isVipMember(),
+                null
+            ),
+            successBlock = { invokeBooleanCallback(successBlock, it) },
+            failureCallback = { code, msg -> invokeCodeMsgCallback(failureCallback, code, msg) }
+        )
+    }
+
+    fun sendShareMsg(chatPartyId: String, shareText: String, shareType: String) {
+        if (ShareTypeScene.isValid(shareType)) {
+            val isPostType = shareType == "POST_TYPE"
+            // POST_TYPE maps to 50099, H5_TYPE to 50503, and any other valid share type to 50098.
+            // Types rejected by ShareTypeScene.isValid send nothing.
+            val actionType = if (isPostType) 50099 else if (shareType == "H5_TYPE") 50503 else 50098
+            try {
+                // JSONObject throws on malformed shareText, so in that case no room message is
+                // sent.
+                val buildRoomMessageJson = ImMessageHelper.buildRoomMessageJson(
+                    JSONObject(shareText),
+                    countLive.value ?: 3,
+                    dressLiveData2.value,
+                    dressLiveData.value,
+                    isShowVipIdentityIcon = ShareAppViewModel.getInstance().isVipMember()
+                )
+                // The result is reported through shareMsgCallback, which gets the share type and
+                // whether it was a post share.
+                chatRoomRepository.sendRoomMessage(chatPartyId, "", "", actionType,
+                    buildRoomMessageJson).execute(shareMsgCallback(isPostType, shareType))
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    private val userLiveData = lazy { MutableLiveData<Boolean>() }
+    private val hatSwitchLive = lazy { MutableLiveData<Boolean>(false) }
+    private val heartCountLive = lazy { MutableLiveData(0) }
+    private val hatCountLive = lazy { MutableLiveData(0) }
+    private val showGuideLive = lazy { MutableLiveData<Boolean>() }
+    private val mineCpFlow = lazyInit { MutableSharedFlow<Result<ChatRoomMineCPBean>>() }
+    private val targetUserPartyIdFlow = lazyInit { MutableSharedFlow<ChatRoomTargetUserPartyIdBean>() }
+
+    private val connectFlow = lazy { MutableSharedFlow<Boolean>() }
+    private val countEmptyLive = lazy { MutableLiveData<Boolean>() }
+
+    private val guideFlow = lazy { MutableSharedFlow<Boolean>() }
+    private val slotList = lazy { mutableListOf<Long>() }
+    private val heartFlow = lazy { MutableSharedFlow<ChatRoomBlessBagInfoBean>() }
+    private val blessBagResultFlow = lazy { MutableSharedFlow<ChatRoomBlessBagResultBean>() }
+
+    /** 申请加入房间成员 */
+    fun applyMemberJoin(isShowLoading: Boolean, successBlock: (() -> Unit)? = null) {
+        // Kept so the error handler receives this view model.
+        val model = this
+
+        // The apply control is turned off before the request, so a second tap cannot send a
+        // duplicate application while this one is pending.
+        launchTask(this, {
+            updateValue(applyEnabledLive, false)
+            if (isShowLoading) showLoading()
+            val result = repository.requestMemberApply(ChatRoomHelper.instance.roomId)
+
+            // Loading is hidden before the result is checked, so every early return below leaves
+            // it closed. A null result ends the task with no toast.
+            if (isShowLoading) hideLoading()
+            result?.let {
+                // Any status other than 0, including a missing one, shows the status tip.
+                // successBlock is only invoked on this branch.
+                if (it.applyStatus == null || it.applyStatus != 0) {
+                    TimoToast.show(R.string.chat_room_member_apply_status_tip)
+                    successBlock?.invoke()
+                    return@launchTask
+                }
+                if (!ChatRoomMemberApplySuccessDialog.isNeedShow()) {
+                    TimoToast.show(R.string.chat_room_member_apply_success_tip)
+                    return@launchTask
+                }
+                // The dialog is shown through getIsShowLive2, and false is stored under the
+                // dialog's key.
+                updateValue(getIsShowLive2(), true)
+                KVCacheUtils.putBoolean("ChatRoomMemberApplySuccessDialog", false)
+            }
+        }, {
+            // Failures are passed to handleOptionalRefresh together with the loading flag.
+            handleOptionalRefresh(isShowLoading, model, it)
+        })
+    }
+
+    fun getAccountFlowRef(): SharedFlow<ChatRoomAccountInfoBean> = accountFlow
+
+    /**
+     * Returns the same lazily created list instance, typed as read-only.
+     */
+    fun getSlotList(): List<Long> = slotList.value
+
+    fun getAccountCacheRef(): MutableLiveData<Boolean> = accountCache.value
+
+    fun getCloseRoomState(): MutableLiveData<Boolean> = closeRoomLiveData.value
+
+    fun replaceMikeList(list: List<ChatRoomMikeBean>) {
+        mikeList.clear()
+        mikeList.addAll(list)
+    }
+
+    fun requestManagerUsers(excludeSelf: Boolean) {
+        requestLaunch(
+            viewModelScope, {
+                val result = chatRoomPinsRepositoryOf().requestManagerUserList(
+                    ChatRoomHelper.instance.roomId, excludeSelf
+                )
+                // The manager list is emitted on stayUsersFlow. Load errors are ignored.
+                stayUsersFlow.emit(result)
+            }, { ignoreLoadError(it) }
+        )
+    }
+
+    fun getActPanelBan(): MutableLiveData<ChatRoomActPanelBan> = partyAdminLive.value
+
+    /**
+     * 请求麦位 PK 信息
+     */
+    fun fetchMikePkInfo() {
+        launchTask(this, {
+            val result = repository.requestMikePkInfo(ChatRoomHelper.instance.roomId)
+            updateValue(mikePkInfo, result)
+        })
+    }
+
+    fun getUnlockFlowRef(): SharedFlow<Boolean> = unlockFlow
+
+    /**
+     * 更新麦位列表 2，并翻转通知值以触发刷新
+     */
+    fun replaceMikeList1(list: List<ChatRoomMikeBean>) {
+        mikeList1.clear()
+        mikeList1.addAll(list)
+        // The flag is flipped rather than set, so observers see a new value on every replacement,
+        // even when the list content is unchanged. A null flag counts as false.
+        updateValue(mikeList1Changed, !(mikeList1Changed.value ?: false))
+    }
+
+    fun getHeartFlow(): MutableSharedFlow<ChatRoomBlessBagInfoBean> = heartFlow.value
+
+    fun getMineCpFlow(): MutableSharedFlow<Result<ChatRoomMineCPBean>> = mineCpFlow.value
+
+    fun getTargetUserPartyIdFlow(): MutableSharedFlow<ChatRoomTargetUserPartyIdBean> = targetUserPartyIdFlow.value
+
+    fun getActPanelBanLiveData(): MutableLiveData<Boolean> = actPanelBanLiveData.value
+
+    /**
+     * 更新麦序列表，并翻转通知值以触发刷新
+     */
+    fun replaceMikeQueue(list: List<ChatRoomMikeBean>) {
+        mikeQueue.clear()
+        mikeQueue.addAll(list)
+        // Same flip as in replaceMikeList1. A null flag counts as false.
+        updateValue(mikeQueueChanged, !(mikeQueueChanged.value ?: false))
+    }
+
+    fun requestMineCp() {
+        val model = this
+
+        requestLaunch(viewModelScope, {
+            val result = repository.requestMineCpInfo()
+            // Success is wrapped in Result, the element type this flow carries.
+            getMineCpFlow().emit(Result.success(result))
+        }, { handleMineCpError(model, it) })
+    }
+
+    fun sendWelcome(msgId: String, targetUuid: String) {
+        requestLaunch(
+            viewModelScope, {
+                repository.sendWelcomeMessage(ChatRoomHelper.instance.roomId, msgId, targetUuid)
+            }, { ignoreHatError(it) }
+        )
+    }
+
+    fun getBlessBagResultFlow(): MutableSharedFlow<ChatRoomBlessBagResultBean> = blessBagResultFlow.value
+
+    /**
+     * 请求房间主题活动配置
+     */
+    fun fetchThemeActConfig() {
+        launchTask(this, {
+            val result = repository.requestThemeActConfig(ChatRoomHelper.instance.roomId)
+            updateValue(themeActConfig, result)
+            updateValue(
+                pairState, Pair(
+                    result?.sendExclusiveBarrageStatus == 0 && result.exclusiveBarrage?.isNotBlank() == true,
+                    result?.exclusiveBarrage ?: ""
+                )
+            )
+            // A null config also triggers a room status update.
+            if (result == null) {
+                triggerRoomStatusUpdate()
+            }
+        }, { ignoreThemeConfigError(it) })
+    }
+
+    /**
+     * 开麦时上报闭麦时长，闭麦时记录闭麦开始时间
+     */
+    fun setMicEnabled(enabled: Boolean) {
+        // Special roles toggle local audio capture. Everyone else toggles the speaker.
+        if (isSpecialRole()) {
+            ChatRoomRtcManager.setLocalAudioEnabled(enabled)
+        } else {
+            ChatRoomRtcManager.setSpeakerEnabled(enabled)
+        }
+        if (enabled) {
+            val duration = ChatRoomTimeHelper.getSeatDurationSec()
+            // A zero duration is not reported.
+            if (duration != 0L) {
+                ChatRoomShuTrackUtils.trackCloseMic(duration)
+            }
+        } else {
+            // Marks when the mic went off, stamped with server time.
+            ChatRoomTimeHelper.getSeatStartTime().set(ServerTime.now())
+        }
+    }
+
+    fun getRoomNameValue(): String = roomName
+
+    fun getUserLiveRef(): MutableLiveData<Boolean> = userLiveData.value
+
+    private val muteLiveData by lazy { createMuteStateLiveData() }
+
+    private val userSquareInfoLiveData by lazy { createUserSquareInfoLiveData() }
+
+    private val roomNoticeTextLazy = lazy { createSeatLiveData() }
+
+    private val mustWinFlowLazy = lazy { createAlertFlow() }
+
+    private val blacklistLiveData: MutableStateFlow<Boolean> by lazy { createDisabledStateFlow() }
+
+    private val banFlow by lazy { createBanFlow() }
+
+    var lastRequestTime: Long = 0
+
+    private val onlineUsersFlow by lazy { createOnlineUsersFlow() }
+
+    private val dressLiveData2 by lazy { createSendMsgLiveData() }
+
+    private val newGuideUtilsLazy = lazy { createNewGuideUtils() }
+
+    /**
+     * The backing flow is created on first read of this property and reused afterwards.
+     */
+    val mustWinFlow: MutableSharedFlow<MustWinBean> get() = mustWinFlowLazy.value
+
+    val roomNoticeText: MutableLiveData<String> get() = roomNoticeTextLazy.value
+
+    val firstCostFlow: MutableSharedFlow<Pair<Boolean, ChatRoomFirstCostConfigBean>>
+        get() = firstCostFlowLazy.value
+
+    val enterVersionInfoFlow: SharedFlow<List<ChatRoomEnterVersionInfo>> get() = enterVersionFlow
+
+    val hatConfigFlow2: SharedFlow<ChatRoomHatConfigBean> get() = hatConfigFlow
+
+    val hatResultFlow2: SharedFlow<ChatRoomHatResultBean> get() = hatResultFlow
+
+    val isOnline get() = isLoadingMore
+
+    val blacklistState: MutableStateFlow<Boolean> get() = blacklistLiveData
+
+    /**
+     * 主题活动优先，其次是等待开始的主题
+     */
+    val themeTrack: ChatRoomThemeTrackBean?
+        get() = themeActConfig.value?.let {
+            // The active theme config always wins; the waiting theme is used only when there is no
+            // active config, and the result is null when neither is set. The last argument is 1
+            // for the active config and 0 for the waiting one.
+            ChatRoomThemeTrackBean(
+                it.themeId.toString(),
+                it.actType.toActType(),
+                1
+            )
+        } ?: themeWaitStart.value?.let {
+            ChatRoomThemeTrackBean(
+                it.themeId.toString(),
+                it.actType.toActType(),
+                0
+            )
+        }
+
+    val newGuideUtils: ChatRoomNewGuideUserInfoUtils
+        get() = newGuideUtilsLazy.value
+
+    val muteLiveData2: MutableLiveData<Boolean> get() = muteLiveData
+
+    val followLiveData2: MutableLiveData<Boolean> get() = followLiveData
+
+    val userSquareInfo: MutableLiveData<UserSquareInfoBean> get() = userSquareInfoLiveData
+
+    fun requestOnline() {
+        // The request runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
+        viewModelScope.launchRequest({
+            val roomId = ChatRoomHelper.instance.roomId
+            // The second argument is always 1. When the call returns null, nothing is emitted and
+            // collectors keep their last value.
+            repository.getOnlineUsers(roomId.toString(), 1)?.let {
+                onlineUsersFlow.emit(it)
+            }
+        }, {
+            retryOnHatError(it)
+        })
+    }
+
+    fun setSignature(value: String) {
+        // An empty value is ignored, so the previous currentUuid and helper signature stay in
+        // place.
+        if (TextUtils.isEmpty(value)) {
+            return
+        }
+        currentUuid = value
+        ChatRoomHelper.instance.setSignature(value)
+    }
+
+    fun requestOnlineData() {
+        launchWithError({
+            repository.getOnlineData(
+                ChatRoomHelper.instance.roomId
+            ).let {
+                imDataFlow.emit(it)
+            }
+        }, {
+            ignoreRequestErrorSilently(it)
+        })
+    }
+
+    fun payFirstCostGiftPack(giftPackUuid: String, amount: String) {
+        launchWithError({
+            repository.payFirstCostGiftPack(
+                giftPackUuid,
+                amount,
+                ChatRoomHelper.instance.roomId
+            )
+            // Emits only after the payment call returns without throwing. A failed payment goes to
+            // the coin-shortage handler and emits nothing.
+            toggleFlow.emit(true)
+        }, {
+            handleCoinShortageError(this@ChatRoomViewModel, it)
+        })
+    }
+
+    fun cancelProhibitChat(targetUserUuid: String, successBlock: () -> Unit) {
+        viewModelScope.launchRequest({
+            repository.cancelProhibitChat(
+                ChatRoomHelper.instance.roomId,
+                targetUserUuid
+            )
+            // Called only when the request completes without throwing. On error the callback is
+            // never invoked, so callers get no failure signal.
+            successBlock.invoke()
+        }, { error ->
+            ignoreRequestError(error)
+        })
+    }
+
+    fun getThemeWaitStartAct() {
+        launchWithError({
+            repository.getThemeWaitStartAct(
+                ChatRoomHelper.instance.roomId
+            ).let {
+                themeWaitStart.setLiveValue(it)
+            }
+        }, { ignoreRequestError3(it) })
+    }
+
+    fun requestMustWinPop() {
+        viewModelScope.launchRequest({
+            repository.getMustWinPop().let {
+                mustWinFlow.emit(it)
+            }
+        }, {
+            ignoreTribeError(it)
+        })
+    }
+
+    companion object {
+        @JvmStatic
+        fun createSpeakerLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createShareFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createBadgeLiveData() = MutableLiveData<Any>()
+
+        /**
+         * Returns true whatever the error is, marking it consumed, and never reads the argument.
+         * The other constant-result handlers work the same way, and those returning false leave
+         * the error unhandled.
+         */
+        @JvmStatic
+        fun consumeRequestError(x: RequestException) = true
+
+        @JvmStatic
+        fun createQueueLiveData() = MutableLiveData<Any>()
+
+        /**
+         * With no replay or buffer, a value emitted while nothing collects is dropped. When
+         * collectors exist, emit suspends until every one of them has taken the value.
+         */
+        @JvmStatic
+        fun createUnlockFlow() = MutableSharedFlow<Boolean>()
+
+        @JvmStatic
+        fun createSwitchLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreExitError(x: RequestException) = false
+
+        @JvmStatic
+        fun createSeatLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreLoadError(x: RequestException) = false
+
+        @JvmStatic
+        fun ignoreGiftError(x: RequestException) = false
+
+        @JvmStatic
+        fun ignoreTribeError(x: RequestException) = false
+
+        @JvmStatic
+        fun createNoticeLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun rejectRequestError(x: RequestException) = false
+
+        @JvmStatic
+        fun createGiftLiveData() = MutableLiveData<Any>()
+
+        // These statuses are handed to the page instead of the default error handling
+        @JvmStatic
+        fun handleEnterStatusError(model: ChatRoomViewModel, x: RequestException): Boolean {
+            // Only B23049, B230022 and B230023 are sent to errorStatusLiveData with their message,
+            // and returning true marks them consumed. Any other status returns false and falls
+            // through.
+            return if (x.responseStatus != "B23049" && x.responseStatus != "B230022"
+                && x.responseStatus != "B230023"
+            ) {
+                false
+            } else {
+                model.errorStatusLiveData.setValueSafely(Pair(x.responseStatus, x.responseMsg))
+                true
+            }
+        }
+
+        @JvmStatic
+        fun retryOnRequestError(x: RequestException) = true
+
+        @JvmStatic
+        fun ignoreHatError(x: RequestException) = false
+
+        @JvmStatic
+        fun handlePkMikeError(model: ChatRoomViewModel, function: () -> Unit, x: RequestException): Boolean {
+            // Only this status shows the ended toast, clears pkMikeConf and runs function. Every
+            // other status just shows the server message. The error is reported handled in both
+            // cases.
+            if (x.responseStatus == "B025PkMike02") {
+                TimoToast.showRes(R.string.pk_mike_ended)
+                model.pkMikeConf.setValueSafely(null)
+                function()
+            } else {
+                TimoToast.showText(x.responseMsg)
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun ignoreKickError(x: RequestException) = false
+
+        @JvmStatic
+        fun retryOnHatError(x: RequestException) = true
+
+        @JvmStatic
+        fun ignoreJoinError(x: RequestException) = false
+
+        /**
+         * Starts as an empty list, so collectors get a value at once.
+         */
+        @JvmStatic
+        fun createSelectedUsersFlow() = MutableStateFlow<Any>(ArrayList<Any>())
+
+        @JvmStatic
+        fun createFalseFlagLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun dismissOnRequestError(model: ChatRoomViewModel, x: RequestException): Boolean {
+            // Dismisses loading but returns false, so the error still reaches the default
+            // handling.
+            model.dismissLoading()
+            return false
+        }
+
+        @JvmStatic
+        fun ignoreRequestError(x: RequestException) = false
+
+        @JvmStatic
+        fun createSeatEventFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun keepErrorUnhandled(x: RequestException) = false
+
+        @JvmStatic
+        fun createLuckyBagProtocol() = ProtocolFactory.getInstance().getProtocol(ChatRoomLuckyBagProtocol::class.java)
+
+        @JvmStatic
+        fun createHostLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createLockLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createUpdateFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createRepository() = BaseRepository()
+
+        @JvmStatic
+        fun treatErrorAsHandled(x: RequestException) = true
+
+        @JvmStatic
+        fun createTopLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createEmptyStateLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createHatLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createEventLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreSeatError(x: RequestException) = false
+
+        @JvmStatic
+        fun createRefreshFlow() = MutableSharedFlow<Any>()
+
+        /**
+         * Starts true. Setting the value it already holds does not notify collectors.
+         */
+        @JvmStatic
+        fun createRunningStateFlow() = MutableStateFlow(true)
+
+        @JvmStatic
+        fun createMuteLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun alwaysRetryRequest(x: RequestException) = true
+
+        @JvmStatic
+        fun createTribePinsRepository() = TribePinsRepository()
+
+        @JvmStatic
+        fun createTipLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createEmptyLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createProgressLiveData() = MutableLiveData<Any>()
+
+        /**
+         * Iteration works on a snapshot, so listeners can be added or removed while the list is
+         * walked without a ConcurrentModificationException. Each write copies the backing array.
+         */
+        @JvmStatic
+        fun createListenerList() = CopyOnWriteArrayList<Any>()
+
+        @JvmStatic
+        fun retryOnTimeoutError(x: RequestException) = true
+
+        @JvmStatic
+        fun ignoreUploadError(x: RequestException) = false
+
+        @JvmStatic
+        fun createBannerLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createSignalFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createMessageFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createColorSignalFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun ignoreLuckyBagError(x: RequestException) = false
+
+        @JvmStatic
+        fun createOneCountLiveData() = MutableLiveData(1)
+
+        @JvmStatic
+        fun ignoreMineError(x: RequestException) = false
+
+        @JvmStatic
+        fun createClearFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createPairLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createPlayerLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createAlertFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createZeroCountLiveData() = MutableLiveData(0)
+
+        @JvmStatic
+        fun createStatusLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreRoomError(x: RequestException) = false
+
+        @JvmStatic
+        fun createThreeCountLiveData() = MutableLiveData(3)
+
+        @JvmStatic
+        fun createUnusualLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createCoverLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createRankLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreSendError(x: RequestException) = false
+
+        /**
+         * A plain ArrayList with no copy-on-write, unlike the listener lists here.
+         */
+        @JvmStatic
+        fun createCallbackList(): MutableList<Any> = ArrayList()
+
+        @JvmStatic
+        fun retryOnNetworkError(x: RequestException) = true
+
+        @JvmStatic
+        fun createListenerSet() = CopyOnWriteArrayList<Any>()
+
+        @JvmStatic
+        fun createVoiceLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createRookieFlow() = MutableSharedFlow<Any>()
+
+        /**
+         * Nullable and starting with null rather than no value, so observers are called at once
+         * with null.
+         */
+        @JvmStatic
+        fun createNullLiveData() = MutableLiveData<Any?>(null)
+
+        @JvmStatic
+        fun createMinePinsRepository() = MinePinsRepository()
+
+        @JvmStatic
+        fun createMicFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createOnlineCountLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createResultFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun handleRelationError(
+            model: ChatRoomViewModel,
+            function: ((String) -> Unit)?,
+            userUuid: String,
+            x: RequestException
+        ): Boolean {
+            // The loading indicator is dismissed and the optional callback gets the message before
+            // the helper decides whether the error counts as handled.
+            model.dismissLoading()
+            if (function != null) {
+                function(x.responseMsg)
+            }
+            return UserRelationExceptionHelper.handleException(x, userUuid)
+        }
+
+        @JvmStatic
+        fun ignoreMicError(x: RequestException) = false
+
+        @JvmStatic
+        fun createDisabledStateFlow() = MutableStateFlow(false)
+
+        @JvmStatic
+        fun createFalseModeLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun createTrueLiveData() = MutableLiveData(true)
+
+        @JvmStatic
+        fun createNewGuideUserInfoUtils() = ChatRoomNewGuideUserInfoUtils()
+
+        @JvmStatic
+        fun createListenerQueue() = CopyOnWriteArrayList<Any>()
+
+        @JvmStatic
+        fun dismissOnLoadError(model: ChatRoomViewModel, x: RequestException): Boolean {
+            model.dismissLoading()
+            return false
+        }
+
+        @JvmStatic
+        fun trackAndToastError(x: RequestException): Boolean {
+            // The event is tracked before the toast, and the error is always reported handled.
+            ChatRoomShuTrackUtils.trackEvent(2, 3, 2)
+            TimoToast.showText(x.responseMsg)
+            return true
+        }
+
+        @JvmStatic
+        fun createTitleLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreFollowError(x: RequestException) = false
+
+        @JvmStatic
+        fun createFalseLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun dismissOnActionError(model: ChatRoomViewModel, x: RequestException): Boolean {
+            model.dismissLoading()
+            return false
+        }
+
+        @JvmStatic
+        fun invokeBooleanCallback(function: (Boolean) -> Unit, z: Boolean) {
+            function(z)
+        }
+
+        @JvmStatic
+        fun ignorePkError(x: RequestException) = false
+
+        @JvmStatic
+        fun createVisibleLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun invokeErrorCallback(function: (String, String) -> Unit, code: String, msg: String) {
+            function(code, msg)
+        }
+
+        @JvmStatic
+        fun dismissIfNeededOnError(dismiss: Boolean, model: ChatRoomViewModel, x: RequestException): Boolean {
+            // Loading is dismissed only when dismiss is set. The result is always false.
+            if (dismiss) {
+                model.dismissLoading()
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun createPartyStateLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createRecordLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun handleMineCpInfoError(model: ChatRoomViewModel, x: RequestException): Boolean {
+            // The toast is launched on viewModelScope, which runs on the main thread, so this
+            // handler can be called from any thread. Once the view model is cleared the toast is
+            // skipped. The false return keeps default handling.
+            model.viewModelScope.launch {
+                TimoToast.showText(x.responseMsg)
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun ignoreRankError(x: RequestException) = false
+
+        @JvmStatic
+        fun createZeroLongFlow() = MutableStateFlow(0L)
+
+        @JvmStatic
+        fun retryOnSocketError(x: RequestException) = true
+
+        @JvmStatic
+        fun createEventFlow() = MutableSharedFlow<Any>()
+
+        @JvmStatic
+        fun createRoomStateLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createMuteStateLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun createHatStateLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun ignoreCoverError(x: RequestException) = false
+
+        @JvmStatic
+        fun createBaseRepository() = BaseRepository()
+
+        @JvmStatic
+        fun createFollowLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createKtvLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun createFalseStateLiveData() = MutableLiveData(false)
+
+        @JvmStatic
+        fun createResultLiveData() = MutableLiveData<Any>()
+
+        @JvmStatic
+        fun consumeError(x: RequestException) = true
+
+        @JvmStatic
+        fun skipRequestError(it: RequestException): Boolean {
+            return true
+        }
     }
 }

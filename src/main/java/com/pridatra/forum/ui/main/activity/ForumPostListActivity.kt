@@ -1,5 +1,6 @@
 package com.pridatra.forum.ui.main.activity
 
+import com.hb.lib.base.u
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

@@ -110,8 +110,8 @@ class GameCenterFragment : XBaseMVVMFragment<EmptyViewModel>() {
         val item = adapter?.getData()?.get(position) ?:return
         if(item is GameMultiCommonBean){
             if(item.isHot() || item.isRecommend()){
-                val s = item.getMultiBean()?.getHotBean()?.isSelfH5Game()?:false
-                val gameCode = item.getMultiBean()?.getHotBean()?.getSelfGameUrl()
+                val s = item.getMultiBean()?.getHotBean()?.isSelfH5Game?:false
+                val gameCode = item.getMultiBean()?.getHotBean()?.selfGameUrl
                 var canLaunchSelfH5Game = false
 
                 // The self H5 path needs both the flag and a non-empty URL; otherwise game
@@ -127,8 +127,8 @@ class GameCenterFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 }else{
                     //点击热门游戏
                     viewModel.requestGameParam(
-                        gameId = "${item.getMultiBean()?.getHotBean()?.getGameId()?:0}",
-                        gameEntranceId = "${item.getMultiBean()?.getHotBean()?.getGameEntranceId()?:0}"
+                        gameId = "${item.getMultiBean()?.getHotBean()?.gameId?:0}",
+                        gameEntranceId = "${item.getMultiBean()?.getHotBean()?.gameEntranceId?:0}"
                     )
                 }
                 //点击热门游戏埋点
@@ -142,7 +142,7 @@ class GameCenterFragment : XBaseMVVMFragment<EmptyViewModel>() {
      */
     private fun launchSelfH5Game(item: GameMultiCommonBean, act: Activity) {
         gameRoomService.launchGameFullActivity(act,
-            item.getMultiBean()?.getHotBean()?.getSelfGameUrl()?:"",
+            item.getMultiBean()?.getHotBean()?.selfGameUrl?:"",
             "", true, true, false)
     }
 

@@ -16,8 +16,8 @@ class MineReportViewHolder(parent: ViewGroup) : XBaseViewHolder<ReportReasonBean
     /**
      * Looked up once per holder rather than on every bind.
      */
-    private val iconView = itemView.findViewById<ImageView>(R.id.H)
-    private val valueView = itemView.findViewById<TextView>(R.id.T2)
+    private val iconView = itemView.findViewById<ImageView>(R.id.H)!!
+    private val valueView = itemView.findViewById<TextView>(R.id.T2)!!
 
     override fun bindData(data: ReportReasonBean?) {
         data?.let {

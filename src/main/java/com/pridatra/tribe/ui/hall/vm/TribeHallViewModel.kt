@@ -55,7 +55,7 @@ class TribeHallViewModel(app: Application) : BaseViewModel(app) {
     val squareFlow by lazy {
         // No replay: data emitted while nothing collects is dropped, and later collectors only see
         // later emissions.
-        MutableSharedFlow<TribeSquareBean>()
+        MutableSharedFlow<TribeSquareBean?>()
     }
 
     private val pushDialogState = MutableStateFlow<FamilyAppOperateDialogBean?>(null)

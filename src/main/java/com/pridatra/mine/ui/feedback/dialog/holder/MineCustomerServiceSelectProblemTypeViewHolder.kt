@@ -9,7 +9,7 @@ import hb.xadapter.XBaseViewHolder
 class MineCustomerServiceSelectProblemTypeViewHolder(parent: ViewGroup) :
     XBaseViewHolder<MineCustomerServiceProblemTypeBean>(parent, R.layout.t0) {
 
-    private val typeNameText = itemView.findViewById<DynamicTextView>(R.id.Le)
+    private val typeNameText = itemView.findViewById<DynamicTextView>(R.id.Le)!!
 
     override fun bind(bean: MineCustomerServiceProblemTypeBean?) {
         // Assigned even for a null bean, so a recycled row does not keep the previous bind's type

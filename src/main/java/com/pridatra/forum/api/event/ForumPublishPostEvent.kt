@@ -1,0 +1,6 @@
+package com.pridatra.forum.api.event
+
+/**
+ * Posted after the user published a post.
+ */
+class ForumPublishPostEvent

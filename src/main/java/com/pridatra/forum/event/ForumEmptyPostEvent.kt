@@ -1,0 +1,6 @@
+package com.pridatra.forum.event
+
+/**
+ * Posted when a post list became empty.
+ */
+class ForumEmptyPostEvent

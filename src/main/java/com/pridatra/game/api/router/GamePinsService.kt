@@ -1,0 +1,51 @@
+package com.pridatra.game.api.router
+
+import android.content.Context
+import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
+import com.pridatra.game.api.bean.GameLotteryAwardBean
+import com.pridatra.game.api.bean.GamePlayerInfo
+import com.pridatra.game.api.bean.GameSuperWinnerActiveGameBean
+import com.pridatra.game.api.bean.GameSuperWinnerCreateBean
+import com.protocol.annotation.Protocol
+
+/**
+ * What the game module gives the other modules, answered by GameServiceImpl
+ * (@ProtocolImpl("GamePinsService")).
+ */
+@Keep
+@Protocol("GamePinsService")
+interface GamePinsService {
+    fun showGameCenterDialog(entranceId: String, gameType: Int, extraId: String, needPop: Boolean, useFrom: Boolean)
+
+    fun showGameCenterDialog(entranceId: String, extraId: String, needPop: Boolean, useFrom: Boolean)
+
+    fun isGameRoomActivity(context: Context?): Boolean
+
+    fun isGameFullActivity(context: Context?): Boolean
+
+    fun showSuperWinnerCreateDialog(gameId: Long, roomId: Long, model: Int)
+
+    fun requestCreateSuperWinner(gameId: Long, roomId: Long, sendGold: Int, model: Int, sendCount: Int)
+
+    fun showSuperWinnerDialog(
+        createBean: GameSuperWinnerCreateBean?,
+        activeGameBean: GameSuperWinnerActiveGameBean?,
+        hasClickActive: Boolean
+    )
+
+    fun showSuperWinnerSuccessDialog(info: GamePlayerInfo?, loses: Int)
+
+    fun showSuperWinnerLossDialog(info: GamePlayerInfo?)
+
+    fun requestSuperWinnerActiveGame(
+        gameId: Long,
+        model: Int,
+        keepDialog: Boolean,
+        autoShowDialog: Boolean,
+        onSuccess: (() -> Unit)?,
+        onFail: ((Boolean) -> Unit)?
+    )
+
+    fun createLuckyBonusMustWinFragment(url: String, awardList: List<GameLotteryAwardBean>): Fragment
+}

@@ -1,0 +1,6 @@
+package com.pridatra.tribe.event
+
+/**
+ * Posted on XEventBus; carries no data.
+ */
+class TribeCreateSuccessEvent

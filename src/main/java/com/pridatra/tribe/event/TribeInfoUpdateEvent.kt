@@ -1,0 +1,6 @@
+package com.pridatra.tribe.event
+
+/**
+ * Posted after the settings of tribe tribeId were saved.
+ */
+class TribeInfoUpdateEvent(val tribeId: Long)

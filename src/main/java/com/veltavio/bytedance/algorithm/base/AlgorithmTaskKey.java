@@ -1,0 +1,5 @@
+package com.veltavio.bytedance.algorithm.base;
+
+/** Names an algorithm task and each of its parameters. */
+public class AlgorithmTaskKey {
+}

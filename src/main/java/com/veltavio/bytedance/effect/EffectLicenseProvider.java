@@ -1,0 +1,5 @@
+package com.veltavio.bytedance.effect;
+
+/** Gives the effects SDK its licence file. */
+public interface EffectLicenseProvider {
+}

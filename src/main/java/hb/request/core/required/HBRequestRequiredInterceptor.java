@@ -1,0 +1,43 @@
+package hb.request.core.required;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Adds the headers every API request needs (HBRequestConfig.o()) to each request. The headers
+ * are built once and again after p() (device id changed).
+ */
+public class HBRequestRequiredInterceptor implements Interceptor {
+
+    private final HBRequestConfig config;
+    private volatile Map<String, String> headers;
+
+    HBRequestRequiredInterceptor(HBRequestConfig config) {
+        this.config = config;
+    }
+
+    /** Rebuilds the headers on the next request. */
+    public void p() {
+        headers = null;
+    }
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Map<String, String> h = headers;
+        if (h == null) {
+            h = config.o();
+            headers = h;
+        }
+        Request.Builder builder = chain.request().newBuilder();
+        for (Map.Entry<String, String> e : h.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) builder.header(e.getKey(), e.getValue());
+        }
+        // The time header is fresh on every request.
+        builder.header("time", String.valueOf(config.currentTime()));
+        return chain.proceed(builder.build());
+    }
+}

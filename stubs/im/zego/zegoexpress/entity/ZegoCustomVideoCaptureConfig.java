@@ -1,0 +1,8 @@
+/* Stand-in for the ZEGO Express SDK (im.zego.zegoexpress), which no registry serves: only the members the app calls; no media. */
+package im.zego.zegoexpress.entity;
+
+import im.zego.zegoexpress.constants.ZegoVideoBufferType;
+
+public class ZegoCustomVideoCaptureConfig {
+    public ZegoVideoBufferType bufferType = ZegoVideoBufferType.RAW_DATA;
+}

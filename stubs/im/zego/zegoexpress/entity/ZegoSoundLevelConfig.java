@@ -1,0 +1,7 @@
+/* Stand-in for the ZEGO Express SDK (im.zego.zegoexpress), which no registry serves: only the members the app calls; no media. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoSoundLevelConfig {
+    public int millisecond = 100;
+    public boolean enableVAD;
+}

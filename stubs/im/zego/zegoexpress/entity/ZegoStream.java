@@ -1,0 +1,8 @@
+/* Stand-in for the ZEGO Express SDK (im.zego.zegoexpress), which no registry serves: only the members the app calls; no media. */
+package im.zego.zegoexpress.entity;
+
+public class ZegoStream {
+    public ZegoUser user;
+    public String streamID;
+    public String extraInfo = "";
+}
