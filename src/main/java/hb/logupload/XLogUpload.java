@@ -199,6 +199,18 @@ public class XLogUpload {
             return field("tag", tag);
         }
 
+        public LogBuilder setTag(String tag) {
+            return tag(tag);
+        }
+
+        public LogBuilder setName(String name) {
+            return field("name", name);
+        }
+
+        public LogBuilder setUrl(String url) {
+            return field("url", url);
+        }
+
         public LogBuilder setCode(String code) {
             return field("code", code);
         }

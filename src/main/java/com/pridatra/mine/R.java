@@ -135,6 +135,33 @@ public final class R {
         public static int tv_title = 2131366929;
         public static int tv_type = 2131367483;
         public static int view_dot = 2131367484;
+        public static int aristocrat_list = 2131367487;
+        public static int et_router = 2131367488;
+        public static int post_interaction_group = 2131367489;
+        public static int post_interaction_layout = 2131367490;
+        public static int post_interaction_switch = 2131367491;
+        public static int sex_type_text = 2131367492;
+        public static int show_city_layout = 2131367493;
+        public static int show_city_switch = 2131367494;
+        public static int show_city_switch_group = 2131367495;
+        public static int show_city_text = 2131367496;
+        public static int stranger_msg_layout = 2131367497;
+        public static int stranger_msg_switch = 2131367498;
+        public static int stranger_msg_switch_group = 2131367499;
+        public static int stranger_msg_text = 2131367500;
+        public static int switch_charm = 2131367501;
+        public static int switch_party_relationship = 2131367502;
+        public static int switch_party_relationship_part = 2131367503;
+        public static int switch_wealth = 2131367504;
+        public static int translate_language_group = 2131367505;
+        public static int translate_language_layout = 2131367506;
+        public static int translate_switch = 2131367507;
+        public static int translate_switch_group = 2131367508;
+        public static int translate_switch_layout = 2131367509;
+        public static int user_match_group = 2131367510;
+        public static int user_match_layout = 2131367511;
+        public static int user_match_switch = 2131367512;
+        public static int list_container = 2131367513;
     }
 
     public static final class layout {
@@ -196,6 +223,7 @@ public final class R {
         public static int z2 = 2131559458;
         public static int mine_girl_income_level_change_sub_title_view = 2131562834;
         public static int mine_profile_add_photo_me = 2131562835;
+        public static int mine_activity_router = 2131562838;
     }
 
     public static final class attr {
@@ -223,5 +251,9 @@ public final class R {
         public static int[] p = {2130972711, 2130972712};
         public static int r = 0;
         public static int q = 1;
+    }
+
+    public static final class string {
+        public static int mine_translate_language_title = 2131956408;
     }
 }

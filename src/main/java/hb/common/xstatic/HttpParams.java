@@ -238,6 +238,13 @@ public class HttpParams extends BaseHttpParams {
             return this;
         }
 
+        /** Sets both request options at once: the ticket account and cancelling by url. */
+        public Builder setOptions(boolean useTicketAccount, boolean cancelByUrl) {
+            this.useTicketAccount = useTicketAccount;
+            this.cancelByUrl = cancelByUrl;
+            return this;
+        }
+
         public Builder setCancelByUrl() {
             this.cancelByUrl = true;
             return this;

@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import hb.message.db.dao.HBMessageContentDao;
 import hb.message.db.dao.HBMessageContentDao_Impl;
+import hb.message.db.dao.HBMessageConversationDao;
 import hb.message.db.entity.HBMessageContentDO;
 
 /**
@@ -29,6 +30,7 @@ public class HBMessageDBHelper {
     public final String accountId;
     private final SupportSQLiteOpenHelper openHelper;
     private final HBMessageContentDao messageContentDao;
+    private final HBMessageConversationDao conversationDao;
 
     private HBMessageDBHelper(Context context, String accountId) {
         this.accountId = accountId == null ? "" : accountId;
@@ -38,16 +40,19 @@ public class HBMessageDBHelper {
                     @Override
                     public void onCreate(@NonNull SupportSQLiteDatabase db) {
                         for (String sql : HBMessageContentDao_Impl.CREATE_SQL) db.execSQL(sql);
+                        for (String sql : HBMessageConversationDao.CREATE_SQL) db.execSQL(sql);
                     }
 
                     @Override
                     public void onUpgrade(@NonNull SupportSQLiteDatabase db, int oldVersion, int newVersion) {
                         for (String sql : HBMessageContentDao_Impl.CREATE_SQL) db.execSQL(sql);
+                        for (String sql : HBMessageConversationDao.CREATE_SQL) db.execSQL(sql);
                     }
                 })
                 .build();
         openHelper = new FrameworkSQLiteOpenHelperFactory().create(config);
         messageContentDao = new HBMessageContentDao_Impl(openHelper);
+        conversationDao = new HBMessageConversationDao(openHelper);
     }
 
     public static HBMessageDBHelper getInstance(Context context, String accountId) {
@@ -72,6 +77,10 @@ public class HBMessageDBHelper {
 
     public HBMessageContentDao getMessageContentDao() {
         return messageContentDao;
+    }
+
+    public HBMessageConversationDao getConversationDao() {
+        return conversationDao;
     }
 
     public void insertMessage(HBMessageContentDO message) {

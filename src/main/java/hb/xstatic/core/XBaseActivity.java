@@ -341,6 +341,11 @@ public abstract class XBaseActivity extends XSwipeBackActivity implements IBaseV
         statusViewDelegate.showLoading(clickable);
     }
 
+    /** Same as {@link #hideLoading()}. */
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     @Override
     public void showLoading() {
         statusViewDelegate.showLoading(true);

@@ -228,6 +228,11 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
         postActionWithData("show_empty", data);
     }
 
+    /** The error state without a code or message. */
+    public void showError() {
+        showError(0, null);
+    }
+
     @Override
     public void showError(int code, String message) {
         // A null listener lets the proxy fall back to the view itself as the retry target.

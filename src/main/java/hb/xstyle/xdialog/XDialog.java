@@ -73,6 +73,19 @@ public class XDialog {
             return setNegativeButton(text, listener);
         }
 
+        public Builder positive(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(text, listener);
+        }
+
+        public Builder negative(CharSequence text, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(text, listener);
+        }
+
+        /** The app's dialog style; the plain alert dialog already has it. */
+        public Builder setupStyle() {
+            return this;
+        }
+
         /** Only the positive button is shown. */
         public Builder onlyPositive() {
             negativeText = null;

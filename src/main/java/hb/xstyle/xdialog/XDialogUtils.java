@@ -22,6 +22,11 @@ public class XDialogUtils {
         return b.create();
     }
 
+    /** A dialog builder with title and message; the caller adds the buttons and shows it. */
+    public static XDialog.Builder createDialog(Context context, CharSequence title, CharSequence message) {
+        return XDialog.builder(context).setTitle(title).setMessage(message);
+    }
+
     public static AlertDialog showDialog(Context context, String title, String message, String positiveText,
                                          String negativeText, DialogInterface.OnClickListener callback, boolean cancelable) {
         if (!canShow(context)) return null;

@@ -1,6 +1,8 @@
 package com.hb.lib.base
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 
 import androidx.annotation.StringRes
 
@@ -12,6 +14,26 @@ import hb.xstatic.core.view.XToolbarLayout
 import hb.xstatic.mvvm.XBaseViewModel
 
 abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
+
+    /** The screen's content: a layout id or a View. Screens override this, not getLayoutId. */
+    open fun getLayoutRes(): Any? = null
+
+    override fun getLayoutId(): Any? = getLayoutRes()
+
+    /** The inflated content of getLayoutRes. */
+    val rootView: View
+        get() = contentView
+
+    /** Runs once the views and the data are set up. */
+    open fun initCompleted() {
+    }
+
+    override fun onAfterInit() {
+        super.onAfterInit()
+        initCompleted()
+    }
+
+    fun getHostActivity(): Activity = this
 
 
     /**

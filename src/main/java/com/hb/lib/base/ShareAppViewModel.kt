@@ -43,7 +43,6 @@ import com.hb.lib.base.utils.isDomainForward
 import com.hb.lib.widget.utils.StringResourceManager
 import hb.common.data.AccountHelper
 import hb.common.helper.ServerTime
-import hb.common.widget.webview.ChatXWeb
 import hb.kotlin_extension.lazyUnsafe
 import hb.logupload.LogTokenManager
 import hb.logupload.XLogUpload
@@ -820,7 +819,8 @@ class ShareAppViewModel(application: Application) :
         launchInBackground(
             lifecycleScope = viewModelScope,
             inBackground = {
-                val installed = ChatXWeb.isWebViewInstalled()
+                // TODO(base): ChatXWeb.isWebViewInstalled() once ChatXWeb (waits for XWeb) is in; it answers the same way.
+                val installed = runCatching { android.webkit.CookieManager.getInstance() }.isSuccess
                 webViewInstalled = installed
                 KVCacheUtils.putBoolean(CHECK_WEB_VIEW_INSTALLED_KEY, installed)
             }

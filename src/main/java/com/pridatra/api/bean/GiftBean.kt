@@ -13,4 +13,19 @@ open class GiftBean(
     var thumbnail: String? = null
 ) {
     var icon: String? = null
+
+    /** The effect resource the gift plays in a party room. */
+    var effectsId: String? = null
+
+    var price: String? = null
+
+    /** What a lucky gift won (its float shows the award instead of the gift). */
+    var award: GiftAwardBean? = null
 }
+
+/** A lucky gift's award: how many and the price of one. */
+@Keep
+class GiftAwardBean(
+    var awardNum: Int? = null,
+    var awardPrice: Long? = null
+)

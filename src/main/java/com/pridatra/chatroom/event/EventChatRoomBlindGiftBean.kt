@@ -42,9 +42,9 @@ data class EventChatRoomBlindGiftBean(
                 && giftReceiverInfos.containsAll(other.giftReceiverInfos)
     }
 
-    override fun getEffectId(): String = giftInfo.effectsId.toString()
+    override val effectId: String get() = giftInfo.effectsId.toString()
     /**
      * A missing price is reported as "0".
      */
-    override fun getPrice(): String = giftInfo.price ?: "0"
+    override val price: String get() = giftInfo.price ?: "0"
 }

@@ -55,7 +55,7 @@ class ChatRoomBlessBagView @JvmOverloads constructor(
         activity?.lifecycle?.addObserver(this)
 
         countdownJob = lifecycleOwner?.lifecycleScope?.launch {
-            ChatRoomCountdownHelper.countdownFlow.collectLatest {
+            ChatRoomCountdownHelper.flow.collectLatest {
                 if (it) {
                     startTime = ServerTime.currentTimeMillis()
                     startEvent?.let { event ->

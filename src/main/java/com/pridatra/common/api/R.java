@@ -171,6 +171,15 @@ public final class R {
         public static int tv_content = 2131367036;
         public static int tv_title = 2131366929;
         public static int recyclerView = 2131367283;
+        public static int btn_close = 2131367514;
+        public static int country_choose_iv = 2131367515;
+        public static int iv_country_iv = 2131367516;
+        public static int iv_logo = 2131367517;
+        public static int list_view = 2131367518;
+        public static int rv_country = 2131367519;
+        public static int selected_box = 2131367520;
+        public static int tv_country_name = 2131367521;
+        public static int tv_effect_name = 2131367522;
     }
 
     public static final class layout {
@@ -195,6 +204,9 @@ public final class R {
         public static int mine_widget_female_exposure_view_layout = 2131562647;
         public static int newcomer_discount_tips_view = 2131562648;
         public static int tribe_user_identity_avatar_layout = 2131562649;
+        public static int call_api_dialog_sticker_list = 2131562839;
+        public static int choose_country_layout = 2131562840;
+        public static int choose_item_country_layout = 2131562841;
     }
 
     public static final class raw {

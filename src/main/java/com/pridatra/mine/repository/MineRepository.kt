@@ -1048,7 +1048,7 @@ class MineRepository : MinePinsRepository() {
             .addCommonParams()
             .param("code", code.toString())
             .param("status", status.toString())
-            .request<Any?>().awaitNullable()
+            .request<Any?>().awaitNullable<Any?>()
     }
 
     /** 查询贵族特权开关列表 */

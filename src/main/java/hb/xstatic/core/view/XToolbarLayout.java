@@ -203,6 +203,10 @@ public class XToolbarLayout extends FrameLayout {
         return setBackVisible(show);
     }
 
+    public XToolbarLayout showBack(boolean show) {
+        return setShowBack(show);
+    }
+
     /** Back button shown and closing the activity. */
     public XToolbarLayout setBackEnabled(boolean enabled) {
         setBackVisible(enabled);

@@ -47,3 +47,11 @@ fun isReleaseBuild(): Boolean = !isDebugBuild()
 /** The height of a box [width] wide with the sides' ratio [widthRatio]:[heightRatio]. */
 fun calculateHeightByRatio(width: Int, widthRatio: Int, heightRatio: Int): Int =
     if (widthRatio == 0) 0 else width * heightRatio / widthRatio
+
+/**
+ * The touch-page prefix of the test H5 hosts is left out while the server has given a web domain
+ * of its own (ShareAppViewModel.webDomain, stored under "webDomain"), which serves the pages
+ * directly.
+ */
+fun isTouchPrefixDisabled(): Boolean =
+    hb.utils.StringUtils.isNotEmpty(hb.utils.kvcache.KVCacheUtils.getString("webDomain", ""))

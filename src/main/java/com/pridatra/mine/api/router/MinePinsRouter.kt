@@ -741,7 +741,7 @@ open class MinePinsRouter {
                         WalletShuTrackUtil.getTrackSource(
                             false),
                         configUuid)
-                val url = h5Url.requestUrl
+                val url = h5Url?.requestUrl
                 // Loading is dismissed before navigating. The failure block at 693 dismisses it
                 // too, so it is cleared whichever block runs.
                 activity.dismissLoading()
@@ -751,7 +751,7 @@ open class MinePinsRouter {
                     .putString(KEY_CONFIG_UUID, configUuid)
                     .putString(KEY_DURATION, duration)
                     .putString("keyQuickPay", url)
-                    .putBoolean("keyQuickPayCoda", h5Url.isCodaPayment)
+                    .putBoolean("keyQuickPayCoda", h5Url?.isCodaPayment)
                     .startActivity2()
             }, {
                 activity.dismissLoading()
@@ -857,6 +857,74 @@ open class MinePinsRouter {
                 .putString(KEY_BUNDLE_SOURCE_PATH, sourcePath)
                 .startActivityForResult(activity, requestCode)
         }
+
+        // ---- The names other callers use for the entries above ----
+
+        @JvmStatic
+        fun obtainMineService(): MineService = resolveMineService()
+
+        @JvmStatic
+        fun getMineRelationService(): MineRelationService? = getRelationService()
+
+        @JvmStatic
+        fun openPersonalPage(accountId: String, tabPosition: Int) =
+            openUserHomeByAccount(accountId, tabPosition)
+
+        @JvmStatic
+        fun openUserHomePage(accountId: String, tabPosition: Int) =
+            openUserHomeByAccount(accountId, tabPosition)
+
+        @JvmStatic
+        fun startPersonPage(accountId: String, tabPosition: Int) =
+            openUserHomeByAccount(accountId, tabPosition)
+
+        @JvmStatic
+        fun startUserProfile(accountId: String, tabPosition: Int) =
+            openUserHomeByAccount(accountId, tabPosition)
+
+        /** The own profile page. */
+        @JvmStatic
+        fun openPage() = openUserHomeByAccount(AccountHelper.getAccountId() ?: "", 0)
+
+        @JvmStatic
+        fun toEditProfile() = openNewMyProfile()
+
+        @JvmStatic
+        fun toSetting() = openSetup()
+
+        @JvmStatic
+        fun toRelationList(type: Int) = openRelationshipList(type)
+
+        @JvmStatic
+        fun openVipCenter() = openVipPage()
+
+        @JvmStatic
+        fun toVipCentre() = openVipPage()
+
+        @JvmStatic
+        fun toVipPage() = openVipPage()
+
+        @JvmStatic
+        fun openIncomePage() = openIncomeTask()
+
+        @JvmStatic
+        fun openTransparentActivity() = openTransparent()
+
+        @JvmStatic
+        fun openTribeReport(tribeId: String) = openFamilyReport(tribeId)
+
+        /** Reports the other side of a call (callType 1 video, 2 voice). */
+        @JvmStatic
+        fun toCallReport(callUuid: String, reportedUuid: String, callType: Int) =
+            openReportForUser(reportedUuid, callUuid, callType)
+
+        /** The language settings page (binding-language entry of the settings). */
+        @JvmStatic
+        fun openPinsRouter() = openLanguageSettings()
+
+        @JvmStatic
+        fun startAvatarCrop(activity: Activity, sourcePath: String, requestCode: Int) =
+            openCropImageForActivity(activity, sourcePath, requestCode)
 
         /**
          * 在顶部页面检查应用更新

@@ -15,6 +15,9 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     fun getDataList(): List<T> = items
 
+    /** Replaces the whole list at once (no diff); the flag is the young-mode list of the callers. */
+    fun setNewList(list: List<T>, isYoungMode: Boolean = false) = submitList(list, true)
+
     /**
      * Replaces the whole list, reporting the difference. [placeImmediately] skips the diff and
      * reports a full change.

@@ -11,11 +11,11 @@ import com.pridatra.common.api.bean.HomePageRelationShipUserBindInfoBean
  */
 class RelationShipFriendsAdapter : MultiTypePagingDataAdapter2<HomePageRelationShipUserBindInfoBean>() {
     override fun createDiffCallback() = object : DiffUtil.ItemCallback<HomePageRelationShipUserBindInfoBean>() {
-        override fun a(oldItem: HomePageRelationShipUserBindInfoBean, newItem: HomePageRelationShipUserBindInfoBean): Boolean {
+        override fun areItemsTheSame(oldItem: HomePageRelationShipUserBindInfoBean, newItem: HomePageRelationShipUserBindInfoBean): Boolean {
             return false
         }
 
-        override fun b(oldItem: HomePageRelationShipUserBindInfoBean, newItem: HomePageRelationShipUserBindInfoBean): Boolean {
+        override fun areContentsTheSame(oldItem: HomePageRelationShipUserBindInfoBean, newItem: HomePageRelationShipUserBindInfoBean): Boolean {
             return oldItem == newItem
         }
     }

@@ -34,7 +34,7 @@ class MineAristocratSettingActivity : ChatMVVMActivity<MineAristocratSettingView
         super.initData(savedInstanceState)
         // The observer is bound to this activity's lifecycle, so it stops delivering updates once
         // the activity is destroyed.
-        viewModel.listLiveData.observe(this) { list -> submitDescriptions(this, list) }
+        viewModel.getListLiveData().observe(this) { list -> submitDescriptions(this, list) }
         viewModel.requestPrivilegeList()
     }
 

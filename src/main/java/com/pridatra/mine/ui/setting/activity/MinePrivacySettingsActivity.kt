@@ -20,7 +20,7 @@ class MinePrivacySettingsActivity : ChatMVVMActivity<MinePrivacySettingsViewMode
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
-        viewModel.getPrivacySettingsLive().observe(this) {
+        viewModel.privacySettingsLive.observe(this) {
             // A switch shows on only for the value 1; a null privacySettings shows every switch
             // off.
             binding.switchWealth.setCheckStatus(it.privacySettings?.wealthSwitch == 1)

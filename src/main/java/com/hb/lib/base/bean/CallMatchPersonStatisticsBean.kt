@@ -1,0 +1,9 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/** The random match statistics shown while matching; randomCount is drawn by the app. */
+@Keep
+data class CallMatchPersonStatisticsBean(
+    var randomCount: Int = 0
+)

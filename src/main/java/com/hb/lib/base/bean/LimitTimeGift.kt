@@ -1,0 +1,12 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/** The gift of a limited-time gift offer. */
+@Keep
+data class LimitTimeGift(
+    var uuid: String? = null,
+    var name: String? = null,
+    var icon: String? = null,
+    var price: Int? = null
+)

@@ -1,0 +1,9 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/** The banner activities issued for a position (operateActivityApi/bannerActivityIssued). */
+@Keep
+data class OperateActivityBean(
+    val operateActivityCarouselVOList: List<OperateActivityCarouselVO>? = null
+)

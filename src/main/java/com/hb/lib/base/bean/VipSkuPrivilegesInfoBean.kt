@@ -1,0 +1,9 @@
+package com.hb.lib.base.bean
+
+import androidx.annotation.Keep
+
+/**
+ * The privileges of a VIP offer; its fields are added as the screens that read them come in.
+ */
+@Keep
+class VipSkuPrivilegesInfoBean

@@ -1,0 +1,32 @@
+package com.hb.lib.base.helper
+
+import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.bean.CharmLevelInfoBean
+import com.hb.lib.base.repository.BaseRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/** The user's wealth and charm levels, and the charm level icons of the level settings. */
+object LevelHelper {
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @Volatile
+    private var charmLevels: List<CharmLevelInfoBean> = emptyList()
+
+    /** Reads the user's levels again (they come with the user information) and the level icons. */
+    @JvmStatic
+    fun refreshLevel() {
+        ShareAppViewModel.getInstance().updateUserInfoChange()
+        scope.launch {
+            runCatching { BaseRepository().requestCharmLevelConfig() }.getOrNull()?.let { charmLevels = it }
+        }
+    }
+
+    /** The icon of charm [level]; "" while the settings are not read or name no such level. */
+    @JvmStatic
+    fun getCharmLevelUrl(level: Int): String =
+        charmLevels.firstOrNull { it.level == level }?.icon.orEmpty()
+}

@@ -1,0 +1,37 @@
+package com.hb.lib.base.utils
+
+import com.hb.lib.base.helper.ChatHostHelper
+import hb.utils.WebpUtils
+
+/**
+ * Image urls of the app's CDN. The second argument names the bucket the image lives in
+ * ("USER_ALBUM", "COMMON_PUBLIC", "POST_ALBUM"…) or is itself a host; a path is joined to the
+ * bucket's host (ChatHostHelper) as a webp url, a full url is kept.
+ */
+object ChatWebpUtil {
+
+    /** The host of a bucket name; anything else is taken as a host already. */
+    @JvmStatic
+    fun resolveHost(bucket: String): String = when (bucket) {
+        "USER_ALBUM" -> ChatHostHelper.getUserAlbumUrl2()
+        "COMMON_PUBLIC" -> ChatHostHelper.getCommonPublicUrl2()
+        "POST_ALBUM" -> ChatHostHelper.getPostAlbumUrl2()
+        "CHAT_ALBUM" -> ChatHostHelper.getChatAlbumUrl2()
+        "COMMON_PRIVATE" -> ChatHostHelper.getCommonPrivateUrl2()
+        "CHAT_MEDIA" -> ChatHostHelper.getChatMediaUrl2()
+        "USER_MEDIA" -> ChatHostHelper.getUserMediaUrl2()
+        else -> bucket
+    }
+
+    @JvmStatic
+    fun getWebpUrl(url: String?, bucket: String): String = WebpUtils.getWebpUrl(url ?: "", resolveHost(bucket))
+
+    @JvmStatic
+    fun formatImageUrl(url: String, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun url(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun buildUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+}

@@ -1,0 +1,31 @@
+package com.pridatra.message.bean;
+
+import androidx.annotation.Keep;
+import com.google.gson.annotations.SerializedName;
+import hb.message.expand.bean.MessageChatPayBean;
+
+/** Content of a shared invitation in the family chat. */
+@Keep
+public class MessageChatShareInviteBean extends MessageChatPayBean {
+    @SerializedName("describe")
+    private String describe;
+    @SerializedName("pic_url")
+    private String picUrl;
+    @SerializedName("activity_url")
+    private String activityUrl;
+    @SerializedName("sender_uuid")
+    private String senderUuid;
+    @SerializedName("title_text_family")
+    private String titleTextFamily;
+
+    public String getDescribe() { return describe; }
+    public void setDescribe(String value) { this.describe = value; }
+    public String getPicUrl() { return picUrl; }
+    public void setPicUrl(String value) { this.picUrl = value; }
+    public String getActivityUrl() { return activityUrl; }
+    public void setActivityUrl(String value) { this.activityUrl = value; }
+    public String getSenderUuid() { return senderUuid; }
+    public void setSenderUuid(String value) { this.senderUuid = value; }
+    public String getTitleTextFamily() { return titleTextFamily; }
+    public void setTitleTextFamily(String value) { this.titleTextFamily = value; }
+}

@@ -1,0 +1,11 @@
+package com.pridatra.mine.api.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Chat settings of a viewed user: enableAccost lets a male account greet her from her profile.
+ */
+@Keep
+data class ChatConfigInfoBean(
+    var enableAccost: Boolean? = null,
+)

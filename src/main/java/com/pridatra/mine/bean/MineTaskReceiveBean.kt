@@ -1,0 +1,9 @@
+package com.pridatra.mine.bean
+
+import androidx.annotation.Keep
+
+/**
+ * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ */
+@Keep
+class MineTaskReceiveBean

@@ -1,0 +1,13 @@
+package hb.common.utils
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+
+/** Facts about the installed app. */
+object AppInfoUtils {
+
+    /** True for a debuggable build (the manifest's android:debuggable). */
+    @JvmStatic
+    fun isAppDebug(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}
