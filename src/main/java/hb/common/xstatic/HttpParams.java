@@ -184,6 +184,18 @@ public class HttpParams extends BaseHttpParams {
             return new HttpParams(this);
         }
 
+        /** Same as {@link #setIgnoreReplaceUrl()}. */
+        public Builder ignoreReplaceUrl() {
+            return setIgnoreReplaceUrl();
+        }
+
+        /** Sends the request as GET with the parameter [key]=[value]. */
+        public Builder getOverride(String key, String value) {
+            setGetOverride(true);
+            addParam(key, value);
+            return this;
+        }
+
         public Builder setCacheTime(int cacheTime) {
             this.cacheTime = cacheTime;
             return this;

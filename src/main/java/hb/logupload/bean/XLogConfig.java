@@ -45,6 +45,11 @@ public class XLogConfig {
             return this;
         }
 
+        /** The app's clone flag as AppEnvironment keeps it ("1" for a cloned app). */
+        public Builder setCloned(String cloned) {
+            return setCloned("1".equals(cloned));
+        }
+
         public Builder setCloned(boolean cloned) {
             config.cloned = cloned;
             return this;

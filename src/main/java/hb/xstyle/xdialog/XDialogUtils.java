@@ -22,6 +22,16 @@ public class XDialogUtils {
         return b.create();
     }
 
+    /** Title, message and two buttons, each with its own listener; the caller shows it. */
+    public static AlertDialog createTwoButtonDialog(Context context, String title, String message,
+                                                    String positiveText, DialogInterface.OnClickListener positiveListener,
+                                                    String negativeText, DialogInterface.OnClickListener negativeListener) {
+        XDialog.Builder b = XDialog.builder(context).setTitle(title).setMessage(message);
+        b.setPositiveButton(positiveText, positiveListener);
+        b.setNegativeButton(negativeText, negativeListener);
+        return b.create();
+    }
+
     /** A dialog builder with title and message; the caller adds the buttons and shows it. */
     public static XDialog.Builder createDialog(Context context, CharSequence title, CharSequence message) {
         return XDialog.builder(context).setTitle(title).setMessage(message);

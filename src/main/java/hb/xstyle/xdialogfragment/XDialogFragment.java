@@ -221,6 +221,14 @@ public class XDialogFragment extends DialogFragment {
             return fullScreen(fullScreen);
         }
 
+        /** Whether the sheet may be dragged down (kept with the config). */
+        public boolean draggable = true;
+
+        public XConfig setDraggable(boolean draggable) {
+            this.draggable = draggable;
+            return this;
+        }
+
         public XConfig bindWindowColor(int color) {
             this.windowColor = color;
             return this;
@@ -338,6 +346,15 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    public Object contentLayout() {
+        return null;
+    }
+
+    /** True: the dialog gets XEventBus events (onEventMainThread) while it lives. */
+    public boolean useEventBus() {
+        return false;
+    }
+
     public void initViews(@Nullable View view) {
     }
 
@@ -354,6 +371,7 @@ public class XDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         unregisterEvents();
+        if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
         super.onDestroy();
     }
 
@@ -400,6 +418,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = getLayout();
         if (content == null) content = createLayout();
         if (content == null) content = attachRootView();
+        if (content == null) content = contentLayout();
         return content;
     }
 
@@ -427,6 +446,7 @@ public class XDialogFragment extends DialogFragment {
         initViews(view);
         initData(savedInstanceState);
         registerEvents(savedInstanceState);
+        if (useEventBus()) hb.xstatic.tools.XEventBus.register(this);
     }
 
     @Override

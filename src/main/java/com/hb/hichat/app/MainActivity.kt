@@ -74,7 +74,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     private var pushInitUtils: PushInitUtils? = null
     private var daemonBound = false
 
-    private val rootView by lazy(LazyThreadSafetyMode.NONE) { FrameLayout(this) }
+    private val mainRootView by lazy(LazyThreadSafetyMode.NONE) { FrameLayout(this) }
     private val viewPager by lazy(LazyThreadSafetyMode.NONE) { ViewPager2(this) }
     private val tabBar by lazy(LazyThreadSafetyMode.NONE) { LinearLayout(this) }
 
@@ -91,8 +91,8 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         content.addView(viewPager, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         tabBar.orientation = LinearLayout.HORIZONTAL
         content.addView(tabBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-        rootView.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        return rootView
+        mainRootView.addView(content, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        return mainRootView
     }
 
     override fun isRegisterEventBus(): Boolean = true
@@ -209,7 +209,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     fun getGirlMainFloatView(): GirlNewbieFloatView {
         return girlMainFloatView ?: GirlNewbieFloatView(this).also {
             it.visibility = View.GONE
-            rootView.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
+            mainRootView.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
             girlMainFloatView = it
             girlFloatViewCreated = true
         }
@@ -241,7 +241,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     override fun onTokenRefreshed(token: String, type: PushType) {}
 
     fun onEventMainThread(event: EventFinishActivity) {
-        if (event.activityName == MainActivity::class.java.name) {
+        if (event.className == MainActivity::class.java.name) {
             finish()
         }
     }

@@ -35,6 +35,20 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     fun getHostActivity(): Activity = this
 
+    /** Screens that take EventBus events (onEventMainThread) return true. */
+    open fun isRegisterEventBus(): Boolean = false
+
+    override fun useEventBus(): Boolean = isRegisterEventBus()
+
+    /** Full-screen pages (splash-like, login, home) have no toolbar. */
+    open fun isTitleBarHidden(): Boolean = false
+
+    override fun isToolbarEnabled(): Boolean = !isTitleBarHidden() && super.isToolbarEnabled()
+
+    /** This screen, for calls that take the host activity. */
+    val activity: Activity
+        get() = this
+
 
     /**
      * The title comes from StringResourceManager, not the Activity's own resources.

@@ -92,6 +92,9 @@ class CommonInit {
         })
     }
 
+    /** The dev tools' menu (the settings screen's entry); [show] opens it at once. */
+    fun initXCoffee(show: Boolean) = initDevToolsOld(show)
+
     fun initDevToolsOld(delay: Boolean = false) {
         val builder = XCoffeeConfig.Builder()
         // Enabled only for channels starting with "dev" or a dev environment.
@@ -223,10 +226,14 @@ class CommonInit {
         })
     }
 
-    var isForeground = false
+    private var foreground = false
+
+    /** Whether an Activity of the app is started (the app is on screen). */
+    fun isForeground(): Boolean = foreground
+
     private fun onForegroundChanged(show: Boolean) {
-        isForeground = show
-        if (isForeground) {
+        foreground = show
+        if (foreground) {
             // The app can reach the foreground before HTTP is set up, so the sync is skipped until
             // then.
             if (HttpHelper.getInstance().isHttpInit) {

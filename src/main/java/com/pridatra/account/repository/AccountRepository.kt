@@ -1,6 +1,7 @@
 package com.pridatra.account.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.account.api.bean.UserCancelInfoBean
 import com.pridatra.account.bean.LoginBean
 import hb.xrequest.XRequest
 import hb.xrequest.XRequestWrapper
@@ -36,4 +37,20 @@ class AccountRepository : UrlBase() {
             .addParam("emailAddress", emailAddress)
         object : XRequestWrapper<Any>(builder.asRequest()) {}.awaitNullable()
     }
+
+    private suspend fun post(path: String, vararg params: Pair<String, String?>) {
+        val builder = XRequest.newBuilder("$userApi/$path").withCommonParams()
+        params.forEach { builder.addParam(it.first, it.second) }
+        object : XRequestWrapper<Any>(builder.asRequest()) {}.awaitNullable()
+    }
+
+    /** 注销账号 */
+    suspend fun requestUnregister() = post("account/unregister")
+
+    /** 注销账号（带原因，进入冷静期） */
+    suspend fun requestUnregisterWithReason(reason: UserCancelInfoBean) =
+        post("account/unregister", "reasonId" to reason.reasonId, "reason" to reason.reason)
+
+    /** 能否注销：不能时服务器答 B01017 / B01019 */
+    suspend fun checkUnregister() = post("account/checkUnregister")
 }

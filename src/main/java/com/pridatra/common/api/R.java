@@ -180,6 +180,11 @@ public final class R {
         public static int selected_box = 2131367520;
         public static int tv_country_name = 2131367521;
         public static int tv_effect_name = 2131367522;
+        public static int avatarFrameEffect = 2131367523;
+        public static int diyStrView = 2131367524;
+        public static int ivAvatar = 2131367128;
+        public static int ivAvatarFrame = 2131367525;
+        public static int ivMikeOff = 2131367526;
     }
 
     public static final class layout {

@@ -48,7 +48,7 @@ import com.pridatra.message.bean.SecurityAssistantMessageBean
 import com.pridatra.message.bean.family.MessageFamilyAirDropBean
 import com.pridatra.message.bean.family.MessageFamilyPartyInviteBean
 import com.pridatra.message.bean.family.MessageTribePartyInviteBean
-import hb.message.HBMessageDBHelper
+import hb.message.db.HBMessageDBHelper
 import hb.message.core.helper.HBMessageAccountHelper
 import hb.message.db.MessageTypeConfigUtil
 import hb.qim.base.QimClient

@@ -7,8 +7,6 @@ import hb.message.expand.bean.MessageChatPayBean;
 /** Content of a shared invitation in the family chat. */
 @Keep
 public class MessageChatShareInviteBean extends MessageChatPayBean {
-    @SerializedName("describe")
-    private String describe;
     @SerializedName("pic_url")
     private String picUrl;
     @SerializedName("activity_url")
@@ -18,8 +16,6 @@ public class MessageChatShareInviteBean extends MessageChatPayBean {
     @SerializedName("title_text_family")
     private String titleTextFamily;
 
-    public String getDescribe() { return describe; }
-    public void setDescribe(String value) { this.describe = value; }
     public String getPicUrl() { return picUrl; }
     public void setPicUrl(String value) { this.picUrl = value; }
     public String getActivityUrl() { return activityUrl; }

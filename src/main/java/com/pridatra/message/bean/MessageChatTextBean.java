@@ -7,8 +7,6 @@ import hb.message.expand.bean.MessageChatPayBean;
 /** Content of a text message (normal_text and the other text types). */
 @Keep
 public class MessageChatTextBean extends MessageChatPayBean {
-    @SerializedName("describe")
-    private String describe;
     @SerializedName("is_common_words")
     private boolean isCommonWords;
     @SerializedName("sensitive_tip")
@@ -33,8 +31,6 @@ public class MessageChatTextBean extends MessageChatPayBean {
     private String nickname;
     private int sendStatus;
 
-    public String getDescribe() { return describe; }
-    public void setDescribe(String value) { this.describe = value; }
     public boolean isCommonWords() { return isCommonWords; }
     public void setCommonWords(boolean value) { this.isCommonWords = value; }
     public String getSensitiveTip() { return sensitiveTip; }

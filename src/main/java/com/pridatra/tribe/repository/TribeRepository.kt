@@ -119,7 +119,7 @@ class TribeRepository : TribePinsRepository() {
                 .setNoCache()
                 .build()
 
-        return XRequest.newRequest(params)
+        return XRequest.newRequest<String>(params)
                 .awaitNullable<String>()
     }
 

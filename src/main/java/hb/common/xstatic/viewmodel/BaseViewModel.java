@@ -24,6 +24,14 @@ public class BaseViewModel extends XBaseViewModel {
         hideLoading();
     }
 
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
     /** Shows the loading indicator (paired with {@link #s()}). */
     public void k() {
         showLoading();

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import hb.message.bean.FamilyAccountBean;
 import hb.message.bean.OfficialGroupAccountBean;
 
-/** The parsed msg_content of a message; the beans of each content type extend it. */
+/** The parsed msg_content of a message (its text and description); the beans of each content type extend it. */
 public class HBMessageContentBeanDO {
 
     @SerializedName("official_group_account")
@@ -13,6 +13,28 @@ public class HBMessageContentBeanDO {
 
     @SerializedName("family_account")
     private FamilyAccountBean familyAccountBean;
+
+    @SerializedName("content")
+    private String content;
+
+    @SerializedName("describe")
+    private String describe;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
 
     public OfficialGroupAccountBean getOfficialGroupAccountBean() {
         return officialGroupAccountBean;

@@ -672,7 +672,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
      * 获取消息内容bean，未解析时按内容类型从msgContent解析
      */
     @Nullable
-    public <T extends HBMessageContentBeanDO> T getHBMessageContentBean() {
+    public HBMessageContentBeanDO getHBMessageContentBean() {
         try {
             if (mHBMessageContentBeanDO == null) {
                 Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
@@ -682,11 +682,11 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
                             clas);
                     mHBMessageContentBeanDO = hbMessageContentBeanDO;
                     if (hbMessageContentBeanDO instanceof HBMessageContentBeanDO) {
-                        return (T) hbMessageContentBeanDO;
+                        return (HBMessageContentBeanDO) hbMessageContentBeanDO;
                     }
                 }
             }
-            return (T) mHBMessageContentBeanDO;
+            return mHBMessageContentBeanDO instanceof HBMessageContentBeanDO ? (HBMessageContentBeanDO) mHBMessageContentBeanDO : null;
         } catch (Exception e) {
             HBMessageLogUtil.e(Log.getStackTraceString(e), "getHBMessageContentBean()2", this, "");
             return null;

@@ -12,9 +12,6 @@ import hb.message.db.entity.HBMessageContentBeanDO
  */
 open class MessageChatPayBean : HBMessageContentBeanDO(), IDoExtra {
 
-    @SerializedName("content")
-    var content: String? = null
-
     @SerializedName("title_tail")
     var titleTail: String? = null
 

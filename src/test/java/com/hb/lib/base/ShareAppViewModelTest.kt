@@ -1,7 +1,7 @@
 package com.hb.lib.base
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.hb.lib.base.shushutrack.helper.UserActiveCheckHelper
 import hb.utils.kvcache.KVCacheUtils
 import org.junit.Assert.assertEquals
@@ -19,7 +19,7 @@ class ShareAppViewModelTest {
 
     @Before
     fun setUp() {
-        app = ApplicationProvider.getApplicationContext()
+        app = RuntimeEnvironment.getApplication()
         KVCacheUtils.init(app)
     }
 

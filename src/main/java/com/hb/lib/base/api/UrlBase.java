@@ -79,6 +79,8 @@ public class UrlBase {
 
     public static final String contentAuditApi = hostUrl + "content-audit" + getEnvSuffix() + "/v1";// 内容审核服务
 
+    public static final String appealApi = hostUrl + "appeal" + getEnvSuffix() + "/v1";// 申诉服务
+
     /**
      * The web domain is used when isNotEmpty accepts it, with "/" appended if missing ("D" becomes
      * "D/"). Otherwise h5Url is returned unchanged.

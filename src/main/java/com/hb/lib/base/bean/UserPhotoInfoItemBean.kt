@@ -1,7 +1,10 @@
 package com.hb.lib.base.bean
 
+import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
 
 /** One photo of the user's album. */
 @Keep
-class UserPhotoInfoItemBean
+@Parcelize
+class UserPhotoInfoItemBean : Parcelable

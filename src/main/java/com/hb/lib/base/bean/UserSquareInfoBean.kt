@@ -1,7 +1,10 @@
 package com.hb.lib.base.bean
 
+import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
 
 /** The basic information of a personal page (findPersonalPageBasicInfoByUuid). */
 @Keep
-class UserSquareInfoBean
+@Parcelize
+class UserSquareInfoBean : Parcelable

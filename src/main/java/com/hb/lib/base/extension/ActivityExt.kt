@@ -52,14 +52,6 @@ fun isActivityVisible(activity: Activity?): Boolean {
     return owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 }
 
-/** Runs [block] with the activity behind [context] while it is alive; true when it ran. */
-fun runIfActivityActive(context: Context?, block: ((Activity) -> Unit)? = null): Boolean {
-    val activity = context.findActivity() ?: return false
-    if (activity.isFinishing || activity.isDestroyed) return false
-    block?.invoke(activity)
-    return true
-}
-
 /** Runs [block] with the activity behind this context while it is alive; true when it ran. */
 @JvmName("runIfActivityActiveOn")
 fun Context?.runIfActivityActive(block: (Activity) -> Unit): Boolean = runIfActivityActive(this, block)

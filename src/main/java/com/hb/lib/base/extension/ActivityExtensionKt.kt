@@ -113,7 +113,7 @@ private val pendingRequestCounter = AtomicInteger()
 private fun nextRequestKey(): String = "activity_rq#${pendingRequestCounter.getAndIncrement()}"
 
 // 安全地执行一个代码块，仅当 Activity 处于活动状态时才执行
-private fun runIfActivityActive(context: Context?, block: ((Activity) -> Unit)? = null): Boolean =
+fun runIfActivityActive(context: Context?, block: ((Activity) -> Unit)? = null): Boolean =
     (context as? Activity)?.let { activity ->
         // 检查 Activity 是否未结束且未销毁
         if (!activity.isFinishing && !activity.isDestroyed) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.u
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.runIfActivityActive
@@ -61,9 +62,9 @@ class BannedFromSpeakingEventListener : BaseEmListener() {
                                 showBannedDialog(content, it)
                             }
                             // This is cleared whether or not the dialog block above actually ran.
-                            ShareAppViewModel.getInstance().setContent("")
+                            ShareAppViewModel.getInstance().content = ""
                         } else {
-                            ShareAppViewModel.getInstance().setContent(content)
+                            ShareAppViewModel.getInstance().content = content
                         }
                     }
                 } catch (e: Exception) {

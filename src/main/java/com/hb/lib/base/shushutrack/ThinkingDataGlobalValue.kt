@@ -79,6 +79,12 @@ object ThinkingDataGlobalValue {
     fun getChatRoomMissionType(): Int = int("chatRoomMissionType")
 
     @JvmStatic
+    fun getRoomGameId(): Int = int("roomGameId")
+
+    @JvmStatic
+    fun getMikeMode(): Int = int("mikeMode")
+
+    @JvmStatic
     fun getChatRoomPrivacy(): Int = int("chatRoomPrivacy")
 
     @JvmStatic

@@ -124,9 +124,9 @@ class AppAsyncQimTask(val commonInit: CommonInit) : AppStartTask() {
                     override fun currentTimeMillis() =
                         ServerTime.currentTimeMillis() / 1000//该值为时间戳，单位秒
 
-                    override fun getLatitude() = ShareAppViewModel.getInstance().latitudeText
+                    override fun getLatitude() = ShareAppViewModel.getInstance().getLatitudeText()
 
-                    override fun getLongitude() = ShareAppViewModel.getInstance().longitudeText
+                    override fun getLongitude() = ShareAppViewModel.getInstance().getLongitudeText()
                 }).setDebug(false).setExtra("env_" + XEnv.getEnv()).build()
         )
     }

@@ -62,7 +62,7 @@ object CalendarReminderUtils {
         // Any Throwable from the insert gives -1, including a SecurityException when calendar
         // permission is missing.
         try {
-            uri = context.contentResolver.insert(uri, values)
+            uri = context.contentResolver.insert(uri!!, values)
         } catch (e: Throwable) {
             return -1L
         }
@@ -147,7 +147,7 @@ object CalendarReminderUtils {
         insertReminderEvent(
             context,
             StringUtils.v(R.string.daily_reminder_title),
-            UrlH5.wakeUpAppUrl,
+            UrlH5.getWakeUpAppUrl(),
             tomorrowMorning.time,
             true
         )
@@ -248,7 +248,7 @@ object CalendarReminderUtils {
             return hasMatchingEvent(
                 context,
                 StringUtils.v(R.string.daily_reminder_title),
-                UrlH5.wakeUpAppUrl
+                UrlH5.getWakeUpAppUrl()
             )
         }
         return false

@@ -25,6 +25,11 @@ object EventUploadUtils {
         shuShuPlatform?.trackEvent(key, properties)
     }
 
+    /** The ShuShu event, as JSONObject.trackEvent sends it. */
+    fun trackEvent(key: String, properties: JSONObject? = null) {
+        trackShuShuEvent(key, properties)
+    }
+
     fun trackTaQuEvent(key: String, properties: JSONObject? = null) {
         taQuPlatform?.trackEvent(key, properties)
     }

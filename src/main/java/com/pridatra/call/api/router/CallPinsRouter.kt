@@ -120,7 +120,7 @@ open class CallPinsRouter {
                     {
                         val bean = repository.requestFemaleMatching(callType.value.toString())
                         // The video flag comes from callType, not from the response.
-                        bean.video = callType == CallType.VIDEO
+                        bean?.isVideo = callType == CallType.VIDEO
                         // Loading is hidden on success before the result page opens, and also in
                         // onMatchError.
                         activity.hideLoading()

@@ -64,6 +64,7 @@ object ChatRoomPinsRouter {
 
     var confirmGift: Boolean = false
 
+    @set:JvmName("putInPartyMode")
     var isInPartyMode: Boolean = false
 
     var isHatCountDown: Boolean = false
@@ -80,6 +81,8 @@ object ChatRoomPinsRouter {
             field = value
         }
 
+    @get:JvmName("micStateValue")
+    @set:JvmName("putMicStateValue")
     var micState: Int = 0
 
     var surprise_gift_count: Int = 0
@@ -107,11 +110,14 @@ object ChatRoomPinsRouter {
 
     var hatJoinValue: Int = 0
 
+    @set:JvmName("putHatRoomOpen")
     var isHatRoomOpen: Boolean = false
 
     /**
      * Defaults to 1 until a caller sets it.
      */
+    @get:JvmName("joinTypeValue")
+    @set:JvmName("putJoinTypeValue")
     var joinType: Int = 1
 
     var source: String = ""

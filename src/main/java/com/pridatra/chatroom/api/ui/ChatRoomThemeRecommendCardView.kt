@@ -296,8 +296,8 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
             ChatRoomPinsRouter
                 .obtainChatRoomService()
                 .joinPartyWithCheckRoomId(
-                    partyId = bean.partyId.orDefault(),
-                    extraBean = ChatRoomExtraBean(),
+                    bean.partyId.orDefault(),
+                    ChatRoomExtraBean(),
                 ) {
                     // Runs after the join call finishes, so the host can dismiss the card.
                     viewListener?.invoke()

@@ -155,8 +155,8 @@ class UserAvatarView @JvmOverloads constructor(
     }
 
     fun setPreviewSize(avatarSize: Int) {
-        val avatar: AppCompatImageView = findViewById(com.pridatra.common.api.R.id.iv_avatar)
-        val ivBadge: ImageView = findViewById(com.pridatra.common.api.R.id.iv_badge)
+        val avatar = findViewById<AppCompatImageView>(com.pridatra.common.api.R.id.iv_avatar)!!
+        val ivBadge = findViewById<ImageView>(com.pridatra.common.api.R.id.iv_badge)!!
         var layoutParams = avatar.layoutParams
         layoutParams.width = avatarSize
         layoutParams.height = avatarSize

@@ -127,6 +127,23 @@ object TribePinsRouter {
         }
     }
 
+    /** The tribe-home form: gid is the user entering, tid the tribe. */
+    fun launchEnterFamilyActivity(
+        activity: Activity?,
+        gid: String?,
+        tid: Long,
+        callback: ((isAlreadyIn: Boolean) -> Unit)?,
+        openHomeOnError: Boolean
+    ) {
+        launchEnterFamilyActivity(
+            activity = activity,
+            targetUuid = gid.orEmpty(),
+            familyUuid = tid,
+            function = callback,
+            openHomeOnError = openHomeOnError
+        )
+    }
+
     private fun enterFamilyActivityWhenAttached(
         targetUuid: String,
         familyUuid: Long,

@@ -22,6 +22,13 @@ object BaseThinkDataHelper {
         return id
     }
 
+    /** The event utilities the analytics reports go through. */
+    val eventUtils: EventUploadUtils
+        get() = EventUploadUtils
+
+    @JvmStatic
+    fun getEventUploadUtils(): EventUploadUtils = EventUploadUtils
+
     /** The app came to the foreground: the platform starts timing the session. */
     @JvmStatic
     fun onForeground() {

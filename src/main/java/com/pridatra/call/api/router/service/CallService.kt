@@ -3,6 +3,7 @@ package com.pridatra.call.api.router.service
 import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.hb.lib.base.bean.CallType
+import com.hb.lib.base.bean.call.CallRtcFemaleMathBean
 import com.protocol.annotation.Protocol
 
 /**
@@ -23,6 +24,9 @@ interface CallService {
     fun go2CallMaleMatchActivity(callType: String)
 
     fun launchFemaleMatchActivity(callType: CallType)
+
+    /** Opens the female match result (the matched call) for what the match request answered. */
+    fun femaleMatchingActivity(bean: CallRtcFemaleMathBean?)
 
     /** True while a call runs (on its page or minimised); other sound and calls wait for it. */
     fun checkCallMinimize(): Boolean

@@ -46,6 +46,7 @@ class TribeHomeViewModel(
     private val homeInfo: MutableLiveData<TribeHomeInfoBean> = MutableLiveData()
     fun getHomeInfo(): MutableLiveData<TribeHomeInfoBean> = homeInfo
 
+    @get:JvmName("strengthKeepDataValue")
     private val strengthKeepData: MutableLiveData<TribeStrengthKeepBean> by lazy {
         MutableLiveData()
     }
@@ -172,6 +173,7 @@ class TribeHomeViewModel(
         )
     }
 
+    @get:JvmName("eventFlowValue")
     private val eventFlow: MutableSharedFlow<Int> by lazy {
         MutableSharedFlow()
     }

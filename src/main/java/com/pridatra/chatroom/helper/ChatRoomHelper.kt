@@ -1,0 +1,433 @@
+package com.pridatra.chatroom.helper
+
+import android.content.Context
+import android.content.Intent
+import hb.common.data.AccountHelper
+import com.pridatra.api.bean.GiftBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
+import com.pridatra.chatroom.api.bean.EventChatRoomMinimize
+import com.pridatra.chatroom.api.event.EventShowUserInfoDialog
+import com.pridatra.chatroom.bean.ChatRoomGiftComboBean
+import com.pridatra.chatroom.api.bean.EventPartyStatusBean
+import com.pridatra.chatroom.inter.IChatRoomListener
+import hb.xstatic.tools.XEventBus
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * The party room the user is in, shared by the room screen, its fragments and dialogs, the
+ * minimised bubble and the room IM: its ids, the user's mic and role state, the running combo
+ * gift, the dragon challenge and the reasons the room was left. One instance for the app.
+ */
+class ChatRoomHelper private constructor() {
+
+    companion object {
+        private val sHelper by lazy { ChatRoomHelper() }
+
+        @JvmStatic
+        fun getInstance(): ChatRoomHelper = sHelper
+
+        @JvmStatic
+        fun get(): ChatRoomHelper = sHelper
+
+        @JvmStatic
+        fun getHelper(): ChatRoomHelper = sHelper
+
+        val instance: ChatRoomHelper
+            @JvmName("instanceValue") get() = sHelper
+    }
+
+    private val listeners = CopyOnWriteArrayList<IChatRoomListener>()
+
+    fun addChatRoomListener(listener: IChatRoomListener) {
+        if (!listeners.contains(listener)) listeners.add(listener)
+    }
+
+    fun removeChatRoomListener(listener: IChatRoomListener) {
+        listeners.remove(listener)
+    }
+
+    private fun notifyStateChanged() {
+        listeners.forEach { it.onPartyStateChanged() }
+    }
+
+    // ---- the room
+
+    /** The room (party) the user is in; 0 when in none. */
+    var partyId: Long = 0L
+        @JvmName("partyIdValue") get
+        private set
+
+    val roomId: Long
+        @JvmName("roomIdValue") get() = partyId
+
+    val roomUuid: Long get() = partyId
+
+    fun getPartyId(): Long = partyId
+
+    fun getRoomId(): Long = partyId
+
+    fun getRoomPartyId(): Long = partyId
+
+    fun getCurrentRoom(): Long = partyId
+
+    fun currentPartyId(): Long = partyId
+
+    fun currentRoomId(): Long = partyId
+
+    fun setCurrentPartyId(id: Long) {
+        partyId = id
+    }
+
+    /** The room info last loaded while a surprise box runs; null when none. */
+    var roomInfo: Any? = null
+
+    private var joinedRoomId = 0L
+    private var roomReady = false
+    private var rejoin = false
+
+    /** The room screen has joined [roomId]; joining the same room again counts as a rejoin. */
+    fun markRoomJoined(roomId: Long) {
+        rejoin = joinedRoomId == roomId
+        joinedRoomId = roomId
+        partyId = roomId
+    }
+
+    fun isRejoin(): Boolean = rejoin
+
+    fun isRoomReady(): Boolean = roomReady
+
+    fun onRoomJoined() {
+        roomReady = true
+        notifyStateChanged()
+    }
+
+    fun onRoomResumed() {
+        notifyStateChanged()
+    }
+
+    var isCreatingRoom: Boolean = false
+
+    private var roomLocked = false
+
+    fun setRoomLocked(locked: Boolean) {
+        roomLocked = locked
+    }
+
+    fun isRoomLocked(): Boolean = roomLocked
+
+    private var roomState = 0
+    private var lastRoomState = 0
+
+    fun setRoomState(state: Int) {
+        if (state != roomState) lastRoomState = roomState
+        roomState = state
+    }
+
+    fun getLastRoomState(): Int = lastRoomState
+
+    fun restoreRoomState(state: Int) {
+        roomState = state
+    }
+
+    fun clearRoomState() {
+        roomState = 0
+        lastRoomState = 0
+    }
+
+    private var pendingAction = ""
+
+    fun setPendingAction(action: String) {
+        pendingAction = action
+    }
+
+    private var themeId = ""
+    private var themeType = 0
+    private var themeActUuid = ""
+
+    fun getRoomThemeId(): String = themeId
+
+    fun getThemeType(): Int = themeType
+
+    fun getThemeActUuid(): String = themeActUuid
+
+    fun setThemeActUuid(uuid: String) {
+        themeActUuid = uuid
+    }
+
+    fun saveThemeActUuid(uuid: String) {
+        themeActUuid = uuid
+    }
+
+    private var roomDetailGuideShown = false
+
+    fun setRoomDetailGuideShown(shown: Boolean) {
+        roomDetailGuideShown = shown
+    }
+
+    private var videoRoom = false
+
+    fun isVideoRoom(): Boolean = videoRoom
+
+    private var newHotValueSwitch = 0
+
+    fun getNewHotValueSwitch(): Int = newHotValueSwitch
+
+    private var smallWindowMode = false
+
+    fun isSmallWindowMode(): Boolean = smallWindowMode
+
+    var isShowDailyTaskEntrance: Boolean = false
+
+    // ---- the user's role and mic
+
+    var isHost: Boolean = false
+
+    private var ownerUuid = ""
+    private var anchorUuid = ""
+
+    fun isOwner(): Boolean = ownerUuid.isNotEmpty() && ownerUuid == AccountHelper.getAccountUuid()
+
+    fun isRoomOwner(): Boolean = isOwner()
+
+    fun getAnchorUuid(): String = anchorUuid
+
+    private val managers = mutableSetOf<String>()
+
+    fun isManager(uuid: String?): Boolean = uuid != null && (managers.contains(uuid) || uuid == ownerUuid)
+
+    private val seatList = mutableListOf<ChatRoomMikeBean>()
+
+    fun getSeatList(): MutableList<ChatRoomMikeBean> = seatList
+
+    fun isOnMic(uuid: String?): Boolean = uuid != null && seatList.any { it.uuid == uuid }
+
+    /** Whether [uuid] sits in the room (on a seat). */
+    fun isInRoom(uuid: String): Boolean = isOnMic(uuid)
+
+    private var bossSeat: ChatRoomMikeBean? = null
+
+    fun setBossSeat(bean: ChatRoomMikeBean?) {
+        bossSeat = bean
+    }
+
+    private var mikeStatus = 0
+    private var micApplyModel = 0
+    private var micManageType = 0
+    private var joinId = ""
+
+    fun setMikeStatus(status: Int) {
+        mikeStatus = status
+    }
+
+    fun setMicApplyModel(model: Int?) {
+        micApplyModel = model ?: 0
+    }
+
+    fun getMicApplyModel(): Int = micApplyModel
+
+    fun getMicManageType(): Int = micManageType
+
+    fun getJoinId(): String = joinId
+
+    fun onMikeUp() {
+        mikeStatus = 1
+        notifyStateChanged()
+    }
+
+    fun onHangupMicrophone() {
+        mikeStatus = 0
+        notifyStateChanged()
+    }
+
+    fun clearMikeState() {
+        mikeStatus = 0
+        joinId = ""
+    }
+
+    fun syncMicState() {
+        notifyStateChanged()
+    }
+
+    // ---- users
+
+    /** Opens the room's card of a user. */
+    fun showUserCard(uuid: String) {
+        if (uuid.isEmpty()) return
+        XEventBus.post(EventShowUserInfoDialog(uuid))
+    }
+
+    fun showUserInfo(uuid: String) = showUserCard(uuid)
+
+    fun showUserInfoCard(uuid: String) = showUserCard(uuid)
+
+    fun openUserCard(uuid: String) = showUserCard(uuid)
+
+    /** Opens a user's profile page: the room minimises and opens the profile link. */
+    fun openUserProfile(uuid: String) {
+        if (uuid.isEmpty()) return
+        XEventBus.post(EventChatRoomMinimize("m=personal&a=profilePage&id=$uuid&source=10000"))
+    }
+
+    fun showUserProfile(uuid: String) = openUserProfile(uuid)
+
+    fun toUserInfoPage(uuid: String) = openUserProfile(uuid)
+
+    private var signature = ""
+
+    fun setSignature(value: String) {
+        signature = value
+    }
+
+    // ---- gifts and combo
+
+    var comboUuid: String? = null
+    var comboSubUuid: String? = null
+        @JvmName("comboSubUuidValue") get
+        @JvmName("putComboSubUuidValue") set
+    private var comboNum = 0
+    private var comboTime = 0L
+    private var comboBean: ChatRoomGiftComboBean? = null
+    private var comboGiftParam: Any? = null
+    private var lastSendGift: GiftBean? = null
+
+    fun getComboSubUuid(): String? = comboSubUuid
+
+    fun setComboSubUuid(uuid: String?) {
+        comboSubUuid = uuid
+    }
+
+    fun setSubUuid(uuid: String?) {
+        comboSubUuid = uuid
+    }
+
+    fun getComboNum(): Int = comboNum
+
+    fun setComboNum(num: Int?) {
+        comboNum = num ?: 0
+        comboTime = System.currentTimeMillis()
+    }
+
+    fun getComboTime(): Long = comboTime
+
+    fun getComboBean(): ChatRoomGiftComboBean? = comboBean
+
+    fun updateComboBean(bean: ChatRoomGiftComboBean) {
+        comboBean = bean
+    }
+
+    fun clearComboBean() {
+        comboBean = null
+    }
+
+    fun setComboGiftParam(param: Any?) {
+        comboGiftParam = param
+    }
+
+    fun setLastSendGift(gift: GiftBean?) {
+        lastSendGift = gift
+    }
+
+    // ---- dragon challenge
+
+    var currentChallengeUuid: Long = 0L
+    private var dragonFamilyUuid: Long = 0L
+    val checkPoints = AtomicLong(0L)
+    var canShoot: Boolean = true
+    var panelTopY: Int = 0
+    var hpBarWidth: Int = 0
+    var hpBarLocation: Pair<Int, Int> = Pair(0, 0)
+    var shootAnchorLocation: Pair<Int, Int> = Pair(0, 0)
+
+    fun setDragonChallengeUuid(uuid: Long) {
+        currentChallengeUuid = uuid
+    }
+
+    fun setDragonFamilyUuid(uuid: Long) {
+        dragonFamilyUuid = uuid
+    }
+
+    fun currentDragonChallengeUuid(): Long = currentChallengeUuid
+
+    fun currentDragonFamilyUuid(): Long = dragonFamilyUuid
+
+    private var dragonGuideShown = false
+
+    /** The dragon guide shows once. */
+    fun canShowDragonGuide(): Boolean {
+        if (dragonGuideShown) return false
+        dragonGuideShown = true
+        return true
+    }
+
+    // ---- leaving
+
+    private var closeReason = ""
+
+    fun getCloseReason(): String = closeReason
+
+    fun setCloseReason(reason: String) {
+        closeReason = reason
+    }
+
+    fun setExitReason(reason: String) {
+        closeReason = reason
+    }
+
+    fun setLeaveReason(reason: String) {
+        closeReason = reason
+    }
+
+    private var lastError = ""
+
+    fun recordError(error: String) {
+        lastError = error
+    }
+
+    /** The room is closed from outside (IM): the room screen leaves it. */
+    fun exitRoom(reason: String) {
+        closeReason = reason
+        XEventBus.post(EventPartyStatusBean(0))
+    }
+
+    fun leaveRoom(roomId: Long) {
+        if (roomId == partyId) roomReady = false
+    }
+
+    private var lastPartyId = 0L
+
+    fun reportLastPartyId(partyId: Long) {
+        lastPartyId = partyId
+    }
+
+    /** The room is left: its state is dropped and the listeners told. */
+    fun releaseRoom() {
+        roomReady = false
+        notifyStateChanged()
+    }
+
+    fun clearRoomInfo() {
+        roomInfo = null
+        seatList.clear()
+        bossSeat = null
+    }
+
+    fun resetData() {
+        partyId = 0L
+        themeId = ""
+        themeType = 0
+        themeActUuid = ""
+        comboUuid = null
+        comboSubUuid = null
+        comboBean = null
+        currentChallengeUuid = 0L
+        dragonFamilyUuid = 0L
+        isHost = false
+        managers.clear()
+    }
+
+    fun reset() {
+        clearMikeState()
+        clearRoomState()
+    }
+}

@@ -1,0 +1,105 @@
+package com.pridatra.mine.api.repository
+
+import com.hb.lib.base.api.UrlBase
+import com.hb.lib.base.bean.AppUpdateBean
+import com.pridatra.mine.api.bean.ChatConfigInfoBean
+import com.pridatra.mine.api.bean.MineFeedbackLastReplyBean
+import com.pridatra.mine.api.bean.MineSetupAccountBindBean
+import com.pridatra.mine.api.bean.MineWealthNewUpgradeBean
+import com.pridatra.mine.api.bean.TimoGrowthTaskAllInfoBean
+import hb.xrequest.XRequest
+import hb.xrequest.awaitNullable
+
+/**
+ * The mine requests other modules use; MineRepository adds the mine screens' own ones.
+ * Each suspend method wraps one endpoint and returns the parsed body, or null.
+ */
+open class MinePinsRepository : UrlBase() {
+
+    companion object {
+        /** 最新版本信息 */
+        val appUpdateUrl = "${UrlBase.commonApi}/appVersion/getLatestVersion"
+        /** 使用背包道具卡 */
+        val usePropUrl = "${UrlBase.userApi}/userPropCard/use"
+        /** 财富等级升级信息 */
+        val wealthUpgradeUrl = "${UrlBase.userApi}/wealthLevel/newUpgrade"
+        /** 账号绑定信息 */
+        val accountBindInfoUrl = "${UrlBase.userApi}/info/getBindInfo"
+        /** 意见反馈最新回复时间 */
+        val feedbackLastReplyUrl = "${UrlBase.commonApi}/feedbackInfo/getLastReplyTime"
+        /** 私聊配置（能否搭讪） */
+        val chatConfigUrl = "${UrlBase.userApi}/info/getChatConfig"
+        /** 女神成长任务 */
+        val growthTaskAllInfoUrl = "${UrlBase.taskApi}/femaleTask/getGrowthTaskAllInfo"
+
+        /** The account's bindings (mobile, Google, Facebook). */
+        @JvmStatic
+        suspend fun requestAccountBindInfo(): MineSetupAccountBindBean? {
+            return XRequest.post(accountBindInfoUrl)
+                .setGetOverride(true)
+                .addCommonParams()
+                .request<MineSetupAccountBindBean?>().awaitNullable()
+        }
+
+        /** Same request as requestAccountBindInfo, under the name the account screens use. */
+        @JvmStatic
+        suspend fun getAccountBindInfo(): MineSetupAccountBindBean? = requestAccountBindInfo()
+
+        /** The chat settings of userUuid seen by the current account (enableAccost). */
+        @JvmStatic
+        suspend fun getChatConfigInfo(userUuid: String): ChatConfigInfoBean? {
+            return XRequest.post(chatConfigUrl)
+                .param("targetUserUuid", userUuid)
+                .setGetOverride(true)
+                .addCommonParams()
+                .request<ChatConfigInfoBean?>().awaitNullable()
+        }
+    }
+
+    /** The latest published version (latest_version), or null. */
+    suspend fun fetchAppUpdate(): AppUpdateBean? {
+        return XRequest.post(appUpdateUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<AppUpdateBean?>().awaitNullable()
+    }
+
+    /** Same request as fetchAppUpdate. */
+    suspend fun checkAppUpdate(): AppUpdateBean? = fetchAppUpdate()
+
+    /** Uses the prop card bagUuid of propType from the bag. */
+    suspend fun useProp(bagUuid: String, propType: String): Any? {
+        return XRequest.post(usePropUrl)
+            .param("bagUuid", bagUuid)
+            .param("propType", propType)
+            .addCommonParams()
+            .request<Any?>().awaitNullable()
+    }
+
+    /** The wealth-level upgrade waiting to be shown, or null. */
+    suspend fun requestWealthNewUpgrade(): MineWealthNewUpgradeBean? {
+        return XRequest.post(wealthUpgradeUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MineWealthNewUpgradeBean?>().awaitNullable()
+    }
+
+    /** When customer service last replied to the user's feedback. */
+    suspend fun getFeedbackLastReply(): MineFeedbackLastReplyBean? {
+        return XRequest.post(feedbackLastReplyUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MineFeedbackLastReplyBean?>().awaitNullable()
+    }
+
+    /** Same request as getFeedbackLastReply. */
+    suspend fun fetchFeedbackLastReplyTime(): MineFeedbackLastReplyBean? = getFeedbackLastReply()
+
+    /** The female growth tasks (isOpen while they run). */
+    suspend fun fetchGrowthTaskAllInfo(): TimoGrowthTaskAllInfoBean? {
+        return XRequest.post(growthTaskAllInfoUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<TimoGrowthTaskAllInfoBean?>().awaitNullable()
+    }
+}
