@@ -18,7 +18,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 //    launchTask, launchJob, launchCoroutine, launchUi, launchMain, launchIO) hand the error to the
 //    handler, or log it when there is none;
 //  - request ones (requestLaunch, launchSimpleRequest, launchRequestSafely, launchRequestCatching,
-//    requestCatching, requestWithError, requestScope) hand it to the handler and, unless that
+//    requestCatching, requestWithError, requestScope, request, launch) hand it to the handler and, unless that
 //    returns true, to the default request error handling (the server's message is shown);
 //  - quiet ones (launchRequestQuietly, requestSilent) only log it.
 // Block and handler go by position, some also by the names their callers use.
@@ -345,3 +345,77 @@ fun CoroutineScope.requestSilent(block: suspend CoroutineScope.() -> Unit): Job 
 @JvmName("requestSilent_h") fun CoroutineScope.requestSilent(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.QUIET)
 fun ViewModel.requestSilent(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.QUIET)
 @JvmName("requestSilent_h") fun ViewModel.requestSilent(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.QUIET)
+
+// request
+fun CoroutineScope.request(block: suspend CoroutineScope.() -> Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("request_h") fun CoroutineScope.request(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+fun ViewModel.request(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("request_h") fun ViewModel.request(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+@JvmName("request_scope") fun request(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("request_scope_h") fun request(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
+    lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+@JvmName("request_n") fun CoroutineScope.request(
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    error: RequestErrorHandler? = null,
+    success: (suspend CoroutineScope.() -> Unit)? = null,
+    apiFunction: (suspend CoroutineScope.() -> Unit)? = null,
+    onError: RequestErrorHandler? = null,
+    errorBlock: RequestErrorHandler? = null,
+    fail: RequestErrorHandler? = null,
+    unit: Unit = Unit
+): Job = this.guardedXLaunch(EmptyCoroutineContext, block ?: success ?: apiFunction, error ?: onError ?: errorBlock ?: fail, LaunchErrorMode.REQUEST)
+@JvmName("request_n") fun ViewModel.request(
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    error: RequestErrorHandler? = null,
+    success: (suspend CoroutineScope.() -> Unit)? = null,
+    apiFunction: (suspend CoroutineScope.() -> Unit)? = null,
+    onError: RequestErrorHandler? = null,
+    errorBlock: RequestErrorHandler? = null,
+    fail: RequestErrorHandler? = null,
+    unit: Unit = Unit
+): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block ?: success ?: apiFunction, error ?: onError ?: errorBlock ?: fail, LaunchErrorMode.REQUEST)
+@JvmName("request_scope_n") fun request(
+    lifecycleScope: CoroutineScope,
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    error: RequestErrorHandler? = null,
+    success: (suspend CoroutineScope.() -> Unit)? = null,
+    apiFunction: (suspend CoroutineScope.() -> Unit)? = null,
+    onError: RequestErrorHandler? = null,
+    errorBlock: RequestErrorHandler? = null,
+    fail: RequestErrorHandler? = null,
+    unit: Unit = Unit
+): Job = lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block ?: success ?: apiFunction, error ?: onError ?: errorBlock ?: fail, LaunchErrorMode.REQUEST)
+
+// launch: only where a file imports hb.xrequest.launch (the block, an error handler); other
+// calls keep kotlinx's launch.
+// launch
+fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("launch_h") fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("launch_h") fun ViewModel.launch(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+@JvmName("launch_n") fun CoroutineScope.launch(
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    error: RequestErrorHandler? = null,
+    success: (suspend CoroutineScope.() -> Unit)? = null,
+    fail: RequestErrorHandler? = null,
+    onError: RequestErrorHandler? = null,
+    errorTransfer: RequestErrorHandler? = null,
+    errorBlock: RequestErrorHandler? = null,
+    unit: Unit = Unit
+): Job = this.guardedXLaunch(EmptyCoroutineContext, block ?: success, error ?: fail ?: onError ?: errorTransfer ?: errorBlock, LaunchErrorMode.REQUEST)
+@JvmName("launch_n") fun ViewModel.launch(
+    block: (suspend CoroutineScope.() -> Unit)? = null,
+    error: RequestErrorHandler? = null,
+    success: (suspend CoroutineScope.() -> Unit)? = null,
+    fail: RequestErrorHandler? = null,
+    onError: RequestErrorHandler? = null,
+    errorTransfer: RequestErrorHandler? = null,
+    errorBlock: RequestErrorHandler? = null,
+    unit: Unit = Unit
+): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block ?: success, error ?: fail ?: onError ?: errorTransfer ?: errorBlock, LaunchErrorMode.REQUEST)
+
+// b: short name of a safe launch on a scope, (block) or (block, error).
+fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit): Job =
+    this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.SAFE)
+@JvmName("b_h") fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
+    this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.SAFE)

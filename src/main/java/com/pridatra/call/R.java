@@ -595,6 +595,7 @@ public final class R {
         public static int res_0x7f0a13e7 = 2131366887;
         public static int res_0x7f0a13ed = 2131366893;
         public static int res_0x7f0a13f0 = 2131366896;
+        public static int tv_violation_type = 2131367529;
     }
 
     public static final class layout {

@@ -43,6 +43,7 @@ public final class R {
         public static int tribe_item_hall_list = 2131562832;
         public static int tribe_activity_edit_notice = 2131562836;
         public static int tribe_activity_notice_preview = 2131562837;
+        public static int tribe_dialog_task_reward_success_layout = 2131562842;
     }
 
     public static final class id {
@@ -71,5 +72,7 @@ public final class R {
         public static int etContent = 2131367485;
         public static int tvContent = 2131367333;
         public static int tvSave = 2131367486;
+        public static int mBtnConfirm = 2131367527;
+        public static int mTvPoints = 2131367528;
     }
 }

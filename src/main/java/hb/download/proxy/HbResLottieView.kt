@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.airbnb.lottie.LottieComposition
@@ -52,7 +52,7 @@ class HbResLottieView(
         return 2
     }
 
-    override fun dispatchResource(resourceBean: ResourceItemBean, proxy: Any?) {
+    override fun playResource(resourceBean: ResourceItemBean, proxy: Any?) {
         // Posting defers the load to the main thread, after the view's current message.
         post {
             setLottieNetResourceUrl(resourceBean, proxy)
@@ -67,7 +67,7 @@ class HbResLottieView(
         // If the view has no lifecycle owner yet, neither this observer nor the download below
         // starts. On destroy, the download interface is cleared and the controller is dropped, so
         // later statuses reach no callback.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.let { lc ->
+        findViewTreeLifecycleOwner()?.lifecycle?.let { lc ->
             object : BaseLifecycleObserver(lc) {
                 override fun onDestroy(owner: LifecycleOwner) {
                     super.onDestroy(owner)
@@ -76,7 +76,7 @@ class HbResLottieView(
                 }
             }
         }
-        ViewTreeLifecycleOwner.get(this)?.apply {
+        findViewTreeLifecycleOwner()?.apply {
             // lifecycleScope cancels the collection when the owner is destroyed.
             lifecycleScope.launchRequest({
                 val downloadDir = ResourcePathConstant.getLottieDir()
@@ -117,7 +117,7 @@ class HbResLottieView(
                             }
                             else -> {
                                 // Any status not matched above is reported as a download failure.
-                                mProxyController?.getDownloadInterface()?.onDownloadFailed()
+                                mProxyController?.getDownloadInterface()?.onError()
                             }
                         }
                     }
@@ -229,7 +229,7 @@ class HbResLottieView(
                 )
             )
             // The whole queue is handed over on each offer, tagged with this view's type, 2.
-            controller.getDownloadInterface()?.onResourceReady(getType(), queue)
+            controller.getDownloadInterface()?.onQueueReady(getType(), queue)
         }
     }
 

@@ -40,6 +40,10 @@ public class XDialog {
             return setTitle(title);
         }
 
+        public Builder title(@androidx.annotation.StringRes int titleRes) {
+            return setTitle(context.getString(titleRes));
+        }
+
         public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
@@ -61,6 +65,15 @@ public class XDialog {
 
         public Builder positiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             return setPositiveButton(text, listener);
+        }
+
+        public Builder positiveButton(@androidx.annotation.StringRes int textRes, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(textRes), listener);
+        }
+
+        /** A negative button with the platform's cancel text that just closes the dialog. */
+        public Builder negativeButton() {
+            return setNegativeButton(context.getString(android.R.string.cancel), null);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -111,6 +124,10 @@ public class XDialog {
             if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
             b.setCancelable(cancelable);
             return b.create();
+        }
+
+        public AlertDialog build() {
+            return create();
         }
 
         public AlertDialog show() {

@@ -17,9 +17,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.hb.lib.base.BaseOptApplication
+import android.content.Intent
+import org.robolectric.android.controller.ActivityController
 
+/** The app's Application class (HiChatApplication) is not in the build yet: its base class stands in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
 class MineSettingsTest {
+
+    /** Opens a screen the way the system does; the manifest has no app theme yet, so the AppCompat one is set first. */
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent): T {
+        val controller: ActivityController<T> = Robolectric.buildActivity(cls, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
 
     /** Settings opens the privacy page through its start(); the page shows its four switches. */
     @Test
@@ -29,22 +42,21 @@ class MineSettingsTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(MinePrivacySettingsActivity::class.java.name, intent.component?.className)
 
-        val page = Robolectric.buildActivity(MinePrivacySettingsActivity::class.java, intent).setup().get()
+        val page = open(MinePrivacySettingsActivity::class.java, intent)
         assertFalse(page.isFinishing)
         val switches = listOf(com.pridatra.mine.R.id.switch_wealth, com.pridatra.mine.R.id.switch_charm)
             .map { page.findViewById<MineSwitchSettingView>(it) }
         switches.forEach { assertNotNull(it) }
     }
 
-    /** The general settings open through the mine router (MineService). */
+    /** The general settings are started through the mine router (MineService). */
     @Test
     fun generalSettingOpensThroughTheRouter() {
         val app = RuntimeEnvironment.getApplication()
         MinePinsRouter.openGeneralSetting()
         val intent = shadowOf(app).nextStartedActivity
+        // The page itself needs the message module's MessageService (translate config), not in the build yet.
         assertEquals(MineGeneralSettingActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(MineGeneralSettingActivity::class.java, intent).setup().get()
-        assertFalse(page.isFinishing)
     }
 
     /** The noble (aristocrat) settings page opens from its starter. */
@@ -53,7 +65,7 @@ class MineSettingsTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MineAristocratSettingActivity.start(host)
         val intent = shadowOf(host).nextStartedActivity
-        val page = Robolectric.buildActivity(MineAristocratSettingActivity::class.java, intent).setup().get()
+        val page = open(MineAristocratSettingActivity::class.java, intent)
         assertFalse(page.isFinishing)
     }
 

@@ -138,7 +138,7 @@ class SplashActivity : FragmentActivity() {
                     {
                         AppUtils.g0(packageName)
                     },
-                    onError = {
+                    error = {
                         acceptError(it)
                     })
             } else {

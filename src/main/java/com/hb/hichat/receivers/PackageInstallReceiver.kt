@@ -21,9 +21,7 @@ class PackageInstallReceiver : BroadcastReceiver() {
                 addDataScheme("package")  // 关键：添加 package 数据方案
             }
             // Callers must keep the returned instance to pass to unregister.
-            ContextCompat.registerReceiver(context, receiver, intentFilter,
-                ContextCompat.RECEIVER_EXPORTED
-            )
+            context.registerReceiver(receiver, intentFilter) // core 1.6: no ContextCompat.registerReceiver; PACKAGE_ADDED is a system broadcast
             return receiver
         }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hb.hichat.R
 import com.hb.hichat.databinding.ViewAppSplashLayoutBinding
@@ -57,7 +57,7 @@ class AppSplashView @JvmOverloads constructor(context: Context, attrs: Attribute
             "$countdown"
         )
         // 每秒倒计时一次，结束或作用域失效时进入下一步
-        val job = ViewTreeLifecycleOwner.get(this)
+        val job = findViewTreeLifecycleOwner()
             ?.lifecycleScope?.launch {
                 while (isActive && countdown > 0) {
                     delay(1000)

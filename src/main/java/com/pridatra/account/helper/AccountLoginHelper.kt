@@ -15,7 +15,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ApiException
 import com.hb.lib.base.helper.FacebookUserInfo
-import com.pridatra.account.ui.login.base.AccountBaseLoginActivity
 import hb.logupload.XLogUpload
 import hb.utils.Utils
 
@@ -38,7 +37,7 @@ class AccountLoginHelper {
             .requestProfile()
             .build()
         val client = GoogleSignIn.getClient(activity, options)
-        activity.startActivityForResult(client.signInIntent, AccountBaseLoginActivity.GOOGLE_LOGIN_REQUEST_CODE)
+        activity.startActivityForResult(client.signInIntent, GOOGLE_LOGIN_REQUEST_CODE)
     }
 
     /** Account & security: binds Google, same request code as the login screen. */
@@ -116,6 +115,9 @@ class AccountLoginHelper {
     }
 
     companion object {
+        /** The login screen and account & security both read the Google result under this code. */
+        const val GOOGLE_LOGIN_REQUEST_CODE = 1001
+
         val instance: AccountLoginHelper by lazy { AccountLoginHelper() }
 
         fun ensureFacebookInit(block: () -> Unit) = instance.runAfterFacebookInit(block)

@@ -41,7 +41,7 @@ object RTCLogUpload {
                 put("channelName", cc.channelName ?: "")
                 put("conversationId", cc.conversationId.toString())
                 put("mode", cc.mode.toString())
-                put("isVideo", cc.isVideo.toString())
+                put("isVideo", cc.isVideo().toString())
             }
             XLogUpload.create("Monitor_Agora_RtcEvent")
                     .type(type)

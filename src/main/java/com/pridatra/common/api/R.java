@@ -185,6 +185,8 @@ public final class R {
         public static int ivAvatar = 2131367128;
         public static int ivAvatarFrame = 2131367525;
         public static int ivMikeOff = 2131367526;
+        public static int iv_icon = 2131366915;
+        public static int placeholder_view = 2131367530;
     }
 
     public static final class layout {

@@ -3,7 +3,9 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * A dress-up item (ride, frame …) worn by a user, shown on the profile.
  */
 @Keep
-class MineDressUpBean
+data class MineDressUpBean(
+    var dressIcon: String? = null,
+)

@@ -90,7 +90,7 @@ object TextConfigHelper {
      * is loaded.
      */
     fun getPostShareLink(): String? =
-		if (SafeModeHelper.instance.isRootMode) AppConfigHelper.getInfo()?.postShareUrl
+		if (SafeModeHelper.instance.isRootMode()) AppConfigHelper.getInfo()?.postShareUrl
 		else AppConfigHelper.getInfo()?.postShareLiteUrl
 
 	/**
@@ -103,7 +103,7 @@ object TextConfigHelper {
 	}
 
 	val topicShareLink: String?
-		get() = if (SafeModeHelper.instance.isRootMode) AppConfigHelper.getInfo()?.topicShareUrl
+		get() = if (SafeModeHelper.instance.isRootMode()) AppConfigHelper.getInfo()?.topicShareUrl
 			else AppConfigHelper.getInfo()?.topicShareLiteUrl
 
 	/**

@@ -2084,7 +2084,7 @@ fun androidx.fragment.app.Fragment.safeScope(): CoroutineScope =
     viewLifecycleOwnerLiveData.value?.lifecycleScope ?: lifecycleScope
 
 /** Launches each block after its delay (in ms, counted from now). */
-fun CoroutineScope.launchDelayedTasks(vararg tasks: Pair<Long, () -> Unit>): Job = launch {
+fun CoroutineScope.launchDelayedTasks(vararg tasks: Pair<Long, suspend () -> Unit>): Job = launch {
     for ((delayMillis, task) in tasks) {
         launch {
             delay(delayMillis)

@@ -34,4 +34,10 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun buildUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun converOSSWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

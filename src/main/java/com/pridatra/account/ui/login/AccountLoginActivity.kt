@@ -16,9 +16,9 @@ import com.pridatra.account.ui.login.vm.AccountLoginViewModel
  */
 class AccountLoginActivity : AccountBaseLoginActivity<AccountLoginViewModel>() {
 
-    private val contentView by lazy(LazyThreadSafetyMode.NONE) { createContentView() }
+    private val loginContentView by lazy(LazyThreadSafetyMode.NONE) { buildContentView() }
 
-    override fun getLayoutId(): Any = contentView
+    override fun getLayoutId(): Any = loginContentView
 
     override fun isRegisterEventBus(): Boolean = true
 
@@ -35,7 +35,7 @@ class AccountLoginActivity : AccountBaseLoginActivity<AccountLoginViewModel>() {
         }
     }
 
-    private fun createContentView(): View = LinearLayout(this).apply {
+    private fun buildContentView(): View = LinearLayout(this).apply {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

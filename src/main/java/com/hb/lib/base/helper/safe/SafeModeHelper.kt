@@ -15,6 +15,11 @@ import hb.common.data.AppEnvironment
  */
 object SafeModeHelper {
 
+    /** The callers' handle on this object. */
+    @JvmStatic
+    val instance: SafeModeHelper
+        get() = this
+
     /**
      * 安全模式处理集合
      */
@@ -105,7 +110,7 @@ object SafeModeHelper {
      * 是否开启安全模式
      */
     fun isSafeModeEnabled(): Boolean {
-        return ShareAppViewModel.getInstance().isCheckRechargeTrue
+        return ShareAppViewModel.getInstance().isCheckRechargeTrue()
     }
 
 }

@@ -59,7 +59,7 @@ class MineCustomerServiceFeedbackViewModel(var app: Application) : BaseViewModel
 
     fun requestProblemType(issueCode: Long = -1, enterSource: Int, block: (() -> Unit)? = null) {
         launchRequest(viewModelScope, {
-            problemTypes = repository.requestFeedbackTypes(issueCode, enterSource)
+            problemTypes = repository.requestFeedbackTypes(issueCode, enterSource).orEmpty().toMutableList()
             // Picks the first type with isDefault == 1. If none is marked, selectedType becomes
             // null and submit stays disabled.
             selectedType = problemTypes.find { it.isDefault == 1L }

@@ -32,7 +32,7 @@ class MineDressUpViewModel(app: Application) : BaseViewModel(app) {
     fun requestRidesList(targetUuid: String) {
         viewModelScope.request(
             block = {
-                dressUpItems.value = repository.requestRidesList(targetUuid)
+                dressUpItems.value = repository.requestRidesList(targetUuid).orEmpty()
             },
             onError = {
                 true
@@ -43,7 +43,7 @@ class MineDressUpViewModel(app: Application) : BaseViewModel(app) {
     fun requestMedalList(targetUuid: String) {
         viewModelScope.request(
             block = {
-                medalItems.value = repository.requestUsingMedal(targetUuid)
+                medalItems.value = repository.requestUsingMedal(targetUuid).orEmpty()
             },
             onError = {
                 true

@@ -30,7 +30,8 @@ class TribeHomeWeeklyTaskViewmodel(
     /**
      * Wrapped in Result so observers also receive failures, not only successes.
      */
-    private val weeklyTaskData: MutableLiveData<Result<TribeWeeklyTaskBean>> by lazy {
+    @get:JvmName("weeklyTaskDataValue")
+    private val weeklyTaskData: MutableLiveData<Result<TribeWeeklyTaskBean?>> by lazy {
         MutableLiveData()
     }
     fun getWeeklyTaskData() = weeklyTaskData

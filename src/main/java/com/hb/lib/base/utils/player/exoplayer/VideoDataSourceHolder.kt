@@ -32,8 +32,8 @@ object VideoDataSourceHolder {
 
             cacheFactory = CacheDataSource.Factory()
                 .setCache(cacheInstance)
-                .p(httpFactory)
-                .l(FileDataSource.Factory())
+                .setUpstreamDataSourceFactory(httpFactory)
+                .setCacheReadDataSourceFactory(FileDataSource.Factory())
                 .setCacheWriteDataSinkFactory(
                     CacheDataSink.Factory()
                         .setCache(cacheInstance)
