@@ -64,7 +64,9 @@ public final class StubHttpServer {
 
     private StubHttpServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        // Port 0 (any free one) unless the run fixes it (-Dstub.http.port, as the tests' xenv.host does).
+        int fixedPort = Integer.getInteger("stub.http.port", 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), fixedPort), 0);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-http");

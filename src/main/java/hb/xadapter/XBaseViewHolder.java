@@ -40,6 +40,11 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void bindData(T data) {
+        q(data);
+    }
+
+    /** The same bind step under the short name some holders override. */
+    public void q(T data) {
     }
 
     public T getData() {

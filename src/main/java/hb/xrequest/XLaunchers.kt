@@ -419,3 +419,9 @@ fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit): Job =
     this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.SAFE)
 @JvmName("b_h") fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
     this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.SAFE)
+
+// launchRequest given the scope first: launchRequest(lifecycleScope = scope, { ... }).
+@JvmName("launchRequest_scope") fun launchRequest(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
+    lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
+@JvmName("launchRequest_scope_h") fun launchRequest(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
+    lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)

@@ -136,6 +136,10 @@ class RequestException() : Exception() {
         responseMsg = cause.message ?: ""
     }
 
+    fun getCode(): Int = code
+
+    fun getResponseMsg(): String = responseMsg
+
     override val message: String
         get() = "RequestException(code=$code, status=$responseStatus, msg=$responseMsg, url=$url)"
 

@@ -29,7 +29,7 @@ public class LightSensorHelper {
 				// Type 5 is the light sensor; stop and warn once it gets too dark.
 				if (event.sensor.getType() == 5 && event.values[0] < threshold) {
 					LightSensorHelper.this.stopListening();
-					TimoToast.INSTANCE.show(hb.hwsj.module_str.R.string.V20);
+					TimoToast.Companion.show(hb.hwsj.module_str.R.string.V20);
 				}
 			}
 

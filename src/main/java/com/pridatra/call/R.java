@@ -596,6 +596,9 @@ public final class R {
         public static int res_0x7f0a13ed = 2131366893;
         public static int res_0x7f0a13f0 = 2131366896;
         public static int tv_violation_type = 2131367529;
+        public static int b = 2131361993;
+        public static int c = 2131361994;
+        public static int d = 2131361995;
     }
 
     public static final class layout {

@@ -162,6 +162,7 @@ public final class R {
         public static int user_match_layout = 2131367511;
         public static int user_match_switch = 2131367512;
         public static int list_container = 2131367513;
+        public static int iv_image = 2131367531;
     }
 
     public static final class layout {

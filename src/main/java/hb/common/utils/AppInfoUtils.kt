@@ -10,4 +10,14 @@ object AppInfoUtils {
     @JvmStatic
     fun isAppDebug(context: Context): Boolean =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /** The installed version code of the app (0 when unknown). */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun d(context: Context): Int =
+        try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (e: Exception) {
+            0
+        }
 }

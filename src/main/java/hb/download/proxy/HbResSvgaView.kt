@@ -33,11 +33,11 @@ class HbResSvgaView @JvmOverloads constructor(
      * set, so later instances skip this setup.
      */
     init {
-        val hasShown = ShareAppViewModel.instance.isGuideShown()
+        val hasShown = ShareAppViewModel.instance.guideShown
         if (!hasShown) {
             SVGAParser.shareParser().init(BaseOptApplication.getContext())
             SVGALogger.setLogEnabled(AppEnvironment.logEnabled)
-            ShareAppViewModel.instance.setGuideShown(true)
+            ShareAppViewModel.instance.guideShown = true
         }
     }
 

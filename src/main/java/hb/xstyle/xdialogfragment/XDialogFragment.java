@@ -364,6 +364,10 @@ public class XDialogFragment extends DialogFragment {
     public void registerEvents(@Nullable Bundle bundle) {
     }
 
+    /** Before initViews, once the view exists. */
+    public void onPrepareView(@Nullable Bundle savedInstanceState) {
+    }
+
     /** Undoes registerEvents; called when the dialog is destroyed. */
     public void unregisterEvents() {
     }
@@ -443,6 +447,7 @@ public class XDialogFragment extends DialogFragment {
         onRestoreState(savedInstanceState);
         onStateRestored(savedInstanceState);
         onLazyCreate(savedInstanceState);
+        onPrepareView(savedInstanceState);
         initViews(view);
         initData(savedInstanceState);
         registerEvents(savedInstanceState);

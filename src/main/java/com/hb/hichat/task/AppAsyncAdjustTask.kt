@@ -48,14 +48,14 @@ class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
         if (!TextUtils.isEmpty(account_id)) {
             // The same account id is sent under both keys. It is skipped entirely when no account
             // is set.
-            Adjust.addGlobalCallbackParameter("uuid", account_id)
-            Adjust.addGlobalCallbackParameter("ta_account_id", account_id)
+            Adjust.addSessionCallbackParameter("uuid", account_id)
+            Adjust.addSessionCallbackParameter("ta_account_id", account_id)
         }
 
         val deviceToken = DeviceUtils.getDeviceToken()
         // Always added, as an empty string when there is no token, so the key is present on every
         // callback.
-        Adjust.addGlobalCallbackParameter("token", deviceToken ?: "")
+        Adjust.addSessionCallbackParameter("token", deviceToken ?: "")
 
         val isChinaChannel = ChannelHelper.isChinaChannel(application)
         if (isChinaChannel) {
@@ -65,14 +65,14 @@ class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
 
         // Must be registered before initSdk. Returning true lets Adjust also open the deferred
         // link after it is handled here.
-        config.setOnDeferredDeeplinkResponseListener { uri -> // 延迟深链接回调
+        config.setOnDeeplinkResponseListener { uri -> // 延迟深链接回调
             Log.e("deeplinker", "Deferred deep link callback called!")
             Log.e("deeplinker", "Deep link URL: $uri")
             AdjustDeepLinkUtil.handleDeepLink(uri, true)
             true
         }
 
-        Adjust.initSdk(config)
+        Adjust.onCreate(config) // adjust-android 4.32 (served): initSdk/addGlobalCallbackParameter are the 5.x names
 
         // Foreground and background are reported on every activity start and stop, not only on the
         // first start or last stop.

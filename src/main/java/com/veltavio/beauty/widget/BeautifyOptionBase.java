@@ -99,7 +99,7 @@ public abstract class BeautifyOptionBase implements IBeautifySettingView, IBeaut
         // cannot cause a null dereference.
         IBeautyFaceDetectListener faceDetectListener = this.faceDetectListener;
         if (faceDetectListener != null) {
-            faceDetectListener.a(result);
+            faceDetectListener.onFaceDetected(result);
         }
     }
 

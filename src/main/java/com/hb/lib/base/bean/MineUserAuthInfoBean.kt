@@ -10,5 +10,6 @@ import kotlinx.parcelize.Parcelize
 data class MineUserAuthInfoBean(
     var isLivenessAuth: Boolean? = null,
     var isAvatarAuth: Boolean? = null,
-    var isDisplayAvatarAuth: Boolean? = null
+    var isDisplayAvatarAuth: Boolean? = null,
+    var isDisplayLivenessAuth: Boolean? = null
 ) : Parcelable

@@ -19,6 +19,10 @@ public class MessageAppConfigInfo {
     private boolean showMsgTabCallEntry = false;
     private int membershipPerPageQequestNum = 50;
     private int msgLUIRefreshDuration = 0;
+    /** Hours between two message alert windows. */
+    private int msgAlertWindowCoolintTime = 0;
+    /** Hours between two floating message windows. */
+    private int msgFloatingWindowCoolTime = 0;
 
     public double getIntimacyShowConditionsF() {
         return intimacyShowConditionsF;
@@ -38,6 +42,14 @@ public class MessageAppConfigInfo {
 
     public int getMsgLUIRefreshDuration() {
         return msgLUIRefreshDuration;
+    }
+
+    public int getMsgAlertWindowCoolintTime() {
+        return msgAlertWindowCoolintTime;
+    }
+
+    public int getMsgFloatingWindowCoolTime() {
+        return msgFloatingWindowCoolTime;
     }
 
 }

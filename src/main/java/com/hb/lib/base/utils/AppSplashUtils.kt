@@ -19,11 +19,11 @@ object AppSplashUtils {
      * Computed once per process from the user id at first use. Later calls keep that key even if
      * the user changes, while the count keys are rebuilt from the current user id on every call.
      */
-    private val cacheKey by lazy { buildCacheKey() }
+    private val splashCacheKey by lazy { buildCacheKey() }
 
     private fun buildCacheKey() = "${AccountHelper.getUserId()}_splash_data"
 
-    private fun getCacheKey() = cacheKey
+    private fun getCacheKey() = splashCacheKey
 
 
     private fun downloadImage(imageUrlList: List<String>) {

@@ -40,4 +40,10 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun converOSSWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getWhiteUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getThumbUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

@@ -39,7 +39,7 @@ class BaseCertificationTagView @JvmOverloads constructor(
         // binding.
         if (isInEditMode) {
             val root = LayoutInflater.from(context).inflate(R.layout.base_certification_tag_view, this, true)
-            root.findViewById<DynamicHbTextView>(R.id.mTvRealCert).visibility = if (showRealTag) VISIBLE else GONE
+            root.findViewById<DynamicHbTextView>(R.id.mTvRealCert)?.visibility = if (showRealTag) VISIBLE else GONE
         } else {
             binding.mTvRealCert.visibility = if (showRealTag) VISIBLE else GONE
         }

@@ -205,7 +205,7 @@ object ForumPinsRouter {
     fun getPinsServices(): ForumPinsService = getPinsService()
 
     val pinsService: ForumPinsService
-        get() = getPinsService()
+        @JvmName("pinsServiceValue") get() = getPinsService()
 
     @JvmStatic
     fun getForumRelationService(): RelationService? = relationService

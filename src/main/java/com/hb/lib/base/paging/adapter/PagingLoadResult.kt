@@ -10,7 +10,16 @@ sealed class PagingLoadResult<T>(val isRefresh: Boolean) {
         get() = isRefresh
 
     /** [isLastPage]: no page follows. */
-    class Success<T>(val data: List<T>, val isLastPage: Boolean, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh)
+    class Success<T>(val data: List<T>, val isLastPage: Boolean, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh) {
+        val list: List<T>
+            get() = data
+
+        val noMore: Boolean
+            get() = isLastPage
+
+        fun copy(list: List<T> = data, noMore: Boolean = isLastPage, isRefresh: Boolean = this.isRefresh): Success<T> =
+            Success(list, noMore, isRefresh)
+    }
 
     class Failed<T>(isRefresh: Boolean, val code: Int?, val message: String?) : PagingLoadResult<T>(isRefresh)
 

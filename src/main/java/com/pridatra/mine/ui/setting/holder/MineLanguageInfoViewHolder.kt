@@ -11,13 +11,13 @@ import hb.xadapter.XBaseViewHolder
 
 class MineLanguageInfoViewHolder(parent: ViewGroup) : XBaseViewHolder<LanguageBean>(parent,R.layout.mine_language_list_item) {
 
-    val textView: TextView = itemView.findViewById(R.id.tv_language)
+    val textView: TextView = itemView.findViewById<TextView>(R.id.tv_language)!!
 
     override fun onBindView(t: LanguageBean?) {
         t?.let {
             // Selected when the stored chat language code equals this item's language;
             // TextUtils.equals also treats two nulls as equal.
-            val drawable = if (TextUtils.equals(ChatLanguageHelper.getLanguageCode(), t.language)) {
+            val drawable = if (TextUtils.equals(ChatLanguageHelper.languageCode, t.language)) {
                 ContextCompat.getDrawable(textView.context, R.drawable.livepay_selected)
             } else {
                 ContextCompat.getDrawable(textView.context, R.drawable.livepay_unselected)

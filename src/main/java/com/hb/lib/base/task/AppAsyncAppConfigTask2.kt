@@ -1,0 +1,36 @@
+package com.hb.lib.base.task
+
+import android.app.Application
+import android.util.Log
+import com.aice.appstartfaster.task.AppStartTask
+import com.hb.lib.base.config.AppConfigHelper
+import java.util.concurrent.Executor
+
+/**
+ * Reads the app configuration saved by the last run, off the main thread, so that the tasks
+ * after it (HTTP, IM, the low-priority set-up) see the configured values at once.
+ */
+class AppAsyncAppConfigTask2(val context: Application) : AppStartTask() {
+
+    override fun b(): List<Class<out AppStartTask>> {
+        return mutableListOf(AppMainTask1::class.java)
+    }
+
+    override fun c(): Executor {
+        return TaskUtils.getExecutor("AppAsyncAppConfigTask2")
+    }
+
+    override fun f(): Boolean {
+        return false
+    }
+
+    override fun g() {
+        val startTime = System.currentTimeMillis()
+        AppConfigHelper.load()
+        Log.e(
+            "Plugin-new",
+            "Class:com/hb/lib/base/task/AppAsyncAppConfigTask2 ## Method: run, timecost: "
+                    + (System.currentTimeMillis() - startTime)
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.hb.lib.base.task
+
+import android.app.Application
+import android.util.Log
+import com.aice.appstartfaster.task.AppStartTask
+import com.hb.lib.base.im.QimHelper
+
+/**
+ * Once HTTP is set up, resolves the IM address again (the configured IM servers may have come
+ * with the saved configuration) and connects a logged-in user.
+ */
+class AppMainUpdateQimTask(val context: Application) : AppStartTask() {
+
+    override fun b(): List<Class<out AppStartTask>> {
+        return mutableListOf(AppMainUpdateHttpTask::class.java)
+    }
+
+    override fun f(): Boolean {
+        return true
+    }
+
+    override fun g() {
+        val startTime = System.currentTimeMillis()
+        QimHelper.requestImAddress()
+        Log.e(
+            "Plugin-new",
+            "Class:com/hb/lib/base/task/AppMainUpdateQimTask ## Method: run, timecost: "
+                    + (System.currentTimeMillis() - startTime)
+        )
+    }
+}

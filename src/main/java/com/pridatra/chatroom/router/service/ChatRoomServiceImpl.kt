@@ -1,0 +1,126 @@
+package com.pridatra.chatroom.router.service
+
+import android.content.Context
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.utils.HbIntentBuilder
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.api.router.ChatRoomRouter
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.helper.ChatRoomHomeHelper
+import com.pridatra.chatroom.ui.home.ChatRoomHomeFragment
+import com.pridatra.chatroom.ui.invite.SharePartyActivity
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
+import com.protocol.annotation.ProtocolImpl
+import hb.utils.ActivityUtils
+
+/**
+ * The party rooms' service ([com.pridatra.chatroom.api.router.ChatRoomService]) as the other
+ * modules reach it through [ChatRoomPinsRouter.obtainChatRoomService]: the party tab, entering a
+ * room and the room screen's state. ProtocolFactory forwards each interface call to the method
+ * of the same name here.
+ */
+@ProtocolImpl("ChatRoomServiceProtocol")
+class ChatRoomServiceImpl {
+
+    private val router by lazy { ChatRoomRouter() }
+
+    private fun context(context: Context? = null): Context =
+        context ?: ActivityUtils.getTopActivity() ?: BaseOptApplication.getInstance()
+
+    /** The party tab of the main screen. */
+    fun getChatRoomMainFragmentClass(): Fragment = ChatRoomHomeFragment()
+
+    fun go2ChatRoomActivity(context: Context?): HbIntentBuilder =
+        HbIntentBuilder(context(context), ChatRoomActivity::class.java)
+
+    fun isChatRoomActivity(context: Context?): Boolean = context is ChatRoomActivity
+
+    fun go2ChatRoomActivityListActivity(): HbIntentBuilder =
+        HbIntentBuilder(context(), ChatRoomActivityListActivity::class.java)
+
+    fun go2SharePartyActivity(): HbIntentBuilder =
+        HbIntentBuilder(context(), SharePartyActivity::class.java)
+
+    /** Whether the party tab is the page on screen. */
+    fun isHallPage(): Boolean = ChatRoomHomeFragment.isShowing
+
+    fun isLockRoom(): Boolean = ChatRoomHelper.getInstance().isRoomLocked()
+
+    fun mikeModel(): Int = ChatRoomHelper.getInstance().getMicApplyModel()
+
+    fun launchChatRoomCreateActivity() {
+        ChatRoomHomeHelper.launchChatRoomCreateActivity()
+    }
+
+    fun joinPartyWithCheckRoomId(roomId: Long, extraBean: ChatRoomExtraBean, callback: () -> Unit) {
+        router.joinChatRoom(roomId, extraBean, callback)
+    }
+
+    fun joinPartyWithCheckRoomId(
+        roomId: Long,
+        anchorLinkMicId: Int,
+        extraBean: ChatRoomExtraBean,
+        callback: () -> Unit
+    ) {
+        router.joinChatRoom(roomId, extraBean, callback)
+    }
+
+    fun joinPartyWithCheckRoomId(
+        roomId: Long,
+        extraBean: ChatRoomExtraBean,
+        nullableCallback: (() -> Unit)?,
+        callback: () -> Unit
+    ) {
+        router.joinChatRoom(roomId, extraBean) {
+            nullableCallback?.invoke()
+            callback()
+        }
+    }
+
+    /** Enters the room and runs [operate] there (e.g. "giftPanel" opens the gift panel). */
+    fun joinPartyWithOperate(
+        roomId: Long,
+        operate: String,
+        operateId: String,
+        extraBean: ChatRoomExtraBean,
+        callback: () -> Unit
+    ) {
+        ChatRoomPinsRouter.setJumpData(operateId)
+        router.jumpToChatRoom(
+            roomId, false, false, false, true, 0, false, false, operate, extraBean,
+            onResult = callback
+        )
+    }
+
+    /** Enters a room shared to the user; [callback] closes the share page. */
+    fun joinPartyWithShare(
+        roomId: Long,
+        roomPassword: String,
+        from: String,
+        extraBean: ChatRoomExtraBean,
+        callback: () -> Unit
+    ) {
+        router.joinChatRoom(roomId, extraBean, callback)
+    }
+
+    /** The intent a room-invite notification opens. */
+    fun getJoinChatRoomNotifyMiddleIntent(context: Context, roomId: Long): Intent =
+        Intent(context, ChatRoomActivity::class.java)
+            .putExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, roomId)
+            .putExtra(ChatRoomPinsRouter.EXTRA_KEY, ChatRoomExtraBean())
+
+    /**
+     * A call may not run beside a room kept minimised: the room is left first, then [callback]
+     * places the call.
+     */
+    fun showConfirmDialogBeforeRTC(callback: () -> Unit) {
+        if (ChatRoomPinsRouter.isGiftSent()) {
+            ChatRoomHelper.getInstance().exitRoom("RTC")
+        }
+        callback()
+    }
+}
