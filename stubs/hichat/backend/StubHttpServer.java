@@ -16,6 +16,8 @@
  * Every answer of that resource then carries them: an array gets each stored post appended as an
  * item, an object gets their fields laid over its own (the latest post wins). delete/remove
  * posts are logged only. Log-in is a path like any other.
+ * A file holding a whole envelope (an object with its own "response_status", e.g.
+ * {"response_status":"B01234","response_msg":"…","data":{}}) is answered as it is: a failing answer.
  * Control paths under /__stub/: GET log (every request, with "fromFile": whether the folder had
  * data for it), POST im/push (hands {"event","args"} to
  * the IM stand-in), GET im/sent (what the app sent over IM).
@@ -126,7 +128,10 @@ public final class StubHttpServer {
             if (path.startsWith("__stub/")) {
                 body = control(path, ex);
             } else {
-                body = envelope(answer(path, ex));
+                JsonElement data = answer(path, ex);
+                // A file that holds a whole envelope (a "response_status" of its own) is sent as
+                // it is: that is how a run makes a path fail, e.g. a login the server refuses.
+                body = data.isJsonObject() && data.getAsJsonObject().has("response_status") ? data : envelope(data);
             }
             byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -128,3 +128,7 @@ inline fun Boolean?.yes(block: () -> Unit): Boolean? {
 
 /** Removes the element at [index] when it exists; null otherwise. */
 fun <T> MutableList<T>.removeAtIndex(index: Int): T? = if (index in indices) removeAt(index) else null
+
+/** The call form of [Long?.orDefault]: [value], or [default] when it is null. */
+@JvmName("orDefaultOf")
+fun orDefault(value: Long?, default: Long = 0L): Long = value ?: default

@@ -22,4 +22,8 @@ public interface ILoadMore {
     void showEndView();
 
     void expandLoadingContainer();
+
+    /** All states by code (1, 2 reset, 3 loading, 4 no more, 5 shrink, 6 end), for footers that take them so. */
+    default void setLoadMoreState(int state) {
+    }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     private T data;
+    private boolean binding;
 
     public XBaseViewHolder(View itemView) {
         super(itemView);
@@ -24,7 +25,12 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
     /** Called by the adapter with the row's item. */
     final void dispatchBind(T item) {
         data = item;
-        bind(item);
+        binding = true;
+        try {
+            bind(item);
+        } finally {
+            binding = false;
+        }
     }
 
     public void bind(T item) {
@@ -39,8 +45,22 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
         bindData(data);
     }
 
+    /**
+     * The last step of the bind chain. Called from outside (an adapter binding its row directly) it
+     * runs the whole chain first, so a holder that overrides an earlier step is bound as well.
+     */
     public void bindData(T data) {
-        q(data);
+        if (binding) {
+            q(data);
+            return;
+        }
+        binding = true;
+        try {
+            this.data = data;
+            bind(data);
+        } finally {
+            binding = false;
+        }
     }
 
     /** The same bind step under the short name some holders override. */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 /**
  * 网络请求包装类
  */
-open class XRequestWrapper<T>(request: XRequest<*>) : IAwait<T> {
+open class XRequestWrapper<T>(request: XRequest<*>?) : IAwait<T> {
 
     private val tag = "XRequestWrapper"
     @JvmField

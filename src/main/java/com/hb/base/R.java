@@ -282,6 +282,17 @@ public final class R {
         public static int tv_value = 2131367045;
         public static int view_close = 2131367046;
         public static int view_divider = 2131367047;
+        public static int iv_share_icon = 2131367656;
+        public static int tv_share_name = 2131367657;
+        public static int fg_container = 2131367667;
+        public static int iv_select_photo = 2131367668;
+        public static int iv_select_photo_delete = 2131367669;
+        public static int cardBanner = 2131367690;
+        public static int flWebContainer = 2131367691;
+        public static int indicatorView = 2131367692;
+        public static int ivBanner = 2131367693;
+        public static int radiusLayout = 2131367694;
+        public static int viewPager = 2131367405;
     }
 
     public static final class layout {
@@ -333,6 +344,9 @@ public final class R {
         public static int base_dlg_share = 2131562760;
         public static int call_end_balance_dialog = 2131562761;
         public static int layout_no_balance_dialog_fragment = 2131562762;
+        public static int base_item_share_platform = 2131562848;
+        public static int base_item_append_photo = 2131562851;
+        public static int base_item_select_photo = 2131562852;
     }
 
     public static final class raw {

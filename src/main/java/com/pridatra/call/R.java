@@ -599,6 +599,48 @@ public final class R {
         public static int b = 2131361993;
         public static int c = 2131361994;
         public static int d = 2131361995;
+        public static int call_description_t_v = 2131367635;
+        public static int cert_info_view = 2131367636;
+        public static int img_avatar = 2131367637;
+        public static int iv_bright_id = 2131367638;
+        public static int iv_chat = 2131367639;
+        public static int iv_chat_lottie_view = 2131367640;
+        public static int iv_cover = 2131367641;
+        public static int iv_online = 2131367642;
+        public static int ll_multi_avatar_container = 2131367643;
+        public static int m_card_view = 2131367644;
+        public static int m_iv_in_chat_room_border = 2131367645;
+        public static int m_pag_room = 2131367646;
+        public static int multi_avatar_view_first = 2131367647;
+        public static int multi_avatar_view_fourth = 2131367648;
+        public static int multi_avatar_view_second = 2131367649;
+        public static int multi_avatar_view_three = 2131367650;
+        public static int recycler_view = 2131367004;
+        public static int refresh_layout = 2131367005;
+        public static int room_pag_stub = 2131367651;
+        public static int tag_layout = 2131367652;
+        public static int tv_desc_layout = 2131367653;
+        public static int tv_nick_name = 2131367654;
+        public static int tv_title = 2131366929;
+        public static int vip_tag = 2131367655;
+        public static int app_bar_layout = 2131367708;
+        public static int authentication_container = 2131367709;
+        public static int banner_view = 2131366972;
+        public static int bg_view = 2131366903;
+        public static int collapsing_layout = 2131367710;
+        public static int coordinator_layout = 2131367711;
+        public static int country_layout = 2131367712;
+        public static int decorator_layer_view = 2131367713;
+        public static int flag_view = 2131367714;
+        public static int iv_rank = 2131367715;
+        public static int iv_worldwide = 2131367716;
+        public static int layout_content = 2131367717;
+        public static int platform_broadcast_view = 2131367718;
+        public static int tab_layout = 2131367678;
+        public static int tab_layout_container = 2131367719;
+        public static int top_action_bar = 2131367720;
+        public static int view_pager = 2131367685;
+        public static int view_state_bar_mask = 2131367721;
     }
 
     public static final class layout {
@@ -686,6 +728,8 @@ public final class R {
         public static int call_match_guide_tip_layout = 2131562535;
         public static int w = 2131559298;
         public static int x = 2131559299;
+        public static int call_item_main_find_chat_room = 2131562846;
+        public static int call_item_main_find_patry_room_pag_layout = 2131562847;
     }
 
     public static final class raw {

@@ -494,6 +494,8 @@ public final class R {
         public static int N5 = 2131366891;
         public static int O5 = 2131366902;
         public static int fl_wallet_container = 2131366996;
+        public static int m_root_layout = 2131367688;
+        public static int vs_bill_records_enter = 2131367689;
     }
     public static final class layout {
         public static int a = 2131560037;
@@ -610,6 +612,7 @@ public final class R {
         public static int h1 = 2131560162;
         public static int wallet_activity_wallet = 2131562752;
         public static int wallet_thrid_order_item = 2131562753;
+        public static int wallet_bill_records_enter_layout = 2131562853;
     }
     public static final class style {
         public static int a = 2132019099;

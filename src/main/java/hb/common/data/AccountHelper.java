@@ -254,6 +254,11 @@ public class AccountHelper {
         return isMale();
     }
 
+    /** Whether the find-people page has the nearby list: it is offered to male accounts. */
+    public static boolean isNearbyEnabled() {
+        return isMale();
+    }
+
     /** Male users pay for calls. */
     public static boolean needDeduction() {
         return isMale();
@@ -289,5 +294,13 @@ public class AccountHelper {
     /** Key of the skin cache of this account. */
     public static String getSkinCacheKey() {
         return "app_skin_" + getAccountUuid();
+    }
+
+    /**
+     * The crash-report address (Sentry DSN) of this build; none is set here, so it is empty and
+     * the monitor sends nothing.
+     */
+    public static String getSentryDsn() {
+        return "";
     }
 }

@@ -22,6 +22,20 @@ public class OkHttpDns implements Dns {
         return INSTANCE;
     }
 
+    public static OkHttpDns getInstance() {
+        return INSTANCE;
+    }
+
+    /** The first address of host, or "" when it does not resolve. */
+    public String lookupIp(String host) {
+        try {
+            List<InetAddress> list = lookup(host);
+            return list.isEmpty() ? "" : list.get(0).getHostAddress();
+        } catch (UnknownHostException e) {
+            return "";
+        }
+    }
+
     public void d(Context context, boolean isDebug) {
         agreed = true;
         debug = isDebug;

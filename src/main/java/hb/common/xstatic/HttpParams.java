@@ -26,6 +26,11 @@ public class HttpParams extends BaseHttpParams {
     public boolean ignoreReplaceUrl;
     public boolean ignoreUploadSls;
 
+    /** {@link #builder()} under the name some callers use. */
+    public static Builder create() {
+        return builder();
+    }
+
     public static Builder builder() {
         return new Builder();
     }
@@ -241,6 +246,12 @@ public class HttpParams extends BaseHttpParams {
 
         public Builder post(String url) {
             setUrl(url);
+            setMethod(HttpMethod.POST);
+            return this;
+        }
+
+        /** POST to the URL already set. */
+        public Builder post() {
             setMethod(HttpMethod.POST);
             return this;
         }

@@ -42,6 +42,10 @@ object ResourceDownload {
         return if (file.isFile && file.length() > 0) file else null
     }
 
+    /** Where the resource's file lies (or would lie) in dir; null when it has no url. */
+    @JvmStatic
+    fun resolveFile(bean: ResourceItemBean, dir: String): File? = fileName(bean)?.let { File(dir, it) }
+
     @JvmStatic
     fun getLocalFile(bean: ResourceItemBean, dir: String): File? = findLocalFile(bean, dir)
 

@@ -22,6 +22,10 @@ object ResourcePathConstant {
     const val mp4Dir: String = "/mp4File/" + ".HbMp4"
     const val invalidId = -999L
     private var baseDir = ""
+
+    @JvmStatic
+    val instance: ResourcePathConstant get() = this
+
     const val airdropPagPath = "pag/message_family_send_airdrop.pag"
     const val defaultPrice: String = "0"
 

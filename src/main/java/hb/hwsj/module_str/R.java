@@ -4118,6 +4118,20 @@ public final class R {
         public static int wallet_transfer_income_tab = 2131956402;
         public static int wealth_level = 2131956403;
         public static int word_content_empty = 2131956404;
+        public static int mine_customer_service = 2131956409;
+        public static int mine_feedback = 2131956410;
+        public static int mine_female_service_guide = 2131956411;
+        public static int mine_in_party = 2131956412;
+        public static int mine_invite_code_hint = 2131956413;
+        public static int mine_invite_code_title = 2131956414;
+        public static int mine_my_collections = 2131956415;
+        public static int mine_upload_avatar = 2131956416;
+        public static int mine_upload_avatar_tips = 2131956417;
+        public static int mine_vip_member = 2131956418;
+        public static int chatroom_join_party = 2131956419;
+        public static int login_failed = 2131956420;
+        public static int mine_medal_take_off = 2131956421;
+        public static int mine_medal_wear = 2131956422;
     }
 
 }

@@ -78,6 +78,24 @@ public abstract class XBaseFragment extends XBaseBlankFragment implements IBaseV
     }
 
     /**
+     * Runs after the views are ready: initViews, then initData (the subclasses' hooks).
+     */
+    @Override
+    public void onInitData(Bundle savedInstanceState) {
+        super.onInitData(savedInstanceState);
+        initViews();
+        initData(savedInstanceState);
+    }
+
+    /** Hook: set up the views. */
+    public void initViews() {
+    }
+
+    /** Hook: load the data, after initViews. */
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    /**
      * 是否显示ActionBar顶部导航栏
      *
      * @return if true show toolbar

@@ -49,6 +49,11 @@ public abstract class IListHttpDataSource<T> {
         this.paramsHandler = handler;
     }
 
+    /** The page being loaded (the name the list pages read it by). */
+    public int getCurrentPage() {
+        return getPage();
+    }
+
     public int getPage() {
         return page;
     }

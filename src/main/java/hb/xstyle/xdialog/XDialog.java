@@ -26,6 +26,7 @@ public class XDialog {
         public DialogInterface.OnClickListener negativeListener;
         public boolean cancelable = true;
         public int positiveBackground;
+        public Integer positiveTextColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -34,6 +35,10 @@ public class XDialog {
         public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
+        }
+
+        public Builder setTitle(@androidx.annotation.StringRes int titleRes) {
+            return setTitle(context.getString(titleRes));
         }
 
         public Builder title(CharSequence title) {
@@ -49,6 +54,10 @@ public class XDialog {
             return this;
         }
 
+        public Builder setMessage(@androidx.annotation.StringRes int messageRes) {
+            return setMessage(context.getString(messageRes));
+        }
+
         public Builder message(CharSequence message) {
             return setMessage(message);
         }
@@ -60,6 +69,16 @@ public class XDialog {
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(@androidx.annotation.StringRes int textRes, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getString(textRes), listener);
+        }
+
+        /** The positive button's text colour (a colour value). */
+        public Builder setPositiveTextColor(@androidx.annotation.ColorInt int color) {
+            this.positiveTextColor = color;
             return this;
         }
 
@@ -80,6 +99,10 @@ public class XDialog {
             negativeText = text;
             negativeListener = listener;
             return this;
+        }
+
+        public Builder setNegativeButton(@androidx.annotation.StringRes int textRes, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getString(textRes), listener);
         }
 
         public Builder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -123,7 +146,15 @@ public class XDialog {
             if (positiveText != null) b.setPositiveButton(positiveText, positiveListener);
             if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
             b.setCancelable(cancelable);
-            return b.create();
+            AlertDialog dialog = b.create();
+            if (positiveTextColor != null) {
+                final int color = positiveTextColor;
+                dialog.setOnShowListener(d -> {
+                    android.widget.Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (button != null) button.setTextColor(color);
+                });
+            }
+            return dialog;
         }
 
         public AlertDialog build() {

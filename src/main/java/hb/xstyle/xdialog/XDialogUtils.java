@@ -45,10 +45,27 @@ public class XDialogUtils {
         return d;
     }
 
+    /** Title, message, a confirm and a cancel button with their listeners (the showConfirmDialog form). */
+    public static AlertDialog showDialog(Context context, String title, String message, String positiveText,
+                                         DialogInterface.OnClickListener positiveListener, String negativeText,
+                                         DialogInterface.OnClickListener negativeListener) {
+        return showConfirmDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener);
+    }
+
     /** A dialog with one confirm button. */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText,
                                                 DialogInterface.OnClickListener listener) {
         return showDialog(context, title, message, positiveText, null, listener, true);
+    }
+
+    /** Title, message, a confirm and a cancel button, each with its own listener (null: just closes). */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText,
+                                                DialogInterface.OnClickListener positiveListener, String negativeText,
+                                                DialogInterface.OnClickListener negativeListener) {
+        if (!canShow(context)) return null;
+        AlertDialog d = createTwoButtonDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener);
+        d.show();
+        return d;
     }
 
     public static AlertDialog showConfirmDialog(Context context, String message, String positiveText,

@@ -27,6 +27,16 @@ import androidx.fragment.app.FragmentTransaction;
 public class XDialogFragment extends DialogFragment {
 
     public XConfig config = ConfigStyle.CENTER.createConfig();
+
+    /** Takes the ready-made config whose value is style (a {@link ConfigStyle#value()}). */
+    public void initDialogStyle(int style) {
+        for (ConfigStyle s : ConfigStyle.values()) {
+            if (s.value == style) {
+                config = s.createConfig();
+                return;
+            }
+        }
+    }
     public View rootView;
 
     /** Ready-made configs: centred, bottom sheet, full screen. */
@@ -350,6 +360,22 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    public Object createDialogView() {
+        return null;
+    }
+
+    /** One more name of the config hook (see onCreate). */
+    public void configureStyle(@NonNull Bundle argumentBundle) {
+    }
+
+    /** One more name of the config hook (see onCreate). */
+    public void setupStyle(@NonNull Bundle argumentBundle) {
+    }
+
+    /** Called with the arguments before the config hooks (see onCreate). */
+    public void onPrepare(@Nullable Bundle argumentBundle) {
+    }
+
     /** True: the dialog gets XEventBus events (onEventMainThread) while it lives. */
     public boolean useEventBus() {
         return false;
@@ -393,6 +419,7 @@ public class XDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         onPrepareArgs(args);
+        onPrepare(args);
         initArguments(args);
         initArgument(args);
         initConfig(args);
@@ -402,6 +429,8 @@ public class XDialogFragment extends DialogFragment {
         initDialogConfig(args);
         applyDialogConfig(args);
         setStyle(args);
+        configureStyle(args);
+        setupStyle(args);
         setCancelable(config.cancelable);
     }
 
@@ -423,6 +452,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = createLayout();
         if (content == null) content = attachRootView();
         if (content == null) content = contentLayout();
+        if (content == null) content = createDialogView();
         return content;
     }
 

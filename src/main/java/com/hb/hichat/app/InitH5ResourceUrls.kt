@@ -9,9 +9,9 @@ import hb.common.widget.webview.offline.request.XWebOfflineRequest
  * is set.
  */
 fun initH5ResourceUrls() {
-    XWebOfflineRequest.getResourceListUrl =
-        ShareAppViewModel.getInstance().h5BaseUrl + "cfg/v1/h5Resource/getH5ResouceList"
-    XWebOfflineRequest.getReportCountUrl =
-        ShareAppViewModel.getInstance().h5BaseUrl + "cfg/v1/h5Resource/reportCount"
+    XWebOfflineRequest.resourceListUrl =
+        ShareAppViewModel.getInstance().getH5BaseUrl() + "cfg/v1/h5Resource/getH5ResouceList"
+    XWebOfflineRequest.reportCountUrl =
+        ShareAppViewModel.getInstance().getH5BaseUrl() + "cfg/v1/h5Resource/reportCount"
     XWebOfflineClient.fetchOfflineResources()
 }

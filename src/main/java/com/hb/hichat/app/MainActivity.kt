@@ -28,6 +28,7 @@ import com.hb.hichat.vm.MainDynamicViewModel
 import com.hb.hichat.vm.MainPageViewModel
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
 import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
@@ -101,7 +102,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
 
     override fun initViews() {
         ChangeIconUtil.applyIconBackground(window)
-        handleInitViewsString(DEFAULT_INIT_VIEWS)
+        handleInitViewsString(AppConfigHelper.getConfig().initViews?.takeIf { it.isNotBlank() } ?: DEFAULT_INIT_VIEWS)
         mViewModel.init()
         lifecycle.addObserver(mViewModel)
         lifecycleScope.launch { ShareAppViewModel.getInstance().badgeCount.collect(MainActivityIndexCollector(this@MainActivity)) }
@@ -115,7 +116,10 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         startDelayedInit(AccountHelper.isLogin())
     }
 
-    /** init_views: the tab types in bar order, comma separated (1 call, 3 messages, 4 mine, 5 forum, 6 party). */
+    /**
+     * init_views (the app config's initViews, else the default): the tab types in bar order, comma
+     * separated (1 call, 3 messages, 4 mine, 5 forum, 6 party).
+     */
     fun onInitViewsValue(initViews: String) {
         val types = initViews.split(",").map { it.trim() }.filter { it.isNotEmpty() }
         tabInfos.clear()
@@ -134,7 +138,6 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         badgeTabIndex = tabInfos.indexOfFirst { it.type == "3" }
         buildTabBar()
         viewPager.isUserInputEnabled = false
-        viewPager.offscreenPageLimit = tabInfos.size.coerceAtLeast(1)
         viewPager.adapter = MainActivityVp2Adapter(supportFragmentManager, tabInfos, lifecycle)
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -186,6 +189,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         if (position !in tabInfos.indices) return
         titleViews.forEachIndexed { index, view -> if (index != position) view.onDeselected(index, titleViews.size) }
         mTabPostion = position
+        ShareAppViewModel.getInstance().getNavTopIndex().value = tabInfos[position].type
         titleViews[position].onSelected(position, titleViews.size)
     }
 

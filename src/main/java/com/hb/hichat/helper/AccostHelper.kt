@@ -28,6 +28,7 @@ object AccostHelper {
     private var accostCount = 0
     private var lastResetTime = 0L
     private var running = false
+    @get:JvmName("repositoryLazy")
     private val repository: AppRepository by lazy { createRepository() }
     /**
      * Runs on the main looper, so every message callback touches this state on one thread.

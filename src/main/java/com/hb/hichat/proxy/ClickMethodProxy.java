@@ -80,4 +80,9 @@ public class ClickMethodProxy {
     public boolean shouldIntercept(MethodHookParam param) {
         return debounceOnClick(param);
     }
+
+    /** The name some click handlers call {@link #shouldIntercept} by. */
+    public boolean intercept(MethodHookParam param) {
+        return shouldIntercept(param);
+    }
 }

@@ -86,7 +86,7 @@ class AppRepository : UrlBase() {
     fun invokeAccost() {
         // Fire-and-forget: the result goes only to InvokeAccostCallback, and the ticket id is read
         // at call time.
-        XRequest.newRequest(HttpParams.builder()
+        XRequest.newRequest<Any>(HttpParams.builder()
             .post(pretendUrl)
             .addParam("ticket_id", AccountHelper.getTicketId())
             .build())
@@ -148,7 +148,7 @@ class AppRepository : UrlBase() {
      * the request.
      */
     suspend fun reportDevicePushTokenNew(token: String, tpnsToken: String): Any? {
-        val request = XRequest.newRequest(HttpParams.builder()
+        val request = XRequest.newRequest<Any>(HttpParams.builder()
             .post(deviceInitUrl)
             .applyDefaults()
             .setGetOverride(true)

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into AppUpdateBean.
  */
 @Keep
-class AppUpdateVersionRequest(request: XRequest<AppUpdateBean>) : XRequestWrapper<AppUpdateBean>(request) {
+class AppUpdateVersionRequest(request: XRequest<*>?) : XRequestWrapper<AppUpdateBean>(request) {
 }

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into AppAliveRespBean.
  */
 @Keep
-class AuthorizationAliveRequest(request: XRequest<AppAliveRespBean>) : XRequestWrapper<AppAliveRespBean>(request) {
+class AuthorizationAliveRequest(request: XRequest<*>?) : XRequestWrapper<AppAliveRespBean>(request) {
 }

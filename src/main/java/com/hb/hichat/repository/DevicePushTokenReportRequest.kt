@@ -8,5 +8,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; the answer's data is not read.
  */
 @Keep
-class DevicePushTokenReportRequest(request: XRequest<Any>) : XRequestWrapper<Any>(request) {
+class DevicePushTokenReportRequest(request: XRequest<*>?) : XRequestWrapper<Any>(request) {
 }

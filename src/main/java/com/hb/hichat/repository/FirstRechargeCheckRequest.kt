@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into FirstRechargeCheckInfoBean.
  */
 @Keep
-class FirstRechargeCheckRequest(request: XRequest<FirstRechargeCheckInfoBean>) : XRequestWrapper<FirstRechargeCheckInfoBean>(request) {
+class FirstRechargeCheckRequest(request: XRequest<*>?) : XRequestWrapper<FirstRechargeCheckInfoBean>(request) {
 }

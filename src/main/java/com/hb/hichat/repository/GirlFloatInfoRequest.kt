@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into GirlFloatInfoBean.
  */
 @Keep
-class GirlFloatInfoRequest(request: XRequest<GirlFloatInfoBean>) : XRequestWrapper<GirlFloatInfoBean>(request) {
+class GirlFloatInfoRequest(request: XRequest<*>?) : XRequestWrapper<GirlFloatInfoBean>(request) {
 }

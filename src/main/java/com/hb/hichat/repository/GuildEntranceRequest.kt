@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into MineAgencyEntranceBean.
  */
 @Keep
-class GuildEntranceRequest(request: XRequest<MineAgencyEntranceBean>) : XRequestWrapper<MineAgencyEntranceBean>(request) {
+class GuildEntranceRequest(request: XRequest<*>?) : XRequestWrapper<MineAgencyEntranceBean>(request) {
 }

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into GuildMemberBean.
  */
 @Keep
-class GuildMemberRequest(request: XRequest<GuildMemberBean>) : XRequestWrapper<GuildMemberBean>(request) {
+class GuildMemberRequest(request: XRequest<*>?) : XRequestWrapper<GuildMemberBean>(request) {
 }

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into AppInvitorCodeRespBean.
  */
 @Keep
-class JoinGuildByHostRequest(request: XRequest<AppInvitorCodeRespBean>) : XRequestWrapper<AppInvitorCodeRespBean>(request) {
+class JoinGuildByHostRequest(request: XRequest<*>?) : XRequestWrapper<AppInvitorCodeRespBean>(request) {
 }

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into NodeInfoBean.
  */
 @Keep
-class NodeInfoRequest(request: XRequest<NodeInfoBean>) : XRequestWrapper<NodeInfoBean>(request) {
+class NodeInfoRequest(request: XRequest<*>?) : XRequestWrapper<NodeInfoBean>(request) {
 }

@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response into ReviewOperateBean.
  */
 @Keep
-class ReviewOperateVersionRequest(request: XRequest<ReviewOperateBean>) : XRequestWrapper<ReviewOperateBean>(request) {
+class ReviewOperateVersionRequest(request: XRequest<*>?) : XRequestWrapper<ReviewOperateBean>(request) {
 }

@@ -8,5 +8,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; the answer's data is not read.
  */
 @Keep
-class SmDeviceInfoReportRequest(request: XRequest<String>) : XRequestWrapper<String>(request) {
+class SmDeviceInfoReportRequest(request: XRequest<*>?) : XRequestWrapper<String>(request) {
 }

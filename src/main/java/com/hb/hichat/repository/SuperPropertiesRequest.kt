@@ -8,5 +8,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response as a map of tracking super properties.
  */
 @Keep
-class SuperPropertiesRequest(request: XRequest<Map<String, *>>) : XRequestWrapper<Map<String, *>>(request) {
+class SuperPropertiesRequest(request: XRequest<*>?) : XRequestWrapper<Map<String, *>>(request) {
 }

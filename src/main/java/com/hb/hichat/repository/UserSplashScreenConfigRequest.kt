@@ -9,5 +9,5 @@ import hb.xrequest.XRequestWrapper
  * Kept from shrinking; parses the response as a list of splash configs.
  */
 @Keep
-class UserSplashScreenConfigRequest(request: XRequest<List<AppSplashScreenConfigBean>>) : XRequestWrapper<List<AppSplashScreenConfigBean>>(request) {
+class UserSplashScreenConfigRequest(request: XRequest<*>?) : XRequestWrapper<List<AppSplashScreenConfigBean>>(request) {
 }

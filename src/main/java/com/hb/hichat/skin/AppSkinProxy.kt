@@ -42,10 +42,10 @@ class AppSkinProxy {
 
     suspend fun initAppSkinInfo() {
         withContext(Dispatchers.IO) {
-            val respBean: AppSkinRespBean? = repository.requestAppSkin()
+            val respBean: AppSkinRespBean? = repository.getAppSkin()
             if (respBean != null) {
 
-                val mediaPath = AppEnvironment.getStorageDir().path + File.separator + skinDirName
+                val mediaPath = AppEnvironment.getStorageDir() + File.separator + skinDirName
                 // 缓存地址
                 val finalFileName = (mediaPath + File.separator) + respBean.sceneDirName
                 // Set before serializing, so the cached JSON records where the package was

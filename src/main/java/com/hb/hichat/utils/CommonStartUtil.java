@@ -148,7 +148,7 @@ public class CommonStartUtil {
                     break;
                 case "game":
                 case "lottery":
-                    RelationService gameRouter = GamePinsRouter.getGameRelationService();
+                    RelationService gameRouter = GamePinsRouter.getRelationService();
                     if (gameRouter != null) {
                         gameRouter.dealRelation(context, actionType, maps);
                     }
@@ -189,7 +189,7 @@ public class CommonStartUtil {
                     }
                     break;
                 case "tribe":
-                    TribePinsRouter.getTribeRelationService()
+                    TribePinsRouter.getRelationService()
                         .dealRelation(context, actionType, maps);
                     break;
                 case "activity":

@@ -40,6 +40,7 @@ import com.pridatra.common.api.track.DotTriggerHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.veltavio.beauty.manager.HbBeautifyManager
 import com.veltavio.bytedance.imgsrc.camera.Camera2BlackList
+import hb.xemoji.XEmojiManager
 
 import hb.common.data.AccountHelper
 import hb.common.data.AppEnvironment
@@ -69,20 +70,24 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
     var configJob: Job? = null
     var deviceReportJob: Job? = null
 
+    @get:JvmName("appRepositoryLazy")
     private val appRepository: AppRepository by lazy { AppRepository() }
 
+    @get:JvmName("accountPinsRepositoryLazy")
     private val accountPinsRepository: AccountPinsRepository by lazy {
         AccountPinsRepository()
     }
 
     private var ready = false
 
+    @get:JvmName("commonRepositoryLazy")
     private val commonRepository: CommonRepository by lazy { CommonRepository() }
 
     private val tipLiveData = MutableLiveData<String>()
 
     private var countLiveData = MutableLiveData<Int>()
 
+    @get:JvmName("girlFloatInfoFlowLazy")
     private val girlFloatInfoFlow: MutableStateFlow<GirlFloatInfoBean?> by lazy { MutableStateFlow(null) }
 
     private var girlFloatLoading = false
@@ -109,7 +114,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
             AccountPinsRouter.create().reportAppState(false)
             AccostHelper.onAppBackground()
             CallPinsRouter.getCallService().stopCheckUserAlive()
-            DotTriggerHelper.setAppBackground(true)
+            DotTriggerHelper.handleAppBackground(true)
             // Re-arms the one-time float info request for the next resume.
             firstResume = true
             MessageImProxy.setAppForeground(false)
@@ -117,6 +122,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
 
     }
 
+    @get:JvmName("skinProxyLazy")
     private val skinProxy: AppSkinProxy by lazy { AppSkinProxy() }
 
     /**
@@ -262,8 +268,8 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
                 val totalMemory = MemoryUtils.getTotalMemory(BaseOptApplication.getInstance())
                 val availMemory = MemoryUtils.getAvailMemory(BaseOptApplication.getInstance())
                 ShareAppViewModel.getInstance().setAvailMemory(availMemory)
-                val totalMemoryFormat = MemoryUtils.formatMemory(totalMemory)
-                val availMemoryFormat = MemoryUtils.formatMemory(availMemory)
+                val totalMemoryFormat = MemoryUtils.formatBytes(totalMemory)
+                val availMemoryFormat = MemoryUtils.formatBytes(availMemory)
                 XLogUpload.newBuilder("Monitor_App_Running_Low_Memory")
                     .setMessage(totalMemoryFormat)
                     .setDetail(availMemoryFormat)
@@ -401,7 +407,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
     fun getReviewOperateVersion() {
         viewModelScope.launchRequest({
             val response = appRepository.getReviewOperateVersion()
-            ShareAppViewModel.getInstance().getReviewOperateLiveData().setValue(response.getResult())
+            ShareAppViewModel.getInstance().getReviewOperateLiveData().setValue(response?.getResult())
         }, {
             true
         })
@@ -410,7 +416,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
     fun getUserSplashScreenConfig() {
         viewModelScope.launchRequest({
             val response = appRepository.getUserSplashScreenConfig()
-            AppSplashUtils.saveSplashConfig(response)
+            AppSplashUtils.saveSplashData(response)
         }, {
             true
         })
@@ -419,7 +425,7 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
 
     fun init() {
         // Domain info is requested only while no app domain is stored.
-        if (StringUtils.isEmpty(ShareAppViewModel.getInstance().getAppDomain())) {
+        if (StringUtils.isEmpty(ShareAppViewModel.getInstance().appDomain)) {
             // 初始化请求域名资源
             requestNodeInfo()
         }
@@ -448,9 +454,10 @@ class MainPageViewModel(application: Application) : BaseViewModel(application) {
         launchSafely({
             // A failed skin load falls back to the default skin.
             val appSkinDeferred = asyncSafely({
-                skinProxy.loadSkin()
+                skinProxy.initAppSkinInfo()
+                skinProxy.loadCachedSkin()
             }, {
-                skinProxy.useDefaultSkin()
+                skinProxy.clearSkinCache()
             })
             val xEmojiInitDeferred = asyncSafely {
                 XEmojiManager.init(BaseOptApplication.getInstance())

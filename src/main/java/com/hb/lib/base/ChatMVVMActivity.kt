@@ -2,7 +2,10 @@ package com.hb.lib.base
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.view.View
+
+import androidx.annotation.DrawableRes
 
 import androidx.annotation.StringRes
 
@@ -18,7 +21,10 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     /** The screen's content: a layout id or a View. Screens override this, not getLayoutId. */
     open fun getLayoutRes(): Any? = null
 
-    override fun getLayoutId(): Any? = getLayoutRes()
+    override fun getLayoutId(): Any? = getLayoutRes() ?: getRootLayout()
+
+    /** The content under the name the dev-kit pages give it: a layout id or a View. */
+    open fun getRootLayout(): Any? = null
 
     /** The inflated content of getLayoutRes. */
     val rootView: View
@@ -43,7 +49,47 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     /** Full-screen pages (splash-like, login, home) have no toolbar. */
     open fun isTitleBarHidden(): Boolean = false
 
-    override fun isToolbarEnabled(): Boolean = !isTitleBarHidden() && super.isToolbarEnabled()
+    /** The same question the other way round; screens override either. */
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden()
+
+    override fun isToolbarEnabled(): Boolean = hasTitleBar() && super.isToolbarEnabled()
+
+    private var savedState: Bundle? = null
+
+    override fun onInit(savedInstanceState: Bundle?) {
+        savedState = savedInstanceState
+        super.onInit(savedInstanceState)
+    }
+
+    /** Sets up the toolbar (title, buttons); runs before initView(Bundle?). */
+    open fun initTitleBar() {
+    }
+
+    /** Screens that want the saved state override this form of initView. */
+    open fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun initView() {
+        super.initView()
+        initTitleBar()
+        initView(savedState)
+    }
+
+    /** Shows the error state of the page (retry reloads through onRetryClicked). */
+    fun showErrorView() {
+        showErrorView(0, "")
+    }
+
+    /** Shows the toolbar titled [title] (a plain text, not a resource). */
+    fun setupTitle(title: String): XToolbarLayout = setupToolbar(title)
+
+    /** Shows the toolbar with [title]; the caller sets its buttons on the answer. */
+    fun setPageTitle(title: String?): XToolbarLayout = setupToolbar(title ?: "")
+
+    /** The toolbar's right button with an icon and a text. */
+    fun setToolbarRightButton(@DrawableRes icon: Int, text: String?) {
+        toolbarLayout?.setRight(text ?: "", icon, 0)
+    }
 
     /** This screen, for calls that take the host activity. */
     val activity: Activity

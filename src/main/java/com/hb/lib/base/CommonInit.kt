@@ -1,5 +1,6 @@
 package com.hb.lib.base
 
+import hb.common.widget.webview.ChatXWeb
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -167,6 +168,7 @@ class CommonInit {
         XStatic.setEventBus(EventBusImpl())
         XStaticUtils.setupListPageErrorHandler()
         XAdapter.setExecutor(XThreadPool.getInstance().getExecutor())
+        ChatXWeb.initConfig()
     }
 
     @UiThread

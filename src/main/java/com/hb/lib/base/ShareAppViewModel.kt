@@ -1,5 +1,6 @@
 package com.hb.lib.base
 
+import hb.common.widget.webview.ChatXWeb
 import android.app.Application
 import android.content.Context
 import android.provider.Settings
@@ -101,6 +102,13 @@ class ShareAppViewModel(application: Application) :
 
         fun getSharedInstance(): ShareAppViewModel = instanceLazy.value
 
+        @JvmStatic
+        fun sharedInstance(): ShareAppViewModel = instanceLazy.value
+
+        /** The callers' short name for [getInstance]. */
+        @JvmStatic
+        fun get(): ShareAppViewModel = instanceLazy.value
+
         /** The callers' other name for [getInstance]. */
         val instance: ShareAppViewModel
             @JvmName("instanceValue") get() = instanceLazy.value
@@ -130,7 +138,7 @@ class ShareAppViewModel(application: Application) :
 
 
     //是否支持WebView
-    var webViewInstalled: Boolean = runCatching {
+    var isWebViewInstalled: Boolean = runCatching {
         // This defaults to true when the key is absent or the read throws. checkWebViewInstalled
         // replaces it with the real result.
         KVCacheUtils.getBoolean(CHECK_WEB_VIEW_INSTALLED_KEY, true)
@@ -217,6 +225,18 @@ class ShareAppViewModel(application: Application) :
             KVCacheUtils.putString(AREA_NODE_KEY, value)
             field = value
         }
+
+    /** Whether the logged-in account is a review account (from the login answer). */
+    private val reviewAccountLiveData = MutableLiveData<Boolean>()
+
+    fun getReviewAccountLiveData(): MutableLiveData<Boolean> = reviewAccountLiveData
+
+    /** The domains a login answered (API, web, area node); an empty one keeps the stored value. */
+    fun handleAppDomainResult(appDomain: String, webDomain: String, areaNode: String) {
+        if (appDomain.isNotEmpty()) this.appDomain = appDomain
+        if (webDomain.isNotEmpty()) this.webDomain = webDomain
+        if (areaNode.isNotEmpty()) this.areaNode = areaNode
+    }
 
 
 
@@ -819,9 +839,8 @@ class ShareAppViewModel(application: Application) :
         launchInBackground(
             lifecycleScope = viewModelScope,
             inBackground = {
-                // TODO(base): ChatXWeb.isWebViewInstalled() once ChatXWeb (waits for XWeb) is in; it answers the same way.
-                val installed = runCatching { android.webkit.CookieManager.getInstance() }.isSuccess
-                webViewInstalled = installed
+                val installed = ChatXWeb.isWebViewInstalled()
+                isWebViewInstalled = installed
                 KVCacheUtils.putBoolean(CHECK_WEB_VIEW_INSTALLED_KEY, installed)
             }
         )
@@ -864,7 +883,7 @@ class ShareAppViewModel(application: Application) :
             scope = viewModelScope,
             block = {
                 val bean = repository.getAccountVip()
-                if (uploadDot && bean.isVip() == true) {
+                if (uploadDot && bean.isVip) {
                     when {
                         isPM -> {
                             TrackEventBean("Msginsufficient_subscribe_success")
@@ -1184,6 +1203,11 @@ class ShareAppViewModel(application: Application) :
 
     fun getNavTopIndex(): MutableLiveData<String> = navTopIndex
 
+    /** Whether this version is the one under store review (the review shortcuts show then). */
+    private val reviewOperateLiveData = MutableLiveData<Boolean>()
+
+    fun getReviewOperateLiveData(): MutableLiveData<Boolean> = reviewOperateLiveData
+
     /** The user whose home page is open; null when none is. */
     private var homePageUserUuid: String? = null
 
@@ -1223,6 +1247,29 @@ class ShareAppViewModel(application: Application) :
     }
 
     fun isAvatarUploading(): Boolean = uploadingState.value
+
+    /** The skin in force (the Me page reads it as skinBean). */
+    val skinBean: AppSkinJsonBean?
+        get() = skinConfig
+
+    /** Whether an agency has unread messages for the user (the Me page's entry shows then). */
+    val agencyMsgLiveData = MutableLiveData<Boolean>()
+
+    private var userConfigLoaded = false
+
+    /** The user's information has not been read in this run yet (or the last read failed). */
+    fun needReloadUserConfig(): Boolean = !userConfigLoaded
+
+    fun reloadUserConfig() = updateUserInfoChange({ userConfigLoaded = true })
+
+    private var showSignDialog = false
+
+    /** The sign-in dialog is to be shown when the Me page shows next. */
+    fun isShowSignDialog(): Boolean = showSignDialog
+
+    fun setShowSignDialog(show: Boolean) {
+        showSignDialog = show
+    }
 
     /** Where the gift panel's guide points (x, y on screen). */
     val guideGiftLocation = MutableLiveData<Pair<Int, Int>>()

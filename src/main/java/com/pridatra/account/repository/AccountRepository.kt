@@ -1,6 +1,9 @@
 package com.pridatra.account.repository
 
+import android.content.Context
 import com.hb.lib.base.api.UrlBase
+import com.hb.lib.base.helper.shumei.ShuMeiAntiFraudHelper
+import com.pridatra.account.bean.MobileCheckInfoBean
 import com.pridatra.account.api.bean.UserCancelInfoBean
 import com.pridatra.account.bean.LoginBean
 import hb.xrequest.XRequest
@@ -53,4 +56,44 @@ class AccountRepository : UrlBase() {
 
     /** 能否注销：不能时服务器答 B01017 / B01019 */
     suspend fun checkUnregister() = post("account/checkUnregister")
+
+    /** 绑定第三方账号（source 1 Google，2 Facebook） */
+    suspend fun bindThirdAccount(source: String, thirdToken: String, thirdUuid: String, email: String) =
+        post("account/bindThirdAccount", "source" to source, "token" to thirdToken, "thirdUuid" to thirdUuid, "email" to email)
+
+    /** 可选国家/地区（区号、国旗） */
+    fun getCountryList() = XRequest.get("$userApi/country/getCountryList").withCommonParams().asRequest()
+
+    /** The device id is there for the anti-fraud check of the verification code. */
+    fun isDeviceReady(context: Context): Boolean = ShuMeiAntiFraudHelper.getDeviceId().isNotEmpty()
+
+    /** 校验手机号并发送验证码；需要图片验证码时答 needCaptcha 与 picCheckParam */
+    suspend fun checkMobile(zoneCode: String, mobile: String, deviceReady: Boolean): MobileCheckInfoBean {
+        val builder = XRequest.newBuilder("$userApi/mobile/checkMobile").withCommonParams()
+            .addParam("zoneCode", zoneCode)
+            .addParam("mobile", mobile)
+            .addParam("deviceReady", if (deviceReady) "1" else "0")
+            .addParam("deviceId", ShuMeiAntiFraudHelper.getDeviceId())
+        return object : XRequestWrapper<MobileCheckInfoBean>(builder.asRequest()) {}.awaitNullable() ?: MobileCheckInfoBean()
+    }
+
+    /** 图片验证码校验，通过后发送短信验证码 */
+    suspend fun checkPicCaptcha(zoneCode: String, mobile: String, picCheckParam: String, captcha: String) =
+        post("mobile/checkPicCaptcha", "zoneCode" to zoneCode, "mobile" to mobile,
+            "picCheckParam" to picCheckParam, "captcha" to captcha)
+
+    /** 绑定手机号 */
+    suspend fun bindMobilePhone(mobile: String, zoneCode: String, verifyCode: String) =
+        post("mobile/bindMobile", "mobile" to mobile, "zoneCode" to zoneCode, "verifyCode" to verifyCode)
+
+    /** 注册：提交昵称、性别（1 男 2 女）、生日、头像、邀请码 */
+    suspend fun submitUserInfo(nickName: String, gender: String, birthday: String, inviteCode: String?, avatar: String): Any? {
+        val builder = XRequest.newBuilder("$userApi/register/submitUserInfo").withCommonParams()
+            .addParam("nickname", nickName)
+            .addParam("sexType", gender)
+            .addParam("birthday", birthday)
+            .addParam("avatar", avatar)
+        if (!inviteCode.isNullOrEmpty()) builder.addParam("inviteCode", inviteCode)
+        return object : XRequestWrapper<Any>(builder.asRequest()) {}.awaitNullable()
+    }
 }

@@ -26,7 +26,7 @@ public final class ChatroomFollowOfflineItemLinearBinding implements ViewBinding
   public final TextView tvNickName;
 
   @NonNull
-  public final View viewGender;
+  public final com.hb.lib.base.widget.GenderView viewGender;
 
   @NonNull
   public final UserAvatarView avatarView;
@@ -37,7 +37,7 @@ public final class ChatroomFollowOfflineItemLinearBinding implements ViewBinding
   @NonNull
   public final View layoutUser;
 
-  public ChatroomFollowOfflineItemLinearBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvInBreak, @NonNull TextView tvNickName, @NonNull View viewGender, @NonNull UserAvatarView avatarView, @NonNull TextView btnChat, @NonNull View layoutUser) {
+  public ChatroomFollowOfflineItemLinearBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvInBreak, @NonNull TextView tvNickName, @NonNull com.hb.lib.base.widget.GenderView viewGender, @NonNull UserAvatarView avatarView, @NonNull TextView btnChat, @NonNull View layoutUser) {
     this.rootView = rootView;
     this.tvInBreak = tvInBreak;
     this.tvNickName = tvNickName;
@@ -108,7 +108,7 @@ public final class ChatroomFollowOfflineItemLinearBinding implements ViewBinding
         break missingId;
       }
 
-      return new ChatroomFollowOfflineItemLinearBinding((ConstraintLayout) rootView, tvInBreak, tvNickName, viewGender, avatarView, btnChat, layoutUser);
+      return new ChatroomFollowOfflineItemLinearBinding((ConstraintLayout) rootView, tvInBreak, tvNickName, (com.hb.lib.base.widget.GenderView) viewGender, avatarView, btnChat, layoutUser);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

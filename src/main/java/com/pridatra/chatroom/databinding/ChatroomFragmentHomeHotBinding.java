@@ -19,7 +19,7 @@ public final class ChatroomFragmentHomeHotBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View refreshableView;
+  public final com.hb.lib.base.view.XStaticRefreshLayout refreshableView;
 
   @NonNull
   public final RecyclerView rv;
@@ -27,7 +27,7 @@ public final class ChatroomFragmentHomeHotBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ChatroomFragmentHomeHotBinding(@NonNull ConstraintLayout rootView, @NonNull View refreshableView, @NonNull RecyclerView rv, @NonNull RecyclerView recyclerView) {
+  public ChatroomFragmentHomeHotBinding(@NonNull ConstraintLayout rootView, @NonNull com.hb.lib.base.view.XStaticRefreshLayout refreshableView, @NonNull RecyclerView rv, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshableView = refreshableView;
     this.rv = rv;
@@ -77,7 +77,7 @@ public final class ChatroomFragmentHomeHotBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatroomFragmentHomeHotBinding((ConstraintLayout) rootView, refreshableView, rv, recyclerView);
+      return new ChatroomFragmentHomeHotBinding((ConstraintLayout) rootView, (com.hb.lib.base.view.XStaticRefreshLayout) refreshableView, rv, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,12 +19,12 @@ public final class ChatroomHallFunFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View refreshableView;
+  public final com.hb.lib.base.view.XStaticRefreshLayout refreshableView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ChatroomHallFunFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View refreshableView, @NonNull RecyclerView recyclerView) {
+  public ChatroomHallFunFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull com.hb.lib.base.view.XStaticRefreshLayout refreshableView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshableView = refreshableView;
     this.recyclerView = recyclerView;
@@ -67,7 +67,7 @@ public final class ChatroomHallFunFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatroomHallFunFragmentBinding((ConstraintLayout) rootView, refreshableView, recyclerView);
+      return new ChatroomHallFunFragmentBinding((ConstraintLayout) rootView, (com.hb.lib.base.view.XStaticRefreshLayout) refreshableView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

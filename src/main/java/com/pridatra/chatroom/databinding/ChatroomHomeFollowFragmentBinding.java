@@ -19,15 +19,15 @@ public final class ChatroomHomeFollowFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View openNotifyTipsView;
+  public final com.pridatra.chatroom.view.OpenNotifyTipsView openNotifyTipsView;
 
   @NonNull
-  public final View refreshableView;
+  public final com.hb.lib.base.view.XStaticRefreshLayout refreshableView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ChatroomHomeFollowFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull View openNotifyTipsView, @NonNull View refreshableView, @NonNull RecyclerView recyclerView) {
+  public ChatroomHomeFollowFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull com.pridatra.chatroom.view.OpenNotifyTipsView openNotifyTipsView, @NonNull com.hb.lib.base.view.XStaticRefreshLayout refreshableView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.openNotifyTipsView = openNotifyTipsView;
     this.refreshableView = refreshableView;
@@ -77,7 +77,7 @@ public final class ChatroomHomeFollowFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatroomHomeFollowFragmentBinding((ConstraintLayout) rootView, openNotifyTipsView, refreshableView, recyclerView);
+      return new ChatroomHomeFollowFragmentBinding((ConstraintLayout) rootView, (com.pridatra.chatroom.view.OpenNotifyTipsView) openNotifyTipsView, (com.hb.lib.base.view.XStaticRefreshLayout) refreshableView, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

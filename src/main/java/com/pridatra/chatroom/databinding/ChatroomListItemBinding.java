@@ -76,6 +76,34 @@ public final class ChatroomListItemBinding implements ViewBinding {
   @NonNull
   public final ChatRoomHallAllUserView hallAllUserView;
 
+  /** The names the party row's holder uses for these views. */
+  @NonNull
+  public final ChatDraweeView cdvCommon;
+
+  @NonNull
+  public final ChatDraweeView ivFlagCountry;
+
+  @NonNull
+  public final ChatDraweeView ivThemeFrame;
+
+  @NonNull
+  public final ChatDraweeView mIvTagIcon;
+
+  @NonNull
+  public final AppCompatImageView ivLock;
+
+  @NonNull
+  public final AppCompatImageView ivThemeTag;
+
+  @NonNull
+  public final ShapeableImageView ivTagRight;
+
+  @NonNull
+  public final ChatRoomLevelView partyLevelView;
+
+  @NonNull
+  public final DynamicHbTextView tvIconTagText;
+
   public ChatroomListItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ChatDraweeView draweeViewOne, @NonNull ConstraintLayout contentLayout,
       @NonNull ChatDraweeView draweeViewTwo, @NonNull ChatDraweeView draweeViewThree,
@@ -102,6 +130,15 @@ public final class ChatroomListItemBinding implements ViewBinding {
     this.dynamicHbTextView = dynamicHbTextView;
     this.dynamicTextView = dynamicTextView;
     this.hallAllUserView = hallAllUserView;
+    this.cdvCommon = draweeViewOne;
+    this.ivFlagCountry = draweeViewThree;
+    this.ivThemeFrame = draweeViewFive;
+    this.mIvTagIcon = draweeViewSix;
+    this.ivLock = iconImageOne;
+    this.ivThemeTag = iconImageTwo;
+    this.ivTagRight = shapeImage;
+    this.partyLevelView = levelView;
+    this.tvIconTagText = dynamicHbTextView;
   }
 
   @Override

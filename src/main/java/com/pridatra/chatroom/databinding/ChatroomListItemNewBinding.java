@@ -78,6 +78,46 @@ public final class ChatroomListItemNewBinding implements ViewBinding {
    * Parameters are not in field order: contentLayout comes second and containerLayout eleventh.
    * Positional callers must follow this list, not the field declarations.
    */
+  /** The names the followed-room holder uses for these views. */
+  @NonNull
+  public final DynamicTextView tvIconTagText;
+
+  @NonNull
+  public final DynamicTextView tvHeaderTitle;
+
+  @NonNull
+  public final DynamicTextView tvTotalNum;
+
+  @NonNull
+  public final DynamicTextView tvNickName;
+
+  @NonNull
+  public final DynamicTextView tvRoomTitle;
+
+  @NonNull
+  public final ChatAvatarView ivAvatar;
+
+  @NonNull
+  public final ChatDraweeView ivCover;
+
+  @NonNull
+  public final ChatDraweeView ivFrame;
+
+  @NonNull
+  public final ChatDraweeView ivFlagCountry;
+
+  @NonNull
+  public final AppCompatImageView mIvTagIcon;
+
+  @NonNull
+  public final AppCompatImageView ivLock;
+
+  @NonNull
+  public final ShapeableImageView ivTagRight;
+
+  @NonNull
+  public final ChatRoomLevelView partyLevelView;
+
   public ChatroomListItemNewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout contentLayout, @NonNull ChatAvatarView avatarView,
       @NonNull ChatDraweeView draweeViewOne, @NonNull ChatDraweeView draweeViewTwo,
@@ -104,6 +144,19 @@ public final class ChatroomListItemNewBinding implements ViewBinding {
     this.shapeImage = shapeImage;
     this.iconImageTwo = iconImageTwo;
     this.levelView = levelView;
+    this.tvIconTagText = dynamicTextOne;
+    this.tvHeaderTitle = dynamicTextView2;
+    this.tvTotalNum = dynamicTextView3;
+    this.tvNickName = dynamicTextView4;
+    this.tvRoomTitle = dynamicTextView5;
+    this.ivAvatar = avatarView;
+    this.ivCover = draweeViewOne;
+    this.ivFrame = draweeViewTwo;
+    this.ivFlagCountry = draweeViewThree;
+    this.mIvTagIcon = iconImageThree;
+    this.ivLock = iconImageOne;
+    this.ivTagRight = shapeImage;
+    this.partyLevelView = levelView;
   }
 
   @Override

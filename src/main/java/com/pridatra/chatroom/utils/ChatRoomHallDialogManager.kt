@@ -25,7 +25,7 @@ object ChatRoomHallDialogManager {
             queue.insert(
                 PopLayerConfig(
                     queue,
-                    ChatRoomHallHotFirstRoomGuideDialog.newInstance(
+                    ChatRoomHallHotFirstRoomGuideDialog.create(
                         leaguePriority,
                         pinPriority,
                         roleLevel,
@@ -49,7 +49,7 @@ object ChatRoomHallDialogManager {
         val activity = runCatching { ARouterManager.getInstance().isNavigationActivity(ActivityUtils.getTopActivity()) }.getOrNull()
             ?: true
         val queue = MainPageDialogQueue.getQueue()
-        if (queue.isEmpty.not() && activity && ShareAppViewModel.getInstance().getOnlineStatus().value == true) {
+        if (queue.isEmpty.not() && activity && ShareAppViewModel.getInstance().onlineStatus.value == true) {
             queue.showNext()
         }
     }

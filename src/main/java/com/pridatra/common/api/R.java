@@ -187,6 +187,11 @@ public final class R {
         public static int ivMikeOff = 2131367526;
         public static int iv_icon = 2131366915;
         public static int placeholder_view = 2131367530;
+        public static int ivLevel = 2131367532;
+        public static int tvLevel = 2131367352;
+        public static int rv_mike_user = 2131367632;
+        public static int view_join = 2131367633;
+        public static int view_theme_icon = 2131367634;
     }
 
     public static final class layout {

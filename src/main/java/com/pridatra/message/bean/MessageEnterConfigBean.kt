@@ -87,7 +87,7 @@ data class MessageEnterConfigBean(
             val default = entranceNameI18nList?.find { TextUtils.equals(it.lang, "en_US") }?.content ?: entranceName ?: ""
             // Language codes map to the list's lang tags: "ar" to "ar", "tr" to "tr_TR", "pt" to
             // "pt_BR", "in" to "id_ID". Any other code, or a missing tag, yields the default.
-            return when (ChatLanguageHelper.getLanguageCode()) {
+            return when (ChatLanguageHelper.languageCode) {
                 "ar" -> {
                     entranceNameI18nList?.find{TextUtils.equals(it.lang, "ar")}?.content
                 }

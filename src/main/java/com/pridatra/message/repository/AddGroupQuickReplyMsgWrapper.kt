@@ -6,5 +6,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to Any for adds.
  */
-class AddGroupQuickReplyMsgWrapper (request: XRequest):XRequestWrapper<Any>(request) {
+class AddGroupQuickReplyMsgWrapper (request: XRequest<*>):XRequestWrapper<Any>(request) {
 }

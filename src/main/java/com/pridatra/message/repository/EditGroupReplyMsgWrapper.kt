@@ -6,5 +6,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to Any for edits.
  */
-class EditGroupReplyMsgWrapper(request: XRequest):XRequestWrapper<Any>(request) {
+class EditGroupReplyMsgWrapper(request: XRequest<*>):XRequestWrapper<Any>(request) {
 }

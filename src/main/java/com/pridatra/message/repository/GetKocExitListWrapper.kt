@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to KocMemberExitBean list.
  */
-class GetKocExitListWrapper(request: XRequest):XRequestWrapper<List<KocMemberExitBean>>(request) {
+class GetKocExitListWrapper(request: XRequest<*>):XRequestWrapper<List<KocMemberExitBean>>(request) {
 }

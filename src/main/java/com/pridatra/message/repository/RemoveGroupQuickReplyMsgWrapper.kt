@@ -6,5 +6,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to Any for removals.
  */
-class RemoveGroupQuickReplyMsgWrapper(request: XRequest):XRequestWrapper<Any>(request) {
+class RemoveGroupQuickReplyMsgWrapper(request: XRequest<*>):XRequestWrapper<Any>(request) {
 }

@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to OfficialGroupEduToolBean list.
  */
-class RequestGroupEduToolWrapper (request: XRequest):XRequestWrapper<List<OfficialGroupEduToolBean>>(request) {
+class RequestGroupEduToolWrapper (request: XRequest<*>):XRequestWrapper<List<OfficialGroupEduToolBean>>(request) {
 }

@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to GreetingListBean.
  */
-class RequestGroupQuickReplyMsgWrapper (request: XRequest):XRequestWrapper<GreetingListBean>(request) {
+class RequestGroupQuickReplyMsgWrapper (request: XRequest<*>):XRequestWrapper<GreetingListBean>(request) {
 }

@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to KocExamBean.
  */
-class RequestKocExamInfoWrapper (request: XRequest):XRequestWrapper<KocExamBean>(request) {
+class RequestKocExamInfoWrapper (request: XRequest<*>):XRequestWrapper<KocExamBean>(request) {
 }

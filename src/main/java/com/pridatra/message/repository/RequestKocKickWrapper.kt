@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to KocKickBean.
  */
-class RequestKocKickWrapper(request: XRequest):XRequestWrapper<KocKickBean>(request) {
+class RequestKocKickWrapper(request: XRequest<*>):XRequestWrapper<KocKickBean>(request) {
 }

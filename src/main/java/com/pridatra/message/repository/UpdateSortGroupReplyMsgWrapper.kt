@@ -6,5 +6,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to Any for reordering.
  */
-class UpdateSortGroupReplyMsgWrapper(request: XRequest):XRequestWrapper<Any>(request) {
+class UpdateSortGroupReplyMsgWrapper(request: XRequest<*>):XRequestWrapper<Any>(request) {
 }

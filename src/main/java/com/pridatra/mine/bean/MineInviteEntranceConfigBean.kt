@@ -3,7 +3,10 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * The invitation entry of the Me page: its icon and its line of text.
  */
 @Keep
-class MineInviteEntranceConfigBean
+class MineInviteEntranceConfigBean(
+    var entrancePic: String? = null,
+    var entranceDoc: String? = null
+)

@@ -3,7 +3,12 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * A friend (type 1) or partner (type 3) of the user who is in a party room now: their avatar and
+ * the room.
  */
 @Keep
-class MineUserRelationAvatarPartyBean
+class MineUserRelationAvatarPartyBean(
+    var avatar: String? = null,
+    var partyId: Long? = null,
+    var type: Int? = null
+)

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ import com.pridatra.chatroom.api.view.PlatformBroadcastView;
 import com.pridatra.common.api.widget.NewcomerDiscountTipsView;
 import com.pridatra.mine.R;
 import com.pridatra.mine.api.widget.MineDecoratorLayerView;
+import com.pridatra.mine.widget.MineSkinBgView;
 
 /**
  * Holds direct references to the views of layout R.layout.b1 so that callers avoid repeated
@@ -228,6 +230,150 @@ public final class MineFragmentMainBinding implements ViewBinding {
 
   @NonNull
   public final VipTagView vipTagView;
+
+  // Views of the Me tab's layout (R.layout.mine_fragment_main) that MineMainFragment reads by name;
+  // bind() looks them up after the views above.
+  @NonNull
+  public ChatDraweeView ipvIcon;
+
+  @NonNull
+  public TextView userId;
+
+  @NonNull
+  public TextView tvInvitationSmallTitle;
+
+  @NonNull
+  public TextView tvFriendCount;
+
+  @NonNull
+  public TextView tvFollowCount;
+
+  @NonNull
+  public MineSkinBgView topBg;
+
+  @NonNull
+  public View timeOpenBtn;
+
+  @NonNull
+  public View oneOnOneBtn;
+
+  @NonNull
+  public LinearLayout llInviteCode;
+
+  @NonNull
+  public ChatAvatarView avatar;
+
+  @NonNull
+  public View vipCentre;
+
+  @NonNull
+  public View membershipGuideDot;
+
+  @NonNull
+  public ConstraintLayout clContainer;
+
+  @NonNull
+  public NestedScrollView userInfoview;
+
+  @NonNull
+  public TextView tvTitleName;
+
+  @NonNull
+  public TextView timeOpenNumText;
+
+  @NonNull
+  public View timeOpenNumBadge;
+
+  @NonNull
+  public View invitationContainer;
+
+  @NonNull
+  public View hostEntrance;
+
+  @NonNull
+  public PlatformBroadcastView broadcastView;
+
+  @NonNull
+  public View agencyEntrance;
+
+  @NonNull
+  public View verifyExchangeBtn;
+
+  @NonNull
+  public View userLevelBtn;
+
+  @NonNull
+  public View share;
+
+  @NonNull
+  public View settingBtn;
+
+  @NonNull
+  public ImageView realManIcon;
+
+  @NonNull
+  public TextView nick;
+
+  @NonNull
+  public View membershipGuide;
+
+  @NonNull
+  public View medalBtn;
+
+  @NonNull
+  public LinearLayout llFunContainer;
+
+  @NonNull
+  public LinearLayout llCenterFunction;
+
+  @NonNull
+  public LinearLayout llBottomFunction;
+
+  @NonNull
+  public TextView intimateTimesText;
+
+  @NonNull
+  public View intimateTimesBadge;
+
+  @NonNull
+  public View intimatePartnerBtn;
+
+  @NonNull
+  public View helpBtn;
+
+  @NonNull
+  public View friendCountBadge;
+
+  @NonNull
+  public View followCountBadge;
+
+  @NonNull
+  public View feedback;
+
+  @NonNull
+  public View editBtn;
+
+  @NonNull
+  public View dataResetBtn;
+
+  @NonNull
+  public TextView customerServiceHotline;
+
+  @NonNull
+  public View customerService;
+
+  @NonNull
+  public View copyIconBtn;
+
+  @NonNull
+  public View collectionsBtn;
+
+  @NonNull
+  public FrameLayout childFragmentContainer;
+
+  @NonNull
+  public TextView timeOpenText;
+
 
   public MineFragmentMainBinding(@NonNull FrameLayout rootView, @NonNull RelativeLayout relativeLayout,
       @NonNull ChatAvatarView avatarView, @NonNull FrameLayout frameLayout, @NonNull ConstraintLayout constraintLayout,
@@ -763,7 +909,7 @@ public final class MineFragmentMainBinding implements ViewBinding {
       // This line is reached only when all 64 lookups returned non-null views. The cast requires
       // the layout's root element to be a FrameLayout. Any other root throws ClassCastException
       // here, after all lookups have passed.
-      return new MineFragmentMainBinding((FrameLayout) rootView, relativeLayout, avatarView, frameLayout,
+      MineFragmentMainBinding binding = new MineFragmentMainBinding((FrameLayout) rootView, relativeLayout, avatarView, frameLayout,
           constraintLayout, constraintLayout2, decoratorLayerView, newcomerDiscountTipsView,
           relativeLayout2, relativeLayout3, relativeLayout4, constraintLayout3, linearLayout, constraintLayout4,
           draweeView, imageView, draweeView2, imageView2, imageView3, imageView4, imageView5, linearLayout2,
@@ -773,6 +919,8 @@ public final class MineFragmentMainBinding implements ViewBinding {
           textView13, textView14, textView15, marqueeTextView, textView16, textView17, textView18, textView19,
           nickNameView2, textView20, textView21, textView22, textView23, textView24, textView25, view, view2,
           view3, view4, frameLayout2, view5, vipTagView);
+      binding.bindNamed(rootView);
+      return binding;
     }
     // This line is reached only through a break, and id holds the value set just before that
     // break. getResourceName turns it back into a readable name, so the message names the layout
@@ -782,5 +930,64 @@ public final class MineFragmentMainBinding implements ViewBinding {
     // "Missing required view with ID: " followed by that string. A NullPointerException is thrown
     // here even though no null was dereferenced.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Looks up the named views; a missing one throws like bind(). */
+  private void bindNamed(@NonNull View rootView) {
+    ipvIcon = requireView(rootView, R.id.ipvIcon);
+    userId = requireView(rootView, R.id.userId);
+    tvInvitationSmallTitle = requireView(rootView, R.id.tvInvitationSmallTitle);
+    tvFriendCount = requireView(rootView, R.id.tvFriendCount);
+    tvFollowCount = requireView(rootView, R.id.tvFollowCount);
+    topBg = requireView(rootView, R.id.topBg);
+    timeOpenBtn = requireView(rootView, R.id.timeOpenBtn);
+    oneOnOneBtn = requireView(rootView, R.id.oneOnOneBtn);
+    llInviteCode = requireView(rootView, R.id.llInviteCode);
+    avatar = requireView(rootView, R.id.avatar);
+    vipCentre = requireView(rootView, R.id.vipCentre);
+    membershipGuideDot = requireView(rootView, R.id.membershipGuideDot);
+    clContainer = requireView(rootView, R.id.clContainer);
+    userInfoview = requireView(rootView, R.id.userInfoview);
+    tvTitleName = requireView(rootView, R.id.tvTitleName);
+    timeOpenNumText = requireView(rootView, R.id.timeOpenNumText);
+    timeOpenNumBadge = requireView(rootView, R.id.timeOpenNumBadge);
+    invitationContainer = requireView(rootView, R.id.invitationContainer);
+    hostEntrance = requireView(rootView, R.id.hostEntrance);
+    broadcastView = requireView(rootView, R.id.broadcastView);
+    agencyEntrance = requireView(rootView, R.id.agencyEntrance);
+    verifyExchangeBtn = requireView(rootView, R.id.verifyExchangeBtn);
+    userLevelBtn = requireView(rootView, R.id.userLevelBtn);
+    share = requireView(rootView, R.id.share);
+    settingBtn = requireView(rootView, R.id.settingBtn);
+    realManIcon = requireView(rootView, R.id.realManIcon);
+    nick = requireView(rootView, R.id.nick);
+    membershipGuide = requireView(rootView, R.id.membershipGuide);
+    medalBtn = requireView(rootView, R.id.medalBtn);
+    llFunContainer = requireView(rootView, R.id.llFunContainer);
+    llCenterFunction = requireView(rootView, R.id.llCenterFunction);
+    llBottomFunction = requireView(rootView, R.id.llBottomFunction);
+    intimateTimesText = requireView(rootView, R.id.intimateTimesText);
+    intimateTimesBadge = requireView(rootView, R.id.intimateTimesBadge);
+    intimatePartnerBtn = requireView(rootView, R.id.intimatePartnerBtn);
+    helpBtn = requireView(rootView, R.id.helpBtn);
+    friendCountBadge = requireView(rootView, R.id.friendCountBadge);
+    followCountBadge = requireView(rootView, R.id.followCountBadge);
+    feedback = requireView(rootView, R.id.feedback);
+    editBtn = requireView(rootView, R.id.editBtn);
+    dataResetBtn = requireView(rootView, R.id.dataResetBtn);
+    customerServiceHotline = requireView(rootView, R.id.customerServiceHotline);
+    customerService = requireView(rootView, R.id.customerService);
+    copyIconBtn = requireView(rootView, R.id.copyIconBtn);
+    collectionsBtn = requireView(rootView, R.id.collectionsBtn);
+    childFragmentContainer = requireView(rootView, R.id.childFragmentContainer);
+    timeOpenText = requireView(rootView, R.id.timeOpenText);
+  }
+
+  private static <V extends View> V requireView(@NonNull View rootView, int id) {
+    V view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

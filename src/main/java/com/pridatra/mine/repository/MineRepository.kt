@@ -22,7 +22,10 @@ import com.pridatra.mine.bean.GirlHomeDataCenterBean
 import com.pridatra.mine.bean.GirlWithdrawGuideInfoBean
 import com.pridatra.mine.bean.MessageMikeParty
 import com.pridatra.mine.bean.MineAdvanceLicenseBean
+import com.pridatra.mine.bean.MineAgencyEntranceBean
 import com.pridatra.mine.bean.MineAgencyUnReadMsgBean
+import com.pridatra.mine.bean.MineBindInviteCodeBean
+import com.pridatra.mine.bean.MineHostEntranceBean
 import com.pridatra.mine.bean.MineAppealCheckBean
 import com.pridatra.mine.bean.MineAristocratEntranceBean
 import com.pridatra.mine.bean.MineAristocratSettingBean
@@ -1282,4 +1285,41 @@ class MineRepository : MinePinsRepository() {
             .request<RealCertStateInfoBean?>().awaitNullable()
     }
 
+
+    /** The agency (guild) entrance of the Me page. */
+    suspend fun requestAgencyEntrance(): MineAgencyEntranceBean? {
+        return XRequest.post("${UrlBase.guildApi}/guild/getGuildEntrance")
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MineAgencyEntranceBean?>()
+            .awaitNullable()
+    }
+
+    /** The host (anchor) entrance of the Me page. */
+    suspend fun requestHostEntrance(): MineHostEntranceBean? {
+        return XRequest.post("${UrlBase.guildApi}/guild/getHostEntrance")
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MineHostEntranceBean?>()
+            .awaitNullable()
+    }
+
+    /** Binds the invite code the user typed (mode "0"; a deep link's code is mode "1"). */
+    suspend fun bindInvitorCode(code: String): MineBindInviteCodeBean? {
+        return XRequest.post("${UrlBase.userApi}/info/bindInvitorCode")
+            .setGetOverride(true)
+            .param("code", code)
+            .param("mode", "0")
+            .param("antiFraudDeviceId", ShuMeiAntiFraudHelper.getDeviceId())
+            .addCommonParams()
+            .request<MineBindInviteCodeBean?>()
+            .awaitNullable()
+    }
+
+    /** Saves the changed fields of the user's information (e.g. avatar), sent as they are. */
+    fun postUserInfo(map: Map<String, String>): XRequest<Any> {
+        val builder = XRequest.post("${UrlBase.userApi}/info/updateUserInfo")
+        map.forEach { (key, value) -> builder.param(key, value) }
+        return builder.addCommonParams().request<Any>()
+    }
 }

@@ -47,6 +47,29 @@ public class HbBeautifyManager {
         }
     }
 
+    /** Told each time the bundled beauty resources have been copied (copyAssets/copyDebugAssets). */
+    private static Runnable copyListener;
+
+    public static void setListener(Runnable listener) {
+        copyListener = listener;
+    }
+
+    /** Debug builds copy the same bundled resources; onFinished runs after the copy. */
+    public static void copyDebugAssets(Context context, Runnable onFinished, boolean reCopy) {
+        copyAssets(context, reCopy, onFinished);
+    }
+
+    /** Copies the bundled beauty resources through the strategy, then tells onFinished and the listener. */
+    public static void copyAssets(Context context, boolean reCopy, Runnable onFinished) {
+        copyResource(context, null, reCopy);
+        if (onFinished != null) {
+            onFinished.run();
+        }
+        if (copyListener != null) {
+            copyListener.run();
+        }
+    }
+
     public static void copyResource(Context context, IBeautifyCopyResourceListener listener, boolean reCopy) {
         // With no strategy nothing is copied, and the listener is never called.
         if (getStrategy() != null) {

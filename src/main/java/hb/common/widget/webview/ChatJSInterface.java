@@ -312,7 +312,7 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
                         }
                     }
 
-                    ChatShareDialog dialog = ChatShareDialog.Companion.newInstance(content, url, true, sharetypeString, inviteCode, invitedText, inviteLinkTitle, inviteLinkUrl, thumbnailUrl, downloadUrl, shareScene, null, partyTheme);
+                    ChatShareDialog dialog = ChatShareDialog.Companion.create2(content, url, true, sharetypeString, inviteCode, invitedText, inviteLinkTitle, inviteLinkUrl, thumbnailUrl, downloadUrl, shareScene, null, partyTheme);
                     dialog.setActionCallback(actionBean -> {
                         String source = actionBean.getSource();
                         switch (source) {
@@ -357,7 +357,7 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
                         dialog.dismiss();
                         return null;
                     });
-                    dialog.show(((FragmentActivity) context).getSupportFragmentManager().u());
+                    dialog.show(((FragmentActivity) context).getSupportFragmentManager().beginTransaction());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -457,6 +457,11 @@ public class ChatXWeb extends XWeb {
         openActivity(context, url, title, false);
     }
 
+    /** A full page; hideTitle hides the title bar (the Me page's help and invitation pages). */
+    public static void openPage(Context context, String url, String title, boolean hideTitle) {
+        openActivity(context, url, title, hideTitle);
+    }
+
     public static void openActivity(Context context, String url, String title, boolean hideTitle) {
         if (ShareAppViewModel.getInstance().isWebViewInstalled()) {
             ChatWebViewActivity.Companion.start(context,
@@ -500,5 +505,59 @@ public class ChatXWeb extends XWeb {
         } else {
             TimoToast.Companion.show(hb.hwsj.module_str.R.string.ll);
         }
+    }
+
+    // The other names callers use for the openers above.
+
+    public static void open(Context context, String url, String title) {
+        openPage(context, url, title);
+    }
+
+    public static void open(Context context, String url, String title, boolean hideTitle) {
+        openActivity(context, url, title, hideTitle);
+    }
+
+    public static void open(Context context, String url, boolean hideTitle, boolean hideChange) {
+        openFloatDialogWithChangeOption(context, url, hideTitle, hideChange);
+    }
+
+    public static void openWeb(Context context, String url, boolean hideTitle, boolean hideChange) {
+        openFloatDialogWithChangeOption(context, url, hideTitle, hideChange);
+    }
+
+    public static void openDirect(Context context, String url, String title, boolean hideTitle) {
+        openActivity(context, url, title, hideTitle);
+    }
+
+    public static void o(Context context, String url, String title, boolean hideTitle) {
+        openActivity(context, url, title, hideTitle);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openPage(context, url, "");
+    }
+
+    public static void openUrl(Context context, String url, String title) {
+        openPage(context, url, title);
+    }
+
+    public static void openDialogUrl(Context context, String url, boolean hideTitle) {
+        openDialog(context, url, hideTitle);
+    }
+
+    public static void openDialogUrlWithHeight(Context context, String url, boolean hideTitle, int height) {
+        openDialogWithHeight(context, url, hideTitle, height);
+    }
+
+    public static void show(Context context, String url, boolean hideTitle, int height, boolean hideExpandBtn) {
+        openFloatDialogWithExpandOption(context, url, hideTitle, height, hideExpandBtn);
+    }
+
+    public static void G(Context context, String url, boolean hideTitle, int height, String backgroundColor, boolean hasSafeArea) {
+        openFloatDialogWithBackground(context, url, hideTitle, height, backgroundColor, hasSafeArea);
+    }
+
+    public static void y(Context context, String url) {
+        openSmallFloatDialog(context, url);
     }
 }

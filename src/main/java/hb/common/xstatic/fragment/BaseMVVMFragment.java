@@ -13,6 +13,46 @@ import hb.xtoast.XToastUtils;
 
 public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMVVMFragment<T> {
 
+    /** A view of the page's content by id (null before the view exists). */
+    public android.view.View findView(int id) {
+        return getRootView() == null ? null : getRootView().findViewById(id);
+    }
+
+    /** The view model (the name the app's pages use). */
+    public T getBaseViewModel() {
+        return getViewModel();
+    }
+
+    /** Whether the page draws under a transparent status bar (it then places its own views). */
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+
+    /** How far the page's content is scrolled from its top on screen (0 when not known). */
+    public int getScrollOffset() {
+        return 0;
+    }
+
+    /** The page's views are ready (after initData): the page starts loading here. */
+    public void onFragmentReady(android.os.Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onViewCreated(@androidx.annotation.NonNull android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onFragmentReady(savedInstanceState);
+    }
+
+    /** The page became visible to the user (resumed as the current page). */
+    public void onFragmentVisible() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentVisible();
+    }
+
     public void showNetError(NetErrorInfo errorInfo) {
         XStaticUtils.showFragmentNetError(this, errorInfo);
     }

@@ -16,6 +16,8 @@ public class ResourceItemBean implements Serializable {
     private String localPath;
     private String name;
     private String dirName;
+    /** Being fetched ahead of use (preloading): the cache cleaner leaves its file alone. */
+    private boolean loadingAdvance;
 
     public String getId() {
         return id;
@@ -79,5 +81,13 @@ public class ResourceItemBean implements Serializable {
 
     public void setDirName(String dirName) {
         this.dirName = dirName;
+    }
+
+    public boolean isLoadingAdvance() {
+        return loadingAdvance;
+    }
+
+    public void setLoadingAdvance(boolean loadingAdvance) {
+        this.loadingAdvance = loadingAdvance;
     }
 }

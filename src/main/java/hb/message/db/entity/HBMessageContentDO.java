@@ -434,6 +434,10 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
         return isShowTime;
     }
 
+    public boolean getShowTime() {
+        return isShowTime;
+    }
+
     public boolean isSupportAckCheck() {
         return mNewVersion >= 4;
 

@@ -216,6 +216,31 @@ public class XToolbarLayout extends FrameLayout {
         return this;
     }
 
+    public XToolbarLayout setLeftBtnIcon(@DrawableRes int icon) {
+        return setLeftIcon(icon);
+    }
+
+    public XToolbarLayout setTitleColorRes(@androidx.annotation.ColorRes int color) {
+        title.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
+        return this;
+    }
+
+    /** The toolbar draws no line under itself; kept for the callers that switch it off. */
+    public XToolbarLayout setShowDivider(boolean show) {
+        return this;
+    }
+
+    public XToolbarLayout setToolbarElevation(float elevation) {
+        setElevation(elevation);
+        return this;
+    }
+
+    /** The page draws under a transparent status bar (the toolbar's own background shows through). */
+    public XToolbarLayout setImmersive(boolean immersive) {
+        if (getContext() instanceof Activity) setTransparentStatusBar(((Activity) getContext()).getWindow(), immersive);
+        return this;
+    }
+
     public XToolbarLayout setBgColor(@ColorInt int color) {
         setBackgroundColor(color);
         return this;

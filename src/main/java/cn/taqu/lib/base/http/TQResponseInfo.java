@@ -133,6 +133,14 @@ public class TQResponseInfo implements IResponseInfo<TQResponseInfo> {
         return request;
     }
 
+    public BaseRequest getBaseRequest() {
+        return request;
+    }
+
+    public void setResponseMsg(String responseMsg) {
+        this.responseMsg = responseMsg;
+    }
+
     public Timing getResponse() {
         return response;
     }

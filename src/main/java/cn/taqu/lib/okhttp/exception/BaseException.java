@@ -13,6 +13,11 @@ public class BaseException extends Exception {
         this.statusCode = statusCode;
     }
 
+    /** A failure found after the answer (e.g. empty data). */
+    public BaseException(Throwable cause) {
+        this(CODE_PARSE, cause == null ? null : cause.getMessage(), cause);
+    }
+
     public int getStatusCode() {
         return statusCode;
     }

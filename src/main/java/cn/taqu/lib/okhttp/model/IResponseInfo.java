@@ -13,4 +13,9 @@ public interface IResponseInfo<T extends IResponseInfo> {
     String getResponseData();
 
     boolean isSuccess();
+
+    /** Why the request failed, or null. */
+    default cn.taqu.lib.okhttp.exception.BaseException getException() {
+        return null;
+    }
 }

@@ -30,6 +30,25 @@ public class BaseRequest {
         return url;
     }
 
+    public String url() {
+        return url;
+    }
+
+    public Map<String, String> getParams() {
+        return params;
+    }
+
+    /** The url as sent: a GET carries its params in the query. */
+    public String getFinalUrl() {
+        if (method != HttpMethod.GET || params.isEmpty()) return url;
+        StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') sb.append('&');
+            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+        }
+        return sb.toString();
+    }
+
     public BaseRequest requestMode(RequestMode mode) {
         if (mode != null) this.requestMode = mode;
         return this;

@@ -60,6 +60,31 @@ public final class UrlH5 extends UrlBase {
     }
 
     /**
+     * 帮助中心 (the Me page's help entry)
+     */
+    public static String getHelpUrl() {
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            return "https://h5-gray.app.example/vueiii/social/helpCenter/index.html";
+        } else {
+            return getServerHost() + "vueiii/social/helpCenter/index.html";
+        }
+    }
+
+    /**
+     * 邀请好友 (the Me page's invitation entry); guildAppointment is the user's agency role, "-1"
+     * when unknown.
+     */
+    public static String getInvitationUrl(@NonNull String guildAppointment) {
+        String prefix;
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            prefix = "https://h5-gray.app.example/";
+        } else {
+            prefix = getServerHost();
+        }
+        return prefix + "vueiii/social/invitation/index.html#/index?guildAppointment=" + guildAppointment;
+    }
+
+    /**
      * 金币账单页面
      */
     public static String getGoldCoinBillUrl() {

@@ -15,7 +15,6 @@ data class FamilyAppOperateDialogBean(
     /**
      * Builds the banner image URL from bannerPic and the chat image host.
      */
-    fun getUrl(): String{
-        return WebpUtils.getWebpUrl(bannerPic, ChatHostHelper.getImageHost())
-    }
+    val url: String
+        get() = WebpUtils.getWebpUrl(bannerPic, ChatHostHelper.getImageHost())
 }

@@ -25,6 +25,20 @@ class TrackEventBean(val eventName: String) {
         return this
     }
 
+    private var resumeTime = 0L
+
+    /** A page event: the page was shown (resumed) now. */
+    fun recordResumeTime(): TrackEventBean {
+        resumeTime = System.currentTimeMillis()
+        return this
+    }
+
+    /** A page event: the page was left now; "duration" is the time since the last resume (ms). */
+    fun recordPauseTime(): TrackEventBean {
+        if (resumeTime > 0) params["duration"] = System.currentTimeMillis() - resumeTime
+        return this
+    }
+
     fun reportEvent() {
         FirebaseTrackPlatform.trackEvent(this)
         if (!isIgnoreAdjust) {

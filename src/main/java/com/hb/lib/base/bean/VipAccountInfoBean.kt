@@ -7,9 +7,12 @@ import androidx.annotation.Keep
 data class VipAccountInfoBean(
     val vipLevel: Int = 0,
     val vip: Boolean? = false,
-    val expireTime: Long = 0L
+    val expireTime: Long = 0L,
+    val remainingDays: Int? = null
 ) {
-    fun isVip(): Boolean? = vip
+    /** A member now (a missing flag reads as not). */
+    val isVip: Boolean
+        get() = vip == true
 
     fun isMember(): Boolean = vip == true
 }

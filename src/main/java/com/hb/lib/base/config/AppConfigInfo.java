@@ -84,6 +84,8 @@ public class AppConfigInfo {
     private double rtcAvailableMemory = 0.5;
     private int clearCacheSize = 0;
     private String camera2BlackList;
+    /** The home page's tabs in bar order (init_views): tab types, comma separated. */
+    private String initViews;
     private AndroidAppIconInfoRespBean androidAppIconInfoV2;
     private ShareTypeBean sharetype;
     private String useArRealAuthCountry;
@@ -371,6 +373,10 @@ public class AppConfigInfo {
 
     public String getCamera2BlackList() {
         return camera2BlackList;
+    }
+
+    public String getInitViews() {
+        return initViews;
     }
 
     public AndroidAppIconInfoRespBean getAndroidAppIconInfoV2() {

@@ -102,6 +102,16 @@ object TextConfigHelper {
 		} else AppTextConfigHelper.getInstance().shareDoc)!!
 	}
 
+	/** The customer-service contacts of the text config, one a line; empty when none. */
+	fun getCustomerServiceHotline(): String =
+		AppTextConfigHelper.getInstance().customerServiceContact?.joinToString("\n").orEmpty()
+
+	/** Title of the app share (the invitation page's title). */
+	fun getShareTitle(): String = AppTextConfigHelper.getInstance().invitationPageMainTitle.orEmpty()
+
+	/** Text of the app share. */
+	fun getShareContent(): String = getShareDoc()
+
 	val topicShareLink: String?
 		get() = if (SafeModeHelper.instance.isRootMode()) AppConfigHelper.getInfo()?.topicShareUrl
 			else AppConfigHelper.getInfo()?.topicShareLiteUrl

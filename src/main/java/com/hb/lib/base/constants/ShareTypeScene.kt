@@ -58,6 +58,13 @@ annotation class ShareTypeScene {
                 else -> "7"
             }
         }
+        /** The share scene of a page's share type (a type name or its code); unknown ones are INVITE_TYPE. */
+        fun toShareScene(type: String): String {
+            if (isKnownType(type)) return type
+            val byCode = toType(type)
+            return if (byCode.isEmpty()) INVITE_TYPE else byCode
+        }
+
         /**
          * 根据code转换type
          */

@@ -8,6 +8,7 @@ import com.hb.base.databinding.BaseDialogAppPushBinding
 import com.hb.lib.base.event.CloseFamillyAppPushDialogEvent
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.router.ARouterManager
+import com.hb.lib.base.u
 import com.hb.lib.base.shushutrack.helper.BaseThinkDataHelper
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig

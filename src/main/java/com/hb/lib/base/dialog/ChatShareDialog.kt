@@ -615,6 +615,10 @@ class ChatShareDialog : XDialogFragment() {
         const val SHARE_SCENE_KEY = "shareScene"//特殊场景
         const val PARTY_THEME_KEY = "partyTheme"//工作室主题场景
 
+        /** The plain share panel: [text] and [url] shared as they are. */
+        fun newInstance(text: String, url: String, newMode: Boolean = false, supportType: String = "") =
+            create2(text, url, newMode, supportType)
+
         fun create2(
             text: String,
             url: String,

@@ -6,9 +6,32 @@ package com.hb.lib.base.event;
  */
 public class EventScrollToTop {
     private final String type;
+    /** The list also refreshes after scrolling up. */
+    private final boolean needRefresh;
 
     public EventScrollToTop(String type) {
+        this(type, false);
+    }
+
+    public EventScrollToTop(String type, boolean needRefresh) {
         this.type = type;
+        this.needRefresh = needRefresh;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public boolean getNeedRefresh() {
+        return needRefresh;
+    }
+
+    public String getTab() {
+        return type;
+    }
+
+    public String getTabIndex() {
+        return type;
     }
 
     public String getType() {

@@ -79,7 +79,7 @@ object AppPushDialogHelper {
                 requestStates[type] = true
 
                 val bean = repository.requestAppDialogInfo(type)
-                val target = bean.operateActivityCarouselVOList
+                val target = bean?.operateActivityCarouselVOList
                     ?.firstOrNull { StringUtils.isNotEmpty(it.bannerPic) }
 
                 // 再次检查 Activity 有效性
@@ -142,9 +142,9 @@ object AppPushDialogHelper {
 
         // Missing fields become "" or 0 so newInstance always gets non-null values.
         val dialog = AppPushDialog.newInstance(
-            imageUrl = target.url,
-            jumpUrl = target.bannerAddress ?: "",
-            operateId = target.id ?: 0,
+            url = target.url,
+            openPath = target.bannerAddress ?: "",
+            id = target.id ?: 0,
             bannerType = target.bannerType ?: "",
             operateActivityUuid = target.operateActivityUuid ?: "",
         )
@@ -153,6 +153,17 @@ object AppPushDialogHelper {
         // collected, the next show skips the dismiss.
         currentDialogRef = SoftReference(dialog)
     }
+
+    /** [requestAppDialogInfo] under the name the Me page calls it by. */
+    fun requestDialog(
+        scope: CoroutineScope,
+        activity: Activity?,
+        type: String,
+        callback: (FamilyAppOperateDialogBean?) -> Unit
+    ) = requestAppDialogInfo(scope, activity, type, callback)
+
+    /** [buildPopLayer] under the name the Me page calls it by. */
+    fun getPopLayerType(target: FamilyAppOperateDialogBean?): BasePopLayerType? = buildPopLayer(target)
 
     /**
      * 将网络数据封装为 PopLayer
@@ -169,9 +180,9 @@ object AppPushDialogHelper {
         // Builds the dialog without showing it, and without dismissing or replacing the one
         // tracked in currentDialogRef.
         return AppPushDialog.newInstance(
-            imageUrl = target.url,
-            jumpUrl = target.bannerAddress ?: "",
-            operateId = target.id ?: 0,
+            url = target.url,
+            openPath = target.bannerAddress ?: "",
+            id = target.id ?: 0,
             bannerType = target.bannerType ?: "",
             operateActivityUuid = target.operateActivityUuid ?: "",
         )

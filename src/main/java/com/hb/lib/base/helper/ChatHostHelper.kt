@@ -111,6 +111,10 @@ object ChatHostHelper {
     /** The host of the app's public images (banners, icons): the common public one. */
     fun getImageHost(): String = getCommonPublicUrl2()
 
+    /** The host of pictures kept in object storage (tribe covers and the like). */
+    @JvmStatic
+    fun getOssHost(): String = getCommonPublicUrl2()
+
     val imageHost: String
         @JvmName("imageHost") get() = getCommonPublicUrl2()
 }

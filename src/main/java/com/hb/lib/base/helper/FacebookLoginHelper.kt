@@ -23,7 +23,7 @@ object FacebookLoginHelper {
             HttpMethod.GET,
             callback,
         )
-        request.n()
+        request.executeAsync()
     }
 
     fun fetchProfilePicture(facebookUserId: String, callback: FaceUserImgCallBack) {
@@ -51,13 +51,13 @@ object FacebookLoginHelper {
                 )
             }
         )
-        request.n()
+        request.executeAsync()
     }
 
     private fun onProfilePictureResponse(back: FaceUserImgCallBack, response: GraphResponse) {
         // 处理Facebook SDK返回的错误
         if (response.error != null) {
-            back.b("facebook failed：${response.error?.h()}")
+            back.b("facebook failed：${response.error?.errorMessage}")
             return
         }
 

@@ -130,17 +130,17 @@ public class ChatHttpHelper {
             Request request = chain.request();
             Request.Builder builder = request
                     .newBuilder()
-                    .n("LANG", ChatLanguageHelper.INSTANCE.getLocaleName())
-                    .n("LG", ChatLanguageHelper.INSTANCE.getLocaleName())
-                    .n("user-agent", UAUtils.INSTANCE.getUserAgent());
+                    .header("LANG", ChatLanguageHelper.INSTANCE.getLocaleName())
+                    .header("LG", ChatLanguageHelper.INSTANCE.getLocaleName())
+                    .header("user-agent", UAUtils.INSTANCE.getUserAgent());
             // Outside the default gateway, AL may be set a second time further down from the
             // rewritten URL.
             if (!AppBaseUtilsKt.isDefaultGateway()) {
-                builder.n("AL", UrlBase.getTouchPrefix());
+                builder.header("AL", UrlBase.getTouchPrefix());
             }
-            builder.n("LA", ShareAppViewModel.Companion.getInstance().getLatitudeText());
-            builder.n("LO", ShareAppViewModel.Companion.getInstance().getLongitudeText());
-            builder.n("CH", ChatHttpHelper.getChannelName());
+            builder.header("LA", ShareAppViewModel.Companion.getInstance().getLatitudeText());
+            builder.header("LO", ShareAppViewModel.Companion.getInstance().getLongitudeText());
+            builder.header("CH", ChatHttpHelper.getChannelName());
             JsonObject deviceInfo = new JsonObject();
             int simState = ChatHttpHelper.getTelephonyManager().getSimState();
             // 1 when a SIM card is present
@@ -157,11 +157,11 @@ public class ChatHttpHelper {
             // stay whole, and "" stays "".
             deviceInfo.addProperty("soc", simOperator.substring(0, Math.min(3, simOperator.length())));
             deviceInfo.addProperty("sci", ChatHttpHelper.getTelephonyManager().getSimCountryIso());
-            builder.n("DO", deviceInfo.toString());
+            builder.header("DO", deviceInfo.toString());
             // Captured before any rewrite, so the domain replacement below always starts from the
             // incoming URL.
             String orgUrl = request.url().toString();
-            builder.n("TDID", TdSdkHelper.INSTANCE.getTdId());
+            builder.header("TDID", TdSdkHelper.INSTANCE.getTdId());
             // Any Throwable from ticket handling is dropped, so the request still goes out.
             try {
                 attachTicketId(request, builder);
@@ -237,7 +237,7 @@ public class ChatHttpHelper {
             Request request = chain.request();
             if (ChatHttpHelper.serviceLogEnabled) {
                 HttpUrl.Builder builder = request.url().newBuilder();
-                builder.W("d", "1");
+                builder.setQueryParameter("d", "1");
                 request = request.newBuilder().url(builder.build()).build();
             }
             return chain.proceed(request);
@@ -266,10 +266,10 @@ public class ChatHttpHelper {
                         String accountTicketId = AccountHelper.getTicketId();
                         String accountUuidId = AccountExtendHelper.INSTANCE.getBackupTicketId();
                         if (StringUtils.isNotEmpty(accountTicketId)) {
-                            httpUrlBuilder.W(TICKET_ID_PARAM, accountTicketId);
+                            httpUrlBuilder.setQueryParameter(TICKET_ID_PARAM, accountTicketId);
                             reportAbnormalTicket(request.url().toString(), accountTicketId, accountUuidId, "account ticket不为空 此次请求使用的account ticket");
                         } else {
-                            httpUrlBuilder.W(TICKET_ID_PARAM, accountUuidId);
+                            httpUrlBuilder.setQueryParameter(TICKET_ID_PARAM, accountUuidId);
                             reportAbnormalTicket(request.url().toString(), accountTicketId, accountUuidId, "使用的是备份的tickedId");
                         }
                     }
@@ -286,26 +286,26 @@ public class ChatHttpHelper {
                 // Copies every field in its original order; only an empty ticket_id value is
                 // replaced.
                 for (int i = 0; i < formBody.size(); i++) {
-                    String name = formBody.b(i);
+                    String name = formBody.name(i);
                     if (TICKET_ID_PARAM.equals(name)) {
-                        if (TextUtils.isEmpty(formBody.c(i))) {
+                        if (TextUtils.isEmpty(formBody.value(i))) {
                             String accountTicketId = AccountHelper.getTicketId();
                             String accountUuidId = AccountExtendHelper.INSTANCE.getBackupTicketId();
                             if (StringUtils.isNotEmpty(accountTicketId)) {
-                                formBuilder.b(formBody.b(i), accountTicketId);
+                                formBuilder.add(formBody.name(i), accountTicketId);
                                 reportAbnormalTicket(request.url().toString(), accountTicketId, accountUuidId, "account ticket不为空 此次请求使用的account ticket");
                             } else {
-                                formBuilder.b(formBody.b(i), accountUuidId);
+                                formBuilder.add(formBody.name(i), accountUuidId);
                                 reportAbnormalTicket(request.url().toString(), accountTicketId, accountUuidId, "使用的是备份的tickedId");
                             }
                         } else {
-                            formBuilder.b(formBody.b(i), formBody.c(i));
+                            formBuilder.add(formBody.name(i), formBody.value(i));
                         }
                     } else {
-                        formBuilder.b(formBody.b(i), formBody.c(i));
+                        formBuilder.add(formBody.name(i), formBody.value(i));
                     }
                 }
-                builder.r(formBuilder.build());
+                builder.post(formBuilder.build());
             }
         }
     }
@@ -343,7 +343,7 @@ public class ChatHttpHelper {
     public static void init(Context context, boolean isDebug, HttpHelper.HttpInitCallback initCallback) {
         if (HttpHelper.getInstance().isHttpInit()) {
             if (initCallback != null) {
-                initCallback.onInitFinish();
+                initCallback.onInit();
             }
             return;
         }
@@ -363,8 +363,8 @@ public class ChatHttpHelper {
         // An empty device id is stored as "0".
         ApplicationHelper.setDeviceId(TextUtils.isEmpty(deviceId) ? "0" : deviceId);
         Dispatcher dispatcher = new Dispatcher();
-        dispatcher.s(128);
-        dispatcher.t(54);
+        dispatcher.setMaxRequests(128);
+        dispatcher.setMaxRequestsPerHost(54);
         OkHttpUtils.getInstance().dispatcher(dispatcher);
         HttpHelper.getInstance().init(context, isDebug, new HttpHelper.HttpFailureHandler() {
             @Override
@@ -436,7 +436,7 @@ public class ChatHttpHelper {
             }
             
             @Override
-            public void onRawResponse(HBResponse response) {
+            public void onResponse(HBResponse response) {
             }
             
             // Always returns true.
@@ -461,11 +461,11 @@ public class ChatHttpHelper {
     
     public static void applyAreaHeader(Request.Builder requestBuilder, String domainUrl) {
         if (domainUrl.startsWith("https://gw2")) {
-            requestBuilder.n("AL", "touch2");
+            requestBuilder.header("AL", "touch2");
         } else if (domainUrl.startsWith("https://gw3")) {
-            requestBuilder.n("AL", "touch3");
+            requestBuilder.header("AL", "touch3");
         } else {
-            requestBuilder.n("AL", "touch");
+            requestBuilder.header("AL", "touch");
         }
     }
     

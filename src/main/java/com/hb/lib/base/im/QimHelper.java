@@ -218,7 +218,7 @@ public class QimHelper {
             }
             /**显示toast*/
             public static void showChangedToast() {
-                TimoToast.INSTANCE.show("配置变更啦~");
+                TimoToast.Companion.show("配置变更啦~");
             }
 
         });

@@ -6,6 +6,7 @@ import com.hb.lib.base.bean.RiskContentBean
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.runIfActivityActive
+import com.hb.lib.base.u
 import hb.qim.base.listener.BaseEmListener
 import hb.utils.ActivityUtils
 import hb.utils.AppUtils
@@ -38,8 +39,8 @@ class PunishNewGlobalMsgListener : BaseEmListener() {
                 val dialogConfig = TipDialogConfig(
                     title = title,
                     content = "",
-                    confirmText = keep,
-                    cancelText = give
+                    clickText = keep,
+                    cancelClickText = give
                 )
 
                 // Both jump links go to the listener, which handles the two button clicks.

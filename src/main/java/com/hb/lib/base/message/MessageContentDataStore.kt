@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.event.MessageEventClearUnReadCount
@@ -95,7 +95,7 @@ class MessageContentDataStore {
     ) {
         // Prefers the view tree's owner and falls back to the context. If neither exists, no
         // observer is added, so nothing unregisters the event bus.
-        val lifecycle = ViewTreeLifecycleOwner.get(parentLayout)?.lifecycle ?: (parentLayout.context as? LifecycleOwner)?.lifecycle
+        val lifecycle = parentLayout.findViewTreeLifecycleOwner()?.lifecycle ?: (parentLayout.context as? LifecycleOwner)?.lifecycle
         lifecycle?.let {
             // Removing first keeps a single observer registration when attach is called again on
             // the same lifecycle.
@@ -113,8 +113,8 @@ class MessageContentDataStore {
         // therefore makes one full load, triggered by the refresh below.
         PagingRecyclerViewHelper2(parentLayout, adapter, { page, callback ->
             loadMessages(mConversationId, lifecycleScope, preDoLocalCallBack, onLoadDbDataFinish, this, mAccountUuid, remoteCallBack, msgCode, adapter, page, callback)
-        }, layoutManager, enableRefresh = false, enableLoadMore = false, showEmptyView = false, autoLoad = false,
-            pageSize = Int.MAX_VALUE, recyclerView = recyclerView)
+        }, layoutManager, headerEnabled = false, autoLoad = false, useRefreshLayout = false,
+            recyclerView = recyclerView)
         adapter.refresh()
     }
 
@@ -159,7 +159,7 @@ class MessageContentDataStore {
                 GlobalScope.safeLaunch({
                     // msgContent is rebuilt from hBMessageContentBean so the stored row matches
                     // the in-memory content.
-                    result?.apply { msgContent = GsonUtils.toJson(hBMessageContentBean) }
+                    result?.apply { msgContent = GsonUtils.toJson(hbMessageContentBean) }
                     if (ignoreInsertConversationDb) MessageImDbUtil.instance.getMessageContentDao()
                         ?.insert(result)
                     else if (result?.contentType == "card_info_v2") MessageImDbUtil.instance.getMessageContentDao()

@@ -14,6 +14,7 @@ import com.hb.lib.base.paging.adapter.BaseMultiTypePagingDataAdapter
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.paging.adapter.PagingLoadResult
 import com.hb.lib.base.paging.adapter.refresh.PagingRefreshStateAdapter
+import com.hb.lib.base.paging.adapter.withLoadStateAdapters
 import com.hb.lib.base.paging.adapter.wrapper.HeaderAndFooterAdapterWrapper
 import com.hb.lib.base.view.XStaticRefreshLayout
 import hb.xstyle.R as XStyleR

@@ -30,10 +30,29 @@ object ChatWebpUtil {
     fun formatImageUrl(url: String, bucket: String): String = getWebpUrl(url, bucket)
 
     @JvmStatic
+    fun toWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The thumbnail form, for small pictures such as the list rows' album strip. */
+    @JvmStatic
+    fun toSmallWebpUrl(url: String?, bucket: String): String = WebpUtils.toThumbnailUrl(url ?: "", resolveHost(bucket))
+
+    @JvmStatic
     fun url(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     @JvmStatic
     fun buildUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getBackgroundUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getPreviewUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun convertUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun buildWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     @JvmStatic
     fun getImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
@@ -46,4 +65,25 @@ object ChatWebpUtil {
     fun getWhiteUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getThumbUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun formatUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The image at its original size and format (no webp conversion): a path joined to the bucket's host. */
+    @JvmStatic
+    fun formatOriginalUrl(url: String?, bucket: String): String {
+        val u = url.orEmpty()
+        if (u.isEmpty() || u.startsWith("http")) return u
+        val host = resolveHost(bucket)
+        return if (host.endsWith("/") || u.startsWith("/")) host + u else "$host/$u"
+    }
+
+    @JvmStatic
+    fun imageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun iconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun webpFormat(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

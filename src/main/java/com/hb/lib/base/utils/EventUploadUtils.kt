@@ -39,6 +39,21 @@ object EventUploadUtils {
         taQuPlatform?.trackEvent(key, JSONObject(params.toMap()))
     }
 
+    /** Sends the event to the analytics platforms (Firebase, and Adjust unless it is ignored there). */
+    fun upload(eventBean: TrackEventBean) {
+        eventBean.reportEvent()
+    }
+
+    /** The same as upload(eventBean). */
+    fun uploadEvent(eventBean: TrackEventBean) {
+        upload(eventBean)
+    }
+
+    /** A ShuShu event with its properties (the form the module track utils call). */
+    fun uploadEvent(eventCode: String, data: JSONObject?) {
+        trackEvent(eventCode, data)
+    }
+
     fun trackAdjustEvent(eventBean: TrackEventBean) {
         adjustPlatform?.trackEvent(eventBean)
     }

@@ -67,6 +67,28 @@ object XPermissionsHelper {
     fun requestRecordAudio(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
         requestAudioPermission(activity, grantedCallback, deniedCallback)
 
+    /** Reading the user's pictures (photo pickers); nothing happens without an activity. */
+    @JvmStatic
+    fun requestStoragePermission(activity: FragmentActivity?, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) {
+        val host = activity ?: return
+        val permission = if (android.os.Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+        host.requestPermissionsWithDialog(arrayOf(permission), grantedCallback, deniedCallback)
+    }
+
+    @JvmStatic
+    fun requestCalendarPermission(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
+        activity.requestPermissionsWithDialog(
+            arrayOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR),
+            grantedCallback,
+            deniedCallback
+        )
+
+    /** The location permission, title and tip being the words of the page that asks (the system dialog shows its own). */
+    @JvmStatic
+    fun requestLocationPermission(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit, title: String?, tip: String?) =
+        requestLocationPermission(activity, grantedCallback, deniedCallback)
+
     @JvmStatic
     fun requestLocationPermission(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
         activity.requestPermissionsWithDialog(

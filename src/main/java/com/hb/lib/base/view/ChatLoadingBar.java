@@ -41,6 +41,11 @@ public class ChatLoadingBar extends NestedScrollView implements ILoadingBar<Chat
     }
 
     @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
     public ChatLoadingBar getLoadingBar() {
         return this;
     }

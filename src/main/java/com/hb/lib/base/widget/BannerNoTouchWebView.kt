@@ -54,8 +54,8 @@ class BannerNoTouchWebView @JvmOverloads constructor(
         setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             downloadFile(url, userAgent, contentDisposition, mimetype, contentLength)
         }
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
         // Any SSL error cancels that load rather than proceeding, so pages with certificate errors
         // do not display.
         webViewClient = object : TaquWebViewClient() {
@@ -67,8 +67,7 @@ class BannerNoTouchWebView @JvmOverloads constructor(
         configureSettings()
     }
 
-    override val webView: BridgeWebView
-        get() = this
+    override fun getWebView(): BridgeWebView = this
 
     /**
      * Always ready; every listener callback below is a no-op.

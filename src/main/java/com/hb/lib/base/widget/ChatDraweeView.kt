@@ -71,6 +71,13 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun loadUrl(url: String?) = load(url)
 
+    /** Shows a drawable of the app instead of a URL. */
+    fun loadDrawableRes(@androidx.annotation.DrawableRes resId: Int) {
+        lastUrl = null
+        Glide.with(this).clear(this)
+        setImageResource(resId)
+    }
+
     fun setImageUrl(url: String?) = load(url)
 
     /** The size is the caller's target size; the view's own size decides the decode. */

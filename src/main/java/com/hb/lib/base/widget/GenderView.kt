@@ -56,6 +56,9 @@ class GenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * altStyle is false, so the background depends on highlighted: the highlight drawable when it
      * is set, the plain one when it is not.
      */
+    /** The callers' other name for [bindGender]. */
+    fun setGender(gender: String?, age: Int) = bindGender(gender, age)
+
     fun bindGender(gender: String?, age: Int) {
         applyGenderStyle(gender, age, false)
     }

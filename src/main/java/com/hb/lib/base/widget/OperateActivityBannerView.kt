@@ -201,14 +201,14 @@ class OperateActivityBannerView @JvmOverloads constructor(
         for ((_position, item) in data.withIndex()) {
             item.position = _position
         }
-        if (!ShareAppViewModel.get().isWebViewInstalled()) {
+        if (!ShareAppViewModel.get().isWebViewInstalled) {
             // webView 不存在 移除 适用于WebView从未加载过时
             val removeItems = data.filter { it.operateType == 3 }
             // This removes entries from the caller's own list, not from a copy.
             data.removeAll(removeItems)
         }
         bannerKey = adBannerPosition
-        val enableBanner = SafeModeHelper.getInstance().isBannerEnabled()
+        val enableBanner = SafeModeHelper.instance.getCurrentListener().isBannerEnabled()
         if (enableBanner) {
             // items mirrors the data given to the banner, so a listener position indexes the same
             // element. When banners are disabled, items and the adapter keep their previous

@@ -8,17 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Even gaps between the cells of a grid: horizontal between columns, vertical between rows;
- * with includeEdge the same gaps around the outside too.
+ * with includeEdge the same gaps around the outside too; the show*Edge options add the outside
+ * gaps on those sides only.
  */
 class GridSpaceItemDecoration private constructor(
     private val horizontal: Int,
     private val vertical: Int,
     private val includeEdge: Boolean,
-) : RecyclerView.ItemDecoration() {
+    private val horizontalEdge: Boolean = false,
+    private val topEdge: Boolean = false,
+    private val bottomEdge: Boolean = false,
+) : AbsSpaceItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        if (position < 0) return
+        if (!isDecorated(parent, position)) return
         val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val column = position % spanCount
         if (includeEdge) {
@@ -30,6 +34,13 @@ class GridSpaceItemDecoration private constructor(
             outRect.left = column * horizontal / spanCount
             outRect.right = horizontal - (column + 1) * horizontal / spanCount
             if (position >= spanCount) outRect.top = vertical
+            if (horizontalEdge) {
+                if (column == 0) outRect.left = horizontal
+                if (column == spanCount - 1) outRect.right = horizontal
+            }
+            if (topEdge && position < spanCount) outRect.top = vertical
+            val count = parent.adapter?.itemCount ?: 0
+            if (bottomEdge && position >= count - spanCount) outRect.bottom = vertical
         }
     }
 
@@ -37,6 +48,10 @@ class GridSpaceItemDecoration private constructor(
         private var horizontal = 0
         private var vertical = 0
         private var includeEdge = false
+        private var horizontalEdge = false
+        private var topEdge = false
+        private var bottomEdge = false
+        private var listener: OnItemDecorationListener? = null
 
         fun setSpace(horizontal: Int, vertical: Int) = apply {
             this.horizontal = horizontal
@@ -45,6 +60,17 @@ class GridSpaceItemDecoration private constructor(
 
         fun includeEdge() = apply { includeEdge = true }
 
-        fun build() = GridSpaceItemDecoration(horizontal, vertical, includeEdge)
+        fun setIncludeEdge(include: Boolean) = apply { includeEdge = include }
+
+        fun showHorizontalEdge() = apply { horizontalEdge = true }
+
+        fun showTopEdge() = apply { topEdge = true }
+
+        fun showBottomEdge() = apply { bottomEdge = true }
+
+        fun setListener(listener: OnItemDecorationListener) = apply { this.listener = listener }
+
+        fun build() = GridSpaceItemDecoration(horizontal, vertical, includeEdge, horizontalEdge, topEdge, bottomEdge)
+            .also { it.listener = listener }
     }
 }

@@ -13,6 +13,12 @@ object LayoutDirectionUtil {
     fun isRtl(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
+    /** Mirrors a directional picture (arrow, background) in right-to-left layouts. */
+    @JvmStatic
+    fun adaptRtl(view: View) {
+        view.scaleX = if (isRtl()) -1f else 1f
+    }
+
     /** Lays [view] out in the app language's direction. */
     @JvmStatic
     fun applyLayoutDirection(view: View) {

@@ -2,6 +2,9 @@ package com.pridatra.account.api.repository
 
 import com.hb.lib.base.api.UrlBase
 import com.hb.lib.base.bean.AppAccountBean
+import com.pridatra.account.api.bean.AccountAppointmentBean
+import com.pridatra.account.api.bean.AccountUserChatInfoBean
+import com.pridatra.account.api.bean.UserCancelBean
 import com.pridatra.account.bean.TicketBean
 import hb.xrequest.XRequest
 import hb.xrequest.XRequestWrapper
@@ -43,5 +46,26 @@ class AccountPinsRepository : UrlBase() {
             .setGetOverride(true)
             .withCommonParams()
         return object : XRequestWrapper<TicketBean>(params.asRequest()) {}.awaitNullable()?.status
+    }
+
+    /** 注销/退出前提醒：正在等待你回复的聊天对象 */
+    suspend fun getUserChatInfo(): AccountUserChatInfoBean? {
+        val params = XRequest.newBuilder("$userApi/account/getWaitReplyUser")
+            .withCommonParams()
+        return object : XRequestWrapper<AccountUserChatInfoBean>(params.asRequest()) {}.awaitNullable()
+    }
+
+    /** 是否绑定过代理 */
+    suspend fun getUserAppointment(): AccountAppointmentBean? {
+        val params = XRequest.newBuilder("$userApi/account/getUserAppointment")
+            .withCommonParams()
+        return object : XRequestWrapper<AccountAppointmentBean>(params.asRequest()) {}.awaitNullable()
+    }
+
+    /** 注销账号原因、冷静期与协议阅读时长 */
+    suspend fun getUserCancelInfo(): UserCancelBean? {
+        val params = XRequest.newBuilder("$userApi/account/getUnregisterReason")
+            .withCommonParams()
+        return object : XRequestWrapper<UserCancelBean>(params.asRequest()) {}.awaitNullable()
     }
 }

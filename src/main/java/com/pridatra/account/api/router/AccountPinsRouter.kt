@@ -7,6 +7,7 @@ import com.hb.lib.base.BaseOptApplication
 import com.pridatra.account.api.router.service.AccountService
 import com.pridatra.account.ui.login.AccountInputUserInfoActivity
 import com.pridatra.account.ui.login.AccountLoginActivity
+import com.pridatra.account.ui.setup.AccountSelectCountryActivity
 import com.pridatra.account.ui.setup.AccountSetupAccountSecurityActivity
 import com.protocol.core.ProtocolFactory
 import hb.utils.ActivityUtils
@@ -56,6 +57,12 @@ open class AccountPinsRouter {
         @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, AccountSetupAccountSecurityActivity::class.java))
+        }
+
+        /** Picks a country; the CountryBean comes back under "result" with RESULT_OK. */
+        @JvmStatic
+        fun selectCountryForResult(activity: Activity, requestCode: Int) {
+            activity.startActivityForResult(Intent(activity, AccountSelectCountryActivity::class.java), requestCode)
         }
 
         /** Register a new account after a phone or e-mail sign-in (type 2 phone, 4 e-mail). */

@@ -57,7 +57,7 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
         super.initView(savedInstanceState)
 
         observeBindInfo()
-        getViewModel().loadBindInfo()
+        getViewModel().requestUserBindingInfo()
         getViewModel().obtainCancelReason()
 
         initClick()
@@ -83,7 +83,7 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
     }
 
     fun onEventMainThread(event: MineRefreshUserBindingInfoEvent) {
-        getViewModel().loadBindInfo()
+        getViewModel().requestUserBindingInfo()
     }
 
     fun onEventMainThread(event: AccountUserUnregisterActionEvent) {
@@ -181,7 +181,7 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
         binding.layoutMobilePhoneLink.setOnClickListener {
             if (getViewModel().isMobileEmpty()) {
                 // 绑定手机
-                AccountSetupBindMobilePhoneActivity.start(this)
+                AccountSetupBindMobilePhoneActivity.start2(this)
             }
         }
 
@@ -269,7 +269,7 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
      */
     fun showCancelReasonDialog() {
         // If the cancel reasons have not loaded yet, no dialog is shown and the tap does nothing.
-        getViewModel().cancelReasonData.value?.let { cancelReason ->
+        getViewModel().cancelReason.value?.let { cancelReason ->
             cancelReason.cancellationCalmTime?.let {
                 // The calm time is cached as an integer string only when the server provides it.
                 // Otherwise any earlier cached value stays.

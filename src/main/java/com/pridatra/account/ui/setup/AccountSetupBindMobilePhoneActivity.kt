@@ -37,7 +37,7 @@ import hb.xstyle.R
 class AccountSetupBindMobilePhoneActivity : BaseMVVMActivity<AccountSetupBindMobilePhoneViewModel>() {
 
     private val binding by lazy {
-        AccountSetupAccountBindMobilePhoneActivityBinding.bind(rootView)
+        AccountSetupAccountBindMobilePhoneActivityBinding.bind(contentView)
     }
 
     private var countDownTimer: CountDownTimer? = null
@@ -62,12 +62,12 @@ class AccountSetupBindMobilePhoneActivity : BaseMVVMActivity<AccountSetupBindMob
     }
 
     override fun getLayoutId(): Any {
-        return com.pridatra.account.R.layout.u
+        return com.pridatra.account.R.layout.account_setup_account_bind_mobile_phone_activity
     }
 
     override fun initView() {
         super.initView()
-        setToolbarTitle(hb.hwsj.module_str.R.string.UJ).setBackVisible(true)
+        setToolbarTitleRes(hb.hwsj.module_str.R.string.UJ).setBackVisible(true)
 
         // The verification code field accepts at most 4 characters.
         binding.editCode.filters = arrayOf(InputFilter.LengthFilter(4))
@@ -123,7 +123,7 @@ class AccountSetupBindMobilePhoneActivity : BaseMVVMActivity<AccountSetupBindMob
                         highlight = true
                     ) {
                         HighlightSpan(
-                            textColor = resColor(
+                            color = resColor(
                                 R.color.y0
                             ),
                         )

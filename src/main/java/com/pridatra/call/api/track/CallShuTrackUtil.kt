@@ -400,6 +400,24 @@ object CallShuTrackUtil {
         }
     }
 
+    /** A greet button of the find-people list was tapped, under the A/B test [testName]/[bucket]. */
+    fun trackAccostClick(testName: String, bucket: String) {
+        JSONObject().apply {
+            put("test_name", testName)
+            put("bucket", bucket)
+            trackExposureEvent(this, "accost_button_click")
+        }
+    }
+
+    /** The first row's greet button was shown, under the A/B test [testName]/[bucket]. */
+    fun trackAccostExposure(testName: String, bucket: String) {
+        JSONObject().apply {
+            put("test_name", testName)
+            put("bucket", bucket)
+            trackExposureEvent(this, "accost_button_exposure")
+        }
+    }
+
     fun trackHomeChatGuideExposure() {
         trackExposureEvent(JSONObject(), "home_chat_guide_exp")
     }

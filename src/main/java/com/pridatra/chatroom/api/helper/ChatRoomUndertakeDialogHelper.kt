@@ -68,6 +68,9 @@ object ChatRoomUndertakeDialogHelper {
         countdownJob = null
     }
 
+    /** [cancelCountdown] under the name the tabs call it by. */
+    fun cancel() = cancelCountdown()
+
     /**
      * 获取仓库（懒加载）
      */
@@ -112,7 +115,7 @@ object ChatRoomUndertakeDialogHelper {
         scope: CoroutineScope,
         scene: Int,
         callback: (ChatRoomFemaleSessionBean) -> Unit,
-        e: Throwable
+        e: Throwable?
     ) {
         // Runs when the countdown ends. A cancellation means cancelCountdown or the scope stopped
         // it, so no request is sent.
@@ -139,8 +142,8 @@ object ChatRoomUndertakeDialogHelper {
         // Null data queues nothing and does not trigger the queue.
         if(recommendData == null) return
         val memberPopDialogQueue = MainPageDialogQueue
-        memberPopDialogQueue.getPopLayerManager().addPopLayer(PopLayerConfig(
-            memberPopDialogQueue.getPopLayerManager(),
+        memberPopDialogQueue.popLayerManager.addPopLayer(PopLayerConfig(
+            memberPopDialogQueue.popLayerManager,
             ChatRoomThemeRecommendCardDialog(recommendData),
             DIALOG_QUEUE_PRIORITY,
             object : OnPopLayerListener {

@@ -460,6 +460,11 @@ object ChatRoomShuTrackUtils {
     /**
      * The caller's object is sent as the event properties; no keys are added here.
      */
+    /** A room card of the hall is shown (bound on screen). */
+    fun report(params: JSONObject) {
+        params.trackExposureEvent("chat_hall_chatroom_exposure")
+    }
+
     fun trackChatHallChatroomClick(params: JSONObject) {
         params.trackClickEvent("chat_hall_chatroom_click")
     }
@@ -515,7 +520,7 @@ object ChatRoomShuTrackUtils {
         jsonObject.put("chat_room_source", ThinkingDataGlobalValue.getChatRoomSource())
         // announcement_id is sent only for chat room source 116, and is left out when the stored
         // id equals 10000.
-        if (ThinkingDataGlobalValue.getChatRoomSource() == 116 && ThinkingDataGlobalValue.getAnnouncementId() != 10000L) {
+        if (ThinkingDataGlobalValue.getChatRoomSource() == 116 && ThinkingDataGlobalValue.getAnnouncementId() != "10000") {
             jsonObject.put("announcement_id", ThinkingDataGlobalValue.getAnnouncementId())
         }
         jsonObject.put("chat_room_theme_id", ThinkingDataGlobalValue.getChatRoomThemeId())
@@ -559,6 +564,13 @@ object ChatRoomShuTrackUtils {
      * keys: a fixed chat_hall_exposure value plus the caller's type string, and no
      * chatroom_tab_type.
      */
+    /** A tab of the hall's related lists is shown ([tabType] 3: followed rooms). */
+    fun trackChatHallTabShow(tabType: Int) {
+        val jsonObject = JSONObject()
+        jsonObject.put("chatroom_tab_type", tabType)
+        jsonObject.trackExposureEvent("chat_hall_tab_show")
+    }
+
     fun trackChatHallMultiExposure(type : String) {
         val jsonObject = JSONObject()
         jsonObject.put("chat_hall_exposure","关系")

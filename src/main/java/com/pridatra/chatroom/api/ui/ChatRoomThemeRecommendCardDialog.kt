@@ -30,7 +30,7 @@ class ChatRoomThemeRecommendCardDialog(
         fun showCard(activity: Activity,dialog: ChatRoomThemeRecommendCardDialog) {
             try {
 
-                val topContainer: ViewGroup = activity.findViewById(android.R.id.content)
+                val topContainer: ViewGroup = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 dialog.cardView = ChatRoomThemeRecommendCardView(activity).apply {
                     setViewListener {
                         // Remove, reset, finish the layer, then drop the reference so the next

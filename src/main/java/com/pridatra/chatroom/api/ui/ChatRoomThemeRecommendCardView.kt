@@ -158,7 +158,7 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
                     isDragging = false
                     // Units of 1000 give pixels per second, capped at the system maximum fling
                     // speed.
-                    velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity)
+                    velocityTracker!!.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     val yVelocity = velocityTracker!!.yVelocity.toInt()
                     // translationY is negative when the card is dragged up. With height 300, a
                     // translation of -120 is past -100, so the card hides; at -80 it springs back.
@@ -244,7 +244,7 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
      * Ignored while a drag is in progress. Only the animated path calls viewListener; anim = false
      * only sets the view to GONE.
      */
-    private fun hideView(anim: Boolean = true) {
+    fun hideView(anim: Boolean = true) {
         if (isDragging) {
             return
         }
@@ -292,7 +292,7 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
         //跳转到主题房
         mBinding.mViewJoin.setOnClickListener {
             ThinkingDataGlobalValue.setTrackSource(406)
-            ChatRoomShuTrackUtils.trackDrainagePopClick(eid = "主题活动承接弹窗")
+            ChatRoomShuTrackUtils.trackDrainagePopClick(type = "主题活动承接弹窗")
             ChatRoomPinsRouter
                 .obtainChatRoomService()
                 .joinPartyWithCheckRoomId(

@@ -20,6 +20,18 @@ abstract class ProxyCalculateFragment<T : XBaseViewModel>(
         return layoutId
     }
 
+    override fun initViews() {
+        super.initViews()
+        setupRecyclerView()
+    }
+
+    /** Whether the page loads as soon as it starts rather than on its first resume. */
+    open fun shouldLoadOnStart(): Boolean = false
+
+    /** Sets up the page's list once its views exist (from [initViews]). */
+    open fun setupRecyclerView() {
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         resumeTimes.clear()

@@ -44,10 +44,10 @@ class ChatRoomLevelView : ConstraintLayout {
         if (applytoSpeaking) {
             binding.value.tvLevel.apply {
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = 0
-                    l = 0
-                    t = 0
-                    v = 0
+                    topToTop = 0
+                    bottomToBottom = 0
+                    startToStart = 0
+                    endToEnd = 0
                     marginStart = 0
                     // Assigning layoutParams back requests a new layout, so the changed
                     // constraints take effect.
@@ -63,9 +63,9 @@ class ChatRoomLevelView : ConstraintLayout {
                     width = 14.dp2px(context)
                     height = 14.dp2px(context)
                     marginStart = 4.dp2px(context)
-                    t = binding.value.tvLevel.id
-                    i = binding.value.tvLevel.id
-                    l = binding.value.tvLevel.id
+                    startToStart = binding.value.tvLevel.id
+                    topToTop = binding.value.tvLevel.id
+                    bottomToBottom = binding.value.tvLevel.id
                     layoutParams = this
 
                 }
@@ -77,10 +77,10 @@ class ChatRoomLevelView : ConstraintLayout {
                 // no margin.
                 setPaddingRelative(16.dp2px(context), 1.dp2px(context), 8.dp2px(context), 1.dp2px(context))
                 (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = 0
-                    l = -1
-                    t = 0
-                    v = -1
+                    topToTop = 0
+                    bottomToBottom = -1
+                    startToStart = 0
+                    endToEnd = -1
                     marginStart = 4.dp2px(context)
                     layoutParams = this
                 }
@@ -91,9 +91,9 @@ class ChatRoomLevelView : ConstraintLayout {
                     width = 16.dp2px(context)
                     height = 16.dp2px(context)
                     marginStart = 0
-                    t = 0
-                    i = 0
-                    l = -1
+                    startToStart = 0
+                    topToTop = 0
+                    bottomToBottom = -1
                     layoutParams = this
 
                 }

@@ -41,9 +41,9 @@ object DotTriggerHelper {
             timerJob = ShareAppViewModel.getInstance().viewModelScope.launchRequest({
                 delay(delayMillis)
                 reportData()
-            }) {
+            }, {
                 ignoreTrackError(it)
-            }
+            })
         }
     }
 

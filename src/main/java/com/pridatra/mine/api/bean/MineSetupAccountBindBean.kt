@@ -10,4 +10,7 @@ data class MineSetupAccountBindBean(
     var mobile: String? = null,
     var googleEmail: String? = null,
     var facebookEmail: String? = null,
+    var zoneCode: String? = null,
+    var googleUserName: String? = null,
+    var facebookUserName: String? = null,
 )

@@ -864,6 +864,14 @@ open class MinePinsRouter {
         fun obtainMineService(): MineService = resolveMineService()
 
         @JvmStatic
+        fun getMineProvider(): MineService = resolveMineService()
+
+        /** The app-download tasks (told by the install receiver when an app is installed). */
+        @JvmStatic
+        fun getDownloadService(): MineDownloadService =
+            ProtocolFactory.getInstance().getService(MineDownloadService::class.java)
+
+        @JvmStatic
         fun getMineRelationService(): MineRelationService? = getRelationService()
 
         @JvmStatic
@@ -897,6 +905,28 @@ open class MinePinsRouter {
 
         @JvmStatic
         fun openVipCenter() = openVipPage()
+
+        /** A feedback record was tapped: its detail page opens (the record counts as read there). */
+        @JvmStatic
+        fun markFeedbackRead(feedbackRecordId: Long) = openFeedbackDetail(feedbackRecordId)
+
+        /**
+         * The VIP (membership) centre from the Me page's guide; [source] is where it was opened
+         * from, [guideShown] whether the guide's dot was still showing.
+         */
+        @JvmStatic
+        fun toMembershipCenter(userId: String?, fromMine: Boolean, source: Int, guideShown: Boolean) =
+            openVipPage(source)
+
+        /** The page of the downloaded resources (data), where they can be downloaded again. */
+        @JvmStatic
+        fun toDataReset() {
+            resolveMineService().go2MineDownloadDataActivity().startActivity2()
+        }
+
+        /** Edit profile from the Me page ([source] 4); [privacyEnabled] is not needed to open it. */
+        @JvmStatic
+        fun toEditProfile(source: Int, privacyEnabled: Boolean) = openNewMyProfile()
 
         @JvmStatic
         fun toVipCentre() = openVipPage()

@@ -32,6 +32,8 @@ interface MineService {
 
     fun go2MineBackgroundSettingActivity(): HbIntentBuilder
 
+    fun go2MineDownloadDataActivity(): HbIntentBuilder
+
     fun go2MineCustomerServiceFeedbackActivity(): HbIntentBuilder
 
     fun go2MineCustomerServiceFeedbackDetailActivity(): HbIntentBuilder
@@ -74,6 +76,9 @@ interface MineService {
 
     fun go2MineCommonEffectPreviewActivity(): HbIntentBuilder
 
+    /** The customer-service contacts for a page ([scene] 5 the wallet): the customer-service page. */
+    fun showCustomerServiceContactDialog(scene: Int)
+
     /** Opens the certification flow the account needs. */
     fun launchCertificationActivity()
 
@@ -90,7 +95,7 @@ interface MineService {
     fun getPersonPageActivityClass(): Class<out Activity>
 
     /** Asks the store for an in-app review; callback answers whether it was shown. */
-    fun requestReviewApi(activity: FragmentActivity, scope: CoroutineScope, callback: () -> Boolean)
+    fun requestReviewApi(activity: FragmentActivity?, scope: CoroutineScope, callback: () -> Boolean)
 
     /** Whether an agency has unread messages for the user (answered on the main thread). */
     fun requestCheckAgencyMsg(callback: (Boolean) -> Unit)

@@ -256,6 +256,16 @@ object TribePinsRouter {
             .startActivity2()
     }
 
+    /** The tribe's home page (its detail). */
+    fun openTribeDetail(tribeId: Long) = openTribeHome(tribeId)
+
+    fun toTribeDetail(tribeId: Long) = openTribeHome(tribeId)
+
+    /** The tribe square (the hall of tribes to join). */
+    fun openTribeSquare() = openTribeHall()
+
+    fun toTribeSquare() = openTribeHall()
+
     fun openTribeHall() {
         routerService
             .go2TribeHallActivity()

@@ -106,6 +106,10 @@ object SafeModeHelper {
         return AppEnvironment.appMode == "3"
     }
 
+    /** [isSafeModeEnabled] under the name the Me page calls it by. */
+    @JvmStatic
+    fun isSafeMode(): Boolean = isSafeModeEnabled()
+
     /**
      * 是否开启安全模式
      */

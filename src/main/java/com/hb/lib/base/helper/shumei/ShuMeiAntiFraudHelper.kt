@@ -11,6 +11,12 @@ object ShuMeiAntiFraudHelper {
 
     private const val KEY_DEVICE_ID = "shumei_device_id"
 
+    /** Start-up (AppAsyncUrlToolsTask): makes sure the installation has its id. */
+    @JvmStatic
+    fun init() {
+        getDeviceId()
+    }
+
     @JvmStatic
     fun getDeviceId(): String {
         val saved = KVCacheUtils.getString(KEY_DEVICE_ID, "") ?: ""

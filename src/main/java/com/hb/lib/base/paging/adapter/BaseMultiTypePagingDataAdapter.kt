@@ -161,6 +161,10 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     register(itemBeanClazz, binder)
   }
 
+  /** [registerViewHolder] in the register(item class, holder class) form. */
+  fun <T, VH : XBaseViewHolder<T>> register(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
+    registerViewHolder(itemBeanClazz, viewHolderClazz)
+
   /**
    * 通过 Linker 为同一数据类型注册多个 ViewHolder
    *

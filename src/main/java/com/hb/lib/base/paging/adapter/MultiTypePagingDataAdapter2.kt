@@ -18,6 +18,8 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
     /** Replaces the whole list at once (no diff); the flag is the young-mode list of the callers. */
     fun setNewList(list: List<T>, isYoungMode: Boolean = false) = submitList(list, true)
 
+    fun setData(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
     /**
      * Replaces the whole list, reporting the difference. [placeImmediately] skips the diff and
      * reports a full change.

@@ -77,7 +77,7 @@ class SimpleBannerImageAdapter : BannerAdapter<OperateActivityCarouselVO, Recycl
 
     /**
      * The listed positions convert the URL with WebpUtils; every other position, including null,
-     * uses ChatWebpUtil. Both use ChatHostHelper.commonPublicUrl2.
+     * uses ChatWebpUtil. Both use ChatHostHelper.getCommonPublicUrl2().
      */
     private fun resolveImageUrl(position: BaseAppBannerKeyBean?, url: String): String {
         return when (position) {
@@ -88,9 +88,9 @@ class SimpleBannerImageAdapter : BannerAdapter<OperateActivityCarouselVO, Recycl
             BaseAppBannerKeyBean.PRIVATE_MESSAGE_LIST,
             BaseAppBannerKeyBean.FOR_YOU_LIST,
             BaseAppBannerKeyBean.SM_MATCH,
-            BaseAppBannerKeyBean.RECHARGE_CENTER_FLOATING -> WebpUtils.toWebpUrl(url, ChatHostHelper.commonPublicUrl2)!!
+            BaseAppBannerKeyBean.RECHARGE_CENTER_FLOATING -> WebpUtils.toWebpUrl(url, ChatHostHelper.getCommonPublicUrl2())!!
             else -> {
-                return ChatWebpUtil.toWebpUrl(url, ChatHostHelper.commonPublicUrl2)
+                return ChatWebpUtil.toWebpUrl(url, ChatHostHelper.getCommonPublicUrl2())
             }
         }
 

@@ -150,6 +150,9 @@ object MineThinkDataHelper {
         })
     }
 
+    /** The Me tab was shown (resumed): [reportMyTabDetailsExposure] under the page's name. */
+    fun trackMinePageResume() = reportMyTabDetailsExposure()
+
     //用户查看"我的"tab页详情
     fun reportMyTabDetailsExposure() {
         BaseThinkDataHelper.getEventUploadUtils().trackEvent("mytab_details_exposure", JSONObject().also {

@@ -185,8 +185,57 @@ public class LocationUtil {
 
     public interface OnResponseListener {
 
-        void onLocationSuccess(double latitude, double longitude);
+        default void onLocationSuccess(double latitude, double longitude) {
+            onLocated(latitude, longitude);
+        }
 
-        void onLocationFailed(int errorCode);
+        default void onLocationFailed(int errorCode) {
+            onError(errorCode);
+        }
+
+        /** The names the JS bridge's listener uses. */
+        default void onLocated(double latitude, double longitude) {
+        }
+
+        default void onError(int status) {
+        }
+    }
+
+    /** The names other callers use: requestLocation, reverseGeocode, the permission check and request. */
+    public void startLocation(OnResponseListener responseListener) {
+        requestLocation(responseListener);
+    }
+
+    /** Locates; done runs once it succeeded or failed. */
+    public void startLocation(final Runnable done) {
+        requestLocation(new OnResponseListener() {
+            @Override
+            public void onLocated(double latitude, double longitude) {
+                done.run();
+            }
+
+            @Override
+            public void onError(int status) {
+                done.run();
+            }
+        });
+    }
+
+    @Nullable
+    public Address getAddress(Context context, double latitude, double longitude) {
+        return reverseGeocode(context, latitude, longitude);
+    }
+
+    public boolean hasLocationPermission(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The app's settings page, where the location permission is given. */
+    public void requestPermission(Context context) {
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:" + context.getPackageName()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

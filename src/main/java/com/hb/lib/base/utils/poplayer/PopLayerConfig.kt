@@ -17,6 +17,19 @@ class PopLayerConfig(
 
     var suspended = false
 
+    /** Runs each time the queue shows this config (the lambda form below). */
+    private var onShown: (() -> Unit)? = null
+
+    /** A config that may always be shown; [onShown] runs each time the queue shows it. */
+    constructor(manager: PopLayerManager, baseType: BasePopLayerType, priority: Int, onShown: () -> Unit) :
+        this(manager, baseType, priority, object : OnPopLayerListener {
+            override fun shouldShow(): Boolean = true
+
+            override fun shouldDismiss(): Boolean = true
+        }) {
+        this.onShown = onShown
+    }
+
 
     fun suspend() {
         suspended = true
@@ -44,6 +57,7 @@ class PopLayerConfig(
             //设置一下不挂起的状态
             suspended = false
             baseType.onDismiss(this)
+            onShown?.invoke()
         }
     }
 

@@ -112,6 +112,13 @@ class PopLayerManager {
     /* ---------- 队列工具 ---------- */
     fun queueSize() = queue.size
 
+    /** The callers' names: [enqueueUnique], whether nothing waits, and showing the next one now. */
+    fun insert(config: PopLayerConfig, isClear: Boolean) = enqueueUnique(config, isClear)
+
+    val isEmpty: Boolean get() = queue.isEmpty()
+
+    fun showNext() = promoteNext()
+
     private fun removeDuplicates(cfg: PopLayerConfig) {
         if (queue.isNotEmpty()) {
             val size = queue.size
@@ -132,6 +139,10 @@ class PopLayerManager {
     fun enqueue(config: PopLayerConfig) {
         queue += config
     }
+
+    fun add(config: PopLayerConfig) = enqueue(config)
+
+    fun addPopLayer(config: PopLayerConfig) = enqueue(config)
 
 
     /* ---------- 日志 ---------- */

@@ -102,7 +102,7 @@ class BaseOperateActivityBannerView @JvmOverloads constructor(context: Context, 
             operateActivityCarouselVO.position = index
         }
 
-        if (!ShareAppViewModel.getInstance().isWebViewInstalled()) {
+        if (!ShareAppViewModel.getInstance().isWebViewInstalled) {
             // 移除 operateType 为 3 的项
             data.removeAll(data.filter {
                 it.operateType == 3

@@ -46,7 +46,7 @@ class BaseOperateBannerFragment : Fragment(R.layout.base_operate_banner_item_lay
      * With no type argument, the key falls back to OHTER's value, so getBannerType and
      * getBannerCategory both report 10000.
      */
-    private val bannerKey by lazy { BaseAppBannerKeyBean.valueOf(arguments?.getString(ARG_TYPE) ?: BaseAppBannerKeyBean.OHTER.value) }
+    private val bannerKeyValue by lazy { BaseAppBannerKeyBean.valueOf(arguments?.getString(ARG_TYPE) ?: BaseAppBannerKeyBean.OHTER.value) }
 
     lateinit var mBinding: BaseOperateBannerItemLayoutBinding
     var webView: BannerNoTouchWebView? = null
@@ -112,7 +112,7 @@ class BaseOperateBannerFragment : Fragment(R.layout.base_operate_banner_item_lay
         if (vo?.operateType == 3) {
             // Without an installed WebView the banner stays empty and does not fall back to an
             // image.
-            if (!ShareAppViewModel.matchStatistics.isWebViewInstalled()) return
+            if (!ShareAppViewModel.getInstance().isWebViewInstalled) return
             webView = BannerNoTouchWebView(mBinding.root.context).apply {
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -124,7 +124,7 @@ class BaseOperateBannerFragment : Fragment(R.layout.base_operate_banner_item_lay
             val url = URLDecoder.decode(getCarouselVo()?.h5Address ?: "", "UTF-8")
             // Headers are built from the decoded url, not from the one passed through
             // XWeb.buildUrl.
-            webView?.loadUrl(XWeb.buildUrl(url), XWeb.DefaultWebParamsHandler().getHeaders(url))
+            webView?.loadUrl(XWeb.buildUrl(url), XWeb.getHeaderProvider().getHeaders(url))
         } else {
            // Radius is in dp (default 10) and becomes px here. For example, 10dp at density 3
            // gives 30px.
@@ -240,7 +240,7 @@ class BaseOperateBannerFragment : Fragment(R.layout.base_operate_banner_item_lay
     }
 
     fun getBannerKey(): BaseAppBannerKeyBean {
-        return bannerKey
+        return bannerKeyValue
     }
 
     /**

@@ -43,7 +43,7 @@ class AccountSetupAccountViewModel(app: Application) : BaseViewModel(app) {
     }
 
     ///////绑定信息/////////
-    private val bindInfo = MutableLiveData<MineSetupAccountBindBean>()
+    val bindInfo = MutableLiveData<MineSetupAccountBindBean>()
 
     /**
      * 三方账号信息绑定错误回调

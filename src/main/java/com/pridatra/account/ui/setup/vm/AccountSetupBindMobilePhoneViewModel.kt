@@ -31,7 +31,7 @@ class AccountSetupBindMobilePhoneViewModel(app: Application) : BaseViewModel(app
     private val submitEnabledData = MutableLiveData(false)
     val submitEnabled: LiveData<Boolean> get() = submitEnabledData
 
-    private val countryListResult = MutableLiveData<Result<List<CountryBean>>>()
+    val countryListResult = MutableLiveData<Result<List<CountryBean>>>()
     val getCountryListResult get() = countryListResult
 
 
@@ -46,7 +46,7 @@ class AccountSetupBindMobilePhoneViewModel(app: Application) : BaseViewModel(app
             override fun onSuccess(
                 isFromCache: Boolean,
                 data: List<CountryBean>?,
-                responseInfo: IResponseInfo<out IResponseInfo<out Any?>?>,
+                responseInfo: IResponseInfo<*>,
             ) {
                 if (data != null) {
                     countryListResult.value = Result.success(data)
@@ -65,7 +65,7 @@ class AccountSetupBindMobilePhoneViewModel(app: Application) : BaseViewModel(app
             override fun onFinish(
                 isFromCache: Boolean,
                 data: List<CountryBean>?,
-                responseInfo: IResponseInfo<out IResponseInfo<out Any?>?>,
+                responseInfo: IResponseInfo<*>,
             ) {
                 super.onFinish(isFromCache, data, responseInfo)
                 // Loading is hidden here, pairing with showLoading in onStart, so neither
@@ -120,14 +120,14 @@ class AccountSetupBindMobilePhoneViewModel(app: Application) : BaseViewModel(app
     fun checkMobileLength(
         context: Context,
         mobile: String,
-        zoneCode: String,
+        countryCode: String,
         success: (mobileCheckInfoBean: MobileCheckInfoBean) -> Unit,
     ) {
         showLoading()
         viewModelScope.launchRequest({
             success.invoke(
                 repository
-                    .checkMobile(zoneCode, mobile, repository.isDeviceReady(context)),
+                    .checkMobile(countryCode, mobile, repository.isDeviceReady(context)),
             )
             hideLoading()
         }, {

@@ -37,6 +37,7 @@ import com.hb.lib.base.extension.launchOnState
 import com.hb.lib.base.extension.launchSafely
 import com.hb.lib.base.extension.withActivity
 import com.hb.lib.base.helper.AppPushDialogHelper
+import com.hb.lib.base.u
 import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.kt.safeSetValue
@@ -301,6 +302,8 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
         baseViewModel.refreshHomeData(isHidden)
     }
 
+    fun refreshHomeDataDefault() = refreshHomeData()
+
     override fun initViews() {
         super.initViews()
         BarUtils.transparentStatusBar(requireActivity())
@@ -411,7 +414,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
         bindOffsetListener()
         val recommendCountryList = mutableListOf<CallRecommendCountryBean>()
         binding.countryLayout.setOnClickListener {
-            baseViewModel.requestRecommendCountry(forceRefresh = true) {
+            baseViewModel.requestRecommendCountry(true) {
                 val currentPosition = binding.viewPager.currentItem
                 val position = findTabBeanList.getOrNull(currentPosition)
                 if (position?.tabId == 0 || position?.tabId == 0) {
@@ -429,7 +432,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                             hb.hwsj.module_str.R.string.global_means.getResString(context)
                         )
                     )
-                    val recommendCountryBeans = baseViewModel.getRecommendCountryLiveData().value
+                    val recommendCountryBeans = baseViewModel.recommendCountryLiveData.value
                     if (!recommendCountryBeans.isNullOrEmpty()) {
                         recommendCountryList.addAll(recommendCountryBeans)
                     }
@@ -495,7 +498,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
             binding.authenticationContainer.tag = null
         }
         // 获取财富等级升级信息
-        baseViewModel.getWealthUpgradeLiveData().observe(this) {
+        baseViewModel.wealthUpgradeLiveData.observe(this) {
             CallHomeDialogManager.getInstance().showWealthUpgradeDialog(
                 this@CallMainFindHomeFragment, it!!
             )
@@ -670,7 +673,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
      * 观察ViewModel数据变化
      */
     private fun observer() {
-        baseViewModel.getOperateActivityFlow().collectIn(
+        baseViewModel.operateActivityFlow.collectIn(
             viewLifecycleOwner
         ) { operateActivityBean ->
             binding.bannerView.setData(
@@ -678,7 +681,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                 BaseAppBannerKeyBean.FOR_YOU_LIST
             )
         }
-        baseViewModel.getTopItemsFlow().collectLatestIn(viewLifecycleOwner) {
+        baseViewModel.topItemsFlow.collectLatestIn(viewLifecycleOwner) {
             binding.topActionBar.visible()
             binding.topActionBar.setData(it)
             if (binding.topActionBar.visibility == View.VISIBLE) {
@@ -694,7 +697,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
         }
         binding.bannerView.initBanner()
         binding.bannerView.bindLifecycle(viewLifecycleOwner)
-        baseViewModel.getRecommendCountryLiveData().observe(viewLifecycleOwner) {
+        baseViewModel.recommendCountryLiveData.observe(viewLifecycleOwner) {
             // 选中的国家不在列表中时，恢复为全球
             val filterList = it!!.filter { item -> item.iso2 == selectedCountry?.iso2 }
 
@@ -941,7 +944,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                 }
                 // Consumed after handling, whether or not a pop layer type was found, so the same
                 // bean is not shown again.
-                baseViewModel.consumeFamilyOperateDialog()
+                baseViewModel.clearPushDialogState()
             }
         }
     }

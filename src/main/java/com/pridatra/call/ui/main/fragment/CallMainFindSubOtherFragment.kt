@@ -231,9 +231,9 @@ class CallMainFindSubOtherFragment : BaseMVVMFragment<CallMainFindViewModel>() {
         val chatRoomExtraBean =
             ChatRoomExtraBean(1, 0, data.userUuid ?: "")
         ChatRoomPinsRouter.getChatRoomService().joinPartyWithCheckRoomId(
-            chatPartyId = data.chatPartyId.orZero(),
-            partySource = 5,
-            extraBean = chatRoomExtraBean
+            data.chatPartyId.orZero(),
+            5,
+            chatRoomExtraBean
         ) {
 
         }
@@ -270,13 +270,13 @@ class CallMainFindSubOtherFragment : BaseMVVMFragment<CallMainFindViewModel>() {
                         ThinkingDataGlobalValue.rechargeEntrance = 1
                         val balanceService = ARouterManager.getBalanceService()
                         val balanceConfigBean = BalanceConfigBean(
-                            source = 102,
-                            sourceTitle = exception.message ?: "",
-                            exposureSource = "1"
+                            102,
+                            exception.message ?: "",
+                            "1"
                         )
                         balanceConfigBean.updateShuTrackData(
-                            shuSource = 1,
-                            withExposureId = false,
+                            1,
+                            false,
                         )
                         balanceConfigBean.updateRechargeTypeWithLakeCoin(
                             "2", userUuid

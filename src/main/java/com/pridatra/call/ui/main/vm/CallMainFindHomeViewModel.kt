@@ -153,6 +153,22 @@ class CallMainFindHomeViewModel(val app: Application) : BaseViewModel(app) {
         }
     }
 
+    /** The first load of the page: top bar (cache first), banner, mask setting, wealth upgrade. */
+    fun loadHomeData() {
+        requestHomePageTopConfig(true)
+        requestForyouActivityBanner()
+        requestGirlMaskSetting()
+        requestWealthNewUpgradeShowInfo()
+    }
+
+    /** Refreshes the top bar (at most once a minute) and, unless the page is hidden, the banner. */
+    fun refreshHomeData(isHidden: Boolean = false) {
+        requestHomePageTopConfig()
+        if (!isHidden) {
+            requestForyouActivityBanner()
+        }
+    }
+
     fun requestGirlMaskSetting() {
         // Only female accounts load the mask setting.
         if (!AccountHelper.isFemale()) {

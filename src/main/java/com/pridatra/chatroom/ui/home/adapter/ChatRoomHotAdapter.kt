@@ -57,8 +57,8 @@ class ChatRoomHotAdapter(
         // Tab type 2 and this adapter's category are set on every bind, before bindData, because
         // holders are reused across rows.
         if (holder is ChatRoomListPartyViewHolder) {
-            holder.setTabType(2);
-            holder.setTabKey(category)
+            holder.tabType = 2
+            holder.tabKey = category
             holder.bindData(getItems()[position])
         } else if (holder is ChatRoomHotBannerViewHolder) {
             holder.bindData(getItems()[position])

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.paging.adapter.OnItemClickListener
+import com.hb.lib.base.paging.adapter.withLoadStateAdapters
 import com.hb.lib.base.paging.adapter.footer.PagingLoadStateAdapter
 import com.hb.lib.base.paging.adapter.refresh.PagingRefreshStateAdapter
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
@@ -284,9 +285,9 @@ class ChatRoomHomeHotFragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
         // The guide is placed at the first row's Y position on screen.
         val topY = location[1]
 
-        val titleView = holder.itemView.findViewById<View>(R.id.q3)
+        val titleView = holder.itemView.findViewById<View>(R.id.q3) ?: return
 
-        ChatRoomHallDialogManager.showHotFirstGuideDialog(
+        ChatRoomHallDialogManager.showChatRoomHallHotFirstGuideDialog(
             this,
             topY,
             titleView.measuredWidth,

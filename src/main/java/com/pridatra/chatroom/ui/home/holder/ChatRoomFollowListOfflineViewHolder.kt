@@ -37,7 +37,7 @@ class ChatRoomFollowListOfflineViewHolder(parent: ViewGroup) :
             binding.btnChat.setOnClickListener {
                 // Without a uuid the button does nothing.
                 bean.userUuid?.let { uuid ->
-                    if (ChatRoomPinsRouter.isHatRoomOpen()) {
+                    if (ChatRoomPinsRouter.isHatRoomOpen) {
                         XEventBus.post(EventChatRoomMinimize("m=pm&a=chat&id=$uuid&source=10000"))
                     } else {
                         MessagePinsRouter.openChat(uuid, 10000, "")

@@ -54,9 +54,9 @@ class ChatRoomFollowListOnlineViewHolder(parent: ViewGroup) :
 
         // The builder call differs by layout direction. Both branches use the same 8 xdp value.
         if (LayoutDirectionUtil.isRtl()){
-            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().K(8.xdp()).build()
+            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().setTopLeftCornerSize(8.xdp().toFloat()).build()
         }else{
-            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().P(8.xdp()).build()
+            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().setTopRightCornerSize(8.xdp().toFloat()).build()
         }
 
         binding.ivFlagCountry.applyShape(

@@ -43,7 +43,7 @@ class ChatRoomHotBannerViewHolder(parent: ViewGroup) :
         // empty list.
         itemView.isVisible = (bean.bannerActivityList?.size ?: 0) > 0
         binding.bannerView.setData(
-            bean.bannerActivityList ?: arrayListOf(),
+            (bean.bannerActivityList ?: arrayListOf()).toMutableList(),
             BaseAppBannerKeyBean.CHAT_PARTY_LIST
         )
     }

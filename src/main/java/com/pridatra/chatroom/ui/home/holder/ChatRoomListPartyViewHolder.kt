@@ -38,9 +38,9 @@ class ChatRoomListPartyViewHolder(parent: ViewGroup) : XBaseViewHolder<ChatRoomL
         if (LayoutDirectionUtil.isRtl()) {
             // Layout direction is read once per holder, so the tag shape is not recomputed on
             // bind.
-            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().K(8.dpToPx()).build()
+            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().setTopLeftCornerSize(8.dpToPx().toFloat()).build()
         } else {
-            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().P(8.dpToPx()).build()
+            binding.ivTagRight.shapeAppearanceModel = ShapeAppearanceModel.builder().setTopRightCornerSize(8.dpToPx().toFloat()).build()
         }
 
         binding.ivFlagCountry.applyShape(

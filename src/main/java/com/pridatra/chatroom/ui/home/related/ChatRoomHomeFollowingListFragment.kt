@@ -72,14 +72,14 @@ class ChatRoomHomeFollowingListFragment : ProxyCalculateFragment<ChatRoomHomeVie
             }
             this.layoutManager = layoutManager
 
-            val load = PagingLoadStateAdapter(styleType = 1)
+            val load = PagingLoadStateAdapter(style = 1)
             // The paging callback forwards the isClear flag to the view model. The view model's
             // followingLiveData result is what the observer in onViewCreated submits back.
             val adp = this@ChatRoomHomeFollowingListFragment.adapter.withStateAdapters(
                 footerAdapter = load,
                 refreshAdapter = PagingRefreshStateAdapter(binding.refreshableView, hb.xstyle.R.color.L1)
             ) { isClear ->
-                viewModel.loadFollowingList(isClear)
+                viewModel.requestFollowing(isClear)
             }
             setAdapter(adp)
             binding.recyclerView.addItemDecoration(ChatRoomHomeSpacesItemDecoration(16, 11, 12))
@@ -163,7 +163,7 @@ class ChatRoomHomeFollowingListFragment : ProxyCalculateFragment<ChatRoomHomeVie
         super.onViewCreated(view, savedInstanceState)
         // 关注房间列表
         viewModel.followingLiveData
-            .observe(viewLifecycleOwner) { result: PagingLoadResult? ->
+            .observe(viewLifecycleOwner) { result: PagingLoadResult<ChatRoomListBean>? ->
                 adapter.submitData(result!!)
             }
     }

@@ -165,7 +165,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
         if (closePosition0Index in 0 until listSize && !hasClosePosition0Title) {
             list.getOrNull(closePosition0Index)?.partyClosePosition0TitleVisible = true
         }
-        this.followingList.addAll(list)
+        followingList.addAll(list)
         followingLiveData.setPagingResult(PagingLoadResult.Success(followingList, false, isRefresh))
         hideLoading()
     }, fail = { e ->
@@ -200,7 +200,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
             hideLoading()
             return@launchRequest
         }
-        val largeTabs = list.filter { it.roomType == 2 }
+        val largeTabs = list.filter { it.roomType == "2" }
         funTabPage++
         funTabLiveData.setPagingResult(PagingLoadResult.Success(list, false, isRefresh))
         hideLoading()
@@ -235,7 +235,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
                 // The banner is only requested on refresh, and not at all while SafeModeHelper
                 // reports banners disabled.
                 operateActivity =
-                    if (!SafeModeHelper.instance.currentListener.isBannerEnabled()) null
+                    if (!SafeModeHelper.instance.getCurrentListener().isBannerEnabled()) null
                     else baseRepository.requestActivityBanner(BaseAppBannerKeyBean.CHAT_PARTY_LIST.value)
             }
             val list = chatRoomRepository.getHotList(hotPage, category)
@@ -282,7 +282,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
                 if (set.add(it.chatPartyId)) filterList.add(it)
             }
             hotLiveData.setPagingResult(PagingLoadResult.Success(filterList, false, true))
-        }, { e ->
+        }, error = { e ->
             onHotListFailed(isRefresh, e)
         })
     }
@@ -400,7 +400,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
             nearbyPage++
             nearbyLiveData.setPagingResult(PagingLoadResult.Success(nearByList, false, isRefresh))
             hideLoading()
-        }, { e ->
+        }, error = { e ->
             onNearbyFailed(isRefresh, e)
         })
     }

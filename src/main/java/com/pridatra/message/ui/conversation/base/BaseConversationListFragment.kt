@@ -36,7 +36,7 @@ abstract class BaseConversationListFragment : BaseMVVMFragment<MessageConversati
                         /**
                          * a never reports two items as the same, whatever their fields hold.
                          */
-                        override fun a(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
+                        override fun areContentsTheSame(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
                             return false
                         }
 
@@ -44,7 +44,7 @@ abstract class BaseConversationListFragment : BaseMVVMFragment<MessageConversati
                          * b matches items by conversationId alone, so two rows with the same id
                          * count as one conversation.
                          */
-                        override fun b(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
+                        override fun areItemsTheSame(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
                             return oldItem.conversationId == newItem.conversationId
                         }
                     }
@@ -120,15 +120,15 @@ abstract class BaseConversationListFragment : BaseMVVMFragment<MessageConversati
         super.onResume()
         // Binds only when the view exists, the client is ready and the data store holds no
         // adapter, so resuming never binds twice.
-        if (getRootView() != null && QimClient.isInited() && getViewModel().getConversationListDataStore().getAdapter() == null) {
+        if (getRootView() != null && QimClient.isInited() && getViewModel().conversationListDataStore.getAdapter() == null) {
             bindAdapter()
         }
     }
 
     private fun bindAdapter() {
         // Set before loadData so the tab flag is in place when loading starts.
-        MessageConversationFragment.setInMessageTab(true)
-        getViewModel().getConversationListDataStore().loadData(
+        MessageConversationFragment.setInMessageTabFlag(true)
+        getViewModel().conversationListDataStore.loadData(
             lifecycleScope,
             getListContainer(),
             multiTypePagingDataAdapter,

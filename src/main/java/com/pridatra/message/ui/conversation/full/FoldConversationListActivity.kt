@@ -34,11 +34,11 @@ class FoldConversationListActivity : ChatMVVMActivity<EmptyViewModel>() {
                     /**
                      * Always false, so no pair of rows is ever treated as equal by this check.
                      */
-                    override fun a(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
+                    override fun areContentsTheSame(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
                         return false
                     }
 
-                    override fun b(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
+                    override fun areItemsTheSame(oldItem: HBMessageConversationDO, newItem: HBMessageConversationDO): Boolean {
                         // Rows match only when their conversationId values are equal; two null ids
                         // also count as equal.
                         return oldItem.conversationId == newItem.conversationId

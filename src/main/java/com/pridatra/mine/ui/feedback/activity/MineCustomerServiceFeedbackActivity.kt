@@ -52,7 +52,7 @@ class MineCustomerServiceFeedbackActivity :
                             MineCustomerServiceFeedbackRecordFragment.newInstance()
                         } else {
                             MineCustomerServiceFeedbackFragment.newInstance(
-                                source = feedbackSource,
+                                feedbackSource = feedbackSource,
                                 orderId = (orderId ?: "")
                             )
                         }

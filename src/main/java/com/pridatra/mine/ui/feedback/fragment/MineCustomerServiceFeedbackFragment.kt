@@ -21,6 +21,7 @@ import com.hb.lib.base.config.AppTextConfigHelper
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.imgselector.MediaSelector
+import com.hb.lib.base.u
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.utils.XPermissionsHelper
@@ -52,7 +53,7 @@ import top.zibin.luban.OnCompressListener
 class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerServiceFeedbackViewModel>() {
 
     val binding by lazy {
-        MineCustomerServiceFeedbackBinding.bind(contentView)
+        MineCustomerServiceFeedbackBinding.bind(rootView)
     }
 
     var mFeedbackSource: Int? by argumentNullable()
@@ -79,7 +80,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
     }
 
     val photoAdapter: XBaseAdapter by lazy {
-        XBaseAdapter(requireContext(), ArrayList()).apply {
+        XBaseAdapter(requireContext(), ArrayList<Any>()).apply {
             // 增加item类型判断逻辑
             registerMultiType(IMultiPhoto::class.java, { _, t ->
                 if (t is PhotoItemBean) 0 else 1
@@ -365,7 +366,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
     override fun initView() {
         super.initView()
         initListener()
-        initViews()
+        initPhotoViews()
     }
 
     // 子类型列表
@@ -474,7 +475,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
         observeUi()
     }
 
-    private fun initViews() {
+    private fun initPhotoViews() {
         binding.rvPhotos.apply {
             // Three columns match MAX_PHOTO_COUNT. At most 2 photos plus the append tile, or 3
             // photos, so the grid stays one row.

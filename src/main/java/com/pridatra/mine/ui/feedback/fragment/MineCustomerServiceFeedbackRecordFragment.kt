@@ -39,7 +39,7 @@ class MineCustomerServiceFeedbackRecordFragment: BaseMVVMFragment<BaseViewModel>
                     ?: return@setOnItemClickListener
                 // The row is marked read locally and redrawn at once, so it updates without
                 // reloading the page.
-                item.read = 1
+                item.isRead = 1
                 getAdapter().notifyItemChanged(position)
                 MinePinsRouter.markFeedbackRead(item.id)
             }
@@ -52,7 +52,7 @@ class MineCustomerServiceFeedbackRecordFragment: BaseMVVMFragment<BaseViewModel>
     private fun initDataSource(): XListHttpDataSource<ArrayList<MineCustomerServiceFeedbackRecordBean>> {
         // Each page requests 30 records by POST, with the device token and device id sent on every
         // request.
-        val params = HttpParams.create().url(MineRepository.getGeneralConfUrl())
+        val params = HttpParams.create().url(MineRepository.feedbackInfosUrl)
             .param("pageSize", "30")
             .param("deviceToken", ApplicationHelper.getDeviceToken())
             .param("deviceId", ShuMeiAntiFraudHelper.getDeviceId())

@@ -28,7 +28,8 @@ class MineCustomerServiceFeedbackViewModel(var app: Application) : BaseViewModel
         MineRepository()
     }
 
-    private val bindingInfo = MutableLiveData<MineSetupAccountBindBean>()
+    @get:JvmName("bindingInfoData")
+    val bindingInfo = MutableLiveData<MineSetupAccountBindBean>()
 
     var problemTypes = mutableListOf<MineCustomerServiceProblemTypeBean>()
     /**
@@ -80,7 +81,8 @@ class MineCustomerServiceFeedbackViewModel(var app: Application) : BaseViewModel
         }
     }
 
-    private val submitEnabled = MutableLiveData(false)
+    @get:JvmName("submitEnabledData")
+    val submitEnabled = MutableLiveData(false)
 
     fun updateSubmitEnabled() {
         // Submit is enabled only when contentLength is 1..800, a type is selected and content is
@@ -143,4 +145,26 @@ class MineCustomerServiceFeedbackViewModel(var app: Application) : BaseViewModel
 
     fun getSubmitEnabled(): LiveData<Boolean> = submitEnabled
 
+
+    // The setters in the call form the feedback page uses.
+
+    @JvmName("updateSelectedType")
+    fun setSelectedType(type: MineCustomerServiceProblemTypeBean?) {
+        selectedType = type
+    }
+
+    @JvmName("updateSelectedSubType")
+    fun setSelectedSubType(type: MineCustomerServiceProblemTypeBean?) {
+        selectedSubType = type
+    }
+
+    @JvmName("updateContentLength")
+    fun setContentLength(length: Int) {
+        contentLength = length
+    }
+
+    @JvmName("updateContent")
+    fun setContent(text: String) {
+        content = text
+    }
 }

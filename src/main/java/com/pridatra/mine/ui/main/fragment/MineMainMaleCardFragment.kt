@@ -48,7 +48,7 @@ class MineMainMaleCardFragment : XBaseFragment() {
      */
     private val viewModelLazy by viewModels<MineMainViewModel>({ requireParentFragment() })
 
-    override fun createToolbarLayout(): Any {
+    override fun onCreateContentView(): Any {
         return binding.root
     }
 

@@ -55,13 +55,13 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
 
     private val repository by unsafeLazy { MineRepository() }
 
-    val inviteConfigLiveData = MutableLiveData<Result<MineInviteEntranceConfigBean>>()
+    val inviteConfigLiveData = MutableLiveData<Result<MineInviteEntranceConfigBean?>>()
 
     /**
      * No replay, so a party emitted while nothing collects is dropped, not kept for a later
      * collector.
      */
-    private val relationAvatarMutableFlow by unsafeLazy { MutableSharedFlow<MineUserRelationAvatarPartyBean>() }
+    private val relationAvatarMutableFlow by unsafeLazy { MutableSharedFlow<MineUserRelationAvatarPartyBean?>() }
 
     val relationAvatarFlow = relationAvatarMutableFlow.asSharedFlow()
 
@@ -278,5 +278,56 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
             hideLoading()
             false
         })
+    }
+
+    // ---- the names the Me page (MineMainFragment) reads these by
+
+    /** The avatar shown on the Me page; set again after an upload. */
+    val avatarFlow = MutableStateFlow<String?>(null)
+
+    /** true when the user has no avatar yet and should be asked to upload one. */
+    val avatarUploadDialogFlow = MutableStateFlow<Boolean?>(null)
+
+    /** A friend or partner in a party now (the in-party bubble); null hides it. */
+    val inPartyFlow = relationAvatarFlow
+
+    val inviteEntranceConfigLiveData: LiveData<Result<MineInviteEntranceConfigBean?>> get() = inviteConfigLiveData
+
+    /** The operation dialog of the page (MY_INFO_PAGE_APP), as requested by the page. */
+    val appOperateDialogFlow = familyDialogState
+
+    private val _inviteCodeVisible = MutableLiveData<Boolean>()
+
+    /** The invite-code tab slides aside while the page scrolls. */
+    val inviteCodeVisibleLiveData: LiveData<Boolean> = _inviteCodeVisible
+
+    fun setInviteCodeVisible(visible: Boolean) {
+        if (_inviteCodeVisible.value != visible) _inviteCodeVisible.value = visible
+    }
+
+    fun requestInviteConfig() = requestInviteEntranceConfig()
+
+    fun requestRelationInfo() = requestUserRelationAvatarParty()
+
+    fun requestFeedbackNotice() = getFeedbackLastReplyTime()
+
+    fun onAppPushDialogShown() = clearPushDialogState()
+
+    /** Loads the entrance data the child card fragments show (tribe card). */
+    fun requestTaskCount() = requestTribeEntrance()
+
+    /** Asks for the avatar upload when the account has no avatar. */
+    fun requestAvatarState() {
+        val avatar = AppAccountBean.get().avatar
+        avatarFlow.value = avatar
+        avatarUploadDialogFlow.value = avatar.isNullOrEmpty()
+    }
+
+    /** Uploads the avatar file at [path]; [callback] gets true when it failed. */
+    fun uploadAvatar(path: String, callback: (Boolean) -> Unit) {
+        uploadPhoto(path) { success ->
+            if (success) avatarFlow.value = AppAccountBean.get().avatar
+            callback(!success)
+        }
     }
 }

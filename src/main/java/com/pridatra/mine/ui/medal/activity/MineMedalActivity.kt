@@ -13,6 +13,7 @@ import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.helper.safe.SafeModeHelper
+import com.hb.lib.base.u
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.medal.dialog.MineMedalDetailPopup
 import com.pridatra.mine.ui.medal.holder.MineMedalItemViewHolder
@@ -39,9 +40,9 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
 
         setupToolbarRes(hb.hwsj.module_str.R.string.mine_medal_title).setBackEnabled(true)
         // The help icon and its link to the medal description page appear only in club mode.
-        if (SafeModeHelper.Companion.getInstance().isClubMode()) {
-            actionBar.setRightBtnIcon(com.pridatra.mine.R.drawable.mine_ic_medal_help)
-            actionBar.getRightBtn().setOnClickListener {
+        if (SafeModeHelper.instance.isClubMode()) {
+            toolbarLayout.setRightBtnIcon(com.pridatra.mine.R.drawable.mine_ic_medal_help)
+            toolbarLayout.getRightBtn().setOnClickListener {
                 ChatXWeb.openPage(this, UrlH5.getMedalDescUrl(), "")
             }
         }
@@ -59,7 +60,7 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
         val ds = MineMedalDataSource()
         ds.setParams(
             HttpParams.builder()
-                .url(MineRepository.getHotQuestionsUrl())
+                .url(MineRepository.medalAchievementUrl)
                 .addParam("targetUuid", AccountHelper.getUuid())
                 .post()
                 .build()
@@ -79,7 +80,7 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
             .enableLoadMore(true)
             .attachTo(binding.fgContainer)
             .emptyView(R.drawable.base_ic_empty, StringUtils.getString(hb.hwsj.module_str.R.string.mine_medal_empty))
-            .adapterDelegate(object : XListInnerAdapterDelegate() {
+            .adapterDelegate(object : XListInnerAdapterDelegate {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): XBaseViewHolder<*> {
                     val holder = MineMedalItemViewHolder(parent)
                     // Tapping a medal opens its detail popup with isSelf left at its default of
@@ -94,8 +95,8 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
                         val position = holder.bindingAdapterPosition
                         // On success only the local used flag is flipped and that row redrawn,
                         // with no reload. On error the row is removed from the adapter data.
-                        getMViewModel().switchMedalWear(item, onSuccess = {
-                            item.setUsed(!item.isUsed())
+                        viewModel.switchMedalWear(item, onSuccess = {
+                            item.isUsed = !item.isUsed
                             listPage?.getAdapter()?.notifyItemChanged(position)
                         }, onError = {
                             listPage?.getAdapter()?.getData()?.removeAt(position)

@@ -41,7 +41,7 @@ class XWebOfflineDebugFileListFragment : XBaseFragment() {
         debugManager = XWebOfflineManager.getInstance().getDebugManager()
         fileList = debugManager.getFileList()
         // 初始化 adapter binding viewHolder
-        adapter = XBaseAdapter(context, fileList ?: ArrayList())
+        adapter = XBaseAdapter(context, fileList ?: ArrayList<XWebOfflineDebugFileBean>())
         adapter.register(XWebOfflineDebugFileBean::class.java, XWebOfflineDebugFileViewHolder::class.java)
         adapter.setViewHolderListener { holder ->
             // 对于 DebugFragment 内的列表 直接配置点击删除文件的事件监听

@@ -1,5 +1,6 @@
 package com.pridatra.mine.ui.main.dialog.exchange
 
+import com.hb.lib.base.u
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType

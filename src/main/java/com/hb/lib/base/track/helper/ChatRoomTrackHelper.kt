@@ -1,0 +1,42 @@
+package com.hb.lib.base.track.helper
+
+import com.hb.lib.base.extension.trackClickEvent
+import com.hb.lib.base.extension.trackExposureEvent
+import org.json.JSONObject
+
+/**
+ * The party rooms' plain events (no properties): entering rooms from the hall lists, the hall's
+ * exposure, creating rooms, searching.
+ */
+object ChatRoomTrackHelper {
+
+    private fun click(event: String) = JSONObject().trackClickEvent(event)
+
+    private fun exposure(event: String) = JSONObject().trackExposureEvent(event)
+
+    /** A room of the hall's hot list is entered. */
+    fun onJoinRoom() = click("chat_hall_join_room")
+
+    fun enterRoomFromHot() = click("chat_hall_join_room")
+
+    fun clickRoomList() = click("chat_hall_room_list_click")
+
+    fun onEnterChatRoom() = click("chat_hall_enter_room")
+
+    fun trackEnterRoom() = click("chat_hall_enter_room")
+
+    /** The hall stayed on screen (reported a while after it is resumed). */
+    fun onDelayedResume() = exposure("chat_hall_exposure")
+
+    fun trackResumeDelayed() = exposure("chat_hall_exposure")
+
+    fun trackHomeExposure() = exposure("chat_hall_exposure")
+
+    fun trackCreateRoomSuccess() = click("chat_room_create_success")
+
+    fun trackCreateRoomBlocked() = click("chat_room_create_blocked")
+
+    fun trackSearchResultClick() = click("chat_room_search_result_click")
+
+    fun trackSearchPageStay() = exposure("chat_room_search_page_stay")
+}

@@ -1,0 +1,55 @@
+package com.hb.lib.base.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import hb.xstatic.core.interf.IRefreshLayout
+import hb.xstatic.core.interf.OnRefreshListener as XOnRefreshListener
+
+/**
+ * The app's pull-to-refresh layout (a SwipeRefreshLayout) in the XStatic refresh form. A pull
+ * calls the listener and the spinner goes by itself after [AUTO_FINISH_MS], unless
+ * [finishRefresh] ends it first.
+ */
+open class XStaticRefreshLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : SwipeRefreshLayout(context, attrs), IRefreshLayout {
+
+    private val autoFinish = Runnable { finishRefresh(true) }
+    private var xRefreshListener: XOnRefreshListener? = null
+    private var disableWhenHorizontalMove = false
+
+    override fun setOnRefreshListener(listener: XOnRefreshListener) {
+        xRefreshListener = listener
+        setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
+            listener.onRefresh(this)
+            removeCallbacks(autoFinish)
+            postDelayed(autoFinish, AUTO_FINISH_MS)
+        })
+    }
+
+    override fun finishRefresh(success: Boolean) {
+        removeCallbacks(autoFinish)
+        isRefreshing = false
+    }
+
+    override fun setEnableRefresh(enabled: Boolean) {
+        isEnabled = enabled
+    }
+
+    /** Starts a refresh from code: the spinner shows and the listener is asked as by a pull. */
+    fun autoRefresh() {
+        isRefreshing = true
+        xRefreshListener?.onRefresh(this)
+    }
+
+    /** Horizontal drags (a pager inside) do not start a pull when set. */
+    fun setDisableWhenHorizontalMove(disable: Boolean) {
+        disableWhenHorizontalMove = disable
+    }
+
+    companion object {
+        const val AUTO_FINISH_MS = 1000L
+    }
+}

@@ -1,0 +1,26 @@
+package com.pridatra.chatroom.api.track
+
+import com.hb.lib.base.extension.trackClickEvent
+import com.hb.lib.base.extension.trackExposureEvent
+import org.json.JSONObject
+
+/** The party hall's events with properties (the room, its floor on the list, the tab). */
+object ChatRoomTrackUtils {
+
+    /** A room of the hall's hot list is tapped. */
+    fun trackHallRoomClick(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
+
+    fun trackHallRoomJoinRoom(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
+
+    fun trackChatHallRoomClick(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
+
+    fun trackRoomClick(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
+
+    fun trackJoinChatRoom(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
+
+    /** A page of the hall ([page]) is shown, from [source]. */
+    fun trackPageShow(page: Int, source: Int) = JSONObject()
+        .put("page", page)
+        .put("source", source)
+        .trackExposureEvent("chat_hall_page_show")
+}

@@ -1,0 +1,24 @@
+package com.pridatra.chatroom.utils
+
+import hb.utils.kvcache.KVCacheUtils
+
+/** The party rooms' stored flags. */
+object ChatRoomKVUtils {
+
+    private const val KEY_NOTIFY_TIPS = "chatroom_show_notify_tips"
+
+    /**
+     * Whether the followed-rooms list may show its "turn notifications on" bar (shown while the
+     * app's notifications are off). On until [setShowNotifyTips] turns it off.
+     */
+    @JvmStatic
+    fun isShowNotifyTips(): Boolean = KVCacheUtils.getBoolean(KEY_NOTIFY_TIPS, true)
+
+    @JvmStatic
+    fun isNotifyTipsEnabled(): Boolean = isShowNotifyTips()
+
+    @JvmStatic
+    fun setShowNotifyTips(show: Boolean) {
+        KVCacheUtils.put(KEY_NOTIFY_TIPS, show)
+    }
+}

@@ -1,0 +1,61 @@
+package com.pridatra.tribe.api.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.hb.lib.base.extension.dp2px
+import com.hb.lib.base.extension.loadUrl
+import com.hb.lib.base.utils.ChatWebpUtil
+import com.pridatra.tribe.api.bean.TribeTaillightInfoBean
+
+/**
+ * A tribe's "taillight" badge beside a name or a room: the badge background image with the tribe's
+ * short name on it. Hidden when there is no taillight.
+ */
+class TribeBadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+
+    private val background = ImageView(context).apply { scaleType = ImageView.ScaleType.FIT_XY }
+    private val nameView = TextView(context).apply {
+        gravity = Gravity.CENTER
+        maxLines = 1
+        textSize = 10f
+    }
+    private var animate = true
+
+    init {
+        addView(background, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(nameView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        visibility = View.GONE
+    }
+
+    /** The badge as the lists show it (regular size, name padded inside the image). */
+    fun applyDefaultStyle() {
+        nameView.setPadding(dp2px(6), 0, dp2px(6), 0)
+    }
+
+    /** The smaller badge of the compact rows. */
+    fun useCompactStyle() {
+        nameView.textSize = 9f
+        nameView.setPadding(dp2px(4), 0, dp2px(4), 0)
+    }
+
+    /** Shows [info] (hidden for none); [showAnim] plays an animated badge image. */
+    fun setTaillightInfo(info: TribeTaillightInfoBean?, showAnim: Boolean = true) {
+        animate = showAnim
+        val name = info?.taillight ?: info?.name
+        if (info == null || (name.isNullOrEmpty() && info.backgroundUrl.isNullOrEmpty())) {
+            visibility = View.GONE
+            return
+        }
+        visibility = View.VISIBLE
+        nameView.text = name.orEmpty()
+        background.loadUrl(ChatWebpUtil.formatOriginalUrl(info.backgroundUrl, "COMMON_PUBLIC"), autoPlay = showAnim)
+    }
+}

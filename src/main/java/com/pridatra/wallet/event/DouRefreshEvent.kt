@@ -1,0 +1,4 @@
+package com.pridatra.wallet.event
+
+/** The coin balance changed (a recharge or a payment ended): the wallet reloads it. */
+class DouRefreshEvent

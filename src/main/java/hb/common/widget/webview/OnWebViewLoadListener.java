@@ -1,0 +1,6 @@
+package hb.common.widget.webview;
+
+/** Hears that a page finished loading (progress 100). */
+public interface OnWebViewLoadListener {
+    void onLoadFinished();
+}

@@ -1,0 +1,116 @@
+package com.pridatra.account
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.bean.AppAccountBean
+import com.pridatra.account.api.router.AccountPinsRouter
+import com.pridatra.account.ui.login.AccountInputUserInfoActivity
+import com.pridatra.account.ui.login.AccountLoginActivity
+import hb.common.data.AccountHelper
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.utils.Utils
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
+
+/** Logged out, the splash opens the login screen; a login through the backend stand-in goes on to register-info or home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AccountLoginTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("login").toFile()
+        backend = StubBackend.start(dir)
+        System.setProperty("xenv.host", backend.httpBase())
+        XStatic.init(RuntimeEnvironment.getApplication())
+        Utils.init(RuntimeEnvironment.getApplication())
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        AccountHelper.clearLoginInfo()
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun answer(path: String, json: String) = File(dir, path.replace('/', '_') + ".json").writeText(json)
+
+    /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
+    private fun <T> waitFor(done: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** What the Google sign-in hands on when it succeeds (the sign-in service itself is not here). */
+    private fun loginWithGoogle(): AccountLoginActivity {
+        val page = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
+        page.getViewModel().loginByGoogle("g-1", "ann@example.com", "id-token", "", "Ann")
+        return page
+    }
+
+    @Test
+    fun startLoginOpensTheLoginScreen() {
+        // Logged out, the splash (the top screen) opens the login screen through the router.
+        val splash = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        AccountPinsRouter.startLogin()
+        val intent = shadowOf(splash).nextStartedActivity
+        assertEquals(AccountLoginActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(AccountLoginActivity::class.java, intent).setup().get()
+        assertNotNull(page.findViewById<View>(R.id.account_login_google))
+        assertNotNull(page.findViewById<View>(R.id.account_login_facebook))
+    }
+
+    @Test
+    fun newUserGoesOnToRegisterInfo() {
+        answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
+        answer("user/v1/info/findBasicInfo", """{"status":0}""")
+        val page = loginWithGoogle()
+        val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
+        assertEquals(AccountInputUserInfoActivity::class.java.name, next.component?.className)
+        assertEquals("1", next.getStringExtra("LOGIN_TYPE"))
+        assertEquals("Ann", next.getStringExtra("nickname"))
+        assertEquals("t-new", AppAccountBean.get().ticketId)
+        assertEquals("u-new", AppAccountBean.get().accountUuid)
+    }
+
+
+    @Test
+    fun refusedLoginShowsTheServersMessage() {
+        answer("user/v1/login/googleLogin", """{"response_status":"B01137","response_msg":"This account is closed","data":{}}""")
+        val page = loginWithGoogle()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString()
+        assertTrue(message, message.contains("This account is closed"))
+        assertFalse(page.isFinishing)
+        assertFalse(AccountHelper.isLogin())
+    }
+}

@@ -1,0 +1,76 @@
+package com.pridatra.wallet
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hb.lib.base.BaseOptApplication
+import com.pridatra.wallet.api.router.WalletPinsRouter
+import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.utils.Utils
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.nio.file.Files
+
+/** The Me tab's wallet entry opens the wallet page, which shows the balance the server gives. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WalletPageTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("wallet").toFile()
+        backend = StubBackend.start(dir)
+        System.setProperty("xenv.host", backend.httpBase())
+        XStatic.init(RuntimeEnvironment.getApplication())
+        Utils.init(RuntimeEnvironment.getApplication())
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun walletEntryOpensTheWalletWithItsBalance() {
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"balance":12.5,"currencySymbol":"$","coinBalance":1250}""")
+        // The Me tab's host screen is the top one when its wallet entry is tapped.
+        val home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        WalletPinsRouter.toWalletPage(1)
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(WalletRechargeActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(WalletRechargeActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline && "$12.50" !in texts(page.window.decorView)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val shown = texts(page.window.decorView)
+        assertEquals(true, "$12.50" in shown)
+        assertEquals(true, "1250" in shown)
+    }
+}

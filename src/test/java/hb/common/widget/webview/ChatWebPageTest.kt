@@ -1,0 +1,49 @@
+package hb.common.widget.webview
+
+import com.hb.hichat.HiChatApplication
+import hb.tools.env.XEnv
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * An H5 page opened the way the app opens one (ChatXWeb.openActivity, e.g. from a web/url link):
+ * the page screen starts and its web view loads the url in the app's format (the config the
+ * start installs through CommonInit.initSdk).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HiChatApplication::class)
+class ChatWebPageTest {
+
+    @Test
+    fun openActivityStartsThePageWhichLoadsTheFormattedUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        val url = XEnv.getUrl("h5") + "help/index.html"
+        ChatXWeb.openActivity(app, url, "Help", false)
+
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ChatWebViewActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ChatWebViewActivity::class.java, intent).setup().get()
+
+        val loaded = shadowOf(page.webViewFragment.webView).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("$url?"))
+        assertTrue(loaded, loaded.contains("xo_type=app"))
+        assertEquals("Help", page.toolbarLayout.title.text.toString())
+    }
+
+    @Test
+    fun appLinksAndUrlFormatFollowTheAppConfig() {
+        ChatXWeb.initConfig()
+        assertTrue(XWeb.isAppScheme("hichat"))
+        // Parameters already in the url are not added twice; the dangling "&" is dropped.
+        val built = XWeb.buildUrl("https://h5.example/a?xo_type=app")
+        assertEquals(1, Regex("xo_type=app").findAll(built).count())
+        assertTrue(built, !built.endsWith("&"))
+    }
+}
