@@ -1,15 +1,61 @@
 // Stand-in for the XPopup library (com.lxj.xpopup, not served): the pop-up builder with the
 // members the app calls. The image viewer shows the picture full screen in a dialog; a tap closes it.
+// A custom pop-up (asCustom) opens beside its atView; the shrunk names are R = hasShadowBg,
+// l0/m0 = offsetX/offsetY, U = isDestroyOnDismiss, E = atView, h0 = popupWidth.
 package com.lxj.xpopup
 
 import android.content.Context
 import android.widget.ImageView
+import android.view.View
+import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.ImageViewerPopupView
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.interfaces.XPopupImageLoader
 
 class XPopup {
 
     class Builder(private val context: Context) {
+        private var position = PopupPosition.Bottom
+        private var atView: View? = null
+        private var offsetX = 0
+        private var offsetY = 0
+        private var popupWidth = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+
+        fun popupPosition(position: PopupPosition) = apply { this.position = position }
+
+        fun popupAnimation(animation: PopupAnimation) = this
+
+        fun hasShadowBg(shadow: Boolean) = this
+
+        fun R(shadow: Boolean) = hasShadowBg(shadow)
+
+        fun offsetX(x: Int) = apply { offsetX = x }
+
+        fun l0(x: Int) = offsetX(x)
+
+        fun offsetY(y: Int) = apply { offsetY = y }
+
+        fun m0(y: Int) = offsetY(y)
+
+        fun isDestroyOnDismiss(destroy: Boolean) = this
+
+        fun U(destroy: Boolean) = isDestroyOnDismiss(destroy)
+
+        fun atView(view: View?) = apply { atView = view }
+
+        fun E(view: View?) = atView(view)
+
+        fun h0(width: Int) = apply { popupWidth = width }
+
+        /** [popup] with this builder's placement, ready to show. */
+        fun asCustom(popup: BasePopupView): BasePopupView = popup.also {
+            it.atView = atView
+            it.position = position
+            it.offsetX = offsetX
+            it.offsetY = offsetY
+            it.popupWidth = popupWidth
+        }
 
         /** A full-screen viewer of [url], opened from [srcView]. */
         fun asImageViewer(srcView: ImageView?, url: Any?, imageLoader: XPopupImageLoader): ImageViewerPopupView =

@@ -179,6 +179,11 @@ fun TextView.setDrawableLeft(res: Int, drawablePadding: Int? = null) {
     putDrawable(0, drawableOf(res), drawablePadding)
 }
 
+/** The left drawable [res] ([padding] px from the text); null takes it away. */
+fun TextView.setDrawableLeft(res: Int?, padding: Int) {
+    putDrawable(0, if (res == null) null else drawableOf(res), padding)
+}
+
 fun TextView.setLeftDrawable(res: Int, drawablePadding: Int? = null) {
     putDrawable(0, drawableOf(res), drawablePadding)
 }

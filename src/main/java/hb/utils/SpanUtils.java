@@ -120,6 +120,10 @@ public final class SpanUtils {
         return span(clickSpan);
     }
 
+    public SpanUtils y(ClickableSpan clickSpan) {
+        return setClickSpan(clickSpan);
+    }
+
     /** Styles set so far are already applied; kept for callers that close a piece explicitly. */
     public SpanUtils applyStyle() {
         return this;

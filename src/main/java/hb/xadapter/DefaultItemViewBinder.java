@@ -39,6 +39,25 @@ public class DefaultItemViewBinder<T, VH extends XBaseViewHolder<T>> extends Ite
         holder.dispatchBind(item);
     }
 
+    @Override
+    protected void onBindViewHolder(@NonNull VH holder, @NonNull T item, @NonNull java.util.List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            holder.dispatchBind(item);
+        } else {
+            holder.onBindView(item, payloads);
+        }
+    }
+
+    @Override
+    protected void onViewAttachedToWindow(@NonNull VH holder) {
+        holder.onViewAttachedToWindow();
+    }
+
+    @Override
+    protected void onViewDetachedFromWindow(@NonNull VH holder) {
+        holder.onViewDetachedFromWindow();
+    }
+
     static <H> H createHolder(Class<H> clazz, ViewGroup parent) {
         try {
             for (Constructor<?> c : clazz.getDeclaredConstructors()) {

@@ -39,6 +39,18 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int TYPE_FOOTER = 0x20000000;
     private static final int TYPE_EMPTY = 0x30000000;
     private static final int TYPE_LOAD_MORE = 0x30000001;
+    private static final int TYPE_FACTORY = 0x30000002;
+
+    /** Makes the row holders of items that have no registered holder class. */
+    public interface HolderFactory {
+        RecyclerView.ViewHolder create(ViewGroup parent, int viewType);
+    }
+
+    private HolderFactory holderFactory;
+
+    public void setHolderFactory(HolderFactory factory) {
+        holderFactory = factory;
+    }
 
     private static final class Entry {
         final Class<?> itemClass;
@@ -132,6 +144,11 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holderEntries.add(entry);
         }
         entries.add(entry);
+    }
+
+    private boolean hasEntryFor(Object item) {
+        for (Entry e : entries) if (e.itemClass.isInstance(item)) return true;
+        return false;
     }
 
     private Entry entryFor(Object item) {
@@ -464,6 +481,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             if (position < items.size()) {
                 Object item = items.get(position);
+                if (holderFactory != null && !hasEntryFor(item)) return TYPE_FACTORY;
                 Entry entry = entryFor(item);
                 int index = entry.linker == null ? 0 : entry.linker.index(position, item);
                 return entry.firstType + index;
@@ -494,9 +512,15 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == TYPE_LOAD_MORE) {
             return new PlainHolder(detach(loadMoreView().getView()));
         }
-        Class<?> holderClass = holderTypes.get(viewType);
-        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) DefaultItemViewBinder.createHolder(holderClass, parent);
-        Entry entry = holderEntries.get(viewType);
+        RecyclerView.ViewHolder holder;
+        Entry entry = null;
+        if (viewType == TYPE_FACTORY) {
+            holder = holderFactory.create(parent, viewType);
+        } else {
+            Class<?> holderClass = holderTypes.get(viewType);
+            holder = (RecyclerView.ViewHolder) DefaultItemViewBinder.createHolder(holderClass, parent);
+            entry = holderEntries.get(viewType);
+        }
         if (onItemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 int pos = holder.getBindingAdapterPosition();
@@ -504,7 +528,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (onItemClickListener != null) onItemClickListener.onItemClick(v, pos - headers.size());
             });
         }
-        if (entry.listener != null) entry.listener.onViewHolderCreated(holder);
+        if (entry != null && entry.listener != null) entry.listener.onViewHolderCreated(holder);
         if (onViewHolderCreatedListener != null) onViewHolderCreatedListener.onViewHolderCreated(holder);
         return holder;
     }

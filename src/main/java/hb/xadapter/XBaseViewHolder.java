@@ -45,6 +45,11 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
         bindData(data);
     }
 
+    /** A partial rebind with the adapter's payloads; with none it is a full bind. */
+    public void onBindView(T data, java.util.List<Object> payloads) {
+        onBindView(data);
+    }
+
     /**
      * The last step of the bind chain. Called from outside (an adapter binding its row directly) it
      * runs the whole chain first, so a holder that overrides an earlier step is bound as well.
@@ -69,5 +74,17 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public T getData() {
         return data;
+    }
+
+    /** The row came on screen (told by the binder of a multi-type list). */
+    public void onViewAttachedToWindow() {
+    }
+
+    /** The row left the screen (passed on to the form that takes the row's view). */
+    public void onViewDetachedFromWindow() {
+        onViewDetachedFromWindow(itemView);
+    }
+
+    public void onViewDetachedFromWindow(View v) {
     }
 }

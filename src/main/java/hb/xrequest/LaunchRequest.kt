@@ -52,7 +52,12 @@ private fun CoroutineScope.startRequest(
 
 fun CoroutineScope.launchRequest(block: suspend CoroutineScope.() -> Unit): Job = startRequest(block, null)
 
-/** Aliases of the block (onRequest, tryBlock, success…) and of the handler (onError, fail…) are the same two parts. */
+/**
+ * Aliases of the block (onRequest, tryBlock, success…) and of the handler (onError, fail…) are the same two parts.
+ * Low priority: `scope.launchRequest { … }` alone takes the one-block overload above.
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@kotlin.internal.LowPriorityInOverloadResolution
 fun CoroutineScope.launchRequest(
     block: (suspend CoroutineScope.() -> Unit)? = null,
     error: RequestErrorHandler? = null,
@@ -69,12 +74,11 @@ fun CoroutineScope.launchRequest(
     onRequestError: RequestErrorHandler? = null,
     fail: RequestErrorHandler? = null,
     exFuncOnResultFail: RequestErrorHandler? = null,
+    // A trailing lambda after the block binds here: `scope.launchRequest({ … }) { e -> … }` is the
+    // block and its error handler.
     ifError: RequestErrorHandler? = null,
-    // A trailing lambda binds here (not to ifError), so `scope.launchRequest { … }` resolves to the
-    // one-block overload above instead of being ambiguous.
-    then: (suspend CoroutineScope.() -> Unit)? = null,
 ): Job = startRequest(
-    block ?: onRequest ?: tryBlock ?: loadingBlock ?: start ?: success ?: exFuncOnResultSuccess ?: then,
+    block ?: onRequest ?: tryBlock ?: loadingBlock ?: start ?: success ?: exFuncOnResultSuccess,
     error ?: onError ?: errorBlock ?: catchBlock ?: errorCallBack ?: onRequestError ?: fail ?: exFuncOnResultFail ?: ifError
 )
 

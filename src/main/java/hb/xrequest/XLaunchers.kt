@@ -349,6 +349,8 @@ fun ViewModel.requestSilent(block: suspend CoroutineScope.() -> Unit): Job = vie
 // request
 fun CoroutineScope.request(block: suspend CoroutineScope.() -> Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
 @JvmName("request_h") fun CoroutineScope.request(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
+/** [request] with its handler named errorBlock (the record lists' form). */
+@JvmName("request_eb") fun CoroutineScope.request(block: suspend CoroutineScope.() -> Unit, errorBlock: RequestErrorHandler, unit: Unit = Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, errorBlock, LaunchErrorMode.REQUEST)
 fun ViewModel.request(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)
 @JvmName("request_h") fun ViewModel.request(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = viewModelScope.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
 @JvmName("request_scope") fun request(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)

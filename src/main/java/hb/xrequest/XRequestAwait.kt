@@ -19,6 +19,27 @@ fun <T> RequestAwait<T>.tryTime(times: Int, intervalMillis: Long = 0L): RequestA
     return this
 }
 
+/** Awaits this up to [times] times in all, waiting [intervalMillis] after each failed try. */
+fun <T> IAwait<T>.retry(times: Int, intervalMillis: Long = 0L): IAwait<T> {
+    val source = this
+    return object : IAwait<T> {
+        override suspend fun awaitResult(): T {
+            var attempt = 0
+            while (true) {
+                try {
+                    return source.awaitResult()
+                } catch (e: RequestException) {
+                    attempt++
+                    if (attempt >= times.coerceAtLeast(1)) throw e
+                    if (intervalMillis > 0) delay(intervalMillis)
+                }
+            }
+        }
+
+        override suspend fun awaitWrapper(): T = awaitResult()
+    }
+}
+
 suspend fun <T> IAwait<T>.await(): T = awaitResult()
 
 suspend fun <T> IAwait<T>.awaitNullable(): T? = awaitResult()

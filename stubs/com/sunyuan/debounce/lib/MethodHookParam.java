@@ -18,6 +18,11 @@ public class MethodHookParam {
         return new MethodHookParam(owner, method, args);
     }
 
+    /** The one-argument form (the clicked view). */
+    public static MethodHookParam b(String owner, String method, Object arg) {
+        return new MethodHookParam(owner, method, new Object[]{arg});
+    }
+
     public static MethodHookParam create(String owner, String method, Object[] args) {
         return new MethodHookParam(owner, method, args);
     }

@@ -293,6 +293,17 @@ public final class R {
         public static int ivBanner = 2131367693;
         public static int radiusLayout = 2131367694;
         public static int viewPager = 2131367405;
+        public static int base_tip2_btn_action1 = 2131367722;
+        public static int base_tip2_btn_action2 = 2131367723;
+        public static int base_tip2_container = 2131367724;
+        public static int base_tip2_content = 2131367725;
+        public static int base_tip2_iv_close = 2131367726;
+        public static int base_tip2_logo = 2131367727;
+        public static int base_tip2_title = 2131367728;
+        public static int iv_wealth_level = 2131367751;
+        public static int iv_wealth_level_small = 2131367752;
+        public static int base_bottom_dialog_root = 2131367799;
+        public static int base_bottom_v_outside = 2131367800;
     }
 
     public static final class layout {
@@ -347,6 +358,8 @@ public final class R {
         public static int base_item_share_platform = 2131562848;
         public static int base_item_append_photo = 2131562851;
         public static int base_item_select_photo = 2131562852;
+        public static int base_chat_tip_dialog_2 = 2131562861;
+        public static int base_dialog_bottom_root_view = 2131562866;
     }
 
     public static final class raw {

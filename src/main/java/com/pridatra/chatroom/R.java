@@ -601,6 +601,31 @@ public final class R {
         public static int wealthLevel = 2131367414;
         public static int wealthLevelView = 2131367415;
         public static int y = 2131365473;
+        public static int btnGoRecharge = 2131367776;
+        public static int clContent = 2131367416;
+        public static int tvCurrentLevel = 2131367777;
+        public static int tvTipsDesc = 2131367778;
+        public static int activityListEntry = 2131367811;
+        public static int addThemeBtn = 2131367812;
+        public static int appBarLayout = 2131367813;
+        public static int chatRoomItemView = 2131367814;
+        public static int ivFilter = 2131367815;
+        public static int mIvClose = 2131367451;
+        public static int mIvGameRank = 2131367816;
+        public static int mRankingBanner = 2131367817;
+        public static int mTvDetail = 2131367818;
+        public static int mTvReason = 2131367819;
+        public static int magicIndicator = 2131367820;
+        public static int myThemeBtn = 2131367821;
+        public static int newRankingView = 2131367822;
+        public static int themeBtnLayout = 2131367823;
+        public static int typeSelectView = 2131367824;
+        public static int tvReject = 2131367849;
+        public static int ivMicNum = 2131367883;
+        public static int tvMicNum = 2131367884;
+        public static int tvValidity = 2131367885;
+        public static int ivGift = 2131367886;
+        public static int tvGift = 2131367887;
     }
 
     public static final class layout {
@@ -814,6 +839,7 @@ public final class R {
         public static int chatroom_widget_guide_follow_layout = 2131562822;
         public static int chatroom_dialog_pk_rank_item_layout = 2131562829;
         public static int chatroom_gift_stub_combo_pag = 2131562830;
+        public static int chatroom_item_gift_record = 2131562878;
     }
 
     public static final class style {

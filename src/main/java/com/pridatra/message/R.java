@@ -1445,6 +1445,106 @@ public final class R {
         public static int mask_view = 2131367443;
         public static int tip = 2131367444;
         public static int tv_content = 2131367036;
+        public static int message_confess_btn_confirm = 2131367729;
+        public static int message_confess_content_view = 2131367730;
+        public static int message_confess_loading_view = 2131367731;
+        public static int message_confess_rv_questions = 2131367732;
+        public static int message_idr_iv_status_view = 2131367733;
+        public static int message_idr_logo_view = 2131367734;
+        public static int message_idr_tv_reward_name = 2131367735;
+        public static int message_idr_tv_reward_title = 2131367736;
+        public static int message_idr_tv_reward_type = 2131367737;
+        public static int message_il_experience_view = 2131367738;
+        public static int message_il_has_privilege_view = 2131367739;
+        public static int message_il_level_state_view = 2131367740;
+        public static int message_il_level_view = 2131367741;
+        public static int message_il_lock_view = 2131367742;
+        public static int message_il_next_view = 2131367743;
+        public static int message_ild_btn_send = 2131367744;
+        public static int message_ild_close_view = 2131367745;
+        public static int message_ild_description_view = 2131367746;
+        public static int message_ild_iv_status_view = 2131367747;
+        public static int message_ild_logo_view = 2131367748;
+        public static int avatarView = 2131367055;
+        public static int chtitlebar = 2131367753;
+        public static int detailCover = 2131367754;
+        public static int listContainer = 2131367201;
+        public static int nickName = 2131367262;
+        public static int tvAmount = 2131367755;
+        public static int tvBlessing = 2131367756;
+        public static int tvLuckyBagStatus = 2131367757;
+        public static int tvNickname = 2131367364;
+        public static int tvTime = 2131367387;
+        public static int cl_enable_notifications = 2131367758;
+        public static int pag_notification = 2131367759;
+        public static int tv_exit_device = 2131367760;
+        public static int conversation_badge = 2131367779;
+        public static int conversation_badge_tag = 2131367780;
+        public static int conversation_desc = 2131367781;
+        public static int conversation_desc_logo = 2131367782;
+        public static int conversation_extra_tag = 2131367783;
+        public static int conversation_intimate_tag = 2131367784;
+        public static int conversation_logo = 2131367785;
+        public static int conversation_official_group = 2131367786;
+        public static int conversation_online = 2131367787;
+        public static int conversation_relation_tag = 2131367788;
+        public static int conversation_time = 2131367789;
+        public static int conversation_title = 2131367790;
+        public static int conversation_user_tag = 2131367791;
+        public static int conversation_vip_tag = 2131367792;
+        public static int closeView = 2131367082;
+        public static int contentLayout = 2131367086;
+        public static int emptyViewContainer = 2131367796;
+        public static int outsideView = 2131367797;
+        public static int recyclerView = 2131367283;
+        public static int refreshLayout = 2131367798;
+        public static int titleView = 2131367317;
+        public static int message_main_indicator = 2131367809;
+        public static int message_main_pager = 2131367810;
+        public static int btnClose = 2131367064;
+        public static int btnExam = 2131367845;
+        public static int btnLearn = 2131367846;
+        public static int ivGiftCard = 2131367847;
+        public static int ivHeader = 2131367848;
+        public static int ivIcon = 2131367162;
+        public static int rvRewards = 2131367424;
+        public static int tabLayout = 2131367308;
+        public static int tvDesc = 2131367338;
+        public static int tvName = 2131367361;
+        public static int viewPager = 2131367405;
+        public static int message_chat_broadcast_view = 2131367850;
+        public static int message_chat_fragment_container = 2131367851;
+        public static int message_chat_gift_animation_container = 2131367852;
+        public static int message_chat_iv_gift_animation = 2131367853;
+        public static int message_chat_pag_intimate_upgrade = 2131367854;
+        public static int message_chat_title_back = 2131367855;
+        public static int message_chat_title_bar = 2131367856;
+        public static int message_chat_title_more = 2131367857;
+        public static int message_chat_fragment_input = 2131367858;
+        public static int message_chat_fragment_list = 2131367859;
+        public static int message_it_avatar_intimacy_value = 2131367860;
+        public static int message_it_avatar_me = 2131367861;
+        public static int message_it_avatar_other = 2131367862;
+        public static int message_it_bg_rv_view = 2131367863;
+        public static int message_it_bg_view = 2131367864;
+        public static int message_it_build_relationship_btn = 2131367865;
+        public static int message_it_group1 = 2131367866;
+        public static int message_it_group_build_relationship = 2131367867;
+        public static int message_it_help_view = 2131367868;
+        public static int message_it_intimacy_number = 2131367869;
+        public static int message_it_level_tv = 2131367870;
+        public static int message_it_list_container = 2131367871;
+        public static int message_it_loading_view = 2131367872;
+        public static int message_it_view_body = 2131367873;
+        public static int message_ith_header_level = 2131367874;
+        public static int message_ith_title_bg = 2131367875;
+        public static int message_ith_title_img = 2131367876;
+        public static int message_itk_button = 2131367877;
+        public static int message_itk_extra_title = 2131367878;
+        public static int message_itk_main_title = 2131367879;
+        public static int message_itk_sub_title = 2131367880;
+        public static int bodyView = 2131367881;
+        public static int contentText = 2131367882;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -1849,6 +1949,15 @@ public final class R {
         public static int p_luckybag_activity_detail = 2131562720;
         public static int p_luckybag_detail_item = 2131562721;
         public static int view_chat_app_inner_notify = 2131562722;
+        public static int message_chat_dialog_confess = 2131562862;
+        public static int message_dialog_intimacy_level_desc = 2131562863;
+        public static int message_dialog_guide_notification = 2131562864;
+        public static int message_fragment_main = 2131562868;
+        public static int message_dialog_koc_exam = 2131562873;
+        public static int message_koc_fragment_exam_rewards = 2131562874;
+        public static int message_dialog_intimacy_task = 2131562875;
+        public static int message_intimacy_task_holder = 2131562876;
+        public static int message_official_dialog_notice_detail = 2131562877;
     }
     public static final class raw {
         public static int a = 2131886131;
@@ -1890,5 +1999,15 @@ public final class R {
         public static int[] attrsAlt = new int[] {
             2130969680
         };
+    }
+
+    public static final class string {
+        public static int message_chat_input_status_recording = 2131956429;
+        public static int message_chat_input_status_typing = 2131956430;
+        public static int message_female_reply_income_flower = 2131956437;
+        public static int message_female_reply_income_guide = 2131956438;
+        public static int message_female_reply_income_message = 2131956439;
+        public static int message_female_reply_income_ok = 2131956440;
+        public static int message_female_reply_income_title = 2131956441;
     }
 }

@@ -265,10 +265,42 @@ public final class R {
         public static int tv_medal_name = 2131367699;
         public static int tv_medal_wear = 2131367700;
         public static int tv_name = 2131367701;
+        public static int banner_view = 2131366972;
+        public static int cl_sign_card = 2131367761;
+        public static int daily_task_list = 2131367762;
+        public static int iv_available_day_arrow = 2131367763;
+        public static int iv_title_bg = 2131367764;
+        public static int iv_tomorrow_day_arrow = 2131367765;
+        public static int newbie_task_list = 2131367766;
+        public static int rv_sign_in_reward = 2131367767;
+        public static int scroll_view = 2131367768;
+        public static int task_constraint_layout = 2131367769;
+        public static int task_group = 2131367770;
+        public static int tv_available_today = 2131367771;
+        public static int tv_daily_task_title = 2131367772;
+        public static int tv_newbie_task_title = 2131367773;
+        public static int tv_sign = 2131367774;
+        public static int tv_tomorrow = 2131367775;
+        public static int btn_cancel = 2131366905;
+        public static int btn_confirm = 2131366906;
+        public static int card_number = 2131367831;
+        public static int card_question = 2131367832;
+        public static int diy_content_view = 2131367833;
+        public static int edit_diy_name = 2131367834;
+        public static int input_container = 2131367835;
+        public static int iv_use = 2131367836;
+        public static int new_title_view = 2131367837;
+        public static int space_view = 2131367838;
+        public static int tv_edit = 2131367839;
+        public static int tv_edit_tips = 2131367840;
+        public static int tv_price = 2131367841;
+        public static int tv_using = 2131367842;
+        public static int user_avatar_view = 2131367843;
+        public static int view_mask = 2131367844;
     }
 
     public static final class layout {
-        public static int E2 = 2131559463;
+        public static int E2 = 2131562880;
         public static int K1 = 2131559417;
         public static int K2 = 2131559469;
         public static int L1 = 2131559418;
@@ -333,6 +365,7 @@ public final class R {
         public static int mine_dialog_verify_exchange = 2131562850;
         public static int mine_item_medal = 2131562854;
         public static int mine_medal_detail_layout = 2131562855;
+        public static int mine_collection_detail_popup = 2131562872;
     }
 
     public static final class attr {

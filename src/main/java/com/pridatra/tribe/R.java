@@ -44,6 +44,11 @@ public final class R {
         public static int tribe_activity_edit_notice = 2131562836;
         public static int tribe_activity_notice_preview = 2131562837;
         public static int tribe_dialog_task_reward_success_layout = 2131562842;
+        public static int tribe_activity_search = 2131562865;
+        public static int tribe_dialog_weekly_task_layout = 2131562869;
+        public static int tribe_fragment_task_list = 2131562870;
+        public static int tribe_item_task = 2131562871;
+        public static int tribe_item_apply_join = 2131562879;
     }
 
     public static final class id {
@@ -74,5 +79,16 @@ public final class R {
         public static int tvSave = 2131367486;
         public static int mBtnConfirm = 2131367527;
         public static int mTvPoints = 2131367528;
+        public static int etSearch = 2131367099;
+        public static int tvSearch = 2131367793;
+        public static int rvTask = 2131367825;
+        public static int tabLayout = 2131367308;
+        public static int tvAction = 2131367322;
+        public static int tvPoints = 2131367826;
+        public static int ivAvatar = 2131367128;
+        public static int tvAgree = 2131367324;
+        public static int tvExpireTime = 2131367888;
+        public static int tvRefuse = 2131367375;
+        public static int tvStatus = 2131367889;
     }
 }

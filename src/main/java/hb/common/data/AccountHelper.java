@@ -230,6 +230,11 @@ public class AccountHelper {
         return SEX_FEMALE.equals(getSexType());
     }
 
+    /** Whether sexType is female. */
+    public static boolean isFemale(String sexType) {
+        return t(sexType);
+    }
+
     public static boolean isGirl() {
         return isFemale();
     }
@@ -262,6 +267,11 @@ public class AccountHelper {
     /** Male users pay for calls. */
     public static boolean needDeduction() {
         return isMale();
+    }
+
+    /** Whether sexType is male. */
+    public static boolean isMale(String sexType) {
+        return r(sexType);
     }
 
     /** Whether sexType is male. */

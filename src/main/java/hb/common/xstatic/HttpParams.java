@@ -97,6 +97,13 @@ public class HttpParams extends BaseHttpParams {
         return isGetRequest;
     }
 
+    /** Sends these params as a GET request (the list pages' {@code build().get()}). */
+    public HttpParams get() {
+        method = HttpMethod.GET;
+        isGetRequest = true;
+        return this;
+    }
+
     // 显式设置过则取设置值，否则按请求方法是否为 GET 判断
     public final boolean resolveGetRequest(Builder builder) {
         if (Builder.hasGetOverride(builder)) {

@@ -4132,6 +4132,18 @@ public final class R {
         public static int login_failed = 2131956420;
         public static int mine_medal_take_off = 2131956421;
         public static int mine_medal_wear = 2131956422;
+        public static int tribe_search_title = 2131956423;
+        public static int message_main_tab_calls = 2131956424;
+        public static int message_main_tab_messages = 2131956425;
+        public static int tribe_task_claim = 2131956426;
+        public static int tribe_task_claimed = 2131956427;
+        public static int tribe_task_doing = 2131956428;
+        public static int quick_reply_input_hint = 2131956431;
+        public static int quick_reply_input_title = 2131956432;
+        public static int tribe_apply_agreed = 2131956433;
+        public static int tribe_apply_refused = 2131956434;
+        public static int tribe_apply_agree = 2131956435;
+        public static int tribe_apply_refuse = 2131956436;
     }
 
 }

@@ -15,6 +15,9 @@ import hb.message.db.dao.HBMessageContentDao;
 import hb.message.db.dao.HBMessageContentDao_Impl;
 import hb.message.db.dao.HBMessageConversationDao;
 import hb.message.db.entity.HBMessageContentDO;
+import hb.message.db.entity.HBMessageConversationDO;
+import hb.message.db.intf.HBMessageDataListener;
+import hb.xthread.XThreadPool;
 
 /**
  * The IM message store of one account: a SQLite database "hb_message_ACCOUNT.db" holding the
@@ -96,6 +99,27 @@ public class HBMessageDBHelper {
     public static void insertMessageContentList(List<HBMessageContentDO> messages) {
         HBMessageDBHelper helper = current;
         if (helper != null && messages != null && !messages.isEmpty()) helper.messageContentDao.insertAll(messages);
+    }
+
+    /**
+     * Hands listener (on an IO thread) the conversations of these message types whose last message
+     * is not later than beforeTime (seconds), pinned and newest first, at most limit of them.
+     */
+    public void queryConversationList(List<String> msgTypes, long beforeTime, int limit,
+                                      HBMessageDataListener<List<HBMessageConversationDO>> listener, Object extra) {
+        XThreadPool.getIoExecutor().execute(() -> {
+            List<HBMessageConversationDO> result = new java.util.ArrayList<>();
+            try {
+                for (HBMessageConversationDO c : conversationDao.queryConversationList(msgTypes)) {
+                    if (result.size() >= limit) break;
+                    if (c.getLastTime() <= beforeTime) result.add(c);
+                }
+            } catch (RuntimeException e) {
+                listener.onFailure(e);
+                return;
+            }
+            listener.onSuccess(result);
+        });
     }
 
     public void close() {

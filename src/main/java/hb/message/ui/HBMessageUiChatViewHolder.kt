@@ -35,10 +35,10 @@ abstract class HBMessageUiChatViewHolder<T : HBMessageContentBeanDO>(
     open fun bindData(message: HBMessageContentDO?, bean: T?) {
     }
 
-    open fun onViewAttachedToWindow() {
+    override fun onViewAttachedToWindow() {
     }
 
-    open fun onViewDetachedFromWindow() {
+    override fun onViewDetachedFromWindow() {
     }
 
     open fun onDestroy(owner: LifecycleOwner?) {

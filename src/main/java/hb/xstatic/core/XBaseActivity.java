@@ -85,6 +85,12 @@ public abstract class XBaseActivity extends XSwipeBackActivity implements IBaseV
      * 顶部导航栏，设置标题时按需创建
      */
     public XToolbarLayout toolbarLayout;
+
+    /** The page's toolbar (null before it is created or when the page has none). */
+    public XToolbarLayout getToolbar() {
+        return toolbarLayout;
+    }
+
     @Override
     public XToolbarLayout setToolbarTitleRes(@StringRes int titleRes) {
         return setToolbarTitle(getText(titleRes));

@@ -214,8 +214,19 @@ public class XListPage implements IErrorView {
         return emptyView(iconRes, text);
     }
 
+    /** The list's own empty view (shown while the list is empty). */
+    public XListPage setEmptyView(View view, FrameLayout.LayoutParams lps) {
+        adapter.setEmptyView(new hb.xstatic.core.view.multistatusview.wrapper.EmptyLayoutWrapper(view), lps);
+        return this;
+    }
+
+    public XListPage setAdapterDelegate(XListInnerAdapterDelegate delegate) {
+        return adapterDelegate(delegate);
+    }
+
     public XListPage adapterDelegate(XListInnerAdapterDelegate delegate) {
         this.adapterDelegate = delegate;
+        adapter.setHolderFactory(delegate == null ? null : delegate::onCreateViewHolder);
         return this;
     }
 

@@ -58,6 +58,15 @@ public class XDialogUtils {
         return showDialog(context, title, message, positiveText, null, listener, true);
     }
 
+    /** As the 7-argument form; [cancelable]: whether back or a tap outside closes it. */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText,
+                                                DialogInterface.OnClickListener positiveListener, String negativeText,
+                                                DialogInterface.OnClickListener negativeListener, boolean cancelable) {
+        AlertDialog d = showConfirmDialog(context, title, message, positiveText, positiveListener, negativeText, negativeListener);
+        if (d != null) d.setCancelable(cancelable);
+        return d;
+    }
+
     /** Title, message, a confirm and a cancel button, each with its own listener (null: just closes). */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, String positiveText,
                                                 DialogInterface.OnClickListener positiveListener, String negativeText,

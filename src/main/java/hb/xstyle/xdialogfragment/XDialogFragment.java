@@ -28,6 +28,15 @@ public class XDialogFragment extends DialogFragment {
 
     public XConfig config = ConfigStyle.CENTER.createConfig();
 
+    /** The same as {@link #initDialogStyle(int)}. */
+    public void setConfigStyle(int style) {
+        initDialogStyle(style);
+    }
+
+    /** Frees what the dialog holds (listeners, registrations); called when it is destroyed. */
+    public void release() {
+    }
+
     /** Takes the ready-made config whose value is style (a {@link ConfigStyle#value()}). */
     public void initDialogStyle(int style) {
         for (ConfigStyle s : ConfigStyle.values()) {
@@ -38,6 +47,11 @@ public class XDialogFragment extends DialogFragment {
         }
     }
     public View rootView;
+
+    /** The popups' name for [initDialogStyle]. */
+    public void setWindowStyle(int style) {
+        initDialogStyle(style);
+    }
 
     /** Ready-made configs: centred, bottom sheet, full screen. */
     public enum ConfigStyle {
@@ -213,6 +227,21 @@ public class XDialogFragment extends DialogFragment {
             return cancelOutside(cancel);
         }
 
+        public XConfig setCancelOnTouchOutside(boolean cancel) {
+            return cancelOutside(cancel);
+        }
+
+        /** False: the back key does not close the dialog. */
+        public boolean canceledBack = true;
+
+        public XConfig setCancelOnBack(boolean cancel) {
+            canceledBack = cancel;
+            return this;
+        }
+
+        /** Above 0: the window is this share of the screen's width. */
+        public float decorWidthRatio = 0f;
+
         /** Callers set the horizontal margin under this name ({@code anim = 64}). */
         public void setAnim(int margin) {
             this.horizontalMargin = margin;
@@ -264,6 +293,22 @@ public class XDialogFragment extends DialogFragment {
             this.showStatusBar = show;
             return this;
         }
+
+        /** Window flags added to the dialog's window. */
+        public int windowFlags = 0;
+
+        /** The window's animation style; -1 keeps the theme's. */
+        public int windowAnimations = -1;
+
+        public XConfig setFlag(int flag) {
+            this.windowFlags |= flag;
+            return this;
+        }
+
+        public XConfig setAnimations(int style) {
+            this.windowAnimations = style;
+            return this;
+        }
     }
 
     // ---- config hooks (all called; a subclass overrides the one it uses)
@@ -298,6 +343,9 @@ public class XDialogFragment extends DialogFragment {
     public void applyDialogConfig(@NonNull Bundle argumentBundle) {
     }
 
+    public void setDefaultConfig(@NonNull Bundle argumentBundle) {
+    }
+
     public void setStyle(XConfig config) {
         setConfig(config);
     }
@@ -308,6 +356,19 @@ public class XDialogFragment extends DialogFragment {
 
     public void setConfig(XConfig config) {
         if (config != null) this.config = config;
+    }
+
+    /** One more name of the config hook (see onCreate). */
+    public void configure(@NonNull Bundle argumentBundle) {
+    }
+
+    /** Takes [config] as the dialog's config. */
+    public void preConfig(XConfig config) {
+        setConfig(config);
+    }
+
+    /** Fills the views, after initViews. */
+    public void bindContent(@Nullable Bundle savedInstanceState) {
     }
 
     public void applyConfig(XConfig config) {
@@ -364,6 +425,10 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    public Object getContentLayout() {
+        return null;
+    }
+
     /** One more name of the config hook (see onCreate). */
     public void configureStyle(@NonNull Bundle argumentBundle) {
     }
@@ -400,6 +465,7 @@ public class XDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        release();
         unregisterEvents();
         if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
         super.onDestroy();
@@ -428,10 +494,12 @@ public class XDialogFragment extends DialogFragment {
         onConfigure(args);
         initDialogConfig(args);
         applyDialogConfig(args);
+        setDefaultConfig(args);
         setStyle(args);
         configureStyle(args);
         setupStyle(args);
-        setCancelable(config.cancelable);
+        configure(args);
+        setCancelable(config.cancelable && config.canceledBack);
     }
 
     @NonNull
@@ -453,6 +521,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = attachRootView();
         if (content == null) content = contentLayout();
         if (content == null) content = createDialogView();
+        if (content == null) content = getContentLayout();
         return content;
     }
 
@@ -480,6 +549,7 @@ public class XDialogFragment extends DialogFragment {
         onPrepareView(savedInstanceState);
         initViews(view);
         initData(savedInstanceState);
+        bindContent(savedInstanceState);
         registerEvents(savedInstanceState);
         if (useEventBus()) hb.xstatic.tools.XEventBus.register(this);
     }
@@ -503,6 +573,7 @@ public class XDialogFragment extends DialogFragment {
                 ? screenW - 2 * config.horizontalMargin : config.width;
         lp.height = config.height;
         if (config.maxHeight > 0 && rootView != null && rootView.getHeight() > config.maxHeight) lp.height = config.maxHeight;
+        if (config.decorWidthRatio > 0) lp.width = (int) (screenW * config.decorWidthRatio);
         lp.y = config.offsetY;
         lp.dimAmount = config.dimAmount;
         if (config.dimAmount > 0) window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -511,8 +582,15 @@ public class XDialogFragment extends DialogFragment {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
+        if (config.windowFlags != 0) window.addFlags(config.windowFlags);
+        if (config.windowAnimations >= 0) window.setWindowAnimations(config.windowAnimations);
         window.setAttributes(lp);
         dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+    }
+
+    /** Shows the dialog through [transaction], unless its manager already saved its state. */
+    public void showSafely(FragmentTransaction transaction) {
+        transaction.add(this, getClass().getName()).commitAllowingStateLoss();
     }
 
     /** Shows the dialog unless the manager already saved its state. */

@@ -70,6 +70,13 @@ public class ClickMethodProxy {
     /**
      * Whether a hooked click is a repeat to drop; the same check as debounceOnClick.
      */
+    public boolean onMethodEnter(MethodHookParam param) {
+        return debounceOnClick(param);
+    }
+
+    /**
+     * Whether a hooked click is a repeat to drop; the same check as debounceOnClick.
+     */
     public boolean isIntercepted(MethodHookParam param) {
         return debounceOnClick(param);
     }
@@ -83,6 +90,20 @@ public class ClickMethodProxy {
 
     /** The name some click handlers call {@link #shouldIntercept} by. */
     public boolean intercept(MethodHookParam param) {
+        return shouldIntercept(param);
+    }
+
+    /** The name the party hall's click handlers call {@link #shouldIntercept} by. */
+    public boolean isCanMethod(MethodHookParam param) {
+        return shouldIntercept(param);
+    }
+
+    /** Other names click handlers call {@link #shouldIntercept} by. */
+    public boolean shouldSkip(MethodHookParam param) {
+        return shouldIntercept(param);
+    }
+
+    public boolean isRepeatedClick(MethodHookParam param) {
         return shouldIntercept(param);
     }
 }

@@ -13,6 +13,7 @@ import com.hb.lib.base.language.ChatLanguageService
 import com.hb.lib.widget.utils.StringResourceManager
 
 import hb.common.xstatic.activity.BaseMVVMActivity
+import hb.download.proxy.mulitypeView.HbMultiTypeView
 import hb.xstatic.core.view.XToolbarLayout
 import hb.xstatic.mvvm.XBaseViewModel
 
@@ -50,7 +51,20 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown()
+
+    /** Pages that draw their own title bar return false. */
+    open fun isToolbarShown(): Boolean = true
+
+    /** Reads the intent's extras into the page's fields, before its views are made. */
+    open fun initArgs() {
+    }
+
+    /** Whether the page closes on a swipe from the edge (pages opt in). */
+    open fun isSwipeEnabled(): Boolean = false
+
+    /** The view a page shows its loading/empty/error states in, when it brings its own. */
+    open fun provideMultiTypeView(): HbMultiTypeView? = null
 
     override fun isToolbarEnabled(): Boolean = hasTitleBar() && super.isToolbarEnabled()
 
@@ -58,6 +72,7 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         savedState = savedInstanceState
+        initArgs()
         super.onInit(savedInstanceState)
     }
 
@@ -71,9 +86,17 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     override fun initView() {
         super.initView()
+        if (isStatusBarTranslucent()) XToolbarLayout.setTransparentStatusBar(window, true)
         initTitleBar()
         initView(savedState)
     }
+
+    /** Pages that draw under a transparent status bar return true. */
+    open fun isStatusBarTranslucent(): Boolean = false
+
+    /** The toolbar titled with the string [titleRes] (localized like [setupToolbarRes]). */
+    fun setToolbarTitle(@StringRes titleRes: Int): XToolbarLayout =
+        setToolbarTitle(StringResourceManager.getLocalizedString(context, titleRes))
 
     /** Shows the error state of the page (retry reloads through onRetryClicked). */
     fun showErrorView() {

@@ -61,6 +61,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicBoolean
@@ -109,6 +110,10 @@ class ShareAppViewModel(application: Application) :
         @JvmStatic
         fun get(): ShareAppViewModel = instanceLazy.value
 
+        /** The shared instance under the name the party rooms call it by. */
+        @JvmStatic
+        fun instance(): ShareAppViewModel = instanceLazy.value
+
         /** The callers' other name for [getInstance]. */
         val instance: ShareAppViewModel
             @JvmName("instanceValue") get() = instanceLazy.value
@@ -153,6 +158,9 @@ class ShareAppViewModel(application: Application) :
     private var longitude: Double? = null
     var inviteSent = false
 
+    /** The find-people tab reads [inviteSent] under this name. */
+    val isInviteSent: Boolean get() = inviteSent
+
     var vipFlag: Boolean? = null
     var vipSyncFlag = false
     var checkRechargeState = MutableLiveData(false)
@@ -171,6 +179,8 @@ class ShareAppViewModel(application: Application) :
     private val vipRequestFlag = AtomicBoolean(false)
     val pairCounter = AtomicBoolean(false)
     var rtcEnabled = false
+
+    fun isRtcEnabled(): Boolean = rtcEnabled
     var currentCallId: String? = null
     val matchPair by lazy { MutableLiveData<Pair<Int, Int>>() }
     val matchCountPair by lazy { MutableLiveData<Pair<Int, Int>>() }
@@ -189,6 +199,17 @@ class ShareAppViewModel(application: Application) :
 
     val stateText = MutableStateFlow<String?>(null)
     val uploadingState = MutableStateFlow(false)
+
+    /** The find-people tab's mask setting sets [uploadingState] through this. */
+    fun setAvatarUploading(uploading: Boolean) {
+        uploadingState.value = uploading
+    }
+
+    /** Each emission asks the find-people home page to refresh its data. */
+    val homeRefreshFlow = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+
+    /** Avatar URLs of users online for matching; the find-people top bar shows the first three. */
+    val matchStatistics = MutableLiveData<List<String>>()
     val refreshState = MutableLiveData<Boolean>()
 
     private val matchStatisticsData = MutableLiveData<CallMatchPersonStatisticsBean>()

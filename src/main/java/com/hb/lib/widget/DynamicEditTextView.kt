@@ -1,6 +1,7 @@
 package com.hb.lib.widget
 
 import android.content.Context
+import android.text.InputFilter
 import android.util.AttributeSet
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatEditText
@@ -21,6 +22,28 @@ class DynamicEditTextView @JvmOverloads constructor(
             .getLocalizedStringWithDefault(context, resId))
     }
 
+
+    /**
+     * Takes at most [maxLength] characters; [countDoubleWidth]: a character outside Latin-1 counts
+     * as two; [ignoreSpaces]: spaces do not count.
+     */
+    fun setInputLimit(maxLength: Int, countDoubleWidth: Boolean, ignoreSpaces: Boolean) {
+        fun weight(c: Char): Int = when {
+            ignoreSpaces && c == ' ' -> 0
+            countDoubleWidth && c.code > 0xFF -> 2
+            else -> 1
+        }
+        filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+            var used = 0
+            for (i in dest.indices) if (i < dstart || i >= dend) used += weight(dest[i])
+            var keep = start
+            while (keep < end && used + weight(source[keep]) <= maxLength) {
+                used += weight(source[keep])
+                keep++
+            }
+            if (keep == end) null else source.subSequence(start, keep)
+        })
+    }
 
     fun setHintText(@StringRes resId: Int) {
         hint = StringResourceManager.instance

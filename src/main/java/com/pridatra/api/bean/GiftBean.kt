@@ -26,6 +26,49 @@ open class GiftBean(
 
     /** What a lucky gift won (its float shows the award instead of the gift). */
     var award: GiftAwardBean? = null
+
+    /** The prop id of a bag gift. */
+    var categoryId: String? = null
+    var giftType: String? = null
+    /** 1: the gift plays an effect. */
+    var isEffect: Int = 0
+    var effectImage: String? = null
+    /** A bag gift's pack uuid. */
+    var category: String? = null
+    /** Where a bag gift came from (blind box, noble gift, event …). */
+    var giftSourceDesc: String? = null
+    /** 1: a combo gift (sent again and again). */
+    var isCombo: Int? = null
+    /** The counts offered for a combo; none: no count picker. */
+    var giftNumberSelectBox: List<Int>? = null
+
+    /** The gift panel's form (bag gifts turned into gifts to send). */
+    constructor(
+        giftId: String?,
+        categoryId: String?,
+        giftName: String?,
+        giftNum: Int,
+        giftType: String?,
+        imgUrl: String?,
+        amount: String?,
+        isEffect: Int,
+        effectId: Long,
+        effectImage: String?,
+        category: String?,
+        giftSourceDesc: String?,
+        isCombo: Int?,
+        giftNumberSelectBox: List<Int>?
+    ) : this(id = giftId, name = giftName, thumbnail = imgUrl, count = giftNum, price = amount) {
+        this.categoryId = categoryId
+        this.giftType = giftType
+        this.isEffect = isEffect
+        this.effectsId = effectId.toString()
+        this.effectImage = effectImage
+        this.category = category
+        this.giftSourceDesc = giftSourceDesc
+        this.isCombo = isCombo
+        this.giftNumberSelectBox = giftNumberSelectBox
+    }
 }
 
 /** A lucky gift's award: how many and the price of one. */

@@ -75,7 +75,7 @@ class CallHomeDialogManager {
         } else {
             // A null bean shows no sign dialog, but the notification prompt is still scheduled.
             // The error path schedules it too.
-            viewModel.requestSignReward(success = { bean ->
+            viewModel.requestSignReward(successBlock = { bean ->
                 if (bean != null) {
                     showSignRewardDialog(fragment, viewModel, bean)
                     // Called after enqueueing so the sign dialog can be promoted if nothing else
@@ -86,7 +86,7 @@ class CallHomeDialogManager {
                     delay(1000)
                     showNotificationDialogIfNeeded(fragment)
                 }
-            }, error = {
+            }, function = {
                 viewModel.viewModelScope.launch {
                     delay(1000)
                     showNotificationDialogIfNeeded(fragment)
@@ -184,10 +184,10 @@ class CallHomeDialogManager {
             return
         }
         // Without an ad, the reward is accepted on the server first. On error nothing is shown.
-        viewModel.requestAcceptReward(success = {
+        viewModel.requestAcceptReward(acceptSuccess = {
             val awardConfigBean = bean.awardConfig[bean.todayReceive - 1]
             showSignRewardSuccessDialog(fragment, bean, awardConfigBean, false)
-        }, error = {})
+        }, acceptFailure = {})
     }
 
     private fun showSignRewardSuccessDialog(
@@ -367,12 +367,12 @@ class CallHomeDialogManager {
             true
         }
 
-        if (!MainPageDialogQueue.popLayerManager.isShowing()) {
+        if (!MainPageDialogQueue.popLayerManager.isShowing) {
             // The queue only advances after the sign reward has been requested, the navigation
             // activity is on top and online status is true. Until then, dialogs enqueued earlier
             // wait in the queue.
             if (signRewardRequested && isHomeForegroundVisible && ShareAppViewModel.getInstance().onlineStatus.value == true) {
-                MainPageDialogQueue.popLayerManager.promoteNext()
+                MainPageDialogQueue.popLayerManager.showNext()
             }
         }
     }
@@ -580,6 +580,24 @@ class CallHomeDialogManager {
         viewModel = null
         signRewardRequested = false
     }
+
+    // The names the find-people home page calls these by.
+    fun showNextDialog() = tryShowNextPopLayer()
+
+    fun release() = reset()
+
+    fun bindViewModel(viewModel: CallMainFindHomeViewModel) = setViewModel(viewModel)
+
+    fun showWealthUpgradeDialog(fragment: Fragment?, bean: MineWealthNewUpgradeBean) =
+        showWealthNewUpgradeDialog(fragment, bean)
+
+    fun showAppPushDialog(fragment: Fragment?, type: BasePopLayerType) = showCallAppPushDialog(fragment, type)
+
+    fun showFemaleRegisterRewardDialog(data: FemaleRegisterRewardAtCallTabEvent, fragment: Fragment?) =
+        showAccountFemaleRegisterRewardDialog(data, fragment)
+
+    fun showSignDialog(fragment: Fragment?, viewModel: CallMainFindHomeViewModel) =
+        requestSignRewardIfNeeded(fragment, viewModel)
 
     companion object {
         /**

@@ -1,6 +1,7 @@
 package com.pridatra.call.widget
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -24,6 +25,9 @@ class CallHomeTopActionBar @JvmOverloads constructor(
     private val entries = LinearLayout(context)
     private val guide = View(context)
     private var chatRoomClick: (() -> Unit)? = null
+    /** The three avatars of users online now, shown under the entries once loaded. */
+    private val avatarRow = LinearLayout(context)
+    private val avatars = List(3) { ImageView(context) }
 
     init {
         orientation = VERTICAL
@@ -31,6 +35,23 @@ class CallHomeTopActionBar @JvmOverloads constructor(
         addView(entries, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(guide, LayoutParams(LayoutParams.MATCH_PARENT, 4))
         guide.visibility = View.GONE
+        avatarRow.orientation = HORIZONTAL
+        avatars.forEach {
+            it.visibility = View.GONE
+            avatarRow.addView(it, LayoutParams(48, 48))
+        }
+        addView(avatarRow, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    fun setAvatarBitmap1(bitmap: Bitmap) = setAvatar(0, bitmap)
+
+    fun setAvatarBitmap2(bitmap: Bitmap) = setAvatar(1, bitmap)
+
+    fun setAvatarBitmap3(bitmap: Bitmap) = setAvatar(2, bitmap)
+
+    private fun setAvatar(index: Int, bitmap: Bitmap) {
+        avatars[index].setImageBitmap(bitmap)
+        avatars[index].visibility = View.VISIBLE
     }
 
     fun setChatRoomTabViewClick(click: () -> Unit) {

@@ -55,6 +55,28 @@ public final class ChatroomActivityActivityListBinding implements ViewBinding {
   @NonNull
   public final StatusBarView statusBarView;
 
+  /** The names the theme activity list page reads these views by. */
+  @NonNull
+  public final AppCompatImageView mIvArrow;
+
+  @NonNull
+  public final FrameLayout mFragmentContainer;
+
+  @NonNull
+  public final OperateActivityBannerView mBannerView;
+
+  @NonNull
+  public final Space mTopSpace;
+
+  @NonNull
+  public final DynamicTextView mTvMyTheme;
+
+  @NonNull
+  public final HbView mViewCreate;
+
+  @NonNull
+  public final HbView mTvCreate;
+
   public ChatroomActivityActivityListBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageView, @NonNull FrameLayout container,
       @NonNull OperateActivityBannerView banner, @NonNull Space space,
@@ -69,6 +91,13 @@ public final class ChatroomActivityActivityListBinding implements ViewBinding {
     this.hbViewFirst = hbViewFirst;
     this.hbViewSecond = hbViewSecond;
     this.contentLayout = contentLayout;
+    this.mIvArrow = imageView;
+    this.mFragmentContainer = container;
+    this.mBannerView = banner;
+    this.mTopSpace = space;
+    this.mTvMyTheme = textView;
+    this.mViewCreate = hbViewFirst;
+    this.mTvCreate = hbViewSecond;
     this.statusBarView = statusBarView;
   }
 

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -20,18 +21,18 @@ public final class ChatroomDetailLevelViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivLevelIcon;
+  public final ChatDraweeView ivLevelIcon;
 
   @NonNull
-  public final ImageView ivLevelSimpleIcon;
+  public final ChatDraweeView ivLevelSimpleIcon;
 
   @NonNull
   public final TextView tvLevel;
 
   @NonNull
-  public final ImageView ivLevelBg;
+  public final ChatDraweeView ivLevelBg;
 
-  public ChatroomDetailLevelViewBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLevelIcon, @NonNull ImageView ivLevelSimpleIcon, @NonNull TextView tvLevel, @NonNull ImageView ivLevelBg) {
+  public ChatroomDetailLevelViewBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivLevelIcon, @NonNull ChatDraweeView ivLevelSimpleIcon, @NonNull TextView tvLevel, @NonNull ChatDraweeView ivLevelBg) {
     this.rootView = rootView;
     this.ivLevelIcon = ivLevelIcon;
     this.ivLevelSimpleIcon = ivLevelSimpleIcon;
@@ -65,13 +66,13 @@ public final class ChatroomDetailLevelViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivLevelIcon;
-      ImageView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelIcon == null) {
         break missingId;
       }
 
       id = R.id.ivLevelSimpleIcon;
-      ImageView ivLevelSimpleIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivLevelSimpleIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelSimpleIcon == null) {
         break missingId;
       }
@@ -83,7 +84,7 @@ public final class ChatroomDetailLevelViewBinding implements ViewBinding {
       }
 
       id = R.id.ivLevelBg;
-      ImageView ivLevelBg = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivLevelBg = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelBg == null) {
         break missingId;
       }

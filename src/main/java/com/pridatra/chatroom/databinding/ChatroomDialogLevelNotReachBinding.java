@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.pridatra.chatroom.view.ChatRoomDetailLevelView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 import com.pridatra.chatroom.api.view.ChatRoomLevelView;
@@ -23,12 +24,12 @@ public final class ChatroomDialogLevelNotReachBinding implements ViewBinding {
   public final TextView tvContent;
 
   @NonNull
-  public final ChatRoomLevelView levelView;
+  public final ChatRoomDetailLevelView levelView;
 
   @NonNull
   public final TextView btnGoLevel;
 
-  public ChatroomDialogLevelNotReachBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvContent, @NonNull ChatRoomLevelView levelView, @NonNull TextView btnGoLevel) {
+  public ChatroomDialogLevelNotReachBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvContent, @NonNull ChatRoomDetailLevelView levelView, @NonNull TextView btnGoLevel) {
     this.rootView = rootView;
     this.tvContent = tvContent;
     this.levelView = levelView;
@@ -67,7 +68,7 @@ public final class ChatroomDialogLevelNotReachBinding implements ViewBinding {
       }
 
       id = R.id.levelView;
-      ChatRoomLevelView levelView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomDetailLevelView levelView = ViewBindings.findChildViewById(rootView, id);
       if (levelView == null) {
         break missingId;
       }

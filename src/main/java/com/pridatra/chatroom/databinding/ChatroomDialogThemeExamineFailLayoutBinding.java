@@ -3,6 +3,8 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +19,20 @@ public final class ChatroomDialogThemeExamineFailLayoutBinding implements ViewBi
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomDialogThemeExamineFailLayoutBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView mIvClose;
+
+  @NonNull
+  public final TextView mTvReason;
+
+  @NonNull
+  public final TextView mTvDetail;
+
+  private ChatroomDialogThemeExamineFailLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView mIvClose, @NonNull TextView mTvReason, @NonNull TextView mTvDetail) {
     this.rootView = rootView;
+    this.mIvClose = mIvClose;
+    this.mTvReason = mTvReason;
+    this.mTvDetail = mTvDetail;
   }
 
   @Override
@@ -44,6 +58,29 @@ public final class ChatroomDialogThemeExamineFailLayoutBinding implements ViewBi
 
   @NonNull
   public static ChatroomDialogThemeExamineFailLayoutBinding bind(@NonNull View rootView) {
-    return new ChatroomDialogThemeExamineFailLayoutBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.mIvClose;
+      ImageView mIvClose = ViewBindings.findChildViewById(rootView, id);
+      if (mIvClose == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvReason;
+      TextView mTvReason = ViewBindings.findChildViewById(rootView, id);
+      if (mTvReason == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvDetail;
+      TextView mTvDetail = ViewBindings.findChildViewById(rootView, id);
+      if (mTvDetail == null) {
+        break missingId;
+      }
+
+      return new ChatroomDialogThemeExamineFailLayoutBinding((ConstraintLayout) rootView, mIvClose, mTvReason, mTvDetail);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -62,4 +62,10 @@ public final class ChatroomHallBannerItemBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The name the V2 hot list's banner row binds by. */
+  @NonNull
+  public static ChatroomHallBannerItemBinding bindViews(@NonNull View rootView) {
+    return bind(rootView);
+  }
 }

@@ -3,15 +3,15 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.view.XStaticRefreshLayout;
 import com.pridatra.chatroom.R;
+import com.pridatra.chatroom.view.ChatRoomTouchBlockLayout;
 
 /**
  * Binding for layout chatroom_home_join_fragment: a ConstraintLayout root with the views its callers use.
@@ -21,15 +21,15 @@ public final class ChatroomHomeJoinFragmentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout touchBlockLayout;
+  public final ChatRoomTouchBlockLayout touchBlockLayout;
 
   @NonNull
-  public final SwipeRefreshLayout refreshableView;
+  public final XStaticRefreshLayout refreshableView;
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  public ChatroomHomeJoinFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout touchBlockLayout, @NonNull SwipeRefreshLayout refreshableView, @NonNull RecyclerView recyclerView) {
+  private ChatroomHomeJoinFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomTouchBlockLayout touchBlockLayout, @NonNull XStaticRefreshLayout refreshableView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.touchBlockLayout = touchBlockLayout;
     this.refreshableView = refreshableView;
@@ -62,13 +62,13 @@ public final class ChatroomHomeJoinFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.touchBlockLayout;
-      FrameLayout touchBlockLayout = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomTouchBlockLayout touchBlockLayout = ViewBindings.findChildViewById(rootView, id);
       if (touchBlockLayout == null) {
         break missingId;
       }
 
       id = R.id.refreshableView;
-      SwipeRefreshLayout refreshableView = ViewBindings.findChildViewById(rootView, id);
+      XStaticRefreshLayout refreshableView = ViewBindings.findChildViewById(rootView, id);
       if (refreshableView == null) {
         break missingId;
       }

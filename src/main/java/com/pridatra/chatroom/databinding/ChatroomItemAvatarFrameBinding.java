@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -26,7 +27,7 @@ public final class ChatroomItemAvatarFrameBinding implements ViewBinding {
   public final TextView tvName;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ChatDraweeView ivIcon;
 
   @NonNull
   public final TextView tvContent;
@@ -40,7 +41,7 @@ public final class ChatroomItemAvatarFrameBinding implements ViewBinding {
   @NonNull
   public final View newTitleView;
 
-  public ChatroomItemAvatarFrameBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivUsed, @NonNull TextView tvName, @NonNull ImageView ivIcon, @NonNull TextView tvContent, @NonNull TextView tvPrice, @NonNull TextView diyContentView, @NonNull View newTitleView) {
+  public ChatroomItemAvatarFrameBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivUsed, @NonNull TextView tvName, @NonNull ChatDraweeView ivIcon, @NonNull TextView tvContent, @NonNull TextView tvPrice, @NonNull TextView diyContentView, @NonNull View newTitleView) {
     this.rootView = rootView;
     this.ivUsed = ivUsed;
     this.tvName = tvName;
@@ -89,7 +90,7 @@ public final class ChatroomItemAvatarFrameBinding implements ViewBinding {
       }
 
       id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -29,12 +30,12 @@ public final class ChatroomItemBackgroundNewBinding implements ViewBinding {
   public final ImageView ivSelect;
 
   @NonNull
-  public final ImageView ivBackground;
+  public final ChatDraweeView ivBackground;
 
   @NonNull
   public final TextView tvLevelLock;
 
-  public ChatroomItemBackgroundNewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull TextView tvTime, @NonNull ImageView ivSelect, @NonNull ImageView ivBackground, @NonNull TextView tvLevelLock) {
+  public ChatroomItemBackgroundNewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvName, @NonNull TextView tvTime, @NonNull ImageView ivSelect, @NonNull ChatDraweeView ivBackground, @NonNull TextView tvLevelLock) {
     this.rootView = rootView;
     this.tvName = tvName;
     this.tvTime = tvTime;
@@ -87,7 +88,7 @@ public final class ChatroomItemBackgroundNewBinding implements ViewBinding {
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }

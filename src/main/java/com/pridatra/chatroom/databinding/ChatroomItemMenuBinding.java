@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
-import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgPopularViewHolder;
 
 /**
  * Binding for layout chatroom_item_menu: a ConstraintLayout root with the views its callers use.
@@ -20,12 +20,12 @@ public final class ChatroomItemMenuBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ChatRoomMsgPopularViewHolder ivIcon;
+  public final ChatDraweeView ivIcon;
 
   @NonNull
   public final TextView tvName;
 
-  public ChatroomItemMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomMsgPopularViewHolder ivIcon, @NonNull TextView tvName) {
+  public ChatroomItemMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivIcon, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvName = tvName;
@@ -57,7 +57,7 @@ public final class ChatroomItemMenuBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ChatRoomMsgPopularViewHolder ivIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

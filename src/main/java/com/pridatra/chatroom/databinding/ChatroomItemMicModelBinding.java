@@ -3,6 +3,8 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +19,28 @@ public final class ChatroomItemMicModelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomItemMicModelBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvMicNum;
+
+  @NonNull
+  public final ImageView ivMicNum;
+
+  @NonNull
+  public final TextView tvValidity;
+
+  @NonNull
+  public final ImageView ivSelect;
+
+  @NonNull
+  public final TextView tvLevelLock;
+
+  public ChatroomItemMicModelBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvMicNum, @NonNull ImageView ivMicNum, @NonNull TextView tvValidity, @NonNull ImageView ivSelect, @NonNull TextView tvLevelLock) {
     this.rootView = rootView;
+    this.tvMicNum = tvMicNum;
+    this.ivMicNum = ivMicNum;
+    this.tvValidity = tvValidity;
+    this.ivSelect = ivSelect;
+    this.tvLevelLock = tvLevelLock;
   }
 
   @Override
@@ -44,6 +66,41 @@ public final class ChatroomItemMicModelBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomItemMicModelBinding bind(@NonNull View rootView) {
-    return new ChatroomItemMicModelBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tvMicNum;
+      TextView tvMicNum = ViewBindings.findChildViewById(rootView, id);
+      if (tvMicNum == null) {
+        break missingId;
+      }
+
+      id = R.id.ivMicNum;
+      ImageView ivMicNum = ViewBindings.findChildViewById(rootView, id);
+      if (ivMicNum == null) {
+        break missingId;
+      }
+
+      id = R.id.tvValidity;
+      TextView tvValidity = ViewBindings.findChildViewById(rootView, id);
+      if (tvValidity == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSelect;
+      ImageView ivSelect = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelect == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLevelLock;
+      TextView tvLevelLock = ViewBindings.findChildViewById(rootView, id);
+      if (tvLevelLock == null) {
+        break missingId;
+      }
+
+      return new ChatroomItemMicModelBinding((ConstraintLayout) rootView, tvMicNum, ivMicNum, tvValidity, ivSelect, tvLevelLock);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

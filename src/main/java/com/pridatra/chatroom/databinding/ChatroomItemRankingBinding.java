@@ -11,8 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.lib.base.widget.CharmLevelView;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.hb.lib.base.widget.WealthLevelView;
 import com.pridatra.chatroom.R;
+import com.pridatra.chatroom.view.ChatRoomBrightNameView;
 import com.pridatra.chatroom.view.ChatRoomFamilyTagView;
 import com.pridatra.tribe.api.view.TribeBadgeView;
 import com.pridatra.tribe.api.view.TribeTalentStarView;
@@ -34,13 +36,13 @@ public final class ChatroomItemRankingBinding implements ViewBinding {
   public final CharmLevelView charmLevelView;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final TextView tvRank;
 
   @NonNull
-  public final TextView tvNickName;
+  public final ChatRoomBrightNameView tvNickName;
 
   @NonNull
   public final ImageView ivBrightId;
@@ -57,7 +59,7 @@ public final class ChatroomItemRankingBinding implements ViewBinding {
   @NonNull
   public final TribeTalentStarView talentStarView;
 
-  public ChatroomItemRankingBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull ImageView ivAvatar, @NonNull TextView tvRank, @NonNull TextView tvNickName, @NonNull ImageView ivBrightId, @NonNull View vipView, @NonNull TextView tvValue, @NonNull ChatRoomFamilyTagView familyTagView, @NonNull TribeTalentStarView talentStarView) {
+  public ChatroomItemRankingBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull ChatDraweeView ivAvatar, @NonNull TextView tvRank, @NonNull ChatRoomBrightNameView tvNickName, @NonNull ImageView ivBrightId, @NonNull View vipView, @NonNull TextView tvValue, @NonNull ChatRoomFamilyTagView familyTagView, @NonNull TribeTalentStarView talentStarView) {
     this.rootView = rootView;
     this.tribeBadgeView = tribeBadgeView;
     this.wealthLevelView = wealthLevelView;
@@ -116,7 +118,7 @@ public final class ChatroomItemRankingBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
@@ -128,7 +130,7 @@ public final class ChatroomItemRankingBinding implements ViewBinding {
       }
 
       id = R.id.tvNickName;
-      TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomBrightNameView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }

@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.pridatra.chatroom.R;
+import com.pridatra.chatroom.view.ChatRoomRankTopUserView;
 
 /**
  * Binding for layout chatroom_item_ranking_header: a ConstraintLayout root with the views its callers use.
@@ -19,27 +21,27 @@ public final class ChatroomItemRankingHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivBg;
+  public final ChatDraweeView ivBg;
 
   @NonNull
-  public final View firstView;
+  public final ChatRoomRankTopUserView firstView;
 
   @NonNull
   public final ImageView ivCrownFirst;
 
   @NonNull
-  public final View secondView;
+  public final ChatRoomRankTopUserView secondView;
 
   @NonNull
   public final ImageView ivCrownSecond;
 
   @NonNull
-  public final View thirdView;
+  public final ChatRoomRankTopUserView thirdView;
 
   @NonNull
   public final ImageView ivCrownThird;
 
-  public ChatroomItemRankingHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBg, @NonNull View firstView, @NonNull ImageView ivCrownFirst, @NonNull View secondView, @NonNull ImageView ivCrownSecond, @NonNull View thirdView, @NonNull ImageView ivCrownThird) {
+  public ChatroomItemRankingHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivBg, @NonNull ChatRoomRankTopUserView firstView, @NonNull ImageView ivCrownFirst, @NonNull ChatRoomRankTopUserView secondView, @NonNull ImageView ivCrownSecond, @NonNull ChatRoomRankTopUserView thirdView, @NonNull ImageView ivCrownThird) {
     this.rootView = rootView;
     this.ivBg = ivBg;
     this.firstView = firstView;
@@ -76,13 +78,13 @@ public final class ChatroomItemRankingHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivBg;
-      ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.firstView;
-      View firstView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomRankTopUserView firstView = ViewBindings.findChildViewById(rootView, id);
       if (firstView == null) {
         break missingId;
       }
@@ -94,7 +96,7 @@ public final class ChatroomItemRankingHeaderBinding implements ViewBinding {
       }
 
       id = R.id.secondView;
-      View secondView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomRankTopUserView secondView = ViewBindings.findChildViewById(rootView, id);
       if (secondView == null) {
         break missingId;
       }
@@ -106,7 +108,7 @@ public final class ChatroomItemRankingHeaderBinding implements ViewBinding {
       }
 
       id = R.id.thirdView;
-      View thirdView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomRankTopUserView thirdView = ViewBindings.findChildViewById(rootView, id);
       if (thirdView == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.pridatra.chatroom.api.view.ChatRoomTopUserView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -18,9 +19,9 @@ public final class ChatroomItemTopContributionBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View topUserView;
+  public final ChatRoomTopUserView topUserView;
 
-  public ChatroomItemTopContributionBinding(@NonNull ConstraintLayout rootView, @NonNull View topUserView) {
+  public ChatroomItemTopContributionBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomTopUserView topUserView) {
     this.rootView = rootView;
     this.topUserView = topUserView;
   }
@@ -51,7 +52,7 @@ public final class ChatroomItemTopContributionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.topUserView;
-      View topUserView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomTopUserView topUserView = ViewBindings.findChildViewById(rootView, id);
       if (topUserView == null) {
         break missingId;
       }

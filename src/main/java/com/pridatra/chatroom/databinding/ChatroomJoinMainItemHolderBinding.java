@@ -29,7 +29,7 @@ public final class ChatroomJoinMainItemHolderBinding implements ViewBinding {
   public final ImageView ivMore;
 
   @NonNull
-  public final View partyTypeImageView;
+  public final ImageView partyTypeImageView;
 
   @NonNull
   public final View mainBgView;
@@ -64,7 +64,7 @@ public final class ChatroomJoinMainItemHolderBinding implements ViewBinding {
   @NonNull
   public final TextView noticeView;
 
-  public ChatroomJoinMainItemHolderBinding(@NonNull ConstraintLayout rootView, @NonNull View bind, @NonNull ImageView ivMore, @NonNull View partyTypeImageView, @NonNull View mainBgView, @NonNull TextView titleView, @NonNull ImageView partyCover, @NonNull TextView tvPartyType, @NonNull TextView tvPartyPlayType, @NonNull ImageView ivPartyPlayType, @NonNull TextView onlineCountView, @NonNull LottieAnimationView onlineView, @NonNull ChatRoomLevelView partyLevelView, @NonNull TribeBadgeView tribeBadgeView, @NonNull TextView noticeView) {
+  public ChatroomJoinMainItemHolderBinding(@NonNull ConstraintLayout rootView, @NonNull View bind, @NonNull ImageView ivMore, @NonNull ImageView partyTypeImageView, @NonNull View mainBgView, @NonNull TextView titleView, @NonNull ImageView partyCover, @NonNull TextView tvPartyType, @NonNull TextView tvPartyPlayType, @NonNull ImageView ivPartyPlayType, @NonNull TextView onlineCountView, @NonNull LottieAnimationView onlineView, @NonNull ChatRoomLevelView partyLevelView, @NonNull TribeBadgeView tribeBadgeView, @NonNull TextView noticeView) {
     this.rootView = rootView;
     this.bind = bind;
     this.ivMore = ivMore;
@@ -120,7 +120,7 @@ public final class ChatroomJoinMainItemHolderBinding implements ViewBinding {
       }
 
       id = R.id.partyTypeImageView;
-      View partyTypeImageView = ViewBindings.findChildViewById(rootView, id);
+      ImageView partyTypeImageView = ViewBindings.findChildViewById(rootView, id);
       if (partyTypeImageView == null) {
         break missingId;
       }

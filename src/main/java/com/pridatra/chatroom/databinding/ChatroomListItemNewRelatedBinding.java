@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.pridatra.chatroom.R;
 import com.pridatra.chatroom.api.view.ChatRoomLevelView;
 
@@ -24,10 +26,10 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
   public final TextView tvIconTagText;
 
   @NonNull
-  public final ImageView ivTagRight;
+  public final ShapeableImageView ivTagRight;
 
   @NonNull
-  public final ImageView ivFlagCountry;
+  public final ChatDraweeView ivFlagCountry;
 
   @NonNull
   public final ChatRoomLevelView partyLevelView;
@@ -42,10 +44,10 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
   public final ImageView ivLock;
 
   @NonNull
-  public final ImageView ivCover;
+  public final ChatDraweeView ivCover;
 
   @NonNull
-  public final ImageView ivFrame;
+  public final ChatDraweeView ivFrame;
 
   @NonNull
   public final TextView tvTotalNum;
@@ -54,12 +56,12 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
   public final TextView tvNickName;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final TextView tvTitle;
 
-  public ChatroomListItemNewRelatedBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvIconTagText, @NonNull ImageView ivTagRight, @NonNull ImageView ivFlagCountry, @NonNull ChatRoomLevelView partyLevelView, @NonNull TextView tvPartyOpenTitle, @NonNull ImageView mIvTagIcon, @NonNull ImageView ivLock, @NonNull ImageView ivCover, @NonNull ImageView ivFrame, @NonNull TextView tvTotalNum, @NonNull TextView tvNickName, @NonNull ImageView ivAvatar, @NonNull TextView tvTitle) {
+  public ChatroomListItemNewRelatedBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvIconTagText, @NonNull ShapeableImageView ivTagRight, @NonNull ChatDraweeView ivFlagCountry, @NonNull ChatRoomLevelView partyLevelView, @NonNull TextView tvPartyOpenTitle, @NonNull ImageView mIvTagIcon, @NonNull ImageView ivLock, @NonNull ChatDraweeView ivCover, @NonNull ChatDraweeView ivFrame, @NonNull TextView tvTotalNum, @NonNull TextView tvNickName, @NonNull ChatDraweeView ivAvatar, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.tvIconTagText = tvIconTagText;
     this.ivTagRight = ivTagRight;
@@ -108,13 +110,13 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
       }
 
       id = R.id.ivTagRight;
-      ImageView ivTagRight = ViewBindings.findChildViewById(rootView, id);
+      ShapeableImageView ivTagRight = ViewBindings.findChildViewById(rootView, id);
       if (ivTagRight == null) {
         break missingId;
       }
 
       id = R.id.ivFlagCountry;
-      ImageView ivFlagCountry = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivFlagCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivFlagCountry == null) {
         break missingId;
       }
@@ -144,13 +146,13 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
       }
 
       id = R.id.ivCover;
-      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.ivFrame;
-      ImageView ivFrame = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivFrame = ViewBindings.findChildViewById(rootView, id);
       if (ivFrame == null) {
         break missingId;
       }
@@ -168,7 +170,7 @@ public final class ChatroomListItemNewRelatedBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.hb.lib.base.widget.CharmLevelView;
 import com.hb.lib.base.widget.GenderView;
 import com.hb.lib.base.widget.WealthLevelView;
@@ -35,7 +36,7 @@ public final class ChatroomListMicInvitationItemBinding implements ViewBinding {
   public final GenderView genderView;
 
   @NonNull
-  public final ImageView avatar;
+  public final ChatDraweeView avatar;
 
   @NonNull
   public final TextView tvAction;
@@ -55,7 +56,7 @@ public final class ChatroomListMicInvitationItemBinding implements ViewBinding {
   @NonNull
   public final TribeTalentStarView talentStarView;
 
-  public ChatroomListMicInvitationItemBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull ImageView avatar, @NonNull TextView tvAction, @NonNull TextView position, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull ChatRoomFamilyTagView familyTagView, @NonNull TribeTalentStarView talentStarView) {
+  public ChatroomListMicInvitationItemBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull ChatDraweeView avatar, @NonNull TextView tvAction, @NonNull TextView position, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull ChatRoomFamilyTagView familyTagView, @NonNull TribeTalentStarView talentStarView) {
     this.rootView = rootView;
     this.tribeBadgeView = tribeBadgeView;
     this.nickname = nickname;
@@ -113,7 +114,7 @@ public final class ChatroomListMicInvitationItemBinding implements ViewBinding {
       }
 
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

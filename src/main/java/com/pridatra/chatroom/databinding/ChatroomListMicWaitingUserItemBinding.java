@@ -3,13 +3,19 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.hb.lib.base.view.ChatLoadMoreView;
+import com.hb.lib.base.widget.CharmLevelView;
+import com.hb.lib.base.widget.ChatDraweeView;
+import com.hb.lib.base.widget.GenderView;
+import com.hb.lib.base.widget.WealthLevelView;
 import com.pridatra.chatroom.R;
+import com.pridatra.chatroom.view.ChatRoomFamilyTagView;
+import com.pridatra.tribe.api.view.TribeBadgeView;
 
 /**
  * Binding for layout chatroom_list_mic_waiting_user_item: a ConstraintLayout root with the views its callers use.
@@ -19,11 +25,47 @@ public final class ChatroomListMicWaitingUserItemBinding implements ViewBinding 
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ChatLoadMoreView tribeBadgeView;
+  public final TextView position;
 
-  public ChatroomListMicWaitingUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatLoadMoreView tribeBadgeView) {
+  @NonNull
+  public final TextView tvNickname;
+
+  @NonNull
+  public final GenderView genderView;
+
+  @NonNull
+  public final ChatDraweeView avatar;
+
+  @NonNull
+  public final TextView tvAgree;
+
+  @NonNull
+  public final TextView tvReject;
+
+  @NonNull
+  public final WealthLevelView wealthLevelView;
+
+  @NonNull
+  public final CharmLevelView charmLevelView;
+
+  @NonNull
+  public final TribeBadgeView tribeBadgeView;
+
+  @NonNull
+  public final ChatRoomFamilyTagView familyTagView;
+
+  public ChatroomListMicWaitingUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView position, @NonNull TextView tvNickname, @NonNull GenderView genderView, @NonNull ChatDraweeView avatar, @NonNull TextView tvAgree, @NonNull TextView tvReject, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull TribeBadgeView tribeBadgeView, @NonNull ChatRoomFamilyTagView familyTagView) {
     this.rootView = rootView;
+    this.position = position;
+    this.tvNickname = tvNickname;
+    this.genderView = genderView;
+    this.avatar = avatar;
+    this.tvAgree = tvAgree;
+    this.tvReject = tvReject;
+    this.wealthLevelView = wealthLevelView;
+    this.charmLevelView = charmLevelView;
     this.tribeBadgeView = tribeBadgeView;
+    this.familyTagView = familyTagView;
   }
 
   @Override
@@ -51,13 +93,67 @@ public final class ChatroomListMicWaitingUserItemBinding implements ViewBinding 
   public static ChatroomListMicWaitingUserItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.position;
+      TextView position = ViewBindings.findChildViewById(rootView, id);
+      if (position == null) {
+        break missingId;
+      }
+
+      id = R.id.tvNickname;
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
+        break missingId;
+      }
+
+      id = R.id.genderView;
+      GenderView genderView = ViewBindings.findChildViewById(rootView, id);
+      if (genderView == null) {
+        break missingId;
+      }
+
+      id = R.id.avatar;
+      ChatDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAgree;
+      TextView tvAgree = ViewBindings.findChildViewById(rootView, id);
+      if (tvAgree == null) {
+        break missingId;
+      }
+
+      id = R.id.tvReject;
+      TextView tvReject = ViewBindings.findChildViewById(rootView, id);
+      if (tvReject == null) {
+        break missingId;
+      }
+
+      id = R.id.wealthLevelView;
+      WealthLevelView wealthLevelView = ViewBindings.findChildViewById(rootView, id);
+      if (wealthLevelView == null) {
+        break missingId;
+      }
+
+      id = R.id.charmLevelView;
+      CharmLevelView charmLevelView = ViewBindings.findChildViewById(rootView, id);
+      if (charmLevelView == null) {
+        break missingId;
+      }
+
       id = R.id.tribeBadgeView;
-      ChatLoadMoreView tribeBadgeView = ViewBindings.findChildViewById(rootView, id);
+      TribeBadgeView tribeBadgeView = ViewBindings.findChildViewById(rootView, id);
       if (tribeBadgeView == null) {
         break missingId;
       }
 
-      return new ChatroomListMicWaitingUserItemBinding((ConstraintLayout) rootView, tribeBadgeView);
+      id = R.id.familyTagView;
+      ChatRoomFamilyTagView familyTagView = ViewBindings.findChildViewById(rootView, id);
+      if (familyTagView == null) {
+        break missingId;
+      }
+
+      return new ChatroomListMicWaitingUserItemBinding((ConstraintLayout) rootView, position, tvNickname, genderView, avatar, tvAgree, tvReject, wealthLevelView, charmLevelView, tribeBadgeView, familyTagView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

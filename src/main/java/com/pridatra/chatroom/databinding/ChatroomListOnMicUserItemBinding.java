@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.hb.lib.base.widget.GenderView;
 import com.pridatra.chatroom.R;
 
@@ -30,7 +31,7 @@ public final class ChatroomListOnMicUserItemBinding implements ViewBinding {
   public final GenderView genderView;
 
   @NonNull
-  public final ImageView avatar;
+  public final ChatDraweeView avatar;
 
   @NonNull
   public final ImageView ivMike;
@@ -41,7 +42,7 @@ public final class ChatroomListOnMicUserItemBinding implements ViewBinding {
   @NonNull
   public final ImageView ivMenu;
 
-  public ChatroomListOnMicUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView position, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull ImageView avatar, @NonNull ImageView ivMike, @NonNull ImageView ivCamera, @NonNull ImageView ivMenu) {
+  public ChatroomListOnMicUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView position, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull ChatDraweeView avatar, @NonNull ImageView ivMike, @NonNull ImageView ivCamera, @NonNull ImageView ivMenu) {
     this.rootView = rootView;
     this.position = position;
     this.nickname = nickname;
@@ -96,7 +97,7 @@ public final class ChatroomListOnMicUserItemBinding implements ViewBinding {
       }
 
       id = R.id.avatar;
-      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }

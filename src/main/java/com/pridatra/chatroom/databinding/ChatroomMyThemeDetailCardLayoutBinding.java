@@ -21,11 +21,16 @@ public final class ChatroomMyThemeDetailCardLayoutBinding implements ViewBinding
   @NonNull
   public final ChatRoomThemeDetailInfoCardView rightInfoCard;
 
+  /** The card under the name the theme list's holder reads it by. */
+  @NonNull
+  public final ChatRoomThemeDetailInfoCardView themeCardView;
+
   public ChatroomMyThemeDetailCardLayoutBinding(
       @NonNull ChatRoomThemeDetailInfoCardView rootView,
       @NonNull ChatRoomThemeDetailInfoCardView rightInfoCard) {
     this.rootView = rootView;
     this.rightInfoCard = rightInfoCard;
+    this.themeCardView = rightInfoCard;
   }
 
   @Override
@@ -62,5 +67,11 @@ public final class ChatroomMyThemeDetailCardLayoutBinding implements ViewBinding
 
     // The same card object fills both fields, so rootView and rightInfoCard are always identical.
     return new ChatroomMyThemeDetailCardLayoutBinding(rightInfoCard, rightInfoCard);
+  }
+
+  /** The name the theme list's holder binds by. */
+  @NonNull
+  public static ChatroomMyThemeDetailCardLayoutBinding bindViews(@NonNull View rootView) {
+    return bind(rootView);
   }
 }

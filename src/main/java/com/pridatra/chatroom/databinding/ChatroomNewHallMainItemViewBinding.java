@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
-import androidx.legacy.widget.Space;
+import android.widget.Space;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -87,6 +87,40 @@ public final class ChatroomNewHallMainItemViewBinding implements ViewBinding {
   @NonNull
   public final DynamicTextView footerText;
 
+  /** The names the hall's room card (ChatRoomHallMainItemView) reads these views by. */
+  @NonNull
+  public final ChatRoomCategoryView categoryTagView;
+
+  @NonNull
+  public final ChatDraweeView ivCountryFlag;
+
+  @NonNull
+  public final ShapeableImageView ivCoverImageView;
+
+  @NonNull
+  public final ImageView mainPlayIcon;
+
+  @NonNull
+  public final Group officialRoomGroup;
+
+  @NonNull
+  public final HbResLottieView onlineView;
+
+  @NonNull
+  public final ImageView partyThemeTagView;
+
+  @NonNull
+  public final ImageView playIcon1;
+
+  @NonNull
+  public final ImageView playIcon2;
+
+  @NonNull
+  public final ImageView playIcon3;
+
+  @NonNull
+  public final ChatRoomLevelView partyLevelView;
+
   public ChatroomNewHallMainItemViewBinding(@NonNull View rootView,
       @NonNull ChatRoomCategoryView categoryView, @NonNull DynamicTextView titleText,
       @NonNull ChatDraweeView avatarDraweeView, @NonNull ShapeableImageView coverImage,
@@ -117,6 +151,17 @@ public final class ChatroomNewHallMainItemViewBinding implements ViewBinding {
     this.decorImageFour = decorImageFour;
     this.badgeView = badgeView;
     this.footerText = footerText;
+    this.categoryTagView = categoryView;
+    this.ivCountryFlag = avatarDraweeView;
+    this.ivCoverImageView = coverImage;
+    this.mainPlayIcon = statusImage;
+    this.officialRoomGroup = contentGroup;
+    this.onlineView = animationView;
+    this.partyThemeTagView = badgeImage;
+    this.playIcon1 = decorImageOne;
+    this.playIcon2 = decorImageTwo;
+    this.playIcon3 = decorImageThree;
+    this.partyLevelView = levelView;
   }
 
   @Override
@@ -275,5 +320,11 @@ public final class ChatroomNewHallMainItemViewBinding implements ViewBinding {
     // id holds the lookup that failed, so the message names the first missing view.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The name the hall's room card binds by (its layout is already inflated into it). */
+  @NonNull
+  public static ChatroomNewHallMainItemViewBinding bindViews(@NonNull View rootView) {
+    return bind(rootView);
   }
 }

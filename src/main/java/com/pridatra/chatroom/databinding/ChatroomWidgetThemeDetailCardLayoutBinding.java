@@ -74,6 +74,49 @@ public final class ChatroomWidgetThemeDetailCardLayoutBinding implements ViewBin
   @NonNull
   public final DynamicTextView countTextView;
 
+  /** The names the theme card (ChatRoomThemeDetailInfoCardView) reads these views by. */
+  @NonNull
+  public final RecyclerView mAvatarRecyclerView;
+
+  @NonNull
+  public final ShapeableImageView mIvAvatar;
+
+  @NonNull
+  public final AppCompatImageView mIvCover;
+
+  @NonNull
+  public final AppCompatImageView mIvThemeIcon;
+
+  @NonNull
+  public final AppCompatImageView imageThird;
+
+  @NonNull
+  public final AppCompatImageView inProgressView;
+
+  @NonNull
+  public final ConstraintLayout mThemeTypeLayout;
+
+  @NonNull
+  public final DynamicTextView textFirst;
+
+  @NonNull
+  public final DynamicTextView textSecond;
+
+  @NonNull
+  public final DynamicTextView textPlain;
+
+  @NonNull
+  public final TextView textFourth;
+
+  @NonNull
+  public final DynamicTextView textFifth;
+
+  @NonNull
+  public final DynamicTextView mTvPeopleNum;
+
+  @NonNull
+  public final DynamicHbTextView mTvReserve;
+
   public ChatroomWidgetThemeDetailCardLayoutBinding(@NonNull View rootView,
       @NonNull Space headerSpace, @NonNull AppCompatImageView coverImageView,
       @NonNull RecyclerView recyclerView, @NonNull ShapeableImageView avatarImageView,
@@ -100,6 +143,20 @@ public final class ChatroomWidgetThemeDetailCardLayoutBinding implements ViewBin
     this.nameTextView = nameTextView;
     this.descTextView = descTextView;
     this.countTextView = countTextView;
+    this.mAvatarRecyclerView = recyclerView;
+    this.mIvAvatar = avatarImageView;
+    this.mIvCover = coverImageView;
+    this.mIvThemeIcon = iconImageView;
+    this.imageThird = markImageView;
+    this.inProgressView = badgeImageView;
+    this.mThemeTypeLayout = contentLayout;
+    this.textFirst = titleTextView;
+    this.textSecond = subtitleTextView;
+    this.textPlain = nameTextView;
+    this.textFourth = labelTextView;
+    this.textFifth = descTextView;
+    this.mTvPeopleNum = countTextView;
+    this.mTvReserve = hbTextView;
   }
 
   @Override

@@ -42,6 +42,11 @@ import kotlinx.coroutines.launch
 object ChatRoomHomeHelper {
     var filterType: String = "ALL"
 
+    /** The country the hall's lists are filtered by ("ALL" for none). */
+    fun setFilterCountry(iso: String) {
+        filterType = iso
+    }
+
     /**
      * The router is built on first use, not when this object loads.
      */

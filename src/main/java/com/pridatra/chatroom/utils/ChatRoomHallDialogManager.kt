@@ -53,4 +53,14 @@ object ChatRoomHallDialogManager {
             queue.showNext()
         }
     }
+
+    /** The V2 hot list's name for [showChatRoomHallHotFirstGuideDialog]. */
+    fun showHotFirstGuideDialog(
+        fragment: Fragment?,
+        leaguePriority: Int,
+        pinPriority: Int,
+        roleLevel: Int,
+        disableLeague: Boolean = false,
+        onJoinRoom: () -> Unit
+    ) = showChatRoomHallHotFirstGuideDialog(fragment, leaguePriority, pinPriority, roleLevel, disableLeague, onJoinRoom)
 }

@@ -6,6 +6,7 @@ import hb.utils.kvcache.KVCacheUtils
 object ChatRoomKVUtils {
 
     private const val KEY_NOTIFY_TIPS = "chatroom_show_notify_tips"
+    private const val KEY_NEW_HALL_STYLE = "chatroom_new_hall_style"
 
     /**
      * Whether the followed-rooms list may show its "turn notifications on" bar (shown while the
@@ -20,5 +21,14 @@ object ChatRoomKVUtils {
     @JvmStatic
     fun setShowNotifyTips(show: Boolean) {
         KVCacheUtils.put(KEY_NOTIFY_TIPS, show)
+    }
+
+    /** Whether the party hall uses its V2 lists (the layout the server sent last). */
+    @JvmStatic
+    fun isNewHallStyle(): Boolean = KVCacheUtils.getBoolean(KEY_NEW_HALL_STYLE, false)
+
+    @JvmStatic
+    fun setNewHallStyle(newStyle: Boolean) {
+        KVCacheUtils.put(KEY_NEW_HALL_STYLE, newStyle)
     }
 }

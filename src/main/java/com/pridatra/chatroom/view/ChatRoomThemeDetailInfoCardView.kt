@@ -137,7 +137,7 @@ class ChatRoomThemeDetailInfoCardView @JvmOverloads constructor(
             XEventBus.post(EventChatRoomMinimize("m=personal&a=profilePage&id=$account&source=10000"))
         } else
             MinePinsRouter.openUserHomeByAccount(
-                account, fromId = 10000
+                account, 0
             )
     }
 
@@ -364,6 +364,20 @@ class ChatRoomThemeDetailInfoCardView @JvmOverloads constructor(
         }
     }
 
+    /** The card last bound through [bindData], shown again by [refresh]. */
+    private var boundData: Pair<ChatRoomThemeDetailInfoBean, Boolean>? = null
+
+    /** The list holders' form of [setData]. */
+    fun bindData(data: ChatRoomThemeDetailInfoBean, isWebMode: Boolean) {
+        boundData = data to isWebMode
+        setData(data, isWebMode)
+    }
+
+    /** Shows the last bound card again (its reserve button and avatars). */
+    fun refresh() {
+        boundData?.let { setData(it.first, it.second) }
+    }
+
     fun resetProgressBackground() {
         // This sets the background colour, which is separate from the mask image that setData sets
         // or clears.
@@ -399,7 +413,7 @@ class ChatRoomThemeDetailInfoCardView @JvmOverloads constructor(
         ActivityUtils.getTopActivity()?.runIfActivityActive { act ->
             if (act is FragmentActivity) {
                 ChatRoomThemeExamineFailDialog.newInstance(
-                    themeId = data.uuid ?: "", reason = data.auditReason ?: ""
+                    uuid = data.uuid ?: "", reason = data.auditReason ?: ""
                 ).showByTransaction(act.supportFragmentManager.beginTransaction())
             }
         }

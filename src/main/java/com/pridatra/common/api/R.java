@@ -192,6 +192,22 @@ public final class R {
         public static int rv_mike_user = 2131367632;
         public static int view_join = 2131367633;
         public static int view_theme_icon = 2131367634;
+        public static int ivMedalView = 2131367749;
+        public static int multiTypeView = 2131367750;
+        public static int tvNumber = 2131367794;
+        public static int viewAvatar = 2131367795;
+        public static int message_call_rtc_divider = 2131367801;
+        public static int message_call_rtc_main_body = 2131367802;
+        public static int message_call_rtc_marquee = 2131367803;
+        public static int message_call_rtc_tv_cancel = 2131367804;
+        public static int message_call_rtc_tv_video = 2131367805;
+        public static int message_call_rtc_tv_voice = 2131367806;
+        public static int message_call_rtc_video_box = 2131367807;
+        public static int message_call_rtc_voice_box = 2131367808;
+        public static int logoView = 2131367827;
+        public static int newGroup = 2131367828;
+        public static int oldTitleImageView = 2131367829;
+        public static int titleContentView = 2131367830;
     }
 
     public static final class layout {
@@ -219,6 +235,7 @@ public final class R {
         public static int call_api_dialog_sticker_list = 2131562839;
         public static int choose_country_layout = 2131562840;
         public static int choose_item_country_layout = 2131562841;
+        public static int message_chat_dialog_call_rtc = 2131562867;
     }
 
     public static final class raw {

@@ -90,6 +90,12 @@ class OfficeMessageBean : MessageChatPayBean() {
         return ignoreIm == 1
     }
 
+    /** The kind of notice (e.g. a contact request "24partyRelationship"). */
+    @SerializedName("type")
+    private var noticeType: String? = null
+
+    fun getType(): String? = noticeType
+
     /**
      * 是否是联系申请类型消息
      * @return true 是，false:否

@@ -140,7 +140,7 @@ object ChatAppInnerNotifyShowUtils {
         // Any exception while building or updating the view is printed and the notification is
         // dropped.
         try {
-            val rootContentView: ViewGroup = curActivity.findViewById(android.R.id.content)
+            val rootContentView: ViewGroup = curActivity.findViewById<ViewGroup>(android.R.id.content)!!
 
             if (showLevel != TOP_LEVEL) {
                 //非顶级通知：用户级别升级提示正在展示时，不显示通知
@@ -344,6 +344,20 @@ object ChatAppInnerNotifyShowUtils {
             getResString(hb.hwsj.module_str.R.string.EE)
         )
     }
+
+    /** What a click on a notice shown by the five-argument [showNotify] does. */
+    fun interface ConfirmListener {
+        fun onConfirm()
+    }
+
+    /** A private-message notice: [nickName], [content], [avatar] (the sender's [gender]); a click runs [confirmListener]. */
+    fun showNotify(nickName: String?, content: String?, avatar: String?, gender: String, confirmListener: ConfirmListener) {
+        showNotify(nickName, content, avatar, "", false, { confirmListener.onConfirm() }, null, PRIVATE_MESSAGE_LEVEL, retentionTime())
+    }
+
+    fun showTribeNewbieJoin(curActivity: Activity, bean: TribeNewbieJoinInfoBean) = openNewbieJoinNotify(curActivity, bean)
+
+    fun showTribeTaskComplete(curActivity: Activity, bean: TribeTaskCompleteInfoBean) = openTaskCompleteNotify(curActivity, bean)
 
     /**
      * 语聊房开房通知

@@ -97,4 +97,25 @@ object ChatUserDressInfoHelper {
                 && (StringUtils.P(targetDressInfo.avatarFrameStaticIcon) || StringUtils.P(targetDressInfo.effectsId))
 
     }
+
+    /** The chat bubbles' pictures of the partner and of the signed-in user. */
+    var chatUserBubblePath = ""
+        private set
+    var loginUserBubblePath = ""
+        private set
+
+    fun updateBubblePath(chatUserPath: String, loginUserPath: String) {
+        chatUserBubblePath = chatUserPath
+        loginUserBubblePath = loginUserPath
+    }
+
+    fun currentChatUserBubblePath(): String = chatUserBubblePath
+
+    /** Whether both users' dress is known (what the chat page asks before loading it again). */
+    fun hasLoadedDress(): Boolean = isDressReady()
+
+    /** Takes [info] as the signed-in user's dress when it is theirs, else as the partner's. */
+    fun updateUserDressInfo(info: MessageUserDressInfoBean) {
+        if (TextUtils.equals(info.uuid, AccountHelper.getAccountUuid())) selfDressInfo = info else targetDressInfo = info
+    }
 }

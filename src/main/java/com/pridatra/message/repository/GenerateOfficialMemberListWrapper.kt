@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to OfficialMemberInfoList.
  */
-class GenerateOfficialMemberListWrapper(request: XRequest):XRequestWrapper<OfficialMemberInfoList>(request) {
+class GenerateOfficialMemberListWrapper(request: XRequest<*>):XRequestWrapper<OfficialMemberInfoList>(request) {
 }

@@ -7,5 +7,5 @@ import hb.xrequest.XRequestWrapper
 /**
  * Named subclass that fixes the reply type to a member list.
  */
-class GenerateOfficialMuteMemberListWrapper(request: XRequest):XRequestWrapper<List<OfficialMemberInfoBean>>(request) {
+class GenerateOfficialMuteMemberListWrapper(request: XRequest<*>):XRequestWrapper<List<OfficialMemberInfoBean>>(request) {
 }

@@ -63,7 +63,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
         page: Int
     ) =
         GenerateOfficialMemberListWrapper(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroupMember/memberListV2")
                     .addParam("groupUuid", groupUuid)
@@ -80,7 +80,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
      */
     suspend fun  generateOfficialMuteMemberList(groupUuid: String,page:Int) =
         GenerateOfficialMuteMemberListWrapper(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder().post(UrlBase.messageApi + "/officialGroupMember/muteList")
                     .addParam("groupUuid", groupUuid)
                     .addParam("page", page.toString())
@@ -112,7 +112,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
         lastTime:Long
     )=
         object : XRequestWrapper<List<HBMessageContentDO>>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroup/getHistoryMsgList")
                     .setGetOverride(true)
@@ -187,7 +187,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	 */
 	suspend fun  requestOfficialGroupMsgRead(conversationId:String, msgId:String)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder().post(UrlBase.messageApi + "/officialGroup/msgCallBack")
                     .setGetOverride(true)
                     .addParam("conversationId", conversationId)
@@ -291,7 +291,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
     */
    suspend fun  requestOfficialManagerChange(groupUuid:String,targetUuid:String,isAdministrator:Boolean)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(HttpParams.builder().post(UrlBase.messageApi + "/guildGroup/setAdministrator")
+            XRequest.newRequest<Any?>(HttpParams.builder().post(UrlBase.messageApi + "/guildGroup/setAdministrator")
                 .setGetOverride(true)
                 .addParam("groupUuid", groupUuid)
                 .addParam("targetUuid", targetUuid)
@@ -306,7 +306,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	  */
 	 suspend fun  requestSearchUser(officialGroupUuid: String,userId: String)=
         object : XRequestWrapper<OfficialMemberInfoBean>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroupMember/getGroupMemberInfo")
                     .setGetOverride(true)
@@ -320,7 +320,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 
 	 suspend fun  requestOfficialMemberInfo(officialGroupUuid: String,userUuid: String)=
         object : XRequestWrapper<OfficialMemberInfoBean>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroupMember/findMemberInfo")
                     .setGetOverride(true)
@@ -336,7 +336,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	  */
 	 suspend fun  requestOfficialCancelMute(officialGroupUuid: String,userUuidList: String)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroup/releaseShutup")
                     .setGetOverride(true)
@@ -349,7 +349,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 
 	 suspend fun  requestOfficialChatInfo(officialGroupUuid: String)=
         object : XRequestWrapper<OfficialGroupChatInfoBean>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroup/detail")
                     .setGetOverride(true)
@@ -361,7 +361,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 
 	 suspend fun  requestOfficialInviteMember(officialGroupUuid: String,userUuid: String)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroupMember/invitation")
                     .setGetOverride(true)
@@ -374,7 +374,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 
 	 suspend fun  requestOfficialKickOut(officialGroupUuid: String,userUuid: String)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroup/kick")
                     .setGetOverride(true)
@@ -390,7 +390,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	  */
 	 suspend fun  requestOfficialPinTopNoticeChange(groupUuid: String,isTop:Boolean)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(
+            XRequest.newRequest<Any?>(
                 HttpParams.builder()
                     .post(UrlBase.messageApi + "/officialGroup/noticeTop")
                     .setGetOverride(true)
@@ -407,7 +407,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	  */
 	 suspend fun  requestOfficialManagerList(groupUuid: String)=
         object : XRequestWrapper<List<OfficialMemberInfoBean>>(
-            XRequest.newRequest(HttpParams.builder()
+            XRequest.newRequest<Any?>(HttpParams.builder()
                 .post(UrlBase.messageApi + "/officialGroupMember/adminList")
                 .setGetOverride(true)
                 .addParam("groupUuid", groupUuid)
@@ -419,7 +419,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 
 	 suspend fun  requestOfficialMute(officialGroupUuid: String,userUuid: String)=
         object : XRequestWrapper<String>(
-            XRequest.newRequest(HttpParams.builder()
+            XRequest.newRequest<Any?>(HttpParams.builder()
                 .post(UrlBase.messageApi + "/officialGroup/mute")
                 .setGetOverride(true)
                 .addParam("officialGroupUuid", officialGroupUuid)
@@ -434,7 +434,7 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
 	  */
 	 suspend fun requestOfficialMemberList(officialGroupUuid: String, time:Long=0)=
         object : XRequestWrapper<OfficialMemberListBean>(
-            XRequest.newRequest(HttpParams.builder()
+            XRequest.newRequest<Any?>(HttpParams.builder()
                 .post(UrlBase.messageApi + "/officialGroupMember/memberList")
                 .setGetOverride(true)
                 .addParam("officialGroupUuid", officialGroupUuid)

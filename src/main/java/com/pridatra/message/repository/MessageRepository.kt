@@ -3,9 +3,25 @@ package com.pridatra.message.repository
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.message.api.repository.MessagePinsRepository
 import com.pridatra.message.bean.MessageCallLogBean
+import com.pridatra.message.bean.MessageDiceConfessQuestionBean
+import com.pridatra.message.bean.IntimacyTaskInfoBean
 import com.pridatra.message.bean.MessageRelationListItemBean
 import com.pridatra.message.bean.RemarkNameListBean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.hb.lib.base.ShareAppViewModel
+import com.pridatra.message.api.bean.GirlChatConfigInfoBean
+import com.pridatra.message.api.bean.IntimacyUpgradeGuideBean
+import com.pridatra.message.api.bean.SquareListBean
+import com.pridatra.message.bean.MessageConversationIdBean
+import com.pridatra.message.bean.MessageEnterConfigBean
+import com.pridatra.message.bean.MessageTranslateInfoBean
+import com.pridatra.message.bean.luckybag.LuckyBagConfigBean
+import hb.message.db.HBMessageDBHelper
+import hb.message.db.entity.HBMessageContentDO
 import hb.xrequest.XRequest
+import kotlinx.coroutines.launch
 import hb.xrequest.await
 import hb.xrequest.awaitNullable
 
@@ -21,6 +37,22 @@ class MessageRepository : MessagePinsRepository() {
         val callLogListUrl = "${UrlBase.rtcApi}/callLog/list"
         /** 好友（关系）列表 */
         val relationListUrl = "${UrlBase.snsCenterApi}/userRelation/getRelationUserList"
+        /** 骰子、表白等社交玩法预设的话题/问题列表 */
+        val socialDocListUrl = "${UrlBase.imApi}/socialDoc/getSocialDocList"
+        /** 上报会话消息已读 */
+        val messageReadUrl = "${UrlBase.imApi}/message/reportRead"
+        /** 亲密度任务（等级、任务列表） */
+        val intimacyTaskInfoUrl = "${UrlBase.snsCenterApi}/intimacy/getIntimacyTaskInfo"
+        /** 发送私信（邀请、匹配等卡片消息），返回发出的消息 */
+        val sendPrivateMsgUrl = "${UrlBase.imApi}/privateMsg/send"
+        val luckyBagConfigUrl = "${UrlBase.messageApi}/luckyBag/getConfig"
+        val translateInfoUrl = "${UrlBase.messageApi}/translate/getTranslateInfo"
+        val messageEntranceConfigUrl = "${UrlBase.messageApi}/entrance/getConfig"
+        val girlChatConfigUrl = "${UrlBase.messageApi}/girlChat/getConfig"
+        val squareListUrl = "${UrlBase.familyApi}/square/getList"
+        val matchMsgReceivedUrl = "${UrlBase.imApi}/matchMsg/received"
+        val intimacyUpgradeGuideUrl = "${UrlBase.messageApi}/intimacy/getUpgradeGuide"
+        val conversationIdUrl = "${UrlBase.imApi}/conversation/getConversationId"
     }
 
     /** The remarks changed since [time] (0: all of them). */
@@ -52,4 +84,303 @@ class MessageRepository : MessagePinsRepository() {
             .request<List<MessageRelationListItemBean>?>()
             .awaitNullable()
     }
+
+    /** Sends a private message of [contentType] to [targetUuid]; the sent messages are stored and returned. */
+    suspend fun sendPrivateMsg(targetUuid: String, contentType: String, content: String, extra: Map<String, String> = emptyMap()): List<HBMessageContentDO> {
+        var request = XRequest.post(sendPrivateMsgUrl)
+            .param("targetUuid", targetUuid)
+            .param("contentType", contentType)
+            .param("content", content)
+        extra.forEach { (k, v) -> request = request.param(k, v) }
+        val list: List<HBMessageContentDO>? = request.addCommonParams()
+            .request<List<HBMessageContentDO>?>()
+            .awaitNullable()
+        HBMessageDBHelper.insertMessageContentList(list)
+        return list ?: emptyList()
+    }
+
+    private fun <T> resultLiveData(block: suspend () -> T): LiveData<Result<T>> {
+        val liveData = MutableLiveData<Result<T>>()
+        ShareAppViewModel.getInstance().viewModelScope.launch {
+            liveData.postValue(runCatching { block() })
+        }
+        return liveData
+    }
+
+    fun sendPartyInviteMsg(uuid: String, contentJson: String, isAnonymous: Boolean): LiveData<Result<List<HBMessageContentDO>>> =
+        resultLiveData { sendPrivateMsg(uuid, "party_invitation", contentJson, mapOf("isAnonymous" to (if (isAnonymous) "1" else "0"))) }
+
+    fun sendMatchMsg(uuid: String): LiveData<Result<List<HBMessageContentDO>>> =
+        resultLiveData { sendPrivateMsg(uuid, "match_msg", "") }
+
+    fun sendTribeInviteMsg(uuid: String, contentJson: String): LiveData<Result<HBMessageContentDO>> =
+        resultLiveData { sendPrivateMsg(uuid, "tribe_invitation", contentJson).first() }
+
+    suspend fun sendTribeInviteMsgSuspend(uuid: String, content: String): HBMessageContentDO? =
+        sendPrivateMsg(uuid, "tribe_invitation", content).firstOrNull()
+
+    suspend fun requestLuckyBagConfig(): LuckyBagConfigBean? =
+        XRequest.post(luckyBagConfigUrl).setGetOverride(true).addCommonParams()
+            .request<LuckyBagConfigBean?>().awaitNullable()
+
+    suspend fun checkTranslateInfo(): MessageTranslateInfoBean? =
+        XRequest.post(translateInfoUrl).setGetOverride(true).addCommonParams()
+            .request<MessageTranslateInfoBean?>().awaitNullable()
+
+    suspend fun requestMessageEntranceConfig(): List<MessageEnterConfigBean>? =
+        XRequest.post(messageEntranceConfigUrl).setGetOverride(true).addCommonParams()
+            .request<List<MessageEnterConfigBean>?>().awaitNullable()
+
+    suspend fun requestGirlChatConfigInfo(): GirlChatConfigInfoBean? =
+        XRequest.post(girlChatConfigUrl).setGetOverride(true).addCommonParams()
+            .request<GirlChatConfigInfoBean?>().awaitNullable()
+
+    suspend fun requestSquareList(): SquareListBean? =
+        XRequest.post(squareListUrl).setGetOverride(true).addCommonParams()
+            .request<SquareListBean?>().awaitNullable()
+
+    suspend fun uploadMatchMsgReceived(conversationId: String, msgId: String) {
+        XRequest.post(matchMsgReceivedUrl)
+            .param("conversationId", conversationId)
+            .param("msgId", msgId)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    suspend fun requestIntimacyUpgradeGuide(): IntimacyUpgradeGuideBean? =
+        XRequest.post(intimacyUpgradeGuideUrl).setGetOverride(true).addCommonParams()
+            .request<IntimacyUpgradeGuideBean?>().awaitNullable()
+
+    /** The stored messages of the chat with [uuid]. */
+    fun queryMessageList(uuid: String): MessageListQuery = MessageListQuery(uuid)
+
+    /** The server's conversation id of the chat with [targetUuid] (empty when it has none). */
+    suspend fun requestConversationId(targetUuid: String): String {
+        val bean: MessageConversationIdBean? = XRequest.post(conversationIdUrl).param("targetUuid", targetUuid).addCommonParams()
+            .request<MessageConversationIdBean?>().awaitNullable()
+        return bean?.conversationId ?: ""
+    }
+
+    /** The preset questions of the social game [type] (1: confession) that the user picks from. */
+    suspend fun getConfessQuestions(type: Int): List<MessageDiceConfessQuestionBean> {
+        return XRequest.post(socialDocListUrl)
+            .param("type", type.toString())
+            .addCommonParams()
+            .request<List<MessageDiceConfessQuestionBean>>()
+            .await()
+    }
+
+    /** The intimacy with [targetUuid]: level, experience, the levels and the tasks that raise it. */
+    suspend fun getIntimacyTaskInfo(targetUuid: String): IntimacyTaskInfoBean? =
+        XRequest.post(intimacyTaskInfoUrl).param("targetUuid", targetUuid).addCommonParams()
+            .request<IntimacyTaskInfoBean?>().awaitNullable()
+
+    /** Reports the messages of [conversationId] up to [msgId] read ([msgCode]: the assistant's message kind, if any). */
+    suspend fun reportMessageRead(conversationId: String, msgId: String, targetUuid: String, msgCode: String?) {
+        XRequest.post(messageReadUrl)
+            .param("conversationId", conversationId)
+            .param("msgId", msgId)
+            .param("targetUuid", targetUuid)
+            .param("msgCode", msgCode.orEmpty())
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    // <editor-fold desc="chat page requests">
+
+    private fun chatUrl(path: String) = "${UrlBase.messageApi}/privateChat/$path"
+
+    /** Sends the preset greeting [id] (of the doc source [docSource]) to [targetUuid]. */
+    suspend fun sendGreeting(docSource: Int, targetUuid: String, id: Int) {
+        XRequest.post(chatUrl("sendGreeting"))
+            .param("docSource", docSource.toString())
+            .param("targetUuid", targetUuid)
+            .param("id", id.toString())
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** The server's messages of the chat [conversationId] with [chatUuid] that this device may lack. */
+    suspend fun fetchChatMessages(conversationId: String, chatUuid: String): List<HBMessageContentDO?>? =
+        XRequest.post(chatUrl("getMessageList"))
+            .param("conversationId", conversationId)
+            .param("chatUuid", chatUuid)
+            .addCommonParams()
+            .request<List<HBMessageContentDO?>?>().awaitNullable()
+
+    /** Reports that the invitation of [type] to [uuid] was completed. */
+    suspend fun sendInviteCompleteInfo(uuid: String, type: String) {
+        XRequest.post(chatUrl("inviteComplete"))
+            .param("uuid", uuid)
+            .param("type", type)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** A woman's growth tasks of the chat ([isMessageTask]: the message tasks). */
+    suspend fun requestGirlGrowthTask(isMessageTask: Boolean): com.pridatra.mine.api.bean.TimoGrowthTaskAllInfoBean? =
+        XRequest.post("${UrlBase.taskApi}/growthTask/getGirlTask")
+            .param("isMessageTask", if (isMessageTask) "1" else "0")
+            .addCommonParams()
+            .request<com.pridatra.mine.api.bean.TimoGrowthTaskAllInfoBean?>().awaitNullable()
+
+    suspend fun requestMatchHiSwitchInfo(): com.pridatra.message.bean.match.MatchHiSwitchInfoBean? =
+        XRequest.post(chatUrl("getMatchHiSwitch")).setGetOverride(true).addCommonParams()
+            .request<com.pridatra.message.bean.match.MatchHiSwitchInfoBean?>().awaitNullable()
+
+    /** The newest stored message of [contentType] from the chat with [targetUuid]. */
+    suspend fun getLastMessageByType(targetUuid: String, contentType: String): HBMessageContentDO? =
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            val db = com.hb.lib.base.message.db.MessageImDbUtil
+            db.conversationDao?.findConversationsByTargetId(targetUuid).orEmpty().asSequence()
+                .flatMap { db.messageContentDao?.getRecentBeforeTime(it.conversationId, Long.MAX_VALUE, com.hb.lib.base.message.repository.MessageImRepository.LOCAL_LIMIT).orEmpty().asSequence() }
+                .filter { it.contentType == contentType }
+                .maxByOrNull { it.createTime }
+        }
+
+    /** What a message to [msgToUuid] costs. */
+    suspend fun requestMsgMoney(msgToUuid: String): com.pridatra.message.bean.MsgMoneyBean? =
+        XRequest.post(chatUrl("getMsgMoney")).param("msgToUuid", msgToUuid).addCommonParams()
+            .request<com.pridatra.message.bean.MsgMoneyBean?>().awaitNullable()
+
+    /** The private-chat reward rounds of [conversationId] ([type] "1": the multi-round award). */
+    suspend fun getMultiRoundAwardStatus(conversationId: String, type: String, targetUuid: String): com.pridatra.message.bean.MessagePrivateChatAwardBean? =
+        XRequest.post(chatUrl("getMultiRoundAwardStatus"))
+            .param("conversationId", conversationId)
+            .param("type", type)
+            .param("targetUuid", targetUuid)
+            .addCommonParams()
+            .request<com.pridatra.message.bean.MessagePrivateChatAwardBean?>().awaitNullable()
+
+    suspend fun queryMultiRoundAward(conversationId: String, msgId: String): com.pridatra.message.bean.MessageMultiRoundRewardBean? =
+        XRequest.post(chatUrl("queryMultiRoundAward"))
+            .param("conversationId", conversationId)
+            .param("msgId", msgId)
+            .addCommonParams()
+            .request<com.pridatra.message.bean.MessageMultiRoundRewardBean?>().awaitNullable()
+
+    /** The party [targetUuid] is on the mic of, if any. */
+    suspend fun getOnMikePartyV2(targetUuid: String): com.pridatra.message.bean.MessageMikeParty? =
+        XRequest.post("${UrlBase.chatPartyApi}/party/getOnMikePartyV2").param("targetUuid", targetUuid).addCommonParams()
+            .request<com.pridatra.message.bean.MessageMikeParty?>().awaitNullable()
+
+    /** Pays for the private photo [msgId] that [receiverUuid] sent in [conversationId]. */
+    suspend fun costPrivatePhoto(msgId: String, conversationId: String, receiverUuid: String) {
+        XRequest.post(chatUrl("costPrivatePhoto"))
+            .param("msgId", msgId)
+            .param("conversationId", conversationId)
+            .param("receiverUuid", receiverUuid)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    suspend fun fetchUserAudioState(uuid: String): com.pridatra.message.bean.UserAudioStateBean? =
+        XRequest.post(chatUrl("getUserAudioState")).param("uuid", uuid).addCommonParams()
+            .request<com.pridatra.message.bean.UserAudioStateBean?>().awaitNullable()
+
+    /** The call card [targetUuid] may use in this chat. */
+    suspend fun fetchRtcCardInfo(targetUuid: String): com.pridatra.message.bean.RtcCardInfoBean? =
+        XRequest.post(chatUrl("getRtcCardInfo")).param("targetUuid", targetUuid).addCommonParams()
+            .request<com.pridatra.message.bean.RtcCardInfoBean?>().awaitNullable()
+
+    /** The intimacy of the account with [uuid] (level, progress, experience). */
+    suspend fun getUserIntimacyInfo(uuid: String): com.pridatra.message.api.bean.UserIntimacyInfoBean =
+        XRequest.post("${UrlBase.snsCenterApi}/intimacy/getUserIntimacyInfo").param("uuid", uuid).addCommonParams()
+            .request<com.pridatra.message.api.bean.UserIntimacyInfoBean>().await()
+
+    /** The alert text shown above the chat (empty content: none). */
+    suspend fun fetchChatAlertInfo(): com.pridatra.message.bean.ChatAlertTextInfoBean? =
+        XRequest.post(chatUrl("getChatAlertInfo")).setGetOverride(true).addCommonParams()
+            .request<com.pridatra.message.bean.ChatAlertTextInfoBean?>().awaitNullable()
+
+    /** Tells [uuid] that the account is typing or recording ([isVoice]) or has stopped ([isEnd]). */
+    suspend fun reportChatInputStatus(uuid: String, isVoice: Boolean, isEnd: Boolean) {
+        XRequest.post(chatUrl("reportInputStatus"))
+            .param("uuid", uuid)
+            .param("isVoice", if (isVoice) "1" else "0")
+            .param("isEnd", if (isEnd) "1" else "0")
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** The task float of the chat with [targetUuid]. */
+    suspend fun fetchChatTaskFloatInfo(targetUuid: String): com.pridatra.message.bean.PmChatTaskFloatInfoBean? =
+        XRequest.post(chatUrl("getChatTaskFloatInfo")).param("targetUuid", targetUuid).addCommonParams()
+            .request<com.pridatra.message.bean.PmChatTaskFloatInfoBean?>().awaitNullable()
+
+    /** Which chat actions the intimacy with [targetUuid] opens (calls, pictures, voice …). */
+    suspend fun fetchIntimacyPermissionGroup(targetUuid: String): com.pridatra.message.api.bean.IntimacyPermissionGroupBean? =
+        XRequest.post("${UrlBase.snsCenterApi}/intimacy/getPermissionGroup").param("targetUuid", targetUuid).addCommonParams()
+            .request<com.pridatra.message.api.bean.IntimacyPermissionGroupBean?>().awaitNullable()
+
+    /** A woman's task of inviting [chatUuid] to a call. */
+    suspend fun fetchFemaleCallInviteTaskInfo(chatUuid: String): com.pridatra.message.bean.FemaleCallInviteTaskInfoBean? =
+        XRequest.post(chatUrl("getFemaleCallInviteTask")).param("chatUuid", chatUuid).addCommonParams()
+            .request<com.pridatra.message.bean.FemaleCallInviteTaskInfoBean?>().awaitNullable()
+
+
+    /** The gift counts offered when sending a gift of [type] to [uuid]. */
+    suspend fun requestGiftMultipliersConfig(type: String, uuid: String): com.hb.lib.gift.bean.GiftMultipliersBean? =
+        XRequest.post("${UrlBase.goodsApi}/gift/getMultipliersConfig")
+            .param("type", type)
+            .param("uuid", uuid)
+            .addCommonParams()
+            .request<com.hb.lib.gift.bean.GiftMultipliersBean?>().awaitNullable()
+
+
+    /** The preset greetings offered in the chat with [uuid]. */
+    suspend fun fetchGreetingList(uuid: String): List<com.pridatra.message.bean.GreetingRespBean>? =
+        XRequest.post(chatUrl("getGreetingList")).param("uuid", uuid).addCommonParams()
+            .request<List<com.pridatra.message.bean.GreetingRespBean>?>().awaitNullable()
+
+    /** Sends the game message [msgCode] (dice, questions …) to [uuid]; the sent message is stored. */
+    suspend fun sendGameMessageByCode(uuid: String, msgCode: String): HBMessageContentDO {
+        val message: HBMessageContentDO = XRequest.post(chatUrl("sendGameMessage"))
+            .param("uuid", uuid)
+            .param("msgCode", msgCode)
+            .addCommonParams()
+            .request<HBMessageContentDO>().await()
+        HBMessageDBHelper.insertMessageContent(message)
+        return message
+    }
+
+    /** Invites [uuid] into the user's tribe; the sent invitation is stored. */
+    suspend fun sendTribeInviteMessage(uuid: String): HBMessageContentDO {
+        val message: HBMessageContentDO = XRequest.post(chatUrl("sendTribeInvite"))
+            .param("uuid", uuid)
+            .addCommonParams()
+            .request<HBMessageContentDO>().await()
+        HBMessageDBHelper.insertMessageContent(message)
+        return message
+    }
+
+    /** Invites [chatUuid] into the party [partyRoomId] ([msgCode]: the invitation kind); the sent message. */
+    suspend fun sendPartyInviteMessage(chatUuid: String, msgCode: String, content: String, partyRoomId: Long? = null): HBMessageContentDO? {
+        val message: HBMessageContentDO? = XRequest.post(chatUrl("sendPartyInvite"))
+            .param("chatUuid", chatUuid)
+            .param("msgCode", msgCode)
+            .param("content", content)
+            .param("partyRoomId", partyRoomId?.toString().orEmpty())
+            .addCommonParams()
+            .request<HBMessageContentDO?>().awaitNullable()
+        if (message != null) HBMessageDBHelper.insertMessageContent(message)
+        return message
+    }
+
+    // </editor-fold>
+}
+
+/** The stored messages of the chat with [targetUuid], handed to a listener on an IO thread. */
+class MessageListQuery(private val targetUuid: String) {
+    fun subscribe(listener: hb.message.db.intf.HBMessageDataListener<List<HBMessageContentDO>>) {
+        hb.xthread.XThreadPool.getIoExecutor().execute {
+            runCatching {
+                val db = com.hb.lib.base.message.db.MessageImDbUtil
+                db.conversationDao!!.findConversationsByTargetId(targetUuid).flatMap {
+                    db.messageContentDao!!.getRecentBeforeTime(it.conversationId, Long.MAX_VALUE, com.hb.lib.base.message.repository.MessageImRepository.LOCAL_LIMIT)
+                }
+            }.fold({ listener.onSuccess(it) }, { listener.onFailure(it) })
+        }
+    }
+
 }

@@ -24,8 +24,8 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val binding by lazy { MessageViewPrivacyPhotoLayoutBinding.bind(this) }
 
-    private val largeCornerRadius = SizeUtils.b(20f)
-    private val smallCornerRadius = SizeUtils.b(4f)
+    private val largeCornerRadius = SizeUtils.b(20f).toFloat()
+    private val smallCornerRadius = SizeUtils.b(4f).toFloat()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.n5, this, true)

@@ -2,8 +2,8 @@ package com.pridatra.mine.bean
 
 import androidx.annotation.Keep
 
-/**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
- */
+/** Whether an agency's invitation waits for the user's answer (MineRepository.buildAgencyUnreadMsgRequest). */
 @Keep
-class MineAgencyUnReadMsgBean
+class MineAgencyUnReadMsgBean {
+    var existWaitConfirmInvite: Boolean = false
+}

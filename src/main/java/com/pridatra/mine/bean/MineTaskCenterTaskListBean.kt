@@ -3,7 +3,10 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * The task centre's tasks (MineRepository.buildTaskCenterRequest): the newbie tasks and the daily ones.
  */
 @Keep
-class MineTaskCenterTaskListBean
+class MineTaskCenterTaskListBean {
+    var taskInfoNoviceVos: List<MineTaskCenterTaskInfoBean> = emptyList()
+    var taskInfoDailyVos: List<MineTaskCenterTaskInfoBean> = emptyList()
+}

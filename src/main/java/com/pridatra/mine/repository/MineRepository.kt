@@ -193,6 +193,8 @@ class MineRepository : MinePinsRepository() {
         val dressConfigUrl = "${UrlBase.commonApi}/dressConfig/getConfigInfo"
         /**佩戴称号、取下称号*/
         val useMedalUrl = "${UrlBase.userApi}/medalAchievement/use"
+        /** 使用道具卡片 */
+        val useCardPropUrl = "${UrlBase.userApi}/userPropCard/use"
         /**佩戴、取下*/
         val changeDressUrl = "${UrlBase.userApi}/dress/change"
         //获取用户礼物墙
@@ -930,6 +932,16 @@ class MineRepository : MinePinsRepository() {
             .param("dressUuid", dressUuid.toString())
             .addCommonParams()
             .request<Any?>().await()
+    }
+
+    /** 使用道具卡片: the card as it is once in use */
+    suspend fun requestUseCardProp(bagUuid: String, propType: String): MineCollectionsItemBean {
+        return XRequest.post(useCardPropUrl)
+            .setGetOverride(true)
+            .param("bagUuid", bagUuid)
+            .param("propType", propType)
+            .addCommonParams()
+            .request<MineCollectionsItemBean>().await()
     }
 
     /** 获取用户礼物墙 */

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
-import com.hb.lib.base.widget.OperateActivityBannerView;
+import com.hb.lib.base.widget.banner.BaseOperateActivityBannerView;
 import com.pridatra.tribe.R;
 import com.pridatra.tribe.view.TribeSquareInfoView;
 
@@ -20,7 +20,7 @@ public final class TribeActivityHallBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final OperateActivityBannerView mBannerView;
+  public final BaseOperateActivityBannerView mBannerView;
 
   @NonNull
   public final TribeSquareInfoView mSquareInfoView;
@@ -43,7 +43,7 @@ public final class TribeActivityHallBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 mViewPager;
 
-  private TribeActivityHallBinding(@NonNull LinearLayout rootView, @NonNull OperateActivityBannerView mBannerView, @NonNull TribeSquareInfoView mSquareInfoView, @NonNull TextView mTvRecommend, @NonNull View mLineView1, @NonNull TextView mTvMyGuild, @NonNull View mLineView2, @NonNull ImageView mIvMyGuildHelp, @NonNull ViewPager2 mViewPager) {
+  private TribeActivityHallBinding(@NonNull LinearLayout rootView, @NonNull BaseOperateActivityBannerView mBannerView, @NonNull TribeSquareInfoView mSquareInfoView, @NonNull TextView mTvRecommend, @NonNull View mLineView1, @NonNull TextView mTvMyGuild, @NonNull View mLineView2, @NonNull ImageView mIvMyGuildHelp, @NonNull ViewPager2 mViewPager) {
     this.rootView = rootView;
     this.mBannerView = mBannerView;
     this.mSquareInfoView = mSquareInfoView;
@@ -81,7 +81,7 @@ public final class TribeActivityHallBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.mBannerView;
-      OperateActivityBannerView mBannerView = ViewBindings.findChildViewById(rootView, id);
+      BaseOperateActivityBannerView mBannerView = ViewBindings.findChildViewById(rootView, id);
       if (mBannerView == null) {
         break missingId;
       }

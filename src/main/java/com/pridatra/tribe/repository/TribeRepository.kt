@@ -55,6 +55,9 @@ class TribeRepository : TribePinsRepository() {
         private val HOT_LIST_URL = "${UrlBase.recommendApi}/tribeRecommend/listHot"
         private val GUILD_TRIBE_LIST_URL = "${UrlBase.familyApi}/tribeRecommend/listGuildTribe"
 
+        /** The join applications of a tribe (TribeSettingReviewNewActivity). */
+        fun getApplyJoinListUrl(): String = getApplyListUrl()
+
         fun getApplyListUrl(): String {
             return APPLY_LIST_URL
         }
@@ -358,6 +361,9 @@ class TribeRepository : TribePinsRepository() {
                 .awaitNullable<TribeRoleQuitVerifyBean>()
     }
 
+    /** The quit check (TribeSettingViewModel.quitVerify): same request as getTribeQuitVerifyContent. */
+    suspend fun requestQuitVerify(familyUuid: Long): TribeRoleQuitVerifyBean? = getTribeQuitVerifyContent(familyUuid)
+
     /**
      * 获取城邦设置
      */
@@ -581,6 +587,9 @@ class TribeRepository : TribePinsRepository() {
                 .asRequest()
                 .awaitNullable<String>()
     }
+
+    /** The cover edit (TribeSettingViewModel.updateCover): same request as updateFamilyCover. */
+    suspend fun updateTribeCover(map: HashMap<String, String>): String? = updateFamilyCover(map)
 
     /**
      * 更新进群条件

@@ -4,9 +4,8 @@ import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.tribe.ui.hall.TribeHallActivity
-import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.search.TribeSearchActivity
 import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
-import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
 import com.pridatra.tribe.ui.setting.TribeSettingReviewNewActivity
 import com.protocol.annotation.ProtocolImpl
@@ -21,15 +20,11 @@ class TribeRouterServiceImpl {
     fun go2TribeHallActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeHallActivity::class.java)
 
-    fun go2TribeHomeActivity() =
-        HbIntentBuilder(BaseOptApplication.context, TribeHomeActivity::class.java)
-
-    fun go2TribeSettingActivity() =
-        HbIntentBuilder(BaseOptApplication.context, TribeSettingActivity::class.java)
+    fun go2TribeSearchActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeSearchActivity::class.java)
 
     fun go2TribeSettingReviewNewActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSettingReviewNewActivity::class.java)
-
 
     fun go2TribeNoticeEditActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSettingEditNoticeActivity::class.java)

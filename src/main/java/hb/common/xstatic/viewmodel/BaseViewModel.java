@@ -32,6 +32,16 @@ public class BaseViewModel extends XBaseViewModel {
         hideLoading();
     }
 
+    /** A request starts: shows the loading indicator (ended by {@link #loadFailure()}). */
+    public void pendingAction() {
+        showLoading();
+    }
+
+    /** A request ends (the tribe screens call it on success too): hides the loading indicator. */
+    public void loadFailure() {
+        hideLoading();
+    }
+
     /** Shows the loading indicator (paired with {@link #s()}). */
     public void k() {
         showLoading();

@@ -78,6 +78,9 @@ open class HbMultiTypeView @JvmOverloads constructor(
 
     fun getHbResPagView(): ChatPagView? = pagView
 
+    /** The PAG player (drawn as images when setPagImageView(true)), once a PAG effect has played. */
+    fun getHbChatPAGImageView(): ChatPagView? = pagView
+
     /** Downloads effect effectId of kind effectType; the listener hears when it is ready. */
     fun loadEffect(effectId: String, effectType: Int, effectData: Any? = null, tag: Any? = null) {
         val listener = controller.getDownloadInterface()

@@ -14,6 +14,16 @@ open class ChatPagView @JvmOverloads constructor(
         setPath(path)
     }
 
+    /** Plays the PAG file at [path] in the app's assets. */
+    fun setPagPathAssets(path: String) {
+        setPath("assets://$path")
+    }
+
+    /** Puts [text] into the text layers named [stickerName]. */
+    fun setText(text: String, stickerName: String) {
+        composition?.getLayersByName(stickerName)?.forEach { (it as? org.libpag.PAGTextLayer)?.setText(text) }
+    }
+
     /** Readies the first frame before play(). */
     fun prepare() {
         flush()

@@ -17,6 +17,9 @@ public class HBAccountInfoDO {
     private String wealthLevelIcon;
     private boolean realPerson;
     private long updateTime;
+    /** The chat bubble pictures of this user and of the signed-in user in their chat. */
+    private String chatUserBubblePath = "";
+    private String loginUserBubblePath = "";
 
     public String getAccountUuid() { return accountUuid; }
     public void setAccountUuid(String accountUuid) { this.accountUuid = accountUuid; }
@@ -41,4 +44,8 @@ public class HBAccountInfoDO {
     public void setRealPerson(boolean realPerson) { this.realPerson = realPerson; }
     public long getUpdateTime() { return updateTime; }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
+    public String getChatUserBubblePath() { return chatUserBubblePath; }
+    public void setChatUserBubblePath(String chatUserBubblePath) { this.chatUserBubblePath = chatUserBubblePath; }
+    public String getLoginUserBubblePath() { return loginUserBubblePath; }
+    public void setLoginUserBubblePath(String loginUserBubblePath) { this.loginUserBubblePath = loginUserBubblePath; }
 }

@@ -59,6 +59,10 @@ public interface IBaseView extends XBaseMVPContract.IView {
         showErrorWithRetry(code, message, this instanceof OnRetryClickListener ? (OnRetryClickListener) this : null);
     }
 
+    default void showErrorView(int code, String message, OnRetryClickListener listener) {
+        showErrorWithRetry(code, message, listener);
+    }
+
     default void showErrorView(@DrawableRes int errorImgRes, String title, String message, View.OnClickListener onRetryClickListener) {
         showErrorWithRetry(0, message, onRetryClickListener == null ? null : onRetryClickListener::onClick);
     }

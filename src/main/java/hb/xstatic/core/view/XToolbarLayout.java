@@ -220,6 +220,17 @@ public class XToolbarLayout extends FrameLayout {
         return setLeftIcon(icon);
     }
 
+    public XToolbarLayout setTitleColor(@androidx.annotation.ColorRes int color) {
+        return setTitleColorRes(color);
+    }
+
+    /** The back button's icon (shown). */
+    public XToolbarLayout setNavigationIcon(@DrawableRes int icon) {
+        setLeftIcon(icon);
+        leftBtn.setVisibility(VISIBLE);
+        return this;
+    }
+
     public XToolbarLayout setTitleColorRes(@androidx.annotation.ColorRes int color) {
         title.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), color));
         return this;

@@ -77,7 +77,12 @@ public abstract class XBaseMVVMActivity<T extends XBaseViewModel> extends XBaseA
     @Override
     public void onInitData(Bundle savedInstanceState) {
         super.onInitData(savedInstanceState);
+        onCreateContent(savedInstanceState);
         initData(savedInstanceState);
+    }
+
+    /** The page's views are ready: add its fragments and observers (before initData). */
+    public void onCreateContent(@Nullable Bundle savedInstanceState) {
     }
 
     @SuppressWarnings("unchecked")

@@ -48,6 +48,11 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return null;
     }
 
+    /** One more name of the content hook: a layout id or a View. */
+    public Object getLayout() {
+        return null;
+    }
+
     public Object createContentView() {
         return null;
     }
@@ -91,12 +96,18 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return rootView;
     }
 
+    /** The page's own content view (what getLayoutId inflated), as some pages name it. */
+    public View getMFragmentContainer() {
+        return rootView;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Object content = createContentView();
         if (content == null) content = getContentView();
         if (content == null) content = getLayoutId();
+        if (content == null) content = getLayout();
         if (content instanceof Integer) {
             rootView = inflater.inflate((Integer) content, container, false);
         } else if (content instanceof View) {

@@ -110,6 +110,10 @@ public class BaseHttpParams {
             return param(key, value);
         }
 
+        public B add(String key, String value) {
+            return param(key, value);
+        }
+
         public B params(Map<String, String> map) {
             if (map != null) {
                 for (Map.Entry<String, String> e : map.entrySet()) param(e.getKey(), e.getValue());

@@ -45,6 +45,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
+    private boolean reselectWhenLayout = true;
+
+    public boolean isReselectWhenLayout() {
+        return reselectWhenLayout;
+    }
+
+    public void setReselectWhenLayout(boolean reselectWhenLayout) {
+        this.reselectWhenLayout = reselectWhenLayout;
+    }
+
     public LinearLayout getTitleContainer() {
         return titleContainer;
     }

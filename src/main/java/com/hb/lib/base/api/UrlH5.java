@@ -122,6 +122,15 @@ public final class UrlH5 extends UrlBase {
     /**
      * 用户等级
      */
+    public static String intimacyHelpUrl() {
+        return getServerHost() + "vueiii/social/intimacyHelp/index.html";
+    }
+
+    /** The page of the relationship [relationshipKey] ([from]: where it was opened from). */
+    public static String relationshipDetailUrl(String relationshipKey, String from) {
+        return getServerHost() + "vueiii/social/relationship/index.html#/detail?key=" + relationshipKey + "&from=" + from;
+    }
+
     public static String getUserLevelUrl(String uuid, boolean isWealth) {
         // Wealth picks tab "1" and any other level picks tab "2". For example, ("42", true) ends
         // in "#/index?tab=1&uuid=42".
@@ -812,6 +821,11 @@ public final class UrlH5 extends UrlBase {
     /**
      * 房间主题活动详情
      */
+    /** A theme room activity's detail page (the theme cards' link). */
+    public static String getRoomThemeDetailUrl(String actUuid, int source) {
+        return getRoomThemeActivityDetailUrl(actUuid, source);
+    }
+
     public static String getRoomThemeActivityDetailUrl(String actUuid, int source) {
         if (AppBaseUtilsKt.isGrayEnv()) {
             return "https://h5-gray.app.example/vueiii/social/roomThemeActivity/index.html#/detail?actUuid="+actUuid+"&source="+source;

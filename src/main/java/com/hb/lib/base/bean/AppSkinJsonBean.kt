@@ -14,6 +14,8 @@ class AppSkinJsonBean {
 
     /** The Me page's top background in the package. */
     var mineBg: AppSkinBgBean? = null
+
+    var homeBg: AppSkinBgBean? = null
 }
 
 /** A background of a skin: a PAG file and/or an image file, named relative to parentPath. */

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
 data class LimitTimeGift(
     var uuid: String? = null,
     var name: String? = null,
-    var icon: String? = null,
+    var giftPic: String? = null,
     var price: Int? = null
 )

@@ -5,5 +5,5 @@ import androidx.annotation.Keep
 /** The banner activities issued for a position (operateActivityApi/bannerActivityIssued). */
 @Keep
 data class OperateActivityBean(
-    val operateActivityCarouselVOList: List<OperateActivityCarouselVO>? = null
+    val operateActivityCarouselVOList: MutableList<OperateActivityCarouselVO>? = null
 )

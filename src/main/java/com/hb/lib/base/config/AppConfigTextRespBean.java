@@ -36,6 +36,11 @@ public class AppConfigTextRespBean {
     private ArrayList<ChatPartNewUserGuideBean> chatPartyNewPeopleEntryPop;
     private String receiveAccRemainder;
     private String receivePmRemainder;
+    /** The highlighted forms of the two remainder texts in the conversation list. */
+    private String receiveAccRemainder2;
+    private String receivePmRemainder2;
+    /** The bright gift picture shown on an accost message in the conversation list. */
+    private String msgListGiftPicBright;
     private List<String> maleNickNameList;
     private List<String> femaleNickNameList;
     private List<BannerText> androidBanner;
@@ -138,6 +143,18 @@ public class AppConfigTextRespBean {
 
     public String getReceivePmRemainder() {
         return receivePmRemainder;
+    }
+
+    public String getReceiveAccRemainder2() {
+        return receiveAccRemainder2;
+    }
+
+    public String getReceivePmRemainder2() {
+        return receivePmRemainder2;
+    }
+
+    public String getMsgListGiftPicBright() {
+        return msgListGiftPicBright;
     }
 
     /** The nickname suggestions for a sex type ("1" male, else female). */

@@ -23,6 +23,16 @@ public class MessageAppConfigInfo {
     private int msgAlertWindowCoolintTime = 0;
     /** Hours between two floating message windows. */
     private int msgFloatingWindowCoolTime = 0;
+    /** Folding of old quiet conversations (hours without news; intimacy below which they fold). */
+    private boolean conversationCollapseSwitch = false;
+    private int conversationCollapseMaleTime = 0;
+    private int conversationCollapseFemaleTime = 0;
+    private int conversationCollapseFemaleSelfTime = 0;
+    private double conversationCollapseIntimacy = 0.0;
+    /** Hours after which the messages tab asks again to turn notifications on (0: never); per sex. */
+    private int msgTabDurationPermissionPopupTriggered = 0;
+    private boolean msgTabMalePermissionPopup = false;
+    private boolean msgTabFemalePermissionPopup = false;
 
     public double getIntimacyShowConditionsF() {
         return intimacyShowConditionsF;
@@ -52,4 +62,35 @@ public class MessageAppConfigInfo {
         return msgFloatingWindowCoolTime;
     }
 
+    public boolean getConversationCollapseSwitch() {
+        return conversationCollapseSwitch;
+    }
+
+    public int getConversationCollapseMaleTime() {
+        return conversationCollapseMaleTime;
+    }
+
+    public int getConversationCollapseFemaleTime() {
+        return conversationCollapseFemaleTime;
+    }
+
+    public int getConversationCollapseFemaleSelfTime() {
+        return conversationCollapseFemaleSelfTime;
+    }
+
+    public double getConversationCollapseIntimacy() {
+        return conversationCollapseIntimacy;
+    }
+
+    public int getMsgTabDurationPermissionPopupTriggered() {
+        return msgTabDurationPermissionPopupTriggered;
+    }
+
+    public boolean isMsgTabMalePermissionPopup() {
+        return msgTabMalePermissionPopup;
+    }
+
+    public boolean isMsgTabFemalePermissionPopup() {
+        return msgTabFemalePermissionPopup;
+    }
 }

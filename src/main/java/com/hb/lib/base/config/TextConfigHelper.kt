@@ -75,6 +75,18 @@ object TextConfigHelper {
 		} else accRemainder
 	}
 
+    /** The highlighted accost remainder text of the conversation list, else [s]. */
+    fun getReceiveAccRemainder2(s: String?): String {
+		val text = AppTextConfigHelper.getInstance().receiveAccRemainder2 ?: ""
+		return if (TextUtils.isEmpty(text)) s ?: "" else text
+	}
+
+    /** The highlighted PM remainder text of the conversation list, else [s]. */
+    fun getReceivePmRemainder2(s: String?): String {
+		val text = AppTextConfigHelper.getInstance().receivePmRemainder2 ?: ""
+		return if (TextUtils.isEmpty(text)) s ?: "" else text
+	}
+
     /**
      * Same fallback as getReceiveAccRemainder, using the PM remainder text.
      */

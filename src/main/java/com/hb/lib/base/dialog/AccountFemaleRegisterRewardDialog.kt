@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import com.hb.lib.base.u
 import com.hb.base.databinding.BaseAccountDialogFemaleRegisterRewardBinding
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.extension.loadWithGlide

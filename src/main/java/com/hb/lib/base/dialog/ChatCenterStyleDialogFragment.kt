@@ -8,6 +8,9 @@ import hb.xstyle.xdialogfragment.XDialogFragment
  */
 open class ChatCenterStyleDialogFragment : XDialogFragment() {
 
+    /** The close button's action: closes the dialog. */
+    open fun closeClick() = dismissDialog()
+
     fun dismissDialog() {
         dismissAllowingStateLoss()
     }
@@ -16,6 +19,34 @@ open class ChatCenterStyleDialogFragment : XDialogFragment() {
     fun dismissThen(block: () -> Unit) {
         dismissAllowingStateLoss()
         block()
+    }
+
+    /** Closes the dialog, then runs [callback] (if any). */
+    fun dismissWithCallback(callback: Runnable?) {
+        dismissAllowingStateLoss()
+        callback?.run()
+    }
+
+    /** The dialog's content view (one more name of the content hook). */
+    open fun onCreateContentView(): android.view.View? = null
+
+    override fun createContentView(): Any? = onCreateContentView()
+
+    /** Called when the dialog's view goes away. */
+    open fun onDialogViewDestroyed() {
+    }
+
+    override fun onDestroyView() {
+        onDialogViewDestroyed()
+        super.onDestroyView()
+    }
+
+    /** How much the screen behind the dialog is dimmed; the config's value unless a dialog says. */
+    open fun dimAmount(): Float = config.dimAmount
+
+    override fun applyWindow() {
+        config.dimAmount = dimAmount()
+        super.applyWindow()
     }
 
     /** Fades the dialog out, then closes it. */

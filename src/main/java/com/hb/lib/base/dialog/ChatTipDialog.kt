@@ -75,6 +75,7 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
             dismiss()
         }
         config?.let { config ->
+            if (!config.cancelable) isCancelable = false
 
             if (config.logoResId == 0) {
                 mBinding.logo.isVisible = false
@@ -230,6 +231,12 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
         }
     }
 
+    /** A listener whose buttons only close the dialog; callers override what they need. */
+    open class Listener : OnChatTipListener {
+        override fun onConfirm() {
+        }
+    }
+
     companion object {
         const val ARG_CONFIG_KEY = "config"
         /**
@@ -245,6 +252,22 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
             bundle.putParcelable(ARG_CONFIG_KEY,config)
             dialog.arguments = bundle
             dialog.listener = listener
+            return dialog
+        }
+
+        /**
+         * [onButtonClick] gets the dialog, the clicked view (null) and the button: 0 confirm, 1
+         * cancel.
+         */
+        fun create(
+            config: TipDialogConfig,
+            onButtonClick: (android.content.DialogInterface?, android.view.View?, Int) -> Unit
+        ): ChatTipDialog {
+            val dialog = create(config)
+            dialog.listener = object : OnChatTipListener {
+                override fun onConfirm() = onButtonClick(dialog.dialog, null, 0)
+                override fun onCancel() = onButtonClick(dialog.dialog, null, 1)
+            }
             return dialog
         }
 

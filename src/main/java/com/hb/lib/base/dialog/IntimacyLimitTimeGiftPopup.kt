@@ -44,7 +44,7 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
     private lateinit var dismissCallBack: LimitTimeDismissCallBack
     private lateinit var binding: MessageLimitTimeGiftDialogBinding
     private var giftLists: ArrayDeque<ArrayList<MessageLimitTimeGiftBean>>? = null
-    private lateinit var requestAction: suspend (CoroutineScope, String, Int, () -> Unit) -> Unit
+    private lateinit var requestAction: suspend CoroutineScope.(String, Int, () -> Unit) -> Unit
 
     private fun getGiftBean(): MessageLimitTimeGiftBean? {
         // currentPage is a 1-based index into the first group that still has a gift with time
@@ -58,7 +58,7 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
         otherAvatar: String = "",
         intimacyValue: Int = 0,
         bean: ArrayDeque<ArrayList<MessageLimitTimeGiftBean>>,
-        requestAction: suspend (CoroutineScope, String, Int, () -> Unit) -> Unit,
+        requestAction: suspend CoroutineScope.(String, Int, () -> Unit) -> Unit,
         dismiss: LimitTimeDismissCallBack
     ) {
         this.intimacyValue = intimacyValue
@@ -131,21 +131,21 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
         binding.avatarLeft.setImageUrl(WebpUtils.avatarUrl(otherAvatar, ChatHostHelper.userAlbumUrl2))
         binding.avatarRight.setImageUrl(WebpUtils.avatarUrl(AccountHelper.getAvatar(), ChatHostHelper.userAlbumUrl2))
         // 设置亲密度
-        binding.tvIntimacyLevel.setText(StringUtils.getString(hb.hwsj.module_str.R.string.ZC))
-        binding.tvIntimacyLevel.setShapeDrawable(
+        binding.intimacyLevel.setText(StringUtils.getString(hb.hwsj.module_str.R.string.ZC))
+        binding.intimacyLevel.setShapeDrawable(
             cornerRadius = 100.dpToPx(),
             solidColor = ContextCompat.getColor(binding.root.context, hb.xstyle.R.color.g2)
         )
         binding.closeIcon.setOnClickListener { dismiss() }
-        binding.tvHours.setShapeDrawable(
+        binding.hours.setShapeDrawable(
             cornerRadius = 2.dpToPx(),
             solidColor = ContextCompat.getColor(binding.root.context, com.pridatra.resource.R.color.g0)
         )
-        binding.tvMinutes.setShapeDrawable(
+        binding.minutes.setShapeDrawable(
             cornerRadius = 2.dpToPx(),
             solidColor = ContextCompat.getColor(binding.root.context, com.pridatra.resource.R.color.g0)
         )
-        binding.tvSeconds.setShapeDrawable(
+        binding.seconds.setShapeDrawable(
             cornerRadius = 2.dpToPx(),
             solidColor = ContextCompat.getColor(binding.root.context, com.pridatra.resource.R.color.g0)
         )
@@ -217,7 +217,7 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
                 }
             }
         }
-        binding.ivBg.loadImage(
+        binding.background.loadImage(
             forceStaticImage = true,
             isCircle = false,
             resId = com.hb.base.R.drawable.n4
@@ -253,20 +253,20 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
         binding.giftCoin.text = gift.gift?.price?.toString() ?: ""
         // A permanent gift starts no countdown, so the timer never removes it.
         if (gift.isForeverGift) { // 永久的
-            binding.tvHours.gone()
+            binding.hours.gone()
             binding.divider1.gone()
-            binding.tvMinutes.gone()
+            binding.minutes.gone()
             binding.divider2.gone()
-            binding.tvSeconds.gone()
+            binding.seconds.gone()
             binding.counterTitle.setText(hb.hwsj.module_str.R.string.WE)
             binding.counterTitle.append(" " + hb.hwsj.module_str.R.string.vI.resString())
         } else { // 有剩余时间的
             binding.counterTitle.setText(hb.hwsj.module_str.R.string.WE)
-            binding.tvHours.visible()
+            binding.hours.visible()
             binding.divider1.visible()
-            binding.tvMinutes.visible()
+            binding.minutes.visible()
             binding.divider2.visible()
-            binding.tvSeconds.visible()
+            binding.seconds.visible()
             countdownJob = countDown(
                 remainingSeconds,
                 lifecycleScope = lifecycleScope,
@@ -282,9 +282,9 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
                         val m = it % 3600
                         val _m = m / 60
                         val _s = m % 60
-                        binding.tvHours.text = TimeUtils.formatTwoDigits(_h)
-                        binding.tvMinutes.text= TimeUtils.formatTwoDigits(_m)
-                        binding.tvSeconds.text = TimeUtils.formatTwoDigits(_s)
+                        binding.hours.text = TimeUtils.formatTwoDigits(_h)
+                        binding.minutes.text= TimeUtils.formatTwoDigits(_m)
+                        binding.seconds.text = TimeUtils.formatTwoDigits(_s)
                     }
                 }
             )

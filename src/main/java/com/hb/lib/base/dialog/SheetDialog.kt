@@ -122,6 +122,11 @@ class SheetDialog(context: Context) : XLifecycleDialog(context, R.style.SheetDia
          * attributes set in onCreate.
          */
         @SuppressLint("ClickableViewAccessibility")
+        /** An action row: [actionName] runs [action]. */
+        fun addItem(actionName: String, action: () -> Unit): Builder = addTextAction(actionName, Runnable { action() })
+
+        fun build(): SheetDialog = create()
+
         fun create(): SheetDialog {
             val view: View =
                 LayoutInflater.from(context).inflate(R.layout.base_dlg_sheet, null, false)

@@ -18,4 +18,16 @@ data class TipDialogConfig(
     var isCenterContent: Boolean = false,
     var isCenterTitle: Boolean = false,
     var clickNoDismiss: Boolean = false,
-): Parcelable
+    /** False: back and outside taps don't close the dialog. */
+    var cancelable: Boolean = true,
+): Parcelable {
+    /** The confirm/cancel form: [positiveText] and [negativeText] buttons ([cancelOutSide] is not kept: the dialog closes as [cancelable] says). */
+    constructor(
+        title: String,
+        content: String,
+        positiveText: String,
+        negativeText: String,
+        cancelOutSide: Boolean,
+        cancelable: Boolean
+    ) : this(title, content, positiveText, negativeText, cancelable = cancelable)
+}

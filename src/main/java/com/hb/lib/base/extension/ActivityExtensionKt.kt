@@ -126,6 +126,14 @@ fun runIfActivityActive(context: Context?, block: ((Activity) -> Unit)? = null):
         }
     } ?: false
 
+/** The same request with the rationale's [title] and [message] named as the party rooms call them. */
+fun FragmentActivity.requestPermissionsWithDialog(
+    permissions: Array<String>,
+    onGranted: () -> Unit,
+    title: String,
+    message: String
+) = requestPermissionsWithDialog(permissions, onGranted, {}, title, message)
+
 /** 请求权限权限 */
 fun FragmentActivity.requestPermissionsWithDialog(
     permissions: Array<String>,

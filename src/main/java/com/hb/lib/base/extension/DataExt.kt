@@ -21,6 +21,9 @@ fun String?.toIntOrDefault(default: Int = 0): Int =
 
 fun Number?.toIntOrDefault(default: Int = 0): Int = this?.toInt() ?: default
 
+/** The callers' short name of [toIntOrDefault]. */
+fun String?.e(default: Int): Int = toIntOrDefault(default)
+
 @JvmName("toIntOrDefault_top")
 fun toIntOrDefault(value: String?, default: Int = 0): Int = value.toIntOrDefault(default)
 

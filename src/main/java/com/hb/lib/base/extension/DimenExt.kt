@@ -29,6 +29,9 @@ fun Number.dpToPx(context: Context? = null): Int = dpToPxRounded(toFloat(), cont
 
 fun Number.dp(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
 
+/** [dp2px] as a property (the cards' form). */
+val Number.dp2px: Int get() = dp2px()
+
 fun Number.dp2px(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
 
 fun Number.toPx(context: Context? = null): Int = dpToPxRounded(toFloat(), context)

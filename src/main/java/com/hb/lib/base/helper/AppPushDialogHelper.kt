@@ -162,6 +162,14 @@ object AppPushDialogHelper {
         callback: (FamilyAppOperateDialogBean?) -> Unit
     ) = requestAppDialogInfo(scope, activity, type, callback)
 
+    /** [requestAppDialogInfo] under the name the find-people page calls it by. */
+    fun requestAppDialog(
+        scope: CoroutineScope,
+        activity: Activity?,
+        type: String,
+        callback: (FamilyAppOperateDialogBean?) -> Unit
+    ) = requestAppDialogInfo(scope, activity, type, callback)
+
     /** [buildPopLayer] under the name the Me page calls it by. */
     fun getPopLayerType(target: FamilyAppOperateDialogBean?): BasePopLayerType? = buildPopLayer(target)
 

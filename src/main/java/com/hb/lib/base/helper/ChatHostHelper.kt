@@ -56,6 +56,8 @@ object ChatHostHelper {
         }
     }
 
+    fun getCommonPublicUrl(): String = getCommonPublicUrl2()
+
     fun getCommonPublicUrl2(): String{
         return if(AppConfigHelper.getAppConfig() != null &&
             !TextUtils.isEmpty(AppConfigHelper.getAppConfig().commonPublicUrl)){
@@ -111,10 +113,22 @@ object ChatHostHelper {
     /** The host of the app's public images (banners, icons): the common public one. */
     fun getImageHost(): String = getCommonPublicUrl2()
 
+    /** The host of users' pictures (avatars). */
+    fun getBaseUserImageUrl(): String = getUserAlbumUrl2()
+
     /** The host of pictures kept in object storage (tribe covers and the like). */
     @JvmStatic
     fun getOssHost(): String = getCommonPublicUrl2()
 
     val imageHost: String
         @JvmName("imageHost") get() = getCommonPublicUrl2()
+
+    val commonPublicUrl2: String
+        @JvmName("commonPublicUrl2") get() = getCommonPublicUrl2()
+
+    val userAlbumUrl2: String
+        @JvmName("userAlbumUrl2") get() = getUserAlbumUrl2()
+
+    /** The host that the limited-time gift views load gift pictures from. */
+    fun getImageSize(): String = getCommonPublicUrl2()
 }

@@ -74,7 +74,7 @@ class IntimacyLimitTimeHelper(
         // owner was created.
         lifecycle.addObserver(this)
 
-        smallView.setClickAction { deque ->
+        smallView.clickAction = { deque ->
             showLimitTimePopupFromSmallView(deque)
         }
 
@@ -113,15 +113,15 @@ class IntimacyLimitTimeHelper(
                     conversationType,
                     otherUserAvatar,
                     1,
-                    smallView.getData(),
+                    smallView.data,
                     { giftId, giftNum, complete ->
-                        val data = repository.sendTemporaryGift(
+                        val data = repository.requestSendLimitTimeGift(
                             targetUuid,
                             sessionId,
                             giftId,
                             giftNum
                         )
-                        callBack.invoke(data)
+                        callBack.invoke(data.orEmpty())
                         complete()
 
                     },
@@ -217,13 +217,13 @@ class IntimacyLimitTimeHelper(
                         1,
                         deque,
                         { giftId, giftNum, complete ->
-                            val data = repository.sendTemporaryGift(
+                            val data = repository.requestSendLimitTimeGift(
                                 targetUuid,
                                 sessionId,
                                 giftId,
                                 giftNum
                             )
-                            callBack.invoke(data)
+                            callBack.invoke(data.orEmpty())
                             // complete() runs only after the returned messages have been handed to
                             // callBack.
                             complete()

@@ -2,6 +2,7 @@ package com.hb.lib.base.helper
 
 import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.bean.CharmLevelInfoBean
+import com.hb.lib.base.bean.WealthConfig
 import com.hb.lib.base.repository.BaseRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,12 +17,16 @@ object LevelHelper {
     @Volatile
     private var charmLevels: List<CharmLevelInfoBean> = emptyList()
 
+    @Volatile
+    private var wealthLevels: List<WealthConfig> = emptyList()
+
     /** Reads the user's levels again (they come with the user information) and the level icons. */
     @JvmStatic
     fun refreshLevel() {
         ShareAppViewModel.getInstance().updateUserInfoChange()
         scope.launch {
             runCatching { BaseRepository().requestCharmLevelConfig() }.getOrNull()?.let { charmLevels = it }
+            runCatching { BaseRepository().obtainWealthConfig() }.getOrNull()?.let { wealthLevels = it }
         }
     }
 
@@ -29,4 +34,9 @@ object LevelHelper {
     @JvmStatic
     fun getCharmLevelUrl(level: Int): String =
         charmLevels.firstOrNull { it.level == level }?.icon.orEmpty()
+
+    /** The icon of wealth [level]; "" while the settings are not read or name no such level. */
+    @JvmStatic
+    fun getWealthIconUrl(level: Int): String =
+        wealthLevels.firstOrNull { it.level == level }?.icon.orEmpty()
 }

@@ -217,6 +217,33 @@ class MessageContentDataStore {
         runFunction { upsertMessage(data, this, sequence) }
     }
 
+    /** Stores [message] in the IM store and shows it in the list (a message the page sent). */
+    fun saveMessage(message: HBMessageContentDO?) {
+        message ?: return
+        MessageImDbUtil.instance.getMessageContentDao()?.insert(message)
+        insertOrUpdate(message)
+    }
+
+    /**
+     * Stores [message] (a message the server handed the page) and shows it; with [isOrderMessage]
+     * the list keeps it in time order instead of adding it at the end.
+     */
+    fun storeMessage(message: HBMessageContentDO?, isOrderMessage: Boolean = false) {
+        message ?: return
+        MessageImDbUtil.instance.getMessageContentDao()?.insert(message)
+        if (isOrderMessage) insertOrUpdate(message) else addMessage(message)
+    }
+
+    /**
+     * Updates [message] in the IM store ([isUpdate]) and in the list, then hands it to
+     * [onUpdated].
+     */
+    fun updateMessageContent(message: HBMessageContentDO, isUpdate: Boolean = true, onUpdated: ((HBMessageContentDO) -> Unit)? = null) {
+        if (isUpdate) MessageImDbUtil.instance.getMessageContentDao()?.insert(message)
+        insertOrUpdate(message)
+        onUpdated?.invoke(message)
+    }
+
     /**
      * Expects the list oldest first. The first item always shows its time, and each later item is
      * compared with its direct predecessor, even when that predecessor is a card_info or remind.

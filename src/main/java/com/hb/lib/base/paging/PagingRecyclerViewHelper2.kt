@@ -53,6 +53,81 @@ class PagingRecyclerViewHelper2<T : Any>(
     @DrawableRes val emptyDrawableRes: Int = -1,
 ) {
 
+    /**
+     * The sheets' form: [refreshEnable] pull to refresh, [loadMoreEnable] later pages at the
+     * list's end, [autoLoad] loads at once; [dataEmptyTitle] and [emptyImg] make the empty state.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        refreshEnable: Boolean,
+        loadMoreEnable: Boolean,
+        autoLoad: Boolean,
+        dataEmptyTitle: String,
+        @DrawableRes emptyImg: Int,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction,
+        headerEnabled = loadMoreEnable, autoLoad = autoLoad,
+        emptyContent = dataEmptyTitle, emptyDrawableRes = emptyImg
+    ) {
+        refreshLayout?.setEnableRefresh(refreshEnable)
+    }
+
+    /**
+     * The game hall's form: [isCanRefresh] lets the user pull to refresh, [isCanLoadMore] asks for
+     * later pages at the list's end, [isShowEmptyView] shows the empty/refresh state; the page size
+     * is the server's.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager,
+        isCanRefresh: Boolean,
+        isCanLoadMore: Boolean,
+        isShowEmptyView: Boolean,
+        pageSize: Int,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction, layoutManager,
+        refreshStateEnabled = isShowEmptyView, headerEnabled = isCanLoadMore
+    ) {
+        refreshLayout?.setEnableRefresh(isCanRefresh)
+    }
+
+    /**
+     * The theme list's form: [enablePreLoadNext] asks for the next page before the end is
+     * reached; the refresh header is the layout's own.
+     */
+    constructor(
+        pagerRecyclerViewLayout: ViewGroup,
+        adapter: BaseMultiTypePagingDataAdapter<T>,
+        getData: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager,
+        enablePreLoadNext: Boolean,
+        enablePreLoadPre: Boolean,
+        refreshMode: Int,
+        refreshHeaderHeight: Int,
+    ) : this(pagerRecyclerViewLayout, adapter, getData, layoutManager, headerEnabled = enablePreLoadNext)
+
+    /**
+     * The record lists' form: [isFetchEmptyViewEnable]/[isFetchLoadingViewEnable] show the
+     * empty/loading states, [isLoadMoreEnable] asks for later pages at the list's end.
+     */
+    constructor(
+        recyclerView: ViewGroup,
+        adapter: BaseMultiTypePagingDataAdapter<T>,
+        onLoadPage: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        emptyView: View?,
+        emptyLayoutParams: FrameLayout.LayoutParams?,
+        isFetchEmptyViewEnable: Boolean,
+        isFetchLoadingViewEnable: Boolean,
+        isLoadMoreEnable: Boolean,
+    ) : this(
+        recyclerView, adapter, onLoadPage, emptyView = emptyView, emptyLayoutParams = emptyLayoutParams,
+        refreshStateEnabled = isFetchEmptyViewEnable || isFetchLoadingViewEnable, headerEnabled = isLoadMoreEnable
+    )
+
     init {
         // Inflation happens only when neither view was supplied; a caller-supplied view is
         // configured but never added to parentLayout.

@@ -1,7 +1,13 @@
 package com.hb.lib.base.upload
 
 import com.hb.lib.base.task.AppMainTask2
+import hb.upload.file.OnUploadListener
+import hb.upload.file.XUpload
+import hb.upload.file.XUploadResponseInfo
 import hb.utils.Loger
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -31,6 +37,31 @@ object QiniuUpload {
         }
         if (token.isNotEmpty()) tokens[region] = token
         return token
+    }
+
+    /**
+     * Uploads [paths] to [bucket] as file type [type] through XUpload; emits the uploaded names
+     * joined by "," once all are up, or "" when the upload fails.
+     */
+    @JvmStatic
+    fun upload(bucket: String, type: Int, paths: List<String>): Flow<String> = callbackFlow {
+        XUpload.create()
+            .setBucket(bucket)
+            .setFileType(type)
+            .setFilePaths(paths)
+            .setListener(object : OnUploadListener {
+                override fun onSuccess(result: String?, list: List<XUploadResponseInfo>?) {
+                    trySend(list.orEmpty().joinToString(",") { it.imgName.orEmpty() })
+                    close()
+                }
+
+                override fun onFailure() {
+                    trySend("")
+                    close()
+                }
+            })
+            .start()
+        awaitClose()
     }
 
     /** data is a list of {region, token} (or of tokens by region index), or one {token}. */

@@ -51,6 +51,10 @@ object ChatWebpUtil {
     @JvmStatic
     fun convertUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
+    /** The cards' name for [convertUrl]. */
+    @JvmStatic
+    fun cdn2Webp(url: String?, bucket: String): String = convertUrl(url, bucket)
+
     @JvmStatic
     fun buildWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
@@ -86,4 +90,44 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun webpFormat(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A still picture (backgrounds) as webp. */
+    @JvmStatic
+    fun webpStatic(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** An animated picture (dress icons) as webp. */
+    @JvmStatic
+    fun webpGif(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** An animated picture as animated webp. */
+    @JvmStatic
+    fun getAnimWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun fillPics(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The party lists' forms of [getWebpUrl] (thumb, user/public/full images, icons). */
+    @JvmStatic
+    fun getThumb(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getUserImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getPublicImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getFullImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun webpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun iconWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun toImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getResizedWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

@@ -54,6 +54,16 @@ object EventUploadUtils {
         trackEvent(eventCode, data)
     }
 
+    /** A ShuShu event with its properties given as pairs. */
+    fun uploadEvent(eventCode: String, vararg params: Pair<String, Any?>) {
+        trackEvent(eventCode, JSONObject(params.toMap()))
+    }
+
+    /** Sends the named event to the analytics platforms, as upload(TrackEventBean(eventName)). */
+    fun reportEvent(eventName: String) {
+        upload(TrackEventBean(eventName))
+    }
+
     fun trackAdjustEvent(eventBean: TrackEventBean) {
         adjustPlatform?.trackEvent(eventBean)
     }

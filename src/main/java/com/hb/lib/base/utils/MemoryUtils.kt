@@ -53,6 +53,9 @@ object MemoryUtils {
         return hasAvailMemoryAtLeast(context, rtcAvailableMemory)
     }
 
+    /** Whether at least [requiredGB] of memory is free (the caller's own threshold). */
+    fun hasEnoughMemory(context: Context, requiredGB: Double): Boolean = hasAvailMemoryAtLeast(context, requiredGB)
+
     /** 检查可用内存是否符合要求 */
     fun hasAvailMemoryAtLeast(context: Context, requiredGB: Double): Boolean {
         // 1024*1024*1024转为具体数字 得到以GB为单位的值

@@ -33,11 +33,17 @@ class TimoToast {
         /** The callers' other names for [showText], [showTextWithDuration] and [showToast]. */
         fun show(msg: CharSequence?) = showText(msg)
 
+        fun showToast(msg: CharSequence?) = showText(msg)
+
         fun show(msg: CharSequence?, duration: Int) {
             if (!TextUtils.isEmpty(msg)) showTextWithDuration(msg!!, duration)
         }
 
         fun show(id: Int) = showToast(id)
+
+        fun showMessage(msg: CharSequence?) = showText(msg)
+
+        fun showMessageRes(id: Int) = showToast(id)
 
         fun showTextWithDuration(msg:CharSequence,duration:Int){
             if(!TextUtils.isEmpty(msg)) {

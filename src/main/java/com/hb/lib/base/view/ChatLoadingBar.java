@@ -89,6 +89,10 @@ public class ChatLoadingBar extends NestedScrollView implements ILoadingBar<Chat
         this.setVisibility(View.GONE);
     }
 
+    public void hideLoading() {
+        hide();
+    }
+
     public void setLoadingBarBg(int bg) {
         if (backgroundView != null) {
             backgroundView.setBackgroundResource(bg);

@@ -1,6 +1,7 @@
 package com.hb.lib.base.view
 
 import android.text.Spannable
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 
 /**
@@ -13,6 +14,26 @@ fun <T : Spannable> T.spanMatches(text: String?, highlight: Boolean = true, span
     val options = if (highlight) setOf(RegexOption.IGNORE_CASE) else emptySet()
     Regex(Regex.escape(text), options).findAll(this).toList().forEach { match ->
         setSpan(span(match), match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return this
+}
+
+/** Sets the span that [span] makes on each place where [text] occurs, ignoring case. */
+fun <T : Spannable> T.highlightText(text: String?, span: () -> Any): T = spanMatches(text, true) { span() }
+
+/** Sets the span that [span] makes on each place where [text] occurs (as written, case kept). */
+fun <T : Spannable> T.applySpan(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
+/**
+ * Sets the span that [span] makes over each place where [placeholder] occurs (e.g. "{0}" in a
+ * template), for spans that draw something in its stead; returns this text.
+ */
+fun SpannableStringBuilder.replaceSpan(placeholder: String, span: () -> Any): SpannableStringBuilder {
+    if (placeholder.isEmpty()) return this
+    var index = indexOf(placeholder)
+    while (index >= 0) {
+        setSpan(span(), index, index + placeholder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        index = indexOf(placeholder, index + placeholder.length)
     }
     return this
 }

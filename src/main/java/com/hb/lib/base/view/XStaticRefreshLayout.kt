@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import hb.xstatic.core.interf.IRefreshLayout
+import `in`.srain.cube.views.ptr.PtrUIHandler
 import hb.xstatic.core.interf.OnRefreshListener as XOnRefreshListener
 
 /**
@@ -23,6 +24,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     override fun setOnRefreshListener(listener: XOnRefreshListener) {
         xRefreshListener = listener
         setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
+            uiHandlers.forEach { it.b(null); it.c(null) }
             listener.onRefresh(this)
             removeCallbacks(autoFinish)
             postDelayed(autoFinish, AUTO_FINISH_MS)
@@ -31,8 +33,29 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
 
     override fun finishRefresh(success: Boolean) {
         removeCallbacks(autoFinish)
+        val wasRefreshing = isRefreshing
         isRefreshing = false
+        if (wasRefreshing) uiHandlers.forEach { it.d(null, false); it.e(null); it.a(null) }
     }
+
+    private val uiHandlers = mutableListOf<PtrUIHandler>()
+
+    /** Adds a watcher of the refresh's start (b prepare, c begin) and end (d, e complete, a reset). */
+    fun k(handler: PtrUIHandler) {
+        uiHandlers.add(handler)
+    }
+
+    override fun setRefreshing(refreshing: Boolean) {
+        val starting = refreshing && !isRefreshing
+        super.setRefreshing(refreshing)
+        if (starting) uiHandlers.forEach { it.b(null); it.c(null) }
+    }
+
+    /** [autoRefresh] under its shrunk name. */
+    fun c() = autoRefresh()
+
+    /** [setEnableRefresh] under its shrunk name. */
+    fun g(enabled: Boolean) = setEnableRefresh(enabled)
 
     override fun setEnableRefresh(enabled: Boolean) {
         isEnabled = enabled

@@ -7,5 +7,5 @@ import hb.xstatic.core.viewcreater.XViewCreater
 /** The app's views for the xstatic screens (AppMainTask2): its empty view. */
 class XStaticViewCreater : XViewCreater() {
 
-    override fun createEmptyView(context: Context): IEmptyView = ChatDefaultEmptyLayout(context)
+    override fun createEmptyView(context: Context): IEmptyView<*> = ChatDefaultEmptyLayout(context)
 }

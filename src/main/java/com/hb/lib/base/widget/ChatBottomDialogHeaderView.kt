@@ -34,6 +34,9 @@ class ChatBottomDialogHeaderView @JvmOverloads constructor(
         lazyInit { LayoutChatBottomDialogHeaderBinding.bind(this) }
     private val binding get() = bindingLazy.value
 
+    /** The header's title text. */
+    val titleView: android.widget.TextView get() = binding.tvTitle
+
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_chat_bottom_dialog_header, this, true)
 

@@ -71,6 +71,12 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun loadUrl(url: String?) = load(url)
 
+    /** Loads [url] only when it differs from the url shown now (rows rebound with the same user). */
+    fun loadWithDiff(url: String?) {
+        if (url == lastUrl && drawable != null) return
+        load(url)
+    }
+
     /** Shows a drawable of the app instead of a URL. */
     fun loadDrawableRes(@androidx.annotation.DrawableRes resId: Int) {
         lastUrl = null
@@ -78,10 +84,23 @@ open class ChatDraweeView @JvmOverloads constructor(
         setImageResource(resId)
     }
 
+    fun loadResource(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
+    fun displayEmotionArt(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
+    fun setNoComposeWebp(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
     fun setImageUrl(url: String?) = load(url)
 
     /** The size is the caller's target size; the view's own size decides the decode. */
     fun setImageUrl(url: String?, width: Int, height: Int) = load(url)
+
+    fun loadImage(url: String?, width: Int, height: Int) = load(url)
+
+    /** Fits the picture inside the view, as level and badge icons show. */
+    fun setupView() {
+        scaleType = ScaleType.FIT_CENTER
+    }
 
     open fun reloadAvatar() {
         load(lastUrl)

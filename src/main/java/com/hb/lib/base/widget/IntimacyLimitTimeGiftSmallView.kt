@@ -15,6 +15,7 @@ import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.bean.MessageLimitTimeGiftBean
 import com.hb.lib.base.extension.countDown
 import com.hb.lib.base.extension.dpToPxFloat
+import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.helper.ChatHostHelper
 import com.sunyuan.debounce.lib.MethodHookParam
 import hb.drawable.shape.extend.setShapeBackground
@@ -245,8 +246,8 @@ class IntimacyLimitTimeGiftSmallView @JvmOverloads constructor(context: Context,
             gone()
             return
         }
-        // When ViewCompat.R0(this) is false, no countdown starts and the queue is kept.
-        if (!ViewCompat.R0(this)) {
+        // When the view is not attached to a window, no countdown starts and the queue is kept.
+        if (!ViewCompat.isAttachedToWindow(this)) {
             return
         }
         var currentListData: ArrayList<MessageLimitTimeGiftBean>? = null

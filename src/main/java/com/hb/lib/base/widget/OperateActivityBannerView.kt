@@ -233,6 +233,27 @@ class OperateActivityBannerView @JvmOverloads constructor(
         }
     }
 
+    /** The find-people page's name for [setBannerData]. */
+    fun setData(data: MutableList<OperateActivityCarouselVO>, adBannerPosition: BaseAppBannerKeyBean) =
+        setBannerData(data, adBannerPosition)
+
+    /** The task centre's name for [setBannerData]. */
+    fun setCarouselData(data: MutableList<OperateActivityCarouselVO>, adBannerPosition: BaseAppBannerKeyBean) =
+        setBannerData(data, adBannerPosition)
+
+    /** The task centre's name for [startLoop]. */
+    fun startCarousel() = startLoop()
+
+    /** Hidden until the first data arrives (the banner itself is built in init). */
+    fun initBanner() {
+        if (items.isEmpty()) visibility = View.GONE
+    }
+
+    /** Starts (or resumes) the automatic page turning. */
+    fun startLoop() {
+        banner?.start()
+    }
+
     fun scrollToCurrentItem() {
         val vp2Recycler = banner?.viewPager2?.getChildAt(0) as? RecyclerView
         // ViewPager2's first child is its internal RecyclerView. If it is not one, the cast yields

@@ -11,13 +11,28 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class HorizontalSpaceItemDecoration private constructor(
     private val space: Int,
-    private val edge: Int
+    private val edge: Int,
+    private val provider: ProvidedSpaces? = null
 ) : AbsSpaceItemDecoration() {
+
+    /** Gaps sized per position by [size]: before the first item, after the last, between items. */
+    class ProvidedSpaces(
+        val first: Boolean,
+        val last: Boolean,
+        val inner: Boolean,
+        val size: (position: Int, parent: RecyclerView) -> Int
+    )
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         val count = parent.adapter?.itemCount ?: 0
         if (!isDecorated(parent, position)) return
+        if (provider != null) {
+            val isLast = position == count - 1
+            val start = if (position == 0 && provider.first) provider.size(position, parent) else 0
+            val end = if ((isLast && provider.last) || (!isLast && provider.inner)) provider.size(position, parent) else 0
+            return outRect.set(start, 0, end, 0)
+        }
         val start = if (position == 0) edge else 0
         val end = if (position == count - 1) edge else space
         outRect.set(start, 0, end, 0)
@@ -36,6 +51,28 @@ class HorizontalSpaceItemDecoration private constructor(
         /** No gap before the first and after the last item. */
         fun ignoreEdge() = apply { edge = 0 }
 
-        fun build() = HorizontalSpaceItemDecoration(space, edge)
+        fun space(px: Int) = setSpace(px)
+
+        /** No gap after the last item (nor before the first). */
+        fun hideLastSpace() = ignoreEdge()
+
+        private var first = false
+        private var last = false
+        private var inner = false
+        private var sizeProvider: ((position: Int, parent: RecyclerView) -> Int)? = null
+
+        /** A gap before the first item (sized by [spaceProvider]). */
+        fun showFirstSpace() = apply { first = true }
+
+        /** A gap after the last item (sized by [spaceProvider]). */
+        fun showLastSpace() = apply { last = true }
+
+        /** Gaps between the items (sized by [spaceProvider]). */
+        fun showInnerSpace() = apply { inner = true }
+
+        /** The size of the gap at each position, px. */
+        fun spaceProvider(provider: (position: Int, parent: RecyclerView) -> Int) = apply { sizeProvider = provider }
+
+        fun build() = HorizontalSpaceItemDecoration(space, edge, sizeProvider?.let { ProvidedSpaces(first, last, inner, it) })
     }
 }

@@ -18,6 +18,9 @@ class VerticalSpaceItemDecoration private constructor(
     private val edge: Int = 0,
     private val topEdge: Boolean = false,
     private val lastSpace: Int = 0,
+    private val sideSpace: Int = 0,
+    private val sizeProvider: ((position: Int, parent: RecyclerView) -> Int)? = null,
+    private val lineMargin: Int = 0,
 ) : AbsSpaceItemDecoration() {
 
     private val paint = Paint().apply { this.color = color }
@@ -27,7 +30,8 @@ class VerticalSpaceItemDecoration private constructor(
         val count = parent.adapter?.itemCount ?: 0
         if (!isDecorated(parent, position)) return
         val top = if (topEdge && position == 0) edge else 0
-        outRect.set(0, top, 0, if (position in 0 until count - 1) height else lastSpace)
+        if (sizeProvider != null) return outRect.set(sideSpace, top, sideSpace, sizeProvider.invoke(position, parent))
+        outRect.set(sideSpace, top, sideSpace, if (position in 0 until count - 1) height else lastSpace)
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
@@ -37,7 +41,7 @@ class VerticalSpaceItemDecoration private constructor(
             val position = parent.getChildAdapterPosition(child)
             if (position < 0 || position >= count - 1) continue
             val top = child.bottom.toFloat()
-            c.drawRect(child.left.toFloat(), top, child.right.toFloat(), top + height, paint)
+            c.drawRect((child.left + lineMargin).toFloat(), top, (child.right - lineMargin).toFloat(), top + height, paint)
         }
     }
 
@@ -48,14 +52,44 @@ class VerticalSpaceItemDecoration private constructor(
         private var topEdge = false
         private var bottom = -1
         private var includeLast = false
+        private var edgeFromSpace = false
+        private var sides = false
+        private var sizeProvider: ((position: Int, parent: RecyclerView) -> Int)? = null
+        private var lineMargin = 0
+
+        /** The gap below each item (the last one too) as [provider] gives it for its position. */
+        fun sizeProvider(provider: (position: Int, parent: RecyclerView) -> Int) = apply { sizeProvider = provider }
+
+        fun spaceProvider(provider: (position: Int, parent: RecyclerView) -> Int) = sizeProvider(provider)
+
+        fun spaceSizeProvider(provider: (position: Int, parent: RecyclerView) -> Int) = sizeProvider(provider)
+
+        /** No line colour (the default): the gaps show the list's background. */
+        fun transparent() = apply { color = 0 }
+
+        fun showLastDivider() = includeLast()
+
+        fun applyDefaultSpace() = applyDefaults()
+
+        fun applyDefaultEdges() = applyDefaults()
 
         fun setColor(color: Int) = apply { this.color = color }
+
+        fun color(color: Int) = setColor(color)
 
         fun setHeight(height: Int) = apply { this.height = height }
 
         fun setSpace(space: Int) = apply { height = space }
 
+        /** Insets the drawn line by [margin] px at both ends. */
+        fun margin(margin: Int) = apply { lineMargin = margin }
+
         fun itemSpace(space: Int) = apply { height = space }
+
+        fun space(space: Int) = apply { height = space }
+
+        /** Keeps the defaults (no colour, no edge gaps, none after the last item). */
+        fun applyDefaults() = this
 
         fun setEdgeSpace(space: Int) = apply { edge = space }
 
@@ -65,9 +99,46 @@ class VerticalSpaceItemDecoration private constructor(
 
         fun includeLast() = apply { includeLast = true }
 
-        fun build() = VerticalSpaceItemDecoration(
-            height, color, edge, topEdge,
-            if (!includeLast) 0 else if (bottom >= 0) bottom else if (edge > 0) edge else height
-        )
+        /** The party lists' forms: the item gap also as edge gap (top/bottom/sides). */
+        fun spacing(space: Int) = space(space)
+
+        fun includeEdge() = apply { edgeFromSpace = true }
+
+        fun showFirstSpace() = showTopEdge()
+
+        fun showLastSpace() = includeLast()
+
+        fun enableBottomSpace() = includeLast()
+
+        fun enableLeftSpace() = apply { sides = true }
+
+        fun enableRightSpace() = apply { sides = true }
+
+        fun create() = build()
+
+        fun spaceSize(space: Int) = space(space)
+
+        fun edgeSize(space: Int) = setEdgeSpace(space)
+
+        /** Spaces above the first row too (the edge size). */
+        fun enableEdge() = showTopEdge()
+
+        /** A vertical list (the only kind this decoration spaces). */
+        fun vertical() = this
+
+        fun showFirst() = showTopEdge()
+
+        fun showLast() = includeLast()
+
+        fun build(): VerticalSpaceItemDecoration {
+            val edgeSpace = if (edge == 0 && (edgeFromSpace || sides)) height else edge
+            return VerticalSpaceItemDecoration(
+                height, color, edgeSpace, topEdge,
+                if (!includeLast) 0 else if (bottom >= 0) bottom else if (edgeSpace > 0) edgeSpace else height,
+                if (sides) height else 0,
+                sizeProvider,
+                lineMargin
+            )
+        }
     }
 }

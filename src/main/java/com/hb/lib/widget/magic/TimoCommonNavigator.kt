@@ -5,6 +5,8 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -21,8 +23,15 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
 
     private var titles: List<String> = emptyList()
     private var viewPager: ViewPager2? = null
+    private var classicPager: ViewPager? = null
     var normalTextSize = 15f
     var selectedTextSize = 18f
+    private var normalColor: Int? = null
+    private var selectedColor: Int? = null
+
+    /** The colour (resource) of the line under the selected title. */
+    var lineIndicatorColorRes: Int = 0
+        private set
 
     init {
         adapter = object : CommonNavigatorAdapter() {
@@ -41,6 +50,7 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
                         override fun c(index: Int, totalCount: Int) {
                             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize)
                             text.paint.isFakeBoldText = false
+                            normalColor?.let { text.setTextColor(it) }
                         }
 
                         override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {}
@@ -48,16 +58,42 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
                         override fun h(index: Int, totalCount: Int) {
                             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize)
                             text.paint.isFakeBoldText = true
+                            selectedColor?.let { text.setTextColor(it) }
                         }
 
                         override fun i(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
                     }
-                    setOnClickListener { viewPager?.currentItem = index }
+                    setOnClickListener {
+                        viewPager?.currentItem = index
+                        classicPager?.currentItem = index
+                    }
                 }
             }
 
             override fun getIndicator(context: Context): IPagerIndicator? = null
         }
+    }
+
+    /** Title sizes in sp: unselected, selected. */
+    fun setTitleTextSize(normal: Float, selected: Float) {
+        normalTextSize = normal
+        selectedTextSize = selected
+        adapter.notifyDataSetChanged()
+    }
+
+    fun setTextSizes(normal: Float, selected: Float) = setTitleTextSize(normal, selected)
+
+    /** Title colours (colour resources): unselected, selected. */
+    fun setTitleColors(normalRes: Int, selectedRes: Int) {
+        normalColor = ContextCompat.getColor(context, normalRes)
+        selectedColor = ContextCompat.getColor(context, selectedRes)
+        adapter.notifyDataSetChanged()
+    }
+
+    fun setTextColors(normalRes: Int, selectedRes: Int) = setTitleColors(normalRes, selectedRes)
+
+    fun setLineIndicatorColor(colorRes: Int) {
+        lineIndicatorColorRes = colorRes
     }
 
     fun setItems(items: List<String>) {
@@ -84,4 +120,40 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
     }
 
     fun bind(indicator: MagicIndicator, pager: ViewPager2) = bindViewPager(indicator, pager)
+
+    /** The same for a (classic) ViewPager. */
+    fun bindViewPager(indicator: MagicIndicator, pager: ViewPager) {
+        classicPager = pager
+        pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+            }
+
+            override fun onPageSelected(position: Int) {
+                indicator.onPageSelected(position)
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+                indicator.onPageScrollStateChanged(state)
+            }
+        })
+    }
+}
+
+/** Joins this tab strip to [pager]: the pager's scrolls and selection move the tabs. */
+fun MagicIndicator.bindViewPager2(pager: ViewPager2) {
+    val indicator = this
+    pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            indicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
+        }
+
+        override fun onPageSelected(position: Int) {
+            indicator.onPageSelected(position)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            indicator.onPageScrollStateChanged(state)
+        }
+    })
 }

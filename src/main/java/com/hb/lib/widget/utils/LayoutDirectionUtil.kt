@@ -19,6 +19,10 @@ object LayoutDirectionUtil {
         view.scaleX = if (isRtl()) -1f else 1f
     }
 
+    /** [adaptRtl] under the name the room's rows call it by. */
+    @JvmStatic
+    fun adaptLayoutDirection(view: View) = adaptRtl(view)
+
     /** Lays [view] out in the app language's direction. */
     @JvmStatic
     fun applyLayoutDirection(view: View) {

@@ -37,7 +37,7 @@ class StickerListDialog : XDialogFragment() {
     val stickerList by lazy { createStickerList() }
     private val adapter by lazy { createAdapter() }
 
-    private fun createAdapter() = XBaseAdapter(binding.root.context, stickerList ?: arrayListOf()).apply {
+    private fun createAdapter() = XBaseAdapter(binding.root.context, stickerList ?: arrayListOf<CallStickerInfoBean>()).apply {
         register(CallStickerInfoBean::class.java, StickerEffectItemViewHolder::class.java)
     }
 

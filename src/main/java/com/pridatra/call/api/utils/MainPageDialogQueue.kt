@@ -10,7 +10,12 @@ import com.hb.lib.base.utils.poplayer.PopLayerManager
 object MainPageDialogQueue {
 
     @JvmStatic
+    @get:JvmName("popLayerManager")
     val popLayerManager = PopLayerManager()
+
+    /** The queue, as the find-people page asks for it. */
+    @JvmStatic
+    fun getPopLayerManager(): PopLayerManager = popLayerManager
 
     @JvmStatic
     fun getQueue(): PopLayerManager = popLayerManager

@@ -1,8 +1,18 @@
 package com.pridatra.call.router.service
 
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
+import com.hb.lib.base.ShareAppViewModel
 import com.pridatra.call.api.utils.MainPageDialogQueue
+import com.hb.lib.base.bean.UserSignInInfoBean
+import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
+import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
+import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
 import com.protocol.annotation.ProtocolImpl
+import hb.utils.ActivityUtils
 
 /**
  * The call module's answers to CallService (CallPinsRouter.getCallService()). ProtocolFactory
@@ -12,11 +22,106 @@ import com.protocol.annotation.ProtocolImpl
 @ProtocolImpl("CallService")
 class CallServiceImpl {
 
+    private val aliveHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /** Reports the user active now and again every [ALIVE_INTERVAL_MS] until stopped. */
+    private val aliveReport = object : Runnable {
+        override fun run() {
+            ShareAppViewModel.getInstance().reportUserAliveStatus()
+            aliveHandler.postDelayed(this, ALIVE_INTERVAL_MS)
+        }
+    }
+
+    /**
+     * The app came to the foreground: the user counts as active (online for calls) while it
+     * stays there, so the server is told so at once and then once a minute.
+     */
+    fun startCheckUserAlive() {
+        aliveHandler.removeCallbacks(aliveReport)
+        aliveReport.run()
+    }
+
+    /** The app went to the background: no more active reports until the next start. */
+    fun stopCheckUserAlive() {
+        aliveHandler.removeCallbacks(aliveReport)
+    }
+
+    /** The find-people tab of the main page. */
+    fun getMainListFragment(): Fragment = CallMainFindHomeFragment.newInstance()
+
     /** Shows the next dialog of the main page's queue unless one is showing. */
     fun showDialogFromQueue() {
         val queue = MainPageDialogQueue.popLayerManager
         if (!queue.isShowing) {
             queue.onCurrentFinished()
         }
+    }
+
+    /** The award just received by signing in on the task centre: shown at once on [activity]. */
+    fun showSignRewardSuccessDialog(
+        activity: Activity,
+        bean: UserSignInInfoBean,
+        awardConfigBean: UserSignInInfoBean.AwardConfigBean
+    ) {
+        CallSignRewardDialog.markSignedIn()
+        CallSignRewardSuccessDialog(activity, bean).apply {
+            setAwardConfig(awardConfigBean)
+            setRedirectBtnConfig(bean.redirectBtnConfig)
+        }.show()
+    }
+
+    /** Whether the user signed in today (the messages tab skips its sign prompt then). */
+    fun hasUserSignedToday(): Boolean = CallSignRewardDialog.hasSignedToday()
+
+    /** Whether the sign dialog is to show on the call tab (as the sign-in info said). */
+    fun updateShowSignDialogAtCallTab(show: Boolean) {
+        showSignDialogAtCallTab = show
+    }
+
+    /**
+     * A page where a pretend call (the invitation shown to new users) may appear became visible
+     * (show) or left (not show); each page passes its own key.
+     */
+    fun handleCallPretend(show: Boolean, key: String) {
+        if (show) pretendPages.add(key) else pretendPages.remove(key)
+    }
+
+    /** The app went to the background: the pretend-call countdown starts again. */
+    fun resetCountDownTime() {
+        countDownStart = System.currentTimeMillis()
+    }
+
+    /** The 1:1 call page (video or voice). */
+    fun isCallActivity(activity: Activity?): Boolean = activity?.javaClass?.name == CALL_ACTIVITY
+
+    /** The random-match page. */
+    fun isMatchCallActivity(activity: Activity?): Boolean = activity?.javaClass?.name == MATCH_ACTIVITY
+
+    /**
+     * True while a call runs, on its page or minimised (its page stays in the stack): other sound
+     * and new calls wait for it.
+     */
+    fun checkCallMinimize(): Boolean = ActivityUtils.getActivityList().any { isCallActivity(it) }
+
+    /** Google's full-screen ad page (the ads SDK's AdActivity). */
+    fun isAdmobActivity(activity: Activity?): Boolean = activity?.javaClass?.name == ADMOB_ACTIVITY
+
+    companion object {
+        const val ALIVE_INTERVAL_MS = 60_000L
+        const val ADMOB_ACTIVITY = "com.google.android.gms.ads.AdActivity"
+        const val CALL_ACTIVITY = "com.pridatra.call.ui.CallActivity"
+        const val MATCH_ACTIVITY = "com.pridatra.call.ui.match.activity.CallMaleMatchActivity"
+
+        /** The pages now showing where a pretend call may appear. */
+        @JvmStatic
+        val pretendPages: MutableSet<String> = java.util.Collections.synchronizedSet(LinkedHashSet())
+
+        @Volatile
+        @JvmStatic
+        var countDownStart = System.currentTimeMillis()
+
+        @Volatile
+        @JvmStatic
+        var showSignDialogAtCallTab = true
     }
 }

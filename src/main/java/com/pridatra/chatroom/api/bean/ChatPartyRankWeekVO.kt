@@ -66,6 +66,9 @@ data class ChatPartyRankWeekVO(
         userBeautifulNumber?.doExtra(info)
     }
 
+    /** The place as the list shows it; none for an unranked user. */
+    val rankStr: String get() = rankValue?.takeIf { it > 0 }?.toString() ?: "-"
+
     fun formatValue(): String {
         // A missing value counts as zero.
         val workValue = value ?: 0L

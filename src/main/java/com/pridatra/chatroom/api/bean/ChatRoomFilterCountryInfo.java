@@ -1,40 +1,29 @@
 package com.pridatra.chatroom.api.bean;
 
+/** A country the party hall's lists can be filtered by: its ISO code, English name and flag. */
 public class ChatRoomFilterCountryInfo {
-    private String code;
-    private String name;
-    private String icon;
+    private String iso2;
+    private String nameEn;
+    private String pic;
 
     public ChatRoomFilterCountryInfo() {
     }
 
-    public ChatRoomFilterCountryInfo(String code, String name, String icon) {
-        this.code = code;
-        this.name = name;
-        this.icon = icon;
+    public ChatRoomFilterCountryInfo(String iso2, String nameEn, String pic) {
+        this.iso2 = iso2;
+        this.nameEn = nameEn;
+        this.pic = pic;
     }
 
-    public String getCode() {
-        return code;
+    public String getIso2() {
+        return iso2;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public String getNameEn() {
+        return nameEn;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public String getPic() {
+        return pic;
     }
 }

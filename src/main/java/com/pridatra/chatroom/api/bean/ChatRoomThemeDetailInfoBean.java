@@ -18,6 +18,8 @@ public class ChatRoomThemeDetailInfoBean {
     private String iconFileId;
     private String themeName;
     private Integer actType;
+    /** Why the review refused the activity (auditStatus 3 or 4). */
+    private String auditReason;
 
     public String getUuid() {
         return uuid;
@@ -153,5 +155,9 @@ public class ChatRoomThemeDetailInfoBean {
 
     public void setActType(Integer actType) {
         this.actType = actType;
+    }
+
+    public String getAuditReason() {
+        return auditReason;
     }
 }

@@ -26,6 +26,10 @@ public class ChatRoomTypeConfigBean {
         return select;
     }
 
+    public boolean getSelect() {
+        return select;
+    }
+
     public void setSelect(boolean select) {
         this.select = select;
     }

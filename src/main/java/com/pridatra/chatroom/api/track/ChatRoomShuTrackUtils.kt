@@ -16,6 +16,11 @@ import org.json.JSONObject
  * caller for the life of the process.
  */
 object ChatRoomShuTrackUtils {
+
+    /** The callers that reach the object as an instance. */
+    @JvmStatic
+    val instance: ChatRoomShuTrackUtils get() = this
+
     /**
      * Room id and host come from the global store, not from arguments; only the viewed account
      * uuid is passed in.

@@ -23,4 +23,9 @@ object ChatRoomTrackUtils {
         .put("page", page)
         .put("source", source)
         .trackExposureEvent("chat_hall_page_show")
+
+    /** The theme room activities' "apply" entry was clicked ([fromList]: from the activity list). */
+    fun trackApplyThemeActivity(fromList: Boolean) = JSONObject()
+        .put("from_list", if (fromList) 1 else 0)
+        .trackClickEvent("chat_theme_activity_apply_click")
 }

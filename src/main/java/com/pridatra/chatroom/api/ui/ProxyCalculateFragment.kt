@@ -28,6 +28,9 @@ abstract class ProxyCalculateFragment<T : XBaseViewModel>(
     /** Whether the page loads as soon as it starts rather than on its first resume. */
     open fun shouldLoadOnStart(): Boolean = false
 
+    /** Whether the page refreshes its own list when the hall asks its pages to refresh. */
+    open fun needSubRefresh(): Boolean = false
+
     /** Sets up the page's list once its views exist (from [initViews]). */
     open fun setupRecyclerView() {
     }
@@ -41,6 +44,24 @@ abstract class ProxyCalculateFragment<T : XBaseViewModel>(
         super.onResume()
         // nanoTime is monotonic, so wall-clock changes do not affect the stay measurement.
         checkStayTime(javaClass.name, System.nanoTime() / 1_000_000)
+        onVisible()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onInvisible()
+    }
+
+    /** The page came on screen (each resume). */
+    open fun onVisible() {
+    }
+
+    /** The page left the screen (each pause). */
+    open fun onInvisible() {
+    }
+
+    /** Pages that load on their own (no first-resume load) keep this. */
+    override fun lazyLoad() {
     }
 
     /**
@@ -62,5 +83,6 @@ abstract class ProxyCalculateFragment<T : XBaseViewModel>(
     /**
      * 子类必须实现该方法，当 onResume 时距上次记录的时间超过 2 分钟时触发
      */
-    abstract fun onStayExpired()
+    open fun onStayExpired() {
+    }
 }

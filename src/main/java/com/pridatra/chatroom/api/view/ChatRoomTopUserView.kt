@@ -119,6 +119,15 @@ class ChatRoomTopUserView @JvmOverloads constructor(context : Context, attrs : A
         }
     }
 
+    /** [rank] counts from 1 (the top contributor); [setData] takes the 0-based place. */
+    fun setUserData(rank: Int, avatarUrl: String, number: Int, userUUid: String) =
+        setData(rank - 1, avatarUrl, number, userUUid)
+
+    @JvmName("setViewClickCallback")
+    fun setViewClickListener(listener: ((String) -> Unit)?) {
+        viewClickListener = listener
+    }
+
     /**
      * Only affects later setData calls; frames already shown keep their image.
      */

@@ -29,11 +29,11 @@ class NewMedalView @JvmOverloads constructor(context : Context, attrs : Attribut
     init {
         LayoutInflater.from(context).inflate(com.pridatra.common.api.R.layout.m, this, true)
         binding.multiTypeView.run {
-            looper = true
-            viewNullOnDetached = false
-            pagImageView = AppConfigHelper.getConfig().userAvatarPagOpt
-            setResourceListener(object : ResourceDownloadInterface {
-                override fun onInvalidResource(id : String, type : Int) {
+            setLooper(true)
+            setViewNullOnDetached(false)
+            setPagImageView(AppConfigHelper.getConfig().userAvatarPagOpt)
+            setStateListener(object : ResourceDownloadInterface {
+                override fun onInvalidResource(id : String?, type : Int) {
                     binding.multiTypeView.stop()
                 }
 
@@ -91,7 +91,7 @@ class NewMedalView @JvmOverloads constructor(context : Context, attrs : Attribut
         }
         // Effects missing from beanCache fall back to the image; reset clears the tag so a later
         // call can retry.
-        val item = resourceProxy.beanCache[effectId] ?: run {
+        val item = resourceProxy.getBeanCache()[effectId] ?: run {
             binding.multiTypeView.gone()
             reset()
             showUrlImage()

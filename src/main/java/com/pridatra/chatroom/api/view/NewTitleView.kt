@@ -300,6 +300,10 @@ class NewTitleView @JvmOverloads constructor(
      * @param effectId 特效头衔时使用
      * @param effectData 特效数据
      */
+    /** The list cards' name for [updateTitle]. */
+    fun bindTitle(iconUrl: String, newTitlePreInit: Boolean = false, content: String = "", textBgUrl: String = "", effectsId: String? = null, effectsContent: String? = null) =
+        updateTitle(iconUrl, newTitlePreInit, content, textBgUrl, effectsId, effectsContent)
+
     fun updateTitle(iconUrl: String, newTitlePreInit:Boolean = false, content:String = "", textBgUrl:String = "", effectId: String? = null, effectData:String? = null) {
         if(newTitlePreInit){
             binding.multiTypeView.gone()

@@ -41,6 +41,12 @@ class PlatformBroadcastView @JvmOverloads constructor(
         postDelayed(hide, SHOW_MS)
     }
 
+    /** The page went to the background: the broadcast showing is taken down. */
+    fun pauseBroadcast() = stop()
+
+    /** The page under the bar paused. */
+    fun onPagePause() = pauseBroadcast()
+
     fun stop() {
         removeCallbacks(hide)
         visibility = GONE

@@ -1,7 +1,6 @@
 package com.pridatra.chatroom.router.service
 
 import android.content.Context
-import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
@@ -11,8 +10,6 @@ import com.pridatra.chatroom.api.router.ChatRoomRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.ui.home.ChatRoomHomeFragment
-import com.pridatra.chatroom.ui.invite.SharePartyActivity
-import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import com.protocol.annotation.ProtocolImpl
 import hb.utils.ActivityUtils
@@ -21,7 +18,9 @@ import hb.utils.ActivityUtils
  * The party rooms' service ([com.pridatra.chatroom.api.router.ChatRoomService]) as the other
  * modules reach it through [ChatRoomPinsRouter.obtainChatRoomService]: the party tab, entering a
  * room and the room screen's state. ProtocolFactory forwards each interface call to the method
- * of the same name here.
+ * of the same name here. The members that name the room screen's classes (go2ChatRoomActivity,
+ * isChatRoomActivity, getJoinChatRoomNotifyMiddleIntent) and the share page (go2SharePartyActivity)
+ * come with those screens.
  */
 @ProtocolImpl("ChatRoomServiceProtocol")
 class ChatRoomServiceImpl {
@@ -34,16 +33,8 @@ class ChatRoomServiceImpl {
     /** The party tab of the main screen. */
     fun getChatRoomMainFragmentClass(): Fragment = ChatRoomHomeFragment()
 
-    fun go2ChatRoomActivity(context: Context?): HbIntentBuilder =
-        HbIntentBuilder(context(context), ChatRoomActivity::class.java)
-
-    fun isChatRoomActivity(context: Context?): Boolean = context is ChatRoomActivity
-
     fun go2ChatRoomActivityListActivity(): HbIntentBuilder =
         HbIntentBuilder(context(), ChatRoomActivityListActivity::class.java)
-
-    fun go2SharePartyActivity(): HbIntentBuilder =
-        HbIntentBuilder(context(), SharePartyActivity::class.java)
 
     /** Whether the party tab is the page on screen. */
     fun isHallPage(): Boolean = ChatRoomHomeFragment.isShowing
@@ -106,12 +97,6 @@ class ChatRoomServiceImpl {
     ) {
         router.joinChatRoom(roomId, extraBean, callback)
     }
-
-    /** The intent a room-invite notification opens. */
-    fun getJoinChatRoomNotifyMiddleIntent(context: Context, roomId: Long): Intent =
-        Intent(context, ChatRoomActivity::class.java)
-            .putExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, roomId)
-            .putExtra(ChatRoomPinsRouter.EXTRA_KEY, ChatRoomExtraBean())
 
     /**
      * A call may not run beside a room kept minimised: the room is left first, then [callback]

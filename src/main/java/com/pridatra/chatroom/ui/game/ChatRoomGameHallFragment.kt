@@ -34,6 +34,8 @@ class ChatRoomGameHallFragment : ProxyCalculateFragment<ChatRoomGameHallViewMode
 
     companion object {
         fun create() = ChatRoomGameHallFragment()
+
+        fun newInstance() = create()
     }
 
     private val binding by lazy { ChatroomGameHallLayoutBinding.bind(getRootView()) }
@@ -48,7 +50,7 @@ class ChatRoomGameHallFragment : ProxyCalculateFragment<ChatRoomGameHallViewMode
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        viewModel.noMoreDataLiveData.observe(this) {
+        viewModel.getNoMoreDataLiveData().observe(this) {
             onFeedbackChanged(it)
         }
         viewModel.gameParamLiveData.observe(this) {
@@ -65,7 +67,7 @@ class ChatRoomGameHallFragment : ProxyCalculateFragment<ChatRoomGameHallViewMode
             override fun getSpanSize(position: Int): Int {
                 // The position indexes the adapter's own list, so the lookup must stay backed by
                 // this adapter's data.
-                return if (adapter.getDataList()[position] is GameHotBean) 1 else 3
+                return if (adapter.getDataList().getOrNull(position) is GameHotBean) 1 else 3
             }
         }
         pagingHelper = PagingRecyclerViewHelper2(
@@ -118,7 +120,7 @@ class ChatRoomGameHallFragment : ProxyCalculateFragment<ChatRoomGameHallViewMode
             (activity as Activity?).runIfActivityActive { act -> launchSelfH5Game(bean, act) }
         } else {
             // Missing ids are sent as "0" instead of being skipped.
-            viewModel.checkGameOpen((bean.gameId ?: 0L).toString(), (bean.gameEntranceId ?: 0).toString())
+            viewModel.checkGameOpenGame((bean.gameId ?: 0L).toString(), (bean.gameEntranceId ?: 0).toString())
         }
         // The click is tracked on both branches, even when the activity is no longer active and
         // nothing opens.

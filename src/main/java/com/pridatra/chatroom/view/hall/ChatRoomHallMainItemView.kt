@@ -69,7 +69,7 @@ class ChatRoomHallMainItemView @JvmOverloads constructor(context: Context, attrs
      * @param data ChatRoomListBean?
      */
     public fun setData(data: ChatRoomListBean?) {
-        binding.officialRoomGroup.isVisible = data?.isOfficialRoom == true
+        binding.officialRoomGroup.isVisible = data?.isOfficialRoom() == true
         binding.ivCoverImageView.loadImage(
             ChatWebpUtil.getResizedWebpUrl(
                 data?.coverUrl ?: "",
@@ -166,7 +166,7 @@ class ChatRoomHallMainItemView @JvmOverloads constructor(context: Context, attrs
             binding.playIcon3.gone()
         }
 
-        binding.badgeView.setTaillightInfo(data?.tribeTaillightInfo, showAnimation = false)
+        binding.badgeView.setTaillightInfo(data?.tribeTaillightInfo, showAnim = false)
 
         // The level view is shown only when partyLevel is non-null. A null icon URL becomes an
         // empty string.

@@ -34,7 +34,7 @@ class PartyTabJoinEmptyView(context: Context) : NestedScrollView(context), IEmpt
                 )// 渐变色
             )
         }
-        view.findViewById<View>(R.id.tv_create_room).setOnClickListener {
+        view.findViewById<View>(R.id.tv_create_room)!!.setOnClickListener {
             // Both trackers record source 1 before the create screen launches, so the new room is
             // attributed to this empty view.
             ThinkingDataGlobalValue.setCreateRoomSource(1)
@@ -44,8 +44,7 @@ class PartyTabJoinEmptyView(context: Context) : NestedScrollView(context), IEmpt
         addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun setButton(text: String?, onClickListener: View.OnClickListener?) {
     }

@@ -99,6 +99,9 @@ object CommonTrackUtils {
         uploadEventClick(data, SOCIAL_GIFT_SEND_EVENT)
     }
 
+    /** The task centre's name for [trackTaskCenterSignin]. */
+    fun reportSignInClick(isRecharge: Boolean) = trackTaskCenterSignin(isRecharge)
+
     fun trackTaskCenterSignin(isRecharge: Boolean, isHash: Boolean? = null) {
         val data = JSONObject()
         // true gives "2" and false gives "1". sign_in_click_position follows the same mapping and

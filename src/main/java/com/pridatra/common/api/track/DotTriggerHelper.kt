@@ -85,6 +85,41 @@ object DotTriggerHelper {
         timerJob = null
     }
 
+    /** The Me tab's resume: uploads the buffered batch now. */
+    fun triggerDot() {
+        forceReport()
+    }
+
+    /** The find-people home page's resume: uploads the buffered batch now, as the Me tab does. */
+    fun checkDotTrigger() {
+        forceReport()
+    }
+
+    /** The find-people nearby page resumed (logged in). */
+    fun triggerHomeResume() {
+        trackEvent1()
+    }
+
+    /** The find-people online/recommend page resumed (logged in). */
+    fun triggerRecommendDot() {
+        trackEvent2()
+    }
+
+    /** A greeting (accost) sent from the find-people nearby page. */
+    fun triggerAccost() {
+        trackEvent9()
+    }
+
+    /** Before logging out, while the account can still upload the buffered batch. */
+    fun trackLogout() {
+        forceReport()
+    }
+
+    /** A profile page opened for [accountId] (the user's uuid). */
+    fun onProfileOpen(accountId: String) {
+        trackOtherUser(accountId)
+    }
+
     fun trackEvent9() {
         DotTriggerHelper.trackData("9")
     }
@@ -111,6 +146,11 @@ object DotTriggerHelper {
 
     fun trackEvent5() {
         trackData("5")
+    }
+
+    /** The party hall came on screen (the tab after home 1/2, forum 3, messages 4). */
+    fun trackScreenEvent() {
+        trackEvent5()
     }
 
     fun trackOtherUser(targetUuid: String) {

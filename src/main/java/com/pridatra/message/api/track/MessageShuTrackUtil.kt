@@ -10,6 +10,29 @@ import org.json.JSONObject
 class MessageShuTrackUtil {
 
     /**
+     * KOC 考核弹窗按钮点击
+     * @action 2
+     * @event_name koc_exam_pop_clk
+     * @param koc_exam_pop_clk_result 1 考试已打开，0 未学习先被拦下
+     */
+    fun reportExamClick(result: Int) {
+        val params = JSONObject().apply {
+            put("koc_exam_pop_clk_result", result)
+        }
+        trackClick(params, "koc_exam_pop_clk")
+    }
+
+    /**
+     * KOC 考核弹窗曝光
+     * @action 1
+     * @event_name koc_exam_pop_exp
+     * 无额外参数
+     */
+    fun reportExamDialogShow() {
+        trackExposure(JSONObject(), "koc_exam_pop_exp")
+    }
+
+    /**
      * 消息页点击
      * @action  2
      * @event_name message_page_click

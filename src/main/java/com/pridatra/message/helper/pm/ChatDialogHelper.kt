@@ -1,5 +1,6 @@
 package com.pridatra.message.helper.pm
 
+import com.hb.lib.base.u
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -32,7 +33,7 @@ import hb.xstyle.xdialog.XDialog
  */
 class ChatDialogHelper(val activity: Activity) {
 
-    private var confirmDialog: XDialog? = null
+    private var confirmDialog: Dialog? = null
     private var tipSheetDialog: SheetDialog? = null
     private var confirmSheetDialog: SheetDialog? = null
     private var alertDialog: Dialog? = null
@@ -193,7 +194,7 @@ class ChatDialogHelper(val activity: Activity) {
                     // The call starts only after permission is granted. The page is stored as the
                     // call source first. Denial is ignored.
                     override fun onGranted() {
-                        CallShuTrackUtil.setCallResource(page)
+                        CallShuTrackUtil.callResource = page
                         CallPinsRouter.isMatchGuideShown()
                             .startCall(
                                 activity,
@@ -212,7 +213,7 @@ class ChatDialogHelper(val activity: Activity) {
 
     fun showIntimacyUpgradeTip(bean: IntimacyUpgradeGuideBean) {
         // 进入亲密度升级提示
-        if (bean.isValid) {
+        if (bean.isValid()) {
             val tipDialogConfig =
                 TipDialogConfig(
                     bean.title ?: "",
@@ -245,14 +246,14 @@ class ChatDialogHelper(val activity: Activity) {
         // While checkCallMinimize is true, no new call starts. A call start is tracked with limit
         // 5 and type 2 for video or 1 for voice, and then a toast is shown.
         if (matchService.checkCallMinimize()) {
-            CallShuTrackUtil.setCallResource(page)
-            CallShuTrackUtil.setCallLimit(5)
+            CallShuTrackUtil.callResource = page
+            CallShuTrackUtil.callLimit = 5
             CallShuTrackUtil.trackCallStart(
                 if (isVideoCall) 2 else 1,
                 2,
-                CallShuTrackUtil.getCallResource(),
+                CallShuTrackUtil.callResource,
                 mAccountUuid,
-                CallShuTrackUtil.getCallLimit(),
+                CallShuTrackUtil.callLimit,
                 "",
             )
             TimoToast.show(R.string.ek)

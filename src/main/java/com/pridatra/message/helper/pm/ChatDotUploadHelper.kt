@@ -29,6 +29,13 @@ object ChatDotUploadHelper {
         screenViewEvent.recordResumeTime()
     }
 
+    /** The chat page's names of [trackOpenChat], [onResume] and [onPause]. */
+    fun onActivityIntent2(intent: Intent) = trackOpenChat(intent)
+
+    fun onActivityResume2() = onResume()
+
+    fun onActivityPause2() = onPause()
+
     fun trackOpenChat(intent: Intent) {
         // 10000 is reported as the source when the intent has no extra.
         val fromWhere = intent.getIntExtra("MESSAGE_PAGE_FROM_WHERE_KEY", 10000)

@@ -25,6 +25,8 @@ import com.hb.lib.base.repository.BaseRepository
 import com.hb.lib.base.router.ARouterManager
 import com.pridatra.api.bean.GiftBean
 import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.tribe.api.router.TribePinsRouter
 import com.pridatra.chatroom.api.track.ChatRoomShuTrackUtils
 import com.pridatra.forum.api.router.ForumPinsRouter
 import com.pridatra.message.R
@@ -107,6 +109,28 @@ class MessageServiceImpl {
   private var mGirlChatConfigInfo: GirlChatConfigInfoBean? = null
 
   private var messageEntranceConfig: List<MessageEnterConfigBean>? = null
+
+  // </editor-fold>
+
+  // <editor-fold desc="MessageForBaseService (the base library's calls)">
+
+  /** The IM start (QimHelper.initIm): message types, the receive dispatch and the account's connect URL. */
+  fun initMessage() {
+    NewMessageHelper.setupAccountHelper()
+  }
+
+  /** The unread messages of all the account's conversations. */
+  fun getUnreadCount(): Int {
+    return MessageImDbUtil.conversationDao?.queryConversationList(emptyList())?.sumOf { it.unreadNum } ?: 0
+  }
+
+  fun launchPartyShareActivity(shareData: JsonObject, shareTypeScene: String) {
+    ChatRoomPinsRouter.go2SharePartyActivity(shareData.toString(), shareTypeScene)
+  }
+
+  fun launchShareFriendsActivity(shareData: JsonObject, shareTypeScene: String, bean: PartyShareInfoBean?) {
+    TribePinsRouter.openShareFriends(shareData.toString(), shareTypeScene, bean)
+  }
 
   // </editor-fold>
 
@@ -621,7 +645,7 @@ class MessageServiceImpl {
         // The dialog appears only for a valid guide. Missing title, content or button text becomes
         // an empty string.
         if ( guideBean?.isValid() == true) {
-          val config = TipDialogConfig(guideBean.title ?: "", guideBean.content ?: "", guideBean.button ?: "", showClose = false)
+          val config = TipDialogConfig(guideBean.title ?: "", guideBean.content ?: "", guideBean.button ?: "", showCLoseIcon = false)
           ChatTipDialog.newInstance(config).showDialog(currentActivity.supportFragmentManager.beginTransaction())
         }
       }, {

@@ -1,9 +1,19 @@
 package com.pridatra.mine.api.bean
 
+import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * One tab of my collections (MineRepository.obtainDressConfig): its dress [type] and name, whether
+ * it holds items not seen yet, and whether a store sells its kind ([storeType] = the store's tab).
  */
 @Keep
-class MineDressConfigBean
+@Parcelize
+data class MineDressConfigBean(
+    var type: Int? = null,
+    var tabName: String? = null,
+    var hasNew: Boolean? = null,
+    var hasPropStore: Boolean? = null,
+    var storeType: Int? = null,
+) : Parcelable

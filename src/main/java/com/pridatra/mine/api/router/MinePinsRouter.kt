@@ -395,6 +395,10 @@ open class MinePinsRouter {
                 .startActivity2()
         }
 
+        /** The profile page opened from a list row (the game hall's feedback row): position, self, source. */
+        @JvmStatic
+        fun openNewMyProfile(position: Int, isMyself: Boolean, source: Int) = openNewMyProfile()
+
         /**
          * 重新授权页面
          */

@@ -41,10 +41,24 @@ class TribeBadgeView @JvmOverloads constructor(
     }
 
     /** The smaller badge of the compact rows. */
+    /** [applyDefaultStyle] under the name the party rows call it by. */
+    fun initStyle() = applyDefaultStyle()
+
+    fun initView() = applyDefaultStyle()
+
+    /** Shows [info]; [scene] is the list showing it (the room's user lists). */
+    fun bindTribeInfo(info: TribeTaillightInfoBean?, scene: Int) = setTaillightInfo(info)
+
+    /** [bindTribeInfo] that animates the badge only when [showAnim]. */
+    fun bindTribe(info: TribeTaillightInfoBean?, scene: Int, showAnim: Boolean) = setTaillightInfo(info, showAnim)
+
     fun useCompactStyle() {
         nameView.textSize = 9f
         nameView.setPadding(dp2px(4), 0, dp2px(4), 0)
     }
+
+    /** [setTaillightInfo] under the name the party lists call it by. */
+    fun bindDataAndState(info: TribeTaillightInfoBean?, showAnimation: Boolean = true) = setTaillightInfo(info, showAnimation)
 
     /** Shows [info] (hidden for none); [showAnim] plays an animated badge image. */
     fun setTaillightInfo(info: TribeTaillightInfoBean?, showAnim: Boolean = true) {

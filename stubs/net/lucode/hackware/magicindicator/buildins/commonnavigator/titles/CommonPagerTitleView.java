@@ -12,14 +12,23 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
+    /** Callers implement either the shrunk names (c/d/h/i) or the library's full names. */
     public interface OnPagerTitleChangeListener {
-        void c(int index, int totalCount);
+        default void c(int index, int totalCount) { onDeselected(index, totalCount); }
 
-        void d(int index, int totalCount, float leavePercent, boolean leftToRight);
+        default void d(int index, int totalCount, float leavePercent, boolean leftToRight) { onLeave(index, totalCount, leavePercent, leftToRight); }
 
-        void h(int index, int totalCount);
+        default void h(int index, int totalCount) { onSelected(index, totalCount); }
 
-        void i(int index, int totalCount, float enterPercent, boolean leftToRight);
+        default void i(int index, int totalCount, float enterPercent, boolean leftToRight) { onEnter(index, totalCount, enterPercent, leftToRight); }
+
+        default void onSelected(int index, int totalCount) {}
+
+        default void onDeselected(int index, int totalCount) {}
+
+        default void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {}
+
+        default void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {}
     }
 
     private OnPagerTitleChangeListener onPagerTitleChangeListener;

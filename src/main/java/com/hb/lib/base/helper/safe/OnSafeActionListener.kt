@@ -27,4 +27,7 @@ interface OnSafeActionListener {
 
     /** The club version: party rooms first. */
     fun isClubMode(): Boolean
+
+    /** Whether every entry is shown as usual (safe mode not restricting). */
+    fun isNormalMode(): Boolean = !isSafeModeEnabled()
 }

@@ -70,6 +70,9 @@ object SafeModeHelper {
 
     fun getDefaultHandler() = defaultHandler.value
 
+    /** The current mode's handler (the default one while safe mode is off): what stays open. */
+    fun getSafeModeConfig(): OnSafeActionListener = getListener(AppEnvironment.appMode ?: "")
+
     /**
      * 是Chat模式
      */

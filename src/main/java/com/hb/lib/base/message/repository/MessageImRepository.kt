@@ -21,6 +21,16 @@ object MessageImRepository {
     /** The message type of the folding entrance row of the conversation list. */
     const val foldedMsgType = "folded_msg"
 
+    /** The message types whose messages count as unread (and raise a system notification). */
+    private val unreadMsgTypes = listOf("private_msg", "activity_assistant_msg", "system_msg", "interactive_msg", "security_assistant_msg")
+
+    /** The content types that only steer a conversation (receipts, typing state): never notified. */
+    private val conversationMsgTypes = listOf("message_ack", "msg_read", "user_input_status")
+
+    fun isUnReadMsgType(msgType: String): Boolean = unreadMsgTypes.contains(msgType)
+
+    fun getConversationMsgTypes(): List<String> = conversationMsgTypes
+
     /** The IM server's unread messages of a chat. */
     val unreadPrivateMsgListUrl = "${UrlBase.imApi}/privateMsg/getUnReadMsgList"
 

@@ -144,6 +144,9 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     }
   }
 
+  /** Loads the list again from its first page (a [refresh] with its state shown). */
+  fun reload() = refresh()
+
   /**
    * 提供列表数据集
    */
@@ -163,6 +166,19 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
 
   /** [registerViewHolder] in the register(item class, holder class) form. */
   fun <T, VH : XBaseViewHolder<T>> register(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
+    registerViewHolder(itemBeanClazz, viewHolderClazz)
+
+  /** [registerViewHolder] with the holder-created callback as the last argument. */
+  fun <T, VH : XBaseViewHolder<T>> register(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>,
+    listener: OnViewHolderCreatedListener) = registerViewHolder(itemBeanClazz, viewHolderClazz, listener)
+
+  fun <T, VH : XBaseViewHolder<T>> registerItemType(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
+    registerViewHolder(itemBeanClazz, viewHolderClazz)
+
+  fun <T, VH : XBaseViewHolder<T>> registerHolder(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
+    registerViewHolder(itemBeanClazz, viewHolderClazz)
+
+  fun <T, VH : XBaseViewHolder<T>> addItem(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
     registerViewHolder(itemBeanClazz, viewHolderClazz)
 
   /**

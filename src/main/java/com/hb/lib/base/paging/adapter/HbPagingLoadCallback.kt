@@ -20,6 +20,13 @@ interface HbPagingLoadCallback<T> {
     fun d(isRefresh: Boolean, data: List<T>?, pageIndex: Int?, pageCount: Int?) =
         onLoadSuccess(isRefresh, data, pageIndex, pageCount)
 
+    /** A loaded page in the record lists' form: [nextPage] is the page to ask for next. */
+    fun onSuccess(isFirstPage: Boolean, data: List<T>?, nextPage: Int?, currentPage: Int?) =
+        onLoadSuccess(isFirstPage, data, currentPage, nextPage)
+
+    fun onError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
+        onLoadFailed(isFirstPage, errorCode, errorMessage)
+
     /** A failed page; isRefresh marks the first page. */
     fun b(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
 }

@@ -1,6 +1,9 @@
 package com.hb.lib.base.paging.adapter
 
 import androidx.recyclerview.widget.DiffUtil
+import hb.xadapter.OnViewHolderCreatedListener
+import hb.xadapter.XBaseViewHolder
+import me.drakeet.multitype.Linker
 
 /**
  * The ready-to-use paging list adapter: keeps its items in one list and reports each change to
@@ -15,10 +18,72 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     fun getDataList(): List<T> = items
 
+    /** The items now shown. */
+    fun currentItems(): List<T> = items
+
+    /** [submitResult] under the name the sheets use. */
+    fun submitLoadResult(loadResult: PagingLoadResult<T>) = submitResult(loadResult)
+
+    /** Several holders for one item class, [linker] picking the index into [holders]. */
+    fun registerTypes(
+        itemClass: Class<out T>,
+        linker: Linker<T>,
+        holders: Array<Class<out XBaseViewHolder<*>>>,
+        listener: OnViewHolderCreatedListener? = null
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        registerLinker(itemClass, linker, *(holders as Array<Class<out XBaseViewHolder<T>>>), listener = listener)
+    }
+
+    /** Registers the holder [VH] for the items of class [I]; [listener] gets each holder made. */
+    inline fun <reified I, reified VH : XBaseViewHolder<*>> registerViewHolder(listener: OnViewHolderCreatedListener) {
+        @Suppress("UNCHECKED_CAST")
+        registerViewHolder(I::class.java as Class<out Any?>, VH::class.java as Class<XBaseViewHolder<Any?>>, listener)
+    }
+
+    /** The items as a list whose set/removeAt redraw (or drop) that row. */
+    fun dataList(): MutableList<T> = object : AbstractMutableList<T>() {
+        override val size: Int get() = items.size
+        override fun get(index: Int): T = items[index]
+        override fun set(index: Int, element: T): T = items.set(index, element).also { notifyItemChanged(index) }
+        override fun add(index: Int, element: T) {
+            items.add(index, element)
+            notifyItemInserted(index)
+        }
+        override fun removeAt(index: Int): T = items.removeAt(index).also { notifyItemRemoved(index) }
+    }
+
+    /** Whether the rows' effects (avatar frames, titles) may play; the collections pages switch it off. */
+    var playEnabled: Boolean = true
+        private set
+
+    fun setPlayEnabled(enabled: Boolean) {
+        playEnabled = enabled
+    }
+
     /** Replaces the whole list at once (no diff); the flag is the young-mode list of the callers. */
     fun setNewList(list: List<T>, isYoungMode: Boolean = false) = submitList(list, true)
 
     fun setData(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
+    fun setDataList(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
+    fun setList(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
+    fun setItems(list: List<T>, isYoungMode: Boolean) = setNewList(list, isYoungMode)
+
+    fun submit(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
+    /** Loads the first page (the list's refresh, with its state shown). */
+    fun firstLoad() = refresh()
+
+    fun loadData() = refresh()
+
+    /** Adds [list] after the current items; [isForce] adds them even while the list is empty. */
+    fun addItems(list: List<T>, isForce: Boolean = false) {
+        if (items.isEmpty() && !isForce) return
+        submitItems(list, true)
+    }
 
     /**
      * Replaces the whole list, reporting the difference. [placeImmediately] skips the diff and

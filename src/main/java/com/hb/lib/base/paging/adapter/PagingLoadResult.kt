@@ -11,6 +11,9 @@ sealed class PagingLoadResult<T>(val isRefresh: Boolean) {
 
     /** [isLastPage]: no page follows. */
     class Success<T>(val data: List<T>, val isLastPage: Boolean, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh) {
+        /** A whole list at once: the first and last page. */
+        constructor(data: List<T>) : this(data, true, true)
+
         val list: List<T>
             get() = data
 

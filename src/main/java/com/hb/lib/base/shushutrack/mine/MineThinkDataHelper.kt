@@ -167,6 +167,9 @@ object MineThinkDataHelper {
         })
     }
 
+    /** The task centre's name for [reportTaskCenterTasksExposure]. */
+    fun reportTaskCenterEnter() = reportTaskCenterTasksExposure()
+
     //任务中心任务曝光
     fun reportTaskCenterTasksExposure() {
         BaseThinkDataHelper.getEventUploadUtils().trackEvent("task_center_tasks_exposure", JSONObject().also {

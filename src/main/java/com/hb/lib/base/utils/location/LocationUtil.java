@@ -201,6 +201,21 @@ public class LocationUtil {
         }
     }
 
+    /** A listener told only whether locating succeeded (the find-people page's form). */
+    public interface LocationListener extends OnResponseListener {
+        void onLocationResult(boolean success);
+
+        @Override
+        default void onLocated(double latitude, double longitude) {
+            onLocationResult(true);
+        }
+
+        @Override
+        default void onError(int status) {
+            onLocationResult(false);
+        }
+    }
+
     /** The names other callers use: requestLocation, reverseGeocode, the permission check and request. */
     public void startLocation(OnResponseListener responseListener) {
         requestLocation(responseListener);

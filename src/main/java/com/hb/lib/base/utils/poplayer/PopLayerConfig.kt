@@ -7,8 +7,10 @@ class PopLayerConfig(
     val manager: PopLayerManager,
     val baseType: BasePopLayerType,
     val priority: Int,
-    val onPopLayerListener: OnPopLayerListener
+    popLayerListener: OnPopLayerListener
 ) {
+
+    val onPopLayerListener: OnPopLayerListener = popLayerListener
 
     /**
      * Generated on first read, then fixed for the life of this config.

@@ -51,6 +51,13 @@ interface CallService {
 
     fun updateShowSignDialogAtCallTab(show: Boolean)
 
+    /** The sign-in reward dialog after signing [awardConfigBean]'s day in (the task centre's sign button). */
+    fun showSignRewardSuccessDialog(
+        activity: Activity,
+        bean: com.hb.lib.base.bean.UserSignInInfoBean,
+        awardConfigBean: com.hb.lib.base.bean.UserSignInInfoBean.AwardConfigBean
+    )
+
     /** Whether the beauty (face) filter can be offered on this device. */
     val isShowBeautify: Boolean
 }

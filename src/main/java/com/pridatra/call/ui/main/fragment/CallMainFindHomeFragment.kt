@@ -367,7 +367,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                 )
             )
         }
-        if (ShareAppViewModel.getInstance().isShowNewUserTab) {
+        if (ShareAppViewModel.getInstance().isShowNewUserTab()) {
             //显示新用户
             val newUserIndex = if (AccountHelper.isMale()) 2 else 1
             findTabBeanList.add(
@@ -452,10 +452,10 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                     CallKvUtil.saveSelectedCountry(countryData)
                     this.countryDialog?.dismiss()
                     childFragmentManager.fragments.forEach {
-                        (it as? CallMainFindSubOtherFragment)?.refreshByCountry(
+                        (it as? CallMainFindSubOtherFragment)?.filterRecommendList(
                             "", countryData.iso2 ?: ""
                         )
-                        (it as? CallMainFindSubNearbyFragment)?.refreshByCountry(
+                        (it as? CallMainFindSubNearbyFragment)?.applyFilter(
                             "", countryData.iso2 ?: ""
                         )
                         updateCountryLayout(countryData)
@@ -955,7 +955,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
      */
     private fun checkRealPersonStatus() {
         showLoading()
-        MinePinsRouter.openMedal().checkUserHasRealPerson { hasRealPerson ->
+        MinePinsRouter.getMineService().checkUserHasRealPerson { hasRealPerson ->
             // 查询完成后隐藏加载框
             hideLoading()
 

@@ -355,6 +355,11 @@ class CallMainFindSubNearbyFragment : BaseMVVMFragment<CallMainFindViewModel>(),
         binding.refreshLayout.setRefreshing(refreshing)
     }
 
+    /** The home page's app bar expanded or collapsed: pull-to-refresh works only while expanded. */
+    fun onAppBarExpandedChanged(expanded: Boolean) {
+        binding.refreshLayout.isEnabled = expanded
+    }
+
     fun onEventMainThread(event: EventAccost) {
         // Marks the matching user as accosted and redraws only that row. Nothing happens when the
         // list is empty or the user is not in it.

@@ -81,6 +81,11 @@ class CallMainFindSubOtherFragment : BaseMVVMFragment<CallMainFindViewModel>() {
         binding.refreshLayout.setRefreshing(refreshing)
     }
 
+    /** The home page's app bar expanded or collapsed: pull-to-refresh works only while expanded. */
+    fun onAppBarExpandedChanged(expanded: Boolean) {
+        binding.refreshLayout.isEnabled = expanded
+    }
+
     /**
      * 设置推荐列表
      */

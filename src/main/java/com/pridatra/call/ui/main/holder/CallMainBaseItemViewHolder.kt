@@ -55,9 +55,9 @@ abstract class CallMainBaseItemViewHolder<T : CallRecommendListBean>(
         viewModel.accost(item, onSuccess)
     }
 
-    open fun onViewAttachedToWindow() {}
+    override fun onViewAttachedToWindow() {}
 
-    open fun onViewDetachedFromWindow() {}
+    override fun onViewDetachedFromWindow() {}
 
     override fun onViewAttachedToWindow(v: View) {
         onViewAttachedToWindow()

@@ -46,7 +46,7 @@ class ChatRoomHomeThemeNewFragment :
     private val binding by lazy {
         // Requires contentView to exist on first access, so binding is only read from initView
         // onward.
-        ChatroomHomeThemeNewFragmentBinding.bind(contentView)
+        ChatroomHomeThemeNewFragmentBinding.bind(rootView)
     }
 
     private val adapter by lazy {

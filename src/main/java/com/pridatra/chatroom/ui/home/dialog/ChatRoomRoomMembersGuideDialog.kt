@@ -34,6 +34,9 @@ class ChatRoomRoomMembersGuideDialog : XDialogFragment(), BasePopLayerType {
             return KVCacheUtils.getBoolean("ChatRoomRoomMembersGuideDialog", true)
         }
 
+        /** [shouldShow] under the name the V2 joined list calls it by. */
+        fun canShow(): Boolean = shouldShow()
+
     }
 
     val bindingLazy = lazy {

@@ -51,6 +51,8 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
 
     companion object {
         fun createFragment() = ChatRoomHomeJoinListFragment()
+
+        fun newInstance() = createFragment()
     }
 
     val binding: ChatroomHomeJoinFragmentBinding by lazy {
@@ -118,11 +120,11 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
             setAdapter(
                 joinAdapter.withLoadStateAdapters(
                     footer = PagingLoadStateAdapter(),
-                    refresh = PagingRefreshStateAdapter(
+                    refreshAdapter = PagingRefreshStateAdapter(
                         binding.refreshableView,
                         XStyleR.color.L1,
                         emptyView = PartyTabJoinEmptyView(binding.refreshableView.context),
-                        emptyLayoutParams = FrameLayout.LayoutParams(
+                        emptyViewParams = FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
@@ -201,7 +203,7 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getViewModel().getJoinLiveData().observe(viewLifecycleOwner) {
+        getViewModel().joinLiveData.observe(viewLifecycleOwner) {
             // A null result posted to this LiveData throws here.
             joinAdapter.submitResult(it!!)
             // The members guide is offered only while this fragment is resumed, so data arriving
@@ -240,7 +242,7 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
                 loadString(StrR.string.aW, context)
             ), object : OnChatTipListener {
                 override fun onConfirm() {
-                    getViewModel().leaveRoom(bean.chatPartyId.toString()) {
+                    getViewModel().leaveRoomMemberList(bean.chatPartyId.toString()) {
                         // Measured before the removal: a size of 1 means this bean is the last
                         // row, so an empty first-and-last page is submitted to bring up the empty
                         // view. Checked after removal, the size would already be 0.
@@ -252,8 +254,8 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
                         if (listEmpty) joinAdapter.submitResult(
                             PagingLoadResult.Success(
                                 emptyList(),
-                                isFirstPage = true,
-                                isEnd = true
+                                true,
+                                true
                             )
                         )
                     }
@@ -262,6 +264,6 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
                 override fun onCancel() {
 
                 }
-            }).showDialog(childFragmentManager.u())
+            }).showDialog(childFragmentManager.beginTransaction())
     }
 }

@@ -566,7 +566,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
      * attached, and RTL waits one more tab strip pass, as in initViews.
      */
     private fun handlePendingScroll() {
-        val statusCode = ShareAppViewModel.getInstance().getStatusCode()
+        val statusCode = ShareAppViewModel.getInstance().statusCode
         if (statusCode != null && statusCode == 1) {
             binding.viewPager.post {
                 val index = tabs.indexOfFirst { it.tabId == 8 }
@@ -583,7 +583,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
         }
         // The code is cleared whether or not a jump happened, so each request is used at most
         // once, even when no game tab exists.
-        ShareAppViewModel.getInstance().setStatusCode(null)
+        ShareAppViewModel.getInstance().statusCode = null
     }
 
     companion object {
@@ -636,12 +636,12 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 list.add(0, ChatRoomFilterCountryInfo("ALL", R.string.filter_all.toResString(binding.root.context),""))
                val  chooseCountryList = list.map { childList ->
                     CallRecommendCountryBean(
-                        iso2 = childList.iso2, flag = childList.pic, name = childList.nameEn, isChooseCountry = false
+                        iso2 = childList.iso2, pic = childList.pic, name = childList.nameEn, chooseCountry = false
                     )
                 }.toMutableList()
                 // "ALL" starts as the chosen entry.
                 chooseCountryList.forEach { chooseCountry ->
-                    chooseCountry.isChooseCountry = chooseCountry.iso2 == "ALL"
+                    chooseCountry.chooseCountry = chooseCountry.iso2 == "ALL"
                 }
                 binding.ivFilter.setOnClickListener { view ->
                     if (clickProxy == null) {
@@ -657,7 +657,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
                      // isChooseCountry here means the next opening marks the last choice.
                      countryDialog = ChooseCountryBottomDialog.newInstance(ArrayList(chooseCountryList)){ selectedCountry ->
                         chooseCountryList.forEach { chooseCountry ->
-                            chooseCountry.isChooseCountry = chooseCountry.iso2 == selectedCountry.iso2
+                            chooseCountry.chooseCountry = chooseCountry.iso2 == selectedCountry.iso2
                         }
                         selectedIso = selectedCountry.iso2?:""
                         // "ALL" restores the generic 28x28dp icon with no background or padding. A
@@ -695,7 +695,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
                         XEventBus.post(EventChatRoomListRefresh())
                         countryDialog?.dismiss()
                     }
-                    countryDialog?.showDialog(childFragmentManager.u())
+                    countryDialog?.showDialog(childFragmentManager.beginTransaction())
                 }
 
             }

@@ -73,9 +73,9 @@ class ChatRoomHomeFollowingListV2Fragment : ProxyCalculateFragment<ChatRoomHomeV
         recyclerView.addItemDecoration(horizontalSpaceItemDecoration)
         recyclerView.adapter = adapter.withLoadStateAdapters(
             footer = PagingLoadStateAdapter(style = 1),
-            refresh = PagingRefreshStateAdapter(binding.refreshableView, hb.xstyle.R.color.L1)
+            refreshAdapter = PagingRefreshStateAdapter(binding.refreshableView, hb.xstyle.R.color.L1)
         ) {
-            vm.requestFollowing(it, true)
+            viewModel.requestFollowing(it, true)
         }
         adapter.setItemClickListener(object : OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
@@ -87,9 +87,9 @@ class ChatRoomHomeFollowingListV2Fragment : ProxyCalculateFragment<ChatRoomHomeV
                 // A null isOpen counts as closed, so the item shows the toast instead of joining.
                 if (item.isOpen == true) {
                     val extraBean = ChatRoomExtraBean(
-                        partyEntrySourceType = 0,
-                        bizCode = 0,
-                        fromUid = ""
+                        0,
+                        0,
+                        ""
                     )
                     ChatRoomPinsRouter.obtainChatRoomService()
                         .joinPartyWithCheckRoomId(item.chatPartyId, 1, extraBean) {
@@ -163,7 +163,7 @@ class ChatRoomHomeFollowingListV2Fragment : ProxyCalculateFragment<ChatRoomHomeV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The observer is bound to viewLifecycleOwner, so it is removed along with the view.
-        vm.getFollowingLiveData().observe(viewLifecycleOwner) {
+        viewModel.followingLiveData.observe(viewLifecycleOwner) {
             adapter.submitResult(it)
         }
     }

@@ -150,7 +150,7 @@ class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
         val offset = IntArray(2)
         view.getLocationOnScreen(offset)
         val y = offset[1]
-        val targetView = holder.itemView.findViewById<View>(R.id.fl_header)
+        val targetView = holder.itemView.findViewById<View>(R.id.fl_header)!!
         ChatRoomHallDialogManager.showHotFirstGuideDialog(
             this,
             y,
@@ -197,7 +197,7 @@ class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
             queryList = { viewModel.requestHotList(isRefresh = it, mCategory) }
         )
         adapter.setItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 joinRoomAt(position)
             }
         })
@@ -221,7 +221,7 @@ class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.hotListLiveData.observe(viewLifecycleOwner) {
+        viewModel.hotLiveData.observe(viewLifecycleOwner) {
             adapter.setData(it!!)
         }
     }

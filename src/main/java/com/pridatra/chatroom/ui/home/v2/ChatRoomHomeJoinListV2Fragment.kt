@@ -106,18 +106,18 @@ class ChatRoomHomeJoinListV2Fragment :
             // view fills the refresh layout.
             adapter = this@ChatRoomHomeJoinListV2Fragment.adapter.withStateAdapters(
                 footer = PagingLoadStateAdapter(),
-                adapterRefresh = PagingRefreshStateAdapter(
+                refreshAdapter = PagingRefreshStateAdapter(
                     refreshLayout = binding.refreshableView,
                     backgroundColorRes = hb.xstyle.R.color.page_background,
                     emptyView = PartyTabJoinEmptyView(binding.refreshableView.context),
-                    emptyViewLayoutParams = FrameLayout.LayoutParams(
+                    emptyViewParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT
                     )
                 )
             ) {
                 // Every refresh state change is forwarded to the view model.
-                getViewModel().onRefreshStateChanged(it)
+                getViewModel().requestJoinData(it)
             }
         }
 
@@ -275,14 +275,14 @@ class ChatRoomHomeJoinListV2Fragment :
                 override fun onConfirm() {
                     // The item is removed from the local list only when removeJoinedRoom calls
                     // back.
-                    getViewModel().removeJoinedRoom(item.chatPartyId.toString()) {
+                    getViewModel().leaveRoomMemberList(item.chatPartyId.toString()) {
                         removeRoomAndRefresh(item)
                     }
                 }
 
                 override fun onCancel() {}
             }
-        ).showDialog(childFragmentManager.u())
+        ).showDialog(childFragmentManager.beginTransaction())
     }
 
     private fun removeRoomAndRefresh(item: ChatRoomListBean) {

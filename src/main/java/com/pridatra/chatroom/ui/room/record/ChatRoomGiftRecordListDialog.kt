@@ -167,7 +167,7 @@ class ChatRoomGiftRecordListDialog : XDialogFragment() {
 
     private fun createEmptyView(): View {
         val view = View.inflate(requireContext(), R.layout.chatroom_layout_gift_record_empty, null)
-        val empty1 = view.findViewById<FrameLayout>(R.id.fl_send_gift)
+        val empty1 = view.findViewById<FrameLayout>(R.id.fl_send_gift)!!
 
         empty1.setShapeBackground(
             cornerRadius = 100.dp,

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.extension.launchTask
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.kt.updateValue
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
@@ -95,7 +96,7 @@ class ChatRoomDressViewModel(application: Application) : XBaseViewModel(applicat
             kotlin.runCatching {
                 val optInt = JSONObject(e.responseMsg).optInt("needLevel")
                 ActivityUtils.getTopActivity()?.runIfActivityActive {
-                    showLevelNotReachDialog(optInt, this)
+                    showLevelNotReachDialog(optInt, it)
                 }
             }
         } else {

@@ -23,10 +23,10 @@ class ChatRoomReferralCardViewModel(app: Application) : XBaseViewModel(app) {
             val result = repository.hotReferralCards(userUuid)
             hideLoading()
             hotReferralCardInfoBean.value = result
-        }) {
+        }, error = {
             hideLoading()
             false
-        }
+        })
         return hotReferralCardInfoBean
     }
 
@@ -40,13 +40,13 @@ class ChatRoomReferralCardViewModel(app: Application) : XBaseViewModel(app) {
             repository.useHotReferralCard(partyId, userUuid, bagUuid)
             result.value = Result.success(true)
             hideLoading()
-        }) { error ->
+        }, error = { error ->
             hideLoading()
             // Unlike the hot card list, a failure reaches the observer as a Result carrying the
             // error.
             result.value = Result.failure(error)
             true
-        }
+        })
         return result
     }
 

@@ -173,8 +173,8 @@ class ChatRoomActivityListActivity :
             val containerId = binding.mFragmentContainer.id
             if (isAlive()) {
                 val transaction = supportFragmentManager.beginTransaction()
-                transaction.D(containerId, listFragment, listFragment::class.java.name)
-                transaction.r()
+                transaction.replace(containerId, listFragment, listFragment::class.java.name)
+                transaction.commit()
             }
         }
         //初始化banner图

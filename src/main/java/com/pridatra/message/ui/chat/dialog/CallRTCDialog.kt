@@ -168,7 +168,7 @@ class CallRTCDialog : ChatBottomStyleDialogFragment() {
                 // The ratio is inserted into a regex pattern so only "<ratio>%" is coloured; for
                 // example, ratio "30" colours "30%".
                 applySpan(
-                    regex = "$discountRatio%",
+                    text = "$discountRatio%",
                 ) {
                     ForegroundColorSpan(resolveColor(hb.xstyle.R.color.y0))
                 }
@@ -266,7 +266,7 @@ class CallRTCDialog : ChatBottomStyleDialogFragment() {
                     CallShuTrackUtil.trackCallStart(2, 2, CallShuTrackUtil.callResource, account, CallShuTrackUtil.callLimit, "")
                     return@setOnClickListener
                 }
-                if (ChatRoomPinsRouter.isHatRoomOpen()) {
+                if (ChatRoomPinsRouter.isHatRoomOpen) {
                     TimoToast.showToast(R.string.Cr)
                     return@setOnClickListener
                 }
@@ -306,7 +306,7 @@ class CallRTCDialog : ChatBottomStyleDialogFragment() {
                     CallShuTrackUtil.trackCallStart(1, 2, CallShuTrackUtil.callResource, account, CallShuTrackUtil.callLimit, "")
                     return@setOnClickListener
                 }
-                if (ChatRoomPinsRouter.isHatRoomOpen()) {
+                if (ChatRoomPinsRouter.isHatRoomOpen) {
                     TimoToast.showToast(R.string.Cr)
                     return@setOnClickListener
                 }

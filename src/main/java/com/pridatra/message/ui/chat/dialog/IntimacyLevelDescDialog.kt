@@ -44,7 +44,7 @@ class IntimacyLevelDescDialog : ChatCenterStyleDialogFragment() {
         binding.descriptionView.text = info?.description ?: ""
         // Only a locked function gets a picture and no status icon. A null info falls into the
         // else branch.
-        if (info?.isIntimacyFuncLockType == true) {
+        if (info?.isIntimacyFuncLockType() == true) {
             binding.logoView.loadImage(
                 url = WebpUtils.convertUrl(info?.functionPic ?: "", ChatHostHelper.commonPublicUrl2),
                 placeHolder = com.pridatra.message.R.drawable.intimacy_function_placeholder.toDrawable(binding.logoView.context),

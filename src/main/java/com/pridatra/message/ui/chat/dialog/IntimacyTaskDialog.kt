@@ -316,14 +316,14 @@ class IntimacyTaskDialog : XDialogFragment() {
                 dataEmptyTitle = root.resources.getString(StrR.string.intimacy_task_empty),
                 emptyImg = BaseR.drawable.empty_data
             )
-                .getRecyclerView()?.apply {
+                .recyclerView?.apply {
                     overScrollMode = View.OVER_SCROLL_NEVER
                     addItemDecoration(
                         VerticalSpaceItemDecoration.Builder(requireContext())
                             .showFirstSpace()
                             .showLastSpace()
                             .spaceSizeProvider { position, _ ->
-                                if (position == adapter.dataList.size - 1) {
+                                if (position == this@IntimacyTaskDialog.adapter.dataList().size - 1) {
                                     dp2px(16)
                                 } else 0
                             }

@@ -79,7 +79,7 @@ class MessageChatConfessDialog : XDialogFragment() {
             VerticalSpaceItemDecoration.Builder(context).space(SizeUtils.dp2px(8f)).applyDefaults()
                 .build()
         )
-        val adapter = XBaseAdapter<MessageDiceConfessQuestionBean>(activity, questions)
+        val adapter = XBaseAdapter(activity, questions)
         adapter.register(MessageDiceConfessQuestionBean::class.java, MessageConfessViewHolder::class.java)
         adapter.setOnItemClickListener { v, position ->
             val data = adapter.getData() as MutableList<MessageDiceConfessQuestionBean>

@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.chat.holders
 
+import com.hb.lib.base.u
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager

@@ -38,7 +38,7 @@ class MessageIntimacyLevelHolder(parent: ViewGroup) :
         }
 
         // 解锁功能显示
-        if (bean?.isIntimacyFuncLockType == true) {
+        if (bean?.isIntimacyFuncLockType() == true) {
             binding.lockView.visible()
             binding.hasPrivilegeView.visible()
             binding.levelView.invisible()

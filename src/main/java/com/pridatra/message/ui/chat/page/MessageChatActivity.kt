@@ -108,7 +108,7 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
     private var fadeInAnimator: ViewPropertyAnimator? = null
 
     private val findContentLayout: FrameLayout
-        get() = findViewById(android.R.id.content) as FrameLayout
+        get() = findViewById<View>(android.R.id.content) as FrameLayout
 
     // 浮动的亲密度升级view
     private val intimateUpView by lazy {
@@ -751,14 +751,14 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
 
     fun onEventMainThread(event: ChangeChatDressEvent) {
         // Dress changes for any other user are ignored.
-        if (StringUtils.isNotEmpty(event.userUuid)) {
-            if (event.userUuid == accountUuid.orEmpty()) {
-                if (event.changeType == 1) {
+        if (StringUtils.isNotEmpty(event.chatUuid)) {
+            if (event.chatUuid == accountUuid.orEmpty()) {
+                if (event.type == 1) {
                     // With a dress URL, it becomes the background. Without one, the peer's avatar
                     // is used, taken from the card info or else from the cached account info.
-                    if (StringUtils.isNotEmpty(event.dressUrl)) {
+                    if (StringUtils.isNotEmpty(event.data)) {
                         viewModel.changeChatBackground(
-                            ChatWebpUtil.getWebpUrl(event.dressUrl, "COMMON_PUBLIC"),
+                            ChatWebpUtil.getWebpUrl(event.data, "COMMON_PUBLIC"),
                             true,
                             conversationId.orEmpty(),
                             true
@@ -780,21 +780,21 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
                         )
 
                     }
-                } else if (event.changeType == 2) {
+                } else if (event.type == 2) {
                     ChatUserDressInfoHelper.updateUserDressInfo(
                         MessageUserDressInfoBean(
                             AccountHelper.getAccountUuid(),
-                            event.dressUrl,
-                            event.dressId.toString(),
-                            if (event.unlockStatus == 1) event.dressName.orEmpty() else ""
+                            event.data,
+                            event.effectsId.toString(),
+                            if (event.isDiy == 1) event.diyText.orEmpty() else ""
                         )
                     )
-                } else if (event.changeType == 3) {
+                } else if (event.type == 3) {
                     // Only the logged-in user's bubble is replaced, and the peer's current bubble
                     // is kept.
                     ChatUserDressInfoHelper.updateBubblePath(
                         ChatUserDressInfoHelper.currentChatUserBubblePath(),
-                        event.dressUrl
+                        event.data
                     )
                     lifecycleScope.launchCatching {
                     }

@@ -28,7 +28,7 @@ class LuckyBagDetailActivity : ChatMVVMActivity<LuckyBagViewModel>() {
     override fun getLayoutId(): Any = com.pridatra.message.R.layout.p_luckybag_activity_detail
 
     private val binding by lazy {
-        MessageLuckyBagActivityDetailBinding.bind(mContentContainer)
+        MessageLuckyBagActivityDetailBinding.bind(rootView)
     }
 
     private val adapter by lazy {
@@ -50,10 +50,10 @@ class LuckyBagDetailActivity : ChatMVVMActivity<LuckyBagViewModel>() {
     override fun initViews() {
         super.initViews()
         binding.chtitlebar.apply {
-            setTitleText(hb.hwsj.module_str.R.string.lucky_bag_detail_title)
-            setTitleColor(hb.xstyle.R.color.color_title_text)
+            setTitleText(getString(hb.hwsj.module_str.R.string.lucky_bag_detail_title))
+            setTitleColorRes(hb.xstyle.R.color.color_title_text)
             setBgColor(0)
-            setLeftResource(com.hb.base.R.drawable.ic_back_gray)
+            setLeftIcon(com.hb.base.R.drawable.ic_back_gray)
             leftBtn.setOnClickListener { onBackPressed() }
             setRightVisible(false)
         }
@@ -78,14 +78,14 @@ class LuckyBagDetailActivity : ChatMVVMActivity<LuckyBagViewModel>() {
         PagingRecyclerViewHelper2(
             binding.listContainer,
             adapter,
-            { page: Int, callback: HbPagingLoadCallback ->
+            { page: Int, callback: HbPagingLoadCallback<LuckyBagReceiverInfoBean> ->
                 callback.onLoadSuccess(page == 1, defReceiver, page, 1)
             },
-            xLayoutManager = LinearLayoutManager(activity2),
-            enableRefresh = false,
-            enableLoadMore = false,
-            nestedScrollEnabled = true
-        )
+            layoutManager = LinearLayoutManager(activity2)
+        ).apply {
+            refreshLayout?.setEnableRefresh(false)
+            recyclerView?.isNestedScrollingEnabled = true
+        }
         // The helper does not load by itself; this call fires the first page request.
         adapter.reload()
     }

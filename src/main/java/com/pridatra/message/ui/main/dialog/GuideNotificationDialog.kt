@@ -32,6 +32,8 @@ class  GuideNotificationDialog: ChatCenterStyleDialogFragment(), BasePopLayerTyp
          * shows only if this account has no recorded time or enough hours have passed, and the
          * flag for the account's gender is on.
          */
+        fun canShow(): Boolean = shouldShow()
+
         fun shouldShow(): Boolean {
             val config = MessageAppConfigInfo.getAppConfig()
             return if (config.msgTabDurationPermissionPopupTriggered <= 0) {
@@ -114,7 +116,7 @@ class  GuideNotificationDialog: ChatCenterStyleDialogFragment(), BasePopLayerTyp
         // Only a FragmentActivity has a supportFragmentManager, so other activities show nothing.
         if (activity != null && activity is FragmentActivity && ActivityUtils.Q(activity)) {
             val fn = activity.supportFragmentManager
-            showDialog(fn.u())
+            showDialog(fn.beginTransaction())
         }
     }
 

@@ -47,18 +47,22 @@ abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewMo
 
     abstract fun getPageTitle(): String
 
-    open val isFinishOnClose: Boolean = false
+    open fun isFinishOnClose(): Boolean = false
 
     open val isScrollToLatest: Boolean = true
 
-    override val shouldShowBackButton: Boolean = true
+    open fun shouldShowBackButton(): Boolean = true
 
     abstract fun getRefreshLayout(): XStaticRefreshLayout
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
+        setupViews()
+    }
+
+    open fun setupViews() {
         // This screen has no pull-to-refresh.
-        getRefreshLayout().setPullToRefreshEnable(false)
+        getRefreshLayout().setEnableRefresh(false)
         getRecyclerView().apply {
             layoutManager = this@BaseLittleSecretaryActivity.layoutManager
             addItemDecoration(itemDecoration)
@@ -67,7 +71,7 @@ abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewMo
     }
 
     private fun createLayoutManager(): CatchLinearLayoutManager =
-        CatchLinearLayoutManager(activityContext)
+        CatchLinearLayoutManager(this)
 
     private fun createAdapter(): AssistantMsgListAdapter =
         AssistantMsgListAdapter()
@@ -124,7 +128,7 @@ abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewMo
     fun handleEmptyList() {
         // Pages that finish on close or stay open when empty get the hook instead of the empty
         // view.
-        if (isFinishOnClose || isKeepOpenWhenEmpty) {
+        if (isFinishOnClose() || isKeepOpenWhenEmpty) {
             onEmptyListShown()
         } else {
             showEmpty()
@@ -164,7 +168,7 @@ abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewMo
     }
 
     private fun createItemDecoration(): VerticalSpaceItemDecoration =
-        VerticalSpaceItemDecoration.Builder(activityContext).transparent().sizeProvider { position, _ ->
+        VerticalSpaceItemDecoration.Builder(this).transparent().sizeProvider { position, _ ->
             // Extra space below the last item only
             return@sizeProvider if (getRecyclerView().adapter != null &&
                 getRecyclerView().adapter!!.itemCount - 1 == position) {
@@ -215,7 +219,7 @@ abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewMo
     fun onEventMainThread(event: MessageCloseSimpleActivityEvent) {
         // Only pages with isFinishOnClose react, and a page already finishing or destroyed is left
         // alone.
-        if (isFinishOnClose && !isFinishing && !isDestroyed) {
+        if (isFinishOnClose() && !isFinishing && !isDestroyed) {
             finish()
         }
     }

@@ -12,6 +12,7 @@ import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.BaseLazyFragment
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.resString
 import com.hb.lib.base.extension.resStringFormat
 import com.hb.lib.base.extension.runIfActivityActive
@@ -70,9 +71,9 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
     private fun createEmptyView(): View {
         //暂无道具的样式
         val view = View.inflate(context, R.layout.g0, null)
-        view.findViewById<DynamicTextView>(R.id.dd).text = getEmptyTitle()
+        view.findViewById<DynamicTextView>(R.id.dd)!!.text = getEmptyTitle()
         //去商店购买
-        view.findViewById<DynamicHbTextView>(R.id.Zb).run {
+        view.findViewById<DynamicHbTextView>(R.id.Zb)!!.run {
             text = getString(hb.hwsj.module_str.R.string.ud)
             setOnClickListener { clickedView ->
                 //点击防抖拦截
@@ -124,7 +125,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
     /**
      * 请求各 tab 所有的数据列表
      */
-    private fun loadPageData(page: Int, loadCallback: HbPagingLoadCallback) {
+    private fun loadPageData(page: Int, loadCallback: HbPagingLoadCallback<MineCollectionsItemBean>) {
         // A null type requests type 1 here, while the title uses 0 for the same case.
         viewModel.getDressList(dressConfig?.type ?: 1, page, loadCallback)
     }
@@ -146,7 +147,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
         // A null type gives these holders type 1, so the type-3 popup and edit actions do nothing.
         holder.viewType = dressConfig?.type ?: 1
         holder.onIconClick = { item -> onItemClick(holder.viewType, item) }
-        holder.onDeleteClick = { item, position -> deleteItem(item, position) }
+        holder.onUseClick = { item, position -> deleteItem(item, position) }
         holder.onEditClick = { item, position -> onItemEdit(holder.viewType, item, position) }
     }
 
@@ -160,9 +161,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
             emptyLayoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
-            ),
-            isInterceptSelfTouch = true,
-            isInterceptSelfTransparent = true)
+            ))
         // With this config flag, the off-screen view cache is turned off, so items scrolling back
         // into view are bound again.
         if (AppConfigHelper.getConfig().avatarEffectAndroidOptListPlay) {
@@ -229,11 +228,11 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
      */
     private fun showDetailPopup(bean: MineCollectionsItemBean, activity: Activity) {
         MineCollectionDetailPopup.newTitlePopup(
-            imgUrl = bean.dressIcon ?: "",
-            hasEdit = false,
-            diyModel = bean.diyInfo,
-            dressEffectId = bean.dressEffectsId?.toString(),
-            nickContent = bean.dressContent
+            titleUrl = bean.dressIcon ?: "",
+            supportEdit = false,
+            diyInfo = bean.diyInfo,
+            effectId = bean.dressEffectsId?.toString(),
+            dressContent = bean.dressContent
         ).show(childFragmentManager.u())
     }
 
@@ -247,10 +246,10 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
             return
         }
         MineCollectionDetailPopup.newTitlePopup(
-            imgUrl = bean.dressIcon ?: "",
-            hasEdit = true,
-            diyModel = bean.diyInfo,
-            editCallback = { saveDiyText(bean, position, it) }
+            titleUrl = bean.dressIcon ?: "",
+            supportEdit = true,
+            diyInfo = bean.diyInfo,
+            confirmListener = { saveDiyText(bean, position, it) }
         ).show(childFragmentManager.u())
     }
 
@@ -270,7 +269,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
     private fun applyDiySaveResult(bean: MineCollectionsItemBean, position: Int, bean1: SaveDiyDressInfoBean?) {
         // Edit count and text change locally only when the server check succeeds. The item is
         // written back at its position either way.
-        if (bean1?.isCheckSuccess == true) {
+        if (bean1?.isCheckSuccess() == true) {
             bean.diyInfo?.deductingEditCount()
             bean.diyInfo?.content = bean1.diyText ?: ""
         }

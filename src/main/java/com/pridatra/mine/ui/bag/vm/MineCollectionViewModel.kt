@@ -23,7 +23,7 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
 
 
 
-    private val dressConfigState = MutableStateFlow<UiState<List<MineDressConfigBean>>>(UiState.Empty)
+    private val dressConfigState = MutableStateFlow<UiState<List<MineDressConfigBean>?>>(UiState.Empty)
     val dressConfigs = dressConfigState
 
     /**
@@ -87,7 +87,7 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
 
 
 
-    fun editDiyDressInfo(dressType: String, dressUuid: String, diyText: String, successBlock: (SaveDiyDressInfoBean) -> Unit) {
+    fun editDiyDressInfo(dressType: String, dressUuid: String, diyText: String, successBlock: (SaveDiyDressInfoBean?) -> Unit) {
         viewModelScope.launchRequest({
             k()
             val bean =  repository.editDiyDressInfo(dressType, dressUuid, diyText)

@@ -242,7 +242,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         }
         AppPushDialogHelper.requestAppDialogInfo(
             lifecycleScope,
-            pageName,
+            this,
             "TASK_INFO_APP"
         ) {
             if (it != null) {

@@ -15,7 +15,9 @@ class TribeSettingReviewNewViewModel(application: Application) : BaseViewModel(a
 
     private val repository by lazy { createRepository() }
 
+    @get:JvmName("applyExpireTimeValue")
     val applyExpireTime by lazy { createApplyExpireLiveData() }
+    fun getApplyExpireTime() = applyExpireTime
 
     fun loadApplyExpireTime() {
         launchRequest({

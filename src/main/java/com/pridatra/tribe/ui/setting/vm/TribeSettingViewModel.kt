@@ -345,7 +345,7 @@ class TribeSettingViewModel(application: Application) : BaseViewModel(applicatio
             success(false)
             // The loading started by updateFamilyCover is ended here, after the callback.
             loadFailure()
-        }) {
+        }, {
             val status = it.responseStatus
             // Only these two statuses show the server's message. Other failures just end the
             // loading state.
@@ -354,7 +354,7 @@ class TribeSettingViewModel(application: Application) : BaseViewModel(applicatio
             }
             loadFailure()
             true
-        }
+        })
     }
 
     /**

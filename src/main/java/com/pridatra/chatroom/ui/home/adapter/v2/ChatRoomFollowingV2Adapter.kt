@@ -5,6 +5,8 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.paging.adapter.footer.LoadStateAdapter2
+import com.hb.lib.base.paging.adapter.refresh.RefreshStateAdapter
 
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.paging.adapter.OnItemClickListener
@@ -38,6 +40,13 @@ class ChatRoomFollowingV2Adapter() : PagingDataAdapter<ChatRoomListBean, Recycle
     /**
      * isOpen is checked first, so an open room with listType 2 still uses the party layout.
      */
+    /** The adapter to set on the list, with its footer and page state; [load] is asked for pages. */
+    fun withLoadStateAdapters(
+        footer: LoadStateAdapter2<*>?,
+        refreshAdapter: RefreshStateAdapter?,
+        load: (Boolean) -> Unit,
+    ): RecyclerView.Adapter<RecyclerView.ViewHolder> = attachLoadState(footer, refreshAdapter) { load(it) }
+
     override fun getItemViewType(position: Int): Int {
         // open rooms use the party layout; closed ones with listType 2 the online-empty layout
         return if (getItems().getOrNull(position)?.isOpen == true) {

@@ -7,6 +7,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.paging.adapter.PagingLoadResult
+import com.hb.lib.base.paging.adapter.footer.LoadStateAdapter2
+import com.hb.lib.base.paging.adapter.refresh.RefreshStateAdapter
 
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.paging.adapter.OnItemClickListener
@@ -36,6 +39,22 @@ class ChatRoomHotV2Adapter(
     }
 
 
+    /** The room at [position] (the page reads rows as adapter[position]). */
+    operator fun get(position: Int): ChatRoomListBean = getItem(position)
+
+    /** Loads the first page again; [showRefreshing] shows the refresh state meanwhile. */
+    fun lazyLoad(showRefreshing: Boolean) = refresh(showRefreshing)
+
+    /** Takes the view model's page answer. */
+    fun setData(result: PagingLoadResult<ChatRoomListBean>) = submitResult(result)
+
+    /** The adapter to set on the list, with its footer and page state; [queryList] is asked for pages. */
+    fun withLoadStateAdapters(
+        footerAdapter: LoadStateAdapter2<*>?,
+        refreshAdapter: RefreshStateAdapter?,
+        queryList: (Boolean) -> Unit,
+    ): RecyclerView.Adapter<RecyclerView.ViewHolder> = attachLoadState(footerAdapter, refreshAdapter) { queryList(it) }
+
     private var itemClickListener: OnItemClickListener? = null
     fun setItemClickListener(listener: OnItemClickListener) {
         this.itemClickListener = listener
@@ -62,7 +81,7 @@ class ChatRoomHotV2Adapter(
         if (holder is ChatRoomListPartyViewV2Holder) {
             // Position 2 and the category are set on every bind, before bindData, because holders
             // are reused.
-            holder.setPosition(2);
+            holder.setTabPosition(2);
             holder.setTabType(category)
             holder.bindData(getItems()[position])
 

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.paging.adapter.footer.LoadStateAdapter2
+import com.hb.lib.base.paging.adapter.refresh.RefreshStateAdapter
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.paging.adapter.OnItemClickListener
 import com.hb.lib.base.paging.adapter.PagingDataAdapter
@@ -29,9 +31,24 @@ class ChatRoomJoinV2Adapter : PagingDataAdapter<ChatRoomListBean, RecyclerView.V
         onItemClickListener = listener
     }
 
+    /** Whether the rows' animations play (off while the page is hidden). */
+    var autoPlay = true
+        private set
+
+    fun setAutoPlay(play: Boolean) {
+        autoPlay = play
+    }
+
     fun setOnItemLongClickListener(listener: (Int) -> Unit) {
         onItemLongClickListener = listener
     }
+
+    /** The adapter to set on the list, with its footer and page state; [load] is asked for pages. */
+    fun withStateAdapters(
+        footer: LoadStateAdapter2<*>?,
+        refreshAdapter: RefreshStateAdapter?,
+        load: (Boolean) -> Unit,
+    ): RecyclerView.Adapter<RecyclerView.ViewHolder> = attachLoadState(footer, refreshAdapter) { load(it) }
 
     override fun getItemViewType(position: Int): Int {
         val bean = getItems().getOrNull(position)
@@ -69,7 +86,7 @@ class ChatRoomJoinV2Adapter : PagingDataAdapter<ChatRoomListBean, RecyclerView.V
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: XBaseViewHolder = when (viewType) {
+        val holder: XBaseViewHolder<ChatRoomListBean> = when (viewType) {
             3 -> {
                 ChatRoomJoinEmptyViewHolder(parent).also {
                     it.hideSpacer()
@@ -138,14 +155,14 @@ class ChatRoomJoinV2Adapter : PagingDataAdapter<ChatRoomListBean, RecyclerView.V
 
     override fun createDiffCallback(): DiffUtil.ItemCallback<ChatRoomListBean> {
         return object : DiffUtil.ItemCallback<ChatRoomListBean>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: ChatRoomListBean,
                 newItem: ChatRoomListBean
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ChatRoomListBean,
                 newItem: ChatRoomListBean
             ): Boolean {

@@ -40,10 +40,10 @@ class ChatRoomJoinListOnlineViewHolder(
         // RTL/LTR.
         if (LayoutDirectionUtil.isRtl()) {
             binding.ivTagRight.shapeAppearanceModel =
-                ShapeAppearanceModel.builder().K(8.toPxSize()).build()
+                ShapeAppearanceModel.builder().setBottomRightCornerSize(8.toPxSize().toFloat()).build()
         } else {
             binding.ivTagRight.shapeAppearanceModel =
-                ShapeAppearanceModel.builder().P(8.toPxSize()).build()
+                ShapeAppearanceModel.builder().setBottomLeftCornerSize(8.toPxSize().toFloat()).build()
         }
 
         binding.ivFlagCountry.applyShape(

@@ -53,7 +53,7 @@ class ChatRoomHotBannerViewV2Holder(parent: ViewGroup) :
         itemView.visibility = if ((data.bannerActivityList?.size ?: 0) > 0) View.VISIBLE else View.GONE
 
         getBinding().bannerView.setData(
-            data.bannerActivityList ?: arrayListOf(),
+            (data.bannerActivityList ?: arrayListOf()).toMutableList(),
             BaseAppBannerKeyBean.CHAT_PARTY_LIST, 8.0
         )
     }

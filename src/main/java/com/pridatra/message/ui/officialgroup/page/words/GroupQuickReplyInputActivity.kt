@@ -86,7 +86,7 @@ class GroupQuickReplyInputActivity: ChatMVVMActivity<OfficialGroupWordsViewModel
     override fun initViews() {
         super.initViews()
 
-        initTitleBar(Module_Str.quick_reply_input_title.asString(this)).setShowBack(true)
+        setupTitle(Module_Str.quick_reply_input_title.asString(this)).setShowBack(true)
 
         binding.editTextCountView.setHintText(Module_Str.quick_reply_input_hint.asString(this))
         binding.editTextCountView.setMaxLength(maxSize)
@@ -112,12 +112,12 @@ class GroupQuickReplyInputActivity: ChatMVVMActivity<OfficialGroupWordsViewModel
     fun addWord() {
         // Reads the edited text, which shadows the launch-time content property.
         val content = binding.editTextCountView.editText.text.toString()
-        getViewModel().addQuickReplyMsg(groupUuid, 0, content)
+        getViewModel().addGroupQuickReplyMsg(groupUuid, 0, content)
     }
 
     fun updateWord() {
         val content = binding.editTextCountView.editText.text.toString()
-        getViewModel().editQuickReplyMsg(id, groupUuid, content)
+        getViewModel().editGroupReplyMsg(id, groupUuid, content)
     }
 
     override fun initData(bundle: Bundle?) {

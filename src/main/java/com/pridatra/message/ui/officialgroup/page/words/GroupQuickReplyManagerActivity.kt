@@ -30,7 +30,7 @@ import hb.xadapter.XBaseAdapter
 import hb.xadapter.XBaseViewHolder
 import hb.xstatic.list4page.XListInnerAdapterDelegate
 import hb.xstatic.list4page.XListPage
-import hb.xstyle.xdialog.XDialog
+import androidx.appcompat.app.AlertDialog
 import hb.xstyle.xdialog.XDialogUtils
 
 import kotlinx.coroutines.flow.collectLatest
@@ -72,7 +72,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
         }
     }
 
-    private var dialog: XDialog? = null
+    private var dialog: AlertDialog? = null
 
     override fun useEventBus(): Boolean {
         return true
@@ -129,7 +129,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
             .setLayoutManager(LinearLayoutManager(this))
             .setRefreshEnable(false)
             .setLoadMoreEnable(false)
-            .setAdapterDelegate(object : XListInnerAdapterDelegate() {
+            .setAdapterDelegate(object : XListInnerAdapterDelegate {
                 override fun onCreateViewHolder(parent: ViewGroup, i: Int): XBaseViewHolder<*> {
                     return GroupQuickReplyEditViewHolder(parent).apply {
                         setListener(object : GroupQuickReplyEditViewHolder.IQuickReplyListener {
@@ -144,7 +144,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
                                     this@GroupQuickReplyManagerActivity,
                                     groupUuid,
                                     maxCount,
-                                    item.id,
+                                    item.id ?: 0,
                                     item.content.orEmpty()
                                 )
                             }
@@ -175,7 +175,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
     }
 
     private fun loadQuickReplies() {
-        viewModel.requestQuickReplyMsg(groupUuid)
+        viewModel.requestGroupQuickReplyMsg(groupUuid)
     }
 
     fun showDeleteDialog(item: GreetingOrHostRespBean) {
@@ -192,7 +192,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
                     if (activity != null) {
                         // The item leaves the list only when the removal callback runs, not when
                         // the confirm button is tapped.
-                        viewModel.removeQuickReplyMsg(groupUuid, item.id) {
+                        viewModel.removeGroupQuickReplyMsg(groupUuid, item.id ?: 0) {
                             listPage?.adapter?.data?.remove(item)
                             listPage?.adapter?.notifyDataSetChanged()
                         }
@@ -218,7 +218,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
         // An empty list yields an empty id string, so nothing is sent. The order is also not sent
         // when it matches what was last loaded.
         if (currentIds.trim().isNotEmpty() && !TextUtils.equals(currentIds, savedIds)) {
-            viewModel.updateSortOrder(groupUuid, currentIds) {
+            viewModel.updateSortGroupReplyMsg(groupUuid, currentIds) {
 
             }
         }

@@ -21,8 +21,8 @@ class MessageKocExamRewardsViewHolder(parent: ViewGroup) : XBaseViewHolder<KocEx
             // Types 0 and 1 use bundled icons. Every other type loads its picture from pic, using
             // an empty path when pic is null.
             when (it.rewardType) {
-                0 -> binding.ivIcon.setImageRes(com.hb.base.R.drawable.ic_reward_type_0)
-                1 -> binding.ivIcon.setImageRes(com.hb.base.R.drawable.ic_reward_type_1)
+                0 -> binding.ivIcon.setImageResource(com.hb.base.R.drawable.ic_reward_type_0)
+                1 -> binding.ivIcon.setImageResource(com.hb.base.R.drawable.ic_reward_type_1)
                 else -> binding.ivIcon.loadImage(ChatWebpUtil.getImageUrl(it.pic ?: "", "COMMON_PUBLIC"), isAnimated = true)
             }
 

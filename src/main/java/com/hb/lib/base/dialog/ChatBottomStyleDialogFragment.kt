@@ -1,0 +1,52 @@
+package com.hb.lib.base.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.hb.base.databinding.BaseDialogBottomRootViewBinding
+import hb.xstyle.xdialogfragment.XDialogFragment
+
+/**
+ * The app's bottom sheet: a full-screen, see-through window whose root (getRootBinding) holds the
+ * subclass's content at the bottom; the rest of the root is the area outside the sheet.
+ */
+open class ChatBottomStyleDialogFragment : XDialogFragment() {
+
+    private var rootBinding: BaseDialogBottomRootViewBinding? = null
+
+    init {
+        config = ConfigStyle.BOTTOM.createConfig().height(ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
+    fun getRootBinding(): BaseDialogBottomRootViewBinding = rootBinding!!
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val content = super.onCreateView(inflater, container, savedInstanceState)
+        val binding = BaseDialogBottomRootViewBinding.inflate(inflater, container, false)
+        (content?.parent as? ViewGroup)?.removeView(content)
+        binding.dialogRoot.addView(content)
+        rootBinding = binding
+        rootView = binding.root
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewCreated(view)
+    }
+
+    /** Once the sheet's views exist and initViews/initData ran. */
+    open fun onViewCreated(view: View?) {
+    }
+
+    fun dismissDialog() {
+        dismissAllowingStateLoss()
+    }
+
+    /** Closes the sheet, then runs [block]. */
+    fun dismissThen(block: () -> Unit) {
+        dismissAllowingStateLoss()
+        block()
+    }
+}

@@ -1,0 +1,61 @@
+package com.hb.lib.widget
+
+import android.content.Context
+import android.text.Editable
+import android.text.InputFilter
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * A text box with its length counter under it ("count/max"): the input is cut at the max length,
+ * and each change reports the text and its length to the count listener.
+ */
+class EditTextCountView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+
+    val editText: EditText = EditText(context)
+    private val countText = TextView(context).apply { gravity = Gravity.END }
+    private var maxLength = 0
+    private var countChangeListener: ((text: String, textLength: Int) -> Unit)? = null
+
+    init {
+        orientation = VERTICAL
+        addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(countText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                val text = s?.toString() ?: ""
+                updateCount(text.length)
+                countChangeListener?.invoke(text, text.length)
+            }
+        })
+    }
+
+    fun setHintText(hint: String) {
+        editText.hint = hint
+    }
+
+    fun setMaxLength(max: Int) {
+        maxLength = max
+        editText.filters = arrayOf(InputFilter.LengthFilter(max))
+        updateCount(editText.text.length)
+    }
+
+    fun updateCount(count: Int) {
+        countText.text = "$count/$maxLength"
+    }
+
+    fun setCountChangeListener(listener: (text: String, textLength: Int) -> Unit) {
+        countChangeListener = listener
+    }
+}

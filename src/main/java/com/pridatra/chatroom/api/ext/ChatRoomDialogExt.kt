@@ -1,0 +1,16 @@
+package com.pridatra.chatroom.api.ext
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The room screen shows its business panels (hat result, bless bag …) as child fragments of the
+ * panel host: a panel closes itself through its host.
+ */
+fun Fragment.removeDialog(dialog: Fragment) {
+    if (dialog.isAdded) childFragmentManager.beginTransaction().remove(dialog).commitAllowingStateLoss()
+}
+
+/** Hides [dialog] (kept, to be shown again by the host). */
+fun Fragment.hideBusinessDialog(dialog: Fragment) {
+    if (dialog.isAdded) childFragmentManager.beginTransaction().hide(dialog).commitAllowingStateLoss()
+}

@@ -1,0 +1,169 @@
+package com.pridatra.message.ui.chat.page.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.widget.CatchLinearLayoutManager
+import com.pridatra.message.R
+import com.pridatra.message.base.adapter.ChatMessageListAdapter
+import com.pridatra.message.bean.MessageChatTextBean
+import com.pridatra.message.helper.ImMessageHelper
+import com.pridatra.message.helper.pm.ChatDialogHelper
+import com.pridatra.message.ui.chat.vm.ChatPageViewModel
+import hb.common.data.AccountHelper
+import hb.message.db.entity.HBMessageContentDO
+import hb.message.intf.HBMessageChatType
+
+/**
+ * The chat with one user, inside MessageChatActivity (and the half-screen chat): the messages of
+ * the conversation (stored ones, then the server's, then what arrives), and sending. The page's
+ * ChatPageViewModel is the activity's. The extras are the activity's (intent_extra_account_uuid,
+ * intent_extra_conversation_id).
+ */
+class MessageChatBusinessFragment : Fragment() {
+
+    val chatPageViewModel: ChatPageViewModel by activityViewModels()
+
+    /** The chat partner. */
+    var accountUuid: String = ""
+        private set
+
+    var conversationId: String = ""
+        private set
+
+    private val adapter by lazy { ChatMessageListAdapter() }
+    private val layoutManager by lazy { CatchLinearLayoutManager(requireContext()).apply { stackFromEnd = true } }
+    private lateinit var listContainer: FrameLayout
+    private lateinit var recyclerView: RecyclerView
+
+    /** The input area under the list (the bottom input fragment goes here). */
+    lateinit var inputContainer: FrameLayout
+        private set
+
+    private var touchStartX = 0f
+    private var touchStartY = 0f
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        accountUuid = arguments?.getString("intent_extra_account_uuid").orEmpty()
+        conversationId = arguments?.getString("intent_extra_conversation_id").orEmpty()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        recyclerView = RecyclerView(context).apply {
+            id = R.id.message_chat_fragment_list
+            layoutManager = this@MessageChatBusinessFragment.layoutManager
+        }
+        listContainer = FrameLayout(context).apply { addView(recyclerView, FrameLayout.LayoutParams(-1, -1)) }
+        inputContainer = FrameLayout(context).apply { id = R.id.message_chat_fragment_input }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(listContainer, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(inputContainer, LinearLayout.LayoutParams(-1, -2))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        refreshChat()
+    }
+
+    /**
+     * Reloads the list (stored messages, then the server's); [code] says why (100: the chat's
+     * dress loaded, 200: it changed or failed) — every reason reloads the same way.
+     */
+    fun refreshChat(code: Int = 0) {
+        if (view == null) return
+        val cid = conversationId.ifEmpty { chatPageViewModel.getCurrentConversationId() }
+        chatPageViewModel.getMessageListBinder().bind(
+            cid, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, adapter, recyclerView,
+            layoutManager, null, { it }, {}, {}
+        )
+    }
+
+    /** Reloads the intimacy with the partner (after an intimacy change was shown). */
+    fun refreshIntimacy() {
+        chatPageViewModel.requestUserIntimacyInfoNew(accountUuid)
+    }
+
+    /** The user's text: shown at once as sending, then sent; the answer updates it (sent or failed). */
+    fun onSendText(text: String) {
+        if (text.isBlank()) return
+        val bean = MessageChatTextBean()
+        bean.setContent(text)
+        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
+        message.conversationId = conversationId
+        message.contentType = "text"
+        chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
+        chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "text", "", "", message, null)
+    }
+
+    /** The confession the user picked (dice game message [msgId]) is sent as a text. */
+    fun onConfess(text: String, msgId: String) {
+        onSendText(text)
+    }
+
+    /** The greeting-words sheet closed; the keyboard and panels stay as they are. */
+    fun onWordManagerClose() {
+    }
+
+    /** A link action for this chat (m=IMChat&a=[action]): the page has no panel for it yet. */
+    fun dispatchAction(action: String, targetUuid: String) {
+    }
+
+    /** A coin-spending action of this page ended; a successful one may have changed the partner's card. */
+    fun onLossCoinResult(result: Boolean, lossCoinType: Int, extraMsg: String) {
+        if (result) refreshIntimacy()
+    }
+
+    /** Whether a tap on the title bar is taken by the page (an open panel closes first). */
+    fun interceptClick(): Boolean = false
+
+    /** Every touch of the page, before it is dispatched: where a touch started is kept. */
+    fun onDispatchTouchEvent(ev: MotionEvent?) {
+        if (ev?.action == MotionEvent.ACTION_DOWN) {
+            touchStartX = ev.rawX
+            touchStartY = ev.rawY
+        }
+    }
+
+    fun getTouchStartX(): Float = touchStartX
+
+    fun getTouchStartY(): Float = touchStartY
+
+    /** The intimacy level rose (its animation played): the list shows the new state. */
+    fun onIntimacyUpgrade() {
+        refreshChat()
+    }
+
+    /** Back: the page closes through [close] (nothing of the page's own to close first). */
+    fun handleBackPressed(close: () -> Unit) {
+        close()
+    }
+
+    /**
+     * A locked intimacy action ([type], e.g. VIDEO_CALL) was tapped: the tip of what unlocks it,
+     * then the intimacy upgrade guide.
+     */
+    fun onPermissionClick(type: String, ext: Int) {
+        val activity = activity ?: return
+        chatPageViewModel.requestIntimacyUpgradeGuide { bean ->
+            bean ?: return@requestIntimacyUpgradeGuide
+            ChatDialogHelper(activity).showIntimacyUnlockTip(type, accountUuid, bean)
+        }
+    }
+
+    companion object {
+        fun newInstance(extras: Bundle): MessageChatBusinessFragment =
+            MessageChatBusinessFragment().apply { arguments = Bundle(extras) }
+    }
+}

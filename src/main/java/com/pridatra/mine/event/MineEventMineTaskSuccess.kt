@@ -1,0 +1,4 @@
+package com.pridatra.mine.event
+
+/** A task was completed: the task lists reload. */
+class MineEventMineTaskSuccess
