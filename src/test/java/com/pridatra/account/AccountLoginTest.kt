@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 
-/** Logged out, the splash opens the login screen; a login through the backend stand-in goes on to register-info or home. */
+/** Logged out, the splash opens the login screen; a login through the backend stand-in goes on to register-info, or home for a registered account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOptApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -112,5 +112,17 @@ class AccountLoginTest {
         assertTrue(message, message.contains("This account is closed"))
         assertFalse(page.isFinishing)
         assertFalse(AccountHelper.isLogin())
+    }
+
+    @Test
+    fun registeredUserGoesOnToMain() {
+        answer("user/v1/login/googleLogin", """{"ticket":"t-1","uuid":"u-1"}""")
+        answer("user/v1/info/findBasicInfo", """{"status":1,"nickName":"Ann","gender":2}""")
+        val page = loginWithGoogle()
+        val next: Intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("com.hb.hichat.app.MainActivity", next.component?.className)
+        assertTrue(page.isFinishing)
+        assertTrue(AccountHelper.isLogin())
+        assertEquals("Ann", AppAccountBean.get().nickname)
     }
 }
