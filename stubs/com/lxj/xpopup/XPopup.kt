@@ -21,10 +21,20 @@ class XPopup {
         private var offsetX = 0
         private var offsetY = 0
         private var popupWidth = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+        private var dismissOnTouchOutside = true
 
         fun popupPosition(position: PopupPosition) = apply { this.position = position }
 
         fun popupAnimation(animation: PopupAnimation) = this
+
+        /** The shrunk names: p0 position, n0 animation, t0 shadow colour (no shadow is drawn), r asCustom. */
+        fun p0(position: PopupPosition) = popupPosition(position)
+
+        fun n0(animation: PopupAnimation) = popupAnimation(animation)
+
+        fun t0(color: Int) = this
+
+        fun r(popup: BasePopupView): BasePopupView = asCustom(popup)
 
         fun hasShadowBg(shadow: Boolean) = this
 
@@ -48,6 +58,15 @@ class XPopup {
 
         fun h0(width: Int) = apply { popupWidth = width }
 
+        /** The show/dismiss animation's duration in ms (no animation here). */
+        fun b(duration: Int) = this
+
+        /** Whether back closes the pop-up (the PopupWindow closes on back). */
+        fun b0(dismiss: Boolean) = this
+
+        /** Whether a touch outside closes the pop-up. */
+        fun d0(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
+
         /** [popup] with this builder's placement, ready to show. */
         fun asCustom(popup: BasePopupView): BasePopupView = popup.also {
             it.atView = atView
@@ -55,6 +74,7 @@ class XPopup {
             it.offsetX = offsetX
             it.offsetY = offsetY
             it.popupWidth = popupWidth
+            it.dismissOnTouchOutside = dismissOnTouchOutside
         }
 
         /** A full-screen viewer of [url], opened from [srcView]. */

@@ -109,8 +109,8 @@ fun Int?.toIdString(): String = this?.toString() ?: ""
 
 fun String?.toIdString(): String = this ?: ""
 
-/** The activity type as the text the trackers take; null gives "0". */
-fun Int?.toActType(): String = (this ?: 0).toString()
+/** The activity type as the trackers take it; null gives 0. */
+fun Int?.toActType(): Int = this ?: 0
 
 // ---- null checks ----
 

@@ -96,6 +96,10 @@ fun launchRequest(
     error ?: onError ?: errorBlock ?: errorCallBack ?: exFuncOnResultFail
 )
 
+/** The DSL form of a request: [block] in [scope]; [error] handles its failure (true: handled). */
+fun xlaunchDSL(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
+    scope.startRequest(block, error)
+
 fun launchRequest(
     viewModel: ViewModel,
     block: (suspend CoroutineScope.() -> Unit)? = null,

@@ -52,7 +52,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             onCreate()
             window = PopupWindow(this, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
                 isOutsideTouchable = dismissOnTouchOutside
-                setOnDismissListener { lifecycleRegistry.currentState = Lifecycle.State.DESTROYED }
+                setOnDismissListener { lifecycleRegistry.currentState = Lifecycle.State.DESTROYED; Y() }
             }
         }
         if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return@apply
@@ -78,4 +78,14 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     fun Q(): BasePopupView = show()
 
     fun t() = dismiss()
+
+    /** Closes the pop-up, then runs [block] (the library's dismissWith, shrunk name v). */
+    fun v(block: Runnable?) {
+        dismiss()
+        block?.run()
+    }
+
+    /** Called once the pop-up has closed. */
+    open fun Y() {
+    }
 }

@@ -304,6 +304,7 @@ public final class R {
         public static int iv_wealth_level_small = 2131367752;
         public static int base_bottom_dialog_root = 2131367799;
         public static int base_bottom_v_outside = 2131367800;
+        public static int notice_container = 2131367898;
     }
 
     public static final class layout {

@@ -29,6 +29,8 @@ public final class R {
         public static int s = 2131232414;
         public static int t = 2131232415;
         public static int u = 2131232416;
+        public static int chatroom_ic_role_admin = 2131235123;
+        public static int chatroom_ic_role_owner = 2131235124;
     }
 
     public static final class id {
@@ -626,6 +628,12 @@ public final class R {
         public static int tvValidity = 2131367885;
         public static int ivGift = 2131367886;
         public static int tvGift = 2131367887;
+        public static int b = 2131361993;
+        public static int l = 2131363246;
+        public static int layoutModeOne = 2131367890;
+        public static int layoutModeTwo = 2131367891;
+        public static int waxIvModeOne = 2131367892;
+        public static int waxIvModeTwo = 2131367893;
     }
 
     public static final class layout {

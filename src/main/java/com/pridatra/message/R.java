@@ -1545,6 +1545,46 @@ public final class R {
         public static int message_itk_sub_title = 2131367880;
         public static int bodyView = 2131367881;
         public static int contentText = 2131367882;
+        public static int message_simple_chat_bg = 2131367894;
+        public static int message_simple_chat_fragment_container = 2131367895;
+        public static int message_simple_chat_outside = 2131367896;
+        public static int message_simple_chat_title_bar = 2131367897;
+        public static int message_new_office_content = 2131367899;
+        public static int message_new_office_icon = 2131367900;
+        public static int message_office_content = 2131367901;
+        public static int message_office_icon = 2131367902;
+        public static int message_office_link_box = 2131367903;
+        public static int message_office_link_line = 2131367904;
+        public static int message_office_link_title = 2131367905;
+        public static int message_safe_action_divider = 2131367906;
+        public static int message_safe_action_first = 2131367907;
+        public static int message_safe_action_second = 2131367908;
+        public static int message_safe_actions = 2131367909;
+        public static int message_safe_card = 2131367910;
+        public static int message_safe_content = 2131367911;
+        public static int message_card_info_v3_avatar = 2131367912;
+        public static int message_card_info_v3_box = 2131367913;
+        public static int message_card_info_v3_name = 2131367914;
+        public static int message_calls_list = 2131367915;
+        public static int message_calls_refresh = 2131367916;
+        public static int message_conversation_banner = 2131367917;
+        public static int message_conversation_content = 2131367918;
+        public static int message_conversation_float_chat = 2131367919;
+        public static int message_conversation_float_party = 2131367920;
+        public static int message_conversation_pager = 2131367921;
+        public static int message_conversation_tab_title = 2131367922;
+        public static int message_conversation_tabs = 2131367923;
+        public static int message_more_popup_delete_all = 2131367924;
+        public static int message_more_popup_frame = 2131367925;
+        public static int message_more_popup_line3 = 2131367926;
+        public static int message_more_popup_read_all = 2131367927;
+        public static int message_more_popup_search = 2131367928;
+        public static int message_simple_conversation_body = 2131367929;
+        public static int message_simple_conversation_close = 2131367930;
+        public static int message_simple_conversation_list = 2131367931;
+        public static int message_simple_conversation_more = 2131367932;
+        public static int message_chat_row_content = 2131368017;
+        public static int message_chat_row_image = 2131368018;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -1958,6 +1998,11 @@ public final class R {
         public static int message_dialog_intimacy_task = 2131562875;
         public static int message_intimacy_task_holder = 2131562876;
         public static int message_official_dialog_notice_detail = 2131562877;
+        public static int message_item_unknown_msg_type = 2131562881;
+        public static int message_chat_new_card_info_v3_item = 2131562882;
+        public static int message_chat_row_left = 2131562893;
+        public static int message_chat_row_right = 2131562894;
+        public static int message_chat_row_tip = 2131562895;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -297,6 +297,36 @@ public final class R {
         public static int tv_using = 2131367842;
         public static int user_avatar_view = 2131367843;
         public static int view_mask = 2131367844;
+        public static int mine_page_new_medal_view = 2131368019;
+        public static int mine_rides_icon = 2131368020;
+        public static int mine_rides_name = 2131368021;
+        public static int mine_rides_price = 2131368022;
+        public static int mine_rides_used = 2131368023;
+        public static int simulate_anr = 2131368024;
+        public static int simulate_crash = 2131368025;
+        public static int tv_avail_memory = 2131368026;
+        public static int feedback_detail_bottom = 2131368027;
+        public static int feedback_detail_content = 2131368028;
+        public static int feedback_detail_continue = 2131368029;
+        public static int feedback_detail_create_time = 2131368030;
+        public static int feedback_detail_desc_count = 2131368031;
+        public static int feedback_detail_edit = 2131368032;
+        public static int feedback_detail_email = 2131368033;
+        public static int feedback_detail_id = 2131368034;
+        public static int feedback_detail_line1 = 2131368035;
+        public static int feedback_detail_photo_count = 2131368036;
+        public static int feedback_detail_photos = 2131368037;
+        public static int feedback_detail_replies = 2131368038;
+        public static int feedback_detail_reply_title = 2131368039;
+        public static int feedback_detail_select_photos = 2131368040;
+        public static int feedback_detail_status = 2131368041;
+        public static int feedback_detail_submit = 2131368042;
+        public static int feedback_detail_type = 2131368043;
+        public static int feedback_reply_avatar = 2131368044;
+        public static int feedback_reply_content = 2131368045;
+        public static int feedback_reply_images = 2131368046;
+        public static int feedback_reply_time = 2131368047;
+        public static int diagnose_network_start = 2131368048;
     }
 
     public static final class layout {
@@ -321,7 +351,7 @@ public final class R {
         public static int i = 2131559284;
         public static int i0 = 2131559337;
         public static int i2 = 2131559441;
-        public static int j2 = 2131559442;
+        public static int j2 = 2131562897;
         public static int k0 = 2131559339;
         public static int l3 = 2131559496;
         public static int m0 = 2131559341;

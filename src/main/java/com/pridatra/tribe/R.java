@@ -31,9 +31,9 @@ public final class R {
     }
 
     public static final class layout {
-        public static int T = 2131559321;
-        public static int o = 2131559290;
-        public static int p = 2131559291;
+        public static int T = 2131562896;
+        public static int o = 2131562898;
+        public static int p = 2131562899;
         public static int q = 2131559292;
         public static int tribe_activity_hall = 2131562748;
         public static int tribe_activity_home_layout = 2131562749;
@@ -49,6 +49,11 @@ public final class R {
         public static int tribe_fragment_task_list = 2131562870;
         public static int tribe_item_task = 2131562871;
         public static int tribe_item_apply_join = 2131562879;
+        public static int tribe_dialog_background_setting = 2131562890;
+        public static int tribe_dialog_edit_taillight_layout = 2131562891;
+        public static int tribe_dialog_keep_level_desc_layout = 2131562892;
+        public static int tribe_activity_member_list = 2131562900;
+        public static int tribe_item_member = 2131562901;
     }
 
     public static final class id {
@@ -90,5 +95,54 @@ public final class R {
         public static int tvExpireTime = 2131367888;
         public static int tvRefuse = 2131367375;
         public static int tvStatus = 2131367889;
+        public static int avatar1 = 2131367999;
+        public static int avatar2 = 2131368000;
+        public static int avatar3 = 2131368001;
+        public static int ivRankBg = 2131368002;
+        public static int ivRankIcon1 = 2131368003;
+        public static int ivRankIcon2 = 2131368004;
+        public static int ivRankIcon3 = 2131368005;
+        public static int mEditText = 2131368006;
+        public static int mIvBg = 2131368007;
+        public static int mIvNotice = 2131368008;
+        public static int mTvCancel = 2131368009;
+        public static int mTvCount = 2131367233;
+        public static int mTvCustomBackground = 2131368010;
+        public static int mTvDefaultBackground = 2131368011;
+        public static int mTvDesc = 2131367235;
+        public static int mTvLength = 2131368012;
+        public static int mTvSave = 2131368013;
+        public static int nickname1 = 2131368014;
+        public static int nickname2 = 2131368015;
+        public static int nickname3 = 2131368016;
+        public static int tvTitle = 2131366962;
+        public static int layoutCharmLevel = 2131368049;
+        public static int layoutWealthLevel = 2131368050;
+        public static int tvCharmLevel = 2131368051;
+        public static int tvRealPerson = 2131368052;
+        public static int tvWealthLevel = 2131368053;
+        public static int btnFamilyDismiss = 2131368054;
+        public static int btnFamilyExit = 2131368055;
+        public static int ivRightCover = 2131368056;
+        public static int ivTribeTagArrow = 2131368057;
+        public static int layoutCover = 2131368058;
+        public static int layoutName = 2131368059;
+        public static int layoutTribeTag = 2131368060;
+        public static int redPoint = 2131368061;
+        public static int rvList = 2131368062;
+        public static int tribeTagView = 2131368063;
+        public static int tvChatBackground = 2131368064;
+        public static int tvCheckStatus = 2131368065;
+        public static int tvFamilyAppoint = 2131368066;
+        public static int tvFamilyBan = 2131368067;
+        public static int tvFamilyCheck = 2131368068;
+        public static int tvFamilyIntro = 2131368069;
+        public static int tvFamilyNameValue = 2131368070;
+        public static int tvFamilyNotice = 2131368071;
+        public static int tvFamilyOpenCheck = 2131368072;
+        public static int tvFamilyReport = 2131368073;
+        public static int tvFamilySill = 2131368074;
+        public static int tvHeader = 2131368075;
+        public static int tvHomeBackground = 2131368076;
     }
 }

@@ -251,6 +251,21 @@ public class AccountHelper {
         return isFemale();
     }
 
+    /** Whether the account is a VIP (the flag its profile carries). */
+    public static boolean isVipUser() {
+        return com.hb.lib.base.bean.AppAccountBean.get().isVip();
+    }
+
+    /** Whether the account holds a paid membership level. */
+    public static boolean isRentUser() {
+        return com.hb.lib.base.bean.AppAccountBean.get().isVipCheck();
+    }
+
+    /** Whether this user's video calls send HD (1280x720) pictures; low-memory devices send 640x360 anyway. */
+    public static boolean isHdVideoEnabled() {
+        return true;
+    }
+
     public static boolean isMale() {
         return SEX_MALE.equals(getSexType());
     }
@@ -291,6 +306,16 @@ public class AccountHelper {
 
     public static boolean isHost() {
         return isFemale();
+    }
+
+    /** Whether the account may use the random call match without being on the server's list (the hosts). */
+    public static boolean isMatchWhiteListExempt() {
+        return isHost();
+    }
+
+    /** Whether the account earns income from messages and calls (the hosts). */
+    public static boolean hasRevenuePermission() {
+        return isHost();
     }
 
     public static boolean isGuest() {

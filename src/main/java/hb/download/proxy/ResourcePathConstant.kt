@@ -87,6 +87,9 @@ object ResourcePathConstant {
         return baseDir
     }
 
+    /** The beauty snapshots' folder as a path ending in the separator. */
+    fun getBeautySnapshotDirectory(): String = beautySnapshotDirectory.absolutePath + File.separator
+
     fun getBeautySnapshotDir():File{
         return beautySnapshotDirectory
     }

@@ -4144,6 +4144,23 @@ public final class R {
         public static int tribe_apply_refused = 2131956434;
         public static int tribe_apply_agree = 2131956435;
         public static int tribe_apply_refuse = 2131956436;
+        public static int wallet_recharge_cancel_by_user_ok = 2131956442;
+        public static int wallet_recharge_cancel_by_user_tip = 2131956443;
+        public static int mine_edit_profile_introduction = 2131956444;
+        public static int mine_edit_profile_nickname = 2131956445;
+        public static int mine_edit_profile_nickname_empty = 2131956446;
+        public static int mine_edit_profile_save = 2131956447;
+        public static int mine_edit_profile_title = 2131956448;
+        public static int chatroom_boss_seat_rule_title = 2131956449;
+        public static int chatroom_dragon_arrow_tips_ok = 2131956450;
+        public static int chatroom_dragon_duration_desc = 2131956451;
+        public static int chatroom_dragon_duration_title = 2131956452;
+        public static int chatroom_dragon_publicity_result_title = 2131956453;
+        public static int chatroom_dragon_times_desc = 2131956454;
+        public static int chatroom_dragon_times_title = 2131956455;
+        public static int gift_naming_instructions_desc = 2131956456;
+        public static int gift_naming_instructions_ok = 2131956457;
+        public static int gift_naming_instructions_title = 2131956458;
     }
 
 }

@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import hb.message.db.dao.HBMessageContentDao;
 import hb.message.db.dao.HBMessageContentDao_Impl;
 import hb.message.db.dao.HBMessageConversationDao;
+import hb.message.db.entity.HBAccountInfoDO;
 import hb.message.db.entity.HBMessageContentDO;
 import hb.message.db.entity.HBMessageConversationDO;
 import hb.message.db.intf.HBMessageDataListener;
@@ -84,6 +85,11 @@ public class HBMessageDBHelper {
 
     public HBMessageConversationDao getConversationDao() {
         return conversationDao;
+    }
+
+    /** Keeps [info] as the account's profile (the chat's bubbles, dress …) for this IM account. */
+    public void updateAccountInfo(HBAccountInfoDO info) {
+        hb.message.core.helper.HBMessageAccountHelper.getInstance().saveAccountInfo(info);
     }
 
     public void insertMessage(HBMessageContentDO message) {

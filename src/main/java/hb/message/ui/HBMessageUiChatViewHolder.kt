@@ -18,6 +18,14 @@ abstract class HBMessageUiChatViewHolder<T : HBMessageContentBeanDO>(
     @LayoutRes resLayout: Int
 ) : XBaseViewHolder<HBMessageContentDO>(parent, resLayout) {
 
+    /** Told when this row's message failed to send and is tapped. */
+    var resendListener: OnMessageResendListener? = null
+        private set
+
+    fun setOnResendListener(listener: OnMessageResendListener?) {
+        resendListener = listener
+    }
+
     override fun bindData(data: HBMessageContentDO?) {
         @Suppress("UNCHECKED_CAST")
         val bean = runCatching { data?.getHBMessageContentBean() as? T }.getOrNull()

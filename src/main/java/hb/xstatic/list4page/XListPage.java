@@ -254,6 +254,11 @@ public class XListPage implements IErrorView {
         return setData(items);
     }
 
+    /** Redraws the rows after the list given to setData changed in place. */
+    public void notifyDataChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
     /** Puts the list into container (replacing its children) and loads the first page. */
     public XListPage attach(ViewGroup container) {
         ensureView();

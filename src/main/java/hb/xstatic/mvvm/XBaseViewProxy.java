@@ -40,6 +40,18 @@ public class XBaseViewProxy {
         }
     }
 
+    /** Binds [viewModel]'s actions to this proxy's view (bindViewModel under its short name). */
+    public void bind(XBaseViewModel viewModel, LifecycleOwner owner) {
+        bindViewModel(viewModel, owner);
+    }
+
+    /** Stops carrying out [viewModel]'s actions (the page shows another view model's state now). */
+    public void unbind(XBaseViewModel viewModel) {
+        if (viewModel == null) return;
+        if (view instanceof LifecycleOwner) viewModel.actionLiveData.removeObservers((LifecycleOwner) view);
+        viewModel.observed = false;
+    }
+
     /**
      * Final; subclasses customise through interceptEvent. Actions not listed below are ignored.
      */

@@ -66,6 +66,10 @@ public class XDialog {
             return setMessage(message);
         }
 
+        public Builder content(@androidx.annotation.StringRes int messageRes) {
+            return setMessage(messageRes);
+        }
+
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
@@ -103,6 +107,10 @@ public class XDialog {
 
         public Builder setNegativeButton(@androidx.annotation.StringRes int textRes, DialogInterface.OnClickListener listener) {
             return setNegativeButton(context.getString(textRes), listener);
+        }
+
+        public Builder negativeButton(@androidx.annotation.StringRes int textRes, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(textRes, listener);
         }
 
         public Builder negativeButton(CharSequence text, DialogInterface.OnClickListener listener) {

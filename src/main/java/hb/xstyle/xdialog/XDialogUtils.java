@@ -37,6 +37,11 @@ public class XDialogUtils {
         return XDialog.builder(context).setTitle(title).setMessage(message);
     }
 
+    /** The same builder for a question the user confirms or cancels. */
+    public static XDialog.Builder createConfirmDialog(Context context, CharSequence title, CharSequence message) {
+        return createDialog(context, title, message);
+    }
+
     public static AlertDialog showDialog(Context context, String title, String message, String positiveText,
                                          String negativeText, DialogInterface.OnClickListener callback, boolean cancelable) {
         if (!canShow(context)) return null;
@@ -80,6 +85,36 @@ public class XDialogUtils {
     public static AlertDialog showConfirmDialog(Context context, String message, String positiveText,
                                                 DialogInterface.OnClickListener listener) {
         return showConfirmDialog(context, "", message, positiveText, listener);
+    }
+
+    /** A message with a positive and a negative button, no title (the language page's confirm). */
+    public static AlertDialog showConfirmDialog(Context context, String message, String positiveText,
+                                                DialogInterface.OnClickListener positiveListener, String negativeText,
+                                                DialogInterface.OnClickListener negativeListener) {
+        return showConfirmDialog(context, "", message, positiveText, positiveListener, negativeText, negativeListener);
+    }
+
+    /** The gifts given during a call, one line each, with an OK button (nothing when none). */
+    public static AlertDialog showGiftRecordDialog(Context context, java.util.List<? extends CharSequence> records) {
+        if (!canShow(context) || records == null || records.isEmpty()) return null;
+        AlertDialog d = new AlertDialog.Builder(context)
+                .setItems(records.toArray(new CharSequence[0]), null)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        d.show();
+        return d;
+    }
+
+    /** A titled message whose buttons the caller adds to the builder. */
+    public static XDialog.Builder messageDialog(Context context, CharSequence title, CharSequence message) {
+        return createDialog(context, title, message);
+    }
+
+    /** A message (no title) with a confirm and a cancel button and their listeners. */
+    public static AlertDialog showDialog(Context context, String message, String positiveText,
+                                         DialogInterface.OnClickListener positiveListener, String negativeText,
+                                         DialogInterface.OnClickListener negativeListener) {
+        return showConfirmDialog(context, "", message, positiveText, positiveListener, negativeText, negativeListener);
     }
 
     /** A message with an OK button. */

@@ -183,6 +183,22 @@ public class XDialogFragment extends DialogFragment {
             return setHorizontalMargin(margin);
         }
 
+        public int offsetX = 0;
+
+        public XConfig setOffsetX(int offsetX) {
+            this.offsetX = offsetX;
+            return this;
+        }
+
+        public XConfig setOffsetY(int offsetY) {
+            return offsetY(offsetY);
+        }
+
+        /** Whether the page behind the dialog is dimmed. */
+        public XConfig setDimBehind(boolean dim) {
+            return dimAmount(dim ? 0.5f : 0f);
+        }
+
         public XConfig offsetY(int offsetY) {
             this.offsetY = offsetY;
             return this;
@@ -219,8 +235,17 @@ public class XDialogFragment extends DialogFragment {
             return cancelOutside(cancel);
         }
 
-        public XConfig setCancelableOutside(boolean cancel) {
-            return cancelOutside(cancel);
+        public XConfig horizontalMargin(int margin) {
+            return setHorizontalMargin(margin);
+        }
+
+        /** The Kotlin property form (cancelableOutside = false) of setCanceledOnTouchOutside. */
+        public boolean getCancelableOutside() {
+            return canceledOnTouchOutside;
+        }
+
+        public void setCancelableOutside(boolean cancel) {
+            cancelOutside(cancel);
         }
 
         public XConfig cancelOnTouchOutside(boolean cancel) {
@@ -429,6 +454,10 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    public Object onCreateContentView() {
+        return null;
+    }
+
     /** One more name of the config hook (see onCreate). */
     public void configureStyle(@NonNull Bundle argumentBundle) {
     }
@@ -438,6 +467,14 @@ public class XDialogFragment extends DialogFragment {
     }
 
     /** Called with the arguments before the config hooks (see onCreate). */
+    /** Reads the arguments (one more name of onPrepareArgs). */
+    public void onParseArguments(@NonNull Bundle argumentBundle) {
+    }
+
+    /** Fills the views with data (one more name of initData, called right after it). */
+    public void onInitData(@Nullable Bundle savedInstanceState) {
+    }
+
     public void onPrepare(@Nullable Bundle argumentBundle) {
     }
 
@@ -450,6 +487,14 @@ public class XDialogFragment extends DialogFragment {
     }
 
     public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** One more name of initViews (called right after it). */
+    public void initView(@Nullable View view) {
+    }
+
+    /** One more name of bindContent (called right after it). */
+    public void bindData(@Nullable Bundle savedInstanceState) {
     }
 
     public void registerEvents(@Nullable Bundle bundle) {
@@ -485,6 +530,7 @@ public class XDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         onPrepareArgs(args);
+        onParseArguments(args);
         onPrepare(args);
         initArguments(args);
         initArgument(args);
@@ -522,6 +568,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = contentLayout();
         if (content == null) content = createDialogView();
         if (content == null) content = getContentLayout();
+        if (content == null) content = onCreateContentView();
         return content;
     }
 
@@ -548,8 +595,11 @@ public class XDialogFragment extends DialogFragment {
         onLazyCreate(savedInstanceState);
         onPrepareView(savedInstanceState);
         initViews(view);
+        initView(view);
         initData(savedInstanceState);
+        onInitData(savedInstanceState);
         bindContent(savedInstanceState);
+        bindData(savedInstanceState);
         registerEvents(savedInstanceState);
         if (useEventBus()) hb.xstatic.tools.XEventBus.register(this);
     }

@@ -1,72 +1,19 @@
 package com.pridatra.tribe
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
-import hb.common.xstatic.OkHttpHttpStrategy
-import hb.utils.Utils
-import hb.xstatic.XStatic
-import hichat.backend.StubBackend
-import org.junit.After
+import com.pridatra.tribe.ui.setting.TribeSettingReviewNewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.LooperMode
-import java.io.File
-import java.nio.file.Files
 
 /** The tribe links ("m=tribe&a=…") that TribeRelationServiceImpl answers. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = BaseOptApplication::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class TribeLinksTest {
-
-    private lateinit var dir: File
-    private lateinit var backend: StubBackend
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        dir = Files.createTempDirectory("tribe").toFile()
-        backend = StubBackend.start(dir)
-        System.setProperty("xenv.host", backend.httpBase())
-        XStatic.init(app)
-        Utils.init(app)
-        XStatic.setHttpStrategy(OkHttpHttpStrategy())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline && !check()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+class TribeLinksTest : TribeStubTest() {
 
     @Test
     fun hallLinkOpensTheHall() {
@@ -86,13 +33,27 @@ class TribeLinksTest {
     }
 
     @Test
-    fun taskDialogLinkShowsTheTaskDialog() {
-        File(dir, "family_v1_tribeWeeklyTask_getList.json").writeText("""{"taskList":[{"taskCode":"w1","taskName":"Chat a week","points":"30","status":0}]}""")
-        File(dir, "family_v1_tribeTask_getTaskProgress.json").writeText("""{"taskList":[{"taskCode":"d1","taskName":"Say hi","points":"5","status":1}]}""")
+    fun taskDialogLinkShowsTheTribeTasks() {
+        answer("family/v1/tribeWeeklyTask/getList", """{"taskList":[{"taskCode":"w1","taskName":"Chat a week","points":"30","status":0}]}""")
+        answer("family/v1/tribeTask/getTaskProgress", """{"taskList":[{"taskCode":"d1","taskName":"Say hi","points":"5","status":1}]}""")
         val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
         RouterLaunch.route(app, "m=tribe&a=showTribeTaskDialog&id=9")
         waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskDialog } }
         val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskDialog } as TribeTaskDialog
-        assertTrue(dialog.isAdded)
+        waitFor { "Say hi" in texts(dialog.requireDialog().window!!.decorView) }
+        assertTrue("Say hi" in texts(dialog.requireDialog().window!!.decorView))
+    }
+
+    /** Reviewing join applications: the "tribeApply" link opens the list of applications. */
+    @Test
+    fun applyLinkListsTheApplications() {
+        answer("family/v1/tribeMember/applyList", """[{"applyUuid":"a1","userUuid":"u1","nickName":"Mia","applyStatus":0}]""")
+        RouterLaunch.route(app, "m=tribe&a=tribeApply&id=9")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TribeSettingReviewNewActivity::class.java.name, intent.component?.className)
+        assertEquals(9L, intent.getLongExtra("TRIBE_ID", 0))
+        val page = Robolectric.buildActivity(TribeSettingReviewNewActivity::class.java, intent).setup().get()
+        waitFor { "Mia" in texts(page.window.decorView) }
+        assertTrue("Mia" in texts(page.window.decorView))
     }
 }

@@ -17,9 +17,14 @@ public final class BaseFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout fgContainer;
 
+  /** The same view under the name the conversation lists read. */
+  @NonNull
+  public final FrameLayout container;
+
   private BaseFragmentLayoutBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout fgContainer) {
     this.rootView = rootView;
     this.fgContainer = fgContainer;
+    this.container = fgContainer;
   }
 
   @Override

@@ -53,6 +53,11 @@ public class ClickMethodProxy {
         }
     }
 
+    /** Whether this click comes too soon after the last one on the view (debounceOnClick). */
+    public boolean isFastClick(MethodHookParam param) {
+        return debounceOnClick(param);
+    }
+
     /**
      * 防抖：对position相同的Item，不能被多次调用
      */

@@ -22,7 +22,13 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     /** The screen's content: a layout id or a View. Screens override this, not getLayoutId. */
     open fun getLayoutRes(): Any? = null
 
-    override fun getLayoutId(): Any? = getLayoutRes() ?: getRootLayout()
+    override fun getLayoutId(): Any? = getLayoutRes() ?: getRootLayout() ?: getLayout() ?: getContentLayout()
+
+    /** The content under one more name (the half-screen pages): a layout id or a View. */
+    open fun getContentLayout(): Any? = null
+
+    /** The content under a third name some screens give it: a layout id or a View. */
+    open fun getLayout(): Any? = null
 
     /** The content under the name the dev-kit pages give it: a layout id or a View. */
     open fun getRootLayout(): Any? = null
@@ -37,13 +43,35 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     override fun onAfterInit() {
         super.onAfterInit()
+        onActivityCreate(savedState)
         initCompleted()
+    }
+
+    /** The page's views and data are set up: pages that build themselves in one place do it here. */
+    open fun onActivityCreate(savedInstanceState: Bundle?) {
+    }
+
+    /** The page itself as a Context (where an activity's context is needed). */
+    fun activityContext(): Context = this
+
+    /** The page's own view model. */
+    val baseViewModel: T
+        get() = viewModel
+
+    /** Whether the toolbar shows its back button. */
+    open fun isBackButtonVisible(): Boolean = true
+
+    /** Back was pressed and the page's own back handling took it (pages restore their layout here). */
+    open fun onBackPressedRegistered() {
     }
 
     fun getHostActivity(): Activity = this
 
     /** Screens that take EventBus events (onEventMainThread) return true. */
-    open fun isRegisterEventBus(): Boolean = false
+    open fun isRegisterEventBus(): Boolean = registerEventBus()
+
+    /** The same question under the name some screens answer. */
+    open fun registerEventBus(): Boolean = false
 
     override fun useEventBus(): Boolean = isRegisterEventBus()
 
@@ -51,7 +79,10 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar()
+
+    /** One more form of the same question (the half-screen pages answer false). */
+    open fun showTitleBar(): Boolean = true
 
     /** Pages that draw their own title bar return false. */
     open fun isToolbarShown(): Boolean = true
@@ -91,6 +122,9 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
         initView(savedState)
     }
 
+    /** This page as the context its resources are read with. */
+    fun getActivityContext(): Context = this
+
     /** Pages that draw under a transparent status bar return true. */
     open fun isStatusBarTranslucent(): Boolean = false
 
@@ -114,6 +148,31 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
         toolbarLayout?.setRight(text ?: "", icon, 0)
     }
 
+    /** The loading state over the page (the names the list pages use). */
+    fun showLoadingView() = showLoading()
+
+    fun hideLoadingView() = hideLoading()
+
+    fun showLoadingDialog() = showLoading()
+
+    fun dismissLoadingDialog() = hideLoading()
+
+    private var emptyIcon = 0
+    private var emptyText: String? = null
+
+    /** What the empty state shows: the icon [icon] over [text]. */
+    fun setEmptyView(@DrawableRes icon: Int, text: String) {
+        emptyIcon = icon
+        emptyText = text
+    }
+
+    fun setEmptyContent(@DrawableRes icon: Int, text: String) = setEmptyView(icon, text)
+
+    override fun showEmpty() {
+        val text = emptyText
+        if (text != null) showEmptyWithIcon(emptyIcon, text) else super.showEmpty()
+    }
+
     /** This screen, for calls that take the host activity. */
     val activity: Activity
         get() = this
@@ -125,6 +184,9 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     override fun setupToolbarRes(@StringRes str: Int): XToolbarLayout {
         return super.setupToolbar(StringResourceManager.getLocalizedString(context, str))
     }
+
+    /** The toolbar with a plain title (the dev-kit pages' name of setupToolbar). */
+    fun setTitleBar(title: String): XToolbarLayout = setupToolbar(title)
 
     /**
      * The base context is wrapped before the Activity uses it, so resources resolve against the

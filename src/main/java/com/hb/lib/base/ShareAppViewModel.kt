@@ -74,6 +74,10 @@ class ShareAppViewModel(application: Application) :
     var pendingRecharge: Boolean? = null
     var matching = false
     companion object  {
+        /** The app-wide scope (work that outlives any page). */
+        @JvmStatic
+        fun appScope(): kotlinx.coroutines.CoroutineScope = getInstance().viewModelScope
+
         const val RANDOM_MIN_COUNT  = 20
         const val APP_DOMAIN_KEY = "appDomain"
         const val APP_DOMAIN_CHECKED_KEY = "appDomainChecked"
@@ -114,6 +118,10 @@ class ShareAppViewModel(application: Application) :
         @JvmStatic
         fun instance(): ShareAppViewModel = instanceLazy.value
 
+        /** The app-wide scope (the shared instance's viewModelScope, never cancelled). */
+        @JvmStatic
+        fun getAppScope(): CoroutineScope = instanceLazy.value.viewModelScope
+
         /** The callers' other name for [getInstance]. */
         val instance: ShareAppViewModel
             @JvmName("instanceValue") get() = instanceLazy.value
@@ -132,10 +140,17 @@ class ShareAppViewModel(application: Application) :
         var avatarScaleX = 0f
         var avatarScaleY = 0f
     }
+    /** Unread messages of all chats (the messages tab's total). */
+    val totalUnreadCount = MutableStateFlow(0)
+    /** Unread messages that the total shown on other pages leaves out (muted chats). */
+    val ignoredUnreadCount = MutableStateFlow(0)
     var callConnected = false
     var guideShown = false
     var avatarEffectEnabled = true
         private set
+
+    /** Whether avatar frame effects play (the name the message rows ask by). */
+    fun isAvatarEffectEnabled(): Boolean = avatarEffectEnabled
     // 皮肤
     var skinConfig: AppSkinJsonBean? = null
     private var forumReadJob: Job? = null
@@ -675,6 +690,24 @@ class ShareAppViewModel(application: Application) :
     private fun ignoreFirstPayDotError(it: RequestException): Boolean {
         return true
     }
+
+    /** Whether the girl's video calls start with her mask on (the mask mode she chose). */
+    fun isMaskSwitchOn(): Boolean = hb.utils.kvcache.KVCacheUtils.getString(
+        "Sticker_Mode_Mask_${hb.common.data.AccountHelper.getUserId()}", ""
+    ) == "MaskMode"
+
+    /** The time of day as the floating call window shows it (HH:mm, now). */
+    val dateText: String
+        get() = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(java.util.Date())
+
+    /** The call's screenshot check (the name the call's RTC callbacks use). */
+    fun uploadCallingScreenshot(
+        callUuid: String,
+        photoPath: String,
+        screenshotTime: String,
+        screenShotFlag: Boolean,
+        originalInputImageFile: String = ""
+    ) = uploadCallingScreensShotPhoto(callUuid, photoPath, screenshotTime, screenShotFlag, originalInputImageFile)
 
     fun uploadCallingScreensShotPhoto(
         callUuid: String,

@@ -51,6 +51,11 @@ class EditTextCountView @JvmOverloads constructor(
         updateCount(editText.text.length)
     }
 
+    /** The edit box grows with its text up to [maxHeight] px, then scrolls. */
+    fun setEditTextMaxHeight(maxHeight: Int) {
+        editText.maxHeight = maxHeight
+    }
+
     fun updateCount(count: Int) {
         countText.text = "$count/$maxLength"
     }

@@ -39,6 +39,30 @@ open class GiftBean(
     var giftSourceDesc: String? = null
     /** 1: a combo gift (sent again and again). */
     var isCombo: Int? = null
+
+    /** Where a room gift came from (1 a blind box's gift, 3 a surprise gift …). */
+    var serviceGiftSource: Int? = null
+    /** When the room message carrying the gift was sent (ms). */
+    var createTime: Long = 0L
+    /** The combo stub the gift belongs to. */
+    var stubUuid: String? = null
+    var comboNumber: Int? = null
+    /** 1: a blind box gift. */
+    var isBlindBox: Int = 0
+    var blindBoxComboNumber: Int? = null
+
+    /** The gift's picture (gift_pic). */
+    val giftPic: String?
+        get() = gift_pic
+
+    /** The last gift of its combo (the room shows the combo's end). */
+    private var lastCombo = false
+
+    fun setLastCombo(last: Boolean) {
+        lastCombo = last
+    }
+
+    fun isLastCombo(): Boolean = lastCombo
     /** The counts offered for a combo; none: no count picker. */
     var giftNumberSelectBox: List<Int>? = null
 

@@ -6,6 +6,7 @@ import hb.logupload.XLogUpload
 import hb.utils.Loger
 
 object RTCLogUpload {
+    val instance: RTCLogUpload get() = this
 
     /**
      * Null until setChannelInfo is called. While it is null, uploadEvent sends nothing.
@@ -15,6 +16,8 @@ object RTCLogUpload {
     fun setChannelInfo(cc: CallChannelInfo?) {
         channelInfo = cc
     }
+
+    fun upload(type: String, vararg pair: Pair<String, String>) = uploadEvent(type, *pair)
 
     fun uploadEvent(type: String, vararg pair: Pair<String, String>) {
         val cc = channelInfo ?: return
@@ -41,7 +44,7 @@ object RTCLogUpload {
                 put("channelName", cc.channelName ?: "")
                 put("conversationId", cc.conversationId.toString())
                 put("mode", cc.mode.toString())
-                put("isVideo", cc.isVideo().toString())
+                put("isVideo", cc.isVideo.toString())
             }
             XLogUpload.create("Monitor_Agora_RtcEvent")
                     .type(type)

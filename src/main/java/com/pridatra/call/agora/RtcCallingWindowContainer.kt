@@ -163,6 +163,46 @@ object RtcCallingWindowContainer {
             }
         }
 
+    // The call's parts reach the container's state under these names too.
+    val instance: RtcCallingWindowContainer get() = this
+    val currentViewModel: CallRtcViewModel? get() = callViewModel
+    fun currentViewModel(): CallRtcViewModel? = callViewModel
+    fun getCallViewModel(): CallRtcViewModel? = callViewModel
+    fun currentRtcViewModel(): CallRtcViewModel? = callViewModel
+    fun getCallRtcViewModel(): CallRtcViewModel? = callViewModel
+    val currentActivity: FragmentActivity? get() = callActivity
+    fun currentActivity(): FragmentActivity? = callActivity
+    fun getCallActivity(): FragmentActivity? = callActivity
+
+    /** The call screen's layout, which the call page (or the floating window) shows. */
+    fun callingView(): View? = rtcLayout
+
+    /** Whether the call shows in the floating window now. */
+    fun isFloating(): Boolean = isBooleanLiveTrue()
+
+    /** 1 while a call page shows the call, else 0. */
+    fun activeCount(): Int = if (callActivity != null) 1 else 0
+
+    /** Talked seconds of the running call (0 when none). */
+    fun callDuration(): Long = callViewModel?.callDuration ?: 0L
+
+    /** The call page got the focus the first time: the screen made for it is attached now. */
+    fun onActivityWindowFocused() {
+        attachUi()
+    }
+
+    /** A pretend match call shows its page: the ring stops until the match connects. */
+    fun onPretendMatch() {
+        callViewModel?.stopRingtone()
+    }
+
+    /** Shows an incoming (or host-placed) call. */
+    fun showCallingWindow(callParams: CallParams) = showCall(callParams)
+
+    /** The engine could not start: the call is given up. */
+    fun close() = resetCall()
+    fun dismiss() = resetCall()
+
     fun isFemaleSmMatch(params: CallChannelInfo?): Boolean {
         return params != null &&
             params.isFemaleSmModeMatch &&
@@ -208,7 +248,7 @@ object RtcCallingWindowContainer {
         // onFinish is cleared after it is called, so it runs at most once per call.
         onFinish?.invoke()
         onFinish = null
-        RtcFactory.instance.setCallStarted(false)
+        RtcFactory.instance.callStarted = false
         RtcFactory.instance.destroyEngine()
         if (leaveChannel) {
             RTCLogUpload.instance.setChannelInfo(null)
@@ -264,7 +304,7 @@ object RtcCallingWindowContainer {
             }
 
             is RtcState.Calling -> {
-                val newUi: CallingBaseUi
+                val newUi: CallingBaseUi<*>
                 if (callType == CallType.VIDEO.value) {
                     val videoUi = CallingVideoUi(themeContext)
                     newUi = videoUi

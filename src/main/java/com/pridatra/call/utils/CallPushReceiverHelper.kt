@@ -87,7 +87,7 @@ object CallPushReceiverHelper {
         // 通话邀请成功告知服务那边
         if (AppConfigHelper.getConfig().openInviteWangCallAck == 1) {
             ShareAppViewModel.appScope().safeLaunch({
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.IO) {
                     var channelName = callChannelInfo.channelName
                     // A null or blank channel name sends no ack.
                     if (channelName.isNullOrBlank()) {
@@ -247,12 +247,12 @@ object CallPushReceiverHelper {
         }
         callChannelInfo.wealthLevelSmallIcon = data["wealthLevelSmallIcon"]
         // Only "true", in any case, gives true. An absent key gives false.
-        callChannelInfo.attention = data["isAttention"]?.toBoolean() ?: false
+        callChannelInfo.isAttention = data["isAttention"]?.toBoolean() ?: false
         callChannelInfo.endPoint = data["endPoint"].toSafeInt()
         callChannelInfo.targetUid = data["targetUid"].toSafeInt()
         // uid is set only for a non-empty string, otherwise it keeps its default.
         if (StringUtils.isNotEmpty(data["uid"])) {
-            callChannelInfo.uid = StringUtils.parseLong(data["uid"])
+            callChannelInfo.uid = StringUtils.parseLong(data["uid"]).toInt()
         }
         if (context != null && CallStartCallHelper.isInPhoneCall(context)) {
             CallStartCallHelper.uploadInPhoneCallState(callChannelInfo.conversationIdStr, 1)

@@ -1,11 +1,18 @@
 package com.pridatra.call.utils
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import android.telephony.TelephonyManager
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.bean.BaseModel
+import com.hb.lib.base.bean.CallParams
+import com.hb.lib.base.bean.CallType
 import com.hb.lib.base.extension.resString
 import com.hb.lib.base.utils.XPermissionsHelper
 import com.pridatra.call.agora.RtcCallingWindowContainer
@@ -16,6 +23,7 @@ import hb.hwsj.module_str.R
 import hb.kotlin_extension.createLazy
 import hb.utils.ActivityUtils
 import hb.utils.NetworkUtils
+import hb.xrequest.launchRequest
 import hb.xstyle.xdialog.XDialogUtils
 
 object CallStartCallHelper {
@@ -28,6 +36,24 @@ object CallStartCallHelper {
 
     private fun getRepository(): CallRepository {
         return repository
+    }
+
+    /**
+     * Places a video or voice call to [accountUuid] from page [source] (CallService.startCall):
+     * after the network check the server opens the channel and rings the callee
+     * (CallRepository.startCall), then the call screen rings out (RtcCallingWindowContainer.showCall);
+     * a refused invitation shows the server's message.
+     */
+    fun startCall(activity: Activity, accountUuid: String, isVideo: Boolean, source: Int) {
+        runAfterNetworkCheck(activity, true) {
+            val scope = (activity as? LifecycleOwner)?.lifecycleScope ?: ShareAppViewModel.getInstance().viewModelScope
+            scope.launchRequest {
+                val callType = if (isVideo) CallType.VIDEO.value else CallType.AUDIO.value
+                val info = getRepository().startCall(accountUuid, callType, source)
+                info.source = source
+                RtcCallingWindowContainer.showCall(CallParams(info))
+            }
+        }
     }
 
     // 通话跳转前的 网络判断

@@ -101,6 +101,17 @@ object ChatRoomRtcManager {
 
     fun isAgora() = rtcType == TYPE_AGORA
 
+    /** The RTC end point the room runs on (2 Agora, else Zego). */
+    fun getRtcEndpoint(): Int = endPoint
+
+    /** The server moved the room to another end point: check again, which takes the new one. */
+    fun switchRtcEndpoint() = recheckAuthority()
+
+    /** For the Java music helper: [musicPlaying] and [backgroundMusicVolume]. */
+    fun isMusicPlaying(): Boolean = musicPlaying
+
+    fun getBackgroundMusicVolume2(): Int = backgroundMusicVolume
+
     fun isMuted(): Boolean = muted
 
     fun muteLocalAudio(muted: Boolean) {
@@ -178,7 +189,7 @@ object ChatRoomRtcManager {
     }
 
     fun startMusicPlayback() {
-        musicHelper?.play()
+        musicHelper?.pause()
         musicPlaying = true
     }
 

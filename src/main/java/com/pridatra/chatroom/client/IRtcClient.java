@@ -69,4 +69,31 @@ public interface IRtcClient {
     int getNetworkQuality();
 
     void stopRecord();
+
+    // the room's audio channel (ChatRoomRtcManager)
+
+    void joinChannel(@NotNull ClientParamBean params);
+
+    void setHostRole(boolean isHost);
+
+    void setClientListener(@NotNull IClientListener listener);
+
+    void muteLocalAudio(boolean muted);
+
+    void enableLocalAudio(boolean enabled);
+
+    void enableSpeaker(boolean enabled);
+
+    void setRemoteVolume(int volume);
+
+    void setPlaybackVolume(int volume);
+
+    /** Starts the music file at path; 0 when it starts. */
+    int playMusic(@NotNull String path);
+
+    void resumeMusic();
+
+    void pauseMusic();
+
+    void setMusicVolume(int volume);
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.widget.EditTextCountView;
 import androidx.viewbinding.ViewBindings;
 import com.hb.lib.widget.DynamicEditTextView;
 import com.pridatra.chatroom.R;
@@ -19,12 +20,12 @@ public final class ChatroomActivityRoomEditBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DynamicEditTextView editCountView;
+  public final EditTextCountView editCountView;
 
   @NonNull
   public final View submitView;
 
-  public ChatroomActivityRoomEditBinding(@NonNull ConstraintLayout rootView, @NonNull DynamicEditTextView editCountView, @NonNull View submitView) {
+  public ChatroomActivityRoomEditBinding(@NonNull ConstraintLayout rootView, @NonNull EditTextCountView editCountView, @NonNull View submitView) {
     this.rootView = rootView;
     this.editCountView = editCountView;
     this.submitView = submitView;
@@ -56,7 +57,7 @@ public final class ChatroomActivityRoomEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.editCountView;
-      DynamicEditTextView editCountView = ViewBindings.findChildViewById(rootView, id);
+      EditTextCountView editCountView = ViewBindings.findChildViewById(rootView, id);
       if (editCountView == null) {
         break missingId;
       }

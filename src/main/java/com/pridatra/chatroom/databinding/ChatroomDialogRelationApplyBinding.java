@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import androidx.viewpager2.widget.ViewPager2;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.tabs.ChatTabLayout;
-import com.hb.lib.base.widget.banner.BaseOperateActivityBannerView;
 import com.pridatra.chatroom.R;
 
 /**
@@ -24,15 +24,15 @@ public final class ChatroomDialogRelationApplyBinding implements ViewBinding {
   public final TextView btnApply;
 
   @NonNull
-  public final BaseOperateActivityBannerView viewPager;
+  public final ViewPager2 viewPager;
 
   @NonNull
   public final ConstraintLayout clRoot;
 
   @NonNull
-  public final ChatTabLayout tabLayout;
+  public final MagicIndicator tabLayout;
 
-  public ChatroomDialogRelationApplyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnApply, @NonNull BaseOperateActivityBannerView viewPager, @NonNull ConstraintLayout clRoot, @NonNull ChatTabLayout tabLayout) {
+  public ChatroomDialogRelationApplyBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnApply, @NonNull ViewPager2 viewPager, @NonNull ConstraintLayout clRoot, @NonNull MagicIndicator tabLayout) {
     this.rootView = rootView;
     this.btnApply = btnApply;
     this.viewPager = viewPager;
@@ -72,7 +72,7 @@ public final class ChatroomDialogRelationApplyBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      BaseOperateActivityBannerView viewPager = ViewBindings.findChildViewById(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ChatroomDialogRelationApplyBinding implements ViewBinding {
       }
 
       id = R.id.tabLayout;
-      ChatTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      MagicIndicator tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -26,18 +27,18 @@ public final class ChatroomDialogRelationApplyForSoulmateBinding implements View
   public final View confirm;
 
   @NonNull
-  public final ImageView sourceAvatar;
+  public final ChatDraweeView sourceAvatar;
 
   @NonNull
   public final TextView sourceName;
 
   @NonNull
-  public final ImageView targetAvatar;
+  public final ChatDraweeView targetAvatar;
 
   @NonNull
   public final TextView targetName;
 
-  public ChatroomDialogRelationApplyForSoulmateBinding(@NonNull ConstraintLayout rootView, @NonNull View close, @NonNull View confirm, @NonNull ImageView sourceAvatar, @NonNull TextView sourceName, @NonNull ImageView targetAvatar, @NonNull TextView targetName) {
+  public ChatroomDialogRelationApplyForSoulmateBinding(@NonNull ConstraintLayout rootView, @NonNull View close, @NonNull View confirm, @NonNull ChatDraweeView sourceAvatar, @NonNull TextView sourceName, @NonNull ChatDraweeView targetAvatar, @NonNull TextView targetName) {
     this.rootView = rootView;
     this.close = close;
     this.confirm = confirm;
@@ -85,7 +86,7 @@ public final class ChatroomDialogRelationApplyForSoulmateBinding implements View
       }
 
       id = R.id.sourceAvatar;
-      ImageView sourceAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView sourceAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sourceAvatar == null) {
         break missingId;
       }
@@ -97,7 +98,7 @@ public final class ChatroomDialogRelationApplyForSoulmateBinding implements View
       }
 
       id = R.id.targetAvatar;
-      ImageView targetAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView targetAvatar = ViewBindings.findChildViewById(rootView, id);
       if (targetAvatar == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -20,7 +21,7 @@ public final class ChatroomFragmentRelationBrotherBinding implements ViewBinding
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final TextView tvNickName;
@@ -29,9 +30,9 @@ public final class ChatroomFragmentRelationBrotherBinding implements ViewBinding
   public final TextView tvGiftInfo;
 
   @NonNull
-  public final ImageView ivGiftPic;
+  public final ChatDraweeView ivGiftPic;
 
-  public ChatroomFragmentRelationBrotherBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvNickName, @NonNull TextView tvGiftInfo, @NonNull ImageView ivGiftPic) {
+  public ChatroomFragmentRelationBrotherBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivAvatar, @NonNull TextView tvNickName, @NonNull TextView tvGiftInfo, @NonNull ChatDraweeView ivGiftPic) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvNickName = tvNickName;
@@ -65,7 +66,7 @@ public final class ChatroomFragmentRelationBrotherBinding implements ViewBinding
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
@@ -83,7 +84,7 @@ public final class ChatroomFragmentRelationBrotherBinding implements ViewBinding
       }
 
       id = R.id.ivGiftPic;
-      ImageView ivGiftPic = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivGiftPic = ViewBindings.findChildViewById(rootView, id);
       if (ivGiftPic == null) {
         break missingId;
       }

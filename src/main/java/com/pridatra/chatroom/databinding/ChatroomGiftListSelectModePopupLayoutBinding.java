@@ -3,6 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +18,24 @@ public final class ChatroomGiftListSelectModePopupLayoutBinding implements ViewB
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomGiftListSelectModePopupLayoutBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView waxIvModeOne;
+
+  @NonNull
+  public final ImageView waxIvModeTwo;
+
+  @NonNull
+  public final View layoutModeOne;
+
+  @NonNull
+  public final View layoutModeTwo;
+
+  public ChatroomGiftListSelectModePopupLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView waxIvModeOne, @NonNull ImageView waxIvModeTwo, @NonNull View layoutModeOne, @NonNull View layoutModeTwo) {
     this.rootView = rootView;
+    this.waxIvModeOne = waxIvModeOne;
+    this.waxIvModeTwo = waxIvModeTwo;
+    this.layoutModeOne = layoutModeOne;
+    this.layoutModeTwo = layoutModeTwo;
   }
 
   @Override
@@ -44,6 +61,35 @@ public final class ChatroomGiftListSelectModePopupLayoutBinding implements ViewB
 
   @NonNull
   public static ChatroomGiftListSelectModePopupLayoutBinding bind(@NonNull View rootView) {
-    return new ChatroomGiftListSelectModePopupLayoutBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.waxIvModeOne;
+      ImageView waxIvModeOne = ViewBindings.findChildViewById(rootView, id);
+      if (waxIvModeOne == null) {
+        break missingId;
+      }
+
+      id = R.id.waxIvModeTwo;
+      ImageView waxIvModeTwo = ViewBindings.findChildViewById(rootView, id);
+      if (waxIvModeTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutModeOne;
+      View layoutModeOne = ViewBindings.findChildViewById(rootView, id);
+      if (layoutModeOne == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutModeTwo;
+      View layoutModeTwo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutModeTwo == null) {
+        break missingId;
+      }
+
+      return new ChatroomGiftListSelectModePopupLayoutBinding((ConstraintLayout) rootView, waxIvModeOne, waxIvModeTwo, layoutModeOne, layoutModeTwo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

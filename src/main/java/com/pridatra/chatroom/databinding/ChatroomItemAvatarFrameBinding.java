@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.pridatra.chatroom.api.view.NewTitleView;
 import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -39,9 +40,9 @@ public final class ChatroomItemAvatarFrameBinding implements ViewBinding {
   public final TextView diyContentView;
 
   @NonNull
-  public final View newTitleView;
+  public final NewTitleView newTitleView;
 
-  public ChatroomItemAvatarFrameBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivUsed, @NonNull TextView tvName, @NonNull ChatDraweeView ivIcon, @NonNull TextView tvContent, @NonNull TextView tvPrice, @NonNull TextView diyContentView, @NonNull View newTitleView) {
+  public ChatroomItemAvatarFrameBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivUsed, @NonNull TextView tvName, @NonNull ChatDraweeView ivIcon, @NonNull TextView tvContent, @NonNull TextView tvPrice, @NonNull TextView diyContentView, @NonNull NewTitleView newTitleView) {
     this.rootView = rootView;
     this.ivUsed = ivUsed;
     this.tvName = tvName;
@@ -114,7 +115,7 @@ public final class ChatroomItemAvatarFrameBinding implements ViewBinding {
       }
 
       id = R.id.newTitleView;
-      View newTitleView = ViewBindings.findChildViewById(rootView, id);
+      NewTitleView newTitleView = ViewBindings.findChildViewById(rootView, id);
       if (newTitleView == null) {
         break missingId;
       }

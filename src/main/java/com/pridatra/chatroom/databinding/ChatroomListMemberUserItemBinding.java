@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.pridatra.chatroom.view.ChatRoomRoleView;
 import androidx.viewbinding.ViewBindings;
 import com.hb.lib.base.widget.CharmLevelView;
 import com.hb.lib.base.widget.GenderView;
@@ -55,12 +56,12 @@ public final class ChatroomListMemberUserItemBinding implements ViewBinding {
   public final ImageView mIvAdmin;
 
   @NonNull
-  public final GenderView roleView;
+  public final ChatRoomRoleView roleView;
 
   @NonNull
   public final ImageView mIvNewbie;
 
-  public ChatroomListMemberUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull ImageView avatar, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull TribeTalentStarView talentStarView, @NonNull View partyMicStatus, @NonNull View more, @NonNull ImageView mIvAdmin, @NonNull GenderView roleView, @NonNull ImageView mIvNewbie) {
+  public ChatroomListMemberUserItemBinding(@NonNull ConstraintLayout rootView, @NonNull TribeBadgeView tribeBadgeView, @NonNull ImageView avatar, @NonNull TextView nickname, @NonNull GenderView genderView, @NonNull WealthLevelView wealthLevelView, @NonNull CharmLevelView charmLevelView, @NonNull TribeTalentStarView talentStarView, @NonNull View partyMicStatus, @NonNull View more, @NonNull ImageView mIvAdmin, @NonNull ChatRoomRoleView roleView, @NonNull ImageView mIvNewbie) {
     this.rootView = rootView;
     this.tribeBadgeView = tribeBadgeView;
     this.avatar = avatar;
@@ -162,7 +163,7 @@ public final class ChatroomListMemberUserItemBinding implements ViewBinding {
       }
 
       id = R.id.roleView;
-      GenderView roleView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomRoleView roleView = ViewBindings.findChildViewById(rootView, id);
       if (roleView == null) {
         break missingId;
       }

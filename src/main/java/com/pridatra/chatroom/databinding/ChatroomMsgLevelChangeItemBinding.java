@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -20,12 +21,12 @@ public final class ChatroomMsgLevelChangeItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivLevelIcon;
+  public final ChatDraweeView ivLevelIcon;
 
   @NonNull
   public final TextView tvContent;
 
-  public ChatroomMsgLevelChangeItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLevelIcon, @NonNull TextView tvContent) {
+  public ChatroomMsgLevelChangeItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivLevelIcon, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.ivLevelIcon = ivLevelIcon;
     this.tvContent = tvContent;
@@ -57,7 +58,7 @@ public final class ChatroomMsgLevelChangeItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivLevelIcon;
-      ImageView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivLevelIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLevelIcon == null) {
         break missingId;
       }

@@ -15,6 +15,9 @@ data class EventChatRoomBlindGiftBean(
     var giftReceiverInfos: ArrayList<ChatRoomAccountInfoBean>, //ஒண்ணுக்கும் மேற்பட்ட ஆளுக்கு கொடுக்கிறது
     var giftInfo: GiftBean  // பிளைண்ட்ஜிஃப்ட் தாண்டி உள்ள விவரம்
 ) : IChatRoomEffectEvent {
+    /** The user whose screen shows the effect (the message's receiver). */
+    var uuid: String = ""
+
     override fun hashCode(): Int {
         var result = goodsId
         result = 31 * result + goodsNum

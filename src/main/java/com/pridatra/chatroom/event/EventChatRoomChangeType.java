@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.event;
 
 public class EventChatRoomChangeType {
+    private String ownerName;
     private int type;
     private long gameId;
     private int micModel;
@@ -72,5 +73,13 @@ public class EventChatRoomChangeType {
 
     public void setHatSwitch(Integer hatSwitch) {
         this.hatSwitch = hatSwitch;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 }

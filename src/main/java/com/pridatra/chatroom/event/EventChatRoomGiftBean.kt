@@ -26,7 +26,11 @@ data class EventChatRoomGiftBean(var goodsId: Long,
                                  var isAllUser: Boolean? = false,
                                  var isFirst: Boolean? = false,
                                  //判断是否为座驾礼物的发送者
-                                 var giftOwner:Int=  0
+                                 var giftOwner:Int=  0,
+                                 // only the float screen, not the effect (surprise gifts, combos)
+                                 var isOnlySurpriseFloatGiftScreen: Boolean = false,
+                                 var isOnlyFloat: Boolean = false,
+                                 @set:JvmName("putIsGiftOwner") var isGiftOwner: Int = 0
 ) : IChatRoomEffectEvent {
 
     override val effectId: String

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.event;
 
 public class EventChatRoomSeatChange {
+    private String ownerName;
     private int micModel;
 
     public int getMicModel() {
@@ -9,5 +10,13 @@ public class EventChatRoomSeatChange {
 
     public void setMicModel(int micModel) {
         this.micModel = micModel;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
     }
 }

@@ -79,6 +79,66 @@ class ChatRoomHelper private constructor() {
         partyId = id
     }
 
+    fun setPartyId(id: Long) = setCurrentPartyId(id)
+
+    /** The room number the room screen's requests name (the party id). */
+    fun getCurrentRoomNumber(): Long = partyId
+
+    /** The RTC engine the room runs on (the party info's chatPartyRtcModel). */
+    var chatPartyRtcModel: Int? = null
+        @JvmName("chatPartyRtcModelValue") get
+        @JvmName("putChatPartyRtcModelValue") set
+
+    fun setChatPartyRtcModel(model: Int?) {
+        chatPartyRtcModel = model
+    }
+
+    private var roomStatus = 0
+    private var firstPageRoom = false
+    private var partyLocked = false
+    private var showCrushRank = 0
+
+    fun setRoomStatus(status: Int) {
+        roomStatus = status
+    }
+
+    fun getRoomStatus(): Int = roomStatus
+
+    /** The room was entered from the hall's first page. */
+    fun setFirstPageRoom(first: Boolean) {
+        firstPageRoom = first
+    }
+
+    fun isFirstPageRoom(): Boolean = firstPageRoom
+
+    fun setPartyLocked(locked: Boolean) {
+        partyLocked = locked
+    }
+
+    fun isPartyLocked(): Boolean = partyLocked
+
+    fun setShowCrushRank(show: Int) {
+        showCrushRank = show
+    }
+
+    fun getShowCrushRank(): Int = showCrushRank
+
+    private var userAvatar = ""
+    private var userNickName = ""
+
+    /** The user card last opened in the room (its avatar and nickname). */
+    fun setUserAvatar(avatar: String) {
+        userAvatar = avatar
+    }
+
+    fun setUserNickName(nickName: String) {
+        userNickName = nickName
+    }
+
+    fun getUserAvatar(): String = userAvatar
+
+    fun getUserNickName(): String = userNickName
+
     /** The room info last loaded while a surprise box runs; null when none. */
     var roomInfo: Any? = null
 
@@ -183,7 +243,8 @@ class ChatRoomHelper private constructor() {
 
     var isHost: Boolean = false
 
-    private var ownerUuid = ""
+    var ownerUuid = ""
+        private set
     private var anchorUuid = ""
 
     fun isOwner(): Boolean = ownerUuid.isNotEmpty() && ownerUuid == AccountHelper.getAccountUuid()
@@ -199,6 +260,12 @@ class ChatRoomHelper private constructor() {
     private val seatList = mutableListOf<ChatRoomMikeBean>()
 
     fun getSeatList(): MutableList<ChatRoomMikeBean> = seatList
+
+    /** The seat number of [uuid] ("" when not on a seat). */
+    fun getSeatNum(uuid: String?): String = seatList.firstOrNull { it.uuid == uuid }?.userSeatNum ?: ""
+
+    /** Whether [uuid] hosts the room (owner or the seat's host). */
+    fun isHost(uuid: String?): Boolean = uuid != null && (uuid == ownerUuid || uuid == anchorUuid)
 
     fun isOnMic(uuid: String?): Boolean = uuid != null && seatList.any { it.uuid == uuid }
 
@@ -328,9 +395,16 @@ class ChatRoomHelper private constructor() {
         lastSendGift = gift
     }
 
+    fun getLastSendGiftBean(): GiftBean? = lastSendGift
+
+    /** The combo the last gift belongs to (null when none runs). */
+    fun getLastComboId(): String? = comboUuid
+
     // ---- dragon challenge
 
     var currentChallengeUuid: Long = 0L
+    /** The last dragon challenge whose end was handled (each ends once). */
+    val lastDragonEndUuid = AtomicLong(0L)
     private var dragonFamilyUuid: Long = 0L
     val checkPoints = AtomicLong(0L)
     var canShoot: Boolean = true

@@ -60,11 +60,11 @@ object ChatRoomTimeHelper {
         lastPostTime = System.currentTimeMillis()
         request(ShareAppViewModel.getInstance().viewModelScope, {
             val options = hashMapOf<String, String>()
-            options["partyId"] = ChatRoomHelper.instance().getPartyId().toString()
+            options["partyId"] = ChatRoomHelper.instance.getPartyId().toString()
             options["intervalSec"] = intervalSec.toString()
             options["inPartyHeartInfoStr"] = inPartyHeartInfo
-            if (ChatRoomHelper.instance().isOnMic(AccountHelper.getAccountUuid())) {
-                options["seatNum"] = ChatRoomHelper.instance().getSeatNum(AccountHelper.getAccountUuid())
+            if (ChatRoomHelper.instance.isOnMic(AccountHelper.getAccountUuid())) {
+                options["seatNum"] = ChatRoomHelper.instance.getSeatNum(AccountHelper.getAccountUuid())
                 options["onMikeStartTime"] = onMikeStartTime.toString()
             }
             options["enterPartyStartTime"] = "$enterTime"
@@ -142,7 +142,7 @@ object ChatRoomTimeHelper {
      * Cancellation comes from a restart or stopAndReport and is ignored to avoid a second report.
      * Any other error reports the stay time and starts a new countdown.
      */
-    private fun onCountdownError(e: Throwable) {
+    private fun onCountdownError(e: Throwable?) {
         if (e is CancellationException) {
             return
         }

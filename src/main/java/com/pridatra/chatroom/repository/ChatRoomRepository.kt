@@ -7,6 +7,13 @@ import com.pridatra.chatroom.api.bean.ChatRoomListBean
 import com.pridatra.chatroom.api.bean.ChatRoomReasonBean
 import com.pridatra.chatroom.api.bean.ChatRoomGiftRecordBean
 import com.pridatra.chatroom.api.bean.ChatRoomDressBean
+import com.pridatra.chatroom.api.bean.ChatRoomTribeHotRoomBean
+import com.pridatra.chatroom.api.bean.ChatRoomBackgroundBean
+import com.pridatra.chatroom.api.bean.ChatRoomDetailBean
+import com.pridatra.chatroom.api.bean.ChatRoomHostDataBean
+import com.pridatra.chatroom.api.bean.ChatRoomLevelConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomTypeConfigBean
+import com.pridatra.chatroom.api.bean.MicModelData
 import com.pridatra.chatroom.api.bean.ChatRoomHotReferralCardBean
 import com.pridatra.chatroom.api.bean.ChatRoomPartyRankingTribeBean
 import com.pridatra.chatroom.bean.ChatRoomCreateCheckBean
@@ -14,6 +21,38 @@ import com.pridatra.chatroom.bean.ChatRoomCreateResultBean
 import com.pridatra.chatroom.bean.ChatRoomCreateRoomConfigBean
 import com.pridatra.chatroom.bean.ChatRoomHallConfigBean
 import com.pridatra.chatroom.bean.ChatRoomJoinedInfoBean
+import com.hb.lib.base.bean.UserSquareInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomActPanelBan
+import com.pridatra.chatroom.api.bean.ChatRoomRtcAuthorityBean
+import com.pridatra.chatroom.api.bean.ChatRoomBarrageCountBean
+import com.pridatra.chatroom.api.bean.ChatRoomBlessBagInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomBlessBagResultBean
+import com.pridatra.chatroom.api.bean.ChatRoomContributeValueBean
+import com.pridatra.chatroom.api.bean.ChatRoomEnterVersionInfo
+import com.pridatra.chatroom.api.bean.ChatRoomFirstCostConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomHatConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomHatResultBean
+import com.pridatra.chatroom.api.bean.ChatRoomImDataInfo
+import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomMemberApplyResultBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikePkInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomMineCPBean
+import com.pridatra.chatroom.api.bean.ChatRoomPictureTextBean
+import com.pridatra.chatroom.api.bean.ChatRoomPkMikeConfBean
+import com.pridatra.chatroom.api.bean.ChatRoomPopularInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomProhibitBean
+import com.pridatra.chatroom.api.bean.ChatRoomRtcTokenInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomTargetUserPartyIdBean
+import com.pridatra.chatroom.api.bean.ChatRoomThemeActConfigBean
+import com.pridatra.chatroom.api.bean.ChatRoomThemeEndInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomThemeWaitStartBean
+import com.pridatra.chatroom.api.bean.EntranceBean
+import com.pridatra.chatroom.api.bean.HatRoundsInfo
+import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
+import com.pridatra.chatroom.bean.MustWinBean
+import com.pridatra.chatroom.event.EventRocketLaunchBean
+import com.pridatra.chatroom.im.bean.ChatRoomOnlineBean
+import com.pridatra.mine.api.bean.MineDressConfigBean
 import hb.xrequest.XRequest
 import hb.xrequest.XRequestWrapper
 
@@ -91,6 +130,227 @@ class ChatRoomRepository : UrlBase() {
         return object : XRequestWrapper<ChatRoomHallConfigBean>(request.asRequest()) {}.awaitNullable()
     }
 
+    // ---- the room screen's own requests (room: ChatRoomViewModel)
+
+    private fun post(path: String, vararg params: Pair<String, Any?>) =
+        XRequest.newBuilder("$chatPartyApi/$path").withCommonParams().apply {
+            params.forEach { (k, v) -> addParam(k, v?.toString() ?: "") }
+        }
+
+    private suspend inline fun <reified T> ask(path: String, vararg params: Pair<String, Any?>): T? =
+        object : XRequestWrapper<T>(post(path, *params).asRequest()) {}.awaitNullable()
+
+    private suspend inline fun <reified T> askNonNull(path: String, vararg params: Pair<String, Any?>): T =
+        object : XRequestWrapper<T>(post(path, *params).asRequest()) {}.await()
+
+    /** The heartbeat of the user in a room ([options]: party, interval, seat, times, source). */
+    suspend fun postInPartyHeart(options: Map<String, String>): Any? =
+        ask("chatParty/inPartyHeart", *options.map { (k, v) -> k to v }.toTypedArray())
+
+    /** Whether the user may still be in the room, and its RTC end point. */
+    suspend fun checkAuthority(partyId: Long): ChatRoomRtcAuthorityBean =
+        askNonNull("chatParty/checkAuthority", "partyId" to partyId)
+
+    /** The room's detail card ([excludeSelf]: the detail without the user's own line). */
+    suspend fun getPartyDetail(partyId: Long, targetUserUuid: String, excludeSelf: Boolean): ChatRoomDetailBean =
+        askNonNull("chatParty/getPartyDetail", "partyId" to partyId, "targetUserUuid" to targetUserUuid, "excludeSelf" to excludeSelf)
+
+    /** The room's info as the entering user sees it ([refresh]: re-read, not the cached one). */
+    suspend fun queryPartyInfo(partyId: Long, refresh: Boolean): ChatRoomInfoBean? =
+        ask("chatParty/getPartyInfo", "partyId" to partyId, "refresh" to if (refresh) 1 else 0)
+
+    suspend fun getPartyInfo(partyId: Long): ChatRoomInfoBean? = queryPartyInfo(partyId, false)
+
+    /** Enters the room: [enterType] how the user came, [source] the page tracked. */
+    suspend fun entryParty(partyId: Long, enterType: Int, source: String): Any? =
+        ask("chatParty/entryParty", "partyId" to partyId, "enterType" to enterType, "source" to source)
+
+    /** Leaves the room (not its member list). */
+    suspend fun leaveParty(partyId: Long): Any? = ask("chatParty/leaveParty", "partyId" to partyId)
+
+    /** Closes the owner's room for everyone. */
+    suspend fun closeParty(partyId: Long, roomId: Long): Any? =
+        ask("chatParty/closeParty", "partyId" to partyId, "roomId" to roomId)
+
+    suspend fun unlockParty(partyId: Long): Any? = ask("chatParty/unlockParty", "partyId" to partyId)
+
+    suspend fun switchPartyType(partyId: Long, type: Int, gameId: Long): Any? =
+        ask("chatParty/switchPartyType", "partyId" to partyId, "type" to type, "gameId" to gameId)
+
+    /** The RTC token of the room for the engine [endPoint]. */
+    suspend fun getRtcToken(partyId: Long, endPoint: Int): ChatRoomRtcTokenInfoBean? =
+        ask("chatParty/getRtcToken", "partyId" to partyId, "endPoint" to endPoint)
+
+    suspend fun reportEntrySource(partyId: Long, sourceType: Int): Any? =
+        ask("chatParty/reportEntrySource", "partyId" to partyId, "sourceType" to sourceType)
+
+    /** The users in the room, one page. */
+    suspend fun getOnlineUsers(partyId: String, page: Int): List<ChatRoomOnlineBean>? =
+        ask("chatPartyOnline/getOnlineUsers", "partyId" to partyId, "page" to page)
+
+    suspend fun getFakeAbleOnlineList(partyId: Long): List<ChatRoomOnlineBean>? =
+        ask("chatPartyOnline/getFakeAbleOnlineList", "partyId" to partyId)
+
+    /** The uuids of the users in the room. */
+    suspend fun getPartyOnlineUser(partyId: Long): List<String>? =
+        ask("chatPartyOnline/getPartyOnlineUser", "partyId" to partyId)
+
+    suspend fun getOnlineData(partyId: Long): ChatRoomImDataInfo =
+        askNonNull("chatPartyOnline/getOnlineData", "partyId" to partyId)
+
+    suspend fun requestTargetUserPopularInfo(targetUserUuid: String?, partyId: Long, serialId: Long): ChatRoomPopularInfoBean =
+        askNonNull("chatParty/getTargetUserPopularInfo", "targetUserUuid" to targetUserUuid, "partyId" to partyId, "serialId" to serialId)
+
+    suspend fun fetchUserSquareCardInfo(uuid: String): UserSquareInfoBean =
+        askNonNull("chatParty/getUserSquareCardInfo", "uuid" to uuid)
+
+    /** The party the user [uuid] is in now (value null: none). */
+    suspend fun fetchUserPartyId(uuid: String): ChatRoomTargetUserPartyIdBean =
+        askNonNull("chatParty/getUserPartyId", "uuid" to uuid)
+
+    suspend fun followUser(userUuid: String, follow: Boolean): Any? =
+        ask("chatParty/followUser", "userUuid" to userUuid, "follow" to if (follow) 1 else 0)
+
+    // management
+    suspend fun prohibitUserChat(partyId: Long, targetUserUuid: String, duration: Int): Any? =
+        ask("chatPartyManage/prohibitChat", "partyId" to partyId, "targetUserUuid" to targetUserUuid, "duration" to duration)
+
+    suspend fun cancelProhibitChat(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyManage/cancelProhibitChat", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun getProhibitChatStatus(partyId: Long, targetUserUuid: String): ChatRoomProhibitBean =
+        askNonNull("chatPartyManage/getProhibitChatStatus", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun addPartyAdmin(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyManage/addPartyAdmin", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun removePartyAdmin(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyManage/removePartyAdmin", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    /** Takes [userUuid] off the member list. */
+    suspend fun removeMember(userUuid: String, partyId: Long): Any? =
+        ask("chatPartyMember/removeMember", "userUuid" to userUuid, "partyId" to partyId)
+
+    /** Applies to join the room's members (applyStatus 0: joined at once). */
+    suspend fun requestMemberApply(partyId: Long): ChatRoomMemberApplyResultBean? =
+        ask("chatPartyMember/apply", "partyId" to partyId)
+
+    // messages
+    /** Sends a public-screen message ([actionType] its kind, [content] its JSON body). */
+    @Suppress("UNCHECKED_CAST")
+    fun sendMsg(chatPartyId: String, atUserUuid: String, giftReceiverUuid: String, actionType: Int, content: String): XRequest<Boolean> =
+        post("chatPartyMsg/sendMsg", "chatPartyId" to chatPartyId, "atUserUuid" to atUserUuid,
+            "giftReceiverUuid" to giftReceiverUuid, "actionType" to actionType, "msgContent" to content).asRequest() as XRequest<Boolean>
+
+    fun sendRoomMessage(chatPartyId: String, atUserUuid: String, giftReceiverUuid: String, actionType: Int, content: String): XRequest<Boolean> =
+        sendMsg(chatPartyId, atUserUuid, giftReceiverUuid, actionType, content)
+
+    suspend fun sendWelcomeMessage(partyId: Long, msgId: String, targetUuid: String): Any? =
+        ask("chatPartyMsg/sendWelcome", "partyId" to partyId, "msgId" to msgId, "targetUuid" to targetUuid)
+
+    suspend fun reportChatThankMessageSend(senderUuid: String): Any? =
+        ask("chatPartyMsg/reportThankMessageSend", "senderUuid" to senderUuid)
+
+    suspend fun sendSpecialEmoticon(partyId: Long, msgCode: String?, emoticonUuid: String): Any? =
+        ask("chatPartyMsg/sendSpecialEmoticon", "partyId" to partyId, "msgCode" to msgCode, "emoticonUuid" to emoticonUuid)
+
+    /** Clears the public screen (owner/admin). */
+    suspend fun cleanPartyPubMsg(partyId: Long): Any? = ask("chatPartyMsg/cleanPubMsg", "partyId" to partyId)
+
+    /** The free barrage count the user has left. */
+    suspend fun getBarrage(): ChatRoomBarrageCountBean = askNonNull("chatPartyMsg/getBarrage")
+
+    suspend fun getPictureTextMsg(partyId: Long, showType: Int): ChatRoomPictureTextBean =
+        askNonNull("chatPartyMsg/getPictureTextMsg", "partyId" to partyId, "showType" to showType)
+
+    suspend fun requestSeekHelp(partyId: String, serialId: String): Any? =
+        ask("chatPartyMsg/seekHelp", "partyId" to partyId, "serialId" to serialId)
+
+    // gifts
+    suspend fun recordComboSendGift(page: String, comboId: String): Any? =
+        ask("chatPartyGift/recordComboSendGift", "page" to page, "comboId" to comboId)
+
+    suspend fun requestSenComboSendGiftPublicIM(comboId: String): Any? =
+        ask("chatPartyGift/sendComboGiftPublicIM", "comboId" to comboId)
+
+    suspend fun sendGlobalComboGiftPublicIM(comboId: String): Any? =
+        ask("chatPartyGift/sendGlobalComboGiftPublicIM", "comboId" to comboId)
+
+    suspend fun getFirstCostConfig(): ChatRoomFirstCostConfigBean = askNonNull("chatPartyGift/getFirstCostConfig")
+
+    suspend fun payFirstCostGiftPack(giftPackUuid: String, amount: String, partyId: Long): Any? =
+        ask("chatPartyGift/payFirstCostGiftPack", "giftPackUuid" to giftPackUuid, "amount" to amount, "partyId" to partyId)
+
+    suspend fun getChatPartyContribute(partyId: Long): ChatRoomContributeValueBean =
+        askNonNull("chatPartyRank/getContribute", "partyId" to partyId)
+
+    // entrances, dresses, versions
+    suspend fun getEntranceConfig(parentId: String, partyId: String): List<EntranceBean> =
+        ask<List<EntranceBean>>("chatPartyEntrance/getEntranceConfig", "parentId" to parentId, "partyId" to partyId).orEmpty()
+
+    suspend fun getRightEntranceConfig(): List<EntranceBean> =
+        ask<List<EntranceBean>>("chatPartyEntrance/getRightEntranceConfig").orEmpty()
+
+    suspend fun fetchSecondEntranceConfig(parentId: String, partyId: String): List<EntranceBean?>? =
+        ask("chatPartyEntrance/getEntranceConfig", "parentId" to parentId, "partyId" to partyId)
+
+    suspend fun fetchVersionInfo(): List<ChatRoomEnterVersionInfo> =
+        ask<List<ChatRoomEnterVersionInfo>>("chatParty/getEnterVersionInfo").orEmpty()
+
+    /** The dress the user wears of a [type] (2 avatar frame, 3 title …). */
+    suspend fun getDressInfo(type: Int): ChatRoomDressBean? = ask("chatPartyDress/getDressInfo", "type" to type)
+
+    suspend fun getChatRoomDress(type: Int): ChatRoomDressBean? = getDressInfo(type)
+
+    suspend fun getDressConfig(sceneType: String, partyId: String): List<MineDressConfigBean> =
+        ask<List<MineDressConfigBean>>("chatPartyDress/getDressConfig", "sceneType" to sceneType, "partyId" to partyId).orEmpty()
+
+    // activities: hat, bless bag, lucky bag rain, theme, rocket, mike PK, CP, must-win
+    suspend fun fetchHatDetailConfig(partyId: Long): ChatRoomHatConfigBean =
+        askNonNull("chatPartyHat/getDetailConfig", "partyId" to partyId)
+
+    suspend fun getRoundsInfo(joinTime: Long): HatRoundsInfo = askNonNull("chatPartyHat/getRoundsInfo", "joinTime" to joinTime)
+
+    suspend fun getHatResult(joinTime: Long, roundsUuid: Long): ChatRoomHatResultBean =
+        askNonNull("chatPartyHat/getResult", "joinTime" to joinTime, "roundsUuid" to roundsUuid)
+
+    suspend fun fetchBlessBagInfo(partyId: Long): ChatRoomBlessBagInfoBean =
+        askNonNull("chatPartyBlessBag/getInfo", "partyId" to partyId)
+
+    suspend fun openBlessBag(blessUuid: Long): ChatRoomBlessBagResultBean =
+        askNonNull("chatPartyBlessBag/open", "blessUuid" to blessUuid)
+
+    suspend fun fetchLuckyBagRainConfig(partyId: Long): List<LuckyBagRainConfigNumberBean>? =
+        ask("chatPartyLuckyBag/getRainConfig", "partyId" to partyId)
+
+    suspend fun fetchChatPartyActPanel(partyId: Long): ChatRoomActPanelBan? =
+        ask("chatParty/getActPanel", "partyId" to partyId)
+
+    suspend fun getThemeEndInfo(actUuid: String): ChatRoomThemeEndInfoBean? = ask("chatPartyTheme/getEndInfo", "actUuid" to actUuid)
+
+    suspend fun getThemeWaitStartAct(partyId: Long): ChatRoomThemeWaitStartBean? =
+        ask("chatPartyTheme/getWaitStartAct", "partyId" to partyId)
+
+    suspend fun requestThemeActConfig(partyId: Long): ChatRoomThemeActConfigBean? =
+        ask("chatPartyTheme/getActConfig", "partyId" to partyId)
+
+    suspend fun getRocketWaitLaunch(partyId: Long): List<EventRocketLaunchBean> =
+        ask<List<EventRocketLaunchBean>>("chatPartyRocket/getWaitLaunch", "partyId" to partyId).orEmpty()
+
+    suspend fun getMikePkConf(partyId: Long): ChatRoomPkMikeConfBean? = ask("chatPartyMikePk/getConf", "partyId" to partyId)
+
+    suspend fun startMikePk(partyId: Long, pkConfUuid: Long, openTimeMin: Int): ChatRoomMikePkInfoBean? =
+        ask("chatPartyMikePk/start", "partyId" to partyId, "pkConfUuid" to pkConfUuid, "openTimeMin" to openTimeMin)
+
+    suspend fun requestMikePkInfo(partyId: Long): ChatRoomMikePkInfoBean? = ask("chatPartyMikePk/getInfo", "partyId" to partyId)
+
+    suspend fun doneMikePk(partyId: Long, pkUuid: Long): Any? =
+        ask("chatPartyMikePk/done", "partyId" to partyId, "pkUuid" to pkUuid)
+
+    suspend fun requestMineCpInfo(): ChatRoomMineCPBean = askNonNull("chatPartyCp/getMineCpInfo")
+
+    suspend fun getMustWinPop(): MustWinBean = askNonNull("chatPartyGift/getMustWinPop")
+
     // ---- room screen (roomscreen): management and hot referral cards
 
     /** Puts [targetUserUuid] out of the party (owner/admin). */
@@ -161,6 +421,88 @@ class ChatRoomRepository : UrlBase() {
             .addParam("page", page.toString())
             .addParam("pageKey", pageKey)
         return object : XRequestWrapper<List<ChatRoomGiftRecordBean>>(request.asRequest()) {}.awaitNullable()
+    }
+
+    // ---- room settings (the detail and owner-setting dialogs, the edit page; roomscreen)
+
+    /** The mic models the room can switch to. */
+    suspend fun getMicModelByPartyId(partyId: Long): List<MicModelData>? {
+        val request = get("chatPartyMike/getMicModelList").addParam("partyId", partyId.toString())
+        return object : XRequestWrapper<List<MicModelData>>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The backgrounds a room can take. */
+    suspend fun requestListBackground(): List<ChatRoomBackgroundBean> {
+        val request = get("chatPartyBackground/listBackground")
+        return object : XRequestWrapper<List<ChatRoomBackgroundBean>>(request.asRequest()) {}.awaitNullable().orEmpty()
+    }
+
+    /** The room's detail as [targetUserUuid] sees it ([refresh]: re-read, not the cached one). */
+    suspend fun requestPartyDetail(partyId: Long, targetUserUuid: String, refresh: Boolean): ChatRoomDetailBean? {
+        val request = get("chatParty/getPartyDetail")
+            .addParam("partyId", partyId.toString())
+            .addParam("targetUserUuid", targetUserUuid)
+            .addParam("refresh", if (refresh) "1" else "0")
+        return object : XRequestWrapper<ChatRoomDetailBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The host's figures of the current session [serialId]. */
+    suspend fun requestHostData(partyId: Long, serialId: Long): ChatRoomHostDataBean? {
+        val request = get("chatParty/getHostData")
+            .addParam("partyId", partyId.toString())
+            .addParam("serialId", serialId.toString())
+        return object : XRequestWrapper<ChatRoomHostDataBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The room levels that the owner settings need (boss seat, members-only mic). */
+    suspend fun requestPartyLevelConfig(partyId: Long): ChatRoomLevelConfigBean? {
+        val request = get("chatPartyLevel/getLevelConfig").addParam("partyId", partyId.toString())
+        return object : XRequestWrapper<ChatRoomLevelConfigBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The room types the owner can switch to. */
+    suspend fun requestPartyTypeConfig(): List<ChatRoomTypeConfigBean> {
+        val request = get("chatParty/getPartyTypeConfig")
+        return object : XRequestWrapper<List<ChatRoomTypeConfigBean>>(request.asRequest()) {}.awaitNullable().orEmpty()
+    }
+
+    suspend fun setPartyATheme(partyId: Long, themeUuid: String): Any? {
+        val request = get("chatParty/setPartyTheme")
+            .addParam("partyId", partyId.toString())
+            .addParam("themeUuid", themeUuid)
+        return object : XRequestWrapper<Any>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** How users join the room's members ([mode] as the owner setting names it). */
+    suspend fun setupMemberApplyMode(partyId: Long, mode: Int): Any? {
+        val request = get("chatPartyMember/setMemberApplyMode")
+            .addParam("partyId", partyId.toString())
+            .addParam("memberApplyMode", mode.toString())
+        return object : XRequestWrapper<Any>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Saves the room's cover, title and notice (empty: unchanged). */
+    suspend fun updateChatRoomSetting(partyId: Long, coverUrl: String, title: String, notice: String): Any? {
+        val request = get("chatParty/updatePartySetting")
+            .addParam("partyId", partyId.toString())
+            .addParam("cover", coverUrl)
+            .addParam("title", title)
+            .addParam("notice", notice)
+        return object : XRequestWrapper<Any>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Only members may take a mic (1) or anyone (0); fails with B25LEVEL001 below the level. */
+    suspend fun applyOnlyMemberMic(partyId: Long, onlyMemberMic: Int): Any? {
+        val request = get("chatPartyMike/setOnlyMemberMic")
+            .addParam("partyId", partyId.toString())
+            .addParam("onlyMemberMic", onlyMemberMic.toString())
+        return object : XRequestWrapper<Any>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The hottest room of the tribe [tribeId] now (the "tribeRecommendRoom" link). */
+    suspend fun getTribeHotFirstRoom(tribeId: String): ChatRoomTribeHotRoomBean? {
+        val request = get("chatPartyRecommend/getTribeHotFirstRoom").addParam("tribeId", tribeId)
+        return object : XRequestWrapper<ChatRoomTribeHotRoomBean>(request.asRequest()) {}.awaitNullable()
     }
 
     /** Uses the hot referral card [bagUuid] on the party. */

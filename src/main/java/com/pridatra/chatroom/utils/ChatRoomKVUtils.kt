@@ -31,4 +31,15 @@ object ChatRoomKVUtils {
     fun setNewHallStyle(newStyle: Boolean) {
         KVCacheUtils.put(KEY_NEW_HALL_STYLE, newStyle)
     }
+
+    /** Whether repeated public-screen messages fold into one line (on by default). */
+    @JvmStatic
+    fun isMsgFoldEnabled(): Boolean = KVCacheUtils.getBoolean("chatroom_msg_fold_enabled", true)
+
+    /** Whether a room's entrance list, once loaded, updates the room screen's entrances (on by default). */
+    var showEntranceConfig: Boolean
+        get() = KVCacheUtils.getBoolean("chatroom_show_entrance_config", true)
+        set(value) {
+            KVCacheUtils.put("chatroom_show_entrance_config", value)
+        }
 }

@@ -208,6 +208,8 @@ public final class R {
         public static int newGroup = 2131367828;
         public static int oldTitleImageView = 2131367829;
         public static int titleContentView = 2131367830;
+        public static int ivRole = 2131367997;
+        public static int tvRole = 2131367998;
     }
 
     public static final class layout {

@@ -35,7 +35,7 @@ public interface IForumDynamicMultiBean {
 
     int TEXT_PHOTO_CONTENT_TYPE = 3;
 
-     boolean supportCurrentVersion();
+     default boolean supportCurrentVersion() { return DefaultImpls.supportCurrentVersion(this); }
 
      int getDataType();
 

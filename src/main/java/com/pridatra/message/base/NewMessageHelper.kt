@@ -58,6 +58,9 @@ import hb.qim.base.QimClient
  * getDbHelperFor or setupAccountHelper is therefore what triggers the type registration below.
  */
 object NewMessageHelper {
+    /** The helper itself, for callers that reach it as NewMessageHelper.instance. */
+    val instance: NewMessageHelper get() = this
+
     /**
      * Database instances are looked up per account id. The id comes from QimClient only while
      * logged in.

@@ -1,10 +1,18 @@
 package com.pridatra.message.bean;
 
 import androidx.annotation.Keep;
+import com.google.gson.annotations.SerializedName;
+import com.hb.lib.base.bean.UserCardInfoBean;
 import hb.message.expand.bean.MessageChatPayBean;
 
 /** Content of a user-card message. */
 @Keep
 public class MessageChatCardInfoBean extends MessageChatPayBean {
+    /** The partner's card the message shows. */
+    @SerializedName("attach")
+    private UserCardInfoBean attach;
+
+    public UserCardInfoBean getAttach() { return attach; }
+    public void setAttach(UserCardInfoBean value) { this.attach = value; }
 
 }

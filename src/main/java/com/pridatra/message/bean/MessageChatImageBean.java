@@ -16,6 +16,12 @@ public class MessageChatImageBean extends MessageChatPayBean {
     @SerializedName("height")
     private int height;
 
+    /** A private photo the partner has viewed. */
+    @SerializedName("is_has_chat_viewed")
+    private boolean hasChatViewed;
+
+    public boolean isHasChatViewed() { return hasChatViewed; }
+    public void setHasChatViewed(boolean value) { this.hasChatViewed = value; }
     public String getPicUrl() { return picUrl; }
     public void setPicUrl(String value) { this.picUrl = value; }
     public String getLocalImageUrl() { return localImageUrl; }

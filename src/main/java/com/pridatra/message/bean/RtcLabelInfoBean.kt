@@ -10,10 +10,10 @@ import hb.common.data.AccountHelper
  * @property discountShowMsg 语音互动高级会员折扣标签文案，透传
  */
 data class RtcLabelInfoBean(
-    var showRewardLabel: Int?,  // 展示语音互动打赏标签
-    var showFreeCardLabel: Int?,  // 展示语音互动免费卡标签
-    var showDiscountLabel: Int?,  // 展示语音互动高级会员折扣标签
-    var discountShowMsg: String?  // 语音互动高级会员折扣标签文案，透传
+    var showRewardLabel: Int? = null,  // 展示语音互动打赏标签
+    var showFreeCardLabel: Int? = null,  // 展示语音互动免费卡标签
+    var showDiscountLabel: Int? = null,  // 展示语音互动高级会员折扣标签
+    var discountShowMsg: String? = null  // 语音互动高级会员折扣标签文案，透传
 ) {
     /**
      * A label shows only when its flag is exactly 1 and the account qualifies, so a null flag

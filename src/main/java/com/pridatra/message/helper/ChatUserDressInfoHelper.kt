@@ -78,6 +78,23 @@ object ChatUserDressInfoHelper {
         } else ""
     }
 
+    /** The names the message rows read the frames under: the own frame, */
+    fun getSelfFrameIcon(): String = selfAvatarFrameStaticIcon()
+
+    fun getSelfFrameEffectsId(): String = selfEffectsId()
+
+    fun getSelfFrameDiyText(): String = selfAvatarFrameDiyText()
+
+    /** whether [uuid] is the chat partner with a known frame, and the partner's frame. */
+    fun hasDressInfo(uuid: String?): Boolean = isTargetUuid(uuid) &&
+            (StringUtils.P(targetDressInfo.avatarFrameStaticIcon) || StringUtils.P(targetDressInfo.effectsId))
+
+    fun getDressFrameIcon(): String = targetAvatarFrameStaticIcon()
+
+    fun getDressFrameEffectsId(): String = targetEffectsId()
+
+    fun getDressFrameDiyText(): String = targetAvatarFrameDiyText()
+
     /**
      * TextUtils.equals treats two nulls as equal.
      */
@@ -103,6 +120,17 @@ object ChatUserDressInfoHelper {
         private set
     var loginUserBubblePath = ""
         private set
+
+    fun setLoginUserDressInfo(info: MessageUserDressInfoBean) {
+        selfDressInfo = info
+    }
+
+    fun setChatUserDressInfo(info: MessageUserDressInfoBean) {
+        targetDressInfo = info
+    }
+
+    /** The couple dress's bubbles: [leftPicture] the partner's, [rightPicture] the signed-in user's. */
+    fun saveBubblePictures(leftPicture: String, rightPicture: String) = updateBubblePath(leftPicture, rightPicture)
 
     fun updateBubblePath(chatUserPath: String, loginUserPath: String) {
         chatUserBubblePath = chatUserPath

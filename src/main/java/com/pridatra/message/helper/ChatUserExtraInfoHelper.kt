@@ -520,6 +520,25 @@ object ChatUserExtraInfoHelper {
         }
     }
 
+    /** Keeps the users' extra info and the account's intimacy with them where the list reads them. */
+    private fun updateUserInfoCache(
+        extraInfo: List<com.pridatra.message.bean.MessageUserExtraInfoBean>,
+        intimacyInfo: List<com.pridatra.message.api.bean.UserIntimacyInfoBean>
+    ) {
+        extraInfo.forEach { info ->
+            UserInfoStatusDataHelper.updateOnlineStatus(info.uuid, info.isOnline == true)
+            UserInfoStatusDataHelper.updateMemberStatus(info.uuid, info.isMember == true)
+            UserInfoStatusDataHelper.updateNewPeopleStatus(info.uuid, info.isNewPeople == true)
+            UserInfoStatusDataHelper.updateFriendStatus(info.uuid, info.isFriend == true)
+            UserInfoStatusDataHelper.updateOfficialStatus(info.uuid, info.isOfficial == true)
+            UserInfoStatusDataHelper.updateShowMaleNewbieTag(info.uuid, info.isShowMaleNewbieTag)
+        }
+        intimacyInfo.forEach { info ->
+            UserInfoStatusDataHelper.updateIntimacyLevel(info.intimacyUuid, info.intimacyLevel ?: info.level, null)
+            UserInfoStatusDataHelper.updateIntimacyExperience(info.intimacyUuid, info.intimacyExperience ?: 0.0, null)
+        }
+    }
+
     /**
      * 同时请求用户扩展信息和亲密度信息
      */

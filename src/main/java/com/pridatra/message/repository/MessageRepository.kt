@@ -1,5 +1,11 @@
 package com.pridatra.message.repository
 
+import com.pridatra.message.bean.MessageUserExtraInfoBean
+import com.pridatra.message.bean.MessageUserExtendInfoGroupBean
+import com.pridatra.message.bean.MessageUserExtendInfoResult
+import com.pridatra.message.bean.UserInMatchWhiteListBean
+import com.pridatra.message.bean.UserCardCheckBean
+import com.pridatra.message.bean.official.OfficialGroupEnterBean
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.message.api.repository.MessagePinsRepository
 import com.pridatra.message.bean.MessageCallLogBean
@@ -33,8 +39,21 @@ class MessageRepository : MessagePinsRepository() {
     companion object {
         /** 备注名列表（增量） */
         val remarkNameListUrl = "${UrlBase.snsCenterApi}/userRemark/getRemarkList"
+        /** 会话列表对方用户的扩展信息（在线、会员、好友…） */
+        val userExtendInfoUrl = "${UrlBase.snsCenterApi}/userExtend/getUserExtendInfo"
+        /** 多个用户的扩展信息、亲密度 */
+        val userExtraInfoListUrl = "${UrlBase.snsCenterApi}/userExtend/getUserExtraInfoList"
+        val userIntimacyInfoListUrl = "${UrlBase.snsCenterApi}/intimacy/getUserIntimacyInfoList"
         /** 通话记录 */
         val callLogListUrl = "${UrlBase.rtcApi}/callLog/list"
+        /** 官方群列表（消息页入口） */
+        val officialGroupListUrl = "${UrlBase.imApi}/officialGroup/getMyGroupList"
+        /** 全部会话已读 */
+        val allConversationReadUrl = "${UrlBase.imApi}/message/reportAllRead"
+        /** 是否持有免费通话卡 */
+        val userCardCheckUrl = "${UrlBase.rtcApi}/callCard/check"
+        /** 是否在随机匹配白名单 */
+        val matchWhiteListUrl = "${UrlBase.rtcApi}/match/isInWhiteList"
         /** 好友（关系）列表 */
         val relationListUrl = "${UrlBase.snsCenterApi}/userRelation/getRelationUserList"
         /** 骰子、表白等社交玩法预设的话题/问题列表 */
@@ -72,6 +91,62 @@ class MessageRepository : MessagePinsRepository() {
             .addCommonParams()
             .request<List<MessageCallLogBean>?>()
             .awaitNullable()
+    }
+
+    /** The extra info of the users in [request]; a failed request answers unsuccessful. */
+    suspend fun requestOppoUserExtendInfo(request: com.pridatra.message.helper.MessageUserExtendInfoGroupRequest): MessageUserExtendInfoResult {
+        return try {
+            MessageUserExtendInfoResult(true, XRequest.post(userExtendInfoUrl)
+                .param("uuids", request.uuids())
+                .addCommonParams()
+                .request<MessageUserExtendInfoGroupBean?>()
+                .awaitNullable())
+        } catch (e: hb.xrequest.RequestException) {
+            MessageUserExtendInfoResult(false, null)
+        }
+    }
+
+    /** The extra info of the users [uuids] (comma-separated). */
+    suspend fun getUserExtraInfoList(uuids: String): List<MessageUserExtraInfoBean> =
+        XRequest.post(userExtraInfoListUrl).param("uuids", uuids).addCommonParams()
+            .request<List<MessageUserExtraInfoBean>?>().awaitNullable<List<MessageUserExtraInfoBean>>().orEmpty()
+
+    /** The account's intimacy with the users [uuids] (comma-separated). */
+    suspend fun getUserIntimacyInfoList(uuids: String): List<com.pridatra.message.api.bean.UserIntimacyInfoBean> =
+        XRequest.post(userIntimacyInfoListUrl).param("uuids", uuids).addCommonParams()
+            .request<List<com.pridatra.message.api.bean.UserIntimacyInfoBean>?>().awaitNullable<List<com.pridatra.message.api.bean.UserIntimacyInfoBean>>().orEmpty()
+
+    /** The official groups the account is in (the KOC group among them), for the messages list. */
+    suspend fun requestOfficialGroupList(): MutableList<OfficialGroupEnterBean>? {
+        return XRequest.post(officialGroupListUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MutableList<OfficialGroupEnterBean>?>()
+            .awaitNullable()
+    }
+
+    /** Tells the server that the account read all its conversations. */
+    suspend fun requestAllConversationRead() {
+        XRequest.post(allConversationReadUrl)
+            .addCommonParams()
+            .request<Any?>()
+            .awaitNullable<Any?>()
+    }
+
+    suspend fun requestUserCardCheck(): UserCardCheckBean? {
+        return XRequest.post(userCardCheckUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<UserCardCheckBean?>()
+            .awaitNullable()
+    }
+
+    suspend fun requestUserInMatchWhiteList(): UserInMatchWhiteListBean {
+        return XRequest.post(matchWhiteListUrl)
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<UserInMatchWhiteListBean?>()
+            .awaitNullable() ?: UserInMatchWhiteListBean()
     }
 
     /** One page of the relation list of [type]; null ends the list. */
@@ -309,9 +384,8 @@ class MessageRepository : MessagePinsRepository() {
             .request<com.pridatra.message.bean.PmChatTaskFloatInfoBean?>().awaitNullable()
 
     /** Which chat actions the intimacy with [targetUuid] opens (calls, pictures, voice …). */
-    suspend fun fetchIntimacyPermissionGroup(targetUuid: String): com.pridatra.message.api.bean.IntimacyPermissionGroupBean? =
-        XRequest.post("${UrlBase.snsCenterApi}/intimacy/getPermissionGroup").param("targetUuid", targetUuid).addCommonParams()
-            .request<com.pridatra.message.api.bean.IntimacyPermissionGroupBean?>().awaitNullable()
+    suspend fun fetchIntimacyPermissionGroup(targetUuid: String?): com.pridatra.message.api.bean.IntimacyPermissionGroupBean =
+        getIntimacyPermission(targetUuid)
 
     /** A woman's task of inviting [chatUuid] to a call. */
     suspend fun fetchFemaleCallInviteTaskInfo(chatUuid: String): com.pridatra.message.bean.FemaleCallInviteTaskInfoBean? =
@@ -334,10 +408,10 @@ class MessageRepository : MessagePinsRepository() {
             .request<List<com.pridatra.message.bean.GreetingRespBean>?>().awaitNullable()
 
     /** Sends the game message [msgCode] (dice, questions …) to [uuid]; the sent message is stored. */
-    suspend fun sendGameMessageByCode(uuid: String, msgCode: String): HBMessageContentDO {
+    suspend fun sendGameMessageByCode(uuid: String, msgCode: Int): HBMessageContentDO {
         val message: HBMessageContentDO = XRequest.post(chatUrl("sendGameMessage"))
             .param("uuid", uuid)
-            .param("msgCode", msgCode)
+            .param("msgCode", msgCode.toString())
             .addCommonParams()
             .request<HBMessageContentDO>().await()
         HBMessageDBHelper.insertMessageContent(message)
@@ -366,6 +440,113 @@ class MessageRepository : MessagePinsRepository() {
         if (message != null) HBMessageDBHelper.insertMessageContent(message)
         return message
     }
+
+
+    /**
+     * Sends a chat message (the page's request fields: msgTo, msgCode, content, extra, reviewId);
+     * the server's copy of it, stored.
+     */
+    suspend fun sendChatMessage(params: Map<String, String>): HBMessageContentDO {
+        val message: HBMessageContentDO = XRequest.post(chatUrl("sendMessage"))
+            .addParams(params)
+            .addCommonParams()
+            .request<HBMessageContentDO>().await()
+        HBMessageDBHelper.insertMessageContent(message)
+        return message
+    }
+
+    /** The prop card of [type] the account has in use (a woman's chat card). */
+    suspend fun fetchCardUsingInfo(type: String): com.pridatra.mine.api.bean.MineCollectionsItemBean =
+        XRequest.post(chatUrl("getCardUsingInfo")).param("type", type).addCommonParams()
+            .request<com.pridatra.mine.api.bean.MineCollectionsItemBean>().await()
+
+    /** What the party-invite entrance dialog of the chat shows. */
+    suspend fun getPartyInviteEnterDialogInfo(): com.pridatra.message.bean.PartyInviteEnterDialogInfoBean? =
+        XRequest.post(chatUrl("getPartyInviteEnterInfo")).setGetOverride(true).addCommonParams()
+            .request<com.pridatra.message.bean.PartyInviteEnterDialogInfoBean?>().awaitNullable()
+
+    /** Asks whether a man's messages in the chat [conversationId] with [chatUuid] earned him a reward. */
+    suspend fun checkPmChatManMsgReward(conversationId: String, chatUuid: String, messages: List<HBMessageContentDO>?) {
+        XRequest.post(chatUrl("checkManMsgReward"))
+            .param("conversationId", conversationId)
+            .param("chatUuid", chatUuid)
+            .param("lastMsgId", messages?.lastOrNull()?.msgId.orEmpty())
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Joins ([isJoin]) or declines the party invitation [inviteId] of [inviterUuid] (message [msgId]). */
+    suspend fun sendPartyMemberJoinStateInfo(inviterUuid: String, inviteId: Long, msgId: String, isJoin: Boolean): com.pridatra.message.bean.PartyMemberJoinResultBean? =
+        XRequest.post(chatUrl("sendPartyMemberJoinState"))
+            .param("inviterUuid", inviterUuid)
+            .param("inviteId", inviteId.toString())
+            .param("msgId", msgId)
+            .param("isJoin", if (isJoin) "1" else "0")
+            .addCommonParams()
+            .request<com.pridatra.message.bean.PartyMemberJoinResultBean?>().awaitNullable()
+
+    /** Invites [chatUuid] to a video ([isVideoCall]) or voice call from the chat [conversationId]. */
+    suspend fun sendRtcInviteCall(chatUuid: String, conversationId: String, isVideoCall: Boolean): com.pridatra.message.bean.chat.RtcInviteCallMsgBean =
+        XRequest.post(chatUrl("sendRtcInviteCall"))
+            .param("chatUuid", chatUuid)
+            .param("conversationId", conversationId)
+            .param("callType", if (isVideoCall) "2" else "1")
+            .addCommonParams()
+            .request<com.pridatra.message.bean.chat.RtcInviteCallMsgBean>().await()
+
+    /**
+     * Shares [contentJson] of [shareType] with [uuid] as a chat message; the sent message (stored)
+     * goes to [onSuccess], a refusal to [onError].
+     */
+    fun sendShareMessage(
+        uuid: String,
+        contentJson: String,
+        shareType: String,
+        onSuccess: (HBMessageContentDO) -> Unit,
+        onError: (hb.xrequest.RequestException) -> Unit
+    ) {
+        hb.xrequest.launchRequest(ShareAppViewModel.getInstance().viewModelScope, {
+            val message: HBMessageContentDO = XRequest.post(chatUrl("sendShareMessage"))
+                .param("uuid", uuid)
+                .param("content", contentJson)
+                .param("shareType", com.hb.lib.base.constants.ShareTypeScene.toCode(shareType))
+                .addCommonParams()
+                .request<HBMessageContentDO>().await()
+            HBMessageDBHelper.insertMessageContent(message)
+            onSuccess(message)
+        }, {
+            onError(it)
+            true
+        })
+    }
+
+    /** Whether the party-membership entrance of the chat page is on. */
+    suspend fun getPartyRelationshipSwitchInfo(): com.pridatra.message.bean.PartyRelationshipSwitchBean? =
+        XRequest.post(chatUrl("getPartyRelationshipSwitch")).setGetOverride(true).addCommonParams()
+            .request<com.pridatra.message.bean.PartyRelationshipSwitchBean?>().awaitNullable()
+
+    /** Of the private photos [msgIds] (comma-separated) of [conversationId], the ids viewed. */
+    suspend fun fetchPrivacyPhotoState(conversationId: String, msgIds: String): List<String>? =
+        XRequest.post(chatUrl("getPrivacyPhotoState"))
+            .param("conversationId", conversationId)
+            .param("msgIds", msgIds)
+            .addCommonParams()
+            .request<List<String>?>().awaitNullable()
+
+    /** Which labels the call entrance of the chat with [targetUuid] shows. */
+    suspend fun requestRtcLabelInfo(targetUuid: String): com.pridatra.message.bean.RtcLabelInfoBean =
+        XRequest.post(chatUrl("getRtcLabelInfo")).param("targetUuid", targetUuid).addCommonParams()
+            .request<com.pridatra.message.bean.RtcLabelInfoBean>().await()
+
+    /** The dress of the chat with [uuid]: both users' frames and effects, bubbles, background. */
+    suspend fun requestCoupleDressInfo(uuid: String): com.pridatra.message.bean.ChatCoupleDressInfoBean =
+        XRequest.post(chatUrl("getCoupleDressInfo")).param("uuid", uuid).addCommonParams()
+            .request<com.pridatra.message.bean.ChatCoupleDressInfoBean>().await()
+
+    /** The new-user card shown at the top of a first chat with [uuid]. */
+    suspend fun fetchUserNewCardInfo(uuid: String): com.pridatra.message.bean.NewChatUserCardInfoBean? =
+        XRequest.post(chatUrl("getUserNewCardInfo")).param("uuid", uuid).addCommonParams()
+            .request<com.pridatra.message.bean.NewChatUserCardInfoBean?>().awaitNullable()
 
     // </editor-fold>
 }

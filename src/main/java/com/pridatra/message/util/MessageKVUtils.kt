@@ -126,6 +126,9 @@ object MessageKVUtils {
         KVCacheUtils.y("$playingCompPlayTimeKey", System.currentTimeMillis())
     }
 
+    /** The chat alert's link was followed: the alert waits for its cooling time again. */
+    fun markAlertJumpHandled() = setPMChatAlertTime()
+
     fun setPMChatAlertTime() {
         val now = System.currentTimeMillis()
         KVCacheUtils.y("keyPMChatAlertTask-${AccountHelper.j()}", now)

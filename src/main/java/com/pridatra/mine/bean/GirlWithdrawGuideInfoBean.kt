@@ -3,7 +3,16 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * Answer of the first-withdrawal guide request (MineRepository.requestGirlWithDrawGuideInfo): what
+ * the guide dialog shows a female user before her first withdrawal, and the link of its button.
  */
 @Keep
-class GirlWithdrawGuideInfoBean
+class GirlWithdrawGuideInfoBean {
+    var title: String? = null
+    var content: String? = null
+    var buttonText: String? = null
+    var jumpUrl: String? = null
+
+    /** The guide has something to show. */
+    fun isValid(): Boolean = !title.isNullOrEmpty() || !content.isNullOrEmpty()
+}

@@ -3,7 +3,10 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * Answer of the appeal check (MineRepository.requestAppealCheck): [value] -1 means no appeal was
+ * made yet (the appeal page opens), any other value is the state of the appeal made (its result page).
  */
 @Keep
-class MineAppealCheckBean
+class MineAppealCheckBean {
+    var value: Int? = null
+}

@@ -8,4 +8,9 @@ import androidx.annotation.Keep
 @Keep
 data class MineDressUpBean(
     var dressIcon: String? = null,
+    var dressName: String? = null,
+    /** Worn now. */
+    var isUsed: Boolean? = null,
+    /** Price in coins; null when it has none. */
+    var price: Long? = null,
 )

@@ -1334,4 +1334,7 @@ class MineRepository : MinePinsRepository() {
         map.forEach { (key, value) -> builder.param(key, value) }
         return builder.addCommonParams().request<Any>()
     }
+
+    /** The latest published version, for the settings page's update check. */
+    suspend fun getAppVersion(): com.hb.lib.base.bean.AppUpdateBean? = fetchAppUpdate()
 }

@@ -16,6 +16,6 @@ data class TribeJoinThresholdBean(
  * One choice of a threshold picker: key is sent, value is shown.
  */
 data class TribeThresholdSourceBean(
-    var key: Int? = null,
+    var key: Int = 0,
     var value: String? = null
 )

@@ -107,6 +107,9 @@ class TribeRepository : TribePinsRepository() {
                 .awaitNullable<List<Int>>()
     }
 
+    suspend fun targetUserIsFamilyMember(targetUserUuid: String, familyUuid: String): String? =
+        checkUserInTribe(targetUserUuid, familyUuid.toLong())
+
     suspend fun checkUserInTribe(targetUserUuid: String, familyUuid: Long): String? {
         // The literal "isAll" short-circuits with an empty string and never reaches the server, so
         // callers can tell this case (empty) apart from a failed or empty response (null).

@@ -37,6 +37,25 @@ public class HbBeautifyManager {
     public static List<FaceFilterBean> faceFilterList = new ArrayList<>();
     public static List<FaceStyleMakeUpBean> makeUpList = new ArrayList<>();
 
+    /**
+     * The answer of a resource check in two parts: all ready (code 0) or failed (any other
+     * code).
+     */
+    public interface ResourceCheckCallback extends IBeautifyResourceCheckListener {
+        void onResourceCheckComplete(boolean allReady, int missingCount);
+
+        void onResourceCheckFailed(String error);
+
+        @Override
+        default void a(int code) {
+            if (code == 0) {
+                onResourceCheckComplete(true, 0);
+            } else {
+                onResourceCheckFailed(String.valueOf(code));
+            }
+        }
+    }
+
     public static void checkResource(Context context, boolean onlyZip, IBeautifyResourceCheckListener listener) {
         // Without a resource strategy, a non-null listener is still called, with -1, so the caller
         // is not left waiting.

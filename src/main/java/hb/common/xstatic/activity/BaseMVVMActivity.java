@@ -18,6 +18,16 @@ import hb.xstyle.xdialog.XDialogUtils;
 import hb.xtoast.XToastUtils;
 
 public abstract class BaseMVVMActivity<T extends XBaseViewModel> extends XBaseMVVMActivity<T> {
+    /** The page itself, as the pages that act on "the current activity" name it. */
+    public Activity getCurrentActivity() {
+        return this;
+    }
+
+    /** The toolbar with a title resource (another name of setupToolbarRes). */
+    public hb.xstatic.core.view.XToolbarLayout initToolbar(int titleRes) {
+        return setupToolbarRes(titleRes);
+    }
+
     public Activity getActivity2() {
         return this;
     }

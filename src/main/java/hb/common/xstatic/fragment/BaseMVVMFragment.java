@@ -18,6 +18,29 @@ public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMV
         return getRootView() == null ? null : getRootView().findViewById(id);
     }
 
+    /** The view model of class [cls] that [owner] (e.g. the parent page) holds, shared with it; null without an owner. */
+    public <V extends androidx.lifecycle.AndroidViewModel> V obtainViewModel(androidx.lifecycle.LifecycleOwner owner, Class<V> cls) {
+        return owner == null ? null : hb.xstatic.mvvm.XViewModelProviders.getViewModel(owner, cls);
+    }
+
+    private int emptyIcon;
+    private String emptyText;
+
+    /** What the empty state shows: the icon [icon] over [text]. */
+    public void setEmptyView(int icon, String text) {
+        emptyIcon = icon;
+        emptyText = text;
+    }
+
+    @Override
+    public void showEmpty() {
+        if (emptyText != null && statusViewDelegate != null) {
+            statusViewDelegate.showEmptyWithIcon(emptyIcon, emptyText);
+        } else {
+            super.showEmpty();
+        }
+    }
+
     /** The view model (the name the app's pages use). */
     public T getBaseViewModel() {
         return getViewModel();

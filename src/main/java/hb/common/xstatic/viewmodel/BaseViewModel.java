@@ -20,6 +20,15 @@ public class BaseViewModel extends XBaseViewModel {
         return getApplication();
     }
 
+    /** The spinner over the page while a request runs (the conversations page's names). */
+    public void showIndeterminateProgressBar() {
+        showLoading();
+    }
+
+    public void hideIndeterminateProgressBar() {
+        hideLoading();
+    }
+
     public void dismissLoading() {
         hideLoading();
     }

@@ -92,6 +92,10 @@ public abstract class HBMessageContentDao {
     @Query("DELETE FROM hb_message_content WHERE conversation_id IN(:conversationId)")
     public abstract void deleteByConversationIdArray(String... conversationId);
 
+    /** Deletes every stored message of the type [msgType] (e.g. all private chats). */
+    @Query("DELETE FROM hb_message_content WHERE msg_type = :msgType")
+    public abstract void deleteByMsgType(String msgType);
+
     /**
      * 按消息类型删除已过期的消息
      *

@@ -305,6 +305,11 @@ public class HBMessageContentDao_Impl extends HBMessageContentDao {
     }
 
     @Override
+    public void deleteByMsgType(String msgType) {
+        exec("DELETE FROM hb_message_content WHERE msg_type = :msgType", "msgType", msgType);
+    }
+
+    @Override
     public void deleteExpiredByTypes(List<String> msgType, long currentTime) {
         exec("DELETE FROM hb_message_content WHERE msg_type IN(:msgType) AND conversation_expire_time >0 AND conversation_expire_time <:currentTime",
                 "msgType", msgType, "currentTime", currentTime);

@@ -28,6 +28,29 @@ public class HBMessageContentBeanDO {
         this.content = content;
     }
 
+    /** The send request's extra and img JSON, kept on a message the server refused (resend). */
+    @SerializedName("extra_json")
+    private String extraJson;
+
+    @SerializedName("img_json")
+    private String imgJson;
+
+    public String getExtraJson() {
+        return extraJson;
+    }
+
+    public void setExtraJson(String extraJson) {
+        this.extraJson = extraJson;
+    }
+
+    public String getImgJson() {
+        return imgJson;
+    }
+
+    public void setImgJson(String imgJson) {
+        this.imgJson = imgJson;
+    }
+
     public String getDescribe() {
         return describe;
     }

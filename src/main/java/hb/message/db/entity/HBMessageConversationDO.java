@@ -51,6 +51,12 @@ public class HBMessageConversationDO {
     public void setUnreadNum(int value) { this.unreadNum = value; }
     public int getPriority() { return priority; }
     public void setPriority(int value) { this.priority = value; }
+    /** The partner's extra info (online, member, friend …) the conversation list fetched; not stored. */
+    private transient Object userExtraInfoObj;
+
+    public Object getUserExtraInfoObj() { return userExtraInfoObj; }
+    public void setUserExtraInfoObj(Object value) { this.userExtraInfoObj = value; }
+
     public int getUserExtraInfoHashCode() { return userExtraInfoHashCode; }
     public void setUserExtraInfoHashCode(int value) { this.userExtraInfoHashCode = value; }
     public String getFormatTimeStr() { return formatTimeStr; }

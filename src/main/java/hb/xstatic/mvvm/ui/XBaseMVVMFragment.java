@@ -57,8 +57,31 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return null;
     }
 
+    /** The page's content once made (null before); pages may override it as the content hook. */
     public Object getContentView() {
+        return rootView;
+    }
+
+    /** Two more names of the content hook: a layout id or a View. */
+    public Object getContentLayout() {
         return null;
+    }
+
+    public Object getLayoutResource() {
+        return null;
+    }
+
+    /** One more name of the content hook: a layout id or a View. */
+    public Object f1() {
+        return null;
+    }
+
+    /** One more name of initViews (called right after it). */
+    public void b1() {
+    }
+
+    /** One more name of initData (called right after it). */
+    public void Z0(@Nullable Bundle savedInstanceState) {
     }
 
     public void initViews() {
@@ -88,8 +111,13 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     public void onInitView() {
     }
 
-    public boolean isLazyLoadEnabled() {
+    /** Whether the page builds its views and data at its first resume (the short name pages override). */
+    public boolean isLazyLoad() {
         return false;
+    }
+
+    public boolean isLazyLoadEnabled() {
+        return isLazyLoad();
     }
 
     public View getRootView() {
@@ -108,6 +136,9 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (content == null) content = getContentView();
         if (content == null) content = getLayoutId();
         if (content == null) content = getLayout();
+        if (content == null) content = f1();
+        if (content == null) content = getContentLayout();
+        if (content == null) content = getLayoutResource();
         if (content instanceof Integer) {
             rootView = inflater.inflate((Integer) content, container, false);
         } else if (content instanceof View) {
@@ -134,11 +165,13 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (viewProxy == null) viewProxy = createViewProxy();
         if (viewModel != null) viewProxy.bindViewModel(viewModel, getViewLifecycleOwner());
         initViews();
+        b1();
         initView();
         initView(savedInstanceState);
         if (!isLazyLoadEnabled()) {
             onInitView();
             initData(savedInstanceState);
+            Z0(savedInstanceState);
         }
         if (useEventBus()) XEventBus.register(this);
     }
@@ -151,6 +184,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
             if (isLazyLoadEnabled()) {
                 onInitView();
                 initData(null);
+                Z0(null);
             }
             onLazyLoad();
         }

@@ -16,7 +16,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private CommonNavigatorAdapter adapter;
-    private boolean adjustMode;
+    private boolean mAdjustMode;
     private final LinearLayout titleContainer;
     private IPagerIndicator indicator;
     private int selected;
@@ -38,11 +38,16 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     public boolean isAdjustMode() {
-        return adjustMode;
+        return mAdjustMode;
+    }
+
+    /** The same flag under the name Kotlin callers write (navigator.adjustMode). */
+    public boolean getAdjustMode() {
+        return mAdjustMode;
     }
 
     public void setAdjustMode(boolean adjustMode) {
-        this.adjustMode = adjustMode;
+        this.mAdjustMode = adjustMode;
     }
 
     private boolean reselectWhenLayout = true;
@@ -83,7 +88,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = adapter.getTitleView(getContext(), i);
             if (title instanceof View) {
-                LinearLayout.LayoutParams lp = adjustMode
+                LinearLayout.LayoutParams lp = mAdjustMode
                         ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
                         : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 titleContainer.addView((View) title, lp);

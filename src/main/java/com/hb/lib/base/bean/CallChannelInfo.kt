@@ -200,44 +200,44 @@ data class CallChannelInfo(
     val myJoinChannelUid: Int
         get() = uid
 
-    fun isChatMode(): Boolean {
+    val isChatMode: Boolean get() {
         return mode == MODE_NORMAL
     }
 
-    fun isMatchMode(): Boolean {
+    val isMatchMode: Boolean get() {
         return mode == MODE_MATCH
     }
 
-    fun isMatchSuperMode(): Boolean {
+    val isMatchSuperMode: Boolean get() {
         return mode == RtcCallMode.superModeMatchMode.mode
     }
 
     // The pretend-match variants differ only by isDeduction: with it set this returns true,
     // otherwise the WithGirl variant does.
-    fun isPretendMatchMode(): Boolean {
+    val isPretendMatchMode: Boolean get() {
         return mode == MODE_PRETEND_MATCH && isDeduction
     }
 
-    fun isPretendMatchModeWithGirl(): Boolean {
+    val isPretendMatchModeWithGirl: Boolean get() {
         return mode == MODE_PRETEND_MATCH && !isDeduction
     }
 
-    fun isSmPretendMatchMode(): Boolean {
+    val isSmPretendMatchMode: Boolean get() {
         return mode == RtcCallMode.superModePretendMode.mode && isDeduction
     }
 
-    fun isSmPretendMatchModeWithGirl(): Boolean {
+    val isSmPretendMatchModeWithGirl: Boolean get() {
         return mode == RtcCallMode.superModePretendMode.mode && !isDeduction
     }
 
     // True through the isSM flag alone, even when mode is not one of the super modes.
-    fun isSmMode(): Boolean {
+    val isSmMode: Boolean get() {
         return this.isSM
                 || mode == RtcCallMode.superModeMatchMode.mode
                 || mode == RtcCallMode.superModePretendMode.mode
     }
 
-    fun isVideo(): Boolean {
+    val isVideo: Boolean get() {
         return callType == CallType.VIDEO.value
     }
 
@@ -316,12 +316,23 @@ data class CallChannelInfo(
     // isSmMode() decides which id is used, so changing isSM or mode also changes callId.
     val conversationIdForJava: String
         get() {
-            return if (isSmMode()) {
+            return if (isSmMode) {
                 conversationId?.toString() ?: ""
             } else {
                 channelName ?: ""
             }
         }
+
+    /** The conversation id as text ("" when none). */
+    val conversationIdStr: String
+        get() = conversationId?.toString() ?: ""
+
+    /** The id the call's reports name it by (conversationIdForJava). */
+    val conversationId_2: String
+        get() = conversationIdForJava
+
+    val conversationId2: String
+        get() = conversationIdForJava
 
     companion object {
         /**

@@ -4,4 +4,7 @@ import androidx.annotation.Keep
 
 /** The VIP discount on calls for a user. */
 @Keep
-class CallUserVipCallDiscountInfo
+class CallUserVipCallDiscountInfo {
+    /** The discount as the call page shows it (e.g. "20% off"). */
+    var vipCallDiscountRateStr: String? = null
+}

@@ -7,7 +7,8 @@ package com.hb.lib.base.bean
 interface IMultiPhoto
 
 /** A picked photo, by its local path. */
-data class PhotoItemBean(val path: String) : IMultiPhoto
+/** A photo of a grid: a local path, or a server picture ([isRemote]). */
+data class PhotoItemBean(val path: String, val isRemote: Boolean = false) : IMultiPhoto
 
 /** The tile that adds a photo. */
 class AppendPhotoBean : IMultiPhoto

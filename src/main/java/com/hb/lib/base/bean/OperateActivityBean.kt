@@ -6,4 +6,8 @@ import androidx.annotation.Keep
 @Keep
 data class OperateActivityBean(
     val operateActivityCarouselVOList: MutableList<OperateActivityCarouselVO>? = null
-)
+) {
+    /** When the page got this answer (ms), so a later answer is told from it. */
+    @Transient
+    var tempTime: Long = 0L
+}

@@ -20,6 +20,8 @@ public class UserCardInfoBean {
     private String wealthLevelSmallIcon;
     private Boolean realPerson;
     private boolean isShowMaleNewbieTag;
+    /** A new user (registered lately): the chat's title shows the new-user tag. */
+    private boolean isNewPeople;
 
     public String getUuid() { return uuid; }
     public String getNickName() { return nickName; }
@@ -32,4 +34,5 @@ public class UserCardInfoBean {
     public String getWealthLevelSmallIcon() { return wealthLevelSmallIcon; }
     public Boolean getRealPerson() { return realPerson; }
     public boolean isShowMaleNewbieTag() { return isShowMaleNewbieTag; }
+    public boolean isNewPeople() { return isNewPeople; }
 }

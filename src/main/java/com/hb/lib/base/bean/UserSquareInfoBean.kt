@@ -7,4 +7,7 @@ import kotlinx.parcelize.Parcelize
 /** The basic information of a personal page (findPersonalPageBasicInfoByUuid). */
 @Keep
 @Parcelize
-class UserSquareInfoBean : Parcelable
+class UserSquareInfoBean(
+    var avatar: String? = null,
+    var nickName: String? = null,
+) : Parcelable

@@ -51,7 +51,7 @@ public class AppConfigInfo {
     private AppGirlLocalNoVolumeRespBean funChatVoiceDetection1;
     private Integer rtcCheckFaceReportIntervals;
     private boolean callingUploadOriginalInputImageSwitch = true;
-    private boolean rtcVideoDowngrade = false;
+    private int rtcVideoDowngrade = 0;
     private int useSweetCoolMask = 0;
     private int openInviteWangCallAck = 0;
     private Integer openBeautyForMale = 0;
@@ -243,7 +243,7 @@ public class AppConfigInfo {
         return callingUploadOriginalInputImageSwitch;
     }
 
-    public boolean getRtcVideoDowngrade() {
+    public int getRtcVideoDowngrade() {
         return rtcVideoDowngrade;
     }
 

@@ -185,4 +185,17 @@ object TextConfigHelper {
 				"0"
 			} else discount!!
 		}
+
+	/** The face-check tips of a video call (from the text config; "" when it has none). */
+	fun firstCheckFaceTip(): String = AppTextConfigHelper.getInstance().videoCallDetectedHasFaceFirstTimeTip ?: ""
+
+	fun firstUncheckFaceTip(): String = AppTextConfigHelper.getInstance().videoCallDetectedNoFaceFirstTimeTip ?: ""
+
+	fun uncheckFaceTip(): String = AppTextConfigHelper.getInstance().videoCallDetectedNoFaceNoFirstTimeTip ?: ""
+
+	fun faceCheckPassTip(): String = firstCheckFaceTip()
+
+	fun faceFirstUncheckTip(): String = firstUncheckFaceTip()
+
+	fun faceUncheckTip(): String = uncheckFaceTip()
 }

@@ -37,6 +37,9 @@ public final class CommonConstants {
         return chineseLanguage;
     }
 
+    /** KV key: the private chat's activity banner was closed (ChatPageViewModel.requestActivityBanner). */
+    public static final String hideChatBannerKey = "chat_banner_closed";
+
     /** KV key, per user: the family chat banner was closed. */
     public static String getFamilyChatBannerKey() {
         return "family_chat_banner_closed_" + AccountHelper.getAccountUuid();

@@ -43,6 +43,12 @@ annotation class ShareTypeScene {
         fun isKnownType(type: String): Boolean {
             return allTypes.contains(type)
         }
+
+        /** Whether a chat can share [type] (a known type). */
+        fun isSupportedType(type: String): Boolean = isKnownType(type)
+
+        /** Whether [type] is a share type (a known type). */
+        fun isValid(type: String): Boolean = isKnownType(type)
         /**
          * 转换code
          */

@@ -28,7 +28,7 @@ open class ChatCenterStyleDialogFragment : XDialogFragment() {
     }
 
     /** The dialog's content view (one more name of the content hook). */
-    open fun onCreateContentView(): android.view.View? = null
+    override fun onCreateContentView(): android.view.View? = null
 
     override fun createContentView(): Any? = onCreateContentView()
 

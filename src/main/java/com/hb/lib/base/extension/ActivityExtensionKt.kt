@@ -79,6 +79,10 @@ fun FragmentActivity.removeFragment(containerViewId: Int) {
 
 /** 设置 Activity 默认为竖屏 */
 @SuppressLint("SourceLockedOrientationActivity")
+/** [activity] in portrait (the form that takes the activity). */
+@JvmName("setPortraitOrientationOf")
+fun setPortraitOrientation(activity: Activity) = activity.setPortraitOrientation()
+
 fun Activity.setPortraitOrientation() {
     // Any failure while setting the orientation is swallowed, leaving the current orientation in
     // place.

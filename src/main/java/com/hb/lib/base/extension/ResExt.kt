@@ -389,6 +389,9 @@ fun Int.getStringInContext(vararg args: Any?): String = resStringWith(this, null
 @JvmName("getStringInContext_top")
 fun getStringInContext(resId: Int, context: Context?, vararg args: Any?): String = resStringWith(resId, context, args)
 
+/** [getStringInContext] under the name the tribe settings call it by. */
+fun contextString(resId: Int, context: Context?): String = resStringWith(resId, context, emptyArray())
+
 @JvmName("getStringInContext_topArgs")
 fun getStringInContext(resId: Int, vararg args: Any?): String = resStringWith(resId, null, args)
 
@@ -492,6 +495,9 @@ fun Int.toColor(context: Context? = null): Int = colorFromRes(this, context)
 fun toColor(resId: Int, context: Context? = null): Int = colorFromRes(resId, context)
 
 fun Int.getResColor(context: Context? = null): Int = colorFromRes(this, context)
+
+/** The callers' short name of [getResColor]. */
+fun Int.b(context: Context? = null): Int = colorFromRes(this, context)
 
 @JvmName("getResColor_top")
 fun getResColor(resId: Int, context: Context? = null): Int = colorFromRes(resId, context)

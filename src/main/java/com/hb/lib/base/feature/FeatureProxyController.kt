@@ -36,11 +36,11 @@ class FeatureProxyController(val activity: FragmentActivity) : SplitInstallState
      * 取消仍处于下载中的会话
      */
     private fun checkForActiveDownloads() {
-        featureManager?.d()?.addOnCompleteListener { task ->
-            if (task.v()) {
-                for (state in task.r()) {
-                    if (state.i() == SplitInstallSessionStatus.DOWNLOADING) {
-                        featureManager?.c(state.h())
+        featureManager?.sessionStates?.addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                for (state in task.result) {
+                    if (state.status() == SplitInstallSessionStatus.DOWNLOADING) {
+                        featureManager?.cancelInstall(state.sessionId())
                     }
                 }
             }
@@ -65,7 +65,7 @@ class FeatureProxyController(val activity: FragmentActivity) : SplitInstallState
         // reused by later calls.
         if (featureManager == null) {
             featureManager = SplitInstallManagerFactory.create(activity).also {
-                it.p(this)
+                it.registerListener(this)
             }
         }
         // Each call replaces the stored callback, so updates go to the callback passed most
@@ -73,10 +73,10 @@ class FeatureProxyController(val activity: FragmentActivity) : SplitInstallState
         this.downloadSuccessCallBack = downloadSuccessCallBack
         log("FeatureProxyController#loadAndLaunchModule $name start.")
         //如果已经下载了
-        val installedModules = featureManager?.k()
+        val installedModules = featureManager?.installedModules
         if (installedModules?.contains(name) == true) {
             log("FeatureProxyController#loadAndLaunchModule#已经加载到当前库 $name")
-            SplitCompat.b(activity)
+            SplitCompat.installActivity(activity)
             installModulesCallBack.invoke()
             return
         }
@@ -128,19 +128,19 @@ class FeatureProxyController(val activity: FragmentActivity) : SplitInstallState
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        featureManager?.o(this)
+        featureManager?.unregisterListener(this)
     }
 
     override fun onStateUpdate(state: SplitInstallSessionState) {
         // A null mySessionID means no request has been accepted yet, so all updates are skipped.
-        if (mySessionID != null && mySessionID == state.h()) {
-            log("FeatureProxyController#onStateUpdate 功能下载-${state.i()}-${state.c()}")
-            if (state.i() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
+        if (mySessionID != null && mySessionID == state.sessionId()) {
+            log("FeatureProxyController#onStateUpdate 功能下载-${state.status()}-${state.bytesDownloaded()}")
+            if (state.status() == SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
                 // 1024 is the request code the activity gets back with the confirmation result.
                 featureManager?.startConfirmationDialogForResult(state, activity, 1024)
-            } else if (state.i() == SplitInstallSessionStatus.INSTALLED) {
+            } else if (state.status() == SplitInstallSessionStatus.INSTALLED) {
                 //模块安装完成之后进行attach
-                SplitCompat.b(activity)
+                SplitCompat.installActivity(activity)
             }
             // This runs for every update of the tracked session, including failures and
             // confirmation requests, not only success.

@@ -87,7 +87,7 @@ class ActivityNoticeHelper {
         ) {
             try {
                 BaseThinkDataHelper.trackNoticeShow()
-                val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+                val contentView = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 // A visible earlier notice is taken out before the new one is added.
                 for (i in 0 until contentView.childCount) {
                     val child = contentView.getChildAt(i)

@@ -13,6 +13,7 @@ class BaseAppIMGlobalEvent {
         "vip_valid" to VipValidEventListener(),
         "guild_invite" to GuildInviteEventListener(),
         "forum_notice_message_change" to ForumNoticeMessageChangeEventListener(),
+        "vip_pack_arrived" to VipPackArrivedNotice(),
     )
 
     fun register() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.dialog.VipGiftPackDialog
 import com.hb.lib.base.extension.runIfActivityActive
+import com.hb.lib.base.u
 import hb.qim.base.listener.BaseEmListener
 import hb.utils.ActivityUtils
 import hb.utils.GsonUtils
@@ -34,7 +35,7 @@ class VipPackArrivedNotice : BaseEmListener() {
                 val list = (GsonUtils.e<List<*>?>(
                     data,
                     PackListTypeToken().type
-                ) as List<*>?) ?: emptyList()
+                ) as List<*>?) ?: emptyList<Any?>()
 
                 // An empty gift list shows no dialog.
                 if (list.isNotEmpty()) {

@@ -32,6 +32,11 @@ object MediaSelector {
         onCancel: () -> Unit = {}
     ) = pick(activity.supportFragmentManager, maxCount, onResult, onCancel)
 
+    /** A picture or video for a background (the system picker offers images). */
+    @JvmStatic
+    fun selectMedia(activity: FragmentActivity, maxCount: Int, onResult: (List<String>) -> Unit) =
+        pick(activity.supportFragmentManager, maxCount, onResult, {})
+
     /** Several images (at most [maxSelectNum]) picked from a fragment. */
     @JvmStatic
     fun selectImages(

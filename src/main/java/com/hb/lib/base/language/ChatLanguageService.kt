@@ -34,6 +34,10 @@ object ChatLanguageService {
         languageConfigs.addAll(languageConfigList)
     }
 
+    /** [init] from a context (the app's). */
+    fun init(context: Context, languageConfigList: List<LanguageConfigBean>) =
+        init(context.applicationContext as Application, languageConfigList)
+
     fun saveLanguage(languageCode: String?) {
         KVCacheUtils.putString(LANGUAGE_TYPE_KEY, languageCode)
     }

@@ -70,6 +70,9 @@ class MessageContentDataStore {
         }
     }
 
+    /** Removes [message] from the list and the IM store. */
+    fun deleteMessage(message: HBMessageContentDO?) = deleteContent(message)
+
     fun clearUnreadCount() {
         // The proxy is always called, with "" when there is no id. The clear event is posted only
         // for a non-empty id.
@@ -116,6 +119,30 @@ class MessageContentDataStore {
         }, layoutManager, headerEnabled = false, autoLoad = false, useRefreshLayout = false,
             recyclerView = recyclerView)
         adapter.refresh()
+    }
+
+    /**
+     * Shows an assistant's conversation [conversationId] (session [sessionId]) in [recyclerView]
+     * through [messageAdapter], from the stored messages: [onLoadMore] may change them before
+     * they show, [onSuccess] gets them once shown, [onRefresh] after the server's unread ones
+     * joined them.
+     */
+    fun bindMessageList(
+        conversationId: String?,
+        sessionId: String,
+        lifecycleScope: CoroutineScope,
+        refreshLayout: ViewGroup,
+        messageAdapter: MultiTypePagingDataSyncAdapter<HBMessageContentDO>,
+        recyclerView: RecyclerView,
+        layoutManager: RecyclerView.LayoutManager,
+        onLoadMore: (MutableList<HBMessageContentDO>?) -> List<HBMessageContentDO>?,
+        onRefresh: (List<HBMessageContentDO>?) -> Unit,
+        onSuccess: (List<HBMessageContentDO>?) -> Unit
+    ) {
+        attachMessageContentDataStore(
+            conversationId, null, lifecycleScope, refreshLayout, messageAdapter, recyclerView, layoutManager,
+            preDoLocalCallBack = onLoadMore, onLoadDbDataFinish = onSuccess, remoteCallBack = onRefresh
+        )
     }
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
@@ -238,7 +265,8 @@ class MessageContentDataStore {
      * Updates [message] in the IM store ([isUpdate]) and in the list, then hands it to
      * [onUpdated].
      */
-    fun updateMessageContent(message: HBMessageContentDO, isUpdate: Boolean = true, onUpdated: ((HBMessageContentDO) -> Unit)? = null) {
+    fun updateMessageContent(message: HBMessageContentDO?, isUpdate: Boolean = true, onUpdated: ((HBMessageContentDO) -> Unit)? = null) {
+        message ?: return
         if (isUpdate) MessageImDbUtil.instance.getMessageContentDao()?.insert(message)
         insertOrUpdate(message)
         onUpdated?.invoke(message)

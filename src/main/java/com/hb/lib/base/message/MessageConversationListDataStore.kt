@@ -98,6 +98,17 @@ class MessageConversationListDataStore @JvmOverloads constructor(
     private var headerView: View? = null
     private var onLoaded: ((List<HBMessageConversationDO>, Boolean) -> Unit)? = null
 
+    /** The list the store shows its rows in, once loadData or attachToView gave it. */
+    var recyclerView: RecyclerView? = null
+        private set
+
+    /** The store as its list's helper (the conversation helpers redraw the list through it). */
+    val pagingHelper: MessageConversationListDataStore
+        get() = this
+
+    /** Whether this store is the folded list: it holds just the chats the main list folds. */
+    private var foldedOnly = false
+
     /** The conversations as stored (no header, no folding), pinned then newest first. */
     private var conversations: List<HBMessageConversationDO> = emptyList()
 
@@ -156,8 +167,53 @@ class MessageConversationListDataStore @JvmOverloads constructor(
             this.adapter = adapter
         }
         container.addView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        this.recyclerView = list
         reload(onLoading)
     }
+
+    /**
+     * The folded list's form of [loadData] (FoldConversationListActivity): shows in [recyclerView]
+     * through [adapter] the private chats that the main list folds under its entrance row and
+     * loads them; [requestBlock] is told when loading starts (true) and ends (false),
+     * [onListLoadedOverride] gets the rows and whether there are none.
+     */
+    fun attachToView(
+        scope: CoroutineScope,
+        parentView: ViewGroup,
+        adapter: MultiTypePagingDataSyncAdapter<HBMessageConversationDO>,
+        recyclerView: RecyclerView,
+        autoRefresh: Boolean,
+        useDefaultEmptyView: Boolean,
+        observeAllUnreadActions: Boolean,
+        requestBlock: (Boolean) -> Unit,
+        onListLoadedOverride: (List<HBMessageConversationDO>, Boolean) -> Unit
+    ) {
+        this.scope = scope
+        this.onLoaded = onListLoadedOverride
+        this.mAdapter = adapter
+        foldedOnly = true
+        this.recyclerView = recyclerView
+        recyclerView.adapter = adapter
+        reload(requestBlock)
+    }
+
+    /** [attachToView] under the names the half-screen folded list passes. */
+    @JvmName("attachToViewSimple")
+    fun attachToView(
+        scope: CoroutineScope,
+        parentView: ViewGroup,
+        adapter: MultiTypePagingDataSyncAdapter<HBMessageConversationDO>,
+        recyclerView: RecyclerView,
+        enableLoadMore: Boolean,
+        enableEmptyView: Boolean,
+        enableHeader: Boolean,
+        refreshFun: (Boolean) -> Any?,
+        loadedFun: (List<HBMessageConversationDO>, Boolean) -> Unit
+    ) = attachToView(
+        scope, parentView, adapter, recyclerView,
+        autoRefresh = false, useDefaultEmptyView = enableEmptyView, observeAllUnreadActions = false,
+        requestBlock = { refreshFun(it) }, onListLoadedOverride = loadedFun
+    )
 
     /** Loads the conversations from the IM store again. */
     @JvmOverloads
@@ -180,9 +236,15 @@ class MessageConversationListDataStore @JvmOverloads constructor(
     private fun setConversations(stored: List<HBMessageConversationDO>) {
         conversations = sort(stored)
         val me = AccountHelper.getAccountUuid()
-        val rows = buildDisplayList(conversations, ServerTime.currentTimeMillis(), AccountHelper.isFemale()) { c ->
+        val fromMe: (HBMessageConversationDO) -> Boolean = { c ->
             val last = c.lastMsgId
             !last.isNullOrEmpty() && MessageImDbUtil.messageContentDao?.getByMsgId(last)?.senderUuid == me
+        }
+        val now = ServerTime.currentTimeMillis()
+        val rows = if (foldedOnly) {
+            conversations.filter { isFolded(it, now, AccountHelper.isFemale(), fromMe) }
+        } else {
+            buildDisplayList(conversations, now, AccountHelper.isFemale(), fromMe)
         }
         val withHeader = if (headerView != null) listOf(headerRow()) + rows else rows
         mAdapter?.submitList(withHeader, false)

@@ -512,6 +512,9 @@ class BaseRepository : UrlBase() {
             .await()
     }
 
+    /** The activity banner of the position [positionUuid] (requestActivityBanner). */
+    suspend fun getOperateActivity(positionUuid: String): OperateActivityBean? = requestActivityBanner(positionUuid)
+
     /** 公屏活动图片 **/
     suspend fun requestActivityBanner(positionUuid: String): OperateActivityBean? {
         return XRequest.post(bannerActivityUrl)
@@ -1039,6 +1042,9 @@ class BaseRepository : UrlBase() {
             .asRequest()
             .awaitNullable()
     }
+
+    /** Follows [targetUuid] ([operator] 1) or ends it: the relation operation. */
+    suspend fun followUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, operator)
 
     /**
      * 用户关系操作

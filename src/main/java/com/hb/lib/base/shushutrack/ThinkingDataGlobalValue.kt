@@ -154,6 +154,11 @@ object ThinkingDataGlobalValue {
     fun getTaskCenterSource(): Int = taskCenterSource
 
     @JvmStatic
+    fun setTaskCenterSource(source: Int) {
+        taskCenterSource = source
+    }
+
+    @JvmStatic
     fun getTrackSource(): Int = int("trackSource")
 
     @JvmStatic

@@ -44,6 +44,9 @@ object QiniuUpload {
      * joined by "," once all are up, or "" when the upload fails.
      */
     @JvmStatic
+    /** One more name of [upload]. */
+    fun uploadFiles(bucket: String, type: Int, paths: List<String>): Flow<String> = upload(bucket, type, paths)
+
     fun upload(bucket: String, type: Int, paths: List<String>): Flow<String> = callbackFlow {
         XUpload.create()
             .setBucket(bucket)

@@ -61,12 +61,40 @@ object ChatWebpUtil {
     @JvmStatic
     fun getImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
+    /** A webp url of [url] on [bucket] (a bucket name or a host). */
+    @JvmStatic
+    fun wrapUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun toHostWebpUrl(url: String?, host: String): String = getWebpUrl(url, host)
+
+    /** The callers' short name of [getWebpUrl]. */
+    @JvmStatic
+    fun e(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
     @JvmStatic
     fun converOSSWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getWhiteUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The colour-variant thumbnails the profile banner reads from the image cache: the same webp. */
+    fun getBlackUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getRedUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getBlueUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A picture at full size for the image preview (the original, not the webp). */
+    fun getFullUrl(url: String?, bucket: String): String = formatOriginalUrl(url, bucket)
+
+    fun getOriginalUrl(url: String?, bucket: String): String = formatOriginalUrl(url, bucket)
+
+    fun getThumbnailUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** An avatar's webp address. */
+    fun getAvatarUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getThumbUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
@@ -130,4 +158,12 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun getResizedWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** An avatar picture's webp address (the chat page's background falls back to the partner's avatar). */
+    @JvmStatic
+    fun getAvatarWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A picture's webp address in [bucket] (room entrance car, chat background, activity notice icon). */
+    @JvmStatic
+    fun buildImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

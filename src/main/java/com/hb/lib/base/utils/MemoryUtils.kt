@@ -48,6 +48,9 @@ object MemoryUtils {
     }
 
     /** 检查可用内存是否符合要求后台配置 */
+    /** Devices with memory enough for HD video (4 GB and more). */
+    fun isHighPerformance(context: Context): Boolean = hasEnoughMemory(context, 4.0)
+
     fun hasEnoughMemory(context: Context): Boolean {
         val rtcAvailableMemory = AppConfigHelper.getConfig().rtcAvailableMemory
         return hasAvailMemoryAtLeast(context, rtcAvailableMemory)

@@ -45,6 +45,14 @@ class TimoToast {
 
         fun showMessageRes(id: Int) = showToast(id)
 
+        fun showRes(id: Int) = showToast(id)
+
+        fun showTextDuration(msg: CharSequence?, duration: Int) = show(msg, duration)
+
+        fun showResMessage(id: Int) = showToast(id)
+
+        fun showShortToast(id: Int) = showToast(id)
+
         fun showTextWithDuration(msg:CharSequence,duration:Int){
             if(!TextUtils.isEmpty(msg)) {
                 XToastUtils.showWithDuration(msg,duration)

@@ -22,6 +22,11 @@ object XPermissionsHelper {
     fun isGranted(context: Context, permission: String): Boolean =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
+    /** All of [permissions] granted. */
+    @JvmStatic
+    fun isGranted(context: Context, vararg permissions: String): Boolean =
+        permissions.all { isGranted(context, it) }
+
     @JvmStatic
     fun hasPermission(context: Context, permission: String): Boolean = isGranted(context, permission)
 
@@ -66,6 +71,11 @@ object XPermissionsHelper {
     @JvmStatic
     fun requestRecordAudio(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
         requestAudioPermission(activity, grantedCallback, deniedCallback)
+
+    /** The feedback page's name of [requestStoragePermission]. */
+    @JvmStatic
+    fun requestMediaPermission(activity: FragmentActivity?, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
+        requestStoragePermission(activity, grantedCallback, deniedCallback)
 
     /** Reading the user's pictures (photo pickers); nothing happens without an activity. */
     @JvmStatic

@@ -37,3 +37,15 @@ fun SpannableStringBuilder.replaceSpan(placeholder: String, span: () -> Any): Sp
     }
     return this
 }
+
+/** Sets the span that [span] makes on each place where [text] occurs (as written); returns this text. */
+fun <T : Spannable> T.setMatchSpan(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
+/** One more name of [setMatchSpan]. */
+fun <T : Spannable> T.addMatchSpan(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
+/** The callers' short name of [setMatchSpan]. */
+fun <T : Spannable> T.g(text: String?, extraProcess: () -> Any): T = spanMatches(text, false) { extraProcess() }
+
+/** [highlightText] under the name the call page uses. */
+fun <T : Spannable> T.highlight(text: String?, span: () -> Any): T = highlightText(text, span)

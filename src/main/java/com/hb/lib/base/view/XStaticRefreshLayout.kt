@@ -38,6 +38,9 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
         if (wasRefreshing) uiHandlers.forEach { it.d(null, false); it.e(null); it.a(null) }
     }
 
+    /** Ends the refresh as done. */
+    fun finishRefresh() = finishRefresh(true)
+
     private val uiHandlers = mutableListOf<PtrUIHandler>()
 
     /** Adds a watcher of the refresh's start (b prepare, c begin) and end (d, e complete, a reset). */

@@ -28,6 +28,22 @@ class SelectPhotoViewHolder(parent: ViewGroup) :
         onDelete = listener
     }
 
+    /** The feedback pages' name of [setOnDeleteListener]. */
+    fun setOnDeleteClickListener(listener: (Int) -> Unit) = setOnDeleteListener(listener)
+
+    /** Shows the photo as a [size] px square. */
+    fun setImageSize(size: Int) {
+        photoView.layoutParams = photoView.layoutParams.apply { width = size; height = size }
+    }
+
+    /** A tap on the photo reports its position (e.g. to open the preview). */
+    fun setOnPhotoClickListener(listener: (Int) -> Unit) {
+        photoView.setOnClickListener {
+            val position = bindingAdapterPosition
+            if (position >= 0) listener(position)
+        }
+    }
+
     override fun bind(bean: PhotoItemBean?) {
         photoView.loadImage(url = bean?.path, centerCrop = true)
     }

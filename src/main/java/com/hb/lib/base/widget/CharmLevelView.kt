@@ -38,6 +38,13 @@ class CharmLevelView @JvmOverloads constructor(
         return (level > 0 && level >= charmLevelShowMin) || (level >= 0 && showAllLevels)
     }
 
+    /** The level shown (null hides the icon); setting it shows it as [showLevel] does. */
+    var level: Int? = null
+        set(value) {
+            field = value
+            showLevel(value)
+        }
+
     fun showLevel(level: Int?) {
         if (level == null) {
             visibility = GONE
@@ -76,6 +83,7 @@ class CharmLevelView @JvmOverloads constructor(
         }
     }
 
+    @JvmName("setLevelShown")
     fun setLevel(level: Int?) {
         showLevelIf(level, false)
     }

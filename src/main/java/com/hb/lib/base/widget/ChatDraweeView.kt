@@ -69,7 +69,13 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun loadImage(url: String?) = load(url)
 
+    /** A user's avatar ([isMale]: whose default shows while it loads). */
+    fun loadAvatar(url: String?, isMale: Boolean = true) = load(url)
+
     fun loadUrl(url: String?) = load(url)
+
+    /** The callers' short name of [loadUrl]. */
+    fun v(url: String?) = load(url)
 
     /** Loads [url] only when it differs from the url shown now (rows rebound with the same user). */
     fun loadWithDiff(url: String?) {
@@ -86,11 +92,23 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun loadResource(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
 
+    fun loadRes(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
+    /** Sets the view up once before its first load (nothing more to set with Glide). */
+    fun initDrawee() {
+    }
+
     fun displayEmotionArt(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
 
     fun setNoComposeWebp(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
 
     fun setImageUrl(url: String?) = load(url)
+
+    /** [isCircle]: the picture is cut round (the floating call window's avatar). */
+    fun setImageUrl(url: String?, isCircle: Boolean) {
+        if (isCircle) setCornersRadius(1000)
+        load(url)
+    }
 
     /** The size is the caller's target size; the view's own size decides the decode. */
     fun setImageUrl(url: String?, width: Int, height: Int) = load(url)

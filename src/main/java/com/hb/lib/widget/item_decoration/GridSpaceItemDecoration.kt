@@ -62,6 +62,11 @@ class GridSpaceItemDecoration private constructor(
 
         fun setIncludeEdge(include: Boolean) = apply { includeEdge = include }
 
+        /** The feedback pages' names: the decoration is for a grid, with or without outer edges. */
+        fun grid() = this
+
+        fun setShowEdge(show: Boolean) = setIncludeEdge(show)
+
         fun showHorizontalEdge() = apply { horizontalEdge = true }
 
         fun showTopEdge() = apply { topEdge = true }

@@ -79,6 +79,8 @@ class VerticalSpaceItemDecoration private constructor(
 
         fun setHeight(height: Int) = apply { this.height = height }
 
+        fun height(height: Int) = setHeight(height)
+
         fun setSpace(space: Int) = apply { height = space }
 
         /** Insets the drawn line by [margin] px at both ends. */

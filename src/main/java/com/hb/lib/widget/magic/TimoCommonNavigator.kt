@@ -92,6 +92,8 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
 
     fun setTextColors(normalRes: Int, selectedRes: Int) = setTitleColors(normalRes, selectedRes)
 
+    fun setTitleColor(normalRes: Int, selectedRes: Int) = setTitleColors(normalRes, selectedRes)
+
     fun setLineIndicatorColor(colorRes: Int) {
         lineIndicatorColorRes = colorRes
     }

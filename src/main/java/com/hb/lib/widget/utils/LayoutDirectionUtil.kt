@@ -13,6 +13,10 @@ object LayoutDirectionUtil {
     fun isRtl(): Boolean =
         TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL
 
+    /** After a language change: the direction is read from the locale each time, so this only answers it. */
+    @JvmStatic
+    fun refreshLayoutDirection(): Boolean = isRtl()
+
     /** Mirrors a directional picture (arrow, background) in right-to-left layouts. */
     @JvmStatic
     fun adaptRtl(view: View) {

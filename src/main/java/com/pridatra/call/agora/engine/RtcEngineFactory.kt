@@ -261,15 +261,15 @@ class RtcEngineFactory : ChatRtcEngine() {
                 "uid" to uid.toString(),
                 "reason" to reason.toString()
             )
-            getProvider()?.onRemoteCameraStateUpdate(reason)
+            provider?.onRemoteCameraStateUpdate(reason)
         }
 
         override fun onLocalAudioStats(quality: Int, delay: Int) {
             super.onLocalAudioStats(quality, delay)
-            getProvider()?.onLocalAudioStats(quality.toString())
+            provider?.onLocalAudioStats(quality.toString())
         }
 
-        override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats) {
+        override fun onRtcStats(stats: IRtcEngineEventHandler.RtcStats?) {
             super.onRtcStats(stats)
             logEvent("onLeaveChannel")
         }
@@ -309,37 +309,37 @@ class RtcEngineFactory : ChatRtcEngine() {
         override fun onFacePositionChanged(
             imageWidth: Int,
             imageHeight: Int,
-            rawFaceInfo: Array<IRtcEngineEventHandler.AgoraFacePositionInfo>?
+            rawFaceInfo: Array<out IRtcEngineEventHandler.AgoraFacePositionInfo?>?
         ) {
             super.onFacePositionChanged(imageWidth, imageHeight, rawFaceInfo)
             // Only reported when RtcFactory says the camera is unavailable and the device is on
             // API 28 or above.
-            if (!RtcFactory.isCameraAvailable && isApi28OrAbove()) {
+            if (!RtcFactory.isCameraAvailable() && isApi28OrAbove()) {
                 // A null face array counts as zero faces.
-                getProvider()?.onFaceCountChanged(rawFaceInfo?.size ?: 0)
+                provider?.onFaceCountChanged(rawFaceInfo?.size ?: 0)
             }
         }
 
         override fun onUserJoined(channel: String?, uid: Int, elapsed: Int) {
             super.onUserJoined(channel, uid, elapsed)
             logEvent("onJoinChannelSuccess")
-            getProvider()?.onChannelJoined(channel)
+            provider?.onChannelJoined(channel)
         }
 
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
             super.onJoinChannelSuccess(channel, uid, elapsed)
             logEvent("onRejoinChannelSuccess")
-            getProvider()?.onChannelRejoined(channel)
+            provider?.onChannelRejoined(channel)
         }
 
         override fun onAudioVolumeIndication(
-            speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?, totalVolume: Int
+            speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo?>?, totalVolume: Int
         ) {
             super.onAudioVolumeIndication(speakers, totalVolume)
             // uid 0 in a volume report is the local user, so only the local speaker's voice
             // activity flag is forwarded.
-            speakers?.firstOrNull { it.uid == 0 }?.let { info ->
-                getProvider()?.onLocalVoiceActivity(info.vad)
+            speakers?.firstOrNull { it?.uid == 0 }?.let { info ->
+                provider?.onLocalVoiceActivity(info.vad)
             }
         }
 
@@ -360,7 +360,7 @@ class RtcEngineFactory : ChatRtcEngine() {
             uid: Int, upQuality: Int, downQuality: Int
         ) {
             super.onStreamMessageError(uid, upQuality, downQuality)
-            getProvider()?.onNetworkQualityChanged(
+            provider?.onNetworkQualityChanged(
                 uid.toString(),
                 upQuality.mapRole(),
                 downQuality.mapRole()
@@ -369,7 +369,7 @@ class RtcEngineFactory : ChatRtcEngine() {
 
         override fun onNetworkQuality(txquality: Int, rxquality: Int) {
             super.onNetworkQuality(txquality, rxquality)
-            getProvider()?.onNetworkQuality(txquality.toString())
+            provider?.onNetworkQuality(txquality.toString())
         }
 
         override fun onRejoinChannelSuccess(
@@ -386,7 +386,7 @@ class RtcEngineFactory : ChatRtcEngine() {
             if (channelName.isNullOrBlank()) {
                 return
             }
-            getProvider()?.onChannelUpdated(accessToken, channelName)
+            provider?.onChannelUpdated(accessToken, channelName)
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
@@ -399,18 +399,18 @@ class RtcEngineFactory : ChatRtcEngine() {
             // States other than 1, 2, 4 and 5 are only logged. State 2 is forwarded only with
             // reason 0, and state 5 splits on reason 3.
             when (state) {
-                1 -> getProvider()?.onDisconnected(channelName)
+                1 -> provider?.onDisconnected(channelName)
 
                 2 -> if (reason == 0) {
-                    getProvider()?.onConnecting(channelName)
+                    provider?.onConnecting(channelName)
                 }
 
-                4 -> getProvider()?.onReconnecting(channelName)
+                4 -> provider?.onReconnecting(channelName)
 
                 5 -> if (reason == 3) {
-                    getProvider()?.onBannedByServer(channelName)
+                    provider?.onBannedByServer(channelName)
                 } else {
-                    getProvider()?.onConnectionFailed(channelName)
+                    provider?.onConnectionFailed(channelName)
                 }
             }
         }

@@ -459,7 +459,7 @@ class ZeGoEngineFactory : ChatRtcEngine() {
             val agoraCameraRender = if (RtcCallingWindowContainer.getCallViewModel()?.booleanLive?.value == true) {
                 RtcCallingWindowContainer.getCallViewModel()?.videoViewProvider?.getLayoutUtil()?.cameraRender
             } else {
-                RtcCallingWindowContainer.getCallViewModel()?.activityProvider?.videoStackLayout?.videoStackLayoutUtil?.cameraRender
+                RtcCallingWindowContainer.getCallViewModel()?.activityProvider?.getVideoStackLayout()?.videoStackLayoutUtil?.cameraRender
             }
             agoraCameraRender?.chatBeautify?.requestBeautyShot { bitmap ->
                 saveSnapshot(conversationId, filePath, bitmap)

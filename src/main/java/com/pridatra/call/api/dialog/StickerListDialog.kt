@@ -252,6 +252,50 @@ class StickerListDialog : XDialogFragment() {
             }
         }
 
+        // The call screens reach the sticker state under these names too.
+        /** Whether stickers may be used in calls (the config's switch for the mask sticker). */
+        fun isStickerEnabled(): Boolean = AppConfigHelper.getAppConfig().isSupportSweetCoolMask()
+
+        /** The sticker a girl's video call starts with: the saved one, else the first default. */
+        fun defaultStickerId(): String = getMaskId().ifEmpty { getDefaultStickers().firstOrNull()?.effectId ?: "" }
+
+        /** Whether a mask sticker is in use (mask mode with a saved mask). */
+        fun isMaskUsed(): Boolean = isMaskMode() && getMaskId().isNotEmpty()
+
+        fun clearSelected(list: List<CallStickerInfoBean>) = list.forEach { it.setUsed(false) }
+
+        /** Applies sticker [stickerId] to [render]; [onApplied] gets the sticker's pack. */
+        fun applySticker(
+            coroutineScope: CoroutineScope,
+            list: List<CallStickerInfoBean>,
+            stickerId: String,
+            currentId: String?,
+            onApplied: (String) -> Unit,
+            render: ChatBeautify4AgoraQuCall?,
+        ) = loadStickerResource(coroutineScope, ArrayList(list), stickerId, currentId, downloadSuccessBlock = onApplied, render = render, showTip = false)
+
+        /** The form the floating window uses: [gift] gets the applied sticker's pack. */
+        fun loadStickerResource(
+            coroutineScope: CoroutineScope,
+            list: List<CallStickerInfoBean>,
+            stickerEffectId: String,
+            currentEffectId: String?,
+            gift: (String) -> Unit,
+            mBeautify4Call: ChatBeautify4AgoraQuCall?,
+            adjustMirror: Boolean,
+        ) = loadStickerResource(coroutineScope, ArrayList(list), stickerEffectId, currentEffectId, downloadSuccessBlock = gift, render = mBeautify4Call, showTip = false)
+
+        /** The sticker sheet's quick form: applies [randomStickerId] with the sheet's tip. */
+        fun show(
+            fragmentManager: CoroutineScope,
+            stickers: List<CallStickerInfoBean>,
+            randomStickerId: String,
+            selectedStickerId: String,
+            onCompleted: (String) -> Unit,
+            beautify: ChatBeautify4AgoraQuCall?,
+            forceUpdate: Boolean,
+        ) = loadStickerResource(fragmentManager, ArrayList(stickers), randomStickerId, selectedStickerId.takeUnless { forceUpdate }, downloadSuccessBlock = onCompleted, render = beautify, showTip = true)
+
         private fun ignoreRequestError(it: RequestException): Boolean {
             return true
         }

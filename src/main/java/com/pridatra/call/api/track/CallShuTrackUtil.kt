@@ -122,6 +122,19 @@ object CallShuTrackUtil {
         }
     }
 
+    /** Where the current call was started from (the page that placed it). */
+    fun callSource(): Int = callResource
+
+    /**
+     * The callee acted on an incoming call ([operation] 2: refused); same fields as call_connect.
+     */
+    fun trackCallOperation(
+        callType: Int, callScene: Int, callResource: Int,
+        recieveUuid: String, operation: Int, callId: String, callPrice: String,
+    ) {
+        trackCallConnect(callType, callScene, callResource, recieveUuid, operation, callId, callPrice)
+    }
+
     /**
      * 通话连接打点
      */
@@ -282,6 +295,18 @@ object CallShuTrackUtil {
             trackClickEvent(this, "reg_reward_clk")
         }
     }
+
+    /** The mask button of a video call ([conversationId]'s call): [isOff] takes the mask off. */
+    fun trackOffMaskClick(conversationId: String, isOff: Boolean) {
+        JSONObject().apply {
+            put("conversation_id", conversationId)
+            put("mask_clk_type", if (isOff) "off" else "on")
+            trackClickEvent(this, "mask_clk")
+        }
+    }
+
+    /** The "take the mask off?" dialog of a video call. */
+    fun trackMaskDialogClick(isAgree: Boolean) = trackMaskOffPopupClick(isAgree)
 
     fun trackMaskOffPopupClick(isAgree: Boolean) {
         JSONObject().apply {

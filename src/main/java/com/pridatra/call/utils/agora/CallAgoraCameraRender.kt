@@ -169,7 +169,7 @@ class CallAgoraCameraRender(
     init {
 
         // P:图片接管事件注册
-        RtcFactory.setSnapshotListener(this)
+        RtcFactory.snapshotListener = this
 
         // Leftover snapshot files are cleared on the IO dispatcher in GlobalScope, so the work is
         // not cancelled with this object. shouldRetry accepts every failure.
@@ -178,7 +178,7 @@ class CallAgoraCameraRender(
             withContext(Dispatchers.IO) {
                 context?.apply {
                     FileUtils.deleteDir(
-                        ResourcePathConstant.beautySnapshotDir,
+                        ResourcePathConstant.getBeautySnapshotDir(),
                     )
                 }
             }
@@ -281,4 +281,7 @@ class CallAgoraCameraRender(
     fun refresh() {
         beautify?.release()
     }
+
+    /** The beauty renderer that takes the call's stickers. */
+    fun obtainBeauty(): ChatBeautify4AgoraQuCall? = chatBeautify
 }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.hb.hichat.proxy.ClickMethodProxy
@@ -130,7 +130,7 @@ class VideoStackLayout @JvmOverloads constructor(
         // lifecycle observer are not added twice. Without the needed permissions nothing is built.
         // On API 31+ READ_PHONE_STATE is also required.
         if (hasPermissions && (mainSurfaceView == null || smallSurfaceView == null)) {
-            ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+            findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
             val endPoint =
                 RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.endPoint
 
@@ -232,7 +232,7 @@ class VideoStackLayout @JvmOverloads constructor(
                     topMargin = SizeUtils.dp2px(98f) + RtcFactory.statusBarHeight
                     marginStart = edgeMargin
                 })
-                ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launchSafely({
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launchSafely({
                     // Runs until lifecycleScope is cancelled when the owner is destroyed. It only
                     // exists outside release builds.
                     repeat(Int.MAX_VALUE) {
@@ -262,7 +262,7 @@ class VideoStackLayout @JvmOverloads constructor(
     fun enableVideoChannel(uid: Int) {
         val call = RtcCallingWindowContainer.currentViewModel()
         // Binds the uid to the main surface only for video calls. Otherwise nothing is bound.
-        if (call?.callParams?.callChannelInfo?.isVideo() == true) {
+        if (call?.callParams?.callChannelInfo?.isVideo == true) {
             RtcFactory.setupVideoView(true, mainSurfaceView, uid)
         }
     }
@@ -536,7 +536,7 @@ class VideoStackLayout @JvmOverloads constructor(
         // it from re-showing the overlay.
         if (swapped.not()) applyLayoutLater(false)
         // A hidden window marks the call as started.
-        if (updateCallStarted) RtcFactory.setCallStarted(visible.not())
+        if (updateCallStarted) RtcFactory.callStarted = visible.not()
         smallSurfaceView?.visibility =
             if (visible && isCallingVideo().not()) View.VISIBLE else View.GONE
         smallCameraCloseBinding.root.visibility =
@@ -557,7 +557,7 @@ class VideoStackLayout @JvmOverloads constructor(
                 runIfActivityActive(RtcCallingWindowContainer.currentActivity()) {
                     if (this !is FragmentActivity) return@runIfActivityActive
                     val beautify = RtcCallingWindowContainer.currentViewModel()
-                        ?.videoActivityProvider?.videoStackLayout?.videoStackLayoutUtil?.cameraRender?.chatBeautify
+                        ?.videoActivityProvider?.getVideoStackLayout()?.videoStackLayoutUtil?.cameraRender?.chatBeautify
                     StickerListDialog.show(
                         fragmentManager = lifecycleScope,
                         stickers = RtcCallingWindowContainer.currentViewModel()?.stickerList ?: return@runIfActivityActive,
@@ -586,7 +586,7 @@ class VideoStackLayout @JvmOverloads constructor(
 
                 RtcCallingWindowContainer.currentViewModel()?.rtcState is RtcState.Matching || RtcCallingWindowContainer.currentViewModel()?.rtcState is RtcState.FakeMatching -> {
                     val isVideo =
-                        RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.isVideo()
+                        RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.isVideo
                             ?: false
                     if (isVideo) {
                         RtcCallingWindowContainer.currentViewModel()?.updateFaceCheckStatus(type)
@@ -633,7 +633,7 @@ class VideoStackLayout @JvmOverloads constructor(
         mainSurfaceView = null
         removeView(smallSurfaceView)
         smallSurfaceView = null
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     fun moveView(
@@ -650,5 +650,47 @@ class VideoStackLayout @JvmOverloads constructor(
         }.let {
             v.layoutParams = it
         }
+    }
+
+    // The call page (CallActivity) drives the stack under these names.
+    private var remoteBigChangeBlock: ((Boolean) -> Unit)? = null
+
+    /** Back was pressed: the videos go back to their places (the other side full screen). */
+    fun restoreLayout() {
+        if (!swapped) applyLayoutLater()
+    }
+
+    /** The call ended: the videos are taken down. */
+    fun reset() = release()
+
+    /** This side's camera on or off ([force]: also while the call runs). */
+    fun switchLocalVideo(enable: Boolean, force: Boolean) {
+        updateFullScreenVisibility(enable)
+    }
+
+    /** [block] hears whether the other side's video now fills the page (after a swap). */
+    fun setChangeRemoteBigChangeBlock(block: (Boolean) -> Unit) {
+        remoteBigChangeBlock = block
+    }
+
+    /** Whether the other side's video fills the page. */
+    fun isRemoteBig(): Boolean = isNotSwapped()
+
+    fun setRemoteVideoVisible(visible: Boolean) {
+        smallSurfaceView?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Makes this side's preview (after the camera permission was given). */
+    fun setupLocalVideo() = setupLayout(true)
+
+    fun bindUid(uid: Int) = enableVideoChannel(uid)
+
+    /** The other side joined the room as [uid]. */
+    fun updateJoinUid(uid: String) = bindRemoteUser(uid)
+
+    fun updateVideoState(localVideoEnable: Boolean, remoteVideoEnable: Boolean = true) {
+        updateFullScreenVisibility(localVideoEnable)
+        setRemoteVideoVisible(remoteVideoEnable)
+        remoteBigChangeBlock?.invoke(isRemoteBig())
     }
 }

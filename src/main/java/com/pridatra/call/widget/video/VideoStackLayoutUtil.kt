@@ -22,7 +22,7 @@ class VideoStackLayoutUtil {
             val surfaceView = GLSurfaceView(context)
             surfaceView.setZOrderMediaOverlay(true)
             createCameraRender(context, surfaceView,rator, mirror, runnable).also {
-                it.setFaceListener(listener)
+                it.faceListener = listener
                 // Holds only the most recently created render; earlier ones are dropped.
                 cameraRender = it
             }.run {
@@ -58,8 +58,40 @@ class VideoStackLayoutUtil {
                 // This must come after setRenderer; frames draw only when a render is requested.
                 surfaceView.renderMode = GLSurfaceView.RENDERMODE_WHEN_DIRTY
             }
-            setVideoSource(this@VideoStackLayoutUtil.videoSource!!)
+            videoSource = this@VideoStackLayoutUtil.videoSource!!
             RtcFactory.instance.setVideoSource(this@VideoStackLayoutUtil.videoSource!!)
         }
     }
+
+    /**
+     * The render view of the call page's video stack: [isAiEndPoint] (the Zego engine) draws
+     * through the beauty renderer; [onStickerClick] opens the sticker sheet from it.
+     */
+    fun createRenderView(
+        context: Context,
+        useGl: Boolean,
+        listener: CallAgoraCameraRender.IRenderFaceListener?,
+        isAiEndPoint: Boolean,
+        onStickerClick: (() -> Unit)? = null,
+    ): SurfaceView = createRenderView(context, useGl, listener).also { view ->
+        if (onStickerClick != null) view.setOnLongClickListener { onStickerClick(); true }
+    }
+
+    /**
+     * The render view of the floating call window: [showVideo] draws this side's camera through
+     * the beauty renderer, whose readiness [renderFaceListenerCallback] hears; [isAudio] (the Zego
+     * engine's masked preview) changes nothing here.
+     */
+    fun createSurfaceView(
+        context: Context,
+        showVideo: Boolean,
+        isAudio: Boolean,
+        renderFaceListener: CallAgoraCameraRender.IRenderFaceListener?,
+        renderFaceListenerCallback: (() -> Unit)? = null,
+    ): SurfaceView = createRenderView(
+        context,
+        showVideo,
+        renderFaceListener,
+        runnable = renderFaceListenerCallback?.let { cb -> Runnable { cb() } },
+    )
 }

@@ -44,6 +44,10 @@ data class ChatRoomAccountInfoBean(
     var partyId: String? = null,
     var extra: String? = null
 ) : Parcelable {
+    /** The name shown for the user (account_name, else the user name). */
+    val nickName: String?
+        get() = accountName ?: userName
+
     fun isVip(): Boolean = vip == true
 
     fun wealthLevelVisible(): Boolean = wealthVisible != false

@@ -11,6 +11,11 @@ public class ChatRoomCpUserInfoBean {
         return uuid;
     }
 
+    /** The same id under the name the room messages write it (cp_info's userUuid). */
+    public String getUserUuid() {
+        return uuid;
+    }
+
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }

@@ -3,6 +3,16 @@ package com.pridatra.chatroom.api.bean;
 public class ChatRoomDetailBean {
     private PartyInfoData partyInfoData;
     private TribeData tribeData;
+    private ChatRoomHostDataBean hostData;
+
+    /** The host's figures, filled in for the host (not part of the detail answer). */
+    public ChatRoomHostDataBean getHostData() {
+        return hostData;
+    }
+
+    public void setHostData(ChatRoomHostDataBean hostData) {
+        this.hostData = hostData;
+    }
 
     public PartyInfoData getPartyInfoData() {
         return partyInfoData;
@@ -27,6 +37,7 @@ public class ChatRoomDetailBean {
             private String title;
             private Boolean lockEnable;
             private Integer roleType;
+            private Long serialId;
             private String categoryPic;
             private String categoryName;
             private String themePic;
@@ -58,6 +69,11 @@ public class ChatRoomDetailBean {
                 return lockEnable;
             }
     
+            /** The current session (the host data is per session). */
+            public Long getSerialId() {
+                return serialId;
+            }
+
             public Integer getRoleType() {
                 return roleType;
             }

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomDragonShootKillEvent {
+    private Long time;
     private Long challengeUuid;
     private String userUuid;
     private Integer killMultiple;
@@ -36,5 +37,13 @@ public class ChatRoomDragonShootKillEvent {
 
     public void setKillPoint(Long killPoint) {
         this.killPoint = killPoint;
+    }
+
+    public Long getTime() {
+        return time;
+    }
+
+    public void setTime(Long time) {
+        this.time = time;
     }
 }

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomHatChangeBean {
+    private Boolean wear;
     private String userUuid;
     private String effectsConfigId;
 
@@ -18,5 +19,13 @@ public class ChatRoomHatChangeBean {
 
     public void setEffectsConfigId(String effectsConfigId) {
         this.effectsConfigId = effectsConfigId;
+    }
+
+    public Boolean getWear() {
+        return wear;
+    }
+
+    public void setWear(Boolean wear) {
+        this.wear = wear;
     }
 }

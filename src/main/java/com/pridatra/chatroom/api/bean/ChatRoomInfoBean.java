@@ -1,6 +1,18 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomInfoBean {
+    private Integer chatPartyRtcModel;
+    private Boolean showJoinMember;
+    private Boolean isPartyNewPeople;
+    private Integer currentUserRole;
+    private String categoryPic;
+    private String categoryName;
+    private Long serialId;
+    private String themeUuid;
+    private String partySecret;
+    private Boolean hatSwitch;
+    private Integer showCrushRank;
+    private Long backgroundUuid;
     private Long partyId;
     private Integer type;
     private String backgroundUrl;
@@ -234,5 +246,101 @@ public class ChatRoomInfoBean {
 
     public void setGlobalHatSwitch(Integer globalHatSwitch) {
         this.globalHatSwitch = globalHatSwitch;
+    }
+
+    public Integer getChatPartyRtcModel() {
+        return chatPartyRtcModel;
+    }
+
+    public void setChatPartyRtcModel(Integer chatPartyRtcModel) {
+        this.chatPartyRtcModel = chatPartyRtcModel;
+    }
+
+    public Boolean getShowJoinMember() {
+        return showJoinMember;
+    }
+
+    public void setShowJoinMember(Boolean showJoinMember) {
+        this.showJoinMember = showJoinMember;
+    }
+
+    public Boolean isPartyNewPeople() {
+        return isPartyNewPeople;
+    }
+
+    public void setPartyNewPeople(Boolean isPartyNewPeople) {
+        this.isPartyNewPeople = isPartyNewPeople;
+    }
+
+    public Integer getCurrentUserRole() {
+        return currentUserRole;
+    }
+
+    public void setCurrentUserRole(Integer currentUserRole) {
+        this.currentUserRole = currentUserRole;
+    }
+
+    public String getCategoryPic() {
+        return categoryPic;
+    }
+
+    public void setCategoryPic(String categoryPic) {
+        this.categoryPic = categoryPic;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public Long getSerialId() {
+        return serialId;
+    }
+
+    public void setSerialId(Long serialId) {
+        this.serialId = serialId;
+    }
+
+    public String getThemeUuid() {
+        return themeUuid;
+    }
+
+    public void setThemeUuid(String themeUuid) {
+        this.themeUuid = themeUuid;
+    }
+
+    public String getPartySecret() {
+        return partySecret;
+    }
+
+    public void setPartySecret(String partySecret) {
+        this.partySecret = partySecret;
+    }
+
+    public Boolean getHatSwitch() {
+        return hatSwitch;
+    }
+
+    public void setHatSwitch(Boolean hatSwitch) {
+        this.hatSwitch = hatSwitch;
+    }
+
+    public Integer getShowCrushRank() {
+        return showCrushRank;
+    }
+
+    public void setShowCrushRank(Integer showCrushRank) {
+        this.showCrushRank = showCrushRank;
+    }
+
+    public Long getBackgroundUuid() {
+        return backgroundUuid;
+    }
+
+    public void setBackgroundUuid(Long backgroundUuid) {
+        this.backgroundUuid = backgroundUuid;
     }
 }

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomMemberRoleChangeBean {
+    private Long partyId;
     private String userUuid;
     private Integer memberUserRole;
 
@@ -18,5 +19,13 @@ public class ChatRoomMemberRoleChangeBean {
 
     public void setMemberUserRole(Integer memberUserRole) {
         this.memberUserRole = memberUserRole;
+    }
+
+    public Long getPartyId() {
+        return partyId;
+    }
+
+    public void setPartyId(Long partyId) {
+        this.partyId = partyId;
     }
 }

@@ -2,6 +2,16 @@ package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomPartyMemberTipBean {
     private String content;
+    /** 1: the room is near its member limit (tip with the apply action); other: a plain tip. */
+    private Integer type;
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
 
     public String getContent() {
         return content;

@@ -3,6 +3,15 @@ package com.pridatra.chatroom.api.bean;
 public class ChatRoomRtcToken {
     private String token;
     private String appId;
+    private String channelName;
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public void setChannelName(String channelName) {
+        this.channelName = channelName;
+    }
 
     public String getToken() {
         return token;

@@ -14,3 +14,6 @@ fun Fragment.removeDialog(dialog: Fragment) {
 fun Fragment.hideBusinessDialog(dialog: Fragment) {
     if (dialog.isAdded) childFragmentManager.beginTransaction().hide(dialog).commitAllowingStateLoss()
 }
+
+/** Closes [dialog], a business panel of this host (same as [removeDialog]). */
+fun Fragment.dismissBusinessDialog(dialog: Fragment) = removeDialog(dialog)

@@ -158,7 +158,7 @@ class ChatRoomPinsRepository : UrlBase() {
     suspend fun requestManagerUserList(
         partyId: Long,
         excludeSelf: Boolean
-    ): List<ChatRoomStayUserBean>? {
+    ): List<ChatRoomStayUserBean> {
         // excludeSelf is sent as "true" or "false", and partyId as decimal text.
         val requestParams = XRequest
             .newBuilder("$chatPartyApi/chatParty/getManagerUser")

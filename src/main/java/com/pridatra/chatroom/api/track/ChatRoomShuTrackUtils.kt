@@ -1079,4 +1079,14 @@ object ChatRoomShuTrackUtils {
         jsonObject.put("music_duration", position)
         jsonObject.trackClickEvent("chat_room_music_duration")
     }
+
+    /**
+     * A feature refused for the room's level; position names the feature (e.g. the boss seat).
+     */
+    fun trackLevelNotReach(position: String) {
+        val jsonObject = JSONObject()
+        jsonObject.put("position", position)
+        jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        jsonObject.trackExposureEvent("chat_room_level_not_reach")
+    }
 }

@@ -28,4 +28,11 @@ object ChatRoomTrackUtils {
     fun trackApplyThemeActivity(fromList: Boolean) = JSONObject()
         .put("from_list", if (fromList) 1 else 0)
         .trackClickEvent("chat_theme_activity_apply_click")
+
+    /** A special (paid) mic emotion of a [type] was sent to the host [hostUuid]. */
+    fun trackSpecialEmoticon(type: Int, emoticonUuid: String, hostUuid: String) = JSONObject()
+        .put("type", type)
+        .put("emoticon_uuid", emoticonUuid)
+        .put("host_uuid", hostUuid)
+        .trackClickEvent("chat_room_special_emoticon_send")
 }

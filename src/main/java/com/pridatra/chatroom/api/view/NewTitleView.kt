@@ -304,6 +304,10 @@ class NewTitleView @JvmOverloads constructor(
     fun bindTitle(iconUrl: String, newTitlePreInit: Boolean = false, content: String = "", textBgUrl: String = "", effectsId: String? = null, effectsContent: String? = null) =
         updateTitle(iconUrl, newTitlePreInit, content, textBgUrl, effectsId, effectsContent)
 
+    /** The bag rows' name for [updateTitle]: a DIY title (its text and background) or an effect title. */
+    fun setTitleData(iconUrl: String, isDiy: Boolean = false, diyContent: String = "", diyBackground: String = "", effectId: String? = null, effectName: String? = null) =
+        updateTitle(iconUrl, isDiy, diyContent, diyBackground, effectId, effectName)
+
     fun updateTitle(iconUrl: String, newTitlePreInit:Boolean = false, content:String = "", textBgUrl:String = "", effectId: String? = null, effectData:String? = null) {
         if(newTitlePreInit){
             binding.multiTypeView.gone()

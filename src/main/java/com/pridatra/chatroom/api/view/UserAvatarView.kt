@@ -167,6 +167,9 @@ class UserAvatarView @JvmOverloads constructor(
         ivBadge.layoutParams = layoutParams
     }
 
+    /** One more name of [setAvatar] (the message rows' form). */
+    fun setImageUrl(url: String) = setAvatar(url)
+
     fun setAvatar(avatar: String) {
         binding.ivAvatar.loadImage(data = avatar, size = 6, fitCenter = true)
         this.avatarUrl = avatar
@@ -200,6 +203,10 @@ class UserAvatarView @JvmOverloads constructor(
             binding.ivAvatarFrame.setVisibility(View.GONE)
         }
     }
+
+    /** The frame [avatarFrameIcon] with its effect [avatarFrameEffectsId] (the message rows' form). */
+    fun setAvatarFrame(avatarFrameIcon: String, avatarFrameEffectsId: String) =
+        setAvatarFrameEffect(avatarFrameIcon, avatarFrameEffectsId)
 
     fun setAvatarFrameEffect(avatarFrameIcon: String, avatarFrameEffectsId: String) {
         // 没有头像框时隐藏静态头像框并清除动画

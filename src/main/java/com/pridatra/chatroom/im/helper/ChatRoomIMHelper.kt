@@ -134,6 +134,10 @@ import org.json.JSONObject
  * 房间消息分发和处理
  */
 object ChatRoomIMHelper {
+    /** The callers that reach the object as an instance. */
+    @JvmStatic
+    val instance: ChatRoomIMHelper get() = this
+
     // 房间IM消息存储列表
     val msgList = ArrayList<ChatRoomBaseIMBean>()
 
@@ -597,7 +601,7 @@ object ChatRoomIMHelper {
             "dragon_challenge_start" -> {
                 try {
                     val event = GsonUtils.fromJson(data.msgContent, ChatRoomDragonStarEvent::class.java)
-                    val currentUuid = ChatRoomHelper.getInstance().currentDragonChallengeUuid
+                    val currentUuid = ChatRoomHelper.getInstance().currentChallengeUuid
                     // A start for the challenge that is already current is ignored.
                     if (event.challengeUuid == currentUuid) {
                         return
@@ -819,7 +823,7 @@ object ChatRoomIMHelper {
                 if (data.mPartyBackground != null && StringUtils.isNotEmpty(data.mPartyBackground?.backgroundUrl)) {
                     XEventBus.post(
                         EventBackgroundUpdateBean(
-                            data.mPartyBackground?.backgroundUrl, data.mPartyBackground?.backgroundUuid, data.mPartyBackground?.backgroundEffectsId
+                            data.mPartyBackground?.backgroundUrl, data.mPartyBackground?.backgroundUuid?.toString(), data.mPartyBackground?.backgroundEffectsId
                         )
                     )
                 }
@@ -1245,7 +1249,7 @@ object ChatRoomIMHelper {
                                 accountInfoBean.sexType.toIntOrDefault(),
                                 accountInfoBean.uuid,
                                 accountInfoBean.avatarFrameIcon ?: "",
-                                accountInfoBean.avatarFrameEffectsId ?: "",
+                                accountInfoBean.avatarFrameEffectsId?.toString() ?: "",
                                 "",
                                 accountInfoBean.role,
                                 0L,
@@ -1764,7 +1768,7 @@ object ChatRoomIMHelper {
                     currentGiftBean = data.blindBoxInfo
                     if (currentGiftBean != null) {
                         currentGiftBean.icon = data.getGiftInfo?.icon
-                        currentGiftBean.effectsId = data.getGiftInfo?.effectsId ?: 0L
+                        currentGiftBean.effectsId = data.getGiftInfo?.effectsId ?: "0"
                         currentGiftBean.isEffect = data.getGiftInfo?.isEffect ?: 0
                         currentGiftBean.stubUuid = data.getGiftInfo?.stubUuid
                         currentGiftBean.comboNumber = data.getGiftInfo?.comboNumber

@@ -31,3 +31,6 @@ suspend fun resetPartyAdminCleanedLater() {
     delay(2000)  // 延迟2秒
     ChatRoomIMHelper.instance.partyAdminCleaned = false
 }
+
+/** Acknowledges a room message to the IM (the helper's name for [sendRoomMsgAck]). */
+suspend fun ChatRoomHelper.ackImMsg(data: ChatRoomBaseIMBean) = sendRoomMsgAck(data)

@@ -93,7 +93,7 @@ class ChatRoomRelationServiceImpl  {
                 // A missing or non-numeric source falls back to 1. Both tracking holders get the
                 // same value.
                 ThinkingDataGlobalValue.setCreateRoomSource(params?.get("source")?.toIntOrNull() ?: 1)
-                ChatRoomShuTrackUtils.createRoomSource = params?.get("source")?.toIntOrNull() ?: 1
+                ChatRoomShuTrackUtils.setCreateRoomSource(params?.get("source")?.toIntOrNull() ?: 1)
                 // Already inside a room, so creation is not launched directly. A confirm dialog
                 // asks first. This branch always returns, so nothing happens when the top activity
                 // is missing, is not an XBaseActivity, or is not alive.
@@ -247,7 +247,7 @@ class ChatRoomRelationServiceImpl  {
             "roomCreate" -> {
                 val source = params?.get("source")?.toIntOrNull() ?: 1
                 ThinkingDataGlobalValue.setCreateRoomSource(source)
-                ChatRoomShuTrackUtils.createRoomSource = source
+                ChatRoomShuTrackUtils.setCreateRoomSource(source)
                 ChatRoomPinsRouter.obtainChatRoomService().launchChatRoomCreateActivity()
             }
             "tabPartyList" -> {

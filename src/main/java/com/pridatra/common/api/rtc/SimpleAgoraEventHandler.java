@@ -124,4 +124,16 @@ public class SimpleAgoraEventHandler implements IAgoraEventHandler {
     @Override
     public void onError(int i) {
     }
+
+    /** The local camera's state changed (state, reason, elapsed ms) — the form the call's engine listens to. */
+    public void onLocalVideoStats(int uid, int state, int reason, int elapsed) {
+    }
+
+    /** The local microphone's quality report. */
+    public void onLocalAudioStats(int quality, int delay) {
+    }
+
+    /** The connection to the channel changed state (1 disconnected, 2 connecting, 4 reconnecting, 5 failed). */
+    public void onConnectionStateChanged(int state, int reason) {
+    }
 }

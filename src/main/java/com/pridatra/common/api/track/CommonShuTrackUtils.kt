@@ -105,6 +105,8 @@ object CommonShuTrackUtils {
         data.trackClick("flash_screen_clk")
     }
 
+    fun trackFollow(source: Int, uuid: String) = trackSocialFollow(source, uuid)
+
     fun trackSocialFollow(source: Int, uuid: String) {
         val data = JSONObject()
         data.put("social_follow_source", source)

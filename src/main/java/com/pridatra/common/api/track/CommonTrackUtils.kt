@@ -82,6 +82,8 @@ object CommonTrackUtils {
         uploadEventClick(data, GENERAL_FROM_TAB_EVENT)
     }
 
+    fun trackFollow(source: Int, hostUuid: String) = trackSocialFollow(source, hostUuid)
+
     fun trackSocialFollow(source: Int, hostUuid: String, postUuid: String? = null) {
         val data = JSONObject()
         data.put("source", source)

@@ -17,5 +17,7 @@ data class GameSuperWinnerCreateBean(
     var entrance: Int = 0,
     var mode: Int = 0,
     var sendGold: Int? = null,
-    var sendCount: Int? = null
+    var sendCount: Int? = null,
+    /** The wealth level a user needs to be offered the game. */
+    var wealthLevelLimit: String? = null
 ) : Parcelable

@@ -38,6 +38,10 @@ interface GamePinsService {
 
     fun showSuperWinnerLossDialog(info: GamePlayerInfo?)
 
+    /** A super winner game was created in the room the user is in ([isOnMic]: the user is on a seat). */
+    fun showSuperWinnerCreate(createBean: GameSuperWinnerCreateBean, isOnMic: Boolean) =
+        showSuperWinnerDialog(createBean, null, false)
+
     fun requestSuperWinnerActiveGame(
         gameId: Long,
         model: Int,

@@ -14,4 +14,6 @@ class MessageUserIntimacyEvent(
     val percent: Int get() = intimacyValue
     val score: Double get() = temperature
     val experience: Double get() = temperature
+    /** The other user of the conversation (the call page's partner). */
+    val uid: String? get() = conversationId
 }

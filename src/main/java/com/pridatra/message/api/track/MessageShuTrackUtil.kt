@@ -51,6 +51,8 @@ class MessageShuTrackUtil {
      * @event_name msg_list_cat_clk
      * @param msg_list_cat_clk_type 分类点击id
      */
+    fun trackTabClick(tab: String) = trackMsgListCatClick(tab)
+
     fun trackMsgListCatClick(type: String) {
         val params = JSONObject().apply {
             put("msg_list_cat_clk_type", type)

@@ -7,10 +7,12 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
+import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.bean.UserCardInfoBean
 import com.hb.lib.widget.DynamicTextView
 import com.pridatra.message.R
 import com.pridatra.message.bean.IntimacyLevelInfoBean
+import com.pridatra.message.widget.MessageConversationTagView
 import hb.kotlin_extension.gone
 import hb.kotlin_extension.visible
 
@@ -31,6 +33,8 @@ class MessageChatTitleBar @JvmOverloads constructor(
     val intimacyValueView = DynamicTextView(context)
     val unreadCountTextView = DynamicTextView(context)
     val moreView = AppCompatImageView(context)
+    private val newbieTagView = MessageConversationTagView(context)
+    private val maleNewbieTagView = MessageConversationTagView(context)
 
     /** The name the title shows ("" until one is set). */
     var titleStr: String = ""
@@ -48,6 +52,8 @@ class MessageChatTitleBar @JvmOverloads constructor(
         addView(unreadCountTextView)
         val center = LinearLayout(context).apply { orientation = VERTICAL }
         center.addView(titleView)
+        center.addView(newbieTagView)
+        center.addView(maleNewbieTagView)
         center.addView(statusView)
         addView(center, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(intimacyContactView)
@@ -55,6 +61,23 @@ class MessageChatTitleBar @JvmOverloads constructor(
         addView(moreView)
         statusView.gone()
         unreadCountTextView.gone()
+        newbieTagView.gone()
+        maleNewbieTagView.gone()
+    }
+
+    /** The new-user tag beside the name (shown while the intimacy contact is hidden). */
+    fun getNewbieTagView(): MessageConversationTagView = newbieTagView
+
+    /** The new male user tag beside the name. */
+    fun getMaleNewbieTagView(): MessageConversationTagView = maleNewbieTagView
+
+    /** The partner's card ([info]); [showIntimacy]: the intimacy contact shows. */
+    fun updateUserInfo(info: UserCardInfoBean?, showIntimacy: Boolean) = setUserCardInfo(info, showIntimacy)
+
+    /** Whether the end of the bar (more) keeps a bottom margin, as in the half-screen chat's sheet. */
+    fun setNeedEndBottomMargin(need: Boolean) {
+        (moreView.layoutParams as? MarginLayoutParams)?.bottomMargin = if (need) resources.displayMetrics.density.times(8).toInt() else 0
+        moreView.requestLayout()
     }
 
     fun setTitleText(title: String) {
@@ -91,11 +114,21 @@ class MessageChatTitleBar @JvmOverloads constructor(
     /** The intimacy contact: progress (0..100) towards the next level. */
     class IntimacyContactView(context: Context) : FrameLayout(context) {
         private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply { max = 100 }
+        private val avatarView = AppCompatImageView(context)
         var level: Int = 0
 
         init {
+            addView(avatarView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
             addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         }
+
+        /** The partner's avatar ([url]; [uuid] is the partner) in the contact. */
+        fun setAvatar(url: String, uuid: String) {
+            avatarView.tag = uuid
+            if (url.isNotEmpty()) avatarView.loadImage(url)
+        }
+
+        fun setProgress(value: Int) = updateProgress(value)
 
         val progress: Int get() = progressBar.progress
 

@@ -10,6 +10,9 @@ import androidx.annotation.Keep
 @Keep
 class MineCollectionsItemBean {
     var dressUuid: Long? = null
+    /** A prop card's place in the bag and its kind (using it sends both). */
+    var bagUuid: Long? = null
+    var propType: Int? = null
     var dressName: String? = null
     var dressIcon: String? = null
     var dressEffectsId: Long? = null

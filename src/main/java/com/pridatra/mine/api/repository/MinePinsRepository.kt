@@ -7,7 +7,9 @@ import com.pridatra.mine.api.bean.MineFeedbackLastReplyBean
 import com.pridatra.mine.api.bean.MineSetupAccountBindBean
 import com.pridatra.mine.api.bean.MineWealthNewUpgradeBean
 import com.pridatra.mine.api.bean.TimoGrowthTaskAllInfoBean
+import com.pridatra.mine.api.bean.MinePartyGuideInfoBean
 import hb.xrequest.XRequest
+import hb.xrequest.await
 import hb.xrequest.awaitNullable
 
 /**
@@ -67,13 +69,18 @@ open class MinePinsRepository : UrlBase() {
     /** Same request as fetchAppUpdate. */
     suspend fun checkAppUpdate(): AppUpdateBean? = fetchAppUpdate()
 
-    /** Uses the prop card bagUuid of propType from the bag. */
-    suspend fun useProp(bagUuid: String, propType: String): Any? {
+    /** The card of the user [uuid]: name, avatar, gender, age, country, wealth level. */
+    suspend fun requestUserCardInfo(uuid: String): com.hb.lib.base.bean.UserCardInfoBean =
+        XRequest.post("${UrlBase.userApi}/info/getUserCardInfo").param("targetUuid", uuid).addCommonParams()
+            .request<com.hb.lib.base.bean.UserCardInfoBean>().await()
+
+    /** Uses the prop card bagUuid of propType from the bag: the card as it is once in use. */
+    suspend fun useProp(bagUuid: String, propType: String): com.pridatra.mine.api.bean.MineCollectionsItemBean {
         return XRequest.post(usePropUrl)
             .param("bagUuid", bagUuid)
             .param("propType", propType)
             .addCommonParams()
-            .request<Any?>().awaitNullable()
+            .request<com.pridatra.mine.api.bean.MineCollectionsItemBean>().await()
     }
 
     /** The wealth-level upgrade waiting to be shown, or null. */
@@ -101,5 +108,14 @@ open class MinePinsRepository : UrlBase() {
             .setGetOverride(true)
             .addCommonParams()
             .request<TimoGrowthTaskAllInfoBean?>().awaitNullable()
+    }
+
+    /** The party room's new-user guide for the current user in [partyId] (null: nothing to ask). */
+    suspend fun getPartyGuideInfo(partyId: Long): MinePartyGuideInfoBean? {
+        return XRequest.post("$userApi/partyGuide/getGuideInfo")
+            .setGetOverride(true)
+            .addParam("partyId", partyId.toString())
+            .addCommonParams()
+            .request<MinePartyGuideInfoBean?>().awaitNullable()
     }
 }

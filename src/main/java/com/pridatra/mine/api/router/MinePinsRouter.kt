@@ -385,6 +385,12 @@ open class MinePinsRouter {
                 .startActivity2()
         }
 
+        /** The host (anchor) application: it starts with the certification the host needs. */
+        @JvmStatic
+        fun openHostApply() {
+            resolveMineService().go2MineCertificationCenterActivity().startActivity2()
+        }
+
         /**
          * 打开个人资料页面
          */

@@ -5,6 +5,8 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import com.hb.lib.base.bean.UserCardInfoBean
 import com.hb.lib.base.utils.HbIntentBuilder
 import com.protocol.annotation.Protocol
 import kotlinx.coroutines.CoroutineScope
@@ -105,4 +107,7 @@ interface MineService {
 
     /** Removes the level-up tip from rootView. */
     fun hideMineGrowthUpTipView(rootView: View?)
+
+    /** The card of the user [uuid] (the chat page's title and first card), once loaded. */
+    fun getUserCardInfo(uuid: String): LiveData<UserCardInfoBean>
 }

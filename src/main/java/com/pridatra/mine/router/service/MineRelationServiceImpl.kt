@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.u
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.bean.EventWithdrawBean
@@ -90,7 +91,7 @@ class MineRelationServiceImpl {
             "privacySettings" -> {
                 runCatching {
                     ActivityUtils.getTopActivity().runIfActivityActive {
-                        MinePrivacySettingsActivity.start(this)
+                        MinePrivacySettingsActivity.start(it)
                     }
                 }
             }
@@ -215,7 +216,7 @@ class MineRelationServiceImpl {
                 } else {
                     val currentActivity = ActivityUtils.getTopActivity()
                     currentActivity?.runIfActivityActive {
-                        ChatXWeb.openActivity(this, UrlH5.getGoldCoinBillUrl(), "", true)
+                        ChatXWeb.openActivity(it, UrlH5.getGoldCoinBillUrl(), "", true)
                     }
                 }
             }
@@ -335,7 +336,7 @@ class MineRelationServiceImpl {
             "voiceSignRecord" -> {
                 val currentActivity = ActivityUtils.getTopActivity()
                 currentActivity?.runIfActivityActive {
-                    val ctx = this
+                    val ctx = it
                     if (ctx is XBaseActivity) {
                         ctx.lifecycleScope.requestWithError({
                             ctx.showLoading()
@@ -359,7 +360,7 @@ class MineRelationServiceImpl {
                 val currentActivity = ActivityUtils.getTopActivity()
                 currentActivity?.run {
                     currentActivity.runIfActivityActive {
-                        val ctx = this
+                        val ctx = it
                         if (ctx is XBaseActivity) {
                             ctx.lifecycleScope.request(
                                 {

@@ -1,9 +1,15 @@
 package com.pridatra.mine.router.service
 
+import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.hb.lib.base.bean.UserCardInfoBean
+import com.pridatra.mine.api.repository.MinePinsRepository
 import com.hb.lib.base.ShareAppViewModel
 import com.pridatra.mine.bean.MineAgencyUnReadMsgBean
 import com.pridatra.mine.repository.MineRepository
@@ -13,6 +19,9 @@ import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
 import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
+import com.pridatra.mine.ui.editprofile.activity.MineNewMyProfileActivity
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackDetailActivity
+import com.pridatra.mine.ui.setting.activity.MineLanguageActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
 import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
@@ -30,6 +39,15 @@ class MineServiceImpl {
 
     /** The Me tab of the main screen. */
     fun getMainMineFragment(): Fragment = MineMainFragment.newInstance()
+
+    /** The card of the user [uuid]; a failed request leaves the data empty. */
+    fun getUserCardInfo(uuid: String): LiveData<UserCardInfoBean> {
+        val data = MutableLiveData<UserCardInfoBean>()
+        ShareAppViewModel.getInstance().viewModelScope.launchRequest({
+            data.value = MinePinsRepository().requestUserCardInfo(uuid)
+        }, { true })
+        return data
+    }
 
     /** Whether an agency's invitation waits for the user; [callback] runs on the main thread. */
     fun requestCheckAgencyMsg(callback: (Boolean) -> Unit) {
@@ -58,11 +76,35 @@ class MineServiceImpl {
     fun go2MineMedalActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMedalActivity::class.java)
 
+    fun go2MineNewMyProfileActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineNewMyProfileActivity::class.java)
+
+    fun go2MineCustomerServiceFeedbackDetailActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineCustomerServiceFeedbackDetailActivity::class.java)
+
+    fun go2MineLanguageActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineLanguageActivity::class.java)
+
     fun go2MineMyCollectionsActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMyCollectionsActivity::class.java)
 
     /** The customer-service contacts of a page: the customer-service page (hot questions, feedback). */
     fun showCustomerServiceContactDialog(scene: Int) {
         HbIntentBuilder(BaseOptApplication.context, MineCustomerServicesActivity::class.java).startActivity2()
+    }
+
+    /** Whether the level-up tip the mine module lays over a page shows in [rootView]. */
+    fun checkMineGrowthUpTipView(rootView: View?): Boolean =
+        rootView?.findViewWithTag<View>(GROWTH_UP_TIP_TAG)?.visibility == View.VISIBLE
+
+    /** Takes the level-up tip off [rootView], so that another layer can take its place. */
+    fun hideMineGrowthUpTipView(rootView: View?) {
+        val tip = rootView?.findViewWithTag<View>(GROWTH_UP_TIP_TAG) ?: return
+        (tip.parent as? ViewGroup)?.removeView(tip)
+    }
+
+    companion object {
+        /** The tag the level-up tip view carries in the page it is laid on. */
+        const val GROWTH_UP_TIP_TAG = "mine_growth_up_tip"
     }
 }

@@ -119,10 +119,10 @@ class HomePartingPagView @JvmOverloads constructor(
         }
         // Use the downloaded bottom animation for this id when it is available
         if (beanId > 0L) {
-            val resourceBean: ResourceItemBean? = ResourcePathConstant.beanCache["$beanId"]
+            val resourceBean: ResourceItemBean? = ResourcePathConstant.getBeanCache()["$beanId"]
             if (resourceBean != null) {
                 val pagDir =
-                    ResourcePathConstant.pagDir.absolutePath
+                    ResourcePathConstant.getPagDir().absolutePath
                 val file = ResourceDownload.getFile(resourceBean, pagDir)
                 runCatching {
                     // If the downloaded file fails to load, the bundled bottom file stays.

@@ -3,6 +3,7 @@ package com.pridatra.tribe.api.repository
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.tribe.api.bean.TribeJoinResultBean
 import com.pridatra.tribe.api.bean.TribeSayHiBean
+import com.pridatra.tribe.api.bean.TribeInfoBean
 import hb.xrequest.XRequest
 import hb.xrequest.awaitNullable
 
@@ -68,5 +69,14 @@ open class TribePinsRepository : UrlBase() {
             .addParam("isAuto", if (isAuto) "1" else "0")
             .asRequest()
             .awaitNullable<TribeSayHiBean>()
+    }
+
+    /** The tribe the user [userUuid] belongs to. */
+    suspend fun getTribeInfo(userUuid: String): TribeInfoBean {
+        return XRequest.create("$familyApi/tribeMember/getUserTribeInfo")
+            .setGetOverride(true)
+            .addParam("userUuid", userUuid)
+            .asRequest()
+            .awaitNullable<TribeInfoBean>() ?: TribeInfoBean()
     }
 }

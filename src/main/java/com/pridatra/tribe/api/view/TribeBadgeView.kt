@@ -60,6 +60,12 @@ class TribeBadgeView @JvmOverloads constructor(
     /** [setTaillightInfo] under the name the party lists call it by. */
     fun bindDataAndState(info: TribeTaillightInfoBean?, showAnimation: Boolean = true) = setTaillightInfo(info, showAnimation)
 
+    /** [setTaillightInfo] as the settings page calls it ([duration]: the badge animation's length in ms). */
+    fun bindData(info: TribeTaillightInfoBean?, duration: Int, showAnim: Boolean) = setTaillightInfo(info, showAnim)
+
+    /** Shows no badge (the tribe has no taillight). */
+    fun reset() = setTaillightInfo(null)
+
     /** Shows [info] (hidden for none); [showAnim] plays an animated badge image. */
     fun setTaillightInfo(info: TribeTaillightInfoBean?, showAnim: Boolean = true) {
         animate = showAnim

@@ -111,7 +111,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                 currentTaillight, remainingTimes
             ).apply {
                 setSaveListener { newTaillight ->
-                    getViewModel().updateNameplate(tribeId, newTaillight)
+                    getViewModel().updateTribeNameplate(tribeId, newTaillight)
                 }
             }
             dialog.showDialog(supportFragmentManager.u())
@@ -196,13 +196,13 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
             // Unlike the other actions, a denied exit or dismiss does nothing, with no toast.
             // initInfo already hides both buttons when they are not allowed.
             if (getViewModel().canPerformAction(12)) {
-                getViewModel().requestQuitVerify()
+                getViewModel().quitVerify()
             }
         }
 
         binding.btnFamilyDismiss.setOnClickListener {
             if (getViewModel().canPerformAction(11)) {
-                getViewModel().checkDisbandBeforeAction(tribeId)
+                getViewModel().checkTribeDisbandBeforeAction(tribeId)
             }
         }
 
@@ -267,7 +267,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
 
     override fun initViews() {
         super.initViews()
-        getViewModel().setTribeId(tribeId)
+        getViewModel().tribeId = tribeId
         setToolbarTitle(contextString(R.string.W6, this@TribeSettingActivity)).setShowBack(true)
         initClickListener()
         getViewModel().tribeSettingLiveData.observe(this, ::initInfo)
@@ -350,7 +350,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
         coolingJob?.cancel()
 
         when {
-            bean.isTribeDisbandCoolingState -> {
+            bean.isTribeDisbandCoolingState() -> {
                 setDismissButtonStyle(false)
                 // A missing end time becomes 0, which makes diffMs negative and ends the disband
                 // straight away. The gap is measured against ServerTime, not the device clock.
@@ -381,12 +381,12 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                 }
             }
 
-            bean.isTribeDisbandCheckingState -> {
+            bean.isTribeDisbandCheckingState() -> {
                 setDismissButtonStyle(false)
                 binding.btnFamilyDismiss.setText(R.string.I10)
             }
 
-            bean.isTribeDisbandState -> {
+            bean.isTribeDisbandState() -> {
                 finishDisband()
             }
 
@@ -479,7 +479,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                     ), object : OnChatTipListener {
 
                         override fun onConfirm() {
-                            getViewModel().cancelDisbandApplication(tribeId)
+                            getViewModel().cancelTribeDisbandApplication(tribeId)
                         }
                     }).showDialog(supportFragmentManager.u())
             }

@@ -53,7 +53,7 @@ class TribeSettingThresholdActivity : ChatMVVMActivity<TribeSettingThresholdView
             binding.tvRealPerson.isSelected = !binding.tvRealPerson.isSelected
             getViewModel().updateThreshold(tribeId, if (binding.tvRealPerson.isSelected) 1 else 0)
         }
-        getViewModel().getJoinThreshold().observe(this) {
+        getViewModel().joinThreshold.observe(this) {
             binding.tvCharmLevel.text =
                 it.charmLevelSource?.firstOrNull { dto -> dto.key == it.charmLevel }?.value
             binding.tvWealthLevel.text =
@@ -73,10 +73,10 @@ class TribeSettingThresholdActivity : ChatMVVMActivity<TribeSettingThresholdView
     }
 
     private fun showCharmPicker() {
-        val source = getViewModel().getJoinThreshold().value?.charmLevelSource ?: emptyList()
+        val source = getViewModel().joinThreshold.value?.charmLevelSource ?: emptyList()
         val sourceValue = source.map { it.value }.toMutableList()
         // Index of the current level, -1 when none matches
-        val index = source.indexOfFirst { it.key == getViewModel().getJoinThreshold().value?.charmLevel ?: 0 }
+        val index = source.indexOfFirst { it.key == getViewModel().joinThreshold.value?.charmLevel ?: 0 }
         // The dialog is built once, from the data and index at the first tap, and later updates do
         // not rebuild it. With an empty source no dialog is built and the tap does nothing.
         if (charmDialog == null && sourceValue.isNotEmpty()) {
@@ -95,10 +95,10 @@ class TribeSettingThresholdActivity : ChatMVVMActivity<TribeSettingThresholdView
     }
 
     private fun showWealthPicker() {
-        val source = getViewModel().getJoinThreshold().value?.wealthLevelSource ?: emptyList()
+        val source = getViewModel().joinThreshold.value?.wealthLevelSource ?: emptyList()
         val sourceValue = source.map { it.value }.toMutableList()
         // Index of the current level, -1 when none matches
-        val index = source.indexOfFirst { it.key == getViewModel().getJoinThreshold().value?.wealthLevel ?: 0 }
+        val index = source.indexOfFirst { it.key == getViewModel().joinThreshold.value?.wealthLevel ?: 0 }
         // This follows the same build-once rule as the charm picker.
         if (wealthDialog == null && sourceValue.isNotEmpty()) {
             wealthDialog = ChatWheelDialog.Builder(this)

@@ -57,6 +57,16 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
             }
             addView(contentView, lp);
         }
+        setPadding(getTitleLeft(), getPaddingTop(), getTitleRight(), getPaddingBottom());
+    }
+
+    /** The space left and right of the title's content, in pixels (a page's tab bar sets its gaps here). */
+    public int getTitleLeft() {
+        return 0;
+    }
+
+    public int getTitleRight() {
+        return 0;
     }
 
     @Override

@@ -26,6 +26,10 @@ data class CallRtcFemaleMathBean(
     var endPoint: Int?
 ) {
 
+    /** Video or voice (CallType.value) of the matched call. */
+    @SerializedName("callType")
+    var callType: Int = if (isVideo) CallType.VIDEO.value else CallType.AUDIO.value
+
     fun mapCallChannelInfo(): CallChannelInfo {
         // isVideo picks both the call type and the code (401 for video, 301 for audio), and
         // channelName is passed as its decimal string, e.g. 1024 becomes "1024".

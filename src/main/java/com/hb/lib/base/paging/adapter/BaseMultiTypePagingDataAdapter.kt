@@ -170,7 +170,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
 
   /** [registerViewHolder] with the holder-created callback as the last argument. */
   fun <T, VH : XBaseViewHolder<T>> register(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>,
-    listener: OnViewHolderCreatedListener) = registerViewHolder(itemBeanClazz, viewHolderClazz, listener)
+    listener: OnViewHolderCreatedListener?) = registerViewHolder(itemBeanClazz, viewHolderClazz, listener)
 
   fun <T, VH : XBaseViewHolder<T>> registerItemType(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
     registerViewHolder(itemBeanClazz, viewHolderClazz)

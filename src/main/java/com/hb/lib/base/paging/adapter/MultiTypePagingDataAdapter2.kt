@@ -70,6 +70,12 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     fun setList(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
 
+    /** Replaces the whole list; [toFirstPosition]: the list then shows its first row ([isScrolling]: the list is moving, no jump). */
+    fun setList(list: List<T>, isScrolling: Boolean, toFirstPosition: Boolean) {
+        setNewList(list)
+        if (toFirstPosition && !isScrolling) findRecyclerView()?.scrollToPosition(0)
+    }
+
     fun setItems(list: List<T>, isYoungMode: Boolean) = setNewList(list, isYoungMode)
 
     fun submit(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)

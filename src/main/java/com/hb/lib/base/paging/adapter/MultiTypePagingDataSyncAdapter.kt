@@ -39,6 +39,13 @@ open class MultiTypePagingDataSyncAdapter<T : Any> : BaseMultiTypePagingDataAdap
         registerLinker(itemClass, Linker<T> { position, item -> linker(position, item) }, *holders, listener = listener)
     }
 
+    /** The rows the list holds now (the adapter's own list). */
+    @JvmName("currentItemList")
+    fun getItemList(): List<T> = items
+
+    /** Replaces the whole list at once; the flag is the young-mode list of the callers. */
+    fun setNewList(list: List<T>, isYoungMode: Boolean = false) = submitList(list, true)
+
     /** Replaces the whole list, reporting the difference that [createDiffCallback] finds. */
     override fun submitList(items: List<T>, placeImmediately: Boolean, commitCallback: Runnable) {
         val newItems = ArrayList(items)

@@ -24,7 +24,16 @@ sealed class PagingLoadResult<T>(val isRefresh: Boolean) {
             Success(list, noMore, isRefresh)
     }
 
-    class Failed<T>(isRefresh: Boolean, val code: Int?, val message: String?) : PagingLoadResult<T>(isRefresh)
+    class Failed<T>(isRefresh: Boolean, val code: Int?, val message: String?) : PagingLoadResult<T>(isRefresh) {
+        /** Whether the page keeps quiet about this failure (no error shown over the list). */
+        var isHidePageMessage: Boolean = false
+            private set
+
+        /** A failure of the first page that the page may keep quiet about ([isHidePageMessage]). */
+        constructor(isHidePageMessage: Boolean, code: Int?, msg: String?, isRefresh: Boolean = true) : this(isRefresh, code, msg) {
+            this.isHidePageMessage = isHidePageMessage
+        }
+    }
 
     /** Items shown until the real page arrives. */
     class Placeholder<T>(val data: List<T>, isRefresh: Boolean) : PagingLoadResult<T>(isRefresh)

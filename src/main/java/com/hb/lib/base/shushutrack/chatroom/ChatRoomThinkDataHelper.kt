@@ -56,4 +56,9 @@ object ChatRoomThinkDataHelper {
     fun trackCreateRoomFail(reason: Int) {
         JSONObject().put("fail_reason", reason).trackClickEvent("chat_room_create_fail")
     }
+
+    /** An activity notice is shown at the top of a page ([sourceType]: what it is about). */
+    fun trackActivityNotice(sourceType: String) {
+        JSONObject().put("source_type", sourceType).trackExposureEvent("activity_notice_exposure")
+    }
 }

@@ -14,6 +14,9 @@ object ChatRoomTrackHelper {
 
     private fun exposure(event: String) = JSONObject().trackExposureEvent(event)
 
+    /** The recharge dialog is opened from a room (a gift the balance could not pay). */
+    fun trackCoinRecharge() = click("chat_room_coin_recharge")
+
     /** A room of the hall's hot list is entered. */
     fun onJoinRoom() = click("chat_hall_join_room")
 
@@ -39,4 +42,8 @@ object ChatRoomTrackHelper {
     fun trackSearchResultClick() = click("chat_room_search_result_click")
 
     fun trackSearchPageStay() = exposure("chat_room_search_page_stay")
+
+    fun trackRechargeDialogShow() = exposure("chat_room_recharge_dialog_show")
+
+    fun trackRechargeSuccess() = click("chat_room_recharge_success")
 }

@@ -44,7 +44,7 @@ import hb.xstyle.xdialog.XDialogUtils
  *
  * @param context Android Context 对象，用于加载布局和资源
  */
-class CallingAudioUi(private val context: Context) : CallingBaseUi<CallAudioCallingFragmentLayoutBinding>(context) {
+class CallingAudioUi(context: Context) : CallingBaseUi<CallAudioCallingFragmentLayoutBinding>(context) {
 
     /**
      * 创建通话 UI 的根视图
@@ -58,7 +58,7 @@ class CallingAudioUi(private val context: Context) : CallingBaseUi<CallAudioCall
         return CallAudioCallingFragmentLayoutBinding.inflate(LayoutInflater.from(context), parent, true).apply {
             // Top padding is replaced by the status bar height so content starts below it; the
             // other paddings are kept.
-            root.setPadding(root.paddingLeft, RtcFactory.instance.getStatusBarHeight(), root.paddingRight, root.paddingBottom)
+            root.setPadding(root.paddingLeft, RtcFactory.instance.statusBarHeight, root.paddingRight, root.paddingBottom)
         }
     }
 
@@ -316,7 +316,7 @@ class CallingAudioUi(private val context: Context) : CallingBaseUi<CallAudioCall
                 }
             })
 
-            loadTask.addListener { result -> followAnimationView.composition = result }
+            loadTask.addListener { result -> followAnimationView.setComposition(result) }
             followAnimationView.setOnClickListener {
                 if (RtcCallingWindowContainer.instance.currentActivity() != null) {
                     // isAttention is set and the animation played only inside the followUser

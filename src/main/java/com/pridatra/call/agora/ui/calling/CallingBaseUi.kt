@@ -94,7 +94,7 @@ import kotlinx.coroutines.isActive
 suspend fun collectCallTime(timeView: TextView) {
     // Returns at once when there is no call view model; otherwise suspends, showing only the
     // newest timer text.
-    RtcCallingWindowContainer.getCallRtcViewModel()?.getTimerTextFlow()?.collectLatest {
+    RtcCallingWindowContainer.getCallRtcViewModel()?.timerTextFlow?.collectLatest {
         timeView.text = it
     }
 }
@@ -115,24 +115,44 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
     var timeJob: Job? = null
     var attachJob: Job? = null
     var giftFragment: CallNewGiftFragment? = null
-    abstract val fragmentContainer: FrameLayout
-    abstract val titleText: TextView
-    abstract val durationText: TextView
-    abstract val countdownText: TextView
-    abstract val countdownView: View
-    abstract val marqueeText: CallMarqueeTextView
-    abstract val timerView: View
-    abstract val discountContainer: View
-    abstract val audioModeView: ImageView
+    open val fragmentContainer: FrameLayout get() = getActivityContainer()
+    open val titleText: TextView get() = getTimeView()
+    open val durationText: TextView get() = getCloseDanMuView()
+    open val countdownText: TextView get() = getGirlPrivilegeView()
+    open val countdownView: View get() = getAnchorView()
+    open val marqueeText: CallMarqueeTextView get() = getBottomTextView()
+    open val timerView: View get() = getCallCardView()
+    open val discountContainer: View get() = getBottomLayout()
+    open val audioModeView: View get() = getSpeakerView()
     abstract val msgContainer: FrameLayout
-    abstract val priceTitleText: TextView
-    abstract val videoPriceTitle: TextView
+    open val priceTitleText: TextView get() = getCardTextView()
+    open val videoPriceTitle: TextView get() = priceTitleText
     abstract val giftContainer: FrameLayout
-    abstract val cameraToggle: ImageView
+    open val cameraToggle: ImageView get() = getMicrophoneView()
     abstract val vipEnterView: CallRtcVipEnterView
-    abstract val danMuRecyclerView: RecyclerView
-    abstract val intimacyContactView: CallIntimacyContactView
-    abstract val intimacyTextView: View
+    open val danMuRecyclerView: RecyclerView get() = getDanMuView()
+    open val intimacyContactView: CallIntimacyContactView get() = getIntimacyView()
+    open val intimacyTextView: View get() = intimacyText
+    // The screens give their views either as the properties above or by these getters (the
+    // video screen); each answers from the other.
+    open fun getActivityContainer(): FrameLayout = fragmentContainer
+    open fun getTimeView(): TextView = titleText
+    open fun getCloseDanMuView(): TextView = durationText
+    open fun getGirlPrivilegeView(): TextView = countdownText
+    open fun getAnchorView(): View = countdownView
+    open fun getBottomTextView(): CallMarqueeTextView = marqueeText
+    open fun getCallCardView(): View = timerView
+    open fun getBottomLayout(): View = discountContainer
+    open fun getCardTextView(): TextView = priceTitleText
+    open fun getMicrophoneView(): ImageView = cameraToggle
+    open fun getDanMuView(): RecyclerView = danMuRecyclerView
+    open fun getIntimacyView(): CallIntimacyContactView = intimacyContactView
+    open fun getSpeakerView(): ImageView = micToggle
+    /** The text shown instead of the intimacy ring while there is none. */
+    open val intimacyText: TextView get() = getFreeTextView()
+    open fun getFreeTextView(): TextView = intimacyText
+    /** The speaker button (voice calls; the video screen gives getSpeakerView). */
+    open val micToggle: ImageView get() = getSpeakerView()
     private val intimacyInfoLazy = lazy {
         IntimacyInfoHelper()
     }
@@ -258,7 +278,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
                 // Re-applies the selected sticker once the local render is ready
                 var maskId: String? = RtcCallingWindowContainer.instance.currentViewModel?.pendingCallUuid
                 if (maskId == null && StickerListDialog.isMaskUsed()) {
-                    maskId = StickerListDialog.maskId
+                    maskId = StickerListDialog.getMaskId()
                 }
                 if (AccountHelper.isLogin() && StringUtils.isNotEmpty(maskId) &&
                     RtcFactory.instance.isCameraAvailable() &&
@@ -419,6 +439,28 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
             }
         }
     }
+    // The video screen reaches these parts under its own names.
+    fun initBaseViews(baseViewModel: CallRtcViewModel) = updateByCallParams(baseViewModel)
+
+    /** The talked time of the pair ([second]s) on the call page. */
+    fun updateCallTime(second: Int) {
+        titleText.text = NumberFormatUtil.formatDuration(second)
+    }
+
+    fun showGiftRecord() = showGiftRecordDialog()
+
+    fun showGiftPanel() = showGiftFragment()
+
+    fun onMoreClick(info: CallChannelInfo?, baseViewModel: CallRtcViewModel) = showMoreDialog(info, baseViewModel)
+
+    fun handleGirlOffMask(event: GirlOffMaskInfoBean) = onGirlOffMask(event)
+
+    fun animateCloseDanMu(danMuView: View, tvCloseView: View, onEnd: () -> Unit) =
+        fadeOutViews(danMuView, tvCloseView, Runnable { onEnd() })
+
+    /** Shows the call's common parts (free minutes, price) for [baseViewModel]'s call. */
+    fun bindCallInfo(baseViewModel: CallRtcViewModel) = updateByCallParams(baseViewModel)
+
     fun updateByCallParams(baseViewModel: CallRtcViewModel) {
         val callChannelInfo = baseViewModel.callParams.callChannelInfo
         val isDeduction = callChannelInfo?.deduction ?: false
@@ -733,11 +775,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
             if (intimacyContactView.visibility == View.VISIBLE) {
                 intimacyContactView.setProgress(event.percent / 10)
             }
-            intimacyInfoHelper.update(
-                level = event.level,
-                progress = event.percent,
-                exp = event.experience,
-            )
+            intimacyInfoHelper.update(event.level, event.percent, event.experience)
             intimacyViewHelper.update(
                 level = event.level,
                 progress = event.percent,
@@ -760,7 +798,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
                     activity,
                     event.message,
                     resString(hb.hwsj.module_str.R.string.CX, activity),
-                    positiveClickListener = { _: DialogInterface, _: Int ->
+                    { _: DialogInterface, _: Int ->
                         CallShuTrackUtil.trackMaskOffPopupClick(true)
                         videoStackLayout.cameraRender?.chatBeautify?.let { beautify ->
                             if (baseViewModel.pendingCallUuid == "tiankujiaose_7322298097387946011") {
@@ -778,7 +816,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
                         }
                     },
                     resString(hb.hwsj.module_str.R.string.BX, activity),
-                    negativeClickListener = { _, _ ->
+                    { _: DialogInterface, _: Int ->
                         CallShuTrackUtil.trackMaskOffPopupClick(false)
                     }
                 )

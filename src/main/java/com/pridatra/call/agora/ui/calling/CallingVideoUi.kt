@@ -92,7 +92,8 @@ class CallingVideoUi(
         binding.root.isGone = hidden
     }
 
-    override fun getCallType() = CallType.VIDEO
+    override val callType: CallType
+        get() = CallType.VIDEO
 
     override fun getDanMuView(): RecyclerView {
         return binding.callDanMu
@@ -119,13 +120,12 @@ class CallingVideoUi(
         return binding.flActivityContent
     }
 
-    override fun getTopUserView(): View {
+    fun getTopUserView(): View {
         return binding.ccTopUser
     }
 
-    override fun getMsgContainer(): FrameLayout {
-        return binding.flMsgContainer
-    }
+    override val msgContainer: FrameLayout
+        get() = binding.flMsgContainer
 
     override fun getGirlPrivilegeView(): TextView {
         return binding.girlPrivilegeTv
@@ -155,9 +155,8 @@ class CallingVideoUi(
         return binding.tvCard
     }
 
-    override fun getVipEnterView(): CallRtcVipEnterView {
-        return binding.vipEnterTip
-    }
+    override val vipEnterView: CallRtcVipEnterView
+        get() = binding.vipEnterTip
 
     override fun onInitView(callRtcViewModel: CallRtcViewModel) {
         super.onInitView(callRtcViewModel)
@@ -213,7 +212,7 @@ class CallingVideoUi(
                     RtcCallingWindowContainer.currentActivity().safeLet { activity ->
                         if (activity is FragmentActivity) {
                             val handler = RtcCallingWindowContainer.currentViewModel()?.videoActivityProvider
-                                ?.videoStackLayout?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
+                                ?.getVideoStackLayout()?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
                             RtcCallingWindowContainer.currentViewModel()?.stickerList?.let { stickerList ->
                                 StickerListDialog.applySticker(
                                     activity.lifecycleScope,
@@ -279,9 +278,8 @@ class CallingVideoUi(
         return binding.callCardLayout
     }
 
-    override fun getGiftContainer(): FrameLayout {
-        return binding.flGiftContainer
-    }
+    override val giftContainer: FrameLayout
+        get() = binding.flGiftContainer
 
     override fun createBinding(parent: ViewGroup): CallRtcVideoCallingFragmentLayoutBinding {
         // With attachToRoot set to true, the layout is added to parent right here.
@@ -556,7 +554,7 @@ class CallingVideoUi(
                 return@setOnClickListener
             // The closed flag is stored on the channel info before the animation. After the
             // animation ends, both views are hidden or reset.
-            callChannelInfo?.setDanMuHasClose(true)
+            callChannelInfo?.danMuHasClose = true
             animateCloseDanMu(binding.callDanMu, binding.tvCloseDanMu) {
                 binding.callDanMu.gone()
                 binding.callDanMu.resetViewState()
@@ -893,7 +891,7 @@ class CallingVideoUi(
                 RtcCallingWindowContainer.currentActivity().safeLet { activity ->
                         if (activity is FragmentActivity) {
                             val handler = RtcCallingWindowContainer.currentViewModel()?.videoActivityProvider
-                                ?.videoStackLayout?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
+                                ?.getVideoStackLayout()?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
                             // The tag currently on the button is passed as the previously applied
                             // sticker. The initial apply in onAttachToWindow passes "" instead.
                             RtcCallingWindowContainer.currentViewModel()?.stickerList?.let { stickerList ->
@@ -985,7 +983,7 @@ class CallingVideoUi(
             // below turns out to be null and nothing is removed.
             femaleLastClickTime = ServerTime.now()
             val viewModel = RtcCallingWindowContainer.currentViewModel()
-            val handler = viewModel?.videoActivityProvider?.videoStackLayout?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
+            val handler = viewModel?.videoActivityProvider?.getVideoStackLayout()?.videoStackLayoutUtil?.cameraRender?.obtainBeauty()
             if (handler != null) {
                 // resetCharacter is called only for this sticker id. Other stickers are cleared by
                 // setSticker("") alone.

@@ -130,14 +130,14 @@ class CallAudioOutUi(private val context: Context) : CallOutBaseUi<CallOutViewBi
     override fun bindViewModel(vm: CallRtcViewModel) {
         super.bindViewModel(vm)
         // Without a host activity no observers are registered and the offline wait never starts.
-        RtcCallingWindowContainer.getActivity()?.also {
+        RtcCallingWindowContainer.activity?.also {
             RtcFactory.apply {
                 // Observers are tied to the host activity's lifecycle and keep the buttons in step
                 // with RtcFactory state.
-                getVideoEnabledData().observe(it) {
+                videoEnabledData.observe(it) {
                     updateSpeakerState(it)
                 }
-                getSpeakerEnabledData().observe(it) {
+                speakerEnabledData.observe(it) {
                     updateMuteState(it)
                 }
             }

@@ -45,7 +45,7 @@ class CallRtcMoreDialog : XDialogFragment() {
      * cached too, and later clicks keep using it.
      */
     private val videoLayoutLazy = lazy {
-        viewModel?.getActivityProvider()?.getVideoStackLayout()
+        viewModel?.activityProvider?.getVideoStackLayout()
     }
 
     companion object {
@@ -122,7 +122,7 @@ class CallRtcMoreDialog : XDialogFragment() {
         binding.clClosePerson.setOnClickListener {
             if (it.debounceOnClick("initViews\$lambda\$4")) return@setOnClickListener
             // The state is read at click time. When it is true, the "on" toast is shown.
-            val isClose = RtcFactory.isCallStarted
+            val isClose = RtcFactory.isCallStarted()
             videoLayoutLazy.value?.updateVideoState(isClose)
             if (isClose) {
                 TimoToast.show(R.string.call_toast_state_on)
@@ -137,11 +137,11 @@ class CallRtcMoreDialog : XDialogFragment() {
                 if (FloatPermissionManager.hasFloatPermission(it)) {
                     /*跳个人主页的时候要干掉匹配页 以及当前存在的个人主页*/
                     ActivityUtils.d(CallMaleMatchActivity::class.java)
-                    ActivityUtils.d(MinePinsRouter.getMineService().personPageActivityClass)
+                    ActivityUtils.d(MinePinsRouter.getMineService().getPersonPageActivityClass())
 
                     // With float permission, the page opens only after the checkPermission
                     // callback. Without it, the page opens directly.
-                    RtcCallingWindowContainer.getCallViewModel()?.getActivityProvider()?.checkPermission(true){
+                    RtcCallingWindowContainer.getCallViewModel()?.activityProvider?.checkPermission(true){
                         openMinePage()
                     }
                 } else {
@@ -160,7 +160,7 @@ class CallRtcMoreDialog : XDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The label and selection reflect the state when the view is created. The icon is selected
         // when the call has not started.
-        val isOpen = RtcFactory.isCallStarted
+        val isOpen = RtcFactory.isCallStarted()
         binding.ivClosePerson.setSelected(!isOpen)
         binding.tvClosePerson.setText(
             if (isOpen) {
@@ -199,8 +199,8 @@ class CallRtcMoreDialog : XDialogFragment() {
         // Returns without showing anything if the camera render or the call activity is
         // unavailable.
         val cameraRender = RtcCallingWindowContainer.getCallViewModel()
-            ?.getActivityProvider()?.getVideoStackLayout()
-            ?.getVideoStackLayoutUtil()?.getCameraRender()
+            ?.activityProvider?.getVideoStackLayout()
+            ?.videoStackLayoutUtil?.cameraRender
             ?: return
 
         val activity = RtcCallingWindowContainer.getCallActivity()
@@ -212,16 +212,16 @@ class CallRtcMoreDialog : XDialogFragment() {
             if (beautifyView == null) {
                 val view = BeautifySettingView(
                     it.context,
-                    cameraRender.getBeautifySettingView()
+                    cameraRender.beautifySettingView
                 )
                 // Both tabs get the same fixed size.
-                with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_default_tab)) {
+                with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_default_tab)!!) {
                     layoutParams = layoutParams.apply {
                         width = SizeUtils.b(60f)
                         height = SizeUtils.b(58f)
                     }
                 }
-                with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_other_tab)) {
+                with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_other_tab)!!) {
                     layoutParams = layoutParams.apply {
                         width = SizeUtils.b(60f)
                         height = SizeUtils.b(58f)
@@ -229,7 +229,7 @@ class CallRtcMoreDialog : XDialogFragment() {
                 }
                 // Selects the default tab before the popup first appears.
                 view.onClick(
-                    view.contentView.findViewById(com.pridatra.beautify.R.id.fl_default_tab)
+                    view.contentView.findViewById(com.pridatra.beautify.R.id.fl_default_tab)!!
                 )
                 view.showAtLocation(it, Gravity.BOTTOM, 0, 0)
                 beautifyView = view

@@ -24,6 +24,9 @@ class ChatRoomMemberApplySuccessDialog : XDialogFragment() {
             return KVCacheUtils.getBoolean("ChatRoomMemberApplySuccessDialog", true)
         }
 
+        /** The dialog shows until the user has seen it once (same flag as [shouldShow]). */
+        fun isNeedShow(): Boolean = shouldShow()
+
         fun newInstance(): ChatRoomMemberApplySuccessDialog {
             return ChatRoomMemberApplySuccessDialog()
         }

@@ -16,12 +16,12 @@ class ChatRoomGuideRoomDetailJoinPopup(context: Context) : FixAttachPopupView(co
 
     override fun onCreate() {
         super.onCreate()
-        getPopupImplView().setOnClickListener {
+        popupImplView.setOnClickListener {
             dismiss()
         }
 
         // Dismiss automatically after five seconds
-        getPopupImplView().getViewCoroutineScope().safeLaunch {
+        popupImplView.getViewCoroutineScope().safeLaunch {
             delay(5000L)
             dismiss()
         }

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.ui.room.vm
 
+import com.hb.lib.base.u
 import android.app.Activity
 import android.app.Application
 

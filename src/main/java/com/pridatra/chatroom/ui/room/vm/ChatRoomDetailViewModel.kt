@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.ui.room.vm
 
+import com.hb.lib.base.u
 import android.app.Application
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -204,6 +205,10 @@ class ChatRoomDetailViewModel(
             false
         })
     }
+
+    /** The edit page's save: the room's name or notice (the other one ""); [onFail] gets the status. */
+    fun updateRoomInfo(name: String, notice: String, onSuccess: () -> Unit, onFail: (String) -> Unit) =
+        updateChatRoomSetting(title = name, notice = notice, callback = { onSuccess() }, errorBlock = onFail)
 
     fun updateChatRoomSetting(
         title: String = "",

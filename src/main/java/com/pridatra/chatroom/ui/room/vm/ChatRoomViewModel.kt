@@ -1,6 +1,11 @@
 package com.pridatra.chatroom.ui.room.vm
 
 import android.app.Application
+import android.util.Base64
+import com.pridatra.chatroom.api.bean.ChatRoomRtcToken
+import com.pridatra.chatroom.api.bean.ChatRoomRtcTokenInfoBean
+import com.pridatra.chatroom.client.ClientParamBean
+import hb.utils.GsonUtils
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -39,7 +44,6 @@ import hb.hwsj.module_str.R
 import hb.kotlin_extension.fastLazy
 import com.hb.lib.base.repository.BaseRepository
 import hb.xrequest.RequestException
-import hb.xrequest.launchRequest
 import hb.xstatic.mvvm.XBaseViewModel
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
@@ -94,8 +98,6 @@ import com.hb.lib.base.extension.launch
 import com.hb.lib.base.kt.updateValue
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.event.EventRocketLaunchBean
-import hb.xrequest.launchCatching
-import hb.xrequest.launchSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.hb.lib.base.bean.AppUpdateBean
@@ -177,6 +179,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val rankInfoLiveData by lazy { MutableLiveData<Any?>() }
     val bannerLiveData by lazy { MutableLiveData<Any?>() }
 
+    @get:JvmName("inputLiveDataValue")
     val inputLiveData = MutableLiveData<String>()
 
     val announcementLiveData by lazy { MutableLiveData<Any?>() }
@@ -215,7 +218,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val userLevelLiveData by lazy { MutableLiveData<Any?>() }
     val roomPasswordLiveData by lazy { MutableLiveData<Any?>() }
     val lockRoomLiveData by lazy { MutableLiveData<Any?>() }
-    val closeRoomLiveData by lazy { MutableLiveData<Any?>() }
+    val closeRoomLiveData by lazy { MutableLiveData<Boolean>() }
     val gameListLiveData by lazy { MutableLiveData<Any?>() }
     val gameStateLiveData by lazy { MutableLiveData<Any?>() }
     val topicLiveData by lazy { MutableLiveData<Any?>() }
@@ -224,6 +227,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val soundEffectLiveData by lazy { MutableLiveData<Any?>() }
     val emojiLiveData by lazy { MutableLiveData<Any?>() }
     val seatApplyCountLiveData by lazy { MutableLiveData<Any?>() }
+    @get:JvmName("guideLiveDataValue")
     val guideLiveData by lazy { MutableLiveData<Any?>() }
     val micVolumeStateFlow by lazy { MutableStateFlow<Any?>(null) }
     val taskLiveData by lazy { MutableLiveData<Any?>() }
@@ -231,7 +235,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val entranceLiveData by lazy { MutableLiveData<Any?>() }
     val bannerListLiveData by lazy { MutableLiveData<Any?>() }
     val welcomeLiveData by lazy { MutableLiveData<Any?>() }
-    val followLiveData by lazy { MutableLiveData<Any?>() }
+    val followLiveData by lazy { MutableLiveData<Boolean>() }
     val fansGroupLiveData by lazy { MutableLiveData<Any?>() }
 
     var sourcePage: String = ""
@@ -240,9 +244,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val accountLiveData = MutableLiveData<ChatRoomAccountForGiftBean>()
 
     //用户信息
+    @get:JvmName("userInfoLiveDataValue")
     val userInfoLiveData = MutableLiveData<ChatRoomUserInfoBean>()
 
-    val giftAccountLiveData by lazy { MutableLiveData<Any?>() }
+    val giftAccountLiveData by lazy { MutableLiveData<ChatRoomAccountForGiftBean>() }
     val micEmotionLiveData by lazy { MutableLiveData<Any?>() }
 
     val micEmotionList: MutableList<ChatRoomMicEmotionListBean> = ArrayList()
@@ -271,6 +276,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val micEventFlow by fastLazy { MutableSharedFlow<Any?>() }
 
     //收藏结果flow
+    @get:JvmName("accountInfoFlowValue")
     val accountInfoFlow by fastLazy { MutableSharedFlow<ChatRoomAccountInfoBean>() }
 
     /**
@@ -278,6 +284,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     val accountFlow: SharedFlow<ChatRoomAccountInfoBean> = accountInfoFlow.asSharedFlow()
 
+    @get:JvmName("pageIndexValue")
     var pageIndex = 1
 
     val roomStateLiveData by lazy { MutableLiveData<Any?>() }
@@ -288,15 +295,18 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val entranceListFlow: SharedFlow<List<EntranceBean>> = entranceListMutableFlow.asSharedFlow()
 
     val dressConfigMutableFlow by fastLazy { MutableSharedFlow<List<MineDressConfigBean>>() }
+    @get:JvmName("dressConfigFlowValue")
     val dressConfigFlow: SharedFlow<List<MineDressConfigBean>> = dressConfigMutableFlow.asSharedFlow()
 
     val popularInfoMutableFlow by lazy { MutableSharedFlow<ChatRoomPopularInfoBean>() }
+    @get:JvmName("popularInfoFlowValue")
     val popularInfoFlow: SharedFlow<ChatRoomPopularInfoBean> = popularInfoMutableFlow.asSharedFlow()
 
     val enterVersionMutableFlow by lazy { MutableSharedFlow<List<ChatRoomEnterVersionInfo>>() }
     val enterVersionFlow: SharedFlow<List<ChatRoomEnterVersionInfo>> = enterVersionMutableFlow.asSharedFlow()
 
     val onlineListMutableFlow by lazy { MutableSharedFlow<List<ChatRoomOnlineBean>>() }
+    @get:JvmName("onlineListFlowValue")
     val onlineListFlow: SharedFlow<List<ChatRoomOnlineBean>> = onlineListMutableFlow.asSharedFlow()
 
     val onlineUserLiveData by lazy { MutableLiveData<Any?>() }
@@ -316,6 +326,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val dialogLiveData by lazy { MutableLiveData<Any?>() }
 
     //聊天室详情的Flow
+    @get:JvmName("detailFlowValue")
     val detailFlow by lazy { MutableSharedFlow<ChatRoomDetailBean>() }
 
     /**
@@ -349,6 +360,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val relationLiveData by lazy { MutableLiveData<Any?>() }
     val cpInfoLiveData by lazy { MutableLiveData<Any?>() }
+    @get:JvmName("subProtocolValue")
     val subProtocol by lazy { ProtocolFactory.getInstance().create(ChatRoomSubProtocol::class.java) }
     val giftSendResultFlow by lazy { MutableSharedFlow<Any?>() }
     val rechargeResultFlow by lazy { MutableSharedFlow<Any?>() }
@@ -528,7 +540,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val popularInfoStream: MutableSharedFlow<ChatRoomPopularInfoBean> by lazy { createPopularInfoFlow() }
 
-    val enterVersionSharedFlow: SharedFlow<List<ChatRoomEnterVersionInfo>> = enterVersionFlow.asSharedFlow()
+    val enterVersionSharedFlow: SharedFlow<List<ChatRoomEnterVersionInfo>> = enterVersionFlow
 
     val onlineStream: MutableSharedFlow<List<ChatRoomOnlineBean>> by lazy { createOnlineFlow() }
     val onlineFlow: SharedFlow<List<ChatRoomOnlineBean>> = onlineStream.asSharedFlow()
@@ -542,8 +554,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     var comboCountLiveData = MutableLiveData(0)
 
     private val hatTypeConfigSource: MutableSharedFlow<List<ChatRoomTypeConfigBean>> by lazy { createTypeConfigFlow() }
+    @get:JvmName("typeConfigFlowValue")
     val typeConfigFlow: SharedFlow<List<ChatRoomTypeConfigBean>> = hatTypeConfigSource.asSharedFlow()
 
+    @get:JvmName("unlockFlowValue")
     val unlockFlow: MutableSharedFlow<Boolean> by lazy { createUnlockFlow() }
     val unlockSharedFlow: SharedFlow<Boolean> = unlockFlow.asSharedFlow()
 
@@ -551,7 +565,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val messageFlow by lazy { createMessageFlow() }
 
-    val hatConfigSharedFlow: SharedFlow<ChatRoomHatConfigBean> = hatConfigFlow.asSharedFlow()
+    val hatConfigSharedFlow: SharedFlow<ChatRoomHatConfigBean> = hatConfigFlow
 
     val topLiveData by lazy { createTopLiveData() }
 
@@ -564,18 +578,20 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     // Status code and message of a room request failure the page handles itself
     val errorStatusLiveData = MutableLiveData<Pair<String, String>>()
 
-    val alertFlow by lazy { createAlertFlow() }
+    val alertFlow by lazy { createAlertFlow<Any>() }
 
-    val hatResultSharedFlow: SharedFlow<ChatRoomHatResultBean> = hatResultFlow.asSharedFlow()
+    val hatResultSharedFlow: SharedFlow<ChatRoomHatResultBean> = hatResultFlow
 
     val hatRoundsStream: MutableSharedFlow<HatRoundsInfo> by lazy { createHatRoundsFlow() }
 
+    @get:JvmName("roomStatusValue")
     val roomStatus by lazy { createRoomStatus() }
 
-    val luckyBagProtocol by lazy { createLuckyBagProtocol() }
+    val luckyBagProtocol = lazy { createLuckyBagProtocol() }
 
     val roomEvent by lazy { createRoomEvent() }
 
+    @get:JvmName("eventFlowValue")
     val eventFlow by lazy { createEventFlow() }
 
     var retryCount: Int = 0
@@ -594,9 +610,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private val roomFlagLazy = lazy { createRoomFlag() }
 
-    private val actPanelBanLiveData: Lazy<MutableLiveData<Boolean>> = lazy { createHatStateLiveData() }
+    private val actPanelBanLiveData: Lazy<MutableLiveData<Boolean>> = lazy { createHatStateLiveData<Boolean>() }
 
-    private val accountFlowLazy: Lazy<MutableLiveData<Boolean>> = lazy { createFollowLiveData() }
+    private val accountFlowLazy: Lazy<MutableLiveData<Boolean>> = lazy { createFollowLiveData<Boolean>() }
 
     private val entryLiveData: Lazy<MutableLiveData<ChatRoomInfoBean>> = lazy { createEntryLiveData() }
 
@@ -646,7 +662,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             if (detail != null && roleType == 1) {
                 // A failed host data request leaves the host data empty
                 hostInfo = try {
-                    repository.getHostData(
+                    repository.requestHostData(
                         ChatRoomHelper.instance.roomId, detail.partyInfoData?.serialId ?: 0L
                     )
                 } catch (ignored: Throwable) {
@@ -696,12 +712,14 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val noticeText: MutableLiveData<String>
         get() = gameLiveData.value
 
+    @get:JvmName("roomInfoValue")
     val roomInfo: MutableLiveData<ChatRoomInfoBean>
         get() = entryLiveData.value
 
     val textLiveData: MutableLiveData<String>
         get() = roomTypeLiveData.value
 
+    @get:JvmName("pictureTextFlowValue")
     val pictureTextFlow: MutableSharedFlow<ChatRoomPictureTextBean>
         get() = pictureTextLazy.value
 
@@ -714,6 +732,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         }
     }
 
+    @get:JvmName("stateFlowValue")
     val stateFlow: MutableStateFlow<Boolean>
         get() = stateFlowLazy.value
 
@@ -729,7 +748,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     fun requestPartyTypeConfig() {
         showLoading()
         launchRequest({
-            val data = repository.getPartyTypeConfig()
+            val data = repository.requestPartyTypeConfig()
             // As with the party detail, loading is cleared before the possibly suspending emit.
             hideLoading()
             typeConfigFlowOf(this@ChatRoomViewModel).emit(data)
@@ -753,8 +772,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     }
 
     val repository: ChatRoomRepository
-        get() = chatRoomRepository.value
+        get() = chatRoomRepository
 
+    @get:JvmName("tribeInfoFlowValue")
     val tribeInfoFlow: MutableSharedFlow<TribeInfoBean>
         get() = tribeInfoLazy.value
 
@@ -768,18 +788,21 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     /*聊天室仓库*/
 
+    @get:JvmName("chatBlockStateValue")
     private val chatBlockState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
+    @get:JvmName("globalHatStateValue")
     private val globalHatState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     private val liveStatusLiveData: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    private val chatRoomLazyW: ChatRoomSubProtocol by lazy { ChatRoomSubProtocol() }
+    private val chatRoomLazyW: ChatRoomSubProtocol by lazy { subProtocol }
 
     private val sendFlow: MutableLiveData<ChatRoomThemeActConfigBean> by lazy {
         MutableLiveData<ChatRoomThemeActConfigBean>()
     }
 
+    @get:JvmName("themeWaitStartValue")
     private val themeWaitStart: MutableLiveData<ChatRoomThemeWaitStartBean> by lazy {
         MutableLiveData<ChatRoomThemeWaitStartBean>()
     }
@@ -793,8 +816,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         errorBlock: () -> Unit
     ) {
         viewModelScope.launchRequest({
-            getRepository().prohibitUserChat(
-                ChatRoomHelper.instance().getCurrentRoomNumber(),
+            repository.prohibitUserChat(
+                ChatRoomHelper.instance.getCurrentRoomNumber(),
                 targetUserUuid,
                 duration
             )
@@ -823,10 +846,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             triggerRoomReset(this@ChatRoomViewModel)
             // When no party info comes back, the block ends here. The callback and
             // triggerRoomRefresh are then never called.
-            val partyId = getRepository().queryPartyInfo(ChatRoomHelper.instance().getCurrentRoomNumber(), true)
+            val partyId = repository.queryPartyInfo(ChatRoomHelper.instance.getCurrentRoomNumber(), true)
                 ?: return@launchRequest
 
-            ChatRoomHelper.instance().setChatPartyRtcModel(partyId.chatPartyRtcModel)
+            ChatRoomHelper.instance.setChatPartyRtcModel(partyId.chatPartyRtcModel)
             getBooleanState().setLiveValue(partyId.showJoinMember ?: false)
             setRoomType(partyId.type)
             setRoomId(partyId.gameId.orZeroLong())
@@ -853,10 +876,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             setSignature(currentPartyUserUuid ?: "")
             ThinkingDataGlobalValue.setPartyUserUuid(getCurrentUuid2())
             ThinkingDataGlobalValue.setSerialId(partyId.serialId.toString())
-            ChatRoomHelper.instance().setPartyId(partyId.partyId ?: 0L)
-            ChatRoomHelper.instance().setRoomStatus(getRoomStatus())
-            ChatRoomHelper.instance().setFirstPageRoom(getPageIndex() == 1)
-            ChatRoomHelper.instance().setPartyLocked(partyId.isLock == true)
+            ChatRoomHelper.instance.setPartyId(partyId.partyId ?: 0L)
+            ChatRoomHelper.instance.setRoomStatus(getRoomStatus())
+            ChatRoomHelper.instance.setFirstPageRoom(getPageIndex() == 1)
+            ChatRoomHelper.instance.setPartyLocked(partyId.isLock == true)
             getRoomNoticeText().setLiveValue(partyId.themeUuid ?: "")
             ThinkingDataGlobalValue.setThemeUuid(partyId.themeUuid ?: "")
             // The callback runs before the mic, hat, background and announcement updates below, so
@@ -872,7 +895,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             }
             getNoticeLiveData().setLiveValue(partyId.partySecret ?: "")
             getLoadingFlow().emit(partyId.hatSwitch)
-            ChatRoomHelper.instance().setShowCrushRank(partyId.showCrushRank.orZeroInt())
+            ChatRoomHelper.instance.setShowCrushRank(partyId.showCrushRank.orZeroInt())
             getGlobalHatSwitchLive().setLiveValue(partyId.globalHatSwitch)
             getCoinFlow().emit(partyId.backgroundUuid ?: 0L)
             val anns = partyId.notice.toString()
@@ -881,14 +904,14 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             if (StringUtils.isNotEmpty(anns) && getBooleanFlag().value == false) {
                 val announcement = formatString(R.string.ur, anns)
                 val pkAnn = ChatRoomBaseIMBean(
-                    contentType = "party_notice", tv = "2",
-                    anchorTxt = announcement
+                    msgContentType = "party_notice", mMsgType = "2",
+                    msgContent = announcement
                 )
                 pkAnn.onDataParse()
                 // The message is appended before the event is posted, so the size carried by the
                 // event already counts this announcement.
-                ChatRoomIMHelper.getMsgList().add(pkAnn)
-                XEventBus.post(EventChatNewMsg(ChatRoomIMHelper.getMsgList().size))
+                ChatRoomIMHelper.msgList.add(pkAnn)
+                XEventBus.post(EventChatNewMsg(ChatRoomIMHelper.msgList.size))
             }
             // This runs only after every room value above has been applied.
             triggerRoomRefresh(this@ChatRoomViewModel)
@@ -901,20 +924,20 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun requestRecordComboSendGiftStub() {
         // When no combo id is recorded, no request is sent and no gift value is emitted.
-        if (StringUtils.isEmpty(ChatRoomHelper.instance().getLastComboId())) {
+        if (StringUtils.isEmpty(ChatRoomHelper.instance.getLastComboId())) {
             return
         }
-        val giftBean = ChatRoomHelper.instance().getLastSendGiftBean()
+        val giftBean = ChatRoomHelper.instance.getLastSendGiftBean()
         viewModelScope.launchRequest({
-            getRepository().recordComboSendGift(
+            repository.recordComboSendGift(
                 pageIndexOf(this@ChatRoomViewModel).toString(),
-                ChatRoomHelper.instance().getLastComboId() ?: ""
+                ChatRoomHelper.instance.getLastComboId() ?: ""
             )
             if (giftBean != null) {
                 // The helper is read again after the request returns. Last combo is true only when
                 // the helper no longer holds a last sent gift, while giftBean is the one captured
                 // before the request.
-                giftBean.setLastCombo(ChatRoomHelper.instance().getLastSendGiftBean() == null)
+                giftBean.setLastCombo(ChatRoomHelper.instance.getLastSendGiftBean() == null)
                 getGiftLive().setLiveValue(giftBean!!)
             }
         }, {
@@ -932,10 +955,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     fun getUserSquareCardInfo(uuid: String) {
         launchSafely(
             {
-                val userData = getRepository().fetchUserSquareCardInfo(uuid)
+                val userData = repository.fetchUserSquareCardInfo(uuid)
                 // A null avatar or nickname is stored as an empty string.
-                ChatRoomHelper.instance().setUserAvatar(userData.avatar ?: "")
-                ChatRoomHelper.instance().setUserNickName(userData.nickName ?: "")
+                ChatRoomHelper.instance.setUserAvatar(userData.avatar ?: "")
+                ChatRoomHelper.instance.setUserNickName(userData.nickName ?: "")
                 getUserSquareInfoLiveData().setLiveValue(userData)
             },
             {
@@ -993,7 +1016,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      * created.
      */
     private val accountInfoLazy: Lazy<MutableSharedFlow<ChatRoomAccountInfoBean>> = lazyValue {
-        createMicFlow()
+        createMicFlow<ChatRoomAccountInfoBean>()
     }
 
     private val guardLiveData: MutableLiveData<String> by lazy {
@@ -1042,7 +1065,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun requestRightEntranceConfig() {
         launchRequest(viewModelScope, {
-            val list = getRepository().getRightEntranceConfig()
+            val list = repository.getRightEntranceConfig()
             flagFlowOf(this@ChatRoomViewModel).emit(list)
         }, {
             ignoreRequestFailure(it)
@@ -1054,7 +1077,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun getPartyOnlineUser(callback: (List<String>) -> Unit) {
         this.launchSafely({
-            val list = getRepository().getPartyOnlineUser(
+            val list = repository.getPartyOnlineUser(
                 ChatRoomHelper.Companion.getInstance().getRoomId()
             )
             // A missing answer is reported as an empty list.
@@ -1068,7 +1091,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun removeMember(userUuid: String, successBlock: () -> Unit) {
         this.launchCatching({
-            getRepository().removeMember(
+            repository.removeMember(
                 userUuid,
                 ChatRoomHelper.Companion.getInstance().getRoomId()
             )
@@ -1080,7 +1103,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun requestRocketWaitLaunch() {
         this.launchSafely({
-            val list = getRepository().getRocketWaitLaunch(
+            val list = repository.getRocketWaitLaunch(
                 ChatRoomHelper.Companion.getInstance().getRoomId()
             )
             getRocketLaunchFlow().emit(list)
@@ -1093,7 +1116,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun removePartyAdmin(targetUserUuid: String, function: (() -> Unit)?) {
         launchRequest(viewModelScope, {
-            getRepository().removePartyAdmin(
+            repository.removePartyAdmin(
                 ChatRoomHelper.Companion.getInstance().getRoomId(),
                 targetUserUuid
             )
@@ -1109,7 +1132,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun getPictureTextMsg(showType: Int) {
         this.launchCatching({
-            val bean = getRepository().getPictureTextMsg(
+            val bean = repository.getPictureTextMsg(
                 ChatRoomHelper.Companion.getInstance().getRoomId(),
                 showType = showType
             )
@@ -1122,7 +1145,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     fun requestSeekHelp(successBlock: () -> Unit) {
         launchRequest(viewModelScope, {
             // Both ids are sent as text; without room info they become "null".
-            getRepository().requestSeekHelp(
+            repository.requestSeekHelp(
                 getRoomInfo().value?.partyId.toString(),
                 getRoomInfo().value?.serialId.toString()
             )
@@ -1137,7 +1160,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun requestRoundsInfo() {
         launchRequestSafely(viewModelScope, {
-            val bean = getRepository().getRoundsInfo(
+            val bean = repository.getRoundsInfo(
                 ChatRoomPinsRouter.getRoomJoinTime()
             )
             hatRoundsFlowOf(this@ChatRoomViewModel).emit(bean)
@@ -1186,7 +1209,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun reportChatThankMessageSend(senderUuid: String) {
         launchSafely({
-            getRepository().reportChatThankMessageSend(senderUuid)
+            repository.reportChatThankMessageSend(senderUuid)
         }) {
             treatErrorAsHandled(it)
         }
@@ -1194,7 +1217,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun getEntranceConfig() {
         viewModelScope.launchRequest({
-            val res = getRepository().getEntranceConfig("0", ChatRoomHelper.instance.partyId.toString())
+            val res = repository.getEntranceConfig("0", ChatRoomHelper.instance.partyId.toString())
             getEntranceStateFlow().emit(res)
             // The result is always emitted. The room update runs only when the stored flag is on
             // and the list is non-empty.
@@ -1218,7 +1241,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         ChatRoomHelper.instance.comboUuid = null
         viewModelScope.launchRequest({
             // A null id is sent as an empty string.
-            getRepository().requestSenComboSendGiftPublicIM(cbId ?: "")
+            repository.requestSenComboSendGiftPublicIM(cbId ?: "")
             getEventFlow().emit(Any())
         })
     }
@@ -1230,7 +1253,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         viewModelScope.launchRequest({
             // The callback runs only after the request returns, so a failed request never calls
             // it.
-            getRepository().getProhibitChatStatus(ChatRoomHelper.instance.partyId, targetUserUuid).let {
+            repository.getProhibitChatStatus(ChatRoomHelper.instance.partyId, targetUserUuid).let {
                 callback(it)
             }
         }) { ignoreRequestError2(it) }
@@ -1243,13 +1266,13 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         if (getMikeLive().value?.uuid == uuid) {
             // Counts as prohibited unless the flag is exactly 0, so any other value blocks the
             // mike.
-            return getMikeLive().value?.run { isProhibitMike() == 0 } != true
+            return getMikeLive().value?.run { isProhibitMike == 0 } != true
         } else if (getMikeQueue().isNotEmpty()) {
             // The first queue entry with a matching uuid decides. Entries that are null or have a
             // null uuid never match.
             getMikeQueue().forEach { micMember ->
                 if (TextUtils.equals(uuid, micMember?.uuid)) {
-                    return micMember?.run { isProhibitMike() == 0 } != true
+                    return micMember?.run { isProhibitMike == 0 } != true
                 }
             }
         }
@@ -1262,7 +1285,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun reportEntrySource(partyId: Long, sourceType: Int) {
         viewModelScope.launchRequest({
-            getRepository().reportEntrySource(partyId, sourceType)
+            repository.reportEntrySource(partyId, sourceType)
         }) { propagateRequestError(it) }
     }
 
@@ -1275,8 +1298,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         serialId: Long,
     ) {
         viewModelScope.launchRequest({
-            val dto = getRepository().requestTargetUserPopularInfo(targetUserUuid, partyId, serialId)
-            popularInfoFlow.emit(dto)
+            val dto = repository.requestTargetUserPopularInfo(targetUserUuid, partyId, serialId)
+            popularInfoMutableFlow.emit(dto)
         }) { passRequestError(it) }
     }
 
@@ -1285,7 +1308,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     fun closeParty() {
         viewModelScope.launchRequest({
-            getRepository().closeParty(ChatRoomHelper.instance.partyId, ChatRoomHelper.instance.roomId)
+            repository.closeParty(ChatRoomHelper.instance.partyId, ChatRoomHelper.instance.roomId)
         }) { rejectRequestError(it) }
     }
 
@@ -1295,7 +1318,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             // The join counts only when a non-blank conversation id comes back. A null result or
             // blank id shows the hint instead of jumping.
             if (!result?.conversationId.isNullOrBlank()) {
-                TribePinsRouter.jumpToTribe(
+                TribePinsRouter.launchEnterFamilyActivity(
                     ActivityUtils.P(),
                     AccountHelper.getAccountUuid(),
                     tribeUuid,
@@ -1324,7 +1347,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     var cachedText: String = ""
     val visibleLiveData by lazy { MutableLiveData<Boolean>() }
     val enabledLiveData by lazy { MutableLiveData<Boolean>() }
-    val entranceSharedFlow: SharedFlow<List<EntranceBean>> = entranceFlow.asSharedFlow()
+    val entranceSharedFlow: SharedFlow<List<EntranceBean>> get() = entranceFlow.asSharedFlow()
     val updateFlow by lazy { MutableSharedFlow<Boolean>() }
 
     fun requestActivityBanner() {
@@ -1398,7 +1421,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             {
                 // A null result leaves appUpdateLiveData unchanged.
                 minePinsRepository.checkAppUpdate()?.let {
-                    setLiveValue(appUpdateLiveData, it)
+                    setLiveValue(appUpdateLiveData.value, it)
                 }
             },
             { true },
@@ -1471,7 +1494,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         safeRequest(
             {
                 showLoading()
-                repository.leaveRoomMember(ChatRoomHelper.getInstance().getRoomId().toString())
+                repository.leaveRoom(ChatRoomHelper.getInstance().getRoomId().toString())
                 dismissLoading()
             },
             {
@@ -1482,17 +1505,22 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         )
     }
 
+    @get:JvmName("countLiveValue")
     private val countLive by lazy { createThreeCountLiveData() }
     private val dressLive by lazy { createSendMsgLiveData() }
 
-    private val muteLive by lazy { createVoiceLiveData() }
+    @get:JvmName("muteLiveValue")
+    private val muteLive by lazy { createVoiceLiveData<Boolean>() }
+    @get:JvmName("entranceFlowValue")
     private val entranceFlow by hbLazy { createTopicFlow() }
-    private val followLive by lazy { createHostLiveData() }
+    @get:JvmName("followLiveValue")
+    private val followLive by lazy { createHostLiveData<Boolean>() }
     /**
      * Starts at 0, so observers get an initial value before any update.
      */
     private var numberLive: MutableLiveData<Int> = MutableLiveData(0)
 
+    @get:JvmName("rocketLaunchFlowValue")
     private val rocketLaunchFlow by lazy { createPlayFlow() }
 
     fun requestAvatarFrame() {
@@ -1523,7 +1551,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     }
 
     fun getLoadingFlow(): MutableStateFlow<Boolean> {
-        return contributionLiveData
+        return loadingStateFlow
     }
 
     fun getRocketLaunchFlow(): MutableSharedFlow<List<EventRocketLaunchBean>> {
@@ -1602,7 +1630,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             {
                 // The requested uuid is written onto the result, so the published info always
                 // carries the uuid it was fetched for. A null response is still published as null.
-                val info = chatRoomPinsRepositoryOf(this@ChatRoomViewModel).getUserInfo(uuid)?.apply {
+                val info = chatRoomPinsRepositoryOf(this@ChatRoomViewModel).getUserCardInfo(uuid)?.apply {
                     this.uuid = uuid
                 }
                 getUserInfoLiveData().updateValue(info)
@@ -1623,7 +1651,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         launch({
             val tokenInfoBean =
                 repository.getRtcToken(ChatRoomHelper.instance.partyId, endPoint)
-            withContext(Dispatchers.c()) {
+            withContext(Dispatchers.Main) {
                 applyRtcToken(tokenInfoBean, endPoint)
             }
         })
@@ -1647,7 +1675,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private val roomCountLiveData = lazy { createRoomCountLiveData() }
 
-    private val gameLiveData2 = lazy { createGameLiveData() }
+    private val gameLiveData2 = lazy { createGameLiveData<ChatRoomGameBean?>() }
 
     private val entranceListLiveData = lazy { createEntranceListLiveData() }
 
@@ -1729,7 +1757,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             )
             // This writes into the caller's bean and emits that same instance, so every holder of
             // the bean sees the new party id.
-            bean.partyId = partyIdBean.getValue()
+            bean.partyId = partyIdBean.getValue()?.toString()
             onlineFlowOf(this@ChatRoomViewModel).emit(bean)
         }) {
             ignoreRoomError(it)
@@ -1785,9 +1813,6 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         return appUpdateLiveData.value
     }
 
-    fun getBaseRepository(): BaseRepository {
-        return baseRepository.value
-    }
 
     fun getSecondEntranceConfig(parentId: String) {
         viewModelScope.safeLaunch({
@@ -1845,6 +1870,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private val chatRoomStateLive by lazy { MutableLiveData<Any>() }
 
+    @get:JvmName("noticeLiveDataValue")
     val noticeLiveData by lazy { MutableLiveData<Pair<Int, Int>>() }
 
     val gameEnabledLive by lazy { MutableLiveData<Boolean>() }
@@ -1856,6 +1882,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val gameLive by lazy { MutableLiveData<ChatRoomGameBean>() }
 
+    @get:JvmName("mikeLiveValue")
     val mikeLive by lazy { MutableLiveData<ChatRoomMikeBean>() }
 
     val coinLiveData by lazy { MutableLiveData<ChatRoomNewUserMicEmotionGuideBean>() }
@@ -1865,6 +1892,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val adminLive by lazy { MutableLiveData<Boolean>() }
 
+    @get:JvmName("giftLiveValue")
     val giftLive by createLazy { MutableLiveData<GiftBean>() }
 
     val stayUsersFlow by createLazy { MutableSharedFlow<List<ChatRoomStayUserBean>>() }
@@ -1952,13 +1980,13 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         chatPartyId: String,
         atUserUUid: String,
         giftReceiverUuid: String,
-        giftId: Int,
-        content: String,
+        actionType: Int,
+        msgContent: String,
         successBlock: (Boolean) -> Unit, failureCallback: (String, String) -> Unit
     ) {
         // enqueue returns at once. Both callbacks run later, once the call completes.
-        val call = repository.sendMsg(chatPartyId, atUserUUid, giftReceiverUuid, giftId, content)
-        call.enqueue(object : RequestCallback<Boolean> {
+        val call = repository.sendMsg(chatPartyId, atUserUUid, giftReceiverUuid, actionType, msgContent)
+        call.enqueue(object : RequestCallback<Boolean>() {
             override fun onSuccess(result: Boolean) {
                 // The server's Boolean is passed through as is, so success can still report false.
                 successBlock(result)
@@ -1988,17 +2016,18 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         })
     }
 
-    private val boolFlagLiveData by lazy { createFalseStateLiveData() }
-    private val hatLiveData by lazy { createHatLiveData() }
+    private val boolFlagLiveData = lazy { createFalseStateLiveData() }
+    private val hatLiveData = lazy { createHatLiveData() }
 
+    private val booleanEventFlow = MutableSharedFlow<Boolean>()
     val booleanSharedFlow: SharedFlow<Boolean> = booleanEventFlow.asSharedFlow()
     private val eventSharedFlow by lazyDelegate { createEventSharedFlow() }
     private val dataSharedFlow by lazy { createDataSharedFlow() }
-    private val lockLiveData by lazy { createLockLiveData() }
-    private val booleanStateLiveData by lazy { createBooleanStateLiveData() }
-    private val pkMikeConfLiveData by lazy { createPkMikeConfLiveData() }
-    private val pkMikeInfoLiveData by lazy { createPkMikeInfoLiveData() }
-    private val contributeCountLiveData by lazy { createContributeCountLiveData() }
+    private val lockLiveData = lazy { createLockLiveData() }
+    private val booleanStateLiveData = lazy { createBooleanStateLiveData() }
+    private val pkMikeConfLiveData = lazy { createPkMikeConfLiveData() }
+    private val pkMikeInfoLiveData = lazy { createPkMikeInfoLiveData() }
+    private val contributeCountLiveData = lazy { createContributeCountLiveData() }
 
     //PK排麦的信息
     @Suppress("UNCHECKED_CAST")
@@ -2009,6 +2038,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      * checked at runtime; a wrong element type fails later where the value is used.
      */
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("booleanStateValue")
     val booleanState: MutableLiveData<Boolean>
         get() = booleanStateLiveData.value as MutableLiveData<Boolean>
 
@@ -2062,6 +2092,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("partyNameValue")
     val partyName: MutableLiveData<String>
         get() = hatLiveData.value as MutableLiveData<String>
     @Suppress("UNCHECKED_CAST")
@@ -2072,6 +2103,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         return giftAccountLiveData
     }
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("booleanFlagValue")
     val booleanFlag: MutableLiveData<Boolean>
         get() = boolFlagLiveData.value as MutableLiveData<Boolean>
 
@@ -2094,6 +2126,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     }
 
     @Suppress("UNCHECKED_CAST")
+    @get:JvmName("mikePkInfoValue")
     val mikePkInfo: MutableLiveData<ChatRoomMikePkInfoBean>
         get() = pkMikeInfoLiveData.value as MutableLiveData<ChatRoomMikePkInfoBean>
     @Suppress("UNCHECKED_CAST")
@@ -2142,7 +2175,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
                 retAtName,
                 countLive.value ?: 3,
                 dressLiveData2.value,
-                dressLiveData.value,
+                getDressLiveData().value,
                 ShareAppViewModel.getInstance().isVipMember(),
                 null
             ),
@@ -2164,8 +2197,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
                     JSONObject(shareText),
                     countLive.value ?: 3,
                     dressLiveData2.value,
-                    dressLiveData.value,
-                    isShowVipIdentityIcon = ShareAppViewModel.getInstance().isVipMember()
+                    getDressLiveData().value,
+                    isVip = ShareAppViewModel.getInstance().isVipMember()
                 )
                 // The result is reported through shareMsgCallback, which gets the share type and
                 // whether it was a post share.
@@ -2239,7 +2272,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun getAccountCacheRef(): MutableLiveData<Boolean> = accountCache.value
 
-    fun getCloseRoomState(): MutableLiveData<Boolean> = closeRoomLiveData.value
+    fun getCloseRoomState(): MutableLiveData<Boolean> = closeRoomLiveData
 
     fun replaceMikeList(list: List<ChatRoomMikeBean>) {
         mikeList.clear()
@@ -2359,7 +2392,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             }
         } else {
             // Marks when the mic went off, stamped with server time.
-            ChatRoomTimeHelper.getSeatStartTime().set(ServerTime.now())
+            ChatRoomTimeHelper.seatStartTime.set(ServerTime.now())
         }
     }
 
@@ -2369,11 +2402,12 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private val muteLiveData by lazy { createMuteStateLiveData() }
 
+    @get:JvmName("userSquareInfoLiveDataValue")
     private val userSquareInfoLiveData by lazy { createUserSquareInfoLiveData() }
 
-    private val roomNoticeTextLazy = lazy { createSeatLiveData() }
+    private val roomNoticeTextLazy = lazy { createSeatLiveData<String>() }
 
-    private val mustWinFlowLazy = lazy { createAlertFlow() }
+    private val mustWinFlowLazy = lazy { createAlertFlow<MustWinBean>() }
 
     private val blacklistLiveData: MutableStateFlow<Boolean> by lazy { createDisabledStateFlow() }
 
@@ -2392,6 +2426,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
      */
     val mustWinFlow: MutableSharedFlow<MustWinBean> get() = mustWinFlowLazy.value
 
+    @get:JvmName("roomNoticeTextValue")
     val roomNoticeText: MutableLiveData<String> get() = roomNoticeTextLazy.value
 
     val firstCostFlow: MutableSharedFlow<Pair<Boolean, ChatRoomFirstCostConfigBean>>
@@ -2522,6 +2557,320 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         })
     }
 
+    // ---- members the merged pieces call but none of them defines (room, session 5)
+
+    private fun createChatRoomPinsRepository() = ChatRoomPinsRepository()
+
+    private fun getGuideLiveData() = partyGuideInfoLiveData
+
+    private fun createDressConfigFlow() = MutableSharedFlow<List<MineDressConfigBean>>()
+
+    private fun createPopularInfoFlow() = MutableSharedFlow<ChatRoomPopularInfoBean>()
+
+    private fun createOnlineFlow() = MutableSharedFlow<List<ChatRoomOnlineBean>>()
+
+    private fun createTypeConfigFlow() = MutableSharedFlow<List<ChatRoomTypeConfigBean>>()
+
+    private fun createHatRoundsFlow() = MutableSharedFlow<HatRoundsInfo>()
+
+    private fun createRoomStatus() = MutableLiveData<Int>()
+
+    private fun createRoomEvent() = MutableSharedFlow<Any>()
+
+    private fun createAccountCache() = MutableLiveData<Boolean>()
+
+    private fun createLoadingStateFlow() = MutableStateFlow(false)
+
+    private fun createChatRoomInfo() = MutableLiveData<ChatRoomInfoBean>()
+
+    private fun createBlessBagLiveData() = MutableLiveData<ChatRoomBlessBagInfoBean>()
+
+    private fun createRoomTypeLiveData() = MutableLiveData<String>()
+
+    private fun createRoomFlag() = MutableLiveData<Boolean>()
+
+    private fun createEntryLiveData() = MutableLiveData<ChatRoomInfoBean>()
+
+    private fun createInviteLiveData() = CopyOnWriteArrayList<ChatRoomMikeBean>()
+
+    private fun <T> createGameLiveData() = MutableLiveData<T>()
+
+    private fun createLoadingLiveData() = MutableLiveData<Boolean>()
+
+    private fun createPartyAdminLive() = MutableLiveData<ChatRoomActPanelBan>()
+
+    private fun createTribeInfoFlow() = MutableSharedFlow<TribeInfoBean>()
+
+    private fun createFirstCostFlow() = MutableSharedFlow<Pair<Boolean, ChatRoomFirstCostConfigBean>>()
+
+    private fun createPictureTextFlow() = MutableSharedFlow<ChatRoomPictureTextBean>()
+
+    private fun createJackpotAnimFlow() = MutableSharedFlow<Pair<File, EventChatRoomJackpotAnim>>()
+
+    private fun createImDataFlow() = MutableSharedFlow<ChatRoomImDataInfo>()
+
+    private fun createFamilyLiveData() = MutableLiveData<Boolean>()
+
+    private fun createEmptyLiveData2() = MutableLiveData<String>()
+
+    private fun createGiftEventFlow() = MutableSharedFlow<Boolean?>()
+
+    private fun createTrueLiveData2() = MutableLiveData(true)
+
+    /** The user's dress (bubble, avatar frame) the messages carry. */
+    private fun createSendMsgLiveData() = MutableLiveData<ChatRoomDressBean?>()
+
+    private fun createSendGiftLiveData() = MutableLiveData<GiftBean>()
+
+    private fun createMicLiveData() = MutableLiveData<List<ChatRoomOnlineBean>>()
+
+    private fun createLiveData() = MutableLiveData<ChatRoomExtraBean>()
+
+    private fun createTopicFlow() = MutableSharedFlow<List<EntranceBean>>()
+
+    private fun createPlayFlow() = MutableSharedFlow<List<EventRocketLaunchBean>>()
+
+    private fun createRoomEventLiveData() = MutableLiveData<Any>()
+
+    private fun createRoomStatusLiveData() = MutableLiveData<Int?>()
+
+    private fun createRoomTipsLiveData() = MutableLiveData<String>()
+
+    private fun createRoomSwitchLiveData() = MutableLiveData<Boolean>()
+
+    private fun createBanLiveData() = MutableLiveData<Boolean>()
+
+    private fun createAccountInfoLiveData() = MutableLiveData<Boolean>()
+
+    private fun createMikeSeatList() = CopyOnWriteArrayList<ChatRoomMikeBean>()
+
+    private fun createFlagLiveData() = MutableLiveData<Boolean>()
+
+    private fun createRoomCountLiveData() = MutableLiveData<Int>()
+
+    private fun createEntranceListLiveData() = MutableLiveData<List<EntranceBean?>>()
+
+    private fun createCoinFlow() = MutableStateFlow<Long?>(null)
+
+    private fun createVersionFlow() = MutableSharedFlow<List<ChatRoomEnterVersionInfo>>()
+
+    private fun createDressLiveData() = MutableLiveData<ChatRoomDressBean?>()
+
+    private fun createAppUpdateLiveData() = MutableLiveData<AppUpdateBean?>()
+
+    private fun createEventSharedFlow() = MutableSharedFlow<Any>()
+
+    private fun createDataSharedFlow() = MutableSharedFlow<Any>()
+
+    private fun createBooleanStateLiveData() = MutableLiveData<Boolean>()
+
+    private fun createPkMikeConfLiveData() = MutableLiveData<ChatRoomPkMikeConfBean>()
+
+    private fun createPkMikeInfoLiveData() = MutableLiveData<ChatRoomMikePkInfoBean>()
+
+    private fun createContributeCountLiveData() = MutableLiveData<Int>()
+
+    private fun createUserSquareInfoLiveData() = MutableLiveData<UserSquareInfoBean>()
+
+    private fun createBanFlow() = MutableSharedFlow<Boolean>()
+
+    private fun createOnlineUsersFlow() = MutableSharedFlow<List<ChatRoomOnlineBean>>()
+
+    private fun createNewGuideUtils() = ChatRoomNewGuideUserInfoUtils { isPlayingLiveData.value == true }
+
+    // the pieces' accessors of this model's holders
+    private fun roomDetailFlowOf(model: ChatRoomViewModel = this) = model.roomDetailFlow
+    private fun minePinsRepositoryOf(model: ChatRoomViewModel = this) = model.minePinsRepository
+    private fun partyTypeSwitchedFlowOf(model: ChatRoomViewModel = this) = model.partyTypeSwitchedFlow
+    private fun typeConfigFlowOf(model: ChatRoomViewModel = this) = model.hatTypeConfigSource
+    private fun flagFlowOf(model: ChatRoomViewModel = this) = model.entranceListMutableFlow
+    private fun hatRoundsFlowOf(model: ChatRoomViewModel = this) = model.hatRoundsStream
+    private fun pageIndexOf(model: ChatRoomViewModel = this) = model.pageIndex
+    private fun ChatRoomViewModel.baseRepositoryOf() = baseRepository
+    private fun tribePinsRepositoryOf(model: ChatRoomViewModel = this) = model.tribePinsRepository
+    private fun chatRoomPinsRepositoryOf(model: ChatRoomViewModel = this) = model.chatRoomPinsRepository
+    private fun onlineFlowOf(model: ChatRoomViewModel = this) = model.accountInfoFlow
+    private fun enterVersionInfoFlowOf(model: ChatRoomViewModel = this) = model.enterVersionMutableFlow
+    private fun hatConfigFlowOf(model: ChatRoomViewModel = this) = model.hatConfigMutableFlow
+    private fun dressConfigFlowOf(model: ChatRoomViewModel = this) = model.dressConfigStream
+    private fun hatResultFlowOf(model: ChatRoomViewModel = this) = model.hatResultMutableFlow
+
+    /** True once the room's type was switched (the owner's type dialog). */
+    val partyTypeSwitchedFlow by lazy { MutableSharedFlow<Boolean>() }
+
+    fun dismissLoading() = hideLoading()
+
+    fun getBooleanState(): MutableLiveData<Boolean> = booleanState
+
+    /** The game the room plays (party info's gameId; 0 none). */
+    var gameId: Long = 0L
+
+    fun setRoomId(gameId: Long) {
+        this.gameId = gameId
+    }
+
+    /** The room's mic model (the party info's micModel). */
+    fun getOnlineCountLive(): MutableLiveData<Int> = roomCountLiveData.value
+
+    /** The user's own role is the room's host (role type 1). */
+    fun getPartyStartingLive(): MutableLiveData<Boolean> = roomFlagLazy.value
+
+    /** The room was entered from the hall's second page. */
+    fun getSecondPageLive(): MutableLiveData<Boolean> = roomSwitchLiveData.value
+
+    fun getPartyName(): MutableLiveData<String> = partyName
+
+    /** The room's category name. */
+    fun getRoomNoticeLive(): MutableLiveData<String> = roomTipsLiveData.value
+
+    fun getRoomInfo(): MutableLiveData<ChatRoomInfoBean> = roomInfo
+
+    fun getStateFlow(): MutableStateFlow<Boolean> = stateFlow
+
+    fun getRoomNoticeText(): MutableLiveData<String> = roomNoticeText
+
+    /** The server's global hat switch (pushed again by the IM). */
+    fun getGlobalHatSwitchLive(): MutableLiveData<Int?> = roomStatusLiveData.value
+
+    fun getBooleanFlag(): MutableLiveData<Boolean> = booleanFlag
+
+    fun getGiftLive(): MutableLiveData<GiftBean> = giftLive
+
+    fun getUserSquareInfoLiveData(): MutableLiveData<UserSquareInfoBean> = userSquareInfoLiveData
+
+    fun getEventFlow(): MutableSharedFlow<Any> = eventFlow
+
+    fun getMikeLive(): MutableLiveData<ChatRoomMikeBean> = mikeLive
+
+    fun getMikePkInfo(): MutableLiveData<ChatRoomMikePkInfoBean> = mikePkInfo
+
+    fun getTribeInfoFlow(): MutableSharedFlow<TribeInfoBean> = tribeInfoFlow
+
+    fun getPictureTextFlow(): MutableSharedFlow<ChatRoomPictureTextBean> = pictureTextFlow
+
+    /** The room's type (set from the party info). */
+    fun getRoomStatus(): Int = pageIndex2
+
+    fun getBlessBagFlow(): MutableSharedFlow<ChatRoomBlessBagResultBean> = blessBagResultFlow.value
+
+    fun getBlessBagInfoFlow(): MutableSharedFlow<ChatRoomBlessBagInfoBean> = heartFlow.value
+
+    /** True once the lucky-bag rain's configuration is there. */
+    fun getFollowedUsersLive(): MutableLiveData<Boolean> = userLiveData.value
+
+    fun getActPanelLiveData(): MutableLiveData<ChatRoomActPanelBan> = partyAdminLive.value
+
+    fun getUserPartyIdFlow(): MutableSharedFlow<ChatRoomTargetUserPartyIdBean> = targetUserPartyIdFlow.value
+
+    /** Shows the member-apply success dialog. */
+    fun getIsShowLive2(): MutableLiveData<Boolean> = showGuideLive.value
+
+    /** Whether the member-apply button can be tapped (off while an application is sent). */
+    val applyEnabledLive by lazy { MutableLiveData(true) }
+
+    val mikeModeLiveData by lazy { MutableLiveData<Int>() }
+
+    val titleDressLiveData by lazy { MutableLiveData<ChatRoomDressBean>() }
+
+    /** Seconds left of the mic PK (-1: stopped). */
+    val mikePkCountDownLiveData by lazy { MutableLiveData<Int>() }
+
+    val themeActConfig: MutableLiveData<ChatRoomThemeActConfigBean>
+        @JvmName("themeActConfigValue") get() = sendFlow
+
+    val toggleFlow: MutableSharedFlow<Boolean?>
+        @JvmName("toggleFlowValue") get() = giftFlow
+
+    /** The seats (mic list). */
+    val mikeList: CopyOnWriteArrayList<ChatRoomMikeBean>
+        get() = getMikeSeatList()
+
+    /** The managers' mic list (mic list 2). */
+    val mikeList1 by lazy { CopyOnWriteArrayList<ChatRoomMikeBean>() }
+
+    val mikeList2: CopyOnWriteArrayList<ChatRoomMikeBean>
+        get() = mikeList1
+
+    val mikeList1Changed by lazy { MutableLiveData<Boolean>() }
+
+    /** The mic queue (users waiting for a seat). */
+    val mikeQueue: CopyOnWriteArrayList<ChatRoomMikeBean>
+        @JvmName("mikeQueueValue") get() = getMikeQueue()
+
+    val mikeQueueChanged by lazy { MutableLiveData<Boolean>() }
+
+    /** Ids cached for the room; emptied when the model is cleared. */
+    private val cachedIdList by lazy { CopyOnWriteArrayList<String>() }
+
+    /** Hands the room's RTC token to the engine and joins its channel ([endPoint] 2 Agora, else Zego). */
+    private fun applyRtcToken(tokenInfo: ChatRoomRtcTokenInfoBean?, endPoint: Int) {
+        val json = String(Base64.decode(tokenInfo?.rtcToken ?: "", Base64.DEFAULT))
+        val rtcToken = GsonUtils.fromJson(json, ChatRoomRtcToken::class.java) ?: return
+        if (StringUtils.isEmpty(rtcToken.token)) return
+        val type = if (endPoint == 2) ChatRoomRtcManager.TYPE_AGORA else ChatRoomRtcManager.TYPE_ZEGO
+        ChatRoomRtcManager.initClient(type, rtcToken.appId ?: "")
+        ChatRoomRtcManager.joinChannel(
+            ClientParamBean(rtcToken.token ?: "", rtcToken.channelName ?: "", tokenInfo?.uid.orZeroLong())
+        )
+    }
+
+    /** Reports a shared post or page to the room; a failure shows the server's message. */
+    private fun shareMsgCallback(isPostType: Boolean, shareType: String) = object : RequestCallback<Boolean>() {
+        override fun onFailure(code: String, msg: String) {
+            TimoToast.showText(msg)
+        }
+    }
+
+    // request error handlers of the pieces (true: handled here; false: the default toast)
+    private fun refreshOnRequestError(model: ChatRoomViewModel, it: RequestException) = model.hideLoadingOnError(it)
+    private fun refreshAfterError(model: ChatRoomViewModel, it: RequestException) = model.hideLoadingOnError(it)
+    private fun reloadAfterError(model: ChatRoomViewModel, it: RequestException) = model.hideLoadingOnError(it)
+    private fun handlePartyInfoError(model: ChatRoomViewModel, it: RequestException) = model.onPartyInfoError(it)
+    private fun handleRecordComboError(model: ChatRoomViewModel, it: RequestException) = model.onRecordComboSendGiftStubError(it)
+    private fun handleCoinShortageError(model: ChatRoomViewModel, it: RequestException) = model.onBalanceNotEnoughError(it)
+    private fun handleBannedStatus(model: ChatRoomViewModel, it: RequestException) = false
+    private fun handleUserRelationError(model: ChatRoomViewModel, function: ((String) -> Unit)?, userUuid: String, it: RequestException) =
+        handleRelationError(model, function, userUuid, it)
+    private fun handleOptionalRefresh(dismiss: Boolean, model: ChatRoomViewModel, it: RequestException) =
+        dismissIfNeededOnError(dismiss, model, it)
+    private fun handleMineCpError(model: ChatRoomViewModel, it: RequestException) = handleMineCpInfoError(model, it)
+    private fun handleWithdrawError(errorBlock: () -> Unit, it: RequestException): Boolean {
+        errorBlock()
+        return false
+    }
+    private fun handleRoomLockError(it: RequestException) = hideLoadingOnError(it)
+    private fun handleKickedStatus(it: RequestException, needGoBackToMain: Boolean) = hideLoadingOnError(it)
+    private fun handleTrackedError(it: RequestException) = trackAndToastError(it)
+    private fun invokeCodeMsgCallback(function: (String, String) -> Unit, code: String, msg: String) =
+        invokeErrorCallback(function, code, msg)
+    private fun ignoreAndRetryError(it: RequestException) = false
+    private fun ignoreNonRetryableError(it: RequestException) = false
+    private fun ignoreSuccessError(it: RequestException) = false
+    private fun ignoreRequestFailure(it: RequestException) = false
+    private fun ignoreFailedRequest(it: RequestException) = false
+    private fun ignoreMissingRoom(it: RequestException) = false
+    private fun ignoreAndSucceed(it: RequestException) = false
+    private fun ignoreUnknownError(it: RequestException) = false
+    private fun ignoreRequestError2(it: RequestException) = false
+    private fun ignoreRequestError3(it: RequestException) = false
+    private fun ignoreRequestErrorSilently(it: RequestException) = true
+    private fun ignoreCpError(it: RequestException) = false
+    private fun ignoreThemeConfigError(it: RequestException) = false
+    private fun propagateRequestError(it: RequestException) = false
+    private fun passRequestError(it: RequestException) = false
+    private fun onAvatarFrameError(it: RequestException) = false
+    private fun onEntryPartyError(it: RequestException) = false
+    private fun onBlessBagOpenError(it: RequestException) = false
+    private fun onUserInfoError(it: RequestException) = false
+    private fun retryOnSendError(it: RequestException): Any? = false
+
+    // room events the party info and the configs trigger
+    private suspend fun triggerRoomReset(model: ChatRoomViewModel) = model.refreshMutableFlow.emit(false)
+    private suspend fun triggerRoomRefresh(model: ChatRoomViewModel) = model.refreshMutableFlow.emit(true)
+    private suspend fun triggerRoomUpdate() = updateFlow.emit(true)
+    private suspend fun triggerRoomStatusUpdate() = updateFlow.emit(false)
+
+
     companion object {
         @JvmStatic
         fun createSpeakerLiveData() = MutableLiveData<Any>()
@@ -2557,7 +2906,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun ignoreExitError(x: RequestException) = false
 
         @JvmStatic
-        fun createSeatLiveData() = MutableLiveData<Any>()
+        fun <T> createSeatLiveData() = MutableLiveData<T>()
 
         @JvmStatic
         fun ignoreLoadError(x: RequestException) = false
@@ -2575,7 +2924,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun rejectRequestError(x: RequestException) = false
 
         @JvmStatic
-        fun createGiftLiveData() = MutableLiveData<Any>()
+        fun <T> createGiftLiveData() = MutableLiveData<T>()
 
         // These statuses are handed to the page instead of the default error handling
         @JvmStatic
@@ -2627,7 +2976,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
          * Starts as an empty list, so collectors get a value at once.
          */
         @JvmStatic
-        fun createSelectedUsersFlow() = MutableStateFlow<Any>(ArrayList<Any>())
+        fun <T> createSelectedUsersFlow() = MutableStateFlow<List<T>>(ArrayList())
 
         @JvmStatic
         fun createFalseFlagLiveData() = MutableLiveData(false)
@@ -2644,7 +2993,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun ignoreRequestError(x: RequestException) = false
 
         @JvmStatic
-        fun createSeatEventFlow() = MutableSharedFlow<Any>()
+        fun <T> createSeatEventFlow() = MutableSharedFlow<T>()
 
         @JvmStatic
         fun keepErrorUnhandled(x: RequestException) = false
@@ -2653,13 +3002,13 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createLuckyBagProtocol() = ProtocolFactory.getInstance().getProtocol(ChatRoomLuckyBagProtocol::class.java)
 
         @JvmStatic
-        fun createHostLiveData() = MutableLiveData<Any>()
+        fun <T> createHostLiveData() = MutableLiveData<T>()
 
         @JvmStatic
         fun createLockLiveData() = MutableLiveData<Any>()
 
         @JvmStatic
-        fun createUpdateFlow() = MutableSharedFlow<Any>()
+        fun <T> createUpdateFlow() = MutableSharedFlow<T>()
 
         @JvmStatic
         fun createRepository() = BaseRepository()
@@ -2744,7 +3093,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun ignoreMineError(x: RequestException) = false
 
         @JvmStatic
-        fun createClearFlow() = MutableSharedFlow<Any>()
+        fun <T> createClearFlow() = MutableSharedFlow<T>()
 
         @JvmStatic
         fun createPairLiveData() = MutableLiveData<Any>()
@@ -2753,7 +3102,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createPlayerLiveData() = MutableLiveData<Any>()
 
         @JvmStatic
-        fun createAlertFlow() = MutableSharedFlow<Any>()
+        fun <T> createAlertFlow() = MutableSharedFlow<T>()
 
         @JvmStatic
         fun createZeroCountLiveData() = MutableLiveData(0)
@@ -2792,7 +3141,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createListenerSet() = CopyOnWriteArrayList<Any>()
 
         @JvmStatic
-        fun createVoiceLiveData() = MutableLiveData<Any>()
+        fun <T> createVoiceLiveData() = MutableLiveData<T>()
 
         @JvmStatic
         fun createRookieFlow() = MutableSharedFlow<Any>()
@@ -2808,7 +3157,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createMinePinsRepository() = MinePinsRepository()
 
         @JvmStatic
-        fun createMicFlow() = MutableSharedFlow<Any>()
+        fun <T> createMicFlow() = MutableSharedFlow<T>()
 
         @JvmStatic
         fun createOnlineCountLiveData() = MutableLiveData<Any>()
@@ -2829,7 +3178,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             if (function != null) {
                 function(x.responseMsg)
             }
-            return UserRelationExceptionHelper.handleException(x, userUuid)
+            return UserRelationExceptionHelper.handleRequestException(x, userUuid)
         }
 
         @JvmStatic
@@ -2859,7 +3208,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         @JvmStatic
         fun trackAndToastError(x: RequestException): Boolean {
             // The event is tracked before the toast, and the error is always reported handled.
-            ChatRoomShuTrackUtils.trackEvent(2, 3, 2)
+            ChatRoomShuTrackUtils.trackRoomMessage(2, 3, 2)
             TimoToast.showText(x.responseMsg)
             return true
         }
@@ -2940,7 +3289,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createMuteStateLiveData() = MutableLiveData(false)
 
         @JvmStatic
-        fun createHatStateLiveData() = MutableLiveData<Any>()
+        fun <T> createHatStateLiveData() = MutableLiveData<T>()
 
         @JvmStatic
         fun ignoreCoverError(x: RequestException) = false
@@ -2949,7 +3298,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         fun createBaseRepository() = BaseRepository()
 
         @JvmStatic
-        fun createFollowLiveData() = MutableLiveData<Any>()
+        fun <T> createFollowLiveData() = MutableLiveData<T>()
 
         @JvmStatic
         fun createKtvLiveData() = MutableLiveData<Any>()
@@ -2960,7 +3309,6 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         @JvmStatic
         fun createResultLiveData() = MutableLiveData<Any>()
 
-        @JvmStatic
         fun consumeError(x: RequestException) = true
 
         @JvmStatic

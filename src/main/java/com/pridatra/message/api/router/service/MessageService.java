@@ -287,4 +287,10 @@ public interface MessageService {
         }
     }
     // endregion
+
+    /** Opens the chat with [uuid] over the call page (its avatar [avatarUrl] shows while it loads). */
+    void openChatRoom(android.app.Activity activity, String uuid, String avatarUrl);
+
+    /** Opens the chat with [uuid] from the call page (openChatRoom under the video page's name). */
+    void startChat(android.app.Activity activity, String uuid, String avatarUrl);
 }

@@ -82,6 +82,16 @@ import hb.utils.SizeUtils
 import hb.utils.StringUtils
 import hb.utils.Utils
 import kotlinx.coroutines.Dispatchers
+import android.graphics.Bitmap
+import com.hb.lib.base.extension.isUsable
+import com.hb.lib.base.helper.ChatHostHelper
+import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
+import com.pridatra.forum.api.router.ForumPinsRouter
+import com.pridatra.message.helper.ChatUserExtraInfoHelper
+import com.pridatra.message.helper.pm.MessageChatBubbleHelper
+import hb.utils.ImageUtils
+import hb.utils.WebpUtils
+import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -571,6 +581,19 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
         // The loading indicator is hidden on both the success and the error path.
         lifecycleScope.safeLaunch {
             execute {
+                val screenShot = ImageUtils.view2Bitmap(window.decorView)
+                if (screenShot.isUsable()) {
+                    // A timestamped name keeps each capture from overwriting an earlier one.
+                    val file = File(context.externalCacheDir, "post_share_" + System.currentTimeMillis() + ".jpg")
+                    val saved = withContext(Dispatchers.IO) {
+                        ImageUtils.save(screenShot, file, Bitmap.CompressFormat.PNG, true)
+                    }
+                    // The publish page opens only after a successful save, with the publish source set first.
+                    if (saved) {
+                        ThinkingDataGlobalValue.setPublishSource(68)
+                        ForumPinsRouter.launchForumPublishActivity(image = file.path)
+                    }
+                }
                 hideLoading()
             }
             onError {
@@ -594,6 +617,22 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
             viewModel.getUserCardInfoFlow().collect {
                 it ?: return@collect
                 binding.titleBar.setUserCardInfo(it, false)
+                binding.titleBar.intimacyContactView.setAvatar(it.avatar.orEmpty(), accountUuid.orEmpty())
+            }
+        }
+
+        // IntimacyBeanHandler.kt: half a second after the intimacy arrives, the newbie tags show
+        // while the intimacy contact is hidden (missing card info hides both).
+        lifecycleScope.launchWhenResumed {
+            viewModel.intimacyInfoFlow.collect { bean ->
+                bean ?: return@collect
+                lifecycleScope.launchWhenResumed {
+                    delay(500)
+                    if (binding.titleBar.intimacyContactView.visibility != View.VISIBLE) {
+                        binding.titleBar.getNewbieTagView().showTag(viewModel.getUserCardInfo()?.isNewPeople ?: false)
+                        binding.titleBar.getMaleNewbieTagView().showTag(viewModel.getUserCardInfo()?.isShowMaleNewbieTag ?: false)
+                    }
+                }
             }
         }
         viewModel.getConversationIdLiveData().observe(this, Observer { result ->
@@ -605,6 +644,16 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
                 }
                 lifecycleScope.launch {
                     chatFragment?.refreshChat()
+                    val intimacyHelper = viewModel.getIntimacyHelper()
+                    intimacyHelper.setConversationId(conversationId.orEmpty())
+                    binding.titleBar.updateUserInfo(viewModel.getUserCardInfo(), intimacyHelper.isIntimacyVisible())
+                    // Level and value are only filled in while the contact view is visible after
+                    // the user card is bound; the view gets the level divided by 10.
+                    if (binding.titleBar.intimacyContactView.visibility == View.VISIBLE) {
+                        binding.titleBar.intimacyContactView.updateProgress(intimacyHelper.getIntimacyLevel() / 10)
+                        binding.titleBar.intimacyValueView.text =
+                            "${NumberFormatUtil.formatDecimal(intimacyHelper.getIntimacyValue())}\u2103"
+                    }
                 }
             }
         })
@@ -718,6 +767,8 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
             UserInfoStatusDataHelper.updateIntimacyLevel(accountUuid.orEmpty(), level, conversationId.orEmpty())
             UserInfoStatusDataHelper.updateIntimacyValue(accountUuid.orEmpty(), temperature, conversationId.orEmpty())
             lifecycleScope.launchCatching {
+                // A missing conversation id still triggers the refresh, passing an empty string.
+                ChatUserExtraInfoHelper.refreshExtraInfo(conversationId.orEmpty())
             }
 
             binding.titleBar.setUserCardInfo(viewModel.getUserCardInfo(), isRise)
@@ -797,6 +848,13 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
                         event.data
                     )
                     lifecycleScope.launchCatching {
+                        if (StringUtils.isNotEmpty(event.data)) {
+                            MessageChatBubbleHelper.showBubble(
+                                activity,
+                                WebpUtils.getWebpUrl(event.data, ChatHostHelper.commonPublicUrl2),
+                                false
+                            )
+                        }
                     }
                 }
                 // Every matching event refreshes the chat, including change types not handled

@@ -23,9 +23,15 @@ import kotlinx.coroutines.launch
 open class BaseChatPageViewModel(app: Application) : XBaseViewModel(app) {
 
     /** The open conversation's messages (the list the page shows). */
+    @get:JvmName("messageContentDataStoreValue")
     val messageContentDataStore = MessageContentDataStore()
 
+    @get:JvmName("messageRepositoryValue")
     val messageRepository: MessageRepository by lazy { MessageRepository() }
+
+    fun getMessageContentDataStore(): MessageContentDataStore = messageContentDataStore
+
+    fun getMessageRepository(): MessageRepository = messageRepository
 
     private val conversationIdLiveData = MutableLiveData<Result<String>>()
 

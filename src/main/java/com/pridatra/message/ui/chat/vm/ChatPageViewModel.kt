@@ -30,6 +30,7 @@ import com.hb.lib.base.kt.setOrPost
 import com.hb.lib.base.kt.updateValue
 import com.hb.lib.base.message.MessageContentDataStore
 import com.hb.lib.base.message.callback.MessageLoadCallback
+import com.hb.lib.base.message.db.MessageImDbUtil
 import com.hb.lib.base.repository.BaseRepository
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.shushutrack.message.items.MessageGameQAErrReason
@@ -52,6 +53,7 @@ import com.pridatra.message.api.track.MessageShuTrackUtil
 import com.pridatra.message.api.track.MessageTrackUtils
 import com.pridatra.message.base.NewMessageHelper
 import com.pridatra.message.bean.ChatAlertTextInfoBean
+import com.pridatra.message.bean.ChatCoupleDressInfoBean
 import com.pridatra.message.bean.FemaleCallInviteTaskInfoBean
 import com.pridatra.message.bean.GreetingRespBean
 import com.pridatra.message.bean.MessageChatCardInfoBean
@@ -89,6 +91,7 @@ import com.pridatra.message.helper.pm.ChatPrivateImageHandlerHelper
 import com.pridatra.message.helper.pm.GameQAHelper
 import com.pridatra.message.helper.pm.IntimacyControllerHelper
 import com.pridatra.message.helper.pm.PmMessageCheckHelper
+import com.pridatra.message.ui.chat.vm.preCacheResource as preCacheResourceInto
 import com.pridatra.message.repository.MessageRepository
 import com.pridatra.message.ui.holder.pm.MessageChatNewCardInfoV3FromMeViewHolder
 import com.pridatra.message.util.MessageKVUtils
@@ -119,10 +122,14 @@ import hb.xrequest.launchSafe
 import hb.xstatic.tools.XEventBus
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -192,6 +199,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             addCard.invoke(uiState)
             refresh.invoke(false)
             model.viewModelScope.launch {
+                model.userInfoUpdateFlow.emit(true)
             }
         }
 
@@ -266,6 +274,86 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         fun muteError(it: RequestException): Boolean {
             return true
         }
+
+
+        // The helpers below take the view model first, like hideLoadingOnError: the error
+        // handlers and accessors the members call in that form.
+
+        @JvmStatic
+        fun handleErrorWithCallback(
+            shouldClear: Boolean,
+            model: ChatPageViewModel,
+            callback: (FemaleCallInviteTaskInfoBean?) -> Unit,
+            it: RequestException
+        ): Boolean = model.handleErrorWithCallback(shouldClear, callback, it)
+
+        @JvmStatic
+        fun handleRequestFailure(model: ChatPageViewModel, it: RequestException): Boolean = model.handleRequestFailure(it)
+
+        @JvmStatic
+        fun handleUserRelationFailure(model: ChatPageViewModel, uuid: String, it: RequestException): Boolean =
+            model.handleUserRelationFailure(uuid, it)
+
+        @JvmStatic
+        fun handleUiStateFailure(model: ChatPageViewModel, it: RequestException): Boolean = model.handleUiStateFailure(it)
+
+        @JvmStatic
+        fun handleInviteError(model: ChatPageViewModel, it: RequestException): Boolean = model.handleInviteError(it)
+
+        @JvmStatic
+        fun resetLoadingOnError(model: ChatPageViewModel, it: RequestException): Boolean = model.resetLoadingOnError()
+
+        @JvmStatic
+        fun stopLoadingOnError(model: ChatPageViewModel, it: RequestException): Boolean = hideLoadingOnError(model, it)
+
+        @JvmStatic
+        fun stopLoadingOnFailure(model: ChatPageViewModel, it: RequestException): Boolean = hideLoadingOnError(model, it)
+
+        @JvmStatic
+        fun stopLoadingOnTimeout(model: ChatPageViewModel, it: RequestException): Boolean = hideLoadingOnError(model, it)
+
+        /** A failed send of [message]: the same handling as a failed status (toast, recharge tip …). */
+        @JvmStatic
+        fun handleSendError(message: HBMessageContentDO?, model: ChatPageViewModel, it: RequestException) {
+            model.handleStatusError(message, it)
+        }
+
+        /** A failed share: the failed status's handling, without a message. */
+        @JvmStatic
+        fun handleStatusError(model: ChatPageViewModel, it: RequestException): Boolean {
+            model.handleStatusError(null, it)
+            return true
+        }
+
+        /** The shared message went through: stored, then [successBlock]. */
+        @JvmStatic
+        fun saveMessageThenInvoke(model: ChatPageViewModel, successBlock: () -> Unit, message: HBMessageContentDO) {
+            model.saveSentMessage(successBlock, message)
+        }
+
+        /** The party-membership switch could not be read: the chat alert is asked instead. */
+        @JvmStatic
+        fun retryAfterError(model: ChatPageViewModel, targetUuid: String, it: RequestException): Boolean {
+            model.requestChatAlertInfo(targetUuid)
+            return true
+        }
+
+        @JvmStatic
+        fun getBaseRepositoryFrom(model: ChatPageViewModel): BaseRepository = model.getBaseRepository()
+
+        /** Posted true after a follow: the page reloads its relation to the user. */
+        @JvmStatic
+        fun getPageRefreshData(model: ChatPageViewModel): MutableLiveData<Boolean> = model.followLiveData
+
+        @JvmStatic
+        fun privateChatAwardStateOf(model: ChatPageViewModel): MutableStateFlow<MessagePrivateChatAwardBean?> =
+            model.privateChatAwardFlow
+
+        @JvmStatic
+        fun mikePartyStateOf(model: ChatPageViewModel): MutableStateFlow<MessageMikeParty?> = model.mikePartyFlow
+
+        @JvmStatic
+        fun logTagOf(model: ChatPageViewModel): String = model.logTag
 
         const val KEY_CACHE_RTC_CARD_INFO = "RTCCardInfo9009"
     }
@@ -470,7 +558,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
                 MessageTrackUtils.trackInteractGameSent(false, MessageGameQAErrReason.noMoney)
             } else {
                 MessageTrackUtils.trackInteractGameSent(
-                    false, if (RespStatusConstants.getIgnoredStatusCodes().contains(status)) {
+                    false, if (RespStatusConstants.ignoredStatusCodes.contains(status)) {
                         MessageGameQAErrReason.conditionNotMet
                     } else {
                         MessageGameQAErrReason.other
@@ -868,7 +956,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
     ): Boolean {
         // Sending is finished before tracking and before onFailure, so the callback sees the
         // message already out of the sending state.
-        finishSendingMessage(requestException.responseStatus, hbmcdo, messageEnv, callback)
+        finishSendingMessage(requestException.responseStatus, hbmcdo, messageEnv ?: HashMap(), callback)
         // 消息类型: 01 文本, 02 图片, 05 语音
         var type = "01"
         // normal_text and any unrecognised type both report "01"; for example "video" is tracked
@@ -1120,12 +1208,13 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         }
         viewModelScope.launchRequest({
             val infoBean = messageRepository.fetchCardUsingInfo("3")
-            getCardPropFlow().value = UiState.Success(infoBean)
+            cardPropFlow.value = UiState.Success(infoBean)
         }) {
             handleUiStateFailure(this@ChatPageViewModel, it)
         }
     }
 
+    @JvmName("userCardInfo2Value")
     fun getUserCardInfo2() = userCardInfo
 
     /**
@@ -1141,6 +1230,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
 
     private val _chatUuidLiveData: MutableLiveData<String> = MutableLiveData()
 
+    @JvmName("chatUuidData")
     fun getChatUuidLiveData(): MutableLiveData<String> {
         return _chatUuidLiveData
     }
@@ -1173,14 +1263,14 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             messageContent = content,
             extra = null,
             onSuccess = { result ->
-                onMessageSendResult(content, this, contentType, messageId, authorToken, extraJson, imgJson, result)
+                onMessageSendResult(content, contentType, messageId, authorToken, extraJson, imgJson, result)
             },
             onError = {
                 handleSendError(content, this, it)
             })
     }
 
-    fun getPartyInviteEnterDialogInfo(successBlock: (info: PartyInviteEnterDialogInfoBean) -> Unit) {
+    fun getPartyInviteEnterDialogInfo(successBlock: (info: PartyInviteEnterDialogInfoBean?) -> Unit) {
         // Returns without a request while an earlier one is still running. The flag is set only
         // inside the request block and cleared only after successBlock returns.
         if (inviteInProgress) return
@@ -1216,7 +1306,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         }
     }
 
-    fun getSendingState(): MutableStateFlow<Boolean> {
+    fun getSendingState(): MutableStateFlow<Boolean?> {
         return isShowingFlow
     }
 
@@ -1331,6 +1421,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         countDownJob = null
     }
 
+    @JvmName("rechargeTipData")
     fun getRechargeTipLiveData(): MutableLiveData<Result<RechargeTipBean>> {
         return rechargeTipLiveData
     }
@@ -1437,10 +1528,12 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         }
     }
 
+    @JvmName("booleanResultData")
     fun getBooleanResult(): MutableLiveData<Result<Boolean>> {
         return booleanResult
     }
 
+    @JvmName("currentConversationIdValue")
     fun getCurrentConversationId(): String {
         return currentConversationId
     }
@@ -1594,9 +1687,9 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
 
     internal fun startCallCountdown(
         second: Long?,
-        inviterUuid: String,
-        msgId: String,
-        bellDownUuid: List<HBMessageContentDO>
+        inviterUuid: String?,
+        msgId: String?,
+        bellDownUuid: List<HBMessageContentDO>?
     ) {
         // A null or zero end time starts no countdown and posts no event.
         if (second == null || second == 0L) { return }
@@ -1782,7 +1875,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             val infoBean = messageRepository.getPartyRelationshipSwitchInfo()
             // A null response or a false value falls back to fetching the alert info.
             if (infoBean?.value == true) {
-                sendingState.emit(true)
+                getSendingState().emit(true)
             } else {
                 requestChatAlertInfo(targetUuid)
             }
@@ -1824,7 +1917,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             } else {
                 msgDo.sendStatus = -2
             }
-            callback.onMessageLoaded(msgDo, true, false)
+            callback.onLoadMessage(msgDo, true, false, -1)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1836,7 +1929,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         msgDO.conversationId = conversationId
         msgDO.contentType = "card_info_v2"
         val json = GsonUtils.getGson().toJson(infoBean)
-        msgDO.hbMessageContentBean = infoBean
+        msgDO.setHBMessageContentBean(infoBean)
         msgDO.msgContent = json
         msgDO.createTime = 0L
         msgDO.sortCreateTime = 0L
@@ -1919,10 +2012,12 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         null
     )
 
+    @JvmName("rtcCardInfoValue")
     fun setRtcCardInfo(bean: RtcCardInfoBean?) {
         rtcCardInfo = bean
     }
 
+    @JvmName("userCardInfoValue")
     fun setUserCardInfo(bean: UserCardInfoBean?) {
         userCardInfo = bean
     }
@@ -1936,6 +2031,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         isMsgMoneyLoaded = paying
     }
 
+    @JvmName("chatReadyValue")
     fun setChatReady(ready: Boolean) {
         chatReady = ready
     }
@@ -2003,9 +2099,9 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         // The greeting list is fetched even without an account. On failure it is set to null, so
         // an earlier list is not kept.
         viewModelScope.launchRequest({
-            getGreetingList().value = messageRepository.fetchGreetingList(uuid)
+            greetingList.value = messageRepository.fetchGreetingList(uuid)
         }, {
-            getGreetingList().value = null
+            greetingList.value = null
             false
         })
 
@@ -2070,6 +2166,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         })
     }
 
+    @JvmName("operateActivityState")
     fun getOperateActivityFlow() = operateActivityFlow
 
     //第三方用户信息
@@ -2156,13 +2253,13 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         viewModelScope.launchRequest({
             coupleDressLoading = true
             val response = messageRepository.requestCoupleDressInfo(uuid)
-            if (response.isValid) {
+            if (response.isValid()) {
                 //赋值个人装扮加载
                 ChatUserDressInfoHelper.setLoginUserDressInfo(MessageUserDressInfoBean(
                     AccountHelper.getAccountUuid(),
                     response.avatarFrameStaticIcon ?: "",
                     (response.effectsId ?: 0L).toString(),
-                    response.meAvatarFrameDiyText
+                    response.getMeAvatarFrameDiyText()
                 ))
 
                 //赋值对方装扮加载
@@ -2170,7 +2267,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
                     uuid,
                     response.leftAvatarFrameStaticIcon ?: "",
                     (response.leftEffectsId ?: 0L).toString(),
-                    response.chatUserAvatarFrameDiyText
+                    response.getChatUserAvatarFrameDiyText()
                 ))
 
                 //设置个人和对方的装扮背景
@@ -2197,7 +2294,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
                 dbChat?.setChatUserBubblePath(response.messageBubbleLeftPicture ?: "")
                 dbChat?.setLoginUserBubblePath(response.messageBubbleRightPicture ?: "")
                 dbChat?.let {
-                    NewMessageHelper.dbHelper.updateAccountInfo(it)
+                    NewMessageHelper.getDbHelper().updateAccountInfo(it)
                 }
                 // This work runs in its own coroutine, so refreshCallback fires without waiting
                 // for it to finish.
@@ -2350,7 +2447,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         // The job is kept in floatJob so it can be cancelled later; any thrown error is passed to
         // logPreCacheFailure together with onFailure.
         floatJob = viewModelScope.launchCatching({
-            preCacheResource(entranceType, roomId, this@ChatPageViewModel, onSuccess, onFailure)
+            preCacheResourceInto(entranceType, roomId, onSuccess, onFailure)
         }, onError = { e ->
             this.logPreCacheFailure(entranceType, roomId, onFailure, e)
         })
@@ -2393,7 +2490,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             val infoHelper = intimacyInfoHelper2
             infoHelper.update(response.level, response.percent, response.intimacyExperience ?: 0.0)
             infoHelper.refresh()
-            intimacyHelper.update(response.level, response.percent, response.intimacyExperience ?: 0.0, response.newStage)
+            getIntimacyHelper().update(response.level, response.percent, response.intimacyExperience ?: 0.0, response.newStage)
             intimacyInfoFlow.emit(response)
         }, onError = {
             acceptAnyRequestResult(it)
@@ -2412,7 +2509,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         }
         // A failed request leaves the previous banner value in the flow.
         viewModelScope.launchRequest(block = {
-            activityBannerFlow.emit(baseRepository.getOperateActivity(BaseAppBannerKeyBean.PRIVATE_MESSAGE_LIST.value))
+            activityBannerFlow.emit(getBaseRepository().getOperateActivity(BaseAppBannerKeyBean.PRIVATE_MESSAGE_LIST.value))
         }, onError = {
             true
         })
@@ -2493,6 +2590,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         return intimacyViewHelper
     }
 
+    @JvmName("rtcCardInfoValue")
     fun getRtcCardInfo(): RtcCardInfoBean? {
         return rtcCardInfo
     }
@@ -2520,6 +2618,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         }, { acceptAnyRequestFault(it) })
     }
 
+    @JvmName("mikePartyState")
     fun getMikeParty(): StateFlow<MessageMikeParty?> {
         return mikeParty
     }
@@ -2527,6 +2626,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
     /**
      * This returns the mutable flow itself, so callers can set the multipliers directly.
      */
+    @JvmName("giftMultipliersState")
     fun getGiftMultipliers(): MutableStateFlow<GiftMultipliersBean?> {
         return giftMultiplierFlow
     }
@@ -2603,5 +2703,336 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             MessageKVUtils.saveFirstChatCardTip(response)
             callback(response)
         }, { handleSendMessageError(msgCode, isTribeInvite, errorCallback, it) })
+    }
+
+    // ────────────────────────────────────────────────────────
+    //  What the members above call under these names: the lazy values' factories, the
+    //  error handlers of their requests and the steps of the sends.
+    // ────────────────────────────────────────────────────────
+
+    private fun createPrivateMinePinsRepository(): MinePinsRepository = MinePinsRepository()
+
+    private fun createMinePinsRepository(): MinePinsRepository = MinePinsRepository()
+
+    private fun createBaseRepository(): BaseRepository = BaseRepository()
+
+    private fun createMessageShuTrackUtil(): MessageShuTrackUtil = MessageShuTrackUtil()
+
+    private fun createIntimacyViewHelper(): IntimacyViewHelper = IntimacyViewHelper()
+
+    private fun createIntimacyInfoHelper(): IntimacyInfoHelper = IntimacyInfoHelper()
+
+    /** Size of the input bar's icons, in dp. */
+    private fun getIconSizeDp(): Int = 24
+
+    /** The module's hidden-count setting (maxCount reads the same, lazily). */
+    @JvmName("maxHiddenCount")
+    private fun getMaxCount(): Int = BuildConfig.MESSAGE_CHAT_MAX_HIDDEN_COUNT
+
+    /** A send or an invitation is over (it failed): the page is no longer busy. */
+    private fun clearBusy() {
+        isBusy = false
+    }
+
+    /** The uuid of the user the page last asked the conversation information of. */
+    var currentUuid: String = ""
+
+    private val scaleFlow: MutableStateFlow<Float>
+        get() = msgMoneyFlow
+
+    private val countState: MutableStateFlow<Int>
+        @JvmName("countStateFlow") get() = countFlow
+
+    /** The call card's last answer (a card that is not valid any more: success with null). */
+    private val rtcCardStateFlow = MutableStateFlow<Result<RtcCardInfoBean?>?>(null)
+
+    fun getRtcCardState(): MutableStateFlow<Result<RtcCardInfoBean?>?> = rtcCardStateFlow
+
+    /** Counts the call card down to [expirationTime]. */
+    private fun refreshRtcCard(
+        expirationTime: Long,
+        targetUuid: String,
+        conversationId: String,
+        messages: List<HBMessageContentDO>?
+    ) {
+        startCallCountdown(expirationTime, conversationId, targetUuid, messages)
+    }
+
+    private fun startCountDownTask(convId: String?, targetUuid: String?, messages: List<HBMessageContentDO>?, seconds: Int) {
+        onCountDownTick(convId, targetUuid, messages, seconds)
+    }
+
+    @JvmName("userRelationOf")
+    private fun setUserRelation(relation: UserRelationBean?) {
+        userRelation = relation
+    }
+
+    /** The relation to [targetUuid] is asked again. */
+    private fun refreshTargetInfo(targetUuid: String) {
+        requestTargetUserRelation(targetUuid)
+    }
+
+    private suspend fun checkCardMessageExistQuery(msgId: String): Boolean =
+        MessageImDbUtil.instance.getMessageContentDao()?.getByMsgId(msgId) != null
+
+    // The request handlers that only mark the failure handled.
+    private fun consumeResultError(it: RequestException): Boolean = true
+    private fun consumeTimeoutError(it: RequestException): Boolean = true
+    private fun consumeRetryError(it: RequestException): Boolean = true
+    private fun consumeUploadError(it: RequestException): Boolean = true
+    private fun consumeCancelError(it: RequestException): Boolean = true
+    private fun consumeCheckError(it: RequestException): Boolean = true
+    private fun ignoreRequestFailure(it: RequestException): Boolean = true
+    private fun ignoreCoroutineError(it: Throwable) {}
+    private fun acceptAnyRequestFailure(it: RequestException): Boolean = true
+    private fun acceptAnyRequestException(it: RequestException): Boolean = true
+    private fun acceptAnyRequestResult(it: RequestException): Boolean = true
+    private fun acceptAnyRequestError(it: RequestException): Boolean = true
+    private fun acceptAnyRequestFault(it: RequestException): Boolean = true
+
+    private fun clearRequestingFlag(it: RequestException): Boolean = resetCoupleDressLoading()
+
+    private fun showErrorToast(it: RequestException): Boolean = toastOnError(it)
+
+    private fun resetOnRequestError(it: RequestException): Boolean = resetLoadingOnError()
+
+    /** No chat alert could be had: the task float is asked instead. */
+    private fun refreshOnFollowError(targetUuid: String, it: RequestException): Boolean {
+        requestChatTaskFloatInfo(targetUuid)
+        return true
+    }
+
+    private fun invokeOnRequestError(callback: (NewChatUserCardInfoBean?, Boolean) -> Unit, it: RequestException): Boolean {
+        callback(null, false)
+        return true
+    }
+
+    private fun logPreCacheFailure(videoUrl: String, cacheKSize: Long, failureBlock: () -> Unit, e: Throwable): Boolean {
+        onPreCacheError(this, videoUrl, cacheKSize, failureBlock, e)
+        return true
+    }
+
+    private fun serverTimeSyncBlock(): suspend CoroutineScope.() -> Unit = { ServerTime.sync() }
+
+    /**
+     * The permission group of the intimacy with [targetUuid], kept by IntimacyControllerHelper
+     * (a failed request throws to the caller's error handler).
+     */
+    private suspend fun awaitIntimacyPermission(targetUuid: String): Boolean {
+        IntimacyControllerHelper.setPermissionGroup(messageRepository.fetchIntimacyPermissionGroup(targetUuid))
+        return true
+    }
+
+    /** Without a permission group, the next permission check asks for it again. */
+    private fun checkLongDistance(targetUuid: String, hasCard: Boolean) {
+        if (!hasCard && IntimacyControllerHelper.getPendingRunnable() == null) {
+            IntimacyControllerHelper.setPendingRunnable { requestIntimacyPermissionInfo(targetUuid) {} }
+        }
+    }
+
+    /** The rules of the intimacy upgrade guide (kept for requestIntimacyUpgradeGuide); [failureTips] is shown when none came. */
+    private suspend fun fetchIntimacyGuide(targetUuid: String, failureTips: String?) {
+        intimacyUpgradeGuide = messageRepository.requestIntimacyUpgradeGuide()
+        if (intimacyUpgradeGuide == null && failureTips != null) {
+            TimoToast.showToast(failureTips)
+        }
+    }
+
+    private fun requestIntimacyUpgradeInfo(targetUuid: String) {
+        requestUserIntimacyInfoNew(targetUuid)
+    }
+
+    /**
+     * The form sendMessageContent calls: the text is the message's own content, [imgJson] goes
+     * out as the request's extra and [extra] as the review id.
+     */
+    private fun sendChatMessage(
+        chatUuid: String,
+        fromUuid: String,
+        contentType: String,
+        imgJson: String,
+        messageContent: HBMessageContentDO?,
+        extra: String?,
+        onSuccess: (HBMessageContentDO) -> Unit,
+        onError: (RequestException) -> Unit
+    ) {
+        sendChatMessage(
+            chatUuid,
+            messageContent?.hbMessageContentBean?.content ?: "",
+            contentType,
+            imgJson,
+            extra,
+            messageContent,
+            onSuccess,
+            onError
+        )
+    }
+
+    /** Sends [bean] (shown and stored already as [message]); the list follows the answer. */
+    private fun sendPrivateMessage(
+        bean: HBMessageContentDO?,
+        params: HashMap<String, String>,
+        msgType: String,
+        onSuccess: (HBMessageContentDO) -> Unit,
+        onError: (RequestException) -> Unit,
+        message: HBMessageContentDO
+    ) {
+        sendPrivateMsgWithCallback(bean, params, msgType, onSuccess, onError, object : MessageLoadCallback {
+            override fun onLoadMessage(
+                result: HBMessageContentDO?,
+                ignoreUnReadCount: Boolean,
+                ignoreInsertConversationDb: Boolean,
+                sequence: Int
+            ) {
+                result ?: return
+                messageContentDataStore.updateMessageContent(result)
+            }
+        })
+    }
+
+    /**
+     * The send request: the server's copy of the message (stored by the repository) takes the
+     * place of the local one in the list, sent, then goes to [onSuccess].
+     */
+    private suspend fun sendPrivateMsgRequest(
+        hbmcdo: HBMessageContentDO?,
+        messageEnv: HashMap<String, String>?,
+        loadCallback: MessageLoadCallback,
+        contentType: String?,
+        onSuccess: (HBMessageContentDO) -> Unit
+    ) {
+        if (hbmcdo != null) pendingMsgIds.add(hbmcdo.msgId ?: "")
+        val backBean = messageRepository.sendChatMessage(messageEnv ?: HashMap())
+        backBean.readDBDoExtra()
+        backBean.sendStatus = 0
+        if (hbmcdo != null) {
+            if (StringUtils.isEmpty(backBean.conversationId)) backBean.conversationId = hbmcdo.conversationId
+            if (!TextUtils.equals(hbmcdo.msgId, backBean.msgId)) {
+                messageContentDataStore.deleteContent(hbmcdo)
+            }
+        }
+        loadCallback.onLoadMessage(backBean, true, false, -1)
+        onSuccess(backBean)
+    }
+
+    /** Runs the stores of a man's first messages to a woman on the message main thread. */
+    private fun maleSendToFemaleBlock(
+        cardDOs: List<HBMessageContentDO>?,
+        aiCardDO: HBMessageContentDO?
+    ): suspend CoroutineScope.() -> Unit = {
+        if (cardDOs != null && aiCardDO != null) {
+            withContext(Dispatchers.IO) { sendMaleMessageToFemale(cardDOs, aiCardDO) }
+        }
+    }
+
+    /** The cards a man's first message put into the chat with a woman, and her card: stored and shown. */
+    internal fun sendMaleMessageToFemale(messageList: List<HBMessageContentDO>, femaleMsg: HBMessageContentDO) {
+        messageList.forEach { messageContentDataStore.storeMessage(it, isOrderMessage = true) }
+        messageContentDataStore.storeMessage(femaleMsg, isOrderMessage = true)
+    }
+
+    /** Preloads the chat's bubble pictures once the couple dress is known. */
+    private fun coupleDressInfoBlock(response: ChatCoupleDressInfoBean, context: Context): suspend CoroutineScope.() -> Unit = {
+        listOf(response.messageBubbleLeftPicture, response.messageBubbleRightPicture)
+            .filter { StringUtils.isNotEmpty(it) }
+            .forEach { url ->
+                runCatching {
+                    Glide.with(context.applicationContext).downloadOnly()
+                        .load(ChatWebpUtil.getWebpUrl(url, "COMMON_PUBLIC")).submit().get()
+                }
+            }
+    }
+
+    /**
+     * The short-video float of the chat with [chatUuid]; [tag] names the log. The float is
+     * ChatPageViewModelRequestUserChatShortVideoInfo.kt, kept out of the build until
+     * widget/ChatFloatVideoView is in (excluded-sources.txt): until then no float shows.
+     */
+    private suspend fun requestUserChatShortVideoInfo(chatUuid: String, tag: String) {
+        Loger.info(tag, "requestUserChatShortVideoInfo $chatUuid: no short-video float in this build")
+    }
+
+    /** Caches the start of [uri] without a failure block (the short-video float). */
+    /** The woman's call-invite task ([showLoading]: with the loading layer), handed to [successBlock]. */
+    private suspend fun fetchFemaleCallInviteTaskInfo(
+        showLoading: Boolean,
+        chatUuid: String,
+        successBlock: (FemaleCallInviteTaskInfoBean?) -> Unit
+    ) {
+        requestFemaleCallInviteTaskInfo(showLoading, chatUuid, successBlock)
+    }
+
+    /** The card form requestUserCardInfo applies ([applyUserCardInfo] on this view model). */
+    private fun applyUserCardInfo(
+        chatUuid: String,
+        conversationId: String,
+        context: Context,
+        refresh: (isPre: Boolean) -> Unit,
+        addCard: (messageCardInfo: MessageChatCardInfoBean) -> Unit,
+        entity: UserCardInfoBean
+    ) {
+        applyUserCardInfo(this, chatUuid, conversationId, context, refresh, addCard, entity)
+    }
+
+    /** Without a task float, the party the user is on the mike of is asked instead. */
+    internal fun requestOnMikeParty(targetUuid: String) {
+        requestOnMikePartyV2(targetUuid)
+    }
+
+    /** The task float was asked: it waits for its cooling time before it is due again. */
+    private fun setHasUnreadNotice(asked: Boolean) {
+        if (asked) MessageKVUtils.setPMChatFloatTime()
+    }
+
+    internal fun ignoreDefaultArgs(uri: String, cacheKSize: Long, successBlock: () -> Unit) {
+        viewModelScope.launch { preCacheResourceInto(uri, cacheKSize, successBlock, null) }
+    }
+
+    // The call invitation a woman's task counts: gifts received against the count last asked.
+    var femaleCallInviteGiftCount = 0
+    var femaleCallInviteTaskRequestCount = -1
+    internal fun setSendCount(count: Int) {
+        femaleCallInviteTaskRequestCount = count
+    }
+    val femaleCallInviteTask: FemaleCallInviteTaskInfoBean?
+        get() = femaleCallInviteTaskInfo
+
+    internal val secondaryMinePinsRepository: MinePinsRepository
+        get() = minePinsRepoLazy.value
+
+    val girlGrowthTaskFlow: MutableStateFlow<TimoGrowthTaskAllInfoBean?>
+        get() = growthTaskInfoFlow
+
+    // ────────────────────────────────────────────────────────
+    //  What MessageChatActivity reads under these names
+    // ────────────────────────────────────────────────────────
+
+    @JvmName("userCardInfoOf")
+    fun getUserCardInfo(): UserCardInfoBean? = userCardInfo
+
+    val intimacyHelper: IntimacyViewHelper
+        @JvmName("intimacyHelperValue") get() = intimacyViewHelper
+
+    private val userInfoUpdateFlow = MutableSharedFlow<Boolean>()
+
+    /** Emits each time the partner's card was applied (the title bar reads getUserCardInfo() again). */
+    fun getUserInfoUpdateFlow(): SharedFlow<Boolean> = userInfoUpdateFlow
+
+    fun getUserCardInfoFlow(): StateFlow<UserCardInfoBean?> = userCardFlow
+
+    fun getConversationIdLiveData(): MutableLiveData<Result<String>> = getConversationIdResult()
+
+    /** The chat background (picture or video dress) and the dark layer's alpha over it. */
+    fun getChatBgFlow(): StateFlow<Pair<String, Float>> = textColorFlow
+
+    /** The picture of each gift sent in this chat (the page plays its default animation). */
+    fun getGiftAnimationFlow(): Flow<String> = giftEventFlow.map { it.icon.orEmpty() }
+
+    fun loadChatDress(context: Context, uuid: String, conversationId: String, loaded: (Boolean) -> Unit) {
+        getCoupleDressInfo(context, uuid, conversationId, loaded)
+    }
+
+    fun changeChatBackground(imageUrl: String, isVideoDress: Boolean, conversationId: String, needSave: Boolean) {
+        setChatBackground(imageUrl, isVideoDress, conversationId, needSave)
     }
 }

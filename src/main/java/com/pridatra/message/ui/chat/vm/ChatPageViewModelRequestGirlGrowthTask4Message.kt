@@ -8,7 +8,7 @@ internal suspend fun ChatPageViewModel.requestGirlGrowthTask4Message(isFirstLoad
     }
     val growthTaskInfo = secondaryMinePinsRepository.fetchGrowthTaskAllInfo()
     // A null result counts as not open.
-    ShareAppViewModel.getInstance().setPendingRecharge(growthTaskInfo?.isOpen == true)
+    ShareAppViewModel.getInstance().pendingRecharge = growthTaskInfo?.isOpen == true
     // A null result is emitted as is, without timestamp or first-load flag.
     growthTaskInfo?.timestamp = System.currentTimeMillis()
     growthTaskInfo?.isFirst = isFirstLoad

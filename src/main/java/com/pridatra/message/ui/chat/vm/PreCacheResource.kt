@@ -26,11 +26,11 @@ suspend fun ChatPageViewModel.preCacheResource(
     val data = withTimeoutOrNull(10 * 1000) {
         val context = BaseOptApplication.getContext()
         val cacheFactory =
-            VideoDataSourceHolder.instance.getCacheFactory(context)
+            VideoDataSourceHolder.getCacheFactory(context)
         // Caches bytes 0 to 1024 * cacheKSize of the resource, e.g. cacheKSize 512 caches the
         // first 524288 bytes.
         CacheWriter(
-            cacheFactory.a(),
+            cacheFactory.createDataSource(),
             DataSpec(Uri.parse(uri), 0, 1024 * cacheKSize),
             null,
             null

@@ -103,6 +103,9 @@ abstract class BaseConversationListFragment : BaseMVVMFragment<MessageConversati
      */
     val multiTypePagingDataAdapter: MultiTypePagingDataSyncAdapter<HBMessageConversationDO> by lazy { createAdapter(this@BaseConversationListFragment) }
 
+    /** The same adapter under the name the list pages use. */
+    val adapter: MultiTypePagingDataSyncAdapter<HBMessageConversationDO> get() = multiTypePagingDataAdapter
+
     override fun onLazyLoad() {
         super.onLazyLoad()
         // Binding waits until QimClient is initialised; onResume retries if it was not ready here.

@@ -73,7 +73,7 @@ class ConversationListWithGroupingFragment : BaseMVVMFragment<EmptyViewModel>() 
             HBMessageConversationDO::class.java,
             MessageConversationViewHolder::class.java
         ) {
-            onHolderClick(this)
+            onHolderClick(it)
         }
     }
 

@@ -21,7 +21,7 @@ class HalfScreenConversationActivity : ChatMVVMActivity<MessageConversationViewM
         return true
     }
 
-    override fun showToolbar(): Boolean {
+    override fun isToolbarShown(): Boolean {
         return false
     }
 
@@ -33,8 +33,8 @@ class HalfScreenConversationActivity : ChatMVVMActivity<MessageConversationViewM
 
     fun addFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().let {
-            it.C(com.pridatra.message.R.id.G2, fragment)
-            it.q()
+            it.replace(com.pridatra.message.R.id.G2, fragment)
+            it.commit()
         }
     }
 

@@ -34,6 +34,9 @@ class HalfScreenConversationListFragment : BaseConversationListFragment() {
          * when no room id was passed.
          */
         var roomId = ""
+
+        /** Where a chat opened from this list comes from: the room the list was opened over ("" none). */
+        fun getPageSource(): String = roomId
     }
 
     val binding by lazy { MessageFragmentNewSimpleConversationBinding.bind(rootView) }
@@ -75,8 +78,8 @@ class HalfScreenConversationListFragment : BaseConversationListFragment() {
                 if (morePopup == null) {
                     morePopup = ConversationMessageMorePopup(
                         ctx,
-                        isYoungMode = false,
-                        simpleEntrance = true
+                        showSearch = true,
+                        fromChat = true
                     )
                 }
                 val barHeight = SizeUtils.b(56f)

@@ -38,7 +38,7 @@ class NewOfficeMessageViewHolder(
                 else -> R.drawable.j6
             }
         )
-        timeText?.text = formatTime(hbmcdo.createTime)
+        getTimeText()?.text = formatTime(hbmcdo.createTime)
         binding.d.apply {
             // Reassigned on every bind so that a block replaced after construction still reaches
             // the bound view.

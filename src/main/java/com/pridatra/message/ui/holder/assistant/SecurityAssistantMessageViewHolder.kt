@@ -35,7 +35,7 @@ class SecurityAssistantMessageViewHolder(parent: ViewGroup) :
     ) {
         // Without a content record the row keeps whatever a previous bind left in it.
         hbmcdo ?: return
-        timeText?.text = formatTime(hbmcdo.createTime)
+        getTimeText()?.text = formatTime(hbmcdo.createTime)
         binding.d.text = item?.content ?: ""
 
         // Hidden first so a recycled row that showed two actions does not keep the second when the

@@ -44,7 +44,7 @@ class TribeMessageViewHolder(parent: ViewGroup) :
             binding.b.setMovementMethod(LinkMovementMethod.getInstance())
             binding.b.isLongClickable = false
 
-            timeText?.text = formatTime(hbmcdo.createTime)
+            getTimeText()?.text = formatTime(hbmcdo.createTime)
         }
 
         // A null or empty linkTitle hides d and g; otherwise both are shown and f carries the

@@ -70,6 +70,7 @@ abstract class MessageIMBaseViewHolder<T : HBMessageContentBeanDO>(
     /**
      * Lazy, so 2 is converted to pixels on first access and the result is kept for this holder.
      */
+    @get:JvmName("bubbleSizeLazy")
     private val bubbleSize by lazy {
         2.toPx()
     }

@@ -40,7 +40,7 @@ class MessageCallsFragment : XBaseMVVMFragment<MessageCallsViewModel>() {
      * Binds to the already inflated contentView, so binding must not be read before the view
      * exists. Its first use is in initViews.
      */
-    private fun createBinding() = MessageFragmentCallsTabBinding.bind(contentView)
+    private fun createBinding() = MessageFragmentCallsTabBinding.bind(rootView)
     private fun createAdapter() = MessageCallsListAdapter()
 
     override fun initViews() {

@@ -68,6 +68,9 @@ class  GuideNotificationDialog: ChatCenterStyleDialogFragment(), BasePopLayerTyp
                     closeCallback = closeRunnable
                 }
 
+        /** The guide was shown and closed (the list's name for [recordShowTime]). */
+        fun markGuided() = recordShowTime()
+
         /**
          * 记录显示时间
          */

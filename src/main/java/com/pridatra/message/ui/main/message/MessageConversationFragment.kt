@@ -159,7 +159,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        val liveData = combineLiveData(ShareAppViewModel.getInstance().tagList, ShareAppViewModel.getInstance().matchStatistics, getViewModel().matchWhiteListState)
+        val liveData = combineLiveData(ShareAppViewModel.getInstance().tagList, ShareAppViewModel.getInstance().getMatchStatistics(), getViewModel().matchWhiteListState)
         liveData.observe(this) { result ->
             updateCallEntry(result.first, result.second, result.third)
         }
@@ -455,7 +455,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
      * 开始匹配
      */
     fun startCallMatch() {
-        CallShuTrackUtil.setCallResource(2)
+        CallShuTrackUtil.callResource = 2
         CallPinsRouter.getCallService().startMatch(true) { onCallStateResult(it) }
     }
 
@@ -538,7 +538,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
                         binding.floatPartyView.invisible()
                         updateCallEntry(
                             ShareAppViewModel.getInstance().tagList.value,
-                            ShareAppViewModel.getInstance().matchStatistics.value,
+                            ShareAppViewModel.getInstance().getMatchStatistics().value,
                             getViewModel().matchWhiteListState.value,
                         )
                     }

@@ -144,7 +144,7 @@ class MessageConversationViewModel(application: Application) : BaseViewModel(app
             block = {
                 val activityBanner =
                     baseRepository.requestActivityBanner(BaseAppBannerKeyBean.PRIVATE_CONVERSATION_MESSAGE_LIST.value)
-                activityBanner.tempTime =System.currentTimeMillis()
+                activityBanner?.tempTime =System.currentTimeMillis()
                 activityBannerState.value = activityBanner
             },
             onError = {
@@ -441,9 +441,9 @@ class MessageConversationViewModel(application: Application) : BaseViewModel(app
         launchSimpleViewModelRequest(
             block = {
                 officialGroupRepository.saveKocGroupInfo(
-                    groupUUID = groupUuid,
-                    name = groupName,
-                    greetMsg = greetWord,
+                    groupUuid = groupUuid,
+                    groupName = groupName,
+                    greetWord = greetWord,
                     notice = notice
                 )
                 groupSaveEvents.emit(groupUuid)

@@ -31,7 +31,7 @@ class HalfScreenH5ActivityLittleSecretaryActivity : BaseLittleSecretaryActivity(
      */
     val binding by lazy { MessageActivityOfficeMessageSimpleBinding.bind(contentView) }
     val emptyLayout by lazy {
-        ChatDefaultEmptyLayout(getActivity()).apply {
+        ChatDefaultEmptyLayout(activity).apply {
             setEmptyImage(R.drawable.lib4_base_default_empty)
             setEmptyText(resources.getString(hb.hwsj.module_str.R.string.no_data_click_refresh))
             setButton("", null)

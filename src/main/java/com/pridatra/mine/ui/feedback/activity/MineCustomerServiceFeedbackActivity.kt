@@ -125,5 +125,9 @@ class MineCustomerServiceFeedbackActivity :
             intent.putExtra(KEY_HIDE_FEEDBACK, hideFeedback)
             context.startActivity(intent)
         }
+
+        /** The links' form ("feedback", "feedbackHistory"): source and order first. */
+        fun start(context: Context, feedbackSource: Int, orderId: String, visibleFeedbackHistory: Boolean = false) =
+            start(context, visibleFeedbackHistory, feedbackSource, orderId)
     }
 }

@@ -50,7 +50,7 @@ import top.zibin.luban.OnCompressListener
 
 class MineCustomerServiceFeedbackDetailActivity : BaseMVVMActivity<MineCustomerServiceFeedbackDetailViewModel>() {
 
-    private val binding by lazy { MineCustomerServiceFeedbackRecordDetailActivityBinding.bind(rootView) }
+    private val binding by lazy { MineCustomerServiceFeedbackRecordDetailActivityBinding.bind(contentView) }
 
     /**
      * Original-size URLs for the shown feedback images, in the same order as the thumbnails in

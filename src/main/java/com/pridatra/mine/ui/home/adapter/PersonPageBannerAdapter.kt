@@ -41,8 +41,8 @@ class PersonPageBannerAdapter :
         size: Int
     ) {
         holder.run {
-            val img = itemView.findViewById<ImageView>(com.pridatra.mine.R.id.c3)
-            val play = itemView.findViewById<ImageView>(com.pridatra.mine.R.id.f4)
+            val img = itemView.findViewById<ImageView>(com.pridatra.mine.R.id.c3)!!
+            val play = itemView.findViewById<ImageView>(com.pridatra.mine.R.id.f4)!!
             play.visibility = if (data.isVideo) View.VISIBLE else View.GONE
             // The url values "1" and "2" select bundled drawables with no network load. Any other
             // value is loaded as an image address.

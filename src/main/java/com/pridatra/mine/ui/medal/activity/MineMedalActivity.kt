@@ -80,7 +80,7 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
             .enableLoadMore(true)
             .attachTo(binding.fgContainer)
             .emptyView(R.drawable.base_ic_empty, StringUtils.getString(hb.hwsj.module_str.R.string.mine_medal_empty))
-            .adapterDelegate(object : XListInnerAdapterDelegate {
+            .adapterDelegate(object : XListInnerAdapterDelegate() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): XBaseViewHolder<*> {
                     val holder = MineMedalItemViewHolder(parent)
                     // Tapping a medal opens its detail popup with isSelf left at its default of

@@ -29,18 +29,18 @@ class MineDiagnoseNetworkActivity : ChatMVVMActivity<MineSetupViewModel>() {
         setupToolbarRes(com.hb.base.R.string.t0).showBack(true)
         // Attached here and detached in onDestroy before super, so the view model releases the
         // activity with it.
-        viewModel.attach(this)
+        viewModel.loadAliNetCheckService(this)
         binding.b.setOnClickListener { v -> onDiagnoseClick(this, v) }
     }
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
         // Runs after super.attachBaseContext and on newBase, not on this activity.
-        SplitCompat.b(newBase)
+        SplitCompat.installActivity(newBase)
     }
 
     override fun onDestroy() {
-        viewModel.detach()
+        viewModel.stopNetCheck()
         super.onDestroy()
     }
 

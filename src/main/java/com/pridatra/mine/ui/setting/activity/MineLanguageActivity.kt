@@ -132,7 +132,7 @@ class MineLanguageActivity : ChatMVVMActivity<MineLanguageViewModel>() {
      * two nulls as equal.
      */
     private fun showLanguageDialog(bean: LanguageBean) {
-        val currentLang = ChatLanguageHelper.getLanguageCode()
+        val currentLang = ChatLanguageHelper.languageCode
         val selectedLang = bean.getLanguage()
         if (!TextUtils.equals(currentLang, selectedLang)) {
             XDialogUtils.showConfirmDialog(

@@ -169,7 +169,7 @@ class MineSetupViewModel(app: Application) : XBaseViewModel(app) {
     }
 
     fun startNetCheckWithHost() {
-        val appDomain = ShareAppViewModel.instance.getAppDomain()
+        val appDomain = ShareAppViewModel.instance.appDomain
         val pre = "https://"
         val host =
             appDomain

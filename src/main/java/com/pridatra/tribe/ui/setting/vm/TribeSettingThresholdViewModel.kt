@@ -14,6 +14,7 @@ class TribeSettingThresholdViewModel(application: Application) : BaseViewModel(a
 
     private val repository by lazy { createRepository() }
 
+    @get:JvmName("joinThresholdLazy")
     val joinThreshold by lazy { createThresholdLiveData() }
 
     /**
@@ -26,6 +27,10 @@ class TribeSettingThresholdViewModel(application: Application) : BaseViewModel(a
             }
         })
     }
+
+    /** The form the settings page calls: the charm level is its threshold level, the wealth level its rich level. */
+    fun updateThreshold(familyUuid: Long, realPerson: Int = -1, thresholdLevel: Int = -1, richLevel: Int = -1) =
+        updateJoinThreshold(familyUuid, realPerson, thresholdLevel, richLevel)
 
     // A value of -1 leaves that setting out of the request
     fun updateJoinThreshold(familyUuid: Long, realPerson: Int = -1, charmLevel: Int = -1, wealthLevel: Int = -1) {

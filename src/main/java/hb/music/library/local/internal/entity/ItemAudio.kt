@@ -1,6 +1,8 @@
 package hb.music.library.local.internal.entity
 
+import android.content.ContentUris
 import android.database.Cursor
+import android.net.Uri
 import android.provider.MediaStore
 
 /** One local song: its media id (fileId), title, artist, file path, length (ms) and size. */
@@ -12,6 +14,10 @@ data class ItemAudio(
     var duration: Long = 0,
     var size: Long = 0
 ) {
+    /** The song's uri in the media store (from its media id). */
+    val contentUri: Uri
+        get() = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, fileId.toLongOrNull() ?: 0L)
+
     companion object {
         /** The song at the cursor's row of a MediaStore audio query. */
         @JvmStatic

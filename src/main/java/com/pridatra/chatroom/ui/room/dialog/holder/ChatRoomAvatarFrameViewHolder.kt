@@ -133,10 +133,10 @@ class ChatRoomAvatarFrameViewHolder(
             3 -> {
                 if (item.supportDiy()) {
                     binding.newTitleView.bindTitle(
-                        url = item.dressIcon.orEmpty(),
-                        supportDiy = true,
-                        diyContent = item.diyInfo?.content.orEmpty(),
-                        diyBackground = item.diyInfo?.background.orEmpty()
+                        iconUrl = item.dressIcon.orEmpty(),
+                        newTitlePreInit = true,
+                        content = item.diyInfo?.content.orEmpty(),
+                        textBgUrl = item.diyInfo?.background.orEmpty()
                     )
 
                     binding.newTitleView.visible()
@@ -145,10 +145,10 @@ class ChatRoomAvatarFrameViewHolder(
                     binding.newTitleView.gone()
                     if (item.dressEffectsId != null) {
                         binding.newTitleView.bindTitle(
-                            url = item.dressIcon.orEmpty(),
-                            supportDiy = false,
-                            dressEffectsId = item.dressEffectsId?.toString(),
-                            content = item.dressContent
+                            iconUrl = item.dressIcon.orEmpty(),
+                            newTitlePreInit = false,
+                            effectsId = item.dressEffectsId?.toString(),
+                            effectsContent = item.dressContent
                         )
 
                         binding.newTitleView.visible()

@@ -53,10 +53,10 @@ class ChatRoomRelationApplyForOtherDialog : XDialogFragment() {
                 // Missing fields are still sent, as an empty uuid, relation type 1, price 0, id 0
                 // and source "3".
                 viewModel.requestSendTokenGift(
-                    toUserUuid = targetUser?.userUuid ?: "",
+                    targetUserUuid = targetUser?.userUuid ?: "",
                     relationType = relationshipType ?: 1,
-                    tokenPrice = tokenGiftInfo?.giftPrice ?: 0,
-                    tokenId = tokenGiftInfo?.giftUuid ?: 0,
+                    giftPrice = tokenGiftInfo?.giftPrice ?: 0,
+                    giftUuid = tokenGiftInfo?.giftUuid ?: 0,
                     source = this@ChatRoomRelationApplyForOtherDialog.source ?: "3"
                 )
             }

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.ui.room.dialog.relation
 
+import com.hb.lib.base.u
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat

@@ -44,7 +44,7 @@ class ChatRoomRelationInviteDialog : BaseMVVMFragment<EmptyViewModel>() {
         //通知关系邀请弹窗展示
         XEventBus.post(ChatRoomRelationInviteState(1))
         // Dismisses when the ViewModel publishes an invite result, as well as on button click.
-        relationViewModel.getInviteResultData().observe(viewLifecycleOwner, Observer {
+        relationViewModel.inviteResultData.observe(viewLifecycleOwner, Observer {
             dismiss()
         })
     }

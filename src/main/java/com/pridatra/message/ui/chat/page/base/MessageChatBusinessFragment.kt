@@ -9,24 +9,28 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.R
-import com.pridatra.message.base.adapter.ChatMessageListAdapter
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
+import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
+import hb.message.expand.UserInfoStatusDataHelper
 import com.pridatra.message.ui.chat.vm.ChatPageViewModel
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
 
 /**
- * The chat with one user, inside MessageChatActivity (and the half-screen chat): the messages of
- * the conversation (stored ones, then the server's, then what arrives), and sending. The page's
- * ChatPageViewModel is the activity's. The extras are the activity's (intent_extra_account_uuid,
- * intent_extra_conversation_id).
+ * The chat with one user, inside MessageChatActivity (and the half-screen chat, [isSimpleMode]):
+ * the messages of the conversation (stored ones, then the server's, then what arrives), and
+ * sending. The page's ChatPageViewModel is the activity's. The extras are the activity's
+ * (intent_extra_account_uuid, intent_extra_conversation_id).
+ *
+ * The message rows are ChatMessageListAdapter's (base/adapter), which waits for its row holders
+ * (excluded-sources.txt); until it comes in, the list is not bound to the conversation's store.
  */
 class MessageChatBusinessFragment : Fragment() {
 
@@ -39,7 +43,10 @@ class MessageChatBusinessFragment : Fragment() {
     var conversationId: String = ""
         private set
 
-    private val adapter by lazy { ChatMessageListAdapter() }
+    /** The half-screen chat's page (simpler input, no panels). */
+    var isSimpleMode: Boolean = false
+        private set
+
     private val layoutManager by lazy { CatchLinearLayoutManager(requireContext()).apply { stackFromEnd = true } }
     private lateinit var listContainer: FrameLayout
     private lateinit var recyclerView: RecyclerView
@@ -55,6 +62,7 @@ class MessageChatBusinessFragment : Fragment() {
         super.onCreate(savedInstanceState)
         accountUuid = arguments?.getString("intent_extra_account_uuid").orEmpty()
         conversationId = arguments?.getString("intent_extra_conversation_id").orEmpty()
+        isSimpleMode = arguments?.getBoolean(ARG_SIMPLE_MODE, false) ?: false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -74,20 +82,26 @@ class MessageChatBusinessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Without a conversation id in the extras (a chat opened from a profile), the server
+        // names the conversation with the partner; the activity and this page take its answer.
+        chatPageViewModel.getConversationIdResult().observe(viewLifecycleOwner) { result ->
+            if (result.isSuccess && conversationId.isEmpty()) {
+                conversationId = result.getOrDefault("")
+                refreshChat()
+            }
+        }
+        if (conversationId.isEmpty()) chatPageViewModel.queryConversationId(accountUuid)
         refreshChat()
     }
 
     /**
      * Reloads the list (stored messages, then the server's); [code] says why (100: the chat's
-     * dress loaded, 200: it changed or failed) — every reason reloads the same way.
+     * dress loaded, 200: it changed or failed) — every reason reloads the same way. The
+     * conversation's id is taken from the page when the extras had none.
      */
     fun refreshChat(code: Int = 0) {
         if (view == null) return
-        val cid = conversationId.ifEmpty { chatPageViewModel.getCurrentConversationId() }
-        chatPageViewModel.getMessageListBinder().bind(
-            cid, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, adapter, recyclerView,
-            layoutManager, null, { it }, {}, {}
-        )
+        if (conversationId.isEmpty()) conversationId = chatPageViewModel.getCurrentConversationId()
     }
 
     /** Reloads the intimacy with the partner (after an intimacy change was shown). */
@@ -112,12 +126,29 @@ class MessageChatBusinessFragment : Fragment() {
         onSendText(text)
     }
 
-    /** The greeting-words sheet closed; the keyboard and panels stay as they are. */
+    /** The greeting-words sheet closed (the sheet is over the input, which needs no change then). */
     fun onWordManagerClose() {
     }
 
-    /** A link action for this chat (m=IMChat&a=[action]): the page has no panel for it yet. */
+    /**
+     * A link action for this chat (m=IMChat&a=[action], sent to the partner [targetUuid]): the
+     * calls (the call choice sheet, a voice or video call, an invitation to call) and the intimacy
+     * window. The input's panels (panel, giftWindow, openAlbum, showPartyInviteEnter) open from the
+     * bottom input, which this page doesn't hold yet, so those actions do nothing here.
+     */
     fun dispatchAction(action: String, targetUuid: String) {
+        val activity = activity ?: return
+        val intimacyValue = UserInfoStatusDataHelper.getIntimacyValue(accountUuid, conversationId)
+        when (action) {
+            "popoverCall" -> ChatDialogHelper(activity).showCallRTCDialog(accountUuid, true, true, intimacyValue) { false }
+            "voiceCall" -> ChatDialogHelper(activity).startCall(accountUuid, false, intimacyValue) { false }
+            "videoCall" -> ChatDialogHelper(activity).startCall(accountUuid, true, intimacyValue) { false }
+            "inviteVoiceCall", "inviteVideoCall" ->
+                chatPageViewModel.sendRtcInviteCall(accountUuid, conversationId, action == "inviteVideoCall") {}
+            "popoverIntimacyWindow" -> if (!SafeModeHelper.isSafeMode()) {
+                IntimacyTaskDialog.newInstance(accountUuid).showSafely(parentFragmentManager.beginTransaction())
+            }
+        }
     }
 
     /** A coin-spending action of this page ended; a successful one may have changed the partner's card. */
@@ -163,7 +194,11 @@ class MessageChatBusinessFragment : Fragment() {
     }
 
     companion object {
-        fun newInstance(extras: Bundle): MessageChatBusinessFragment =
-            MessageChatBusinessFragment().apply { arguments = Bundle(extras) }
+        private const val ARG_SIMPLE_MODE = "intent_extra_simple_mode"
+
+        fun newInstance(extras: Bundle, simpleMode: Boolean = false): MessageChatBusinessFragment =
+            MessageChatBusinessFragment().apply {
+                arguments = Bundle(extras).apply { putBoolean(ARG_SIMPLE_MODE, simpleMode) }
+            }
     }
 }

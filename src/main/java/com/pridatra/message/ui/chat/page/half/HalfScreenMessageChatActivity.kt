@@ -148,12 +148,12 @@ class HalfScreenMessageChatActivity :
         }
     }
 
-    override fun initParams() {
-        super.initParams()
+    override fun initArgs() {
+        super.initArgs()
 
         BarUtils.transparentStatusBar(this)
 
-        ChatDotUploadHelper.parseIntent(intent)
+        ChatDotUploadHelper.onActivityIntent2(intent)
 
         // 获取要打开的聊天页面
         accountUuid = intent.getStringExtra(
@@ -174,7 +174,7 @@ class HalfScreenMessageChatActivity :
 
     }
 
-    override fun needTitleBar(): Boolean {
+    override fun isToolbarShown(): Boolean {
         return false
     }
 
@@ -182,16 +182,16 @@ class HalfScreenMessageChatActivity :
         return true
     }
 
-    override fun getLayout(): Any {
+    override fun getLayoutRes(): Any {
         return com.pridatra.message.R.layout.k
     }
 
     override fun dispatchTouchEvent(event: MotionEvent ?): Boolean {
-        chatFragment?.onActivityTouchEvent(event)
+        chatFragment?.onDispatchTouchEvent(event)
         return super.dispatchTouchEvent(event)
     }
 
-    override fun getMultiTypeView(): HbMultiTypeView ?= null
+    override fun provideMultiTypeView(): HbMultiTypeView ?= null
 
     @SuppressLint("SetTextI18n")
     override fun initData(bundle: Bundle ?) {
@@ -235,20 +235,20 @@ class HalfScreenMessageChatActivity :
 
         contentButtomView.visibility = View.VISIBLE
 
-        viewModel.intimacyViewHelper.setIntimacyCallbacks({ id, charge,ferrule ->
-            if (binding.titleBar.getIntimacyContactView().visibility == View.VISIBLE) {
-                binding.titleBar.getIntimacyContactView().setProgress(0)
+        viewModel.getIntimacyHelper().setListeners({ id, charge,ferrule ->
+            if (binding.titleBar.intimacyContactView.visibility == View.VISIBLE) {
+                binding.titleBar.intimacyContactView.setProgress(0)
             }
 
-            viewModel.checkIntimacyUnlock(
+            viewModel.loadChatDress(
                 activity, accountUuid ?: "",
                 conversationId ?: ""
             ) { result ->
                 if (result) {
-                    chatFragment?.refreshMessageList(100L)
+                    chatFragment?.refreshChat(100)
                 } else {
-                    if (!ChatUserDressInfoHelper.hasDressInfo()) {
-                        chatFragment?.refreshMessageList(200L)
+                    if (!ChatUserDressInfoHelper.hasLoadedDress()) {
+                        chatFragment?.refreshChat(200)
                     }
                 }
             }
@@ -257,15 +257,15 @@ class HalfScreenMessageChatActivity :
                 with(binding.titleBar) {
                     // Integer division drops the remainder, so 57 shows as 5 and anything below 10
                     // shows as 0.
-                    getIntimacyContactView().setProgress(
+                    intimacyContactView.setProgress(
                         ferrule / 10
                     )
 
-                    getIntimacyValueView().text =
+                    intimacyValueView.text =
                         NumberFormatUtil.formatDecimal(consumeAmount) + "℃"
 
                     setIntimacyInfo(
-                        viewModel.intimacyViewHelper.getIntimacyInfo()
+                        viewModel.getIntimacyHelper().getIntimacyInfo()
                     )
                 }
             }
@@ -288,7 +288,7 @@ class HalfScreenMessageChatActivity :
                 }
             )
 
-            binding.titleBar.updateUserInfo(viewModel.userCardInfo, charge)
+            binding.titleBar.updateUserInfo(viewModel.getUserCardInfo(), charge)
         })
     }
 
@@ -316,7 +316,7 @@ class HalfScreenMessageChatActivity :
 
                 // The fragment gets the first chance to consume title bar taps; a true return
                 // skips the default handling.
-                if (chatFragment?.interceptTitleClick() == true) {
+                if (chatFragment?.interceptClick() == true) {
                     return@setOnClickListener
                 }
 
@@ -325,7 +325,7 @@ class HalfScreenMessageChatActivity :
 
             val account = HBMessageAccountHelper.getInstance()?.getAccountInfo(accountUuid)
 
-            setTitleStr(RemarkNameCacheHelper.getRemarkName(
+            setTitleText(RemarkNameCacheHelper.getRemark(
                 accountUuid ?: ""
             ) ?: account?.nickName ?: "")
 
@@ -340,7 +340,7 @@ class HalfScreenMessageChatActivity :
                     return@setOnClickListener
                 }
 
-                if (chatFragment?.interceptTitleClick() == true) {
+                if (chatFragment?.interceptClick() == true) {
                     return@setOnClickListener
                 }
 
@@ -411,8 +411,8 @@ class HalfScreenMessageChatActivity :
             // already assigned, so later calls reach a fragment that was never attached.
             if (isValid()) {
                 supportFragmentManager.beginTransaction().apply {
-                    D(id,fragment,fragment.javaClass.name)
-                    r()
+                    add(id,fragment,fragment.javaClass.name)
+                    commitAllowingStateLoss()
                 }
             }
         }
@@ -441,14 +441,14 @@ class HalfScreenMessageChatActivity :
     override fun onResume() {
         super.onResume()
 
-        ChatDotUploadHelper.onPageResume()
+        ChatDotUploadHelper.onActivityResume2()
 
         // The remark name always wins over the nickname, and it is read again here so edits made
         // on other pages show on return.
         with(binding.titleBar) {
             val account = HBMessageAccountHelper.getInstance()?.getAccountInfo(accountUuid)
 
-            setTitleStr(RemarkNameCacheHelper.getRemarkName(
+            setTitleText(RemarkNameCacheHelper.getRemark(
                 accountUuid ?: ""
             ) ?: account?.nickName ?: "")
         }
@@ -460,7 +460,7 @@ class HalfScreenMessageChatActivity :
         lifecycleScope.launchWhenResumed {
             // A null pair gives an empty path, which changeChatBgDrawable ignores, and the alpha
             // defaults to 1.
-            viewModel.chatBgFlow.collectLatest { pair ->
+            viewModel.getChatBgFlow().collectLatest { pair ->
                 val path = pair?.first ?: ""
                 val alpha = pair?.second?.toFloat() ?: 1f
 
@@ -477,20 +477,20 @@ class HalfScreenMessageChatActivity :
                 }
 
                 lifecycleScope.launch {
-                    viewModel.intimacyViewHelper.setConversationId(conversationId ?: "")
+                    viewModel.getIntimacyHelper().setConversationId(conversationId ?: "")
 
                     binding.titleBar.updateUserInfo(
-                        viewModel.userCardInfo,
-                        viewModel.intimacyViewHelper.isIntimacyVisible()
+                        viewModel.getUserCardInfo(),
+                        viewModel.getIntimacyHelper().isIntimacyVisible()
                     )
 
-                    if (binding.titleBar.getIntimacyContactView().visibility == View.VISIBLE) {
-                        binding.titleBar.getIntimacyContactView().setProgress(
-                            viewModel.intimacyViewHelper.getIntimacyLevel() / 10
+                    if (binding.titleBar.intimacyContactView.visibility == View.VISIBLE) {
+                        binding.titleBar.intimacyContactView.setProgress(
+                            viewModel.getIntimacyHelper().getIntimacyLevel() / 10
                         )
 
-                        binding.titleBar.getIntimacyValueView().text =
-                            NumberFormatUtil.formatDecimal(viewModel.intimacyViewHelper.getIntimacyValue()) + "℃"
+                        binding.titleBar.intimacyValueView.text =
+                            NumberFormatUtil.formatDecimal(viewModel.getIntimacyHelper().getIntimacyValue()) + "℃"
                     }
                 }
             }
@@ -505,12 +505,12 @@ class HalfScreenMessageChatActivity :
                     lifecycleScope.launchWhenResumed {
                         delay(500L)
 
-                        if (binding.titleBar.getIntimacyContactView().visibility != View.VISIBLE) {
+                        if (binding.titleBar.intimacyContactView.visibility != View.VISIBLE) {
                             binding.titleBar.getNewbieTagView().showTag(
-                                viewModel.userCardInfo?.isNewPeople ?: false
+                                viewModel.getUserCardInfo()?.isNewPeople ?: false
                             )
                             binding.titleBar.getMaleNewbieTagView().showTag(
-                                viewModel.userCardInfo?.isShowMaleNewbieTag ?: false
+                                viewModel.getUserCardInfo()?.isShowMaleNewbieTag ?: false
                             )
                         }
                     }
@@ -519,8 +519,8 @@ class HalfScreenMessageChatActivity :
         }
 
         lifecycleScope.launchWhenResumed {
-            viewModel.userCardInfoFlow.collectLatest {
-                binding.titleBar.getIntimacyContactView().setAvatar(
+            viewModel.getUserCardInfoFlow().collectLatest {
+                binding.titleBar.intimacyContactView.setAvatar(
                     it?.avatar ?: "",accountUuid ?: ""
                 )
             }
@@ -534,37 +534,37 @@ class HalfScreenMessageChatActivity :
             return
         }
 
-        chatFragment?.handleAction(action, targetUuid)
+        chatFragment?.dispatchAction(action, targetUuid)
     }
 
     fun onEventMainThread(event: MessageUserIntimacyEvent) {
         // Events for other conversations are ignored, as are events where score, level and value
         // are all zero, so the bar is never reset to 0 from here.
         if (TextUtils.equals(event.conversationId, conversationId ?: "") && (event.score > 0 || event.intimacyLevel > 0 || event.intimacyValue > 0)) {
-            if (binding.titleBar.getIntimacyContactView().visibility == View.VISIBLE) {
-                binding.titleBar.getIntimacyContactView().setProgress(
+            if (binding.titleBar.intimacyContactView.visibility == View.VISIBLE) {
+                binding.titleBar.intimacyContactView.setProgress(
                     event.intimacyLevel / 10
                 )
             }
         }
     }
 
-    override fun onGameConfess(text: String, msgId: String, ) {
-        chatFragment?.onGameConfess(text, msgId)
+    override fun onConfess(text: String, msgId: String, ) {
+        chatFragment?.onConfess(text, msgId)
     }
 
     override fun onWordManagerClose() {
         chatFragment?.onWordManagerClose()
     }
 
-    override fun onIntimacyPermissionClick(type: String, onlineStatus: Int) {
-        chatFragment?.onIntimacyPermissionClick(type, onlineStatus)
+    override fun onPermissionClick(type: String, onlineStatus: Int) {
+        chatFragment?.onPermissionClick(type, onlineStatus)
     }
 
-    override fun onLossCoin(
+    override fun onLossCoinResult(
         loss: Boolean, count: Int, extraMsg: String
     ) {
-        chatFragment?.onLossCoin(
+        chatFragment?.onLossCoinResult(
             loss, count, extraMsg
         )
     }
@@ -572,22 +572,22 @@ class HalfScreenMessageChatActivity :
     fun onEventMainThread(event: MessageAccountRefreshEvent) {
         // This only fills a title that is still empty. The remark name is preferred over the event
         // nickname, and the list is refreshed only when a non-empty name was set.
-        if (TextUtils.isEmpty(binding.titleBar.getTitleStr())) {
-            val remarkName = RemarkNameCacheHelper.getRemarkName(
+        if (TextUtils.isEmpty(binding.titleBar.titleStr)) {
+            val remarkName = RemarkNameCacheHelper.getRemark(
                 accountUuid ?: ""
             ) ?: ""
 
             if (StringUtils.isNotEmpty(remarkName)) {
-                binding.titleBar.setTitleStr(remarkName)
+                binding.titleBar.setTitleText(remarkName)
 
-                chatFragment?.refreshMessageList()
+                chatFragment?.refreshChat()
             } else {
                 val nickName = event.nickName ?: ""
 
-                binding.titleBar.setTitleStr(nickName)
+                binding.titleBar.setTitleText(nickName)
 
                 if (StringUtils.isNotEmpty(nickName)) {
-                    chatFragment?.refreshMessageList()
+                    chatFragment?.refreshChat()
                 }
             }
         }
@@ -600,17 +600,17 @@ class HalfScreenMessageChatActivity :
             if (event.isInputting && !event.isRecording) {
                 binding.titleBar.setInputStatus(
                     accountUuid,
-                    viewModel.userCardInfo,2
+                    viewModel.getUserCardInfo(),2
                 )
             } else if (event.isRecording && !event.isInputting) {
                 binding.titleBar.setInputStatus(
                     accountUuid,
-                    viewModel.userCardInfo,1
+                    viewModel.getUserCardInfo(),1
                 )
             } else {
                 binding.titleBar.setInputStatus(
                     accountUuid,
-                    viewModel.userCardInfo,0
+                    viewModel.getUserCardInfo(),0
                 )
             }
         }
@@ -644,59 +644,59 @@ class HalfScreenMessageChatActivity :
     fun onEventMainThread(event: ChangeChatDressEvent) {
         // Events with an empty uuid or for another chat partner are ignored. Every matching event
         // refreshes the list, whatever its dress type.
-        if (StringUtils.isNotEmpty(event.accountUuid)) {
-            if (event.accountUuid == accountUuid ?: "") {
-                if (event.dressType == 1) {
-                    if (StringUtils.isNotEmpty(event.resUrl)) {
-                        viewModel.updateChatBg(
+        if (StringUtils.isNotEmpty(event.chatUuid)) {
+            if (event.chatUuid == accountUuid ?: "") {
+                if (event.type == 1) {
+                    if (StringUtils.isNotEmpty(event.data)) {
+                        viewModel.changeChatBackground(
                             ChatWebpUtil.toWebpUrl(
-                                event.resUrl,
+                                event.data,
                                 "COMMON_PUBLIC"
                             ), true, conversationId ?: "", true
                         )
                     } else {
                         // With no resource url the background falls back to the card avatar, then
                         // to the cached account avatar.
-                        var avatar = viewModel.userCardInfo?.avatar ?: ""
+                        var avatar = viewModel.getUserCardInfo()?.avatar ?: ""
 
                         if (StringUtils.isEmpty(avatar)) {
                             avatar = HBMessageAccountHelper.getInstance()
                                 .getAccountInfo(accountUuid ?: "")?.avatar ?: ""
                         }
 
-                        viewModel.updateChatBg(
-                            ChatWebpUtil.toAvatarUrl(
+                        viewModel.changeChatBackground(
+                            ChatWebpUtil.getAvatarWebpUrl(
                                 avatar,
                                 "USER_ALBUM"
                             ), false, conversationId ?: "", true
                         )
                     }
-                } else if (event.dressType == 2) {
+                } else if (event.type == 2) {
                     // Dress info is saved under the signed-in account, and the effect url is kept
                     // only when status is 1.
-                    ChatUserDressInfoHelper.saveDressInfo(MessageUserDressInfoBean(
+                    ChatUserDressInfoHelper.updateUserDressInfo(MessageUserDressInfoBean(
                         AccountHelper.getAccountUuid(),
-                        event.resUrl,
-                        event.dressId.toString(),
-                        if (event.status == 1) (event.effectUrl ?: "") else ""
+                        event.data,
+                        event.effectsId.toString(),
+                        if (event.isDiy == 1) (event.diyText ?: "") else ""
                     ))
-                } else if (event.dressType == 3) {
-                    ChatUserDressInfoHelper.updateBubble(
-                        ChatUserDressInfoHelper.getDressKey(),event.resUrl
+                } else if (event.type == 3) {
+                    ChatUserDressInfoHelper.updateBubblePath(
+                        ChatUserDressInfoHelper.currentChatUserBubblePath(),event.data
                     )
 
                     lifecycleScope.launchSafely(
                         tryBlock = {
-                            if (StringUtils.isNotEmpty(event.resUrl)) {
+                            if (StringUtils.isNotEmpty(event.data)) {
                                 // An empty bubble url updates the stored bubble but loads nothing.
-                                MessageChatBubbleHelper.loadBubble(activity, WebpUtils.getWebpUrl(event.resUrl,
+                                MessageChatBubbleHelper.loadBubble(activity, WebpUtils.getWebpUrl(event.data,
                                     ChatHostHelper.getImageHost()), false)
                             }
                         }
                     )
                 }
 
-                chatFragment?.refreshMessageList(200L)
+                chatFragment?.refreshChat(200)
             }
         }
     }
@@ -725,7 +725,7 @@ class HalfScreenMessageChatActivity :
     override fun onPause() {
         super.onPause()
 
-        ChatDotUploadHelper.onPagePause()
+        ChatDotUploadHelper.onActivityPause2()
     }
 
     @Deprecated("Deprecated in Java")
@@ -789,8 +789,8 @@ class HalfScreenMessageChatActivity :
                 if (result) {
                     ThinkingDataGlobalValue.setCreateChannel(68)
 
-                    ForumPinsRouter.openPublish(
-                        shareFile.path
+                    ForumPinsRouter.launchForumPublishActivity(
+                        image = shareFile.path
                     )
                 }
 
@@ -821,7 +821,7 @@ class HalfScreenMessageChatActivity :
         if (StringUtils.isNotEmpty(path) && (Build.VERSION.SDK_INT >= sdkNumber)) {
             lifecycleScope.launchSafely(
                 tryBlock = {
-                    if (MemoryUtils.isMemoryEnough(
+                    if (MemoryUtils.hasEnoughMemory(
                             this@HalfScreenMessageChatActivity,
                             AppConfigHelper.getConfig().messageBackgroundLowLimit
                         )

@@ -129,7 +129,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
             .setLayoutManager(LinearLayoutManager(this))
             .setRefreshEnable(false)
             .setLoadMoreEnable(false)
-            .setAdapterDelegate(object : XListInnerAdapterDelegate {
+            .setAdapterDelegate(object : XListInnerAdapterDelegate() {
                 override fun onCreateViewHolder(parent: ViewGroup, i: Int): XBaseViewHolder<*> {
                     return GroupQuickReplyEditViewHolder(parent).apply {
                         setListener(object : GroupQuickReplyEditViewHolder.IQuickReplyListener {

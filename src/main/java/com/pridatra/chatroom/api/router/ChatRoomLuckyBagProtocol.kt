@@ -1,0 +1,27 @@
+package com.pridatra.chatroom.api.router
+
+import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainDetailBean
+import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
+import com.protocol.annotation.Protocol
+
+/**
+ * The lucky-bag rain of a room (sub module): the room it runs in, the bags sent there waiting to
+ * rain, and the rain's configuration (how many bags a sender may choose).
+ */
+@Protocol("ChatRoomLuckyBagProtocol")
+interface ChatRoomLuckyBagProtocol {
+
+    fun setPartyId(partyId: Long)
+
+    /** Ends the room's rain: the queue and configuration are dropped. */
+    fun release()
+
+    /** How many sent bags wait to rain. */
+    fun getLuckyBagQueueSize(): Int
+
+    fun offerLuckyBagDetailBean(bean: ChatRoomLuckyBagRainDetailBean)
+
+    fun getLuckyBagRainConfig(): List<LuckyBagRainConfigNumberBean>?
+
+    fun setLuckyBagRainConfig(config: List<LuckyBagRainConfigNumberBean>)
+}

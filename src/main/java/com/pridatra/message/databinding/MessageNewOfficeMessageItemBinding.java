@@ -1,0 +1,67 @@
+package com.pridatra.message.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.pridatra.message.widget.NewOfficeMessageView;
+import com.pridatra.message.R;
+
+/** Binding of the assistant's notice row (NewOfficeMessageViewHolder): c the notice icon, d the notice. */
+public final class MessageNewOfficeMessageItemBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView c;
+
+    @NonNull
+    public final NewOfficeMessageView d;
+
+    private MessageNewOfficeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull NewOfficeMessageView d) {
+        this.rootView = rootView;
+        this.c = c;
+        this.d = d;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static MessageNewOfficeMessageItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.Z3, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** The shrunk name of [bind] that the rows call. */
+    @NonNull
+    public static MessageNewOfficeMessageItemBinding a(@NonNull View rootView) {
+        return bind(rootView);
+    }
+
+    @NonNull
+    public static MessageNewOfficeMessageItemBinding bind(@NonNull View rootView) {
+        ImageView c = ViewBindings.findChildViewById(rootView, R.id.message_new_office_icon);
+        if (c == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_new_office_icon));
+        }
+        NewOfficeMessageView d = ViewBindings.findChildViewById(rootView, R.id.message_new_office_content);
+        if (d == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_new_office_content));
+        }
+        return new MessageNewOfficeMessageItemBinding((LinearLayout) rootView, c, d);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pridatra.message.ui.holder.pm
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.hb.lib.base.extension.loadImage
+import com.pridatra.message.R
+import com.pridatra.message.bean.MessageChatAccostCardInfoBean
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import hb.message.db.entity.HBMessageContentDO
+
+/** A row of the chat's list (ChatMessageListAdapter): the partner's greeting card: name, introduction and first photo. */
+class MessageAccostCardFromOtherViewHolder(parent: ViewGroup) :
+    MessageIMBaseViewHolder<MessageChatAccostCardInfoBean>(parent, R.layout.message_chat_row_left) {
+
+    private val contentView = itemView.requireViewById<TextView>(R.id.message_chat_row_content)
+    private val imageView = itemView.requireViewById<ImageView>(R.id.message_chat_row_image)
+
+    override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageChatAccostCardInfoBean?) {
+        message ?: return
+        itemView.tag = message
+        bindTimeText(message)
+        contentView.text = listOf(bean?.nickName, bean?.introduction).filter { !it.isNullOrEmpty() }.joinToString("\n")
+        contentView.visibility = if (contentView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val picture = bean?.photoUrls?.firstOrNull()
+        imageView.visibility = if (picture.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!picture.isNullOrEmpty()) imageView.loadImage(picture)
+    }
+}

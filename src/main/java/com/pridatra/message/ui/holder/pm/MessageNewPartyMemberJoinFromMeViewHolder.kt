@@ -1,0 +1,24 @@
+package com.pridatra.message.ui.holder.pm
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pridatra.message.R
+import com.pridatra.message.bean.MessageNewPartyInviteEnterBean
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import hb.message.db.entity.HBMessageContentDO
+
+/** A row of the chat's list (ChatMessageListAdapter): the signed-in user's invitation onto a party's mic. */
+class MessageNewPartyMemberJoinFromMeViewHolder(parent: ViewGroup) :
+    MessageIMBaseViewHolder<MessageNewPartyInviteEnterBean>(parent, R.layout.message_chat_row_right) {
+
+    private val contentView = itemView.requireViewById<TextView>(R.id.message_chat_row_content)
+
+    override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageNewPartyInviteEnterBean?) {
+        message ?: return
+        itemView.tag = message
+        bindTimeText(message)
+        contentView.text = bean?.content.orEmpty()
+        contentView.visibility = if (contentView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,29 @@
+package com.pridatra.message.ui.holder.pm
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.hb.lib.base.extension.loadImage
+import com.pridatra.message.R
+import com.pridatra.message.bean.MessageChatImageBean
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import hb.message.db.entity.HBMessageContentDO
+
+/** A row of the chat's list (ChatMessageListAdapter): a private photo the signed-in user sent. */
+class MessagePrivateImageFromMeViewHolder(parent: ViewGroup) :
+    MessageIMBaseViewHolder<MessageChatImageBean>(parent, R.layout.message_chat_row_right) {
+
+    private val contentView = itemView.requireViewById<TextView>(R.id.message_chat_row_content)
+    private val imageView = itemView.requireViewById<ImageView>(R.id.message_chat_row_image)
+
+    override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageChatImageBean?) {
+        message ?: return
+        itemView.tag = message
+        bindTimeText(message)
+        contentView.visibility = View.GONE
+        val picture = bean?.localImageUrl?.takeIf { it.isNotEmpty() } ?: bean?.picUrl
+        imageView.visibility = if (picture.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!picture.isNullOrEmpty()) imageView.loadImage(picture)
+    }
+}

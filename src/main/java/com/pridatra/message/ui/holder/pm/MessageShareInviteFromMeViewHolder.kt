@@ -1,0 +1,30 @@
+package com.pridatra.message.ui.holder.pm
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.hb.lib.base.extension.loadImage
+import com.pridatra.message.R
+import com.pridatra.message.bean.MessageChatShareInviteBean
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import hb.message.db.entity.HBMessageContentDO
+
+/** A row of the chat's list (ChatMessageListAdapter): a shared page (H5, post, room) from the signed-in user: its picture and text. */
+class MessageShareInviteFromMeViewHolder(parent: ViewGroup) :
+    MessageIMBaseViewHolder<MessageChatShareInviteBean>(parent, R.layout.message_chat_row_right) {
+
+    private val contentView = itemView.requireViewById<TextView>(R.id.message_chat_row_content)
+    private val imageView = itemView.requireViewById<ImageView>(R.id.message_chat_row_image)
+
+    override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageChatShareInviteBean?) {
+        message ?: return
+        itemView.tag = message
+        bindTimeText(message)
+        contentView.text = bean?.content.orEmpty()
+        contentView.visibility = if (contentView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        val picture = bean?.picUrl
+        imageView.visibility = if (picture.isNullOrEmpty()) View.GONE else View.VISIBLE
+        if (!picture.isNullOrEmpty()) imageView.loadImage(picture)
+    }
+}

@@ -1,0 +1,36 @@
+package com.pridatra.wallet.api.dialog
+
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.hb.lib.base.dialog.ChatCenterStyleDialogFragment
+import com.hb.lib.base.extension.dpToPx
+import hb.hwsj.module_str.R as StrR
+
+/**
+ * Shown when a coin recharge ends without paying (cancelled, failed or limited): tells the user
+ * nothing was charged; its button closes it.
+ */
+class RechargeCancelByUserDialog : ChatCenterStyleDialogFragment() {
+
+    companion object {
+        fun newInstance(): RechargeCancelByUserDialog = RechargeCancelByUserDialog()
+    }
+
+    override fun onCreateContentView(): View {
+        val context = requireContext()
+        val padding = 20.dpToPx(context)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
+            setPadding(padding, padding, padding, padding)
+            addView(TextView(context).apply { setText(StrR.string.wallet_recharge_cancel_by_user_tip) })
+            addView(TextView(context).apply {
+                setText(StrR.string.wallet_recharge_cancel_by_user_ok)
+                setPadding(padding, padding, padding, 0)
+                setOnClickListener { dismissDialog() }
+            })
+        }
+    }
+}
