@@ -26,6 +26,11 @@ public final class R {
         public static int ivGameIcon = 2131367467;
         public static int ivTag = 2131367468;
         public static int tvGameName = 2131367342;
+        public static int clItem = 2131368078;
+        public static int ivCoin = 2131368079;
+        public static int ivGameTag = 2131367159;
+        public static int ivSelected = 2131367180;
+        public static int tvFee = 2131368080;
     }
 
     public static final class layout {

@@ -73,6 +73,7 @@ class CallActivity : ChatMVVMActivity<EmptyViewModel>(), ICallVideoActivityProvi
     val lightSensorHelper by lazy {
         LightSensorHelper(this)
     }
+    @get:JvmName("videoStackLayoutView")
     private val videoStackLayout by lazy {
         VideoStackLayout(this).apply {
             layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
@@ -262,7 +263,7 @@ class CallActivity : ChatMVVMActivity<EmptyViewModel>(), ICallVideoActivityProvi
         // The video stack is hidden for voice calls. The avatar stays visible underneath.
         videoStackLayout.setVisibility(if (isVideo) View.VISIBLE else View.GONE)
 
-        videoStackLayout.setChangeRemoteBigChangeBlock { isVertical ->
+        videoStackLayout.changeRemoteBigChangeBlock = { isVertical ->
             onRemoteBigChanged(isVertical)
         }
 

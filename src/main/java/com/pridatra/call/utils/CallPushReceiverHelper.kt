@@ -42,6 +42,7 @@ import kotlinx.coroutines.withContext
  */
 object CallPushReceiverHelper {
 
+    @get:JvmName("repositoryLazy")
     private val repository by createLazy { createRepository() }
 
     private fun createRepository(): CallRepository {

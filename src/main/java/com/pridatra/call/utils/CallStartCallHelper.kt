@@ -28,6 +28,7 @@ import hb.xstyle.xdialog.XDialogUtils
 
 object CallStartCallHelper {
 
+    @get:JvmName("repositoryLazy")
     private val repository by createLazy { createRepository() }
 
     private fun createRepository(): CallRepository {

@@ -223,13 +223,13 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
             // A non-zero result counts as failure. The user gets a toast and playback moves on to
             // the next track.
             if (result != 0) {
-                TimoToast.INSTANCE.show(R.string.music_play_failed);
+                TimoToast.Companion.show(R.string.music_play_failed);
                 playNext();
             }
         } else {
             // An unresolvable path only shows a toast. The index stays on this track and nothing
             // plays.
-            TimoToast.INSTANCE.show(R.string.music_path_invalid);
+            TimoToast.Companion.show(R.string.music_path_invalid);
         }
     }
 

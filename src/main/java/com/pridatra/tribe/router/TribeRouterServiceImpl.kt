@@ -7,6 +7,7 @@ import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
 import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
+import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.ui.setting.TribeSettingReviewNewActivity
 import com.protocol.annotation.ProtocolImpl
 
@@ -22,6 +23,9 @@ class TribeRouterServiceImpl {
 
     fun go2TribeSearchActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSearchActivity::class.java)
+
+    fun go2TribeSettingActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeSettingActivity::class.java)
 
     fun go2TribeSettingReviewNewActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSettingReviewNewActivity::class.java)

@@ -21,9 +21,3 @@ fun View.clickWithDebounce(intervalMillis: Long = 500L, action: (View) -> Unit) 
 
 fun View.setOnDebouncedListener(intervalMillis: Long = 500L, action: (View) -> Unit) =
     clickWithDebounce(intervalMillis, action)
-
-/** The same for an image button whose handler takes the button itself (the call screens). */
-fun androidx.appcompat.widget.AppCompatImageView.setOnDebouncedListener(
-    intervalMillis: Long = 500L,
-    action: (androidx.appcompat.widget.AppCompatImageView) -> Unit,
-) = clickWithDebounce(intervalMillis) { action(this) }

@@ -40,7 +40,8 @@ class CharmLevelView @JvmOverloads constructor(
 
     /** The level shown (null hides the icon); setting it shows it as [showLevel] does. */
     var level: Int? = null
-        set(value) {
+        @JvmName("getLevelValue") get
+        @JvmName("setLevelValue") set(value) {
             field = value
             showLevel(value)
         }

@@ -11,6 +11,7 @@ import com.hb.lib.base.bean.UserSignInInfoBean
 import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
+import com.pridatra.call.utils.CallStartCallHelper
 import com.protocol.annotation.ProtocolImpl
 import hb.utils.ActivityUtils
 
@@ -48,6 +49,14 @@ class CallServiceImpl {
 
     /** The find-people tab of the main page. */
     fun getMainListFragment(): Fragment = CallMainFindHomeFragment.newInstance()
+
+    /**
+     * Places a video or voice call to [accountUuid] from page [source]: the call screen rings out
+     * once the server opened the channel (CallStartCallHelper.startCall).
+     */
+    fun startCall(activity: Activity, accountUuid: String, isVideo: Boolean, source: Int) {
+        CallStartCallHelper.startCall(activity, accountUuid, isVideo, source)
+    }
 
     /** Shows the next dialog of the main page's queue unless one is showing. */
     fun showDialogFromQueue() {

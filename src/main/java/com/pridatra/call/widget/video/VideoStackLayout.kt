@@ -653,7 +653,6 @@ class VideoStackLayout @JvmOverloads constructor(
     }
 
     // The call page (CallActivity) drives the stack under these names.
-    private var remoteBigChangeBlock: ((Boolean) -> Unit)? = null
 
     /** Back was pressed: the videos go back to their places (the other side full screen). */
     fun restoreLayout() {
@@ -666,11 +665,6 @@ class VideoStackLayout @JvmOverloads constructor(
     /** This side's camera on or off ([force]: also while the call runs). */
     fun switchLocalVideo(enable: Boolean, force: Boolean) {
         updateFullScreenVisibility(enable)
-    }
-
-    /** [block] hears whether the other side's video now fills the page (after a swap). */
-    fun setChangeRemoteBigChangeBlock(block: (Boolean) -> Unit) {
-        remoteBigChangeBlock = block
     }
 
     /** Whether the other side's video fills the page. */
@@ -691,6 +685,6 @@ class VideoStackLayout @JvmOverloads constructor(
     fun updateVideoState(localVideoEnable: Boolean, remoteVideoEnable: Boolean = true) {
         updateFullScreenVisibility(localVideoEnable)
         setRemoteVideoVisible(remoteVideoEnable)
-        remoteBigChangeBlock?.invoke(isRemoteBig())
+        changeRemoteBigChangeBlock(isRemoteBig())
     }
 }

@@ -6,6 +6,12 @@ public class EntranceBean {
     private String url;
     private String iconUrl;
     private String smallPictureUrl;
+    /** A game whose players are sure to win something (the game centre tags it). */
+    private boolean isMustWin;
+
+    public boolean isMustWin() {
+        return isMustWin;
+    }
 
     public String getPictureUrl() {
         return pictureUrl;

@@ -226,6 +226,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
      * Only the value 5 is tested, in updatePreviewState. Any other value keeps the placeholder
      * until the call has started.
      */
+    @set:JvmName("updateWindowStateValue")
     var windowState = 6
     fun setWindowState(state: Int) {
         this.windowState = state

@@ -60,7 +60,7 @@ class CallAudioOutUi(private val context: Context) : CallOutBaseUi<CallOutViewBi
 
         // Both hang-up buttons end the call the same way; updateView decides which one is visible.
         getBinding().ivHangUp.setOnDebouncedListener {
-            onCancelClick(vm, it)
+            onCancelClick(vm, it as AppCompatImageView)
         }
 
         getBinding().ivMute.setOnClickListener {
@@ -72,7 +72,7 @@ class CallAudioOutUi(private val context: Context) : CallOutBaseUi<CallOutViewBi
         }
         getBinding().ivMatchHangUp.setOnDebouncedListener {
 
-            onEndClick(vm, it)
+            onEndClick(vm, it as AppCompatImageView)
         }
     }
 

@@ -1,0 +1,9 @@
+package com.pridatra.call.agora.ui.receive
+
+import android.content.Context
+import com.hb.lib.base.bean.CallType
+
+/** The incoming voice call page. */
+class CallReceiveAudioUi(context: Context) : CallReceiveBaseUi(context) {
+    override fun getCallType(): CallType = CallType.AUDIO
+}
