@@ -40,6 +40,9 @@ class XPopup {
 
         fun R(shadow: Boolean) = hasShadowBg(shadow)
 
+        /** A display option of the library (shrunk name Y) that this stand-in does not use. */
+        fun Y(flag: Boolean) = this
+
         fun offsetX(x: Int) = apply { offsetX = x }
 
         fun l0(x: Int) = offsetX(x)

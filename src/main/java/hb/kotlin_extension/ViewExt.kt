@@ -188,6 +188,11 @@ fun TextView.setLeftDrawable(res: Int, drawablePadding: Int? = null) {
     putDrawable(0, drawableOf(res), drawablePadding)
 }
 
+/** [setLeftDrawable] with the gap named padding (the gift panel's tabs). */
+fun TextView.setLeftDrawable(res: Int, padding: Float) {
+    putDrawable(0, drawableOf(res), padding.toInt())
+}
+
 fun TextView.setTextDrawable(drawableRes: Int, drawablePadding: Int? = null) {
     putDrawable(0, drawableOf(drawableRes), drawablePadding)
 }

@@ -367,6 +367,11 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         showEmptyView();
     }
 
+    /** The empty state's picture and text (shown by showEmpty). */
+    public void setEmptyView(int imgResId, String text) {
+        setEmptyIconAndText(imgResId, text);
+    }
+
     public void setEmptyIconAndText(int imgResId, String text) {
         IRecyclerViewEmpty v = emptyView();
         if (v == null) return;

@@ -49,8 +49,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
             addView(popupImplView)
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
+            I()
             onCreate()
-            window = PopupWindow(this, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+            window = PopupWindow(this, windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
                 isOutsideTouchable = dismissOnTouchOutside
                 setOnDismissListener { lifecycleRegistry.currentState = Lifecycle.State.DESTROYED; Y() }
             }
@@ -59,7 +60,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         val anchor = atView ?: run {
             val root = (context as? Activity)?.window?.decorView ?: return@apply
-            window?.showAtLocation(root, Gravity.CENTER, offsetX, offsetY)
+            window?.showAtLocation(root, showGravity, offsetX, offsetY)
+            M()
             return@apply
         }
         when (position) {
@@ -72,8 +74,29 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     open fun dismiss() {
+        if (window?.isShowing == true) l()
         window?.dismiss()
     }
+
+    /** Where a pop-up attached to no view shows in its activity (the bottom sheet: at the bottom). */
+    internal open val showGravity: Int get() = Gravity.CENTER
+
+    internal open val windowWidth: Int get() = popupWidth
+
+    /** The library's shrunk hooks: I = the content was made (before onCreate), M = shown, l = closing. */
+    open fun I() {
+    }
+
+    open fun M() {
+    }
+
+    open fun l() {
+    }
+
+    /** Whether the pop-up shows (the library's shrunk isShow). */
+    fun G(): Boolean = isShow
+
+    fun dismissWith(block: Runnable?) = v(block)
 
     fun Q(): BasePopupView = show()
 

@@ -711,6 +711,33 @@ public final class R {
         public static int vipEnterTip = 2131367995;
         public static int volumeTip = 2131367996;
         public static int noFaceShowView = 2131368077;
+        public static int groupViolationLayout = 2131368171;
+        public static int ivAvatar = 2131367128;
+        public static int ivClose = 2131367147;
+        public static int mIvBackground = 2131368172;
+        public static int rvViolationType = 2131368173;
+        public static int tvDuration = 2131368174;
+        public static int tvNickname = 2131367364;
+        public static int tvReport = 2131368175;
+        public static int viewDislike = 2131368176;
+        public static int viewIgnoreClick = 2131368177;
+        public static int viewLike = 2131368178;
+        public static int avatarFemale = 2131368179;
+        public static int avatarMale = 2131368180;
+        public static int earnPanel = 2131368181;
+        public static int ivTaskTips = 2131368182;
+        public static int taskGroup = 2131368183;
+        public static int taskView = 2131368184;
+        public static int tvCallDetail = 2131368185;
+        public static int tvCallDuration = 2131368186;
+        public static int tvCallType = 2131368187;
+        public static int tvConfirm = 2131368188;
+        public static int tvTaskTitle = 2131368189;
+        public static int indicator = 2131368202;
+        public static int ivGuidePic = 2131368203;
+        public static int recyclerView = 2131367283;
+        public static int tvIncidentalContext = 2131368204;
+        public static int tvMainContext = 2131368205;
     }
 
     public static final class layout {

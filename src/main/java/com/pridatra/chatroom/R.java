@@ -634,6 +634,7 @@ public final class R {
         public static int layoutModeTwo = 2131367891;
         public static int waxIvModeOne = 2131367892;
         public static int waxIvModeTwo = 2131367893;
+        public static int tvDuration = 2131368174;
     }
 
     public static final class layout {

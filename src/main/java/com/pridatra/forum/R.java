@@ -270,6 +270,23 @@ public final class R {
         public static int p0 = 2131362132;
         public static int s2 = 2131362821;
         public static int v0 = 2131362216;
+        public static int forum_ad_container = 2131368154;
+        public static int forum_container = 2131368155;
+        public static int forum_content = 2131368156;
+        public static int forum_expand = 2131368157;
+        public static int forum_footer = 2131368158;
+        public static int forum_image = 2131368159;
+        public static int forum_popup_delete = 2131368160;
+        public static int forum_popup_report = 2131368161;
+        public static int forum_recycler = 2131368162;
+        public static int forum_refresh = 2131368163;
+        public static int forum_reject_reason = 2131368164;
+        public static int forum_tag_layout = 2131368165;
+        public static int forum_tag_tv = 2131368166;
+        public static int forum_top_iv = 2131368167;
+        public static int forum_topic_arrow = 2131368168;
+        public static int forum_topic_layout = 2131368169;
+        public static int forum_user_header = 2131368170;
     }
 
     public static final class layout {
@@ -321,15 +338,22 @@ public final class R {
         public static int layout_x = 0x7f0d02d5;
         public static int layout_y = 0x7f0d02d6;
         public static int layout_z = 0x7f0d02d7;
-        public static int F = 2131559307;
-        public static int H = 2131559309;
+        public static int F = 2131562915;
+        public static int H = 2131562916;
         public static int a = 2131558534;
         public static int forum_admob_empty = 2131562650;
         public static int forum_fragment_notice_message_center = 2131562651;
         public static int forum_item_dynamic_banner = 2131562652;
         public static int forum_item_dynamic_chatroom_activity = 2131562653;
         public static int forum_pick_img_holder = 2131562654;
-        public static int x = 2131559299;
+        public static int x = 2131562914;
+        public static int forum_item_dynamic_party_share = 2131562907;
+        public static int forum_item_dynamic_photo = 2131562908;
+        public static int forum_item_dynamic_placeholder = 2131562909;
+        public static int forum_item_dynamic_text = 2131562910;
+        public static int forum_item_dynamic_text_photo = 2131562911;
+        public static int forum_item_topic_layout = 2131562912;
+        public static int forum_popup_dynamic_list = 2131562913;
     }
 
     public static final class style {
@@ -358,4 +382,9 @@ public final class R {
         public static int[] styleable_j = {R.attr.attr_f, R.attr.attr_g, R.attr.attr_j, R.attr.attr_k, R.attr.attr_l, R.attr.attr_m};
     }
 
+
+    public static final class string {
+        public static int forum_post_delete = 2131956459;
+        public static int forum_post_report = 2131956460;
+    }
 }

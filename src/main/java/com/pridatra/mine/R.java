@@ -327,6 +327,21 @@ public final class R {
         public static int feedback_reply_images = 2131368046;
         public static int feedback_reply_time = 2131368047;
         public static int diagnose_network_start = 2131368048;
+        public static int mine_buy_seat_cancel = 2131368140;
+        public static int mine_buy_seat_confirm = 2131368141;
+        public static int mine_buy_seat_content = 2131368142;
+        public static int mine_buy_seat_title = 2131368143;
+        public static int mine_party_info_cover = 2131368144;
+        public static int mine_party_info_layout = 2131368145;
+        public static int mine_party_info_level = 2131368146;
+        public static int mine_party_info_level_bg = 2131368147;
+        public static int mine_party_info_line = 2131368148;
+        public static int mine_party_info_name = 2131368149;
+        public static int mine_party_info_num = 2131368150;
+        public static int mine_party_info_online = 2131368151;
+        public static int mine_party_info_theme = 2131368152;
+        public static int mine_party_info_theme_icon = 2131368153;
+        public static int mine_effect_content = 2131368201;
     }
 
     public static final class layout {
@@ -345,7 +360,7 @@ public final class R {
         public static int X1 = 2131559430;
         public static int b1 = 2131559382;
         public static int d = 2131558537;
-        public static int e2 = 2131559437;
+        public static int e2 = 2131562906;
         public static int f2 = 2131559438;
         public static int g0 = 2131559335;
         public static int i = 2131559284;
@@ -396,6 +411,7 @@ public final class R {
         public static int mine_item_medal = 2131562854;
         public static int mine_medal_detail_layout = 2131562855;
         public static int mine_collection_detail_popup = 2131562872;
+        public static int mine_home_dialog_relation_ship_buy_seat = 2131562905;
     }
 
     public static final class attr {

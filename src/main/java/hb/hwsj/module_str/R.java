@@ -4161,6 +4161,9 @@ public final class R {
         public static int gift_naming_instructions_desc = 2131956456;
         public static int gift_naming_instructions_ok = 2131956457;
         public static int gift_naming_instructions_title = 2131956458;
+        public static int call_income_task = 2131956461;
+        public static int call_income_video = 2131956462;
+        public static int call_income_voice = 2131956463;
     }
 
 }

@@ -17,4 +17,9 @@ public class XUploadResponseInfo {
     public String getFilePath() {
         return filePath;
     }
+
+    /** The stored name under the name some callers read it by. */
+    public String getName() {
+        return imgName;
+    }
 }

@@ -22,6 +22,14 @@ public class XDialogUtils {
         return b.create();
     }
 
+    /** Title, message, the OK button and a second button, each with its own listener; the caller shows it. */
+    public static AlertDialog createAlertDialog(Context context, String title, String message,
+                                                DialogInterface.OnClickListener positiveListener,
+                                                String negativeText, DialogInterface.OnClickListener negativeListener) {
+        return createTwoButtonDialog(context, title, message, context.getString(android.R.string.ok), positiveListener,
+                negativeText, negativeListener);
+    }
+
     /** Title, message and two buttons, each with its own listener; the caller shows it. */
     public static AlertDialog createTwoButtonDialog(Context context, String title, String message,
                                                     String positiveText, DialogInterface.OnClickListener positiveListener,
@@ -30,6 +38,16 @@ public class XDialogUtils {
         b.setPositiveButton(positiveText, positiveListener);
         b.setNegativeButton(negativeText, negativeListener);
         return b.create();
+    }
+
+    /** Message and two buttons with their listeners, shown at once (no title). */
+    public static AlertDialog showTwoButtonDialog(Context context, String message,
+                                                  String positiveText, DialogInterface.OnClickListener positiveListener,
+                                                  String negativeText, DialogInterface.OnClickListener negativeListener) {
+        if (!canShow(context)) return null;
+        AlertDialog d = createTwoButtonDialog(context, null, message, positiveText, positiveListener, negativeText, negativeListener);
+        d.show();
+        return d;
     }
 
     /** A dialog builder with title and message; the caller adds the buttons and shows it. */

@@ -28,9 +28,16 @@ public class XDialogFragment extends DialogFragment {
 
     public XConfig config = ConfigStyle.CENTER.createConfig();
 
+    private int configStyle = ConfigStyle.CENTER.value;
+
     /** The same as {@link #initDialogStyle(int)}. */
     public void setConfigStyle(int style) {
         initDialogStyle(style);
+    }
+
+    /** The value of the ready-made config last taken (CENTER at first). */
+    public int getConfigStyle() {
+        return configStyle;
     }
 
     /** Frees what the dialog holds (listeners, registrations); called when it is destroyed. */
@@ -41,6 +48,7 @@ public class XDialogFragment extends DialogFragment {
     public void initDialogStyle(int style) {
         for (ConfigStyle s : ConfigStyle.values()) {
             if (s.value == style) {
+                configStyle = style;
                 config = s.createConfig();
                 return;
             }
@@ -454,8 +462,22 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    /** The content hook that gives the dialog's view itself (by default the view already made, if any). */
+    public View getRootView() {
+        return rootView;
+    }
+
     public Object onCreateContentView() {
         return null;
+    }
+
+    /** One more content hook: the layout id (or view) of the dialog. */
+    public Object getLayoutId() {
+        return null;
+    }
+
+    /** One more name of the config hook (see onCreate). */
+    public void onInitConfig(@NonNull Bundle argumentBundle) {
     }
 
     /** One more name of the config hook (see onCreate). */
@@ -508,8 +530,18 @@ public class XDialogFragment extends DialogFragment {
     public void unregisterEvents() {
     }
 
+    /** The window's dim behind the dialog (the config's, unless a dialog says otherwise). */
+    public float getDimAmount() {
+        return config.dimAmount;
+    }
+
+    /** Called when the dialog is destroyed, before its events are unregistered. */
+    public void onDialogDestroy() {
+    }
+
     @Override
     public void onDestroy() {
+        onDialogDestroy();
         release();
         unregisterEvents();
         if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
@@ -545,6 +577,7 @@ public class XDialogFragment extends DialogFragment {
         configureStyle(args);
         setupStyle(args);
         configure(args);
+        onInitConfig(args);
         setCancelable(config.cancelable && config.canceledBack);
     }
 
@@ -569,6 +602,8 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = createDialogView();
         if (content == null) content = getContentLayout();
         if (content == null) content = onCreateContentView();
+        if (content == null) content = getLayoutId();
+        if (content == null) content = getRootView();
         return content;
     }
 
@@ -625,8 +660,8 @@ public class XDialogFragment extends DialogFragment {
         if (config.maxHeight > 0 && rootView != null && rootView.getHeight() > config.maxHeight) lp.height = config.maxHeight;
         if (config.decorWidthRatio > 0) lp.width = (int) (screenW * config.decorWidthRatio);
         lp.y = config.offsetY;
-        lp.dimAmount = config.dimAmount;
-        if (config.dimAmount > 0) window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        lp.dimAmount = getDimAmount();
+        if (lp.dimAmount > 0) window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         else window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (config.fullScreen) {
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;

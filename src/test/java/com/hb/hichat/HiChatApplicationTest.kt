@@ -32,6 +32,8 @@ class HiChatApplicationTest {
         assertTrue(at("AppMainTask1") < at("AppAsyncAppConfigTask2"))
         assertTrue(at("AppAsyncAppConfigTask2") < at("AppMainUpdateHttpTask"))
         assertTrue(at("AppMainUpdateHttpTask") < at("AppMainUpdateQimTask"))
+        // The IM address is resolved (and a stored session connected) once the IM client is set up.
+        assertTrue(at("AppAsyncQimTask") < at("AppMainUpdateQimTask"))
         assertTrue(at("AppMainUpdateHttpTask") < at("AppAsyncInitLowTask"))
 
         // What they set up: the API client, the notification defaults, the app's own instance.

@@ -1,13 +1,20 @@
 package com.pridatra.call
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
+import com.pridatra.call.utils.CallPushReceiverHelper
 import hichat.backend.StubBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +26,9 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * A call placed through the call service (CallService.startCall, as the chat's and the profile's
- * call buttons do) that the server refuses opens no call page.
+ * An outgoing voice call placed through the call service (CallService.startCall, as the chat's
+ * and the profile's call buttons do): the server opens the channel, the call page rings out, and
+ * hanging up ends the call on the server and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallOutgoingTest {
@@ -44,6 +52,49 @@ class CallOutgoingTest {
     fun tearDown() {
         RtcCallingWindowContainer.resetCall()
         backend.stop()
+    }
+
+    private fun startedCallPage() = StartTestSupport.idleUntil {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?.takeIf { it.component?.className == CallActivity::class.java.name }
+    }
+
+    @Test
+    fun outgoingCallRingsOutAndHangsUp() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+
+        val intent = startedCallPage()
+        assertNotNull(intent)
+        val page = Robolectric.buildActivity(CallActivity::class.java, intent).setup().get()
+        val hangUp = StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivHangUp) }
+        assertNotNull(hangUp)
+        assertEquals("u1", RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.callUuid)
+
+        hangUp!!.performClick()
+        StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() }
+        assertTrue(page.isFinishing)
+        assertNull(RtcCallingWindowContainer.currentViewModel())
+        assertEquals("1", backend.http().posts("/rtc/v1/call/endCall").first().get("reason")?.asString)
+    }
+
+    @Test
+    fun connectedCallEndsWithTheRatingSheet() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+        // The callee answers (the engine reports the other side in the room), later hangs up
+        // (the server's call-end push).
+        RtcCallingWindowContainer.currentViewModel()!!.onRtcJoined(false)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        CallPushReceiverHelper.handleCallEnd("ch1")
+        assertTrue(page.isFinishing)
+
+        val sheet = StartTestSupport.idleUntil {
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.G() }
+        }
+        assertNotNull(sheet)
+        assertNotNull(backend.http().posts("/rtc/v1/call/getCallEndTalk").firstOrNull())
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.pridatra.chatroom
 
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.paging.adapter.PagingLoadResult
@@ -9,55 +7,13 @@ import com.pridatra.chatroom.api.bean.ChatRoomListBean
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeFunFragment
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeHotFragment
 import com.pridatra.chatroom.ui.home.vm.ChatRoomHomeViewModel
-import hb.common.xstatic.OkHttpHttpStrategy
-import hb.xstatic.XStatic
-import hichat.backend.StubBackend
-import org.junit.After
+import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.LooperMode
 import java.io.File
-import java.nio.file.Files
 
 /** The party hall's room lists, answered by the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class ChatRoomHallListTest {
-
-    private lateinit var backend: StubBackend
-    private lateinit var dir: File
-
-    @Before
-    fun setUp() {
-        dir = Files.createTempDirectory("party-hall").toFile()
-        backend = StubBackend.start(dir)
-        System.setProperty("xenv.host", backend.httpBase())
-        XStatic.setHttpStrategy(OkHttpHttpStrategy())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun activity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        return controller.setup().get()
-    }
+class ChatRoomHallListTest : StubBackendTest("party-hall") {
 
     @Test
     fun hotPageListsTheRoomsOfTheBackend() {

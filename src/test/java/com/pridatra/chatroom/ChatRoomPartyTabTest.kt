@@ -1,7 +1,6 @@
 package com.pridatra.chatroom
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -10,57 +9,16 @@ import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllFragment
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedListFragment
-import hb.common.xstatic.OkHttpHttpStrategy
-import hb.xstatic.XStatic
-import hichat.backend.StubBackend
-import org.junit.After
+import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.LooperMode
 import java.io.File
-import java.nio.file.Files
 
 /** The party tab as the main screen gets it from the party rooms' service, and its create-room flow. */
-@RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class ChatRoomPartyTabTest {
-
-    private lateinit var backend: StubBackend
-    private lateinit var dir: File
-
-    @Before
-    fun setUp() {
-        dir = Files.createTempDirectory("party-tab").toFile()
-        backend = StubBackend.start(dir)
-        System.setProperty("xenv.host", backend.httpBase())
-        XStatic.setHttpStrategy(OkHttpHttpStrategy())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun activity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        return controller.setup().get()
-    }
+class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
 
     private fun showPartyTab(): Fragment {
         val tab = ChatRoomPinsRouter.obtainChatRoomService().getChatRoomMainFragmentClass()

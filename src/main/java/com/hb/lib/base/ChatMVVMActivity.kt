@@ -188,6 +188,9 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     /** The toolbar with a plain title (the dev-kit pages' name of setupToolbar). */
     fun setTitleBar(title: String): XToolbarLayout = setupToolbar(title)
 
+    /** The toolbar with a plain title (a user's name as the posts page's title). */
+    fun setupToolbarTitle(title: String): XToolbarLayout? = setupToolbar(title)
+
     /**
      * The base context is wrapped before the Activity uses it, so resources resolve against the
      * locale from ChatLanguageService.

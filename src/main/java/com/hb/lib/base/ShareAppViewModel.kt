@@ -74,6 +74,19 @@ class ShareAppViewModel(application: Application) :
     var pendingRecharge: Boolean? = null
     var matching = false
     companion object  {
+        /** The chat inputs' form of setting [avatarScaleX]/[avatarScaleY] (where their last touch was). */
+        @JvmStatic
+        @JvmName("updateAvatarScaleX")
+        fun setAvatarScaleX(x: Float) {
+            avatarScaleX = x
+        }
+
+        @JvmStatic
+        @JvmName("updateAvatarScaleY")
+        fun setAvatarScaleY(y: Float) {
+            avatarScaleY = y
+        }
+
         /** The app-wide scope (work that outlives any page). */
         @JvmStatic
         fun appScope(): kotlinx.coroutines.CoroutineScope = getInstance().viewModelScope
@@ -378,6 +391,9 @@ class ShareAppViewModel(application: Application) :
 
 
 
+
+    /** The party-hall experiment's result once read (the cached form of [isPartyHallAbEnabled]). */
+    fun isPartyHallAbResult2(): Boolean = isPartyHallAbEnabled()
 
     fun isPartyHallAbEnabled(): Boolean {
         // The first read is cached. A failed read caches false, and later calls keep that until
@@ -847,6 +863,21 @@ class ShareAppViewModel(application: Application) :
 
     fun isRechargeShownToday(): Boolean {
         return KVCacheUtils.getBoolean(MALE_NEW_REGISTER_RECHARGE_KEY + "-" + AccountHelper.getAccountId(), false)
+    }
+
+    /** The report check (举报校验) of [targetUserUuid]: [callback] gets true when the user may be reported. */
+    fun checkUserStatus(targetUserUuid: String, callback: (Boolean) -> Unit) {
+        launchRequest(
+            scope = viewModelScope,
+            block = {
+                repository.requestReportCheck(targetUserUuid)
+                callback(true)
+            },
+            onError = {
+                callback(false)
+                false
+            }
+        )
     }
 
     fun checkUserStatusIsForbidden(

@@ -66,6 +66,34 @@ open class GiftBean(
     /** The counts offered for a combo; none: no count picker. */
     var giftNumberSelectBox: List<Int>? = null
 
+    /** The gift's id on the server (the panel's selection, sending). */
+    var uuid: String? = null
+    /** How many were sent, and to whom (set once a send succeeded). */
+    var num: Int = 0
+    var giftReceiverUuid: String? = null
+    /** The count the panel preselects for this gift. */
+    var defaultGiftNumber: Int? = null
+    /** A naming gift (its banner names the user who holds it) and its holder. */
+    var isNamingGift: Boolean = false
+    var namingUserUuid: String? = null
+    var namingUserName: String? = null
+    var namingAvatar: String? = null
+    /** 1: a jackpot gift (the panel shows its pool). */
+    var isJackpot: Int = 0
+    /** The ceramics (magnetic sheet) entry of the gift: picture, link, text; 1: its page opens full height. */
+    var magneticSheetPic: String? = null
+    var magneticSheetLink: String? = null
+    var magneticSheetText: String? = null
+    var magneticH5Height: Int? = null
+    /** The cell's labels: base picture, corner tag, corner icon. */
+    var labelBaseMap: String? = null
+    var labelTag: String? = null
+    var subscriptIconPic: String? = null
+    /** The wealth level the gift needs (0: none). */
+    var wealthLevel: Int? = null
+    /** The party level the gift needs (0: none). */
+    var partyLevel: Int? = 0
+
     /** The gift panel's form (bag gifts turned into gifts to send). */
     constructor(
         giftId: String?,
@@ -83,6 +111,7 @@ open class GiftBean(
         isCombo: Int?,
         giftNumberSelectBox: List<Int>?
     ) : this(id = giftId, name = giftName, thumbnail = imgUrl, count = giftNum, price = amount) {
+        this.uuid = giftId
         this.categoryId = categoryId
         this.giftType = giftType
         this.isEffect = isEffect

@@ -13,6 +13,10 @@ import com.pridatra.call.bean.CallConsumeBean
 import com.pridatra.call.bean.CallCountDownBean
 import com.pridatra.call.bean.CallingTipBean
 import com.pridatra.call.repository.CallRepository
+import com.pridatra.call.ui.call.dialog.CallFemaleCallEndIncomePopup
+import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
+import hb.common.data.AccountHelper
+import hb.utils.ActivityUtils
 import com.pridatra.call.widget.video.ICallVideoActivityProvider
 import com.pridatra.call.widget.video.ICallVideoViewProvider
 import hb.xstatic.mvvm.XBaseViewModel
@@ -221,10 +225,32 @@ class CallRtcViewModel(
      */
     fun cancelCall(isPositive: Boolean, needPush: Boolean, reasonType: CallEndReason) {
         if (ended) return
+        val wasConnected = rtcState is RtcState.Calling
         finishCancelCall(reasonType, isPositive, needPush)
         ended = true
         updateRtcState(RtcState.CallEnd)
         RtcCallingWindowContainer.resetCall()
+        val info = callParams.callChannelInfo
+        if (wasConnected && info != null) showCallEndSheet(info, callDuration)
+    }
+
+    /**
+     * A connected call ended: over the page below the call, the girl sees what she earned
+     * (CallFemaleCallEndIncomePopup), anyone else rates the call (NewCallEndEvaluatePopup).
+     */
+    private fun showCallEndSheet(info: CallChannelInfo, duration: Long) {
+        ShareAppViewModelScope.launch {
+            val channelName = info.channelName.orEmpty()
+            val talk = runCatching { requestIncome(channelName) }.getOrNull()
+            val activity = ActivityUtils.getTopActivity() ?: return@launch
+            if (AccountHelper.isFemale()) {
+                if (talk == null) return@launch
+                talk.progressInfo = runCatching { requestCallPopupInfo(info, info.isVideo, channelName) }.getOrNull()
+                CallFemaleCallEndIncomePopup(activity).showPopup(talk, info)
+            } else {
+                NewCallEndEvaluatePopup(activity, talk).showWithInfo(info, duration * 1000)
+            }
+        }
     }
 
     fun endCall(isPositive: Boolean, needPush: Boolean, reasonType: CallEndReason) =

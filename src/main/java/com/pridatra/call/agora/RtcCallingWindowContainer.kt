@@ -80,7 +80,9 @@ object RtcCallingWindowContainer {
     private var rtcLayout: ViewGroup? = null
     private var floatMargin: Int? = null
     private var floatContainer: ViewGroup? = null
-    private val themeContext =
+    // Read on each use, so the call page starts from the running Application even when the
+    // process made a new one (as each Robolectric test does).
+    private val themeContext get() =
         ContextThemeWrapper(BaseOptApplication.instance, R.style.v)
     private var callViewModel: CallRtcViewModel? = null
     private var callActivity: FragmentActivity? = null

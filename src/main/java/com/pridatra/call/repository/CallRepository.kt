@@ -143,6 +143,20 @@ class CallRepository : UrlBase() {
             .awaitNullable<CallEndTalkBean>()
     }
 
+    /**
+     * The rating sheet's dislike of the call [conversationId] ([type] 1: the call), with the
+     * chosen violation keys [callViolationTypes] ("3,5"; "" for none).
+     */
+    suspend fun requestDisLike(conversationId: String, type: Int, callViolationTypes: String): Any? {
+        return XRequest.post("$rtcApi/call/operateDislike")
+            .addParam("conversationId", conversationId)
+            .addParam("type", type.toString())
+            .addParam("callViolationTypes", callViolationTypes)
+            .setOverrideFlag()
+            .asRequest()
+            .awaitNullable<Any>()
+    }
+
     /** The girl's call-task progress with [targetUuid] for a call of [callType] in [channelName]. */
     suspend fun getCallTaskProgressInfo(targetUuid: String, callType: String, channelName: String): GirlCallTaskProgressInfoBean? {
         return XRequest.post("$rtcApi/call/getCallTaskProgressInfo")

@@ -3,6 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +18,12 @@ public final class ChatroomDialogPkSettingItemLayoutBinding implements ViewBindi
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomDialogPkSettingItemLayoutBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvDuration;
+
+  public ChatroomDialogPkSettingItemLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvDuration) {
     this.rootView = rootView;
+    this.tvDuration = tvDuration;
   }
 
   @Override
@@ -44,6 +49,17 @@ public final class ChatroomDialogPkSettingItemLayoutBinding implements ViewBindi
 
   @NonNull
   public static ChatroomDialogPkSettingItemLayoutBinding bind(@NonNull View rootView) {
-    return new ChatroomDialogPkSettingItemLayoutBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.tvDuration;
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      return new ChatroomDialogPkSettingItemLayoutBinding((ConstraintLayout) rootView, tvDuration);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -76,7 +76,7 @@ public final class ChatroomMusicMenuSongListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivRemove;
+      id = R.id.b5;
       ImageView ivRemove = ViewBindings.findChildViewById(rootView, id);
       if (ivRemove == null) {
         break missingId;

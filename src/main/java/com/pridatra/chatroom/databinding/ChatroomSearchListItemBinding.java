@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 import com.pridatra.chatroom.view.id.ChatRoomIdView;
@@ -24,7 +25,7 @@ public final class ChatroomSearchListItemBinding implements ViewBinding {
   public final ChatRoomIdView viewRoomId;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final TextView tvName;
@@ -32,7 +33,7 @@ public final class ChatroomSearchListItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvParty;
 
-  public ChatroomSearchListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomIdView viewRoomId, @NonNull ImageView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvParty) {
+  public ChatroomSearchListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomIdView viewRoomId, @NonNull ChatDraweeView ivAvatar, @NonNull TextView tvName, @NonNull TextView tvParty) {
     this.rootView = rootView;
     this.viewRoomId = viewRoomId;
     this.ivAvatar = ivAvatar;
@@ -72,7 +73,7 @@ public final class ChatroomSearchListItemBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

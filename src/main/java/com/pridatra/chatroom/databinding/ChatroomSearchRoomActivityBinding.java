@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import android.widget.EditText;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -23,7 +24,7 @@ public final class ChatroomSearchRoomActivityBinding implements ViewBinding {
   public final ImageView ivBack;
 
   @NonNull
-  public final TextView etSearch;
+  public final EditText etSearch;
 
   @NonNull
   public final ImageView ivClearSearch;
@@ -31,7 +32,7 @@ public final class ChatroomSearchRoomActivityBinding implements ViewBinding {
   @NonNull
   public final ImageView viewSearchBg;
 
-  public ChatroomSearchRoomActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull TextView etSearch, @NonNull ImageView ivClearSearch, @NonNull ImageView viewSearchBg) {
+  public ChatroomSearchRoomActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull EditText etSearch, @NonNull ImageView ivClearSearch, @NonNull ImageView viewSearchBg) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.etSearch = etSearch;
@@ -71,7 +72,7 @@ public final class ChatroomSearchRoomActivityBinding implements ViewBinding {
       }
 
       id = R.id.etSearch;
-      TextView etSearch = ViewBindings.findChildViewById(rootView, id);
+      EditText etSearch = ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }

@@ -9,9 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
+import hb.download.proxy.pag.ChatPagView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
-import com.pridatra.message.widget.RecorderPlayerMiniView;
 
 /**
  * Binding for layout chatroom_view_id: a ConstraintLayout root with the views its callers use.
@@ -33,15 +34,15 @@ public final class ChatroomViewIdBinding implements ViewBinding {
   public final TextView tvBrightId;
 
   @NonNull
-  public final ImageView ivBrightIdIcon;
+  public final ChatDraweeView ivBrightIdIcon;
 
   @NonNull
   public final ImageView ivChatIdBg;
 
   @NonNull
-  public final RecorderPlayerMiniView pagSweepLight;
+  public final ChatPagView pagSweepLight;
 
-  public ChatroomViewIdBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLock, @NonNull TextView tvChatRoomId, @NonNull View groupBrightId, @NonNull TextView tvBrightId, @NonNull ImageView ivBrightIdIcon, @NonNull ImageView ivChatIdBg, @NonNull RecorderPlayerMiniView pagSweepLight) {
+  public ChatroomViewIdBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLock, @NonNull TextView tvChatRoomId, @NonNull View groupBrightId, @NonNull TextView tvBrightId, @NonNull ChatDraweeView ivBrightIdIcon, @NonNull ImageView ivChatIdBg, @NonNull ChatPagView pagSweepLight) {
     this.rootView = rootView;
     this.ivLock = ivLock;
     this.tvChatRoomId = tvChatRoomId;
@@ -102,7 +103,7 @@ public final class ChatroomViewIdBinding implements ViewBinding {
       }
 
       id = R.id.ivBrightIdIcon;
-      ImageView ivBrightIdIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivBrightIdIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivBrightIdIcon == null) {
         break missingId;
       }
@@ -114,7 +115,7 @@ public final class ChatroomViewIdBinding implements ViewBinding {
       }
 
       id = R.id.pagSweepLight;
-      RecorderPlayerMiniView pagSweepLight = ViewBindings.findChildViewById(rootView, id);
+      ChatPagView pagSweepLight = ViewBindings.findChildViewById(rootView, id);
       if (pagSweepLight == null) {
         break missingId;
       }

@@ -192,6 +192,9 @@ object ChatRoomTimeHelper {
         return (ServerTime.currentTimeMillis() - seatStartTime.get()) / 1000
     }
 
+    val onMikeDurationSec: Long
+        @JvmName("onMikeDurationSecValue") get() = getOnMikeDurationSec()
+
     @Synchronized
     fun getOnMikeDurationSec(): Long {
         return (ServerTime.currentTimeMillis() - onMikeStartTime.get()) / 1000

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.chatroom.api.bean.ChatRoomSearchResultBean
 import com.pridatra.chatroom.api.bean.ChatRoomFilterCountryInfo
 import com.pridatra.chatroom.api.bean.ChatRoomFunTabItemBean
 import com.pridatra.chatroom.api.bean.ChatRoomListBean
@@ -14,6 +15,13 @@ import com.pridatra.chatroom.api.bean.ChatRoomHostDataBean
 import com.pridatra.chatroom.api.bean.ChatRoomLevelConfigBean
 import com.pridatra.chatroom.api.bean.ChatRoomTypeConfigBean
 import com.pridatra.chatroom.api.bean.MicModelData
+import com.pridatra.chatroom.bean.ChatRoomMicSuccessBean
+import com.pridatra.chatroom.api.bean.ChatRoomPkMikeRankBean
+import com.pridatra.chatroom.api.bean.ChatRoomMicUserBean
+import com.pridatra.chatroom.api.bean.ChatRoomUserRtcModelBean
+import com.pridatra.chatroom.api.bean.ChatRoomMicApplyModelBean
+import com.pridatra.chatroom.api.bean.ChatRoomCurrentMikeInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomMikeVo
 import com.pridatra.chatroom.api.bean.ChatRoomHotReferralCardBean
 import com.pridatra.chatroom.api.bean.ChatRoomPartyRankingTribeBean
 import com.pridatra.chatroom.bean.ChatRoomCreateCheckBean
@@ -351,6 +359,84 @@ class ChatRoomRepository : UrlBase() {
 
     suspend fun getMustWinPop(): MustWinBean = askNonNull("chatPartyGift/getMustWinPop")
 
+    // ---- mic seats (room: ChatRoomMicManageViewModel)
+
+    suspend fun getImData(partyId: Long): ChatRoomImDataInfo? = ask("chatParty/getImData", "partyId" to partyId)
+
+    suspend fun requestBossMikeInfo(partyId: Long): List<ChatRoomMikeVo> =
+        ask<List<ChatRoomMikeVo>>("chatPartyMike/getBossMikeInfo", "partyId" to partyId).orEmpty()
+
+    suspend fun requestManagerMikeInfo(partyId: Long): List<ChatRoomMikeVo> =
+        ask<List<ChatRoomMikeVo>>("chatPartyMike/getManagerMikeInfo", "partyId" to partyId).orEmpty()
+
+    suspend fun requestCurrentMikeInfo(partyId: Long): ChatRoomCurrentMikeInfoBean? =
+        ask("chatPartyMike/getCurrentMikeInfo", "partyId" to partyId)
+
+    suspend fun postLockMic(partyId: Long, seatNum: Int, type: Int): Any? =
+        ask("chatPartyMike/lockMike", "partyId" to partyId, "seatNum" to seatNum, "type" to type)
+
+    suspend fun changeMicModel(partyId: Long, micModel: Int): Any? =
+        ask("chatPartyMike/changeMicModel", "partyId" to partyId, "micModel" to micModel)
+
+    /** Asks for a seat: the seat's holder when granted at once, null when the request waits. */
+    suspend fun applyMicrophone(partyId: Long, seatNum: Int): ChatRoomMicSuccessBean? =
+        ask("chatPartyMike/applyMike", "partyId" to partyId, "seatNum" to seatNum)
+
+    suspend fun cancelApplyMicrophone(partyId: Long): Any? = ask("chatPartyMike/cancelApplyMike", "partyId" to partyId)
+
+    suspend fun postManagerOnMike(partyId: Long, seatNum: Int): ChatRoomMicSuccessBean =
+        askNonNull("chatPartyMike/managerOnMike", "partyId" to partyId, "seatNum" to seatNum)
+
+    suspend fun joinInviteMike(partyId: Long): ChatRoomMicSuccessBean =
+        askNonNull("chatPartyMike/joinInviteMike", "partyId" to partyId)
+
+    suspend fun refuseInviteMike(partyId: Long): Any? = ask("chatPartyMike/refuseInviteMike", "partyId" to partyId)
+
+    suspend fun hangupMicrophone(partyId: Long): Any? = ask("chatPartyMike/hangupMike", "partyId" to partyId)
+
+    suspend fun inviteMike(partyId: Long, targetUserUuid: String, seatNum: Int): Any? =
+        ask("chatPartyMike/inviteMike", "partyId" to partyId, "targetUserUuid" to targetUserUuid, "seatNum" to seatNum)
+
+    suspend fun forceOffMike(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyMike/forceOffMike", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun forceOffMikeCallback(partyId: Long): Any? = ask("chatPartyMike/forceOffMikeCallback", "partyId" to partyId)
+
+    suspend fun changeMicApplyModel(partyId: Long): ChatRoomMicApplyModelBean? =
+        ask("chatPartyMike/changeApplyModel", "partyId" to partyId)
+
+    suspend fun requestMicApplyModel(partyId: Long): ChatRoomMicApplyModelBean? =
+        ask("chatPartyMike/getApplyModel", "partyId" to partyId)
+
+    suspend fun prohibitMike(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyMike/prohibitMike", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun cancelProhibitMike(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyMike/cancelProhibitMike", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun getApplyList(partyId: Long): List<ChatRoomMicUserBean> =
+        ask<List<ChatRoomMicUserBean>>("chatPartyMike/getApplyList", "partyId" to partyId).orEmpty()
+
+    suspend fun agreeMikeApply(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyMike/agreeApply", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun refuseMikeApply(partyId: Long, targetUserUuid: String): Any? =
+        ask("chatPartyMike/refuseApply", "partyId" to partyId, "targetUserUuid" to targetUserUuid)
+
+    suspend fun changeSeat(partyId: Long, seatNum: Int): Any? =
+        ask("chatPartyMike/changeSeat", "partyId" to partyId, "seatNum" to seatNum)
+
+    suspend fun requestMikeGuideManager(partyId: Long, msgId: String, targetUuid: String): Any? =
+        ask("chatPartyMike/guideManager", "partyId" to partyId, "msgId" to msgId, "targetUuid" to targetUuid)
+
+    suspend fun requestMikeGuideUser(partyId: Long): Any? = ask("chatPartyMike/guideUser", "partyId" to partyId)
+
+    suspend fun requestUserRtcModel(): ChatRoomUserRtcModelBean? = ask("chatParty/getUserRtcModel")
+
+    /** The ranking of an ended seat PK. */
+    suspend fun getPkMikeResult(partyId: Long, pkUuid: Long): List<ChatRoomPkMikeRankBean>? =
+        ask("chatPartyMikePk/getResult", "partyId" to partyId, "pkUuid" to pkUuid)
+
     // ---- room screen (roomscreen): management and hot referral cards
 
     /** Puts [targetUserUuid] out of the party (owner/admin). */
@@ -503,6 +589,28 @@ class ChatRoomRepository : UrlBase() {
     suspend fun getTribeHotFirstRoom(tribeId: String): ChatRoomTribeHotRoomBean? {
         val request = get("chatPartyRecommend/getTribeHotFirstRoom").addParam("tribeId", tribeId)
         return object : XRequestWrapper<ChatRoomTribeHotRoomBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    // --- room search (roomscreen) ---
+
+    /** The rooms the user was in lately: the search page's list before a search. */
+    suspend fun getRecentRooms(): List<ChatRoomSearchResultBean>? {
+        val request = get("chatPartySearch/getRecentRooms")
+        return object : XRequestWrapper<List<ChatRoomSearchResultBean>>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Clears the rooms the user was in lately. */
+    suspend fun clearRecentRooms(): Any? {
+        val request = get("chatPartySearch/clearRecentRooms")
+        return object : XRequestWrapper<Any>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The rooms whose name or id matches [keyword], one page. */
+    suspend fun searchChatRoom(keyword: String, page: Int): List<ChatRoomSearchResultBean>? {
+        val request = get("chatPartySearch/searchParty")
+            .addParam("keyword", keyword)
+            .addParam("page", page.toString())
+        return object : XRequestWrapper<List<ChatRoomSearchResultBean>>(request.asRequest()) {}.awaitNullable()
     }
 
     /** Uses the hot referral card [bagUuid] on the party. */

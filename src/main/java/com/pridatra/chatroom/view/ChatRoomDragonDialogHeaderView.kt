@@ -43,7 +43,7 @@ class ChatRoomDragonDialogHeaderView @JvmOverloads constructor(
             mBinding.tvTitle.text = mTitle
         }else{
             val titleTv = root.findViewById<DynamicTextView>(R.id.tvTitle)
-            titleTv.text = mTitle
+            titleTv!!.text = mTitle
         }
 
     }

@@ -210,6 +210,14 @@ public final class R {
         public static int titleContentView = 2131367830;
         public static int ivRole = 2131367997;
         public static int tvRole = 2131367998;
+        public static int mine_wealth_reward_action = 2131368206;
+        public static int mine_wealth_reward_btn_bg = 2131368207;
+        public static int mine_wealth_reward_btn_layout = 2131368208;
+        public static int mine_wealth_reward_icon = 2131368209;
+        public static int mine_wealth_reward_name = 2131368210;
+        public static int mine_wealth_reward_new = 2131368211;
+        public static int mine_wealth_reward_reward_icon = 2131368212;
+        public static int mine_wealth_reward_type = 2131368213;
     }
 
     public static final class layout {
@@ -228,7 +236,7 @@ public final class R {
         public static int chatroom_view_level = 2131562643;
         public static int chatroom_view_theme_recommend_card = 2131562644;
         public static int common_item_game_center = 2131562645;
-        public static int g0 = 2131559335;
+        public static int g0 = 2131562917;
         public static int game_center_fragment = 2131562646;
         public static int m = 2131559288;
         public static int mine_widget_female_exposure_view_layout = 2131562647;

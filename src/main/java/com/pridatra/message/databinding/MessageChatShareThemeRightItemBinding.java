@@ -52,6 +52,13 @@ public final class MessageChatShareThemeRightItemBinding implements ViewBinding 
   @NonNull
   public final ShareFooterView footerView;
 
+  /** The footer and the theme's picture under the names the chat rows read. */
+  @NonNull
+  public final ShareFooterView shareFooter;
+
+  @NonNull
+  public final ShapeableImageView ivThemePic;
+
   @NonNull
   public final TextView titleText;
 
@@ -76,6 +83,8 @@ public final class MessageChatShareThemeRightItemBinding implements ViewBinding 
     this.thumbnail = thumbnail;
     this.avatarView = avatarView;
     this.footerView = footerView;
+    this.shareFooter = footerView;
+    this.ivThemePic = thumbnail;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.timeText = timeText;

@@ -548,6 +548,23 @@ class MessageRepository : MessagePinsRepository() {
         XRequest.post(chatUrl("getUserNewCardInfo")).param("uuid", uuid).addCommonParams()
             .request<com.pridatra.message.bean.NewChatUserCardInfoBean?>().awaitNullable()
 
+    /** Sets the remark name the account gives [targetUserUuid]. */
+    suspend fun updateUserRemark(targetUserUuid: String, remark: String) {
+        XRequest.post("${UrlBase.snsCenterApi}/userRemark/updateRemark")
+            .param("targetUuid", targetUserUuid)
+            .param("remark", remark)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Reports every message of [conversationId] read (the settings page does so before deleting it). */
+    suspend fun readConversationMsg(conversationId: String) {
+        XRequest.post(messageReadUrl)
+            .param("conversationId", conversationId)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
     // </editor-fold>
 }
 

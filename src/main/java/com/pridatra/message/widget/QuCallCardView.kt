@@ -276,9 +276,9 @@ class QuCallCardView @JvmOverloads constructor(
         }
     }
 
-    fun getVideoContainer(): FrameLayout = binding.videoContainer
+    val videoContainer: FrameLayout get() = binding.videoContainer
 
-    fun getActionButton(): Button = binding.btnAction
+    val actionButton: Button get() = binding.btnAction
 
     companion object {
         private var clickMethodProxy: ClickMethodProxy? = null

@@ -3,7 +3,10 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * Answer of a mine request (MineRepository.requestVoiceDescUrl): the voice-introduction text shown
+ * on the record-audio page.
  */
 @Keep
-class MineVoiceDescBean
+class MineVoiceDescBean {
+    var content: String? = null
+}

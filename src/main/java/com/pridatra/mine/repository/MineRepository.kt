@@ -769,7 +769,7 @@ class MineRepository : MinePinsRepository() {
      * 获取语音介绍文案和打招呼语音
      *  genderCode(性别编码，1=男，2=女)
      */
-    suspend fun requestVoiceDescUrl(): MineVoiceDescBean? {
+    suspend fun requestVoiceDescUrl(): MineVoiceDescBean {
         // Any account that AccountHelper does not report as female is sent as "1", so an unknown
         // gender maps to the male code in the KDoc.
         val genderCode = if (AccountHelper.isFemale()) "2" else "1"
@@ -777,7 +777,7 @@ class MineRepository : MinePinsRepository() {
             .setGetOverride(true)
             .param("genderCode", genderCode)
             .addCommonParams()
-            .request<MineVoiceDescBean?>()
+            .request<MineVoiceDescBean>()
             .await()
     }
 

@@ -14,7 +14,7 @@ object MusicSongMenuDbHelper {
     )
 
     @JvmStatic
-    fun queryAll(): List<MusicSongMenu>? = MusicDb.get().rawQuery("SELECT * FROM song_menu ORDER BY id", null).rows { menu(it) }
+    fun queryAll(): MutableList<MusicSongMenu>? = MusicDb.get().rawQuery("SELECT * FROM song_menu ORDER BY id", null).rows { menu(it) }.toMutableList()
 
     @JvmStatic
     fun queryAllSongMenus(): List<MusicSongMenu>? = queryAll()

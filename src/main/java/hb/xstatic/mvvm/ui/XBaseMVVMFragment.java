@@ -99,6 +99,15 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     public void onLazyLoad() {
     }
 
+    /** The list pages' hook that builds their list; pages call it from initView. */
+    public void initPage() {
+    }
+
+    /** Another name of initPage. */
+    public void setupDefaultView() {
+        initPage();
+    }
+
     public boolean useEventBus() {
         return isRegisterEventBus();
     }
@@ -121,6 +130,11 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     }
 
     public View getRootView() {
+        return rootView;
+    }
+
+    /** The page's root view under the name some pages read it by (mRootView). */
+    public View getMRootView() {
         return rootView;
     }
 

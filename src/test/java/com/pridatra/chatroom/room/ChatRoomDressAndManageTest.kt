@@ -1,64 +1,20 @@
 package com.pridatra.chatroom.room
 
-import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomReasonBean
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomLevelNotReachDialog
 import com.pridatra.chatroom.ui.room.vm.ChatRoomDressViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomManageViewModel
-import hb.common.xstatic.OkHttpHttpStrategy
-import hb.xstatic.XStatic
-import hichat.backend.StubBackend
-import org.junit.After
+import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.LooperMode
 import java.io.File
-import java.nio.file.Files
 
 /** The room's dress and manage requests and the error paths they rest on, answered by the backend stand-in. */
-@RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class ChatRoomDressAndManageTest {
-
-    private lateinit var backend: StubBackend
-    private lateinit var dir: File
-
-    @Before
-    fun setUp() {
-        dir = Files.createTempDirectory("room-dress").toFile()
-        backend = StubBackend.start(dir)
-        System.setProperty("xenv.host", backend.httpBase())
-        XStatic.setHttpStrategy(OkHttpHttpStrategy())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun activity(): AppCompatActivity {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        return controller.setup().get()
-    }
+class ChatRoomDressAndManageTest : StubBackendTest("room-dress") {
 
     @Test
     fun backgroundAboveTheRoomsLevelShowsTheLevelNotReachedDialog() {

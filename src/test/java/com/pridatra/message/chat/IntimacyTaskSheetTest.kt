@@ -1,58 +1,20 @@
 package com.pridatra.message.chat
 
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
-import hb.common.xstatic.OkHttpHttpStrategy
-import hb.xstatic.XStatic
-import hichat.backend.StubBackend
-import org.junit.After
+import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.LooperMode
 import java.io.File
-import java.nio.file.Files
 
 /** The chat's intimacy sheet (the title bar's intimacy contact): level, temperature and tasks from the backend. */
-@RunWith(RobolectricTestRunner::class)
-@LooperMode(LooperMode.Mode.PAUSED)
-class IntimacyTaskSheetTest {
-
-    private lateinit var backend: StubBackend
-    private lateinit var dir: File
-
-    @Before
-    fun setUp() {
-        dir = Files.createTempDirectory("chat-intimacy").toFile()
-        backend = StubBackend.start(dir)
-        System.setProperty("xenv.host", backend.httpBase())
-        XStatic.setHttpStrategy(OkHttpHttpStrategy())
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+class IntimacyTaskSheetTest : StubBackendTest("chat-intimacy") {
 
     private fun show(): IntimacyTaskDialog {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-        }.setup().get()
+        val activity = activity()
         val dialog = IntimacyTaskDialog.newInstance("u-42", "")
         dialog.showSafely(activity.supportFragmentManager.beginTransaction())
         shadowOf(Looper.getMainLooper()).idle()

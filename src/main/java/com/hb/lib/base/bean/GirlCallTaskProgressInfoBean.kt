@@ -8,5 +8,9 @@ import kotlinx.parcelize.Parcelize
 @Keep
 @Parcelize
 data class GirlCallTaskProgressInfoBean(
-    var list: List<GirlCallTaskProgressChildInfoBean>? = null
+    var list: List<GirlCallTaskProgressChildInfoBean>? = null,
+    /** The tasks not completed yet (the girl's end-of-call sheet shows their progress). */
+    var callTaskUnComplete: List<GirlCallTaskProgressChildInfoBean>? = null,
+    /** The tasks' rules, shown from the sheet's tip button. */
+    var callTaskTips: String? = null
 ) : Parcelable

@@ -40,6 +40,19 @@ open class ChatBottomStyleDialogFragment : XDialogFragment() {
     open fun onViewCreated(view: View?) {
     }
 
+    /** True: the sheet opens and closes without the window animation. */
+    open fun isAnimatorDisabled(): Boolean = false
+
+    /** True: the sheet gets XEventBus events (onEventMainThread) while it lives. */
+    open fun isRegisterEventBus(): Boolean = false
+
+    override fun useEventBus(): Boolean = isRegisterEventBus()
+
+    override fun applyWindow() {
+        if (isAnimatorDisabled()) config.windowAnimations = 0
+        super.applyWindow()
+    }
+
     fun dismissDialog() {
         dismissAllowingStateLoss()
     }

@@ -193,6 +193,10 @@ fun loadImage(
 fun ImageView.e(url: Any?, isCircle: Boolean = false, placeholder: Any? = null) =
     loadImage(url = url, isCircle = isCircle, placeholder = placeholder)
 
+/** [url] with a placeholder drawable shown until it loads. */
+fun ImageView.loadUrl(url: Any?, placeholder: android.graphics.drawable.Drawable?) =
+    loadImage(url = url, placeholder = placeholder)
+
 fun ImageView.loadUrl(
     url: Any? = null,
     placeholder: Int = 0,

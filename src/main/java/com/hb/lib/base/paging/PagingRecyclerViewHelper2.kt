@@ -128,6 +128,18 @@ class PagingRecyclerViewHelper2<T : Any>(
         refreshStateEnabled = isFetchEmptyViewEnable || isFetchLoadingViewEnable, headerEnabled = isLoadMoreEnable
     )
 
+    /** The search pages' form: [enableRefresh] pull to refresh, [enableLoadMore] later pages at the list's end. */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadCall: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(parentLayout.context),
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+    ) : this(parentLayout, pagingAdapter, loadCall, layoutManager, headerEnabled = enableLoadMore) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
     init {
         // Inflation happens only when neither view was supplied; a caller-supplied view is
         // configured but never added to parentLayout.

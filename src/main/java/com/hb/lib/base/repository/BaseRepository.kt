@@ -1046,6 +1046,9 @@ class BaseRepository : UrlBase() {
     /** Follows [targetUuid] ([operator] 1) or ends it: the relation operation. */
     suspend fun followUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, operator)
 
+    /** Takes [targetUuid] off the blacklist (relation operator 4). */
+    suspend fun unblockUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, operator)
+
     /**
      * 用户关系操作
      */

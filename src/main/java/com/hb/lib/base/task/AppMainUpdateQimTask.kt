@@ -6,13 +6,14 @@ import com.aice.appstartfaster.task.AppStartTask
 import com.hb.lib.base.im.QimHelper
 
 /**
- * Once HTTP is set up, resolves the IM address again (the configured IM servers may have come
- * with the saved configuration) and connects a logged-in user.
+ * Once HTTP and the IM client (AppAsyncQimTask: QimClient.init, whose settings tell whether an
+ * account is logged in) are set up, resolves the IM address again (the configured IM servers may
+ * have come with the saved configuration) and connects a logged-in user.
  */
 class AppMainUpdateQimTask(val context: Application) : AppStartTask() {
 
     override fun b(): List<Class<out AppStartTask>> {
-        return mutableListOf(AppMainUpdateHttpTask::class.java)
+        return mutableListOf(AppMainUpdateHttpTask::class.java, AppAsyncQimTask::class.java)
     }
 
     override fun f(): Boolean {

@@ -39,6 +39,10 @@ object ChatWebpUtil {
     @JvmStatic
     fun url(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
+    /** The full url of [url] on [bucket]'s host (as [getWebpUrl]). */
+    @JvmStatic
+    fun buildCompleteUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
     @JvmStatic
     fun buildUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
@@ -76,6 +80,12 @@ object ChatWebpUtil {
     fun converOSSWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A picture's webp address in the bucket named by its type (the gift cell's naming avatar). */
+    fun typedUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A shared card's icon (the theme share rows). */
+    fun buildIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     fun getWhiteUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 

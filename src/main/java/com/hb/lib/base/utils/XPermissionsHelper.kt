@@ -68,9 +68,12 @@ object XPermissionsHelper {
     fun requestAudioPermission(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
         activity.requestPermissionsWithDialog(arrayOf(Manifest.permission.RECORD_AUDIO), grantedCallback, deniedCallback)
 
+    /** The chat input's form: asked of the page's activity (none while the page is detached). */
     @JvmStatic
-    fun requestRecordAudio(activity: FragmentActivity, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) =
+    fun requestRecordAudio(activity: FragmentActivity?, grantedCallback: () -> Unit, deniedCallback: () -> Unit = {}) {
+        activity ?: return
         requestAudioPermission(activity, grantedCallback, deniedCallback)
+    }
 
     /** The feedback page's name of [requestStoragePermission]. */
     @JvmStatic

@@ -49,3 +49,6 @@ fun <T : Spannable> T.g(text: String?, extraProcess: () -> Any): T = spanMatches
 
 /** [highlightText] under the name the call page uses. */
 fun <T : Spannable> T.highlight(text: String?, span: () -> Any): T = highlightText(text, span)
+
+/** The span made by [span] over each occurrence of [text] (the call-end sheet's highlighted name). */
+fun <T : Spannable> T.span(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }

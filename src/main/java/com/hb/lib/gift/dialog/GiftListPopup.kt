@@ -515,7 +515,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
                         // closeAfterSend is false and the gift is not a combo that
                         // allowComboSend() accepts. In every other case it closes. Scene 6 always
                         // closes after a send.
-                        if (!closeAfterSend && (!allowComboSend() || !bean.isCombo)) {
+                        if (!closeAfterSend && (!allowComboSend() || bean.isCombo != 1)) {
                             giftViewModel.requestWalletInfo()
                         } else {
                             dismiss()
@@ -716,8 +716,8 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
                 binding.giftTabViewPager.setInvisible()
                 bagFragment = GiftBagListFragment.newInstance(sceneType, bagGifts as ArrayList<GiftBagGiftBean>)
                 val transaction = childFragmentManager.beginTransaction()
-                transaction.C(R.id.f, bagFragment!!)
-                transaction.r()
+                transaction.replace(R.id.f, bagFragment!!)
+                transaction.commitAllowingStateLoss()
                 binding.flBag.setVisible()
                 isBagShowing = true
                 binding.mWealthInfoView.setShowBag(true)
@@ -848,7 +848,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
                     llSelectCount.setPaddingRelative(
                         llSelectCount.paddingStart,
                         llSelectCount.paddingTop,
-                        v.width + 8.dp,
+                        (v.width + 8.dp).toInt(),
                         llSelectCount.paddingBottom
                     )
                 }

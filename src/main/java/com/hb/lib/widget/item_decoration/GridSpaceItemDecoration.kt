@@ -71,6 +71,15 @@ class GridSpaceItemDecoration private constructor(
 
         fun showTopEdge() = apply { topEdge = true }
 
+        /** Spaces before the first and after the last column as well. */
+        fun includeHorizontalEdge() = apply { horizontalEdge = true }
+
+        /** Spaces above the first and below the last row as well. */
+        fun includeVerticalEdge() = apply {
+            topEdge = true
+            bottomEdge = true
+        }
+
         fun showBottomEdge() = apply { bottomEdge = true }
 
         fun setListener(listener: OnItemDecorationListener) = apply { this.listener = listener }

@@ -53,6 +53,11 @@ class HorizontalSpaceItemDecoration private constructor(
 
         fun space(px: Int) = setSpace(px)
 
+        fun spacing(px: Int) = setSpace(px)
+
+        /** The edge gap as wide as the gap between items. */
+        fun enableEdge() = apply { edge = space }
+
         /** No gap after the last item (nor before the first). */
         fun hideLastSpace() = ignoreEdge()
 

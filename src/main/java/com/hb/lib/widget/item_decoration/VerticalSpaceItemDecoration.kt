@@ -75,6 +75,9 @@ class VerticalSpaceItemDecoration private constructor(
 
         fun setColor(color: Int) = apply { this.color = color }
 
+        /** The line colour from a colour resource. */
+        fun setColorRes(colorRes: Int) = apply { color = context?.let { androidx.core.content.ContextCompat.getColor(it, colorRes) } ?: 0 }
+
         fun color(color: Int) = setColor(color)
 
         fun setHeight(height: Int) = apply { this.height = height }

@@ -10,6 +10,8 @@ public class ChatRoomSearchResultBean {
     private Boolean beautifulNumberEffect;
     private Integer partyStatus;
     private String lastOpenTime;
+    private String userAvatar;
+    private Long openTime;
 
     public String getCompleteAvatarUrl() {
         return completeAvatarUrl;
@@ -81,6 +83,14 @@ public class ChatRoomSearchResultBean {
 
     public void setLastOpenTime(String lastOpenTime) {
         this.lastOpenTime = lastOpenTime;
+    }
+
+    public String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public Long getOpenTime() {
+        return openTime;
     }
 
     public boolean inParty() {

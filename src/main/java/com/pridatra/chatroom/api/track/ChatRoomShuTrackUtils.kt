@@ -822,6 +822,11 @@ object ChatRoomShuTrackUtils {
         jsonObject.trackClickEvent("chatroom_boss_take_seat_click")
     }
 
+    /** Songs were added to one of the user's song menus. */
+    fun trackAddMusicToMenu() {
+        JSONObject().trackClickEvent("chat_room_music_add_to_menu")
+    }
+
     fun trackMusicImport() {
         val jsonObject = JSONObject()
         jsonObject.put("import_type","本地音乐导入")
@@ -1002,6 +1007,9 @@ object ChatRoomShuTrackUtils {
         val jsonObject = JSONObject()
         jsonObject.trackExposureEvent("new_star_challenge_popup_exposure")
     }
+
+    /** The seat guide's result (1-4 the refusals, 5 done): the guide-click event. */
+    fun trackMikeGuide(status: Int) = trackMicUpGuideClick(status)
 
     fun trackMicUpGuideClick(status: Int) {
         val jsonObject = JSONObject()

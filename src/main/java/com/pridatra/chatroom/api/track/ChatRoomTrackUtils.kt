@@ -18,6 +18,11 @@ object ChatRoomTrackUtils {
 
     fun trackJoinChatRoom(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
 
+    /** A shared activity's card is tapped, in a chat page ([from] 9) or elsewhere (10000). */
+    fun trackActivityShareClick(from: Int) = JSONObject()
+        .put("from", from)
+        .trackClickEvent("activity_share_click")
+
     /** A page of the hall ([page]) is shown, from [source]. */
     fun trackPageShow(page: Int, source: Int) = JSONObject()
         .put("page", page)
@@ -35,4 +40,17 @@ object ChatRoomTrackUtils {
         .put("emoticon_uuid", emoticonUuid)
         .put("host_uuid", hostUuid)
         .trackClickEvent("chat_room_special_emoticon_send")
+
+    /** A room of the search page's recent list was tapped. */
+    fun searchResultClick() = JSONObject().trackClickEvent("chat_room_search_recent_click")
+
+    /** A room of the search results was tapped. */
+    fun trackSearchResultClick() = JSONObject().trackClickEvent("chat_room_search_result_click")
+
+    /** A keyword of the search history was tapped. */
+    fun trackSearchHistoryClick() = JSONObject().trackClickEvent("chat_room_search_history_click")
+
+    /** A shared activity card (in a forum post) was tapped; [source] is where it showed. */
+    fun trackShareActivityClick(source: Int) =
+        JSONObject().put("share_activity_source", source).trackClickEvent("share_activity_click")
 }

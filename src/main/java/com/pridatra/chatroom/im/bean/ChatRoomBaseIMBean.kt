@@ -105,9 +105,37 @@ class ChatRoomBaseIMBean(
             "normal_text", "barrage_text" -> GsonUtils.fromJson(msgContent, ChatRoomTextBean::class.java)
                 ?.also { it.accountInfoBean = accountInfoBean }
             "party_member_tip" -> GsonUtils.fromJson(msgContent, ChatRoomPartyMemberTipBean::class.java)
+            "party_universal_message" -> GsonUtils.fromJson(msgContent, com.pridatra.chatroom.api.bean.ChatRoomUniversalBean::class.java)
+            "pk_mike_end" -> GsonUtils.fromJson(msgContent, com.pridatra.chatroom.api.bean.ChatRoomPkMikeResultBean::class.java)
             else -> null
         }
     }
+
+    // ---- the kinds of message the room's list tells apart (room: ChatRoomMsgFragment and its holders)
+
+    /** A prompt to create a tribe. */
+    val isPartyGuideCreateTribeMsg: Boolean
+        @JvmName("partyGuideCreateTribeMsg") get() = msgContentType == "party_guide_create_tribe_msg"
+
+    fun isPartyGuideCreateTribeMsg(): Boolean = isPartyGuideCreateTribeMsg
+
+    /** An invite to a newly created tribe. */
+    val isPartyTribeCreateInviteMsg: Boolean
+        @JvmName("partyTribeCreateInviteMsg") get() = msgContentType == "party_tribe_create_invite_msg"
+
+    fun isPartyTribeCreateInviteMsg(): Boolean = isPartyTribeCreateInviteMsg
+
+    /** The server's general message with highlighted words. */
+    val isUniversalMsg: Boolean
+        @JvmName("universalMsg") get() = msgContentType == "party_universal_message"
+
+    fun isUniversalMsg(): Boolean = isUniversalMsg
+
+    /** The ranking of an ended seat PK. */
+    val isPkMikeEndMsg: Boolean
+        @JvmName("pkMikeEndMsg") get() = msgContentType == "pk_mike_end"
+
+    fun isPkMikeEndMsg(): Boolean = isPkMikeEndMsg
 
     /** A part of the body written as a JSON object or as a JSON string of one. */
     private fun <T> JSONObject.part(key: String, type: Class<T>): T? {

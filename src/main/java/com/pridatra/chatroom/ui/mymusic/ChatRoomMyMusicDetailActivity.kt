@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -16,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.asyncCatching
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.dpToPx
@@ -62,7 +64,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
     /**
      * 右上角编辑按钮
      */
-    private lateinit var rightButton: Button
+    private lateinit var rightButton: TextView
 
     /**
      * 是否是管理模式
@@ -655,7 +657,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
 
         // The listener is bound once per created holder. The position is read at click time, so a
         // recycled holder acts on its current row.
-        songHolder.itemView.findViewById<ImageView>(R.id.b5).setOnClickListener {
+        songHolder.itemView.findViewById<ImageView>(R.id.b5)!!.setOnClickListener {
             onItemDeleteClick(holder)
         }
     }

@@ -36,7 +36,7 @@ class ChatRoomSearchResultFragment : XBaseMVVMFragment<BaseViewModel>() {
     }
 
     private val layoutBinding by lazy {
-        BaseFragmentLayoutBinding.bind(this.contentView)
+        BaseFragmentLayoutBinding.bind(this.contentView as android.view.View)
     }
 
     private val joinHelper by unsafeLazy {

@@ -168,4 +168,32 @@ object CommonShuTrackUtils {
         data.put("general_tab_name", tabName)
         data.trackClick("general_from_tab")
     }
+
+    /** The gift panel showed [giftIdsJson] (a JSON array of gift ids) to [source] in [sceneType]. */
+    fun trackGiftListShow(source: Int, sceneType: Int, giftIdsJson: String) {
+        val data = JSONObject()
+        data.put("source", source)
+        data.put("scene_type", sceneType)
+        data.put("gift_ids", giftIdsJson)
+        data.trackExposure("gift_list_show")
+    }
+
+    /** A gift of [source] was sent from the gift panel: [count] of [giftId] to [receiverUuid]. */
+    fun trackGiftSend(
+        source: Int?,
+        giftId: String,
+        receiverUuid: String,
+        count: Int,
+        price: String,
+        totalPrice: String
+    ) {
+        val data = JSONObject()
+        data.put("gift_source", source)
+        data.put("gift_id", giftId)
+        data.put("receiving_gifts_uuid", receiverUuid)
+        data.put("gift_cnt", count)
+        data.put("gift_price", price)
+        data.put("gift_consumption_amount", totalPrice)
+        data.trackEvent("gift_send")
+    }
 }

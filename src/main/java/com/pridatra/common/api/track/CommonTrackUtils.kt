@@ -243,4 +243,11 @@ object CommonTrackUtils {
         data.put("chat_room_mike_mode", ThinkingDataGlobalValue.getChatRoomMikeMode())
         uploadEventClick(data, CHAT_ROOM_GIFT_POPUP_CLICK_EVENT)
     }
+
+    /** A button of the gift panel was tapped ([position]: 5 the recharge button). */
+    fun trackGiftPanelClick(position: Int) {
+        val data = JSONObject()
+        data.put("gift_panel_position", position)
+        uploadEventClick(data, CHAT_ROOM_GIFT_POPUP_CLICK_EVENT)
+    }
 }

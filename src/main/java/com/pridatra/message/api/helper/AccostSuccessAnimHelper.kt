@@ -32,11 +32,16 @@ class AccostSuccessAnimHelper private constructor(private val activity: Activity
 
     fun show() = start()
 
+    fun play() = start()
+
     companion object {
         @JvmStatic
         fun create(activity: Activity) = AccostSuccessAnimHelper(activity)
 
         @JvmStatic
         fun with(activity: Activity) = AccostSuccessAnimHelper(activity)
+
+        @JvmStatic
+        fun from(activity: Activity) = AccostSuccessAnimHelper(activity)
     }
 }

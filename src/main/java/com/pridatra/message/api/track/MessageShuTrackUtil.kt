@@ -413,6 +413,15 @@ class MessageShuTrackUtil {
         reportEvent(params,eventName)
     }
 
+    /** The answer to a greeting (accost) sent from [source]: [result] as the callers number it. */
+    fun trackAccostResult(source: Int, result: Int) {
+        val params = JSONObject().apply {
+            put("accost_source", source)
+            put("accost_result", result)
+        }
+        trackClick(params, "accost_result")
+    }
+
     /**
      * 点击埋点统一处理
      */

@@ -11,6 +11,9 @@ import org.json.JSONObject
  */
 object PmMessageCheckHelper {
 
+    /** The words of [content] that count toward a text award's length: letters and digits only. */
+    fun filterContent(content: String): String = content.filter { it.isLetterOrDigit() }
+
     /** The message the server sent on the page's behalf: shown in the list (the server keeps it already). */
     fun insertMessage(store: MessageContentDataStore, message: HBMessageContentDO?) {
         store.addMessage(message)

@@ -686,6 +686,18 @@ class MessageServiceImpl {
     return !NotificationUtils.areNotificationsEnabled() && GuideNotificationDialog.canShow()
   }
 
+  // <editor-fold desc="the call page's chat (calls)">
+  /** The call page's avatar tap: the chat with [uuid] opens as the half-screen page over the call. */
+  fun openChatRoom(activity: android.app.Activity, uuid: String, avatarUrl: String) {
+    com.pridatra.message.api.router.MessagePinsRouter.openChat(uuid, isHalfScreen = true)
+  }
+
+  /** The video call page's chat button: the same half-screen chat as openChatRoom. */
+  fun startChat(activity: android.app.Activity, uuid: String, avatarUrl: String) {
+    openChatRoom(activity, uuid, avatarUrl)
+  }
+  // </editor-fold>
+
   // <editor-fold desc="获取女性聊天配置信息">
   fun getGirlChatConfigInfoBean(): GirlChatConfigInfoBean? {
     return mGirlChatConfigInfo

@@ -60,8 +60,7 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
 
     override fun getLayoutRes(): Any = R.layout.message_activity_setting
 
-    override val isSwipeBackEnabled: Boolean
-        get() = true
+    override fun isSwipeBackEnabled(): Boolean = true
 
     val dialogHelper by lazy { ChatDialogHelper(this) }
 
@@ -116,10 +115,10 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
         binding.nicknameText.text = RemarkNameCacheHelper.getRemark(accountUuid) ?: accountInfo?.nickName ?: ""
         binding.avatarView.setAvatar(ChatWebpUtil.getWebpUrl(accountInfo?.avatar ?: "", "USER_ALBUM"))
         //根据用户之间的关系更新按钮文案
-        viewModel.loadUserRelation(accountUuid) {
+        viewModel.requestTargetUserRelation(accountUuid) {
             // The argument is true only when a relation was loaded and isFollow is false; a null
             // relation yields false, which renders the followed style.
-            updateFollowButton(it?.isFollow == false)
+            updateFollowButton(it?.isFollow() == false)
             updateBlackListText(it?.isBlackList ?: false)
         }
     }
@@ -128,7 +127,7 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
         binding.userInfoLayout.setOnClickListener {
             MinePinsRouter.openUserHomeByAccount(
                 accountUuid,
-                indexType = 10000
+                10000
             )
         }
         binding.searchMessageLayout.setOnClickListener {
@@ -136,11 +135,11 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
         }
         //亲密度
         binding.intimacyLayout.setOnClickListener {
-            viewModel.loadIntimacyInfo(accountUuid) {
+            viewModel.requestUserIntimacyInfo(accountUuid) {
                 // A null experience counts as 0.0; with a threshold of 10.0, a value of 8.5 shows
                 // the toast and 12.0 opens the intimacy page.
-                if ((it.intimacyExperience ?: 0.0) >= MessageAppConfigInfo.getAppConfig().intimacyShowConditionsF) {
-                    MessagePinsRouter.openIntimacy(accountUuid,it.intimacyExperience ?: 0.0)
+                if ((it?.intimacyExperience ?: 0.0) >= MessageAppConfigInfo.getAppConfig().intimacyShowConditionsF) {
+                    MessagePinsRouter.openIntimacy(accountUuid,it?.intimacyExperience ?: 0.0)
                 } else {
                     TimoToast.show(StrR.string.intimacy_not_enough)
                 }
@@ -159,20 +158,20 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
         }
         binding.deleteConversationLayout.setOnClickListener {
             XDialogUtils.createAlertDialog(
-                activity = this,
-                title = getString(StrR.string.delete_conversation_title),
-                msg = getString(StrR.string.delete_conversation_content),
-                onClickListener = { dialog, _ ->
+                this,
+                getString(StrR.string.delete_conversation_title),
+                getString(StrR.string.delete_conversation_content),
+                { dialog, _ ->
                     deleteConversation(conversationId)
                 },
-                negative = getString(StrR.string.cancel),
-                onNegativeListener = { _, _ -> }
+                getString(StrR.string.cancel),
+                { _, _ -> }
             ).show()
         }
         binding.blacklistLayout.setOnClickListener {
             // Clicks do nothing until loadUserRelation has stored a relation.
-            viewModel.getUserRelation()?.let {
-                if (!it.isBlackList) {
+            viewModel.userRelation?.let {
+                if (it.isBlackList != true) {
                     showBlockDialog()
                 } else {
                     removeBlockedUser(accountUuid)
@@ -193,18 +192,18 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
             }
         }
         binding.followButton.setOnClickListener {
-            viewModel.getUserRelation()?.let { bean ->
-                if (bean.isFollow) {
-                    viewModel.updateRelation(accountUuid, 2) {
+            viewModel.userRelation?.let { bean ->
+                if (bean.isFollow()) {
+                    viewModel.requestOperatorUserRelation(accountUuid, 2) {
                         // The cached relation is changed in place, so the next click picks the
                         // opposite action without reloading.
-                        bean.isFollow = false
+                        bean.follow = false
                         updateFollowButton(true)
                         TimoToast.show(StrR.string.unfollow_success)
                     }
                 } else {
-                    viewModel.updateRelation(accountUuid, 1) {
-                        bean.isFollow = true
+                    viewModel.requestOperatorUserRelation(accountUuid, 1) {
+                        bean.follow = true
                         updateFollowButton(false)
                         TimoToast.show(StrR.string.follow_success)
                         CommonTrackUtils.trackSocialFollow(
@@ -241,7 +240,7 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
      * 删除对话
      */
     fun deleteConversation(conversationId: String) {
-        viewModel.removeConversation(conversationId) {
+        viewModel.requestConversationReadMsg(conversationId) {
             // Local messages are cleared only after the view model's removal callback runs; the
             // toast, unread-count event and chat-page close do not wait for this launch.
             lifecycleScope.launch({
@@ -289,8 +288,8 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
 
     fun showBlockDialog() {
         dialogHelper.showAlertDialog { dialog ->
-            viewModel.updateRelation(accountUuid, 3) {
-                viewModel.getUserRelation()?.isBlackList = true
+            viewModel.requestOperatorUserRelation(accountUuid, 3) {
+                viewModel.userRelation?.isBlackList = true
                 // Blocking a user also unpins the conversation.
                 cancelPinChat()
                 TimoToast.show(StrR.string.block_success)
@@ -306,7 +305,7 @@ class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
             lifecycleScope.launchRequest(
                 block = {
                     repository.unblockUser(uuid, 4)
-                    viewModel.getUserRelation()?.isBlackList = false
+                    viewModel.userRelation?.isBlackList = false
                     TimoToast.show(StrR.string.unblock_success)
                     dialog.dismiss()
                     hideLoading()

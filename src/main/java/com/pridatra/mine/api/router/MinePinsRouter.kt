@@ -958,6 +958,13 @@ open class MinePinsRouter {
         fun toCallReport(callUuid: String, reportedUuid: String, callType: Int) =
             openReportForUser(reportedUuid, callUuid, callType)
 
+        /**
+         * The earnings of a call (the girl's end-of-call sheet, callType 1 video, 2 voice): her
+         * income page, where each call's income is listed.
+         */
+        @JvmStatic
+        fun openCallDetail(callUuid: String, conversationId: String, callType: Int) = openIncomeTask()
+
         /** The language settings page (binding-language entry of the settings). */
         @JvmStatic
         fun openPinsRouter() = openLanguageSettings()

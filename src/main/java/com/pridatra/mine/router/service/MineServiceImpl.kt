@@ -22,6 +22,7 @@ import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
 import com.pridatra.mine.ui.editprofile.activity.MineNewMyProfileActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackDetailActivity
 import com.pridatra.mine.ui.setting.activity.MineLanguageActivity
+import com.pridatra.mine.ui.effect.activity.MineCommonEffectPreviewActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
 import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
@@ -84,6 +85,9 @@ class MineServiceImpl {
 
     fun go2MineLanguageActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineLanguageActivity::class.java)
+
+    fun go2MineCommonEffectPreviewActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineCommonEffectPreviewActivity::class.java)
 
     fun go2MineMyCollectionsActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMyCollectionsActivity::class.java)

@@ -126,7 +126,8 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
   /**
    * 调用刷新
    */
-  fun refresh(callback: Boolean = true) {
+  @JvmOverloads
+  fun refresh(callback: Boolean = true, needChangeDataSource: Boolean = true) {
     // Without a refresh state adapter, a silent refresh and a normal refresh behave the same and
     // both call the listener with true.
     if (callback) {
@@ -171,6 +172,10 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
   /** [registerViewHolder] with the holder-created callback as the last argument. */
   fun <T, VH : XBaseViewHolder<T>> register(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>,
     listener: OnViewHolderCreatedListener?) = registerViewHolder(itemBeanClazz, viewHolderClazz, listener)
+
+  /** [registerViewHolder] under the search pages' name. */
+  fun <T, VH : XBaseViewHolder<T>> registerItem(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>,
+    listener: OnViewHolderCreatedListener? = null) = registerViewHolder(itemBeanClazz, viewHolderClazz, listener)
 
   fun <T, VH : XBaseViewHolder<T>> registerItemType(itemBeanClazz: Class<out T>, viewHolderClazz: Class<VH>) =
     registerViewHolder(itemBeanClazz, viewHolderClazz)

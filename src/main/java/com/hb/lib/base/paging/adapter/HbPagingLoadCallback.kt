@@ -24,6 +24,9 @@ interface HbPagingLoadCallback<T> {
     fun onSuccess(isFirstPage: Boolean, data: List<T>?, nextPage: Int?, currentPage: Int?) =
         onLoadSuccess(isFirstPage, data, currentPage, nextPage)
 
+    fun onLoadError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
+        onLoadFailed(isFirstPage, errorCode, errorMessage)
+
     fun onError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
         onLoadFailed(isFirstPage, errorCode, errorMessage)
 

@@ -12,6 +12,12 @@ import me.drakeet.multitype.Linker
 open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter<T>() {
 
     private val items = ArrayList<T>()
+
+    // The RecyclerView counts the rows of the list handed to setItems: hand it this one at once,
+    // so a list shown without a load-state footer (attachLoadState) shows its rows too.
+    init {
+        super.setItems(items)
+    }
     private var topChangeCallback: DispatchTopChange? = null
 
     override fun provideItems(): List<T> = items
@@ -42,7 +48,10 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
     }
 
     /** The items as a list whose set/removeAt redraw (or drop) that row. */
-    fun dataList(): MutableList<T> = object : AbstractMutableList<T>() {
+    fun dataList(): DataList = DataList()
+
+    /** The items as a list whose set/add/removeAt/removeRange redraw (or drop) those rows. */
+    inner class DataList : AbstractMutableList<T>() {
         override val size: Int get() = items.size
         override fun get(index: Int): T = items[index]
         override fun set(index: Int, element: T): T = items.set(index, element).also { notifyItemChanged(index) }
@@ -51,6 +60,11 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
             notifyItemInserted(index)
         }
         override fun removeAt(index: Int): T = items.removeAt(index).also { notifyItemRemoved(index) }
+        public override fun removeRange(fromIndex: Int, toIndex: Int) {
+            if (fromIndex >= toIndex) return
+            items.subList(fromIndex, toIndex).clear()
+            notifyItemRangeRemoved(fromIndex, toIndex - fromIndex)
+        }
     }
 
     /** Whether the rows' effects (avatar frames, titles) may play; the collections pages switch it off. */

@@ -59,6 +59,12 @@ public abstract class PagingDataAdapter<T, VH extends RecyclerView.ViewHolder> e
         return items.get(position);
     }
 
+    /** The item at [position], or null when there is none (a header or footer row). */
+    @Nullable
+    public T getItemOrNull(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
     @Override
     public int getItemCount() {
         return items.size();
@@ -90,6 +96,20 @@ public abstract class PagingDataAdapter<T, VH extends RecyclerView.ViewHolder> e
         }
         return footer != null ? (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter<?>) footer
                 : (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter<?>) this;
+    }
+
+    /**
+     * {@link #attachLoadState} with a [header] row adapter above the list; [reload] is asked for the
+     * first page (true) or the next one (false). The adapter to set on the RecyclerView is returned.
+     */
+    @SuppressWarnings("unchecked")
+    public RecyclerView.Adapter<RecyclerView.ViewHolder> withStateAdapters(@NonNull RecyclerView.Adapter<? extends RecyclerView.ViewHolder> header,
+                                                                          @Nullable LoadStateAdapter2<?> footer,
+                                                                          @Nullable RefreshStateAdapter refresh,
+                                                                          @NonNull kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> reload) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> list = attachLoadState(footer, refresh, reload::invoke);
+        return (RecyclerView.Adapter<RecyclerView.ViewHolder>) (RecyclerView.Adapter<?>)
+                new androidx.recyclerview.widget.ConcatAdapter(header, list);
     }
 
     /** Passes this list's changes on to the footer adapter that wraps it and is the one on screen. */

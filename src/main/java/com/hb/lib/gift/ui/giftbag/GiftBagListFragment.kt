@@ -57,11 +57,11 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
      * The cast throws if this fragment is hosted anywhere else.
      */
     private val popupViewModel: GiftListPopupViewModel by lazy {
-        (parentFragment as GiftListPopup).getGiftViewModel()
+        (parentFragment as GiftListPopup).giftViewModel
     }
 
     private val giftBagViewModel: GiftBagViewModel by lazy {
-        (parentFragment as GiftListPopup).getBagViewModel()
+        (parentFragment as GiftListPopup).bagViewModel
     }
     companion object {
         fun newInstance(sceneInfo: Int, tabInfo: ArrayList<GiftBagGiftBean>) =
@@ -185,7 +185,7 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
         // Inflated with a null parent, so the layout parameters of the XML root are not applied.
         val view: View = LayoutInflater.from(context).inflate(R.layout.g, null)
         items ?: return view
-        val recyclerView: RecyclerView = view.findViewById(R.id.U)
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.U)!!
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         // Four columns, so a full page of 8 items shows as two rows.
         val lp = GridLayoutManager(context, 4)

@@ -18,6 +18,7 @@ import com.hb.lib.base.extension.resString
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.utils.NumberFormatUtil
 import com.hb.lib.base.view.span
+import com.hb.lib.base.u
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -60,7 +61,7 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         channelInfo?.let {
             binding.avatarMale.loadImage(ChatWebpUtil.toWebpUrl(it.avatarUrl.orEmpty(), "USER_ALBUM"))
 
-            val isVideo = it.isVideo()
+            val isVideo = it.isVideo
             binding.tvCallType.text = if (isVideo)
                 resString(R.string.call_type_video)
             else
@@ -72,7 +73,7 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         binding.tvCallDuration.text = NumberFormatUtil.formatDuration(talkTime)
 
         // 通话收益
-        binding.earnPanel.setData(callInfo, channelInfo?.isVideo() ?: false)
+        binding.earnPanel.setData(callInfo, channelInfo?.isVideo ?: false)
         binding.earnPanel.visible()
 
         // 任务进行中：有正在进行的任务
@@ -137,7 +138,7 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         val callUuid = channelInfo?.callUuid
         val conversationId = channelInfo?.conversationIdStr
         // 1 for video, 2 otherwise, including when channelInfo is null.
-        val pinsType = if (channelInfo?.isVideo() == true) 1 else 2
+        val pinsType = if (channelInfo?.isVideo == true) 1 else 2
         binding.tvCallDetail.setOnClickListener {
             v {
                 MinePinsRouter.openCallDetail(callUuid.orEmpty(), conversationId.orEmpty(), pinsType)

@@ -12,4 +12,9 @@ class CallMaleMatchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
+
+    companion object {
+        /** The match's call type (CallType.value as text), CallService.go2CallMaleMatchActivity. */
+        const val KEY_CALL_TYPE = "callType"
+    }
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.extension.launchSafely
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.launchSilently
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.kt.setValueSafely

@@ -2871,6 +2871,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     private suspend fun triggerRoomStatusUpdate() = updateFlow.emit(false)
 
 
+    /** Ends the room's mic PK now (the PK settings' end button): [doneMikePk]. */
+    fun stopMikePk(callback: () -> Unit) = doneMikePk(callback)
+
     companion object {
         @JvmStatic
         fun createSpeakerLiveData() = MutableLiveData<Any>()

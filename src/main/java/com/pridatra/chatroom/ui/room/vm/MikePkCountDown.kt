@@ -35,7 +35,7 @@ suspend fun CoroutineScope.runMikePkCountDown(
 
     // Reached only if the scope is still active, since a cancelled delay throws.
     val pkResult = viewModel.repository.getPkMikeResult(
-        ChatRoomHelper.instance().roomId(),
+        ChatRoomHelper.instance.getRoomId(),
         pkUuid
     )
     XEventBus.post(

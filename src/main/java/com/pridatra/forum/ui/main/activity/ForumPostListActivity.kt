@@ -1,6 +1,9 @@
 package com.pridatra.forum.ui.main.activity
 
 import com.hb.lib.base.u
+import com.hb.lib.base.D
+import com.hb.lib.base.r
+import com.hb.lib.base.n0
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

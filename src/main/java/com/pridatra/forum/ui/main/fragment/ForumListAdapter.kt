@@ -131,14 +131,14 @@ class ForumListAdapter : PagingDataAdapter<ForumDynamicBean, RecyclerView.ViewHo
              * True only when extraInfoMap, postUuid, likeCount and commentCount all match. A
              * changed like or comment count alone makes it false.
              */
-            override fun a(oldItem: ForumDynamicBean, newItem: ForumDynamicBean): Boolean {
+            override fun areContentsTheSame(oldItem: ForumDynamicBean, newItem: ForumDynamicBean): Boolean {
                 return oldItem.extraInfoMap == newItem.extraInfoMap
                         && oldItem.postUuid == newItem.postUuid
                         && oldItem.likeCount == newItem.likeCount
                         && oldItem.commentCount == newItem.commentCount
             }
 
-            override fun b(oldItem: ForumDynamicBean, newItem: ForumDynamicBean): Boolean {
+            override fun areItemsTheSame(oldItem: ForumDynamicBean, newItem: ForumDynamicBean): Boolean {
                 return oldItem == newItem
             }
         }

@@ -289,7 +289,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
     private var adView: AdView? = null // AdView对象
     private var adShown = false
 
-    @SuppressLint("VisibleForTests")
+    @delegate:SuppressLint("VisibleForTests")
     private val adViewListener: AdListener by lazy {
         object : AdListener() {
 
@@ -488,7 +488,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
         })
         binding.refreshableView.setDisableWhenHorizontalMove(true)
         forumListAdapter.setItemClickListener(object : OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 when(listType) {
                     ForumListFragment.TYPE_NEARBY->ThinkingDataGlobalValue.setPostSource(4)
                     ForumListFragment.TYPE_RECOMMEND->ThinkingDataGlobalValue.setPostSource(6)
@@ -520,7 +520,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
 
         })
 
-        getViewModel().getPagingData().observe(viewLifecycleOwner) { data ->
+        getViewModel().getPagingResult().observe(viewLifecycleOwner) { data ->
             applyPagingResult(data)
         }
         // Under this config flag, off-screen rows are not cached, so they are always rebound when
@@ -567,7 +567,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
                 headerAdapter, PagingLoadStateAdapter(),
                 refreshStateAdapter
             ) {
-                getViewModel().loadList(it, listType, userUuid, topicUuid, familyId, tribeId)
+                getViewModel().loadData(it, listType, userUuid, topicUuid, familyId, tribeId)
             })
 
         forumListAdapter.setLoadMoreEnabled(true)
@@ -613,7 +613,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
             val topicUuids = KVCacheUtils.getStringSet("forum_exposure", mutableSetOf<String>())
             val exposures=topicUuids?.take(AppConfigHelper.getForumConfig().forumExposureSize)
             if(!exposures.isNullOrEmpty()){
-                getViewModel().uploadExposure(exposures, { exposeTopicsCallback(exposures) }, ::emptyUnitCallback)
+                getViewModel().updateExposureData(exposures, { exposeTopicsCallback(exposures) }, ::emptyUnitCallback)
             }
         }
     }
@@ -675,7 +675,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
             // Topics are collected only while the fragment is resumed, and only the nearby list
             // has a topic header. Updates that arrive after the activity is gone are skipped.
             lifecycleScope.launchWhenResumed {
-                getViewModel().getTopicsFlow().collectLatest {
+                getViewModel().topicHotRankFlow.collectLatest {
                     Loger.log("launchWhenResumed", "开始了#### ${it.size}")
                     if (!activity.isActivityAlive()) {
                         return@collectLatest
@@ -706,7 +706,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
     }
 
 
-    private fun applyPagingResult(result: PagingLoadResult) {
+    private fun applyPagingResult(result: PagingLoadResult<ForumDynamicBean>) {
         forumListAdapter.submitResult(result)
     }
 

@@ -19,7 +19,7 @@ class ForumDynamicBannerViewHolder(parent: ViewGroup) :
     ForumDynamicBaseViewHolder(parent, R.layout.forum_item_dynamic_banner) {
 
     private val bannerView: OperateActivityBannerView =
-        itemView.findViewById(R.id.banner_view)
+        itemView.requireViewById(R.id.banner_view)
 
     override fun onBindView(bean: IForumDynamicMultiBean?) {
         if (bean is ForumDynamicBean) {
@@ -27,7 +27,7 @@ class ForumDynamicBannerViewHolder(parent: ViewGroup) :
             // The item is hidden when the list is null or empty.
             itemView.visibility = if ((bannerList?.size ?: 0) > 0) View.VISIBLE else View.GONE
             // An empty list is still passed on, so a recycled banner drops the previous items.
-            bannerView.setBannerData(bean.bannerActivityList ?: arrayListOf(), BaseAppBannerKeyBean.DYNAMIC_PLAZA)
+            bannerView.setBannerData((bean.bannerActivityList ?: arrayListOf()).toMutableList(), BaseAppBannerKeyBean.DYNAMIC_PLAZA)
             val lp = bannerView.layoutParams
             // The height is reapplied on every bind so a recycled view always gets the scaled
             // height.

@@ -177,7 +177,7 @@ class ForumDynamicChatRoomActivityViewHolder(parent: ViewGroup) :
         // No-op without a topic name, matching the hidden tag and arrow.
         if (variantBean.topicInfo?.topicName.isNullOrEmpty()) return
 
-        ForumPinsRouter.openTopic(variantBean.topicBean)
+        ForumPinsRouter.openTopic(variantBean.getTopicBean())
     }
 
     private fun onCommentClick(view: View, variantBean: ForumDynamicBean) = handleCommentClick(view, variantBean)

@@ -28,14 +28,14 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
         // Ad holders are checked first and only get the shared adView, with no click listeners
         // attached.
         if (holder is ForumDynamicAdMobViewHolder) {
-            holder.setAdView(adView)
+            holder.adView = adView
         } else if (holder is ForumDynamicBaseViewHolder) {
             holder.setListType(listType)
             // Clicks whose item is not a ForumDynamicBean are ignored in every branch.
             holder.setOnItemChildClickListener { view, item ->
                 if (view.id == R.id.i0) {
                     (item as? ForumDynamicBean)?.apply {
-                        onItemChildClick(holder, view, this)
+                        onAccostUser(holder, view, this)
                     }
                 } else if (view.id == R.id.a2) {
                     (item as? ForumDynamicBean)?.apply {
@@ -74,7 +74,7 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
                 (it as? ForumDynamicBean)?.apply {
                     // This runs for every clicked bean, before either navigation branch.
                     onItemClicked(holder, this)
-                    if (isChatRoomRoomType) {
+                    if (isChatRoomRoomType()) {
                         //聊天室类型的动态直接进入房间
                         val partyId = partyInfoPost?.partyId
                         // With a null or empty partyId, a chat room post opens nothing.
@@ -94,7 +94,7 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
                             isElite,
                             isHot,
                             isOfficial,
-                            ForumListFragment.convertListType(listType),
+                            ForumListFragment.toTrackType(listType),
                         )
                         ForumPinsRouter.startForumDetail(shuBean)
                     }
@@ -103,7 +103,7 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
         }
     }
 
-    abstract fun onItemChildClick(
+    abstract fun onAccostUser(
         holder: ForumDynamicBaseViewHolder,
         view: View,
         item: ForumDynamicBean,
@@ -129,5 +129,5 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
 
     abstract fun onReportItem(forumDynamicBean: ForumDynamicBean)
 
-    abstract fun onItemBind(holder: ForumDynamicBaseViewHolder, item: ForumDynamicBean)
+    abstract fun onItemBound(holder: ForumDynamicBaseViewHolder, item: ForumDynamicBean)
 }

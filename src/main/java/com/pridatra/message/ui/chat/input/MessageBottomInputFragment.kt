@@ -725,6 +725,7 @@ class MessageBottomInputFragment : BaseMVVMFragment<MessageInputBottomViewModel>
         )
         binding.ivMessageType.visibility = if (isSourceTypeVoice()) View.VISIBLE else View.GONE
         bindClickListeners()
+        initListener()
     }
 
     /**

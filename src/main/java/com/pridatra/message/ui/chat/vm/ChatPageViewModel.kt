@@ -401,6 +401,10 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
     val privateChatAward: StateFlow<MessagePrivateChatAwardBean?> =
         privateChatAwardFlow
 
+    /** The chat's award as the bottom input reads it. */
+    @JvmName("privateChatAwardState")
+    fun getPrivateChatAward(): StateFlow<MessagePrivateChatAwardBean?> = privateChatAwardFlow
+
     val chatUuidLiveData = MutableLiveData<String?>()
 
     val loadingFlow: MutableStateFlow<Boolean?> = MutableStateFlow(null)
@@ -2747,6 +2751,11 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
     private val rtcCardStateFlow = MutableStateFlow<Result<RtcCardInfoBean?>?>(null)
 
     fun getRtcCardState(): MutableStateFlow<Result<RtcCardInfoBean?>?> = rtcCardStateFlow
+
+    /** The call card's state as the chat rows read it. */
+    @get:JvmName("rtcCardStateProperty")
+    val rtcCardState: MutableStateFlow<Result<RtcCardInfoBean?>?>
+        get() = rtcCardStateFlow
 
     /** Counts the call card down to [expirationTime]. */
     private fun refreshRtcCard(

@@ -55,8 +55,10 @@ abstract class MessageIMBaseViewHolder<T : HBMessageContentBeanDO>(
 
     // 通用UI组件
     private val userInfoView: MessageUserInfoView? = itemView.findViewById(R.id.Ff)
-    private val timeText: TextView? = itemView.findViewById(R.id.z1)
-    private val avatarView: UserAvatarView? = itemView.findViewById(R.id.D7)
+    @get:JvmName("timeTextView")
+    protected val timeText: TextView? = itemView.findViewById(R.id.z1)
+    @get:JvmName("avatarViewField")
+    protected val avatarView: UserAvatarView? = itemView.findViewById(R.id.D7)
     private val tagView: View? = itemView.findViewById(R.id.dd)
 
     // 通用状态
@@ -161,6 +163,11 @@ abstract class MessageIMBaseViewHolder<T : HBMessageContentBeanDO>(
             ChatUserDressInfoHelper.getSelfFrameDiyText()
         )
     }
+
+    /** The signed-in user's avatar on a row the user sent. */
+    fun applyDefaultAvatar(view: UserAvatarView) = bindSelfAvatar(view)
+
+    fun bindAvatar(view: UserAvatarView?) = bindSelfAvatar(view)
 
     /**
      * 显示用户信息

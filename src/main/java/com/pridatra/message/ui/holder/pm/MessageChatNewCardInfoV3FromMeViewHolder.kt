@@ -21,7 +21,7 @@ class MessageChatNewCardInfoV3FromMeViewHolder(parent: ViewGroup) :
     MessageIMBaseViewHolder<MessageChatCardInfoBean>(parent, R.layout.message_chat_new_card_info_v3_item) {
 
     private val cardBox = itemView.requireViewById<ViewGroup>(R.id.message_card_info_v3_box)
-    private val avatarView = itemView.requireViewById<ImageView>(R.id.message_card_info_v3_avatar)
+    private val cardAvatarView = itemView.requireViewById<ImageView>(R.id.message_card_info_v3_avatar)
     private val nameView = itemView.requireViewById<TextView>(R.id.message_card_info_v3_name)
 
     override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageChatCardInfoBean?) {
@@ -30,7 +30,7 @@ class MessageChatNewCardInfoV3FromMeViewHolder(parent: ViewGroup) :
         val partnerUuid = if (message.senderUuid == AccountHelper.getAccountUuid()) message.receiverUuid else message.senderUuid
         val account = HBMessageAccountHelper.getInstance().getAccountInfo(partnerUuid.orEmpty())
         nameView.text = account?.nickName.orEmpty()
-        if (!account?.avatar.isNullOrEmpty()) avatarView.loadImage(account?.avatar)
+        if (!account?.avatar.isNullOrEmpty()) cardAvatarView.loadImage(account?.avatar)
         cardBox.background.alpha = if (chatBackIsResource) 255 else 160
     }
 

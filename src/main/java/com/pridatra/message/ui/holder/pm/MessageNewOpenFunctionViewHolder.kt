@@ -63,6 +63,10 @@ class MessageNewOpenFunctionViewHolder(parent: ViewGroup) :
                 interpolator = DecelerateInterpolator()
             }
         }
+
+        /** The shared animator, as the call card rows join it. */
+        val animator: ValueAnimator
+            get() = sharedAnimator
     }
 
     /**

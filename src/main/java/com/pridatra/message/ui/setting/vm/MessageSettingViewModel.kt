@@ -50,7 +50,7 @@ class MessageSettingViewModel(application: Application) :
         }, errorBlock = {
             hideLoading()
             return@launchRequest UserRelationExceptionHelper.handleRequestException(
-                requestException = it,
+                e = it,
                 uuid = uuid
             )
         })

@@ -29,6 +29,16 @@ open class MineEditMyProfileViewModel(app: Application) : XBaseViewModel(app) {
         })
     }
 
+    /**
+     * Saves the uploaded voice introduction [voiceName] as the profile's voiceIntroductionUrl;
+     * [callback] gets (true, voiceName) when the server took it, else (false, "").
+     */
+    fun saveVoiceToProfile(voiceName: String, callback: (Boolean, String?) -> Unit) {
+        saveProfile(mapOf("voiceIntroductionUrl" to voiceName)) { ok ->
+            callback(ok, if (ok) voiceName else "")
+        }
+    }
+
     /** Saves [fields] (name to new value); [callback] tells whether the server took them. */
     fun saveProfile(fields: Map<String, String>, callback: (Boolean) -> Unit) {
         launchRequest({

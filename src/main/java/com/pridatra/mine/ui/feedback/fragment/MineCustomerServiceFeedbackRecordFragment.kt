@@ -28,7 +28,7 @@ class MineCustomerServiceFeedbackRecordFragment: BaseMVVMFragment<BaseViewModel>
         initPage()
     }
 
-    private fun initPage() {
+    override fun initPage() {
         XListPage.create(this).apply {
             setDataSource(initDataSource())
             setLayoutManager(LinearLayoutManager(requireContext()))

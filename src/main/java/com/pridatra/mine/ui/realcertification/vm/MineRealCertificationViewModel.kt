@@ -60,7 +60,7 @@ class MineRealCertificationViewModel(val app: Application) : BaseViewModel(app) 
 
         this@MineRealCertificationViewModel.showLoading()
         val upload = XUpload
-                .newBuilder()
+                .newBuilder<String>()
                 .setBucket("user_album")
                 .setType(101)
                 .setFilePath(avatarPath)
@@ -162,7 +162,7 @@ class MineRealCertificationViewModel(val app: Application) : BaseViewModel(app) 
      */
     fun requestRealCertCheckInfoV2(livenessId: String, filePath: List<String>, authType: Int, uploadFailureBlock: Runnable? = null) {
         viewModelScope.safeLaunch(
-                executableMethod = {
+                block = {
                     this@MineRealCertificationViewModel.showLoading()
                     if (filePath.isEmpty()) {
                         TimoToast.show(R.string.toast_upload_failed)
@@ -170,7 +170,7 @@ class MineRealCertificationViewModel(val app: Application) : BaseViewModel(app) 
                         return@safeLaunch
                     }
 
-                    QiniuUpload.uploadFiles("common_private", 111, filePath, false).collect(UploadedFileCollector(filePath, uploadFailureBlock, this@MineRealCertificationViewModel, livenessId, authType))
+                    QiniuUpload.uploadFiles("common_private", 111, filePath).collect(UploadedFileCollector(filePath, uploadFailureBlock, this@MineRealCertificationViewModel, livenessId, authType))
                 }) { this@MineRealCertificationViewModel.hideLoading() }
     }
 

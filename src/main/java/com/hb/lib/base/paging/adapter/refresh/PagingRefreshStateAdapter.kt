@@ -17,7 +17,8 @@ import hb.xstatic.core.interf.OnRefreshListener
  * The page state of a paging list shown on its [refreshLayout]: pulling asks for the first page,
  * the refreshing indicator ends with the answer, an empty first page shows [emptyView] (or a plain
  * one with [emptyContent]/[emptyDrawableRes]) on [backgroundColorRes], a failed one the error's
- * message. [autoRefresh] false keeps pull-to-refresh off.
+ * message. [autoRefresh] false keeps pull-to-refresh off. [loadingView] (in [layoutParams]) covers the
+ * list while the first page loads.
  */
 class PagingRefreshStateAdapter @JvmOverloads constructor(
     private val refreshLayout: XStaticRefreshLayout,
@@ -27,6 +28,8 @@ class PagingRefreshStateAdapter @JvmOverloads constructor(
     private val emptyView: View? = null,
     private val emptyViewParams: FrameLayout.LayoutParams? = null,
     private val autoRefresh: Boolean = true,
+    private val loadingView: View? = null,
+    private val layoutParams: FrameLayout.LayoutParams? = null,
 ) : RefreshStateAdapter() {
 
     private var stateView: View? = null
@@ -39,7 +42,7 @@ class PagingRefreshStateAdapter @JvmOverloads constructor(
     override fun onStateChanged(state: State) {
         when (state) {
             State.REFRESHING -> {
-                setStateView(null)
+                setStateView(loadingView, layoutParams)
                 refreshLayout.autoRefresh()
             }
             State.CONTENT -> {

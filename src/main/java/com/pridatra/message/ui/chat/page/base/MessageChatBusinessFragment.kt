@@ -5,18 +5,24 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.R
+import com.pridatra.message.base.adapter.ChatMessageListAdapter
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
+import com.pridatra.message.ui.chat.input.BaseInputListener
+import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.widget.MessageInputPanelView
 import hb.message.expand.UserInfoStatusDataHelper
 import com.pridatra.message.ui.chat.vm.ChatPageViewModel
 import hb.common.data.AccountHelper
@@ -29,8 +35,8 @@ import hb.message.intf.HBMessageChatType
  * sending. The page's ChatPageViewModel is the activity's. The extras are the activity's
  * (intent_extra_account_uuid, intent_extra_conversation_id).
  *
- * The message rows are ChatMessageListAdapter's (base/adapter), which waits for its row holders
- * (excluded-sources.txt); until it comes in, the list is not bound to the conversation's store.
+ * The message rows are ChatMessageListAdapter's (base/adapter): once the conversation is known,
+ * the list shows the view model's message store of it.
  */
 class MessageChatBusinessFragment : Fragment() {
 
@@ -51,8 +57,22 @@ class MessageChatBusinessFragment : Fragment() {
     private lateinit var listContainer: FrameLayout
     private lateinit var recyclerView: RecyclerView
 
+    /** The rows of the conversation's messages. */
+    val messageListAdapter by lazy { ChatMessageListAdapter() }
+
+    /** The conversation the list shows ("" until it is known). */
+    private var listConversationId = ""
+
+    /** The bottom input (MessageBottomInputFragment): what the user types is sent by [onSendText]. */
+    var inputListener: BaseInputListener? = null
+        private set
+
     /** The input area under the list (the bottom input fragment goes here). */
     lateinit var inputContainer: FrameLayout
+        private set
+
+    /** The bottom input's edit box (the page's draft and panels work on it). */
+    var inputEditText: EditText? = null
         private set
 
     private var touchStartX = 0f
@@ -91,7 +111,25 @@ class MessageChatBusinessFragment : Fragment() {
             }
         }
         if (conversationId.isEmpty()) chatPageViewModel.queryConversationId(accountUuid)
+        initInput()
         refreshChat()
+    }
+
+    /** The bottom input: a text sent there is sent to the partner, and the input empties. */
+    private fun initInput() {
+        val input = childFragmentManager.findFragmentById(R.id.message_chat_fragment_input) as? MessageBottomInputFragment
+            ?: MessageBottomInputFragment.newInstance(SOURCE_CHAT).also {
+                childFragmentManager.beginTransaction().replace(R.id.message_chat_fragment_input, it).commitNow()
+            }
+        inputListener = input
+        input.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {
+            override fun onSendText(inputMessage: String?) {
+                val text = inputMessage.orEmpty()
+                if (text.isBlank()) return
+                this@MessageChatBusinessFragment.onSendText(text)
+                inputEditText?.setText("")
+            }
+        })
     }
 
     /**
@@ -102,6 +140,22 @@ class MessageChatBusinessFragment : Fragment() {
     fun refreshChat(code: Int = 0) {
         if (view == null) return
         if (conversationId.isEmpty()) conversationId = chatPageViewModel.getCurrentConversationId()
+        if (conversationId.isEmpty()) return
+        if (listConversationId == conversationId) {
+            messageListAdapter.refresh()
+            return
+        }
+        listConversationId = conversationId
+        chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
+            conversationId, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, messageListAdapter,
+            recyclerView, layoutManager,
+            preDoLocalCallBack = { it }, onLoadDbDataFinish = {}, remoteCallBack = {}
+        )
+    }
+
+    /** The bottom input hands the page its edit box. */
+    fun bindInputEditText(editText: EditText) {
+        inputEditText = editText
     }
 
     /** Reloads the intimacy with the partner (after an intimacy change was shown). */
@@ -116,9 +170,9 @@ class MessageChatBusinessFragment : Fragment() {
         bean.setContent(text)
         val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
         message.conversationId = conversationId
-        message.contentType = "text"
+        message.contentType = "normal_text"
         chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
-        chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "text", "", "", message, null)
+        chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "normal_text", "", "", message, null)
     }
 
     /** The confession the user picked (dice game message [msgId]) is sent as a text. */
@@ -195,6 +249,9 @@ class MessageChatBusinessFragment : Fragment() {
 
     companion object {
         private const val ARG_SIMPLE_MODE = "intent_extra_simple_mode"
+
+        /** The input's source for the 1:1 chat (it offers voice messages). */
+        private const val SOURCE_CHAT = 1
 
         fun newInstance(extras: Bundle, simpleMode: Boolean = false): MessageChatBusinessFragment =
             MessageChatBusinessFragment().apply {

@@ -549,6 +549,14 @@ class HalfScreenMessageChatActivity :
         }
     }
 
+    /** A link action for this chat (see MessageChatActivity.dispatchAction): another partner's is dropped. */
+    fun dispatchAction(action: String, targetUuid: String = "") {
+        if (StringUtils.isNotEmpty(targetUuid) && !TextUtils.equals(targetUuid, accountUuid)) {
+            return
+        }
+        chatFragment?.dispatchAction(action, targetUuid)
+    }
+
     override fun onConfess(text: String, msgId: String, ) {
         chatFragment?.onConfess(text, msgId)
     }

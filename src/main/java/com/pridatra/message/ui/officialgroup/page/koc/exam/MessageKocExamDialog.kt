@@ -23,6 +23,9 @@ class MessageKocExamDialog : XDialogFragment() {
         fun newInstance(bean: KocExamBean) = MessageKocExamDialog().apply {
             this.mKocExamBean = bean
         }
+
+        /** The link action's name of [newInstance]. */
+        fun create(bean: KocExamBean) = newInstance(bean)
     }
 
     private lateinit var binding: MessageDialogKocExamBinding

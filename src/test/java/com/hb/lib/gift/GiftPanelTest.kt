@@ -1,0 +1,97 @@
+package com.hb.lib.gift
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.gift.dialog.GiftListPopup
+import com.hb.lib.gift.intf.OnGiftSendListener
+import com.hb.lib.gift.utils.GiftListHelper
+import com.pridatra.api.bean.GiftBean
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.utils.Utils
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * The gift panel as a profile page opens it (GiftListPopup.newInstance(8) with a GiftListHelper
+ * for the profile's user): it shows the server's tabs and gifts, and its send button sends the
+ * selected gift through the repository, which the page hears of (its OnGiftSendListener).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class GiftPanelTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("gift").toFile()
+        backend = StubBackend.start(dir)
+        System.setProperty("xenv.host", backend.httpBase())
+        XStatic.init(RuntimeEnvironment.getApplication())
+        Utils.init(RuntimeEnvironment.getApplication())
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline && !check()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun profilePanelShowsTheGiftsAndSendsTheSelectedOne() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"},{"uuid":"g2","name":"Car","price":"500"}]}]}"""
+        )
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":1250}""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val helper = GiftListHelper(
+            contextProvider = activity, lifecycleOwnerProvider = activity, receiverUuid = "u2",
+            pageType = 8, pageCode = 302, fromSource = "1", giftPanelType = 18,
+        )
+        val sent = ArrayList<GiftBean>()
+        val popup = GiftListPopup.newInstance(8)
+        popup.attachGiftHelper(helper)
+        helper.setOnGiftSendListener(object : OnGiftSendListener {
+            override fun onGiftSend(gift: GiftBean, excerptConfigJson: String?) {
+                sent.add(gift)
+            }
+        })
+        popup.show(activity.supportFragmentManager, "gift")
+        val pager = { popup.view?.findViewById<ViewPager>(R.id.gift_tab_view_pager) }
+        waitFor { (pager()?.adapter?.count ?: 0) > 0 && popup.giftViewModel.walletInfo.value != null }
+        assertEquals(1, pager()!!.adapter!!.count)
+        assertEquals(1250L, popup.giftViewModel.walletInfo.value?.coinSum)
+
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        waitFor { sent.isNotEmpty() }
+        assertEquals("g1", sent.single().uuid)
+        assertEquals("u2", sent.single().giftReceiverUuid)
+        assertEquals(1, sent.single().num)
+    }
+}

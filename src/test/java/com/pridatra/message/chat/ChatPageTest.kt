@@ -1,0 +1,110 @@
+package com.pridatra.message.chat
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ImageView
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.R
+import com.pridatra.message.ui.chat.dialog.CallRTCDialog
+import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import hb.common.bean.AccountBaseBean
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The 1:1 chat page: opened with a partner, it finds the conversation on the server and sends what the user types. */
+class ChatPageTest : StubBackendTest("chat-page") {
+
+    @Before
+    fun signIn() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u7"}""")
+        // the server's copy of a sent text
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"msg_id":"m-1","msg_content_type":"normal_text","conversation_id":"c-me-u7","sender_uuid":"me-chat",""" +
+                """"receiver_uuid":"u7","msg_content":"{\"content\":\"hello u7\"}"}"""
+        )
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-chat"; ticketId = "t" })
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.saveAccount(null)
+    }
+
+    /** The chat with [uuid], opened the way a tapped message notification opens it. */
+    private fun openChat(uuid: String): MessageChatActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", uuid)
+        return Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
+    }
+
+    private fun MessageChatActivity.chatPage(): MessageChatBusinessFragment =
+        supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+
+    @Test
+    fun aTextTypedInTheChatIsSentToThePartnerAndListed() {
+        val page = openChat("u7").chatPage()
+        idleUntil { page.conversationId == "c-me-u7" }
+        assertEquals("c-me-u7", page.conversationId)
+
+        // the list's first load (stored messages, then the server's unread ones) ends before the user types
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
+        val loaded = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > loaded }
+
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<EditText>(R.id.editContent)!!.setText("hello u7")
+        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.performClick()
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
+            .getAsJsonObject("params")
+        assertEquals("u7", sent.get("msgTo").asString)
+        assertEquals("hello u7", sent.get("content").asString)
+        idleUntil { page.messageListAdapter.data.any { it.msgId == "m-1" } }
+        val listed = page.messageListAdapter.data.single()
+        assertEquals("m-1", listed.msgId)
+        assertEquals("normal_text", listed.contentType)
+        assertEquals("c-me-u7", listed.conversationId)
+        assertEquals("", input.getInputContent())
+    }
+
+    @Test
+    fun aCallLinkForTheOpenChatShowsTheCallChoice() {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u7")
+        idleUntil { activity.supportFragmentManager.fragments.any { it is CallRTCDialog } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is CallRTCDialog })
+    }
+
+    @Test
+    fun aCallLinkForAnotherPartnerIsNotShownOnTheOpenChat() {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u8")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.none { it is CallRTCDialog })
+    }
+
+    @Test
+    fun aChatWithOneselfDoesNotOpen() {
+        val activity = openChat("me-chat")
+        assertTrue(activity.isFinishing)
+    }
+}
