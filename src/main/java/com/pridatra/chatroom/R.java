@@ -635,6 +635,11 @@ public final class R {
         public static int waxIvModeOne = 2131367892;
         public static int waxIvModeTwo = 2131367893;
         public static int tvDuration = 2131368174;
+        public static int dtvPoint = 2131368214;
+        public static int dtvRank = 2131368215;
+        public static int mTvEmpty = 2131368216;
+        public static int mTvName = 2131368217;
+        public static int tvConfirm = 2131368188;
     }
 
     public static final class layout {

@@ -287,6 +287,13 @@ public final class R {
         public static int forum_topic_arrow = 2131368168;
         public static int forum_topic_layout = 2131368169;
         public static int forum_user_header = 2131368170;
+        public static int forum_notice_avatar = 2131368223;
+        public static int forum_notice_content = 2131368224;
+        public static int forum_notice_name = 2131368225;
+        public static int forum_notice_pager = 2131368226;
+        public static int forum_notice_tabs = 2131368227;
+        public static int forum_notice_time = 2131368228;
+        public static int forum_preview_container = 2131368229;
     }
 
     public static final class layout {
@@ -340,7 +347,7 @@ public final class R {
         public static int layout_z = 0x7f0d02d7;
         public static int F = 2131562915;
         public static int H = 2131562916;
-        public static int a = 2131558534;
+        public static int a = 2131562920;
         public static int forum_admob_empty = 2131562650;
         public static int forum_fragment_notice_message_center = 2131562651;
         public static int forum_item_dynamic_banner = 2131562652;
@@ -354,6 +361,8 @@ public final class R {
         public static int forum_item_dynamic_text_photo = 2131562911;
         public static int forum_item_topic_layout = 2131562912;
         public static int forum_popup_dynamic_list = 2131562913;
+        public static int forum_activity_preview_detail = 2131562918;
+        public static int forum_item_notice_message = 2131562919;
     }
 
     public static final class style {

@@ -1629,6 +1629,11 @@ public final class R {
         public static int message_setting_report = 2131368198;
         public static int message_setting_search = 2131368199;
         public static int message_setting_user_info = 2131368200;
+        public static int message_user_search_box = 2131368218;
+        public static int message_user_search_cancel = 2131368219;
+        public static int message_user_search_clear = 2131368220;
+        public static int message_user_search_empty = 2131368221;
+        public static int message_user_search_input = 2131368222;
     }
     public static final class layout {
         public static int A = 2131559302;

@@ -51,6 +51,13 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun onActivityCreate(savedInstanceState: Bundle?) {
     }
 
+    /** The page's own view model (the form some pages call it by). */
+    fun requireViewModel(): T = viewModel
+
+    /** The page's layout inflater (the pages that inflate their binding themselves). */
+    val inflater: android.view.LayoutInflater
+        get() = layoutInflater
+
     /** The page itself as a Context (where an activity's context is needed). */
     fun activityContext(): Context = this
 

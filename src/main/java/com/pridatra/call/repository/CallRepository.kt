@@ -179,6 +179,14 @@ class CallRepository : UrlBase() {
             .awaitNullable<Any>()
     }
 
+    /** The pages of the girl's super-mode match guide (CallSuperModeMatchGuideDialog). */
+    suspend fun getSuperModeGuides(): List<com.pridatra.call.bean.CallSmGuideBean> {
+        return XRequest.post("$rtcApi/call/getSuperModeGuideList")
+            .setOverrideFlag()
+            .asRequest()
+            .awaitNullable<List<com.pridatra.call.bean.CallSmGuideBean>>() ?: emptyList()
+    }
+
     /** The man matched to the girl's super-mode match [serialId]. */
     suspend fun fetchMaleMatchInfo(serialId: String): CallRtcFemaleMathBean? {
         return XRequest.post("$rtcApi/call/getMaleMatchInfo")

@@ -3,9 +3,11 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -17,8 +19,16 @@ public final class ChatroomMsgPkMikeEndItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomMsgPkMikeEndItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final RecyclerView mRecyclerView;
+
+  @NonNull
+  public final TextView mTvEmpty;
+
+  private ChatroomMsgPkMikeEndItemBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView mRecyclerView, @NonNull TextView mTvEmpty) {
     this.rootView = rootView;
+    this.mRecyclerView = mRecyclerView;
+    this.mTvEmpty = mTvEmpty;
   }
 
   @Override
@@ -44,6 +54,23 @@ public final class ChatroomMsgPkMikeEndItemBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomMsgPkMikeEndItemBinding bind(@NonNull View rootView) {
-    return new ChatroomMsgPkMikeEndItemBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.mRecyclerView;
+      RecyclerView mRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (mRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvEmpty;
+      TextView mTvEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (mTvEmpty == null) {
+        break missingId;
+      }
+
+      return new ChatroomMsgPkMikeEndItemBinding((ConstraintLayout) rootView, mRecyclerView, mTvEmpty);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

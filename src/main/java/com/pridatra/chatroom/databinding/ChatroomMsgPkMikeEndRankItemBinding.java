@@ -3,6 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +18,20 @@ public final class ChatroomMsgPkMikeEndRankItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomMsgPkMikeEndRankItemBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView dtvRank;
+
+  @NonNull
+  public final TextView dtvPoint;
+
+  @NonNull
+  public final TextView mTvName;
+
+  private ChatroomMsgPkMikeEndRankItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView dtvRank, @NonNull TextView dtvPoint, @NonNull TextView mTvName) {
     this.rootView = rootView;
+    this.dtvRank = dtvRank;
+    this.dtvPoint = dtvPoint;
+    this.mTvName = mTvName;
   }
 
   @Override
@@ -44,6 +57,29 @@ public final class ChatroomMsgPkMikeEndRankItemBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomMsgPkMikeEndRankItemBinding bind(@NonNull View rootView) {
-    return new ChatroomMsgPkMikeEndRankItemBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.dtvRank;
+      TextView dtvRank = ViewBindings.findChildViewById(rootView, id);
+      if (dtvRank == null) {
+        break missingId;
+      }
+
+      id = R.id.dtvPoint;
+      TextView dtvPoint = ViewBindings.findChildViewById(rootView, id);
+      if (dtvPoint == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvName;
+      TextView mTvName = ViewBindings.findChildViewById(rootView, id);
+      if (mTvName == null) {
+        break missingId;
+      }
+
+      return new ChatroomMsgPkMikeEndRankItemBinding((ConstraintLayout) rootView, dtvRank, dtvPoint, mTvName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,6 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,11 +19,11 @@ public final class ChatroomMsgPublishItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View value;
+  public final TextView tvMsg;
 
-  public ChatroomMsgPublishItemBinding(@NonNull ConstraintLayout rootView, @NonNull View value) {
+  private ChatroomMsgPublishItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvMsg) {
     this.rootView = rootView;
-    this.value = value;
+    this.tvMsg = tvMsg;
   }
 
   @Override
@@ -50,13 +51,13 @@ public final class ChatroomMsgPublishItemBinding implements ViewBinding {
   public static ChatroomMsgPublishItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.value;
-      View value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
+      id = R.id.tvMsg;
+      TextView tvMsg = ViewBindings.findChildViewById(rootView, id);
+      if (tvMsg == null) {
         break missingId;
       }
 
-      return new ChatroomMsgPublishItemBinding((ConstraintLayout) rootView, value);
+      return new ChatroomMsgPublishItemBinding((ConstraintLayout) rootView, tvMsg);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

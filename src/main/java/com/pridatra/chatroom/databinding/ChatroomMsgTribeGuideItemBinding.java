@@ -3,11 +3,13 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatAvatarView;
 import com.pridatra.chatroom.R;
 
 /**
@@ -18,11 +20,23 @@ public final class ChatroomMsgTribeGuideItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View value;
+  public final ChatAvatarView ivIcon;
 
-  public ChatroomMsgTribeGuideItemBinding(@NonNull ConstraintLayout rootView, @NonNull View value) {
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  private ChatroomMsgTribeGuideItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatAvatarView ivIcon, @NonNull TextView tvTitle, @NonNull TextView tvContent, @NonNull TextView tvConfirm) {
     this.rootView = rootView;
-    this.value = value;
+    this.ivIcon = ivIcon;
+    this.tvTitle = tvTitle;
+    this.tvContent = tvContent;
+    this.tvConfirm = tvConfirm;
   }
 
   @Override
@@ -50,13 +64,31 @@ public final class ChatroomMsgTribeGuideItemBinding implements ViewBinding {
   public static ChatroomMsgTribeGuideItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.value;
-      View value = ViewBindings.findChildViewById(rootView, id);
-      if (value == null) {
+      id = R.id.ivIcon;
+      ChatAvatarView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivIcon == null) {
         break missingId;
       }
 
-      return new ChatroomMsgTribeGuideItemBinding((ConstraintLayout) rootView, value);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvConfirm;
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
+        break missingId;
+      }
+
+      return new ChatroomMsgTribeGuideItemBinding((ConstraintLayout) rootView, ivIcon, tvTitle, tvContent, tvConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

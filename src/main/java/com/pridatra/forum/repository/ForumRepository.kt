@@ -4,6 +4,7 @@ import com.hb.lib.base.api.UrlBase
 import com.hb.lib.base.bean.ForumTopicBean
 import com.pridatra.forum.bean.ForumDynamicBean
 import com.pridatra.forum.bean.ForumLikeRespBean
+import com.pridatra.forum.bean.NoticeMessageInfoBean
 import hb.xrequest.XRequest
 import hb.xrequest.awaitNullable
 
@@ -129,4 +130,23 @@ class ForumRepository : UrlBase() {
             .addParam("source", source.toString())
             .asRequest()
             .awaitNullable<Any>()
+
+    /** A post by its uuid; null when it is gone. */
+    suspend fun getPostDetail(postUuid: String): ForumDynamicBean? =
+        XRequest.create("$snsCenterApi/post/getPostDetail")
+            .setGetOverride(true)
+            .addParam("postUuid", postUuid)
+            .setNoCache()
+            .asRequest()
+            .awaitNullable<ForumDynamicBean>()
+
+    /** A page of the notice centre: likes ([isLikeType]) or comments on the user's posts. */
+    suspend fun getNoticeMessages(page: Int, isLikeType: Boolean): List<NoticeMessageInfoBean>? =
+        XRequest.create("$snsCenterApi/notice/getNoticeList")
+            .setGetOverride(true)
+            .addParam("type", if (isLikeType) "1" else "2")
+            .addParam("pageIndex", page.toString())
+            .setNoCache()
+            .asRequest()
+            .awaitNullable<List<NoticeMessageInfoBean>>()
 }

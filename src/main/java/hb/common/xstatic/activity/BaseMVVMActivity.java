@@ -28,6 +28,11 @@ public abstract class BaseMVVMActivity<T extends XBaseViewModel> extends XBaseMV
         return setupToolbarRes(titleRes);
     }
 
+    /** The toolbar with a plain title. */
+    public hb.xstatic.core.view.XToolbarLayout initToolbar(String title) {
+        return setupToolbar(title);
+    }
+
     public Activity getActivity2() {
         return this;
     }

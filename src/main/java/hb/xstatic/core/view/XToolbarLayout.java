@@ -194,6 +194,12 @@ public class XToolbarLayout extends FrameLayout {
         return setRightIcon(icon);
     }
 
+    /** The bar's background colour (0: transparent). */
+    public XToolbarLayout setBarBackgroundColor(int color) {
+        setBackgroundColor(color);
+        return this;
+    }
+
     public XToolbarLayout setBackVisible(boolean visible) {
         leftBtn.setVisibility(visible ? VISIBLE : GONE);
         return this;

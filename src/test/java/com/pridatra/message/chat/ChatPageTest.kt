@@ -9,6 +9,7 @@ import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.message.ui.chat.page.half.HalfScreenMessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
@@ -100,6 +101,27 @@ class ChatPageTest : StubBackendTest("chat-page") {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.supportFragmentManager.fragments.none { it is CallRTCDialog })
+    }
+
+    @Test
+    fun theHalfScreenChatSendsWhatIsTypedToo() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u9"}""")
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"msg_id":"m-9","msg_content_type":"normal_text","conversation_id":"c-me-u9","sender_uuid":"me-chat"}"""
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), HalfScreenMessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", "u9")
+        val activity = Robolectric.buildActivity(HalfScreenMessageChatActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+        idleUntil { page.conversationId == "c-me-u9" }
+        assertTrue(page.isSimpleMode)
+
+        page.onSendText("hi from the sheet")
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
+            .getAsJsonObject("params")
+        assertEquals("hi from the sheet", sent.get("content").asString)
     }
 
     @Test

@@ -12,6 +12,19 @@ import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
 import com.pridatra.call.utils.CallStartCallHelper
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.bean.CallParams
+import com.hb.lib.base.bean.CallType
+import com.hb.lib.base.bean.call.CallRtcFemaleMathBean
+import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.repository.CallRepository
+import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
+import com.pridatra.call.ui.match.activity.CallMaleMatchActivity
+import hb.xrequest.launchRequest
 import com.protocol.annotation.ProtocolImpl
 import hb.utils.ActivityUtils
 
@@ -114,6 +127,48 @@ class CallServiceImpl {
 
     /** Google's full-screen ad page (the ads SDK's AdActivity). */
     fun isAdmobActivity(activity: Activity?): Boolean = activity?.javaClass?.name == ADMOB_ACTIVITY
+
+    /** Random match from the messages tab: video or voice, as CallPinsRouter starts it. */
+    fun startMatch(isVideo: Boolean, callback: (Boolean) -> Unit) {
+        CallPinsRouter.launchCallMatchingActivity(if (isVideo) CallType.VIDEO else CallType.AUDIO)
+        callback(true)
+    }
+
+    /** The man's random-match page for a call of [callType] (CallType.value as text). */
+    fun go2CallMaleMatchActivity(callType: String) {
+        val context = ActivityUtils.getTopActivity() ?: BaseOptApplication.instance
+        context.startActivity(
+            Intent(context, CallMaleMatchActivity::class.java)
+                .putExtra(CallMaleMatchActivity.KEY_CALL_TYPE, callType)
+                .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+        )
+    }
+
+    /**
+     * The girl's first super-mode match: the guide's pages first (CallSuperModeMatchGuideDialog,
+     * which marks the guide seen); its last page's confirm starts the match. With no pages the
+     * guide counts as seen and the match starts at once.
+     */
+    fun launchFemaleMatchActivity(callType: CallType) {
+        val activity = ActivityUtils.getTopActivity() as? FragmentActivity ?: return
+        activity.lifecycleScope.launchRequest({
+            val guides = CallRepository().getSuperModeGuides()
+            if (guides.isEmpty()) {
+                CallPinsRouter.markMatchGuideShown()
+                CallPinsRouter.launchCallMatchingActivity(callType)
+            } else if (ActivityUtils.isActivityAlive(activity)) {
+                CallSuperModeMatchGuideDialog.newInstance(ArrayList(guides)).apply {
+                    dismissCallback = { CallPinsRouter.launchCallMatchingActivity(callType) }
+                }.show(activity.supportFragmentManager)
+            }
+        })
+    }
+
+    /** The girl was matched ([bean], the match request's answer): the call page of that match. */
+    fun femaleMatchingActivity(bean: CallRtcFemaleMathBean?) {
+        bean ?: return
+        RtcCallingWindowContainer.showCall(CallParams(bean.mapCallChannelInfo()))
+    }
 
     companion object {
         const val ALIVE_INTERVAL_MS = 60_000L

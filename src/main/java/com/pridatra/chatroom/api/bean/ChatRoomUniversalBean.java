@@ -1,14 +1,14 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomUniversalBean {
-    private java.util.List<HighlightParam> highlightParam;
+    private java.util.List<HighlightParamBean> highlightParam;
     private String highlightContent;
 
-    public java.util.List<HighlightParam> getHighlightParam() {
+    public java.util.List<HighlightParamBean> getHighlightParam() {
         return highlightParam;
     }
 
-    public void setHighlightParam(java.util.List<HighlightParam> highlightParam) {
+    public void setHighlightParam(java.util.List<HighlightParamBean> highlightParam) {
         this.highlightParam = highlightParam;
     }
 

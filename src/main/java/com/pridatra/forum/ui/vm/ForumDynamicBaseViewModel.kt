@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.bean.ReportReasonBean
 import com.hb.lib.base.repository.BaseRepository
+import com.pridatra.forum.bean.ForumDynamicBean
 import com.pridatra.forum.repository.ForumRepository
 import hb.xrequest.launchRequest
 import hb.xstatic.mvvm.XBaseViewModel
@@ -69,6 +70,20 @@ open class ForumDynamicBaseViewModel(app: Application) : XBaseViewModel(app) {
         launchRequest(viewModelScope, {
             forumRepository.clickExposureData(postUuid, behavior)
         }, { true })
+    }
+
+    /**
+     * Loads a post for its page: [success] with the post, [gone] when the server has it no more,
+     * [error] when the request failed.
+     */
+    fun requestDynamicDetail(postUuid: String, success: (ForumDynamicBean) -> Unit, gone: () -> Unit, error: () -> Unit) {
+        launchRequest(viewModelScope, {
+            val post = forumRepository.getPostDetail(postUuid)
+            if (post != null) success(post) else gone()
+        }, {
+            error()
+            true
+        })
     }
 
     fun dismissLoading() = hideLoading()

@@ -73,7 +73,7 @@ class NoticeMessageCenterFragment : XBaseMVVMFragment<NoticeMessageCenterViewMod
         super.onViewCreated(view, savedInstanceState)
         // Results are tied to the view lifecycle, so a recreated view gets a fresh observer. A
         // null value throws here.
-        getViewModel().getNoticeData().observe(viewLifecycleOwner) {
+        getViewModel().loadResult.observe(viewLifecycleOwner) {
             multiTypeAdapter.submitLoadResult(it!!)
         }
     }

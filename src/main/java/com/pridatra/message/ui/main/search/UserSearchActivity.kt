@@ -22,7 +22,7 @@ class UserSearchActivity : ChatMVVMActivity<UserSearchViewModel>() {
     private val binding by lazy { MessageActivityUserSearchBinding.inflate(inflater) }
 
     override fun getLayoutId(): Any {
-        return com.pridatra.message.R.layout.message_activity_user_search
+        return binding.root
     }
 
     override fun initViews() {

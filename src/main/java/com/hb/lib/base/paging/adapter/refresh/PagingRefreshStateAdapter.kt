@@ -22,7 +22,7 @@ import hb.xstatic.core.interf.OnRefreshListener
  */
 class PagingRefreshStateAdapter @JvmOverloads constructor(
     private val refreshLayout: XStaticRefreshLayout,
-    @ColorRes private val backgroundColorRes: Int,
+    @ColorRes private val backgroundColorRes: Int = android.R.color.transparent,
     private val emptyContent: String = "",
     @DrawableRes private val emptyDrawableRes: Int = -1,
     private val emptyView: View? = null,

@@ -24,8 +24,8 @@ class ChatRoomMsgPkMikeEndViewHolder(parent: ViewGroup) :
     val adapter by lazy {
         MultiTypePagingDataAdapter2<ChatRoomPkMikeRankBean>().apply {
             register(
-                modelClass = ChatRoomPkMikeRankBean::class.java,
-                holderClass = ChatRoomMsgPkMikeEndRankItemViewHolder::class.java
+                itemBeanClazz = ChatRoomPkMikeRankBean::class.java,
+                viewHolderClazz = ChatRoomMsgPkMikeEndRankItemViewHolder::class.java
             )
         }
     }

@@ -1,0 +1,91 @@
+package com.pridatra.call
+
+import android.view.View
+import android.widget.FrameLayout
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.bean.AppAccountBean
+import com.hb.lib.base.bean.CallType
+import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
+import hb.common.data.AccountHelper
+import hb.xstatic.core.XBaseActivity
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * A girl's first random match from the messages tab (CallService.startMatch): the super-mode
+ * guide shows its pages, its last confirm sends the match request, and the matched call opens
+ * the call page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallMatchTest {
+
+    class Host : XBaseActivity() {
+        override fun onCreateContentView(): Any = FrameLayout(this)
+    }
+
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        val dir = Files.createTempDirectory("call-match").toFile()
+        File(dir, "rtc_v1_call_getSuperModeGuideList.json").writeText(
+            """[{"showPic":"a.png","mainContext":"one","incidentalContext":"1"},
+                {"showPic":"b.png","mainContext":"two","incidentalContext":"2"}]"""
+        )
+        File(dir, "rtc_v1_quickMatch_femaleMatch.json").writeText(
+            """{"channelName":12,"serialId":"s1","uid":7,"mode":0,"agoraToken":"t","isDeduction":false,
+               "freezeSeconds":0,"quitMatchSeconds":0,"waitTimeoutSeconds":30,"endPoint":-10086}"""
+        )
+        backend = StubBackend.start(dir)
+        val account = AppAccountBean()
+        account.accountUuid = "girl"
+        account.ticketId = "t"
+        account.isActive = true
+        account.sexType = AccountHelper.SEX_FEMALE
+        AccountHelper.saveAccount(account)
+    }
+
+    @After
+    fun tearDown() {
+        RtcCallingWindowContainer.resetCall()
+        backend.stop()
+    }
+
+    @Test
+    fun firstMatchShowsTheGuideThenMatches() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        CallPinsRouter.getCallService().startMatch(true) {}
+
+        val guide = StartTestSupport.idleUntil {
+            host.supportFragmentManager.fragments.filterIsInstance<CallSuperModeMatchGuideDialog>().firstOrNull()?.view
+        }
+        assertNotNull(guide)
+        assertTrue(CallPinsRouter.getMatchGuideEditor())
+        repeat(2) {
+            guide!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+
+        val call = StartTestSupport.idleUntil {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?.takeIf { it.component?.className == CallActivity::class.java.name }
+        }
+        assertNotNull(call)
+        assertEquals(CallType.VIDEO.value.toString(), backend.http().posts("/rtc/v1/quickMatch/femaleMatch").first().get("callType")?.asString)
+    }
+}
