@@ -133,6 +133,10 @@ fun CoroutineScope.launchSimpleRequest(block: suspend CoroutineScope.() -> Unit)
 @JvmName("requestWithError_h") fun CoroutineScope.requestWithError(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
 @JvmName("requestScope_h") fun CoroutineScope.requestScope(block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job = this.guardedXLaunch(EmptyCoroutineContext, block, error, LaunchErrorMode.REQUEST)
 
+// requestWithLoading: the caller shows and hides its loading; the handler gets the error first (true: handled)
+fun CoroutineScope.requestWithLoading(callBack: suspend CoroutineScope.() -> Unit, onError: RequestErrorHandler): Job =
+    this.guardedXLaunch(EmptyCoroutineContext, callBack, onError, LaunchErrorMode.REQUEST)
+
 // launchRequestQuietly, requestSilent
 fun CoroutineScope.launchRequestQuietly(block: suspend CoroutineScope.() -> Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.QUIET)
 fun CoroutineScope.requestSilent(block: suspend CoroutineScope.() -> Unit): Job = this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.QUIET)

@@ -640,6 +640,17 @@ public final class R {
         public static int mTvEmpty = 2131368216;
         public static int mTvName = 2131368217;
         public static int tvConfirm = 2131368188;
+        public static int headerView = 2131368243;
+        public static int ivAvatar1 = 2131368261;
+        public static int ivAvatar2 = 2131368262;
+        public static int ivAvatar3 = 2131368263;
+        public static int ivParty = 2131368264;
+        public static int ivTag = 2131367468;
+        public static int tvDistance = 2131368265;
+        public static int tvIntimacy = 2131368266;
+        public static int tvIntimacyLevel = 2131368267;
+        public static int tvMikeMinute = 2131368268;
+        public static int tvOnMikeNum = 2131368269;
     }
 
     public static final class layout {
@@ -781,7 +792,7 @@ public final class R {
         public static int q6 = 2131562628;
         public static int r5 = 2131559608;
         public static int r6 = 2131562629;
-        public static int s4 = 2131559557;
+        public static int s4 = 2131562921;
         public static int s5 = 2131559609;
         public static int t4 = 2131559558;
         public static int u = 2131559296;

@@ -1634,6 +1634,38 @@ public final class R {
         public static int message_user_search_clear = 2131368220;
         public static int message_user_search_empty = 2131368221;
         public static int message_user_search_input = 2131368222;
+        public static int cover_image = 2131368230;
+        public static int level_text = 2131368231;
+        public static int list_container = 2131367513;
+        public static int member_count_text = 2131368232;
+        public static int name_text = 2131368233;
+        public static int notice_text = 2131368234;
+        public static int remark_edit = 2131368235;
+        public static int save_button = 2131368236;
+        public static int selected_icon = 2131368237;
+        public static int temperature_text = 2131368238;
+        public static int view_pager = 2131367685;
+        public static int addTextButton = 2131368244;
+        public static int addVoiceButton = 2131368245;
+        public static int contentInput = 2131368246;
+        public static int countText = 2131368247;
+        public static int deleteButton = 2131368248;
+        public static int deleteLabel = 2131368249;
+        public static int durationText = 2131368250;
+        public static int fragmentContainer = 2131368251;
+        public static int greetingLayout = 2131368252;
+        public static int greetingSwitcher = 2131368253;
+        public static int ivPlay = 2131367174;
+        public static int lottieVoice = 2131367205;
+        public static int playButton = 2131368254;
+        public static int progressBar = 2131361940;
+        public static int recordButton = 2131368255;
+        public static int recordLayout = 2131368256;
+        public static int sendButton = 2131368257;
+        public static int sendLabel = 2131368258;
+        public static int submitButton = 2131368259;
+        public static int tipText = 2131368260;
+        public static int tvDuration = 2131368174;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2052,6 +2084,13 @@ public final class R {
         public static int message_chat_row_left = 2131562893;
         public static int message_chat_row_right = 2131562894;
         public static int message_chat_row_tip = 2131562895;
+        public static int message_activity_home_group_page = 2131562922;
+        public static int message_activity_setting_add_remark = 2131562923;
+        public static int message_activity_setting_couple = 2131562924;
+        public static int message_item_setting_couple = 2131562925;
+        public static int message_official_group_activity_chat_page = 2131562926;
+        public static int message_activity_word_manager = 2131562928;
+        public static int message_fragment_word_manager_option = 2131562929;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -32,6 +32,16 @@ public final class R {
     }
 
     public static final class id {
+        public static int mine_home_bottom_chat = 2131368270;
+        public static int mine_home_bottom_say_hi = 2131368271;
+        public static int mine_home_bottom_chat_text = 2131368272;
+        public static int mine_home_bottom_message = 2131368273;
+        public static int mine_home_bottom_call = 2131368274;
+        public static int mine_home_bottom_gift = 2131368275;
+        public static int mine_bg_battery = 2131368239;
+        public static int mine_bg_running = 2131368240;
+        public static int mine_bg_guide_list = 2131368241;
+        public static int mine_bg_doc = 2131368242;
         public static int C2 = 2131362853;
         public static int C9 = 2131364838;
         public static int Cg = 2131366792;
@@ -359,7 +369,7 @@ public final class R {
         public static int X0 = 2131559378;
         public static int X1 = 2131559430;
         public static int b1 = 2131559382;
-        public static int d = 2131558537;
+        public static int d = 2131562927;
         public static int e2 = 2131562906;
         public static int f2 = 2131559438;
         public static int g0 = 2131559335;

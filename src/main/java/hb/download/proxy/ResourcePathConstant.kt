@@ -113,7 +113,8 @@ object ResourcePathConstant {
     /**
      * 按资源id缓存的资源信息
      */
-    private val beanCache = ConcurrentHashMap<String, ResourceItemBean>()
+    @JvmField
+    val beanCache = ConcurrentHashMap<String, ResourceItemBean>()
 
     /**
      * This is the single shared map that every ResourceProxy reads, and it allows concurrent

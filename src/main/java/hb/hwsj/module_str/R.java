@@ -4164,6 +4164,37 @@ public final class R {
         public static int call_income_task = 2131956461;
         public static int call_income_video = 2131956462;
         public static int call_income_voice = 2131956463;
+        public static int wallet_recharge_failed_tip = 2131956464;
+        public static int wallet_contact_search = 2131956465;
+        public static int wallet_contact_search_empty = 2131956466;
+        public static int wallet_contact_search_hint = 2131956467;
+        public static int wallet_contact_search_title = 2131956468;
+        public static int wallet_contact_transfer = 2131956469;
+        public static int wallet_contact_transfer_success = 2131956470;
+        public static int wallet_recharge_processing_tip = 2131956471;
+        public static int wallet_recharge_success_ok = 2131956472;
+        public static int wallet_recharge_success_title = 2131956473;
+        public static int wallet_withdraw_auth_cancel = 2131956474;
+        public static int wallet_withdraw_auth_go = 2131956475;
+        public static int wallet_withdraw_auth_tips = 2131956476;
+        public static int wallet_withdraw_code_confirm = 2131956477;
+        public static int wallet_withdraw_code_hint = 2131956478;
+        public static int wallet_withdraw_code_resend = 2131956479;
+        public static int wallet_withdraw_code_title = 2131956480;
+        public static int wallet_withdraw_contact_service = 2131956481;
+        public static int wallet_withdraw_email_hint = 2131956482;
+        public static int wallet_withdraw_email_invalid = 2131956483;
+        public static int wallet_withdraw_email_send_code = 2131956484;
+        public static int wallet_withdraw_email_title = 2131956485;
+        public static int wallet_withdraw_instructions = 2131956486;
+        public static int wallet_withdraw_instructions_ok = 2131956487;
+        public static int wallet_withdraw_password_again = 2131956488;
+        public static int wallet_withdraw_password_forgot = 2131956489;
+        public static int wallet_withdraw_password_input = 2131956490;
+        public static int wallet_withdraw_password_length = 2131956491;
+        public static int wallet_withdraw_password_mismatch = 2131956492;
+        public static int wallet_withdraw_password_save = 2131956493;
+        public static int wallet_withdraw_password_title = 2131956494;
     }
 
 }

@@ -220,6 +220,20 @@ public class XListPage implements IErrorView {
         return this;
     }
 
+    public XListPage setEnableRefresh(boolean enabled) {
+        return enableRefresh(enabled);
+    }
+
+    public XListPage setEnableLoadMore(boolean enabled) {
+        return enableLoadMore(enabled);
+    }
+
+    /** Hands each row the list makes to listener, as a holder of the row's view. */
+    public <T> XListPage setItemListener(hb.xadapter.XDefaultViewHolder.IViewHolderListener<T> listener) {
+        adapter.setOnViewHolderCreatedListener(holder -> listener.onHolderCreated(new hb.xadapter.XDefaultViewHolder(holder.itemView)));
+        return this;
+    }
+
     public XListPage setAdapterDelegate(XListInnerAdapterDelegate delegate) {
         return adapterDelegate(delegate);
     }
@@ -245,7 +259,7 @@ public class XListPage implements IErrorView {
         return this;
     }
 
-    public XListPage setData(List<?> items) {
+    public <T> XListPage setData(List<T> items) {
         adapter.setItems(items);
         return this;
     }

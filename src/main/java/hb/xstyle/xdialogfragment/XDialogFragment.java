@@ -373,6 +373,14 @@ public class XDialogFragment extends DialogFragment {
     public void onPrepareArgs(@Nullable Bundle bundle) {
     }
 
+    /** Binds the view models' data to the views (after bindData). */
+    public void observeViewModel(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** One more name of onPrepareArgs (called right after it). */
+    public void onPrepareArguments(@Nullable Bundle bundle) {
+    }
+
     public void applyDialogConfig(@NonNull Bundle argumentBundle) {
     }
 
@@ -562,6 +570,7 @@ public class XDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         onPrepareArgs(args);
+        onPrepareArguments(args);
         onParseArguments(args);
         onPrepare(args);
         initArguments(args);
@@ -635,6 +644,7 @@ public class XDialogFragment extends DialogFragment {
         onInitData(savedInstanceState);
         bindContent(savedInstanceState);
         bindData(savedInstanceState);
+        observeViewModel(savedInstanceState);
         registerEvents(savedInstanceState);
         if (useEventBus()) hb.xstatic.tools.XEventBus.register(this);
     }

@@ -3,17 +3,25 @@ package com.pridatra.mine
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
+import com.pridatra.mine.ui.medal.activity.MineMedalActivity
+import com.pridatra.mine.ui.medal.dialog.MineMedalDetailPopup
 import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xadapter.XBaseAdapter
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +31,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
-import java.io.File
-import java.net.URI
-import java.nio.file.Files
 
-/** My collections, opened through the mine router with the server's dress types. (The medal wall case is held: its row count differs in a whole-suite run.) */
+/** Medals and my collections, opened through the mine router with the server's lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOptApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -74,6 +79,29 @@ class MineMedalsCollectionsTest {
         val controller = Robolectric.buildActivity(type, intent)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         return controller.setup().get()
+    }
+
+    /** The medal wall lists the user's medals; tapping one shows its detail. */
+    @Test
+    fun medalsListAndDetail() {
+        answer(
+            MineRepository.medalAchievementUrl,
+            """[{"medalUuid":1,"medalName":"First","category":false,"isUsed":false,"acquireTime":0,"expireTime":0},
+                {"medalUuid":2,"medalName":"Second","category":false,"isUsed":true,"acquireTime":0,"expireTime":0}]"""
+        )
+        MinePinsRouter.openMedal()
+        val page = started(MineMedalActivity::class.java)
+        val content = page.findViewById<View>(android.R.id.content)!!
+        waitUntil { (content.find<RecyclerView>()?.adapter as? XBaseAdapter)?.getData()?.size == 2 }
+        val list = content.find<RecyclerView>()!!
+        // medal rows only: the app's XAdapter strategy (set by the start task AppMainTask2, static, so
+        // already set when another test started the app first) adds a load-more footer row
+        assertEquals(2, (list.adapter as XBaseAdapter).getData().size)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_medal_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(page.supportFragmentManager.fragments.firstOrNull { it is MineMedalDetailPopup })
     }
 
     /** My collections shows one tab per configured dress type and opens on the one asked for. */

@@ -22,6 +22,7 @@ class EditTextCountView @JvmOverloads constructor(
     val editText: EditText = EditText(context)
     private val countText = TextView(context).apply { gravity = Gravity.END }
     private var maxLength = 0
+    private var minCount = 0
     private var countChangeListener: ((text: String, textLength: Int) -> Unit)? = null
 
     init {
@@ -62,5 +63,18 @@ class EditTextCountView @JvmOverloads constructor(
 
     fun setCountChangeListener(listener: (text: String, textLength: Int) -> Unit) {
         countChangeListener = listener
+    }
+
+    /** The length of the text typed so far. */
+    fun getTextCount(): Int = editText.text.length
+
+    /** The hint's colour, a colour resource. */
+    fun setHintTextColor(colorRes: Int) {
+        editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(context, colorRes))
+    }
+
+    /** The fewest characters the caller asks for (the counter shows typed/max either way). */
+    fun setMinCount(min: Int) {
+        minCount = min
     }
 }

@@ -3,34 +3,34 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatBottomDialogHeaderView;
 import com.pridatra.chatroom.R;
 
 /**
- * Binding for layout chatroom_dialog_mic_invitation: a ConstraintLayout root with the views its callers use.
+ * Binding for layout chatroom_dialog_mic_invitation: the invite-to-seat sheet's header and the
+ * container its user list goes into.
  */
 public final class ChatroomDialogMicInvitationBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View mikeQueue;
+  public final ChatBottomDialogHeaderView headerView;
 
   @NonNull
-  public final View mikeList2;
+  public final FrameLayout listContainer;
 
-  @NonNull
-  public final View isOnMike;
-
-  public ChatroomDialogMicInvitationBinding(@NonNull ConstraintLayout rootView, @NonNull View mikeQueue, @NonNull View mikeList2, @NonNull View isOnMike) {
+  public ChatroomDialogMicInvitationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ChatBottomDialogHeaderView headerView, @NonNull FrameLayout listContainer) {
     this.rootView = rootView;
-    this.mikeQueue = mikeQueue;
-    this.mikeList2 = mikeList2;
-    this.isOnMike = isOnMike;
+    this.headerView = headerView;
+    this.listContainer = listContainer;
   }
 
   @Override
@@ -58,25 +58,19 @@ public final class ChatroomDialogMicInvitationBinding implements ViewBinding {
   public static ChatroomDialogMicInvitationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.mikeQueue;
-      View mikeQueue = ViewBindings.findChildViewById(rootView, id);
-      if (mikeQueue == null) {
+      id = R.id.headerView;
+      ChatBottomDialogHeaderView headerView = ViewBindings.findChildViewById(rootView, id);
+      if (headerView == null) {
         break missingId;
       }
 
-      id = R.id.mikeList2;
-      View mikeList2 = ViewBindings.findChildViewById(rootView, id);
-      if (mikeList2 == null) {
+      id = R.id.listContainer;
+      FrameLayout listContainer = ViewBindings.findChildViewById(rootView, id);
+      if (listContainer == null) {
         break missingId;
       }
 
-      id = R.id.isOnMike;
-      View isOnMike = ViewBindings.findChildViewById(rootView, id);
-      if (isOnMike == null) {
-        break missingId;
-      }
-
-      return new ChatroomDialogMicInvitationBinding((ConstraintLayout) rootView, mikeQueue, mikeList2, isOnMike);
+      return new ChatroomDialogMicInvitationBinding((ConstraintLayout) rootView, headerView, listContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
-import hb.xstatic.mvp.presenter.XBasePresenter;
+import com.hb.lib.base.widget.ChatDraweeView;
 
 /**
  * Binding for layout chatroom_gift_header_layout: a ConstraintLayout root with the views its callers use.
@@ -32,7 +32,7 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
   public final ImageView ivAllCheck;
 
   @NonNull
-  public final XBasePresenter ivSelectMode;
+  public final ImageView ivSelectMode;
 
   @NonNull
   public final View avatarMaskView;
@@ -44,7 +44,7 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
   public final TextView tvNickName;
 
   @NonNull
-  public final FrameLayout avatarLayout;
+  public final AvatarLayout avatarLayout;
 
   @NonNull
   public final View avatarBox;
@@ -58,7 +58,7 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
   @NonNull
   public final View allRoomGroup;
 
-  public ChatroomGiftHeaderLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvUsers, @NonNull ConstraintLayout clAllCheck, @NonNull ImageView ivAllCheck, @NonNull XBasePresenter ivSelectMode, @NonNull View avatarMaskView, @NonNull View mCheckSpace, @NonNull TextView tvNickName, @NonNull FrameLayout avatarLayout, @NonNull View avatarBox, @NonNull View giftSingleSend, @NonNull TextView tvEmptyPeople, @NonNull View allRoomGroup) {
+  public ChatroomGiftHeaderLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvUsers, @NonNull ConstraintLayout clAllCheck, @NonNull ImageView ivAllCheck, @NonNull ImageView ivSelectMode, @NonNull View avatarMaskView, @NonNull View mCheckSpace, @NonNull TextView tvNickName, @NonNull AvatarLayout avatarLayout, @NonNull View avatarBox, @NonNull View giftSingleSend, @NonNull TextView tvEmptyPeople, @NonNull View allRoomGroup) {
     this.rootView = rootView;
     this.rvUsers = rvUsers;
     this.clAllCheck = clAllCheck;
@@ -118,7 +118,7 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
       }
 
       id = R.id.ivSelectMode;
-      XBasePresenter ivSelectMode = ViewBindings.findChildViewById(rootView, id);
+      ImageView ivSelectMode = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectMode == null) {
         break missingId;
       }
@@ -142,10 +142,11 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
       }
 
       id = R.id.avatarLayout;
-      FrameLayout avatarLayout = ViewBindings.findChildViewById(rootView, id);
-      if (avatarLayout == null) {
+      FrameLayout avatarLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarLayoutView == null) {
         break missingId;
       }
+      AvatarLayout avatarLayout = AvatarLayout.bind(avatarLayoutView);
 
       id = R.id.avatarBox;
       View avatarBox = ViewBindings.findChildViewById(rootView, id);
@@ -175,5 +176,39 @@ public final class ChatroomGiftHeaderLayoutBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The single recipient's avatar (the header's avatarLayout): its picture, selection cover and seat label. */
+  public static final class AvatarLayout {
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final ChatDraweeView avatarView;
+
+    @NonNull
+    public final ImageView avatarCover;
+
+    @NonNull
+    public final TextView tvDesc;
+
+    private AvatarLayout(@NonNull FrameLayout rootView, @NonNull ChatDraweeView avatarView,
+        @NonNull ImageView avatarCover, @NonNull TextView tvDesc) {
+      this.rootView = rootView;
+      this.avatarView = avatarView;
+      this.avatarCover = avatarCover;
+      this.tvDesc = tvDesc;
+    }
+
+    @NonNull
+    public static AvatarLayout bind(@NonNull FrameLayout rootView) {
+      ChatDraweeView avatarView = rootView.findViewById(R.id.avatarView);
+      ImageView avatarCover = rootView.findViewById(R.id.avatarCover);
+      TextView tvDesc = rootView.findViewById(R.id.tvDesc);
+      if (avatarView == null || avatarCover == null || tvDesc == null) {
+        throw new NullPointerException("Missing required view in avatarLayout");
+      }
+      return new AvatarLayout(rootView, avatarView, avatarCover, tvDesc);
+    }
   }
 }

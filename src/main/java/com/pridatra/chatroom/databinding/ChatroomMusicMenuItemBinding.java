@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -20,7 +21,7 @@ public final class ChatroomMusicMenuItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View musicRecyclerView;
+  public final RecyclerView musicRecyclerView;
 
   @NonNull
   public final ImageView ivCheck;
@@ -31,18 +32,41 @@ public final class ChatroomMusicMenuItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvMenuName;
 
-  public ChatroomMusicMenuItemBinding(@NonNull ConstraintLayout rootView, @NonNull View musicRecyclerView, @NonNull ImageView ivCheck, @NonNull ImageView ivExpand, @NonNull TextView tvMenuName) {
+  /** The names the music library's list adapter reads: c = ivCheck, d = ivExpand, f = tvMenuName. */
+  @NonNull
+  public final ImageView c;
+
+  @NonNull
+  public final ImageView d;
+
+  @NonNull
+  public final TextView f;
+
+  public ChatroomMusicMenuItemBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView musicRecyclerView, @NonNull ImageView ivCheck, @NonNull ImageView ivExpand, @NonNull TextView tvMenuName) {
     this.rootView = rootView;
     this.musicRecyclerView = musicRecyclerView;
     this.ivCheck = ivCheck;
     this.ivExpand = ivExpand;
     this.tvMenuName = tvMenuName;
+    this.c = ivCheck;
+    this.d = ivExpand;
+    this.f = tvMenuName;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChatroomMusicMenuItemBinding c(@NonNull LayoutInflater inflater) {
+    return inflate(inflater);
+  }
+
+  @NonNull
+  public static ChatroomMusicMenuItemBinding a(@NonNull View rootView) {
+    return bind(rootView);
   }
 
   @NonNull
@@ -65,7 +89,7 @@ public final class ChatroomMusicMenuItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.musicRecyclerView;
-      View musicRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView musicRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (musicRecyclerView == null) {
         break missingId;
       }

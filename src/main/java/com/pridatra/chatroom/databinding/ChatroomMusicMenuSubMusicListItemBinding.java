@@ -28,17 +28,40 @@ public final class ChatroomMusicMenuSubMusicListItemBinding implements ViewBindi
   @NonNull
   public final TextView tvTitle;
 
+  /** The names the music library's list adapter reads: b = ivCheck, c = tvTitle, d = tvInfo. */
+  @NonNull
+  public final ImageView b;
+
+  @NonNull
+  public final TextView c;
+
+  @NonNull
+  public final TextView d;
+
   public ChatroomMusicMenuSubMusicListItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCheck, @NonNull TextView tvInfo, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.ivCheck = ivCheck;
     this.tvInfo = tvInfo;
     this.tvTitle = tvTitle;
+    this.b = ivCheck;
+    this.c = tvTitle;
+    this.d = tvInfo;
   }
 
   @Override
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChatroomMusicMenuSubMusicListItemBinding c(@NonNull LayoutInflater inflater) {
+    return inflate(inflater);
+  }
+
+  @NonNull
+  public static ChatroomMusicMenuSubMusicListItemBinding a(@NonNull View rootView) {
+    return bind(rootView);
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,8 +19,20 @@ public final class ChatroomViewRecommendInteractionBinding implements ViewBindin
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomViewRecommendInteractionBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final ImageView ivCover;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvMikeMinute;
+
+  public ChatroomViewRecommendInteractionBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCover, @NonNull TextView tvTitle, @NonNull TextView tvMikeMinute) {
     this.rootView = rootView;
+    this.ivCover = ivCover;
+    this.tvTitle = tvTitle;
+    this.tvMikeMinute = tvMikeMinute;
   }
 
   @Override
@@ -44,6 +58,29 @@ public final class ChatroomViewRecommendInteractionBinding implements ViewBindin
 
   @NonNull
   public static ChatroomViewRecommendInteractionBinding bind(@NonNull View rootView) {
-    return new ChatroomViewRecommendInteractionBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.ivCover;
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvMikeMinute;
+      TextView tvMikeMinute = ViewBindings.findChildViewById(rootView, id);
+      if (tvMikeMinute == null) {
+        break missingId;
+      }
+
+      return new ChatroomViewRecommendInteractionBinding((ConstraintLayout) rootView, ivCover, tvTitle, tvMikeMinute);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

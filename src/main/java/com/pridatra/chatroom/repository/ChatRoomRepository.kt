@@ -203,6 +203,16 @@ class ChatRoomRepository : UrlBase() {
     suspend fun getPartyOnlineUser(partyId: Long): List<String>? =
         ask("chatPartyOnline/getPartyOnlineUser", "partyId" to partyId)
 
+    // --- mic invitation (roomdialogs) ---
+    /** The room's users a seat can be offered to (the invite-to-seat sheet). */
+    suspend fun getMicInviteUsers(partyId: Long): MutableList<com.pridatra.chatroom.api.bean.ChatRoomOnlineOldBean>? =
+        ask("chatPartyMike/getInviteUserList", "partyId" to partyId)
+
+    /** The room's managers a manager seat can be offered to. */
+    suspend fun getMicInviteManagers(partyId: Long): MutableList<com.pridatra.chatroom.api.bean.ChatRoomOnlineOldBean>? =
+        ask("chatPartyMike/getInviteManagerList", "partyId" to partyId)
+    // --- end mic invitation (roomdialogs) ---
+
     suspend fun getOnlineData(partyId: Long): ChatRoomImDataInfo =
         askNonNull("chatPartyOnline/getOnlineData", "partyId" to partyId)
 
@@ -344,6 +354,12 @@ class ChatRoomRepository : UrlBase() {
 
     suspend fun getRocketWaitLaunch(partyId: Long): List<EventRocketLaunchBean> =
         ask<List<EventRocketLaunchBean>>("chatPartyRocket/getWaitLaunch", "partyId" to partyId).orEmpty()
+
+    // --- rocket reward (roomscreen) ---
+    /** Claims the reward of a rocket launch ([batchNo]): the users rewarded, with their gifts. */
+    suspend fun receiveRocketReward(partyId: String, batchNo: String): List<com.pridatra.chatroom.api.bean.ChatRoomAccountForGiftBean> =
+        ask<List<com.pridatra.chatroom.api.bean.ChatRoomAccountForGiftBean>>("chatPartyRocket/receiveReward", "partyId" to partyId, "batchNo" to batchNo).orEmpty()
+    // --- end rocket reward (roomscreen) ---
 
     suspend fun getMikePkConf(partyId: Long): ChatRoomPkMikeConfBean? = ask("chatPartyMikePk/getConf", "partyId" to partyId)
 

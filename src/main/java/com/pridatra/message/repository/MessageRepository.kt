@@ -557,6 +557,24 @@ class MessageRepository : MessagePinsRepository() {
             .request<Any?>().awaitNullable<Any?>()
     }
 
+    /** The couple space of the chat with [toUserId] for the dress type [propType]: intimacy and dresses. */
+    suspend fun getCoupleInfo(toUserId: String, propType: String): com.pridatra.message.bean.MessageCoupleInfoBean? =
+        XRequest.post(chatUrl("getCoupleSpaceInfo"))
+            .param("toUserId", toUserId)
+            .param("propType", propType)
+            .addCommonParams()
+            .request<com.pridatra.message.bean.MessageCoupleInfoBean?>().awaitNullable()
+
+    /** Puts the dress [proDressUuid] of the type [type] on the chat with [toUserId]. */
+    suspend fun setCoupleDress(toUserId: String, proDressUuid: String, type: String) {
+        XRequest.post(chatUrl("setCoupleDress"))
+            .param("toUserId", toUserId)
+            .param("proDressUuid", proDressUuid)
+            .param("type", type)
+            .addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
     /** Reports every message of [conversationId] read (the settings page does so before deleting it). */
     suspend fun readConversationMsg(conversationId: String) {
         XRequest.post(messageReadUrl)
@@ -564,6 +582,72 @@ class MessageRepository : MessagePinsRepository() {
             .addCommonParams()
             .request<Any?>().awaitNullable<Any?>()
     }
+
+    // <editor-fold desc="greetings (quick words) and match-hi">
+    private fun greetingUrl(path: String) = "${UrlBase.messageApi}/greeting/$path"
+
+    /** The account's own greetings (texts and voices, in its order) and how many it may keep. */
+    suspend fun getGreetingList(): com.pridatra.message.bean.GreetingListBean? =
+        XRequest.post(greetingUrl("getMyGreetingList")).addCommonParams()
+            .request<com.pridatra.message.bean.GreetingListBean?>().awaitNullable()
+
+    /** The greetings ([isGreeting]) or openers offered in the chat with [uuid]. */
+    suspend fun getGreetingOrHostList(uuid: String, isGreeting: Boolean): List<com.pridatra.message.bean.GreetingOrHostRespBean> =
+        XRequest.post(greetingUrl(if (isGreeting) "getGreetingList" else "getHostList")).param("uuid", uuid).addCommonParams()
+            .request<List<com.pridatra.message.bean.GreetingOrHostRespBean>?>().awaitNullable<List<com.pridatra.message.bean.GreetingOrHostRespBean>>().orEmpty()
+
+    /** Saves a text greeting of doc type [type]. */
+    suspend fun saveWord(content: String, type: String) {
+        XRequest.post(greetingUrl("saveGreeting")).param("content", content).param("docType", type).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Saves a voice greeting: the uploaded file [url], [duration] seconds long. */
+    suspend fun saveMediaWord(content: String, type: String, url: String, duration: String) {
+        XRequest.post(greetingUrl("saveGreeting")).param("content", content).param("docType", type)
+            .param("url", url).param("voiceDuration", duration).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Deletes the own greeting [id]. */
+    suspend fun deleteWord(id: String) {
+        XRequest.post(greetingUrl("deleteGreeting")).param("id", id).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Saves the order of the own greetings ([ids], comma-separated); [callback] runs when the request ends, either way. */
+    fun saveWordSort(ids: String, callback: () -> Unit) {
+        hb.xrequest.launchRequest(ShareAppViewModel.getInstance().viewModelScope, {
+            XRequest.post(greetingUrl("saveGreetingSort")).param("ids", ids).addCommonParams()
+                .request<Any?>().awaitNullable<Any?>()
+            callback()
+        }, {
+            callback()
+            true
+        })
+    }
+
+    /** The preset topics of the social game [type] (6: greeting questions). */
+    suspend fun getSocialDocList(type: Int): List<MessageDiceConfessQuestionBean> = getConfessQuestions(type)
+
+    /** Publishes a match-hi greeting. */
+    suspend fun publishMatchHi(content: String) {
+        XRequest.post("${UrlBase.messageApi}/matchHi/publish").param("content", content).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Changes the text of the match-hi greeting [contentUuid]. */
+    suspend fun editMatchHi(contentUuid: String, content: String) {
+        XRequest.post("${UrlBase.messageApi}/matchHi/edit").param("contentUuid", contentUuid).param("content", content).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+
+    /** Deletes the match-hi greeting [id]. */
+    suspend fun deleteMatchHiInfo(id: String) {
+        XRequest.post("${UrlBase.messageApi}/matchHi/delete").param("id", id).addCommonParams()
+            .request<Any?>().awaitNullable<Any?>()
+    }
+    // </editor-fold>
 
     // </editor-fold>
 }

@@ -29,8 +29,7 @@ class MessageGreetingEmptyView(context: Context) : NestedScrollView(context), IE
         )
     }
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     override fun show() {
         visibility = VISIBLE

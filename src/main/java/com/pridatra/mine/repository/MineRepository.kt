@@ -1,5 +1,7 @@
 package com.pridatra.mine.repository
 
+import com.pridatra.mine.api.bean.MinePartyLevelBean
+import com.pridatra.mine.api.bean.MineUserVideoInfoBean
 import android.text.TextUtils
 import com.hb.lib.base.api.UrlBase
 import com.hb.lib.base.bean.HostApplicationInfoBean
@@ -1257,6 +1259,20 @@ class MineRepository : MinePinsRepository() {
             .addCommonParams()
             .request<ProfileProgressInfoBean?>()
             .awaitNullable()
+    }
+
+    /** The user's own short video (null: none), which the profile's video screen plays. */
+    suspend fun getUserVideo(): MineUserVideoInfoBean? {
+        return XRequest.post(UrlBase.userApi + "/shortVideo/getInfo")
+            .setGetOverride(true).addCommonParams().request<MineUserVideoInfoBean?>().awaitNullable()
+    }
+
+    /** The party that [targetUserUuid] hosts, with its level (the profile's party card). */
+    suspend fun getPartyLevelInfo(targetUserUuid: String): MinePartyLevelBean? {
+        return XRequest.post(UrlBase.chatPartyApi + "/chatParty/getPartyLevelInfo")
+            .setGetOverride(true)
+            .param("targetUserUuid", targetUserUuid)
+            .addCommonParams().request<MinePartyLevelBean?>().awaitNullable()
     }
 
     /**用户删除视频*/

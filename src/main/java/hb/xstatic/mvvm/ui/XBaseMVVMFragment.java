@@ -99,6 +99,16 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     public void onLazyLoad() {
     }
 
+    /** Whether the page loads its content again by itself each time it is shown (its own initData starts the load). */
+    public boolean isAutoRefreshEnabled() {
+        return false;
+    }
+
+    /** The view model of class [cls] that [owner] (e.g. the host activity) holds, shared with it; null without an owner. */
+    public <V extends androidx.lifecycle.AndroidViewModel> V obtainViewModel(androidx.lifecycle.LifecycleOwner owner, Class<V> cls) {
+        return owner == null ? null : hb.xstatic.mvvm.XViewModelProviders.getViewModel(owner, cls);
+    }
+
     /** The list pages' hook that builds their list; pages call it from initView. */
     public void initPage() {
     }

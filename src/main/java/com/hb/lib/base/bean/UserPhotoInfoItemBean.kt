@@ -7,4 +7,8 @@ import kotlinx.parcelize.Parcelize
 /** One photo of the user's album. */
 @Keep
 @Parcelize
-class UserPhotoInfoItemBean : Parcelable
+class UserPhotoInfoItemBean(
+    var fileUrl: String? = null,
+    /** 1: the photo is verified as real. */
+    var isReal: Int? = null,
+) : Parcelable

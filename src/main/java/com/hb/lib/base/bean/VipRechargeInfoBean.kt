@@ -4,4 +4,14 @@ import androidx.annotation.Keep
 
 /** One VIP offer of the VIP sale configuration (listVipConfigNew). */
 @Keep
-class VipRechargeInfoBean
+class VipRechargeInfoBean {
+    /** The offer's duration as shown ("30 days"). */
+    var vipDuration: String? = null
+    var price: String? = null
+    var unitPrice: String? = null
+    var discounts: String? = null
+
+    /** Google Play product id; without one the offer is paid through the payment-method page. */
+    var goodsId: String? = null
+    var configUuid: String? = null
+}

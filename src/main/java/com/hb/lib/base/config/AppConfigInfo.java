@@ -405,6 +405,12 @@ public class AppConfigInfo {
     public static class PersonalDataTab {
         private Boolean isShowPageUserAvatar;
         private ArrayList<String> tagList;
+        /** The profile rows shown, in order (emotion, language, height, weight, education, job). */
+        private ArrayList<String> profileList;
+
+        public ArrayList<String> getProfileList() {
+            return profileList;
+        }
 
         public Boolean getIsShowPageUserAvatar() {
             return isShowPageUserAvatar;

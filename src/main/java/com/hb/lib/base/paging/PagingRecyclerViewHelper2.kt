@@ -75,6 +75,22 @@ class PagingRecyclerViewHelper2<T : Any>(
     }
 
     /**
+     * The room's invite sheet's form: [refreshEnable] pull to refresh, [loadMoreEnable] later pages
+     * at the list's end; [isOrderEnable]: the rows stay in the server's order (this helper never
+     * reorders them).
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        refreshEnable: Boolean,
+        loadMoreEnable: Boolean,
+        isOrderEnable: Boolean,
+    ) : this(parentLayout, pagingAdapter, loadDataFunction, headerEnabled = loadMoreEnable) {
+        refreshLayout?.setEnableRefresh(refreshEnable)
+    }
+
+    /**
      * The game hall's form: [isCanRefresh] lets the user pull to refresh, [isCanLoadMore] asks for
      * later pages at the list's end, [isShowEmptyView] shows the empty/refresh state; the page size
      * is the server's.
@@ -137,6 +153,26 @@ class PagingRecyclerViewHelper2<T : Any>(
         enableRefresh: Boolean,
         enableLoadMore: Boolean,
     ) : this(parentLayout, pagingAdapter, loadCall, layoutManager, headerEnabled = enableLoadMore) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
+    /**
+     * The grid pages' form: [hasHeadFootAdapterLayoutManager] lays the list out, [enableRefresh]
+     * pull to refresh, [enableLoadMore] later pages; [emptyIcon] and [emptyHint] make the empty state.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadCall: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        hasHeadFootAdapterLayoutManager: RecyclerView.LayoutManager,
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+        @DrawableRes emptyIcon: Int,
+        emptyHint: String,
+    ) : this(
+        parentLayout, pagingAdapter, loadCall, hasHeadFootAdapterLayoutManager, headerEnabled = enableLoadMore,
+        emptyContent = emptyHint, emptyDrawableRes = emptyIcon
+    ) {
         refreshLayout?.setEnableRefresh(enableRefresh)
     }
 

@@ -176,4 +176,27 @@ object ChatWebpUtil {
     /** A picture's webp address in [bucket] (room entrance car, chat background, activity notice icon). */
     @JvmStatic
     fun buildImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A room cover's / user avatar's webp address (the room recommendation cards). */
+    @JvmStatic
+    fun toCoverWebp(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun toAvatarWebp(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun toWebpWithHost(url: String?, host: String): String = getWebpUrl(url, host)
+
+    /** The tribe cards' cover, level and background pictures. */
+    @JvmStatic
+    fun coverWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun levelWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun formatCoverUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun formatBackgroundUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

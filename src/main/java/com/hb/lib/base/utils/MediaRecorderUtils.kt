@@ -11,6 +11,7 @@ import java.io.File
 class MediaRecorderUtils {
 
     private var outputFormat = MediaRecorder.OutputFormat.DEFAULT
+    private var audioSource = MediaRecorder.AudioSource.MIC
     private var outputDir: File? = null
     private var fileName = "record_${System.currentTimeMillis()}.aac"
     private var recorder: MediaRecorder? = null
@@ -18,6 +19,11 @@ class MediaRecorderUtils {
     /** The container of the file; 0 is the device's default (AAC in an ADTS file here). */
     fun setOutputFormat(format: Int) {
         outputFormat = if (format == 0) MediaRecorder.OutputFormat.AAC_ADTS else format
+    }
+
+    /** Where the sound comes from, a MediaRecorder.AudioSource (0: the device's default). */
+    fun setAudioSource(source: Int) {
+        audioSource = source
     }
 
     fun setOutputDir(dir: File?) {
@@ -35,7 +41,7 @@ class MediaRecorderUtils {
         outputDir?.mkdirs()
         try {
             recorder = MediaRecorder().apply {
-                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setAudioSource(audioSource)
                 setOutputFormat(outputFormat)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                 setOutputFile(getFilePath())
@@ -62,7 +68,7 @@ class MediaRecorderUtils {
         File(getFilePath()).delete()
     }
 
-    private fun release() {
+    fun release() {
         recorder?.release()
         recorder = null
     }

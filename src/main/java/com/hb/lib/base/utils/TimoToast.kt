@@ -47,6 +47,8 @@ class TimoToast {
 
         fun showRes(id: Int) = showToast(id)
 
+        fun showTextRes(id: Int) = showToast(id)
+
         fun showTextDuration(msg: CharSequence?, duration: Int) = show(msg, duration)
 
         fun showResMessage(id: Int) = showToast(id)

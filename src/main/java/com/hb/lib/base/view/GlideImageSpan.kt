@@ -7,7 +7,10 @@ import android.text.style.ReplacementSpan
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * An image in a line of text: the drawable [resId] at [setDrawableSize] (its own size by default),
@@ -22,13 +25,36 @@ class GlideImageSpan(private val view: TextView, @DrawableRes private val resId:
     private var width = -1
     private var height = -1
 
-    private val drawable: Drawable? by lazy {
-        ContextCompat.getDrawable(view.context, resId)?.also { d ->
-            val w = if (width > 0) width else d.intrinsicWidth
-            val h = if (height > 0) height else d.intrinsicHeight
-            d.setBounds(0, 0, w, h)
-        }
+    /** A remote picture ([url]) in place of a drawable id: it shows once loaded. */
+    private var url: String? = null
+    private var loaded: Drawable? = null
+
+    constructor(view: TextView, url: String) : this(view, 0) {
+        this.url = url
+        Glide.with(view).load(url).into(object : CustomTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                loaded = resource.also { sizeOf(it) }
+                // the text lays itself out again around the loaded picture
+                view.text = view.text
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+            }
+        })
     }
+
+    private fun sizeOf(d: Drawable) {
+        val w = if (width > 0) width else d.intrinsicWidth
+        val h = if (height > 0) height else d.intrinsicHeight
+        d.setBounds(0, 0, w, h)
+    }
+
+    private val resDrawable: Drawable? by lazy {
+        if (resId == 0) null else ContextCompat.getDrawable(view.context, resId)?.also { sizeOf(it) }
+    }
+
+    private val drawable: Drawable?
+        get() = if (url != null) loaded else resDrawable
 
     fun setRequestOptions(options: RequestOptions): GlideImageSpan = apply { requestOptions = options }
 

@@ -60,6 +60,10 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     /** [setEnableRefresh] under its shrunk name. */
     fun g(enabled: Boolean) = setEnableRefresh(enabled)
 
+    /** This layout only pulls to refresh: it has no load-more to switch. */
+    fun setEnableLoadMore(enabled: Boolean) {
+    }
+
     override fun setEnableRefresh(enabled: Boolean) {
         isEnabled = enabled
     }

@@ -90,11 +90,11 @@ class ChatBottomDialogHeaderView @JvmOverloads constructor(
 
     fun getTitleView(): DynamicTextView = binding.tvTitle
 
-    fun getSubTitleView(): DynamicTextView = binding.tvSubTitle
+    val subTitleView: DynamicTextView get() = binding.tvSubTitle
 
     fun getLeftImageView(): AppCompatImageView = binding.ivLeft
 
-    fun getRightImageView(): AppCompatImageView = binding.ivRight
+    val rightImageView: AppCompatImageView get() = binding.ivRight
 
     fun getDividerView(): DynamicTextView = binding.viewDivider
 

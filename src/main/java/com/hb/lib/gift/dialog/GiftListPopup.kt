@@ -816,6 +816,19 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
         return null
     }
 
+    /** A page's own header above the panel (the room's recipient row), added to [parent]. */
+    open fun createHeaderView(parent: ViewGroup): View? {
+        return null
+    }
+
+    /** False: the sheet's window keeps the status bar (the room stays visible around it). */
+    open fun isFullScreen(): Boolean = config.fullScreen
+
+    override fun applyWindow() {
+        config.fullScreen = isFullScreen()
+        super.applyWindow()
+    }
+
     override fun initData(bundle: Bundle?) {
         refreshData()
     }
@@ -823,6 +836,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
     override fun initView(view: View?) {
         super.initView(view)
         onCeramicsPlaceholder(binding.headerContainer)
+        createHeaderView(binding.headerContainer)
         applySendButtonStyle()
         requestWealthInfo()
         refreshViews()

@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.gift.bean.GiftBagGiftBean
+import com.hb.lib.gift.intf.OnGiftFailedListener
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.repository.GiftRepository
 import com.pridatra.api.bean.GiftBean
+import com.pridatra.api.bean.GiftRecipientInfo
 import com.pridatra.wallet.api.router.WalletPinsRouter
 import hb.xrequest.launchRequest
 
@@ -32,6 +34,70 @@ class GiftListHelper(
     private var wealthExp = 0
     private var sending = false
 
+    // --- room gift panel (roomdialogs) ---
+    private var recipients: ArrayList<GiftRecipientInfo> = ArrayList()
+    private var multiRecipient = false
+    private var wholeRoom = false
+    private var inGame = false
+    private var comboReceiverUuid: String? = null
+    private var comboGiftUuid: String? = null
+    private var comboNum = 0
+    private var comboTime = 0L
+    private var onGiftFailedListener: OnGiftFailedListener? = null
+    private var onRelease: (() -> Unit)? = null
+    private var onSubUuid: ((String) -> Unit)? = null
+
+    /** The people a room's gift goes to (the panel's header picks them); empty: [receiverUuid]. */
+    fun setRecipients(list: ArrayList<GiftRecipientInfo>) {
+        recipients = list
+    }
+
+    /** True: several people are picked (each gets the gift). */
+    fun setMultiRecipient(multi: Boolean) {
+        multiRecipient = multi
+    }
+
+    /** True: the gift goes to everyone in the room. */
+    fun setWholeRoom(whole: Boolean) {
+        wholeRoom = whole
+    }
+
+    /** True: the room is playing a game (its gifts count for the game). */
+    fun setInGame(playing: Boolean) {
+        inGame = playing
+    }
+
+    /** The combo the user is on: the last gift [giftUuid] to [receiverUuid], [num] sent, at [time]. */
+    fun setComboInfo(receiverUuid: String?, giftUuid: String?, num: Int, time: Long) {
+        comboReceiverUuid = receiverUuid
+        comboGiftUuid = giftUuid
+        comboNum = num
+        comboTime = time
+    }
+
+    fun setOnGiftFailedListener(listener: OnGiftFailedListener?) {
+        onGiftFailedListener = listener
+    }
+
+    /** Runs when the panel that holds this helper goes away. */
+    fun setOnReleaseListener(listener: () -> Unit) {
+        onRelease = listener
+    }
+
+    /** Hears the sub uuid ("subUuid") of a send's answer. */
+    fun setOnSubUuidListener(listener: (String) -> Unit) {
+        onSubUuid = listener
+    }
+
+    /** The wallet changed elsewhere (a recharge): reload the balance. */
+    fun refresh() {
+        GiftRepository.refreshBalance()
+    }
+
+    private fun receivers(): String =
+        if (recipients.isEmpty()) receiverUuid else recipients.joinToString(",") { it.uuid }
+    // --- end room gift panel ---
+
     fun setOnGiftSendListener(listener: OnGiftSendListener?) {
         onGiftSendListener = listener
     }
@@ -50,12 +116,16 @@ class GiftListHelper(
         lifecycleOwnerProvider.lifecycleScope.launchRequest({
             try {
                 val json = GiftRepository.instance.sendGift(
-                    gift.uuid ?: gift.id ?: "", receiverUuid, count, pageType, pageCode, fromSource, giftPanelType
+                    gift.uuid ?: gift.id ?: "", receivers(), count, pageType, pageCode, fromSource, giftPanelType
                 )
                 onSent(gift, count, json, listener)
             } finally {
                 sending = false
             }
+        }, {
+            gift.num = count
+            onGiftFailedListener?.onGiftFailed(gift)
+            false
         })
     }
 
@@ -66,7 +136,7 @@ class GiftListHelper(
         lifecycleOwnerProvider.lifecycleScope.launchRequest({
             try {
                 val json = GiftRepository.instance.sendBagGift(
-                    bag.packUuid.toString(), bag.propUuid.toString(), receiverUuid, count, pageType, pageCode, fromSource
+                    bag.packUuid.toString(), bag.propUuid.toString(), receivers(), count, pageType, pageCode, fromSource
                 )
                 onSent(bag.coverGiftBean(), count, json, listener)
             } finally {
@@ -77,7 +147,9 @@ class GiftListHelper(
 
     private fun onSent(gift: GiftBean, count: Int, json: String?, listener: OnGiftSendListener?) {
         gift.num = count
-        gift.giftReceiverUuid = receiverUuid
+        gift.giftReceiverUuid = receivers()
+        json?.let { runCatching { org.json.JSONObject(it).optString("subUuid") }.getOrNull() }
+            ?.takeIf { it.isNotEmpty() }?.let { onSubUuid?.invoke(it) }
         listener?.onSendSuccess(gift, json)
         onGiftSendListener?.onGiftSend(gift, json)
         wealthExp += (gift.price?.toDoubleOrNull() ?: 0.0).toInt() * count
@@ -95,6 +167,8 @@ class GiftListHelper(
     }
 
     fun onDestroy() {
+        onRelease?.invoke()
+        onRelease = null
         onGiftSendListener = null
         onWealthExpChange = null
     }

@@ -14,75 +14,62 @@ import com.hb.lib.gift.bean.GiftWealthProgressInfoBean
 import hb.kotlin_extension.hide
 import hb.kotlin_extension.show
 
-/** The naming gift's banner above the panel: who holds the gift's name; "more" opens its page. */
-class GiftNamingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
+/** A banner above the gift panel: one line of text, hidden until it has some; a tap calls its "more" listener. */
+abstract class GiftPanelBannerView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    interface IMoreListener {
+    interface MoreListener {
         fun onMore()
     }
 
-    private val nameView = TextView(context)
-    private var moreListener: IMoreListener? = null
+    private val textView = TextView(context)
+    private var moreListener: MoreListener? = null
 
     init {
         gravity = Gravity.CENTER_VERTICAL
-        addView(nameView)
+        addView(textView)
         setOnClickListener { moreListener?.onMore() }
         hide()
     }
 
-    fun setMoreListener(listener: IMoreListener?) {
+    fun setMoreListener(listener: MoreListener?) {
         moreListener = listener
     }
 
-    /** Shows the holder of the selected naming gift; none: the banner hides. */
-    fun setData(info: GiftNamingInfoBean?) {
-        if (info == null || info.namingUserUuid.isNullOrEmpty()) {
+    /** Shows [text]; null hides the banner. */
+    protected fun showText(text: String?) {
+        if (text == null) {
             hide()
             return
         }
-        nameView.text = info.namingUserName.orEmpty()
-        show()
-    }
-}
-
-/** The jackpot gift's banner above the panel: the pool's amount; "more" opens its page. */
-class GiftJackpotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LinearLayout(context, attrs) {
-
-    interface IMoreListener {
-        fun onMore()
-    }
-
-    private val amountView = TextView(context)
-    private var moreListener: IMoreListener? = null
-
-    init {
-        gravity = Gravity.CENTER_VERTICAL
-        addView(amountView)
-        setOnClickListener { moreListener?.onMore() }
-        hide()
-    }
-
-    fun setMoreListener(listener: IMoreListener?) {
-        moreListener = listener
-    }
-
-    fun setData(info: GiftJackpotInfoBean?) {
-        if (info == null) {
-            hide()
-            return
-        }
-        amountView.text = (info.jackpotAmount ?: 0L).toString()
+        textView.text = text
         show()
     }
 
     /** The panel hides: the banner is cleared until the next info. */
     fun release() {
-        amountView.text = ""
+        textView.text = ""
         hide()
     }
+}
+
+/** The naming gift's banner: who holds the gift's name; "more" opens its page. */
+class GiftNamingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    GiftPanelBannerView(context, attrs) {
+
+    interface IMoreListener : GiftPanelBannerView.MoreListener
+
+    /** Shows the holder of the selected naming gift; none: the banner hides. */
+    fun setData(info: GiftNamingInfoBean?) =
+        showText(if (info == null || info.namingUserUuid.isNullOrEmpty()) null else info.namingUserName.orEmpty())
+}
+
+/** The jackpot gift's banner: the pool's amount; "more" opens its page. */
+class GiftJackpotView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    GiftPanelBannerView(context, attrs) {
+
+    interface IMoreListener : GiftPanelBannerView.MoreListener
+
+    fun setData(info: GiftJackpotInfoBean?) = showText(info?.let { (it.jackpotAmount ?: 0L).toString() })
 }
 
 /** The panel's wealth bar: level and experience; hidden while the bag shows. */

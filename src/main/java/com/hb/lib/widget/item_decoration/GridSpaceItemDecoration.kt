@@ -60,10 +60,17 @@ class GridSpaceItemDecoration private constructor(
 
         fun includeEdge() = apply { includeEdge = true }
 
+        /** The same [space] between columns and between rows. */
+        fun spacing(space: Int) = setSpace(space, space)
+
         fun setIncludeEdge(include: Boolean) = apply { includeEdge = include }
 
         /** The feedback pages' names: the decoration is for a grid, with or without outer edges. */
         fun grid() = this
+
+        fun setGridMode() = this
+
+        fun setSpacing(horizontal: Int, vertical: Int) = setSpace(horizontal, vertical)
 
         fun setShowEdge(show: Boolean) = setIncludeEdge(show)
 

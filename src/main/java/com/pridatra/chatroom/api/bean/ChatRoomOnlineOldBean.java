@@ -6,7 +6,7 @@ public class ChatRoomOnlineOldBean {
     private String gender;
     private Integer age;
     private String avatarFullPathSmall;
-    private Boolean isOnMic;
+    private Boolean isOnMic = false;
     private Integer wealthLevel;
     private Integer charmLevel;
     private com.pridatra.tribe.api.bean.TribeTaillightInfoBean tribeInfo;
@@ -55,6 +55,10 @@ public class ChatRoomOnlineOldBean {
     }
 
     public Boolean isOnMic() {
+        return isOnMic;
+    }
+
+    public Boolean getOnMic() {
         return isOnMic;
     }
 

@@ -564,7 +564,7 @@ class ChatRoomActivity :
             // Lock state is 1 when locked and 2 when unlocked or unknown (null).
             ThinkingDataGlobalValue.setLockState(if (bean.isLock == true) 1 else 2)
 
-            viewModel.initMsgRoom(getJoinRoomId(), roomType)
+            viewModel.initMsgRoom(joinRoomId, roomType)
             viewModel.ownerUuid.updateValue(bean.userUuid ?: "")
 
             // The custom background is loaded only when a URL exists and memory is above the
@@ -599,13 +599,13 @@ class ChatRoomActivity :
                 val popxStatus =
                     if (ChatRoomHelper.getInstance().isRejoin()) 2 else 1
                 chatRoomTimeHelper.setup(
-                    getJoinRoomId().toString(),
+                    joinRoomId.toString(),
                     popxStatus,
                     ThinkingDataGlobalValue.getTrackSource()
                 )
                 chatRoomTimeHelper.startStayTimer()
                 chatRoomTimeHelper.startReportTimer()
-                ChatRoomHelper.getInstance().markRoomJoined(getJoinRoomId())
+                ChatRoomHelper.getInstance().markRoomJoined(joinRoomId)
                 viewModel.setCloseType(1)
                 ChatRoomHelper.getInstance().onRoomJoined()
                 // The three host guide messages are posted in this order: notice, dress, then
@@ -700,7 +700,7 @@ class ChatRoomActivity :
             // 首次加载完成
             isDataLoaded = true
 
-            GamePinsRouter.getService().requestGameEntrance(getJoinRoomId(), 1, false, viewModel.getGameScene())
+            GamePinsRouter.getService().requestGameEntrance(joinRoomId, 1, false, viewModel.getGameScene())
             lifecycleScope.launchRequest {
             }
 
@@ -718,7 +718,7 @@ class ChatRoomActivity :
      * 公屏@用户
      */
     private fun onAtUserEvent(user: EventChatRoomAtUser) {
-        getInputFragment().atUser(user.userUuid, user.userName)
+        inputFragment.atUser(user.userUuid, user.userName)
     }
 
     /**
@@ -811,7 +811,7 @@ class ChatRoomActivity :
         // The combo counter and its tracking event run only for combo gifts that are not the last
         // step of the chain, so each continuing step is tracked once here.
         if (giftBean != null && giftBean.isCombo_2 && !giftBean.isLastCombo) {
-            getBindingHelper().getComboGiftHelper().showCombo(giftBean) {
+            bindingHelper.getComboGiftHelper().showCombo(giftBean) {
                 onComboEnd()
             }
 
@@ -839,7 +839,7 @@ class ChatRoomActivity :
             // sent to 2 receivers flies 6 icons.
             val count = if (giftBean.isBlindGift) giftBean.num else giftBean.num * list.size
             refreshMyInfo(AccountHelper.getAccountUuid())
-            val pair = ChatRoomFlyGiftHelper.getFlyTarget()
+            val pair = ChatRoomFlyGiftHelper.startPoint
             // Without a fly target the gift icons are not animated.
             if (pair != null) {
                 binding.viewFlyGift.startFly(
@@ -862,7 +862,7 @@ class ChatRoomActivity :
      * 打开输入框
      */
     private fun onShowInput(s: String) {
-        val inputFragment = getInputFragment()
+        val inputFragment = inputFragment
         FragmentUtils.addFragment(this, R.id.j1, inputFragment)
         // During a countdown the mic seat layout is adjusted instead of pinning the message area.
         if (ChatRoomPinsRouter.isCountdownActive()) {
@@ -879,7 +879,7 @@ class ChatRoomActivity :
      * 关闭输入框
      */
     private fun onHideInput(hide: Boolean?) {
-        FragmentUtils.removeFragment(this, getInputFragment())
+        FragmentUtils.removeFragment(this, inputFragment)
         val set = AnimatorSet()
         set.duration = 200L
         val list = ArrayList<Animator>()
@@ -1183,10 +1183,10 @@ class ChatRoomActivity :
         BarUtils.transparentStatusBar(this)
         BarUtils.setStatusBarLightMode(this, false)
 
-        lifecycle.addObserver(getBindingHelper())
-        ChatRoomHelper.getInstance().setCurrentPartyId(getJoinRoomId())
-        viewModel.getLuckyBagProtocol().setPartyId(getJoinRoomId())
-        ChatRoomPinsRouter.setRoomJoinTime(getJoinRoomId())
+        lifecycle.addObserver(bindingHelper)
+        ChatRoomHelper.getInstance().setCurrentPartyId(joinRoomId)
+        viewModel.getLuckyBagProtocol().setPartyId(joinRoomId)
+        ChatRoomPinsRouter.setRoomJoinTime(joinRoomId)
         ChatRoomPinsRouter.setInChatRoom(true)
         viewModel.setRetryCount(intent.getIntExtra("newVersionTipsGap", 0))
         ProtocolFactory.getInstance().getService(DebugService::class.java).debugChatRoom(this)
@@ -1218,7 +1218,7 @@ class ChatRoomActivity :
                 resetRoomViews(this@ChatRoomActivity)
             }
         }
-        getMicManageViewModel().getMicOn().setSafeValue(isFirstLoadDone)
+        micManageViewModel.getMicOn().setSafeValue(isFirstLoadDone)
         ChatRoomHelper.getInstance().addChatRoomListener(this)
         if (viewModel.getBooleanFlag().value == false) {
             ChatRoomHelper.getInstance().restoreRoomState(ChatRoomHelper.getInstance().getLastRoomState())
@@ -1234,16 +1234,16 @@ class ChatRoomActivity :
             delay(1000)
             provideBindingHelper(this@ChatRoomActivity).delayInit()
         }
-        getBindingHelper().setOnResetMicListener {
+        bindingHelper.setOnResetMicListener {
             resetMicState(this)
         }
-        getBindingHelper().setOnTrackEnterListener {
+        bindingHelper.setOnTrackEnterListener {
             onTrackEnter(this)
         }
-        addFragment(getBusinessFragment(), R.id.g1)
+        addFragment(businessFragment, R.id.g1)
         //添加车特效
-        addFragment(getCarEffectFragment(), R.id.h1)
-        addFragment(getEffectFragment(), R.id.s1)
+        addFragment(carEffectFragment, R.id.h1)
+        addFragment(effectFragment, R.id.s1)
         XEventBus.post(GameEventRoomClose(1))
 
         getBinding().B.setDragListener(object : ChatFloatComponentView.IDragListener {
@@ -1313,7 +1313,7 @@ class ChatRoomActivity :
         when (operate) {
             "applyOnMic" -> {//请求上麦
                 if (!ChatRoomHelper.getInstance().isOnMic(AccountHelper.getAccountUuid())) {
-                    getMicManageViewModel().applyMicrophone(getJoinRoomId(), -1)
+                    micManageViewModel.applyMicrophone(joinRoomId, -1)
                 }
             }
 
@@ -1378,23 +1378,23 @@ class ChatRoomActivity :
             ChatRoomHelper.getInstance().resetData()
             // Closing and leaving are mutually exclusive: exactly one of the two requests is sent.
             if (isCloseRoom) {
-                mViewModel.requestCloseRoom()
+                viewModel.requestCloseRoom()
             } else {
-                mViewModel.requestLeaveRoom()
+                viewModel.requestLeaveRoom()
             }
-            ChatRoomHelper.getInstance().leaveRoom(getJoinRoomId())
+            ChatRoomHelper.getInstance().leaveRoom(joinRoomId)
             ChatRoomHelper.getInstance().clearRoomInfo()
             ChatRoomIMHelper.quitRoom()
-            mViewModel.getLuckyBagManager().release()
+            viewModel.getLuckyBagManager().release()
             GamePinsRouter.inChatRoom = false
             // The over page reads the serial id, cover and follow state from the view model, so
             // these values must still be set at this point.
             if (showOverPage) {
                 ChatRoomOverActivity.start(
                     this,
-                    mViewModel.getRoomInfo().value?.serialId.safeLong(),
-                    mViewModel.getRoomInfo().value?.coverUrl ?: "",
-                    mViewModel.getFollowState().value ?: false
+                    viewModel.getRoomInfo().value?.serialId.safeLong(),
+                    viewModel.getRoomInfo().value?.coverUrl ?: "",
+                    viewModel.getFollowState().value ?: false
                 )
             }
             // time spent in the room, in seconds
@@ -1426,14 +1426,14 @@ class ChatRoomActivity :
                      * 转盘
                      */
                     jumpData.put("from_key", "1")
-                    jumpData.put("id_key", getJoinRoomId().toString())
+                    jumpData.put("id_key", joinRoomId.toString())
                     ARouterManager.getInstance().dealJumpData_(this, jumpData)
                 }
 
                 "h5game" -> {
                     // This route is deferred until the game side reports ready. The other routes
                     // run at once.
-                    getGamePinsViewModel().runAfterGameReady {
+                    gamePinsViewModel.runAfterGameReady {
                         ChatRoomPinsRouter.jumpH5Game(this, jumpData)
                     }
                 }
@@ -1441,7 +1441,7 @@ class ChatRoomActivity :
                 "cointurntable" -> {
                     //金币；
                     jumpData.put("from_key", "1")
-                    jumpData.put("id_key", getJoinRoomId().toString())
+                    jumpData.put("id_key", joinRoomId.toString())
                     ARouterManager.getInstance().dealJumpData_(this, jumpData)
                 }
             }
@@ -1458,12 +1458,12 @@ class ChatRoomActivity :
         // A state of -1 turns off show tracking. Any other value tracks.
         if (roomShowState == -1) return
         ChatRoomTrackUtils.trackRoomShow(
-            mViewModel.getSourceType(),
+            viewModel.getSourceType(),
             ThinkingDataGlobalValue.getShowChannel(),
-            mViewModel.getChatRoomId().value ?: "",
+            viewModel.getChatRoomId().value ?: "",
             if (ChatRoomHelper.getInstance().isOwner()) 1 else 2,
-            mViewModel.getIsHourRoom().value!!,
-            getJoinRoomId().toString()
+            viewModel.getIsHourRoom().value!!,
+            joinRoomId.toString()
         )
     }
 
@@ -1472,7 +1472,7 @@ class ChatRoomActivity :
     fun trackRoomShuInfo() {
         ChatRoomShuTrackUtils.trackRoomInfo(
             ChatRoomKVUtils.getThinkingRoomId(),
-            mViewModel.getPartyId()
+            viewModel.getPartyId()
         )
     }
 
@@ -1487,8 +1487,8 @@ class ChatRoomActivity :
             )
         )
         // If the component fragment is not attached yet, this config is dropped and is not queued.
-        if (getComponentFragment().isAdded) {
-            getComponentFragment().updateComponent(8, json, 0)
+        if (componentFragment.isAdded) {
+            componentFragment.updateComponent(8, json, 0)
         }
     }
 
@@ -1507,8 +1507,8 @@ class ChatRoomActivity :
             else -> 9
         }
 
-        mViewModel.getRoomTheme().safeSetValue(roomTheme)
-        ChatRoomHelper.getInstance().setSeatInfo(mViewModel.getSeatInfo())
+        viewModel.getRoomTheme().safeSetValue(roomTheme)
+        ChatRoomHelper.getInstance().setSeatInfo(viewModel.getSeatInfo())
         // The old seat fragment is removed from the container before the new one is added, so only
         // one occupies it.
         removeFragment(R.id.m1)
@@ -1519,7 +1519,7 @@ class ChatRoomActivity :
                 it, R.id.m1
             )
         }
-        getBindingHelper().setGameMode(false)
+        bindingHelper.setGameMode(false)
     }
 
     fun runWithFloatPermission(function: () -> Unit) {
@@ -1572,12 +1572,12 @@ class ChatRoomActivity :
                 showMicSeatLayout(roomTheme = roomTheme)
                 switchGameLayout(false)
 
-                mViewModel.loadAudioRoomData()
+                viewModel.loadAudioRoomData()
 
                 // The party id is set before the rain list is requested, so the request targets
                 // the current room.
-                mViewModel.getLuckyBagManager().setPartyId(getJoinRoomId())
-                mViewModel.getLuckyBagManager().requestLuckyBagRainList()
+                viewModel.getLuckyBagManager().setPartyId(joinRoomId)
+                viewModel.getLuckyBagManager().requestLuckyBagRainList()
 
             }
 
@@ -1610,7 +1610,7 @@ class ChatRoomActivity :
                 }
                 XEventBus.post(EventFirstCostClose())
                 switchGameLayout(true)
-                getBindingHelper().setGameMode(true)
+                bindingHelper.setGameMode(true)
                 // Anchor positions are read after a 1000 ms delay. For example, anchors with tops
                 // at 200 and 600, each 40 high, give y1 = 220 and y2 = 620, so the target is
                 // (screen width / 2, 420).
@@ -1618,19 +1618,19 @@ class ChatRoomActivity :
                     delay(1000L)
                     // place the fly-gift point halfway between the two anchor views
                     val loc1 = IntArray(2)
-                    getRoomBinding().giftTopAnchor.getLocationOnScreen(loc1)
-                    val y1 = loc1[1] + getRoomBinding().giftTopAnchor.height / 2
+                    binding.giftTopAnchor.getLocationOnScreen(loc1)
+                    val y1 = loc1[1] + binding.giftTopAnchor.height / 2
                     val loc2 = IntArray(2)
-                    getRoomBinding().giftBottomAnchor.getLocationOnScreen(loc2)
-                    val y2 = loc2[1] + getRoomBinding().giftBottomAnchor.height / 2
+                    binding.giftBottomAnchor.getLocationOnScreen(loc2)
+                    val y2 = loc2[1] + binding.giftBottomAnchor.height / 2
                     val newNoticeY = y1 + (y2 - y1) / 2
-                    ChatRoomFlyGiftHelper.setTargetPoint(Pair(ScreenUtils.getScreenWidth() / 2, newNoticeY))
+                    ChatRoomFlyGiftHelper.setTargetPosition(Pair(ScreenUtils.getScreenWidth() / 2, newNoticeY))
                 }
-                getRoomBinding().roomEffectView.stopEffect()
+                binding.roomEffectView.stopEffect()
                 // Game mode loads only the background image, with no effect URL, after stopping
                 // the running effect.
                 loadRoomBackground(backgroundUrl, "")
-                mViewModel.getLuckyBagManager().release()
+                viewModel.getLuckyBagManager().release()
             }
 
             else -> {
@@ -1668,45 +1668,45 @@ class ChatRoomActivity :
         }
         // These shared fragments are added only once, so repeated type changes do not stack
         // duplicates.
-        if (getFloatFragment().isAdded.not()) {
+        if (floatFragment.isAdded.not()) {
             addFragment(
-                getFloatFragment(),
+                floatFragment,
                 R.id.v1
             )
         }
-        if (getMsgFragment().isAdded.not()) {
+        if (msgFragment.isAdded.not()) {
             addFragment(
-                getMsgFragment(),
+                msgFragment,
                 R.id.k1
             )
         }
-        if (getBottomMenuFragment().isAdded.not()) {
+        if (bottomMenuFragment.isAdded.not()) {
             addFragment(
-                getBottomMenuFragment(),
+                bottomMenuFragment,
                 R.id.i1
             )
         }
-        if (getComponentFragment().isAdded.not()) {
+        if (componentFragment.isAdded.not()) {
             addFragment(
-                getComponentFragment(),
+                componentFragment,
                 R.id.o1
             )
         }
-        if (getNewUserGuideFragment().isAdded.not()) {
+        if (newUserGuideFragment.isAdded.not()) {
             addFragment(
-                getNewUserGuideFragment(),
+                newUserGuideFragment,
                 R.id.x1
             )
         }
         // Gifts queued under the previous layout are discarded.
         ChatRoomFlyGiftHelper.getGiftQueue().clear()
-        getRoomBinding().roomTypeView.setInitValueWithType(fromType)
+        binding.roomTypeView.setInitValueWithType(fromType)
 
     }
 
     private var newUserGuideJob: Job? = null
     fun checkNewUserGuide() {
-        mViewModel.getRoomInfo().value?.let {
+        viewModel.getRoomInfo().value?.let {
             TextConfigHelper.getNewUserGuideList()?.let { configList ->
                 // 是新人显示，且配置不为空
                 val config =
@@ -1722,7 +1722,7 @@ class ChatRoomActivity :
                 // empty list also yields null, which is why emptiness is checked separately. The
                 // guide needs a new user, the guide switch on, and a non-empty list.
                 if (it.isNewPeople && ChatRoomKVUtils.isNewUserGuideOn() && config == null && configList.isNotEmpty()) {
-                    val roomType = mViewModel.getRoomType().value
+                    val roomType = viewModel.getRoomType().value
                     // Room type 1 never shows the guide. A null type is allowed.
                     if (roomType == null || roomType != 1) {
                         ChatRoomNewUserGuideDialog.newInstance()
@@ -2195,8 +2195,8 @@ class ChatRoomActivity :
                 )
             } else {
                 Pair(
-                    ChatRoomFlyGiftHelper.getSeatPositions()[targetUuid]?.first ?: 0,
-                    ChatRoomFlyGiftHelper.getSeatPositions()[targetUuid]?.second ?: 0
+                    ChatRoomFlyGiftHelper.getSeatLocations()[targetUuid]?.first ?: 0,
+                    ChatRoomFlyGiftHelper.getSeatLocations()[targetUuid]?.second ?: 0
                 )
             }
             // Source is the default position flagged true. If no default position exists, the
@@ -2255,9 +2255,9 @@ class ChatRoomActivity :
         // Invite list loads only for a 7-seat room with mic management enabled; the mic list
         // reloads on every state change.
         if (maxSeatCount == 7 && getViewModel().micManageEnabled.value == true) {
-            getMicManageViewModel().loadInviteList(ChatRoomHelper.getInstance().getPartyId(), 0)
+            micManageViewModel.loadInviteList(ChatRoomHelper.getInstance().getPartyId(), 0)
         }
-        getMicManageViewModel().loadMicList(getJoinRoomId())
+        micManageViewModel.loadMicList(joinRoomId)
     }
 
     /**
@@ -2348,10 +2348,10 @@ class ChatRoomActivity :
 
         // Seat layout is applied from the counts known at start-up, before any room data is
         // requested; it is applied again whenever roomTypeFlow emits.
-        onRoomTypeChanged(getSeatColumnCount(), getMicCountLimit())
+        onRoomTypeChanged(getSeatColumnCount(), micCountLimit)
 
         // The join room id is handed to the mic view model before the room requests start.
-        getMicManageViewModel().setJoinRoomId(getJoinRoomId())
+        micManageViewModel.setJoinRoomId(joinRoomId)
 
         // Runs once, five seconds after the room screen starts
         launchRequest(this.lifecycleScope, {
@@ -2361,8 +2361,8 @@ class ChatRoomActivity :
             onStartupDelayFinished()
         })
 
-        mViewModel.requestRoomData()
-        mViewModel.requestRoomExtras()
+        viewModel.requestRoomData()
+        viewModel.requestRoomExtras()
 
         // The show event is posted after the room requests are started, not after they finish.
         XEventBus.post(EventChatRoomShowBean())
@@ -2375,36 +2375,36 @@ class ChatRoomActivity :
         ChatRoomTimeHelper.setInPartyHeartInfo(inPartyHeartInfoStr?:"")
         // LiveData observers bound to this activity get updates only while it is at least started,
         // get the current value again when it restarts, and are removed when it is destroyed.
-        mViewModel.roomInfo.observe(this) {
+        viewModel.roomInfo.observe(this) {
             onRoomInfoLoaded(it)
         }
         
-        mViewModel.pkState.observe(this) {
+        viewModel.pkState.observe(this) {
             onPkStateChanged(it)
         }
         
-        mViewModel.closeVisible.observe(this) {
+        viewModel.closeVisible.observe(this) {
             onCloseVisibilityChanged(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             // collectLatest cancels the handler still running for an older value when a newer one
             // arrives, so handlers on these flows see only the latest value.
-            mViewModel.initDataFlow.collectLatest {
+            viewModel.initDataFlow.collectLatest {
                 onInitDataReceived(it)
             }
         }
         
-        mViewModel.toastMessage.observe(this) {
+        viewModel.toastMessage.observe(this) {
             showToast(it)
         }
         
-        mViewModel.giftReceived.observe(this) {
+        viewModel.giftReceived.observe(this) {
             onGiftReceived(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.userEnterFlow.collectLatest {
+            viewModel.userEnterFlow.collectLatest {
                 onUserEnterRoom(it)
             }
         }
@@ -2421,80 +2421,80 @@ class ChatRoomActivity :
             }
         }
         
-        mViewModel.inputText.observe(this) {
+        viewModel.inputText.observe(this) {
             showInputFragment(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.jumpFlow.collectLatest {
+            viewModel.jumpFlow.collectLatest {
                 handleJumpData()
             }
         }
         
-        mViewModel.chatInputVisible.observe(this) {
+        viewModel.chatInputVisible.observe(this) {
             showChatInputAnimated(it)
         }
 
         MusicDbHelper.init()
 
         // The value is passed straight to showPartyRankDialog by method reference.
-        mViewModel.partyRankData.observe(this, ::showPartyRankDialog)
+        viewModel.partyRankData.observe(this, ::showPartyRankDialog)
         
-        mViewModel.userInfo.observe(this) {
+        viewModel.userInfo.observe(this) {
             onUserInfoReceived(it)
         }
         
-        mViewModel.sendDialogVisible.observe(this) {
+        viewModel.sendDialogVisible.observe(this) {
             showSendDialog2(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.userInfoDialogFlow.collectLatest {
+            viewModel.userInfoDialogFlow.collectLatest {
                 showUserInfoDialog(it)
             }
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.gameEffectFlow.collectLatest {
+            viewModel.gameEffectFlow.collectLatest {
                 showGameEffect(it)
             }
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.musicInfoBackFlow.collectLatest {
+            viewModel.musicInfoBackFlow.collectLatest {
                 showMusicInfoBackDialog()
             }
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.presentFlow.collectLatest {
+            viewModel.presentFlow.collectLatest {
                 onReceivePresent(it)
             }
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.enterBroadcastFlow.collectLatest {
+            viewModel.enterBroadcastFlow.collectLatest {
                 addEnterRoomMessage(it)
             }
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.actJumpFlow.collectLatest {
+            viewModel.actJumpFlow.collectLatest {
                 openActJumpInfo(it)
             }
         }
         
-        mViewModel.actPanelBan.observe(this) {
+        viewModel.actPanelBan.observe(this) {
             onActPanelBan(it)
         }
         
-        mViewModel.partyGuideInfo.observe(this) {
+        viewModel.partyGuideInfo.observe(this) {
             showNewUserGuideEditInfoDialog(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.guideNextFlow.collectLatest {
-                getNewUserGuideFragment().showNextPage()
+            viewModel.guideNextFlow.collectLatest {
+                newUserGuideFragment.showNextPage()
             }
         }
 
@@ -2504,11 +2504,11 @@ class ChatRoomActivity :
             }
         }
 
-        getDragonViewModel().challengeCheck.observe(this@ChatRoomActivity) {
+        dragonViewModel.challengeCheck.observe(this@ChatRoomActivity) {
             showDragonChallengeCheckDialog(it)
         }
 
-        getDragonViewModel().challengeResult.observe(this@ChatRoomActivity) {
+        dragonViewModel.challengeResult.observe(this@ChatRoomActivity) {
             showDragonChallengeResultDialog(it)
         }
 
@@ -2518,16 +2518,16 @@ class ChatRoomActivity :
             }
         }
 
-        getDragonViewModel().killPanelInfo.observe(this@ChatRoomActivity) {
+        dragonViewModel.killPanelInfo.observe(this@ChatRoomActivity) {
             showDragonMiniFragment(it)
         }
 
-        getDragonViewModel().proceedInfo.observe(this@ChatRoomActivity) {
+        dragonViewModel.proceedInfo.observe(this@ChatRoomActivity) {
             onDragonProceed(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.broadcastEventFlow.collectLatest {
+            viewModel.broadcastEventFlow.collectLatest {
                 // Values from this flow are re-posted unchanged on the event bus, so bus
                 // subscribers get them only while this collector runs.
                 XEventBus.post(it)
@@ -2541,35 +2541,35 @@ class ChatRoomActivity :
             }
         }
 
-        mViewModel.userPair.observe(this) {
+        viewModel.userPair.observe(this) {
             onUserPairSelected(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.panelDismissFlow.collectLatest {
+            viewModel.panelDismissFlow.collectLatest {
                 dismissPanels(it)
             }
         }
 
-        mViewModel.themeActConfig.observe(this) {
+        viewModel.themeActConfig.observe(this) {
             applyThemeActConfig(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.rewardPageFlow.collectLatest {
+            viewModel.rewardPageFlow.collectLatest {
                 onOpenRewardPage(it)
             }
         }
 
-        mViewModel.memberApplySuccess.observe(this) {
+        viewModel.memberApplySuccess.observe(this) {
             showMemberApplySuccessDialog(it)
         }
 
-        mViewModel.pkMikeConf.observe(this) {
+        viewModel.pkMikeConf.observe(this) {
             showPkSettingDialog(it)
         }
 
-        mViewModel.mikePkInfo.observe(this) {
+        viewModel.mikePkInfo.observe(this) {
             onMikePkInfoChanged(it)
         }
 
@@ -2584,19 +2584,19 @@ class ChatRoomActivity :
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.roomTypeFlow.collectLatest {
+            viewModel.roomTypeFlow.collectLatest {
                 // The emitted value is ignored; the column count and mic limit are re-read, so
                 // they must already reflect the new room type.
-                onRoomTypeChanged(getSeatColumnCount(), getMicCountLimit())
+                onRoomTypeChanged(getSeatColumnCount(), micCountLimit)
             }
         }
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.overlapFlow.collectLatest {
+            viewModel.overlapFlow.collectLatest {
                 handleOverlappingTypes()
             }
         }
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            mViewModel.businessFlow.collectLatest {
+            viewModel.businessFlow.collectLatest {
                 handleBusinessFragment()
             }
         }
@@ -2917,7 +2917,7 @@ class ChatRoomActivity :
         // addLaunchEvents takes a list, so the single event is wrapped in one.
         val eventRocketLaunchBeans = mutableListOf<EventRocketLaunchBean>()
         eventRocketLaunchBeans.add(event)
-        rocketLaunchHelper.addLaunchEvents(eventRocketLaunchBeans)
+        rocketLaunchHelper.addLaunches(eventRocketLaunchBeans)
     }
 
     fun onEventMainThread(event: EventRocketLaunchReward) {
@@ -2931,7 +2931,7 @@ class ChatRoomActivity :
         try {
             val broadcast = event.broadcast
             if (broadcast != null) {
-                val roomId = getJoinRoomId()
+                val roomId = joinRoomId
                 val targetId = broadcast.targetId
                 // Screen type 7 marks a broadcast aimed at the room joined here; a null or
                 // different target gets 6.
@@ -3571,7 +3571,7 @@ class ChatRoomActivity :
                 vm.mikePkInfoLiveData().setValueSafely(
                     ChatRoomMikePkInfoBean(
                         pkUuid = pkUuid,
-                        startTime = getJoinRoomId(),
+                        startTime = joinRoomId,
                         endTime = endTime
                     )
                 )

@@ -1,9 +1,16 @@
 package com.pridatra.mine.api.bean
 
 import androidx.annotation.Keep
+import com.hb.lib.base.bean.UserBeautifulNumberBean
 
 /**
  * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
  */
 @Keep
-class UserPageBean
+class UserPageBean(
+    var userDetailVo: MineUserDetailInfoBean? = null,
+    var userRelationCountDTO: MineUserRelationCountBean? = null,
+    var funnyChatCommandoDTO: FunnyChatCommandInfoBean? = null,
+    var isShowMaleNewbieTag: Boolean = false,
+    var userBeautifulNumber: UserBeautifulNumberBean? = null,
+)

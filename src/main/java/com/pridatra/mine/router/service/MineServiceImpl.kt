@@ -1,5 +1,6 @@
 package com.pridatra.mine.router.service
 
+import com.pridatra.mine.ui.setting.activity.MineBackgroundSettingActivity
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
@@ -76,6 +77,9 @@ class MineServiceImpl {
 
     fun go2MineMedalActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMedalActivity::class.java)
+
+    fun go2MineBackgroundSettingActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineBackgroundSettingActivity::class.java)
 
     fun go2MineNewMyProfileActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineNewMyProfileActivity::class.java)

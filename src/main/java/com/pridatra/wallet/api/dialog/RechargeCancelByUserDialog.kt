@@ -15,7 +15,16 @@ import hb.hwsj.module_str.R as StrR
 class RechargeCancelByUserDialog : ChatCenterStyleDialogFragment() {
 
     companion object {
+        private const val KEY_FAILED = "failed"
+
         fun newInstance(): RechargeCancelByUserDialog = RechargeCancelByUserDialog()
+
+        /** The user left the Google Play sheet. */
+        fun createDialogA(): RechargeCancelByUserDialog = newInstance()
+
+        /** The payment failed (Google Play answered an error). */
+        fun createDialogB(): RechargeCancelByUserDialog =
+            newInstance().apply { arguments = android.os.Bundle().apply { putBoolean(KEY_FAILED, true) } }
     }
 
     override fun onCreateContentView(): View {
@@ -25,7 +34,12 @@ class RechargeCancelByUserDialog : ChatCenterStyleDialogFragment() {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { setText(StrR.string.wallet_recharge_cancel_by_user_tip) })
+            addView(TextView(context).apply {
+                setText(
+                    if (arguments?.getBoolean(KEY_FAILED) == true) StrR.string.wallet_recharge_failed_tip
+                    else StrR.string.wallet_recharge_cancel_by_user_tip
+                )
+            })
             addView(TextView(context).apply {
                 setText(StrR.string.wallet_recharge_cancel_by_user_ok)
                 setPadding(padding, padding, padding, 0)

@@ -30,4 +30,7 @@ interface OnSafeActionListener {
 
     /** Whether every entry is shown as usual (safe mode not restricting). */
     fun isNormalMode(): Boolean = !isSafeModeEnabled()
+
+    /** Whether paying (recharge pages) is open under the mode: where paid privileges are shown. */
+    fun isSafeModeAllowed(): Boolean = isPrivilegeEnabled()
 }

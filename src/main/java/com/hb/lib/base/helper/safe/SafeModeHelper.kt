@@ -73,6 +73,10 @@ object SafeModeHelper {
     /** The current mode's handler (the default one while safe mode is off): what stays open. */
     fun getSafeModeConfig(): OnSafeActionListener = getListener(AppEnvironment.appMode ?: "")
 
+    /** [getSafeModeConfig] as the property the wallet reads. */
+    @get:JvmName("safeModeConfigOf")
+    val safeModeConfig: OnSafeActionListener get() = getSafeModeConfig()
+
     /**
      * 是Chat模式
      */

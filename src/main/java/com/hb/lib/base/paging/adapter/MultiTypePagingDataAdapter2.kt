@@ -27,6 +27,12 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
     /** The items now shown. */
     fun currentItems(): List<T> = items
 
+    /** The rows shown now (the room's invite sheet reads them to redraw their seat state). */
+    fun currentList(): List<T> = items
+
+    /** Shows [list] in place of the current rows. */
+    fun replaceItems(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
+
     /** [submitResult] under the name the sheets use. */
     fun submitLoadResult(loadResult: PagingLoadResult<T>) = submitResult(loadResult)
 

@@ -33,6 +33,8 @@ class GiftListPopupViewModel : ViewModel() {
     val tabMenuState = MutableStateFlow<UiState<List<TabMenus>>>(UiState.Loading)
     private val panelList = MutableSharedFlow<List<GiftPanelBean>>(replay = 1)
     val giftPanelList: SharedFlow<List<GiftPanelBean>> = panelList
+
+    fun getGiftPanelFlow(): SharedFlow<List<GiftPanelBean>> = giftPanelList
     private val bagGiftList = MutableStateFlow<List<GiftBagGiftBean>?>(null)
 
     /** Every gift of the panel's pages (tracked when the panel shows). */

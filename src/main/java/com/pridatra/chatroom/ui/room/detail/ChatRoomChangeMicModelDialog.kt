@@ -15,6 +15,7 @@ import com.hb.lib.base.extension.launchWhenState
 import com.hb.lib.base.extension.resolveColor
 import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.kt.safeSetValue
+import com.hb.lib.base.u
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.widget.CatchGridLayoutManager
 import com.hb.lib.widget.item_decoration.GridSpaceItemDecoration
@@ -76,8 +77,8 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
         if (it is ChatRoomMicModelViewHolder) {
             // The holder's position gets the boss-mic switch flag, not an adapter index. A missing
             // flag becomes 0, the same value that allows the nickname confirmation.
-            it.position = orZero(mIsShowBossMicSwitch)
-            it.clickListener = { bean ->
+            it.setPosition(orZero(mIsShowBossMicSwitch))
+            it.setClickListener { bean ->
                 selectMicModel(bean)
             }
         }
@@ -138,7 +139,7 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
         if(!mMicModelList.isNullOrEmpty()){
             mMicModelList?.forEach {
                 if(it.micModel == mMicModel){
-                    it.isSelect = true
+                    it.select = true
                 }
             }
             adapter.setDataList(mMicModelList!!, false)
@@ -148,7 +149,7 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
         // reports back.
         lifecycle.launchWhenState(Lifecycle.State.RESUMED){
             micManageViewModel.micModelShared.collectLatest {
-                chatRoomViewModel.onlineCountLive.safeSetValue(it)
+                chatRoomViewModel.onlineCountLiveData.safeSetValue(it)
                 dismiss()
             }
         }
@@ -174,10 +175,9 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
             TipDialogConfig(
                 title = getString(R.string.change_mic_model_title),
                 content = getString(R.string.change_mic_model_content),
-                confirmBtnText = getString(R.string.confirm),
-                cancelBtnText = getString(R.string.cancel),
-                isShowClose = false,
-                isShowCancel = true
+                clickText = getString(R.string.confirm),
+                cancelClickText = getString(R.string.cancel),
+                showCLoseIcon = false
             ),
             object : OnChatTipListener {
                 override fun onConfirm() {
@@ -195,10 +195,9 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
             TipDialogConfig(
                 title = "",
                 content = getString(R.string.change_mic_model_nickname_tip).formatWith(chatRoomViewModel.mikeLive.value?.nickName),
-                confirmBtnText = getString(R.string.confirm),
-                cancelBtnText = getString(R.string.cancel),
-                isShowClose = false,
-                isShowCancel = true
+                clickText = getString(R.string.confirm),
+                cancelClickText = getString(R.string.cancel),
+                showCLoseIcon = false
             ),
             object : OnChatTipListener {
                 override fun onConfirm() {

@@ -231,7 +231,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
 
     fun refreshData2() {
         // 每次进入都进行更新
-        adapter.setItems(mutableListOf())
+        adapter.setItems(mutableListOf<Any>())
         // The adapter is already empty at this point, so an early return or an inactive top
         // activity leaves no stale entries.
         if (bindSingleMode()) {
@@ -333,7 +333,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
                             ChatHostHelper.getUserAlbumUrl2()
                         ),
                         selected = false,
-                        seatNo = 0,
+                        seatNo = "0",
                         isSelf = false,
                         nickName = it.nickName,
                         role = 4,
@@ -394,7 +394,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
      * 请求房间用户列表，并全部设为收礼对象。
      */
     fun observeRecipients() {
-        viewModel.getPartyOnlineUsers { roomId ->
+        viewModel.getPartyOnlineUser { roomId ->
             handleRecipientList(roomId)
         }
     }
@@ -505,7 +505,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
         super.initData(savedInstanceState)
         refreshData2()
         lifecycleScope.launchInScope {
-            getGiftViewModel().getGiftPanelFlow().collect {
+            giftViewModel.getGiftPanelFlow().collect {
                 // Each panel emission waits one second before posting the refresh. Emissions are
                 // collected one at a time, so one that arrives during the wait is handled after
                 // it.
@@ -548,7 +548,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
             ChatRoomShuTrackUtils
                 .trackGiftWholeRoomClick(
                     bean.id ?: "",
-                    ChatRoomHelper.getInstance().getRoomThemeId(),
+                    ChatRoomHelper.getInstance().getRoomThemeId().toLongOrNull() ?: 0L,
                     quantity * totalSpent,
                     bean.price ?: ""
                 )

@@ -25,7 +25,7 @@ class NoticeMessageCenterActivity : ChatMVVMActivity<NoticeMessageCenterViewMode
      * Bound lazily to mRootView, so the first access must come after the root view exists.
      */
     val binding: ForumActivityNoticeMessageCenterBinding by lazy {
-        ForumActivityNoticeMessageCenterBinding.bind(mRootView)
+        ForumActivityNoticeMessageCenterBinding.bind(rootView)
     }
 
     private val pagerAdapter: CommonViewPager2FragmentAdapter by lazy {
@@ -102,7 +102,7 @@ class NoticeMessageCenterActivity : ChatMVVMActivity<NoticeMessageCenterViewMode
         // request ends. A null postUuid is requested as an empty string.
         showLoading() // 展示Loading
         // 请求动态详情
-        mViewModel.requestDynamicDetail(noticeMessageInfoBean.postUuid ?: "", {
+        viewModel.requestDynamicDetail(noticeMessageInfoBean.postUuid ?: "", {
             hideLoading()
             // 跳转详情,展示帖子
             ForumPreviewDetailActivity.start(0, it)

@@ -691,6 +691,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
                 .setColorRes(com.pridatra.resource.R.color.g)
                 .setSpace(dpToPx(1, binding.getRoot().getContext())).build()
         )
+        binding.refreshableView.autoRefresh()
     }
 
     override fun onDestroyView() {

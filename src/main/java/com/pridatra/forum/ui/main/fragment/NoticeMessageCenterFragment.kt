@@ -25,7 +25,7 @@ class NoticeMessageCenterFragment : XBaseMVVMFragment<NoticeMessageCenterViewMod
     private val binding by lazy {
         // contentView exists only after the layout is inflated, so this must not be touched before
         // initView.
-        ForumFragmentNoticeMessageCenterBinding.bind(contentView)
+        ForumFragmentNoticeMessageCenterBinding.bind(rootView)
     }
     private val isDefaultTypeLazy = lazy {
         // Missing arguments and a missing key both count as TYPE_DEFAULT. TYPE_ALTERNATE, or any

@@ -98,7 +98,7 @@ class MessageSettingCoupleFragment : BaseMVVMFragment<BaseViewModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.temperatureData().observe(viewLifecycleOwner) {
+        viewModel.intimacyExperience.observe(viewLifecycleOwner) {
             // A null temperature is shown as 0.0.
             showTemperature(it ?: 0.0)
         }
@@ -119,7 +119,7 @@ class MessageSettingCoupleFragment : BaseMVVMFragment<BaseViewModel>() {
             binding.listContainer,
             mAdapter,
             { at, hbPagingLoadCallback ->
-                viewModel.loadList(uuid ?: "",type ?: 0, at, hbPagingLoadCallback)
+                viewModel.getCoupleListData(uuid ?: "",type ?: 0, at, hbPagingLoadCallback)
             },
             hasHeadFootAdapterLayoutManager = GridLayoutManager(context, span),
             enableRefresh = true,
@@ -167,7 +167,7 @@ class MessageSettingCoupleFragment : BaseMVVMFragment<BaseViewModel>() {
             3 -> "2"
             else -> "0"
         }
-        viewModel.updateChatDress(uuid ?: "",item.getIntimacyLevel().toString(), currentType) {
+        viewModel.setCoupleDress(uuid ?: "",item.getIntimacyLevel().toString(), currentType) {
             applyChatDress(item)
         }
     }

@@ -48,9 +48,9 @@ class MessageSettingCoupleViewModel(application: Application) : BaseViewModel(ap
             // pageSize is fixed at 1, isEmpty is always true, and a null response gives an empty
             // list.
             loadCallback.onLoadSuccess(
-                isEmpty = true,
-                list = coupleInfo?.dressList ?: emptyList(),
-                pageIndex = pageIndex, pageSize = 1
+                true,
+                coupleInfo?.dressList ?: emptyList(),
+                pageIndex, 1
             )
         }, errorBlock = {
             loadCallback.onLoadError(true, it.code, it.responseMsg)

@@ -106,6 +106,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                 .setLayoutManager(LinearLayoutManager(activity))
                 .setEnableRefresh(false)
                 .setEnableLoadMore(false)
+                .register(GreetingOrHostRespBean::class.java, com.pridatra.message.ui.words.holders.VoiceWordControllerViewHolder::class.java)
                 .setItemListener(object :
                     XDefaultViewHolder.IViewHolderListenerAdapter<GreetingOrHostRespBean>() {
                     override fun onHolderCreated(v: XDefaultViewHolder) {
@@ -154,7 +155,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
     }
 
     private val clickProxy: ClickMethodProxy by lazy { ClickMethodProxy() }
-    private var dialog: XDialog? = null
+    private var dialog: android.app.Dialog? = null
     override fun onClick(v: View?) {
         val param = MethodHookParam.newInstance(
             "com/pridatra/message/ui/words/fragments/WordManagerControllerChildFragment",
@@ -186,7 +187,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                 WordManagerViewModel::class.java
             )
 
-            viewModel.fetchGreetingList()
+            viewModel.getGreetingList()
                 .observe(this) { planInfoSetResult: Result<List<GreetingOrHostRespBean?>?> ->
                     if (planInfoSetResult.isSuccess) {
                         val planInfoSet = planInfoSetResult.getOrNull()
@@ -194,7 +195,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                         // update lastIds.
                         if (planInfoSet == null) {
                             // 传入空数组
-                            listPage?.adapter?.setNewData(mutableListOf())
+                            listPage?.adapter?.setNewData(mutableListOf<GreetingOrHostRespBean>())
                             listPage?.adapter?.notifyDataSetChanged()
                         } else {
                             val planInfos = mutableListOf<GreetingOrHostRespBean?>()
@@ -207,7 +208,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                             // new data is set. Drags from here on show up as a difference from
                             // lastIds.
                             listPage?.recyclerView?.post { lastIds = this.generateIds() }
-                            dragHelper.setDragEnabled(true)
+                            dragHelper.setDragEnable(true)
                         }
                         // The refresh spinner is stopped on both success and failure.
                         binding.refreshLayout.finishRefresh()
@@ -220,7 +221,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                             showErrorView(
                                 exception.code,
                                 exception.responseMsg,
-                                View.OnClickListener { v -> this.onRetryClick(v) }
+                                { v -> this.onRetryClick(v) }
                             )
                         }
                     }
@@ -290,7 +291,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                 WordManagerViewModel::class.java
             )
             viewModel.delWord(bean.id.toString())
-                .observe(this) { bResult: Result<Boolean?> ->
+                .observe(this) { bResult: Result<String?> ->
                     if (bResult.isSuccess) {
                         // The row is removed locally only after the server confirms the delete.
                         listPage?.adapter?.data?.let { (it as MutableCollection<Any?>).remove(bean) }
@@ -310,7 +311,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                 fragmentActivity,
                 WordManagerViewModel::class.java
             )
-            val limitNum = viewModel.getLimitNum()
+            val limitNum = viewModel.limitNum
             // The list size is checked against the limit. With a limit of 5, a list of 5 rows is
             // refused.
             if (copySize >= limitNum) {
@@ -334,7 +335,7 @@ class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
                 fragmentActivity,
                 WordManagerViewModel::class.java
             )
-            val limitNum = viewModel.getLimitNum()
+            val limitNum = viewModel.limitNum
             if (copySize >= limitNum) {
                 TimoToast.showText(getResString(StrR.string.Je, "" + limitNum))
                 return

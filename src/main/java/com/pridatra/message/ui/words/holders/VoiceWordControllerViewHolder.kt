@@ -12,7 +12,7 @@ import com.pridatra.message.ui.words.OnVoicePlayListener
 import hb.hwsj.module_str.R
 import hb.xadapter.XBaseViewHolder
 
-class VoiceWordControllerViewHolder(
+class VoiceWordControllerViewHolder @JvmOverloads constructor(
     parent: ViewGroup,
     function: ((View) -> Unit)? = null
 ) :

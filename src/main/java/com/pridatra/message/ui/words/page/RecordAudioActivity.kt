@@ -148,7 +148,7 @@ class RecordAudioActivity : ChatMVVMActivity<WordManagerViewModel>() {
 
     private fun fetchGreetings() {
         getViewModel()
-            .fetchSocialDocList(6)
+            .getSocialDocList(6)
             .observe(this, { result ->
                 val titleList = mutableListOf<String>()
                 // Entries with null or empty content are skipped.
@@ -452,7 +452,7 @@ class RecordAudioActivity : ChatMVVMActivity<WordManagerViewModel>() {
             binding.submitButton.setBackgroundResource(R.drawable.message_bg_submit_disabled)
             if (isMatchHi) {
                 // When editing, the existing greeting content is prefilled.
-                binding.contentInput.editText.text = editItem?.content ?: ""
+                binding.contentInput.editText.setText(editItem?.content ?: "")
             }
         } else {
             binding.contentInput.setHintText(getString(StrR.string.voice_word_hint))
@@ -609,6 +609,7 @@ class RecordAudioActivity : ChatMVVMActivity<WordManagerViewModel>() {
         /**
          * Recording length bounds in seconds, counted by handler ticks.
          */
+        private const val TAG = "RecordAudioActivity"
         private const val MIN_RECORD_SECONDS = 3
         private const val MAX_RECORD_SECONDS = 30
         private const val MSG_TICK = 0

@@ -263,7 +263,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
                     giftPanelType = 18,
                 )
             }
-            var dialog = GiftListPopup.newInstance(8, isFromHome = true)
+            var dialog = GiftListPopup.newInstance(8)
             dialog.attachGiftHelper(giftListHelper)
             // Each opening replaces the listener, so only the latest popup's callback runs.
             giftListHelper?.setOnGiftSendListener(object : OnGiftSendListener {

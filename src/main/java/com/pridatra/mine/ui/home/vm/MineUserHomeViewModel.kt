@@ -122,7 +122,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
             mineRepository.getUserVideo().apply {
                 hideLoading()
                 if (this != null) {
-                    MinePinsRouter.openUserVideo(this)
+                    MinePinsRouter.openShortVideoMain(this)
                 }
             }
         }) {
@@ -157,7 +157,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
                 7 -> newOne.languages = value
                 8 -> {
                     newOne.avatar = value
-                    newOne.defaultAvatar = false
+                    newOne.isDefaultAvatar = false
                 }
                 9 -> {
                     // Photos are replaced only when their string forms differ, so an unchanged
@@ -172,7 +172,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
                     newOne.voiceIntroductionUrl = value
                     // A non-empty voice URL marks the intro as under review. An empty one clears
                     // that flag.
-                    newOne.voiceReviewing = StringUtils.isNotEmpty(value)
+                    newOne.isVoiceReviewing = StringUtils.isNotEmpty(value)
                 }
             }
             viewModelScope.launch { userDetailState.emit(UiState.Success(newOne)) }
@@ -221,7 +221,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
 
     fun requestChatConfigInfo(userUuid : String) {
         viewModelScope.launchRequest({
-            chatConfigState.value = UiState.Success(MinePinsRepository.getChatConfigInfo(userUuid))
+            chatConfigState.value = UiState.Success(MinePinsRepository.getChatConfigInfo(userUuid)!!)
         }) {
             // Keeping the failure in the state makes canAccost return false until a later request
             // succeeds.
@@ -235,7 +235,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
 
     fun requestOnMikePartyV2(targetUuid: String) {
         viewModelScope.launchRequest({
-            mikePartyState.emit(mineRepository.getOnMikePartyV2(targetUuid))
+            mikePartyState.emit(mineRepository.requestOnMikePartyV2(targetUuid))
         }) { false }
     }
 
@@ -265,12 +265,12 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
         return MutableSharedFlow<Int>().also {
             showLoading()
             viewModelScope.launchRequest({
-                baseRepository.operateUserRelation(uuid, operatorType)
+                baseRepository.requestUserRelationOperate(uuid, operatorType)
                 it.emit(operatorType)
                 hideLoading()
             }) { e ->
                 hideLoading()
-                UserRelationExceptionHelper.handleRelationException(e, uuid)
+                UserRelationExceptionHelper.handleRequestException(e, uuid)
             }
         }
     }
@@ -278,7 +278,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
     fun requestIntimacyPermissionInfo(uuid: String, successBlock: (IntimacyPermissionGroupBean) -> Unit) {
         viewModelScope.launchRequest({
             showLoading()
-            messagePinsRepository.getIntimacyPermissionInfo(uuid).also {
+            messagePinsRepository.getIntimacyPermission(uuid).also {
                 hideLoading()
                 successBlock(it)
             }
@@ -293,15 +293,15 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
      */
     private fun requestTargetUserRelation(uuid: String) {
         viewModelScope.launchRequest({
-            val relationBean = baseRepository.getUserRelation(uuid)
-            relationBean.ignoreEquals = true
+            val relationBean = baseRepository.requestTargetUserRelation(uuid)
+            relationBean?.ignoreEquals = true
             userRelationState.value = relationBean
         }) { true }
     }
 
     fun requestUserTaskInfo() {
         viewModelScope.launchRequest({
-            taskListFlow.emit(mineRepository.getUserTaskInfo())
+            taskListFlow.emit(mineRepository.selectUserTaskInfo()!!)
         }) { true }
     }
 
@@ -323,7 +323,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
         relationRequestJob = launchWithHandler({
             loadingStateBlock(true)
             val tempId = if (uuid.isMineUuid()) "" else uuid
-            val data = mineRepository.getHomePageRelationShipData(tempId)
+            val data = mineRepository.requestHomePageRelationShipData(tempId)
             relationShipLiveData.setValueSafely(data)
             loadingStateBlock(false)
         }, {
@@ -340,12 +340,12 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
     fun requestBuyRelationShipSeat(productUuid: String, price: Double, loadingStateBlock:(add: Boolean, success : Boolean) -> Unit) {
         launchWithHandler({
             loadingStateBlock(true, false)
-            val data = mineRepository.buyRelationShipSeat(productUuid)
+            val data = mineRepository.requestBuyRelationShipSeat(productUuid)
             if(data?.isSucceed == true) {
                 // Changes the held object in place without setting a new value, so observers see
                 // the new seat count only when they next read it. A null total counts as 0, so it
                 // becomes 1.
-                relationShipLiveData.value?.existNewFriendPosition = data.isExistNewFriendPosition
+                relationShipLiveData.value?.isExistNewFriendPosition = data.isExistNewFriendPosition
                 relationShipLiveData.value?.totalFriendPositionNum = (relationShipLiveData.value?.totalFriendPositionNum?:0) + 1
                 TimoToast.show(hb.hwsj.module_str.R.string.mine_home_buy_seat_success)
                 loadingStateBlock(false, true)
@@ -356,6 +356,25 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
         }, {
             handleBuySeatError(loadingStateBlock, price, it)
         })
+    }
+
+    private val giftAnimation = MutableSharedFlow<GiftBean>()
+    /** Gifts sent from the page (its bottom bar) whose effect the page plays. */
+    val giftAnimationFlow = giftAnimation.asSharedFlow()
+
+    fun showGiftEffect(gift: GiftBean) {
+        viewModelScope.launchSafely {
+            giftAnimation.emit(gift)
+        }
+    }
+
+    /** An accost is on its way: the say-hi button takes no other until [onAccostFinish]. */
+    fun onAccostStart() {
+        accostEnabledState.value = false
+    }
+
+    fun onAccostFinish() {
+        accostEnabledState.value = true
     }
 
     fun setAccostEnabled(value: Boolean) {
@@ -387,16 +406,16 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
         val isMine = accountUuid.isMineUuid()
         viewModelScope.launchRequest({
             val pageBean = if (isMine.not()) {
-                mineRepository.getUserHomeData(accountUuid)
+                mineRepository.requestOtherPage(accountUuid)!!
             } else {
-                mineRepository.getMyHomeData()
+                mineRepository.requestMyPageInfo()!!
             }
             // get charmLevel
             if (isMine.not()) {
                 // The charm level is fetched only for other users. A failure sets it to null
                 // without failing the page load.
                 launchCatching({
-                    charmLevelLiveData.value = baseRepository.getCharmLevel(accountUuid).charmLevel
+                    charmLevelLiveData.value = baseRepository.requestUserCharmLevel(accountUuid)?.charmLevel?.toString()
                 }) {
                     charmLevelLiveData.value = null
                 }
@@ -426,7 +445,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
             userLoadingState.value = false
 
             // A missing detail or status falls back to NORMAL.
-            accountStatusState.value = pageBean.userDetailVo?.userStatus ?: MineAccountStatusBean.NORMAL
+            accountStatusState.value = pageBean.userDetailVo?.getUserStatus() ?: MineAccountStatusBean.NORMAL
 
             pageBean.funnyChatCommandoDTO?.let {
                 ThinkingDataGlobalValue.setCommandoIdentity(it.commandoIdentity?.toString())
@@ -585,9 +604,9 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
                 MinePersonPageBannerBean(
                     showUrl =
                     if (shouldCompressImage)
-                        ChatWebpUtil.buildResizedUrl(orig, ChatHostHelper.imageHost(), 480)
+                        ChatWebpUtil.toSmallWebpUrl(orig, ChatHostHelper.getImageHost())
                     else
-                        ChatWebpUtil.buildUrl(orig, ChatHostHelper.imageHost()),
+                        ChatWebpUtil.buildUrl(orig, ChatHostHelper.getImageHost()),
                     isVideo = false,
                     realDisplay = if (auth) 1 else 0
                 )
@@ -602,9 +621,9 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
                         MinePersonPageBannerBean(
                             showUrl =
                             if (shouldCompressImage)
-                                ChatWebpUtil.buildResizedUrl(showUrl, ChatHostHelper.imageHost(), 480)
+                                ChatWebpUtil.toSmallWebpUrl(showUrl, ChatHostHelper.getImageHost())
                             else
-                                ChatWebpUtil.buildUrl(showUrl, ChatHostHelper.imageHost()),
+                                ChatWebpUtil.buildUrl(showUrl, ChatHostHelper.getImageHost()),
                             isVideo = false,
                             realDisplay = pic.isReal ?: 0
                         )
@@ -624,12 +643,12 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
                 MinePersonPageBannerBean(
                     showUrl =
                     if (shouldCompressImage)
-                        ChatWebpUtil.buildResizedUrl(orig, ChatHostHelper.videoHost(), 480)
+                        ChatWebpUtil.toSmallWebpUrl(orig, ChatHostHelper.getUserMediaUrl2())
                     else
-                        ChatWebpUtil.buildUrl(orig, ChatHostHelper.videoHost()),
+                        ChatWebpUtil.buildUrl(orig, ChatHostHelper.getUserMediaUrl2()),
                     isVideo = true,
                     realDisplay = 0,
-                    playUrl = ChatHostHelper.videoHost() + info.videoUrl
+                    playUrl = ChatHostHelper.getUserMediaUrl2() + info.videoUrl
                 )
             )
         }

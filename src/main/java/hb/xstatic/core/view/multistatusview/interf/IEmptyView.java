@@ -25,6 +25,22 @@ public interface IEmptyView<T extends View> {
     default void setImage(String image) {
     }
 
+    default void show() {
+    }
+
+    default void hide() {
+    }
+
+    /** The failed state: [tip] and a retry. */
+    default void setRetry(String tip, View.OnClickListener tryListener) {
+    }
+
+    default void setTip(String tip) {
+    }
+
+    default void setEmpty(int imgId, String title, String tip, View.OnClickListener tryListener) {
+    }
+
     default void showEmpty() {
     }
 

@@ -158,7 +158,7 @@ class ChatRoomMicInvitationDialog : XDialogFragment() {
     override fun observeViewModel(bundle: Bundle?) {
 
         // Observers are bound to the view lifecycle, so updates stop when the view is destroyed.
-        chatRoomViewModel.banLiveData.observe(viewLifecycleOwner) {
+        chatRoomViewModel.getBanLiveData().observe(viewLifecycleOwner) {
 
             onSeatDataChanged(it)
         }

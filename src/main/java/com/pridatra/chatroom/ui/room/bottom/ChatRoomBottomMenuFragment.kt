@@ -1,0 +1,47 @@
+package com.pridatra.chatroom.ui.room.bottom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import com.hb.lib.base.event.BaseShowSendGiftDialogEvent
+import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
+import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
+import hb.xstatic.tools.XEventBus
+
+/**
+ * The room's bottom bar: the text button opens the input bar, the mic button turns one's own
+ * mic on or off while on a seat, the gift button opens the gift panel.
+ */
+class ChatRoomBottomMenuFragment(private val host: FragmentActivity) : Fragment() {
+
+    private val viewModel by lazy { ViewModelProvider(host).get(ChatRoomViewModel::class.java) }
+
+    private val micManageViewModel by lazy { ViewModelProvider(host).get(ChatRoomMicManageViewModel::class.java) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val bar = LinearLayout(requireContext())
+        bar.addView(button(android.R.drawable.ic_menu_edit) {
+            // the room opens its input bar on an empty text
+            viewModel.inputLiveData.value = ""
+        })
+        bar.addView(button(android.R.drawable.ic_btn_speak_now) {
+            val on = micManageViewModel.micOn.value == true
+            micManageViewModel.setMicEnabled(!on, false) {}
+        })
+        bar.addView(button(android.R.drawable.ic_menu_send) {
+            XEventBus.post(BaseShowSendGiftDialogEvent())
+        })
+        return bar
+    }
+
+    private fun button(icon: Int, onClick: () -> Unit) = ImageView(requireContext()).apply {
+        setImageResource(icon)
+        setOnClickListener { onClick() }
+    }
+}

@@ -1,0 +1,59 @@
+package com.pridatra.chatroom.room
+
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.hb.lib.gift.intf.OnGiftSendListener
+import com.hb.lib.gift.utils.GiftListHelper
+import com.pridatra.api.bean.GiftBean
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
+import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import java.io.File
+
+/**
+ * The room's gift panel as ChatRoomActivity.showGiftDialog opens it (scene 6, a GiftListHelper
+ * for the room): its header lists the seat user and the queue, and a gift goes to the people picked there.
+ */
+class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
+
+    @Test
+    fun theHeaderListsTheRoomAndTheGiftGoesToEveryonePicked() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
+        )
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
+        val activity = activity()
+        val vm = ViewModelProvider(activity)[ChatRoomViewModel::class.java]
+        vm.mikeList2.add(ChatRoomMikeBean("", "Ann", "1", "2", "seat-1", 0))
+        vm.mikeQueue.add(ChatRoomMikeBean("", "Bob", "", "1", "queue-1", 0))
+
+        val dialog = ChatRoomGiftListDialog.newInstance(6)
+        dialog.setMaxCount(9)
+        val helper = GiftListHelper(activity, activity, "", 6, 10000, "4", isFromGiftCenter = false, requestGiftListType = 19)
+        dialog.attachGiftHelper(helper)
+        val sent = ArrayList<GiftBean>()
+        helper.setOnGiftSendListener(object : OnGiftSendListener {
+            override fun onGiftSend(gift: GiftBean, excerptConfigJson: String?) {
+                sent.add(gift)
+            }
+        })
+        activity.supportFragmentManager.beginTransaction().add(dialog, "gift").commitAllowingStateLoss()
+
+        val users = { dialog.view?.findViewById<RecyclerView>(R.id.rvUsers) }
+        val pager = { dialog.view?.findViewById<ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager) }
+        idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && (pager()?.adapter?.count ?: 0) > 0 }
+        assertEquals(2, users()!!.adapter!!.itemCount)
+
+        dialog.view!!.findViewById<View>(R.id.clAllCheck)!!.performClick()
+        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        idleUntil { sent.isNotEmpty() }
+        assertEquals("g1", sent.single().uuid)
+        assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
+    }
+}

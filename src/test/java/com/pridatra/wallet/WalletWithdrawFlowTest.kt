@@ -1,0 +1,131 @@
+package com.pridatra.wallet
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.bean.EventWithdrawBean
+import com.hb.lib.base.router.ARouterManager
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.wallet.ui.customerbig.activity.WalletContactSearchActivity
+import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
+import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawLinkEmailActivity
+import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawPasswordActivity
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.utils.Utils
+import hb.xstatic.XStatic
+import hb.xstatic.tools.XEventBus
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * The wallet's service for the web pages and links (WalletBaseServiceImpl through ARouterManager):
+ * a web recharge opens the recharge page (WalletPinsRouter), the coin-merchant transfer link goes
+ * through the withdraw set-up, the password pop-up checks the password.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class WalletWithdrawFlowTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("wallet").toFile()
+        backend = StubBackend.start(dir)
+        System.setProperty("xenv.host", backend.httpBase())
+        XStatic.init(RuntimeEnvironment.getApplication())
+        Utils.init(RuntimeEnvironment.getApplication())
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun walletPage() = Robolectric.buildActivity(WalletRechargeActivity::class.java).setup().get()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline && !done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun webRechargeOpensTheRechargePage() {
+        val page = walletPage()
+        ARouterManager.walletService().coinRechargeFromCommon(page, """{"configUuid":7,"amountGold":600,"handselGold":60}""", "cb1")
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(WalletRechargeActivity::class.java.name, started.component?.className)
+        assertEquals("2", started.getStringExtra("rechargeCode"))
+    }
+
+    @Test
+    fun transferLinkAsksForTheEmailThenThePasswordThenOpensTheSearch() {
+        val page = walletPage()
+        fun nextAfterLink(): Intent? {
+            RouterLaunch.launch(page, "m=personal&a=coinMerchantTransfer")
+            var next: Intent? = null
+            waitFor { next = shadowOf(page).nextStartedActivity; next != null }
+            return next
+        }
+        val info = File(dir, "trade_v1_withdraw_getUserWithdrawalInfo.json")
+        info.writeText("""{"isRealPerson":true,"email":""}""")
+        assertEquals(WalletWithdrawLinkEmailActivity::class.java.name, nextAfterLink()?.component?.className)
+        info.writeText("""{"isRealPerson":true,"email":"a@b.co","isSetPassword":false}""")
+        val password = nextAfterLink()!!
+        assertEquals(WalletWithdrawPasswordActivity::class.java.name, password.component?.className)
+        assertEquals("a@b.co", password.getStringExtra("email"))
+        info.writeText("""{"isRealPerson":true,"email":"a@b.co","isSetPassword":true}""")
+        assertEquals(WalletContactSearchActivity::class.java.name, nextAfterLink()?.component?.className)
+    }
+
+    @Test
+    fun wrongPasswordIsClearedAndARightOneAnswersTheWebPage() {
+        val answers = mutableListOf<EventWithdrawBean>()
+        val listener = object {
+            @Suppress("unused")
+            fun onEventMainThread(e: EventWithdrawBean) { answers += e }
+        }
+        XEventBus.register(listener)
+        val page = walletPage()
+        val verify = File(dir, "trade_v1_withdraw_verifyWithdrawPassword.json")
+        verify.writeText("""{"response_status":"B01044","response_msg":"","data":{}}""")
+        ARouterManager.walletService().showWithdrawPasswordDialog(page, "{}", "a@b.co", "cb2")
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<EditText>(android.R.id.edit) ?: findEdit(dialog.window!!.decorView)!!
+        input.setText("123456")
+        waitFor { input.text.isEmpty() }
+        assertEquals("", input.text.toString())
+        verify.delete()
+        input.setText("654321")
+        waitFor { answers.isNotEmpty() }
+        XEventBus.unregister(listener)
+        assertEquals(EventWithdrawBean("cb2", "true"), answers.single())
+        assertEquals(false, dialog.isShowing)
+    }
+
+    private fun findEdit(view: android.view.View): EditText? = when (view) {
+        is EditText -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
+        else -> null
+    }
+}
