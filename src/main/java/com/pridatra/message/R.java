@@ -1666,6 +1666,7 @@ public final class R {
         public static int submitButton = 2131368259;
         public static int tipText = 2131368260;
         public static int tvDuration = 2131368174;
+        public static int contentBg = 2131368279;
     }
     public static final class layout {
         public static int A = 2131559302;

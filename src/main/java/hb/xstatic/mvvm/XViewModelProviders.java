@@ -1,6 +1,7 @@
 package hb.xstatic.mvvm;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -19,6 +20,10 @@ import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.SavedStateRegistryOwner;
 
 import hb.xstatic.XStatic;
+import hb.xstatic.utils.XUtils;
+
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,6 +92,24 @@ public class XViewModelProviders {
             provider = getOrCreateProvider(owner, null, null);
         }
         return provider.get(clazz);
+    }
+
+    /**
+     * The view model of the class that [owner]'s class gives as its first type argument (an
+     * activity's or fragment's XBaseViewModel), or null when that is no view model or an abstract one.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> T createTypedViewModel(@NonNull LifecycleOwner owner) {
+        Type type = XUtils.getGenericType(owner.getClass(), 0);
+        if (type instanceof Class && XBaseViewModel.class.isAssignableFrom((Class<?>) type)
+                && !Modifier.isAbstract(((Class<?>) type).getModifiers())) {
+            try {
+                return (T) getViewModel(owner, (Class) type);
+            } catch (RuntimeException e) {
+                Log.e(owner.getClass().getSimpleName(), "createViewModel failed", e);
+            }
+        }
+        return null;
     }
 
     /**

@@ -424,6 +424,16 @@ public class XDialogFragment extends DialogFragment {
         setConfig(config);
     }
 
+    /** Runs just before the dialog is dismissed (e.g. to hide the keyboard it opened). */
+    public void beforeDismiss() {
+    }
+
+    @Override
+    public void dismiss() {
+        beforeDismiss();
+        super.dismiss();
+    }
+
     public XConfig getConfig() {
         return config;
     }

@@ -100,27 +100,33 @@ class WalletWithdrawFlowTest {
 
     @Test
     fun wrongPasswordIsClearedAndARightOneAnswersTheWebPage() {
-        val answers = mutableListOf<EventWithdrawBean>()
-        val listener = object {
-            @Suppress("unused")
-            fun onEventMainThread(e: EventWithdrawBean) { answers += e }
+        // The web page's answer is read off a bus of this test's own (web pages of other tests may still listen on the app's).
+        val answers = mutableListOf<Any>()
+        val appBus = XEventBus.getEventBus()
+        XEventBus.setEventBus(object : XEventBus.IEventBus {
+            override fun register(subscriber: Any) = Unit
+            override fun unregister(subscriber: Any) = Unit
+            override fun post(event: Any) { answers += event }
+        })
+        try {
+            val page = walletPage()
+            val verify = File(dir, "trade_v1_withdraw_verifyWithdrawPassword.json")
+            verify.writeText("""{"response_status":"B01044","response_msg":"","data":{}}""")
+            ARouterManager.walletService().showWithdrawPasswordDialog(page, "{}", "a@b.co", "cb2")
+            val dialog = ShadowDialog.getLatestDialog()
+            val input = findEdit(dialog.window!!.decorView)!!
+            input.setText("123456")
+            waitFor { input.text.isEmpty() }
+            assertEquals("", input.text.toString())
+            assertEquals(emptyList<Any>(), answers)
+            verify.delete()
+            input.setText("654321")
+            waitFor { answers.isNotEmpty() }
+            assertEquals(listOf(EventWithdrawBean("cb2", "true")), answers)
+            assertEquals(false, dialog.isShowing)
+        } finally {
+            XEventBus.setEventBus(appBus)
         }
-        XEventBus.register(listener)
-        val page = walletPage()
-        val verify = File(dir, "trade_v1_withdraw_verifyWithdrawPassword.json")
-        verify.writeText("""{"response_status":"B01044","response_msg":"","data":{}}""")
-        ARouterManager.walletService().showWithdrawPasswordDialog(page, "{}", "a@b.co", "cb2")
-        val dialog = ShadowDialog.getLatestDialog()
-        val input = dialog.findViewById<EditText>(android.R.id.edit) ?: findEdit(dialog.window!!.decorView)!!
-        input.setText("123456")
-        waitFor { input.text.isEmpty() }
-        assertEquals("", input.text.toString())
-        verify.delete()
-        input.setText("654321")
-        waitFor { answers.isNotEmpty() }
-        XEventBus.unregister(listener)
-        assertEquals(EventWithdrawBean("cb2", "true"), answers.single())
-        assertEquals(false, dialog.isShowing)
     }
 
     private fun findEdit(view: android.view.View): EditText? = when (view) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
+import org.libpag.PAGView;
 
 /**
  * Binding for layout m6: a ConstraintLayout root with the views its callers use.
@@ -22,7 +23,7 @@ public final class ChatroomWidgetGameCenterItemViewLayoutBinding implements View
   public final ImageView ivGameTag;
 
   @NonNull
-  public final View pagView;
+  public final PAGView pagView;
 
   @NonNull
   public final ImageView mIvGameItem;
@@ -30,7 +31,7 @@ public final class ChatroomWidgetGameCenterItemViewLayoutBinding implements View
   @NonNull
   public final ImageView mIvGamePoint;
 
-  public ChatroomWidgetGameCenterItemViewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivGameTag, @NonNull View pagView, @NonNull ImageView mIvGameItem, @NonNull ImageView mIvGamePoint) {
+  public ChatroomWidgetGameCenterItemViewLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivGameTag, @NonNull PAGView pagView, @NonNull ImageView mIvGameItem, @NonNull ImageView mIvGamePoint) {
     this.rootView = rootView;
     this.ivGameTag = ivGameTag;
     this.pagView = pagView;
@@ -70,7 +71,7 @@ public final class ChatroomWidgetGameCenterItemViewLayoutBinding implements View
       }
 
       id = R.id.pagView;
-      View pagView = ViewBindings.findChildViewById(rootView, id);
+      PAGView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }

@@ -26,4 +26,28 @@ class ChatRoomDragonRepository : UrlBase() {
             .addParam("challengeUuid", challengeUuid)
         return object : XRequestWrapper<List<ChatRoomDragonResultUserBean>>(request.asRequest()) {}.awaitNullable().orEmpty()
     }
+
+    // --- room dragon challenge (roomscreen) ---
+    /** The challenge under way in a room, if any. */
+    suspend fun getProceedInfo(partyId: String): com.pridatra.chatroom.api.bean.ChatRoomDragonProceedBean? {
+        val request = get("chatPartyDragon/getProceedInfo").addParam("partyId", partyId)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonProceedBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The kill panel of a challenge: the tribe and its points against the dragon. */
+    suspend fun getKillPanelInfo(challengeUuid: String, familyUuid: String): com.pridatra.chatroom.api.bean.ChatRoomDragonKillPanelInfo? {
+        val request = get("chatPartyDragon/getKillPanelInfo")
+            .addParam("challengeUuid", challengeUuid)
+            .addParam("familyUuid", familyUuid)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonKillPanelInfo>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The rewards of a challenge. */
+    suspend fun getRewards(rewardId: String, rewardType: String): com.pridatra.chatroom.api.bean.ChatRoomDragonRewardsBean? {
+        val request = get("chatPartyDragon/getRewards")
+            .addParam("rewardId", rewardId)
+            .addParam("rewardType", rewardType)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonRewardsBean>(request.asRequest()) {}.awaitNullable()
+    }
+    // --- end room dragon challenge (roomscreen) ---
 }

@@ -85,7 +85,7 @@ class MedalView @JvmOverloads constructor(
             }
         }
 
-        override fun bindMedal(medal: MineMedalItemBean?) {
+        override fun onBindView(medal: MineMedalItemBean?) {
             binding.medalView.showMedal(
                 ChatWebpUtil.formatIconUrl(medal?.medalIcon ?: "", "COMMON_PUBLIC"),
                 medal?.dressEffectsId ?: ""

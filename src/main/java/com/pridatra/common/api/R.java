@@ -218,6 +218,10 @@ public final class R {
         public static int mine_wealth_reward_new = 2131368211;
         public static int mine_wealth_reward_reward_icon = 2131368212;
         public static int mine_wealth_reward_type = 2131368213;
+        public static int loadingView = 2131368276;
+        public static int passwordInputView = 2131368277;
+        public static int tvCancel = 2131368278;
+        public static int tvConfirm = 2131368188;
     }
 
     public static final class layout {
@@ -246,6 +250,7 @@ public final class R {
         public static int choose_country_layout = 2131562840;
         public static int choose_item_country_layout = 2131562841;
         public static int message_chat_dialog_call_rtc = 2131562867;
+        public static int chatroom_dialog_check_pwd = 2131562930;
     }
 
     public static final class raw {

@@ -24,6 +24,12 @@ open class ChatPagView @JvmOverloads constructor(
         composition?.getLayersByName(stickerName)?.forEach { (it as? org.libpag.PAGTextLayer)?.setText(text) }
     }
 
+    /** Shows the view at once (no fade-in) before it plays. */
+    fun showImmediately() {
+        alpha = 1f
+        visibility = VISIBLE
+    }
+
     /** Readies the first frame before play(). */
     fun prepare() {
         flush()

@@ -1,13 +1,10 @@
 package hb.xstatic.mvvm.ui;
 
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Type;
 
 import hb.xstatic.core.XBaseActivity;
 import hb.xstatic.core.view.XToolbarLayout;
@@ -15,7 +12,6 @@ import hb.xstatic.mvvm.IMVVMView;
 import hb.xstatic.mvvm.XBaseViewModel;
 import hb.xstatic.mvvm.XBaseViewProxy;
 import hb.xstatic.mvvm.XViewModelProviders;
-import hb.xstatic.utils.XUtils;
 
 /**
  * Activity with a view model of type T whose view actions its proxy carries out. The content
@@ -85,18 +81,8 @@ public abstract class XBaseMVVMActivity<T extends XBaseViewModel> extends XBaseA
     public void onCreateContent(@Nullable Bundle savedInstanceState) {
     }
 
-    @SuppressWarnings("unchecked")
     public T createViewModel() {
-        Type type = XUtils.getGenericType(getClass(), 0);
-        if (type instanceof Class && XBaseViewModel.class.isAssignableFrom((Class<?>) type)
-                && !Modifier.isAbstract(((Class<?>) type).getModifiers())) {
-            try {
-                return (T) XViewModelProviders.getViewModel(this, (Class<T>) type);
-            } catch (RuntimeException e) {
-                Log.e(simpleName, "createViewModel failed", e);
-            }
-        }
-        return null;
+        return XViewModelProviders.createTypedViewModel(this);
     }
 
     public XBaseViewProxy createViewProxy() {

@@ -1,7 +1,6 @@
 package hb.xstatic.mvvm.ui;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Type;
 
 import hb.xstatic.core.interf.IBaseView;
 import hb.xstatic.core.view.XToolbarLayout;
@@ -25,7 +22,6 @@ import hb.xstatic.mvvm.XBaseViewModel;
 import hb.xstatic.mvvm.XBaseViewProxy;
 import hb.xstatic.mvvm.XViewModelProviders;
 import hb.xstatic.tools.XEventBus;
-import hb.xstatic.utils.XUtils;
 
 /**
  * Fragment with a view model of type T (from the type argument) whose view actions its proxy
@@ -221,18 +217,8 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     }
 
     /** The view model of the class given as type argument, or null for an abstract one. */
-    @SuppressWarnings("unchecked")
     public T createViewModel() {
-        Type type = XUtils.getGenericType(getClass(), 0);
-        if (type instanceof Class && XBaseViewModel.class.isAssignableFrom((Class<?>) type)
-                && !Modifier.isAbstract(((Class<?>) type).getModifiers())) {
-            try {
-                return (T) XViewModelProviders.getViewModel(this, (Class<T>) type);
-            } catch (RuntimeException e) {
-                Log.e(simpleName, "createViewModel failed", e);
-            }
-        }
-        return null;
+        return XViewModelProviders.createTypedViewModel(this);
     }
 
     public XBaseViewProxy createViewProxy() {

@@ -138,6 +138,18 @@ fun FragmentActivity.requestPermissionsWithDialog(
     message: String
 ) = requestPermissionsWithDialog(permissions, onGranted, {}, title, message)
 
+/**
+ * The same request from a plain Activity (the party rooms hold their context as one): a
+ * FragmentActivity asks as below; another activity runs [onGranted] only when they are held already.
+ */
+fun Activity.requestPermissionsWithDialog(permissions: Array<String>, onGranted: () -> Unit) {
+    if (this is FragmentActivity) {
+        requestPermissionsWithDialog(permissions, onGranted, {})
+    } else if (XPermissionsHelper.hasPermissions(this, false, *permissions)) {
+        onGranted()
+    }
+}
+
 /** 请求权限权限 */
 fun FragmentActivity.requestPermissionsWithDialog(
     permissions: Array<String>,

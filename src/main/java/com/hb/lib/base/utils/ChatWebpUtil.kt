@@ -199,4 +199,12 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun formatBackgroundUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The short name of [toHostWebpUrl] (the party-over bean's avatar). */
+    @JvmStatic
+    fun i(url: String?, host: String): String = getWebpUrl(url, host)
+
+    /** A medal icon's webp address. */
+    @JvmStatic
+    fun formatIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 }

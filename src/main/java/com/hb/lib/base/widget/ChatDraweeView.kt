@@ -83,6 +83,9 @@ open class ChatDraweeView @JvmOverloads constructor(
         load(url)
     }
 
+    /** The callers' other name of [loadDrawableRes] (reward icons of the bless bag). */
+    fun loadLocalImage(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
     /** Shows a drawable of the app instead of a URL. */
     fun loadDrawableRes(@androidx.annotation.DrawableRes resId: Int) {
         lastUrl = null

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.pridatra.chatroom.sub.R;
 
 /**
@@ -20,7 +21,7 @@ public final class ChatroomBlessBagItemProceedRewardsBinding implements ViewBind
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivIcon;
+  public final ChatDraweeView ivIcon;
 
   @NonNull
   public final TextView tvPrice;
@@ -31,7 +32,7 @@ public final class ChatroomBlessBagItemProceedRewardsBinding implements ViewBind
   @NonNull
   public final TextView tvCount;
 
-  public ChatroomBlessBagItemProceedRewardsBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView tvPrice, @NonNull TextView tvName, @NonNull TextView tvCount) {
+  public ChatroomBlessBagItemProceedRewardsBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivIcon, @NonNull TextView tvPrice, @NonNull TextView tvName, @NonNull TextView tvCount) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.tvPrice = tvPrice;
@@ -65,7 +66,7 @@ public final class ChatroomBlessBagItemProceedRewardsBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }

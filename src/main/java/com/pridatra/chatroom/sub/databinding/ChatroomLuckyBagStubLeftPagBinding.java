@@ -5,25 +5,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import hb.download.proxy.pag.ChatPagView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.sub.R;
 
 /**
- * Binding for layout chatroom_lucky_bag_stub_left_pag: a ConstraintLayout root with the views its callers use.
+ * Binding for layout chatroom_lucky_bag_stub_left_pag: a ChatPagView root with the views its callers use.
  */
 public final class ChatroomLuckyBagStubLeftPagBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ChatPagView rootView;
 
-  public ChatroomLuckyBagStubLeftPagBinding(@NonNull ConstraintLayout rootView) {
+  public ChatroomLuckyBagStubLeftPagBinding(@NonNull ChatPagView rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public ChatPagView getRoot() {
     return rootView;
   }
 
@@ -44,6 +44,6 @@ public final class ChatroomLuckyBagStubLeftPagBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomLuckyBagStubLeftPagBinding bind(@NonNull View rootView) {
-    return new ChatroomLuckyBagStubLeftPagBinding((ConstraintLayout) rootView);
+    return new ChatroomLuckyBagStubLeftPagBinding((ChatPagView) rootView);
   }
 }

@@ -8,4 +8,6 @@ import androidx.annotation.Keep
 @Keep
 data class ChatConfigInfoBean(
     var enableAccost: Boolean? = null,
+    var enableVoice: Boolean? = null,
+    var enableVideo: Boolean? = null,
 )

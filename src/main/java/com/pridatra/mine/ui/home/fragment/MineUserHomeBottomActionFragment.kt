@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.u
 import com.hb.lib.base.bean.TrackEventBean
 import com.hb.lib.base.bean.UiState
 import com.hb.lib.base.event.BaseShowSendGiftDialogEvent
@@ -151,7 +152,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
                 .let(EventUploadUtils::trackAdjustEvent)
             MineTrackUtils.trackAccostClick()
             DotTriggerHelper
-                .triggerAccostDot()
+                .triggerAccost()
             // Every result, success or failure, reaches onAccostFinish, so each start is paired
             // with a finish.
             homeViewModel.onAccostStart()
@@ -268,16 +269,16 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
             // Each opening replaces the listener, so only the latest popup's callback runs.
             giftListHelper?.setOnGiftSendListener(object : OnGiftSendListener {
                 override fun onGiftSend(gift: GiftBean, excerptConfigJson: String?) {
-                    CommonTrackUtils.trackSocialFollowGiftOrigin(14)
+                    CommonTrackUtils.trackSocialGiftSend(14)
                     CommonShuTrackUtils.trackSocialGiftSend(
                         GiftSendTrackBean(
-                            interfaceType = 5,
-                            iconId = gift.uuid ?: "",
-                            price = gift.price ?: "",
-                            totalPrice = (StringUtils.parseNumber(gift.price ?: "") * gift.num).toString(),
-                            userId = gift.giftReceiverUuid ?: "",
-                            num = gift.num,
-                            activityId = gift.giftSourceDesc ?: "",
+                            giftScene = 5,
+                            giftId = gift.uuid ?: "",
+                            giftPrice = gift.price ?: "",
+                            giftAmount = (StringUtils.parseNumber(gift.price ?: "") * gift.num).toString(),
+                            receivingGiftsUuid = gift.giftReceiverUuid ?: "",
+                            giftCnt = gift.num,
+                            giftType = gift.giftSourceDesc ?: "",
                         )
                     )
 
@@ -428,7 +429,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeViewModel.userRelationStateFlow.collectLatest { userRelationBean ->
                 userRelationBean ?: return@collectLatest
-                setSendGiftVisible(userRelationBean.isFollow)
+                setSendGiftVisible(userRelationBean.isFollow())
             }
         }
 
@@ -491,7 +492,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
 
         // The null check guards requireActivity, which would throw once the fragment is detached.
         if (activity != null) {
-            AccostSuccessAnimHelper.getInstance(requireActivity())
+            AccostSuccessAnimHelper.from(requireActivity())
                 .play()
         }
     }

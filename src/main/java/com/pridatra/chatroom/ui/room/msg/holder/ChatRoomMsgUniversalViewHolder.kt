@@ -89,7 +89,7 @@ internal class ChatRoomMsgUniversalViewHolder(parent: ViewGroup) :
                 spannableString.setMatchSpan(keyword) {
                     HighlightSpan(
                         getResColor(com.pridatra.resource.R.color.O6, itemView.context),
-                        onClick = { v -> onHighlightClick(paramBean, v) }
+                        clickListener = { v -> onHighlightClick(paramBean, v) }
                     )
                 }
             }

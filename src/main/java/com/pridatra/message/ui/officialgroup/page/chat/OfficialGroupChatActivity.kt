@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class OfficialGroupChatActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel>() {
 
     companion object {
-        /** Set while an image row opened the picture viewer, so returning does not reload the page. */
+        /** Set by the group's image rows when a tap opens their picture. */
         @JvmStatic
         var pickingMedia: Boolean = false
     }

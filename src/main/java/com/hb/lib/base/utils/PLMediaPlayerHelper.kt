@@ -1,0 +1,23 @@
+package com.hb.lib.base.utils
+
+import android.content.Context
+import android.media.MediaPlayer
+
+/** Plays one audio file or URL at a time (voice messages and greetings). */
+class PLMediaPlayerHelper(context: Context?) {
+
+    private var player: MediaPlayer? = MediaPlayer()
+
+    fun pause() {
+        player?.let { if (it.isPlaying) it.pause() }
+    }
+
+    fun stop() {
+        player?.let { runCatching { it.stop() } }
+    }
+
+    fun release() {
+        player?.release()
+        player = null
+    }
+}

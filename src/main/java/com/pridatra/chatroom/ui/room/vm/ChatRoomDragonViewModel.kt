@@ -1,0 +1,87 @@
+package com.pridatra.chatroom.ui.room.vm
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.pridatra.chatroom.api.bean.ChatRoomDragonKillPanelInfo
+import com.pridatra.chatroom.api.bean.ChatRoomDragonProceedBean
+import com.pridatra.chatroom.api.bean.ChatRoomDragonResultUserBean
+import com.pridatra.chatroom.api.bean.ChatRoomDragonRewardsBean
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.repository.ChatRoomDragonRepository
+import hb.common.data.AccountHelper
+import hb.xrequest.launchRequest
+import hb.xstatic.mvvm.XBaseViewModel
+
+/**
+ * The room's dragon challenge: the challenge under way in the room (its challenge and family
+ * uuids), its kill panel (the tribe's points against the dragon), launching or joining one, the
+ * published result and the rewards.
+ */
+class ChatRoomDragonViewModel(app: Application) : XBaseViewModel(app) {
+
+    private val repository by lazy { ChatRoomDragonRepository() }
+
+    /** The challenge under way in the room, if any. */
+    val proceedInfo = MutableLiveData<ChatRoomDragonProceedBean?>()
+
+    /** The kill panel of the challenge under way. */
+    val killPanelInfo = MutableLiveData<ChatRoomDragonKillPanelInfo?>()
+
+    /** A challenge to confirm before it is launched or joined: its challenge and family uuids. */
+    val challengeCheck = MutableLiveData<Pair<String, String>>()
+
+    /** The user's line in a finished challenge's published result. */
+    val challengeResult = MutableLiveData<ChatRoomDragonResultUserBean?>()
+
+    /** The rewards of a challenge. */
+    val rewards = MutableLiveData<ChatRoomDragonRewardsBean?>()
+
+    private fun partyId() = ChatRoomHelper.getInstance().getPartyId()
+
+    /** Reads the challenge under way in the room. */
+    fun loadDragonInfo() {
+        viewModelScope.launchRequest({
+            proceedInfo.value = repository.getProceedInfo(partyId().toString())
+        })
+    }
+
+    /** Reads the kill panel of a challenge. */
+    fun fetchChallengeInfo(challengeUuid: Long, familyUuid: Long) {
+        viewModelScope.launchRequest({
+            killPanelInfo.value = repository.getKillPanelInfo(challengeUuid.toString(), familyUuid.toString())
+        })
+    }
+
+    /** A challenge started in the room: it becomes the room's current one and its panel is read. */
+    fun onDragonStart(challengeUuid: Long, familyUuid: Long) {
+        ChatRoomHelper.getInstance().setDragonChallengeUuid(challengeUuid)
+        ChatRoomHelper.getInstance().setDragonFamilyUuid(familyUuid)
+        fetchChallengeInfo(challengeUuid, familyUuid)
+    }
+
+    /** Launching a dragon ([dragonInfo]) is confirmed first. */
+    fun launchDragon(dragonInfo: Long) {
+        challengeCheck.value = Pair(dragonInfo.toString(), ChatRoomHelper.getInstance().currentDragonFamilyUuid().toString())
+    }
+
+    /** Joining the room's dragon ([dragonInfo]) is confirmed first. */
+    fun joinDragon(dragonInfo: Long) {
+        challengeCheck.value = Pair(dragonInfo.toString(), ChatRoomHelper.getInstance().currentDragonFamilyUuid().toString())
+    }
+
+    /** The published result of a finished challenge: the user's own line, else the first. */
+    fun showDragonResult(partyId: Long, challengeUuid: Long) {
+        viewModelScope.launchRequest({
+            val list = repository.getPublicityResult(partyId.toString(), challengeUuid.toString())
+            challengeResult.value = list.firstOrNull { it.uuid == AccountHelper.getAccountUuid() } ?: list.firstOrNull()
+        })
+    }
+
+    /** Reads a challenge's rewards. */
+    fun requestDragonReward(rewardId: String, rewardType: String) {
+        viewModelScope.launchRequest({
+            rewards.value = repository.getRewards(rewardId, rewardType)
+        })
+    }
+}

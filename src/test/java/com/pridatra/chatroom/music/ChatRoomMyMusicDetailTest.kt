@@ -1,0 +1,87 @@
+package com.pridatra.chatroom.music
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicDetailActivity
+import hb.music.library.MusicDbHelper
+import hb.music.library.db.MusicPlayListDbHelper
+import hb.music.library.db.MusicSongMenuCourseDbHelper
+import hb.music.library.db.MusicSongMenuDbHelper
+import hb.music.library.local.internal.entity.ItemAudio
+import hb.music.library.local.internal.entity.MusicSongMenu
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, and a page opened without a menu. */
+class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
+
+    @After
+    fun closeMusicStore() = MusicDbHelper.close()
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun menuWithTwoSongs(): Long {
+        val id = MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Road trip")).id
+        MusicSongMenuCourseDbHelper.insert(id, ItemAudio("1", "Song A", "Ann", "/music/a.mp3", 215_900, 10))
+        MusicSongMenuCourseDbHelper.insert(id, ItemAudio("2", "Song B", "", "/music/b.mp3", 0, 10))
+        return id
+    }
+
+    private fun open(menuId: Long?): ChatRoomMyMusicDetailActivity {
+        val host = activity()
+        if (menuId != null) ChatRoomMyMusicDetailActivity.start(host, "Road trip", menuId, false)
+        else host.startActivityForResult(android.content.Intent(host, ChatRoomMyMusicDetailActivity::class.java), 3)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(ChatRoomMyMusicDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun list(page: Activity) = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)!!
+
+    @Test
+    fun theMenuShowsItsSongsAndTheRemoveButtonTakesOneOut() {
+        val menuId = menuWithTwoSongs()
+        val page = open(menuId)
+        idleUntil { texts(list(page)).containsAll(listOf("Song A", "Song B")) }
+        assertTrue(texts(list(page)).containsAll(listOf("Song A", "Song B")))
+
+        list(page).getChildAt(0).findViewById<View>(R.id.b5)!!.performClick()
+        idleUntil { MusicSongMenuCourseDbHelper.query(menuId, "1") == null }
+        assertNull(MusicSongMenuCourseDbHelper.query(menuId, "1"))
+        idleUntil { "Song A" !in texts(list(page)) }
+        assertEquals(listOf("Song B"), texts(list(page)).filter { it.startsWith("Song") })
+    }
+
+    @Test
+    fun selectAllThenAddPutsEverySongOnThePlayList() {
+        val page = open(menuWithTwoSongs())
+        idleUntil { list(page).childCount == 2 }
+        page.findViewById<View>(R.id.relAddSong)!!.performClick()
+        page.findViewById<View>(R.id.tvAddToPlayList)!!.performClick()
+        idleUntil { MusicPlayListDbHelper.queryAll()!!.size == 2 }
+        assertEquals(listOf("Song A", "Song B"), MusicPlayListDbHelper.queryAll()!!.map { it.musicPlayList!!.musicTitle })
+    }
+
+    @Test
+    fun aPageWithoutAMenuClosesAndReportsNoSongs() {
+        val page = open(null)
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        assertEquals(0, shadowOf(page).resultIntent.getIntExtra("extra_song_list_size", -1))
+        assertFalse(MusicPlayListDbHelper.queryAll()!!.isNotEmpty())
+    }
+}
