@@ -239,6 +239,12 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
+    /** Replaces the items with a copy of list and notifies. */
+    public void setList(List<?> list) {
+        items = list == null ? new ArrayList<>() : new ArrayList<Object>(list);
+        notifyDataSetChanged();
+    }
+
     public void setNewData(List<?> list) {
         setData(list);
     }

@@ -96,6 +96,10 @@ fun launchRequest(
     error ?: onError ?: errorBlock ?: errorCallBack ?: exFuncOnResultFail
 )
 
+/** [request] in [scope]; [onFailure] handles its failure (true: handled). */
+fun doRequest(scope: CoroutineScope, request: suspend CoroutineScope.() -> Unit, onFailure: RequestErrorHandler? = null): Job =
+    scope.startRequest(request, onFailure)
+
 /** The DSL form of a request: [block] in [scope]; [error] handles its failure (true: handled). */
 fun xlaunchDSL(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit, error: RequestErrorHandler): Job =
     scope.startRequest(block, error)

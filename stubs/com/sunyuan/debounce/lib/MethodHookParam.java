@@ -23,6 +23,10 @@ public class MethodHookParam {
         return new MethodHookParam(owner, method, new Object[]{arg});
     }
 
+    public static MethodHookParam create(String owner, String method, Object arg) {
+        return new MethodHookParam(owner, method, new Object[]{arg});
+    }
+
     public static MethodHookParam create(String owner, String method, Object[] args) {
         return new MethodHookParam(owner, method, args);
     }

@@ -651,6 +651,26 @@ public final class R {
         public static int tvIntimacyLevel = 2131368267;
         public static int tvMikeMinute = 2131368268;
         public static int tvOnMikeNum = 2131368269;
+        public static int clInfo = 2131368285;
+        public static int clRoomInfo = 2131368286;
+        public static int ivChange = 2131368287;
+        public static int ivInvite = 2131368288;
+        public static int ivNotice = 2131368289;
+        public static int ivPartyCover = 2131368290;
+        public static int ivPartyList = 2131368291;
+        public static int ivThemeBg = 2131368292;
+        public static int mIvJoinMember = 2131368293;
+        public static int rvContribution = 2131368294;
+        public static int tvOnline = 2131368295;
+        public static int tvOnlineNum = 2131368296;
+        public static int tvShare = 2131368297;
+        public static int viewContribution = 2131368298;
+        public static int viewThemeInfo = 2131368299;
+        public static int vsPkCountdown = 2131368300;
+        public static int mIvAristocrat = 2131368370;
+        public static int tvEdit = 2131368386;
+        public static int tvClose = 2131368387;
+        public static int tvUpdate = 2131368388;
     }
 
     public static final class layout {
@@ -865,6 +885,15 @@ public final class R {
         public static int chatroom_dialog_pk_rank_item_layout = 2131562829;
         public static int chatroom_gift_stub_combo_pag = 2131562830;
         public static int chatroom_item_gift_record = 2131562878;
+        public static int chatroom_list_invite_friends_item = 2131562931;
+        public static int chatroom_list_share_party_item = 2131562932;
+        public static int chatroom_dialog_notice = 2131562934;
+        public static int chatroom_dialog_ranking = 2131562935;
+        public static int chatroom_msg_card_item = 2131562936;
+        public static int chatroom_dialog_not_support_type = 2131562937;
+        public static int chatroom_dialog_rocket_level = 2131562938;
+        public static int chatroom_dialog_rocket_reward = 2131562939;
+        public static int chatroom_item_rocket_reward_user = 2131562940;
     }
 
     public static final class style {

@@ -1667,6 +1667,33 @@ public final class R {
         public static int tipText = 2131368260;
         public static int tvDuration = 2131368174;
         public static int contentBg = 2131368279;
+        public static int dice_question_content = 2131368371;
+        public static int dice_question_divider = 2131368372;
+        public static int dice_question_logo = 2131368373;
+        public static int dice_question_title = 2131368374;
+        public static int koc_certificate_avatar = 2131368375;
+        public static int koc_certificate_close = 2131368376;
+        public static int koc_certificate_content = 2131368377;
+        public static int koc_certificate_date = 2131368378;
+        public static int koc_certificate_follow = 2131368379;
+        public static int koc_certificate_name = 2131368380;
+        public static int koc_certificate_save = 2131368381;
+        public static int avatar = 2131367050;
+        public static int ivPic = 2131368392;
+        public static int ivRewardBg = 2131368393;
+        public static int oglItemBroadcastAvatarIv = 2131368394;
+        public static int oglItemBroadcastFromMeV = 2131368395;
+        public static int oglItemBroadcastImgIv = 2131368396;
+        public static int oglItemBroadcastSendContentTv = 2131368397;
+        public static int oglItemBroadcastTitleTv = 2131368398;
+        public static int oglItemBroadcastToOtherV = 2131368399;
+        public static int statusIcon = 2131368400;
+        public static int targetUserLayout = 2131368401;
+        public static int tipBox = 2131368402;
+        public static int tvMessageBlock = 2131368403;
+        public static int userInfo = 2131368404;
+        public static int userInfoView = 2131367993;
+        public static int message_list = 2131368405;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2092,6 +2119,7 @@ public final class R {
         public static int message_official_group_activity_chat_page = 2131562926;
         public static int message_activity_word_manager = 2131562928;
         public static int message_fragment_word_manager_option = 2131562929;
+        public static int message_dialog_koc_certificate = 2131562933;
     }
     public static final class raw {
         public static int a = 2131886131;

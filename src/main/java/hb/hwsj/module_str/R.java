@@ -4195,6 +4195,14 @@ public final class R {
         public static int wallet_withdraw_password_mismatch = 2131956492;
         public static int wallet_withdraw_password_save = 2131956493;
         public static int wallet_withdraw_password_title = 2131956494;
+        public static int chatroom_invite = 2131956495;
+        public static int chatroom_invite_sent = 2131956496;
+        public static int chatroom_invite_tab_following = 2131956497;
+        public static int chatroom_invite_tab_recent_mic = 2131956498;
+        public static int chatroom_rank_charm = 2131956499;
+        public static int chatroom_rank_wealth = 2131956500;
+        public static int chatroom_share_tab_all = 2131956501;
+        public static int chatroom_share_to_party = 2131956502;
     }
 
 }

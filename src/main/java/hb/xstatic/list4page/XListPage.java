@@ -220,6 +220,27 @@ public class XListPage implements IErrorView {
         return this;
     }
 
+    /** The list's empty view, inflated from the layout layoutRes. */
+    public XListPage setEmptyLayout(int layoutRes) {
+        return setEmptyView(LayoutInflater.from(context).inflate(layoutRes, null, false),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** The empty state's icon and text (the name some lists use for emptyView). */
+    public XListPage setEmptyContent(int iconRes, String text) {
+        return emptyView(iconRes, text);
+    }
+
+    /** Hands each holder the list creates to listener (the name some lists use). */
+    public XListPage setOnCreateViewHolderListener(hb.xadapter.OnViewHolderCreatedListener listener) {
+        return setHolderCreatedListener(listener);
+    }
+
+    /** Hands each holder the list creates to listener (the name the settings lists use). */
+    public XListPage onViewHolderCreated(hb.xadapter.OnViewHolderCreatedListener listener) {
+        return setHolderCreatedListener(listener);
+    }
+
     public XListPage setEnableRefresh(boolean enabled) {
         return enableRefresh(enabled);
     }

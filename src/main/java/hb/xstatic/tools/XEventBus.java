@@ -124,9 +124,9 @@ public class XEventBus {
             try {
                 m.invoke(subscriber, event);
             } catch (InvocationTargetException e) {
-                Throwable cause = e.getCause();
-                if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-                Log.e(TAG, "subscriber failed: " + m, cause);
+                // As the app's handlers expect of the bus: a failing subscriber is logged and the
+                // post goes on (the web pages' prototype ChatJSInterface listens with no web view).
+                Log.e(TAG, "Could not dispatch event: " + event.getClass() + " to " + m, e.getCause());
             } catch (IllegalAccessException e) {
                 Log.e(TAG, "cannot call " + m, e);
             }

@@ -301,6 +301,20 @@ public class XDialogFragment extends DialogFragment {
             return this;
         }
 
+        /** Whether a slide up/down on the sheet may move it (kept with the config, like draggable). */
+        public boolean slideUpEnabled = false;
+        public boolean slideDownEnabled = false;
+
+        public XConfig setSlideUpEnabled(boolean enabled) {
+            this.slideUpEnabled = enabled;
+            return this;
+        }
+
+        public XConfig setSlideDownEnabled(boolean enabled) {
+            this.slideDownEnabled = enabled;
+            return this;
+        }
+
         public XConfig bindWindowColor(int color) {
             this.windowColor = color;
             return this;
@@ -489,6 +503,15 @@ public class XDialogFragment extends DialogFragment {
         return null;
     }
 
+    /** One more content hook (no arguments): the dialog's view or layout id. */
+    public Object onCreateView() {
+        return null;
+    }
+
+    /** Called when the dialog is destroyed, after release(): frees what the dialog registered. */
+    public void onRelease() {
+    }
+
     /** One more content hook: the layout id (or view) of the dialog. */
     public Object getLayoutId() {
         return null;
@@ -561,6 +584,7 @@ public class XDialogFragment extends DialogFragment {
     public void onDestroy() {
         onDialogDestroy();
         release();
+        onRelease();
         unregisterEvents();
         if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
         super.onDestroy();
@@ -621,6 +645,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = createDialogView();
         if (content == null) content = getContentLayout();
         if (content == null) content = onCreateContentView();
+        if (content == null) content = onCreateView();
         if (content == null) content = getLayoutId();
         if (content == null) content = getRootView();
         return content;
@@ -713,6 +738,10 @@ public class XDialogFragment extends DialogFragment {
     }
 
     public void showDialog(FragmentTransaction transaction) {
+        show(transaction);
+    }
+
+    public void showInTransaction(FragmentTransaction transaction) {
         show(transaction);
     }
 }

@@ -11,6 +11,7 @@ import com.pridatra.wallet.ui.customerbig.activity.WalletContactSearchActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawLinkEmailActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawPasswordActivity
+import hb.common.widget.webview.ChatXWeb
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.utils.Utils
 import hb.xstatic.XStatic
@@ -100,14 +101,12 @@ class WalletWithdrawFlowTest {
 
     @Test
     fun wrongPasswordIsClearedAndARightOneAnswersTheWebPage() {
-        // The web page's answer is read off a bus of this test's own (web pages of other tests may still listen on the app's).
-        val answers = mutableListOf<Any>()
-        val appBus = XEventBus.getEventBus()
-        XEventBus.setEventBus(object : XEventBus.IEventBus {
-            override fun register(subscriber: Any) = Unit
-            override fun unregister(subscriber: Any) = Unit
-            override fun post(event: Any) { answers += event }
-        })
+        // The start's web config registers the pages' prototype ChatJSInterface (no web view) on the bus;
+        // its failure on the answer is logged and the answer still reaches the page listening here.
+        ChatXWeb.initConfig()
+        val webPage = WebPage()
+        val answers = webPage.answers
+        XEventBus.register(webPage)
         try {
             val page = walletPage()
             val verify = File(dir, "trade_v1_withdraw_verifyWithdrawPassword.json")
@@ -125,8 +124,13 @@ class WalletWithdrawFlowTest {
             assertEquals(listOf(EventWithdrawBean("cb2", "true")), answers)
             assertEquals(false, dialog.isShowing)
         } finally {
-            XEventBus.setEventBus(appBus)
+            XEventBus.unregister(webPage)
         }
+    }
+
+    class WebPage {
+        val answers = mutableListOf<Any>()
+        fun onEventMainThread(bean: EventWithdrawBean) { answers += bean }
     }
 
     private fun findEdit(view: android.view.View): EditText? = when (view) {

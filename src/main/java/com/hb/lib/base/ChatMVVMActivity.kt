@@ -86,10 +86,26 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar()
 
     /** One more form of the same question (the half-screen pages answer false). */
     open fun showTitleBar(): Boolean = true
+
+    /** Yet one more form of it (pages that draw their own title bar answer false). */
+    open fun isShowTitleBar(): Boolean = true
+
+    /** Runs first in a page's initViews, before the base sets up its views. */
+    open fun preInitViews() {
+    }
+
+    /** The page's observers of its view model; they start before initData. */
+    open fun initObserver() {
+    }
+
+    override fun onCreateContent(savedInstanceState: Bundle?) {
+        super.onCreateContent(savedInstanceState)
+        initObserver()
+    }
 
     /** Pages that draw their own title bar return false. */
     open fun isToolbarShown(): Boolean = true

@@ -1011,6 +1011,38 @@ class ShareAppViewModel(application: Application) :
         return true
     }
 
+    /**
+     * Whether the current account is a VIP member, asked for the profile of [accountUuid] (its
+     * more-actions sheet opens that user's VIP page for members only); [callback] runs on the main
+     * thread with the answer, and not at all when the request fails. [showLoading] is the sheet's
+     * wish for a loading state, which this shared model has none of.
+     */
+    fun requestAccountVip(accountUuid: String, showLoading: Boolean, callback: (Boolean) -> Unit) {
+        launchRequest(
+            scope = viewModelScope,
+            block = {
+                val bean = repository.getAccountVip()
+                vipAccountInfo.setValueSafely(Result.success(bean))
+                callback(bean.isVip)
+            },
+            onError = {
+                postVipAccountError(it)
+            }
+        )
+    }
+
+    private var editInterestNames: String? = null
+
+    /** The album the photo editor left in [photoList] for the profile page (read when it returns). */
+    fun getEditPhotoList(): List<UserPhotoInfoItemBean>? = photoList
+
+    /** The interests the interest editor left for the profile page, joined by commas. */
+    fun getEditInterestNames(): String? = editInterestNames
+
+    fun setEditInterestNames(names: String?) {
+        editInterestNames = names
+    }
+
     fun requestAccountVipWithDelay(
         isPM: Boolean = false,
         isRTC: Boolean = false,

@@ -20,4 +20,9 @@ open class MarqueeTextView @JvmOverloads constructor(
     }
 
     override fun isFocused(): Boolean = true
+
+    /** Starts scrolling the text [delayMillis] after the call (once the new text is laid out). */
+    fun startMarquee(delayMillis: Long) {
+        postDelayed({ isSelected = true }, delayMillis)
+    }
 }

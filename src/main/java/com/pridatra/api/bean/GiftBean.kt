@@ -44,6 +44,8 @@ open class GiftBean(
     var serviceGiftSource: Int? = null
     /** When the room message carrying the gift was sent (ms). */
     var createTime: Long = 0L
+    /** The gift's extra settings as JSON (a trick gift's cycleNum: how many more times it plays). */
+    var giftInfoExtraJson: String? = null
     /** The combo stub the gift belongs to. */
     var stubUuid: String? = null
     var comboNumber: Int? = null

@@ -22,9 +22,9 @@ public final class ChatroomFragmentRankingListBinding implements ViewBinding {
   public final FrameLayout flContainer;
 
   @NonNull
-  public final View myRankView;
+  public final com.pridatra.chatroom.view.ChatRoomMyRankingView myRankView;
 
-  public ChatroomFragmentRankingListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flContainer, @NonNull View myRankView) {
+  public ChatroomFragmentRankingListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flContainer, @NonNull com.pridatra.chatroom.view.ChatRoomMyRankingView myRankView) {
     this.rootView = rootView;
     this.flContainer = flContainer;
     this.myRankView = myRankView;
@@ -62,7 +62,7 @@ public final class ChatroomFragmentRankingListBinding implements ViewBinding {
       }
 
       id = R.id.myRankView;
-      View myRankView = ViewBindings.findChildViewById(rootView, id);
+      com.pridatra.chatroom.view.ChatRoomMyRankingView myRankView = ViewBindings.findChildViewById(rootView, id);
       if (myRankView == null) {
         break missingId;
       }

@@ -69,6 +69,12 @@ public final class ChatroomListAristocratUserItemBinding implements ViewBinding 
   @NonNull
   public final WealthLevelView wealthLevelView;
 
+  @NonNull
+  public final View partyMicStatus, mIvNewbie, more;
+
+  @NonNull
+  public final android.widget.ImageView mIvAristocrat;
+
   public ChatroomListAristocratUserItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ChatAvatarView avatarView, @NonNull CharmLevelView charmLevelView,
       @NonNull GenderView genderView, @NonNull AppCompatImageView iconImageFirst,
@@ -77,7 +83,8 @@ public final class ChatroomListAristocratUserItemBinding implements ViewBinding 
       @NonNull TribeBadgeView tribeBadgeView,
       @NonNull TribeTalentStarView tribeTalentStarView,
       @NonNull ChatRoomFamilyTagView familyTagView, @NonNull ChatRoomRoleView roleView,
-      @NonNull WealthLevelView wealthLevelView) {
+      @NonNull WealthLevelView wealthLevelView, @NonNull View partyMicStatus, @NonNull View mIvNewbie,
+      @NonNull View more, @NonNull android.widget.ImageView mIvAristocrat) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.charmLevelView = charmLevelView;
@@ -92,6 +99,7 @@ public final class ChatroomListAristocratUserItemBinding implements ViewBinding 
     this.familyTagView = familyTagView;
     this.roleView = roleView;
     this.wealthLevelView = wealthLevelView;
+    this.partyMicStatus = partyMicStatus; this.mIvNewbie = mIvNewbie; this.more = more; this.mIvAristocrat = mIvAristocrat;
   }
 
   @Override
@@ -212,7 +220,8 @@ public final class ChatroomListAristocratUserItemBinding implements ViewBinding 
       return new ChatroomListAristocratUserItemBinding((ConstraintLayout) rootView, avatarView,
           charmLevelView, genderView, iconImageFirst, iconImageSecond, iconImageThird,
           dynamicTextView, iconImageFourth, tribeBadgeView, tribeTalentStarView, familyTagView,
-          roleView, wealthLevelView);
+          roleView, wealthLevelView, rootView.findViewById(R.id.partyMicStatus), rootView.findViewById(R.id.mIvNewbie),
+          rootView.findViewById(R.id.more), rootView.findViewById(R.id.mIvAristocrat));
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

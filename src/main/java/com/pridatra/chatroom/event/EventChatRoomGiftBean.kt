@@ -33,6 +33,12 @@ data class EventChatRoomGiftBean(var goodsId: Long,
                                  @set:JvmName("putIsGiftOwner") var isGiftOwner: Int = 0
 ) : IChatRoomEffectEvent {
 
+    /** The giver, gift and receivers under the names the room's float and effect code read. */
+    val giverInfoValue2: ChatRoomAccountInfoBean get() = giverInfo
+    val giftInfoValue: GiftBean get() = giftInfo
+    val giftReceiverInfosValue: ArrayList<ChatRoomAccountInfoBean> get() = giftReceiverInfos
+    val giftReceiverNumValue: Int get() = giftReceiverNum
+
     override val effectId: String
         get() {
             return giftInfo.effectsId.toString()

@@ -5,6 +5,12 @@ public class EventRocketProcessBean {
     private Long amount;
     private Integer times;
     private String date;
+    /** The rocket's level (the banner reports 1 when the server sends none). */
+    private Integer rocketLevel;
+
+    public Integer getRocketLevel() {
+        return rocketLevel;
+    }
 
     public Boolean isShow() {
         return isShow;

@@ -196,6 +196,29 @@ class ChatRoomRepository : UrlBase() {
     suspend fun getOnlineUsers(partyId: String, page: Int): List<ChatRoomOnlineBean>? =
         ask("chatPartyOnline/getOnlineUsers", "partyId" to partyId, "page" to page)
 
+    // --- online users sheet (roomdialogs) ---
+    /** The online tab's page of users (the same list as [getOnlineUsers]). */
+    suspend fun getOnlineUserList(partyId: String, page: Int): List<ChatRoomOnlineBean>? = getOnlineUsers(partyId, page)
+
+    /** The newcomers in the room, one page. */
+    suspend fun getNewbieList(roomId: Long, pageNum: Int): List<ChatRoomOnlineBean>? =
+        ask("chatPartyOnline/getNewbieList", "partyId" to roomId, "page" to pageNum)
+
+    /** The nobles (aristocrats) in the room, one page. */
+    suspend fun getAristocratList(partyId: Long, page: Int): List<ChatRoomOnlineBean>? =
+        ask("chatPartyOnline/getNobleList", "partyId" to partyId, "page" to page)
+
+    /** The room's members, one page. */
+    suspend fun getMemberList(partyId: Long, page: Int): List<com.pridatra.chatroom.api.bean.ChatRoomMemberBean>? =
+        ask("chatPartyMember/getMemberList", "partyId" to partyId, "page" to page)
+    // --- end online users sheet (roomdialogs) ---
+
+    // --- ranking sheet (roomdialogs) ---
+    /** One page of the room's ranking ([contributeType] "2" wealth, "1" charm; [dateType] "1" day, "2" week). */
+    suspend fun getContributionRankList(partyId: Long, dateType: String, contributeType: String, page: Int): com.pridatra.chatroom.api.bean.ChatRoomContributionBean? =
+        ask("chatPartyRank/getContributionRankList", "partyId" to partyId, "dateType" to dateType, "contributeType" to contributeType, "page" to page)
+    // --- end ranking sheet (roomdialogs) ---
+
     suspend fun getFakeAbleOnlineList(partyId: Long): List<ChatRoomOnlineBean>? =
         ask("chatPartyOnline/getFakeAbleOnlineList", "partyId" to partyId)
 
@@ -658,4 +681,25 @@ class ChatRoomRepository : UrlBase() {
             .addParam("type", type.toString())
         return object : XRequestWrapper<ChatRoomCreateResultBean>(request.asRequest()) {}.await()
     }
+
+    /** The users who were on a seat with the user lately, to invite into the room [partyId]. */
+    suspend fun getRecentMicUsers(partyId: String): List<com.pridatra.chatroom.api.bean.ChatPMUserInfoBean>? =
+        ask("chatPartyInvite/getRecentMikeUserList", "partyId" to partyId)
+
+    /** Users to invite into the room [partyId]: [limit] of them, of the kind [behaviorType] (1 followed …). */
+    suspend fun getInviteUsers(partyId: String, limit: Int, behaviorType: String): List<com.pridatra.chatroom.api.bean.ChatPMUserInfoBean>? =
+        ask("chatPartyInvite/getInviteUserList", "partyId" to partyId, "limit" to limit, "behaviorType" to behaviorType)
+
+    /** The rooms of a business (room type [roomType], e.g. "100" a tribe's, of the tribe [businessUuid]), one page. */
+    suspend fun loadChatPartyList(roomType: String, businessUuid: String, page: Int): MutableList<ChatRoomListBean>? {
+        val request = get("chatPartyRecommend/getBusinessPartyList")
+            .addParam("roomType", roomType)
+            .addParam("businessUuid", businessUuid)
+            .addParam("page", page.toString())
+        return object : XRequestWrapper<MutableList<ChatRoomListBean>>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** The rooms some content can be shared into, of the category [category] ("61" all …), one page. */
+    suspend fun getSharePartyList(page: Int, category: String): MutableList<ChatRoomListBean>? =
+        getPartyList(page, category)
 }

@@ -74,7 +74,7 @@ object ChatRoomMicEmotionUtils {
                 delay(delayTime)
             }
             ResourceDownload.downloadResource(
-                resourceBean, ResourcePathConstant.getPagDir().absolutePath, false
+                resourceBean, ResourcePathConstant.getPagDir().absolutePath
             ).collect { /*下载状态反馈*/
                 when (it) {
                     is DownloadStatus.OnInValidResource -> {
@@ -95,9 +95,10 @@ object ChatRoomMicEmotionUtils {
                         retryCounts.remove(effectsId)
                         downloadProgress.remove(effectsId)
                         listeners.map { listener ->
-                            listener.onSuccess(effectsId, it.path)
+                            listener.onSuccess(effectsId, it.file)
                         }
                     } /*下载成功，附带下载完成后的路径*/
+                    else -> {}
                 }
             }
         })

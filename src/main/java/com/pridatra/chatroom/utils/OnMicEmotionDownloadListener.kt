@@ -21,6 +21,8 @@ interface OnMicEmotionDownloadListener {
      */
     fun onFail(effectId: String) {}
 
+    fun onInvalidResource(effectId: String) {}
+
     /**
      * 下载成功
      */

@@ -30,4 +30,6 @@ class ChatRoomFamilyTagView @JvmOverloads constructor(
         bindFamilyTag(isSameTribe, role, localUserUuid)
 
     fun bindTribeRole(isSameTribe: Boolean?, role: Int?, uuid: String) = bindFamilyTag(isSameTribe, role, uuid)
+
+    fun setTribeRole(isSameTribe: Boolean?, role: Int?, uuid: String) = bindFamilyTag(isSameTribe, role, uuid)
 }

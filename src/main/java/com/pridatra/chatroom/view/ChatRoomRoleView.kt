@@ -31,4 +31,9 @@ class ChatRoomRoleView @JvmOverloads constructor(
 
     /** The member list's form: a null role shows no badge. */
     fun highlight(role: Int?) = setRoleType(role ?: 3)
+
+    /** The online lists' names of [highlight] (the user's member role in the room). */
+    fun setMemberRole(role: Int?) = highlight(role)
+
+    fun bindRole(role: Int?) = highlight(role)
 }

@@ -222,6 +222,20 @@ public final class R {
         public static int passwordInputView = 2131368277;
         public static int tvCancel = 2131368278;
         public static int tvConfirm = 2131368188;
+        public static int append_seat = 2131368301;
+        public static int bg_box = 2131368302;
+        public static int bg_decorate_box = 2131368303;
+        public static int day_view = 2131368304;
+        public static int empty_seat = 2131368305;
+        public static int friends_tag_type_view = 2131368306;
+        public static int level_view = 2131368307;
+        public static int name_view = 2131368308;
+        public static int seat_name = 2131368309;
+        public static int user_seat = 2131368310;
+        public static int tvCountdown = 2131367334;
+        public static int btnCancel = 2131368406;
+        public static int btnConfirm = 2131367065;
+        public static int ivGamePic = 2131368407;
     }
 
     public static final class layout {
@@ -251,6 +265,7 @@ public final class R {
         public static int choose_item_country_layout = 2131562841;
         public static int message_chat_dialog_call_rtc = 2131562867;
         public static int chatroom_dialog_check_pwd = 2131562930;
+        public static int game_dialog_multi_game_tips = 2131562941;
     }
 
     public static final class raw {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,10 +25,14 @@ public final class MessageOfficialGroupActivityChatPageBinding implements ViewBi
     @NonNull
     public final TextView memberCountText;
 
-    private MessageOfficialGroupActivityChatPageBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeText, @NonNull TextView memberCountText) {
+    @NonNull
+    public final RecyclerView messageList;
+
+    private MessageOfficialGroupActivityChatPageBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeText, @NonNull TextView memberCountText, @NonNull RecyclerView messageList) {
         this.rootView = rootView;
         this.noticeText = noticeText;
         this.memberCountText = memberCountText;
+        this.messageList = messageList;
     }
 
     @Override
@@ -60,6 +65,10 @@ public final class MessageOfficialGroupActivityChatPageBinding implements ViewBi
         if (memberCountText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.member_count_text));
         }
-        return new MessageOfficialGroupActivityChatPageBinding((LinearLayout) rootView, noticeText, memberCountText);
+        RecyclerView messageList = ViewBindings.findChildViewById(rootView, R.id.message_list);
+        if (messageList == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_list));
+        }
+        return new MessageOfficialGroupActivityChatPageBinding((LinearLayout) rootView, noticeText, memberCountText, messageList);
     }
 }

@@ -466,6 +466,28 @@ class MessageOfficialGroupRepository : MessagePinsRepository() {
         ).awaitNullable()
 
 
+    /** The official group chat page's names for the calls above. */
+    suspend fun requestNewMemberIntoGroupReport(groupUuid: String) =
+        newMemberIntoGroupReport(groupUuid) ?: KocIntoGroupReportBean()
+
+    suspend fun requestRoomMsgRead(conversationId: String, msgId: String) =
+        requestOfficialGroupMsgRead(conversationId, msgId)
+
+    suspend fun requestPinTopNoticeChange(groupUuid: String, isTop: Boolean) =
+        requestOfficialPinTopNoticeChange(groupUuid, isTop)
+
+    /** A member card's [action] on [userUuid]: mute, unmute, tick_out, set_manager, cancel_manager. */
+    suspend fun requestUserController(officialGroupUuid: String, userUuid: String, action: String): Any? =
+        when (action) {
+            "mute" -> requestOfficialMute(officialGroupUuid, userUuid)
+            "unmute" -> requestOfficialCancelMute(officialGroupUuid, userUuid)
+            "tick_out" -> requestOfficialKickOut(officialGroupUuid, userUuid)
+            "set_manager" -> requestOfficialManagerChange(officialGroupUuid, userUuid, true)
+            "cancel_manager" -> requestOfficialManagerChange(officialGroupUuid, userUuid, false)
+            else -> null
+        }
+
+
     companion object {
         // A val is evaluated once when the companion is initialised, so this URL keeps the userApi
         // value read then. The functions below rebuild their URL on every call.

@@ -91,6 +91,14 @@ object MessageKVUtils {
         KVCacheUtils.z("$officialGroupLastMsgKey", msg)
     }
 
+    /** The official group's last message content (a removed message's predecessor). */
+    fun saveLastMsgContent(content: String) = setOfficialGroupLastMsg(content)
+
+    /** Forgets the record kept for a message of [conversationId] that failed to send. */
+    fun removeFailedMsg(msgId: String, conversationId: String) {
+        if (getConversationIdForMsg(msgId) == conversationId) KVCacheUtils.remove(msgId)
+    }
+
     fun putConversationIdForMsg(msgId: String, conversationId: String) {
         // The message id itself is the key, with no prefix or account part.
         KVCacheUtils.z(msgId, conversationId)

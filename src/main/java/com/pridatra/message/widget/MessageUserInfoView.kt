@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import hb.message.bean.OfficialGroupAccountBean
+import hb.message.db.entity.HBMessageContentDO
 import hb.utils.StringUtils
 
 /**
@@ -30,4 +32,16 @@ class MessageUserInfoView @JvmOverloads constructor(
         ageView.text = if (age > 0) " $age" else ""
         ageView.visibility = if (age > 0 && StringUtils.isNotEmpty(sexType)) VISIBLE else GONE
     }
+
+    /** An official group member's line: the name the message's group account gives (none: empty). */
+    fun bindOfficialGroupAccountInfo(account: OfficialGroupAccountBean?, message: HBMessageContentDO?) {
+        setUserInfo(account?.accountName, null, 0, false, null)
+    }
+
+    fun bindOfficialAccount(account: OfficialGroupAccountBean?, message: HBMessageContentDO?) =
+        bindOfficialGroupAccountInfo(account, message)
+
+    /** The same (the image rows). */
+    fun bindUserInfo(account: OfficialGroupAccountBean?, message: HBMessageContentDO?) =
+        bindOfficialGroupAccountInfo(account, message)
 }

@@ -41,6 +41,24 @@ public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMV
         }
     }
 
+    /** The loading state over the page (message is not shown: the loading view has none). */
+    public void showLoadingDialog(String message) {
+        showLoading();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoading();
+    }
+
+    /** The loading state over the page while a request runs (another name of showLoading). */
+    public void showWaitingDialog() {
+        showLoading();
+    }
+
+    public void dismissWaitingDialog() {
+        hideLoading();
+    }
+
     /** The view model (the name the app's pages use). */
     public T getBaseViewModel() {
         return getViewModel();

@@ -78,6 +78,10 @@ open class HbMultiTypeView @JvmOverloads constructor(
 
     fun getHbResPagView(): ChatPagView? = pagView
 
+    /** The PAG view a trick gift plays in (paused and hidden when its owner leaves the seats). */
+    @get:JvmName("hbChatPAGImageView")
+    val hbChatPAGImageView: ChatPagView? get() = pagView
+
     /** The PAG player (drawn as images when setPagImageView(true)), once a PAG effect has played. */
     fun getHbChatPAGImageView(): ChatPagView? = pagView
 

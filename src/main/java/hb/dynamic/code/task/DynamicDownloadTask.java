@@ -57,6 +57,29 @@ class DynamicDownloadTask
 
     public XDownloadTask downloadTask;
 
+    public int taskIndex;
+    public boolean lastTask;
+
+    @Override
+    public void setTaskIndex(int taskIndex) {
+        this.taskIndex = taskIndex;
+    }
+
+    @Override
+    public int getTaskIndex() {
+        return taskIndex;
+    }
+
+    @Override
+    public void setLastTask(boolean lastTask) {
+        this.lastTask = lastTask;
+    }
+
+    @Override
+    public boolean isLastTask() {
+        return lastTask;
+    }
+
     public DynamicDownloadTask(boolean verifyMd5, @NonNull DynamicTaskRunLog runLog, @NonNull DynamicFileSolder fileSolder,
                         @NonNull DynamicDownloadStrategy strategy,
                         @NonNull DynamicDownloadProcessor processor,

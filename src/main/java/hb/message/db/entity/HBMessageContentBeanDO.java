@@ -20,6 +20,14 @@ public class HBMessageContentBeanDO {
     @SerializedName("describe")
     private String describe;
 
+    /** The sender's account fields a group message carries (uuid, name, avatar, role, JSON). */
+    @SerializedName("account_info")
+    private String accountInfo;
+
+    public void setAccountInfo(String accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+
     public String getContent() {
         return content;
     }

@@ -36,6 +36,11 @@ public abstract class XBaseMVVMActivity<T extends XBaseViewModel> extends XBaseA
     public void initView() {
     }
 
+    /** The tag this screen's log lines carry: its class name. */
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
     public void initData(@Nullable Bundle savedInstanceState) {
     }
 

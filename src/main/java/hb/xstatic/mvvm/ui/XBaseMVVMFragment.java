@@ -45,12 +45,27 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     }
 
     /** One more name of the content hook: a layout id or a View. */
+    public Object layoutId() {
+        return null;
+    }
+
+    /** One more name of the content hook: a layout id or a View. */
     public Object getLayout() {
         return null;
     }
 
     public Object createContentView() {
         return null;
+    }
+
+    /** One more name of the content hook: the View (a binding's root) the page shows. */
+    public Object getLayoutView() {
+        return null;
+    }
+
+    /** Whether the page draws under a transparent status bar (it then places its own views). */
+    public boolean isTransparentStatusBar() {
+        return false;
     }
 
     /** The page's content once made (null before); pages may override it as the content hook. */
@@ -67,6 +82,25 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return null;
     }
 
+    /** One more name of the content hook: a View (or layout id) the page inflates itself. */
+    public Object inflateView() {
+        return null;
+    }
+
+    /** Runs once the page's views and data are set up (after initData). */
+    public void onViewReady() {
+    }
+
+    /** Whether the page sits inside a bottom sheet (its host gives the status-bar space). */
+    public boolean isBottomSheet() {
+        return false;
+    }
+
+    /** Whether the page's own top needs the status bar's height as padding. */
+    public boolean needsStatusBarPadding() {
+        return !isBottomSheet();
+    }
+
     /** One more name of the content hook: a layout id or a View. */
     public Object f1() {
         return null;
@@ -80,7 +114,15 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     public void Z0(@Nullable Bundle savedInstanceState) {
     }
 
+    /** Runs just before initViews: the page's first state before its views are set up. */
+    public void beforeInitViews() {
+    }
+
     public void initViews() {
+    }
+
+    /** One more name of initViews (called right after it). */
+    public void onInitViews() {
     }
 
     public void initView() {
@@ -153,12 +195,15 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Object content = createContentView();
+        if (content == null) content = getLayoutView();
         if (content == null) content = getContentView();
         if (content == null) content = getLayoutId();
+        if (content == null) content = layoutId();
         if (content == null) content = getLayout();
         if (content == null) content = f1();
         if (content == null) content = getContentLayout();
         if (content == null) content = getLayoutResource();
+        if (content == null) content = inflateView();
         if (content instanceof Integer) {
             rootView = inflater.inflate((Integer) content, container, false);
         } else if (content instanceof View) {
@@ -184,7 +229,9 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (viewModel == null) viewModel = createViewModel();
         if (viewProxy == null) viewProxy = createViewProxy();
         if (viewModel != null) viewProxy.bindViewModel(viewModel, getViewLifecycleOwner());
+        beforeInitViews();
         initViews();
+        onInitViews();
         b1();
         initView();
         initView(savedInstanceState);
@@ -192,6 +239,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
             onInitView();
             initData(savedInstanceState);
             Z0(savedInstanceState);
+            onViewReady();
         }
         if (useEventBus()) XEventBus.register(this);
     }
@@ -205,6 +253,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
                 onInitView();
                 initData(null);
                 Z0(null);
+                onViewReady();
             }
             onLazyLoad();
         }

@@ -27,5 +27,7 @@ data class MineMedalItemBean(
     var category: Boolean,
 
     var isUsed: Boolean,
-    var dressEffectsId: String? = null
+    var dressEffectsId: String? = null,
+    /** The user hid the medal: it is left out of the medal strips. */
+    var isHidden: Boolean = false
 ) : Parcelable

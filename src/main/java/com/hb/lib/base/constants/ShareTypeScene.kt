@@ -64,6 +64,9 @@ annotation class ShareTypeScene {
                 else -> "7"
             }
         }
+        /** The server's code of the share type [type] (see [toCode]). */
+        fun getServerType(type: String): String = toCode(type)
+
         /** The share scene of a page's share type (a type name or its code); unknown ones are INVITE_TYPE. */
         fun toShareScene(type: String): String {
             if (isKnownType(type)) return type

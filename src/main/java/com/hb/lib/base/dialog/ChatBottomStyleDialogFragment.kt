@@ -21,6 +21,9 @@ open class ChatBottomStyleDialogFragment : XDialogFragment() {
 
     fun getRootBinding(): BaseDialogBottomRootViewBinding = rootBinding!!
 
+    /** The same as [getRootBinding] (the name some sheets use). */
+    fun getBaseBinding(): BaseDialogBottomRootViewBinding = getRootBinding()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val content = super.onCreateView(inflater, container, savedInstanceState)
         val binding = BaseDialogBottomRootViewBinding.inflate(inflater, container, false)
@@ -56,6 +59,9 @@ open class ChatBottomStyleDialogFragment : XDialogFragment() {
     fun dismissDialog() {
         dismissAllowingStateLoss()
     }
+
+    /** The same as [dismissDialog] (the name some sheets use). */
+    fun closeDialog() = dismissDialog()
 
     /** Closes the sheet, then runs [block]. */
     fun dismissThen(block: () -> Unit) {

@@ -144,6 +144,79 @@ class PagingRecyclerViewHelper2<T : Any>(
         refreshStateEnabled = isFetchEmptyViewEnable || isFetchLoadingViewEnable, headerEnabled = isLoadMoreEnable
     )
 
+    /**
+     * The room's online list's form: [enableRefresh] pull to refresh, [enableLoadMore] later pages at
+     * the list's end, [showEmptyView] shows the empty/refresh state, [autoLoad] loads at once.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+        showEmptyView: Boolean,
+        autoLoad: Boolean,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction,
+        refreshStateEnabled = showEmptyView, headerEnabled = enableLoadMore, autoLoad = autoLoad
+    ) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
+    /**
+     * The room's newcomers list's form: the list in [intercept_frame_layout], [enableRefresh] pull to
+     * refresh; [useLinearLayoutManager]: a vertical list (the helper's own layout manager).
+     */
+    constructor(
+        intercept_frame_layout: ViewGroup,
+        adapter: BaseMultiTypePagingDataAdapter<T>,
+        loadEvent: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        enableRefresh: Boolean,
+        useLinearLayoutManager: Boolean,
+    ) : this(intercept_frame_layout, adapter, loadEvent) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
+    /**
+     * The ranking pages' form: [enableRefresh] pull to refresh, [enableLoadMore] later pages; [headView]
+     * (laid out with [headViewParams]) stands above the rows, scrolling with them when
+     * [isHeadViewScrollable], else fixed above the list.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadCall: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+        headView: View,
+        headViewParams: FrameLayout.LayoutParams,
+        isHeadViewScrollable: Boolean,
+    ) : this(parentLayout, pagingAdapter, loadCall, headerEnabled = enableLoadMore) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+        headView.layoutParams = RecyclerView.LayoutParams(headViewParams.width, headViewParams.height)
+        if (isHeadViewScrollable) {
+            val rows = recyclerView!!.adapter!!
+            // The rows' adapters read the holders' own view types, so the types are shared, not remapped.
+            val config = androidx.recyclerview.widget.ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build()
+            recyclerView!!.adapter = androidx.recyclerview.widget.ConcatAdapter(config, HeadViewAdapter(headView), rows)
+        } else {
+            parentLayout.addView(headView, 0, headViewParams)
+        }
+    }
+
+    /** One row holding a fixed view (the ranking pages' head), of a view type no row adapter uses. */
+    private class HeadViewAdapter(private val head: View) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = 1
+        override fun getItemViewType(position: Int): Int = HEAD_VIEW_TYPE
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(head) {}
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+
+        companion object {
+            const val HEAD_VIEW_TYPE = 0x7f0fffff
+        }
+    }
+
     /** The search pages' form: [enableRefresh] pull to refresh, [enableLoadMore] later pages at the list's end. */
     constructor(
         parentLayout: ViewGroup,
@@ -155,6 +228,24 @@ class PagingRecyclerViewHelper2<T : Any>(
     ) : this(parentLayout, pagingAdapter, loadCall, layoutManager, headerEnabled = enableLoadMore) {
         refreshLayout?.setEnableRefresh(enableRefresh)
     }
+
+    /**
+     * The tribe's party hall's form: [layoutManager] lays the list out, [needRetry] shows the
+     * empty/retry state, [needLoadMore] asks for later pages at the list's end, [needEmptyView]
+     * shows the empty state.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadCall: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager,
+        needRetry: Boolean,
+        needLoadMore: Boolean,
+        needEmptyView: Boolean,
+    ) : this(
+        parentLayout, pagingAdapter, loadCall, layoutManager,
+        refreshStateEnabled = needRetry || needEmptyView, headerEnabled = needLoadMore
+    )
 
     /**
      * The grid pages' form: [hasHeadFootAdapterLayoutManager] lays the list out, [enableRefresh]

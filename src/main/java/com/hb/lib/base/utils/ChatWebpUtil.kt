@@ -32,6 +32,9 @@ object ChatWebpUtil {
     @JvmStatic
     fun toWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
+    fun avatarWebp(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+
     /** The thumbnail form, for small pictures such as the list rows' album strip. */
     @JvmStatic
     fun toSmallWebpUrl(url: String?, bucket: String): String = WebpUtils.toThumbnailUrl(url ?: "", resolveHost(bucket))
@@ -45,6 +48,9 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun buildUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun buildAvatarUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     @JvmStatic
     fun getBackgroundUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
@@ -64,6 +70,13 @@ object ChatWebpUtil {
 
     @JvmStatic
     fun getImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The relationship seats' names for [getWebpUrl] (a dress decoration, a seat's avatar). */
+    @JvmStatic
+    fun getCommonImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun getStyleUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     /** A webp url of [url] on [bucket] (a bucket name or a host). */
     @JvmStatic
@@ -100,6 +113,9 @@ object ChatWebpUtil {
     fun getFullUrl(url: String?, bucket: String): String = formatOriginalUrl(url, bucket)
 
     fun getOriginalUrl(url: String?, bucket: String): String = formatOriginalUrl(url, bucket)
+
+    /** An animated picture: the original file (a webp conversion would drop its frames). */
+    fun getAnimImageUrl(url: String?, bucket: String): String = formatOriginalUrl(url, bucket)
 
     fun getThumbnailUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 

@@ -14,6 +14,10 @@ import java.io.FileOutputStream
  */
 object PhotoAlbumUtils {
 
+    /** The same as [saveBitmap] (the name the certificate dialogs use). */
+    fun saveBitmapToAlbum(context: Context, bitmap: Bitmap, fileName: String, keepCopy: Boolean, callback: SaveImage2AlbumCallback) =
+        saveBitmap(context, bitmap, fileName, keepCopy, callback)
+
     fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String, keepCopy: Boolean, callback: SaveImage2AlbumCallback) {
         try {
             val values = ContentValues().apply {

@@ -7,6 +7,9 @@ import hb.xtoast.XToastUtils
 
 class TimoToast {
     companion object {
+        /** The callers that reach the toasts as an instance. */
+        val instance get() = this
+
         /**
          * Text is looked up with the application context; unlike showText, empty text is not
          * filtered out.

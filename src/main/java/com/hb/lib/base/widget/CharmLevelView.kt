@@ -84,6 +84,11 @@ class CharmLevelView @JvmOverloads constructor(
         }
     }
 
+    /** The room lists' names of [setLevel]. */
+    fun setCharmLevel(level: Int?) = showLevelIf(level, false)
+
+    fun bindCharmLevel(level: Int?) = showLevelIf(level, false)
+
     @JvmName("setLevelShown")
     fun setLevel(level: Int?) {
         showLevelIf(level, false)

@@ -107,6 +107,8 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun setImageUrl(url: String?) = load(url)
 
+    fun setImageRes(@androidx.annotation.DrawableRes resId: Int) = loadDrawableRes(resId)
+
     /** [isCircle]: the picture is cut round (the floating call window's avatar). */
     fun setImageUrl(url: String?, isCircle: Boolean) {
         if (isCircle) setCornersRadius(1000)

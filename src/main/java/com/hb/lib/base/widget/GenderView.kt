@@ -59,6 +59,9 @@ class GenderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /** The callers' other name for [bindGender]. */
     fun setGender(gender: String?, age: Int) = bindGender(gender, age)
 
+    /** The room lists' name of [bindGender]. */
+    fun setGenderAge(gender: String?, age: Int) = bindGender(gender, age)
+
     fun bindGender(gender: String?, age: Int) {
         applyGenderStyle(gender, age, false)
     }

@@ -108,6 +108,9 @@ class WealthLevelView : FrameLayout {
         }
     }
 
+    /** The room lists' name of [bindSmallIcon]. */
+    fun setLevel(level: Int) = bindSmallIcon(level)
+
     fun bindSmallIcon(level: Int) {
         binding.ivWealthLevelSmall.apply {
             val iconUrl = ChatWebpUtil.buildWebpUrl(

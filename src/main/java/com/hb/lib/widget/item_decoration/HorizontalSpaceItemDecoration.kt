@@ -12,8 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 class HorizontalSpaceItemDecoration private constructor(
     private val space: Int,
     private val edge: Int,
-    private val provider: ProvidedSpaces? = null
+    private val provider: ProvidedSpaces? = null,
+    private val color: Int = 0
 ) : AbsSpaceItemDecoration() {
+
+    private val paint by lazy { android.graphics.Paint().apply { color = this@HorizontalSpaceItemDecoration.color } }
+
+    /** With a colour set, the gaps between the items are filled with it. */
+    override fun onDraw(c: android.graphics.Canvas, parent: RecyclerView, state: RecyclerView.State) {
+        if (color == 0) return
+        for (i in 0 until parent.childCount - 1) {
+            val child = parent.getChildAt(i)
+            c.drawRect(child.right.toFloat(), child.top.toFloat(), (child.right + space).toFloat(), child.bottom.toFloat(), paint)
+        }
+    }
 
     /** Gaps sized per position by [size]: before the first item, after the last, between items. */
     class ProvidedSpaces(
@@ -51,6 +63,13 @@ class HorizontalSpaceItemDecoration private constructor(
         /** No gap before the first and after the last item. */
         fun ignoreEdge() = apply { edge = 0 }
 
+        fun hideEdge() = ignoreEdge()
+
+        private var color = 0
+
+        /** The colour the gaps between the items are filled with. */
+        fun color(color: Int) = apply { this.color = color }
+
         fun space(px: Int) = setSpace(px)
 
         fun spacing(px: Int) = setSpace(px)
@@ -78,6 +97,6 @@ class HorizontalSpaceItemDecoration private constructor(
         /** The size of the gap at each position, px. */
         fun spaceProvider(provider: (position: Int, parent: RecyclerView) -> Int) = apply { sizeProvider = provider }
 
-        fun build() = HorizontalSpaceItemDecoration(space, edge, sizeProvider?.let { ProvidedSpaces(first, last, inner, it) })
+        fun build() = HorizontalSpaceItemDecoration(space, edge, sizeProvider?.let { ProvidedSpaces(first, last, inner, it) }, color)
     }
 }

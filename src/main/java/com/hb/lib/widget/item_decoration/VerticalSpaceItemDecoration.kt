@@ -89,6 +89,11 @@ class VerticalSpaceItemDecoration private constructor(
         /** Insets the drawn line by [margin] px at both ends. */
         fun margin(margin: Int) = apply { lineMargin = margin }
 
+        fun setMargin(margin: Int) = margin(margin)
+
+        /** No gap or line after the last item (the default). */
+        fun ignoreLastItem() = apply { includeLast = false }
+
         fun itemSpace(space: Int) = apply { height = space }
 
         fun space(space: Int) = apply { height = space }
@@ -103,6 +108,9 @@ class VerticalSpaceItemDecoration private constructor(
         fun bottomSpace(space: Int) = apply { bottom = space }
 
         fun includeLast() = apply { includeLast = true }
+
+        /** No gap below the last item (the default). */
+        fun ignoreLast() = apply { includeLast = false }
 
         /** The party lists' forms: the item gap also as edge gap (top/bottom/sides). */
         fun spacing(space: Int) = space(space)

@@ -40,7 +40,7 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val text = TextView(context).apply {
                     gravity = Gravity.CENTER
-                    setPadding(24, 0, 24, 0)
+                    setPadding(itemPadding, 0, itemPadding, 0)
                     setTextColor(Color.DKGRAY)
                     this.text = titles[index]
                 }
@@ -96,6 +96,14 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
 
     fun setLineIndicatorColor(colorRes: Int) {
         lineIndicatorColorRes = colorRes
+    }
+
+    /** The padding at each side of a title, in pixels (24 unless set). */
+    private var itemPadding = 24
+
+    fun setItemPadding(padding: Float) {
+        itemPadding = padding.toInt()
+        adapter.notifyDataSetChanged()
     }
 
     fun setItems(items: List<String>) {

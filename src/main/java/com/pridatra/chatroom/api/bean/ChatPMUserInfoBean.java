@@ -55,4 +55,9 @@ public class ChatPMUserInfoBean {
     public void setInvited(Boolean invited) {
         this.invited = invited;
     }
+
+    /** A user can be invited only when the answer names them (a uuid). */
+    public boolean isValid() {
+        return uuid != null && !uuid.isEmpty();
+    }
 }

@@ -5,7 +5,7 @@ public class ChatRoomContributionBean {
     private java.util.List<com.pridatra.chatroom.api.bean.ChatPartyRankWeekVO> list;
     private java.util.List<com.pridatra.chatroom.api.bean.ChatPartyRankWeekVO> rankList;
     private com.pridatra.chatroom.api.bean.ChatPartyRankWeekVO userChatPartyRankVO;
-    private String refreshTime;
+    private Long refreshTime;
 
     public Boolean isFirstPage() {
         return isFirstPage;
@@ -39,11 +39,11 @@ public class ChatRoomContributionBean {
         this.userChatPartyRankVO = userChatPartyRankVO;
     }
 
-    public String getRefreshTime() {
+    public Long getRefreshTime() {
         return refreshTime;
     }
 
-    public void setRefreshTime(String refreshTime) {
+    public void setRefreshTime(Long refreshTime) {
         this.refreshTime = refreshTime;
     }
 }

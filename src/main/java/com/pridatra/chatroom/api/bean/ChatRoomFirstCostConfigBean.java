@@ -5,6 +5,11 @@ public class ChatRoomFirstCostConfigBean {
     private Integer times;
     private Integer hotDayIndex;
     private Long amount;
+    /** The pack on offer and when its offer started; together they tell a pack already seen. */
+    private String giftPackUuid;
+    private Long packStartTime;
+    /** Minutes in the room before the pack shows (0: at once). */
+    private Integer delayMin;
 
     public Long getShowEndTime() {
         return showEndTime;
@@ -36,5 +41,17 @@ public class ChatRoomFirstCostConfigBean {
 
     public void setAmount(Long amount) {
         this.amount = amount;
+    }
+
+    public String getGiftPackUuid() {
+        return giftPackUuid;
+    }
+
+    public Long getPackStartTime() {
+        return packStartTime;
+    }
+
+    public Integer getDelayMin() {
+        return delayMin;
     }
 }

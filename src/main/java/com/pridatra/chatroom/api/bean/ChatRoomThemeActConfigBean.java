@@ -10,6 +10,43 @@ public class ChatRoomThemeActConfigBean {
     private String backgroundUrl;
     private String backgroundEffectsId;
     private String startEffectId;
+    /** The room info area's theme background, the theme's title and icon, and its start (ms). */
+    private String roomInfoUrl;
+    private String actTitle;
+    private String themeIconUrl;
+    private Long startTime;
+
+    public String getRoomInfoUrl() {
+        return roomInfoUrl;
+    }
+
+    public void setRoomInfoUrl(String roomInfoUrl) {
+        this.roomInfoUrl = roomInfoUrl;
+    }
+
+    public String getActTitle() {
+        return actTitle;
+    }
+
+    public void setActTitle(String actTitle) {
+        this.actTitle = actTitle;
+    }
+
+    public String getThemeIconUrl() {
+        return themeIconUrl;
+    }
+
+    public void setThemeIconUrl(String themeIconUrl) {
+        this.themeIconUrl = themeIconUrl;
+    }
+
+    public Long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Long startTime) {
+        this.startTime = startTime;
+    }
 
     public String getActUuid() {
         return actUuid;

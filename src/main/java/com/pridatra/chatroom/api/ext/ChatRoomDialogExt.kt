@@ -17,3 +17,11 @@ fun Fragment.hideBusinessDialog(dialog: Fragment) {
 
 /** Closes [dialog], a business panel of this host (same as [removeDialog]). */
 fun Fragment.dismissBusinessDialog(dialog: Fragment) = removeDialog(dialog)
+
+/** Shows [dialog] as a business panel of this host, in its container [containerId]. */
+fun Fragment.showBusinessDialog(containerId: Int, dialog: Fragment) {
+    if (isAdded) childFragmentManager.beginTransaction().add(containerId, dialog).commitAllowingStateLoss()
+}
+
+/** Closes [dialog], a business panel of this host (same as [removeDialog]). */
+fun Fragment.removeBusinessDialog(dialog: Fragment) = removeDialog(dialog)

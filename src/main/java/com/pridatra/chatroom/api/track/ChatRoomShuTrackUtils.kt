@@ -34,6 +34,14 @@ object ChatRoomShuTrackUtils {
         obj.trackExposureEvent("chat_room_profile")
     }
 
+    /** A room button is tapped; [name] says which. */
+    fun trackClick(name: String) {
+        val obj = JSONObject()
+        obj.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        obj.put("button_name", name)
+        obj.trackClickEvent("chat_room_button_click")
+    }
+
     /**
      * This event sends no properties.
      */

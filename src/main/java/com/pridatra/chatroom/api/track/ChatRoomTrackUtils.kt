@@ -18,6 +18,13 @@ object ChatRoomTrackUtils {
 
     fun trackJoinChatRoom(params: JSONObject) = params.trackClickEvent("chat_hall_room_click")
 
+    /** In a room, the top bar's online count, notice button or room info is tapped. */
+    fun trackOnlineClick() = JSONObject().trackClickEvent("chat_room_online_click")
+
+    fun trackNoticeClick() = JSONObject().trackClickEvent("chat_room_notice_click")
+
+    fun trackRoomInfoClick() = JSONObject().trackClickEvent("chat_room_info_click")
+
     /** A shared activity's card is tapped, in a chat page ([from] 9) or elsewhere (10000). */
     fun trackActivityShareClick(from: Int) = JSONObject()
         .put("from", from)

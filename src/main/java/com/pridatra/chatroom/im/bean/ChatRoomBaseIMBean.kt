@@ -137,6 +137,57 @@ class ChatRoomBaseIMBean(
 
     fun isPkMikeEndMsg(): Boolean = isPkMikeEndMsg
 
+    // ---- the other kinds the room's message list (ChatRoomMsgFragment) gives a row of their own
+    private fun typeIs(vararg types: String): Boolean = msgContentType in types
+
+    fun isTextMsg(): Boolean = typeIs("normal_text", "barrage_text")
+    fun isGiftMsg(): Boolean = typeIs("gift_giving")
+    fun isComboGiftMsg(): Boolean = typeIs("party_combo_gift")
+    /** A dice/finger-guessing game emoji (played as an animation, then its result). */
+    fun isGameMsg(): Boolean = typeIs("interactive_game_messaging")
+    fun isFollowRoomOwnerMsg(): Boolean = typeIs("party_new_people_follow_guide")
+    fun isActivityNoticeMsg(): Boolean = typeIs("party_notice")
+    fun isPKWinMsg(): Boolean = typeIs("pk_winner_msg")
+    fun isPKLevelUpdate(): Boolean = typeIs("pk_level_upgrade")
+    fun isSudGameMsg(): Boolean = typeIs("chat_party_sud_game_msg")
+    fun isBlindGiftMsg(): Boolean = typeIs("blind_box_gift")
+    fun isPopularMsg(): Boolean = typeIs("popularity_ticket_broadcasting")
+    fun isShareTextMsg(): Boolean = typeIs("invite_text")
+    fun isHatAskHelp(): Boolean = typeIs("party_tattered_hat_seek_help")
+    fun isHatForHelp(): Boolean = typeIs("party_tattered_hat_help_him")
+    fun isComeInMsg(): Boolean = typeIs("newcomerV2")
+    fun isLuckyGift(): Boolean = typeIs("luck_gift_chat_party_msg")
+    fun isHatRoundsStart(): Boolean = typeIs("party_hat_rounds_start")
+    fun isHatRoundsEnd(): Boolean = typeIs("party_hat_rounds_end")
+    fun isJumpCommon(): Boolean = typeIs("party_msg_jump_common")
+    fun isMultiGameWantPlay(): Boolean = typeIs("chat_party_muti_game_want_play")
+    fun isMultiGameCreate(): Boolean = typeIs("chat_party_muti_game_create")
+    fun isLocalCompleteInfo(): Boolean = typeIs("local_complete_info")
+    fun isPartyNewPeopleUserInfoComplete(): Boolean = typeIs("party_new_people_user_info_complete")
+    fun isPartyNewPeopleSayHello(): Boolean = typeIs("party_new_people_say_hello")
+    fun isPartyNewPeopleMikeGuideManager(): Boolean = typeIs("party_new_people_mike_guide_manager")
+    fun isLocalPartyMikeGuideUser(): Boolean = typeIs("local_party_mike_guide_user")
+    fun isPartyNewPeopleReturnGift(): Boolean = typeIs("party_new_people_return_gift_v2")
+    fun isSharePostMsg(): Boolean = typeIs("post_share")
+    fun isShareH5Msg(): Boolean = typeIs("party_h5_share_msg")
+    fun isBossSuccessMicrophone(): Boolean = typeIs("boss_success_microphone")
+    fun isDragonChallengeEndMsg(): Boolean = typeIs("dragon_challenge_end")
+    fun isDragonNewGuide(): Boolean = typeIs("dragon_new_guide")
+    fun isLuckyBagRainSendOfficialMsg(): Boolean = typeIs("luck_bag_v2_send_official")
+    fun isLuckyBagRainResultMsg(): Boolean = typeIs("luck_bag_v2_end")
+    fun isPictureTextMsg(): Boolean = typeIs("chat_party_common_info_show")
+    fun isWealthUpgradeMsg(): Boolean = typeIs("user_wealth_level_upgrade")
+    fun isJackpotMsg(): Boolean = typeIs("jackpot_public_screen_card")
+    fun isPartyMemberTipMsg(): Boolean = typeIs("party_member_tip")
+    fun isLocalHostGuideMsg(): Boolean = typeIs("local_host_guide")
+    fun isLevelChangeMsg(): Boolean = typeIs("party_level_change")
+    fun isRoomFlowReachMsg(): Boolean = typeIs("chat_party_room_flow_reach")
+
+    /** A hat row whose help was asked for; a newcomer row that was greeted, and how often. */
+    var hasAskHelp: Boolean = false
+    var hasGreet: Boolean = false
+    var greetCount: Int? = null
+
     /** A part of the body written as a JSON object or as a JSON string of one. */
     private fun <T> JSONObject.part(key: String, type: Class<T>): T? {
         val value = opt(key) ?: return null

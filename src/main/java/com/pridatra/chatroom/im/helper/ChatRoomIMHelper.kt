@@ -1966,6 +1966,36 @@ object ChatRoomIMHelper {
      */
     fun hasMsgProgress(msgId: String): Boolean = msgProgressMap.containsKey(msgId) && (msgProgressMap[msgId] ?: 0f) > 0f
 
+    // ---- the room's message list (ChatRoomMsgFragment) under the names it uses
+
+    /** The live list the room shows (the same instance dispatch adds to). */
+    fun getMessageList(): ArrayList<ChatRoomBaseIMBean> = msgList
+
+    fun getMessages(): ArrayList<ChatRoomBaseIMBean> = msgList
+
+    /** What a freshly entered room's list starts with: the official notice. */
+    fun getCachedMessages(): ArrayList<ChatRoomBaseIMBean> = createOfficialNoticeMsgs()
+
+    /** Whether the room was restored (its list kept) rather than entered afresh. */
+    var restored = false
+        private set
+
+    fun setRestoreState(value: Boolean) {
+        restored = value
+    }
+
+    /** A game emoji's animation: done (progress 1), started (some progress), its progress. */
+    fun isGameAnimFinished(msgId: String): Boolean = isMsgComplete(msgId)
+
+    fun isGameAnimStarted(msgId: String): Boolean = hasMsgProgress(msgId)
+
+    fun setGameAnimProgress(msgId: String, progress: Float) = setMsgProgress(msgId, progress)
+
+    fun getGameAnimProgress(msgId: String): Float = getMsgProgress(msgId)
+
+    /** The list's view is gone: it is no longer bound. */
+    fun release() = unbindRecyclerView()
+
     fun createOfficialNoticeMsgs(): ArrayList<ChatRoomBaseIMBean> {
         val noticeContent = if (StringUtils.isNotEmpty(AppTextConfigHelper.getTextConfig().partyOfficialNotice)) {
             // The configured text holds literal backslash sequences, which are turned into real

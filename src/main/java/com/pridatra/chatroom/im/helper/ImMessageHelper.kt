@@ -13,6 +13,10 @@ import org.json.JSONObject
 
 object ImMessageHelper {
 
+    /** The party's invite card sent to friends: the party share json. */
+    fun buildInviteMessage(partyId: String, partyName: String, partyCover: String, isPartyOwner: Boolean, categoryName: String): String =
+        buildPartyShareJson(partyId, partyName, partyCover, isPartyOwner, categoryName)
+
     /**
      * 构建 家族房 分享消息 json
      */

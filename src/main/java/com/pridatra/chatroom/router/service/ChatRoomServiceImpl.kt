@@ -19,8 +19,7 @@ import hb.utils.ActivityUtils
  * modules reach it through [ChatRoomPinsRouter.obtainChatRoomService]: the party tab, entering a
  * room and the room screen's state. ProtocolFactory forwards each interface call to the method
  * of the same name here. The members that name the room screen's classes (go2ChatRoomActivity,
- * isChatRoomActivity, getJoinChatRoomNotifyMiddleIntent) and the share page (go2SharePartyActivity)
- * come with those screens.
+ * isChatRoomActivity, getJoinChatRoomNotifyMiddleIntent) come with that screen.
  */
 @ProtocolImpl("ChatRoomServiceProtocol")
 class ChatRoomServiceImpl {
@@ -35,6 +34,10 @@ class ChatRoomServiceImpl {
 
     fun go2ChatRoomActivityListActivity(): HbIntentBuilder =
         HbIntentBuilder(context(), ChatRoomActivityListActivity::class.java)
+
+    /** Sharing some content into a party (the share sheet's party target). */
+    fun go2SharePartyActivity(): HbIntentBuilder =
+        HbIntentBuilder(context(), com.pridatra.chatroom.ui.invite.SharePartyActivity::class.java)
 
     /** Whether the party tab is the page on screen. */
     fun isHallPage(): Boolean = ChatRoomHomeFragment.isShowing

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.pridatra.chatroom.sub.view.ChatRoomHatResultHatView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.sub.R;
 
@@ -26,12 +27,12 @@ public final class ChatroomHatResultDialogBinding implements ViewBinding {
   public final RecyclerView rvRank;
 
   @NonNull
-  public final View crownHatView;
+  public final ChatRoomHatResultHatView crownHatView;
 
   @NonNull
-  public final View tatteredHatView;
+  public final ChatRoomHatResultHatView tatteredHatView;
 
-  public ChatroomHatResultDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull RecyclerView rvRank, @NonNull View crownHatView, @NonNull View tatteredHatView) {
+  public ChatroomHatResultDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose, @NonNull RecyclerView rvRank, @NonNull ChatRoomHatResultHatView crownHatView, @NonNull ChatRoomHatResultHatView tatteredHatView) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.rvRank = rvRank;
@@ -77,13 +78,13 @@ public final class ChatroomHatResultDialogBinding implements ViewBinding {
       }
 
       id = R.id.crownHatView;
-      View crownHatView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomHatResultHatView crownHatView = ViewBindings.findChildViewById(rootView, id);
       if (crownHatView == null) {
         break missingId;
       }
 
       id = R.id.tatteredHatView;
-      View tatteredHatView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomHatResultHatView tatteredHatView = ViewBindings.findChildViewById(rootView, id);
       if (tatteredHatView == null) {
         break missingId;
       }

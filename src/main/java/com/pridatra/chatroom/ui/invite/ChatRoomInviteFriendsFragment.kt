@@ -99,15 +99,15 @@ class ChatRoomInviteFriendsFragment : BaseMVVMFragment<ChatRoomInviteFriendsChil
 
     private fun setupList() {
         PagingRecyclerViewHelper2(
-            containerView = binding.listContainer,
-            adapter = adapter,
-            loadKeyPage = { page: Int, callback: HbPagingLoadCallback<ChatPMUserInfoBean> ->
+            parentLayout = binding.listContainer,
+            pagingAdapter = adapter,
+            loadDataFunction = { page: Int, callback: HbPagingLoadCallback<ChatPMUserInfoBean> ->
                 loadPage(page, callback)
             },
             enableRefresh = false,
             enableLoadMore = true,
             showEmptyView = true,
-            showLoadingView = true
+            autoLoad = false // showLoadingView: loadPage shows the loading state; refresh() below loads
         )
         adapter.refresh()
     }

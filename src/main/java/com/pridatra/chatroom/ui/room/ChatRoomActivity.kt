@@ -384,7 +384,7 @@ class ChatRoomActivity :
 
     val extraBean by lazy { intent.buildRoomData() }
 
-    val gameMultiHelper by lazy { GameMultiHelper() }
+    private val gameMultiHelper by lazy { GameMultiHelper() }
 
     /**
      * 麦序管理
@@ -810,7 +810,7 @@ class ChatRoomActivity :
     private fun onCombo(giftBean: GiftBean?) {
         // The combo counter and its tracking event run only for combo gifts that are not the last
         // step of the chain, so each continuing step is tracked once here.
-        if (giftBean != null && giftBean.isCombo_2 && !giftBean.isLastCombo) {
+        if (giftBean != null && giftBean.isCombo_2 && !giftBean.isLastCombo()) {
             bindingHelper.getComboGiftHelper().showCombo(giftBean) {
                 onComboEnd()
             }
@@ -1160,19 +1160,19 @@ class ChatRoomActivity :
         return false
     }
 
-    private val roomTypeLazy: Lazy<Int>
+    private val roomTypeLazy: Lazy<Int> = lazy { roomType }
 
     fun getRoomType(): Int {
         return roomTypeLazy.value
     }
 
-    private val roomSourceLazy: Lazy<Int>
+    private val roomSourceLazy: Lazy<Int> = coinRainViewLazy
 
     fun getRoomSource(): Int {
         return roomSourceLazy.value
     }
 
-    private val roomModeLazy: Lazy<Int>
+    private val roomModeLazy: Lazy<Int> = lazy { micCountLimit }
 
     fun getRoomMode(): Int {
         return roomModeLazy.value
@@ -1188,7 +1188,7 @@ class ChatRoomActivity :
         viewModel.getLuckyBagProtocol().setPartyId(joinRoomId)
         ChatRoomPinsRouter.setRoomJoinTime(joinRoomId)
         ChatRoomPinsRouter.setInChatRoom(true)
-        viewModel.setRetryCount(intent.getIntExtra("newVersionTipsGap", 0))
+        viewModel.retryCount = intent.getIntExtra("newVersionTipsGap", 0)
         ProtocolFactory.getInstance().getService(DebugService::class.java).debugChatRoom(this)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -1815,9 +1815,9 @@ class ChatRoomActivity :
         // back to the first page and is cleared, so the reset happens once per flag.
         if (giftListDialog == null) {
             giftListDialog = ChatRoomGiftListDialog.newInstance(6)
-        } else if (viewModel.booleanLiveData.value == true) {
+        } else if (viewModel.getBooleanLiveData().value == true) {
             giftListDialog?.showFirstPage()
-            viewModel.booleanLiveData.setValueSafely(false)
+            viewModel.getBooleanLiveData().setValueSafely(false)
         }
         // Page index 2 caps the count at 9. Any other page uses the room's seat count.
         if (viewModel.pageIndex == 2) {
@@ -1871,7 +1871,7 @@ class ChatRoomActivity :
         giftListHelper?.setOnGiftFailedListener(object :OnGiftFailedListener{
             override fun onGiftFailed(item: GiftBean) {
                 // 调用埋点
-                val currentRoomUuid = viewModel.getCurrentUuid()
+                val currentRoomUuid = viewModel.currentUuid
                 val sortName = viewModel.getRoomNoticeText().value ?: ""
                 val giftId = item.uuid ?: ""
                 // A serviceGiftSource of 0 is reported as 3. A null or 0 isHeartbeat gives tab 2,
@@ -1938,7 +1938,7 @@ class ChatRoomActivity :
                 CommonShuTrackUtils.trackSocialGiftSend(trackBean)
 
                 // 调用埋点
-                val currentRoomUuid = viewModel.getCurrentUuid()
+                val currentRoomUuid = viewModel.currentUuid
                 val sortName = viewModel.getRoomNoticeText().value ?: ""
                 // Nothing below is tracked without a room uuid. The send-state event is sent only
                 // for combo gifts, while the source event is sent for every gift.
@@ -2248,7 +2248,7 @@ class ChatRoomActivity :
         }
         // The dialog is shown only while the activity is active, avoiding fragment transactions on
         // a finishing activity.
-        runIfActivityActive { showUserInfoDialog(this, bean, it) }
+        runIfActivityActive { showUserInfoDialog(bean) }
     }
 
     override fun onPartyStateChanged() {
@@ -2618,7 +2618,7 @@ class ChatRoomActivity :
         if (!isFirstEntry) {
             isFirstEntry = true
             ChatRoomHelper.instance.setExitReason("踢蹬")
-            leaveRoom()
+            leaveRoom(false, true)
         }
     }
 
@@ -2626,7 +2626,7 @@ class ChatRoomActivity :
         if (!isFirstEntry) {
             isFirstEntry = true
             ChatRoomHelper.instance.setExitReason("token过期")
-            leaveRoom()
+            leaveRoom(false, true)
         }
     }
 
@@ -2701,7 +2701,7 @@ class ChatRoomActivity :
         event.goodsNum = count
 
         if (effectFragment.isAdded) {
-            val giftSource: Int = event.giftInfoValue.serviceGiftSource
+            val giftSource: Int = event.giftInfoValue.serviceGiftSource ?: 0
             // Gifts with source 10 skip showGiftEffect and go to ChatRoomTrickGiftQueueManager.
             // Seat fragments that are attached then pull from that queue: the multi-game ones
             // while a countdown is active, otherwise the mic seat one.
@@ -2801,7 +2801,7 @@ class ChatRoomActivity :
      */
     fun onEventMainThread(event: EventChatRoomInfoBean) {
         if (StringUtils.isNotEmpty(event.title)) {
-            viewModel.title.updateValue(event.title ?: "")
+            viewModel.getTitle().updateValue(event.title ?: "")
             viewModel.roomInfo.value?.title = event.title
         }
         if (StringUtils.isNotEmpty(event.notice)) {
@@ -2993,7 +2993,7 @@ class ChatRoomActivity :
                 showMicSeatLayout(StringUtils.parseInt(event.micModel))
             }
         } else if (pageIndex == StringUtils.parseInt(event.partyType) && StringUtils.parseInt(event.partyType) == 2) {
-            if (viewModel.getGameId() != StringUtils.parseLong(event.gameId)) {
+            if (viewModel.gameId != StringUtils.parseLong(event.gameId)) {
                 checkChatTypeMismatch()
             }
         } else if (pageIndex != StringUtils.parseInt(event.partyType)) {
@@ -3016,8 +3016,8 @@ class ChatRoomActivity :
         // Same game page with a new game: only the game fragment is rebuilt and the full reset
         // below is skipped. The same game id falls through to the full reset.
         if (viewModel.getPageIndex() == event.type && event.type == 2) {
-            if (viewModel.getGameId() != event.gameId) {
-                viewModel.setGameId(event.gameId)
+            if (viewModel.gameId != event.gameId) {
+                viewModel.gameId = event.gameId
                 viewModel.getCategoryPicLive().update(event.categoryPic ?: "")
                 booleanLiveData.update(true)
                 // The old fragment is removed first so the container never holds two game
@@ -3029,8 +3029,8 @@ class ChatRoomActivity :
                 return
             }
         }
-        viewModel.setPageIndex(event.type)
-        viewModel.setGameId(event.gameId)
+        viewModel.pageIndex = event.type
+        viewModel.gameId = event.gameId
         viewModel.getGlobalHatSwitchLive().update(event.globalHatSwitch)
         // emit suspends, so the hat switch is pushed from a coroutine tied to this activity's
         // lifecycle.
@@ -3255,7 +3255,7 @@ class ChatRoomActivity :
         // The at-user callback runs 150 ms later on the root view's queue, after the live data has
         // been set.
         binding.root.postDelayed({
-            onAtUserEvent(this, t)
+            onAtUserEvent(t)
         }, 150L)
     }
 
@@ -3283,8 +3283,8 @@ class ChatRoomActivity :
         // Both uuids must be positive. A null uuid counts as 0 through orZero and drops the whole
         // event.
         if (event.challengeUuid.orZero() > 0 && event.familyUuid.orZero() > 0) {
-            ChatRoomHelper.instance().updateDragonChallengeUuid(event.challengeUuid.orZero())
-            ChatRoomHelper.instance().updateDragonFamilyUuid(event.familyUuid.orZero())
+            ChatRoomHelper.instance.updateDragonChallengeUuid(event.challengeUuid.orZero())
+            ChatRoomHelper.instance.updateDragonFamilyUuid(event.familyUuid.orZero())
             val icon = ChatWebpUtil.buildImageUrl(
                 event.tribeCoverUrl ?: "",
                 "COMMON_PUBLIC"
@@ -3295,8 +3295,8 @@ class ChatRoomActivity :
             if (event.isFromLaunch) {
                 ChatRoomDragonMainFragment.newInstance(
                     false,
-                    ChatRoomHelper.instance().currentDragonChallengeUuid(),
-                    ChatRoomHelper.instance().currentDragonFamilyUuid()
+                    ChatRoomHelper.instance.currentDragonChallengeUuid(),
+                    ChatRoomHelper.instance.currentDragonFamilyUuid()
                 ).showDialog(supportFragmentManager.beginTransaction())
             }
             //播放魅龙降临
@@ -3308,12 +3308,12 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: ChatRoomDragonEndEvent) {
-        ChatRoomHelper.instance().updateDragonRunning(false)
+        ChatRoomHelper.instance.updateDragonRunning(false)
         // The dragon view is removed and the running flag cleared before the exit check, so this
         // cleanup still happens after the room has been left.
-        removeFragment(this, R.id.r1)
+        removeFragment(R.id.r1)
         //如果已经移除房间 则忽略
-        if (ChatRoomHelper.instance().isRoomExited()) {
+        if (ChatRoomHelper.instance.isRoomExited()) {
             return
         }
         // Status 1 picks effect type 1; any other status, including unexpected values, picks type
@@ -3322,13 +3322,13 @@ class ChatRoomActivity :
             ChatRoomDragonEffectDialog.newInstance(
                 type = 1,
                 content = "",
-                includeMe = event.includeMe
+                includeMe = event.isIncludeMe
             ).showDialog(supportFragmentManager.beginTransaction())
         } else {
             ChatRoomDragonEffectDialog.newInstance(
                 type = 2,
                 content = "",
-                includeMe = event.includeMe
+                includeMe = event.isIncludeMe
             ).showDialog(supportFragmentManager.beginTransaction())
         }
         // The close event is posted only while the room is still open, after the end effect is
@@ -3595,5 +3595,24 @@ class ChatRoomActivity :
         const val TRANSPARENT_COLOR_HEX = "00000000"
 
         const val DEFAULT_END_POINT = 2
+
+        // the room's parts, as the pieces that take the screen as a parameter read them
+        fun provideBinding(activity: ChatRoomActivity) = activity.binding
+
+        fun provideBindingHelper(activity: ChatRoomActivity) = activity.bindingHelper
+
+        fun provideMicManageViewModel(activity: ChatRoomActivity) = activity.micManageViewModel
+
+        fun provideRocketViewModel(activity: ChatRoomActivity) = activity.rocketViewModel
+
+        fun provideDragonViewModel(activity: ChatRoomActivity) = activity.dragonViewModel
+
+        fun provideRelationViewModel(activity: ChatRoomActivity) = activity.relationViewModel
+
+        fun readInputFragment(activity: ChatRoomActivity) = activity.inputFragment
+
+        fun readJoinRoomId(activity: ChatRoomActivity) = activity.joinRoomId
     }
+
+    fun provideBinding() = binding
 }

@@ -173,6 +173,8 @@ class ChatRoomBusinessBannerView @JvmOverloads constructor(
         banner?.addBannerLifecycleObserver(lifecycleOwner)
     }
 
+    fun bindLifecycle(lifecycleOwner: LifecycleOwner) = bindLifecycleOwner(lifecycleOwner)
+
     /**
      * 添加 banner.
      */

@@ -45,6 +45,10 @@ class ChatRoomIdView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.chatroom_view_id, this, true)
     }
 
+    /** [bindRoomId] in the form the room's top bar calls it; [effect] plays the bright id's sweep. */
+    fun setRoomId(idStr: String, brightId: String?, backgroundUrl: String?, iconUrl: String?, effect: Boolean?) =
+        bindRoomId(idStr, brightId, backgroundUrl, iconUrl, effect == true)
+
     fun setRoomLock(value: Boolean) {
         binding.ivLock.visibility = (if (value) VISIBLE else GONE)
     }

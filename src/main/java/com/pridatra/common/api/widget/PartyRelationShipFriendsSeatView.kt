@@ -172,10 +172,10 @@ class PartyRelationShipFriendsSeatView @JvmOverloads constructor(
         binding.dayView.isVisible = true
         binding.dayView.text = HomePageRelationShipUserBindInfoBean.getDaysStr(data.days)
         binding.levelView.isVisible = true
-        binding.levelView.text = data.levelStr
+        binding.levelView.text = data.getLevelStr()
         // Each branch sets its own background, decoration, tag icon, stroke, text colours, name
         // margin and level colour, so a rebind overwrites the previous palette.
-        if (data.isGirl) {
+        if (data.isGirl()) {
             binding.bgBox.setShapeBackground(
                 radius = 8.toPxFloat(),
                 solidColor = ColorUtils.parseColor("#FFEDF7"),

@@ -21,6 +21,10 @@ public class GameDetailBean {
     private Integer gamePartyHeightRatio;
     private Integer h5Height;
     private Boolean needSafeDistance;
+    /** The game's picture (the room's game offer shows it). */
+    private String gamePicture;
+
+    public String getGamePicture() { return gamePicture; }
 
     public Long getId() { return id; }
     public String getGameUrl() { return gameUrl; }

@@ -25,7 +25,7 @@ class MultiGameTipsDialog : BaseMVVMFragment<EmptyViewModel>() {
 
     private val binding by lazy { GameDialogMultiGameTipsBinding.inflate(layoutInflater) }
 
-    override fun getRootView(): Any = binding.root
+    override fun getLayoutView(): Any = binding.root
 
     override fun initData(savedInstanceState: Bundle?) {
         // A missing game id is sent as an empty string and a missing relation type as zero; the

@@ -19,6 +19,14 @@ open class BaseMsgListAdapter : MultiTypePagingDataSyncAdapter<HBMessageContentD
     val data: List<HBMessageContentDO>
         get() = getItems()
 
+    /** Whether the list may ask for older messages (a group turns it off once it entered). */
+    var isLoadMoreEnabled: Boolean = true
+        private set
+
+    fun setLoadMoreEnable(enable: Boolean) {
+        isLoadMoreEnabled = enable
+    }
+
     override fun createDiffCallback(): DiffUtil.ItemCallback<HBMessageContentDO> {
         return object : DiffUtil.ItemCallback<HBMessageContentDO>() {
             override fun areItemsTheSame(oldItem: HBMessageContentDO, newItem: HBMessageContentDO): Boolean =

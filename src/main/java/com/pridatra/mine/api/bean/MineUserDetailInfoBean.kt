@@ -78,7 +78,10 @@ data class MineUserDetailInfoBean(
     var titleDiyText: String? = null,
     var titleBgImg: String? = null,
     var titleEffectsId: String? = null,
-    var titleContent: String? = null
+    var titleContent: String? = null,
+    var isFollow: Boolean? = null,
+    var avatarFrameUrl: String? = null,
+    var avatarFrameVersionV2: Long? = null
 
 ) : Parcelable, IDoExtra {
 

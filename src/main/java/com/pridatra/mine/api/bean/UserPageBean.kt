@@ -13,4 +13,6 @@ class UserPageBean(
     var funnyChatCommandoDTO: FunnyChatCommandInfoBean? = null,
     var isShowMaleNewbieTag: Boolean = false,
     var userBeautifulNumber: UserBeautifulNumberBean? = null,
+    /** When the user was last online, as the page shows it (empty while online). */
+    var lastOnlineTimeStr: String? = null,
 )

@@ -89,6 +89,7 @@ open class MinePinsRouter {
         const val KEY_CALL_TYPE = "callType"
         const val KEY_RELATION_TYPE = "relation_type"
         const val KEY_RECHARGE_SCENE_SOURCE = "recharge_scene_source"
+        const val KEY_VIP_USER_UUID = "vip_user_uuid"
         const val KEY_REPORTED_UUID = "reportedUuid"
         const val KEY_REPORT_DYNAMIC_POST_ID = "reportDynamicPostId"
         const val KEY_REPORT_TOPIC_NAME = "reportTopicName"
@@ -943,6 +944,14 @@ open class MinePinsRouter {
 
         @JvmStatic
         fun toVipPage() = openVipPage()
+
+        /** The VIP page for the user [accountUuid] (a profile's more-actions sheet opens it). */
+        @JvmStatic
+        fun toVipUserPage(accountUuid: String) {
+            resolveMineService().go2VipPageActivity()
+                .putString(KEY_VIP_USER_UUID, accountUuid)
+                .startActivity2()
+        }
 
         @JvmStatic
         fun openIncomePage() = openIncomeTask()

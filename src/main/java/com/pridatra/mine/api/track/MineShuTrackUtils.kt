@@ -13,4 +13,10 @@ object MineShuTrackUtils {
     fun trackMinePageShow() {
         JSONObject().trackExposureEvent("mine_page_show")
     }
+
+    /** A profile page is opened ([accountId] the user shown). */
+    @JvmStatic
+    fun trackProfileOpen(accountId: String?) {
+        JSONObject().put("account_id", accountId).trackExposureEvent("profile_page_open")
+    }
 }

@@ -29,6 +29,8 @@ import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
 import com.pridatra.mine.ui.medal.activity.MineMedalActivity
 import com.pridatra.mine.ui.setting.activity.MineGeneralSettingActivity
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import android.app.Activity
 import com.protocol.annotation.ProtocolImpl
 
 /**
@@ -66,6 +68,14 @@ class MineServiceImpl {
     fun requestReviewApi(activity: FragmentActivity?, scope: CoroutineScope, callback: () -> Boolean) {
     }
 
+    /** The profile page (own or another user's, by the intent's account id). */
+    fun go2MineUserHomeActivity() =
+        HbIntentBuilder(BaseOptApplication.context, MineUserHomeActivity::class.java)
+
+    fun isMineUserHomeActivity(activity: Activity?): Boolean = activity is MineUserHomeActivity
+
+    fun getPersonPageActivityClass(): Class<out Activity> = MineUserHomeActivity::class.java
+
     fun go2MineGeneralSettingActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineGeneralSettingActivity::class.java)
 
@@ -80,6 +90,9 @@ class MineServiceImpl {
 
     fun go2MineBackgroundSettingActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineBackgroundSettingActivity::class.java)
+
+    fun go2MineDownloadDataActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.setting.activity.MineDownloadDataActivity::class.java)
 
     fun go2MineNewMyProfileActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineNewMyProfileActivity::class.java)

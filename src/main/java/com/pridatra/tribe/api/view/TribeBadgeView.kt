@@ -46,8 +46,12 @@ class TribeBadgeView @JvmOverloads constructor(
 
     fun initView() = applyDefaultStyle()
 
+    fun initBadge() = applyDefaultStyle()
+
     /** Shows [info]; [scene] is the list showing it (the room's user lists). */
     fun bindTribeInfo(info: TribeTaillightInfoBean?, scene: Int) = setTaillightInfo(info)
+
+    fun setTribeInfo(info: TribeTaillightInfoBean?, scene: Int) = bindTribeInfo(info, scene)
 
     /** [bindTribeInfo] that animates the badge only when [showAnim]. */
     fun bindTribe(info: TribeTaillightInfoBean?, scene: Int, showAnim: Boolean) = setTaillightInfo(info, showAnim)

@@ -1,6 +1,7 @@
 package com.pridatra.wallet.api.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.wallet.api.bean.WalletMarqueeResBean
 import com.pridatra.wallet.api.bean.WalletUserWalletInfoBean
 import hb.xrequest.XRequest
 import hb.xrequest.XRequestWrapper
@@ -15,5 +16,12 @@ class WalletPinsRepository : UrlBase() {
         val params = XRequest.newBuilder("$tradeApi/wallet/getUserWalletInfo").withCommonParams()
         return object : XRequestWrapper<WalletUserWalletInfoBean>(params.asRequest()) {}.awaitNullable()
             ?: WalletUserWalletInfoBean()
+    }
+
+    /** 跑马灯公告 (充值/提现金额波动) of [noticeType] */
+    suspend fun requestMarqueeNotice(noticeType: Int): WalletMarqueeResBean {
+        val params = XRequest.newBuilder("$tradeApi/wallet/getMarqueeNotice").withCommonParams()
+            .addParam("noticeType", noticeType.toString())
+        return object : XRequestWrapper<WalletMarqueeResBean>(params.asRequest()) {}.await()
     }
 }

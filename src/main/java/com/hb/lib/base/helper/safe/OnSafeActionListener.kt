@@ -33,4 +33,7 @@ interface OnSafeActionListener {
 
     /** Whether paying (recharge pages) is open under the mode: where paid privileges are shown. */
     fun isSafeModeAllowed(): Boolean = isPrivilegeEnabled()
+
+    /** Whether the mode allows the action asked about (e.g. switching a party room's type). */
+    fun isAllowed(): Boolean = isEnabled()
 }

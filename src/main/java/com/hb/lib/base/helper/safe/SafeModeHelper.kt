@@ -73,6 +73,8 @@ object SafeModeHelper {
     /** The current mode's handler (the default one while safe mode is off): what stays open. */
     fun getSafeModeConfig(): OnSafeActionListener = getListener(AppEnvironment.appMode ?: "")
 
+    fun getConfig(): OnSafeActionListener = getSafeModeConfig()
+
     /** [getSafeModeConfig] as the property the wallet reads. */
     @get:JvmName("safeModeConfigOf")
     val safeModeConfig: OnSafeActionListener get() = getSafeModeConfig()

@@ -148,6 +148,9 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
   /** Loads the list again from its first page (a [refresh] with its state shown). */
   fun reload() = refresh()
 
+  /** Another name of [reload]. */
+  fun refreshData() = refresh()
+
   /**
    * 提供列表数据集
    */

@@ -27,6 +27,13 @@ interface HbPagingLoadCallback<T> {
     fun onLoadError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
         onLoadFailed(isFirstPage, errorCode, errorMessage)
 
+    /** A loaded page: [page] was asked for, [nextPage] is the page to ask for next. */
+    fun onLoaded(isFirstPage: Boolean, data: List<T>?, page: Int?, nextPage: Int?) =
+        onLoadSuccess(isFirstPage, data, page, nextPage)
+
+    fun onLoadFail(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
+        onLoadFailed(isFirstPage, errorCode, errorMessage)
+
     fun onError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
         onLoadFailed(isFirstPage, errorCode, errorMessage)
 

@@ -47,6 +47,28 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
         registerLinker(itemClass, linker, *(holders as Array<Class<out XBaseViewHolder<T>>>), listener = listener)
     }
 
+    /** [registerTypes] in the register(item class, linker, holders, listener) form. */
+    fun register(
+        itemClass: Class<out T>,
+        linker: Linker<T>,
+        holders: Array<out Class<out XBaseViewHolder<*>>>,
+        listener: OnViewHolderCreatedListener? = null
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        registerTypes(itemClass, linker, holders as Array<Class<out XBaseViewHolder<*>>>, listener)
+    }
+
+    /** [registerTypes] under the room message list's name. */
+    fun registerViewHolders(
+        itemClass: Class<out T>,
+        linker: Linker<T>,
+        holders: Array<Class<out XBaseViewHolder<*>>>,
+        listener: OnViewHolderCreatedListener? = null
+    ) = registerTypes(itemClass, linker, holders, listener)
+
+    /** The item at [position]. */
+    fun getItemData(position: Int): T = items[position]
+
     /** Registers the holder [VH] for the items of class [I]; [listener] gets each holder made. */
     inline fun <reified I, reified VH : XBaseViewHolder<*>> registerViewHolder(listener: OnViewHolderCreatedListener) {
         @Suppress("UNCHECKED_CAST")

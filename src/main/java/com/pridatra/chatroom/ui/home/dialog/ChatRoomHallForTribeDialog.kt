@@ -83,7 +83,7 @@ class ChatRoomHallForTribeDialog : ChatBottomStyleDialogFragment() {
         // The register callback receives a plain ViewHolder; only party holders get the click
         // handler.
         if (holder is ChatRoomListPartyViewHolder) {
-            holder.setItemClickListener(::onPartyClick)
+            holder.setOnItemClickListener(::onPartyClick)
         }
     }
 

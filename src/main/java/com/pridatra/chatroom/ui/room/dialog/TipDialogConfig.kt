@@ -7,7 +7,8 @@ import kotlinx.parcelize.Parcelize
  * What a party [ChatRoomTipDialog] shows: a title, the message (and a smaller second line) and
  * the two buttons' texts. Callers name the parts differently ([msg] or [content] for the
  * message, [confirmBtnContent] or [confirmText] for the confirm button, [cancelBtnContent] or
- * [cancelText] for the cancel button); an empty button text hides that button.
+ * [cancelText] for the cancel button; the online lists say [tipMsg], [sure]/[positiveText] and
+ * [cancel]/[negativeText]); an empty button text hides that button.
  */
 @Parcelize
 data class TipDialogConfig(
@@ -19,11 +20,16 @@ data class TipDialogConfig(
     var subContent: String = "",
     var confirmText: String = "",
     var cancelText: String = "",
+    var tipMsg: String = "",
+    var sure: String = "",
+    var cancel: String = "",
+    var positiveText: String = "",
+    var negativeText: String = "",
 ) : Parcelable {
 
-    val message: String get() = msg.ifEmpty { content }
+    val message: String get() = msg.ifEmpty { content }.ifEmpty { tipMsg }
 
-    val confirmLabel: String get() = confirmBtnContent.ifEmpty { confirmText }
+    val confirmLabel: String get() = confirmBtnContent.ifEmpty { confirmText }.ifEmpty { sure }.ifEmpty { positiveText }
 
-    val cancelLabel: String get() = cancelBtnContent.ifEmpty { cancelText }
+    val cancelLabel: String get() = cancelBtnContent.ifEmpty { cancelText }.ifEmpty { cancel }.ifEmpty { negativeText }
 }

@@ -19,7 +19,7 @@ import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.extension.toIntOrDefault
 import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.kt.setOrPost
-import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter
+import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
 import com.hb.lib.base.utils.TimoToast
@@ -152,7 +152,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
     }
 
     private val mAdapter by lazy {
-        object : MultiTypePagingDataAdapter<ChatRoomBaseIMBean>() {}.apply {
+        object : MultiTypePagingDataAdapter2<ChatRoomBaseIMBean>() {}.apply {
             // View type indices must match positions in the holder array below. The when is
             // checked top to bottom and the first match wins, so reordering branches changes which
             // holder a message that matches several predicates gets. Anything unmatched falls to

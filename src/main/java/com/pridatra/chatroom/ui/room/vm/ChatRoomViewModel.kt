@@ -2415,7 +2415,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     var lastRequestTime: Long = 0
 
-    private val onlineUsersFlow by lazy { createOnlineUsersFlow() }
+    private val onlineUsersSharedFlow by lazy { createOnlineUsersFlow() }
 
     private val dressLiveData2 by lazy { createSendMsgLiveData() }
 
@@ -2479,7 +2479,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             // The second argument is always 1. When the call returns null, nothing is emitted and
             // collectors keep their last value.
             repository.getOnlineUsers(roomId.toString(), 1)?.let {
-                onlineUsersFlow.emit(it)
+                onlineUsersSharedFlow.emit(it)
             }
         }, {
             retryOnHatError(it)
@@ -2873,6 +2873,170 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     /** Ends the room's mic PK now (the PK settings' end button): [doneMikePk]. */
     fun stopMikePk(callback: () -> Unit) = doneMikePk(callback)
+
+    // --- room screen (roomscreen) ---
+    // ChatRoomActivity's names for members this model has under other names.
+    fun loadFirstCostConfig(isNeedShow: Boolean) = requestFirstCostConfig(isNeedShow)
+
+    /** The hat round's result, asked when the round ends. */
+    fun queryHatResult(roundsUuid: Long) = requestHatResult(roundsUuid)
+
+    fun requestProhibitState(targetUserUuid: String, callback: (ChatRoomProhibitBean) -> Unit) =
+        getProhibitChatStatus(targetUserUuid, callback)
+
+    fun requestLeaveRoom() = leaveParty()
+
+    fun requestCloseRoom() = closeParty()
+
+    fun loadThemeActConfig() = fetchThemeActConfig()
+
+    fun getThemeActConfigLive(): MutableLiveData<ChatRoomThemeActConfigBean> = getThemeActConfig()
+
+    fun getMaxSeatCount(): Int = getMikeSeatCount()
+
+    fun updateSeatList(list: List<ChatRoomMikeBean>) = replaceMikeList(list)
+
+    fun requestSendComboGift() = requestSenComboSendGiftPublicIM()
+
+    fun requestGlobalComboSendGift() = requestGlobalSenComboSendGiftPublicIM()
+
+    fun recordComboSendGift() = requestRecordComboSendGiftStub()
+
+    fun getLuckyBagManager(): ChatRoomLuckyBagProtocol = getLuckyBagProtocol()
+
+    /** The room's host, whose rank page the room opens. */
+    fun getAnchorId(): String = ChatRoomHelper.getInstance().getAnchorUuid()
+
+    fun getPartyId(): Long = ChatRoomHelper.getInstance().getRoomId()
+
+
+    // the room screen's own state, set by the screen from its events and read back by it
+    val isHost by lazy { MutableLiveData<Boolean>() }
+    val loadingFlag by lazy { MutableLiveData<Boolean>() }
+    val micManageEnabled by lazy { MutableLiveData<Boolean>() }
+    val isFakeRoom by lazy { MutableLiveData<Boolean>() }
+    val ownerUuid by lazy { MutableLiveData<String>() }
+    val prohibitMike by lazy { MutableLiveData<Boolean>() }
+    val roleLiveData by lazy { MutableLiveData<Int>() }
+    /** Where the countdown sits on screen (x, y), for the gift fly animation. */
+    val countdownLocation by lazy { MutableLiveData<Pair<Int, Int>>() }
+    private val categoryNameState by lazy { MutableLiveData<String>() }
+    private val categoryPicState by lazy { MutableLiveData<String>() }
+    private val changingTypeState by lazy { MutableLiveData<Boolean>() }
+    private val gameModeState by lazy { MutableLiveData<Boolean>() }
+    private val hideTipsState by lazy { MutableLiveData<Boolean>() }
+    private val surpriseGiftState by lazy { MutableLiveData<Boolean>() }
+    private val minimizeFlagState by lazy { MutableLiveData<Boolean>() }
+    private val closeTypeState by lazy { MutableLiveData<Int>() }
+    private val tipPairState by lazy { MutableLiveData<Pair<Boolean, String>>() }
+    private val roomThemeState by lazy { MutableLiveData<Int>() }
+    private val bossSeatState by lazy { MutableLiveData<ChatRoomMikeBean?>() }
+    private var comboFinished = false
+    private var emotionChanged = false
+    private var comboNum = 0
+
+    fun getCategoryNameLive(): MutableLiveData<String> = categoryNameState
+    fun getCategoryPicLive(): MutableLiveData<String> = categoryPicState
+    fun getChangingTypeLive(): MutableLiveData<Boolean> = changingTypeState
+    fun getGameModeLive(): MutableLiveData<Boolean> = gameModeState
+    fun getHideTipsLive(): MutableLiveData<Boolean> = hideTipsState
+    fun getSurpriseGiftLive(): MutableLiveData<Boolean> = surpriseGiftState
+    fun getMinimizeFlag(): MutableLiveData<Boolean> = minimizeFlagState
+    fun getCloseType(): MutableLiveData<Int> = closeTypeState
+    /** How the room was closed (1: by its owner), read when the screen closes. */
+    fun setCloseType(type: Int) = closeTypeState.setValueSafely(type)
+    fun getTipPairLive(): MutableLiveData<Pair<Boolean, String>> = tipPairState
+    fun getRoomTheme(): MutableLiveData<Int> = roomThemeState
+    fun getBossSeatLive(): MutableLiveData<ChatRoomMikeBean?> = bossSeatState
+    fun isBlocked(): Boolean = blocked
+    /** A combo run of gifts ended (true) or goes on. */
+    fun setComboFinished(finished: Boolean) {
+        comboFinished = finished
+    }
+    fun setEmotionChanged(changed: Boolean) {
+        emotionChanged = changed
+    }
+    fun updateComboNum(num: Int) {
+        comboNum = num
+        comboCountLiveData.setValueSafely(num)
+    }
+
+    // --- room fragments (roomfrags) ---
+    /** Set when the top bar's party-list button is tapped: the screen opens its party list. */
+    private val openPartyListLive by lazy { MutableLiveData<Boolean>() }
+    fun getOpenPartyList(): MutableLiveData<Boolean> = openPartyListLive
+
+    /** Whether the room info bubble tip shows (cleared once the room info is tapped). */
+    private val roomInfoTipLive by lazy { MutableLiveData<Boolean>() }
+    fun getRoomInfoTip(): MutableLiveData<Boolean> = roomInfoTipLive
+
+    /** [isRoomOwner] as the top bar reads it. */
+    fun getIsRoomOwner(): MutableLiveData<Boolean> = MutableLiveData(isRoomOwner)
+
+    /** The owner switches the room's type: the types are loaded, the screen offers them. */
+    fun switchRoomType() = requestPartyTypeConfig()
+
+    /** Only the owner edits the room notice. */
+    fun isNoticeEditable(): Boolean = isRoomOwner
+
+    /** The room's category name (set from the party info). */
+    fun getRoomLabel(): MutableLiveData<String> = getRoomNoticeLive()
+
+    /** Applies to join the room as a member; the join button goes once the application is made. */
+    fun joinMember() {
+        launchRequest({
+            chatRoomRepository.requestMemberApply(ChatRoomHelper.instance.currentPartyId())
+            getBooleanState().setLiveValue(false)
+        }, { hideLoadingOnError(it) })
+    }
+
+    /** Asks the screen to show the room info (detail) dialog. */
+    private val showRoomInfoDialogSharedFlow by lazy { MutableSharedFlow<Boolean>() }
+    fun getShowRoomInfoDialogFlow(): MutableSharedFlow<Boolean> = showRoomInfoDialogSharedFlow
+
+    /** The top bar's data: the online users (for the top three) and the room's IM data (online count). */
+    fun loadTopData() {
+        requestOnline()
+        launchRequest({
+            chatRoomRepository.getImData(ChatRoomHelper.instance.currentPartyId())?.let { imDataFlow.emit(it) }
+        }, { hideLoadingOnError(it) })
+    }
+
+    /** 1: the top bar shows its switch icon. */
+    private val changeIconStateLive by lazy { MutableLiveData<Int>() }
+    fun getChangeIconState(): MutableLiveData<Int> = changeIconStateLive
+
+    /** The room type's icon (the party info's category picture, or the running theme's icon). */
+    fun getRoomTypeIcon(): MutableLiveData<String> = getPartyName()
+
+    private val roomTitleLive by lazy { MutableLiveData<String>() }
+    fun getRoomTitle(): MutableLiveData<String> = roomTitleLive
+
+    private val roomCoverLive by lazy { MutableLiveData<String>() }
+    fun getRoomCover(): MutableLiveData<String> = roomCoverLive
+
+    fun getRoomLockFlow(): MutableStateFlow<Boolean> = getStateFlow()
+
+    fun getOnlineUsersFlow(): MutableSharedFlow<List<ChatRoomOnlineBean>> = onlineUsersSharedFlow
+
+    /** Whether the join-as-member button shows (the party info's showJoinMember). */
+    fun getJoinMemberMode(): MutableLiveData<Boolean> = getBooleanState()
+
+    /** Seconds left of the mic PK, -1 when none runs. */
+    fun getPkCountdown(): MutableLiveData<Int> = mikePkCountDownLiveData
+
+    fun getImDataInfoFlow(): MutableSharedFlow<ChatRoomImDataInfo> = imDataFlow
+
+    /** Reloads the room info (its bright id changed), then [block]. */
+    fun refreshBright(block: () -> Unit) {
+        launchRequest({
+            chatRoomRepository.queryPartyInfo(ChatRoomHelper.instance.currentPartyId(), true)?.let { getRoomInfo().setLiveValue(it) }
+            block()
+        }, { hideLoadingOnError(it) })
+    }
+
+    /** The theme activity's end info (for its result dialog). */
+    fun requestThemeEndInfo(actUuid: String, block: (ChatRoomThemeEndInfoBean) -> Unit) = requestThemeAndActInfoShow(actUuid, block)
 
     companion object {
         @JvmStatic

@@ -1,6 +1,7 @@
 package com.pridatra.message.helper.pm.bubble
 
 import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -11,6 +12,9 @@ object BubbleActionSupportHelper {
 
     /** The message the user replies to (null: none). */
     fun getReplyMessage(): StateFlow<HBMessageContentDO?> = replyMessage
+
+    /** The message replied to as the JSON a sent message carries under "reply" ("": none). */
+    fun getReplyContent(): String = replyMessage.value?.let { GsonUtils.toJson(it) } ?: ""
 
     /** The reply above the input was closed: the user no longer replies to a message. */
     fun onReplyClose() {

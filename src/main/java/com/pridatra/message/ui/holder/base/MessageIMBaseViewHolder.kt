@@ -66,7 +66,7 @@ abstract class MessageIMBaseViewHolder<T : HBMessageContentBeanDO>(
     private var isGroupChat: Boolean = false
 
     // 通用监听器
-    private var avatarTapListener: OnAvatarTapListener? = null
+    @JvmField protected var avatarTapListener: OnAvatarTapListener? = null
     private var bubbleTapListener: OnBubbleTapListener? = null
     private var giftTapListener: OnGiftTapListener? = null
     /**

@@ -1,9 +1,19 @@
 package com.pridatra.message.ui.officialgroup.im
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import com.pridatra.message.base.group.GroupChatMessageDataStore
 import com.pridatra.message.bean.official.OfficialGroupEnterBean
+import com.pridatra.message.bean.official.OfficialGroupUnreadMsgBean
+import com.pridatra.message.bean.official.OfficialMemberInfoBean
+import com.pridatra.message.repository.MessageOfficialGroupRepository
+import hb.common.helper.ServerTime
 import hb.message.db.entity.HBMessageContentDO
 import hb.utils.kvcache.KVCacheUtils
+import hb.xrequest.launchRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -33,6 +43,129 @@ object OfficialGroupMsgHelper {
 
     private val updateEvent = MutableLiveData<Any?>()
 
+    /** Official mode: the groups are viewed as an official account (nothing in this version turns it on). */
+    private var officialMode = false
+
+    /** Messages of other members that a group's owner recalled (shown as recalled, not removed). */
+    private val hostRecalledMsgIds: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+
+    /** Group id → its owner's uuid (from the group's detail). */
+    private val groupOwnerUuids: MutableMap<String?, String?> = Collections.synchronizedMap(HashMap<String?, String?>())
+
+    /** Group id → what entering it loaded (its newest and oldest message). */
+    private val unreadMsgMap = ConcurrentHashMap<String, OfficialGroupUnreadMsgBean>()
+
+    private val lastMsgIds = ConcurrentHashMap<String, String>()
+
+    /** The newest message of the open group, as the page last showed it. */
+    private val lastMessageFlow = MutableStateFlow<HBMessageContentDO?>(null)
+
+    /** Group id → the message being sent to it now. */
+    private val sendingMsgMap: MutableMap<String, HBMessageContentDO?> = Collections.synchronizedMap(HashMap())
+
+    private var spadeManagers: List<OfficialMemberInfoBean> = emptyList()
+    private var allManagers: List<OfficialMemberInfoBean> = emptyList()
+    private val managerUuids: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+    /** The group whose managers are held. */
+    private var managersGroupUuid: String? = null
+
+    /** The open group's message store, which entering a group fills. */
+    private var dataStore: GroupChatMessageDataStore? = null
+
+    private val repository by lazy { MessageOfficialGroupRepository() }
+
+    fun isOfficialMode(): Boolean = officialMode
+
+    fun getHostRecalledMsgIds(): MutableSet<String> = hostRecalledMsgIds
+
+    fun getGroupOwnerUuidMap(): MutableMap<String?, String?> = groupOwnerUuids
+
+    fun putGroupOwnerUuid(groupUuid: String, ownerUuid: String) {
+        groupOwnerUuids[groupUuid] = ownerUuid
+    }
+
+    fun getUnreadMsgMap(): MutableMap<String, OfficialGroupUnreadMsgBean> = unreadMsgMap
+
+    fun setLastMsgId(groupUuid: String, msgId: String) {
+        lastMsgIds[groupUuid] = msgId
+    }
+
+    fun getLastMessageFlow(): MutableStateFlow<HBMessageContentDO?> = lastMessageFlow
+
+    /** The user has read [groupUuid] up to [msgId] (the server was told). */
+    fun setReadMsgId(groupUuid: String, msgId: String) {
+        markConversationRead(groupUuid, msgId)
+    }
+
+    fun getSendingMsgMap(): MutableMap<String, HBMessageContentDO?> = sendingMsgMap
+
+    /** [message] was just sent by the user: it is its group's last message now. */
+    fun onSendMessage(message: HBMessageContentDO?) {
+        message ?: return
+        saveGroupLastMsg(message)
+        lastMessageFlow.value = message
+    }
+
+    /** The managers held are another group's (or none were loaded yet). */
+    fun needRequestManagerList(groupUuid: String): Boolean {
+        val need = managersGroupUuid != groupUuid || allManagers.isEmpty()
+        managersGroupUuid = groupUuid
+        return need
+    }
+
+    fun clearManagerList() {
+        spadeManagers = emptyList()
+        allManagers = emptyList()
+        managerUuids.clear()
+    }
+
+    fun setSpadeManagers(list: List<OfficialMemberInfoBean>) {
+        spadeManagers = list.toList()
+    }
+
+    fun setAllManagers(list: List<OfficialMemberInfoBean>) {
+        allManagers = list.toList()
+    }
+
+    fun getManagerUuids(): MutableSet<String> = managerUuids
+
+    /** [store] holds the messages of the group being opened (until [releaseDataStore]). */
+    fun bindDataStore(store: GroupChatMessageDataStore) {
+        dataStore = store
+    }
+
+    fun releaseDataStore(store: GroupChatMessageDataStore) {
+        if (dataStore === store) dataStore = null
+    }
+
+    /**
+     * Enters [groupUuid] in [owner]'s scope: its messages are loaded (oldest first) into the bound
+     * store, its newest and oldest kept in [getUnreadMsgMap]. [onStart] runs first, then [onSuccess]
+     * with the messages or [onFail]. [isRefresh]: the group is entered again while open.
+     */
+    fun enterRoom(
+        groupUuid: String,
+        isRefresh: Boolean,
+        owner: LifecycleOwner,
+        onStart: () -> Unit,
+        onSuccess: (List<HBMessageContentDO>) -> Unit,
+        onFail: () -> Unit
+    ) {
+        onStart()
+        owner.lifecycleScope.launchRequest({
+            val list = repository.getOfficialGroupHistoryMsg(groupUuid, ServerTime.currentTimeMillis(), 0L)
+                .sortedBy { it.createTime }
+            list.forEach { it.doExtra(null) }
+            unreadMsgMap[groupUuid] = OfficialGroupUnreadMsgBean(list.lastOrNull(), list.firstOrNull())
+            list.lastOrNull()?.let { saveGroupLastMsg(it) }
+            dataStore?.setMessages(list)
+            onSuccess(list)
+        }, {
+            onFail()
+            true
+        })
+    }
+
     fun setOfficialGroupList(list: List<OfficialGroupEnterBean>?) {
         officialGroupList = list.orEmpty().toList()
     }
@@ -54,7 +187,7 @@ object OfficialGroupMsgHelper {
     }
 
     /** The id of the last message this client saw in [groupUuid] (sent or received). */
-    fun getCurrentLastMsgId(groupUuid: String): String = lastMessages[groupUuid]?.msgId ?: ""
+    fun getCurrentLastMsgId(groupUuid: String): String = lastMessages[groupUuid]?.msgId ?: lastMsgIds[groupUuid] ?: ""
 
     fun isGroupMsgRead(groupUuid: String): Boolean = groupMsgRead[groupUuid] ?: true
 
@@ -99,5 +232,12 @@ object OfficialGroupMsgHelper {
         groupMsgRead.clear()
         mutedGroups.clear()
         atTypeMap.clear()
+        hostRecalledMsgIds.clear()
+        groupOwnerUuids.clear()
+        unreadMsgMap.clear()
+        lastMsgIds.clear()
+        sendingMsgMap.clear()
+        clearManagerList()
+        managersGroupUuid = null
     }
 }

@@ -424,7 +424,7 @@ class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
     fun requestGroupEduTool(groupUuid: String) {
         viewModelScope.launchRequest({
             val list = officialGroupRepository.requestGroupEduTool(groupUuid)
-            eduToolFlow.emit(list)
+            eduToolFlow.emit(list ?: emptyList())
         }, { true })
     }
 
@@ -475,7 +475,7 @@ class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
     fun requestKocExamInfo(groupUuid: String, isClick: Boolean) {
         viewModelScope.launchRequest({
             val examInfo = officialGroupRepository.requestKocExamInfo(groupUuid)
-            kocExamFlow.emit(Pair(examInfo, isClick))
+            kocExamFlow.emit(Pair(examInfo ?: return@launchRequest, isClick))
         }, { true })
     }
 
@@ -878,6 +878,8 @@ class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
         // -2, and a refresh event is posted for it.
         launchBinFlow({
             sending = true
+            val sent = officialGroupRepository.sendOfficialGroupMsg(roomId, msgContent ?: "", contentType, extraJson, false)
+            loadCallback.onLoadMessage(sent?.apply { doExtra(null) }, false, false, -1)
         }, { msg ->
             sending = false
             bean?.sendStatus = -2

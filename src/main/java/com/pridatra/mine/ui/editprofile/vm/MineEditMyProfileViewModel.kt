@@ -5,6 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.hb.lib.base.extension.launchRequest
 import com.pridatra.mine.api.bean.MineUserDetailInfoBean
 import com.pridatra.mine.repository.MineRepository
+import hb.upload.file.OnUploadListener
+import hb.upload.file.XUpload
+import hb.upload.file.XUploadResponseInfo
 import hb.xstatic.mvvm.XBaseViewModel
 
 /**
@@ -51,5 +54,30 @@ open class MineEditMyProfileViewModel(app: Application) : XBaseViewModel(app) {
             callback(false)
             false
         })
+    }
+
+    /**
+     * Uploads the picture at [path] as the user's avatar and saves it to the profile; [callback]
+     * gets (true, the uploaded name) once the server took it, else (false, "").
+     */
+    fun uploadAvatar(path: String, callback: (Boolean, String) -> Unit) {
+        XUpload.create().filePath(path).category("user_album").type(101)
+            .listener(object : OnUploadListener {
+                override fun onUploadFailed() {
+                    callback(false, "")
+                }
+
+                override fun onUploadSuccess(response: String?, list: MutableList<XUploadResponseInfo>?) {
+                    val name = list?.firstOrNull()?.name
+                    if (name.isNullOrEmpty()) {
+                        callback(false, "")
+                    } else {
+                        saveProfile(mapOf("avatar" to name)) { ok -> callback(ok, if (ok) name else "") }
+                    }
+                }
+
+                override fun onUploadProgress(index: Int, progress: Double) {
+                }
+            }).start()
     }
 }

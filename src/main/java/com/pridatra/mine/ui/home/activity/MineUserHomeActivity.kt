@@ -125,7 +125,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             lifecycleScope.launchSafely({
                 // Code 4 is paired with clearing the blacklist flag, and code 3 with setting it.
                 // The toast and dismiss repeat for every value the flow emits.
-                baseViewModel.updateRelation(uuid, 4).collectLatest {
+                baseViewModel.requestOperatorUserRelation(uuid, 4).collectLatest {
                     TimoToast.show(hb.hwsj.module_str.R.string.mk)
                     baseViewModel.setBlackList(false)
                     di?.dismiss()
@@ -141,7 +141,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             hb.hwsj.module_str.R.string.Oh
         ).setPositiveButton(hb.hwsj.module_str.R.string.Bx) { di, i ->
             lifecycleScope.launchSafely({
-                baseViewModel.updateRelation(accountId, 3).collectLatest {
+                baseViewModel.requestOperatorUserRelation(accountId, 3).collectLatest {
                     baseViewModel.setBlackList(true)
                     TimoToast.show(hb.hwsj.module_str.R.string.Qh)
                     di?.dismiss()
@@ -248,7 +248,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             }
         }
         lifecycleScope.launchWhenResumed {
-            baseViewModel.userDetailState.collectLatest {
+            baseViewModel.userDetailStateFlow.collectLatest {
                 UiState.doSuccess(it) { detail ->
                     binding.layoutTitle.tvNickname.text = detail.nickName
                 }
@@ -275,12 +275,12 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
                 }
         }
         lifecycleScope.launchWhenResumed {
-            baseViewModel.animationFlow.collectLatest {
+            baseViewModel.dressIdSharedFlow.collectLatest {
                 animationHelper.playAnimation(it)
             }
         }
         lifecycleScope.launchWhenResumed {
-            baseViewModel.userAnimationFlow.collectLatest {
+            baseViewModel.accostAnimationSharedFlow.collectLatest {
                 if (it) {
                     animationHelper.playUserAnimation(accountId)
                 }
@@ -393,11 +393,11 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
     private fun showMoreActionDialog() {
         safeAction {
             // The dialog is not shown until the relation has loaded.
-            val userRelationBean = baseViewModel.userRelation.value ?: return
-            val (relationColor, relation, blackListColor, blackList) = baseViewModel.buildMoreActionDialogBean(
+            val userRelationBean = baseViewModel.userRelationStateFlow.value ?: return
+            val (relationColor, relation, blackListColor, blackList) = baseViewModel.buildMoreActionDialog(
                 this,
                 userRelationBean.isFollow(),
-                userRelationBean.isBlackList()
+                (userRelationBean.isBlackList == true)
             )
             var relationShipDialog: SheetDialog? = null
             // Type 2 is sent while following and 1 otherwise. userRelationBean holds the state
@@ -410,7 +410,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             relationShipDialog = SheetDialog.Builder(this)
                 .addTextActionColored(relation, relationColor) {
                     lifecycleScope.launchSafely({
-                        baseViewModel.updateRelation(accountId, type).collectLatest {
+                        baseViewModel.requestOperatorUserRelation(accountId, type).collectLatest {
                             baseViewModel.setFollow(!userRelationBean.isFollow())
                             if (userRelationBean.isFollow()) {
                                 TimoToast.show(hb.hwsj.module_str.R.string.Kh)
@@ -442,7 +442,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
                     }
                 }
                 .addTextActionColored(blackList, blackListColor) {
-                    if (userRelationBean.isBlackList()) {
+                    if ((userRelationBean.isBlackList == true)) {
                         removeBlockedUser(accountId)
                     } else {
                         showBlackListDialog()
@@ -535,16 +535,16 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
     override fun onResume() {
         super.onResume()
         baseViewModel.refreshUserStatus(accountId)
-        if (baseViewModel.isAccostAllowed) {
-            baseViewModel.isAccostAllowed = false
-            baseViewModel.loadUserDetail(accountId)
+        if (baseViewModel.isAccostAllowed()) {
+            baseViewModel.setAccostAllowed(false)
+            baseViewModel.requestUserHomeData(accountId)
         }
     }
 
     override fun onPause() {
         super.onPause()
         // The broadcast view is paused whenever the page leaves the foreground.
-        binding.broadcastView.pause()
+        binding.broadcastView.pauseBroadcast()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -561,7 +561,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             .reportEvent()
         MineTrackUtils.trackProfileOpen(accountId)
         MineShuTrackUtils.trackProfileOpen(accountId)
-        baseViewModel.loadUserDetail(accountId)
+        baseViewModel.requestUserHomeData(accountId)
         DotTriggerHelper.onProfileOpen(accountId)
     }
 
@@ -574,7 +574,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
         if (ActivityUtils.getTopActivity() !is MineUserHomeActivity) {
             return
         }
-        baseViewModel.loadUserDetail(accountId)
+        baseViewModel.requestUserHomeData(accountId)
     }
 
     /**
@@ -607,7 +607,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
                     EventUploadUtils.upload(trackEventBean)
                     ThinkingDataGlobalValue.setProfileEditSource(14)
                     // Makes the next onResume reload user details once.
-                    baseViewModel.isAccostAllowed = true
+                    baseViewModel.setAccostAllowed(true)
                     MinePinsRouter.toEditProfile()
                 }
             }

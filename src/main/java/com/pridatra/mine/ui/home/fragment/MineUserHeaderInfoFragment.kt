@@ -20,6 +20,9 @@ import com.hb.lib.base.bean.UiState.Companion.doError
 import com.hb.lib.base.bean.UiState.Companion.doSuccess
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.dp
+import com.hb.lib.base.extension.getShowErrorMsg
+import com.hb.lib.base.u
+import com.pridatra.mine.api.bean.MineAccountStatusBean
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.dpFloat
 import com.hb.lib.base.extension.isActivityActive
@@ -71,7 +74,7 @@ import kotlinx.coroutines.flow.collectLatest
  * from the profile config. Data arrives later through the activity-scoped view models.
  */
 class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
-    val binding by lazy { MineUserHeaderInfoFragmentBinding.bind(contentView) }
+    val binding by lazy { MineUserHeaderInfoFragmentBinding.bind(rootView) }
     private val homeViewModel: MineUserHomeViewModel by activityViewModels()
     val dressUpViewModel: MineDressUpViewModel by activityViewModels()
     val tribeViewModel: MineTribeViewModel by activityViewModels()
@@ -453,14 +456,14 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
         // medalItemsFlow.
         val page = XListPage.create(activity)
         page.setEmptyLayout(com.hb.base.R.layout.base_empty_layout)
-        page.setData(ArrayList())
+        page.setData(ArrayList<MineMedalItemBean>())
         page.setLayoutManager(LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false))
         page.setRefreshEnabled(false)
         page.setLoadMoreEnabled(false)
         page.register(MineMedalItemBean::class.java, MinePageNewMedalViewHolder::class.java)
         page.setOnCreateViewHolderListener { holder ->
             if (holder is MinePageNewMedalViewHolder) {
-                holder.setOnClickListener2 { bean ->
+                holder.setOnClickListener { bean ->
                     activity.runIfActivityActive {
                         // On their own page the user opens the medal screen. On another user's
                         // page a detail popup opens for the tapped medal.
@@ -762,7 +765,7 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeViewModel.accountStatusFlow.collectLatest {
-                updateCommandoFlag(it)
+                updateCommandoFlag(it == MineAccountStatusBean.NORMAL)
             }
         }
 
@@ -798,8 +801,8 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            homeViewModel.userLoadingStateFlow.collectLatest {
-                if (it.isLoading()) {
+            homeViewModel.loadingStateFlow.collectLatest {
+                if (it) {
                     // No dialog during a refresh, which has its own indicator. Any non-loading
                     // state dismisses the dialog and calls finish on the root.
                     if (!homeViewModel.isRefreshing) {

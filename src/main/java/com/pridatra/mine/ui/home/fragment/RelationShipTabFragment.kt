@@ -14,6 +14,7 @@ import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.UiState
 import com.hb.lib.base.event.RefreshPartyMembershipEvent
 import com.hb.lib.base.extension.dp
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.extension.runIfActivityActive
@@ -68,7 +69,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
     private val viewModel by activityViewModels<MineUserHomeViewModel>()
     private val multiTypePagingDataAdapter by lazy {
         RelationShipFriendsAdapter().apply {
-            registerViewHolder<HomePageRelationShipUserBindInfoBean, RecyclerView.ViewHolder>(
+            registerViewHolder<HomePageRelationShipUserBindInfoBean, RelationshipFriendsListViewHolder>(
                 HomePageRelationShipUserBindInfoBean::class.java,
                 RelationshipFriendsListViewHolder::class.java,
             ) {
@@ -80,7 +81,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
                     setOnAddClick {
                         // Price comes from the latest relationship data and is 0.0 until it loads,
                         // so the buy dialog only opens once a positive price is known.
-                        val price = viewModel.getRelationShipLiveData().value?.friendPositionPrice ?: 0.0
+                        val price = viewModel.relationShipLiveData.value?.friendPositionPrice ?: 0.0
                         if (price > 0.0) {
                             activity.runIfActivityActive {
                                 RelationShipBuySeatDialog
@@ -132,7 +133,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             ivSolemateBg.setOnClickListener {
                 // Uses "" when there is no soulmate info. onSoulmateSeatClick ignores an empty
                 // key.
-                val relationshipKey = viewModel.getRelationShipLiveData().value?.soulmateInfo?.relationshipKey ?: ""
+                val relationshipKey = viewModel.relationShipLiveData.value?.soulmateInfo?.relationshipKey ?: ""
                 onSoulmateSeatClick(relationshipKey)
             }
             relationShipStoreImageView.run {
@@ -197,7 +198,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             rvFriends.setInVisible()
             // This flag lives in the activity-scoped view model, so other fragments of the same
             // activity share it.
-            viewModel.getUiFlagLiveData().value = false
+            viewModel.uiFlagLiveData.value = false
             // The tip only appears when the data marks the page hidden. The initial hidden state
             // passes false.
             hideTipView.isVisible = showTip
@@ -265,13 +266,13 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             用户信息
          */
         viewLifecycleOwner.lifecycleScope.safeLaunch {
-            viewModel.getUserDetailStateFlow().collectLatest {
+            viewModel.userDetailStateFlow.collectLatest {
                 UiState.doSuccess(it) { data ->
                     with(binding) {
                         leftAvatarBox.bindUser(HomePageRelationShipUserInfoBean(userUuid, data.avatar ?: "", data.nickName ?: ""))
                         // Also shows the avatar while relationship data is still null, because
                         // only an explicit isHide of true keeps it hidden.
-                        if (viewModel.getRelationShipLiveData().value?.isHide != true) {
+                        if (viewModel.relationShipLiveData.value?.isHide != true) {
                             leftAvatarBox.setVisible()
                         }
                     }
@@ -283,7 +284,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             情侣关系
          */
 
-        viewModel.getRelationShipLiveData().observe(viewLifecycleOwner) {
+        viewModel.relationShipLiveData.observe(viewLifecycleOwner) {
             // Hiding only applies to other users. The own page is always bound, even when isHide
             // is true.
             if (!isSelf && it?.isHide == true) {
@@ -320,7 +321,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             rvFriends.setVisible()
             // True only on other users' pages when the data explicitly sets isHideApplyButton to
             // false. Null data gives false.
-            viewModel.getUiFlagLiveData().value = !isSelf && data?.isHideApplyButton == false
+            viewModel.uiFlagLiveData.value = !isSelf && data?.isHideApplyButton == false
             val wallPic = data?.soulmateInfo?.wallPic ?: ""
             if (StringUtils.isNotEmpty(wallPic)) {
                 bgView.loadImage(
@@ -346,7 +347,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
                 soulmateDayView.text = HomePageRelationShipUserBindInfoBean.getDaysStr(data?.soulmateInfo?.days)
                 soulmateDayBgView.setVisible()
                 soulmateDayView.setVisible()
-                soulmateLevelView.text = data?.soulmateInfo?.levelStr
+                soulmateLevelView.text = data?.soulmateInfo?.getLevelStr()
                 soulmateLevelView.setVisible()
             }
             val allList = arrayListOf<HomePageRelationShipUserBindInfoBean>()
@@ -358,10 +359,10 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
                 exists.forEach {
                     // Every girl entry gets the first girl dress icon and every other entry gets
                     // the first brother one. A missing dress bean clears the icon.
-                    if (it.isGirl) {
-                        it.dressIcon = data?.firstGirlDressBean?.productIcon
+                    if (it.isGirl()) {
+                        it.dressIcon = data?.getFirstGirlDressBean()?.productIcon
                     } else {
-                        it.dressIcon = data?.firstBrotherDressBean?.productIcon
+                        it.dressIcon = data?.getFirstBrotherDressBean()?.productIcon
                     }
                 }
                 allList.addAll(exists)
@@ -384,7 +385,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
             )
             // More than 3 items means a second grid row. The spacer then stays invisible but keeps
             // its space, but only while the apply-button flag is true.
-            if (allList.size > 3 && viewModel.getUiFlagLiveData().value == true) {
+            if (allList.size > 3 && viewModel.uiFlagLiveData.value == true) {
                 spaceBindShip.setInVisible()
             } else {
                 spaceBindShip.setGone()
@@ -397,17 +398,17 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
      * loaded yet.
      */
     fun onEventMainThread(event: BuyPartyRelationShipEvent) {
-        viewModel.buyRelationShipSeat(
-            viewModel.getRelationShipLiveData().value?.friendProductUuid ?: "",
-            viewModel.getRelationShipLiveData().value?.friendPositionPrice ?: 0.0,
-            callback = { show, empty ->
+        viewModel.requestBuyRelationShipSeat(
+            viewModel.relationShipLiveData.value?.friendProductUuid ?: "",
+            viewModel.relationShipLiveData.value?.friendPositionPrice ?: 0.0,
+            loadingStateBlock = { show, empty ->
                 if (show) {
                     showLoading()
                 } else {
                     hideLoading()
                 }
                 if (empty) {
-                    bindRelationData(viewModel.getRelationShipLiveData().value)
+                    bindRelationData(viewModel.relationShipLiveData.value)
                 }
             },
         )

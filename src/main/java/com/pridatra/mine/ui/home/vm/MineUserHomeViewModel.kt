@@ -358,6 +358,40 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
         })
     }
 
+    /** True while the relationship tab offers to bind a relation (the page's bind button shows). */
+    val uiFlagLiveData = MutableLiveData<Boolean>()
+
+    /** Whether the page's placeholder layer over the pager shows. */
+    val placeholderVisibleFlow = MutableStateFlow(false)
+
+    /** A pull-to-refresh is running: the header shows no loading dialog then. */
+    var isRefreshing = false
+
+    fun setBlackList(value: Boolean) {
+        userRelationState.value = userRelationState.value?.copy(isBlackList = value)
+    }
+
+    fun setFollow(value: Boolean) {
+        userRelationState.value = userRelationState.value?.copy(follow = value)
+    }
+
+    /** The details' follow flag, where it differs, is taken into the loaded relation of another user. */
+    fun requestFetchFollow(uuid: String, follow: Boolean?) {
+        if (uuid.isMineUuid()) return
+        val relation = userRelationState.value ?: return
+        if (relation.follow != follow) userRelationState.value = relation.copy(follow = follow)
+    }
+
+    /** Another user's relation to the current account is asked again (the page came back to the front). */
+    fun refreshUserStatus(uuid: String) {
+        if (!uuid.isMineUuid()) requestTargetUserRelation(uuid)
+    }
+
+    fun updateProfile(flag: Int, value: String, albums: List<UserPhotoInfoItemBean>? = null) = updateUserDetailField(flag, value, albums)
+
+    /** The loaded details (asked for once they have loaded). */
+    fun getUserDetailInfo(): MineUserDetailInfoBean = UiState.getSuccessOrNull(userDetailStateFlow.value)!!
+
     private val giftAnimation = MutableSharedFlow<GiftBean>()
     /** Gifts sent from the page (its bottom bar) whose effect the page plays. */
     val giftAnimationFlow = giftAnimation.asSharedFlow()

@@ -65,13 +65,13 @@ class MineDownloadDataActivity : ChatMVVMActivity<EmptyViewModel>() {
                 // page's data.
                 scanStates.clear()
                 scanStates.addAll(spokespersons)
-                initView()
+                initListView()
             }
 
         }
     }
 
-    private fun initView(){
+    private fun initListView(){
         xListPage = XListPage.create(this)
             .setLayoutManager(LinearLayoutManager(this))
             .setData(scanStates)

@@ -10,6 +10,7 @@ import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
+import com.hb.lib.base.u
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -48,7 +49,7 @@ class ChatRoomAristocratListFragment : BaseMVVMFragment<EmptyViewModel>() {
                 ChatRoomAristocratListViewHolder::class.java
             ) {
                 if (it is ChatRoomAristocratListViewHolder) {
-                    it.viewModel = viewModel
+                    it.setViewModel(viewModel)
 
                     // The user-center source is set before the profile is opened.
                     it.setClickListeners(
@@ -56,7 +57,7 @@ class ChatRoomAristocratListFragment : BaseMVVMFragment<EmptyViewModel>() {
                             ThinkingDataGlobalValue.setUserCenterSource(10000)
                             ChatRoomHelper.getInstance().showUserInfo(uuid)
                         },
-                        onLongClick = { bean ->
+                        onMoreClick = { bean ->
                             viewModel.getProhibitChatStatus(bean.uuid ?: "") { result ->
                                 if (dialog?.isShowing == true) {
                                     dialog?.dismiss()
@@ -140,7 +141,7 @@ class ChatRoomAristocratListFragment : BaseMVVMFragment<EmptyViewModel>() {
                     }
                 )
             },
-            darkMode = true,
+            enableRefresh = true,
             enableLoadMore = true
         )
         // The first load is started only after the paging helper has been attached to the adapter

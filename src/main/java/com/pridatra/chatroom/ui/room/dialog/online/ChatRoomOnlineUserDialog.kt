@@ -163,7 +163,7 @@ class ChatRoomOnlineUserDialog : XDialogFragment() {
                 TAB_NEWBIE -> NewbieListFragment.newInstance()
                 TAB_MEMBER -> MemberListFragment.newInstance()
                 TAB_ONLINE -> ChatRoomOnlineUserFragment.newInstance()
-                TAB_ARISTOCRAT -> ChatRoomAristocratListFragment.newInstance()
+                TAB_ARISTOCRAT -> ChatRoomAristocratListFragment.create()
                 else -> Fragment()
             }
         }

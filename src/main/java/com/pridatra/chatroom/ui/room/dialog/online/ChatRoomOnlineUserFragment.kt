@@ -13,6 +13,7 @@ import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
+import com.hb.lib.base.u
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.chatroom.api.bean.ChatRoomProhibitBean
@@ -176,10 +177,10 @@ class ChatRoomOnlineUserFragment : BaseMVVMFragment<EmptyViewModel>() {
                         // 点击详情
                         openUserProfile(bean)
                     },
-                    onSettingClick = { bean ->
+                    onMoreClick = { bean ->
                         requestProhibitInfo(fragment, bean)
                     },
-                    onTribeClick = { leaderUid ->
+                    onUserIdSelected = { leaderUid ->
                         openTribeHome(leaderUid)
                     }
                 )

@@ -38,16 +38,16 @@ class NewbieListFragment : BaseMVVMFragment<EmptyViewModel>() {
                 repository.getNewbieList(roomId = ChatRoomHelper.getInstance().getRoomId(), pageNum = pageNum)
             // Page 1 is treated as a refresh. A null or empty result keeps nextPageIndex at
             // pageNum instead of advancing, so an empty page 3 reports next = 3, not 4.
-            loadCallback.onSuccess(
-                isRefresh = pageNum == 1,
-                data = onlineList ?: emptyList(),
-                lastPageIndex = pageNum,
-                nextPageIndex = if (onlineList.isNullOrEmpty()) pageNum else pageNum + 1
+            loadCallback.onLoadSuccess(
+                pageNum == 1,
+                onlineList ?: emptyList(),
+                pageNum,
+                if (onlineList.isNullOrEmpty()) pageNum else pageNum + 1
             )
         }, {
             // A failed page 1 is reported as a refresh error and any later page as a load-more
             // error.
-            loadCallback.onError(isRefresh = pageNum == 1, errorCode = it.code, it.responseMsg)
+            loadCallback.onError(pageNum == 1, it.code, it.responseMsg)
             true
         })
     }
@@ -57,9 +57,9 @@ class NewbieListFragment : BaseMVVMFragment<EmptyViewModel>() {
     private fun createAdapter(): MultiTypePagingDataAdapter2<ChatRoomOnlineBean> {
         return MultiTypePagingDataAdapter2<ChatRoomOnlineBean>().apply {
             this.registerViewHolder(
-                itemClass = ChatRoomOnlineBean::class.java,
-                viewHolderClass = ChatRoomNewbieViewHolder::class.java,
-                bindViewHolder = { holder: RecyclerView.ViewHolder -> bindHolder(holder) }
+                ChatRoomOnlineBean::class.java,
+                ChatRoomNewbieViewHolder::class.java,
+                { holder: RecyclerView.ViewHolder -> bindHolder(holder) }
             )
         }
     }

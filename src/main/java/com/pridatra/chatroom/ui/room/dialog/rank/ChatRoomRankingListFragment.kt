@@ -139,13 +139,13 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
                         data?.isFirstPage = page == 1
                         if (data?.isFirstPage == true) {
                             data.rankList = data.list
-                            getViewModel().updateMyContributeInfo(data.userChatPartyRankVO)
+                            getViewModel().updateMyContributeInfoStateInfo(data.userChatPartyRankVO)
                         }
                         val refreshTime = data?.refreshTime
                         // Only a positive refresh time is pushed, so a null or 0 value leaves the
                         // last shown time in place.
                         if (refreshTime != null && refreshTime > 0L) {
-                            getViewModel().updateRefreshTime(refreshTime)
+                            getViewModel().updateRefreshTimeStateInfo(refreshTime)
                         }
                         loadCallback.onLoadSuccess(
                             page == 1,
@@ -174,7 +174,7 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
 
     private fun createHeaderView(): View {
         return View.inflate(requireContext(), R.layout.chatroom_header_ranking_list, null).also { headView ->
-            headView.findViewById<ChatDraweeView>(R.id.iv_header_bg).also { imageView ->
+            headView.findViewById<ChatDraweeView>(R.id.iv_header_bg)!!.also { imageView ->
                 if (contributeType == 100) {
                     imageView.setImageDrawable(
                         ContextCompat.getDrawable(
@@ -202,7 +202,7 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
      */
     private fun onHeaderUserClick(it: ChatPartyRankWeekVO) {
         // Rows without a user uuid do nothing on click.
-        it.getUserUuid()?.let { id ->
+        it.userUuid?.let { id ->
             if (contributeType == 100) {
                 // The user card source is 6 for contributeType 100 and 7 otherwise;
                 // onItemUserClick applies the same rule.
@@ -215,7 +215,7 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
     }
 
     private fun onItemUserClick(it: ChatPartyRankWeekVO) {
-        it.getUserUuid()?.let { id ->
+        it.userUuid?.let { id ->
             if (contributeType == 100) {
                 ThinkingDataGlobalValue.setUserCardSource(6)
             } else {
@@ -234,7 +234,7 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
         // Both collectors are tied to the view lifecycle at the RESUMED state, so rank updates
         // bind only to the current view.
         this@ChatRoomRankingListFragment.viewLifecycleOwner.lifecycle.launchOnState(Lifecycle.State.RESUMED) {
-            getViewModel().getMyContributeInfo().collectLatest {
+            getViewModel().myContributeInfo.collectLatest {
                 binding.myRankView.bindMyRank(
                     contributeType == 100,
                     it
@@ -242,7 +242,7 @@ class ChatRoomRankingListFragment : BaseLazyFragment<ChatRoomContributionViewMod
             }
         }
         this@ChatRoomRankingListFragment.viewLifecycleOwner.lifecycle.launchOnState(Lifecycle.State.RESUMED) {
-            getViewModel().getRefreshTime().collectLatest {
+            getViewModel().refreshTime.collectLatest {
                 binding.myRankView.bindRefreshTime(dateType == 1, it ?: 0L)
             }
         }

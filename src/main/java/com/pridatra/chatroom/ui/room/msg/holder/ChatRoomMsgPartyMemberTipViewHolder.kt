@@ -26,6 +26,9 @@ class ChatRoomMsgPartyMemberTipViewHolder(parent: ViewGroup) :
      */
     private var clickListener: ((Int) -> Unit)? = null
 
+    /** [setClickListener] as the message list calls it. */
+    fun setOnTipClick(onClick: (Int) -> Unit) = setClickListener(onClick)
+
     fun setClickListener(onClick: (Int) -> Unit) {
         this.clickListener = onClick
     }

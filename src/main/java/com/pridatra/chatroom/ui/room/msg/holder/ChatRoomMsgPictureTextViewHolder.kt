@@ -16,6 +16,9 @@ class ChatRoomMsgPictureTextViewHolder(parent: ViewGroup) :
     private val binding by lazy { ChatroomMsgPictureTextItemBinding.bind(itemView) }
     private var clickListener: ((String) -> Unit)? = null
 
+    /** [setClickListener] as the message list calls it. */
+    fun setOnLinkClick(l: (String) -> Unit) = setClickListener(l)
+
     fun setClickListener(l: (String) -> Unit) {
         this.clickListener = l
     }

@@ -15,6 +15,9 @@ class ChatRoomMsgPopularViewHolder(parent: ViewGroup) :
     private val binding by lazy { ChatroomMsgPopularItemBinding.bind(itemView) }
     private var clickListener: ((String) -> Unit)? = null
 
+    /** [setClickListener] as the message list calls it. */
+    fun setOnUserClick(c: (uuid: String) -> Unit) = setClickListener(c)
+
     fun setClickListener(c: ((uuid: String) -> Unit)?) {
         this.clickListener = c
     }

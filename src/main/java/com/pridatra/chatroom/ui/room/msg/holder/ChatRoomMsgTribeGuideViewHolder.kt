@@ -56,6 +56,9 @@ internal class ChatRoomMsgTribeGuideViewHolder(parent: ViewGroup) :
     /**
      * Either callback may be null, and a tap then does nothing.
      */
+    /** [setCallbacks] as the message list calls it. */
+    fun setOnClickListeners(onCreateClick: () -> Unit, onInviteClick: (id: String) -> Unit) = setCallbacks(onCreateClick, onInviteClick)
+
     fun setCallbacks(onCreateClick: (() -> Unit)?, onInviteClick: ((id: String) -> Unit)?) {
         this.onCreateClick = onCreateClick
         this.onInviteClick = onInviteClick

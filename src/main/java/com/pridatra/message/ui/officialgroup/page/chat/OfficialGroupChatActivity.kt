@@ -1,25 +1,30 @@
 package com.pridatra.message.ui.officialgroup.page.chat
 
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.hb.lib.base.ChatMVVMActivity
 import com.pridatra.message.R
+import com.pridatra.message.base.adapter.OfficialMsgListAdapter
+import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
 import com.pridatra.message.databinding.MessageOfficialGroupActivityChatPageBinding
+import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
-import com.pridatra.message.ui.officialgroup.vm.MessageHomeGroupPageViewModel
+import com.pridatra.message.ui.officialgroup.vm.OfficialGroupChatViewModel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
  * 官方群聊天页 (official / agency group): opened with the group id as [OfficialGroupKey.roomIdKey]
  * (MessagePinsRouter.toOfficialGroupChatActivity, the officialGroup link). Shows the group's name
- * with its member count and its notice (tap: the notice in full); opening it marks the group read.
- * The message list and input of the group (OfficialGroupChatViewModel, GroupChatBottomInputFragment,
- * the page pieces of this package) are not joined yet.
+ * with its member count and its notice (tap: the notice in full); opening it enters the group:
+ * its messages load into the model's store, which the message list (OfficialMsgListAdapter) shows,
+ * and the newest is reported read. [sendText] sends a text to the group. The bottom input
+ * (GroupChatBottomInputFragment) is not joined yet.
  */
-class OfficialGroupChatActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel>() {
+class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>() {
 
     companion object {
         /** Set by the group's image rows when a tap opens their picture. */
@@ -31,6 +36,8 @@ class OfficialGroupChatActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel
         MessageOfficialGroupActivityChatPageBinding.bind(rootView)
     }
 
+    private val msgAdapter: OfficialMsgListAdapter by lazy { OfficialMsgListAdapter() }
+
     private val roomId: String by lazy { intent.getStringExtra(OfficialGroupKey.roomIdKey) ?: "" }
 
     fun groupIdOf(): String = roomId
@@ -40,14 +47,35 @@ class OfficialGroupChatActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel
     override fun initView() {
         super.initView()
         binding.noticeText.setOnClickListener {
-            val notice = viewModel.chatInfoFlow.value?.officialGroup?.notice
+            val notice = viewModel.getChatInfoFlow().value?.officialGroup?.notice
             if (!notice.isNullOrEmpty()) NoticeDataDialog.newInstance(notice).show(supportFragmentManager)
         }
         lifecycleScope.launch {
-            viewModel.chatInfoFlow.collect { showGroup(it) }
+            viewModel.getChatInfoFlow().collect { showGroup(it) }
         }
-        viewModel.requestGroupInfo(roomId)
+        binding.messageList.layoutManager = LinearLayoutManager(this)
+        binding.messageList.adapter = msgAdapter
+        viewModel.messageDataStore.bindAdapter(msgAdapter)
+        OfficialGroupMsgHelper.bindDataStore(viewModel.messageDataStore)
+        viewModel.requestOfficialChatInfo(roomId, {}, {})
+        viewModel.openRoom(roomId, this) { scrollToLatest() }
         OfficialGroupMsgHelper.markConversationRead(roomId, OfficialGroupMsgHelper.getCurrentLastMsgId(roomId))
+    }
+
+    /** Sends [text] to the group as the user (with the @-ed users the input holds). */
+    fun sendText(text: String) {
+        val bean = MessageChatTextBean()
+        bean.content = text
+        val message = ImMessageHelper.getSendBaseInfo(roomId, true, bean)
+        message.conversationId = roomId
+        message.contentType = "official_group_text"
+        message.msgType = "official_group_msg"
+        viewModel.buildSendMessage(roomId, text, "official_group_text", "", viewModel.getAtUsersJson(), message)
+    }
+
+    private fun scrollToLatest() {
+        val last = msgAdapter.itemCount - 1
+        if (last >= 0) binding.messageList.scrollToPosition(last)
     }
 
     private fun showGroup(info: OfficialGroupChatInfoBean?) {
@@ -55,5 +83,10 @@ class OfficialGroupChatActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel
         setPageTitle(group.name)
         binding.memberCountText.text = (group.memberNumber ?: 0).toString()
         binding.noticeText.text = group.notice.orEmpty()
+    }
+
+    override fun onDestroy() {
+        OfficialGroupMsgHelper.releaseDataStore(viewModel.messageDataStore)
+        super.onDestroy()
     }
 }

@@ -55,14 +55,14 @@ class RelationshipFriendsListViewHolder(parent: ViewGroup) :
         bean?.run {
             //告诉是显示添加按钮
             if (isAddType) {
-                binding.relationshipView.showAdd()
+                binding.relationshipView.showAppendSeat()
             } else {
                 // A non-add item with a user uuid shows that user; without one it shows an empty
                 // slot.
                 if (StringUtils.isNotEmpty(bean.rightUser?.userUuid)) {
-                    binding.relationshipView.showUser(bean)
+                    binding.relationshipView.bindUser(bean)
                 } else {
-                    binding.relationshipView.showEmpty()
+                    binding.relationshipView.showEmptySeat()
                 }
             }
         }

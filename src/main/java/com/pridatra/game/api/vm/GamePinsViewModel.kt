@@ -1,0 +1,50 @@
+package com.pridatra.game.api.vm
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.pridatra.game.api.bean.GameDetailBean
+import com.pridatra.game.repository.GameRepository
+import hb.xrequest.request
+import hb.xstatic.mvvm.XBaseViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+/**
+ * The room games as other modules' pages use them: the tip that offers a game of several players
+ * in a room (its detail, and confirming it creates the game; the tip then closes).
+ */
+class GamePinsViewModel(app: Application) : XBaseViewModel(app) {
+
+    private val repository by lazy { GameRepository() }
+
+    private val detailShared = MutableSharedFlow<GameDetailBean?>(replay = 1)
+
+    /** The offered game's detail (null: none came). */
+    val gameDetailFlow: SharedFlow<GameDetailBean?> = detailShared.asSharedFlow()
+
+    private val dismissShared = MutableSharedFlow<Unit>(replay = 1)
+
+    /** Emits once the offer is done with (the game was created). */
+    val dismissEvent: SharedFlow<Unit> = dismissShared.asSharedFlow()
+
+    /** Loads the detail of [gameId] offered for a room or chat of kind [relationType]. */
+    fun loadGameDetail(gameId: String, relationType: Int) {
+        viewModelScope.request({
+            detailShared.emit(repository.getGameDetail(gameId))
+        }, { false })
+    }
+
+    /** Creates the game [gameId] in the room or chat [relationUuid] (kind [relationType]), then closes the offer. */
+    fun confirmGame(relationUuid: Long, relationType: Int, gameId: String) {
+        viewModelScope.request({
+            repository.createGame(gameId.toLongOrNull() ?: 0L, relationUuid, relationType, ENTRANCE_TIPS)
+            dismissShared.emit(Unit)
+        }, { false })
+    }
+
+    private companion object {
+        /** The game is created from the room's tip. */
+        const val ENTRANCE_TIPS = 1
+    }
+}

@@ -1,0 +1,30 @@
+package com.pridatra.game.repository
+
+import com.hb.lib.base.api.UrlBase
+import com.pridatra.game.api.bean.GameDetailBean
+import hb.xrequest.XRequest
+
+/** The room games' requests: a game's detail, and creating a game for a room or a chat. */
+open class GameRepository : UrlBase() {
+
+    /** The game [id]'s detail (its pages, sizes and picture). */
+    suspend fun getGameDetail(id: String): GameDetailBean {
+        return XRequest.create("$gamePlayCenterApi/multiGame/getGameDetail")
+            .setGetOverride(true)
+            .setNoCache()
+            .addParam("gameId", id)
+            .asRequest()
+            .await<GameDetailBean>()
+    }
+
+    /** Creates the game [gameId] in the room or chat [relationUuid] of kind [relationType], from [entrance]. */
+    suspend fun createGame(gameId: Long, relationUuid: Long, relationType: Int, entrance: Int): Any? {
+        return XRequest.create("$gamePlayCenterApi/multiGame/createGame")
+            .addParam("gameId", gameId.toString())
+            .addParam("relationUuid", relationUuid.toString())
+            .addParam("relationType", relationType.toString())
+            .addParam("entrance", entrance.toString())
+            .asRequest()
+            .awaitNullable<Any>()
+    }
+}

@@ -1,0 +1,42 @@
+package com.pridatra.chatroom.invite
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.invite.SharePartyActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * Sharing into a party (ChatRoomPinsRouter.go2SharePartyActivity, as the share sheet calls it):
+ * the page opens with the content and lists the followed rooms first.
+ */
+class SharePartyTest : StubBackendTest("room-share") {
+
+    @Test
+    fun sharingOpensThePartyPickerWithTheFollowedRooms() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getPartyList.json").writeText(
+            """[{"chatPartyId":5,"title":"Night talk","isOpen":true}]"""
+        )
+        val host = activity()
+        ChatRoomPinsRouter.go2SharePartyActivity("""{"postId":"9"}""", "POST_TYPE")
+        val started: Intent = shadowOf(host).nextStartedActivity
+            ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SharePartyActivity::class.java.name, started.component!!.className)
+        assertEquals("POST_TYPE", started.getStringExtra(ChatRoomPinsRouter.SHARE_TYPE_KEY))
+        val page = Robolectric.buildActivity(SharePartyActivity::class.java, started).setup().get()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").isNotEmpty() }
+        assertEquals("62", backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").first().get("category").asString)
+        fun list(v: android.view.View): RecyclerView? {
+            if (v is RecyclerView && v.isShown && v.adapter !is androidx.viewpager2.adapter.FragmentStateAdapter) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) list(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        idleUntil { (list(page.window.decorView)?.adapter?.itemCount ?: 0) >= 1 }
+        assertEquals(1, list(page.window.decorView)!!.adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,81 @@
+package com.pridatra.message.groups
+
+import android.widget.TextView
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.R
+import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The official group chat page, opened from its link: its messages show, the newest is reported read, a text goes out. */
+class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
+
+    @Before
+    fun signIn() = StartTestSupport.logIn()
+
+    private fun openGroup(): OfficialGroupChatActivity {
+        File(dir, "message_v1_officialGroup_getHistoryMsgList.json").writeText(
+            """[{"msg_id":"12","msg_content_type":"official_group_text","conversation_id":"g1","create_time":2000,"sender_uuid":"u2","msg_content":{"content":"second"}},
+               {"msg_id":"11","msg_content_type":"official_group_text","conversation_id":"g1","create_time":1000,"sender_uuid":"u1","msg_content":{"content":"first"}}]"""
+        )
+        RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aGroupLinkShowsTheGroupsMessagesAndSendsText() {
+        val page = openGroup()
+        val store = page.viewModel.messageDataStore
+        idleUntil { store.getMessageList().size == 2 }
+        assertEquals(listOf("11", "12"), store.getMessageList().map { it.msgId })
+        val list = page.binding.messageList
+        idleUntil { list.childCount == 2 }
+        val rows = (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.message_chat_row_content)!!.text.toString()
+        }
+        assertEquals(listOf("first", "second"), rows)
+        idleUntil { backend.http().posts("message/v1/officialGroup/msgCallBack").isNotEmpty() }
+        assertEquals("12", backend.http().posts("message/v1/officialGroup/msgCallBack")[0]["msgId"].asString)
+
+        page.sendText("hello all")
+        idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }
+        val sent = backend.http().posts("message/v1/officialGroup/sendMsg")[0]
+        assertEquals("g1", sent["conversationId"].asString)
+        assertEquals("80001", sent["msgCode"].asString)
+        assertTrue(sent["content"].asString.contains("\"content\":\"hello all\""))
+        assertEquals(3, store.getMessageList().size)
+    }
+
+    @Test
+    fun aRefusedTextIsMarkedFailed() {
+        File(dir, "message_v1_officialGroup_sendMsg.json").writeText(
+            """{"response_status":"B01234","response_msg":"muted","data":{}}"""
+        )
+        val page = openGroup()
+        val store = page.viewModel.messageDataStore
+        idleUntil { store.getMessageList().size == 2 }
+        page.sendText("hello")
+        idleUntil { store.getMessageList().last().sendStatus == -2 }
+        assertEquals(-2, store.getMessageList().last().sendStatus)
+        assertEquals("official_group_text", store.getMessageList().last().contentType)
+    }
+
+    @Test
+    fun onlyANewerMessageIsReportedRead() {
+        val page = openGroup()
+        idleUntil { backend.http().posts("message/v1/officialGroup/msgCallBack").isNotEmpty() }
+        page.viewModel.markRoomMsgRead("g1", "11")
+        page.viewModel.markRoomMsgRead("g1", "13")
+        idleUntil { backend.http().posts("message/v1/officialGroup/msgCallBack").size >= 2 }
+        assertEquals(listOf("12", "13"), backend.http().posts("message/v1/officialGroup/msgCallBack").map { it["msgId"].asString })
+    }
+}

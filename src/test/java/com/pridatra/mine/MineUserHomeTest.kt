@@ -1,0 +1,73 @@
+package com.pridatra.mine
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Another user's profile page as the mine router opens it (chat avatar, room card, search). */
+class MineUserHomeTest : StubBackendTest("mine-user-home") {
+
+    private fun openProfile(uuid: String, toRelationShipTab: Boolean = false): MineUserHomeActivity {
+        MinePinsRouter.openUserHomeByAccount(uuid, 1, toRelationShipTab)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MineUserHomeActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineUserHomeActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    @Test
+    fun showsTheUsersNameAndLastOnlineTime() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText(
+            """{"userDetailVo":{"nickName":"Lina","introduction":"Hello there","gender":"2","status":1},"lastOnlineTimeStr":"5 min"}"""
+        )
+        val page = openProfile("u-lina")
+        val name = page.findViewById<TextView>(R.id.tv_nick_name)!!
+        idleUntil { name.text.toString() == "Lina" }
+        assertEquals("Lina", name.text.toString())
+        assertEquals("5 min", page.findViewById<TextView>(R.id.tv_last_online_time)!!.text.toString())
+        // The app config hides the relationship tab unless it says otherwise: personal info only.
+        assertEquals(1, page.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
+    }
+
+    @Test
+    fun opensOnTheRelationshipTabWithTheSoulmateAndEmptyFriendSeats() {
+        AppConfigHelper.saveConfigJson("""{"hideRelationShip":false}""")
+        try {
+            File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+            File(dir, "sns-center_v1_relationship_wallInfo.json").writeText(
+                """{"soulmateInfo":{"relationshipKey":"k","level":"2","days":3,"rightUser":{"userUuid":"u-kai","nickName":"Kai","avatar":""}},"friendsInfo":[],"totalFriendPositionNum":3}"""
+            )
+            val page = openProfile("u-lina", toRelationShipTab = true)
+            val pager = page.findViewById<ViewPager>(R.id.view_pager)!!
+            assertEquals(2, pager.adapter!!.count)
+            assertEquals(1, pager.currentItem)
+            val level = page.findViewById<TextView>(R.id.soulmate_level_view)!!
+            idleUntil { level.text.toString() == "Lv.2" }
+            assertEquals("Lv.2", level.text.toString())
+            assertEquals(3, page.findViewById<RecyclerView>(R.id.rv_friends)!!.adapter!!.itemCount)
+        } finally {
+            AppConfigHelper.reset()
+        }
+    }
+
+    @Test
+    fun aDeletedAccountClosesTheProfile() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText(
+            """{"userDetailVo":{"nickName":"Gone","status":3}}"""
+        )
+        val page = openProfile("u-gone")
+        idleUntil { page.isFinishing }
+        assertEquals(true, page.isFinishing)
+    }
+}

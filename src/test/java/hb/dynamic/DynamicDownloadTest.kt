@@ -1,0 +1,110 @@
+package hb.dynamic
+
+import android.view.View
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.databinding.MineItemDownloadDataBinding
+import com.pridatra.mine.ui.setting.activity.MineDownloadDataActivity
+import dynamic.DynamicScanManager
+import hb.dynamic.code.DynamicCodeProvider
+import hb.dynamic.code.DynamicFileSolder
+import hb.dynamic.code.downloadStrategy.DynamicDownloadStrategy
+import hb.dynamic.code.task.DynamicFileDownloadProcessor
+import hb.dynamic.download.DynamicDownloadConsumer
+import hb.dynamic.scan.DynamicScanState
+import hb.utils.kvcache.KVCacheUtils
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.security.MessageDigest
+
+/** The Me tab's data page (MinePinsRouter.toDataReset): it lists the downloadable sets and downloads one. */
+class DynamicDownloadTest : StubBackendTest("dynamic") {
+
+    private val provider by lazy { DynamicCodeProvider(File(dir, "dynamic")) }
+
+    /** A set of one file, on this device with [content] (null: not there), whose right MD5 is that of "right". */
+    private fun state(name: String, content: String?): DynamicScanState {
+        val file = File(dir, "dynamic/$name.bin")
+        if (content != null) { file.parentFile!!.mkdirs(); file.writeText(content) }
+        val md5 = MessageDigest.getInstance("MD5").digest("right".toByteArray()).joinToString("") { "%02x".format(it) }
+        val solder = DynamicFileSolder(name, "${backend.httpBase()}files/$name.zip", md5, 5, file.parent!!, file.path)
+        return DynamicScanState(name, listOf(solder), provider, DynamicDownloadStrategy(null), DynamicFileDownloadProcessor())
+    }
+
+    @After
+    fun clearSets() = DynamicScanManager.getInstance().scanStates.clear()
+
+    private fun openPage(): MineDownloadDataActivity {
+        MinePinsRouter.toDataReset()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MineDownloadDataActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineDownloadDataActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    /** The page's rows in list order, once [count] of them are listed. */
+    private fun rows(page: MineDownloadDataActivity, count: Int = 2): List<MineItemDownloadDataBinding> {
+        val container = page.findViewById<View>(com.pridatra.mine.R.id.mine_download_data_list_container)!!
+        idleUntil { container.findRecycler()?.adapter?.itemCount == count }
+        val list = container.findRecycler()!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return (0 until count).map { MineItemDownloadDataBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+    }
+
+    private fun View.findRecycler(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecycler() }
+        else -> null
+    }
+
+    @Test
+    fun dataResetListsTheSetsAndWhichAreDownloaded() {
+        DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("missing", null))
+        val rows = rows(openPage())
+        assertEquals(View.VISIBLE, rows[0].downloadedView.visibility)
+        assertEquals(View.GONE, rows[0].downloadButton.visibility)
+        assertEquals(View.GONE, rows[1].downloadedView.visibility)
+        assertEquals(View.VISIBLE, rows[1].downloadButton.visibility)
+    }
+
+    @Test
+    fun aDownloadWhoseFileFailsItsCheckIsReportedAndTheButtonComesBack() {
+        DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("broken", "wrong"))
+        KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
+        val page = openPage()
+        val row = rows(page)[1]
+        row.downloadButton.performClick()
+        assertEquals(View.VISIBLE, row.loadingView.visibility)
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.performClick()
+        idleUntil { !KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true) }
+        val after = rows(page)[1]
+        assertEquals(View.VISIBLE, after.downloadButton.visibility)
+        assertEquals(View.INVISIBLE, after.loadingView.visibility)
+        assertFalse(KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true))
+    }
+
+    @Test
+    fun aSetWhoseFilesAreInPlaceSucceedsWithoutAsking() {
+        val answers = mutableListOf<String>()
+        state("ready", "right").attemptDownload(activity(), object : DynamicDownloadConsumer {
+            override fun onSuccess() { answers += "success" }
+            override fun onProgress(progress: Int) {}
+            override fun onFailure(code: Int) { answers += "failure $code" }
+        })
+        idleUntil { answers.isNotEmpty() }
+        assertEquals(listOf("success"), answers)
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+}
