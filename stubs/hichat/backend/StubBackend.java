@@ -33,7 +33,23 @@ public final class StubBackend {
         http.putVar("STUB_IM", im.url());
         StubBackend b = new StubBackend(http, im);
         http.imControl = b::imControl;
+        http.onAnswer = b::forwardToIm;
         return b;
+    }
+
+    /**
+     * A run's im_forward.json ({"api/path": "event"}) names the API paths whose answers the IM
+     * also delivers, as that event: e.g. a private message sent through the API reaches the
+     * connected clients (its receiver and the sender's own conversation list).
+     */
+    private void forwardToIm(String path, JsonElement data) {
+        try {
+            JsonElement routes = http.fileData("im_forward");
+            if (routes.isJsonObject() && routes.getAsJsonObject().has(path) && data.isJsonObject()) {
+                im.push(routes.getAsJsonObject().get(path).getAsString(), data);
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     /** The host a run points the app at ("http://127.0.0.1:<port>/"). */

@@ -63,6 +63,8 @@ public final class StubHttpServer {
     private final List<JsonObject> log = Collections.synchronizedList(new ArrayList<>());
     /** Control requests under /__stub/im/ go here (set by StubBackend). */
     Function<HttpExchange, JsonElement> imControl;
+    /** Gets each answered path with its data (the backend hands some on to the IM). */
+    java.util.function.BiConsumer<String, JsonElement> onAnswer;
 
     private StubHttpServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -129,6 +131,9 @@ public final class StubHttpServer {
                 body = control(path, ex);
             } else {
                 JsonElement data = answer(path, ex);
+                if (onAnswer != null) {
+                    onAnswer.accept(path, data);
+                }
                 // A file that holds a whole envelope (a "response_status" of its own) is sent as
                 // it is: that is how a run makes a path fail, e.g. a login the server refuses.
                 body = data.isJsonObject() && data.getAsJsonObject().has("response_status") ? data : envelope(data);

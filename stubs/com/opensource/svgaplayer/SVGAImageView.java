@@ -12,6 +12,7 @@ public class SVGAImageView extends ImageView {
 
     private SVGAVideoEntity videoItem;
     private boolean animating;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -35,6 +36,14 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
         animating = false;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public SVGACallback getCallback() {
+        return callback;
     }
 
     public boolean isAnimating() {

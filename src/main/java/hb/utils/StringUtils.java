@@ -109,6 +109,15 @@ public final class StringUtils {
         return parseInt(s);
     }
 
+    /** A number that came as a number: its value, 0 for none. */
+    public static int parseInt(Integer value) {
+        return value == null ? 0 : value;
+    }
+
+    public static int toInt(Integer value) {
+        return parseInt(value);
+    }
+
     public static int g0(String s) {
         return parseInt(s);
     }

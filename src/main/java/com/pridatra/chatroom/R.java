@@ -671,6 +671,36 @@ public final class R {
         public static int tvEdit = 2131368386;
         public static int tvClose = 2131368387;
         public static int tvUpdate = 2131368388;
+        public static int A = 2131365665;
+        public static int actPanelView = 2131368408;
+        public static int animView = 2131368409;
+        public static int bottomPanel = 2131368410;
+        public static int broadcastView = 2131367534;
+        public static int floatView = 2131368411;
+        public static int flyGiftView = 2131368412;
+        public static int giftBottomAnchor = 2131368413;
+        public static int giftTopAnchor = 2131368414;
+        public static int layoutRoomInfo = 2131368415;
+        public static int layoutTop = 2131368416;
+        public static int roomEffectView = 2131368417;
+        public static int roomTypeView = 2131368418;
+        public static int sivFirstCost = 2131368419;
+        public static int mIvFollowIcon = 2131368480;
+        public static int mIvGuideArrow = 2131368481;
+        public static int mIvPopup = 2131368482;
+        public static int groupPlayInfo = 2131368483;
+        public static int ivDress = 2131368484;
+        public static int mBottomGroup = 2131368485;
+        public static int mIvGift = 2131368486;
+        public static int mIvMore = 2131368487;
+        public static int mTvGift = 2131368488;
+        public static int mTvMention = 2131368489;
+        public static int ivRelationAvatar = 2131368491;
+        public static int ivSoulmate = 2131368492;
+        public static int ivUserAvatar = 2131368493;
+        public static int tvRelation = 2131368494;
+        public static int viewVip = 2131368499;
+        public static int container = 2131368500;
     }
 
     public static final class layout {
@@ -894,6 +924,7 @@ public final class R {
         public static int chatroom_dialog_rocket_level = 2131562938;
         public static int chatroom_dialog_rocket_reward = 2131562939;
         public static int chatroom_item_rocket_reward_user = 2131562940;
+        public static int chatroom_layout_room_top_info = 2131562942;
     }
 
     public static final class style {

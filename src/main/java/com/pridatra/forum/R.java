@@ -294,6 +294,8 @@ public final class R {
         public static int forum_notice_tabs = 2131368227;
         public static int forum_notice_time = 2131368228;
         public static int forum_preview_container = 2131368229;
+        public static int action_view = 2131368490;
+        public static int image = 2131367441;
     }
 
     public static final class layout {

@@ -31,6 +31,12 @@ public final class R {
         public static int ivGameTag = 2131367159;
         public static int ivSelected = 2131367180;
         public static int tvFee = 2131368080;
+        public static int btn_go = 2131368495;
+        public static int iv_close = 2131366913;
+        public static int iv_prize = 2131368496;
+        public static int ll_content = 2131368497;
+        public static int rv_prize = 2131368498;
+        public static int tv_name = 2131367701;
     }
 
     public static final class layout {
@@ -40,5 +46,6 @@ public final class R {
         public static int game_item_center_list = 2131562657;
         public static int game_item_entrance_fee = 2131562658;
         public static int game_item_center_hot = 2131562833;
+        public static int game_item_lucky_must_win_award = 2131562949;
     }
 }

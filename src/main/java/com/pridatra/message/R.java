@@ -1694,6 +1694,11 @@ public final class R {
         public static int userInfo = 2131368404;
         public static int userInfoView = 2131367993;
         public static int message_list = 2131368405;
+        public static int message_official_group_input = 2131368476;
+        public static int confirmButton = 2131367084;
+        public static int tabBox = 2131368477;
+        public static int viewTabBox = 2131368478;
+        public static int voiceWordsTv = 2131368479;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2120,6 +2125,9 @@ public final class R {
         public static int message_activity_word_manager = 2131562928;
         public static int message_fragment_word_manager_option = 2131562929;
         public static int message_dialog_koc_certificate = 2131562933;
+        public static int message_fragment_word_manager = 2131562946;
+        public static int message_fragment_word_manager_child = 2131562947;
+        public static int message_fragment_word_manager_match_hi_child = 2131562948;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -54,6 +54,9 @@ public final class R {
         public static int tribe_dialog_keep_level_desc_layout = 2131562892;
         public static int tribe_activity_member_list = 2131562900;
         public static int tribe_item_member = 2131562901;
+        public static int tribe_home_keep_level_layout = 2131562943;
+        public static int tribe_item_home_member = 2131562944;
+        public static int tribe_item_home_member_opetate = 2131562945;
     }
 
     public static final class id {
@@ -144,5 +147,66 @@ public final class R {
         public static int tvFamilySill = 2131368074;
         public static int tvHeader = 2131368075;
         public static int tvHomeBackground = 2131368076;
+        public static int cl_level = 2131368420;
+        public static int group_talent = 2131368421;
+        public static int iv_avatar = 2131366969;
+        public static int iv_icon = 2131366915;
+        public static int iv_in_party = 2131368422;
+        public static int layout_header = 2131368423;
+        public static int m_app_bar_layout = 2131368424;
+        public static int m_content_layout = 2131368425;
+        public static int m_flag_view = 2131368426;
+        public static int m_float_layout = 2131368427;
+        public static int m_iv_avatar = 2131368428;
+        public static int m_iv_back = 2131368429;
+        public static int m_iv_back_black = 2131368430;
+        public static int m_iv_chat_room = 2131368431;
+        public static int m_iv_cover_bg = 2131368432;
+        public static int m_iv_introduction_arrow = 2131368433;
+        public static int m_iv_invite = 2131368434;
+        public static int m_iv_invite_black = 2131368435;
+        public static int m_iv_level_bg = 2131368436;
+        public static int m_iv_level_icon = 2131368437;
+        public static int m_iv_member_arrow = 2131368438;
+        public static int m_iv_more = 2131368439;
+        public static int m_iv_more_black = 2131368440;
+        public static int m_iv_notice = 2131368441;
+        public static int m_iv_notice_arrow1 = 2131368442;
+        public static int m_iv_talent_arrow = 2131368443;
+        public static int m_keep_level_layout = 2131368444;
+        public static int m_keep_level_stub = 2131368445;
+        public static int m_keep_progress_bar = 2131368446;
+        public static int m_level_progress = 2131368447;
+        public static int m_medal_view = 2131368448;
+        public static int m_notice_layout = 2131368449;
+        public static int m_rank_top_view = 2131368450;
+        public static int m_rv_member = 2131368451;
+        public static int m_taillight_view = 2131368452;
+        public static int m_tool_bar = 2131368453;
+        public static int m_tool_bar_bg = 2131368454;
+        public static int m_tv_chat = 2131368455;
+        public static int m_tv_current_points = 2131368456;
+        public static int m_tv_data_center = 2131368457;
+        public static int m_tv_data_center_black = 2131368458;
+        public static int m_tv_gender = 2131368459;
+        public static int m_tv_id = 2131368460;
+        public static int m_tv_introduction = 2131368461;
+        public static int m_tv_keep_current = 2131368462;
+        public static int m_tv_keep_total = 2131368463;
+        public static int m_tv_level_name = 2131368464;
+        public static int m_tv_member = 2131368465;
+        public static int m_tv_name = 2131368466;
+        public static int m_tv_notice = 2131368467;
+        public static int m_tv_talent = 2131368468;
+        public static int m_tv_talent_center = 2131368469;
+        public static int m_tv_talent_lock_tip = 2131368470;
+        public static int m_tv_target_points = 2131368471;
+        public static int m_view_pager = 2131368472;
+        public static int red_point = 2131368473;
+        public static int tab_layout = 2131367678;
+        public static int tv_later_disband = 2131368474;
+        public static int tv_member_list_count = 2131368475;
+        public static int tv_name = 2131367701;
+        public static int tv_title = 2131366929;
     }
 }

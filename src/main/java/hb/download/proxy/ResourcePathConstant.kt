@@ -122,6 +122,9 @@ object ResourcePathConstant {
      */
     fun getBeanCache() = beanCache
 
+    /** The same map, read by dress (avatar frame) effect id. */
+    fun getDressCache() = beanCache
+
     fun getSvgaDir(): File {
         return svgaDirectory
     }

@@ -12,7 +12,8 @@ class ResourceProxy() {
      * This stays null until setDispatchers, so dispatching before that does nothing.
      */
     private var dispatchers: Array<out ResourceDispatcher>? = null
-    private val beanCache = ResourcePathConstant.getBeanCache()
+    @get:JvmName("beanCacheMap")
+    val beanCache = ResourcePathConstant.getBeanCache()
 
     fun setDispatchers(vararg dispatcher: ResourceDispatcher) {
         this.dispatchers = dispatcher
@@ -21,6 +22,12 @@ class ResourceProxy() {
     fun getBeanCache(): ConcurrentHashMap<String, ResourceItemBean> {
         return beanCache
     }
+
+    /** Same as getBeanCache. */
+    fun e(): ConcurrentHashMap<String, ResourceItemBean> = beanCache
+
+    /** Same as getBeanCache (the room user card's name). */
+    fun getResourceCache(): ConcurrentHashMap<String, ResourceItemBean> = beanCache
 
 
     /**

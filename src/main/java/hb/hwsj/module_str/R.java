@@ -4203,6 +4203,16 @@ public final class R {
         public static int chatroom_rank_wealth = 2131956500;
         public static int chatroom_share_tab_all = 2131956501;
         public static int chatroom_share_to_party = 2131956502;
+        public static int chatroom_close_confirm_close_room = 2131956503;
+        public static int chatroom_close_confirm_leave = 2131956504;
+        public static int chatroom_close_confirm_off_mike = 2131956505;
+        public static int chatroom_user_card_chat_prohibit = 2131956506;
+        public static int chatroom_user_card_kick_out = 2131956507;
+        public static int chatroom_user_card_mic_invite = 2131956508;
+        public static int chatroom_user_card_mic_off = 2131956509;
+        public static int chatroom_user_card_mic_prohibit = 2131956510;
+        public static int chatroom_phone_idle_unmute_tip = 2131956511;
+        public static int chatroom_phone_ringing_mute_tip = 2131956512;
     }
 
 }

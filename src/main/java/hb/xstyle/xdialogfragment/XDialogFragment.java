@@ -191,6 +191,11 @@ public class XDialogFragment extends DialogFragment {
             return setHorizontalMargin(margin);
         }
 
+        /** The horizontal margin in dp (the form the centred guide dialogs use). */
+        public XConfig margin(int dp) {
+            return setHorizontalMargin((int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density));
+        }
+
         public int offsetX = 0;
 
         public XConfig setOffsetX(int offsetX) {
@@ -315,6 +320,29 @@ public class XDialogFragment extends DialogFragment {
             return this;
         }
 
+        /** A mask view over the screen behind the dialog (the user card turns it off and dims instead). */
+        public boolean showMask = true;
+
+        public XConfig setShowMask(boolean show) {
+            this.showMask = show;
+            return this;
+        }
+
+        /** Dims the screen behind the dialog (at the config's dim amount, 0.5 when it had none). */
+        public XConfig setDimBackground(boolean dim) {
+            if (!dim) dimAmount = 0f;
+            else if (dimAmount <= 0f) dimAmount = 0.5f;
+            return this;
+        }
+
+        /** Fades the dim in with the dialog. */
+        public boolean showDimAnim = false;
+
+        public XConfig setShowDimAnim(boolean anim) {
+            this.showDimAnim = anim;
+            return this;
+        }
+
         public XConfig bindWindowColor(int color) {
             this.windowColor = color;
             return this;
@@ -355,6 +383,10 @@ public class XDialogFragment extends DialogFragment {
         public XConfig setAnimations(int style) {
             this.windowAnimations = style;
             return this;
+        }
+
+        public XConfig setAnimationStyle(int style) {
+            return setAnimations(style);
         }
     }
 
@@ -549,6 +581,22 @@ public class XDialogFragment extends DialogFragment {
     public void initViews(@Nullable View view) {
     }
 
+    /** One more name of the config hook called in onCreate (after onInitConfig). */
+    public void setupDialogConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    /** Once the view exists, before initViews: the config hook that needs the view's lifecycle. */
+    public void onSetupConfig(@NonNull Bundle argumentBundle) {
+    }
+
+    /** Once the view exists, after onSetupConfig: hides what the dialog shows only for others. */
+    public void hideSelfActions(@Nullable Bundle argumentBundle) {
+    }
+
+    /** One more name of initViews (called right after initView). */
+    public void onInitView(@Nullable View view) {
+    }
+
     public void initData(@Nullable Bundle savedInstanceState) {
     }
 
@@ -621,6 +669,7 @@ public class XDialogFragment extends DialogFragment {
         setupStyle(args);
         configure(args);
         onInitConfig(args);
+        setupDialogConfig(args);
         setCancelable(config.cancelable && config.canceledBack);
     }
 
@@ -673,8 +722,12 @@ public class XDialogFragment extends DialogFragment {
         onStateRestored(savedInstanceState);
         onLazyCreate(savedInstanceState);
         onPrepareView(savedInstanceState);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        onSetupConfig(args);
+        hideSelfActions(args);
         initViews(view);
         initView(view);
+        onInitView(view);
         initData(savedInstanceState);
         onInitData(savedInstanceState);
         bindContent(savedInstanceState);

@@ -1,10 +1,15 @@
 package com.pridatra.message
 
 import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.account.ui.login.AccountLoginActivity
+import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import com.pridatra.message.ui.conversation.full.ConversationListFragment
 import com.pridatra.message.ui.main.MessageMainFragment
 import hb.common.data.AccountHelper
@@ -34,11 +39,12 @@ import java.nio.file.Files
 class MessagesTabListTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
     private var controller: ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
-        val dir: File = Files.createTempDirectory("messages-tab").toFile()
+        dir = Files.createTempDirectory("messages-tab").toFile()
         File(dir, "im").mkdirs()
         File(dir, "im/hello.json").writeText(
             """[{"event":"private_msg","args":[{"msg_id":"m1","msg_type":"private_msg","msg_content_type":"normal_text",
@@ -82,5 +88,49 @@ class MessagesTabListTest {
         assertNotNull(list)
         assertTrue(list!!.isResumed)
         assertEquals(listOf("c-bob", "c-anna"), list.adapter.getItemList().map { it.conversationId })
+    }
+
+    /** Logs in from the login screen and starts the main page it opens, with the IM connected. */
+    private fun loginToMain(): ActivityController<MainActivity> {
+        val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup()
+        login.get().getViewModel().loginByGoogle("g-1", "ann@example.com", "id-token", "", "Ann")
+        val next: Intent? = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        login.pause().stop()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { controller = it }
+        StartTestSupport.idleUntil { backend.im().hasClient().takeIf { it } }
+        return main
+    }
+
+    @Test
+    fun aTextSentFromAChatComesBackThroughTheImIntoTheConversationList() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u7"}""")
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"msg_id":"m-9","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-u7",
+               "sender_uuid":"start-user","receiver_uuid":"u7","create_time":5000,"msg_content":{"content":"hello u7"}}"""
+        )
+        File(dir, "im_forward.json").writeText("""{"message/v1/privateChat/sendMessage":"private_msg"}""")
+        val main = loginToMain()
+
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java).putExtra("intent_extra_account_uuid", "u7")
+        ).setup()
+        val page = chat.get().supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+        StartTestSupport.idleUntil { backend.http().log().firstOrNull { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
+        val loaded = System.currentTimeMillis() + 1_000
+        StartTestSupport.idleUntil { System.currentTimeMillis() > loaded }
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<EditText>(com.pridatra.message.R.id.editContent)!!.setText("hello u7")
+        input.requireView().findViewById<ImageView>(com.pridatra.message.R.id.ivSend)!!.performClick()
+        StartTestSupport.idleUntil { backend.http().posts("message/v1/privateChat/sendMessage").firstOrNull() }
+        chat.pause().stop().destroy()
+        main.restart().resume()
+
+        val listed = StartTestSupport.idleUntil {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+                ?.adapter?.getItemList()?.firstOrNull { it.conversationId == "c-u7" }
+        }
+        assertEquals("m-9", listed?.lastMsgId)
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for the in.srain.cube "Ultra Pull To Refresh" frame (library not served): a FrameLayout
-// that keeps the refreshing state and tells its PtrUIHandlers when a refresh begins and completes.
-// No pull gesture or header animation; a refresh is started from code (autoRefresh).
+// Stand-in for the in.srain.cube "Ultra Pull To Refresh" frame (the served ultra-ptr 1.0.11 lacks
+// the shrunk member names the app calls): a FrameLayout that keeps the refreshing state and tells
+// its PtrUIHandlers when a refresh begins and completes. No pull gesture or header animation; a
+// refresh is started from code (autoRefresh).
 package in.srain.cube.views.ptr;
 
 import android.content.Context;

@@ -21,10 +21,21 @@ public final class BaseFragmentLayoutBinding implements ViewBinding {
   @NonNull
   public final FrameLayout container;
 
+  /** The same view under the name the room's effect page reads. */
+  @NonNull
+  public final FrameLayout b;
+
   private BaseFragmentLayoutBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout fgContainer) {
     this.rootView = rootView;
     this.fgContainer = fgContainer;
     this.container = fgContainer;
+    this.b = fgContainer;
+  }
+
+  /** Same as bind. */
+  @NonNull
+  public static BaseFragmentLayoutBinding a(@NonNull View rootView) {
+    return bind(rootView);
   }
 
   @Override

@@ -25,6 +25,11 @@ public abstract class BaseLazyFragment<T extends XBaseViewModel> extends XBaseMV
 
     public abstract void lazyLoad();
 
+    /** The view model [cls] of [owner] (e.g. the parent fragment), the same instance the owner has. */
+    public <V extends androidx.lifecycle.AndroidViewModel> V getViewModel(androidx.lifecycle.LifecycleOwner owner, Class<V> cls) {
+        return hb.xstatic.mvvm.XViewModelProviders.getViewModel(owner, cls);
+    }
+
     public final boolean getLazyLoaded() {
         return lazyLoaded;
     }

@@ -143,7 +143,33 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
         if (isStatusBarTranslucent()) XToolbarLayout.setTransparentStatusBar(window, true)
         initTitleBar()
         initView(savedState)
+        initListener()
     }
+
+    /** Sets the page's click listeners; runs after initView. */
+    open fun initListener() {
+    }
+
+    /** Steps back in the page's own history (pages that keep one, like web pages, override it). */
+    open fun goBack() {
+    }
+
+    override fun onInitData(savedInstanceState: Bundle?) {
+        super.onInitData(savedInstanceState)
+        initData()
+    }
+
+    /** The form of initData without the saved state; runs right after initData(Bundle?). */
+    open fun initData() {
+    }
+
+    /** Pages drawn over the whole screen (no status bar) say true. */
+    open val isFullScreen: Boolean
+        get() = false
+
+    /** Whether the page closes on a swipe from the edge. */
+    open val isSupportSwipeBack: Boolean
+        get() = isSwipeEnabled()
 
     /** This page as the context its resources are read with. */
     fun getActivityContext(): Context = this

@@ -53,6 +53,19 @@ open class GiftBean(
     var isBlindBox: Int = 0
     var blindBoxComboNumber: Int? = null
 
+    /** A combo gift (isCombo 1). */
+    val isCombo_2: Boolean
+        get() = isCombo == 1
+
+    /** A blind box gift (isBlindBox 1): its float shows when its box opens. */
+    val isBlindGift: Boolean
+        get() = isBlindBox == 1
+
+    /** Set by the room's gift panel on a gift it sent: to everyone in the room / everyone on a mic, and to whom. */
+    var localIsAllMute: Boolean = false
+    var localIsAllUser: Boolean = false
+    var localRecipientInfoList: List<GiftLocalRecipientInfo>? = null
+
     /** The gift's picture (gift_pic). */
     val giftPic: String?
         get() = gift_pic
@@ -73,6 +86,12 @@ open class GiftBean(
     /** How many were sent, and to whom (set once a send succeeded). */
     var num: Int = 0
     var giftReceiverUuid: String? = null
+    /** The receivers' uuids ([giftReceiverUuid] holds them comma-separated). */
+    fun giftReceiverUuidList(): List<String> = giftReceiverUuid?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
+    /** The gift panel's tab the gift was sent from (0/none: the gift wall). */
+    var isHeartbeat: Int? = null
+    /** The avatar of the one receiver a gift was sent to alone (the room's gift panel sets it). */
+    var singleAvatar: String? = null
     /** The count the panel preselects for this gift. */
     var defaultGiftNumber: Int? = null
     /** A naming gift (its banner names the user who holds it) and its holder. */

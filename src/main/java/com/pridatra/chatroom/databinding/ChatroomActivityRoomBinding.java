@@ -5,43 +5,60 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.pridatra.chatroom.R;
-import com.pridatra.chatroom.api.view.NewMedalView;
-import com.pridatra.chatroom.view.ChatRoomFamilyView;
+import com.pridatra.chatroom.api.view.PlatformBroadcastView;
+import com.pridatra.chatroom.view.ChatRoomActPanelView;
+import com.pridatra.chatroom.view.ChatRoomBlurImageView;
+import com.pridatra.chatroom.view.ChatRoomBottomPanelView;
+import com.pridatra.chatroom.view.ChatRoomDragDeleteView;
+import com.pridatra.chatroom.view.ChatRoomDragLayout;
+import com.pridatra.chatroom.view.ChatRoomEffectView;
+import com.pridatra.chatroom.view.ChatRoomFlyGiftView;
+import com.pridatra.chatroom.view.ChatRoomPlayLayout;
+import com.pridatra.chatroom.view.ChatRoomTipsView;
+import com.pridatra.chatroom.view.ChatRoomTypeView;
+import com.pridatra.chatroom.view.module.ChatFloatComponentView;
+import hb.download.proxy.mulitypeView.HbMultiTypeView;
 
-/**
- * Binding for layout chatroom_activity_room: a ConstraintLayout root with the views its callers use.
- */
 public final class ChatroomActivityRoomBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView viewTips;
-
-  @NonNull
-  public final View viewFlyGift;
-
-  @NonNull
-  public final View layoutMsg;
-
-  @NonNull
-  public final View viewBgMsg;
-
-  @NonNull
-  public final ChatRoomFamilyView viewFloat;
-
-  @NonNull
-  public final View topInfo;
+  public final ChatRoomBlurImageView ivBackground;
 
   @NonNull
   public final ImageView ivBgImage;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  @NonNull
+  public final FrameLayout layoutTop;
+
+  @NonNull
+  public final ChatroomLayoutRoomTopInfoBinding topInfo;
+
+  @NonNull
+  public final FrameLayout layoutRoomInfo;
+
+  @NonNull
+  public final View giftTopAnchor;
+
+  @NonNull
+  public final FrameLayout layoutMsg;
+
+  @NonNull
+  public final View giftBottomAnchor;
+
+  @NonNull
+  public final View viewBgMsg;
 
   @NonNull
   public final View pinsEntry;
@@ -50,36 +67,83 @@ public final class ChatroomActivityRoomBinding implements ViewBinding {
   public final View bottomEntry;
 
   @NonNull
-  public final ImageView ivBackground;
+  public final ChatRoomBottomPanelView bottomPanel;
 
   @NonNull
-  public final NewMedalView dragLayout;
+  public final ChatRoomTypeView roomTypeView;
 
   @NonNull
-  public final FrameLayout playLayout;
+  public final ChatRoomActPanelView actPanelView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ChatRoomActPanelView viewFloat;
 
   @NonNull
-  public final View effectView;
+  public final ChatRoomTipsView viewTips;
 
-  public ChatroomActivityRoomBinding(@NonNull ConstraintLayout rootView, @NonNull TextView viewTips, @NonNull View viewFlyGift, @NonNull View layoutMsg, @NonNull View viewBgMsg, @NonNull ChatRoomFamilyView viewFloat, @NonNull View topInfo, @NonNull ImageView ivBgImage, @NonNull View pinsEntry, @NonNull View bottomEntry, @NonNull ImageView ivBackground, @NonNull NewMedalView dragLayout, @NonNull FrameLayout playLayout, @NonNull ConstraintLayout contentLayout, @NonNull View effectView) {
+  @NonNull
+  public final ChatRoomDragLayout dragLayout;
+
+  @NonNull
+  public final ChatRoomPlayLayout playLayout;
+
+  @NonNull
+  public final HbMultiTypeView effectView;
+
+  @NonNull
+  public final ChatRoomEffectView roomEffectView;
+
+  @NonNull
+  public final SVGAImageView animView;
+
+  @NonNull
+  public final PlatformBroadcastView broadcastView;
+
+  @NonNull
+  public final ChatRoomFlyGiftView viewFlyGift;
+
+  @NonNull
+  public final ChatRoomFlyGiftView flyGiftView;
+
+  @NonNull
+  public final ChatFloatComponentView floatView;
+
+  @NonNull
+  public final ChatFloatComponentView B;
+
+  @NonNull
+  public final ChatRoomDragDeleteView A;
+
+  public ChatroomActivityRoomBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomBlurImageView ivBackground, @NonNull ImageView ivBgImage, @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout layoutTop, @NonNull ChatroomLayoutRoomTopInfoBinding topInfo, @NonNull FrameLayout layoutRoomInfo, @NonNull View giftTopAnchor, @NonNull FrameLayout layoutMsg, @NonNull View giftBottomAnchor, @NonNull View viewBgMsg, @NonNull View pinsEntry, @NonNull View bottomEntry, @NonNull ChatRoomBottomPanelView bottomPanel, @NonNull ChatRoomTypeView roomTypeView, @NonNull ChatRoomActPanelView actPanelView, @NonNull ChatRoomActPanelView viewFloat, @NonNull ChatRoomTipsView viewTips, @NonNull ChatRoomDragLayout dragLayout, @NonNull ChatRoomPlayLayout playLayout, @NonNull HbMultiTypeView effectView, @NonNull ChatRoomEffectView roomEffectView, @NonNull SVGAImageView animView, @NonNull PlatformBroadcastView broadcastView, @NonNull ChatRoomFlyGiftView viewFlyGift, @NonNull ChatRoomFlyGiftView flyGiftView, @NonNull ChatFloatComponentView floatView, @NonNull ChatFloatComponentView B, @NonNull ChatRoomDragDeleteView A) {
     this.rootView = rootView;
-    this.viewTips = viewTips;
-    this.viewFlyGift = viewFlyGift;
-    this.layoutMsg = layoutMsg;
-    this.viewBgMsg = viewBgMsg;
-    this.viewFloat = viewFloat;
-    this.topInfo = topInfo;
+    this.ivBackground = ivBackground;
     this.ivBgImage = ivBgImage;
+    this.contentLayout = contentLayout;
+    this.layoutTop = layoutTop;
+    this.topInfo = topInfo;
+    this.layoutRoomInfo = layoutRoomInfo;
+    this.giftTopAnchor = giftTopAnchor;
+    this.layoutMsg = layoutMsg;
+    this.giftBottomAnchor = giftBottomAnchor;
+    this.viewBgMsg = viewBgMsg;
     this.pinsEntry = pinsEntry;
     this.bottomEntry = bottomEntry;
-    this.ivBackground = ivBackground;
+    this.bottomPanel = bottomPanel;
+    this.roomTypeView = roomTypeView;
+    this.actPanelView = actPanelView;
+    this.viewFloat = viewFloat;
+    this.viewTips = viewTips;
     this.dragLayout = dragLayout;
     this.playLayout = playLayout;
-    this.contentLayout = contentLayout;
     this.effectView = effectView;
+    this.roomEffectView = roomEffectView;
+    this.animView = animView;
+    this.broadcastView = broadcastView;
+    this.viewFlyGift = viewFlyGift;
+    this.flyGiftView = flyGiftView;
+    this.floatView = floatView;
+    this.B = B;
+    this.A = A;
   }
 
   @Override
@@ -94,8 +158,7 @@ public final class ChatroomActivityRoomBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ChatroomActivityRoomBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ChatroomActivityRoomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.chatroom_activity_room, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -107,45 +170,64 @@ public final class ChatroomActivityRoomBinding implements ViewBinding {
   public static ChatroomActivityRoomBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.viewTips;
-      TextView viewTips = ViewBindings.findChildViewById(rootView, id);
-      if (viewTips == null) {
-        break missingId;
-      }
-
-      id = R.id.viewFlyGift;
-      View viewFlyGift = ViewBindings.findChildViewById(rootView, id);
-      if (viewFlyGift == null) {
-        break missingId;
-      }
-
-      id = R.id.layoutMsg;
-      View layoutMsg = ViewBindings.findChildViewById(rootView, id);
-      if (layoutMsg == null) {
-        break missingId;
-      }
-
-      id = R.id.viewBgMsg;
-      View viewBgMsg = ViewBindings.findChildViewById(rootView, id);
-      if (viewBgMsg == null) {
-        break missingId;
-      }
-
-      id = R.id.viewFloat;
-      ChatRoomFamilyView viewFloat = ViewBindings.findChildViewById(rootView, id);
-      if (viewFloat == null) {
-        break missingId;
-      }
-
-      id = R.id.topInfo;
-      View topInfo = ViewBindings.findChildViewById(rootView, id);
-      if (topInfo == null) {
+      id = R.id.ivBackground;
+      ChatRoomBlurImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
+      if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivBgImage;
       ImageView ivBgImage = ViewBindings.findChildViewById(rootView, id);
       if (ivBgImage == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutTop;
+      FrameLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTop == null) {
+        break missingId;
+      }
+
+      id = R.id.topInfo;
+      View topInfo_ = ViewBindings.findChildViewById(rootView, id);
+      if (topInfo_ == null) {
+        break missingId;
+      }
+      ChatroomLayoutRoomTopInfoBinding topInfo = ChatroomLayoutRoomTopInfoBinding.bind(topInfo_);
+
+      id = R.id.layoutRoomInfo;
+      FrameLayout layoutRoomInfo = ViewBindings.findChildViewById(rootView, id);
+      if (layoutRoomInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.giftTopAnchor;
+      View giftTopAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (giftTopAnchor == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutMsg;
+      FrameLayout layoutMsg = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.giftBottomAnchor;
+      View giftBottomAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (giftBottomAnchor == null) {
+        break missingId;
+      }
+
+      id = R.id.viewBgMsg;
+      View viewBgMsg = ViewBindings.findChildViewById(rootView, id);
+      if (viewBgMsg == null) {
         break missingId;
       }
 
@@ -161,37 +243,100 @@ public final class ChatroomActivityRoomBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivBackground;
-      ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
-      if (ivBackground == null) {
+      id = R.id.bottomPanel;
+      ChatRoomBottomPanelView bottomPanel = ViewBindings.findChildViewById(rootView, id);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.roomTypeView;
+      ChatRoomTypeView roomTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (roomTypeView == null) {
+        break missingId;
+      }
+
+      id = R.id.actPanelView;
+      ChatRoomActPanelView actPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (actPanelView == null) {
+        break missingId;
+      }
+
+      id = R.id.viewFloat;
+      ChatRoomActPanelView viewFloat = ViewBindings.findChildViewById(rootView, id);
+      if (viewFloat == null) {
+        break missingId;
+      }
+
+      id = R.id.viewTips;
+      ChatRoomTipsView viewTips = ViewBindings.findChildViewById(rootView, id);
+      if (viewTips == null) {
         break missingId;
       }
 
       id = R.id.dragLayout;
-      NewMedalView dragLayout = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomDragLayout dragLayout = ViewBindings.findChildViewById(rootView, id);
       if (dragLayout == null) {
         break missingId;
       }
 
       id = R.id.playLayout;
-      FrameLayout playLayout = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomPlayLayout playLayout = ViewBindings.findChildViewById(rootView, id);
       if (playLayout == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
-        break missingId;
-      }
-
       id = R.id.effectView;
-      View effectView = ViewBindings.findChildViewById(rootView, id);
+      HbMultiTypeView effectView = ViewBindings.findChildViewById(rootView, id);
       if (effectView == null) {
         break missingId;
       }
 
-      return new ChatroomActivityRoomBinding((ConstraintLayout) rootView, viewTips, viewFlyGift, layoutMsg, viewBgMsg, viewFloat, topInfo, ivBgImage, pinsEntry, bottomEntry, ivBackground, dragLayout, playLayout, contentLayout, effectView);
+      id = R.id.roomEffectView;
+      ChatRoomEffectView roomEffectView = ViewBindings.findChildViewById(rootView, id);
+      if (roomEffectView == null) {
+        break missingId;
+      }
+
+      id = R.id.animView;
+      SVGAImageView animView = ViewBindings.findChildViewById(rootView, id);
+      if (animView == null) {
+        break missingId;
+      }
+
+      id = R.id.broadcastView;
+      PlatformBroadcastView broadcastView = ViewBindings.findChildViewById(rootView, id);
+      if (broadcastView == null) {
+        break missingId;
+      }
+
+      id = R.id.viewFlyGift;
+      ChatRoomFlyGiftView viewFlyGift = ViewBindings.findChildViewById(rootView, id);
+      if (viewFlyGift == null) {
+        break missingId;
+      }
+
+      id = R.id.flyGiftView;
+      ChatRoomFlyGiftView flyGiftView = ViewBindings.findChildViewById(rootView, id);
+      if (flyGiftView == null) {
+        break missingId;
+      }
+
+      id = R.id.floatView;
+      ChatFloatComponentView floatView = ViewBindings.findChildViewById(rootView, id);
+      if (floatView == null) {
+        break missingId;
+      }
+
+      // the same view as floatView (the screen's code names it both ways)
+      ChatFloatComponentView B = floatView;
+
+      id = R.id.A;
+      ChatRoomDragDeleteView A = ViewBindings.findChildViewById(rootView, id);
+      if (A == null) {
+        break missingId;
+      }
+
+      return new ChatroomActivityRoomBinding((ConstraintLayout) rootView, ivBackground, ivBgImage, contentLayout, layoutTop, topInfo, layoutRoomInfo, giftTopAnchor, layoutMsg, giftBottomAnchor, viewBgMsg, pinsEntry, bottomEntry, bottomPanel, roomTypeView, actPanelView, viewFloat, viewTips, dragLayout, playLayout, effectView, roomEffectView, animView, broadcastView, viewFlyGift, flyGiftView, floatView, B, A);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

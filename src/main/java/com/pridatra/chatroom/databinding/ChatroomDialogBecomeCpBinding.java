@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.hb.lib.base.widget.ChatDraweeView;
 import com.pridatra.chatroom.R;
 
 /**
@@ -32,10 +33,10 @@ public final class ChatroomDialogBecomeCpBinding implements ViewBinding {
   public final TextView tvBecomeCp;
 
   @NonNull
-  public final ImageView ivAvatarLeft;
+  public final ChatDraweeView ivAvatarLeft;
 
   @NonNull
-  public final ImageView ivAvatarRight;
+  public final ChatDraweeView ivAvatarRight;
 
   @NonNull
   public final TextView tvContent;
@@ -46,7 +47,7 @@ public final class ChatroomDialogBecomeCpBinding implements ViewBinding {
   @NonNull
   public final TextView tvAgreement;
 
-  public ChatroomDialogBecomeCpBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvCpRule, @NonNull TextView tvCpList, @NonNull TextView tvThinkAgain, @NonNull TextView tvBecomeCp, @NonNull ImageView ivAvatarLeft, @NonNull ImageView ivAvatarRight, @NonNull TextView tvContent, @NonNull TextView tvNickname, @NonNull TextView tvAgreement) {
+  public ChatroomDialogBecomeCpBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvCpRule, @NonNull TextView tvCpList, @NonNull TextView tvThinkAgain, @NonNull TextView tvBecomeCp, @NonNull ChatDraweeView ivAvatarLeft, @NonNull ChatDraweeView ivAvatarRight, @NonNull TextView tvContent, @NonNull TextView tvNickname, @NonNull TextView tvAgreement) {
     this.rootView = rootView;
     this.tvCpRule = tvCpRule;
     this.tvCpList = tvCpList;
@@ -109,13 +110,13 @@ public final class ChatroomDialogBecomeCpBinding implements ViewBinding {
       }
 
       id = R.id.ivAvatarLeft;
-      ImageView ivAvatarLeft = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatarLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarLeft == null) {
         break missingId;
       }
 
       id = R.id.ivAvatarRight;
-      ImageView ivAvatarRight = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatarRight = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarRight == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Space;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -169,6 +170,51 @@ public final class ChatroomDialogUserInfoBinding implements ViewBinding {
 
   @NonNull
   public final VipTagView vipTagView;
+
+  /**
+   * The card's actions, found after the views above: the more button, the bottom bar (follow,
+   * gift, mention) and the play info group, the gift and mention buttons, the dress worn, the
+   * beautiful-id badge and the gift wall's picture.
+   */
+  @NonNull
+  public ImageView mIvMore;
+
+  @NonNull
+  public Group mBottomGroup;
+
+  @NonNull
+  public TextView mTvGift;
+
+  @NonNull
+  public TextView mTvMention;
+
+  @NonNull
+  public Group groupPlayInfo;
+
+  @NonNull
+  public ImageView ivDress;
+
+  @NonNull
+  public ChatDraweeView ivBrightId;
+
+  @NonNull
+  public ImageView mIvGift;
+
+  private static ChatroomDialogUserInfoBinding bindActions(ChatroomDialogUserInfoBinding b, View rootView) {
+    b.mIvMore = ViewBindings.findChildViewById(rootView, R.id.mIvMore);
+    b.mBottomGroup = ViewBindings.findChildViewById(rootView, R.id.mBottomGroup);
+    b.mTvGift = ViewBindings.findChildViewById(rootView, R.id.mTvGift);
+    b.mTvMention = ViewBindings.findChildViewById(rootView, R.id.mTvMention);
+    b.groupPlayInfo = ViewBindings.findChildViewById(rootView, R.id.groupPlayInfo);
+    b.ivDress = ViewBindings.findChildViewById(rootView, R.id.ivDress);
+    b.ivBrightId = ViewBindings.findChildViewById(rootView, R.id.ivBrightId);
+    b.mIvGift = ViewBindings.findChildViewById(rootView, R.id.mIvGift);
+    if (b.mIvMore == null || b.mBottomGroup == null || b.mTvGift == null || b.mTvMention == null
+        || b.groupPlayInfo == null || b.ivDress == null || b.ivBrightId == null || b.mIvGift == null) {
+      throw new NullPointerException("Missing required view of the user card's actions");
+    }
+    return b;
+  }
 
   /**
    * The parameter order differs from the field order and follows the lookup order in bind. Several
@@ -391,7 +437,7 @@ public final class ChatroomDialogUserInfoBinding implements ViewBinding {
                                                                               if (wealthLevelView != null) {
                                                                                 // Arguments follow the constructor's parameter
                                                                                 // order, not the field order.
-                                                                                return new ChatroomDialogUserInfoBinding((ConstraintLayout) rootView, charmLevelView, genderView, userGroup, avatarView, draweeView, imageView, backgroundView, loadingBar, extraGroup, cpInfoView, lineView, tribeInfoCardView, avatarImage, coverImage, badgeImage, iconImage, relationView, nicknameText, idText, signatureText, ageText, followText, fansText, viewStub, medalView, multiTypeView, flagView, nickNameView, space, linearLayout, titleView, talentStarView, nickNameSubView, roleView, dividerView, vipTagView, wealthLevelView);
+                                                                                return bindActions(new ChatroomDialogUserInfoBinding((ConstraintLayout) rootView, charmLevelView, genderView, userGroup, avatarView, draweeView, imageView, backgroundView, loadingBar, extraGroup, cpInfoView, lineView, tribeInfoCardView, avatarImage, coverImage, badgeImage, iconImage, relationView, nicknameText, idText, signatureText, ageText, followText, fansText, viewStub, medalView, multiTypeView, flagView, nickNameView, space, linearLayout, titleView, talentStarView, nickNameSubView, roleView, dividerView, vipTagView, wealthLevelView), rootView);
                                                                               }
                                                                             }
                                                                           }

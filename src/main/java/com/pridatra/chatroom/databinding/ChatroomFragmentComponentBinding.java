@@ -9,6 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
+import com.hb.lib.base.widget.OperateActivityBannerView;
+import com.pridatra.chatroom.view.banner.ChatRoomBusinessBannerView;
+import com.pridatra.chatroom.view.banner.ChatRoomRegularBusinessBannerView;
 
 /**
  * Binding for layout chatroom_fragment_component: a ConstraintLayout root with the views its callers use.
@@ -18,15 +21,15 @@ public final class ChatroomFragmentComponentBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View viewBusinessBanner;
+  public final ChatRoomBusinessBannerView viewBusinessBanner;
 
   @NonNull
-  public final View viewRegularBusinessBanner;
+  public final ChatRoomRegularBusinessBannerView viewRegularBusinessBanner;
 
   @NonNull
-  public final View viewBanner;
+  public final OperateActivityBannerView viewBanner;
 
-  public ChatroomFragmentComponentBinding(@NonNull ConstraintLayout rootView, @NonNull View viewBusinessBanner, @NonNull View viewRegularBusinessBanner, @NonNull View viewBanner) {
+  public ChatroomFragmentComponentBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomBusinessBannerView viewBusinessBanner, @NonNull ChatRoomRegularBusinessBannerView viewRegularBusinessBanner, @NonNull OperateActivityBannerView viewBanner) {
     this.rootView = rootView;
     this.viewBusinessBanner = viewBusinessBanner;
     this.viewRegularBusinessBanner = viewRegularBusinessBanner;
@@ -59,19 +62,19 @@ public final class ChatroomFragmentComponentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.viewBusinessBanner;
-      View viewBusinessBanner = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomBusinessBannerView viewBusinessBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBusinessBanner == null) {
         break missingId;
       }
 
       id = R.id.viewRegularBusinessBanner;
-      View viewRegularBusinessBanner = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomRegularBusinessBannerView viewRegularBusinessBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewRegularBusinessBanner == null) {
         break missingId;
       }
 
       id = R.id.viewBanner;
-      View viewBanner = ViewBindings.findChildViewById(rootView, id);
+      OperateActivityBannerView viewBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBanner == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
+import com.pridatra.chatroom.view.track.ChatRoomFloatGiftListView;
 
 /**
  * Binding for layout chatroom_fragment_float: a ConstraintLayout root with the views its callers use.
@@ -18,9 +19,9 @@ public final class ChatroomFragmentFloatBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View floatGiftView;
+  public final ChatRoomFloatGiftListView floatGiftView;
 
-  public ChatroomFragmentFloatBinding(@NonNull ConstraintLayout rootView, @NonNull View floatGiftView) {
+  public ChatroomFragmentFloatBinding(@NonNull ConstraintLayout rootView, @NonNull ChatRoomFloatGiftListView floatGiftView) {
     this.rootView = rootView;
     this.floatGiftView = floatGiftView;
   }
@@ -51,7 +52,7 @@ public final class ChatroomFragmentFloatBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.floatGiftView;
-      View floatGiftView = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomFloatGiftListView floatGiftView = ViewBindings.findChildViewById(rootView, id);
       if (floatGiftView == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.flexbox.FlexboxLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,8 +18,13 @@ public final class ChatroomFragmentHobbiesLayoutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomFragmentHobbiesLayoutBinding(@NonNull ConstraintLayout rootView) {
+  /** The hobbies offered, one item each, wrapping over lines. */
+  @NonNull
+  public final FlexboxLayout container;
+
+  public ChatroomFragmentHobbiesLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull FlexboxLayout container) {
     this.rootView = rootView;
+    this.container = container;
   }
 
   @Override
@@ -44,6 +50,10 @@ public final class ChatroomFragmentHobbiesLayoutBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomFragmentHobbiesLayoutBinding bind(@NonNull View rootView) {
-    return new ChatroomFragmentHobbiesLayoutBinding((ConstraintLayout) rootView);
+    FlexboxLayout container = ViewBindings.findChildViewById(rootView, R.id.container);
+    if (container == null) {
+      throw new NullPointerException("Missing required view in chatroom_fragment_hobbies_layout: container");
+    }
+    return new ChatroomFragmentHobbiesLayoutBinding((ConstraintLayout) rootView, container);
   }
 }

@@ -3,7 +3,7 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import com.hb.lib.base.widget.SensitiveEmojiEditText;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,12 +26,12 @@ public final class ChatroomFragmentIntroductionLayoutBinding implements ViewBind
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final EditText editText;
+  public final SensitiveEmojiEditText editText;
 
   @NonNull
   public final TextView counter;
 
-  public ChatroomFragmentIntroductionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View isInitialized, @NonNull ConstraintLayout contentLayout, @NonNull EditText editText, @NonNull TextView counter) {
+  public ChatroomFragmentIntroductionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View isInitialized, @NonNull ConstraintLayout contentLayout, @NonNull SensitiveEmojiEditText editText, @NonNull TextView counter) {
     this.rootView = rootView;
     this.isInitialized = isInitialized;
     this.contentLayout = contentLayout;
@@ -77,7 +77,7 @@ public final class ChatroomFragmentIntroductionLayoutBinding implements ViewBind
       }
 
       id = R.id.editText;
-      EditText editText = ViewBindings.findChildViewById(rootView, id);
+      SensitiveEmojiEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -20,7 +21,7 @@ public final class ChatroomMsgJackpotItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView ivAvatar;
+  public final ChatDraweeView ivAvatar;
 
   @NonNull
   public final TextView tvMsg;
@@ -31,7 +32,7 @@ public final class ChatroomMsgJackpotItemBinding implements ViewBinding {
   @NonNull
   public final View giftClickArea;
 
-  public ChatroomMsgJackpotItemBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAvatar, @NonNull TextView tvMsg, @NonNull ImageView ivStatus, @NonNull View giftClickArea) {
+  public ChatroomMsgJackpotItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatDraweeView ivAvatar, @NonNull TextView tvMsg, @NonNull ImageView ivStatus, @NonNull View giftClickArea) {
     this.rootView = rootView;
     this.ivAvatar = ivAvatar;
     this.tvMsg = tvMsg;
@@ -65,7 +66,7 @@ public final class ChatroomMsgJackpotItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ivAvatar;
-      ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.lib.base.widget.share.ShareFooterView;
 import com.pridatra.chatroom.R;
+import com.hb.lib.base.widget.ChatDraweeView;
 
 /**
  * Binding for layout chatroom_msg_share_invite_item: a ConstraintLayout root with the views its callers use.
@@ -21,18 +22,18 @@ public final class ChatroomMsgShareInviteItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View layoutUserInfo;
+  public final ChatroomMsgUserInfoLayoutBinding layoutUserInfo;
 
   @NonNull
   public final TextView tvContent;
 
   @NonNull
-  public final ImageView avatarView;
+  public final ChatDraweeView avatarView;
 
   @NonNull
   public final ShareFooterView shareFooter;
 
-  public ChatroomMsgShareInviteItemBinding(@NonNull ConstraintLayout rootView, @NonNull View layoutUserInfo, @NonNull TextView tvContent, @NonNull ImageView avatarView, @NonNull ShareFooterView shareFooter) {
+  public ChatroomMsgShareInviteItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatroomMsgUserInfoLayoutBinding layoutUserInfo, @NonNull TextView tvContent, @NonNull ChatDraweeView avatarView, @NonNull ShareFooterView shareFooter) {
     this.rootView = rootView;
     this.layoutUserInfo = layoutUserInfo;
     this.tvContent = tvContent;
@@ -70,6 +71,7 @@ public final class ChatroomMsgShareInviteItemBinding implements ViewBinding {
       if (layoutUserInfo == null) {
         break missingId;
       }
+      ChatroomMsgUserInfoLayoutBinding binding_layoutUserInfo = ChatroomMsgUserInfoLayoutBinding.bind(layoutUserInfo);
 
       id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +80,7 @@ public final class ChatroomMsgShareInviteItemBinding implements ViewBinding {
       }
 
       id = R.id.avatarView;
-      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -89,7 +91,7 @@ public final class ChatroomMsgShareInviteItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatroomMsgShareInviteItemBinding((ConstraintLayout) rootView, layoutUserInfo, tvContent, avatarView, shareFooter);
+      return new ChatroomMsgShareInviteItemBinding((ConstraintLayout) rootView, binding_layoutUserInfo, tvContent, avatarView, shareFooter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

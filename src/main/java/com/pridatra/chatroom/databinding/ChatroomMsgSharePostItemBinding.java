@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.hb.lib.base.widget.share.ShareFooterView;
 import com.pridatra.chatroom.R;
-import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgPopularViewHolder;
+import com.hb.lib.base.widget.ChatDraweeView;
 
 /**
  * Binding for layout chatroom_msg_share_post_item: a ConstraintLayout root with the views its callers use.
@@ -23,7 +23,7 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final FrameLayout userInfoLayout;
+  public final ChatroomMsgUserInfoLayoutBinding userInfoLayout;
 
   @NonNull
   public final View contentBox;
@@ -32,7 +32,7 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
   public final ShareFooterView shareFooter;
 
   @NonNull
-  public final ChatRoomMsgPopularViewHolder avatarView;
+  public final ChatDraweeView avatarView;
 
   @NonNull
   public final ImageView postImageView;
@@ -40,7 +40,7 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
-  public ChatroomMsgSharePostItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout userInfoLayout, @NonNull View contentBox, @NonNull ShareFooterView shareFooter, @NonNull ChatRoomMsgPopularViewHolder avatarView, @NonNull ImageView postImageView, @NonNull TextView tvContent) {
+  public ChatroomMsgSharePostItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatroomMsgUserInfoLayoutBinding userInfoLayout, @NonNull View contentBox, @NonNull ShareFooterView shareFooter, @NonNull ChatDraweeView avatarView, @NonNull ImageView postImageView, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.userInfoLayout = userInfoLayout;
     this.contentBox = contentBox;
@@ -76,10 +76,11 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.userInfoLayout;
-      FrameLayout userInfoLayout = ViewBindings.findChildViewById(rootView, id);
+      View userInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (userInfoLayout == null) {
         break missingId;
       }
+      ChatroomMsgUserInfoLayoutBinding binding_userInfoLayout = ChatroomMsgUserInfoLayoutBinding.bind(userInfoLayout);
 
       id = R.id.contentBox;
       View contentBox = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +95,7 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
       }
 
       id = R.id.avatarView;
-      ChatRoomMsgPopularViewHolder avatarView = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -111,7 +112,7 @@ public final class ChatroomMsgSharePostItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ChatroomMsgSharePostItemBinding((ConstraintLayout) rootView, userInfoLayout, contentBox, shareFooter, avatarView, postImageView, tvContent);
+      return new ChatroomMsgSharePostItemBinding((ConstraintLayout) rootView, binding_userInfoLayout, contentBox, shareFooter, avatarView, postImageView, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

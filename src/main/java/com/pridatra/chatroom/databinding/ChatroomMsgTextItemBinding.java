@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.hb.lib.base.widget.ChatDraweeView;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
@@ -20,10 +21,10 @@ public final class ChatroomMsgTextItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View layoutUserInfo;
+  public final ChatroomMsgUserInfoLayoutBinding layoutUserInfo;
 
   @NonNull
-  public final ImageView avatarView;
+  public final ChatDraweeView avatarView;
 
   @NonNull
   public final TextView tvContent;
@@ -35,12 +36,12 @@ public final class ChatroomMsgTextItemBinding implements ViewBinding {
   public final ImageView ivBg;
 
   @NonNull
-  public final ImageView ivBottomDecorate;
+  public final ChatDraweeView ivBottomDecorate;
 
   @NonNull
-  public final ImageView ivTopDecorate;
+  public final ChatDraweeView ivTopDecorate;
 
-  public ChatroomMsgTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull View layoutUserInfo, @NonNull ImageView avatarView, @NonNull TextView tvContent, @NonNull ConstraintLayout clMsg, @NonNull ImageView ivBg, @NonNull ImageView ivBottomDecorate, @NonNull ImageView ivTopDecorate) {
+  public ChatroomMsgTextItemBinding(@NonNull ConstraintLayout rootView, @NonNull ChatroomMsgUserInfoLayoutBinding layoutUserInfo, @NonNull ChatDraweeView avatarView, @NonNull TextView tvContent, @NonNull ConstraintLayout clMsg, @NonNull ImageView ivBg, @NonNull ChatDraweeView ivBottomDecorate, @NonNull ChatDraweeView ivTopDecorate) {
     this.rootView = rootView;
     this.layoutUserInfo = layoutUserInfo;
     this.avatarView = avatarView;
@@ -81,9 +82,10 @@ public final class ChatroomMsgTextItemBinding implements ViewBinding {
       if (layoutUserInfo == null) {
         break missingId;
       }
+      ChatroomMsgUserInfoLayoutBinding binding_layoutUserInfo = ChatroomMsgUserInfoLayoutBinding.bind(layoutUserInfo);
 
       id = R.id.avatarView;
-      ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
@@ -107,18 +109,18 @@ public final class ChatroomMsgTextItemBinding implements ViewBinding {
       }
 
       id = R.id.ivBottomDecorate;
-      ImageView ivBottomDecorate = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivBottomDecorate = ViewBindings.findChildViewById(rootView, id);
       if (ivBottomDecorate == null) {
         break missingId;
       }
 
       id = R.id.ivTopDecorate;
-      ImageView ivTopDecorate = ViewBindings.findChildViewById(rootView, id);
+      ChatDraweeView ivTopDecorate = ViewBindings.findChildViewById(rootView, id);
       if (ivTopDecorate == null) {
         break missingId;
       }
 
-      return new ChatroomMsgTextItemBinding((ConstraintLayout) rootView, layoutUserInfo, avatarView, tvContent, clMsg, ivBg, ivBottomDecorate, ivTopDecorate);
+      return new ChatroomMsgTextItemBinding((ConstraintLayout) rootView, binding_layoutUserInfo, avatarView, tvContent, clMsg, ivBg, ivBottomDecorate, ivTopDecorate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

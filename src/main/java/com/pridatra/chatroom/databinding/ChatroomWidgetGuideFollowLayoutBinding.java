@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -17,8 +18,22 @@ public final class ChatroomWidgetGuideFollowLayoutBinding implements ViewBinding
   @NonNull
   public final ConstraintLayout rootView;
 
-  public ChatroomWidgetGuideFollowLayoutBinding(@NonNull ConstraintLayout rootView) {
+  /** The guide's bubble, its arrow and the follow icon in it (mirrored in RTL). */
+  @NonNull
+  public final ImageView mIvPopup;
+
+  @NonNull
+  public final ImageView mIvGuideArrow;
+
+  @NonNull
+  public final ImageView mIvFollowIcon;
+
+  public ChatroomWidgetGuideFollowLayoutBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView mIvPopup, @NonNull ImageView mIvGuideArrow, @NonNull ImageView mIvFollowIcon) {
     this.rootView = rootView;
+    this.mIvPopup = mIvPopup;
+    this.mIvGuideArrow = mIvGuideArrow;
+    this.mIvFollowIcon = mIvFollowIcon;
   }
 
   @Override
@@ -44,6 +59,12 @@ public final class ChatroomWidgetGuideFollowLayoutBinding implements ViewBinding
 
   @NonNull
   public static ChatroomWidgetGuideFollowLayoutBinding bind(@NonNull View rootView) {
-    return new ChatroomWidgetGuideFollowLayoutBinding((ConstraintLayout) rootView);
+    ImageView mIvPopup = ViewBindings.findChildViewById(rootView, R.id.mIvPopup);
+    ImageView mIvGuideArrow = ViewBindings.findChildViewById(rootView, R.id.mIvGuideArrow);
+    ImageView mIvFollowIcon = ViewBindings.findChildViewById(rootView, R.id.mIvFollowIcon);
+    if (mIvPopup == null || mIvGuideArrow == null || mIvFollowIcon == null) {
+      throw new NullPointerException("Missing required view in chatroom_widget_guide_follow_layout");
+    }
+    return new ChatroomWidgetGuideFollowLayoutBinding((ConstraintLayout) rootView, mIvPopup, mIvGuideArrow, mIvFollowIcon);
   }
 }

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.helper
 
+import com.pridatra.game.api.event.EventSudGameMsg
 import android.content.Context
 import android.content.Intent
 import hb.common.data.AccountHelper
@@ -251,6 +252,14 @@ class ChatRoomHelper private constructor() {
 
     fun isRoomOwner(): Boolean = isOwner()
 
+    /** Whether [uuid] owns the room. */
+    fun isRoomOwner(uuid: String?): Boolean = uuid != null && ownerUuid.isNotEmpty() && uuid == ownerUuid
+
+    /** Lines the room's multiplayer game writes: they go into the room's message list. */
+    fun onGameMessage(message: EventSudGameMsg) {
+        XEventBus.post(message)
+    }
+
     fun getAnchorUuid(): String = anchorUuid
 
     private val managers = mutableSetOf<String>()
@@ -452,6 +461,43 @@ class ChatRoomHelper private constructor() {
         closeReason = reason
     }
 
+    /**
+     * The close button of the minimised room: a confirm dialog on the top screen. One on a mic
+     * seat ([isOnMic], or [micState] 1/2) is first taken off the seat ([onMicUp]); one off the
+     * seats leaves the room ([onMicDown], first = the owner closes the room for everyone, second =
+     * was on a seat).
+     */
+    fun showCloseConfirm(micState: Int, isOnMic: Boolean, onMicUp: () -> Unit, onMicDown: (Pair<Boolean, Boolean>) -> Unit) {
+        val activity = hb.utils.ActivityUtils.getTopActivity() as? androidx.fragment.app.FragmentActivity ?: return
+        val onSeat = isOnMic || micState == 1 || micState == 2
+        val res = activity.resources
+        val content = res.getString(
+            when {
+                onSeat -> hb.hwsj.module_str.R.string.chatroom_close_confirm_off_mike
+                isOwner() -> hb.hwsj.module_str.R.string.chatroom_close_confirm_close_room
+                else -> hb.hwsj.module_str.R.string.chatroom_close_confirm_leave
+            }
+        )
+        com.pridatra.chatroom.ui.room.dialog.ChatRoomTipDialog.newInstance(
+            com.pridatra.chatroom.ui.room.dialog.TipDialogConfig(
+                content = content,
+                confirm = res.getString(hb.hwsj.module_str.R.string.confirm),
+                cancel = res.getString(hb.hwsj.module_str.R.string.cancel)
+            ),
+            object : com.hb.lib.base.intf.OnChatTipListener {
+                override fun onCancel() {}
+
+                override fun onConfirm() {
+                    if (onSeat) onMicUp() else onMicDown(Pair(isOwner(), false))
+                }
+            }
+        ).showDialog(activity.supportFragmentManager.beginTransaction())
+    }
+
+    /** The room shrinks to its floating bubble (ChatRoomMiniService.start): the room screen closes. */
+    fun startMiniService(activity: android.app.Activity, bean: ChatRoomMiniServiceBean) =
+        com.pridatra.chatroom.mini.ChatRoomMiniService.start(activity, bean)
+
     private var lastError = ""
 
     fun recordError(error: String) {
@@ -503,5 +549,16 @@ class ChatRoomHelper private constructor() {
     fun reset() {
         clearMikeState()
         clearRoomState()
+    }
+
+    // ---- the room screen (roomscreen)
+    /**
+     * The user leaves the room on their own ([closeType] how it was closed; [isMinimize]: into the
+     * mini window): [onLeave] runs first, then [onDone] with [isMinimize].
+     */
+    fun quitRoom(closeType: Int, isMinimize: Boolean, onLeave: () -> Unit, onDone: (Boolean) -> Unit) {
+        setRoomState(closeType)
+        onLeave()
+        onDone(isMinimize)
     }
 }

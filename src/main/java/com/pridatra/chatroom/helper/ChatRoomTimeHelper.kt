@@ -195,6 +195,9 @@ object ChatRoomTimeHelper {
     val onMikeDurationSec: Long
         @JvmName("onMikeDurationSecValue") get() = getOnMikeDurationSec()
 
+    val seatDurationSec: Long
+        @JvmName("seatDurationSecValue") get() = getSeatDurationSec()
+
     @Synchronized
     fun getOnMikeDurationSec(): Long {
         return (ServerTime.currentTimeMillis() - onMikeStartTime.get()) / 1000

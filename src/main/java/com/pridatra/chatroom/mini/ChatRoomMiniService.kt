@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.event.ChatTokenExpiredEvent
 import com.hb.lib.base.event.LoginOutEvent
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.safeLaunch
 import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
@@ -51,6 +52,7 @@ import com.pridatra.chatroom.event.EventRejectMikeApplyBean
 import com.pridatra.chatroom.event.EventRoleBean
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomPermissionHelper
+import com.pridatra.chatroom.helper.ChatRoomPhoneHelper
 import com.pridatra.chatroom.helper.ChatRoomTimeHelper
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.repository.ChatRoomRepository
@@ -202,6 +204,7 @@ class ChatRoomMiniService : Service() {
         createFloatView()
         initWindowParams()
         AppUtils.registerAppStatusChangedListener(appStatusChangedListener)
+        ChatRoomPhoneHelper.registerPhoneCall()
     }
 
     // 绑定 Service 时吧 Intent 参数读取
@@ -227,6 +230,7 @@ class ChatRoomMiniService : Service() {
         moveAnimator?.cancel()
         moveAnimator?.removeAllUpdateListeners()
         AppUtils.unregisterAppStatusChangedListener(appStatusChangedListener)
+        ChatRoomPhoneHelper.unregisterPhoneCall()
         tipDialog?.dismiss()
         tipDialog = null
         floatView = null
@@ -369,7 +373,7 @@ class ChatRoomMiniService : Service() {
 
     private fun forceOffMikeCallback(partyId: Long) {
         scope.launchRequest({
-            getRepository().forceOffMike(partyId)
+            getRepository().forceOffMikeCallback(partyId)
         }, onError = { false })
     }
 
@@ -378,7 +382,7 @@ class ChatRoomMiniService : Service() {
         scope.launchRequest({
             getRepository().hangupMicrophone(partyId)
             setRtcMuteAndNotify(false, true) { }
-            TimoToast.showToastRes(hb.hwsj.module_str.R.string.chatroom_off_mike_tip)
+            TimoToast.showToast(hb.hwsj.module_str.R.string.chatroom_off_mike_tip)
             // A zero duration means no on-mic time was recorded, so nothing is tracked.
             val onMikeTime = ChatRoomTimeHelper.onMikeDurationSec
             if (onMikeTime != 0L) {
@@ -517,7 +521,7 @@ class ChatRoomMiniService : Service() {
             }
             TimoToast.showToast(content)
         }
-        ChatRoomRtcManager.setMuted(isMute)
+        ChatRoomRtcManager.setMutedState(isMute)
     }
 
     private fun applyRtcMute(isMute: Boolean) {
@@ -551,6 +555,43 @@ class ChatRoomMiniService : Service() {
         const val VIDEO_OPEN_KEY = "isVideoOpen"
         const val MUTE_ROOM_KEY = "muteRoom"
         const val COVER_KEY = "cover"
+
+        /**
+         * The room shrinks to the bubble: the service starts with the room's state ([bean]; the
+         * owner, theme and host from ChatRoomHelper) and the room screen closes.
+         */
+        @JvmStatic
+        fun start(activity: Activity, bean: com.pridatra.chatroom.helper.ChatRoomMiniServiceBean) {
+            val helper = ChatRoomHelper.getInstance()
+            activity.startService(
+                Intent(activity, ChatRoomMiniService::class.java)
+                    .putExtra(PARTY_ID_KEY, bean.roomId)
+                    .putExtra(COVER_KEY, bean.coverUrl)
+                    .putExtra(OWNER_KEY, helper.isOwner())
+                    .putExtra(ON_MIC_KEY, bean.isOnMic)
+                    .putExtra(MUTE_KEY, bean.isMute)
+                    .putExtra(THEME_ID_KEY, helper.getRoomThemeId())
+                    .putExtra(ROOM_TYPE_KEY, bean.roomMode)
+                    .putExtra(HOST_UUID_KEY, helper.ownerUuid)
+                    .putExtra(VIDEO_OPEN_KEY, bean.isVideoOpen)
+                    .putExtra(MUTE_ROOM_KEY, bean.isSpeakerMute)
+            )
+            activity.finish()
+        }
+
+        /** Minimises the room the user is in to the bubble (its state as ChatRoomHelper holds it), then opens [payload] (a link), if any. */
+        @JvmStatic
+        fun openMiniService(activity: Activity, payload: String?) {
+            val helper = ChatRoomHelper.getInstance()
+            start(
+                activity,
+                com.pridatra.chatroom.helper.ChatRoomMiniServiceBean(
+                    helper.getPartyId(), "", ChatRoomRtcManager.isMuted(), false, ChatRoomPinsRouter.isMicActive(),
+                    "", 0, "", false, false
+                )
+            )
+            if (!payload.isNullOrEmpty()) com.hb.lib.base.router.RouterLaunch.launch(ActivityUtils.getTopActivity(), payload)
+        }
     }
 
 
@@ -673,7 +714,7 @@ class ChatRoomMiniService : Service() {
     }
 
     fun onEventMainThread(event: EventJoinChatRoom) {
-        openChatRoom(event.shareTextValue ?: "", event.shareTypeValue ?: "", event.operateValue ?: "")
+        openChatRoom(event.shareText ?: "", event.shareType ?: "", event.operate ?: "")
     }
 
     fun onEventMainThread(event: EventInviteMikeBean) {
@@ -686,9 +727,9 @@ class ChatRoomMiniService : Service() {
         // 栈顶 Activity 可用时弹出邀请上麦弹框
         if (topActivity is FragmentActivity && topActivity.isActivityAlive()) {
             val contentText = message ?: ""
-            val title = BaseOptApplication.instance().getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_title)
-            val cancel = BaseOptApplication.instance().getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_refuse)
-            val confirm = BaseOptApplication.instance().getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_accept)
+            val title = BaseOptApplication.instance.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_title)
+            val cancel = BaseOptApplication.instance.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_refuse)
+            val confirm = BaseOptApplication.instance.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_accept)
             tipDialog = ChatRoomTipDialog.newInstance(
                 TipDialogConfig(
                     title = title, content = contentText, cancel = cancel, confirm = confirm
@@ -717,7 +758,7 @@ class ChatRoomMiniService : Service() {
         // A successful mic-up restarts both the on-mic and the seat timers from server time.
         ChatRoomTimeHelper.onMikeStartTime.set(ServerTime.currentTimeMillis())
         ChatRoomTimeHelper.seatStartTime.set(ServerTime.currentTimeMillis())
-        TimoToast.showToast(event.contentValue)
+        TimoToast.showToast(event.content)
         onMic = true
         setRtcMuteAndNotify(true, false) { }
         ChatRoomRtcManager.setSpeakerEnabled(muted)
@@ -795,12 +836,12 @@ class ChatRoomMiniService : Service() {
     }
 
     fun onEventMainThread(event: ChatRoomImDataInfo) {
-        val onMikeInfoList = event.getOnMikeInfoList()
+        val onMikeInfoList = event.onMikeInfoList
         if (!onMikeInfoList.isNullOrEmpty()) {
             // If the current user appears in the on-mic list, nothing changes. If the list lacks
             // the user, or is null or empty, while this service still thinks the user is on mic, a
             // forced mic-off is posted.
-            if (onMikeInfoList.any { it1 -> it1.getUserUuid() == AccountHelper.getUuid() }) return
+            if (onMikeInfoList.any { it1 -> it1.userUuid == AccountHelper.getUuid() }) return
             if (onMic) XEventBus.post(EventForceMikeBean())
         } else if (onMic) XEventBus.post(EventForceMikeBean())
     }
@@ -808,7 +849,7 @@ class ChatRoomMiniService : Service() {
     fun onEventMainThread(event: ChatRoomBlessBagResultEvent) {
         scope.launchRequest({
             val chatRoomBlessBagResultBean =
-                getRepository().getBlessBagResult(event.getBlessUuid())
+                getRepository().getBlessBagResult(event.blessUuid)
             getSubProtocol()
                 .showChatRoomBlessBagResultDialog(chatRoomBlessBagResultBean)
         }, onError = { true })

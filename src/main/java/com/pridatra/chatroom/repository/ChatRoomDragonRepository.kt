@@ -50,4 +50,24 @@ class ChatRoomDragonRepository : UrlBase() {
         return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonRewardsBean>(request.asRequest()) {}.awaitNullable()
     }
     // --- end room dragon challenge (roomscreen) ---
+
+    // --- dragon challenge check (roomdialogs) ---
+    /** Whether a challenge can be launched or joined now: its status and the tips to show. */
+    suspend fun checkChallenge(challengeUuid: String, familyUuid: String): com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean? {
+        val request = get("chatPartyDragon/checkChallenge")
+            .addParam("challengeUuid", challengeUuid)
+            .addParam("familyUuid", familyUuid)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Launches (or joins) the challenge in the room; the answer names the challenge under way. */
+    suspend fun startChallenge(partyId: String, challengeUuid: String, familyUuid: String): com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean? {
+        val request = XRequest.newBuilder("$chatPartyApi/chatPartyDragon/startChallenge")
+            .withCommonParams()
+            .addParam("partyId", partyId)
+            .addParam("challengeUuid", challengeUuid)
+            .addParam("familyUuid", familyUuid)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean>(request.asRequest()) {}.awaitNullable()
+    }
+    // --- end dragon challenge check (roomdialogs) ---
 }

@@ -59,6 +59,7 @@ import com.pridatra.chatroom.api.bean.HatRoundsInfo
 import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
 import com.pridatra.chatroom.bean.MustWinBean
 import com.pridatra.chatroom.event.EventRocketLaunchBean
+import com.pridatra.chatroom.event.EventRocketProcessBean
 import com.pridatra.chatroom.im.bean.ChatRoomOnlineBean
 import com.pridatra.mine.api.bean.MineDressConfigBean
 import hb.xrequest.XRequest
@@ -179,6 +180,10 @@ class ChatRoomRepository : UrlBase() {
     /** Closes the owner's room for everyone. */
     suspend fun closeParty(partyId: Long, roomId: Long): Any? =
         ask("chatParty/closeParty", "partyId" to partyId, "roomId" to roomId)
+
+    /** Closes the owner's room for everyone from its minimised window, with why ([reason]). */
+    suspend fun closeParty(partyId: Long, reason: String): Any? =
+        ask("chatParty/closeParty", "partyId" to partyId, "closeReason" to reason)
 
     suspend fun unlockParty(partyId: Long): Any? = ask("chatParty/unlockParty", "partyId" to partyId)
 
@@ -361,6 +366,10 @@ class ChatRoomRepository : UrlBase() {
     suspend fun openBlessBag(blessUuid: Long): ChatRoomBlessBagResultBean =
         askNonNull("chatPartyBlessBag/open", "blessUuid" to blessUuid)
 
+    /** The result of a bless bag that was drawn (ChatRoomBlessBagResultEvent). */
+    suspend fun getBlessBagResult(blessUuid: Long): ChatRoomBlessBagResultBean =
+        askNonNull("chatPartyBlessBag/getResult", "blessUuid" to blessUuid)
+
     suspend fun fetchLuckyBagRainConfig(partyId: Long): List<LuckyBagRainConfigNumberBean>? =
         ask("chatPartyLuckyBag/getRainConfig", "partyId" to partyId)
 
@@ -377,6 +386,10 @@ class ChatRoomRepository : UrlBase() {
 
     suspend fun getRocketWaitLaunch(partyId: Long): List<EventRocketLaunchBean> =
         ask<List<EventRocketLaunchBean>>("chatPartyRocket/getWaitLaunch", "partyId" to partyId).orEmpty()
+
+    /** The room's rocket progress (the component row's rocket banner). */
+    suspend fun getRocketProcess(partyId: Long): EventRocketProcessBean? =
+        ask<EventRocketProcessBean>("chatPartyRocket/getRocketProcess", "partyId" to partyId)
 
     // --- rocket reward (roomscreen) ---
     /** Claims the reward of a rocket launch ([batchNo]): the users rewarded, with their gifts. */
@@ -395,6 +408,10 @@ class ChatRoomRepository : UrlBase() {
         ask("chatPartyMikePk/done", "partyId" to partyId, "pkUuid" to pkUuid)
 
     suspend fun requestMineCpInfo(): ChatRoomMineCPBean = askNonNull("chatPartyCp/getMineCpInfo")
+
+    /** The CP card of a room user's card (no partner: null). */
+    suspend fun fetchUserCardCpInfo(uuid: String): com.pridatra.chatroom.api.bean.ChatRoomUserCardCpInfoBean? =
+        ask("chatPartyCp/getUserCardCpInfo", "uuid" to uuid)
 
     suspend fun getMustWinPop(): MustWinBean = askNonNull("chatPartyGift/getMustWinPop")
 

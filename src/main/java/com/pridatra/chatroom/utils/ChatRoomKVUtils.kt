@@ -42,4 +42,7 @@ object ChatRoomKVUtils {
         set(value) {
             KVCacheUtils.put("chatroom_show_entrance_config", value)
         }
+
+    /** Whether new users still get the party guide (on until they finish it). */
+    fun isNewUserGuideOn(): Boolean = KVCacheUtils.getBoolean("chatroom_new_user_guide", true)
 }

@@ -54,6 +54,10 @@ class ChatRoomDragDeleteView @JvmOverloads constructor(
         this.isShown = true
     }
 
+    fun showDeleteArea() = showView()
+
+    fun hideDeleteArea() = hideView()
+
     fun hideView() {
         // The flag is cleared before the slide-out finishes, so showView can run again
         // mid-animation.

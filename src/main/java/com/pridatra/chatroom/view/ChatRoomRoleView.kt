@@ -36,4 +36,10 @@ class ChatRoomRoleView @JvmOverloads constructor(
     fun setMemberRole(role: Int?) = highlight(role)
 
     fun bindRole(role: Int?) = highlight(role)
+
+    /** Same as bindRole. */
+    fun setRoleIcon(role: Int?) = highlight(role)
+
+    /** Same as bindRole. */
+    fun setRoleType(role: Int?) = highlight(role)
 }

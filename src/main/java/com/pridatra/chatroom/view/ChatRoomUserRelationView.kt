@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.bean.UserSquareInfoBean
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.track.helper.ChatRoomTrackHelper
 import com.hb.lib.base.utils.ChatWebpUtil
@@ -43,32 +44,32 @@ class ChatRoomUserRelationView @JvmOverloads constructor(
      * 设置数据
      */
     fun setData(isSelf: Boolean, userData: UserSquareInfoBean, relationData: ChatRoomRelationshipData?) {
-        userUuid = userData.getUuid()
+        userUuid = userData.uuid.orEmpty()
         // A null avatar is passed on as an empty string.
-        mBinding.ivUserAvatar.loadImage(ChatWebpUtil.toWebpUrl(userData.getAvatar() ?: "", "USER_ALBUM"))
+        mBinding.ivUserAvatar.loadImage(ChatWebpUtil.toWebpUrl(userData.avatar ?: "", "USER_ALBUM"))
 
         // Hidden takes precedence over an existing relationship; a null relationData falls through
         // to the stranger branch.
-        if (relationData?.isHide() == true) {
+        if (relationData?.isHide == true) {
             // hidden relationship: only tracks the click
             mBinding.ivRelationAvatar.setImageFromResource(R.drawable.o)
             mBinding.tvRelation.setDynamicText(hb.hwsj.module_str.R.string.u20)
             // Each branch replaces the root click listener, so only the latest setData call
             // decides what a click does.
             mBinding.root.setOnClickListener {
-                ChatRoomShuTrackUtils.trackInformationCardClick(userData.getUuid())
+                ChatRoomShuTrackUtils.trackInformationCardClick(userData.uuid.orEmpty())
             }
-        } else if (relationData?.isHasRelationship() == true) {
+        } else if (relationData?.isHasRelationship == true) {
             mBinding.root.setOnClickListener {
-                ChatRoomShuTrackUtils.trackInformationCardClick(userData.getUuid())
-                openRelationProfile(userData.getUuid())
+                ChatRoomShuTrackUtils.trackInformationCardClick(userData.uuid.orEmpty())
+                openRelationProfile(userData.uuid)
             }
             setupRelationState(relationData)
         } else {
             setupStrangerState()
             mBinding.root.setOnClickListener {
-                ChatRoomShuTrackUtils.trackInformationCardClick(userData.getUuid())
-                onProfileClick(isSelf, userData.getUuid())
+                ChatRoomShuTrackUtils.trackInformationCardClick(userData.uuid.orEmpty())
+                onProfileClick(isSelf, userData.uuid)
             }
         }
     }
@@ -80,12 +81,12 @@ class ChatRoomUserRelationView @JvmOverloads constructor(
 
     private fun setupRelationState(relationData: ChatRoomRelationshipData) {
         // Without soulmate info, only the fallback text and the default image are set.
-        relationData.getSoulmateInfo()?.let { info ->
-            mBinding.tvRelation.text = info.getNickName()
+        relationData.soulmateInfo?.let { info ->
+            mBinding.tvRelation.text = info.nickName
             // Keeps the current font family and only adds bold.
             mBinding.tvRelation.setTypeface(mBinding.tvRelation.typeface, Typeface.BOLD)
             mBinding.tvRelation.setTextColor(ContextCompat.getColor(mBinding.tvRelation.context, com.pridatra.resource.R.color.I8))
-            mBinding.ivRelationAvatar.loadImage(ChatWebpUtil.toWebpUrl(info.getAvatar() ?: "", "USER_ALBUM"))
+            mBinding.ivRelationAvatar.loadImage(ChatWebpUtil.toWebpUrl(info.avatar ?: "", "USER_ALBUM"))
             mBinding.ivSoulmate.gone()
         } ?: run {
             mBinding.tvRelation.setDynamicText(hb.hwsj.module_str.R.string.D20)

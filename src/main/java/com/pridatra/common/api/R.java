@@ -236,6 +236,10 @@ public final class R {
         public static int btnCancel = 2131368406;
         public static int btnConfirm = 2131367065;
         public static int ivGamePic = 2131368407;
+        public static int iv_game_icon = 2131368501;
+        public static int iv_game_tag = 2131368502;
+        public static int iv_tag = 2131368503;
+        public static int tv_game_name = 2131368504;
     }
 
     public static final class layout {

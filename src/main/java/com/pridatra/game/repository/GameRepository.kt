@@ -1,7 +1,9 @@
 package com.pridatra.game.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.game.api.bean.GameActiveGameBean
 import com.pridatra.game.api.bean.GameDetailBean
+import com.pridatra.game.api.bean.GamePlayerTokenBean
 import hb.xrequest.XRequest
 
 /** The room games' requests: a game's detail, and creating a game for a room or a chat. */
@@ -15,6 +17,28 @@ open class GameRepository : UrlBase() {
             .addParam("gameId", id)
             .asRequest()
             .await<GameDetailBean>()
+    }
+
+    /** The user's tokens for the partner [partnerId]'s H5 game. */
+    suspend fun getPlayerToken(partnerId: String): GamePlayerTokenBean? {
+        return XRequest.create("$gamePlayCenterApi/multiGame/getPlayerToken")
+            .setGetOverride(true)
+            .setNoCache()
+            .addParam("partnerId", partnerId)
+            .asRequest()
+            .awaitNullable<GamePlayerTokenBean>()
+    }
+
+    /** The multiplayer game running in the room or chat [relationUuid] (kind [relationType]), asked from [entrance]. */
+    suspend fun getActiveGame(relationUuid: Long, relationType: Int, entrance: Int): GameActiveGameBean? {
+        return XRequest.create("$gamePlayCenterApi/multiGame/getActiveGame")
+            .setGetOverride(true)
+            .setNoCache()
+            .addParam("relationUuid", relationUuid.toString())
+            .addParam("relationType", relationType.toString())
+            .addParam("entrance", entrance.toString())
+            .asRequest()
+            .awaitNullable<GameActiveGameBean>()
     }
 
     /** Creates the game [gameId] in the room or chat [relationUuid] of kind [relationType], from [entrance]. */

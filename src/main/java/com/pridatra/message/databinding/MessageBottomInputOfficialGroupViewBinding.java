@@ -55,6 +55,34 @@ public final class MessageBottomInputOfficialGroupViewBinding implements ViewBin
   @NonNull
   public final DynamicTextView secondTextView;
 
+  /** The views under the names the group's input (GroupChatBottomInputFragment) reads them by. */
+  @NonNull
+  public final FrameLayout editBox;
+
+  @NonNull
+  public final CustomerXEmojiEditText editContent;
+
+  @NonNull
+  public final ImageView ivMessageType;
+
+  @NonNull
+  public final ImageView ivSend;
+
+  @NonNull
+  public final ImageView ivSmartWord;
+
+  @NonNull
+  public final MessageReplyReferenceView replyView;
+
+  @NonNull
+  public final FrameLayout replyViewSpace2;
+
+  @NonNull
+  public final DynamicTextView tvMuteText;
+
+  @NonNull
+  public final DynamicTextView tvVoiceLongPress;
+
   public MessageBottomInputOfficialGroupViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout firstFrameLayout, @NonNull CustomerXEmojiEditText editText,
       @NonNull ImageView firstImageView, @NonNull ImageView secondImageView,
@@ -72,6 +100,15 @@ public final class MessageBottomInputOfficialGroupViewBinding implements ViewBin
     this.thirdFrameLayout = thirdFrameLayout;
     this.firstTextView = firstTextView;
     this.secondTextView = secondTextView;
+    this.editBox = firstFrameLayout;
+    this.editContent = editText;
+    this.ivMessageType = firstImageView;
+    this.ivSend = secondImageView;
+    this.ivSmartWord = thirdImageView;
+    this.replyView = replyReferenceView;
+    this.replyViewSpace2 = thirdFrameLayout;
+    this.tvMuteText = firstTextView;
+    this.tvVoiceLongPress = secondTextView;
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.pridatra.message.R;
@@ -28,11 +29,16 @@ public final class MessageOfficialGroupActivityChatPageBinding implements ViewBi
     @NonNull
     public final RecyclerView messageList;
 
-    private MessageOfficialGroupActivityChatPageBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeText, @NonNull TextView memberCountText, @NonNull RecyclerView messageList) {
+    /** Where the page puts its bottom input (GroupChatBottomInputFragment). */
+    @NonNull
+    public final FrameLayout inputContainer;
+
+    private MessageOfficialGroupActivityChatPageBinding(@NonNull LinearLayout rootView, @NonNull TextView noticeText, @NonNull TextView memberCountText, @NonNull RecyclerView messageList, @NonNull FrameLayout inputContainer) {
         this.rootView = rootView;
         this.noticeText = noticeText;
         this.memberCountText = memberCountText;
         this.messageList = messageList;
+        this.inputContainer = inputContainer;
     }
 
     @Override
@@ -69,6 +75,10 @@ public final class MessageOfficialGroupActivityChatPageBinding implements ViewBi
         if (messageList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_list));
         }
-        return new MessageOfficialGroupActivityChatPageBinding((LinearLayout) rootView, noticeText, memberCountText, messageList);
+        FrameLayout inputContainer = ViewBindings.findChildViewById(rootView, R.id.message_official_group_input);
+        if (inputContainer == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_official_group_input));
+        }
+        return new MessageOfficialGroupActivityChatPageBinding((LinearLayout) rootView, noticeText, memberCountText, messageList, inputContainer);
     }
 }

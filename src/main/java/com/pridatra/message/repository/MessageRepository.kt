@@ -642,6 +642,14 @@ class MessageRepository : MessagePinsRepository() {
             .request<Any?>().awaitNullable<Any?>()
     }
 
+    /** The account's match-hi greetings and how many it may keep. */
+    suspend fun getMatchHiList(): com.pridatra.message.bean.match.MatchHiListInfoBean? =
+        XRequest.post("${UrlBase.messageApi}/matchHi/listInfo").addCommonParams()
+            .request<com.pridatra.message.bean.match.MatchHiListInfoBean?>().awaitNullable()
+
+    /** The match-hi greetings (the greeting sheet's page): the same list as [getMatchHiList]. */
+    suspend fun fetchListInfo(): com.pridatra.message.bean.match.MatchHiListInfoBean? = getMatchHiList()
+
     /** Deletes the match-hi greeting [id]. */
     suspend fun deleteMatchHiInfo(id: String) {
         XRequest.post("${UrlBase.messageApi}/matchHi/delete").param("id", id).addCommonParams()

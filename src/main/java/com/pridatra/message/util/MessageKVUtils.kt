@@ -99,6 +99,12 @@ object MessageKVUtils {
         if (getConversationIdForMsg(msgId) == conversationId) KVCacheUtils.remove(msgId)
     }
 
+    /** A message the user deleted in a group chat: its id is kept with its conversation's. */
+    fun saveDeletedMsg(msgId: String, conversationId: String) = putConversationIdForMsg(msgId, conversationId)
+
+    /** The conversation of the deleted message [msgId] ("" when it was not deleted). */
+    fun getDeletedMsgConversationId(msgId: String?): String = getConversationIdForMsg(msgId ?: "")
+
     fun putConversationIdForMsg(msgId: String, conversationId: String) {
         // The message id itself is the key, with no prefix or account part.
         KVCacheUtils.z(msgId, conversationId)

@@ -43,4 +43,16 @@ class MessageReplyReferenceView @JvmOverloads constructor(
     fun setOnCloseListener(listener: () -> Unit) {
         closeView.setOnClickListener { listener() }
     }
+
+    /** The group inputs' name of [setOnCloseListener]. */
+    fun setOnCloseClickListener(listener: () -> Unit) = setOnCloseListener(listener)
+
+    /** The height the view takes showing [message] at its current width (what the input makes room for). */
+    fun getReplyViewHeight(message: HBMessageContentDO?): Int {
+        setData(message)
+        val widthSpec = if (width > 0) MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
+        else MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        return measuredHeight
+    }
 }

@@ -66,7 +66,7 @@ class PartingPagView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun isCooldownExpired(): Boolean {
         val now = System.currentTimeMillis()
         // 60 * 60 * 1000 = 3,600,000 ms, so the intro plays at most once per hour.
-        val lastTime = MessageKVUtils.playingCompPlayTime
+        val lastTime = MessageKVUtils.getPlayingCompPlayTime()
         return now == lastTime || (now - lastTime) > 60 * 60 * 1000L
     }
 
@@ -184,7 +184,7 @@ class PartingPagView @JvmOverloads constructor(context: Context, attrs: Attribut
         // fails, the previous file stays.
         if (giftId > 0) {
             (ResourcePathConstant.beanCache[giftId.toString()] as ResourceItemBean?)?.let {
-                ResourceDownload.getResourceFile(it, ResourcePathConstant.pagDir.absolutePath)?.let {
+                ResourceDownload.getResourceFile(it, ResourcePathConstant.getPagDir().absolutePath)?.let {
                     runCatching {
                         PAGFile.Load(it.absolutePath).let { bottomFile = it }
                     }

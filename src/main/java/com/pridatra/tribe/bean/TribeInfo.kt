@@ -24,8 +24,8 @@ data class TribeInfo(
 data class TribeLevelInfo(
     var levelName: String? = null,
     var levelPic: String? = null,
-    var currentPoints: Long? = null,
-    var targetPoints: Long? = null
+    var currentPoints: String? = null,
+    var targetPoints: String? = null
 )
 
 /**
@@ -45,5 +45,7 @@ data class TribeMemberInfo(
     var accountUuid: String? = null,
     var nickname: String? = null,
     var avatar: String? = null,
-    var memberRole: Int? = null
+    var memberRole: Int? = null,
+    /** The party room the member is in now (null or 0: none). */
+    var roomId: Long? = null
 )

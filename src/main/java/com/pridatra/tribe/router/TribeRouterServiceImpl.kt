@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.tribe.ui.hall.TribeHallActivity
+import com.pridatra.tribe.ui.home.TribeHomeActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
 import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
@@ -20,6 +21,9 @@ class TribeRouterServiceImpl {
 
     fun go2TribeHallActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeHallActivity::class.java)
+
+    fun go2TribeHomeActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeHomeActivity::class.java)
 
     fun go2TribeSearchActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSearchActivity::class.java)

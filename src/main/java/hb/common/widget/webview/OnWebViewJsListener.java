@@ -73,4 +73,32 @@ public interface OnWebViewJsListener {
     default boolean handleJsParams(HashMap<String, String> params) {
         return false;
     }
+
+    /** A message from the page in the one-string form (game pages). */
+    default void onJsMessage(String fromJs) {
+    }
+
+    /** The page asks to hand [toJs] back to its script under [action]. */
+    default void sendToJs(String action, String toJs) {
+    }
+
+    /** The page's script waits for the answer [callbackId] of [action]. */
+    default void onJsCallback(String action, String callbackId) {
+    }
+
+    /** The page asks to open the recharge page. */
+    default void openRecharge() {
+    }
+
+    /** The page's balance changed: the host shows the new one. */
+    default void refreshBalance() {
+    }
+
+    /** The page asks to open the user's profile. */
+    default void openUserPage() {
+    }
+
+    /** The page asks to be loaded again. */
+    default void reloadPage() {
+    }
 }

@@ -74,6 +74,10 @@ public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMV
         return 0;
     }
 
+    /** The page's listeners and events are set up, once its views exist (after initView/initData). */
+    public void initEvent() {
+    }
+
     /** The page's views are ready (after initData): the page starts loading here. */
     public void onFragmentReady(android.os.Bundle savedInstanceState) {
     }
@@ -81,6 +85,7 @@ public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMV
     @Override
     public void onViewCreated(@androidx.annotation.NonNull android.view.View view, android.os.Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initEvent();
         onFragmentReady(savedInstanceState);
     }
 

@@ -8,6 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import hb.download.proxy.DownloadStatus
 import hb.download.proxy.EffectResResp
+import hb.download.proxy.HbResSvgaView
 import hb.download.proxy.ProxyController
 import hb.download.proxy.ResourceDownload
 import hb.download.proxy.ResourceDownloadInterface
@@ -20,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.io.File
+import org.libpag.PAGView
 
 /**
  * Plays an effect of any kind by its id: loadEffect/startEffect/playEffect(id, type) look the
@@ -49,6 +51,7 @@ open class HbMultiTypeView @JvmOverloads constructor(
     private var playListener: PlayListener? = null
     private var pagView: ChatPagView? = null
     private var lottieView: LottieAnimationView? = null
+    private var svgaView: HbResSvgaView? = null
 
     fun setLooper(loop: Boolean) {
         looper = loop
@@ -78,9 +81,44 @@ open class HbMultiTypeView @JvmOverloads constructor(
 
     fun getHbResPagView(): ChatPagView? = pagView
 
+    /** The PAG player, added on first use: callers that fill and play a PAG file themselves. */
+    @get:JvmName("hbResPagView")
+    val hbResPagView: ChatPagView?
+        get() = pagView ?: ChatPagView(context).also {
+            pagView = it
+            pagListener?.let { l -> it.addListener(l) }
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+
+    private var pagListener: PAGView.PAGViewListener? = null
+
+    /** Told of the PAG player's animation (start, end …). */
+    fun setPagListener(listener: PAGView.PAGViewListener?) {
+        pagListener?.let { pagView?.removeListener(it) }
+        pagListener = listener
+        listener?.let { pagView?.addListener(it) }
+    }
+
+    /** Same as setDownloadListener. */
+    fun f(listener: ResourceDownloadInterface?) = setDownloadListener(listener)
+
+    /** Same as loadEffect(effectId, effectType). */
+    fun p(effectId: String, effectType: Int) = loadEffect(effectId, effectType)
+
+    /** Property form of setLooper: true repeats the effect. */
+    var isLooper: Boolean
+        get() = looper
+        @JvmName("isLooperSet") set(value) { looper = value }
+
     /** The PAG view a trick gift plays in (paused and hidden when its owner leaves the seats). */
     @get:JvmName("hbChatPAGImageView")
     val hbChatPAGImageView: ChatPagView? get() = pagView
+
+    /** The SVGA player an effect with an SVGA url plays in (HbResSvgaView.playEffect), added on first use. */
+    fun getHbSvgAView(): HbResSvgaView? = svgaView ?: HbResSvgaView(context).also {
+        svgaView = it
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
 
     /** The PAG player (drawn as images when setPagImageView(true)), once a PAG effect has played. */
     fun getHbChatPAGImageView(): ChatPagView? = pagView
@@ -157,6 +195,7 @@ open class HbMultiTypeView @JvmOverloads constructor(
         lottieView = null
         val view = pagView ?: ChatPagView(context).also {
             pagView = it
+            pagListener?.let { l -> it.addListener(l) }
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         view.setRepeatCount(if (looper) -1 else 1)
@@ -209,6 +248,9 @@ open class HbMultiTypeView @JvmOverloads constructor(
     fun release() {
         clear()
     }
+
+    /** Before a new effect: the one playing stops and its player goes (the room user card's name of [clear]). */
+    fun reset() = clear()
 
     private fun setPlaying(value: Boolean) {
         if (playing == value) return

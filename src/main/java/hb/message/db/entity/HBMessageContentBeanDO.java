@@ -51,6 +51,17 @@ public class HBMessageContentBeanDO {
         this.extraJson = extraJson;
     }
 
+    @SerializedName("at_someone")
+    private String atSomeoneJson;
+
+    public String getAtSomeoneJson() {
+        return atSomeoneJson;
+    }
+
+    public void setAtSomeoneJson(String atSomeoneJson) {
+        this.atSomeoneJson = atSomeoneJson;
+    }
+
     public String getImgJson() {
         return imgJson;
     }

@@ -78,6 +78,11 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return null;
     }
 
+    /** One more name of the content hook: a layout id or a View. */
+    public Object getLayoutRes() {
+        return null;
+    }
+
     public Object getLayoutResource() {
         return null;
     }
@@ -116,6 +121,10 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
 
     /** Runs just before initViews: the page's first state before its views are set up. */
     public void beforeInitViews() {
+    }
+
+    /** Gets the page's arguments before its views are set up (before beforeInitViews). */
+    public void initParams(@Nullable Bundle params) {
     }
 
     public void initViews() {
@@ -161,11 +170,29 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     }
 
     public boolean isRegisterEventBus() {
+        return shouldRegisterEventBus();
+    }
+
+    /** One more name of isRegisterEventBus: true registers the page's onEventMainThread handlers. */
+    public boolean shouldRegisterEventBus() {
         return false;
     }
 
     /** Builds the views; with lazy loading on, runs with initData at the first resume. */
     public void onInitView() {
+    }
+
+    /** onInitView with the saved state (called right after it). */
+    public void onInitView(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** Runs when the page's view goes (onDestroyView), before the event bus lets it go. */
+    public void onViewDestroy() {
+    }
+
+    /** Whether the page may float over the room (a game panel): the page itself decides. */
+    public boolean isFloatingEnabled() {
+        return false;
     }
 
     /** Whether the page builds its views and data at its first resume (the short name pages override). */
@@ -175,6 +202,11 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
 
     public boolean isLazyLoadEnabled() {
         return isLazyLoad();
+    }
+
+    /** Same as getRootView (the page's own content view). */
+    public View getC() {
+        return rootView;
     }
 
     public View getRootView() {
@@ -203,6 +235,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (content == null) content = f1();
         if (content == null) content = getContentLayout();
         if (content == null) content = getLayoutResource();
+        if (content == null) content = getLayoutRes();
         if (content == null) content = inflateView();
         if (content instanceof Integer) {
             rootView = inflater.inflate((Integer) content, container, false);
@@ -229,6 +262,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (viewModel == null) viewModel = createViewModel();
         if (viewProxy == null) viewProxy = createViewProxy();
         if (viewModel != null) viewProxy.bindViewModel(viewModel, getViewLifecycleOwner());
+        initParams(getArguments());
         beforeInitViews();
         initViews();
         onInitViews();
@@ -237,6 +271,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         initView(savedInstanceState);
         if (!isLazyLoadEnabled()) {
             onInitView();
+            onInitView(savedInstanceState);
             initData(savedInstanceState);
             Z0(savedInstanceState);
             onViewReady();
@@ -251,6 +286,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
             lazyLoadDone = true;
             if (isLazyLoadEnabled()) {
                 onInitView();
+                onInitView(null);
                 initData(null);
                 Z0(null);
                 onViewReady();
@@ -261,6 +297,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
 
     @Override
     public void onDestroyView() {
+        onViewDestroy();
         if (useEventBus()) XEventBus.unregister(this);
         super.onDestroyView();
     }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
+import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The official group chat page, opened from its link: its messages show, the newest is reported read, a text goes out. */
+/** The official group chat page, opened from its link: its messages show, the newest is reported read, a text typed in its input goes out. */
 class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
 
     @Before
@@ -46,13 +47,16 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
         idleUntil { backend.http().posts("message/v1/officialGroup/msgCallBack").isNotEmpty() }
         assertEquals("12", backend.http().posts("message/v1/officialGroup/msgCallBack")[0]["msgId"].asString)
 
-        page.sendText("hello all")
+        val input = page.supportFragmentManager.findFragmentById(page.binding.inputContainer.id) as GroupChatBottomInputFragment
+        input.getEditContent().setText("hello all")
+        input.viewBinding.ivSend.performClick()
         idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }
         val sent = backend.http().posts("message/v1/officialGroup/sendMsg")[0]
         assertEquals("g1", sent["conversationId"].asString)
         assertEquals("80001", sent["msgCode"].asString)
         assertTrue(sent["content"].asString.contains("\"content\":\"hello all\""))
         assertEquals(3, store.getMessageList().size)
+        assertEquals("", input.getInputContent())
     }
 
     @Test

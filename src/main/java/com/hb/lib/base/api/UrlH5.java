@@ -1070,6 +1070,17 @@ public final class UrlH5 extends UrlBase {
     }
 
     /**
+     * The talent centre of the same tribes H5 app (a talent member's own page, whatever tribe).
+     */
+    public static String getTalentCenterUrl() {
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            return "https://h5-gray.app.example/vueiii/social/tribes/index.html#/talent-center";
+        } else {
+            return getServerHost() + "vueiii/social/tribes/index.html#/talent-center";
+        }
+    }
+
+    /**
      * 部落人才介绍
      */
     public static String getTribeTalentDesUrl(int source) {
@@ -1175,5 +1186,13 @@ public final class UrlH5 extends UrlBase {
         } else {
             return getServerHost() + "vueiii/social/common/index.html#/revenueRules";
         }
+    }
+
+    /**
+     * 房间榜单 (the room's contribution ranking, for its host)
+     */
+    public static String getRoomRankUrl(String anchorUuid, long partyId, int source, int type) {
+        String prefix = AppBaseUtilsKt.isGrayEnv() ? "https://h5-gray.app.example/" : getServerHost();
+        return prefix + "vueiii/social/roomRank/index.html?anchorUuid=" + anchorUuid + "&partyId=" + partyId + "&source=" + source + "&type=" + type;
     }
 }

@@ -47,6 +47,9 @@ annotation class ShareTypeScene {
         /** Whether a chat can share [type] (a known type). */
         fun isSupportedType(type: String): Boolean = isKnownType(type)
 
+        /** Whether [type] can be shared into a chat (a known type). */
+        fun isShareToChat(type: String): Boolean = isKnownType(type)
+
         /** Whether [type] is a share type (a known type). */
         fun isValid(type: String): Boolean = isKnownType(type)
         /**

@@ -46,6 +46,11 @@ fun FragmentActivity.replaceFragment(fragment: Fragment, containerViewId: Int) {
     transaction.commit()
 }
 
+/** The same, with the activity passed in (the form some pages call). */
+@JvmName("replaceFragmentIn")
+fun replaceFragment(activity: FragmentActivity, fragment: Fragment, containerViewId: Int) =
+    activity.replaceFragment(fragment, containerViewId)
+
 /** 隐藏当前 Fragment，添加新的 Fragment 并加入回退栈 */
 fun FragmentActivity.addFragment(fragment: Fragment, containerViewId: Int) {
     val currentFragment = supportFragmentManager.findFragmentById(containerViewId)

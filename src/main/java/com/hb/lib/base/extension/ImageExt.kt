@@ -193,6 +193,9 @@ fun loadImage(
 fun ImageView.e(url: Any?, isCircle: Boolean = false, placeholder: Any? = null) =
     loadImage(url = url, isCircle = isCircle, placeholder = placeholder)
 
+/** A drawable of the app ([resId]) shown through the same loader. */
+fun ImageView.loadImageRes(resId: Int) = loadUrl(resId = resId, isLocal = true)
+
 /** [url] with a placeholder drawable shown until it loads. */
 fun ImageView.loadUrl(url: Any?, placeholder: android.graphics.drawable.Drawable?) =
     loadImage(url = url, placeholder = placeholder)

@@ -129,6 +129,12 @@ object ChatHostHelper {
     val userAlbumUrl2: String
         @JvmName("userAlbumUrl2") get() = getUserAlbumUrl2()
 
+    /** The host of users' avatars (the user album). */
+    fun getAvatarHost(): String = getUserAlbumUrl2()
+
+    /** The host of the app's common public pictures. */
+    fun getCommonHost(): String = getCommonPublicUrl2()
+
     /** The host that the limited-time gift views load gift pictures from. */
     fun getImageSize(): String = getCommonPublicUrl2()
 }

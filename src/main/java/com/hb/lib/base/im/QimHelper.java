@@ -206,6 +206,7 @@ public class QimHelper {
         ARouterManager.getMessageService().initMessage();
         ARouterManager.getCallService().registerCallIMHelper();
         ARouterManager.getMineService().registerMineImEvent();
+        new com.hb.lib.base.imevent.BaseAppIMGlobalEvent().register();
         QimClient.register("appConfig_changed", new BaseEmListener() {
             @Override
             public void callback(Object... args) {

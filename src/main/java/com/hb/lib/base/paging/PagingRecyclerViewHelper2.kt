@@ -75,6 +75,28 @@ class PagingRecyclerViewHelper2<T : Any>(
     }
 
     /**
+     * The room dress sheet's pages' form: [recyclerViewLayoutManager] lays the rows out (a grid),
+     * [refreshEnable] pull to refresh, [loadMoreEnable] later pages at the list's end;
+     * [emptyIconRes] and [emptyTipText] make the empty state.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        recyclerViewLayoutManager: RecyclerView.LayoutManager,
+        refreshEnable: Boolean,
+        loadMoreEnable: Boolean,
+        recyclerViewLayoutParams: ViewGroup.LayoutParams?,
+        @DrawableRes emptyIconRes: Int,
+        emptyTipText: String,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction, recyclerViewLayoutManager, recyclerViewLayoutParams,
+        headerEnabled = loadMoreEnable, emptyContent = emptyTipText, emptyDrawableRes = emptyIconRes
+    ) {
+        refreshLayout?.setEnableRefresh(refreshEnable)
+    }
+
+    /**
      * The room's invite sheet's form: [refreshEnable] pull to refresh, [loadMoreEnable] later pages
      * at the list's end; [isOrderEnable]: the rows stay in the server's order (this helper never
      * reorders them).
@@ -265,6 +287,50 @@ class PagingRecyclerViewHelper2<T : Any>(
         emptyContent = emptyHint, emptyDrawableRes = emptyIcon
     ) {
         refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
+    /**
+     * The greeting sheet's form: [enableRefresh] pull to refresh, [enableLoadMore] later pages,
+     * [showEmptyView] shows the empty/refresh state; [itemDividerDecorationUtil] spaces the rows.
+     */
+    constructor(
+        pagingContainer: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        configList: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager,
+        itemDividerDecorationUtil: RecyclerView.ItemDecoration?,
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+        showEmptyView: Boolean,
+        showNoMoreView: Boolean,
+        pageSize: Int,
+    ) : this(
+        pagingContainer, pagingAdapter, configList, layoutManager, decoration = itemDividerDecorationUtil,
+        refreshStateEnabled = showEmptyView, headerEnabled = enableLoadMore
+    ) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
+    /**
+     * The match-hi list page's form: [refreshEnable] pull to refresh, [loadMoreEnable] later pages,
+     * [showEmptyView]/[showLoadingView] show the empty/loading states; [itemDecoration] spaces the rows.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        layoutManager: RecyclerView.LayoutManager,
+        itemDecoration: RecyclerView.ItemDecoration?,
+        pageSize: Int,
+        refreshEnable: Boolean,
+        loadMoreEnable: Boolean,
+        showEmptyView: Boolean,
+        showLoadingView: Boolean,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction, layoutManager, decoration = itemDecoration,
+        refreshStateEnabled = showEmptyView || showLoadingView, headerEnabled = loadMoreEnable
+    ) {
+        refreshLayout?.setEnableRefresh(refreshEnable)
     }
 
     init {

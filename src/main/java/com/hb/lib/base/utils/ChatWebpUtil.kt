@@ -85,9 +85,25 @@ object ChatWebpUtil {
     @JvmStatic
     fun toHostWebpUrl(url: String?, host: String): String = getWebpUrl(url, host)
 
+    /** The room user card's names: a picture of [bucket]'s kind, or on [host]. */
+    fun getTypedUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getTypedImageUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    fun getHostUrl(url: String?, host: String): String = getWebpUrl(url, host)
+
+    fun getHostImageUrl(url: String?, host: String): String = getWebpUrl(url, host)
+
     /** The callers' short name of [getWebpUrl]. */
     @JvmStatic
     fun e(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    @JvmStatic
+    fun d(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** A picture of an album bucket (a post's, a public one) as webp. */
+    @JvmStatic
+    fun getAlbumWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
     @JvmStatic
     fun converOSSWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)

@@ -68,6 +68,13 @@ class MediaRecorderUtils {
         File(getFilePath()).delete()
     }
 
+    /** The names the group chats' inputs record by. */
+    fun startRecord() = start()
+
+    fun stopRecord() = stop()
+
+    fun cancelRecord() = cancel()
+
     fun release() {
         recorder?.release()
         recorder = null

@@ -8,6 +8,17 @@ class PLMediaPlayerHelper(context: Context?) {
 
     private var player: MediaPlayer? = MediaPlayer()
 
+    /** Plays [url] (a file path or URL) from its start, stopping what played before. */
+    fun play(url: String) {
+        val player = player ?: return
+        runCatching {
+            player.reset()
+            player.setDataSource(url)
+            player.setOnPreparedListener { it.start() }
+            player.prepareAsync()
+        }
+    }
+
     fun pause() {
         player?.let { if (it.isPlaying) it.pause() }
     }

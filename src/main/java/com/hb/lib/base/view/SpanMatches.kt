@@ -52,3 +52,18 @@ fun <T : Spannable> T.highlight(text: String?, span: () -> Any): T = highlightTe
 
 /** The span made by [span] over each occurrence of [text] (the call-end sheet's highlighted name). */
 fun <T : Spannable> T.span(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
+/** The span made by [span] over each occurrence of [text], as written (the room CP dialog's name). */
+fun <T : Spannable> T.setSpanText(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
+/** Appends [text] and puts on the appended stretch the span that [span] gives for it (as a match). */
+fun SpannableStringBuilder.appendWithSpans(text: String, span: (MatchResult) -> Any): SpannableStringBuilder {
+    val start = length
+    append(text)
+    val match = Regex(Regex.escape(text)).find(this, start) ?: return this
+    setSpan(span(match), start, start + text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    return this
+}
+
+/** Puts the span that [initSpan] gives on each place [text] occurs. */
+fun <T : Spannable> T.highLight(text: String?, initSpan: (MatchResult) -> Any): T = spanMatches(text, true, initSpan)

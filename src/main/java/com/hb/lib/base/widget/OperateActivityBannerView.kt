@@ -249,6 +249,9 @@ class OperateActivityBannerView @JvmOverloads constructor(
         if (items.isEmpty()) visibility = View.GONE
     }
 
+    /** Same as initBanner (the room's banner row). */
+    fun setup() = initBanner()
+
     /** Starts (or resumes) the automatic page turning. */
     fun startLoop() {
         banner?.start()

@@ -46,6 +46,11 @@ class VipTagView @JvmOverloads constructor(
         }
     }
 
+    /** Shows the VIP tag's picture again (a recycled row). */
+    fun refresh() {
+        setImageResource(R.drawable.ic_vip_tag)
+    }
+
     fun setShown(shown: Boolean) {
         visibility = if (shown) View.VISIBLE else View.GONE
     }

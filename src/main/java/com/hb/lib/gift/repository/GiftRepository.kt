@@ -45,6 +45,9 @@ class GiftRepository : UrlBase() {
         XRequest.post("$goodsApi/gift/getBagGiftList").addCommonParams()
             .request<List<GiftBagGiftBean>?>().awaitNullable()
 
+    /** The user's coins, as a request to execute with a callback. */
+    fun requestWalletInfo() = XRequest.post("$tradeApi/wallet/getUserWalletInfo").addCommonParams().asRequest()
+
     /** The user's coins. */
     suspend fun getUserWalletInfo(): UserWalletInfoBean? =
         XRequest.post("$tradeApi/wallet/getUserWalletInfo").addCommonParams()

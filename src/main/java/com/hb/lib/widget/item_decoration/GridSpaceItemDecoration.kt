@@ -65,6 +65,14 @@ class GridSpaceItemDecoration private constructor(
 
         fun setIncludeEdge(include: Boolean) = apply { includeEdge = include }
 
+        /** The grid scrolls vertically: the only kind this decoration spaces, so nothing changes. */
+        fun setVertical() = apply { }
+
+        fun includeEdge(include: Boolean) = setIncludeEdge(include)
+
+        /** Spreads the spacing evenly over the columns (what the offsets always do). */
+        fun evenSpacing() = this
+
         /** The feedback pages' names: the decoration is for a grid, with or without outer edges. */
         fun grid() = this
 

@@ -74,6 +74,13 @@ class HorizontalSpaceItemDecoration private constructor(
 
         fun spacing(px: Int) = setSpace(px)
 
+        /** Starts from the defaults (no gaps, no colour); the caller sets what it needs after. */
+        fun withDefaults() = apply {
+            space = 0
+            edge = 0
+            color = 0
+        }
+
         /** The edge gap as wide as the gap between items. */
         fun enableEdge() = apply { edge = space }
 

@@ -98,6 +98,10 @@ class VerticalSpaceItemDecoration private constructor(
 
         fun space(space: Int) = apply { height = space }
 
+        fun size(size: Int) = space(size)
+
+        fun showFirstDivider() = showTopEdge()
+
         /** Keeps the defaults (no colour, no edge gaps, none after the last item). */
         fun applyDefaults() = this
 

@@ -131,6 +131,8 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
 
     fun bind(indicator: MagicIndicator, pager: ViewPager2) = bindViewPager(indicator, pager)
 
+    fun bind(indicator: MagicIndicator, pager: ViewPager) = bindViewPager(indicator, pager)
+
     /** The same for a (classic) ViewPager. */
     fun bindViewPager(indicator: MagicIndicator, pager: ViewPager) {
         classicPager = pager

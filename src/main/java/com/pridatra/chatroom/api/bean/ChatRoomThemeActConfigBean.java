@@ -15,6 +15,12 @@ public class ChatRoomThemeActConfigBean {
     private String actTitle;
     private String themeIconUrl;
     private Long startTime;
+    /** The theme activity's chat bubble (it takes the place of the senders' own skins). */
+    private ChatRoomChatSkinBean chatBubbleFrame;
+
+    public ChatRoomChatSkinBean getChatBubbleFrame() {
+        return chatBubbleFrame;
+    }
 
     public String getRoomInfoUrl() {
         return roomInfoUrl;

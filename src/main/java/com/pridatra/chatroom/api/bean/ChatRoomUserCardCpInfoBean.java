@@ -4,6 +4,16 @@ public class ChatRoomUserCardCpInfoBean {
     private String cpUuid;
     private String avatar;
     private String nickName;
+    /** The CP partner's user uuid (the card opens their home page). */
+    private String userUuid;
+
+    public String getUserUuid() {
+        return userUuid;
+    }
+
+    public void setUserUuid(String userUuid) {
+        this.userUuid = userUuid;
+    }
 
     public String getCpUuid() {
         return cpUuid;

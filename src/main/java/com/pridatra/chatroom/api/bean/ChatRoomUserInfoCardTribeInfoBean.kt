@@ -16,7 +16,9 @@ data class ChatRoomUserInfoCardTribeInfoBean(
     var tribeLevelInfo: TribeLevelInfo? = null,
     var memberRole: Int? = null,
     var haveFamily: Boolean? = null,
-    var myTribeInfo: TribeInfo? = null
+    var myTribeInfo: TribeInfo? = null,
+    /** The user's talent stars in the tribe. */
+    var talentStar: com.pridatra.tribe.api.bean.TribeTalentStarBean? = null
 ) : Parcelable {
     @Keep
     @Parcelize

@@ -4,6 +4,17 @@ public class HighlightParam {
     private String key;
     private String color;
     private String redirectUrl;
+    /** The placeholder in the text that content replaces, and the highlighted text itself. */
+    private String keyword;
+    private String content;
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getContent() {
+        return content;
+    }
 
     public String getKey() {
         return key;

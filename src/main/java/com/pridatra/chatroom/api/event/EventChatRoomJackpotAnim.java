@@ -24,6 +24,12 @@ public class EventChatRoomJackpotAnim {
             private String layerType;
             private String layerName;
             private String value;
+            /** The colour of an interText or timestamp value in the jackpot's message ("#RRGGBB"). */
+            private String textColor;
+
+            public String getTextColor() {
+                return textColor;
+            }
     
             public String getLayerType() {
                 return layerType;

@@ -12,5 +12,6 @@ data class EventFirstCostConfig(
     var num: Long = 0L,
     var isMini: Boolean = false,
     var amount: Long? = null,
-    var date: String? = null
+    /** The offer's day kind (show_date_type of its tracking). */
+    var date: Int = 0
 )

@@ -2,6 +2,7 @@ package com.pridatra.chatroom.api.router
 
 import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainDetailBean
 import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
+import androidx.fragment.app.FragmentManager
 import com.protocol.annotation.Protocol
 
 /**
@@ -24,4 +25,7 @@ interface ChatRoomLuckyBagProtocol {
     fun getLuckyBagRainConfig(): List<LuckyBagRainConfigNumberBean>?
 
     fun setLuckyBagRainConfig(config: List<LuckyBagRainConfigNumberBean>)
+
+    /** Shows the bags that wait to rain (the regular banner's lucky-bag page). */
+    fun showLuckyBagListDialig(fragmentManager: FragmentManager)
 }

@@ -506,4 +506,14 @@ object ChatRoomPinsRouter {
         val bean = requestChatParty()
         service.joinPartyWithOperate(bean?.partyId.orZero(), "giftPanel", "", chatRoomExtraBean) {}
     }
+
+    // ---- the room screen (roomscreen)
+    private var homeVisible = true
+
+    /** The room was entered from the party hall and the host guide to the room detail may still show. */
+    fun isHomeVisible(): Boolean = homeVisible
+
+    fun setHomeVisible(visible: Boolean) {
+        homeVisible = visible
+    }
 }

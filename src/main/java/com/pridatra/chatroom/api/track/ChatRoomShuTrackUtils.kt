@@ -459,6 +459,39 @@ object ChatRoomShuTrackUtils {
     /**
      * The uuid is sent as chat_room_profile_uuid, with no room context.
      */
+    /** The public screen's follow-the-host card was tapped (follow [source]). */
+    fun trackFollowRoomOwner(source: Int) {
+        val jsonObject = JSONObject()
+        jsonObject.put("follow_source", source)
+        jsonObject.put("room_identity", ThinkingDataGlobalValue.getRoomIdentity())
+        jsonObject.trackClickEvent("chat_room_follow_host_click")
+    }
+
+    /** The public screen's complete-your-profile card showed / was tapped. */
+    fun trackCompleteInfoShow() {
+        JSONObject().trackExposureEvent("chat_room_complete_info_exposure")
+    }
+
+    fun trackCompleteInfoClick() {
+        JSONObject().trackClickEvent("chat_room_complete_info_click")
+    }
+
+    /** A lucky-bag rain's result card was opened: the rain [confUuid], its [type], the user. */
+    fun trackLuckyBagRainResultClick(confUuid: Long, type: Int, uuid: String) {
+        val jsonObject = JSONObject()
+        jsonObject.put("luck_bag_conf_uuid", confUuid)
+        jsonObject.put("luck_bag_type", type)
+        jsonObject.put("user_uuid", uuid)
+        jsonObject.trackClickEvent("chat_room_luck_bag_result_click")
+    }
+
+    /** A user was @-mentioned, and how ([way]: a long press on the avatar …). */
+    fun trackAtUser(way: String) {
+        val jsonObject = JSONObject()
+        jsonObject.put("at_way", way)
+        jsonObject.trackClickEvent("chat_room_at_user")
+    }
+
     fun trackFollowGuideExposure(uuid: String) {
         val jsonObject = JSONObject()
         jsonObject.put("chat_room_profile_uuid", uuid)
@@ -1104,5 +1137,29 @@ object ChatRoomShuTrackUtils {
         jsonObject.put("position", position)
         jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
         jsonObject.trackExposureEvent("chat_room_level_not_reach")
+    }
+
+    // ---- the room screen's events (roomscreen)
+    /** The time spent in the room when it is left, in seconds. */
+    fun trackRoomDuration(stayTimeSec: Long) {
+        val jsonObject = JSONObject()
+        jsonObject.put("stay_duration", stayTimeSec)
+        jsonObject.put("room_identity", ThinkingDataGlobalValue.getRoomIdentity())
+        jsonObject.trackCoreEvent("chat_room_duration")
+    }
+
+    fun trackRoomInfo(roomId: String, partyId: Long) {
+        val jsonObject = JSONObject()
+        jsonObject.put("room_id", roomId)
+        jsonObject.put("party_id", partyId)
+        jsonObject.trackCoreEvent("chat_room_info")
+    }
+
+    /** The dress dialog was shown from [source]. */
+    fun trackDressPopExposure(source: String) {
+        val jsonObject = JSONObject()
+        jsonObject.put("dresspop_exposure_source", source)
+        jsonObject.put("room_identity", ThinkingDataGlobalValue.getRoomIdentity())
+        jsonObject.trackExposureEvent("chat_room_dresspop_exposure")
     }
 }

@@ -103,6 +103,24 @@ class ChatRoomLevelView : ConstraintLayout {
         }
     }
 
+    /** Before a new level is set: the badge shows again (level 0 hid it). */
+    fun resetLevel() {
+        visibility = VISIBLE
+    }
+
+    /**
+     * A tribe's level on the room user card's tribe card: its number and picture ([info] null
+     * hides the badge). [maxLevel] and [showAnim] are the card's display options; the badge shows
+     * any level without an animation.
+     */
+    fun setTaillightInfo(info: com.pridatra.chatroom.api.bean.ChatRoomUserInfoCardTribeInfoBean.TribeLevelInfo?, maxLevel: Int, showAnim: Boolean) {
+        if (info == null) {
+            visibility = GONE
+            return
+        }
+        updateLevel(info.level ?: 0, info.levelPic.orEmpty())
+    }
+
     fun updateLevel(userLevel: Int, partyLevelIcon: String) {
         binding.value.tvLevel.apply {
             // For example, level 7 shows "Lv.7".

@@ -308,6 +308,10 @@ class NewTitleView @JvmOverloads constructor(
     fun setTitleData(iconUrl: String, isDiy: Boolean = false, diyContent: String = "", diyBackground: String = "", effectId: String? = null, effectName: String? = null) =
         updateTitle(iconUrl, isDiy, diyContent, diyBackground, effectId, effectName)
 
+    /** Same as setTitleData (a room message's sender title). */
+    fun setTitle(iconUrl: String, isDiy: Boolean, diyContent: String, diyBackground: String) =
+        updateTitle(iconUrl, isDiy, diyContent, diyBackground)
+
     fun updateTitle(iconUrl: String, newTitlePreInit:Boolean = false, content:String = "", textBgUrl:String = "", effectId: String? = null, effectData:String? = null) {
         if(newTitlePreInit){
             binding.multiTypeView.gone()

@@ -29,6 +29,16 @@ class PlatformBroadcastView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        PlatformBroadcastHelper.attach(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        PlatformBroadcastHelper.detach(this)
+    }
+
     /** Shows the broadcast of [event]; one without text is passed over. */
     fun setData(event: EventPlatFormBroadcastBean) {
         val broadcast = event.broadcast ?: return
@@ -50,6 +60,14 @@ class PlatformBroadcastView @JvmOverloads constructor(
     fun stop() {
         removeCallbacks(hide)
         visibility = GONE
+    }
+
+    /** The room changed its type: the broadcast showing is taken down ([clearData] forgets its link). */
+    fun stopAnimation() = stop()
+
+    fun clearData() {
+        jumpUrl = null
+        textView.text = ""
     }
 
     companion object {

@@ -64,6 +64,18 @@ class ChatRoomBaseIMBean(
     /** The picture-and-text broadcast card the room list shows (set where the card is made). */
     var chatRoomPictureTextBean: ChatRoomPictureTextBean? = null
 
+    /** The sender's chat bubble skin, bright id, tribe badge and talent star (the text rows show them). */
+    var chatSkinBean: com.pridatra.chatroom.api.bean.ChatRoomChatSkinBean? = null
+    var userBeautifulNumberBean: com.hb.lib.base.bean.UserBeautifulNumberBean? = null
+    var tribeInfo: com.pridatra.tribe.api.bean.TribeTaillightInfoBean? = null
+    val tribeInfo_2: com.pridatra.tribe.api.bean.TribeTaillightInfoBean?
+        get() = tribeInfo
+    val tribeTaillightInfoBean: com.pridatra.tribe.api.bean.TribeTaillightInfoBean?
+        get() = tribeInfo
+    var tribeTalentStarBean: com.pridatra.tribe.api.bean.TribeTalentStarBean? = null
+    /** The gift of a jackpot message, as JSON (its giftUuid opens the gift). */
+    var giftInfo: String? = null
+
     val createTimeLong: Long
         get() = createTime?.toLongOrNull() ?: 0L
 
@@ -107,6 +119,9 @@ class ChatRoomBaseIMBean(
             "party_member_tip" -> GsonUtils.fromJson(msgContent, ChatRoomPartyMemberTipBean::class.java)
             "party_universal_message" -> GsonUtils.fromJson(msgContent, com.pridatra.chatroom.api.bean.ChatRoomUniversalBean::class.java)
             "pk_mike_end" -> GsonUtils.fromJson(msgContent, com.pridatra.chatroom.api.bean.ChatRoomPkMikeResultBean::class.java)
+            "invite_text", "post_share", "party_h5_share_msg" -> GsonUtils.fromJson(msgContent, ChatRoomShareInviteBean::class.java)
+            "party_new_people_say_hello" -> GsonUtils.fromJson(msgContent, ChatRoomNewComeBean::class.java)
+            "jackpot_public_screen_card" -> GsonUtils.fromJson(msgContent, com.pridatra.chatroom.api.bean.ChatRoomJackpotMsgBean::class.java)
             else -> null
         }
     }

@@ -13,5 +13,7 @@ class ChatRoomTextBean(
 ) {
     var accountInfoBean: ChatRoomAccountInfoBean? = null
     var contentSpan: CharSequence? = null
+    /** The user the text @-mentions (tapping the text opens them). */
+    var atSomeoneBean: ChatRoomAccountInfoBean? = null
     var cpContentSpan: CharSequence? = null
 }

@@ -2015,4 +2015,10 @@ object ChatRoomIMHelper {
         infoBean.onDataParse()
         return arrayListOf(infoBean)
     }
+
+    // ---- the room screen (roomscreen)
+    /** The room is left: its IM room too. */
+    fun quitRoom() {
+        com.hb.lib.base.router.ARouterManager.getImOptionService().leave("chatroom", com.hb.lib.base.im.IMType.CHAT_ROOM)
+    }
 }

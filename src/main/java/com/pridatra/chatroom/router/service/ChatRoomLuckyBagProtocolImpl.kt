@@ -1,5 +1,8 @@
 package com.pridatra.chatroom.router.service
 
+import androidx.fragment.app.FragmentManager
+import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainListDialog
+
 import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainDetailBean
 import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
 import com.pridatra.chatroom.api.router.ChatRoomLuckyBagProtocol
@@ -34,5 +37,10 @@ class ChatRoomLuckyBagProtocolImpl : ChatRoomLuckyBagProtocol {
 
     override fun setLuckyBagRainConfig(config: List<LuckyBagRainConfigNumberBean>) {
         rainConfig = config
+    }
+
+    override fun showLuckyBagListDialig(fragmentManager: FragmentManager) {
+        ChatRoomLuckyBagRainListDialog.newInstance(queue.toList())
+            .show(fragmentManager, ChatRoomLuckyBagRainListDialog.TAG)
     }
 }

@@ -19,7 +19,7 @@ import hb.utils.ActivityUtils
  * modules reach it through [ChatRoomPinsRouter.obtainChatRoomService]: the party tab, entering a
  * room and the room screen's state. ProtocolFactory forwards each interface call to the method
  * of the same name here. The members that name the room screen's classes (go2ChatRoomActivity,
- * isChatRoomActivity, getJoinChatRoomNotifyMiddleIntent) come with that screen.
+ * getJoinChatRoomNotifyMiddleIntent) come with that screen.
  */
 @ProtocolImpl("ChatRoomServiceProtocol")
 class ChatRoomServiceImpl {
@@ -41,6 +41,10 @@ class ChatRoomServiceImpl {
 
     /** Whether the party tab is the page on screen. */
     fun isHallPage(): Boolean = ChatRoomHomeFragment.isShowing
+
+    /** Whether [context] is a party room's screen (read by name: the room screen may be kept out). */
+    fun isChatRoomActivity(context: Context?): Boolean =
+        context?.javaClass?.name == "com.pridatra.chatroom.ui.room.ChatRoomActivity"
 
     fun isLockRoom(): Boolean = ChatRoomHelper.getInstance().isRoomLocked()
 

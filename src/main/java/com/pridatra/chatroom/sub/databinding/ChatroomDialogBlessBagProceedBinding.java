@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -46,7 +47,7 @@ public final class ChatroomDialogBlessBagProceedBinding implements ViewBinding {
   public final TextView tvObtainTips;
 
   @NonNull
-  public final View pbProgress;
+  public final ProgressBar pbProgress;
 
   @NonNull
   public final TextView tvProgress;
@@ -57,7 +58,7 @@ public final class ChatroomDialogBlessBagProceedBinding implements ViewBinding {
   @NonNull
   public final TextView tvCountdown;
 
-  public ChatroomDialogBlessBagProceedBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvRewards, @NonNull ImageView ivClose, @NonNull TextView tvSendGift, @NonNull ImageView ivAvatar, @NonNull WealthLevelView wealthLevelView, @NonNull TextView tvUserName, @NonNull TextView tvUserTips, @NonNull TextView tvObtainTips, @NonNull View pbProgress, @NonNull TextView tvProgress, @NonNull TextView tvReachCount, @NonNull TextView tvCountdown) {
+  public ChatroomDialogBlessBagProceedBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView rvRewards, @NonNull ImageView ivClose, @NonNull TextView tvSendGift, @NonNull ImageView ivAvatar, @NonNull WealthLevelView wealthLevelView, @NonNull TextView tvUserName, @NonNull TextView tvUserTips, @NonNull TextView tvObtainTips, @NonNull ProgressBar pbProgress, @NonNull TextView tvProgress, @NonNull TextView tvReachCount, @NonNull TextView tvCountdown) {
     this.rootView = rootView;
     this.rvRewards = rvRewards;
     this.ivClose = ivClose;
@@ -147,7 +148,7 @@ public final class ChatroomDialogBlessBagProceedBinding implements ViewBinding {
       }
 
       id = R.id.pbProgress;
-      View pbProgress = ViewBindings.findChildViewById(rootView, id);
+      ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }

@@ -107,6 +107,7 @@ import com.pridatra.chatroom.api.bean.ChatRoomMikePkInfoBean
 import com.pridatra.chatroom.api.bean.ChatRoomPkMikeConfBean
 import com.pridatra.chatroom.api.bean.ChatRoomThemeActConfigBean
 import com.pridatra.chatroom.helper.ChatRoomMiniServiceBean
+import com.pridatra.chatroom.mini.ChatRoomMiniService
 import com.pridatra.chatroom.ui.home.dialog.ChatRoomMemberApplySuccessDialog
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomChangeLoadingDialog
@@ -346,28 +347,28 @@ class ChatRoomActivity :
 
     val bottomMenuFragment by lazy { ChatRoomBottomMenuFragment(this) }
 
-    val msgFragment by lazy { ChatRoomMsgFragment() }
+    val msgFragment by lazy { ChatRoomMsgFragment.newInstance() }
 
-    val floatFragment by lazy { ChatRoomFloatFragment() }
+    val floatFragment by lazy { ChatRoomFloatFragment.newInstance() }
 
     val inputFragment by lazy { ChatRoomInputFragment() }
 
-    val effectFragment by lazy { ChatRoomEffectFragment(this) }
+    val effectFragment by lazy { ChatRoomEffectFragment.newInstance(joinRoomId) }
 
     /**
      * 座驾进场
      */
-    val carEffectFragment by lazy { ChatRoomCarEffectFragment(this) }
+    val carEffectFragment by lazy { ChatRoomCarEffectFragment.newInstance(joinRoomId) }
 
     /**
      * 业务
      */
-    val businessFragment by lazy { ChatRoomBusinessFragment(this) }
+    val businessFragment by lazy { ChatRoomBusinessFragment.newInstance(joinRoomId) }
 
     /**
      * 组件
      */
-    val componentFragment by lazy { ChatRoomComponentFragment() }
+    val componentFragment by lazy { ChatRoomComponentFragment.newInstance() }
 
     /**
      * 新手引导
@@ -382,7 +383,7 @@ class ChatRoomActivity :
      */
     private val coinRainViewLazy = lazy { intent.getIntExtra("keyChatroomFromWhere", -1) }
 
-    val extraBean by lazy { intent.buildRoomData() }
+    val extraBean by lazy { ParcelableCompatUtils.getParcelableExtra(intent, ChatRoomPinsRouter.EXTRA_KEY, ChatRoomExtraBean::class.java) }
 
     private val gameMultiHelper by lazy { GameMultiHelper() }
 
@@ -556,7 +557,7 @@ class ChatRoomActivity :
             backgroundUrl = bean.backgroundUrl ?: ""
             backgroundEffectsId = bean.backgroundEffectsId ?: ""
             // Room type is 2 for an eight-seat room and 1 for any other seat count.
-            val roomType = if (maxSeatCount == 8) 2 else 1
+            val roomType = if (viewModel.getMaxSeatCount() == 8) 2 else 1
             ThinkingDataGlobalValue.setPartyId(bean.partyId.orDefault())
             ThinkingDataGlobalValue.setRoomType(bean.type.orZero())
             ThinkingDataGlobalValue.setGameId(bean.gameId.orDefault())
@@ -569,7 +570,7 @@ class ChatRoomActivity :
 
             // The custom background is loaded only when a URL exists and memory is above the
             // configured limit; the effect id is used only for type 0 rooms.
-            if (StringUtils.isNotEmpty(backgroundUrl) && MemoryUtils.isMemoryEnough(
+            if (StringUtils.isNotEmpty(backgroundUrl) && MemoryUtils.hasEnoughMemory(
                     this@ChatRoomActivity,
                     AppConfigHelper.getConfig().chatRoomBackgroundLowLimit
                 )
@@ -595,16 +596,16 @@ class ChatRoomActivity :
 
             // Only an explicit false runs this block; a null value skips the timers, join marking
             // and guides as well.
-            if (viewModel.hasEnteredRoom.value == false) {
+            if (!viewModel.hasEnteredRoom) {
                 val popxStatus =
                     if (ChatRoomHelper.getInstance().isRejoin()) 2 else 1
-                chatRoomTimeHelper.setup(
+                chatRoomTimeHelper.setChatInfo(
                     joinRoomId.toString(),
                     popxStatus,
                     ThinkingDataGlobalValue.getTrackSource()
                 )
-                chatRoomTimeHelper.startStayTimer()
-                chatRoomTimeHelper.startReportTimer()
+                chatRoomTimeHelper.startCountdown()
+                chatRoomTimeHelper.startHeart()
                 ChatRoomHelper.getInstance().markRoomJoined(joinRoomId)
                 viewModel.setCloseType(1)
                 ChatRoomHelper.getInstance().onRoomJoined()
@@ -626,7 +627,7 @@ class ChatRoomActivity :
                     // The level page URL is encoded as UTF-8 so its own query characters stay
                     // inside the ul parameter instead of splitting the outer scheme.
                     val levelScheme = "m=wap&a=url&hide_nav=1&ul=" + URLEncoder.encode(
-                        UrlH5.getAnchorLevelUrl(ChatRoomHelper.getInstance().getRoomId(), 3), "UTF-8"
+                        UrlH5.getRoomLevelUrl(ChatRoomHelper.getInstance().getRoomId(), 3), "UTF-8"
                     )
                     val levelJson = Gson().toJson(ChatRoomLocalHostGuideBean(levelTitle, levelScheme))
                     XEventBus.post(EventChatMsgLocal("local_host_guide", levelJson))
@@ -641,12 +642,12 @@ class ChatRoomActivity :
                         chatRoomPoJoRouter.setHomeVisible(false)
                     }
                 }
-                if (bean.isNewPeople && ChatRoomKVUtils.isShowNewUserGuide()) {
+                if (bean.isNewPeople && ChatRoomKVUtils.isNewUserGuideOn()) {
                     val receiveState = viewModel.newUserGuideState.value
                     // The guide is skipped only when the state is exactly 1; null or any other
                     // value goes on to load it.
                     if (receiveState == null || receiveState != 1) {
-                        val manuals = TextConfigHelper.getNewUserGuideList()
+                        val manuals = TextConfigHelper.chatPartyNewPeopleEntryPop
                         manuals?.let {
                             manuals.let {
                                 // Only the first entry of the guide list is used; an empty or null
@@ -688,19 +689,19 @@ class ChatRoomActivity :
             }
             // 获取禁麦状态
             viewModel.requestProhibitState(AccountHelper.getAccountUuid()) { onProhibitMikeResult(it) }
-            viewModel.prohibitChat.updateValue(bean.isProhibitChat)
+            viewModel.getChatBlockState().updateValue(bean.isProhibitChat)
             // Once the first load is done the manage mode is fixed at 2; before that it comes from
             // the room helper.
-            micManageViewModel.setManageMode(if (isFirstLoadDone) 2 else ChatRoomHelper.getInstance().getMicManageType())
+            micManageViewModel.changeMikeStatus(if (isFirstLoadDone) 2 else ChatRoomHelper.getInstance().getMicManageType())
             viewModel.isFakeRoom.updateValue(bean.isFake)
             viewModel.loadOwnerInfo(bean.userUuid ?: "")
             viewModel.loadRoomExtras()
-            relationViewModel.loadRelationInfo()
+            relationViewModel.requestRelationInvitePop()
 
             // 首次加载完成
             isDataLoaded = true
 
-            GamePinsRouter.getService().requestGameEntrance(joinRoomId, 1, false, viewModel.getGameScene())
+            GamePinsRouter.getService().requestSuperWinnerActiveGame(joinRoomId, 1, false, viewModel.getGameScene() == 1, null, null)
             lifecycleScope.launchRequest {
             }
 
@@ -822,7 +823,7 @@ class ChatRoomActivity :
                 giftBean.serviceGiftSource
             CommonShuTrackUtils.trackGiftSend(
                 sourceType, giftBean.uuid ?: "",
-                true, giftBean.giftReceiverUuid ?: "",
+                giftBean.giftReceiverUuid ?: "",
                 giftBean.num, giftBean.price ?: "",
                 (StringUtils.parseFloat(giftBean.price) * giftBean.num).toString()
             )
@@ -832,7 +833,7 @@ class ChatRoomActivity :
             // running.
             if (floatFragment.isAdded && !ChatRoomPinsRouter.isCountdownActive()) {
                 val fragment = floatFragment
-                fragment.showGiftFloat(giftBean)
+                fragment.addGiftFloat(giftBean)
             }
             val list = giftBean.giftReceiverUuidList()
             // Inside this branch the gift is never blind, so count is num times receivers: num 3
@@ -905,7 +906,7 @@ class ChatRoomActivity :
      */
     private fun onPinsDataReceived(hashMap: HashMap<String, String>) {
         // A missing id is sent as an empty string.
-        gamePinsViewModel.requestGameInfo(hashMap["id"] ?: "", 1)
+        gamePinsViewModel.loadGameDetail(hashMap["id"] ?: "", 1)
     }
 
     private fun onUserInfoClick(bean: ChatRoomUserInfoBean) {
@@ -913,7 +914,7 @@ class ChatRoomActivity :
     }
 
     private fun onShowSendDialog(show: Boolean?) {
-        viewModel.getSendDialogHelper().showSendDialog(supportFragmentManager)
+        showGiftDialog(null, false)
     }
 
     private fun onActPanelBan(ban: ChatRoomActPanelBan?) {
@@ -1005,19 +1006,24 @@ class ChatRoomActivity :
                 val view = ChatPagView(this)
                 binding.root.addView(view)
                 view.gone()
-                view.setProxyController(proxyController)
-                resourceProxy.attachView(view)
-                proxyController.addListener(object : ProxyController.Listener {
-                    override fun onStart() {
+                view.addListener(object : PAGView.PAGViewListener {
+                    override fun onAnimationStart(pagView: PAGView?) {
                         view.visibility = View.VISIBLE
                         ChatRoomHelper.getInstance().setThemeActUuid(bean.actUuid ?: "")
                     }
 
-                    override fun onEnd() {
+                    override fun onAnimationEnd(pagView: PAGView?) {
                         binding.root.removeView(view)
                     }
+
+                    override fun onAnimationCancel(pagView: PAGView?) {}
+                    override fun onAnimationRepeat(pagView: PAGView?) {}
+                    override fun onAnimationUpdate(pagView: PAGView?) {}
                 })
-                resourceProxy.load(bean.startEffectId ?: "")
+                resourceProxy.getBeanCache()[bean.startEffectId ?: ""]?.localPath?.let {
+                    view.setPagPath(it)
+                    view.play()
+                }
             }
         }
     }
@@ -1149,7 +1155,7 @@ class ChatRoomActivity :
     }
 
     override fun getLayoutId(): Any {
-        return R.layout.f
+        return binding.root
     }
 
     override fun isImmersive(): Boolean {
@@ -1204,28 +1210,28 @@ class ChatRoomActivity :
         ChatRoomPinsRouter.setSurpriseGiftCount(intent.getIntExtra("bossMicSwitch", 0))
         if (fromMicEntry) {
             isAudioMode = intent.getBooleanExtra("isMute", true)//默认静音
-            viewModel.getMuteLiveData().setSafeValue(isAudioMode)
+            viewModel.muteLiveData2.setSafeValue(isAudioMode)
             val isVideo = intent.getBooleanExtra("isVideo", true)
-            viewModel.getFollowStateLive().setSafeValue(isVideo)
-            viewModel.getFollowLiveData().setSafeValue(!isVideo)
+            viewModel.followState.setSafeValue(isVideo)
+            viewModel.followLiveData.setSafeValue(!isVideo)
             lifecycleScope.launchTask {
                 viewModel.getLoadingState2().emit(intent.getBooleanExtra("muteRoom", false))
             }
         } else {
-            ChatRoomTimeHelper.setEnterTime(ServerTime.currentTime())//进房间时间
+            ChatRoomTimeHelper.enterTime = ServerTime.currentTime()//进房间时间
             lifecycleScope.launchTask {
                 delay(3000)
                 resetRoomViews(this@ChatRoomActivity)
             }
         }
-        micManageViewModel.getMicOn().setSafeValue(isFirstLoadDone)
+        micManageViewModel.micOn.setSafeValue(isFirstLoadDone)
         ChatRoomHelper.getInstance().addChatRoomListener(this)
         if (viewModel.getBooleanFlag().value == false) {
             ChatRoomHelper.getInstance().restoreRoomState(ChatRoomHelper.getInstance().getLastRoomState())
         }
 
         if (viewModel.getBooleanFlag().value == false) {
-            viewModel.getRtcToken(getSeatCount2())
+            viewModel.getRtcToken(endPoint)
         }
         viewModel.getPartyInfo() { module ->
             handleRefresh(module)
@@ -1238,7 +1244,7 @@ class ChatRoomActivity :
             resetMicState(this)
         }
         bindingHelper.setOnTrackEnterListener {
-            onTrackEnter(this)
+            trackEnter()
         }
         addFragment(businessFragment, R.id.g1)
         //添加车特效
@@ -1246,7 +1252,7 @@ class ChatRoomActivity :
         addFragment(effectFragment, R.id.s1)
         XEventBus.post(GameEventRoomClose(1))
 
-        getBinding().B.setDragListener(object : ChatFloatComponentView.IDragListener {
+        binding.B.setDragListener(object : ChatFloatComponentView.IDragListener {
             override fun onDrag(isDragging: Boolean) {
                 if (isDragging) {
                     provideBinding(this@ChatRoomActivity).A.showDeleteArea()
@@ -1263,9 +1269,9 @@ class ChatRoomActivity :
                         getString(hb.hwsj.module_str.R.string.Bx),
                         getString(hb.hwsj.module_str.R.string.LE)
                     ).run {
-                        ChatTipDialog.create(this, object : DialogListener {
-                            override fun onPositiveClick(data: Any?) {
-                                ChatRoomHelper.getInstance().onNotifyRemoveComponentFloatView()
+                        ChatTipDialog.create(this, object : OnChatTipListener {
+                            override fun onConfirm() {
+                                refreshLayout(this@ChatRoomActivity)
                             }
                         }).showDialog(supportFragmentManager.beginTransaction())
                     }
@@ -1334,7 +1340,7 @@ class ChatRoomActivity :
             }
 
             "giftPanel" -> {
-                showGiftDialog(null, false, ChatRoomPinsRouter.getSourceOperate(), ChatRoomPinsRouter.getJumpUrl(), ChatRoomPinsRouter.getHatPartyIndex())
+                showGiftDialog(null, false, ChatRoomPinsRouter.getSourceOperate(), ChatRoomPinsRouter.getJumpUrl(), ChatRoomPinsRouter.getHatPartyIndex().toIntOrNull() ?: 0)
             }
 
             "dress" -> {
@@ -1372,8 +1378,8 @@ class ChatRoomActivity :
         if (!ChatRoomPinsRouter.isClosing()) {
             ChatRoomHelper.getInstance().setPendingAction("")
             ChatRoomHelper.getInstance().setRoomState(0)
-            ChatRoomTimeHelper.stopTimer()
-            ChatRoomTimeHelper.stopCountDown()
+            ChatRoomTimeHelper.stopHeart()
+            ChatRoomTimeHelper.stopAndReport()
             ChatRoomHelper.getInstance().releaseRoom()
             ChatRoomHelper.getInstance().resetData()
             // Closing and leaving are mutually exclusive: exactly one of the two requests is sent.
@@ -1394,11 +1400,11 @@ class ChatRoomActivity :
                     this,
                     viewModel.getRoomInfo().value?.serialId.safeLong(),
                     viewModel.getRoomInfo().value?.coverUrl ?: "",
-                    viewModel.getFollowState().value ?: false
+                    viewModel.followState.value ?: false
                 )
             }
             // time spent in the room, in seconds
-            val stayTime = (ServerTime.currentTimeMillis() - ChatRoomTimeHelper.getEnterTime()) / 1000
+            val stayTime = (ServerTime.currentTimeMillis() - ChatRoomTimeHelper.enterTime) / 1000
             ChatRoomShuTrackUtils.trackRoomDuration(stayTime)
             XLogUpload.create("Monitor_chat_room_close")
                 .put("reason", ChatRoomHelper.getInstance().getCloseReason())
@@ -1433,9 +1439,7 @@ class ChatRoomActivity :
                 "h5game" -> {
                     // This route is deferred until the game side reports ready. The other routes
                     // run at once.
-                    gamePinsViewModel.runAfterGameReady {
-                        ChatRoomPinsRouter.jumpH5Game(this, jumpData)
-                    }
+                    ARouterManager.getInstance().dealJumpData_(this, jumpData)
                 }
 
                 "cointurntable" -> {
@@ -1471,7 +1475,7 @@ class ChatRoomActivity :
 
     fun trackRoomShuInfo() {
         ChatRoomShuTrackUtils.trackRoomInfo(
-            ChatRoomKVUtils.getThinkingRoomId(),
+            viewModel.getRoomInfo().value?.serialId?.toString() ?: "",
             viewModel.getPartyId()
         )
     }
@@ -1488,7 +1492,7 @@ class ChatRoomActivity :
         )
         // If the component fragment is not attached yet, this config is dropped and is not queued.
         if (componentFragment.isAdded) {
-            componentFragment.updateComponent(8, json, 0)
+            componentFragment.showBusinessBanner(8, json, 0)
         }
     }
 
@@ -1508,7 +1512,7 @@ class ChatRoomActivity :
         }
 
         viewModel.getRoomTheme().safeSetValue(roomTheme)
-        ChatRoomHelper.getInstance().setSeatInfo(viewModel.getSeatInfo())
+        viewModel.micSeatCount = viewModel.getSeatInfo()
         // The old seat fragment is removed from the container before the new one is added, so only
         // one occupies it.
         removeFragment(R.id.m1)
@@ -1530,7 +1534,7 @@ class ChatRoomActivity :
         } else {
             ActivityUtils.getTopActivity()?.let {
                 it.runIfAlive { act ->
-                    showFloatPermissionDialog(this, act)
+                    showFloatPermissionDialog(act)
                 }
             }
 
@@ -1544,7 +1548,7 @@ class ChatRoomActivity :
             0 -> {
                 // The custom background loads only when a URL is set and memory is above the
                 // configured limit. Otherwise the default is shown.
-                if (StringUtils.isNotEmpty(backgroundUrl) && MemoryUtils.isMemoryEnough(
+                if (StringUtils.isNotEmpty(backgroundUrl) && MemoryUtils.hasEnoughMemory(
                         this,
                         AppConfigHelper.getConfig().chatRoomBackgroundLowLimit
                     )
@@ -1577,7 +1581,7 @@ class ChatRoomActivity :
                 // The party id is set before the rain list is requested, so the request targets
                 // the current room.
                 viewModel.getLuckyBagManager().setPartyId(joinRoomId)
-                viewModel.getLuckyBagManager().requestLuckyBagRainList()
+                viewModel.getLuckuBagRainConfig(null)
 
             }
 
@@ -1658,7 +1662,7 @@ class ChatRoomActivity :
             multiGameSeatFragment?.setCallMode(true)
             lifecycleScope.launch {
                 delay(300)
-                if (ChatRoomRoomMemberCallDialog.canShow()) {
+                if (ChatRoomRoomMemberCallDialog.shouldShow()) {
                     this@ChatRoomActivity.runIfAlive {
                         ChatRoomRoomMemberCallDialog.newInstance()
                             .showDialog(this@ChatRoomActivity.supportFragmentManager.beginTransaction())
@@ -1707,7 +1711,7 @@ class ChatRoomActivity :
     private var newUserGuideJob: Job? = null
     fun checkNewUserGuide() {
         viewModel.getRoomInfo().value?.let {
-            TextConfigHelper.getNewUserGuideList()?.let { configList ->
+            TextConfigHelper.chatPartyNewPeopleEntryPop?.let { configList ->
                 // 是新人显示，且配置不为空
                 val config =
                     configList.firstOrNull { item ->
@@ -1760,7 +1764,7 @@ class ChatRoomActivity :
 
                 // With cancelOutside false, the prompt only closes through one of its two buttons.
                 tipDialog = ChatTipDialog.create(
-                    TipDialogConfig("", content, leftText, rightText, cancelOutside = false),
+                    TipDialogConfig("", content, rightText, leftText, cancelable = false),
                     object : OnChatTipListener {
                         override fun onCancel() {
                             // The leave reason is recorded before quitRoom runs.
@@ -1786,7 +1790,7 @@ class ChatRoomActivity :
      * 延迟展示入口引导
      */
     fun showEntryGuideDelayed() {
-        if (ChatRoomPinsRouter.isPinsEnabled()) {
+        if (GamePinsRouter.isGamePinsActive()) {
             binding.pinsEntry.postDelayed({ showPinsGuide() }, 1000L)
         } else {
             binding.bottomEntry.postDelayed({ showBottomGuide() }, 1000L)
@@ -1826,13 +1830,13 @@ class ChatRoomActivity :
             giftListDialog?.setMaxCount(viewModel.getMaxSeatCount())
         }
         giftListDialog?.setPendingSendClick(isPendingSendClick)
-        giftListDialog?.setPendingSelection(pendingCategoryId, pendingGiftUuid)
+        giftListDialog?.setPendingSelection(pendingCategoryId ?: "", pendingGiftUuid ?: "")
         giftListDialog?.setPendingCount(pendingGiftCount)
         // A new helper is built on every call and attached to the possibly reused dialog. The
         // gift-center flag and list type follow whether a recipient was given.
         giftListHelper = GiftListHelper(
             this@ChatRoomActivity,
-            activity!!,
+            this@ChatRoomActivity,
             giftCenterUserInfo?.uuid ?: "",
             6,
             10000,
@@ -1840,7 +1844,7 @@ class ChatRoomActivity :
             isFromGiftCenter = giftCenterUserInfo != null,    // 是否在游戏中心送礼
             requestGiftListType = if (giftCenterUserInfo != null) 20 else 19
         )
-        giftListHelper?.setInGame(ChatRoomHelper.instance.getPlayGift()) // 设置是否处于游戏状态
+        giftListHelper?.setInGame(ChatRoomPinsRouter.isMultiGameMode()) // 设置是否处于游戏状态
 
         giftListDialog?.attachGiftHelper(giftListHelper)
         giftListHelper?.setOnSubUuidListener {
@@ -1850,8 +1854,8 @@ class ChatRoomActivity :
             releaseBindingHelper()
         }
         giftListHelper?.setComboInfo(
-            ChatRoomHelper.instance.getAccountTeamPkAndHasJoinGift()?.giftReceiverUuid,
-            ChatRoomHelper.instance.getAccountTeamPkAndHasJoinGift()?.uuid,
+            ChatRoomHelper.instance.getLastSendGiftBean()?.giftReceiverUuid,
+            ChatRoomHelper.instance.getLastSendGiftBean()?.uuid,
             ChatRoomHelper.instance.getComboNum(),
             ChatRoomHelper.instance.getComboTime()
         )
@@ -1900,10 +1904,10 @@ class ChatRoomActivity :
                 if (viewModel.isComboCheckEnabled()) {
                     // 获取缓存的数据
                     val helper = ChatRoomHelper.instance
-                    val isSameGift = item.uuid == helper.getAccountTeamPkAndHasJoinGift()?.uuid
+                    val isSameGift = item.uuid == helper.getLastSendGiftBean()?.uuid
                     val isSameReceiver =
-                        item.giftReceiverUuid == helper.getAccountTeamPkAndHasJoinGift()?.giftReceiverUuid
-                    val lastGift = helper.getAccountTeamPkAndHasJoinGift()
+                        item.giftReceiverUuid == helper.getLastSendGiftBean()?.giftReceiverUuid
+                    val lastGift = helper.getLastSendGiftBean()
                     val isSameNum = lastGift != null && item.num == lastGift.num   // 连击数
                     if (item.isCombo_2 && (!isSameGift || !isSameReceiver || !isSameNum)) {
                         viewModel.requestSendComboGift()
@@ -2023,7 +2027,7 @@ class ChatRoomActivity :
     override fun onAtUser(uuid: String, nickName: String) {
         // The guide and the user and mic dialogs are closed, and the input value is set, before
         // the at-message is sent 150 ms later.
-        viewModel.getOnlineUserGuide().dismiss()
+        XEventBus.post(EventGiftGuideTipsHidden())
         XEventBus.post(EventHideChatOnlineUserDialog())
         XEventBus.post(EventHideChatMicManagerDialog())
         viewModel.getInputLiveData().setValueSafely(uuid)
@@ -2064,14 +2068,14 @@ class ChatRoomActivity :
     @SuppressLint("RestrictedApi")
     fun updateMicSeatLayout(isSelectTeamState: Boolean) {
         val cs = ConstraintSet()
-        cs.H(binding.contentLayout)
+        cs.clone(binding.contentLayout)
         // During team selection the seat container gets 128 dp, otherwise 0.
         if(isSelectTeamState) {
-            cs.P(R.id.mic_seat_container, 128.dp2px(this))
+            cs.constrainHeight(R.id.mic_seat_container, 128.dp2px(this))
         } else {
-            cs.P(R.id.mic_seat_container, 0)
+            cs.constrainHeight(R.id.mic_seat_container, 0)
         }
-        cs.r(binding.contentLayout)
+        cs.applyTo(binding.contentLayout)
     }
 
     fun playEffect(avatar: String?, vipEffect: String?) {
@@ -2081,7 +2085,7 @@ class ChatRoomActivity :
             binding.effectView.clear()
 
             val effectResDataMap =
-                resourceProxy.getEffectResMap()
+                resourceProxy.getBeanCache()
             val resData = effectResDataMap[vipEffect]
             if (resData != null) {
                 binding.effectView.setDownloadListener(
@@ -2090,7 +2094,7 @@ class ChatRoomActivity :
                             super.onError()
                         }
 
-                        override fun onDownloading(url: String?) {
+                        override fun onDownloading(url: String) {
                             super.onDownloading(url)
                         }
 
@@ -2098,7 +2102,7 @@ class ChatRoomActivity :
                          * 下载资源无效
                          * **/
                         override fun onInvalidResource(msg: String?, code: Int) {
-                            showMessage(avatar)
+                            showMessage(avatar ?: "")
                         }
 
                         /****
@@ -2167,7 +2171,7 @@ class ChatRoomActivity :
     /**
      * Lazy, so this holds the maxSeatCount read on first access; later changes are not reflected.
      */
-    val seatCount: Int by lazy { maxSeatCount }
+    val seatCount: Int by lazy { viewModel.getMaxSeatCount() }
 
     // 内存不足时上报
     fun checkLowMemory() {
@@ -2254,10 +2258,10 @@ class ChatRoomActivity :
     override fun onPartyStateChanged() {
         // Invite list loads only for a 7-seat room with mic management enabled; the mic list
         // reloads on every state change.
-        if (maxSeatCount == 7 && getViewModel().micManageEnabled.value == true) {
-            micManageViewModel.loadInviteList(ChatRoomHelper.getInstance().getPartyId(), 0)
+        if (viewModel.getMaxSeatCount() == 7 && getViewModel().micManageEnabled.value == true) {
+            micManageViewModel.getApplyList(ChatRoomHelper.getInstance().getPartyId()) {}
         }
-        micManageViewModel.loadMicList(joinRoomId)
+        micManageViewModel.requestSeatList(joinRoomId)
     }
 
     /**
@@ -2266,7 +2270,7 @@ class ChatRoomActivity :
      */
     override fun onDestroy() {
         ChatRoomPinsRouter.setHatRoomOpen(false)
-        ChatRoomHelper.getInstance().setRoomStateListener(null)
+        ChatRoomHelper.getInstance().removeChatRoomListener(this)
         rocketLaunchHelper.release()
         ChatRoomFirstCostCountdown.cancel()
         ChatRoomFirstCostCountdown.clear()
@@ -2348,10 +2352,10 @@ class ChatRoomActivity :
 
         // Seat layout is applied from the counts known at start-up, before any room data is
         // requested; it is applied again whenever roomTypeFlow emits.
-        onRoomTypeChanged(getSeatColumnCount(), micCountLimit)
+        onRoomTypeChanged(roomType, micCountLimit)
 
         // The join room id is handed to the mic view model before the room requests start.
-        micManageViewModel.setJoinRoomId(joinRoomId)
+        micManageViewModel.requestMicApplyModel(joinRoomId)
 
         // Runs once, five seconds after the room screen starts
         launchRequest(this.lifecycleScope, {
@@ -2368,11 +2372,11 @@ class ChatRoomActivity :
         XEventBus.post(EventChatRoomShowBean())
 
         // Room entry is tracked with the largest seat count.
-        ChatRoomTrackHelper.trackRoomEnter(getMaxSeatCount())
+        ChatRoomTrackHelper.trackRoomEnter(viewModel.getMaxSeatCount())
 
         // A missing extra is stored as an empty string, never null.
         val inPartyHeartInfoStr=intent.getStringExtra("inPartyHeartInfoStr")
-        ChatRoomTimeHelper.setInPartyHeartInfo(inPartyHeartInfoStr?:"")
+        ChatRoomTimeHelper.updateInPartyHeartInfo(inPartyHeartInfoStr?:"")
         // LiveData observers bound to this activity get updates only while it is at least started,
         // get the current value again when it restarts, and are removed when it is destroyed.
         viewModel.roomInfo.observe(this) {
@@ -2384,23 +2388,23 @@ class ChatRoomActivity :
         }
         
         viewModel.closeVisible.observe(this) {
-            onCloseVisibilityChanged(it)
+            onShowTips(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             // collectLatest cancels the handler still running for an older value when a newer one
             // arrives, so handlers on these flows see only the latest value.
             viewModel.initDataFlow.collectLatest {
-                onInitDataReceived(it)
+                onRoomInfoLoaded(it)
             }
         }
         
         viewModel.toastMessage.observe(this) {
-            showToast(it)
+            showTipsToast(it)
         }
         
         viewModel.giftReceived.observe(this) {
-            onGiftReceived(it)
+            onCombo(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2410,7 +2414,7 @@ class ChatRoomActivity :
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
-            provideMicManageViewModel(this@ChatRoomActivity).micChangedFlow.collectLatest {
+            provideMicManageViewModel(this@ChatRoomActivity).seatChangeShared.collectLatest {
                 refreshAllMicUi()
             }
         }
@@ -2422,7 +2426,7 @@ class ChatRoomActivity :
         }
         
         viewModel.inputText.observe(this) {
-            showInputFragment(it)
+            onShowInput(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2432,7 +2436,7 @@ class ChatRoomActivity :
         }
         
         viewModel.chatInputVisible.observe(this) {
-            showChatInputAnimated(it)
+            onHideInput(it)
         }
 
         MusicDbHelper.init()
@@ -2441,11 +2445,11 @@ class ChatRoomActivity :
         viewModel.partyRankData.observe(this, ::showPartyRankDialog)
         
         viewModel.userInfo.observe(this) {
-            onUserInfoReceived(it)
+            onUserInfoClick(it)
         }
         
         viewModel.sendDialogVisible.observe(this) {
-            showSendDialog2(it)
+            onShowSendDialog(it)
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2468,7 +2472,7 @@ class ChatRoomActivity :
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             viewModel.presentFlow.collectLatest {
-                onReceivePresent(it)
+                onCombo(it)
             }
         }
         
@@ -2523,7 +2527,7 @@ class ChatRoomActivity :
         }
 
         dragonViewModel.proceedInfo.observe(this@ChatRoomActivity) {
-            onDragonProceed(it)
+            startDragonChallenge(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2542,7 +2546,7 @@ class ChatRoomActivity :
         }
 
         viewModel.userPair.observe(this) {
-            onUserPairSelected(it)
+            onTribeCode(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2562,7 +2566,7 @@ class ChatRoomActivity :
         }
 
         viewModel.memberApplySuccess.observe(this) {
-            showMemberApplySuccessDialog(it)
+            if (it) showMemberApplySuccessDialog()
         }
 
         viewModel.pkMikeConf.observe(this) {
@@ -2570,11 +2574,11 @@ class ChatRoomActivity :
         }
 
         viewModel.mikePkInfo.observe(this) {
-            onMikePkInfoChanged(it)
+            startMikePk(it)
         }
 
         loadingLiveData.observe(this) {
-            showLoadingDialog(it)
+            showChangeLoadingDialog(it)
         }
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2587,7 +2591,7 @@ class ChatRoomActivity :
             viewModel.roomTypeFlow.collectLatest {
                 // The emitted value is ignored; the column count and mic limit are re-read, so
                 // they must already reflect the new room type.
-                onRoomTypeChanged(getSeatColumnCount(), micCountLimit)
+                onRoomTypeChanged(roomType, micCountLimit)
             }
         }
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
@@ -2636,17 +2640,17 @@ class ChatRoomActivity :
         // suppressed.
         if (ChatRoomPinsRouter.isCountdownActive) return
         if (event.hasCar() || event.hasEnterFloatingEffect()) {
-            val resourceItem = resourceProxy.resourceMap.get(event.effectId)
+            val resourceItem = resourceProxy.beanCache.get(event.effectId)
             if (resourceItem != null) {
                 // Effect type 5 plays in effectFragment. Any other type, or an effectId missing
                 // from resourceMap, falls back to carEffectFragment.
                 if (resourceItem.effectType == 5) {
-                    effectFragment.showEnterEffect(event)
+                    effectFragment.onNewIncome(event)
                 } else {
-                    carEffectFragment.showEnterEffect(event)
+                    carEffectFragment.onChatRoomNewIncome(event)
                 }
             } else {
-                carEffectFragment.showEnterEffect(event)
+                carEffectFragment.onChatRoomNewIncome(event)
             }
         }
     }
@@ -2669,7 +2673,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: EventPartyStatusBean) {
-        if (event.status == 0) exitRoom()
+        if (event.status == 0) exitRoom(showOverPage = true)
     }
 
     fun onEventMainThread(event: EventRocketLevel) {
@@ -2679,7 +2683,7 @@ class ChatRoomActivity :
     fun onEventMainThread(event: ChatRoomGiftFloatEvent) {
         if (floatFragment.isAdded) {
             if (ChatRoomPinsRouter.isCountdownActive) return
-            floatFragment.showGiftFloat(event.giftBean)
+            floatFragment.onGiftEvent(event.giftBean)
         }
     }
 
@@ -2724,7 +2728,7 @@ class ChatRoomActivity :
                     }
                 }
             } else {
-                effectFragment.showGiftEffect(event)
+                effectFragment.onGiftEvent(event)
             }
         }
 
@@ -2737,7 +2741,7 @@ class ChatRoomActivity :
         val size = event.goodsNum
         if (event.giverInfoValue2.uuid != AccountHelper.getUserUuid() || event.giftInfoValue.isBlindBox == 1) {
             if (floatFragment.isAdded && !ChatRoomPinsRouter.isCountdownActive) {
-                floatFragment.showGiftFloat(event)
+                floatFragment.onGiftEvent(event)
             }
 
             // The fly target is updated before startPoint is read, and a null startPoint skips the
@@ -2758,9 +2762,9 @@ class ChatRoomActivity :
 
     fun onEventMainThread(event: EventBlindEffectsBean) {
         // A null or 0 effectsId shows nothing.
-        if ((event.effectsInfo.effectsId ?: 0) == 0) return
+        if ((event.giftBean?.giftInfo?.effectsId?.toIntOrNull() ?: 0) == 0) return
 
-        effectFragment.showBlindEffect(event)
+        effectFragment.onBlindEffects(event)
     }
 
     fun onEventMainThread(event: EventShowUserInfoDialog) {
@@ -2789,7 +2793,7 @@ class ChatRoomActivity :
                 dialogConfig = com.pridatra.chatroom.ui.room.dialog.TipDialogConfig(
                     title = "",
                     content = title,
-                    btnCancelText = btnText
+                    cancelBtnContent = btnText
                 )
             ).showDialog(supportFragmentManager.beginTransaction())
         }
@@ -2829,7 +2833,7 @@ class ChatRoomActivity :
                 return
             }
         }
-        viewModel.gameLiveData.updateValue(currentGame)
+        viewModel.getGameLiveData().updateValue(currentGame)
     }
 
     fun onEventMainThread(event: EventBackgroundUpdateBean) {
@@ -2839,7 +2843,7 @@ class ChatRoomActivity :
         // old values and only checkLowMemory runs.
         if (hasEnoughMemory) {
             backgroundUrl =
-                ChatWebpUtil.getWebpUrl((event.imageUrl ?: ""), key = "COMMON_PUBLIC")
+                ChatWebpUtil.getWebpUrl((event.imageUrl ?: ""), bucket = "COMMON_PUBLIC")
             backgroundEffectsId = event.effectsId ?: ""
 
             if (viewModel.themeActConfig.value != null) {
@@ -2859,7 +2863,7 @@ class ChatRoomActivity :
         // The coin value is emitted whether or not memory was enough, and a null value is sent as
         // 0.
         lifecycleScope.launchSafely {
-            viewModel.coinFlow.emit(event.flowValue ?: 0L)
+            viewModel.getCoinFlow().emit(event.flowValue ?: 0L)
         }
     }
 
@@ -2878,21 +2882,21 @@ class ChatRoomActivity :
         // 被踢出房间
         if (viewModel.loadingFlag.value == true) {
             // 先下麦，延迟1秒后再退出房间
-            micManageViewModel.leaveMic(joinRoomId, false)
+            micManageViewModel.hangupMicrophone(joinRoomId, false)
             lifecycleScope.launchSafely {
                 delay(1000)
-                exitRoom(soloMode = false)
+                exitRoom(showOverPage = false)
             }
         } else {
-            exitRoom(soloMode = false)
+            exitRoom(showOverPage = false)
         }
     }
 
     fun onEventMainThread(event: EventChatRoomCoinRainStatusBean) {
         // While coin rain runs, effects are turned off in all three places. A null micSeatFragment
         // is skipped.
-        effectFragment.setEffectsEnabled(!event.isRunning)
-        carEffectFragment.setEffectsEnabled(!event.isRunning)
+        effectFragment.setHelperPaused(event.isRunning)
+        carEffectFragment.setCarPlayPaused(event.isRunning)
         micSeatFragment?.setEffectsEnabled(!event.isRunning)
     }
 
@@ -3043,10 +3047,10 @@ class ChatRoomActivity :
         XEventBus.post(EventCloseBusinessDialog())
         binding.broadcastView.stopAnimation()
         binding.broadcastView.clearData()
-        carEffectFragment.stopEffects()
+        carEffectFragment.stopCarPlay()
         effectFragment.clearEffects()
         bindingHelper.reset()
-        floatFragment.reset()
+        floatFragment.clearFloatGifts()
         binding.bottomPanel.reset()
         viewModel.getLuckyBagProtocol().release()
         XEventBus.post(EventCloseCoinRain())
@@ -3165,7 +3169,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: EventChatRoomHatResult) {
-        viewModel.queryHatResult(safeValue(event.roundsUuid))
+        viewModel.queryHatResult(event.roundsUuid?.toLongOrNull() ?: 0L)
     }
 
     fun onEventMainThread(ignoredEvent: ChatRoomEmotionChangeEvent) {
@@ -3173,7 +3177,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: GameEventMultiTips) {
-        businessFragment.showTips(ChatRoomHelper.getInstance().getCurrentRoom(), 1, event.tips)
+        businessFragment.queueGameTipsDialog(ChatRoomHelper.getInstance().getCurrentRoom(), 1, event.tips ?: "")
     }
 
     fun onEventMainThread(event: ChatRoomActPanelBan) {
@@ -3188,7 +3192,7 @@ class ChatRoomActivity :
     fun onEventMainThread(event: EventNewUserGiftSend) {
         // The new-user gift is shown only while no gift list dialog is held.
         if (giftListDialog == null) {
-            newUserGuideFragment2.showNewUserGift(ChatWebpUtil.getWebpUrl(event.giftUrl, "COMMON_PUBLIC"))
+            effectLazy.showNewUserGift(ChatWebpUtil.getWebpUrl(event.giftUrl, "COMMON_PUBLIC"))
         }
     }
 
@@ -3208,7 +3212,7 @@ class ChatRoomActivity :
             XEventBus.post(EventRocketLaunchReward(event.bean.batchNo, event.bean.rocketLevel))
             return
         }
-        effectFragment.playRocketLaunch(event.bean)
+        effectFragment.onRocketLaunch(event.bean)
     }
 
     fun onEventMainThread(event: EventBossSeatListBean) {
@@ -3251,7 +3255,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(t: EventChatRoomAtUser) {
-        vm.atUserLiveData().setValueSafely(t.user)
+        viewModel.pendingAtUuid = t.userUuid ?: ""
         // The at-user callback runs 150 ms later on the root view's queue, after the live data has
         // been set.
         binding.root.postDelayed({
@@ -3275,7 +3279,7 @@ class ChatRoomActivity :
             return
         }
         runIfActivityActive(this) {
-            openWebPage(this, it)
+            openWebPage(it, UrlH5.getDragonChallengeUrl(viewModel.currentUuid, ChatRoomHelper.getInstance().getRoomId(), 1, 1))
         }
     }
 
@@ -3283,8 +3287,8 @@ class ChatRoomActivity :
         // Both uuids must be positive. A null uuid counts as 0 through orZero and drops the whole
         // event.
         if (event.challengeUuid.orZero() > 0 && event.familyUuid.orZero() > 0) {
-            ChatRoomHelper.instance.updateDragonChallengeUuid(event.challengeUuid.orZero())
-            ChatRoomHelper.instance.updateDragonFamilyUuid(event.familyUuid.orZero())
+            ChatRoomHelper.instance.setDragonChallengeUuid(event.challengeUuid.orZero())
+            ChatRoomHelper.instance.setDragonFamilyUuid(event.familyUuid.orZero())
             val icon = ChatWebpUtil.buildImageUrl(
                 event.tribeCoverUrl ?: "",
                 "COMMON_PUBLIC"
@@ -3308,12 +3312,12 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: ChatRoomDragonEndEvent) {
-        ChatRoomHelper.instance.updateDragonRunning(false)
+        ChatRoomHelper.instance.setDragonChallengeUuid(0L)
         // The dragon view is removed and the running flag cleared before the exit check, so this
         // cleanup still happens after the room has been left.
         removeFragment(R.id.r1)
         //如果已经移除房间 则忽略
-        if (ChatRoomHelper.instance.isRoomExited()) {
+        if (!ChatRoomHelper.instance.isRoomReady()) {
             return
         }
         // Status 1 picks effect type 1; any other status, including unexpected values, picks type
@@ -3339,41 +3343,41 @@ class ChatRoomActivity :
     fun onEventMainThread(event: ChatRoomGiftDialogShowEvent) {
         //调整礼物弹窗的位置
         val constraintSet = ConstraintSet()
-        constraintSet.H(binding.root)
+        constraintSet.clone(binding.root)
         if (event.isShowing) {
-            constraintSet.F(R.id.v1, ConstraintSet.TOP)
-            constraintSet.F(R.id.v1, ConstraintSet.BOTTOM)
-            constraintSet.K(
+            constraintSet.clear(R.id.v1, ConstraintSet.TOP)
+            constraintSet.clear(R.id.v1, ConstraintSet.BOTTOM)
+            constraintSet.connect(
                 R.id.v1,
                 ConstraintSet.BOTTOM,
                 ConstraintSet.PARENT_ID,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.k1(
+            constraintSet.setMargin(
                 R.id.v1,
                 ConstraintSet.BOTTOM,
-                getSeatCount()
+                contentPaddingPx
             )
-            constraintSet.k1(R.id.v1, ConstraintSet.TOP, 0)
+            constraintSet.setMargin(R.id.v1, ConstraintSet.TOP, 0)
         } else {
-            constraintSet.F(R.id.v1, ConstraintSet.TOP)
-            constraintSet.F(R.id.v1, ConstraintSet.BOTTOM)
-            constraintSet.K(
+            constraintSet.clear(R.id.v1, ConstraintSet.TOP)
+            constraintSet.clear(R.id.v1, ConstraintSet.BOTTOM)
+            constraintSet.connect(
                 R.id.v1,
                 ConstraintSet.TOP,
                 R.id.m1,
                 ConstraintSet.BOTTOM
             )
-            constraintSet.K(
+            constraintSet.connect(
                 R.id.v1,
                 ConstraintSet.BOTTOM,
                 R.id.hl,
                 ConstraintSet.TOP
             )
-            constraintSet.k1(R.id.v1, ConstraintSet.BOTTOM, 0)
-            constraintSet.k1(R.id.v1, ConstraintSet.TOP, -2.dp2px(context))
+            constraintSet.setMargin(R.id.v1, ConstraintSet.BOTTOM, 0)
+            constraintSet.setMargin(R.id.v1, ConstraintSet.TOP, -2.dp2px(context))
         }
-        constraintSet.r(binding.root)
+        constraintSet.applyTo(binding.root)
     }
 
     //显示厅内订制弹窗
@@ -3400,7 +3404,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(it: ChatRoomLuckyBagRainListUpdateEvent) {
-        vm.luckyBagRainUpdateLiveData().setValueSafely(true)
+        viewModel.getLuckuBagRainConfig(null)
     }
 
     fun onEventMainThread(event: ChatRoomThemeActConfigBean) {
@@ -3409,11 +3413,11 @@ class ChatRoomActivity :
         if (ChatRoomPinsRouter.isCountdownActive()) {
             return
         }
-        vm.themeActConfigLiveData().setValueSafely(event)
+        viewModel.getThemeActConfigLive().setValueSafely(event)
         // The barrage is enabled only when the status is exactly 0 and the text is non-blank. For
         // example, status 0 with text "  " gives (false, "  "), and a null status gives (false,
         // text).
-        vm.exclusiveBarrageLiveData().setValueSafely(
+        viewModel.getTipPairLive().setValueSafely(
             Pair<Boolean, String>(
                 first = event.sendExclusiveBarrageStatus != null
                         && event.sendExclusiveBarrageStatus == 0
@@ -3421,16 +3425,16 @@ class ChatRoomActivity :
                 second = event.exclusiveBarrage ?: ""
             )
         )
-        vm.onThemeActConfigChanged()
+        viewModel.getThemeActDataLive().setValueSafely(event)
     }
 
     //专享房结束
     fun onEventMainThread(event: ChatRoomThemeEndResultBean) {
-        businessFragment.onThemeEnd(event)
-        vm.themeActConfigLiveData().setValueSafely(null)
-        vm.themeActInfoLiveData().setValueSafely(null)
+        businessFragment.requestThemeEndInfo(event)
+        viewModel.getThemeActConfigLive().setValueSafely(null)
+        viewModel.getThemeActDataLive().setValueSafely(null)
         playEffect(
-            ChatWebpUtil.buildBackgroundUrl(
+            ChatWebpUtil.getWebpUrl(
                 event.backgroundUrl ?: "",
                 "COMMON_PUBLIC"
             ),
@@ -3438,7 +3442,7 @@ class ChatRoomActivity :
         )
         // This resets the barrage to the same disabled state the config handler produces for a
         // missing text.
-        vm.exclusiveBarrageLiveData().setValueSafely(Pair<Boolean, String>(false, ""))
+        viewModel.getTipPairLive().setValueSafely(Pair<Boolean, String>(false, ""))
     }
 
     fun onEventMainThread(bean: ChatRoomUniversalBean) {
@@ -3450,7 +3454,7 @@ class ChatRoomActivity :
         if (ChatRoomPinsRouter.isCountdownActive()) {
             return
         }
-        vm.playJackpotAnim(bean)
+        viewModel.playJackpotAnim(bean)
     }
 
     fun onEventMainThread(event: BaseWealthLevelEquityChangeEvent) {
@@ -3470,7 +3474,7 @@ class ChatRoomActivity :
                 false,
                 ChatRoomPinsRouter.getSourceOperate(),
                 ChatRoomPinsRouter.getJumpUrl(),
-                ChatRoomPinsRouter.getHatPartyIndex()
+                ChatRoomPinsRouter.getHatPartyIndex().toIntOrNull() ?: 0
             )
         }
     }
@@ -3478,54 +3482,54 @@ class ChatRoomActivity :
     fun onEventMainThread(event: ChatRoomMemberRoleChangeEvent) {
         // The role is written into the current room info in place. This does not notify observers
         // of roomInfoLiveData, and nothing is written when no room info is loaded yet.
-        vm.roomInfoLiveData().value?.currentUserRole = event.role
+        viewModel.roomInfo.value?.currentUserRole = event.role
         // A role of -1 means the user has no role; every other value counts as having one.
         if (event.role != -1) {
-            vm.noRoleLiveData().setValueSafely(false)
+            viewModel.noRoleLive.setValueSafely(false)
         } else {
-            vm.noRoleLiveData().setValueSafely(true)
+            viewModel.noRoleLive.setValueSafely(true)
         }
         ThinkingDataGlobalValue.setMemberRole(event.role)
     }
 
     fun onEventMainThread(event: EventChatRoomLevelChange) {
-        ChatRoomPinsRouter.setJoinType(event.joinType)
-        ChatRoomPinsRouter.setShareChannel(event.shareChannel ?: "")
-        ChatRoomPinsRouter.setShareContent(event.shareContent ?: "")
-        ThinkingDataGlobalValue.setRoomJoinType(event.joinType)
+        ChatRoomPinsRouter.setJoinType(event.level)
+        ChatRoomPinsRouter.setShareChannel(event.levelSimpleIcon ?: "")
+        ChatRoomPinsRouter.setShareContent(event.levelIcon ?: "")
+        ThinkingDataGlobalValue.setRoomJoinType(event.level)
     }
 
     fun onEventMainThread(event: EventShowNotice) {
-        ChatRoomShuTrackUtils.trackNoticePopExposure(pageName = "聊天室 -房主引导公屏消息")
+        ChatRoomShuTrackUtils.trackNoticePopExposure(source = "聊天室 -房主引导公屏消息")
         ChatRoomNoticeDialog.newInstance(
-            notice = vm.roomInfoLiveData().value?.notice ?: "",
-            isEditable = vm.isNoticeEditable()
+            notice = viewModel.roomInfo.value?.notice ?: "",
+            isEditable = viewModel.isHost.value == true
         ).showDialog(supportFragmentManager.beginTransaction())
     }
 
     fun onEventMainThread(event: EventShowRoomDetail) {
         // This opens the current room's detail, using the room id held by the view model.
-        vm.openRoomDetail(vm.roomId(), false)
+        viewModel.requestPartyDetail(AccountHelper.getAccountUuid(), false)
     }
 
     fun onEventMainThread(event: ChatRoomPkMikeEndEvent) {
-        event.resultBean.pkUuid?.let { pkUuid ->
+        event.result.pkUuid?.let { pkUuid ->
             //如果这轮已经显示过弹窗
-            if (vm.shownPkResultIds().contains(pkUuid)) {
+            if (viewModel.shownPkResultIds.contains(pkUuid)) {
                 return
             }
-            vm.shownPkResultIds().add(pkUuid)
+            viewModel.shownPkResultIds.add(pkUuid)
             ChatRoomPkResultDialog.newInstance(
-                event.resultBean.listRank ?: listOf()
+                event.result.listRank ?: listOf()
             ).showDialog(supportFragmentManager.beginTransaction())
             //结束本轮PK
-            val curPkInfo = vm.mikePkInfoLiveData().value
+            val curPkInfo = viewModel.mikePkInfo.value
             // The PK is ended and cleared only when the result belongs to the round currently
             // held. A late result from an earlier round still shows its dialog but leaves a newer
             // round running.
             if (curPkInfo?.pkUuid != null && pkUuid == curPkInfo.pkUuid) {
-                vm.endMikePk(pkUuid)
-                vm.mikePkInfoLiveData().setValueSafely(null)
+                viewModel.stopMikePkCountDown(pkUuid)
+                viewModel.mikePkInfo.setValueSafely(null)
             }
         }
     }
@@ -3536,20 +3540,20 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: ChatRoomRelationInviteBean) {
-        businessFragment.onRelationInvite(event)
+        businessFragment.queueRelationInviteDialog(event)
     }
 
     fun onEventMainThread(event: ChatRoomRelationBindSuccess) {
-        effectFragment.onRelationBindSuccess(event)
+        effectFragment.enqueueRelationSuccess(event)
     }
 
     fun onEventMainThread(event: ChatRoomBlessBagStartEvent) {
         // The counter is reset after the component is shown and before the send bless bag starts.
-        componentFragment.showComponent(10, GsonUtils.toJson(event))
+        componentFragment.showRegularBanner(10, GsonUtils.toJson(event))
         //重置计数器
-        ChatRoomCountdownHelper.reset()
+        ChatRoomCountdownHelper.restartCountdown()
         //显示发送祝福袋
-        vm.showSendBlessBag()
+        viewModel.requestBlessBagProceed()
     }
 
     fun onEventMainThread(t: ChatRoomBlessBagResultEvent) {
@@ -3559,26 +3563,195 @@ class ChatRoomActivity :
         if (lastBlessUuid == t.blessUuid) return
         lastBlessUuid = t.blessUuid
         //播放动效
-        vm.playBlessBagEffect(t.blessUuid)
+        viewModel.requestBlessBagOpen(t.blessUuid)
         XEventBus.post(ChatRoomBlessBagEndEvent())
     }
 
     fun onEventMainThread(i: ChatRoomPkMikeStartEvent) {
         // Both pkUuid and endTime are required; if either is null, the round is not stored and no
         // animation plays.
-        i.pkInfo.pkUuid?.let { pkUuid ->
-            i.pkInfo.endTime?.let { endTime ->
-                vm.mikePkInfoLiveData().setValueSafely(
+        i.data.pkUuid?.let { pkUuid ->
+            i.data.endTime?.let { endTime ->
+                viewModel.mikePkInfo.setValueSafely(
                     ChatRoomMikePkInfoBean(
                         pkUuid = pkUuid,
-                        startTime = joinRoomId,
+                        partyId = joinRoomId,
                         endTime = endTime
                     )
                 )
                 // The start animation is posted to the UI thread after the PK info is stored.
-                runOnUiThread { playMikePkStartAnimation(this) }
+                runOnUiThread { playPkStartAnim() }
             }
         }
+    }
+
+
+    // ---- the screen's own steps that its handlers call (roomscreen)
+    private fun handleRefresh(currentUuid: String) {
+        viewModel.currentUuid = currentUuid
+        viewModel.loadFirstCostConfig(false)
+    }
+
+    private fun loadRoomBackground(url: String, effectsId: String) {
+        Glide.with(this).asBitmap().load(ChatWebpUtil.getWebpUrl(url, "COMMON_PUBLIC")).into(backgroundImageTarget)
+        if (effectsId.isNotEmpty()) playEffect(url, effectsId)
+    }
+
+    private fun showDefaultBackground() {
+        binding.ivBgImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.chatroom_bg_default))
+    }
+
+    private fun scheduleScrollToBottom() {
+        binding.root.postDelayed({ XEventBus.post(EventChatRoomShowBean()) }, 300L)
+    }
+
+    private fun refreshMyInfo(uuid: String) {
+        viewModel.requestUserInfo(uuid)
+    }
+
+    private fun refreshRoomMode(isGame: Boolean, reload: Boolean) {
+        switchGameLayout(isGame)
+        if (reload) viewModel.loadAudioRoomData()
+    }
+
+    private fun onMessageReceived(message: String) {
+        showTipsToast(message)
+    }
+
+    private fun closeRoom(isManual: Boolean, isForce: Boolean) {
+        exitRoom(isCloseRoom = isManual && viewModel.isHost.value == true, showOverPage = !isForce)
+    }
+
+    private fun switchGameLayout(isGame: Boolean) {
+        bindingHelper.setGameMode(isGame)
+        viewModel.getGameModeLive().safeSetValue(isGame)
+    }
+
+    private fun getEnterScene(): Int = extraBean?.enterType.orZero()
+
+    private fun openGameCenter() {
+        GamePinsRouter.getService().showGameCenterDialog(joinRoomId.toString(), "", true, false)
+    }
+
+    private fun showPinsGuide() {
+        newUserGuideFragment.showNextPage()
+    }
+
+    private fun showBottomGuide() {
+        newUserGuideFragment.showNextPage()
+    }
+
+    private fun releaseBindingHelper() {
+        bindingHelper.reset()
+    }
+
+    private fun sendAtUserMessage(uuid: String, nickName: String) {
+        inputFragment.atUser(uuid, nickName)
+    }
+
+    private fun openWebPage(activity: Activity, url: String) {
+        ChatXWeb.open(activity, url, true, true)
+    }
+
+    private fun showUserCard(bean: ChatRoomUserInfoBean) {
+        requestUserInfoDialog(bean)
+    }
+
+    private fun addEnterRoomMessage(json: String) {
+        XEventBus.post(EventChatMsgLocal("local_enter_room", json))
+    }
+
+    private fun dismissPanels(dismiss: Boolean) {
+        if (!dismiss) return
+        XEventBus.post(EventHideChatOnlineUserDialog())
+        XEventBus.post(EventHideChatMicManagerDialog())
+        giftListDialog?.dismissAllowingStateLoss()
+    }
+
+    private fun onOpenRewardPage(url: String) {
+        RouterLaunch.launch(this, url)
+    }
+
+    private fun onPkStateChanged(state: Int) {
+        stateCode = state
+        if (state == 1) playPkStartAnim()
+    }
+
+    private fun onStartupDelayFinished() {
+        checkNewUserGuide()
+    }
+
+    private fun onUserEnterRoom(bean: com.pridatra.chatroom.api.bean.ChatRoomAccountInfoBean) {
+        updateFlyGiftTarget(bean.uuid ?: "")
+    }
+
+    private fun openActJumpInfo(url: String) {
+        RouterLaunch.launch(this, url)
+    }
+
+    private fun openRocketPage(url: String) {
+        ChatXWeb.open(this, url, true, true)
+    }
+
+    private fun refreshAllMicUi() {
+        viewModel.mikeList1Changed.safeSetValue(true)
+    }
+
+    private fun showDragonChallengeGameDialog(challengeUuid: String, familyUuid: String) {
+        showDragonChallengeCheckDialog(Pair(challengeUuid, familyUuid))
+    }
+
+    private fun showGameCenterDialog(show: Boolean) {
+        if (show) openGameCenter()
+    }
+
+    private fun showGameEffect(effectId: String) {
+        resourceProxy.dispatchById(effectId)
+    }
+
+    private fun showMusicInfoBackDialog() {
+        viewModel.loadRoomDetail()
+    }
+
+    private fun showPartyRankDialog(url: String) {
+        openRankPage(this)
+    }
+
+    private fun showPendantMenuFragment(show: Boolean) {
+        if (show) relationViewModel.requestRelationInvitePop()
+    }
+
+    private fun handleOverlappingTypes() {
+        alignFloatViewWithTop()
+    }
+
+    private fun handleBusinessFragment() {
+        alignFloatViewBelowRoomInfo()
+    }
+
+    private fun resetRoomViews(activity: ChatRoomActivity) {
+        activity.resetDragLayout()
+    }
+
+    private fun refreshMicManageData(activity: ChatRoomActivity) {
+        activity.micManageViewModel.requestSeatList(activity.joinRoomId)
+    }
+
+    private fun onMinimizeStateChanged(activity: ChatRoomActivity, isMinimize: Boolean) {
+        if (isMinimize) activity.minimizeRoom("") else activity.exitRoom(showOverPage = true)
+    }
+
+    private fun refreshLayout(activity: ChatRoomActivity) {
+        activity.binding.A.hideDeleteArea()
+        activity.binding.B.gone()
+    }
+
+    private fun resetMicState(activity: ChatRoomActivity) {
+        activity.micManageViewModel.micOn.setSafeValue(false)
+    }
+
+    private fun quitRoom(showDialog: Boolean) {
+        if (!showDialog) leaveRoom(isManual = true, isForce = false)
     }
 
     companion object {

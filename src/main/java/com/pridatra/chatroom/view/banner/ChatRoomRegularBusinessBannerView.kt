@@ -138,6 +138,12 @@ class ChatRoomRegularBusinessBannerView @JvmOverloads constructor(
         }
     }
 
+    /** The room's views go: the pages stop turning and the lucky-bag page lets go of its float. */
+    fun release() {
+        banner?.stop()
+        postLuckyBagRainFloatRelease()
+    }
+
     fun postLuckyBagRainFloatRelease() {
         XEventBus.post(ChatRoomLuckyBagRainFloatReleaseEvent())
     }

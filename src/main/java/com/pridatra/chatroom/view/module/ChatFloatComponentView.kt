@@ -34,6 +34,14 @@ class ChatFloatComponentView @JvmOverloads constructor(
     private var startTranslationY = 0f
     private var dragging = false
 
+    /** Puts the component at screen position ([x], [y]) px, wherever the layout placed it. */
+    fun moveTo(x: Int, y: Int) {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        translationX += x - location[0]
+        translationY += y - location[1]
+    }
+
     fun setDragListener(listener: IDragListener) {
         dragListener = listener
     }

@@ -107,6 +107,14 @@ object CommonShuTrackUtils {
 
     fun trackFollow(source: Int, uuid: String) = trackSocialFollow(source, uuid)
 
+    /** A follow from [source] of [uuid] went through. */
+    fun trackFollowSuccess(source: Int, uuid: String) {
+        val data = JSONObject()
+        data.put("social_follow_source", source)
+        data.put("social_follow_uuid", uuid)
+        data.trackClick("social_follow_success")
+    }
+
     fun trackSocialFollow(source: Int, uuid: String) {
         val data = JSONObject()
         data.put("social_follow_source", source)

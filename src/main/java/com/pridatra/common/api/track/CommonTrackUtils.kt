@@ -84,6 +84,14 @@ object CommonTrackUtils {
 
     fun trackFollow(source: Int, hostUuid: String) = trackSocialFollow(source, hostUuid)
 
+    /** A follow from [source] of [hostUuid] went through. */
+    fun trackFollowSuccess(source: Int, hostUuid: String) {
+        val data = JSONObject()
+        data.put("source", source)
+        data.put("host_Uuid", hostUuid)
+        uploadEventClick(data, "social_follow_success")
+    }
+
     fun trackSocialFollow(source: Int, hostUuid: String, postUuid: String? = null) {
         val data = JSONObject()
         data.put("source", source)

@@ -26,6 +26,11 @@ public class GameDetailBean {
 
     public String getGamePicture() { return gamePicture; }
 
+    /** The colour behind a float-dialog game page (hex, 3 or 6 digits without '#'). */
+    private String webBackgroundColor;
+
+    public String getWebBackgroundColor() { return webBackgroundColor; }
+
     public Long getId() { return id; }
     public String getGameUrl() { return gameUrl; }
     public String getGamePartyGameUrl() { return gamePartyGameUrl; }

@@ -1,5 +1,7 @@
 package com.pridatra.game.api.router
 
+import com.pridatra.game.api.helper.GameSuperWinnerHelper
+
 import android.content.Context
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
@@ -50,6 +52,26 @@ interface GamePinsService {
         onSuccess: (() -> Unit)?,
         onFail: ((Boolean) -> Unit)?
     )
+
+    /**
+     * Opens the super winner game of the room or chat [relationUuid] (kind [relationType]): the one
+     * created there last, its page shown when [autoShowDialog]; [callback] hears whether it opened
+     * (false: no game runs there). [isSpecialRole]: the user hosts or manages the room.
+     */
+    fun enterGame(
+        relationUuid: Long,
+        relationType: Int,
+        autoShowDialog: Boolean,
+        isSpecialRole: Boolean,
+        callback: (Boolean) -> Unit
+    ) {
+        val bean = GameSuperWinnerHelper.getLastCreateBean()
+        if (bean == null || bean.relationUuid != relationUuid || bean.relationType != relationType) {
+            callback(false)
+            return
+        }
+        requestSuperWinnerActiveGame(bean.gameId, bean.mode, false, autoShowDialog, { callback(true) }, { callback(false) })
+    }
 
     fun createLuckyBonusMustWinFragment(url: String, awardList: List<GameLotteryAwardBean>): Fragment
 }

@@ -3,6 +3,8 @@ package com.pridatra.game.api.vm
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.pridatra.game.api.bean.GameDetailBean
+import com.pridatra.game.api.bean.GamePlayerTokenBean
+import com.pridatra.game.api.router.GamePinsRouter
 import com.pridatra.game.repository.GameRepository
 import hb.xrequest.request
 import hb.xstatic.mvvm.XBaseViewModel
@@ -42,6 +44,43 @@ class GamePinsViewModel(app: Application) : XBaseViewModel(app) {
             dismissShared.emit(Unit)
         }, { false })
     }
+
+    private val tokenShared = MutableSharedFlow<GamePlayerTokenBean?>()
+
+    /** A game of the room's banner is being opened (detail, then token): another tap waits. */
+    private var opening = false
+
+    /** Runs [action] (opening a game) unless a game is still being opened. */
+    fun checkBeforeAction(action: () -> Unit) {
+        if (!opening) action()
+    }
+
+    /** Same as loadGameDetail: the detail comes on gameDetailFlow. */
+    fun requestGameDetail(gameId: String, relationType: Int) {
+        opening = true
+        viewModelScope.request({
+            detailShared.emit(repository.getGameDetail(gameId))
+        }, {
+            opening = false
+            false
+        })
+    }
+
+    /** Asks the user's tokens for the partner [partnerId]; they come on getPlayerTokenFlow (null: none). */
+    fun requestPlayerToken(partnerId: String?) {
+        viewModelScope.request({
+            tokenShared.emit(repository.getPlayerToken(partnerId.orEmpty()))
+            opening = false
+        }, {
+            opening = false
+            false
+        })
+    }
+
+    fun getPlayerTokenFlow(): SharedFlow<GamePlayerTokenBean?> = tokenShared.asSharedFlow()
+
+    /** The game servers' environment (0 release, 1 dev, 2 test). */
+    fun getEnv(): Int = GamePinsRouter.getEnvironment()
 
     private companion object {
         /** The game is created from the room's tip. */

@@ -423,6 +423,26 @@ class MessageShuTrackUtil {
     }
 
     /**
+     * 群聊输入框切换到语音点击
+     * @action 2
+     * @event_name switch_to_voice_clk
+     * @param scene_type 输入框所在场景
+     */
+    fun trackSwitchToVoice(sceneType: String) {
+        trackClick(JSONObject().apply { put("scene_type", sceneType) }, "switch_to_voice_clk")
+    }
+
+    /**
+     * 群聊输入框按住说话
+     * @action 2
+     * @event_name press_to_talk_clk
+     * @param scene_type 输入框所在场景
+     */
+    fun trackPressToTalk(sceneType: String) {
+        trackClick(JSONObject().apply { put("scene_type", sceneType) }, "press_to_talk_clk")
+    }
+
+    /**
      * 点击埋点统一处理
      */
     fun trackClick(params: JSONObject,eventName: String) {

@@ -27,6 +27,9 @@ open class BaseMsgListAdapter : MultiTypePagingDataSyncAdapter<HBMessageContentD
         isLoadMoreEnabled = enable
     }
 
+    /** The tribe chat's name of [setLoadMoreEnable]: whether older messages remain to be asked for. */
+    fun setHasMore(hasMore: Boolean) = setLoadMoreEnable(hasMore)
+
     override fun createDiffCallback(): DiffUtil.ItemCallback<HBMessageContentDO> {
         return object : DiffUtil.ItemCallback<HBMessageContentDO>() {
             override fun areItemsTheSame(oldItem: HBMessageContentDO, newItem: HBMessageContentDO): Boolean =

@@ -15,10 +15,9 @@ class GroupChatMessageDataStore(val type: String, val officialMode: Boolean = fa
 
     private val messages = ArrayList<HBMessageContentDO>()
 
-    private var adapter: BaseMsgListAdapter? = null
-
     /** The page's message list (null until the page bound one, and after [release]). */
-    fun getAdapter(): BaseMsgListAdapter? = adapter
+    var adapter: BaseMsgListAdapter? = null
+        private set
 
     /** [listAdapter] shows the messages from now on. */
     fun bindAdapter(listAdapter: BaseMsgListAdapter?) {
@@ -81,6 +80,55 @@ class GroupChatMessageDataStore(val type: String, val officialMode: Boolean = fa
         if (fromDb) MessageImDbUtil.deleteMessageContent(message)
         notifyChanged()
     }
+
+    /**
+     * [list] (a page of history: from the server, or [fromLocal] from the local store) joins the
+     * messages held, each one not held yet (by msgId); all stay ordered by time. Returns the ones
+     * that joined. [loading]: the page is the chat's first.
+     */
+    fun appendMessages(list: List<HBMessageContentDO>, loading: Boolean, fromLocal: Boolean): List<HBMessageContentDO> {
+        val added = ArrayList<HBMessageContentDO>()
+        synchronized(messages) {
+            for (message in list) {
+                if (messages.none { it === message || (it.msgId != null && it.msgId == message.msgId) }) {
+                    messages.add(message)
+                    added.add(message)
+                }
+            }
+            messages.sortBy { it.createTime }
+        }
+        if (added.isNotEmpty()) notifyChanged()
+        return added
+    }
+
+    /** At most [limit] stored messages of [conversationId] from [startTime] to [endTime], oldest first. */
+    fun queryMessages(conversationId: String, startTime: Long, endTime: Long, limit: Int): List<HBMessageContentDO>? =
+        MessageImDbUtil.getMessageContentDao()?.getMessagesInTimeRange(conversationId, startTime, endTime, limit)
+
+    /**
+     * [message] is shown (in its place if held, else at the end); with [onLoad] it is being sent:
+     * [onLoad] runs with the callback that takes the message as the server answered it (see [addMessage]).
+     */
+    fun addOrUpdateMessage(message: HBMessageContentDO?, onLoad: ((MessageLoadCallback) -> Unit)? = null) {
+        if (onLoad != null) {
+            val held = message != null && synchronized(messages) { messages.any { it === message } }
+            if (held) onLoad(object : MessageLoadCallback {
+                override fun onLoadMessage(result: HBMessageContentDO?, ignoreUnReadCount: Boolean, ignoreInsertConversationDb: Boolean, sequence: Int) {
+                    result?.let { updateMessage(it) }
+                }
+            }) else addMessage(message, onLoad)
+        } else if (message != null) {
+            updateMessage(message)
+        }
+    }
+
+    /** [message]'s row is drawn again (its state changed). */
+    fun refreshMessage(message: HBMessageContentDO?) {
+        message?.let { updateMessage(it) }
+    }
+
+    /** [message] leaves the list and the local store. */
+    fun deleteMessage(message: HBMessageContentDO) = removeMessage(message, true)
 
     /** The page closed: the messages and the list are let go. */
     fun release() {

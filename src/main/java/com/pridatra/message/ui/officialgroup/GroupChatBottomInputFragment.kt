@@ -88,52 +88,56 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
         bindWatcher = bindTextWatcher
     }
 
-    override fun switchToText() {
+    override fun switchToTextInput() {
         getViewModel().setInputMode(MessageInputEnum.TEXT)
     }
 
-    override fun getFragment() = this
+    override fun asFragment() = this
 
-    override fun switchToVoice() {
+    override fun switchToVoiceInput() {
         getViewModel().setInputMode(MessageInputEnum.VOICE)
     }
 
-    override fun getInputModeFlow(): StateFlow<MessageInputEnum> {
+    override fun inputTypeFlow(): StateFlow<MessageInputEnum> {
         return getViewModel().getInputModeState()
     }
 
-    override fun getRecordStateFlow(): StateFlow<MessageVoiceRecordStateEnum> {
+    override fun voiceRecordStateFlow(): StateFlow<MessageVoiceRecordStateEnum> {
         return getViewModel().getRecordState()
     }
 
-    override fun focusEditText() {
+    fun focusEditText() {
         viewBinding.editContent.resetInput()
     }
 
-    override fun getInputText(): String {
+    override fun getInputContent(): String {
         return viewBinding.editContent.text?.toString() ?: ""
     }
 
     private var replyAnimator: ValueAnimator? = null
 
-    override fun setPanelListener(listener: OnPanelOperatorListener) {
+    override fun setOnPanelOperatorListener(listener: OnPanelOperatorListener) {
         this.panelListener = listener
     }
 
-    override fun isVoiceMode(): Boolean {
+    override fun isVoiceInput(): Boolean {
         return getViewModel().getInputModeState().value == MessageInputEnum.VOICE
     }
 
-    override fun onPanelDismiss() {
+    fun onPanelDismiss() {
 
     }
 
-    override fun onPanelShow() {
+    fun onPanelShow() {
 
     }
 
     override fun insertContent(content: String) {
         viewBinding.editContent.insertText(content)
+    }
+
+    override fun hideInputKeyboard() {
+        KeyboardUtils.hideSoftInput(viewBinding.editContent)
     }
 
     /**
@@ -181,7 +185,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                     }
                 }
             } else {
-                switchToText()
+                switchToTextInput()
             }
         }
     }
@@ -251,7 +255,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun initListener() {
+    override fun initListener() {
         viewBinding.ivMessageType.setOnClickListener {
             if (getViewModel().getInputModeState().value == MessageInputEnum.TEXT) {
                 trackUtil.trackSwitchToVoice(sceneType)
@@ -267,7 +271,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
         // input.
         viewBinding.ivSend.setOnClickListener {
             val inputText = viewBinding.editContent.text?.toString() ?: ""
-            panelListener?.onSendMessage(inputText)
+            panelListener?.onSendText(inputText)
         }
 
         // Closing clears the tag, so the reply is not restored on the next switch to text.
@@ -276,7 +280,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                 viewBinding.replyViewSpace2.gone()
                 viewBinding.replyView.gone()
                 viewBinding.replyViewSpace2.tag = null
-                BubbleActionSupportHelper.onReplyCanceled()
+                BubbleActionSupportHelper.onReplyClose()
             }
         }
 
@@ -545,16 +549,16 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
 
     override fun getLayoutRes(): Any = R.layout.message_bottom_input_official_group_view
 
-    override fun setVoiceEnabled(isEnabled: Boolean) {
+    fun setVoiceEnabled(isEnabled: Boolean) {
 
     }
 
     /**
      * Always false for this input, whatever setVoiceEnabled receives.
      */
-    override fun isRecordingEnabled() = false
+    fun isRecordingEnabled() = false
 
-    override fun setInputEnabled(isEnabled: Boolean) {
+    fun setInputEnabled(isEnabled: Boolean) {
 
     }
 
@@ -562,7 +566,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
      * RELEASE_CANCEL also counts as active, because the recorder keeps running until the finger
      * lifts.
      */
-    override fun isRecordingActive(): Boolean {
+    override fun isVoiceRecording(): Boolean {
         val state = getViewModel().getRecordState().value
         return state == MessageVoiceRecordStateEnum.RECORD || state == MessageVoiceRecordStateEnum.RELEASE_CANCEL
     }
@@ -604,7 +608,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                 }
 
                 2 -> {
-                    panelListener?.onVoiceShortPress()
+                    panelListener?.onShortPress()
                 }
             }
         }
@@ -630,14 +634,14 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                 return false
             }
             val listener = (panelListener)
-            if (listener == null || listener.canStartRecord()) {
+            if (listener == null || listener.canSendVoice()) {
                 return true
             } else {
-                listener.onRecordRefused()
+                listener.showAuthDialog()
                 return false
             }
         } else {
-            XPermissionsHelper.requestAudioPermission(activity, {})
+            XPermissionsHelper.requestRecordAudio(activity, {})
         }
         return false
     }
@@ -667,7 +671,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                     panelListener?.onRecordTooShort()
                 } else {
                     recorder.stopRecord()
-                    panelListener?.onRecordComplete(
+                    panelListener?.onSendVoice(
                         recorder.getFilePath(),
                         recordSeconds
                     )

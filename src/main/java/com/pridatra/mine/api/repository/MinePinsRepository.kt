@@ -118,4 +118,13 @@ open class MinePinsRepository : UrlBase() {
             .addCommonParams()
             .request<MinePartyGuideInfoBean?>().awaitNullable()
     }
+
+    /** Saves the answers of the party room's edit-info guide: the introduction and the hobbies' keys. */
+    suspend fun savePartyGuideInfo(introduction: String, hobbyKeys: String): Any? {
+        return XRequest.post("$userApi/partyGuide/saveGuideInfo")
+            .addParam("introduction", introduction)
+            .addParam("hobbyKeys", hobbyKeys)
+            .addCommonParams()
+            .request<Any?>().awaitNullable()
+    }
 }

@@ -1,5 +1,6 @@
 package com.pridatra.mine.router.service
 
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.pridatra.mine.ui.setting.activity.MineBackgroundSettingActivity
 import android.view.View
 import android.view.ViewGroup
@@ -62,10 +63,17 @@ class MineServiceImpl {
     }
 
     /**
-     * The store's rating prompt while [callback] says the page still wants it. Google Play's
-     * in-app review is not served in this build, so no prompt shows (a plain stand-in).
+     * The store's rating prompt (Google Play in-app review) while [callback] says the page still
+     * wants it; without Play the request fails and no prompt shows.
      */
     fun requestReviewApi(activity: FragmentActivity?, scope: CoroutineScope, callback: () -> Boolean) {
+        activity ?: return
+        val manager = ReviewManagerFactory.create(activity)
+        manager.requestReviewFlow().addOnCompleteListener { request ->
+            if (request.isSuccessful && callback() && !activity.isFinishing) {
+                manager.launchReviewFlow(activity, request.result)
+            }
+        }
     }
 
     /** The profile page (own or another user's, by the intent's account id). */

@@ -90,6 +90,11 @@ object TribePinsRouter {
     val routerService: TribeRouterService
         get() = routerLazy.value
 
+    /** The invitation a tribe member sends to friends: the share content of [familyId]. */
+    fun buildInviteLink(familyId: String): String = buildShareContentJson(familyId)
+
+    fun inviteFriends(roomId: String, msgData: String) = openInviteFriends(roomId, msgData)
+
     fun openAllMembersAt(activity: Activity, tribeId: Long, role: Int, requestCode: Int) {
         routerService.go2AllMembersAtActivity()
             .putLong("TRIBE_ID", tribeId)

@@ -46,6 +46,9 @@ class TribeBadgeView @JvmOverloads constructor(
 
     fun initView() = applyDefaultStyle()
 
+    /** Same as initView. */
+    fun setupView() = applyDefaultStyle()
+
     fun initBadge() = applyDefaultStyle()
 
     /** Shows [info]; [scene] is the list showing it (the room's user lists). */
@@ -69,6 +72,9 @@ class TribeBadgeView @JvmOverloads constructor(
 
     /** Shows no badge (the tribe has no taillight). */
     fun reset() = setTaillightInfo(null)
+
+    /** The tribe home's form: [duration] of the entrance animation (not played when [showAnim] is false). */
+    fun setTaillight(info: TribeTaillightInfoBean?, duration: Int, showAnim: Boolean) = setTaillightInfo(info, showAnim)
 
     /** Shows [info] (hidden for none); [showAnim] plays an animated badge image. */
     fun setTaillightInfo(info: TribeTaillightInfoBean?, showAnim: Boolean = true) {

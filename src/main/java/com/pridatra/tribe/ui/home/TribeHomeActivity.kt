@@ -94,6 +94,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     private val binding by lazy { inflateBinding(this) }
     private val footerBinding by lazy { createMemberOperateBinding(this) }
     private val statusBarHeight by lazy { computeStatusBarHeight() }
+    @get:JvmName("collapseOffsetValue")
     private val collapseOffset by lazy { getCollapseOffset() }
     private val tribeId by lazy { readTribeId(this) }
     private val initialTab by lazy { readInitialTab(this) }
@@ -386,7 +387,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
         binding.layoutHeader.mTvMember.visible()
         // Only members get the arrow, so only they get the wider 14dp end padding that leaves room
         // for it.
-        if (getViewModel().isMember()) {
+        if (getViewModel().isMember) {
             binding.layoutHeader.mTvMember.setPaddingRelative(
                 6.dpToPxInt(),
                 0,
@@ -465,7 +466,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
             // Members see up to 30 entries and non-members up to 10; those caps are the sizes the
             // footer checks below compare against.
             memberList.addAll(
-                if (getViewModel().isMember()) {
+                if (getViewModel().isMember) {
                     members.asSequence().take(30).toList()
                 } else {
                     members.asSequence().take(10).toList()
@@ -478,7 +479,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
             // A member list that filled all 30 slots gets the "all members" footer (tag 1).
             // Otherwise any list of exactly 10 gets the join footer (tag 2), and shorter lists get
             // no footer.
-            if (getViewModel().isMember() && memberList.size == 30) {
+            if (getViewModel().isMember && memberList.size == 30) {
                 memberFooterView = createFooterView(1)
                 memberAdapter.addFooterView(memberFooterView!!)
             } else if (memberList.size == 10) {
@@ -490,8 +491,8 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
         }
 
         binding.mFloatLayout.visible()
-        binding.layoutHeader.mRankTopView.setTribeUuid(tribeId)
-        binding.layoutHeader.mRankTopView.setTribeMember(getViewModel().isMember())
+        binding.layoutHeader.mRankTopView.tribeUuid = tribeId
+        binding.layoutHeader.mRankTopView.tribeMember = getViewModel().isMember
         bean.topRank?.let { binding.layoutHeader.mRankTopView.setData(it) }
 
 
@@ -776,7 +777,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     private fun bindMemberHolder(holder: RecyclerView.ViewHolder) {
         if (holder is TribeHomeMemberViewHolder) {
             holder.setMemberChecker {
-                getViewModel().isMember()
+                getViewModel().isMember
             }
             holder.setItemCallbacks(
                 ::openUserProfile,
@@ -824,7 +825,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
      * the description page.
      */
     private fun onTalentCenterClick(view: View) {
-        val shouldJump = getViewModel().isMember() && getViewModel().getMemberRole() == 3 &&
+        val shouldJump = getViewModel().isMember && getViewModel().memberRole == 3 &&
                 getViewModel().getHomeInfo().value?.isUnLockTalent == true
         openH5Url(if (shouldJump) {
             getViewModel().getHomeInfo().value?.talentCenterH5Url
@@ -839,12 +840,12 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
      * description page.
      */
     private fun onTalentClick(view: View) {
-        val shouldJump = getViewModel().getMemberRole() == 3 &&
+        val shouldJump = getViewModel().memberRole == 3 &&
                 getViewModel().getHomeInfo().value?.isUnLockTalent == true
         openH5Url(if (shouldJump) {
             getViewModel().getHomeInfo().value?.talentCenterH5Url
         } else {
-            if (getViewModel().getHomeInfo().value?.isUnLockTalent == true && getViewModel().isMember() &&
+            if (getViewModel().getHomeInfo().value?.isUnLockTalent == true && getViewModel().isMember &&
                 getViewModel().getHomeInfo().value?.isTalent == true
             ) {
                 UrlH5.getTalentCenterUrl()
@@ -859,7 +860,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     }
 
     private fun onMemberListClick(view: View) {
-        if (getViewModel().isMember()) {
+        if (getViewModel().isMember) {
             TribeAllMembersActivity.start(getContext(), tribeId)
         }
     }
@@ -869,10 +870,10 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     }
 
     private fun onChatClick(view: View) {
-        if (getViewModel().isMember()) {
+        if (getViewModel().isMember) {
             TribeShuTrackUtil.trackChatEntrance(1)
             TribePinsRouter.launchEnterFamilyActivity(
-                getActivity(),
+                this,
                 AccountHelper.getAccountUuid(),
                 tribeId
             )
@@ -889,7 +890,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     private fun onIntroClick(view: View) {
         // Roles 2 and 3 open the editor; every other role, including non-members, gets the
         // read-only preview.
-        if (getViewModel().getMemberRole() != 3 && getViewModel().getMemberRole() != 2) {
+        if (getViewModel().memberRole != 3 && getViewModel().memberRole != 2) {
             TribeNoticePreviewActivity.startIntro(
                 this,
                 getViewModel().getHomeInfo().value?.tribeInfo?.intro
@@ -904,7 +905,7 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
     }
 
     private fun onNoticeClick(view: View) {
-        if (getViewModel().getMemberRole() != 3 && getViewModel().getMemberRole() != 2) {
+        if (getViewModel().memberRole != 3 && getViewModel().memberRole != 2) {
             TribeNoticePreviewActivity.startNotice(
                 this,
                 getViewModel().getHomeInfo().value?.tribeInfo?.notice
@@ -942,11 +943,10 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
         if (StringUtils.isNotEmpty(content)) {
             ChatTipDialog.newInstance(
                 TipDialogConfig(
-                    title = hb.hwsj.module_str.R.string.tribe_disband_tip_title.toResString(getActivity()),
-                    tipContent = content,
-                    cancelStr = "",
-                    confirmStr = "",
-                    hideButtons = true
+                    title = hb.hwsj.module_str.R.string.tribe_disband_tip_title.toResString(this),
+                    content = content,
+                    clickText = "",
+                    cancelClickText = ""
                 )
             ).showDialog(supportFragmentManager.beginTransaction())
         }

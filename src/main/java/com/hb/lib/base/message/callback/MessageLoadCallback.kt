@@ -14,4 +14,8 @@ interface MessageLoadCallback {
         ignoreInsertConversationDb: Boolean,
         sequence: Int
     )
+
+    /** [result] as the server answered it, shown by time. */
+    fun onMessageLoaded(result: HBMessageContentDO?, ignoreUnReadCount: Boolean, ignoreInsertConversationDb: Boolean) =
+        onLoadMessage(result, ignoreUnReadCount, ignoreInsertConversationDb, -1)
 }

@@ -72,6 +72,14 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
      */
     get() = loadStateAdapter?.isVisible ?: false
 
+  private var footerRowEnabled = true
+
+  /** False: the load-more footer row stays hidden (now and for a footer attached later). */
+  fun setFooterEnabled(enabled: Boolean) {
+    footerRowEnabled = enabled
+    loadStateAdapter?.footerShown = enabled
+  }
+
   open fun createDiffCallback(): DiffUtil.ItemCallback<T> {
     return object : DiffUtil.ItemCallback<T>() {
       /**
@@ -292,6 +300,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     loadStateAdapter?.setOnLoadMoreListener { requestLoadMore(onLoadListener) }
     refreshStateAdapter?.setOnRefreshListener { requestRefresh(onLoadListener) }
     loadStateAdapter?.bindAdapter(this)
+    loadStateAdapter?.footerShown = footerRowEnabled
     // The previous footer's state is read before the field is overwritten below, so a footer
     // swapped in on reattach keeps showing the same loading, complete or error state.
     val previousLoadStateAdapter = this.loadStateAdapter

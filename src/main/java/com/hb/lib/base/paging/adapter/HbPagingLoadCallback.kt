@@ -37,6 +37,12 @@ interface HbPagingLoadCallback<T> {
     fun onError(isFirstPage: Boolean, errorCode: Int?, errorMessage: String?) =
         onLoadFailed(isFirstPage, errorCode, errorMessage)
 
+    /** A loaded page; isRefresh marks the first page, [nextPage] is the page to ask for next. */
+    fun loadSuccess(isRefresh: Boolean, list: List<T>?, page: Int?, nextPage: Int?) =
+        onLoadSuccess(isRefresh, list, page, nextPage)
+
+    fun loadError(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
+
     /** A failed page; isRefresh marks the first page. */
     fun b(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
 }

@@ -22,7 +22,7 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     override fun provideItems(): List<T> = items
 
-    fun getDataList(): List<T> = items
+    fun getDataList(): MutableList<T> = items
 
     /** The items now shown. */
     fun currentItems(): List<T> = items
@@ -126,6 +126,9 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
     fun firstLoad() = refresh()
 
     fun loadData() = refresh()
+
+    /** Loads the first page. */
+    fun startLoad() = refresh()
 
     /** Adds [list] after the current items; [isForce] adds them even while the list is empty. */
     fun addItems(list: List<T>, isForce: Boolean = false) {

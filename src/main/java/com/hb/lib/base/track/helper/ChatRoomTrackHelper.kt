@@ -17,6 +17,9 @@ object ChatRoomTrackHelper {
     /** The recharge dialog is opened from a room (a gift the balance could not pay). */
     fun trackCoinRecharge() = click("chat_room_coin_recharge")
 
+    /** The room user card's relation row opened the user's relationships to bind one. */
+    fun trackBindRelationshipClick() = click("chat_room_bind_relationship_click")
+
     /** A room of the hall's hot list is entered. */
     fun onJoinRoom() = click("chat_hall_join_room")
 
@@ -46,4 +49,11 @@ object ChatRoomTrackHelper {
     fun trackRechargeDialogShow() = exposure("chat_room_recharge_dialog_show")
 
     fun trackRechargeSuccess() = click("chat_room_recharge_success")
+
+    // ---- the party room screen (roomscreen)
+    /** A party room was entered ([seatCount]: its seats). */
+    fun trackRoomEnter(seatCount: Int = 0) = JSONObject().put("seat_count", seatCount).trackClickEvent("chat_room_enter")
+
+    /** A gift was sent in a party room. */
+    fun trackGiftSend() = click("chat_room_gift_send")
 }

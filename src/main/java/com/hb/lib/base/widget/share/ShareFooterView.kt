@@ -45,6 +45,12 @@ class ShareFooterView @JvmOverloads constructor(
         background.setColor(ColorUtils.setAlphaComponent(Color.WHITE, (alpha.coerceIn(0f, 1f) * 255).toInt()))
     }
 
+    /** Same as setFooterAlpha. */
+    fun setBackgroundAlpha(alpha: Float) = setFooterAlpha(alpha)
+
+    /** Same as setLinkInfo. */
+    fun setLink(title: String, url: String) = setLinkInfo(title, url)
+
     fun setLinkInfo(title: String, url: String) {
         titleView.text = title
         linkUrl = url

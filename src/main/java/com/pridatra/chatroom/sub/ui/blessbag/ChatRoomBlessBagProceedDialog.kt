@@ -14,6 +14,7 @@ import com.hb.lib.base.event.BaseShowSendGiftDialogEvent
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.drawable
 import com.hb.lib.base.extension.formatString
+import com.hb.lib.base.extension.loadUrl
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.utils.NumberFormatUtil
@@ -71,11 +72,11 @@ class ChatRoomBlessBagProceedDialog : BaseMVVMFragment<EmptyViewModel>() {
         return binding.root
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun setupRewardList() {
+    fun setupRewardList() {
         binding.rvRewards.adapter = rewardAdapter
     }
 
@@ -90,6 +91,7 @@ class ChatRoomBlessBagProceedDialog : BaseMVVMFragment<EmptyViewModel>() {
         super.onViewCreated(view, savedInstanceState)
         // Without a bean, no listeners or content are set up.
         val bean = mBean ?: return
+        setupRewardList()
         binding.ivClose.setOnClickListener {
             dismiss()
         }
@@ -224,7 +226,7 @@ class ChatRoomBlessBagProceedDialog : BaseMVVMFragment<EmptyViewModel>() {
         viewLifecycleOwner.lifecycleScope.launchRequest {
             // collectLatest drops an unfinished update when a newer tick arrives. The collection
             // is tied to the view lifecycle, so it stops once the view is destroyed.
-            ChatRoomCountdownHelper.getFlow().collectLatest {
+            ChatRoomCountdownHelper.flow.collectLatest {
                 val time = ServerTime.now()
                 mBean?.let { bagItem ->
                     val diff = ((bagItem.bagEndTime!! - time) / 1000)

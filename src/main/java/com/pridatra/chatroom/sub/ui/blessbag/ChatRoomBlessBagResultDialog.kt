@@ -10,6 +10,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.hb.lib.base.bean.BaseCommonRewardInfoBean
 import com.hb.lib.base.extension.dp2px
+import com.hb.lib.base.extension.loadImage
+import com.hb.lib.base.extension.loadImageRes
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.router.RouterLaunch
@@ -97,15 +99,15 @@ class ChatRoomBlessBagResultDialog : XDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no bean, nothing is bound and no exposure event is sent.
         mBean?.let { data ->
-            binding.ivAvatar.loadImage(ChatWebpUtil.getWebpUrl(data.getAvatar() ?: "", "USER_ALBUM"))
+            binding.ivAvatar.loadImage(ChatWebpUtil.getWebpUrl(data.avatar ?: "", "USER_ALBUM"))
             binding.ivAvatar.setOnClickListener {
-                XEventBus.post(EventShowUserInfoDialog(data.getUserUuid() ?: ""))
+                XEventBus.post(EventShowUserInfoDialog(data.userUuid ?: ""))
             }
             // A missing wealth level shows as level 1.
-            binding.wealthLevelView.bindMainIcon(data.getWealthLevel()?.getWealthLevel() ?: 1)
+            binding.wealthLevelView.bindMainIcon(data.wealthLevel?.wealthLevel ?: 1)
             // Stays empty when there are no rewards, so the event then reports an empty type.
             var luckyBagType = ""
-            val rewards = data.getRewards()
+            val rewards = data.rewards
             if (!rewards.isNullOrEmpty()) {
                 // More than three rewards need the taller background
                 if (rewards.size > 3) {
@@ -130,7 +132,7 @@ class ChatRoomBlessBagResultDialog : XDialogFragment() {
                 binding.tvAction.setDynamicText(hb.hwsj.module_str.R.string.bless_bag_result_go_view)
                 binding.tvAction.setOnClickListener {
                     // Reward type 6 is a gift; any other type is a dress-up item
-                    if (rewards.isEmpty() || rewards.none { it.getRewardType() == 6 }) {
+                    if (rewards.isEmpty() || rewards.none { it.rewardType == 6 }) {
                         // If there is no active top activity, nothing opens, but the dialog is
                         // still dismissed below.
                         ActivityUtils.getTopActivity()?.runIfActivityActive { activity ->
@@ -146,9 +148,9 @@ class ChatRoomBlessBagResultDialog : XDialogFragment() {
                 // Both kinds gives the combined label, only type 6 gives gift, and only other
                 // types gives dress-up.
                 luckyBagType = when {
-                    rewards.any { it.getRewardType() == 6 } && rewards.any { it.getRewardType() != 6 } -> "礼物&装扮"
-                    rewards.any { it.getRewardType() == 6 } -> "礼物"
-                    rewards.any { it.getRewardType() != 6 } -> "装扮"
+                    rewards.any { it.rewardType == 6 } && rewards.any { it.rewardType != 6 } -> "礼物&装扮"
+                    rewards.any { it.rewardType == 6 } -> "礼物"
+                    rewards.any { it.rewardType != 6 } -> "装扮"
                     else -> ""
                 }
             } else {
@@ -160,25 +162,25 @@ class ChatRoomBlessBagResultDialog : XDialogFragment() {
                 }
             }
 
-            val isSpecify = StringUtils.isNotEmpty(data.getSpecifyUserUuid())
+            val isSpecify = StringUtils.isNotEmpty(data.specifyUserUuid)
             JSONObject().apply {
                 put("lucky_bag_type", luckyBagType)
                 put("room_id", ChatRoomPinsRouter.getRoomJoinTime())
-                put("lucky_bag_id", data.getBlessUuid())
-                put("reward_amount", data.getBagCoins() ?: 0)
+                put("lucky_bag_id", data.blessUuid)
+                put("reward_amount", data.bagCoins ?: 0)
                 put("is_appoint_reward", if (isSpecify) "是" else "否")
                 put("receive_condition",
-                    if (isSpecify) "" else data.getReceiveCondition()?.run {
-                        if (getType() == 1) {
+                    if (isSpecify) "" else data.receiveCondition?.run {
+                        if (type == 1) {
                             "送礼金币数"
                         } else {
                             "收礼金币数"
                         }
                     } ?: "收礼金币数")
-                put("is_reward", if (data.getRewards().isNullOrEmpty()) "无奖励" else "有奖励")
+                put("is_reward", if (data.rewards.isNullOrEmpty()) "无奖励" else "有奖励")
                 // A bag with a specified user always reports 0. Otherwise a missing bag time also
                 // reports 0.
-                put("collection_duration", if (isSpecify) 0 else data.getBagTime() ?: 0)
+                put("collection_duration", if (isSpecify) 0 else data.bagTime ?: 0)
                 ChatRoomShuTrackUtils.trackLuckyRewardPopExposure(this)
             }
         }

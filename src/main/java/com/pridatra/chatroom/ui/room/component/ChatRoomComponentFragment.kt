@@ -427,7 +427,7 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
             Lifecycle.State.RESUMED,
             false
         ) {
-            chatRoomViewModel.getEntranceListFlow().collectLatest {
+            chatRoomViewModel.entranceListFlow.collectLatest {
                 if (!it.isNullOrEmpty()) {
                     for (data in it) {
                         // Type 6 entries go through addBannerIfAbsent, while the rocket banner
@@ -445,7 +445,7 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
             Lifecycle.State.RESUMED,
             false
         ) {
-            gamePinsViewModel.getGameDetailFlow().collect {
+            gamePinsViewModel.gameDetailFlow.collect {
                 if (it != null) {
                     // gameDetail must be set before the token request, because the token collector
                     // reads it to build the URL and pick the navType. This collector uses collect,
@@ -601,7 +601,7 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
         ) {
             // A null progress removes type 9. ChatRoomTaskUpdateEvent also writes to type 9, so
             // the later of the two wins.
-            taskViewModel.getTaskProgressFlow().collectLatest {
+            taskViewModel.taskProgressFlow.collectLatest {
                 if (it != null) {
                     binding.viewRegularBusinessBanner.addOrUpdateData(
                         9,
@@ -615,7 +615,7 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
             }
         }
 
-        chatRoomViewModel.getLoadingState()
+        chatRoomViewModel.loadingState
             .observe(viewLifecycleOwner) {
                 updateLuckyBagBanner(it)
             }
@@ -730,8 +730,8 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
         ) {
             GamePinsRouter.getGamePinsService().requestCreateSuperWinner(
                 cache.gameId,
-                cache.relationUuid,
-                cache.relationType,
+                cache.relationUuid!!,
+                cache.relationType!!,
                 cache.entrance,
                 cache.mode
             )

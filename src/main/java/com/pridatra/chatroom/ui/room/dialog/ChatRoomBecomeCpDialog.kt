@@ -62,8 +62,7 @@ class ChatRoomBecomeCpDialog : XDialogFragment() {
 
     private val viewModel:ChatRoomViewModel by viewModels()
 
-    override val layoutView: Any
-        get() = binding.root
+    override fun getLayoutView(): Any = binding.root
 
     override fun initArguments(argumentBundle: Bundle) {
         // Centered dialog with a horizontal margin of 64.
@@ -183,7 +182,7 @@ class ChatRoomBecomeCpDialog : XDialogFragment() {
         lifecycle.launchWhenState(Lifecycle.State.RESUMED) {
             // collectLatest drops handling of an older id when a newer one arrives, so only the
             // latest lookup can post a gift.
-            viewModel.targetUserPartyIdFlow.collectLatest {
+            viewModel.getTargetUserPartyIdFlow().collectLatest {
                 // Gift only a target whose party id matches the room we are in; otherwise just
                 // show a toast and keep the dialog open.
                 if (ChatRoomHelper.instance.getRoomPartyId() != it.value) {

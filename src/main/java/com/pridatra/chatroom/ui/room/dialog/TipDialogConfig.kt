@@ -25,11 +25,12 @@ data class TipDialogConfig(
     var cancel: String = "",
     var positiveText: String = "",
     var negativeText: String = "",
+    var confirm: String = "",
 ) : Parcelable {
 
     val message: String get() = msg.ifEmpty { content }.ifEmpty { tipMsg }
 
-    val confirmLabel: String get() = confirmBtnContent.ifEmpty { confirmText }.ifEmpty { sure }.ifEmpty { positiveText }
+    val confirmLabel: String get() = confirmBtnContent.ifEmpty { confirmText }.ifEmpty { sure }.ifEmpty { positiveText }.ifEmpty { confirm }
 
     val cancelLabel: String get() = cancelBtnContent.ifEmpty { cancelText }.ifEmpty { cancel }.ifEmpty { negativeText }
 }

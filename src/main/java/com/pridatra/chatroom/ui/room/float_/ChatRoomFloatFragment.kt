@@ -28,7 +28,7 @@ class ChatRoomFloatFragment : XBaseMVVMFragment<ChatRoomViewModel>() {
         return R.layout.chatroom_fragment_float
     }
 
-    val binding by lazy { ChatroomFragmentFloatBinding.bind(layoutView) }
+    val binding by lazy { ChatroomFragmentFloatBinding.bind(rootView) }
     val itemHeight by lazy { 56.toPx(context) }
     /**
      * Counts are kept for the 20 most recently used stub ids. An evicted id starts again at 1.
@@ -106,8 +106,8 @@ class ChatRoomFloatFragment : XBaseMVVMFragment<ChatRoomViewModel>() {
         // The sender's own gifts are skipped here unless isBlindBox is 1. addGiftFloat shows local
         // non-blind gifts and returns early for blind ones, so blind gifts appear only through
         // this event.
-        if (gift.giverInfoValue2.getUuid() == AccountHelper.getUserUuid()) {
-            if (gift.giftInfoValue.isBlindBox() != 1) {
+        if (gift.giverInfoValue2.uuid == AccountHelper.getUserUuid()) {
+            if (gift.giftInfoValue.isBlindBox != 1) {
                 return
             }
         }
@@ -120,42 +120,42 @@ class ChatRoomFloatFragment : XBaseMVVMFragment<ChatRoomViewModel>() {
     fun addGiftFloat(
         localGift: GiftBean
     ) {
-        if (localGift.isBlindGift()) {
+        if (localGift.isBlindGift) {
             return
         }
-        val stubUuid = localGift.getStubUuid()
+        val stubUuid = localGift.stubUuid
         // A comboCount of 0 marks a non-combo gift, or a combo gift that has no stub id.
-        val localComboCount = if (localGift.isCombo_2() && !stubUuid.isNullOrBlank()) {
-            nextComboCount(localGift.getStubUuid())
+        val localComboCount = if (localGift.isCombo_2 && !stubUuid.isNullOrBlank()) {
+            nextComboCount(localGift.stubUuid)
         } else {
             0
         }
         val giftList = mutableListOf<ChatRoomGiftFloatBean>()
-        val allMute = localGift.getLocalIsAllMute()
-        val allUser = localGift.getLocalIsAllUser()
+        val allMute = localGift.localIsAllMute
+        val allUser = localGift.localIsAllUser
         // A give-to-all or give-to-mic gift yields a single entry with an empty receiver.
         // Otherwise there is one entry per recipient, and a null recipient list yields none.
         if (allMute || allUser) {
             giftList.add(
                 ChatRoomGiftFloatBean(
                     createTimeMs = System.currentTimeMillis(),
-                    giftStubUuid = localGift.getStubUuid(),
-                    giftId = localGift.getId().toLongOrDefault(0),
-                    giftCount = localGift.getNum(),
+                    giftStubUuid = localGift.stubUuid,
+                    giftId = localGift.id.toLongOrDefault(0),
+                    giftCount = localGift.num,
                     giverUuid = AccountHelper.getUserUuid(),
                     giverNickName = AccountHelper.getUserNickName(),
                     giverAvatar = AccountHelper.getUserAvatar(),
                     receiverUuid = "",
                     receiverNickName = "",
-                    giftIcon = localGift.getIcon(),
+                    giftIcon = localGift.icon,
                     isGiveToAll = allMute,
                     isGiveToMic = allUser,
-                    isCombo = localGift.isCombo_2(),
+                    isCombo = localGift.isCombo_2,
                     comboCount = localComboCount,
-                    isBlindBoxGift = if (localGift.isNamingGift()) {
+                    isBlindBoxGift = if (localGift.isNamingGift) {
                         // The value is 1 only for a naming gift whose naming user is the current
                         // user.
-                        if (localGift.getNamingUserUuid() == AccountHelper.getUserUuid()) {
+                        if (localGift.namingUserUuid == AccountHelper.getUserUuid()) {
                             1
                         } else {
                             0
@@ -170,25 +170,25 @@ class ChatRoomFloatFragment : XBaseMVVMFragment<ChatRoomViewModel>() {
             )
         } else {
             giftList.addAll(
-                (localGift.getLocalRecipientInfoList() ?: listOf())
+                (localGift.localRecipientInfoList ?: listOf())
                     .map { receiverInfo ->
                         ChatRoomGiftFloatBean(
                             createTimeMs = System.currentTimeMillis(),
-                            giftStubUuid = localGift.getStubUuid(),
-                            giftId = localGift.getId().toLongOrDefault(0),
-                            giftCount = localGift.getNum(),
+                            giftStubUuid = localGift.stubUuid,
+                            giftId = localGift.id.toLongOrDefault(0),
+                            giftCount = localGift.num,
                             giverUuid = AccountHelper.getUserUuid(),
                             giverNickName = AccountHelper.getUserNickName(),
                             giverAvatar = AccountHelper.getUserAvatar(),
                             receiverUuid = receiverInfo.getUuid(),
                             receiverNickName = receiverInfo.getNickname(),
-                            giftIcon = localGift.getIcon(),
+                            giftIcon = localGift.icon,
                             isGiveToAll = allMute,
                             isGiveToMic = allUser,
-                            isCombo = localGift.isCombo_2(),
+                            isCombo = localGift.isCombo_2,
                             comboCount = localComboCount,
-                            isBlindBoxGift = if (localGift.isNamingGift()) {
-                                if (localGift.getNamingUserUuid() == AccountHelper.getUserUuid()) {
+                            isBlindBoxGift = if (localGift.isNamingGift) {
+                                if (localGift.namingUserUuid == AccountHelper.getUserUuid()) {
                                     1
                                 } else {
                                     0

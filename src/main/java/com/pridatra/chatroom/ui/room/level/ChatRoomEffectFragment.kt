@@ -129,7 +129,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 				val typeView = HbMultiTypeView(binding.root.context)
 				typeView.f(object : ResourceDownloadInterface {
-					override fun c(priority: Int, effectQueue: PriorityQueue<EffectResResp>) {
+					override fun onQueueReady(priority: Int, effectQueue: PriorityQueue<EffectResResp>) {
 						// Resource callbacks switch to the main thread before touching views and
 						// queue state.
 						lifecycleScope.b({
@@ -166,7 +166,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 						})
 					}
 
-					override fun a(effectId: String?, priority: Int) {
+					override fun onInvalidResource(effectId: String?, priority: Int) {
 						lifecycleScope.b({
 							withContext(Dispatchers.Main) {
 								// Every finish path resets the state, removes this one-off view
@@ -179,11 +179,11 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 						})
 					}
 
-					override fun d(effectId: String) {
+					override fun onDownloading(effectId: String) {
 
 					}
 
-					override fun b() {
+					override fun onError() {
 						lifecycleScope.b({
 							withContext(Dispatchers.Main) {
 								currentEffectId = ""

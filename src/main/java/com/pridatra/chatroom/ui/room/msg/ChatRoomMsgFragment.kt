@@ -129,7 +129,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
      * Bound lazily from contentView, so it must not be read before the layout is inflated.
      */
     private val binding : ChatroomFragmentMsgBinding by lazy {
-        ChatroomFragmentMsgBinding.bind(contentView)
+        ChatroomFragmentMsgBinding.bind(rootView)
     }
 
     private val chatRoomViewModel : ChatRoomViewModel by activityViewModels()
@@ -263,7 +263,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
                     it.setViewModel(chatRoomViewModel)
 
-                    it.setOnClickListeners({ uuid ->
+                    it.setClickCallbacks({ uuid ->
 
                         openUserCard(uuid)
                     }, { tag ->
@@ -274,7 +274,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
                 }else if (it is ChatRoomMsgShareInviteViewHolder) {
 
-                    it.setOnClickListeners({ uuid ->
+                    it.setListeners({ uuid ->
 
                         openUserCard(uuid)
                     }, { tag ->
@@ -423,7 +423,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                     })
                 }
                 else if (it is ChatRoomMsgSayHelloViewHolder) {//22 打招呼引导
-                    it.setOnUserClick { uuid ->
+                    it.setUuidCallback { uuid ->
                         openUserCard(uuid)
                     }
                 }
@@ -457,11 +457,11 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                         val userInfoBean = ChatRoomAccountForGiftBean(
                             bean.userUuid ?: "",
                             WebpUtils.getWebpUrl_4_1(bean.avatar, ChatHostHelper.getImageHost()),
-                            bean.userUuid == chatRoomViewModel.getUserSquareInfo().value?.uuid ?: "",
+                            bean.userUuid == chatRoomViewModel.userSquareInfo.value?.uuid ?: "",
                             null,
                             true,
                             bean.userName,
-                            if (bean.userUuid == chatRoomViewModel.getUserSquareInfo().value?.uuid ?: "") 1 else 3
+                            if (bean.userUuid == chatRoomViewModel.userSquareInfo.value?.uuid ?: "") 1 else 3
                         )
                         // The gift tracking values are set before the target user is posted.
                         ThinkingDataGlobalValue.run {
@@ -476,7 +476,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 }
                 else if (it is ChatRoomMsgSharePostViewHolder) {
 
-                    it.setOnClickListeners({ uuid ->
+                    it.setClickListeners({ uuid ->
                         ThinkingDataGlobalValue.setUserCardSource(2)
                         ChatRoomHelper.getInstance().showUserCard(uuid)
 
@@ -548,7 +548,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 }
                 else if (it is ChatRoomMsgJackpotViewHolder) {        // 奖池ViewHolder
 
-                    it.setOnGiftClick { giftUuid ->
+                    it.setOnGiftClickListener { giftUuid ->
                         ChatRoomPinsRouter.selectGift(giftUuid)
                         XEventBus.post(EventChatRoomOperate("giftPanel"))
                     }
@@ -931,7 +931,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 }
             )
         } else {
-            if (chatRoomViewModel.isRoomOwner()) {
+            if (chatRoomViewModel.isRoomOwner) {
                 chatRoomBaseBean.msgContent = formatString(StrR.string.chatroom_mic_model_changed_other, context, event.nickName, modelName)
                 list.add(chatRoomBaseBean)
                 mAdapter.submitList(list,
@@ -1089,7 +1089,7 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launchSafe {
-            chatRoomViewModel.getRoomEventFlow().collectLatest {
+            chatRoomViewModel.roomEventFlow.collectLatest {
                 XEventBus.post(it)
             }
         }

@@ -84,4 +84,12 @@ class ChatRoomDragonViewModel(app: Application) : XBaseViewModel(app) {
             rewards.value = repository.getRewards(rewardId, rewardType)
         })
     }
+
+    // --- room screen (roomscreen) ---
+    /** The room screen opens the game centre (true) from the dragon panel. */
+    val gameCenterFlow by lazy { kotlinx.coroutines.flow.MutableSharedFlow<Boolean>() }
+    /** A challenge's game opens: (challengeUuid, familyUuid). */
+    val challengeGameFlow by lazy { kotlinx.coroutines.flow.MutableSharedFlow<Pair<String, String>>() }
+    /** Dragon events the room screen re-posts on the bus. */
+    val dragonEventFlow by lazy { kotlinx.coroutines.flow.MutableSharedFlow<Any>() }
 }

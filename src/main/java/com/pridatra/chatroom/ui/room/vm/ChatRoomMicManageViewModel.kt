@@ -738,4 +738,19 @@ class ChatRoomMicManageViewModel(app: Application) : BaseViewModel(app) {
         })
     }
 
+    // --- room fragments (roomfrags) ---
+    /** The seat the user applied for with the waiting dialog (the public screen shows it). */
+    fun getShowWaitingDialog(): MutableLiveData<Int> = waitSeatNum
+
+    /** The mic guide card (host's view): invites [uuid] onto a free seat ([msgId]: the card). */
+    fun inviteUserToMic(msgId: String, uuid: String) =
+        inviteMike(ChatRoomHelper.getInstance().getPartyId(), uuid, -1) {}
+
+    /** The mic guide card (user's view): applies for a free seat, with the waiting dialog. */
+    fun applyMic() = applyMicrophone(ChatRoomHelper.getInstance().getPartyId(), -1, true)
+
+    /** The room's mic model changed (0 free, 1 by application). */
+    fun setApplyMicModel(model: Int) {
+        micApplyModelState.value = model
+    }
 }

@@ -154,4 +154,7 @@ class ChatRoomRelationViewModel(app: Application) : XBaseViewModel(app) {
         })
     }
 
+    // --- room screen (roomscreen) ---
+    /** The relation pendant's menu opens (true). */
+    val pendantMenuFlow by lazy { MutableSharedFlow<Boolean>() }
 }

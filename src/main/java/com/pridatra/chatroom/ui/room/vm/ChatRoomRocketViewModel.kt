@@ -1,5 +1,10 @@
 package com.pridatra.chatroom.ui.room.vm
 
+import com.pridatra.chatroom.event.EventRocketProcessBean
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.pridatra.chatroom.api.bean.ChatRoomAccountForGiftBean
@@ -27,6 +32,11 @@ class ChatRoomRocketViewModel(app: Application) : XBaseViewModel(app) {
     /** The reward of a launch: its level and the users rewarded (or the failure). */
     val rewardFlow = MutableSharedFlow<Result<Pair<Int, MutableList<ChatRoomAccountForGiftBean>>>>()
 
+    /** The room's rocket progress, read from the server when collected (or the failure). */
+    fun getRocketProcessFlow(): Flow<Result<EventRocketProcessBean?>> = flow {
+        emit(runCatching { repository.getRocketProcess(ChatRoomHelper.getInstance().getRoomId()) })
+    }
+
     fun setRoomId(roomId: String) {
         this.roomId = roomId
     }
@@ -48,4 +58,8 @@ class ChatRoomRocketViewModel(app: Application) : XBaseViewModel(app) {
             true
         })
     }
+
+    // --- room screen (roomscreen) ---
+    /** The rocket's page (its url) opens in the room. */
+    val rocketOpenFlow by lazy { MutableSharedFlow<String>() }
 }

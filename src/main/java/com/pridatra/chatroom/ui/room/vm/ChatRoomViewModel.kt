@@ -2419,6 +2419,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     private val dressLiveData2 by lazy { createSendMsgLiveData() }
 
+    /** The dress of the user's messages in use (the dress sheet's single-select kind). */
+    fun getMsgDressLiveData(): MutableLiveData<ChatRoomDressBean?> = dressLiveData2
+
     private val newGuideUtilsLazy = lazy { createNewGuideUtils() }
 
     /**
@@ -2961,6 +2964,160 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         comboCountLiveData.setValueSafely(num)
     }
 
+
+    // ChatRoomActivity's streams: set by the requests and room events below, observed by the screen
+    val initDataFlow by lazy { MutableSharedFlow<ChatRoomInfoBean>() }
+    val userEnterFlow by lazy { MutableSharedFlow<ChatRoomAccountInfoBean>() }
+    val presentFlow by lazy { MutableSharedFlow<GiftBean>() }
+    val enterBroadcastFlow by lazy { MutableSharedFlow<String>() }
+    val actJumpFlow by lazy { MutableSharedFlow<String>() }
+    val guideNextFlow by lazy { MutableSharedFlow<Boolean>() }
+    val broadcastEventFlow by lazy { MutableSharedFlow<Any>() }
+    val panelDismissFlow by lazy { MutableSharedFlow<Boolean>() }
+    val rewardPageFlow by lazy { MutableSharedFlow<String>() }
+    val roomTypeFlow by lazy { MutableSharedFlow<Int>() }
+    val overlapFlow by lazy { MutableSharedFlow<Boolean>() }
+    val businessFlow by lazy { MutableSharedFlow<Boolean>() }
+    val jumpFlow by lazy { MutableSharedFlow<Boolean>() }
+    val gameEffectFlow by lazy { MutableSharedFlow<String>() }
+    val musicInfoBackFlow by lazy { MutableSharedFlow<Boolean>() }
+    val userInfoDialogFlow by lazy { MutableSharedFlow<ChatRoomUserInfoBean>() }
+    val pkState by lazy { MutableLiveData<Int>() }
+    val closeVisible by lazy { MutableLiveData<Boolean>() }
+    val toastMessage by lazy { MutableLiveData<String>() }
+    val giftReceived by lazy { MutableLiveData<GiftBean>() }
+    val chatInputVisible by lazy { MutableLiveData<Boolean>() }
+    val sendDialogVisible by lazy { MutableLiveData<Boolean>() }
+    val memberApplySuccess by lazy { MutableLiveData<Boolean>() }
+    val partyRankData by lazy { MutableLiveData<String>() }
+    val newUserGuideState by lazy { MutableLiveData<Int>() }
+    val inputText: MutableLiveData<String> get() = inputLiveData
+    val userInfo: MutableLiveData<ChatRoomUserInfoBean> get() = userInfoLiveData
+    @get:JvmName("actPanelBanLive")
+    val actPanelBan: MutableLiveData<ChatRoomActPanelBan> get() = getActPanelBan()
+    val partyGuideInfo: MutableLiveData<MinePartyGuideInfoBean> get() = partyGuideInfoLiveData
+    val userPair: MutableLiveData<Pair<String, String>> get() = getPairLiveData()
+    private val chatRoomIdState by lazy { MutableLiveData<String>() }
+    private val closeInputState by lazy { MutableLiveData<Boolean>() }
+    private val hatSwitchFlowState by lazy { MutableSharedFlow<Int?>() }
+    private val hourRoomState by lazy { MutableLiveData<Boolean>(false) }
+    private val muteRoomFlowState by lazy { MutableSharedFlow<Boolean>() }
+    private val roomTypeState by lazy { MutableLiveData<Int>() }
+    private val surpriseGiftDataState by lazy { MutableLiveData<com.pridatra.chatroom.api.bean.ChatRoomSurpriseGiftWinBean?>() }
+    private val themeActDataState by lazy { MutableLiveData<ChatRoomThemeActConfigBean?>() }
+    private val gamePlayingLive by lazy { MutableLiveData<Boolean>(false) }
+    private val speakerMuteLive by lazy { MutableLiveData<Boolean>() }
+    private val onMicLive by lazy { MutableLiveData<Boolean>() }
+    private val giftDialogShowingState by lazy { MutableLiveData<Boolean>(false) }
+    private val bottomExpandedState by lazy { MutableLiveData<Boolean>() }
+
+    fun getChatRoomId(): MutableLiveData<String> = chatRoomIdState
+    fun getCloseInputLiveData(): MutableLiveData<Boolean> = closeInputState
+    fun getHatSwitchFlow(): MutableSharedFlow<Int?> = hatSwitchFlowState
+    fun getIsHourRoom(): MutableLiveData<Boolean> = hourRoomState
+    /** The entry's mute-the-room flag (coming back from the mini window). */
+    fun getLoadingState2(): MutableSharedFlow<Boolean> = muteRoomFlowState
+    fun getRoomType(): MutableLiveData<Int> = roomTypeState
+    fun getSurpriseGiftDataLive(): MutableLiveData<com.pridatra.chatroom.api.bean.ChatRoomSurpriseGiftWinBean?> = surpriseGiftDataState
+    fun getThemeActDataLive(): MutableLiveData<ChatRoomThemeActConfigBean?> = themeActDataState
+    fun getGamePlayingState(): MutableLiveData<Boolean> = gamePlayingLive
+    fun getMuteState(): MutableLiveData<Boolean> = muteLiveData2
+    fun getSpeakerMuteState(): MutableLiveData<Boolean> = speakerMuteLive
+    fun getOnMicState(): MutableLiveData<Boolean> = onMicLive
+    fun isGiftDialogShowing(): Boolean = giftDialogShowingState.value == true
+    fun dismissGiftDialog() = giftDialogShowingState.setValueSafely(false)
+    fun setBottomExpanded(expanded: Boolean) = bottomExpandedState.setValueSafely(expanded)
+    /** The bottom menu reloads its entries (the right-side entrance config). */
+    fun refreshBottomMenu() = requestRightEntranceConfig()
+    /** The room's seat model (mic model) as the mini window shows it. */
+    fun getRoomMode(): Int = mikeModeLiveData.value ?: 0
+    fun getRoomTag(): String = getRoomNoticeLive().value ?: ""
+    /** Where the user entered from, reported with the room's tracking. */
+    fun getSourceType(): Int = ChatRoomPinsRouter.getJoinType()
+    /** The game entrance's scene: 1 in a game room (page 2), else 0. */
+    fun getGameScene(): Int = if (pageIndex == 2) 1 else 0
+    fun isComboCheckEnabled(): Boolean = getComboConfigLiveData().value != null
+
+    /** The entry's extras (where the user came from) are reported once the room info is in. */
+    fun applyExtraBean(extraBean: ChatRoomExtraBean) = entryParty(extraBean)
+
+    /** The room's IM session: its id and kind (1 audio, 2 eight-seat). */
+    fun initMsgRoom(partyId: Long, roomType: Int) {
+        roomId = partyId.toString()
+        chatRoomIdState.setValueSafely(partyId.toString())
+        roomTypeState.setValueSafely(roomType)
+    }
+
+    fun loadRoomSettings() = requestHatDetailConfig()
+    fun loadRoomEvents() = requestActivityBanner()
+    fun loadRoomDetail() = requestTitle()
+    fun loadMicSeats() = fetchMikePkInfo()
+    fun loadOnlineUsers(excludeSelf: Boolean) {
+        requestOnline()
+        requestManagerUsers(excludeSelf)
+    }
+    fun loadRoomActivities() = getThemeWaitStartAct()
+    fun loadOwnerInfo(ownerUuid: String) = setSignature(ownerUuid)
+    fun loadRoomExtras() = requestRightEntranceConfig()
+    fun requestRoomData() = requestPartyGuideInfo()
+    fun requestRoomExtras() = requestFirstCostConfig(false)
+    fun loadAudioRoomData() {
+        requestOnline()
+        requestTitle()
+    }
+    fun requestHat() = requestRoundsInfo()
+    fun onRoleChanged() = getUserRoleTypeInChatRoom()
+    fun updateManagerList(list: List<ChatRoomMikeBean>) = replaceMikeQueue(list)
+    /** A user's card asked from the public screen (their uuid): loads it into [userInfo]. */
+    fun showUserInfoDialog(uuid: String) = requestUserInfo(uuid)
+    /** The mic PK's countdown up to its end time (ms). */
+    fun startPkCountdown(pkUuid: Long?, endTime: Long?) =
+        startMikePkCountDown(pkUuid, ((endTime ?: 0L) - ServerTime.currentTime()) / 1000)
+    /** True while the user holds no role in the room (member role -1). */
+    val noRoleLive by lazy { MutableLiveData<Boolean>() }
+    /** The mic PK rounds whose result was shown (each shows once). */
+    val shownPkResultIds by lazy { mutableSetOf<Long>() }
+    /** The room's seat count, as the room helper keeps it. */
+    fun getSeatInfo(): Int = getMaxSeatCount()
+
+    // the room's public screen (ChatRoomMsgFragment)
+    private val scrollTagLive by lazy { MutableLiveData<String>() }
+    private val scrollFlagLive by lazy { MutableLiveData<Boolean>() }
+    private val scrollEventFlow by lazy { MutableSharedFlow<Boolean>() }
+
+    /** Follows ([isCancel] false) or unfollows [uuid]; [successBlock] once it went through. */
+    fun followUser(uuid: String, isCancel: Boolean, successBlock: () -> Unit) =
+        requestFollowUser(uuid, !isCancel, successBlock)
+    fun getRoomOwnerUuid(): MutableLiveData<String> = ownerUuid
+    /** Asks the room for help with the hat round; [successBlock] once asked. */
+    fun requestHatHelp(successBlock: () -> Unit) = requestSeekHelp(successBlock)
+    /** The user of a help card: their room is looked up (emitted on the account flow). */
+    fun openAccountInfo(bean: ChatRoomAccountInfoBean) = requestUserPartyId(bean)
+    /** Greets a newcomer ([msgId]: the welcome card) on the public screen. */
+    fun greetNewcomer(msgId: String, uuid: String) = sendWelcome(msgId, uuid)
+    /** The complete-your-profile guide: loads the guide info the room screen shows. */
+    fun openCompleteInfo() = requestPartyGuideInfo()
+    /** The membership tip card: applies to join the room as a member. */
+    fun openMemberTip() = applyMemberJoin(true)
+    fun getGiftTargetUser(): MutableLiveData<ChatRoomAccountForGiftBean> = getGiftAccount()
+    fun createTribe() = TribePinsRouter.openTribeCreate()
+    fun openTribe(familyUuid: String) = TribePinsRouter.openTribeHome(familyUuid)
+    fun getScrollToBottomTag(): MutableLiveData<String> = scrollTagLive
+    fun getScrollToBottomFlag(): MutableLiveData<Boolean> = scrollFlagLive
+    fun getScrollToBottomEvent(): MutableSharedFlow<Boolean> = scrollEventFlow
+    /** True when the room screen came back from the mini window (its messages are kept). */
+    fun isRoomRestored(): MutableLiveData<Boolean> = getBooleanFlag()
+    /** A fresh room's public screen: the barrage count is loaded. */
+    fun initRoomData() = getBarrage()
+    fun getShowCompleteInfoGuide(): MutableLiveData<Boolean> = getIsShowLive2()
+    /** The app update info (never set back to null once loaded). */
+    @Suppress("UNCHECKED_CAST")
+    fun getAppUpdateInfo(): MutableLiveData<AppUpdateBean> = getAppUpdateLiveData() as MutableLiveData<AppUpdateBean>
+    /** How many versions behind the app must be before the public screen tips an update (the entry's newVersionTipsGap). */
+    fun getNewVersionTipsThreshold(): Int = retryCount
+    fun getRefreshMsgEvent(): SharedFlow<Boolean> = refreshFlow
+    fun isUserOnMic(): MutableLiveData<Boolean> = onMicLive
+
     // --- room fragments (roomfrags) ---
     /** Set when the top bar's party-list button is tapped: the screen opens its party list. */
     private val openPartyListLive by lazy { MutableLiveData<Boolean>() }
@@ -3037,6 +3194,17 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     /** The theme activity's end info (for its result dialog). */
     fun requestThemeEndInfo(actUuid: String, block: (ChatRoomThemeEndInfoBean) -> Unit) = requestThemeAndActInfoShow(actUuid, block)
+
+    /** The component row's first data: the operate-activity banners (getOperateActivityState). */
+    fun requestInitData() = requestActivityBanner()
+
+    /** The bless bag of the room (its info comes on getBlessBagInfoFlow). */
+    fun requestBlessBag() = requestBlessBagProceed()
+
+    private val hideBusinessBannerLive by lazy { MutableLiveData<Boolean>() }
+
+    /** true hides the component row's business banners. */
+    fun getHideBannerLiveData(): MutableLiveData<Boolean> = hideBusinessBannerLive
 
     companion object {
         @JvmStatic

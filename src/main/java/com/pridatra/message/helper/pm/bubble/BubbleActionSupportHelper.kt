@@ -16,6 +16,10 @@ object BubbleActionSupportHelper {
     /** The message replied to as the JSON a sent message carries under "reply" ("": none). */
     fun getReplyContent(): String = replyMessage.value?.let { GsonUtils.toJson(it) } ?: ""
 
+    /** The tribe chat's name of [getReplyContent]. */
+    val replyText: String
+        get() = getReplyContent()
+
     /** The reply above the input was closed: the user no longer replies to a message. */
     fun onReplyClose() {
         replyMessage.value = null

@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * What a chat page asks of its bottom input (MessageBottomInputFragment): the typed text, the
  * input mode (text or hold-to-record voice), the reply shown above the input, and the listener
- * ([setOnPanelOperatorListener]) that gets what the user sends.
+ * ([setOnPanelOperatorListener]) that gets what the user sends. The smart-word entry, the chat
+ * award and [release] are the private chat's (the group inputs have none of them: no-ops there).
  */
 interface BaseInputListener {
 
@@ -44,14 +45,14 @@ interface BaseInputListener {
     fun switchToVoiceInput()
 
     /** The smart-word (quick greeting) entry is offered. */
-    fun openSmartWord()
+    fun openSmartWord() {}
 
-    fun setSmartWordEnabled(isResumeReplayInput: Boolean)
+    fun setSmartWordEnabled(isResumeReplayInput: Boolean) {}
 
-    fun setSmartWordHidden(isOutGroup: Boolean)
+    fun setSmartWordHidden(isOutGroup: Boolean) {}
 
     /** Whether a multi-round chat award runs now (the text and voice it asks for have minimums). */
-    fun isMultiRoundAwardActive(): Boolean
+    fun isMultiRoundAwardActive(): Boolean = false
 
     /** The message being replied to is shown above the input (null: the reply is closed). */
     fun setReplyViewData(hbMessageContentEntity: HBMessageContentDO?, runnable: Runnable?)
@@ -59,5 +60,5 @@ interface BaseInputListener {
     fun animateReplyViewToHide(successTask: Runnable)
 
     /** The page is closing: what the input holds is let go. */
-    fun release()
+    fun release() {}
 }

@@ -297,7 +297,7 @@ class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
                     OfficialGroupMsgHelper.setLastMsgId(roomId, msgId)
                 }
                 // Load-more is switched off after entry.
-                messageDataStore.getAdapter()?.setLoadMoreEnable(false)
+                messageDataStore.adapter?.setLoadMoreEnable(false)
 
                 success.invoke()
             },

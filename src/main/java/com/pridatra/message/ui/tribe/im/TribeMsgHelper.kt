@@ -3,10 +3,14 @@ package com.pridatra.message.ui.tribe.im
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import com.pridatra.message.bean.family.FamilyUnreadMsgBean
+import com.pridatra.message.bean.family.FamilyUserInfoBean
 import com.pridatra.message.repository.TribeMessageRepository
 import hb.message.bean.FamilyAccountBean
 import hb.message.db.entity.HBMessageContentDO
 import hb.xrequest.launchRequest
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /** The tribe chat's state held for the logged-in account. */
 object TribeMsgHelper {
@@ -26,6 +30,73 @@ object TribeMsgHelper {
     private val lastMessage = MutableLiveData<HBMessageContentDO?>()
 
     private val repository by lazy { TribeMessageRepository() }
+
+    /** The tribe chat's unread span: its newest message and the oldest its history reaches. */
+    private val unreadMsg = MutableStateFlow<FamilyUnreadMsgBean?>(null)
+
+    /** The message the tribe chat's list keeps in view (after one was deleted: the one before it). */
+    private val anchorMsg = MutableStateFlow<HBMessageContentDO?>(null)
+
+    /** Ids of messages recalled in the tribe chat. */
+    private val recallMsgIds = HashSet<String?>()
+
+    /** The account as a member of its tribe, once the tribe chat asked for it. */
+    private var familyUserInfo: FamilyUserInfoBean? = null
+
+    fun getUnreadMsgFlow(): StateFlow<FamilyUnreadMsgBean?> = unreadMsg
+
+    fun getAnchorMsgFlow(): StateFlow<HBMessageContentDO?> = anchorMsg
+
+    fun getRecallMsgIdSet(): MutableSet<String?> = recallMsgIds
+
+    fun getFamilyUserInfo(): FamilyUserInfoBean? = familyUserInfo
+
+    fun setFamilyUserInfo(info: FamilyUserInfoBean?) {
+        familyUserInfo = info
+    }
+
+    /** [message] is the tribe chat's newest now. */
+    fun updateLastMessage(message: HBMessageContentDO?) {
+        lastMessage.value = message
+    }
+
+    /** The message [msgId] was read: it is no longer the unread one. */
+    fun markMsgRead(msgId: String) {
+        if (lastMessage.value?.msgId == msgId) lastMessage.value = null
+    }
+
+    /** [message] is about to be sent by the account ([isResend]: again): it is the chat's newest. */
+    fun prepareSendMessage(message: HBMessageContentDO?, isResend: Boolean) {
+        if (message != null) updateLastMessage(message)
+    }
+
+    /**
+     * Loads page [page] of the tribe's unread messages in [owner]'s scope ([onRefresh] first):
+     * the newest and the oldest of them become the unread span ([getUnreadMsgFlow], [onChanged]);
+     * [showLatest]: the newest becomes [lastMessageLiveData]. [onDismiss] runs when it ended.
+     */
+    fun loadUnreadMsg(
+        page: Int,
+        showLatest: Boolean,
+        owner: LifecycleOwner,
+        onRefresh: () -> Unit,
+        onChanged: (FamilyUnreadMsgBean) -> Unit,
+        onDismiss: () -> Unit
+    ) {
+        val uuid = familyUuid ?: return onDismiss()
+        onRefresh()
+        owner.lifecycleScope.launchRequest({
+            val list = repository.requestFamilyUnreadMsg(uuid.toString(), page).orEmpty()
+            val bean = FamilyUnreadMsgBean(list.firstOrNull(), list.lastOrNull())
+            unreadMsg.value = bean
+            if (showLatest) lastMessage.value = bean.lastMsg
+            onChanged(bean)
+            onDismiss()
+        }, {
+            onDismiss()
+            true
+        })
+    }
 
     fun getSelfFamilyUserInfo(): FamilyAccountBean? = selfFamilyUserInfo
 
@@ -82,5 +153,9 @@ object TribeMsgHelper {
         joined = false
         familyApplyUnread.value = null
         lastMessage.value = null
+        unreadMsg.value = null
+        anchorMsg.value = null
+        recallMsgIds.clear()
+        familyUserInfo = null
     }
 }

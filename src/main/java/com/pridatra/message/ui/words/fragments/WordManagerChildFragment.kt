@@ -208,7 +208,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
         listPage = XListPage.with(this)
             .setDataSource(dataSource)
             .setLayoutManager(LinearLayoutManager(activity))
-            .setAdapterDelegate(object : XListInnerAdapterDelegate {
+            .setAdapterDelegate(object : XListInnerAdapterDelegate() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): XBaseViewHolder<*> {
                     val voiceWordVewHolder = VoiceWordViewHolder(parent)
                     // 获取播放器
@@ -261,7 +261,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
         if (parentFragment != null) {
             // The view model is looked up against the parent fragment rather than this one.
             val data = getViewModel(parentFragment, WordManagerViewModel::class.java)
-                .fetchGreetingOrHostList(isTextType())
+                .getGreetingOrHostList(isTextType())
             data.observe(this) { result ->
                 if (result.isSuccess) {
                     val response = result.getOrNull()
@@ -275,7 +275,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
                     // A null result clears the list through the adapter. Any other result, even an
                     // empty one, replaces the data through dataSource.
                     if (response == null) {
-                        listPage?.adapter?.setData(arrayListOf())
+                        listPage?.adapter?.setData(arrayListOf<GreetingOrHostRespBean>())
                         listPage?.adapter?.notifyDataSetChanged()
                     } else {
                         dataSource?.setData(response)
@@ -311,7 +311,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
         val parentFragment = this@WordManagerChildFragment.parentFragment
         if (parentFragment != null) {
             getViewModel(parentFragment, WordManagerViewModel::class.java)
-                .fetchSocialDocList(6).observe(this) { result ->
+                .getSocialDocList(6).observe(this) { result ->
                     val questions = ArrayList<String>()
                     result.getOrNull()?.let {
                         for (data in it) {

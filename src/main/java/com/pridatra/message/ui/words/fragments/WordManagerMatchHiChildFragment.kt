@@ -68,7 +68,7 @@ class WordManagerMatchHiChildFragment : BaseLazyFragment<EmptyViewModel>() {
         MessageFragmentWordManagerMatchHiChildBinding.inflate(layoutInflater)
     }
 
-    override fun getRootView(): Any {
+    override fun getLayoutView(): Any {
         return binding.root
     }
 

@@ -97,7 +97,7 @@ class MatchHiListPageActivity : ChatMVVMActivity<WordManagerViewModel>() {
                     }
                     // Posted so the scroll runs after the new items are laid out. Failures are
                     // swallowed.
-                    pagingHelper?.getRecyclerView()?.post { runCatching { pagingHelper?.getRecyclerView()?.scrollToPosition(0) } }
+                    pagingHelper?.recyclerView?.post { runCatching { pagingHelper?.recyclerView?.scrollToPosition(0) } }
                 }, {
                     loadCallback.onLoadError(curIndex == 1, it.code, it.responseMsg)
                     // 处理异常
@@ -157,7 +157,7 @@ class MatchHiListPageActivity : ChatMVVMActivity<WordManagerViewModel>() {
                     d.dismiss()
                     viewModel.deleteMatchHiInfo(itemInfo.contentUuid ?: "") {
                         // 删除成功
-                        this.adapter.itemList.remove(itemInfo)
+                        this.adapter.dataList().remove(itemInfo)
                         // After the last item is removed, an empty success result is submitted so
                         // the adapter treats the list as freshly loaded with nothing in it.
                         if (adapter.itemList.isEmpty()) {
@@ -194,10 +194,10 @@ class MatchHiListPageActivity : ChatMVVMActivity<WordManagerViewModel>() {
 
     private fun setupHolder(viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder is MatchHiWordEditViewHolder) {
-            viewHolder.setOnEditClickListener { itemInfo ->
+            viewHolder.onEditClickListener = { itemInfo ->
                 openRecordAudio(itemInfo)
             }
-            viewHolder.setOnItemClickListener { itemInfo ->
+            viewHolder.onItemClickListener = { itemInfo ->
                 onItemRemove(itemInfo)
             }
         }

@@ -212,4 +212,14 @@ class TribeHomeViewModel(
             hasNewApplyData.safeSetValue(bean?.hasNew == true)
         })
     }
+
+    /** The home page's info ([showLoading]: with the loading dialog), as the tribe home asks. */
+    fun fetchTribeHomePageInfo(tribeUuid: Long, showLoading: Boolean = true) =
+        getTribeHomePageInfo(tribeUuid, showLoading)
+
+    fun fetchApplyHasNew(tribeUuid: Long) = getApplyHasNew(tribeUuid)
+
+    /** Applies to join [tribeId] ([inviteUuid]: the invitation followed; [source]: where from). */
+    fun requestJoinTribe(tribeId: Long, inviteUuid: String?, source: Int) =
+        joinTribe(tribeId, inviteUuid, type = source)
 }

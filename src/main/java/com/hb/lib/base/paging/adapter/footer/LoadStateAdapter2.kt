@@ -34,9 +34,12 @@ abstract class LoadStateAdapter2<VH : RecyclerView.ViewHolder>(
             }
         }
 
+    /** False: the footer row never shows (its list's owner turned it off). */
+    var footerShown = true
+
     /** Whether the footer row is shown now. */
     val isVisible: Boolean
-        get() = dataCount() > 0 && shouldDisplay(loadState)
+        get() = footerShown && dataCount() > 0 && shouldDisplay(loadState)
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -6,5 +6,5 @@ package com.hb.lib.base.utils.at.model
  */
 data class AtUserBean(
     var accountUuid: String?,
-    var nickname: String?
+    var nickname: String
 )

@@ -58,21 +58,21 @@ class ChatRoomNewDressFragment : BaseMVVMFragment<EmptyViewModel>() {
         return MultiTypePagingDataAdapter2<ChatRoomDressBean>().apply {
             register(ChatRoomDressBean::class.java, ChatRoomAvatarFrameViewHolder::class.java) { vh ->
                 if (vh is ChatRoomAvatarFrameViewHolder) {
-                    vh.setItemClickListener(this@ChatRoomNewDressFragment::onItemClick)
+                    vh.itemClickListener = this@ChatRoomNewDressFragment::onItemClick
                 }
             }
         }
     }
 
-    private fun loadPage(page: Int, loadCallback: HbPagingLoadCallback) {
-        dressViewModel.loadDressPage(dressType, page, loadCallback)
+    private fun loadPage(page: Int, loadCallback: HbPagingLoadCallback<ChatRoomDressBean>) {
+        dressViewModel.getDressListInfo(dressType, page, loadCallback)
     }
 
     private fun onItemClick(bean: ChatRoomDressBean, position: Int) {
         // Ignore clicks within a second of the previous one
         if ((System.currentTimeMillis() - lastClickTime) > 1000L) {
             lastClickTime = System.currentTimeMillis()
-            dressViewModel.useCollection(dressType, bean, position)
+            dressViewModel.requestUseCollections(dressType, bean, position)
         }
     }
 
@@ -116,20 +116,20 @@ class ChatRoomNewDressFragment : BaseMVVMFragment<EmptyViewModel>() {
     private fun publishUsedDress() {
         if (adapter.getDataList().isEmpty()) {
             // An empty list publishes null, so a cleared list also clears the worn dress.
-            chatViewModel.dressLiveData.postValue(null)
+            chatViewModel.getDressLiveData().postValue(null)
         } else {
             // Null when no item is marked in use, which tells observers that nothing is worn.
             val targetDress = adapter.getDataList().firstOrNull { it.isUsed == true }
-            chatViewModel.dressLiveData.setOrPost(targetDress)
+            chatViewModel.getDressLiveData().setOrPost(targetDress)
         }
     }
 
     private fun publishUsedFrame() {
         if (adapter.getDataList().isEmpty()) {
-            chatViewModel.dressLiveData2.setOrPost(null)
+            chatViewModel.getMsgDressLiveData().setOrPost(null)
         } else {
             val targetDress = adapter.getDataList().firstOrNull { it.isUsed == true }
-            chatViewModel.dressLiveData2.setOrPost(targetDress)
+            chatViewModel.getMsgDressLiveData().setOrPost(targetDress)
         }
     }
 

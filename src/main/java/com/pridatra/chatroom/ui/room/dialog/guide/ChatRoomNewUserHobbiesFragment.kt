@@ -57,7 +57,7 @@ class ChatRoomNewUserHobbiesFragment : BaseMVVMFragment<EmptyViewModel>() {
     }
 
     private fun createBinding(): ChatroomFragmentHobbiesLayoutBinding {
-        return ChatroomFragmentHobbiesLayoutBinding.bind(contentView)
+        return ChatroomFragmentHobbiesLayoutBinding.bind(rootView)
     }
 
     private fun generateChildView(bean: MinePartyGuideInfoHobbyBean): View {

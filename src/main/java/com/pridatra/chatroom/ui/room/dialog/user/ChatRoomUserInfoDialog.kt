@@ -185,7 +185,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         ChatRoomShuTrackUtils.trackChatRoomProfile(infoBean?.uuid ?: "")
     }
 
-    override fun getRootView(): Any {
+    override fun getRootView(): View {
         return binding.root
     }
 
@@ -201,7 +201,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         }
         // isSelected holds the follow state from before this click, as set by updateFollowButton.
         // Tracking fires only when a user who was not followed gets followed.
-        binding.mTvFollow.setOnClickListener {
+        binding.followText.setOnClickListener {
             userInfoViewModel.changeFollow(it.isSelected)
             if (!it.isSelected) {
                 // The follow source here differs from the guide popup's, which uses 5, so the two
@@ -214,7 +214,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         binding.mTvMention.setOnClickListener {
             parentFragmentManager.beginTransaction().run {
                 //弹出新手引导弹窗
-                ChatRoomAtUserGuideDialog.show(this, roomViewModel.getNewGuideUtils())
+                ChatRoomAtUserGuideDialog.show(this, roomViewModel.newGuideUtils)
                 //AT用户按钮曝光，这里也埋一个，点击也算曝光
                 ChatRoomShuTrackUtils.trackChatRoomSourceExposure("资料卡")
                 atUserListener?.onAtUser(userUuid, userInfoViewModel.getUserSquareInfo()?.nickName ?: "")
@@ -282,7 +282,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         binding.mIvMore.setOnClickListener {
             showPermissionPopup(it)
         }
-        binding.mFamilyView.setOnClickListener {
+        binding.tribeInfoCardView.setOnClickListener {
             TribeShuTrackUtil.trackProfileEntryClick(8)
             userInfoViewModel.trackCardClick(1)
             userInfoViewModel.openTribe()
@@ -410,7 +410,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         // This is read before initClick runs, so the cp card click sees it. If the bean or its
         // user info is null, it stays false.
         relationSwitchOpen = relationInfo?.switchIsOpen ?: false
-        binding.mRelationView.isVisible = relationSwitchOpen
+        binding.relationView.isVisible = relationSwitchOpen
         binding.nickNameView.text = userInfo.nickName.orEmpty()
         binding.roleView.setRoleType(partyInfo?.roleType ?: 3)
         //阿语环境下ID为数字，调整拼接顺序并强制从左到右显示
@@ -471,7 +471,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
 
         // This must come after countryUrl, because the divider mirrors the flag's visibility as
         // set by that call.
-        binding.line.visibility = if (binding.flagView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.lineView.visibility = if (binding.flagView.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         binding.avatarView.setAvatar(ChatWebpUtil.getTypedUrl(userInfo.avatar.orEmpty(), "USER_ALBUM"))
         binding.avatarView.setAvatarFrameEffect(
             ChatWebpUtil.getTypedUrl(userInfo.userDressingInfo?.dressIcon.orEmpty(), "COMMON_PUBLIC"),
@@ -515,7 +515,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         val medalList = userInfo.medalAchievementList
         binding.medalView.isVisible = !medalList.isNullOrEmpty()
         if (!medalList.isNullOrEmpty()) {
-            binding.medalView.showMedals(medalList, ScreenUtils.getScreenWidth())
+            binding.medalView.setMedalList(medalList, ScreenUtils.getScreenWidth())
         }
         //礼物私有展示
         if (userInfo.giftWallInfo != null) {
@@ -535,9 +535,9 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
 
         //部落
         if (tribeInfo?.tribeSwitch == true) {
-            binding.mFamilyView.bindTribeInfo(tribeInfo, isSelf)
+            binding.tribeInfoCardView.setData(tribeInfo, isSelf)
         } else {
-            binding.mFamilyView.gone()
+            binding.tribeInfoCardView.gone()
         }
 
         bindDress(dressInfo)
@@ -545,19 +545,19 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
         // This sets the first state from the bean. Later changes come through getFollowLiveData.
         updateFollowButton(userInfo.isFollow ?: false)
 
-        binding.mRelationView.bindRelation(isSelf, userInfo, relationInfo)
+        binding.relationView.setData(isSelf, userInfo, relationInfo)
     }
 
     private fun updateFollowButton(isFollow: Boolean) {
         if (!isFollow) {
-            binding.mTvFollow.run {
+            binding.followText.run {
                 isSelected = false
                 setText(R.string.follow)
                 setStartDrawable(com.pridatra.common.api.R.drawable.ic_follow)
                 setTextColor(getResColor(hb.xstyle.R.color.text_color_primary, this@ChatRoomUserInfoDialog.context))
             }
         } else {
-            binding.mTvFollow.run {
+            binding.followText.run {
                 isSelected = true
                 setStartDrawable(com.pridatra.common.api.R.drawable.ic_followed)
                 setText(R.string.followed)
@@ -583,7 +583,7 @@ class ChatRoomUserInfoDialog : XDialogFragment() {
 
         // The guide slides up 8dp to its place while fading in, over 200ms. The set is kept so
         // onRelease can cancel it.
-        val animatorY = ObjectAnimator.ofFloat(followGuideBinding.root, "translationY", dpToPx(8, context), 0f)
+        val animatorY = ObjectAnimator.ofFloat(followGuideBinding.root, "translationY", dpToPx(8, context).toFloat(), 0f)
         val animatorAlpha = ObjectAnimator.ofFloat(followGuideBinding.root, "alpha", 0f, 1f)
         animatorSet = AnimatorSet()
         animatorSet?.playTogether(animatorY, animatorAlpha)

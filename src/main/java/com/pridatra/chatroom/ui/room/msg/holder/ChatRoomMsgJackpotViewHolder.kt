@@ -41,8 +41,8 @@ class ChatRoomMsgJackpotViewHolder(parent: ViewGroup) :
         ChatroomMsgJackpotItemBinding.bind(itemView)
     }
 
-    override val avatarView: View
-        get() {
+    override fun getAvatarView(): View
+    {
             return binding.ivAvatar
         }
 

@@ -37,8 +37,8 @@ class ChatRoomMsgSayHelloViewHolder(
         uuidCallback = callback
     }
 
-    override val avatarView: View
-        get() = binding.avatarView
+    override fun getAvatarView(): View =
+        binding.avatarView
 
     override fun onBindView(bean: ChatRoomBaseIMBean?) {
         super.onBindView(bean)
@@ -66,7 +66,7 @@ class ChatRoomMsgSayHelloViewHolder(
                 bean.accountInfoBean?.titleDiyText.orEmpty(),
                 bean.accountInfoBean?.titleBgImg.orEmpty()
             )
-            binding.layoutUserInfo.viewVip.isVisible = bean.accountInfoBean?.isVip == true
+            binding.layoutUserInfo.viewVip.isVisible = bean.accountInfoBean?.isVip() == true
             binding.layoutUserInfo.viewVip.refresh()
 
             val beautifulBean = bean.accountInfoBean?.userBeautifulNumber

@@ -168,7 +168,7 @@ class ChatRoomMsgShareInviteViewHolder(parent: ViewGroup) :
                     binding.layoutUserInfo.newTitleView.isVisible = StringUtils.isNotEmpty(titleIcon ?: "")
 
                     // 显示vip标识
-                    binding.layoutUserInfo.viewVip.isVisible = isVip == true
+                    binding.layoutUserInfo.viewVip.isVisible = isVip()
                     // The badge is refreshed even when it has just been hidden.
                     binding.layoutUserInfo.viewVip.refresh()
                 }
@@ -200,7 +200,7 @@ class ChatRoomMsgShareInviteViewHolder(parent: ViewGroup) :
                     binding.layoutUserInfo.newTitleView.isVisible = StringUtils.isNotEmpty(titleIcon ?: "")
 
                     // 显示vip标识
-                    binding.layoutUserInfo.viewVip.isVisible = isVip == true
+                    binding.layoutUserInfo.viewVip.isVisible = isVip()
                     binding.layoutUserInfo.viewVip.refresh()
                 }
             }
@@ -231,7 +231,7 @@ class ChatRoomMsgShareInviteViewHolder(parent: ViewGroup) :
                 binding.layoutUserInfo.newTitleView.isVisible = StringUtils.isNotEmpty(titleIcon ?: "")
 
                 // 显示vip标识
-                binding.layoutUserInfo.viewVip.isVisible = isVip == true
+                binding.layoutUserInfo.viewVip.isVisible = isVip()
                 binding.layoutUserInfo.viewVip.refresh()
             }
         }

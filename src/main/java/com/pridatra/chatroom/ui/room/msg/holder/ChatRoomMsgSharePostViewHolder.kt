@@ -155,7 +155,7 @@ class ChatRoomMsgSharePostViewHolder(parent: ViewGroup) :
             // The account inside the share bean wins over the message's own account. The message
             // account is used only when the share bean has none.
             val shareInfo = bean.msgContentBean as ChatRoomShareInviteBean
-            val isShareH5Msg = bean.isShareH5Msg
+            val isShareH5Msg = bean.isShareH5Msg()
             if (shareInfo.accountInfoBean != null) {
                 shareInfo.accountInfoBean?.let { account ->
                     binding.avatarView.setImageUrl(
@@ -189,7 +189,7 @@ class ChatRoomMsgSharePostViewHolder(parent: ViewGroup) :
                     )
                     binding.userInfoLayout.newTitleView.isVisible = StringUtils.isNotEmpty(account.titleIcon ?: "")
                     val vipView = binding.userInfoLayout.viewVip
-                    vipView.isVisible = account.isVip
+                    vipView.isVisible = account.isVip()
                     vipView.refresh()
                 }
             } else if (bean.accountInfoBean != null) {
@@ -222,7 +222,7 @@ class ChatRoomMsgSharePostViewHolder(parent: ViewGroup) :
                     )
                     binding.userInfoLayout.newTitleView.isVisible = StringUtils.isNotEmpty(account.titleIcon ?: "")
                     val vipView = binding.userInfoLayout.viewVip
-                    vipView.isVisible = account.isVip
+                    vipView.isVisible = account.isVip()
                     vipView.refresh()
                 }
             }
@@ -278,7 +278,7 @@ class ChatRoomMsgSharePostViewHolder(parent: ViewGroup) :
                 )
                 binding.userInfoLayout.newTitleView.isVisible = StringUtils.isNotEmpty(account.titleIcon ?: "")
                 val vipView = binding.userInfoLayout.viewVip
-                vipView.isVisible = account.isVip
+                vipView.isVisible = account.isVip()
                 vipView.refresh()
             }
         }

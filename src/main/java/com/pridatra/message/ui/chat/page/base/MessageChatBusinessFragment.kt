@@ -25,6 +25,9 @@ import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.widget.MessageInputPanelView
 import hb.message.expand.UserInfoStatusDataHelper
 import com.pridatra.message.ui.chat.vm.ChatPageViewModel
+import com.pridatra.message.ui.words.event.SendWordEvent
+import com.pridatra.message.ui.words.fragments.WordManagerDialogFragment
+import hb.xstatic.tools.XEventBus
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
@@ -112,6 +115,7 @@ class MessageChatBusinessFragment : Fragment() {
         }
         if (conversationId.isEmpty()) chatPageViewModel.queryConversationId(accountUuid)
         initInput()
+        XEventBus.register(this)
         refreshChat()
     }
 
@@ -128,6 +132,10 @@ class MessageChatBusinessFragment : Fragment() {
                 if (text.isBlank()) return
                 this@MessageChatBusinessFragment.onSendText(text)
                 inputEditText?.setText("")
+            }
+
+            override fun onSmartWordClick(show: Boolean) {
+                showWordManager()
             }
         })
     }
@@ -178,6 +186,27 @@ class MessageChatBusinessFragment : Fragment() {
     /** The confession the user picked (dice game message [msgId]) is sent as a text. */
     fun onConfess(text: String, msgId: String) {
         onSendText(text)
+    }
+
+    override fun onDestroyView() {
+        XEventBus.unregister(this)
+        super.onDestroyView()
+    }
+
+    /**
+     * The greeting-words sheet (the input's smart-word button): the greetings to send the partner,
+     * with the match-hi page first when the account may start one.
+     */
+    fun showWordManager() {
+        chatPageViewModel.checkTabMatchHiShowState { bean ->
+            WordManagerDialogFragment.newInstance(accountUuid, bean).show(parentFragmentManager)
+        }
+    }
+
+    /** A greeting picked in the sheet for this chat: a text one is sent as the user's text. */
+    fun onEventMainThread(event: SendWordEvent) {
+        if (event.accountUuid != accountUuid || !event.isText) return
+        onSendText(event.content.orEmpty())
     }
 
     /** The greeting-words sheet closed (the sheet is over the input, which needs no change then). */

@@ -9,10 +9,12 @@ import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
 import com.pridatra.message.databinding.MessageOfficialGroupActivityChatPageBinding
 import com.pridatra.message.helper.ImMessageHelper
+import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.officialgroup.vm.OfficialGroupChatViewModel
+import com.pridatra.message.widget.MessageInputPanelView
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -21,8 +23,8 @@ import kotlinx.coroutines.launch
  * (MessagePinsRouter.toOfficialGroupChatActivity, the officialGroup link). Shows the group's name
  * with its member count and its notice (tap: the notice in full); opening it enters the group:
  * its messages load into the model's store, which the message list (OfficialMsgListAdapter) shows,
- * and the newest is reported read. [sendText] sends a text to the group. The bottom input
- * (GroupChatBottomInputFragment) is not joined yet.
+ * and the newest is reported read. The bottom input (GroupChatBottomInputFragment, in
+ * binding.inputContainer) sends what the user types through [sendText], which sends a text to the group.
  */
 class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>() {
 
@@ -57,9 +59,22 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         binding.messageList.adapter = msgAdapter
         viewModel.messageDataStore.bindAdapter(msgAdapter)
         OfficialGroupMsgHelper.bindDataStore(viewModel.messageDataStore)
+        initInput()
         viewModel.requestOfficialChatInfo(roomId, {}, {})
         viewModel.openRoom(roomId, this) { scrollToLatest() }
         OfficialGroupMsgHelper.markConversationRead(roomId, OfficialGroupMsgHelper.getCurrentLastMsgId(roomId))
+    }
+
+    private fun initInput() {
+        val input = GroupChatBottomInputFragment.newInstance()
+        supportFragmentManager.beginTransaction().replace(binding.inputContainer.id, input).commitNow()
+        input.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {
+            override fun onSendText(inputMessage: String?) {
+                if (inputMessage.isNullOrBlank()) return
+                sendText(inputMessage.trim())
+                input.getEditContent().setText("")
+            }
+        })
     }
 
     /** Sends [text] to the group as the user (with the @-ed users the input holds). */

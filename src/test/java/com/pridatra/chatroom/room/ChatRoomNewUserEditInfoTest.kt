@@ -1,0 +1,44 @@
+package com.pridatra.chatroom.room
+
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.ui.room.dialog.guide.ChatRoomNewUserGuideEditInfoDialog
+import com.pridatra.chatroom.ui.room.dialog.guide.ChatRoomNewUserHobbiesFragment
+import com.pridatra.mine.api.bean.MinePartyGuideInfoBean
+import com.pridatra.mine.api.bean.MinePartyGuideInfoHobbyBean
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+
+/** The room's edit-info guide for a new user, opened as ChatRoomActivity opens it from the room's guide info. */
+class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
+
+    @Test
+    fun theGuideAsksTheIntroductionThenTheHobbiesAndSavesBoth() {
+        val bean = MinePartyGuideInfoBean(
+            introduction = "Hi",
+            hobbySportsInfo = listOf(MinePartyGuideInfoHobbyBean("k1", "Music"), MinePartyGuideInfoHobbyBean("k2", "Tennis")),
+            userHobbySports = listOf(MinePartyGuideInfoHobbyBean("k2", "Tennis"))
+        )
+        val activity = activity()
+        val dialog = ChatRoomNewUserGuideEditInfoDialog.newInstance(bean)
+        dialog.show(activity.supportFragmentManager.beginTransaction(), "ChatRoomNewUserGuideEditInfoDialog")
+        val editText = { dialog.view?.findViewById<EditText>(R.id.editText) }
+        idleUntil { editText() != null }
+        assertEquals("Hi", editText()!!.text.toString())
+        editText()!!.setText("Hello room")
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        val pager = dialog.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
+        idleUntil { dialog.childFragmentManager.fragments.any { it is ChatRoomNewUserHobbiesFragment && it.isResumed } }
+        assertEquals(1, pager.currentItem)
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        val saved = { backend.http().posts("user/v1/partyGuide/saveGuideInfo") }
+        idleUntil { saved().isNotEmpty() && !dialog.isAdded }
+        assertEquals("Hello room", saved().first().get("introduction").asString)
+        assertEquals("k2", saved().first().get("hobbyKeys").asString)
+        assertFalse(dialog.isAdded)
+    }
+}

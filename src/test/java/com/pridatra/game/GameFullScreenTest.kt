@@ -1,0 +1,33 @@
+package com.pridatra.game
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.hb.lib.base.router.service.GameRoomService
+import com.pridatra.game.ui.center.GameFullScreenActivity
+import com.protocol.core.ProtocolFactory
+import hb.common.widget.webview.WebViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** An H5 game of the game hall opens full screen through GameRoomService, its page in the web frame. */
+@RunWith(RobolectricTestRunner::class)
+class GameFullScreenTest {
+
+    @Test
+    fun hallGameOpensFullScreenWithItsPage() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        ProtocolFactory.getInstance().getService(GameRoomService::class.java)
+            .launchGameFullActivity(host, "https://games.example/play?id=7", "", true, true, false)
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(GameFullScreenActivity::class.java.name, intent.component?.className)
+        assertEquals("https://games.example/play?id=7", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
+        val page = Robolectric.buildActivity(GameFullScreenActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.n) is WebViewFragment)
+    }
+}

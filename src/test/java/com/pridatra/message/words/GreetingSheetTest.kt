@@ -1,0 +1,116 @@
+package com.pridatra.message.words
+
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.message.R
+import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import com.pridatra.message.ui.words.fragments.WordManagerChildFragment
+import com.pridatra.message.ui.words.fragments.WordManagerDialogFragment
+import com.pridatra.message.ui.words.fragments.WordManagerMatchHiChildFragment
+import com.pridatra.message.ui.words.page.MatchHiListPageActivity
+import com.pridatra.message.ui.words.page.WordManagerActivity
+import hb.common.bean.AccountBaseBean
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The greeting sheet of a chat: the input's smart-word button opens it; a picked greeting is sent. */
+class GreetingSheetTest : StubBackendTest("greeting-sheet") {
+
+    @Before
+    fun signIn() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u7"}""")
+        File(dir, "message_v1_greeting_getGreetingList.json").writeText(
+            """[{"id":11,"content":"hello, nice to meet you","doc_type":0},{"id":12,"content":"what are you up to?","doc_type":0}]"""
+        )
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"msg_id":"m-g","msg_content_type":"normal_text","conversation_id":"c-me-u7","sender_uuid":"me-greet"}"""
+        )
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-greet"; ticketId = "t" })
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.saveAccount(null)
+    }
+
+    /** The chat with u7, its smart-word button tapped: the sheet that opens. */
+    private fun openSheet(): Pair<MessageChatActivity, WordManagerDialogFragment> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", "u7")
+        val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+        idleUntil { page.conversationId == "c-me-u7" }
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<ImageView>(R.id.ivSmartWord)!!.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is WordManagerDialogFragment } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WordManagerDialogFragment>().single()
+        return activity to sheet
+    }
+
+    @Test
+    fun aGreetingPickedInTheSheetIsSentToThePartner() {
+        val (_, sheet) = openSheet()
+        // without the match-hi switch the sheet opens on the text greetings
+        val textPage = sheet.childFragmentManager.fragments.filterIsInstance<WordManagerChildFragment>().first()
+        assertTrue(textPage.isTextType())
+        idleUntil { textPage.listPage?.adapter?.data?.size == 2 }
+        assertEquals(2, textPage.listPage!!.adapter.data.size)
+        val list = textPage.listPage!!.recyclerView
+        val row = textPage.listPage!!.adapter.headerCount + 1
+        idleUntil { list.findViewHolderForAdapterPosition(row) != null }
+
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertEquals(12, textPage.selectedGreeting?.id)
+        textPage.requireView().findViewById<TextView>(R.id.sendButton)!!.performClick()
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
+            .getAsJsonObject("params")
+        assertEquals("u7", sent.get("msgTo").asString)
+        assertEquals("what are you up to?", sent.get("content").asString)
+    }
+
+    @Test
+    fun theManageButtonOpensTheGreetingsPageAndClosesTheSheet() {
+        val (activity, sheet) = openSheet()
+        sheet.requireView().findViewById<TextView>(R.id.voiceWordsTv)!!.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.none { it is WordManagerDialogFragment } }
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(WordManagerActivity::class.java.name, started.component!!.className)
+        assertEquals("u7", started.getStringExtra("intent_extra_account_uuid"))
+    }
+
+    @Test
+    fun withTheMatchHiSwitchOnTheSheetOpensOnTextAndItsMatchHiPageLeadsToTheList() {
+        File(dir, "message_v1_privateChat_getMatchHiSwitch.json").writeText("""{"isShow":1,"minSize":5,"maxSize":60}""")
+        val (activity, sheet) = openSheet()
+        val pager = sheet.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)!!
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+
+        pager.currentItem = 0
+        idleUntil { sheet.childFragmentManager.fragments.any { it is WordManagerMatchHiChildFragment && it.isResumed } }
+        val matchHi = sheet.childFragmentManager.fragments.filterIsInstance<WordManagerMatchHiChildFragment>().single()
+        matchHi.requireView().findViewById<TextView>(R.id.confirmButton)!!.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.none { it is WordManagerDialogFragment } }
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MatchHiListPageActivity::class.java.name, started.component!!.className)
+        assertEquals(5, started.getIntExtra("MatchHiMinInputSize", 0))
+        assertEquals(60, started.getIntExtra("MatchHiMaxInputSize", 0))
+    }
+}

@@ -1,0 +1,48 @@
+package com.pridatra.tribe
+
+import android.view.View
+import android.widget.TextView
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.tribe.ui.home.TribeHomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** A tribe's home ("m=tribe&a=tribeHome&id=…"): its header and members, and a visitor's join request. */
+class TribeHomeTest : TribeStubTest() {
+
+    private val home = """{"memberRole":-1,"tribeInfo":{"familyUuid":9,"familyId":"1009","name":"Night Owls",
+        "memberNumber":2,"memberNumberMax":50,"notice":"Be kind"},"tribeLevelInfo":{"levelName":"Lv.3",
+        "currentPoints":"40","targetPoints":"100"},"memberList":[{"accountUuid":"u1","nickname":"Ann"},{"accountUuid":"u2","nickname":"Bo"}]}"""
+
+    private fun openHome(): TribeHomeActivity {
+        RouterLaunch.route(app, "m=tribe&a=tribeHome&id=9")
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TribeHomeActivity::class.java.name, intent.component?.className)
+        assertEquals(9L, intent.getLongExtra("TRIBE_ID", 0))
+        return Robolectric.buildActivity(TribeHomeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun tribeLinkShowsTheTribeAndItsMembers() {
+        answer("family/v1/tribe/homePage", home)
+        val page = openHome()
+        waitFor { "Ann" in texts(page.window.decorView) }
+        val shown = texts(page.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Night Owls", "ID:1009", "2/50", "Be kind", "Lv.3 ", "40", "/100", "Ann", "Bo")))
+    }
+
+    @Test
+    fun visitorTapOnJoinSendsTheApplication() {
+        answer("family/v1/tribe/homePage", home)
+        val page = openHome()
+        waitFor { "Night Owls" in texts(page.window.decorView) }
+        page.findViewById<TextView>(R.id.m_tv_chat)!!.performClick()
+        waitFor { "tribeMember/apply" in URL(backend.httpBase() + "__stub/log").readText() }
+        assertTrue(URL(backend.httpBase() + "__stub/log").readText().contains("family/v1/tribeMember/apply"))
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.m_float_layout)!!.visibility)
+    }
+}
