@@ -24,7 +24,7 @@ class ChatBeautify4AgoraQuCall(
     private val config: BeautifyOptionConfig? = null,
     private val frameRator: FrameRator? = null,
     private val mirrored: Boolean = true,
-    private val callback: Runnable? = null,
+    private val onBeautifyFrame: Runnable? = null,
 ) : IBeautify4AgoraQuCall {
 
     @Volatile
@@ -94,7 +94,7 @@ class ChatBeautify4AgoraQuCall(
 
     override fun init() {
         active = true
-        callback?.run()
+        onBeautifyFrame?.run()
     }
 
     override fun getTag(): String = "ChatBeautify4AgoraQuCall"

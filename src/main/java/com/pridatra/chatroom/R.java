@@ -701,6 +701,22 @@ public final class R {
         public static int tvRelation = 2131368494;
         public static int viewVip = 2131368499;
         public static int container = 2131368500;
+        public static int hpProgress = 2131368526;
+        public static int rvList = 2131368062;
+        public static int tvChallengeName = 2131368527;
+        public static int tvCountDown = 2131367429;
+        public static int tvHpPercent = 2131368528;
+        public static int tvServerName = 2131368529;
+        public static int viewTopAnchor = 2131368530;
+        public static int groupHeart = 2131368566;
+        public static int groupMicSeat = 2131368567;
+        public static int ivAdminRole = 2131368568;
+        public static int mIvMikePkIcon = 2131368569;
+        public static int mMikePkLayout = 2131368570;
+        public static int tvAdminRole = 2131368571;
+        public static int tvItemPosition = 2131368572;
+        public static int tvPkMikePoint = 2131368573;
+        public static int viewHot = 2131368574;
     }
 
     public static final class layout {
@@ -925,6 +941,8 @@ public final class R {
         public static int chatroom_dialog_rocket_reward = 2131562939;
         public static int chatroom_item_rocket_reward_user = 2131562940;
         public static int chatroom_layout_room_top_info = 2131562942;
+        public static int chatroom_dragon_kill_panel = 2131562961;
+        public static int chatroom_dragon_main_rank_item = 2131562962;
     }
 
     public static final class style {

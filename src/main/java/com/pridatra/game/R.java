@@ -37,6 +37,22 @@ public final class R {
         public static int ll_content = 2131368497;
         public static int rv_prize = 2131368498;
         public static int tv_name = 2131367701;
+        public static int animationView = 2131368506;
+        public static int btnMin = 2131368507;
+        public static int et_send_count = 2131368508;
+        public static int et_send_gold = 2131368509;
+        public static int fl_game_hall = 2131368510;
+        public static int imgBanner = 2131368511;
+        public static int iv_avatar = 2131366969;
+        public static int rv_game_list = 2131368512;
+        public static int tv_close = 2131368513;
+        public static int tv_confirm = 2131367035;
+        public static int tv_create = 2131368514;
+        public static int tv_join = 2131368515;
+        public static int tv_players = 2131368516;
+        public static int tv_result = 2131368517;
+        public static int tv_stake = 2131368518;
+        public static int txtTitle = 2131368519;
     }
 
     public static final class layout {
@@ -47,5 +63,18 @@ public final class R {
         public static int game_item_entrance_fee = 2131562658;
         public static int game_item_center_hot = 2131562833;
         public static int game_item_lucky_must_win_award = 2131562949;
+        public static int game_activity_room = 2131562951;
+        public static int game_dialog_center = 2131562952;
+        public static int game_dialog_common_center = 2131562953;
+        public static int game_dialog_super_winner = 2131562954;
+        public static int game_dialog_super_winner_create = 2131562955;
+        public static int game_dialog_super_winner_loss = 2131562956;
+        public static int game_dialog_super_winner_success = 2131562957;
+    }
+
+    public static final class string {
+        public static int game_super_winner_create_invalid = 2131956513;
+        public static int game_super_winner_loss = 2131956514;
+        public static int game_super_winner_win = 2131956515;
     }
 }

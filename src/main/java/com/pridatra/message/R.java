@@ -1699,6 +1699,25 @@ public final class R {
         public static int tabBox = 2131368477;
         public static int viewTabBox = 2131368478;
         public static int voiceWordsTv = 2131368479;
+        public static int at_user_all = 2131368575;
+        public static int at_user_all_logo = 2131368576;
+        public static int at_user_all_name = 2131368577;
+        public static int at_user_pager = 2131368578;
+        public static int at_user_search = 2131368579;
+        public static int group_search_back = 2131368580;
+        public static int group_search_bg = 2131368581;
+        public static int group_search_cancel = 2131368582;
+        public static int group_search_empty = 2131368583;
+        public static int group_search_input = 2131368584;
+        public static int group_search_results = 2131368585;
+        public static int official_member_action = 2131368586;
+        public static int official_member_avatar = 2131368587;
+        public static int official_member_manage = 2131368588;
+        public static int official_member_name = 2131368589;
+        public static int official_member_role = 2131368590;
+        public static int search_header_member_list = 2131368591;
+        public static int tab_member_list = 2131368592;
+        public static int tab_member_state = 2131368593;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2128,6 +2147,7 @@ public final class R {
         public static int message_fragment_word_manager = 2131562946;
         public static int message_fragment_word_manager_child = 2131562947;
         public static int message_fragment_word_manager_match_hi_child = 2131562948;
+        public static int message_official_member_item = 2131562964;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -427,6 +427,67 @@ public final class R {
         public static int view_tab_layout_bottom_line = 2131368367;
         public static int vip_view = 2131368368;
         public static int wealth_level_view = 2131368369;
+        public static int mine_re_auth_verify = 2131368505;
+        public static int tv_dev_tool = 2131368506;
+        public static int tv_version_new = 2131368507;
+        public static int view_account = 2131368508;
+        public static int view_aristocrat_setting = 2131368509;
+        public static int view_binding_language = 2131368510;
+        public static int view_block_list = 2131368511;
+        public static int view_charge_manager = 2131368512;
+        public static int view_clear_cache = 2131368513;
+        public static int view_diagnose_network = 2131368514;
+        public static int view_download_data = 2131368515;
+        public static int view_help = 2131368516;
+        public static int view_kit = 2131368517;
+        public static int view_logout = 2131368518;
+        public static int view_message_notification = 2131368519;
+        public static int view_mine_pins = 2131368520;
+        public static int view_privacy = 2131368521;
+        public static int view_rate_app = 2131368522;
+        public static int view_version = 2131368523;
+        public static int view_version_text = 2131368524;
+        public static int mine_charge_beauty_arrow = 2131368525;
+        public static int mine_charge_beauty_line = 2131368526;
+        public static int mine_charge_beauty_row = 2131368527;
+        public static int mine_charge_beauty_text = 2131368528;
+        public static int mine_charge_mask_preview_row = 2131368529;
+        public static int mine_charge_mask_type = 2131368530;
+        public static int mine_charge_mask_type_row = 2131368531;
+        public static int mine_charge_message_price = 2131368532;
+        public static int mine_charge_message_row = 2131368533;
+        public static int mine_charge_real_person = 2131368534;
+        public static int mine_charge_video_available = 2131368535;
+        public static int mine_charge_video_mask = 2131368536;
+        public static int mine_charge_video_mode = 2131368537;
+        public static int mine_charge_video_price = 2131368538;
+        public static int mine_charge_video_price_row = 2131368539;
+        public static int mine_charge_video_switch = 2131368540;
+        public static int mine_charge_video_switch_row = 2131368541;
+        public static int mine_charge_voice_available = 2131368542;
+        public static int mine_charge_voice_price = 2131368543;
+        public static int mine_charge_voice_price_row = 2131368544;
+        public static int mine_charge_voice_switch = 2131368545;
+        public static int mine_charge_voice_switch_row = 2131368546;
+        public static int mine_kit_apm = 2131368547;
+        public static int mine_kit_app_config = 2131368548;
+        public static int mine_kit_app_config_list = 2131368549;
+        public static int mine_kit_app_skin = 2131368550;
+        public static int mine_kit_beauty_license = 2131368551;
+        public static int mine_kit_beauty_license_list = 2131368552;
+        public static int mine_kit_beauty_license_path = 2131368553;
+        public static int mine_kit_effect_resource_manager = 2131368554;
+        public static int mine_kit_local_lottie_check = 2131368555;
+        public static int mine_kit_lottie_list = 2131368556;
+        public static int mine_kit_router = 2131368557;
+        public static int mine_performance_fps = 2131368558;
+        public static int mine_performance_panel = 2131368559;
+        public static int mine_preview_back = 2131368560;
+        public static int mine_preview_gl = 2131368561;
+        public static int mine_preview_mask_state = 2131368562;
+        public static int mine_preview_performance = 2131368563;
+        public static int mine_preview_save = 2131368564;
+        public static int mine_preview_status_bar = 2131368565;
     }
 
     public static final class layout {
@@ -497,6 +558,10 @@ public final class R {
         public static int mine_medal_detail_layout = 2131562855;
         public static int mine_collection_detail_popup = 2131562872;
         public static int mine_home_dialog_relation_ship_buy_seat = 2131562905;
+        public static int mine_activity_re_authorizate = 2131562950;
+        public static int mine_activity_beauty_license = 2131562951;
+        public static int mine_activity_local_lottie_check = 2131562952;
+        public static int mine_layout_performance = 2131562953;
     }
 
     public static final class attr {

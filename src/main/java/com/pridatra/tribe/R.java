@@ -57,6 +57,9 @@ public final class R {
         public static int tribe_home_keep_level_layout = 2131562943;
         public static int tribe_item_home_member = 2131562944;
         public static int tribe_item_home_member_opetate = 2131562945;
+        public static int tribe_activity_air_drop_detail = 2131562958;
+        public static int tribe_dialog_air_drop_draw = 2131562959;
+        public static int tribe_dialog_air_drop_launch = 2131562960;
     }
 
     public static final class id {
@@ -208,5 +211,18 @@ public final class R {
         public static int tv_member_list_count = 2131368475;
         public static int tv_name = 2131367701;
         public static int tv_title = 2131366929;
+        public static int et_count = 2131368520;
+        public static int et_gold = 2131368521;
+        public static int tv_detail = 2131368522;
+        public static int tv_launch = 2131368523;
+        public static int tv_list = 2131368524;
+        public static int tv_open = 2131368525;
+        public static int tv_result = 2131368517;
+    }
+
+    public static final class string {
+        public static int tribe_air_drop_detail_title = 2131956516;
+        public static int tribe_air_drop_got = 2131956517;
+        public static int tribe_air_drop_invalid = 2131956518;
     }
 }

@@ -28,7 +28,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * build is passed over.
  * An interface is matched by its {@link Protocol} name, else by its simple name. An
  * implementation that implements the interface is returned as it is; otherwise a proxy forwards
- * each call to the implementation's method of the same name and parameters (static or not).
+ * each call to the implementation's method of the same name and parameters (static or not), or
+ * to the interface's own default method where the implementation has none.
  * No implementation: null.
  */
 public final class ProtocolFactory {
@@ -185,6 +186,10 @@ public final class ProtocolFactory {
             Method target = targets.get(method);
             if (target == null) {
                 target = findTarget(method);
+                if (target == null) {
+                    // a default method of the protocol that the implementation does not hold
+                    return InvocationHandler.invokeDefault(proxy, method, args);
+                }
                 targets.put(method, target);
             }
             try {
@@ -205,6 +210,9 @@ public final class ProtocolFactory {
                 if (m.getName().equals(method.getName()) && accepts(m.getParameterTypes(), types)) {
                     return m;
                 }
+            }
+            if (method.isDefault()) {
+                return null;
             }
             throw new UnsupportedOperationException(impl.getClass().getName() + " has no method "
                     + method.getName() + " of the protocol " + method.getDeclaringClass().getName());

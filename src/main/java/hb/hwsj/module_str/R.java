@@ -4213,6 +4213,17 @@ public final class R {
         public static int chatroom_user_card_mic_prohibit = 2131956510;
         public static int chatroom_phone_idle_unmute_tip = 2131956511;
         public static int chatroom_phone_ringing_mute_tip = 2131956512;
+        public static int chatroom_dragon_get_arrows = 2131956519;
+        public static int chatroom_dragon_rank_title = 2131956520;
+        public static int mine_charge_price_out_max_tips = 2131956521;
+        public static int official_group_cancel_manager = 2131956522;
+        public static int official_group_filter = 2131956523;
+        public static int official_group_home_page = 2131956524;
+        public static int official_group_kick_out = 2131956525;
+        public static int official_group_mute = 2131956526;
+        public static int official_group_set_manager = 2131956527;
+        public static int official_group_unmute = 2131956528;
+        public static int wallet_deduction_details_title = 2131956529;
     }
 
 }

@@ -50,6 +50,16 @@ public class XDialogUtils {
         return d;
     }
 
+    /** Title, message (it may carry spans) and two buttons, each with its own listener; the caller shows it. */
+    public static AlertDialog createDialog(Context context, CharSequence title, CharSequence message,
+                                           String positiveText, DialogInterface.OnClickListener positiveListener,
+                                           String negativeText, DialogInterface.OnClickListener negativeListener) {
+        return XDialog.builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .create();
+    }
+
     /** A dialog builder with title and message; the caller adds the buttons and shows it. */
     public static XDialog.Builder createDialog(Context context, CharSequence title, CharSequence message) {
         return XDialog.builder(context).setTitle(title).setMessage(message);

@@ -45,6 +45,11 @@ public class XDialogFragment extends DialogFragment {
     }
 
     /** Takes the ready-made config whose value is style (a {@link ConfigStyle#value()}). */
+    /** Takes [config] as the dialog's config (the full-screen panels' form). */
+    public void setConfigStyle(XConfig config) {
+        setConfig(config);
+    }
+
     public void initDialogStyle(int style) {
         for (ConfigStyle s : ConfigStyle.values()) {
             if (s.value == style) {
@@ -210,6 +215,10 @@ public class XDialogFragment extends DialogFragment {
         /** Whether the page behind the dialog is dimmed. */
         public XConfig setDimBehind(boolean dim) {
             return dimAmount(dim ? 0.5f : 0f);
+        }
+
+        public XConfig setDimEnabled(boolean dim) {
+            return setDimBehind(dim);
         }
 
         public XConfig offsetY(int offsetY) {
@@ -388,6 +397,15 @@ public class XDialogFragment extends DialogFragment {
         public XConfig setAnimationStyle(int style) {
             return setAnimations(style);
         }
+
+        public XConfig setWindowAnimations(int style) {
+            return setAnimations(style);
+        }
+
+        /** False: neither the back key nor a tap outside closes the dialog. */
+        public XConfig setCanCancel(boolean cancel) {
+            return cancelable(cancel);
+        }
     }
 
     // ---- config hooks (all called; a subclass overrides the one it uses)
@@ -447,6 +465,10 @@ public class XDialogFragment extends DialogFragment {
 
     /** One more name of the config hook (see onCreate). */
     public void configure(@NonNull Bundle argumentBundle) {
+    }
+
+    /** One more name of the config hook (see onCreate). */
+    public void initWindowConfig(@NonNull Bundle argumentBundle) {
     }
 
     /** Takes [config] as the dialog's config. */
@@ -668,6 +690,7 @@ public class XDialogFragment extends DialogFragment {
         configureStyle(args);
         setupStyle(args);
         configure(args);
+        initWindowConfig(args);
         onInitConfig(args);
         setupDialogConfig(args);
         setCancelable(config.cancelable && config.canceledBack);

@@ -125,4 +125,22 @@ class AccountLoginTest {
         assertTrue(AccountHelper.isLogin())
         assertEquals("Ann", AppAccountBean.get().nickname)
     }
+
+    @Test
+    fun registerInfoSendsNickAndGenderThenGoesOnToMain() {
+        answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
+        answer("user/v1/info/findBasicInfo", """{"status":0}""")
+        val page = loginWithGoogle()
+        val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
+        val info = Robolectric.buildActivity(AccountInputUserInfoActivity::class.java, next).setup().get()
+        // Picking the gender puts the sign-in's name back; the name typed after it is sent.
+        info.findViewById<View>(R.id.layout_male)!!.performClick()
+        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.setText("Tom")
+        info.findViewById<View>(R.id.btn_next)!!.performClick()
+        val main: Intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("com.hb.hichat.app.MainActivity", main.component?.className)
+        assertTrue(info.isFinishing)
+        val sent = java.net.URL(backend.httpBase() + "__stub/log").readText()
+        assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom"))
+    }
 }

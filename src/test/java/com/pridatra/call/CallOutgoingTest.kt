@@ -5,11 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
 import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import com.pridatra.call.utils.CallPushReceiverHelper
 import hichat.backend.StubBackend
+import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,7 +42,7 @@ class CallOutgoingTest {
     fun setUp() {
         dir = Files.createTempDirectory("call-out").toFile()
         File(dir, "rtc_v1_call_startCall.json").writeText(
-            """{"appId":"app","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
+            """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
                "nickName":"Ann","callType":2,"isDeduction":true,"price":"60","userImStatus":1}"""
         )
         backend = StubBackend.start(dir)
@@ -79,14 +81,16 @@ class CallOutgoingTest {
     }
 
     @Test
-    fun connectedCallEndsWithTheRatingSheet() {
+    fun answeredCallConnectsThenEndsWithTheRatingSheet() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
         val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
-        // The callee answers (the engine reports the other side in the room), later hangs up
-        // (the server's call-end push).
-        RtcCallingWindowContainer.currentViewModel()!!.onRtcJoined(false)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        assertTrue(call.rtcState is RtcState.CallOut || call.rtcState is RtcState.CallNoMoneyOut)
+        // The callee answers: the RTC engine (stand-in) reports the other side's stream in the room,
+        // and the call connects; later the callee hangs up (the server's call-end push).
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
 

@@ -1,10 +1,12 @@
 package com.pridatra.message
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.google.gson.JsonParser
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
@@ -132,5 +134,19 @@ class MessagesTabListTest {
                 ?.adapter?.getItemList()?.firstOrNull { it.conversationId == "c-u7" }
         }
         assertEquals("m-9", listed?.lastMsgId)
+    }
+
+    @Test
+    fun aPrivateMessageWhileTheAppIsInTheBackgroundPostsANotification() {
+        val main = loginToMain()
+        main.pause().stop()
+        backend.im().push(JsonParser.parseString(
+            """{"event":"private_msg","args":[{"msg_id":"m7","msg_type":"private_msg","msg_content_type":"normal_text",
+                "conversation_id":"c-cid","sender_uuid":"cid","receiver_uuid":"start-user","create_time":7000,
+                "msg_content":{"content":"are you there"}}]}"""
+        ).asJsonObject)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val posted = StartTestSupport.idleUntil { shadowOf(manager).allNotifications.firstOrNull() }
+        assertNotNull(posted)
     }
 }

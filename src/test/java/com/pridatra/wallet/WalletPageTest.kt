@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.wallet.api.router.WalletPinsRouter
+import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
+import com.pridatra.wallet.ui.douinfo.WalletDouInfoFragment
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.utils.Utils
@@ -25,7 +27,7 @@ import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.nio.file.Files
 
-/** The Me tab's wallet entry opens the wallet page, which shows the balance the server gives. */
+/** The Me tab's wallet entry opens the wallet page, which shows the balance the server gives; its coin offers are bought through Google Play, which is missing here: unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOptApplication::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -72,5 +74,29 @@ class WalletPageTest {
         val shown = texts(page.window.decorView)
         assertEquals(true, "$12.50" in shown)
         assertEquals(true, "1250" in shown)
+    }
+
+    @Test
+    fun aCoinOfferBoughtWithoutGooglePlayEndsUnpaid() {
+        File(dir, "common_v1_rechargeConfig_issueRechargeConfig.json").writeText(
+            """[{"configUuid":7,"amountGold":600,"handselGold":60,"goodsId":"coins_600"}]""")
+        val page = Robolectric.buildActivity(WalletRechargeActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        fun offer(view: View): View? = when {
+            view is TextView && view.text.toString() == "600 + 60" -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { offer(view.getChildAt(it)) }
+            else -> null
+        }
+        while (System.currentTimeMillis() < deadline && offer(page.window.decorView) == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        offer(page.window.decorView)!!.performClick()
+        val coins = page.supportFragmentManager.fragments.first { it is WalletDouInfoFragment }
+        while (System.currentTimeMillis() < deadline && coins.childFragmentManager.fragments.none { it is RechargeCancelByUserDialog }) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(true, coins.childFragmentManager.fragments.any { it is RechargeCancelByUserDialog })
     }
 }

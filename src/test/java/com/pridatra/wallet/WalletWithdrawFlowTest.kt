@@ -11,6 +11,7 @@ import com.pridatra.wallet.ui.customerbig.activity.WalletContactSearchActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawLinkEmailActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawPasswordActivity
+import com.pridatra.wallet.ui.withdrawal.withdraw.dialog.WithdrawalInstructionsDialog
 import hb.common.widget.webview.ChatXWeb
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.utils.Utils
@@ -126,6 +127,23 @@ class WalletWithdrawFlowTest {
         } finally {
             XEventBus.unregister(webPage)
         }
+    }
+
+    @Test
+    fun withdrawDescriptionListsTheQuestionsTheServerGives() {
+        File(dir, "trade_v1_withdraw_getCustomerServiceProblemTypeList.json")
+            .writeText("""[{"id":1,"typeName":"Where is my money","sort":1,"isDefault":0}]""")
+        val page = walletPage()
+        ARouterManager.walletService().showWithdrawDescDialog(page, "cb3")
+        waitFor { ShadowDialog.getLatestDialog() is WithdrawalInstructionsDialog }
+        val dialog = ShadowDialog.getLatestDialog() as WithdrawalInstructionsDialog
+        assertEquals(true, dialog.isShowing && "Where is my money" in texts(dialog.window!!.decorView))
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     class WebPage {

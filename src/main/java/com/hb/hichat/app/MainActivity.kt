@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.net.Uri
 import android.os.IBinder
 import android.view.Gravity
 import android.view.View
@@ -30,6 +31,9 @@ import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
+import com.hb.lib.base.router.RouterLaunch
+import com.google.gson.reflect.TypeToken
+import hb.utils.GsonUtils
 import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.Dispatchers
@@ -114,6 +118,19 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         daemonBound = bindService(Intent(this, DaemonService::class.java), daemonConnection, Context.BIND_AUTO_CREATE)
         ChangeIconUtil.refreshLauncherIcon(this, packageManager)
         startDelayedInit(AccountHelper.isLogin())
+        openNotificationLink(intent.getStringExtra(NOTIFICATION_DATA))
+    }
+
+    /**
+     * A tapped push comes back through the splash (restartSplashActivityFromNotification), whose
+     * extras hand on its data: the link parameters (m, a, …) as a JSON object. They open their page.
+     */
+    private fun openNotificationLink(data: String?) {
+        if (data.isNullOrBlank()) return
+        val params: Map<String, String> = runCatching {
+            GsonUtils.fromJson<Map<String, String>>(data, object : TypeToken<Map<String, String>>() {}.type)
+        }.getOrNull() ?: return
+        RouterLaunch.route(this, params.entries.joinToString("&") { "${it.key}=${Uri.encode(it.value)}" })
     }
 
     /**
@@ -264,5 +281,6 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     companion object {
         private const val BADGE_TAG = "main_tab_badge"
         private const val DEFAULT_INIT_VIEWS = "1,3,6,5,4"
+        private const val NOTIFICATION_DATA = "notification_data"
     }
 }

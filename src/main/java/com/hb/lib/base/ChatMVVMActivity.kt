@@ -86,7 +86,17 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled()
+
+    /** And one more (the settings hub answers true: it reads its title view). */
+    open fun isTitleBarEnabled(): Boolean = true
+
+    /** The toolbar titled with the string [titleRes] (the settings hub's name of setupToolbarRes). */
+    fun setTitleText(@StringRes titleRes: Int): XToolbarLayout = setupToolbarRes(titleRes)
+
+    /** The page's toolbar, made on first use. */
+    val titleBar: XToolbarLayout
+        get() = toolbarLayout ?: setupToolbar("")
 
     /** One more form of the same question (the half-screen pages answer false). */
     open fun showTitleBar(): Boolean = true

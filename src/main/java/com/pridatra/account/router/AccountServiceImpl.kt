@@ -1,9 +1,12 @@
 package com.pridatra.account.router
 
 import androidx.annotation.Keep
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import com.pridatra.account.api.bean.AccountUserChatInfoBean
 import com.pridatra.account.api.repository.AccountPinsRepository
 import com.pridatra.account.api.router.service.AccountService
+import com.pridatra.account.ui.setup.dialog.RemindChatUserWaitResponseDialog
 import com.protocol.annotation.ProtocolImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,5 +30,10 @@ class AccountServiceImpl : AccountService {
             liveData.value = runCatching { repository.getUserActiveState() ?: 0 }
         }
         return liveData
+    }
+
+    override fun showRemindChatUserWaitResponseDialog(activity: FragmentActivity, info: AccountUserChatInfoBean, requestCode: Int) {
+        RemindChatUserWaitResponseDialog.newInstance(requestCode, info)
+            .showDialog(activity.supportFragmentManager.beginTransaction())
     }
 }

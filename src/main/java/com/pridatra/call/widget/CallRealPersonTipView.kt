@@ -46,6 +46,9 @@ class CallRealPersonTipView @JvmOverloads constructor(
         this.onSkip = onSkip
     }
 
+    /** A bar with only the action (the charge manager's certification row). */
+    fun setActionListener(onAction: () -> Unit) = setActionListener(onAction) {}
+
     fun setTipContent(content: String?) {
         tipView.text = content
         if (autoShow) visibility = View.VISIBLE

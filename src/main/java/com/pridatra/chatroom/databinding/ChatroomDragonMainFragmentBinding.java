@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,12 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.hb.lib.base.widget.IntimacyLimitTimeGiftSmallView;
 import com.pridatra.chatroom.R;
-import com.pridatra.chatroom.view.ChatRoomFamilyView;
+import com.pridatra.chatroom.view.dragon.ChatRoomDragonEndView;
+import com.pridatra.chatroom.view.dragon.ChatRoomDragonKillPagView;
+import com.pridatra.chatroom.view.dragon.ChatRoomDragonMultiShootView;
 
 /**
- * Binding for layout chatroom_dragon_main_fragment: a ConstraintLayout root with the views its callers use.
+ * Binding for layout chatroom_dragon_main_fragment: the dragon challenge panel (ChatRoomDragonMainFragment).
  */
 public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
   @NonNull
@@ -29,7 +31,7 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
   public final ViewStub killStubViewStub;
 
   @NonNull
-  public final View killPanel;
+  public final ChatroomDragonKillPanelBinding killPanel;
 
   @NonNull
   public final RecyclerView rvRank;
@@ -38,10 +40,10 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
   public final View viewClose;
 
   @NonNull
-  public final TextView btnShoot;
+  public final ImageView btnShoot;
 
   @NonNull
-  public final ChatRoomFamilyView multiShoot;
+  public final ChatRoomDragonMultiShootView multiShoot;
 
   @NonNull
   public final ConstraintLayout clKillPanel;
@@ -65,12 +67,12 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
   public final TextView tvTotalKillPoint;
 
   @NonNull
-  public final IntimacyLimitTimeGiftSmallView pagDragonKill;
+  public final ChatRoomDragonKillPagView pagDragonKill;
 
   @NonNull
-  public final View viewEnd;
+  public final ChatRoomDragonEndView viewEnd;
 
-  public ChatroomDragonMainFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ViewStub dragonStubViewStub, @NonNull ViewStub killStubViewStub, @NonNull View killPanel, @NonNull RecyclerView rvRank, @NonNull View viewClose, @NonNull TextView btnShoot, @NonNull ChatRoomFamilyView multiShoot, @NonNull ConstraintLayout clKillPanel, @NonNull View viewReward, @NonNull ConstraintLayout clTitle, @NonNull View viewRank, @NonNull View viewShootAnchor, @NonNull View viewLoading, @NonNull TextView tvTotalKillPoint, @NonNull IntimacyLimitTimeGiftSmallView pagDragonKill, @NonNull View viewEnd) {
+  public ChatroomDragonMainFragmentBinding(@NonNull ConstraintLayout rootView, @NonNull ViewStub dragonStubViewStub, @NonNull ViewStub killStubViewStub, @NonNull ChatroomDragonKillPanelBinding killPanel, @NonNull RecyclerView rvRank, @NonNull View viewClose, @NonNull ImageView btnShoot, @NonNull ChatRoomDragonMultiShootView multiShoot, @NonNull ConstraintLayout clKillPanel, @NonNull View viewReward, @NonNull ConstraintLayout clTitle, @NonNull View viewRank, @NonNull View viewShootAnchor, @NonNull View viewLoading, @NonNull TextView tvTotalKillPoint, @NonNull ChatRoomDragonKillPagView pagDragonKill, @NonNull ChatRoomDragonEndView viewEnd) {
     this.rootView = rootView;
     this.dragonStubViewStub = dragonStubViewStub;
     this.killStubViewStub = killStubViewStub;
@@ -132,6 +134,7 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
       if (killPanel == null) {
         break missingId;
       }
+      ChatroomDragonKillPanelBinding binding_killPanel = ChatroomDragonKillPanelBinding.bind(killPanel);
 
       id = R.id.rvRank;
       RecyclerView rvRank = ViewBindings.findChildViewById(rootView, id);
@@ -146,13 +149,13 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
       }
 
       id = R.id.btnShoot;
-      TextView btnShoot = ViewBindings.findChildViewById(rootView, id);
+      ImageView btnShoot = ViewBindings.findChildViewById(rootView, id);
       if (btnShoot == null) {
         break missingId;
       }
 
       id = R.id.multiShoot;
-      ChatRoomFamilyView multiShoot = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomDragonMultiShootView multiShoot = ViewBindings.findChildViewById(rootView, id);
       if (multiShoot == null) {
         break missingId;
       }
@@ -200,18 +203,18 @@ public final class ChatroomDragonMainFragmentBinding implements ViewBinding {
       }
 
       id = R.id.pagDragonKill;
-      IntimacyLimitTimeGiftSmallView pagDragonKill = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomDragonKillPagView pagDragonKill = ViewBindings.findChildViewById(rootView, id);
       if (pagDragonKill == null) {
         break missingId;
       }
 
       id = R.id.viewEnd;
-      View viewEnd = ViewBindings.findChildViewById(rootView, id);
+      ChatRoomDragonEndView viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }
 
-      return new ChatroomDragonMainFragmentBinding((ConstraintLayout) rootView, dragonStubViewStub, killStubViewStub, killPanel, rvRank, viewClose, btnShoot, multiShoot, clKillPanel, viewReward, clTitle, viewRank, viewShootAnchor, viewLoading, tvTotalKillPoint, pagDragonKill, viewEnd);
+      return new ChatroomDragonMainFragmentBinding((ConstraintLayout) rootView, dragonStubViewStub, killStubViewStub, binding_killPanel, rvRank, viewClose, btnShoot, multiShoot, clKillPanel, viewReward, clTitle, viewRank, viewShootAnchor, viewLoading, tvTotalKillPoint, pagDragonKill, viewEnd);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

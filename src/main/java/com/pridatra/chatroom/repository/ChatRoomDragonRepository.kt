@@ -70,4 +70,37 @@ class ChatRoomDragonRepository : UrlBase() {
         return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean>(request.asRequest()) {}.awaitNullable()
     }
     // --- end dragon challenge check (roomdialogs) ---
+
+    // --- dragon main panel (roomdialogs) ---
+    /** The user's arrows in a challenge, with the token the next shot sends. */
+    suspend fun getShootInfo(challengeUuid: String): com.pridatra.chatroom.api.bean.ChatRoomDragonShootInfo? {
+        val request = get("chatPartyDragon/getShootInfo").addParam("challengeUuid", challengeUuid)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonShootInfo>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Shoots [multiple] arrows of [points] points at the challenge's dragon, with the token [tag]. */
+    suspend fun shoot(challengeUuid: String, points: Int, multiple: Int, tag: String): com.pridatra.chatroom.api.bean.ChatRoomDragonShootResult? {
+        val request = XRequest.newBuilder("$chatPartyApi/chatPartyDragon/shoot")
+            .withCommonParams()
+            .addParam("challengeUuid", challengeUuid)
+            .addParam("shootPoints", points.toString())
+            .addParam("multiple", multiple.toString())
+            .addParam("challengeTag", tag)
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonShootResult>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** Whether the dragon panel's guide is still to be shown to the user. */
+    suspend fun getGuideInfo(): com.pridatra.chatroom.api.bean.ChatRoomDragonGuideInfo? {
+        val request = get("chatPartyDragon/getGuideInfo")
+        return object : XRequestWrapper<com.pridatra.chatroom.api.bean.ChatRoomDragonGuideInfo>(request.asRequest()) {}.awaitNullable()
+    }
+
+    /** A challenge's kill ranking in a room: every shooter with the points they scored. */
+    suspend fun getKillRank(partyId: String, challengeUuid: String): List<com.pridatra.chatroom.api.bean.DragonKillRank> {
+        val request = get("chatPartyDragon/getKillRankList")
+            .addParam("partyId", partyId)
+            .addParam("challengeUuid", challengeUuid)
+        return object : XRequestWrapper<List<com.pridatra.chatroom.api.bean.DragonKillRank>>(request.asRequest()) {}.awaitNullable().orEmpty()
+    }
+    // --- end dragon main panel (roomdialogs) ---
 }

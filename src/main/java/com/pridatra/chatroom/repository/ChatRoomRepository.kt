@@ -300,6 +300,14 @@ class ChatRoomRepository : UrlBase() {
     suspend fun sendSpecialEmoticon(partyId: Long, msgCode: String?, emoticonUuid: String): Any? =
         ask("chatPartyMsg/sendSpecialEmoticon", "partyId" to partyId, "msgCode" to msgCode, "emoticonUuid" to emoticonUuid)
 
+    /** The mic-interaction emotion that the room's new-user guide offers (its effect is downloaded first). */
+    suspend fun getMicEmotionTabInfo(partyId: Long): com.pridatra.chatroom.api.bean.ChatRoomMicEmotionTabInfoBean? =
+        ask("chatPartyMsg/getMicEmoticonTabInfo", "partyId" to partyId)
+
+    /** Sends the special bullet comment ([msgCode]) of the room activity [actUuid]. */
+    suspend fun sendSpecialDanMu(partyId: Long, msgCode: String, actUuid: String): Any? =
+        ask("chatPartyMsg/sendSpecialDanMu", "partyId" to partyId, "msgCode" to msgCode, "actUuid" to actUuid)
+
     /** Clears the public screen (owner/admin). */
     suspend fun cleanPartyPubMsg(partyId: Long): Any? = ask("chatPartyMsg/cleanPubMsg", "partyId" to partyId)
 
@@ -372,6 +380,10 @@ class ChatRoomRepository : UrlBase() {
 
     suspend fun fetchLuckyBagRainConfig(partyId: Long): List<LuckyBagRainConfigNumberBean>? =
         ask("chatPartyLuckyBag/getRainConfig", "partyId" to partyId)
+
+    /** What the user received from the lucky-bag rain [confUuid] (of kind [type]). */
+    suspend fun getLuckyBagRainReceive(confUuid: Long, type: Int): List<com.hb.lib.base.bean.BaseCommonRewardInfoBean>? =
+        ask("chatPartyLuckyBag/getRainReceive", "luckyBagConfUuid" to confUuid, "type" to type)
 
     suspend fun fetchChatPartyActPanel(partyId: Long): ChatRoomActPanelBan? =
         ask("chatParty/getActPanel", "partyId" to partyId)
@@ -719,4 +731,16 @@ class ChatRoomRepository : UrlBase() {
     /** The rooms some content can be shared into, of the category [category] ("61" all …), one page. */
     suspend fun getSharePartyList(page: Int, category: String): MutableList<ChatRoomListBean>? =
         getPartyList(page, category)
+
+    /** The host's summary of a party that is over ([serialId]: the party's run): time, top online count, coins. */
+    suspend fun fetchPartyOver(partyId: Long, serialId: Long): com.pridatra.chatroom.api.bean.ChatRoomPartyOverBean? =
+        ask("chatParty/getPartyOverInfo", "partyId" to partyId, "serialId" to serialId)
+
+    /** The summary a listener sees of a party that is over, with rooms to go on to. */
+    suspend fun fetchPartyOverAudience(partyId: Long, serialId: Long): com.pridatra.chatroom.api.bean.ChatRoomPartyOverBean? =
+        ask("chatParty/getPartyOverAudienceInfo", "partyId" to partyId, "serialId" to serialId)
+
+    /** The tribe the host may invite the party's listeners into once it is over. */
+    suspend fun fetchTribeInviteInfo(partyId: Long, serialId: Long): com.pridatra.chatroom.api.bean.ChatRoomPartyOverTirbeInviteInfoBean? =
+        ask("chatParty/getPartyOverTribeInviteInfo", "partyId" to partyId, "serialId" to serialId)
 }

@@ -674,6 +674,16 @@ class MineRepository : MinePinsRepository() {
             .awaitNullable()
     }
 
+    /** The call mask type of the host's video calls ([maskType] 1 the call mask, 0 the normal one). */
+    suspend fun requestUpdateMaskType(maskType: Int): Any? {
+        return XRequest.post(UrlBase.rtcApi + "/call/updateUserMaskSetting")
+            .setGetOverride(true)
+            .param("maskType", maskType.toString())
+            .addCommonParams()
+            .request<Any?>()
+            .awaitNullable()
+    }
+
     /**
      * Sends only the common params, with no on/off value. The response is typed Any.
      */
@@ -975,6 +985,16 @@ class MineRepository : MinePinsRepository() {
             .param("operationType",operationType.toString())
             .param("operationTypeStatus",operationTypeStatus.toString())
             .request<MineUserGeneralConfigBean?>().awaitNullable()
+    }
+
+    /** The users the account has blocked (relations of operator 3), first [pageSize] of them. */
+    suspend fun requestBlockList(pageSize: Int = 100): List<com.pridatra.mine.bean.MineBlockUserBean>? {
+        return XRequest.post(relationListUrl)
+            .setGetOverride(true)
+            .param("operator", "3")
+            .param("pageNum", "1")
+            .param("pageSize", pageSize.toString())
+            .addCommonParams().request<List<com.pridatra.mine.bean.MineBlockUserBean>?>().awaitNullable()
     }
 
     /*获取用户所在麦上派对*/

@@ -5,14 +5,14 @@ import android.content.Intent
 import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.wallet.api.router.service.WalletService
+import com.pridatra.wallet.ui.wallet.WalletDeductionDetailsActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.protocol.annotation.ProtocolImpl
 import hb.utils.ActivityUtils
 
 /**
- * 钱包模块服务：打开钱包页；充值入口打开钱包页（金币余额与充值在其金币页）。
- * The withdraw, record, coin-merchant and deduction pages are not in this build: their entries
- * open nothing.
+ * 钱包模块服务：打开钱包页；充值入口打开钱包页（金币余额与充值在其金币页）；扣量详情页。
+ * The withdraw, record and coin-merchant pages are not in this build: their entries open nothing.
  */
 @Keep
 @ProtocolImpl("WalletService")
@@ -63,8 +63,8 @@ class WalletServiceImpl : WalletService {
     override fun openCoinMerchantPage() {
     }
 
-    override fun launchDeductionDetailsActivity(id: String) {
-    }
+    override fun launchDeductionDetailsActivity(id: String) =
+        WalletDeductionDetailsActivity.start(ActivityUtils.getTopActivity() ?: BaseOptApplication.getInstance(), id)
 
     /** The H5 pay page (MaliPayActivity, not in this build yet) is matched by its class name. */
     override fun isMaliPayActivity(activity: Activity?): Boolean =

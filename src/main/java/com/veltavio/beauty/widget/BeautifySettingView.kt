@@ -27,16 +27,36 @@ class BeautifySettingView private constructor(
         settingView,
     )
 
+    /** The panel of the charge manager's beauty preview; [showTitle] as [setShowTitle]. */
+    constructor(context: Context, settingView: IBeautifySettingView?, showTitle: Boolean) : this(context, settingView) {
+        setShowTitle(showTitle)
+    }
+
+    private var showTitle = true
+
     override fun getContentView(): View = root
+
+    /** Whether the panel's title row shows (this stand-in panel draws none). */
+    fun setShowTitle(show: Boolean) {
+        showTitle = show
+    }
+
+    /** Keeps the chosen beauty settings (the stand-in renderer processes no frames, so there are none to keep). */
+    fun saveSetting() {}
+
+    /** Lets go of the panel's views. */
+    fun release() {
+        root.removeAllViews()
+    }
 
     init {
         root.findViewById<View>(R.id.fl_default_tab)?.setOnClickListener { onClick(it) }
         root.findViewById<View>(R.id.fl_other_tab)?.setOnClickListener { onClick(it) }
     }
 
-    /** Selects the tab [view]. */
-    fun onClick(view: View) {
-        root.findViewById<View>(R.id.fl_default_tab)?.isSelected = view.id == R.id.fl_default_tab
-        root.findViewById<View>(R.id.fl_other_tab)?.isSelected = view.id == R.id.fl_other_tab
+    /** Selects the tab [view] (none when it is null). */
+    fun onClick(view: View?) {
+        root.findViewById<View>(R.id.fl_default_tab)?.isSelected = view?.id == R.id.fl_default_tab
+        root.findViewById<View>(R.id.fl_other_tab)?.isSelected = view?.id == R.id.fl_other_tab
     }
 }

@@ -81,6 +81,10 @@ open class HbMultiTypeView @JvmOverloads constructor(
 
     fun getHbResPagView(): ChatPagView? = pagView
 
+    /** The Lottie view of the last Lottie effect played (null before one). */
+    val hbResLottieView: LottieAnimationView?
+        get() = lottieView
+
     /** The PAG player, added on first use: callers that fill and play a PAG file themselves. */
     @get:JvmName("hbResPagView")
     val hbResPagView: ChatPagView?

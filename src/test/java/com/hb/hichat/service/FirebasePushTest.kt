@@ -6,7 +6,10 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.messaging.RemoteMessage
+import com.hb.hichat.app.MainActivity
+import com.hb.hichat.app.SplashActivity
 import com.hb.hichat.app.StartTestSupport
+import hb.xnotification.XNotificationActivity
 import hichat.backend.StubBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +20,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
-/** An FCM push with a link ("relaction") shows a notification, one without posts nothing; a new token is reported. */
+/**
+ * An FCM push with a link ("relaction") shows a notification, one without posts nothing; tapping it
+ * restarts the app from the splash and the home page opens the link; a new token is reported.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FirebasePushTest {
 
@@ -37,6 +43,35 @@ class FirebasePushTest {
         val shown = notifications.allNotifications.single()
         assertEquals("Hi", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Hello", shown.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun tappingThePushOpensItsLinkFromTheHomePage() {
+        StartTestSupport.logIn()
+        val context = RuntimeEnvironment.getApplication()
+        runCatching { WorkManager.initialize(context, Configuration.Builder().build()) }
+        val app = shadowOf(context)
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm")
+                .addData("relaction", "m=web&a=url&ul=https%3A%2F%2Fh5.example%2Fevent&title=Hi&content=Open").build())
+        val shown = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+
+        Robolectric.buildActivity(XNotificationActivity::class.java, shadowOf(shown.contentIntent).savedIntent).setup()
+        val splashIntent = app.nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splashIntent.component?.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, splashIntent).setup().get()
+        val mainIntent = StartTestSupport.idleUntil { shadowOf(splash).nextStartedActivity ?: app.nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, mainIntent?.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, mainIntent).setup()
+        try {
+            val page = StartTestSupport.idleUntil {
+                (shadowOf(main.get()).nextStartedActivity ?: app.nextStartedActivity)
+                    ?.takeIf { it.component?.className == "hb.common.widget.webview.ChatWebViewActivity" }
+            }
+            assertEquals("https://h5.example/event", page?.getStringExtra("webview_url"))
+        } finally {
+            main.destroy()
+        }
     }
 
     @Test

@@ -1024,6 +1024,17 @@ public final class UrlH5 extends UrlBase {
         }
     }
 
+    /**
+     * The dragon challenge's page, opened from [source] (the dragon panel's title: 4).
+     */
+    public static String getDragonUrl(int source) {
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            return "https://h5-gray.app.example/vueiii/social/dragonChallenge/index.html#/index?source="+source;
+        } else {
+            return getServerHost() + "vueiii/social/dragonChallenge/index.html#/index?source="+source;
+        }
+    }
+
     public static String getTribeContributionUrl(long familyUuid, int tab) {
         if (AppBaseUtilsKt.isGrayEnv()) {
             // familyUuid is a primitive long here, so it is written in decimal and can never be

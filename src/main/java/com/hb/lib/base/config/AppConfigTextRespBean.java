@@ -157,9 +157,10 @@ public class AppConfigTextRespBean {
         return msgListGiftPicBright;
     }
 
-    /** The nickname suggestions for a sex type ("1" male, else female). */
+    /** The nickname suggestions for a sex type ("1" male, else female); none configured: an empty list. */
     public List<String> generateNickNameList(String sexType) {
-        return "1".equals(sexType) ? maleNickNameList : femaleNickNameList;
+        List<String> list = "1".equals(sexType) ? maleNickNameList : femaleNickNameList;
+        return list != null ? list : new ArrayList<>();
     }
 
     /** The login page banners: title and text. */

@@ -1,5 +1,6 @@
 package com.hb.lib.base.dialog
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,9 +52,17 @@ open class ChatBottomStyleDialogFragment : XDialogFragment() {
 
     override fun useEventBus(): Boolean = isRegisterEventBus()
 
+    /** True: the navigation bar takes [getNavigationBarBgColor] (black's alpha, 0 clear … 1) while the sheet shows. */
+    open fun displayInNavigationBarEnable(): Boolean = false
+
+    open fun getNavigationBarBgColor(): Float = 1f
+
     override fun applyWindow() {
         if (isAnimatorDisabled()) config.windowAnimations = 0
         super.applyWindow()
+        if (displayInNavigationBarEnable()) {
+            dialog?.window?.navigationBarColor = Color.argb((getNavigationBarBgColor() * 255).toInt(), 0, 0, 0)
+        }
     }
 
     fun dismissDialog() {

@@ -67,12 +67,10 @@ class SheetDialog(context: Context) : XLifecycleDialog(context, R.style.SheetDia
 
         private var darkTheme = false
 
-        /**
-         * Returns Unit, so it can't be chained. It must be called before create() to have any
-         * effect.
-         */
-        fun setDarkTheme(darkTheme: Boolean) {
+        /** It must be called before create() to have any effect; chains like the other setters. */
+        fun setDarkTheme(darkTheme: Boolean): Builder {
             this.darkTheme = darkTheme
+            return this
         }
 
 

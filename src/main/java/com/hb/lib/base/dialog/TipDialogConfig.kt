@@ -20,6 +20,9 @@ data class TipDialogConfig(
     var clickNoDismiss: Boolean = false,
     /** False: back and outside taps don't close the dialog. */
     var cancelable: Boolean = true,
+    /** The line between the two buttons, and both buttons in the gradient (not only confirm). */
+    var isShowCenterLine: Boolean = true,
+    var isEachButtonGradient: Boolean = false,
 ): Parcelable {
     /** The confirm/cancel form: [positiveText] and [negativeText] buttons ([cancelOutSide] is not kept: the dialog closes as [cancelable] says). */
     constructor(

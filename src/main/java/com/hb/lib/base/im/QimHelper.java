@@ -507,6 +507,20 @@ public class QimHelper {
         QimClient.leave("live", roomUuid, args);
     }
 
+    /**
+     * Forgets the logged-out account's IM session: its room handler and the disconnect marks, so
+     * the next account starts clean.
+     */
+    public static void resetChatUsers() {
+        if (imEventAbs != null) {
+            imEventAbs.unregister();
+            imEventAbs = null;
+        }
+        disconnected.set(false);
+        lastDisconnectTime = 0;
+        websocketErrorHandled = false;
+    }
+
     public static void retryConnect() {
         connectServer();
     }

@@ -355,6 +355,9 @@ class PagingRecyclerViewHelper2<T : Any>(
         bindAdapter(recyclerView!!, refreshLayout,autoLoad)
     }
 
+    /** The list this helper set up (its callers keep it to scroll or decorate it). */
+    fun build(): RecyclerView? = recyclerView
+
     fun bindAdapter(
         view: RecyclerView,
         layout: XStaticRefreshLayout?,

@@ -51,6 +51,9 @@ object MemoryUtils {
     /** Devices with memory enough for HD video (4 GB and more). */
     fun isHighPerformance(context: Context): Boolean = hasEnoughMemory(context, 4.0)
 
+    /** Whether there is memory enough to keep a game running in the background. */
+    fun isMemorySufficient(context: Context): Boolean = hasEnoughMemory(context)
+
     fun hasEnoughMemory(context: Context): Boolean {
         val rtcAvailableMemory = AppConfigHelper.getConfig().rtcAvailableMemory
         return hasAvailMemoryAtLeast(context, rtcAvailableMemory)

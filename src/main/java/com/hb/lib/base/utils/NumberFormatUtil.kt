@@ -135,6 +135,10 @@ object NumberFormatUtil {
     @JvmStatic
     fun formatCountdown(remainMillis: Any?): String = formatDuration(remainMillis)
 
+    /** Whole seconds left (the room's countdowns: PK, bless bag, dragon) as "mm:ss" or "h:mm:ss". */
+    @JvmStatic
+    fun formatCountdown(remainSeconds: Int): String = formatSeconds(remainSeconds)
+
     /** What is left: "2d 3h", "3h 5m", "5m" (nothing left: "0m"). */
     @JvmStatic
     fun formatRemainingTime(remainMillis: Any?): String {

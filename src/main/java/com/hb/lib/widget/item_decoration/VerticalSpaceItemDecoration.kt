@@ -125,6 +125,9 @@ class VerticalSpaceItemDecoration private constructor(
 
         fun showLastSpace() = includeLast()
 
+        /** The dragon panel's name for [includeLast]: the gap below the last item too. */
+        fun setOffBottomDrawableEnabled() = includeLast()
+
         fun enableBottomSpace() = includeLast()
 
         fun enableLeftSpace() = apply { sides = true }

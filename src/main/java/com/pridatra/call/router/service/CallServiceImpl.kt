@@ -125,6 +125,9 @@ class CallServiceImpl {
      */
     fun checkCallMinimize(): Boolean = ActivityUtils.getActivityList().any { isCallActivity(it) }
 
+    /** Whether the video call's beauty settings are offered to this user. */
+    fun isShowBeautify(): Boolean = com.pridatra.call.utils.CallUtils.isBeautyEnabled()
+
     /** Google's full-screen ad page (the ads SDK's AdActivity). */
     fun isAdmobActivity(activity: Activity?): Boolean = activity?.javaClass?.name == ADMOB_ACTIVITY
 

@@ -34,6 +34,11 @@ public class ChatRoomDragonEndEvent {
         return includeMe;
     }
 
+    /** The same as isIncludeMe (the dragon panel reads it as includeMe). */
+    public boolean getIncludeMe() {
+        return includeMe;
+    }
+
     public void setIncludeMe(boolean includeMe) {
         this.includeMe = includeMe;
     }

@@ -2,7 +2,7 @@ package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomDragonKillPanelInfo {
     private com.pridatra.chatroom.api.bean.DragonTribeData tribeData;
-    private ChatRoomDragonShootKillBean killPanelData;
+    private ChatRoomDragonKillPanelData killPanelData;
 
     public com.pridatra.chatroom.api.bean.DragonTribeData getTribeData() {
         return tribeData;
@@ -12,11 +12,11 @@ public class ChatRoomDragonKillPanelInfo {
         this.tribeData = tribeData;
     }
 
-    public ChatRoomDragonShootKillBean getKillPanelData() {
+    public ChatRoomDragonKillPanelData getKillPanelData() {
         return killPanelData;
     }
 
-    public void setKillPanelData(ChatRoomDragonShootKillBean killPanelData) {
+    public void setKillPanelData(ChatRoomDragonKillPanelData killPanelData) {
         this.killPanelData = killPanelData;
     }
 }

@@ -4,6 +4,7 @@ public class ChatRoomHatChangeBean {
     private Boolean wear;
     private String userUuid;
     private String effectsConfigId;
+    private String hatPic;
 
     public String getUserUuid() {
         return userUuid;
@@ -27,5 +28,19 @@ public class ChatRoomHatChangeBean {
 
     public void setWear(Boolean wear) {
         this.wear = wear;
+    }
+
+    /** Whether the hat is put on (true) or taken off. */
+    public Boolean getIsWear() {
+        return wear;
+    }
+
+    /** The hat's picture, shown once its animation has played. */
+    public String getHatPic() {
+        return hatPic;
+    }
+
+    public void setHatPic(String hatPic) {
+        this.hatPic = hatPic;
     }
 }

@@ -29,9 +29,9 @@ public class ChatRoomMikeBean {
     private Long popularValue;
     private Boolean isInPkMike;
     private Long pkMikePoint;
-    private Boolean pkMikePointTop;
-    private Integer netc1;
-    private Integer netc2;
+    private Integer pkMikePointTop;
+    private String netc1;
+    private String netc2;
 
     public ChatRoomMikeBean() {
     }
@@ -149,8 +149,8 @@ public class ChatRoomMikeBean {
         this.hatPackageUuid = hatPackageUuid;
     }
 
-    public Boolean getHatBattleStart() {
-        return hatBattleStart;
+    public boolean getHatBattleStart() {
+        return Boolean.TRUE.equals(hatBattleStart);
     }
 
     public void setHatBattleStart(Boolean hatBattleStart) {
@@ -229,8 +229,8 @@ public class ChatRoomMikeBean {
         this.popularValue = popularValue;
     }
 
-    public Boolean isInPkMike() {
-        return isInPkMike;
+    public boolean isInPkMike() {
+        return Boolean.TRUE.equals(isInPkMike);
     }
 
     public void setInPkMike(Boolean isInPkMike) {
@@ -245,27 +245,27 @@ public class ChatRoomMikeBean {
         this.pkMikePoint = pkMikePoint;
     }
 
-    public Boolean getPkMikePointTop() {
+    public Integer getPkMikePointTop() {
         return pkMikePointTop;
     }
 
-    public void setPkMikePointTop(Boolean pkMikePointTop) {
+    public void setPkMikePointTop(Integer pkMikePointTop) {
         this.pkMikePointTop = pkMikePointTop;
     }
 
-    public Integer getNetc1() {
+    public String getNetc1() {
         return netc1;
     }
 
-    public void setNetc1(Integer netc1) {
+    public void setNetc1(String netc1) {
         this.netc1 = netc1;
     }
 
-    public Integer getNetc2() {
+    public String getNetc2() {
         return netc2;
     }
 
-    public void setNetc2(Integer netc2) {
+    public void setNetc2(String netc2) {
         this.netc2 = netc2;
     }
 

@@ -17,6 +17,17 @@ public class ChatRoomThemeActConfigBean {
     private Long startTime;
     /** The theme activity's chat bubble (it takes the place of the senders' own skins). */
     private ChatRoomChatSkinBean chatBubbleFrame;
+    /** The theme activity's avatar frame on the mic seats (it takes the place of the users' own frames) and its effect. */
+    private String avatarFrameUrl;
+    private String avatarFrameEffectsId;
+
+    public String getAvatarFrameUrl() {
+        return avatarFrameUrl;
+    }
+
+    public String getAvatarFrameEffectsId() {
+        return avatarFrameEffectsId;
+    }
 
     public ChatRoomChatSkinBean getChatBubbleFrame() {
         return chatBubbleFrame;

@@ -25,3 +25,6 @@ fun Fragment.showBusinessDialog(containerId: Int, dialog: Fragment) {
 
 /** Closes [dialog], a business panel of this host (same as [removeDialog]). */
 fun Fragment.removeBusinessDialog(dialog: Fragment) = removeDialog(dialog)
+
+/** Closes [dialog], a business panel of this host (same as [removeDialog]). */
+fun Fragment.closeBusinessDialog(dialog: Fragment) = removeDialog(dialog)

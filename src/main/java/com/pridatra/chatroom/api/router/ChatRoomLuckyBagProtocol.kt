@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.api.router
 
 import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainDetailBean
+import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainResultBean
 import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
 import androidx.fragment.app.FragmentManager
 import com.protocol.annotation.Protocol
@@ -28,4 +29,7 @@ interface ChatRoomLuckyBagProtocol {
 
     /** Shows the bags that wait to rain (the regular banner's lucky-bag page). */
     fun showLuckyBagListDialig(fragmentManager: FragmentManager)
+
+    /** Shows what the user received from the rain that [result] ends (its end message was tapped). */
+    fun showLuckyBagRainReceiveDialog(fragmentManager: FragmentManager, result: ChatRoomLuckyBagRainResultBean)
 }

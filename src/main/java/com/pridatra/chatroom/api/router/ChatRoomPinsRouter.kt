@@ -422,6 +422,9 @@ object ChatRoomPinsRouter {
         multiGameMode = value
     }
 
+    /** In a multi-game room a want-to-play message starts (or joins) the room's game at once; elsewhere it is applied for. */
+    fun useNewGameFlow(): Boolean = multiGameMode
+
     private var micLocked = false
 
     fun setMicLocked(value: Boolean) {

@@ -1162,4 +1162,35 @@ object ChatRoomShuTrackUtils {
         jsonObject.put("room_identity", ThinkingDataGlobalValue.getRoomIdentity())
         jsonObject.trackExposureEvent("chat_room_dresspop_exposure")
     }
+
+    // ---- the dragon challenge panel's events (roomdialogs)
+    /** The dragon panel was shown. */
+    fun roomTeamKillModeExposure() {
+        val jsonObject = JSONObject()
+        jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        jsonObject.trackExposureEvent("room_team_kill_mode_exposure")
+    }
+
+    /** A button of the dragon panel was tapped ([position]: 2 title, 3 reward, 4 rank, 5 back). */
+    fun roomTeamKillModeClick(position: Int) {
+        val jsonObject = JSONObject()
+        jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        jsonObject.put("position", position)
+        jsonObject.trackClickEvent("room_team_kill_mode_click")
+    }
+
+    /** A detail of the dragon panel ([position]: 1 the rewards) was shown. */
+    fun roomTeamKillModeDetailExposure(position: Int) {
+        val jsonObject = JSONObject()
+        jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        jsonObject.put("position", position)
+        jsonObject.trackExposureEvent("room_team_kill_mode_detail_exposure")
+    }
+
+    /** The dragon panel's shoot button was tapped. */
+    fun shootClick() {
+        val jsonObject = JSONObject()
+        jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
+        jsonObject.trackClickEvent("room_team_kill_mode_shoot_click")
+    }
 }

@@ -14,6 +14,11 @@ object ChatRoomTrackUtils {
         .put("source", source).put("target_uuid", targetUuid)
         .trackClickEvent("chat_room_follow")
 
+    /** The hat on a mic seat (of the hat package [hatPackageUuid]) is tapped. */
+    fun reportHatClick(hatPackageUuid: String) = JSONObject()
+        .put("hat_package_uuid", hatPackageUuid)
+        .trackClickEvent("chat_room_hat_click")
+
     /** The room's H5 game banner [gameId] is tapped. */
     fun trackGameEntranceClick(gameId: String) = JSONObject()
         .put("game_id", gameId)

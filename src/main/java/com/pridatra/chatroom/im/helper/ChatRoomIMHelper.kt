@@ -2017,8 +2017,34 @@ object ChatRoomIMHelper {
     }
 
     // ---- the room screen (roomscreen)
+    /** The IM room joined last ([joinRoom]): the party's id. */
+    private var imRoomId = ""
+
+    /** The room is entered: its IM room too, whose messages [roomEvents] hands to [dispatchRoomImMsg]. */
+    fun joinRoom(partyId: Long) {
+        imRoomId = partyId.toString()
+        com.hb.lib.base.router.ARouterManager.getImOptionService().join(imRoomId, com.hb.lib.base.im.IMType.CHAT_ROOM)
+    }
+
     /** The room is left: its IM room too. */
     fun quitRoom() {
-        com.hb.lib.base.router.ARouterManager.getImOptionService().leave("chatroom", com.hb.lib.base.im.IMType.CHAT_ROOM)
+        com.hb.lib.base.router.ARouterManager.getImOptionService().leave(imRoomId, com.hb.lib.base.im.IMType.CHAT_ROOM)
+        imRoomId = ""
+    }
+
+    private val roomMsgListener = object : hb.qim.base.listener.BaseEmListener() {
+        override fun callback(vararg args: Any?) {
+            val raw = args.firstOrNull() ?: return
+            val bean = GsonUtils.fromJson(raw.toString(), ChatRoomBaseIMBean::class.java) ?: return
+            bean.onDataParse()
+            android.os.Handler(android.os.Looper.getMainLooper()).post { dispatchRoomImMsg(bean) }
+        }
+    }
+
+    /** The joined room's IM handler (ChatRoomForBaseService.getIMEventAbs): each room message comes as a chat_room_msg event. */
+    val roomEvents: com.hb.lib.base.im.IMEventAbs = object : com.hb.lib.base.im.IMEventAbs() {
+        override fun register() = hb.qim.base.QimClient.register(com.hb.lib.base.message.MessageImTypeConstants.CHAT_ROOM_MSG, roomMsgListener)
+
+        override fun unregister() = hb.qim.base.QimClient.unregister(com.hb.lib.base.message.MessageImTypeConstants.CHAT_ROOM_MSG, roomMsgListener)
     }
 }

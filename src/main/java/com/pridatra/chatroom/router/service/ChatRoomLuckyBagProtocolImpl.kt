@@ -2,8 +2,10 @@ package com.pridatra.chatroom.router.service
 
 import androidx.fragment.app.FragmentManager
 import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainListDialog
+import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainReceiveDialog
 
 import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainDetailBean
+import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainResultBean
 import com.pridatra.chatroom.api.bean.LuckyBagRainConfigNumberBean
 import com.pridatra.chatroom.api.router.ChatRoomLuckyBagProtocol
 import com.protocol.annotation.ProtocolImpl
@@ -42,5 +44,10 @@ class ChatRoomLuckyBagProtocolImpl : ChatRoomLuckyBagProtocol {
     override fun showLuckyBagListDialig(fragmentManager: FragmentManager) {
         ChatRoomLuckyBagRainListDialog.newInstance(queue.toList())
             .show(fragmentManager, ChatRoomLuckyBagRainListDialog.TAG)
+    }
+
+    override fun showLuckyBagRainReceiveDialog(fragmentManager: FragmentManager, result: ChatRoomLuckyBagRainResultBean) {
+        ChatRoomLuckyBagRainReceiveDialog.newInstance(result)
+            .show(fragmentManager, ChatRoomLuckyBagRainReceiveDialog.TAG)
     }
 }

@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.router.service
 
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
@@ -10,6 +11,7 @@ import com.pridatra.chatroom.api.router.ChatRoomRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.ui.home.ChatRoomHomeFragment
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import com.protocol.annotation.ProtocolImpl
 import hb.utils.ActivityUtils
@@ -18,8 +20,7 @@ import hb.utils.ActivityUtils
  * The party rooms' service ([com.pridatra.chatroom.api.router.ChatRoomService]) as the other
  * modules reach it through [ChatRoomPinsRouter.obtainChatRoomService]: the party tab, entering a
  * room and the room screen's state. ProtocolFactory forwards each interface call to the method
- * of the same name here. The members that name the room screen's classes (go2ChatRoomActivity,
- * getJoinChatRoomNotifyMiddleIntent) come with that screen.
+ * of the same name here.
  */
 @ProtocolImpl("ChatRoomServiceProtocol")
 class ChatRoomServiceImpl {
@@ -42,9 +43,19 @@ class ChatRoomServiceImpl {
     /** Whether the party tab is the page on screen. */
     fun isHallPage(): Boolean = ChatRoomHomeFragment.isShowing
 
-    /** Whether [context] is a party room's screen (read by name: the room screen may be kept out). */
-    fun isChatRoomActivity(context: Context?): Boolean =
-        context?.javaClass?.name == "com.pridatra.chatroom.ui.room.ChatRoomActivity"
+    /** The room screen; the caller puts in the room id and its flags (ChatRoomRouter.jumpToChatRoom). */
+    fun go2ChatRoomActivity(context: Context?): HbIntentBuilder =
+        HbIntentBuilder(context(context), ChatRoomActivity::class.java)
+
+    /** What the "someone you follow is in a party" notification opens: the room screen entering [roomId]. */
+    fun getJoinChatRoomNotifyMiddleIntent(context: Context, roomId: Long): Intent =
+        Intent(context, ChatRoomActivity::class.java)
+            .putExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, roomId)
+            .putExtra(ChatRoomPinsRouter.IS_VIDEO_KEY, false)
+            .putExtra(ChatRoomPinsRouter.EXTRA_KEY, ChatRoomExtraBean())
+
+    /** Whether [context] is a party room's screen. */
+    fun isChatRoomActivity(context: Context?): Boolean = context is ChatRoomActivity
 
     fun isLockRoom(): Boolean = ChatRoomHelper.getInstance().isRoomLocked()
 

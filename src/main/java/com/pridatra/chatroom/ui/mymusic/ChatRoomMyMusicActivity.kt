@@ -16,6 +16,7 @@ import com.hb.lib.base.utils.TimoToast
 import hb.common.xstatic.viewmodel.BaseViewModel
 import hb.music.library.db.MusicSongMenuDbHelper
 import hb.music.library.local.EventSelectAudioBean
+import hb.music.library.local.internal.ui.MatisseAudioActivity
 import hb.music.library.local.internal.entity.ItemAudio
 import hb.music.library.local.internal.entity.MusicSongMenu
 import hb.utils.EventBusUtils
@@ -53,6 +54,10 @@ class ChatRoomMyMusicActivity : ChatMVVMActivity<BaseViewModel>() {
         toolbar.setRight("", com.pridatra.common.api.R.drawable.Z8, 0)
         toolbar.rightBtn.setOnClickListener { addCheckedToPlayList() }
         binding.expandableList.setAdapter(adapter)
+        // The header row opens the local audio picker for the system menu (its picks come back as EventSelectAudioBean).
+        binding.contentLayout.setOnClickListener {
+            songMenuList.firstOrNull()?.let { MatisseAudioActivity.start(this, it.musicMenu.id) }
+        }
         // A menu's row opens its page; the arrow expands it (groupExpandListener).
         binding.expandableList.setOnGroupClickListener { _, _, groupPosition, _ ->
             songMenuList.getOrNull(groupPosition)?.let { openMenu(it, groupPosition == 0) }

@@ -385,6 +385,7 @@ class ChatRoomActivity :
 
     val extraBean by lazy { ParcelableCompatUtils.getParcelableExtra(intent, ChatRoomPinsRouter.EXTRA_KEY, ChatRoomExtraBean::class.java) }
 
+    @get:JvmName("gameMultiHelperValue")
     private val gameMultiHelper by lazy { GameMultiHelper() }
 
     /**
@@ -444,6 +445,7 @@ class ChatRoomActivity :
     /**
      * Yields 0 when no type extra is given.
      */
+    @get:JvmName("roomTypeValue")
     private val roomType by lazy { intent.getIntExtra("type", 0) }
 
     private val micCountLimit by lazy {

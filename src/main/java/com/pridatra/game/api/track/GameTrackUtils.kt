@@ -137,6 +137,11 @@ object GameTrackUtils {
         reportClickEvent(jSONObject, POPUP_CLICK_EVENT)
     }
 
+    /** The multi-game loading panel's names of the loading exposure and click. */
+    fun trackMultiLoadingShow(gameId: String, gameSource: Int) = trackGameLoadingExposure(gameId, gameSource)
+
+    fun trackMultiLoadingEnter(gameId: String) = trackGameLoadingClick(gameId)
+
     fun trackGameLoadingClick(gameId: String) {
         val jSONObject = JSONObject()
         jSONObject.put("game_id", gameId)

@@ -3,7 +3,9 @@ package com.pridatra.game.api.vm
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.pridatra.game.api.bean.GameDetailBean
+import com.pridatra.game.api.bean.GameActiveGameBean
 import com.pridatra.game.api.bean.GamePlayerTokenBean
+import com.pridatra.game.api.event.GameEventUpdateGameRecordUUid
 import com.pridatra.game.api.router.GamePinsRouter
 import com.pridatra.game.repository.GameRepository
 import hb.xrequest.request
@@ -14,7 +16,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * The room games as other modules' pages use them: the tip that offers a game of several players
- * in a room (its detail, and confirming it creates the game; the tip then closes).
+ * in a room (its detail, and confirming it creates the game; the tip then closes), and the room
+ * messages' games (creating, starting or joining one, applying to play a wanted one).
  */
 class GamePinsViewModel(app: Application) : XBaseViewModel(app) {
 
@@ -82,8 +85,72 @@ class GamePinsViewModel(app: Application) : XBaseViewModel(app) {
     /** The game servers' environment (0 release, 1 dev, 2 test). */
     fun getEnv(): Int = GamePinsRouter.getEnvironment()
 
+    /** Same as getEnv(), in the property form GameRoomFragment reads. */
+    val env: Int
+        @JvmName("env") get() = getEnv()
+
+    private val gameStartShared = MutableSharedFlow<GameEventUpdateGameRecordUUid>()
+    private val gameJoinShared = MutableSharedFlow<GameEventUpdateGameRecordUUid>()
+    private val gameMsgShared = MutableSharedFlow<Unit>()
+
+    /** A game was created in a room or chat from its messages: the record of the game that now runs there. */
+    fun getGameStartEvent(): SharedFlow<GameEventUpdateGameRecordUUid> = gameStartShared.asSharedFlow()
+
+    /** The user joined the game that runs in a room or chat: its record. */
+    fun getGameJoinEvent(): SharedFlow<GameEventUpdateGameRecordUUid> = gameJoinShared.asSharedFlow()
+
+    /** A game message was answered (want to play): the message list is to be read again. */
+    fun getGameMsgEvent(): SharedFlow<Unit> = gameMsgShared.asSharedFlow()
+
+    /**
+     * Creates the game [gameId] in the room or chat [relationUuid] (kind [relationType]) from its
+     * messages' create card; [selfGame] is the card's own flag, a created game is the room's either way.
+     */
+    fun createGame(relationUuid: Long, relationType: Int, gameId: Long, selfGame: Boolean) {
+        viewModelScope.request({
+            repository.createGame(gameId, relationUuid, relationType, ENTRANCE_ROOM)
+            gameStartShared.emit(recordOf(repository.getActiveGame(relationUuid, relationType, ENTRANCE_ROOM), relationType, relationUuid))
+        }, { false })
+    }
+
+    /**
+     * Plays the game [gameId] a want-to-play message offers in the room or chat [relationUuid]: the
+     * user's own offer ([selfGame]) is created; else the user joins that game when it runs there, and
+     * creates it when it doesn't.
+     */
+    fun startGame(relationUuid: Long, relationType: Int, gameId: Long, selfGame: Boolean) {
+        viewModelScope.request({
+            val active = repository.getActiveGame(relationUuid, relationType, ENTRANCE_ROOM)
+            if (!selfGame && active?.gameId == gameId && !active.recordUuid.isNullOrEmpty()) {
+                gameJoinShared.emit(recordOf(active, relationType, relationUuid))
+            } else {
+                repository.createGame(gameId, relationUuid, relationType, ENTRANCE_ROOM)
+                gameStartShared.emit(recordOf(repository.getActiveGame(relationUuid, relationType, ENTRANCE_ROOM), relationType, relationUuid))
+            }
+        }, { false })
+    }
+
+    /**
+     * Answers the want-to-play message [msgId] of the game [gameId] in the room or chat [relationUuid]:
+     * the user applies to play; the message list is read again and the game that runs there joined.
+     */
+    fun applyPlayGame(relationUuid: Long, relationType: Int, gameId: Long, msgId: String) {
+        viewModelScope.request({
+            repository.applyPlayGame(gameId, relationUuid, relationType, msgId)
+            gameMsgShared.emit(Unit)
+            val active = repository.getActiveGame(relationUuid, relationType, ENTRANCE_ROOM)
+            if (!active?.recordUuid.isNullOrEmpty()) gameJoinShared.emit(recordOf(active, relationType, relationUuid))
+        }, { false })
+    }
+
+    private fun recordOf(game: GameActiveGameBean?, relationType: Int, relationUuid: Long) =
+        GameEventUpdateGameRecordUUid(game?.recordUuid, relationType, relationUuid)
+
     private companion object {
         /** The game is created from the room's tip. */
         const val ENTRANCE_TIPS = 1
+
+        /** The game is created or joined from the room itself (its messages). */
+        const val ENTRANCE_ROOM = 2
     }
 }

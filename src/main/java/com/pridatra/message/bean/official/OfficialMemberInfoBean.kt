@@ -28,7 +28,8 @@ data class OfficialMemberInfoBean (
     var kickButtonSwitch: Int?,             // 踢人按钮开关
     var adminListData: List<OfficialMemberInfoBean>? = null,  // 参与连麦的管理员数据
     var showMember: Boolean? = false,      // 多人连麦成员选中标识
-    var showFilter: Boolean? = false       // 邀请连麦筛选按钮选中标识
+    var showFilter: Boolean? = false,       // 邀请连麦筛选按钮选中标识
+    var isVip: Boolean? = false
 ): Parcelable {
 
     /**
@@ -58,6 +59,8 @@ data class OfficialMemberInfoBean (
     fun isOnline(): Boolean = imStatus == "1"
 
     fun checkMuted():Boolean = isMute == 1
+
+    fun isUserVip(): Boolean = isVip == true
 
     companion object {
         fun createSimple(userUuid: String, memberRole: Int): OfficialMemberInfoBean {

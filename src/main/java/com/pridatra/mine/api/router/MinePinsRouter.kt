@@ -255,6 +255,10 @@ open class MinePinsRouter {
                 .startActivity2()
         }
 
+        /** The settings' general row: the general settings page. */
+        @JvmStatic
+        fun openMinePins() = openGeneralSetting()
+
         /**
          * 打开礼物墙
          */
@@ -824,6 +828,11 @@ open class MinePinsRouter {
         @JvmStatic
         fun getRelationService(): MineRelationService? =
             ProtocolFactory.getInstance().getService(MineRelationService::class.java)
+
+        /** The user's stranger-message setting (closed when the server refuses a message to a stranger). */
+        @JvmStatic
+        fun getStrangerMsgConfigService(): MineStrangerMsgConfigService =
+            ProtocolFactory.getInstance().getService(MineStrangerMsgConfigService::class.java)
 
         @JvmStatic
         fun getTaskRelationService(): MineTaskRelationService? =

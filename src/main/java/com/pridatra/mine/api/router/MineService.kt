@@ -84,6 +84,9 @@ interface MineService {
     /** Opens the certification flow the account needs. */
     fun launchCertificationActivity()
 
+    /** Opens the certification from [activity], which hears RESULT_OK under [requestCode] once it passed. */
+    fun launchCertificationActivity(activity: Activity, requestCode: Int, source: String)
+
     /** Opens the avatar (real-person) certification. */
     fun launchAvatarCertificationActivity()
 

@@ -84,6 +84,9 @@ class MineServiceImpl {
 
     fun getPersonPageActivityClass(): Class<out Activity> = MineUserHomeActivity::class.java
 
+    fun go2MineSetupActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.setting.activity.MineSetupActivity::class.java)
+
     fun go2MineGeneralSettingActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineGeneralSettingActivity::class.java)
 
@@ -113,6 +116,14 @@ class MineServiceImpl {
 
     fun go2MineCommonEffectPreviewActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineCommonEffectPreviewActivity::class.java)
+
+    fun go2MineReAuthorizateActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.realcertification.activity.MineReAuthorizateActivity::class.java)
+
+    /** The certification the charge manager asks for: the liveness check of the re-verification page. */
+    fun launchCertificationActivity(activity: Activity, requestCode: Int, source: String) {
+        go2MineReAuthorizateActivity().startActivityForResult(activity, requestCode)
+    }
 
     fun go2MineMyCollectionsActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMyCollectionsActivity::class.java)

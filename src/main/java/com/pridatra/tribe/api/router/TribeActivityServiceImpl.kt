@@ -59,18 +59,18 @@ class TribeActivityServiceImpl {
                 // An empty uuid skips the reward request entirely.
                 if (StringUtils.isNotEmpty(operateActivityUuid)) {
                     ShareAppViewModel.getInstance().requestAppReceiverRewards(operateActivityUuid){
-                        it?.let {
+                        it?.let { reward ->
                             // The top activity is looked up again when the callback runs, so it
                             // can differ from the one that was on top when the request was made.
                             // The dialog shows only if that activity is still active.
-                            ActivityUtils.getTopActivity()?.runIfActivityActive {
-                                if (this is FragmentActivity){
+                            ActivityUtils.getTopActivity()?.runIfActivityActive { activity ->
+                                if (activity is FragmentActivity){
                                     // Only 1 selects the once dialog; every other value shows the
                                     // days dialog.
-                                    if (it.isDisposable == 1) {
-                                        AppPushRewardOnceDialog.newInstance(it).show(this.supportFragmentManager.beginTransaction())
+                                    if (reward.isDisposable == 1) {
+                                        AppPushRewardOnceDialog.newInstance(reward).show(activity.supportFragmentManager.beginTransaction())
                                     } else {
-                                        AppPushRewardDaysDialog.newInstance(it).show(this.supportFragmentManager.beginTransaction())
+                                        AppPushRewardDaysDialog.newInstance(reward).show(activity.supportFragmentManager.beginTransaction())
                                     }
                                 }
 

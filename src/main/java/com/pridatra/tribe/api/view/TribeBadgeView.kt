@@ -51,6 +51,12 @@ class TribeBadgeView @JvmOverloads constructor(
 
     fun initBadge() = applyDefaultStyle()
 
+    /** Same as initView (the dragon panel's name). */
+    fun initVisualBaseConfig() = applyDefaultStyle()
+
+    /** [setTaillightInfo] under the name the dragon panel calls it by. */
+    fun setTribeTailLight(info: TribeTaillightInfoBean?, showAnim: Boolean = true) = setTaillightInfo(info, showAnim)
+
     /** Shows [info]; [scene] is the list showing it (the room's user lists). */
     fun bindTribeInfo(info: TribeTaillightInfoBean?, scene: Int) = setTaillightInfo(info)
 

@@ -1,6 +1,8 @@
 package com.pridatra.wallet.api.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.hb.lib.base.bean.RechargeBaseConfigBean
+import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.wallet.api.bean.WalletMarqueeResBean
 import com.pridatra.wallet.api.bean.WalletUserWalletInfoBean
 import hb.xrequest.XRequest
@@ -16,6 +18,15 @@ class WalletPinsRepository : UrlBase() {
         val params = XRequest.newBuilder("$tradeApi/wallet/getUserWalletInfo").withCommonParams()
         return object : XRequestWrapper<WalletUserWalletInfoBean>(params.asRequest()) {}.awaitNullable()
             ?: WalletUserWalletInfoBean()
+    }
+
+    /** The coin offers of the recharge config for [rechargeScene]; an answer that holds none: no offers. */
+    suspend fun getRechargeConfig(rechargeScene: String): List<RechargeBaseConfigBean> {
+        val params = XRequest.newBuilder(BaseRepository.getRechargeConfigUrl()).withCommonParams()
+            .addParam("rechargeSceneType", rechargeScene)
+        return runCatching {
+            object : XRequestWrapper<List<RechargeBaseConfigBean>>(params.asRequest()) {}.awaitNullable()
+        }.getOrNull().orEmpty()
     }
 
     /** 跑马灯公告 (充值/提现金额波动) of [noticeType] */

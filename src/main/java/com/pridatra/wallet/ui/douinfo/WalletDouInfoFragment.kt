@@ -9,10 +9,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
+import com.pridatra.wallet.api.pay.CoinOffers
+import com.pridatra.wallet.api.repository.WalletPinsRepository
+import hb.xrequest.requestWithLoading
 import com.pridatra.wallet.ui.wallet.WalletViewModel
 
 /**
- * 钱包页的金币页：余额（本地货币与金币数）；数据来自钱包页的 WalletViewModel
+ * 钱包页的金币页：余额（本地货币与金币数）与充值的金币档位；数据来自钱包页的 WalletViewModel。
+ * An offer is bought through Google Play: paid, the balance is read again; unpaid, the user is told.
  */
 class WalletDouInfoFragment : Fragment() {
 
@@ -27,6 +33,7 @@ class WalletDouInfoFragment : Fragment() {
 
     private lateinit var tvBalance: TextView
     private lateinit var tvCoins: TextView
+    private lateinit var offers: LinearLayout
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
@@ -34,6 +41,7 @@ class WalletDouInfoFragment : Fragment() {
             gravity = Gravity.CENTER_HORIZONTAL
             tvBalance = TextView(context).apply { textSize = 28f }.also { addView(it) }
             tvCoins = TextView(context).also { addView(it) }
+            offers = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }.also { addView(it) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,5 +50,14 @@ class WalletDouInfoFragment : Fragment() {
         viewModel.userWalletInfo.observe(viewLifecycleOwner) { result ->
             tvCoins.text = result.getOrNull()?.coinBalance?.toString().orEmpty()
         }
+        viewLifecycleOwner.lifecycleScope.requestWithLoading(callBack = {
+            CoinOffers.show(offers, WalletPinsRepository().getRechargeConfig("0"), "0") { result ->
+                when (result) {
+                    CoinOffers.Result.PAID -> viewModel.requestWalletInfo()
+                    CoinOffers.Result.CANCELLED -> RechargeCancelByUserDialog.createDialogA().show(childFragmentManager)
+                    CoinOffers.Result.FAILED -> RechargeCancelByUserDialog.createDialogB().show(childFragmentManager)
+                }
+            }
+        }, onError = { true })
     }
 }

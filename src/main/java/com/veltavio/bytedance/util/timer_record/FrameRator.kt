@@ -26,6 +26,9 @@ class FrameRator {
         paused = true
     }
 
+    /** Stops counting (the page went away); the last rate stays. */
+    fun stop() = pause()
+
     fun resume() {
         paused = false
         frames = 0

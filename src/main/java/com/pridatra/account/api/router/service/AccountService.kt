@@ -1,7 +1,9 @@
 package com.pridatra.account.api.router.service
 
 import androidx.annotation.Keep
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import com.pridatra.account.api.bean.AccountUserChatInfoBean
 import com.protocol.annotation.Protocol
 
 /**
@@ -15,4 +17,10 @@ interface AccountService {
 
     /** The account's state (1 active) once the server answers. */
     fun checkUserActiveState(): MutableLiveData<Result<Int>>
+
+    /**
+     * Before leaving while [info]'s user waits for a reply: the answer comes back as
+     * AccountUserUnregisterActionEvent with [requestCode].
+     */
+    fun showRemindChatUserWaitResponseDialog(activity: FragmentActivity, info: AccountUserChatInfoBean, requestCode: Int)
 }

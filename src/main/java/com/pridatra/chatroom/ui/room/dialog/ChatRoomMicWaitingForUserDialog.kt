@@ -25,8 +25,6 @@ import com.pridatra.chatroom.repository.ChatRoomRepository
 import com.pridatra.chatroom.ui.room.dialog.holder.ChatRoomMicWaitingUserForUserViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
-import com.pridatra.chatroom.ui.room.vm.MicApplyModel
-import com.pridatra.chatroom.ui.room.vm.MicErrorCode
 import com.pridatra.tribe.api.helper.TribePinsHelper
 import com.sunyuan.debounce.lib.MethodHookParam
 import hb.common.data.AccountHelper
@@ -169,7 +167,7 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
         }
         // The title takes the pushed count at once, and the reload then sets it again from the
         // fetched list size.
-        chatRoomViewModel.countLiveData.observe(viewLifecycleOwner) {
+        chatRoomViewModel.countLiveDataLazy.observe(viewLifecycleOwner) {
             updateTitle(it)
             adapter.refresh(false)
         }
@@ -183,35 +181,8 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
                 dismiss()
             }
         }
-        // Collects only while the dialog is resumed. collectLatest drops handling of an older
-        // model once a newer one arrives. Only ApplyFailed shows a toast, and any other error code
-        // or model is ignored.
-        lifecycle.launchOnState(Lifecycle.State.RESUMED) {
-            micManageViewModel.micApplyModelShared.collectLatest { model ->
-                when (model) {
-                    is MicApplyModel.ApplyFailed -> {
-                        when (model.errorCode) {
-                            MicErrorCode.MIC_USED -> {
-                                ToastUtils.showShort(getString(StrR.string.JU))
-                            }
-
-                            MicErrorCode.SELF_ALREADY_ON_OTHER_MIC -> {
-                                ToastUtils.showShort(getString(StrR.string.jU))
-                            }
-
-                            MicErrorCode.SELF_NOT_ON_ANY_MIC -> {
-                                ToastUtils.showShort(getString(StrR.string.iU))
-                            }
-
-                        }
-                    }
-
-                    else -> {
-
-                    }
-                }
-            }
-        }
+        // A refused application is told by ChatRoomMicManageViewModel.applyMicrophone itself (its
+        // toast of the server's message).
         // 自动申请一次
         if (mApplyMic == true) {
             // The automatic application happens only when no application is pending, so reopening
@@ -263,12 +234,12 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
 
     private fun initXListPage() {
         listView = PagingRecyclerViewHelper2(
-            binding.listContainer,
+            binding.contentLayout,
             adapter,{ page,callBack->
                 lifecycleScope.requestLaunch({
                     // The whole waiting list comes from one call whatever the page number, and
                     // load-more is disabled. Each user's position is set to its list index.
-                    val users = repository.getMicWaitingList(roomId)
+                    val users = repository.getApplyList(roomId)
                     // 设置用户位置
                     users.forEachIndexed { index, user ->
                         user.position = index
@@ -294,7 +265,8 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
             },
             enableRefresh = true,
             enableLoadMore = false,
-            showEmptyView = true
+            showEmptyView = true,
+            autoLoad = false
         ).build()
         // The first load is started only after the helper has wired the adapter to the container.
         adapter.refresh()
@@ -323,12 +295,12 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         scrollJob?.cancel()
+        onDialogDismissed()
     }
 
-    override fun onDialogDismissed() {
-        super.onDialogDismissed()
+    private fun onDialogDismissed() {
         isDialogShowing = false
-        TribePinsHelper.blockedTypes.remove(6)
+        TribePinsHelper.blockingTypes.remove(6)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -346,9 +318,8 @@ class ChatRoomMicWaitingForUserDialog : XDialogFragment() {
                 }
 
                 2 -> {
-                    micManageViewModel.setMicEnabled(true, false){
-                        chatRoomViewModel.micEnabledLiveData.safeSetValue(it)
-                    }
+                    // The model's micOn holds the state that the seat's views read.
+                    micManageViewModel.setMicEnabled(true, false) {}
                     dismiss()
                 }
             }

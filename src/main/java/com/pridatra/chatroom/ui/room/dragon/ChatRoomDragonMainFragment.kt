@@ -195,6 +195,8 @@ class ChatRoomDragonMainFragment : ChatBottomStyleDialogFragment() {
         )
     }
 
+    override fun isRegisterEventBus(): Boolean = true
+
     override fun displayInNavigationBarEnable(): Boolean {
         return true
     }

@@ -20,7 +20,7 @@ class ChatRoomDragonMiniFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = TextView(requireContext())
-        val kill = info?.killPanelData
+        val kill = info?.killPanelData?.dragonBaseInfo
         view.text = "${kill?.currentPoint ?: 0}/${kill?.targetPoint ?: 0}"
         view.setOnClickListener { XEventBus.post(EventChatRoomDragonExpand(true)) }
         return view

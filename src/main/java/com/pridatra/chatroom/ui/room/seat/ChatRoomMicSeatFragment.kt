@@ -1,28 +1,33 @@
 package com.pridatra.chatroom.ui.room.seat
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.GridLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeVo
 import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.ui.room.seat.holder.ChatRoomMicSeatViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
+import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.launch
 
 /**
- * The audio room's mic seats: seat 0 is the host's, the others are taken by tapping an empty one
- * (an apply, granted at once or waiting for the host) and left by tapping one's own seat.
+ * The audio room's mic seats (a ChatRoomMicSeatViewHolder each): seat 0 is the host's, the others
+ * are taken by tapping an empty one (an apply, granted at once or waiting for the host) and left by
+ * tapping one's own seat.
  */
 open class ChatRoomMicSeatFragment : Fragment() {
 
     private val micManageViewModel: ChatRoomMicManageViewModel by activityViewModels()
+
+    private val chatRoomViewModel: ChatRoomViewModel by activityViewModels()
 
     private val seatCount: Int
         get() = arguments?.getInt(KEY_SEAT_COUNT, 9) ?: 9
@@ -30,18 +35,23 @@ open class ChatRoomMicSeatFragment : Fragment() {
     /** The users on the seats, by seat number. */
     private val seats = HashMap<Int, ChatRoomMikeVo>()
 
-    private var grid: GridLayout? = null
+    private val adapter = SeatAdapter()
 
     private var callMode = false
 
     private var effectsEnabled = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val layout = GridLayout(requireContext())
+        val list = RecyclerView(requireContext())
         // the host's seat on a row of its own, then four seats a row
-        layout.columnCount = 4
-        grid = layout
-        return layout
+        list.layoutManager = GridLayoutManager(requireContext(), 4).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int) = if (position == 0) 4 else 1
+            }
+        }
+        list.itemAnimator = null
+        list.adapter = adapter
+        return list
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,26 +80,31 @@ open class ChatRoomMicSeatFragment : Fragment() {
     }
 
     private fun bindSeats() {
-        val layout = grid ?: return
-        layout.removeAllViews()
-        for (seatNum in 0 until seatCount) {
-            val user = seats[seatNum]
-            val seat = TextView(layout.context)
-            seat.gravity = Gravity.CENTER
-            seat.text = user?.accountName ?: seatNum.toString()
-            val params = GridLayout.LayoutParams()
-            // the host's seat fills the first row
-            params.columnSpec = if (seatNum == 0) GridLayout.spec(0, 4, 1f) else GridLayout.spec(GridLayout.UNDEFINED, 1f)
-            seat.layoutParams = params
-            seat.setOnClickListener { onSeatClick(seatNum, user) }
-            layout.addView(seat)
+        adapter.seatBeans = (0 until seatCount).map { seatBean(it, seats[it]) }
+        adapter.notifyDataSetChanged()
+    }
+
+    /** What seat [seatNum]'s holder shows of its user [vo] (none: an empty seat). */
+    private fun seatBean(seatNum: Int, vo: ChatRoomMikeVo?) = ChatRoomMikeBean().apply {
+        itemPosition = seatNum
+        if (vo != null) {
+            uuid = vo.uuid
+            avatar = vo.avatar
+            nickName = vo.accountName
+            sexType = vo.sexType?.toString()
+            roleType = vo.role
+            isProhibitMike = if (vo.isProhibitMike() == true) 1 else 0
+            avatarFrameIcon = vo.avatarFrameIcon
+            avatarFrameEffectsId = vo.avatarFrameEffectsId?.toLongOrNull()
+            waveEffectsId = if (effectsEnabled) vo.waveEffectsId else null
         }
     }
 
-    private fun onSeatClick(seatNum: Int, user: ChatRoomMikeVo?) {
+    private fun onSeatClick(seat: ChatRoomMikeBean) {
+        val seatNum = seat.itemPosition ?: return
         when {
-            user == null -> micManageViewModel.applyMicrophone(partyId(), seatNum, true)
-            user.uuid == AccountHelper.getAccountUuid() -> micManageViewModel.hangupMicrophone(partyId())
+            seat.uuid.isNullOrEmpty() -> micManageViewModel.applyMicrophone(partyId(), seatNum, true)
+            seat.uuid == AccountHelper.getAccountUuid() -> micManageViewModel.hangupMicrophone(partyId())
         }
     }
 
@@ -102,9 +117,26 @@ open class ChatRoomMicSeatFragment : Fragment() {
     fun checkTrickGift() {
     }
 
-    /** Coin rain turns the seats' effects off while it runs. */
+    /** Coin rain turns the seats' effects (their voice waves) off while it runs. */
     fun setEffectsEnabled(enabled: Boolean) {
         effectsEnabled = enabled
+        if (view != null) bindSeats()
+    }
+
+    private inner class SeatAdapter : RecyclerView.Adapter<ChatRoomMicSeatViewHolder>() {
+
+        var seatBeans: List<ChatRoomMikeBean> = emptyList()
+
+        override fun getItemCount() = seatBeans.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ChatRoomMicSeatViewHolder(parent).apply {
+            setChatRoomViewModel(chatRoomViewModel)
+            setSeatClickListener { _, seat -> onSeatClick(seat) }
+        }
+
+        override fun onBindViewHolder(holder: ChatRoomMicSeatViewHolder, position: Int) {
+            holder.bindData(seatBeans[position])
+        }
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.pridatra.chatroom.ui.room.vm
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.config.ChatRoomAppConfigInfo
 import com.hb.lib.base.extension.launchRequest
 import com.hb.lib.base.extension.launchSafely
@@ -47,6 +48,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
      */
     private var emotionDownloaded = false
 
+    @get:JvmName("guideLiveDataLazy")
     private val guideLiveData: MutableLiveData<Boolean> by lazy {
         MutableLiveData<Boolean>()
     }
@@ -56,7 +58,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
         TimoToast.show(it.responseMsg)
         // 埋点
         ChatRoomShuTrackUtils.trackRoomMessage(
-            partyOperationType = 2,
+            isSuccess = 2,
             3,
             4,
         )
@@ -80,7 +82,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
                 ResourcePathConstant.beanCache[effectId]
                     ?: return@withContext false
 
-            val dir = ResourcePathConstant.pagDir.absolutePath
+            val dir = ResourcePathConstant.getPagDir().absolutePath
             val file = ResourceDownload.getLocalFile(resourceItemBean, dir)
             file != null && file.exists()
         }
@@ -101,7 +103,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
         // guide.
         countdownMicEmotionGuide()
 
-        launchSafely(this) {
+        launchSafely(viewModelScope) {
             val partyId = ChatRoomHelper.getInstance().getPartyId()
             val tabInfo = repository.getMicEmotionTabInfo(partyId)
             micEmotionTabInfo = tabInfo
@@ -126,7 +128,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
 
     private fun countdownMicEmotionGuide() {
         cancelCountdown()
-        countdownJob = launchSafely(this) {
+        countdownJob = launchSafely(viewModelScope) {
             guideReady = false
             // 倒计时 上麦多少秒后显示
             delay(ChatRoomAppConfigInfo.getAppConfig().getMikeInteractGuideUpTime() * 1000L)
@@ -153,7 +155,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
         if (!hasEmotionEntrance) {
             return
         }
-        setValueSafely(guideLiveData, true)
+        guideLiveData.setValueSafely(true)
     }
 
     private var guideUserInfoUtils: ChatRoomNewGuideUserInfoUtils? = null
@@ -169,15 +171,15 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
             }
         }
 
-        override fun onStart(effectId: String?) {
+        override fun onStart(effectId: String) {
             super.onStart(effectId)
         }
 
-        override fun onProgress(effectId: String?, progress: Long) {
+        override fun onProgress(effectId: String, progress: Long) {
             super.onProgress(effectId, progress)
         }
 
-        override fun onFail(effectId: String?) {
+        override fun onFail(effectId: String) {
             super.onFail(effectId)
         }
     }
@@ -193,7 +195,7 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
 
                 // 埋点
                 ChatRoomShuTrackUtils.trackRoomMessage(
-                    partyOperationType = 1,
+                    isSuccess = 1,
                     0,
                     4,
                 )

@@ -114,10 +114,10 @@ class ChatRoomOverViewModel(app: Application) : XBaseViewModel(app) {
                 )
                 //消息串
                 val messageJson =
-                    TribePinsRouter.buildShareContentJson(tribeId = tribeUuid.toString())
+                    TribePinsRouter.buildShareContentJson(tribeUuid.toString())
                 // 消息发送
                 MessagePinsRouter.getMessageService()
-                    .sendTribeInviteUMsgSuspend(userId = targetUuid, messageJson = messageJson)
+                    .sendTribeInviteUMsgSuspend(targetUuid, messageJson)
                 //文案
                 TimoToast.show(R.string.Iu)
                 hideLoading()

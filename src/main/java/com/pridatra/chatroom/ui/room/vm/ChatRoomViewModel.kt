@@ -1007,6 +1007,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         createZeroCountLiveData()
     }
 
+    /** Set true to close the mic waiting list (ChatRoomMicWaitingForUserDialog sets it back). */
+    val closeWaitingDialog by lazy { MutableLiveData(false) }
+
     private val listenerList by lazy {
         createListenerList()
     }
@@ -3046,6 +3049,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         roomId = partyId.toString()
         chatRoomIdState.setValueSafely(partyId.toString())
         roomTypeState.setValueSafely(roomType)
+        ChatRoomIMHelper.joinRoom(partyId)
     }
 
     fun loadRoomSettings() = requestHatDetailConfig()

@@ -28,7 +28,7 @@ class OfficialMemberItemViewHeaderHolder(parent: ViewGroup) :
 
         binding.memberList.adapter.setOnItemClickListener { view, position ->
             val item =
-                binding.memberList.adapter.getItemAt(position - binding.memberList.adapter.headerCount) as OfficialMemberInfoBean
+                binding.memberList.adapter.getItem<Any>(position - binding.memberList.adapter.headerCount) as OfficialMemberInfoBean
             itemClickListener(item)
         }
     }

@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.officialgroup.im
 
+import hb.common.data.AccountHelper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -180,6 +181,35 @@ object OfficialGroupMsgHelper {
     fun saveGroupAgencyType(groupUuid: String, agencyType: Boolean) {
         agencyTypes[groupUuid] = agencyType
     }
+
+    /** Whether [groupUuid] is an agency group (as the group list gave it). */
+    fun isAgencyRoom(groupUuid: String): Boolean = agencyTypes[groupUuid] == true
+
+    /** Whether the user is in an agency group. */
+    fun isAgencyUser(): Boolean = officialGroupList.any { it.isAgencyType }
+
+    /** Whether the member list of [groupUuid] offers its filter (agency groups). */
+    fun canFilterMembers(groupUuid: String): Boolean = isAgencyRoom(groupUuid)
+
+    /** Whether the user owns [groupUuid] (its owner finds users by their id). */
+    fun isGmRoom(groupUuid: String): Boolean {
+        val me = AccountHelper.getCurrentUserUuid()
+        val owner = groupOwnerUuids[groupUuid] ?: getGroupEnterBean(groupUuid)?.ownerUuid
+        return !me.isNullOrEmpty() && me == owner
+    }
+
+    /** Whether the user owns one of their groups. */
+    fun isGm(): Boolean {
+        val me = AccountHelper.getCurrentUserUuid()
+        return !me.isNullOrEmpty() && officialGroupList.any { it.ownerUuid == me }
+    }
+
+    /** Whether the user manages [groupUuid] (its owner or one of its managers). */
+    fun canManage(groupUuid: String): Boolean =
+        isGmRoom(groupUuid) || managerUuids.contains(AccountHelper.getCurrentUserUuid())
+
+    /** The name [groupUuid] is tracked under: the group's name. */
+    fun getGroupTrackName(groupUuid: String): String = getGroupEnterBean(groupUuid)?.groupName ?: ""
 
     fun saveGroupLastMsg(message: HBMessageContentDO) {
         val groupUuid = message.conversationId ?: return

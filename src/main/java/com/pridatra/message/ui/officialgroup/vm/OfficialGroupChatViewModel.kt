@@ -54,7 +54,7 @@ import org.json.JSONObject
  * View model for one official group chat. It keeps the @-user lists, filters recalled messages,
  * reports read positions and builds outgoing messages.
  */
-class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
+open class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
 
     /**
      * The official-mode flag is read once, on first access, and not re-read afterwards.

@@ -122,7 +122,7 @@ class OfficialGroupMemberViewModel(
                 .sortedBy { if (it.isUserVip()) 0 else 1 }
                 // 根据群角色排序，角色大的排在前面
                 .sortedByDescending {
-                    it.roomRole
+                    it.memberRole
                 }
                 .toList()
             // The unfiltered list is cached, so a filter mode never shrinks the stored members.
@@ -162,7 +162,7 @@ class OfficialGroupMemberViewModel(
                 repository.getKocExitList(groupUuid, pageIndex)
             val nextPage =
                 if ((list ?: emptyList()).size < 20) 1 else pageIndex + 1
-            loadCallback.onNullableLoadSuccess(
+            loadCallback.onLoadSuccess(
                 pageIndex == 1,
                 list,
                 pageIndex,
@@ -222,7 +222,7 @@ class OfficialGroupMemberViewModel(
     fun search(
         roomId: String,
         userId: String,
-        successCallBack: (bean: OfficialMemberInfoBean) -> Unit,
+        successCallBack: (bean: OfficialMemberInfoBean?) -> Unit,
         failureBlock: () -> Unit
     ) {
         viewModelScope.launchRequest({
@@ -260,7 +260,7 @@ class OfficialGroupMemberViewModel(
             }
             // 获取到userUuid后，进一步通过接口获取到完整的信息
             val moreInfo =
-                repository.requestUserMoreInfo(data.userUuid)
+                repository.requestUserMoreInfoSuspend(data.userUuid ?: "")
             hideLoading()
             // The uuid from the lookup is copied onto the detail result, so searchResult always
             // carries the uuid that was queried.

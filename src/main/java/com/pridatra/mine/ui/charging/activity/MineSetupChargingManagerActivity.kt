@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.u
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.dialog.SheetDialog
 import com.hb.lib.base.extension.formatString
@@ -46,7 +47,7 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
      * is set.
      */
     val bindingLazy = lazy {
-        MineSetupChargingDetailsActivityBinding.bind(mContentView)
+        MineSetupChargingDetailsActivityBinding.bind(contentView)
     }
 
     fun getBinding(): MineSetupChargingDetailsActivityBinding = bindingLazy.value

@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.u
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.getResDrawable
 import com.hb.lib.base.extension.runIfActivityActive

@@ -84,7 +84,7 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
         // Only items with an id get a space between the type label and the name.
         val title = if (needToRequestClick) "[$typeLabel] $itemName" else "[$typeLabel]$itemName"
 
-        initToolbar(title).apply {
+        setupTitle(title).apply {
             setBackEnabled(true)
             if (needToRequestClick) {
                 setRightText("Effect Info")
@@ -204,7 +204,7 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
                         TimoToast.show(R.string.resource_invalid)
                     }
 
-                    override fun onDownloading(priority: String?) {
+                    override fun onDownloading(priority: String) {
                         super.onDownloading(priority)
                     }
 
@@ -214,11 +214,11 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
                         TimoToast.show(R.string.resource_load_failed)
                     }
                 })
-                load(item.id, item.effectType)
+                loadEffect(item.id, item.effectType)
             }
             // Only the download path reports fps. The local Lottie path never registers this
             // callback.
-            frameRater.setOnCountChanged { count -> showFpsText(topRightText, count) }
+            frameRater.onCountChanged = { count -> showFpsText(topRightText, count) }
         } else {
             // Lottie 资源
             val hbResLottieView = HbResLottieView(this)
@@ -291,12 +291,12 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
     override fun onDestroy() {
         // The fps callback is cleared first, so no text updates arrive while the views are torn
         // down.
-        frameRater.setOnCountChanged(null)
+        frameRater.onCountChanged = null
         lottieView?.apply {
             removeAllAnimatorListeners()
             cancelAnimation()
         }
-        multiTypeView?.release(null)
+        multiTypeView?.release()
         super.onDestroy()
     }
 
@@ -322,6 +322,8 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
 
     companion object {
         const val resourceBeanKey = "INTENT_KEY_RESOURCE_BEAN"
+
+        private const val TAG = "MineEffectDevPreviewActivity"
 
         // 点击防抖代理，首次点击时创建
         @JvmField

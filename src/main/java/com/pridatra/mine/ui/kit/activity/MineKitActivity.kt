@@ -34,19 +34,19 @@ class MineKitActivity : ChatMVVMActivity<EmptyViewModel>() {
             MineEffectResourceManagerActivity.startActivity(this)
         }
         binding.localLottieCheck.setOnClickListener {
-            MineKitLocalLottieCheckActivity.startActivity(this)
+            MineKitLocalLottieCheckActivity.start(this)
         }
         binding.appConfig.setOnClickListener {
             MineKitAppConfigActivity.startActivity(this)
         }
         binding.router.setOnClickListener {
-            MineKitRouterActivity.startActivity(this)
+            MineKitRouterActivity.start(this)
         }
         binding.beautyLicense.setOnClickListener {
-            MineKitBeautyLicenseActivity.startActivity(this)
+            MineKitBeautyLicenseActivity.start(this)
         }
         binding.appSkin.setOnClickListener {
-            MineKitAppSkinActivity.startActivity(this)
+            MineKitAppSkinActivity.start(this)
         }
         binding.apm.setOnClickListener {
             MineKitApmActivity.startActivity(this)

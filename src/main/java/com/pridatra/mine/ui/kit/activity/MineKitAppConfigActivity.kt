@@ -101,7 +101,7 @@ class MineKitAppConfigActivity : ChatMVVMActivity<EmptyViewModel>() {
         // ChatRoomAppConfigInfo, AppConfigDaily.
         dataList.sortedBy { it.getKey() }.apply {
             XListPage.with(this@MineKitAppConfigActivity).setDataList(this)
-                .addItemType(HwAppConfigDialogBean::class.java, MineAppConfigViewHolder::class.java).attachTo(binding.recyclerView)
+                .register(HwAppConfigDialogBean::class.java, MineAppConfigViewHolder::class.java).attachTo(binding.recyclerView)
         }
     }
 

@@ -182,7 +182,7 @@ class MineKitLocalLottieCheckActivity : ChatMVVMActivity<BaseViewModel>(), View.
         XListPage.of(this)
             .setData(list)
             .setEnableLoadMore(false)
-            .onHolderCreated { viewHolderProxy ->
+            .onViewHolderCreated { viewHolderProxy ->
                 viewHolderProxy.itemView.setOnClickListener(this)
             }
             .register(ResourceItemBean::class.java, MineKitLocalLottieCheckViewHolder::class.java)

@@ -81,6 +81,9 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
         return R.layout.mine_activity_setup
     }
 
+    /** The answers of the log-out dialogs (AccountUserUnregisterActionEvent) come through the event bus. */
+    override fun isRegisterEventBus(): Boolean = true
+
     /**
      * The title bar must exist: initView reads titleBar.title.
      */
@@ -93,7 +96,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
         super.initView()
         setTitleText(StrR.string.mine_setting).showBack(true)
         updateVersionText()
-        viewModel.checkAppUpdate { hasNewVersion ->
+        viewModel.checkAppVersion { hasNewVersion ->
             binding.tvVersionNew.visibility = if (hasNewVersion) View.VISIBLE else View.GONE
         }
         // XCoffee must be initialized before isEnabled is read below.
@@ -121,7 +124,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
             binding.viewChargeManager.visibility = View.VISIBLE
         }
         binding.viewDiagnoseNetwork.visibility =
-            if (!AppConfigHelper.getCommonConfig().showAliNetworkCheck) View.GONE else View.VISIBLE
+            if (!AppConfigHelper.getAppConfigDaily().showAliNetworkCheck) View.GONE else View.VISIBLE
         val trackEvent = TrackEventBean("act_Settings_click")
         trackEvent.ignoreAdjustTrackPlatform()
         EventUploadUtils.upload(trackEvent)
@@ -132,7 +135,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
         super.initData(savedInstanceState)
         // append adds the build time after the row's existing text rather than replacing it.
         binding.tvDevTool.append(ARouterManager.get().buildTime())
-        binding.viewBindingLanguage.subTitle = ChatLanguageHelper.getCurLanguageStr()
+        binding.viewBindingLanguage.setSubTitle(ChatLanguageHelper.resolveLanguageTitle())
         viewModel.requestResult.observe(this) { result ->
             result.onSuccess {
                 // The login state is saved before the account data below is cleared.
@@ -157,7 +160,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
         // committed to a resumed activity. collectLatest drops handling of an older emission when
         // a new one arrives.
         lifecycleScope.launchWhenResumed {
-            accountViewModel.numCheckFlow.collectLatest { pair ->
+            accountViewModel.loginNumCheckFlow.collectLatest { pair ->
                 if (StringUtils.isNotEmpty(pair.first)) {
                     hideLoading()
                     AccountCheckLoginDeviceDialog.newInstance(pair.first, 222, pair.second)
@@ -175,7 +178,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
                     this@MineSetupActivity.packageName,
                     PackageManager.GET_SIGNATURES
                 )
-                val signs: Array<Signature> = info.signatures
+                val signs: Array<Signature> = info.signatures ?: arrayOf()
                 for (sign in signs) {
                     // "SHA" is SHA-1. Flag 0 is Base64.DEFAULT, which ends the hash text with a
                     // newline. Any failure is caught and printed instead of crashing the screen.
@@ -238,7 +241,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
     private fun initClick() {
         binding.viewKit.setOnClickListener {
             // 工具集
-            MineKitActivity.start(this)
+            MineKitActivity.startActivity(this)
         }
         binding.viewLogout.setOnClickListener {
             startLogout()
@@ -285,8 +288,8 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
         binding.viewVersion.setOnClickListener {
             // The update popup opens only when the badge is shown and update data exists.
             // Otherwise the user is told they are on the latest version.
-            if (binding.tvVersionNew.visibility == View.VISIBLE && viewModel.getAppUpdate() != null) {
-                val value = viewModel.getAppUpdate()!!
+            if (binding.tvVersionNew.visibility == View.VISIBLE && viewModel.appUpdate != null) {
+                val value = viewModel.appUpdate!!
                 AppUpdatePopupView(
                     this,
                     value
@@ -331,7 +334,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
                 runIfAlive {
                     val dialog = AppRatingDialog.newInstance(true)
                     dialog.setOnRatingListener { rating, isSubmitted ->
-                        viewModel.reportRating(rating.toString())
+                        viewModel.submitScoring(rating.toString())
                         if (isSubmitted) {
                             MineGoogleReviewHelper.launchReview(this)
                         }
@@ -363,7 +366,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
                     AccountPinsRouter.getAccountService().showRemindChatUserWaitResponseDialog(this, it, 222)
                 }
             } else {
-                accountViewModel.requestNumCheck()
+                accountViewModel.requestLoginNumCheck()
             }
         }
         DotTriggerHelper.trackLogout()

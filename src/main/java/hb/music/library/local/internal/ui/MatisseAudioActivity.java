@@ -157,9 +157,9 @@ public class MatisseAudioActivity extends ChatMVVMActivity<BaseViewModel> implem
 
       // Every non-empty load creates a new fragment from a copy of items.
       MediaSelectionFragment fragment = MediaSelectionFragment.newInstance(items);
-      getSupportFragmentManager().u()
-          .D(hb.music.library.R.id.b, fragment, MediaSelectionFragment.class.getSimpleName())
-          .r();
+      getSupportFragmentManager().beginTransaction()
+          .replace(hb.music.library.R.id.b, fragment, MediaSelectionFragment.class.getSimpleName())
+          .commit();
     }
   }
 

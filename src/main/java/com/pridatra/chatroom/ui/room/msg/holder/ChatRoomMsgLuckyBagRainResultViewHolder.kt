@@ -1,11 +1,9 @@
 package com.pridatra.chatroom.ui.room.msg.holder
 
 import android.view.ViewGroup
+import com.pridatra.chatroom.api.bean.ChatRoomLuckyBagRainResultBean
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import hb.utils.GsonUtils
-
-/** A lucky-bag rain's result (its body): which rain and its kind. */
-class ChatRoomLuckyBagRainResultBean(var luckyBagConfUuid: Long? = null, var type: Int? = null, var content: String? = null)
 
 /** A lucky-bag rain ended: a tap shows what was received (setOnDetailClick gets the result). */
 class ChatRoomMsgLuckyBagRainResultViewHolder(parent: ViewGroup) : ChatRoomMsgCardViewHolder(parent) {

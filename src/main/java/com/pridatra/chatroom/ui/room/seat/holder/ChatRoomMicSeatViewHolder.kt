@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import com.hb.lib.base.extension.dpToPx
 import com.hb.lib.base.extension.dpToPxWithContext
+import com.hb.lib.base.extension.loadUrl
 import com.hb.lib.base.extension.resColor
 import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.utils.ChatWebpUtil
@@ -160,10 +161,10 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                     // Both netc1 and netc2 must be non-empty to use the add-on name; otherwise
                     // brightness comes only from the number level, with null counted as 0.
                     if (StringUtils.isNotEmpty(it.netc1 ?: "") && StringUtils.isNotEmpty(it.netc2 ?: "")) {
-                        tvNickName.setAddOnName(it.netc1 ?: "", it.netc2 ?: "")
-                        tvNickName.setIsBright(true)
+                        tvNickName.setNobleColors(it.netc1 ?: "", it.netc2 ?: "")
+                        tvNickName.bright(true)
                     } else {
-                        tvNickName.setIsBright((it.userBeautifulNumberLevel ?: 0) > 0)
+                        tvNickName.bright((it.userBeautifulNumberLevel ?: 0) > 0)
                     }
                     // A null popularValue clears the text instead of leaving the previous seat's
                     // value.
@@ -232,7 +233,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                     // it when playback starts.
                     ivHat.isVisible = !binding.pagView.isPlaying() && StringUtils.isNotEmpty(it.hatPic ?: "")
                     ivHat.loadUrl(
-                        ChatWebpUtil.joinHostUrl(it.hatPic.orEmpty(), ChatHostHelper.getCommonPublicUrl2())
+                        ChatWebpUtil.getHostUrl(it.hatPic.orEmpty(), ChatHostHelper.getCommonPublicUrl2())
                     )
                     // Reassigned on every bind so the click reports the current bean's hat
                     // package.
@@ -313,7 +314,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                     mMikePkLayout.gone()
                     lottieVoice.hide()
                     ivHat.gone()
-                    ivMicAvatar.avatar.hide()
+                    ivMicAvatar.getAvatar().hide()
                     viewHot.setImageDrawable(
                         ContextCompat.getDrawable(
                             itemView.context,
@@ -344,7 +345,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                             pagView.gone()
                         }
                     }
-                    tvNickName.setIsBright(false)
+                    tvNickName.bright(false)
                     // Position 0 picks its image from the viewer's isSpecialRole; other positions
                     // pick it from lockType 2. With the view model unset, position 0 uses the
                     // normal image.
@@ -409,7 +410,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
     fun loadHatAnimation(hatBean: ChatRoomHatChangeBean) {
         binding.apply {
             ResourcePathConstant.beanCache[hatBean.effectsConfigId]?.let {
-                val dir = ResourcePathConstant.pagDir.absolutePath
+                val dir = ResourcePathConstant.getPagDir().absolutePath
                 val file = ResourceDownload.getLocalFile(it, dir)
                 file?.let {
                     val desPath = it.absolutePath
@@ -429,7 +430,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                             // hidden until the next bind sets its visibility.
                             if (hatBean.isWear == true) {
                                 binding.ivHat.loadUrl(
-                                    ChatWebpUtil.joinHostUrl(
+                                    ChatWebpUtil.getHostUrl(
                                         hatBean.hatPic.orEmpty(), ChatHostHelper.getCommonPublicUrl2()
                                     )
                                 )
@@ -485,7 +486,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
             binding.ivMicAvatar.setDiyContent("")
         } else {
             binding.ivMicAvatar.setAvatarFrameEffect(
-                ChatWebpUtil.getFrameWebpUrl(
+                ChatWebpUtil.getWebpUrl(
                     it.avatarFrameIcon.orEmpty(), "COMMON_PUBLIC"
                 ), it.avatarFrameEffectsId.toString()
             )
@@ -530,7 +531,7 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
      */
     fun setAvatarMicOffVisible(visible: Boolean) {
         if (visible) {
-            binding.ivMicAvatar.startAvatarFrame()
+            binding.ivMicAvatar.playAvatarFrame()
         } else {
             binding.ivMicAvatar.stopAvatarFrame()
         }

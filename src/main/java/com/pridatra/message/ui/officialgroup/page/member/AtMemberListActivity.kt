@@ -74,10 +74,10 @@ class AtMemberListActivity : ChatMVVMActivity<BaseViewModel>() {
     override fun initViews() {
         super.initViews()
 
-        initTitleBar(formatResString(R.string.at_title, "@")).showBackIcon(true)
+        setPageTitle(formatResString(R.string.at_title, "@")).setBackVisible(true)
 
         binding.viewSearch.apply {
-            setShape(dpF(100), strokeColor = ContextCompat.getColor(getActivity(), hb.xstyle.R.color.search_bar_bg))
+            setShape(dpF(100), strokeColor = ContextCompat.getColor(this@AtMemberListActivity, hb.xstyle.R.color.search_bar_bg))
 
             setOnClickListener {
                 if (null == lastClickMethodProxy) {
@@ -90,14 +90,14 @@ class AtMemberListActivity : ChatMVVMActivity<BaseViewModel>() {
                 ) return@setOnClickListener
                 // Request code 100 must match the check in onActivityResult, which passes the
                 // search result on unchanged.
-                OfficialGroupSearchActivity.start(getActivity(), isSearchManager = false, isAt = true, chatId = roomId, 100)
+                OfficialGroupSearchActivity.start(this@AtMemberListActivity, isInviteMode = false, isAt = true, roomId = roomId, requestCode = 100)
             }
         }
 
         // Only users with manager permission see the @all entry. Everyone else has it hidden.
         if (hasManagerPermission) {
             binding.ivAtAllLogo.apply {
-                setShape(strokeColor = ContextCompat.getColor(getActivity(), hb.xstyle.R.color.at_all_logo_stroke), strokeWidth = 1)
+                setShape(strokeColor = ContextCompat.getColor(this@AtMemberListActivity, hb.xstyle.R.color.at_all_logo_stroke), strokeWidth = 1)
             }
 
             binding.tvAtAllName.apply {

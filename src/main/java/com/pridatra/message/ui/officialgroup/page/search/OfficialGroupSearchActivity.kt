@@ -50,11 +50,13 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
         }
     }
 
-    private val mBinding by lazy { MessageOfficialGroupSearchActivityBinding.bind(mVBBaseContent) }
+    private val mBinding by lazy { MessageOfficialGroupSearchActivityBinding.bind(rootView) }
 
     private val isInviteMode: Boolean by lazy { intent.getBooleanExtra(inviteModeKey, false) }
     private val isAt: Boolean by lazy { intent.getBooleanExtra(isAtKey, false) }
     private val roomId by lazy { intent.getStringExtra(roomIdKey) ?: "" }
+
+    private val mViewModel get() = viewModel
 
     private var keyword = ""
 
@@ -68,7 +70,7 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
 
                     // A null model or uuid sends an empty id. On success the screen shows a toast
                     // and closes.
-                    holder.setOnActionClick { model -> mViewModel.inviteMember(roomId, model?.userUuid ?: "") { finishSuccess() } }
+                    holder.setOnActionClick { model -> mViewModel.requestOfficialInviteMember(roomId, model?.userUuid ?: "") { finishSuccess() } }
 
                     holder.itemView.setOnClickListener {
                         val memberInfo = holder.itemView.tag as? OfficialMemberInfoBean
@@ -101,16 +103,15 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
             mAdapter,
             // 搜索结果直接提交, 无需分页加载
             { _, _ -> },
-            enableRefresh = false,
-            enableLoadMore = false,
-            emptyTip = emptyTip,
-            emptyResId = emptyResId
+            headerEnabled = false,
+            emptyContent = emptyTip,
+            emptyDrawableRes = emptyResId
         )
             .recyclerView?.apply {
                 addItemDecoration(
                     VerticalSpaceItemDecoration.Builder(this@OfficialGroupSearchActivity)
-                        .setSpaceHeight(SizeUtils.b(0.5f))
-                        .setMarginStart(16.toPx())
+                        .setHeight(SizeUtils.b(0.5f))
+                        .setMargin(16.toPx())
                         .setColor(ContextCompat.getColor(activity2, com.pridatra.resource.R.color.colorSloth))
                         .build()
                 )
@@ -122,8 +123,8 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
 
         setupToolbar("").let {
             it.setBackVisible(true)
-            it.setToolbarBackgroundColor(Color.TRANSPARENT)
-            it.setTitleColor(Color.WHITE)
+            it.setBarBackgroundColor(Color.TRANSPARENT)
+            it.title.setTextColor(Color.WHITE)
         }
 
         initRecyclerView()
@@ -188,16 +189,16 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
                 if (isInviteMode) {
                     // 邀请新成员
                     mViewModel.resetSearch()
-                    mViewModel.searchUser(keyword)
+                    mViewModel.requestInviteUserByUserId(keyword)
                 } else {
                     // A GM room or a GM user searches on the server and gets a single result.
                     // Everyone else loads the whole member list, which filterMembers narrows
                     // locally. The hint text set in initViews follows the same split.
                     if (OfficialGroupMsgHelper.isGmRoom(roomId) || OfficialGroupMsgHelper.isGm()) {
-                        mViewModel.searchMember(roomId, keyword, onSuccess = { showResult(it) }, onEmptyData = { showNoResult() })
+                        mViewModel.search(roomId, keyword, { showResult(it) }, { showNoResult() })
                     } else {
                         // Results arrive through memberListFlow rather than a callback.
-                        mViewModel.loadMembers(roomId)
+                        mViewModel.requestMemberList(roomId)
                     }
                 }
 
@@ -259,7 +260,7 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
         }
 
         lifecycleScope.launchWhenResumed {
-            mViewModel.searchResultFlow.collectLatest { showResult(it) }
+            mViewModel.searchResult.collectLatest { showResult(it) }
         }
     }
 

@@ -48,7 +48,7 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
             // Each created holder reports taps back to onCheckItem.
             register(GreetingOrHostRespBean::class.java, GroupQuickReplyViewHolder::class.java) { holder ->
                 if (holder is GroupQuickReplyViewHolder) {
-                    holder.setOnCheckListener(::onCheckItem)
+                    holder.setListener(::onCheckItem)
                 }
             }
         }
@@ -61,20 +61,20 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
     override fun initViews() {
         super.initViews()
         initListPage()
-        mBinding.btnAdd.setOnClickListener {
+        mBinding.firstButton.setOnClickListener {
             GroupQuickReplyInputActivity.start(requireActivity(), mGroupUuid, mMaxSize)
         }
         /**
          * 发送
          */
-        mBinding.btnSend.setOnClickListener {
+        mBinding.secondButton.setOnClickListener {
             // Relies on onCheckItem keeping at most one item checked.
-            val bean = mAdapter.getData().toMutableList().firstOrNull { it.isChecked }
+            val bean = mAdapter.getDataList().toMutableList().firstOrNull { it.isChecked }
             // Null or empty content posts nothing, but the send is still tracked on every tap.
             if (StringUtils.isNotEmpty(bean?.content)) {
                 XEventBus.post(GroupQuickReplaySendEvent(bean?.content ?: ""))
             }
-            mTrackUtil.trackQuickReplySend(OfficialGroupMsgHelper.getGroupTrackName(mGroupUuid))
+            mTrackUtil.trackKocQuickSendClick(OfficialGroupMsgHelper.getGroupTrackName(mGroupUuid))
         }
     }
 
@@ -83,7 +83,7 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
     override fun getLayoutView(): Any = mBinding.root
 
     private fun initListPage() {
-        val listContainer = mBinding.listContainer
+        val listContainer = mBinding.container
         // Empty view shown when there are no quick reply words
         val emptyView = View.inflate(requireActivity(), R.layout.message_group_quick_reply_empty_view, null)
         val emptyViewParams = FrameLayout.LayoutParams(
@@ -92,14 +92,14 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
         )
         val decoration = VerticalSpaceItemDecoration.Builder(context)
             .spacing(12.dpToPx(context))
-            .skipLastItem()
+            .ignoreLastItem()
             .build()
         PagingRecyclerViewHelper2(
             listContainer,
             mAdapter,
             { pageIndex: Int, loadCallback: HbPagingLoadCallback<GreetingOrHostRespBean> ->
                 lifecycleScope.launchRequest({
-                    val bean = mRepository.getGreetingList(mGroupUuid)
+                    val bean = mRepository.requestGroupQuickReplyMsg(mGroupUuid)
                     // The whole list comes from one request whatever the page index, and load-more
                     // is off, so this is always treated as a single page.
                     loadCallback.onSuccess(pageIndex == 1, bean?.greetingsList ?: emptyList(), pageIndex, 1)
@@ -117,18 +117,16 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 }
             },
             LinearLayoutManager(context),
-            itemDecoration = decoration,
-            refreshEnable = false,
-            loadMoreEnable = false,
+            decoration = decoration,
+            headerEnabled = false,
             emptyView = emptyView,
-            emptyViewLayoutParams = emptyViewParams,
-            emptyViewMatchParent = true
-        )
+            emptyLayoutParams = emptyViewParams
+        ).refreshLayout?.setEnableRefresh(false)
         mAdapter.refresh()
     }
 
     fun onCheckItem(position: Int) {
-        val list = mAdapter.getData().toMutableList()
+        val list = mAdapter.getDataList().toMutableList()
         // Single selection: every item is cleared before the tapped one is set, so at most one
         // item is ever checked.
         list.forEach { it.isChecked = false }
@@ -139,9 +137,9 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
     }
 
     fun showBottomButtons(sendEnabled: Boolean) {
-        mBinding.btnAdd.visible()
-        mBinding.btnSend.visible()
-        mBinding.btnSend.isEnabled = sendEnabled
+        mBinding.firstButton.visible()
+        mBinding.secondButton.visible()
+        mBinding.secondButton.isEnabled = sendEnabled
     }
 
     /**

@@ -40,7 +40,7 @@ class GroupWordsManagerDialog : XDialogFragment() {
         }
     }
 
-    override fun isCancelableOutside(): Boolean {
+    fun isCancelableOutside(): Boolean {
         return true
     }
 
@@ -48,6 +48,7 @@ class GroupWordsManagerDialog : XDialogFragment() {
         val config = XDialogFragment.ConfigStyle.BOTTOM.toConfig()
         // Dims the screen behind the bottom sheet to 40%.
         config.setDimAmount(0.4f)
+        config.setCancelOutside(isCancelableOutside())
         applyConfig(config)
     }
 
@@ -77,7 +78,7 @@ class GroupWordsManagerDialog : XDialogFragment() {
         }
     }
 
-    override fun onCreated(savedInstanceState: Bundle?) {}
+    fun onCreated(savedInstanceState: Bundle?) {}
 
     /**
      * Appends to fragments, so it runs once per view; titles and fragments must stay the same
@@ -98,14 +99,14 @@ class GroupWordsManagerDialog : XDialogFragment() {
             hb.xstyle.R.color.z1
         )
         commonNavigator.bindViewPager(
-            mBinding.tabLayout,
-            mBinding.viewPager
+            mBinding.indicator,
+            mBinding.pager
         )
         // The navigator goes onto the tab bar before the adapter is set, so the single tab exists
         // when the pager first lays out.
-        mBinding.tabLayout.navigator = commonNavigator
+        mBinding.indicator.navigator = commonNavigator
         pagerAdapter.setFragments(fragments)
-        mBinding.viewPager.adapter = pagerAdapter
+        mBinding.pager.adapter = pagerAdapter
     }
 
     /**

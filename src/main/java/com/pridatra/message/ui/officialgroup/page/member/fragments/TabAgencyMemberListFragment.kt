@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.BaseLazyFragment
+import com.hb.lib.base.u
 import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
@@ -64,13 +65,13 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
         MultiTypePagingDataAdapter2<OfficialMemberInfoBean>().apply {
             // 有管理员数据的条目使用头部样式
             registerLinker(
-                data = OfficialMemberInfoBean::class.java,
+                itemBeanClazz = OfficialMemberInfoBean::class.java,
                 linker = { _, data -> if (data.adminListData.isNullOrEmpty()) 0 else 1 },
-                holders = arrayOf(
+                viewHolderClazz = *arrayOf(
                     OfficialMemberItemViewHolder::class.java,
                     OfficialMemberItemViewHeaderHolder::class.java
                 ),
-                bindViewHolder = {
+                listener = {
                     if (it is OfficialMemberItemViewHolder) {
                         // 设置权限
                         if (OfficialGroupMsgHelper.canManage(mRoomId)) {
@@ -96,12 +97,12 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
                             }
                         }
                     } else if (it is OfficialMemberItemViewHeaderHolder) {
-                        it.setItemClickListener { bean ->
+                        it.itemClickListener = { bean ->
                             handleMemberClick(bean)
                         }
                         // Changing the filter reloads from the first page, because loadData reads
                         // isAllMembers on every request.
-                        it.setFilterListener { filtered ->
+                        it.filterListener = { filtered ->
                             isAllMembers = filtered
                             refresh()
                         }
@@ -160,7 +161,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
                 if (mPermissionRole > 0) {
                     if (mPermissionRole == OfficialUserRole.HOST.level) {
                         if (mPermissionRole > memberRole){
-                            viewModel.requestMemberCard(mRoomId, memberBean.userUuid ?: "")
+                            viewModel.requestMemberUserInfo(mRoomId, memberBean.userUuid ?: "")
                         }else
                         {
                             // Opening the home page also posts a "close" action, so any open user
@@ -170,7 +171,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
                             XEventBus.post(event)
                         }
                     } else if (mPermissionRole > memberRole&& memberRole==0) {
-                            viewModel.requestMemberCard(mRoomId, memberBean.userUuid ?: "")
+                            viewModel.requestMemberUserInfo(mRoomId, memberBean.userUuid ?: "")
                         }else{
                         MinePinsRouter.openUserHomePage(memberBean.userUuid ?: "", 10000)
                         val event = UserCardActionEvent("close", memberBean.userUuid ?: "")
@@ -196,16 +197,14 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
 
     private fun initPagerView() {
         PagingRecyclerViewHelper2<OfficialMemberInfoBean>(
-            baseLayout = binding.listContainer,
-            adapter = mAdapter,
-            loadDataListener = { page, callback ->
+            binding.contentLayout,
+            mAdapter,
+            { page, callback ->
                 loadData(page, callback)
             },
-            enableRefresh = true,
-            enableLoadMore = true,
+            headerEnabled = true,
             emptyView = View(requireContext()),
-            emptyLayoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT),
-            showNoMoreView = false
+            emptyLayoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         )
 
         // The first page is requested here, which is why lazyLoad has nothing to do.
@@ -217,7 +216,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
         // older member when a newer one arrives. A null selection shows nothing.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             // 选中成员后弹出用户卡片
-            viewModel.selectedMember.collectLatest { v ->
+            viewModel.getUserInfoFlow().collectLatest { v ->
                 v?.let {
                     val bottomDialog = UserCardBottomDialog.newInstance(
                         mRoomId,
@@ -230,13 +229,13 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
         }
     }
 
-    private fun loadData(page: Int, callback: HbPagingLoadCallback) {
-        viewModel.loadOfficialMemberPage(
-            roomId = mRoomId,
-            role = if (isAllMembers) "2" else "1",
-            page = page,
-            holder = callback,
-            filterMode = mFilterMode
+    private fun loadData(page: Int, callback: HbPagingLoadCallback<OfficialMemberInfoBean>) {
+        viewModel.generateOfficialMemberList(
+            groupUuid = mRoomId,
+            timeSort = if (isAllMembers) "2" else "1",
+            pageIndex = page,
+            loadCallback = callback,
+            mFilterMode = mFilterMode
         )
     }
 
@@ -248,30 +247,30 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
                 var title =if (event.flag == true) getString(StrR.string.YD) else getString(StrR.string.XD)
                 XDialogUtils.showConfirmDialog(activity, title, getString(StrR.string.WD), getString(StrR.string.Bx), DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
-                    viewModel.operateMember(mRoomId, event.userUuid, event.action) {
+                    viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                         showKickedToast()
                     }
                 }, getString(StrR.string.LE), DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
             }
             "unmute" -> {
-                viewModel.operateMember(mRoomId, event.userUuid, event.action) {
+                viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                     showUnmutedToast()
                 }
             }
             "mute" -> {
-                viewModel.operateMember(mRoomId, event.userUuid, event.action) {
+                viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                     showMutedToast()
                 }
             }
             "set_manager" -> {
                 // Manager changes alter roles, so the list is reloaded after the toast. Mute and
                 // unmute show a toast without reloading.
-                viewModel.operateMember(mRoomId, event.userUuid, event.action) {
+                viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                     onSetManagerDone(this)
                     }
             }
             "cancel_manager" -> {
-                viewModel.operateMember(mRoomId, event.userUuid, event.action) {
+                viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                     onCancelManagerDone(this)
                 }
             }
@@ -280,7 +279,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
         }
         // The selection is cleared after every card action, including unknown ones. A kick is
         // cleared before the user confirms.
-        viewModel.clearSelectedMember()
+        viewModel.resetUserInfo()
     }
 
     private fun showMutedToast() {
@@ -306,7 +305,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
     }
 
     private fun refresh() {
-        mAdapter.reload(true)
+        mAdapter.refresh(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hb.lib.base.BaseLazyFragment
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.utils.TimoToast
 import com.pridatra.message.R
@@ -58,7 +59,7 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
 
     private val adapter by lazy { XBaseAdapter(requireActivity()) }
 
-    override fun shouldLazyLoad(): Boolean = true
+    fun shouldLazyLoad(): Boolean = true
     override fun getLayoutId(): Any = R.layout.message_official_group_fragment_tab_member
 
     override fun initViews() {
@@ -122,7 +123,7 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
                 // earlier load.
                 if (it.isNullOrEmpty()) {
                     binding.stateLayout.showEmpty()
-                    adapter.getData<OfficialMemberInfoBean>().clear()
+                    adapter.getData().clear()
                     adapter.notifyDataSetChanged()
                 } else {
                     binding.stateLayout.showContent()
@@ -132,7 +133,7 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.loadingFlagFlow.collectLatest {
+            viewModel.getUserInfoFlow().collectLatest {
                 if (it != null) {
                     // A null value means there is no user info to show, so no dialog opens.
                     UserCardBottomDialog.newInstance(mRoomId, it, mPermissionRole)
@@ -202,17 +203,17 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
     fun onEventMainThread(event: UserCardActionEvent) {
         if (event.action == "mute") {
             // 禁言
-            viewModel.requestUserController(mRoomId, event.targetUuid, event.action) {
+            viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                 showMuteToast()
             }
         } else if (event.action == "unmute") {
             // 解禁
-            viewModel.requestUserController(mRoomId, event.targetUuid, event.action) {
+            viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                 showUnmuteToast()
             }
         } else if (event.action == "tick_out") {
             // 开启踢出弹窗
-            val kickTitleId = if (event.checked == true) {
+            val kickTitleId = if (event.flag == true) {
                 StrR.string.official_group_kick_out_title_checked
             } else {
                 StrR.string.official_group_kick_out_title
@@ -224,7 +225,7 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
                 getString(StrR.string.confirm),
                 { dialog, _ ->
                     dialog.dismiss()
-                    viewModel.requestUserController(mRoomId, event.targetUuid, event.action) {
+                    viewModel.requestUserController(mRoomId, event.userUuid, event.action) {
                         showKickToast()
                     }
                 },

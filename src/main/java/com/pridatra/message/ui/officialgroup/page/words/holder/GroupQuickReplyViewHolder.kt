@@ -25,19 +25,19 @@ class GroupQuickReplyViewHolder(parent: ViewGroup) :
 
     override fun onBindView(bean: GreetingOrHostRespBean?) {
         bean?:return
-        binding.tvText.text = bean.content
+        binding.textView.text = bean.content
 
         // Checked items get a 1dp stroke. The else branch redraws without a stroke, so a recycled
         // view does not keep an old highlight.
         if(bean.isChecked){
-           binding.tvText.shape(
+           binding.textView.shape(
                cornerRadius = 8.dp,
                solidColor = hb.xstyle.R.color.d0.resColor(itemView.context),
                strokeColor = hb.xstyle.R.color.y0.resColor(itemView.context),
                strokeWidth = 1.dpToPx(itemView.context)
            )
         }else{
-            binding.tvText.shape(
+            binding.textView.shape(
                 cornerRadius = 8.dp,
                 solidColor = hb.xstyle.R.color.d0.resColor(itemView.context)
             )

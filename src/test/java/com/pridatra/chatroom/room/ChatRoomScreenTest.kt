@@ -1,0 +1,45 @@
+package com.pridatra.chatroom.room
+
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
+import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
+import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
+import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The party room screen, entered as a party-tab card enters it (the party rooms' service), against the backend stand-in. */
+class ChatRoomScreenTest : StubBackendTest("room-screen") {
+
+    @Test
+    fun aRoomCardOpensTheRoomAndEntersIt() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ChatRoomActivity::class.java.name, started.component!!.className)
+
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+        assertTrue(ChatRoomPinsRouter.obtainChatRoomService().isChatRoomActivity(room))
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+        assertEquals(42L, backend.http().posts("chat-party/v1/chatParty/getPartyInfo").last().get("partyId").asLong)
+        assertEquals(42L, backend.http().posts("chat-party/v1/chatParty/entryParty").last().get("partyId").asLong)
+        assertEquals("Sunday songs", (room.viewModel.getRoomInfo().value as? ChatRoomInfoBean)?.title)
+        // the room's top bar, seats, messages and bottom menu are on screen
+        val parts = room.supportFragmentManager.fragments.map { it.javaClass }
+        listOf(ChatRoomAudioTopFragment::class.java, ChatRoomMicSeatFragment::class.java, ChatRoomMsgFragment::class.java,
+            ChatRoomBottomMenuFragment::class.java).forEach { assertTrue(it.simpleName, it in parts) }
+    }
+}

@@ -1,0 +1,137 @@
+package com.pridatra.message.groups
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.R
+import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
+import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
+import com.pridatra.message.ui.officialgroup.page.member.fragments.TabMemberListFragment
+import com.pridatra.message.ui.officialgroup.page.search.OfficialGroupSearchActivity
+import com.pridatra.message.ui.officialgroup.page.words.GroupQuickReplyWordsFragment
+import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The official group page's member picker and quick replies: an "@" typed in the input opens the
+ * members (AtMemberListActivity), the one picked is @-ed in the text sent; the showQuickDialog link
+ * opens the group's quick replies (GroupWordsManagerDialog), the one picked and sent goes out.
+ */
+class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
+
+    @Before
+    fun signIn() = StartTestSupport.logIn()
+
+    private fun openGroup(): OfficialGroupChatActivity {
+        RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
+    }
+
+    private fun sentContent(): String {
+        idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }
+        return backend.http().posts("message/v1/officialGroup/sendMsg")[0]["content"].asString
+    }
+
+    private fun writeMembers() = File(dir, "message_v1_officialGroupMember_memberList.json").writeText(
+        """{"memberList":[{"userUuid":"u7","nickName":"Mia","memberRole":0},{"userUuid":"u8","nickName":"Noa","memberRole":1}]}"""
+    )
+
+    @Test
+    fun anAtOpensTheMembersAndThePickedOneIsMentioned() {
+        writeMembers()
+        val page = openGroup()
+        val input = page.supportFragmentManager.findFragmentById(page.binding.inputContainer.id) as GroupChatBottomInputFragment
+        val edit = input.getEditContent()
+        edit.setText("hi ")
+        edit.setSelection(3)
+        edit.text!!.insert(3, "@")
+        val opened = shadowOf(page).nextStartedActivityForResult
+        assertEquals(AtMemberListActivity::class.java.name, opened.intent.component!!.className)
+        assertEquals("g1", opened.intent.getStringExtra("roomId"))
+
+        val picker = Robolectric.buildActivity(AtMemberListActivity::class.java, opened.intent).setup().get()
+        idleUntil { picker.supportFragmentManager.fragments.any { it is TabMemberListFragment && it.isResumed } }
+        val tab = picker.supportFragmentManager.fragments.filterIsInstance<TabMemberListFragment>().single()
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.tab_member_list)!!
+        // A plain member @-s the group's managers only.
+        idleUntil { list.rowOf("Noa") != null }
+        assertNull(list.rowOf("Mia"))
+        list.rowOf("Noa")!!.performClick()
+        val result = shadowOf(picker).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals("u8", result.getStringExtra("isAll"))
+
+        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, result)
+        assertEquals("hi @Noa ", input.getInputContent())
+        input.viewBinding.ivSend.performClick()
+        val content = sentContent()
+        assertTrue(content, content.contains("u8") && content.contains("hi \$s"))
+    }
+
+    @Test
+    fun thePickersSearchFindsMembersByName() {
+        writeMembers()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AtMemberListActivity::class.java).putExtra("roomId", "g1")
+        val picker = Robolectric.buildActivity(AtMemberListActivity::class.java, intent).setup().get()
+        picker.findViewById<View>(R.id.at_user_search)!!.performClick()
+        val opened = shadowOf(picker).nextStartedActivityForResult
+        assertEquals(OfficialGroupSearchActivity::class.java.name, opened.intent.component!!.className)
+        val search = Robolectric.buildActivity(OfficialGroupSearchActivity::class.java, opened.intent).setup().get()
+        val edit = search.findViewById<EditText>(R.id.group_search_input)!!
+        edit.setText("mi")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<View>(R.id.group_search_results)!!
+        idleUntil { results.findText("Mia") != null }
+        assertNull(results.findText("Noa"))
+    }
+
+    @Test
+    fun theQuickReplyLinkOpensTheRepliesAndSendsThePickedOne() {
+        File(dir, "message_v1_groupQuickReplyMsg_list.json").writeText(
+            """{"greetingsList":[{"id":1,"content":"Welcome to the group!"},{"id":2,"content":"Read the notice"}],"maxSize":20}"""
+        )
+        val page = openGroup()
+        RouterLaunch.route(page, "m=pm&a=showQuickDialog")
+        idleUntil { page.supportFragmentManager.fragments.any { it is GroupWordsManagerDialog } }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<GroupWordsManagerDialog>().single()
+        idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
+        val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
+        idleUntil { words.container.findRows()?.childCount == 2 }
+        words.container.findRows()!!.getChildAt(1).performClick()
+        idleUntil { words.secondButton.isEnabled }
+        words.secondButton.performClick()
+        assertTrue(sentContent().contains("Read the notice"))
+    }
+
+    private fun android.view.View.findRows(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is android.view.ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findRows() }.firstOrNull()
+        else -> null
+    }
+
+    private fun RecyclerView.rowOf(name: String): View? = (0 until childCount).map { getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.official_member_name)?.text?.toString() == name }
+
+    private fun View.findText(text: String): TextView? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findText(text) }.firstOrNull()
+        else -> null
+    }
+}

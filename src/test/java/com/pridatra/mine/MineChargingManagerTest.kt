@@ -1,0 +1,91 @@
+package com.pridatra.mine
+
+import android.content.Intent
+import android.view.View
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
+import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The host's charge manager, as the settings hub's row starts it. */
+class MineChargingManagerTest : StubBackendTest("mine-charging") {
+
+    /** The settings hub's charge-manager row (shown to hosts) starts it. */
+    private fun openManager(): MineSetupChargingManagerActivity {
+        MinePinsRouter.openSetup()
+        val setupController = Robolectric.buildActivity(MineSetupActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        setupController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val setup = setupController.setup().get()
+        setup.findViewById<View>(R.id.view_charge_manager)!!.performClick()
+        val intent: Intent = shadowOf(setup).nextStartedActivity
+        assertEquals(MineSetupChargingManagerActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineSetupChargingManagerActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    @Test
+    fun aCertifiedHostSeesHerVoiceSwitchOnAndCanTurnItOff() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":true,"privateMsgPrice":20,"voicePrice":60,"videoPrice":120,"status":{"key":1},"isVoiceHost":true,"isEnableVoice":true,"isVideoHost":true,"isEnableVideo":false}"""
+        )
+        val page = openManager()
+        val voice = page.findViewById<View>(R.id.mine_charge_voice_switch)!!
+        idleUntil { voice.isSelected }
+        assertTrue(voice.isSelected)
+        assertEquals(View.VISIBLE, voice.visibility)
+        assertFalse(page.findViewById<View>(R.id.mine_charge_video_switch)!!.isSelected)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.mine_charge_real_person)!!.visibility)
+    }
+
+    @Test
+    fun anUncertifiedHostSeesTheCertificationBarAndNoSwitches() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":false,"voicePrice":60,"status":{"key":1}}"""
+        )
+        val page = openManager()
+        val bar = page.findViewById<View>(R.id.mine_charge_real_person)!!
+        idleUntil { bar.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.mine_charge_voice_switch)!!.visibility)
+    }
+
+    private fun View.findEdit(): android.widget.EditText? = when (this) {
+        is android.widget.EditText -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findEdit() }
+        else -> null
+    }
+
+    private fun latestAlert(): androidx.appcompat.app.AlertDialog =
+        org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+    @Test
+    fun aPriceAboveTheHighestIsConfirmedAndSentAsTheHighest() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":true,"voicePrice":60,"maxVoicePrice":100,"status":{"key":1},"isVoiceHost":true,"isEnableVoice":true}"""
+        )
+        val page = openManager()
+        val voice = page.findViewById<View>(R.id.mine_charge_voice_switch)!!
+        idleUntil { voice.isSelected }
+        page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.performClick()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val priceDialog = latestAlert()
+        priceDialog.window!!.decorView.findEdit()!!.setText("150")
+        priceDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== priceDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(backend.http().posts("user/v1/userServiceConfig/updPrice").isEmpty())
+        latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val sent = { backend.http().posts("user/v1/userServiceConfig/updPrice") }
+        idleUntil { sent().isNotEmpty() }
+        assertEquals("1", sent().single().get("type").asString)
+        assertEquals("100", sent().single().get("price").asString)
+    }
+}

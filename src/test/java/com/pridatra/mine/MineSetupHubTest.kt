@@ -1,0 +1,110 @@
+package com.pridatra.mine
+
+import android.view.View
+import android.widget.TextView
+import com.pridatra.mine.api.router.MinePinsRouter
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.mine.ui.setting.activity.MineMessageNotificationActivity
+import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
+import com.pridatra.mine.ui.setting.activity.MineSetupBlockListActivity
+import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import hb.common.bean.AccountBaseBean
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The settings hub as the Me tab opens it (MinePinsRouter.openSetup). */
+class MineSetupHubTest : StubBackendTest("mine-setup") {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun openSetup(): MineSetupActivity {
+        MinePinsRouter.openSetup()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(MineSetupActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineSetupActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    @Test
+    fun showsTheVersionAndOpensThePrivacySettings() {
+        val page = openSetup()
+        assertTrue(page.findViewById<TextView>(R.id.view_version_text)!!.text.contains("V"))
+        page.findViewById<View>(R.id.view_privacy)!!.performClick()
+        assertEquals(MinePrivacySettingsActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun logOutEndsTheSessionAndClosesThePage() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-setup"; ticketId = "t" })
+        val page = openSetup()
+        page.findViewById<View>(R.id.view_logout)!!.performClick()
+        idleUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
+        assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
+        assertFalse(AccountHelper.isLogin())
+    }
+
+    private fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(cls, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    @Test
+    fun theBlockListUnblocksAUserAndTakesItOffTheList() {
+        File(dir, "sns-center_v1_userRelation_getRelationList.json").writeText(
+            """[{"accountUuid":"u-ann","nickname":"Ann"},{"accountUuid":"u-bob","nickname":"Bob"}]"""
+        )
+        val setup = openSetup()
+        setup.findViewById<View>(R.id.view_block_list)!!.performClick()
+        val page = next(setup, MineSetupBlockListActivity::class.java)
+        val list = page.list
+        idleUntil { list.adapter?.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView as android.widget.LinearLayout
+        assertEquals("Bob", (row.getChildAt(0) as TextView).text.toString())
+        row.getChildAt(1).performClick()
+        idleUntil { list.adapter?.itemCount == 1 }
+        assertEquals(1, list.adapter!!.itemCount)
+        val sent = backend.http().posts("sns-center/v1/userRelation/userRelationOperate").single()
+        assertEquals("u-bob", sent.get("targetUuid").asString)
+        assertEquals("4", sent.get("operator").asString)
+    }
+
+    @Test
+    fun theNotificationRowShowsWhetherNotificationsAreAllowed() {
+        val setup = openSetup()
+        setup.findViewById<View>(R.id.view_message_notification)!!.performClick()
+        val page = next(setup, MineMessageNotificationActivity::class.java)
+        assertTrue(page.switchView.getCheckStatus())
+    }
+
+    @Test
+    fun aRefusedLoginNumberCheckAsksBeforeLoggingOut() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-setup2"; ticketId = "t" })
+        File(dir, "user_v1_login_checkLoginNum.json").writeText(
+            """{"response_status":"B01554","response_msg":"Bind a phone first","data":{}}"""
+        )
+        val page = openSetup()
+        page.findViewById<View>(R.id.view_logout)!!.performClick()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Bind a phone first", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(backend.http().posts("user/v1/auth/logout").isEmpty())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { page.isFinishing }
+        assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
+    }
+}

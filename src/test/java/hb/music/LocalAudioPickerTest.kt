@@ -1,0 +1,74 @@
+package hb.music
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
+import hb.music.library.MusicDbHelper
+import hb.music.library.local.internal.ui.MatisseAudioActivity
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The local audio picker as the room's music library opens it (its header row, for the system
+ * menu): it lists the phone's songs, and the songs picked there land in the system menu.
+ */
+class LocalAudioPickerTest : StubBackendTest("local-audio") {
+
+    /** The phone's media store with two songs. */
+    class PhoneSongs : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "title", "artist", "_data", "duration", "_size")).apply {
+                addRow(arrayOf<Any>(11L, "Rain", "Ann", "/music/rain.mp3", 180_000L, 10L))
+                addRow(arrayOf<Any>(12L, "Sun", "Bo", "/music/sun.mp3", 200_000L, 10L))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @After
+    fun closeMusicStore() = MusicDbHelper.close()
+
+    @Test
+    fun headerRowPicksPhoneSongsIntoTheSystemMenu() {
+        Robolectric.buildContentProvider(PhoneSongs::class.java).create("media")
+        val host = activity()
+        ChatRoomMyMusicActivity.start(host)
+        val library = Robolectric.buildActivity(ChatRoomMyMusicActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleUntil { library.accessSongMenuList.size == 1 }
+        val systemMenu = library.accessSongMenuList[0].musicMenu
+
+        library.findViewById<View>(com.pridatra.chatroom.R.id.yd)!!.performClick()
+        val intent = shadowOf(library).nextStartedActivity
+        assertEquals(MatisseAudioActivity::class.java.name, intent.component?.className)
+        assertEquals(systemMenu.id, intent.getLongExtra("menuId", -1))
+
+        val picker = Robolectric.buildActivity(MatisseAudioActivity::class.java, intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(hb.music.library.R.id.e)
+        val decor = picker.window.decorView
+        idleUntil {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+            (list?.childCount ?: 0) == 2
+        }
+        assertEquals(2, list!!.childCount)
+        list.getChildAt(1).performClick()
+        picker.toolbarLayout!!.rightBtn.performClick()
+
+        idleUntil { picker.isFinishing && library.accessSongMenuList[0].musicListWithMenu?.size == 1 }
+        assertTrue(picker.isFinishing)
+        assertEquals(listOf("Sun"), library.accessSongMenuList[0].musicListWithMenu!!.map { it.music.title })
+    }
+}
