@@ -63,9 +63,9 @@ public final class R {
         public static int game_item_entrance_fee = 2131562658;
         public static int game_item_center_hot = 2131562833;
         public static int game_item_lucky_must_win_award = 2131562949;
-        public static int game_activity_room = 2131562951;
-        public static int game_dialog_center = 2131562952;
-        public static int game_dialog_common_center = 2131562953;
+        public static int game_activity_room = 2131562965;
+        public static int game_dialog_center = 2131562966;
+        public static int game_dialog_common_center = 2131562967;
         public static int game_dialog_super_winner = 2131562954;
         public static int game_dialog_super_winner_create = 2131562955;
         public static int game_dialog_super_winner_loss = 2131562956;

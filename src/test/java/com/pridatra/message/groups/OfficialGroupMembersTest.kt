@@ -65,6 +65,9 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         val opened = shadowOf(page).nextStartedActivityForResult
         assertEquals(AtMemberListActivity::class.java.name, opened.intent.component!!.className)
         assertEquals("g1", opened.intent.getStringExtra("roomId"))
+        // One "@" opens the picker once (the input watches its edit box once).
+        assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }
+            .none { it.intent.component?.className == AtMemberListActivity::class.java.name })
 
         val picker = Robolectric.buildActivity(AtMemberListActivity::class.java, opened.intent).setup().get()
         idleUntil { picker.supportFragmentManager.fragments.any { it is TabMemberListFragment && it.isResumed } }

@@ -296,7 +296,6 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
                 }
                 false
             }
-            addTextChangedListener(this@GroupChatBottomInputFragment)
         }
 
         // A press becomes a recording only if the finger is still down 100 ms after ACTION_DOWN,
