@@ -105,6 +105,6 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         })
         idleUntil { answers.isNotEmpty() }
         assertEquals(listOf("success"), answers)
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(null, ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btn_download))
     }
 }

@@ -56,15 +56,17 @@ class LocalAudioPickerTest : StubBackendTest("local-audio") {
         assertEquals(systemMenu.id, intent.getLongExtra("menuId", -1))
 
         val picker = Robolectric.buildActivity(MatisseAudioActivity::class.java, intent).setup().get()
-        val list = picker.findViewById<RecyclerView>(hb.music.library.R.id.e)
+        // The list is in the fragment that the picker adds once its background query is back.
+        var list: RecyclerView? = null
         val decor = picker.window.decorView
         idleUntil {
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             decor.layout(0, 0, 1080, 1920)
+            list = picker.findViewById(hb.music.library.R.id.e)
             (list?.childCount ?: 0) == 2
         }
         assertEquals(2, list!!.childCount)
-        list.getChildAt(1).performClick()
+        list!!.getChildAt(1).performClick()
         picker.toolbarLayout!!.rightBtn.performClick()
 
         idleUntil { picker.isFinishing && library.accessSongMenuList[0].musicListWithMenu?.size == 1 }

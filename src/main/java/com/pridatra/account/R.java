@@ -47,6 +47,8 @@ public final class R {
         public static int tv_birthday = 2131367609;
         public static int tv_female = 2131367610;
         public static int tv_male = 2131367611;
+        public static int account_login_huawei = 2131368622;
+        public static int account_login_phone = 2131368623;
     }
 
     public static final class layout {
@@ -59,5 +61,7 @@ public final class R {
     public static final class string {
         public static int account_login_google = 2131956406;
         public static int account_login_facebook = 2131956407;
+        public static int account_login_huawei = 2131956530;
+        public static int account_login_phone = 2131956531;
     }
 }

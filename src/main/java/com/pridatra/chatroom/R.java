@@ -717,6 +717,15 @@ public final class R {
         public static int tvItemPosition = 2131368572;
         public static int tvPkMikePoint = 2131368573;
         public static int viewHot = 2131368574;
+        public static int B = 2131365713;
+        public static int D = 2131366327;
+        public static int E = 2131366352;
+        public static int H = 2131366476;
+        public static int iRootCloseBtn = 2131368635;
+        public static int mIvImage = 2131368636;
+        public static int mIvManagerAvatar = 2131368637;
+        public static int mTvManagerName = 2131368638;
+        public static int rvBgs = 2131368639;
     }
 
     public static final class layout {
@@ -943,6 +952,7 @@ public final class R {
         public static int chatroom_layout_room_top_info = 2131562942;
         public static int chatroom_dragon_kill_panel = 2131562961;
         public static int chatroom_dragon_main_rank_item = 2131562962;
+        public static int chatroom_item_detail_manager = 2131562974;
     }
 
     public static final class style {
@@ -960,5 +970,9 @@ public final class R {
         public static int ChatRoomDragonDialogHeaderView_dragonDialogHeaderTitle = 0;
         public static int[] ChatRoomDragonRewardLineViewStyle = {2130972680};
         public static int ChatRoomDragonRewardLineViewStyle_title = 0;
+    }
+
+    public static final class string {
+        public static int chatroom_msg_fold = 2131956534;
     }
 }

@@ -365,6 +365,7 @@ public final class R {
         public static int forum_popup_dynamic_list = 2131562913;
         public static int forum_activity_preview_detail = 2131562918;
         public static int forum_item_notice_message = 2131562919;
+        public static int forum_activity_dynamic_details = 2131562968;
     }
 
     public static final class style {

@@ -53,6 +53,18 @@ public final class R {
         public static int tv_result = 2131368517;
         public static int tv_stake = 2131368518;
         public static int txtTitle = 2131368519;
+        public static int background_switcher = 2131368624;
+        public static int banner_view = 2131366972;
+        public static int et_content = 2131368625;
+        public static int fl_game_msg_list = 2131368626;
+        public static int fl_game_room = 2131368627;
+        public static int fl_game_view = 2131368628;
+        public static int ll_msg_list = 2131368629;
+        public static int tv_input = 2131368630;
+        public static int tv_msg_switch = 2131368631;
+        public static int tv_online = 2131368632;
+        public static int tv_room_name = 2131368633;
+        public static int tv_send = 2131368634;
     }
 
     public static final class layout {
@@ -70,11 +82,18 @@ public final class R {
         public static int game_dialog_super_winner_create = 2131562955;
         public static int game_dialog_super_winner_loss = 2131562956;
         public static int game_dialog_super_winner_success = 2131562957;
+        public static int game_room_bottom_fragment = 2131562969;
+        public static int game_room_fragment = 2131562970;
+        public static int game_room_input_fragment = 2131562971;
+        public static int game_room_msg_fragment = 2131562972;
+        public static int game_room_top_fragment = 2131562973;
     }
 
     public static final class string {
         public static int game_super_winner_create_invalid = 2131956513;
         public static int game_super_winner_loss = 2131956514;
         public static int game_super_winner_win = 2131956515;
+        public static int game_room_msg = 2131956532;
+        public static int game_room_online = 2131956533;
     }
 }

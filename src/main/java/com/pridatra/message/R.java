@@ -1718,6 +1718,25 @@ public final class R {
         public static int search_header_member_list = 2131368591;
         public static int tab_member_list = 2131368592;
         public static int tab_member_state = 2131368593;
+        public static int koc_exit_avatar = 2131368673;
+        public static int koc_exit_flag = 2131368674;
+        public static int koc_exit_list_container = 2131368675;
+        public static int koc_exit_name = 2131368676;
+        public static int koc_exit_status = 2131368677;
+        public static int koc_kick_cancel = 2131368678;
+        public static int koc_kick_close = 2131368679;
+        public static int koc_kick_confirm = 2131368680;
+        public static int koc_kick_content = 2131368681;
+        public static int koc_member_avatar = 2131368682;
+        public static int koc_member_flag = 2131368683;
+        public static int koc_member_name = 2131368684;
+        public static int koc_member_online = 2131368685;
+        public static int koc_member_operate = 2131368686;
+        public static int koc_member_role = 2131368687;
+        public static int koc_member_teacher_tag = 2131368688;
+        public static int mute_member_avatar = 2131368689;
+        public static int mute_member_name = 2131368690;
+        public static int mute_member_select = 2131368691;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2148,6 +2167,8 @@ public final class R {
         public static int message_fragment_word_manager_child = 2131562947;
         public static int message_fragment_word_manager_match_hi_child = 2131562948;
         public static int message_official_member_item = 2131562964;
+        public static int message_koc_dialog_kick_out = 2131562975;
+        public static int message_official_group_mute_member_item = 2131562976;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -488,6 +488,42 @@ public final class R {
         public static int mine_preview_performance = 2131368563;
         public static int mine_preview_save = 2131368564;
         public static int mine_preview_status_bar = 2131368565;
+        public static int avatar_view = 2131368640;
+        public static int bottom_layout = 2131368641;
+        public static int btn_bottom_vip = 2131368642;
+        public static int btn_vip = 2131368643;
+        public static int charm_switch = 2131368644;
+        public static int common_toolbar = 2131368645;
+        public static int decorate_image_view = 2131368646;
+        public static int edit_container = 2131368647;
+        public static int iv_setting_avatar_view = 2131368648;
+        public static int m_banner_view = 2131368649;
+        public static int m_content_layout = 2131368425;
+        public static int m_hb_view_1 = 2131368650;
+        public static int m_hb_view_2 = 2131368651;
+        public static int m_iv_vip_card_bg = 2131368652;
+        public static int m_magic_indicator = 2131368653;
+        public static int m_privileges_list_view = 2131368654;
+        public static int m_scroll_bar = 2131368655;
+        public static int m_table_layout = 2131368656;
+        public static int m_top_banner_view = 2131368657;
+        public static int m_tv_private_message = 2131368658;
+        public static int m_tv_setting_nickname = 2131368659;
+        public static int m_tv_sku_privileges_label = 2131368660;
+        public static int m_tv_sku_privileges_label_1 = 2131368661;
+        public static int m_tv_sku_privileges_label_2 = 2131368662;
+        public static int m_tv_surplus_quantity = 2131368663;
+        public static int m_view_pager = 2131368472;
+        public static int photo_select_view = 2131368664;
+        public static int recycler_view = 2131367004;
+        public static int tv_agreement = 2131368665;
+        public static int tv_discount_tips = 2131368666;
+        public static int tv_photo_tip = 2131368667;
+        public static int tv_rights_pack_tips = 2131368668;
+        public static int tv_video_tip = 2131368669;
+        public static int tv_vip_status = 2131368670;
+        public static int vip_tag_view = 2131368671;
+        public static int wealth_switch = 2131368672;
     }
 
     public static final class layout {

@@ -60,6 +60,7 @@ public final class R {
         public static int tribe_activity_air_drop_detail = 2131562958;
         public static int tribe_dialog_air_drop_draw = 2131562959;
         public static int tribe_dialog_air_drop_launch = 2131562960;
+        public static int tribe_activity_create = 2131562977;
     }
 
     public static final class id {
@@ -218,6 +219,10 @@ public final class R {
         public static int tv_list = 2131368524;
         public static int tv_open = 2131368525;
         public static int tv_result = 2131368517;
+        public static int et_tribe_intro = 2131368692;
+        public static int et_tribe_name = 2131368693;
+        public static int et_tribe_taillight = 2131368694;
+        public static int tv_tribe_create = 2131368695;
     }
 
     public static final class string {

@@ -4224,6 +4224,12 @@ public final class R {
         public static int official_group_set_manager = 2131956527;
         public static int official_group_unmute = 2131956528;
         public static int wallet_deduction_details_title = 2131956529;
+        public static int delete = 2131956535;
+        public static int mine_vip_disclaimer = 2131956536;
+        public static int mine_vip_payment_method = 2131956537;
+        public static int mine_vip_quick_pay = 2131956538;
+        public static int koc_member_operate = 2131956539;
+        public static int official_group_member_exit = 2131956540;
     }
 
 }

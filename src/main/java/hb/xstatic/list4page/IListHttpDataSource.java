@@ -87,6 +87,12 @@ public abstract class IListHttpDataSource<T> {
         setRequestListener(listener);
     }
 
+    public XListResultDispose<T> resultDispose;
+
+    public void setResultDispose(XListResultDispose<T> dispose) {
+        this.resultDispose = dispose;
+    }
+
     public List<?> toList(T data) {
         if (data instanceof List) return (List<?>) data;
         if (data instanceof IListBean) return ((IListBean<?>) data).getList();
@@ -104,6 +110,7 @@ public abstract class IListHttpDataSource<T> {
             @Override
             public void onSuccess(boolean isFromCache, T data, IResponseInfo responseInfo) {
                 if (requestListener != null) requestListener.onSuccess(refresh, data);
+                if (resultDispose != null) resultDispose.g(refresh, data);
                 List<?> items = toList(data);
                 callback.onPage(refresh, items, items != null && !items.isEmpty());
             }
@@ -111,6 +118,7 @@ public abstract class IListHttpDataSource<T> {
             @Override
             public void onFailure(boolean isFromCache, IResponseInfo responseInfo) {
                 if (requestListener != null) requestListener.onFail(refresh, responseInfo);
+                if (resultDispose != null) resultDispose.f(responseInfo);
                 callback.onError(refresh, 0, responseInfo.getResponseMsg(), responseInfo);
             }
         });

@@ -343,7 +343,7 @@ public class XListPage implements IErrorView {
             @Override
             public void onPage(boolean isRefresh, List<?> items, boolean hasMore) {
                 if (refreshLayout != null) refreshLayout.finishRefresh(true);
-                if (isRefresh) adapter.setItems(items);
+                if (isRefresh) adapter.setData(items);
                 else if (items != null) adapter.addItems(items);
                 if (hasMore) {
                     page = requested + 1;

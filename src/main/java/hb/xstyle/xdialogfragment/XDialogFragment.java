@@ -406,6 +406,36 @@ public class XDialogFragment extends DialogFragment {
         public XConfig setCanCancel(boolean cancel) {
             return cancelable(cancel);
         }
+
+        /** The dialog window's style (its animations). */
+        public XConfig style(int style) {
+            return setWindowAnimations(style);
+        }
+
+        // The short names some dialogs use.
+        public XConfig z(int margin) {
+            return setHorizontalMargin(margin);
+        }
+
+        public XConfig y(int height) {
+            return setHeight(height);
+        }
+
+        public XConfig s(boolean cancel) {
+            return setCancelOnTouchOutside(cancel);
+        }
+
+        public XConfig u(boolean enabled) {
+            return setSlideUpEnabled(enabled);
+        }
+
+        public XConfig v(boolean enabled) {
+            return setSlideDownEnabled(enabled);
+        }
+
+        public XConfig w(float dimAmount) {
+            return setDimAmount(dimAmount);
+        }
     }
 
     // ---- config hooks (all called; a subclass overrides the one it uses)
@@ -461,6 +491,45 @@ public class XDialogFragment extends DialogFragment {
 
     public void setConfig(XConfig config) {
         if (config != null) this.config = config;
+    }
+
+    /** setConfig under its short name. */
+    public void d1(XConfig config) {
+        setConfig(config);
+    }
+
+    /** setConfig under the name the background sheet uses. */
+    public void configStyle(XConfig config) {
+        setConfig(config);
+    }
+
+    /** The config hook under its short name (see onCreate). */
+    public void V0(@NonNull Bundle argumentBundle) {
+    }
+
+    /** The content hook under its short name: the dialog's view. */
+    public Object a1() {
+        return null;
+    }
+
+    /** initViews under its short name (called right after onInitView). */
+    public void Y0(@Nullable View view) {
+    }
+
+    /** Once the view is bound (after the initViews hooks). */
+    public void onViewBound(@Nullable View view) {
+    }
+
+    /** initData under its short name (called right after onInitData). */
+    public void W0(@Nullable Bundle savedInstanceState) {
+    }
+
+    /** onRelease under its short name (called when the dialog is destroyed). */
+    public void b1() {
+    }
+
+    /** One more name of onRestoreState. */
+    public void restoreState(@Nullable Bundle bundle) {
     }
 
     /** One more name of the config hook (see onCreate). */
@@ -655,6 +724,7 @@ public class XDialogFragment extends DialogFragment {
         onDialogDestroy();
         release();
         onRelease();
+        b1();
         unregisterEvents();
         if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
         super.onDestroy();
@@ -693,6 +763,7 @@ public class XDialogFragment extends DialogFragment {
         initWindowConfig(args);
         onInitConfig(args);
         setupDialogConfig(args);
+        V0(args);
         setCancelable(config.cancelable && config.canceledBack);
     }
 
@@ -719,6 +790,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = onCreateContentView();
         if (content == null) content = onCreateView();
         if (content == null) content = getLayoutId();
+        if (content == null) content = a1();
         if (content == null) content = getRootView();
         return content;
     }
@@ -743,6 +815,7 @@ public class XDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         onRestoreState(savedInstanceState);
         onStateRestored(savedInstanceState);
+        restoreState(savedInstanceState);
         onLazyCreate(savedInstanceState);
         onPrepareView(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
@@ -751,8 +824,11 @@ public class XDialogFragment extends DialogFragment {
         initViews(view);
         initView(view);
         onInitView(view);
+        Y0(view);
+        onViewBound(view);
         initData(savedInstanceState);
         onInitData(savedInstanceState);
+        W0(savedInstanceState);
         bindContent(savedInstanceState);
         bindData(savedInstanceState);
         observeViewModel(savedInstanceState);
@@ -818,6 +894,11 @@ public class XDialogFragment extends DialogFragment {
     }
 
     public void showInTransaction(FragmentTransaction transaction) {
+        show(transaction);
+    }
+
+    /** show(transaction) under its short name. */
+    public void e1(FragmentTransaction transaction) {
         show(transaction);
     }
 }

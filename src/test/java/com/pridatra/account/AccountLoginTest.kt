@@ -9,6 +9,7 @@ import com.hb.lib.base.bean.AppAccountBean
 import com.pridatra.account.api.router.AccountPinsRouter
 import com.pridatra.account.ui.login.AccountInputUserInfoActivity
 import com.pridatra.account.ui.login.AccountLoginActivity
+import com.pridatra.account.ui.login.AccountPhoneLoginActivity
 import hb.common.data.AccountHelper
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.utils.Utils
@@ -52,8 +53,15 @@ class AccountLoginTest {
         AccountHelper.clearLoginInfo()
     }
 
+    /** Login screens of this test: destroyed after it, so none still listens for the router's login events. */
+    private val logins = mutableListOf<org.robolectric.android.controller.ActivityController<AccountLoginActivity>>()
+
+    private fun openLogin(intent: Intent? = null) =
+        Robolectric.buildActivity(AccountLoginActivity::class.java, intent).setup().also { logins += it }
+
     @After
     fun tearDown() {
+        logins.forEach { runCatching { it.destroy() } }
         backend.stop()
     }
 
@@ -72,7 +80,7 @@ class AccountLoginTest {
 
     /** What the Google sign-in hands on when it succeeds (the sign-in service itself is not here). */
     private fun loginWithGoogle(): AccountLoginActivity {
-        val page = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
+        val page = openLogin().get()
         page.getViewModel().loginByGoogle("g-1", "ann@example.com", "id-token", "", "Ann")
         return page
     }
@@ -84,9 +92,15 @@ class AccountLoginTest {
         AccountPinsRouter.startLogin()
         val intent = shadowOf(splash).nextStartedActivity
         assertEquals(AccountLoginActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(AccountLoginActivity::class.java, intent).setup().get()
+        val page = openLogin(intent).get()
         assertNotNull(page.findViewById<View>(R.id.account_login_google))
         assertNotNull(page.findViewById<View>(R.id.account_login_facebook))
+        assertNotNull(page.findViewById<View>(R.id.account_login_phone))
+        // Huawei sign-in reaches its service, which (no HMS here) answers that the login failed.
+        page.findViewById<View>(R.id.account_login_huawei)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.login_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(AccountHelper.isLogin())
     }
 
     @Test
@@ -142,5 +156,57 @@ class AccountLoginTest {
         assertTrue(info.isFinishing)
         val sent = java.net.URL(backend.httpBase() + "__stub/log").readText()
         assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom"))
+    }
+
+    /** The login screen's phone button, with the code typed in: the phone screen logs in and closes. */
+    private fun loginWithPhone(code: String): Pair<org.robolectric.android.controller.ActivityController<AccountLoginActivity>, AccountPhoneLoginActivity> {
+        val login = openLogin()
+        login.get().findViewById<View>(R.id.account_login_phone)!!.performClick()
+        val intent = shadowOf(login.get()).nextStartedActivity
+        assertEquals(AccountPhoneLoginActivity::class.java.name, intent.component?.className)
+        login.pause()
+        val phone = Robolectric.buildActivity(AccountPhoneLoginActivity::class.java, intent).setup().get()
+        val form = phone.contentView as android.widget.LinearLayout
+        val fields = (0 until form.childCount).map { form.getChildAt(it) }
+        val edits = fields.filterIsInstance<android.widget.EditText>()
+        val buttons = fields.filterIsInstance<android.widget.Button>()
+        edits[0].setText("+1")
+        edits[1].setText("2025550123")
+        buttons[0].performClick()
+        // The code is sent (no captcha asked): the button waits for the next try.
+        waitFor { (!buttons[0].isEnabled).takeIf { it } }
+        edits[2].setText(code)
+        buttons[1].performClick()
+        waitFor { backend.http().posts("user/v1/login/mobileLogin").takeIf { it.isNotEmpty() } }
+        return login to phone
+    }
+
+    @Test
+    fun phoneLoginGoesBackToTheLoginScreenWhichOpensRegisterInfoAsPhone() {
+        answer("user/v1/login/mobileLogin", """{"ticket":"t-p","uuid":"u-p"}""")
+        answer("user/v1/info/findBasicInfo", """{"status":0}""")
+        val (login, phone) = loginWithPhone("1234")
+        waitFor { phone.isFinishing.takeIf { it } }
+        val sent = backend.http().posts("user/v1/login/mobileLogin").single()
+        assertEquals("1", sent.get("zoneCode").asString)
+        assertEquals("1234", sent.get("verifyCode").asString)
+        // Back on the login screen, the session the phone screen stored goes on to register info.
+        // (Login screens left open by other test classes hear the event too: their starts are skipped.)
+        login.resume()
+        val next: Intent = waitFor {
+            shadowOf(login.get()).nextStartedActivity?.takeIf { it.component?.className == AccountInputUserInfoActivity::class.java.name }
+        }
+        assertEquals("2", next.getStringExtra("LOGIN_TYPE"))
+        assertEquals("t-p", AppAccountBean.get().ticketId)
+    }
+
+    @Test
+    fun wrongPhoneCodeStaysOnThePhoneScreenLoggedOut() {
+        answer("user/v1/login/mobileLogin", """{"response_status":"B01302","response_msg":"Wrong code","data":{}}""")
+        val (_, phone) = loginWithPhone("0000")
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("Wrong code", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertFalse(phone.isFinishing)
+        assertFalse(AccountHelper.isLogin())
     }
 }

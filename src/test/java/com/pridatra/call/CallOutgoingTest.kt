@@ -8,6 +8,7 @@ import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.call.dialog.CallFemaleCallEndIncomePopup
 import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import com.pridatra.call.utils.CallPushReceiverHelper
 import hichat.backend.StubBackend
@@ -99,6 +100,30 @@ class CallOutgoingTest {
         }
         assertNotNull(sheet)
         assertNotNull(backend.http().posts("/rtc/v1/call/getCallEndTalk").firstOrNull())
+    }
+
+    @Test
+    fun aHostsAnsweredCallEndsWithHerEarningsAndTasksStillRunning() {
+        File(dir, "rtc_v1_call_getCallEndTalk.json").writeText(
+            """{"callIncome":"12","giftIncome":"3","callDuration":"65","callTaskIncome":"0","totalIncome":"15"}""")
+        File(dir, "rtc_v1_call_getCallTaskProgressInfo.json").writeText(
+            """{"callTaskUnComplete":[{"targetCallSecond":300,"taskCallIncome":5.0,"realCallSecond":65}],"callTaskTips":"t"}""")
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+        CallPushReceiverHelper.handleCallEnd("ch1")
+        assertTrue(page.isFinishing)
+
+        val sheet = StartTestSupport.idleUntil {
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? CallFemaleCallEndIncomePopup)?.takeIf { it.G() }
+        }
+        assertNotNull(sheet)
+        assertEquals(View.VISIBLE, sheet!!.findViewById<View>(R.id.taskGroup)!!.visibility)
+        assertEquals("u1", backend.http().posts("/rtc/v1/call/getCallTaskProgressInfo").single().get("targetUuid")?.asString)
     }
 
     @Test

@@ -76,11 +76,11 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         val voice = page.findViewById<View>(R.id.mine_charge_voice_switch)!!
         idleUntil { voice.isSelected }
         page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.performClick()
-        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         val priceDialog = latestAlert()
         priceDialog.window!!.decorView.findEdit()!!.setText("150")
         priceDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== priceDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== priceDialog && (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         assertTrue(backend.http().posts("user/v1/userServiceConfig/updPrice").isEmpty())
         latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val sent = { backend.http().posts("user/v1/userServiceConfig/updPrice") }

@@ -35,7 +35,8 @@ import java.nio.file.Files
 
 /**
  * The wallet's service for the web pages and links (WalletBaseServiceImpl through ARouterManager):
- * a web recharge opens the recharge page (WalletPinsRouter), the coin-merchant transfer link goes
+ * a web recharge opens the recharge page (WalletPinsRouter), a VIP offer without a Play product the
+ * payment-method page (MinePinsRouter), the coin-merchant transfer link goes
  * through the withdraw set-up, the password pop-up checks the password.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,18 @@ class WalletWithdrawFlowTest {
         val started = shadowOf(page).nextStartedActivity
         assertEquals(WalletRechargeActivity::class.java.name, started.component?.className)
         assertEquals("2", started.getStringExtra("rechargeCode"))
+    }
+
+    @Test
+    fun vipPayWithoutAPlayProductOpensThePaymentMethodPageWithTheQuickPayUrl() {
+        File(dir, "trade_v1_subscription_onQuickPayment.json").writeText("""{"requestUrl":"https://pay.example/vip-7"}""")
+        val page = walletPage()
+        ARouterManager.walletService().payForVip(page, """{"vipDuration":"30","price":"9.99","configUuid":"c-7"}""", "cb2")
+        var next: Intent? = null
+        waitFor { next = shadowOf(page).nextStartedActivity; next != null }
+        assertEquals("com.pridatra.mine.ui.vip.activity.VipPaymentMethodActivity", next?.component?.className)
+        assertEquals("c-7", next!!.getStringExtra("configUuid"))
+        assertEquals("https://pay.example/vip-7", next!!.getStringExtra("keyQuickPay"))
     }
 
     @Test

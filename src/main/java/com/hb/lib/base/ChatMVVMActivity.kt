@@ -86,7 +86,7 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled() && isUseBaseTitleBar()
 
     /** And one more (the settings hub answers true: it reads its title view). */
     open fun isTitleBarEnabled(): Boolean = true
@@ -119,6 +119,9 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     /** Pages that draw their own title bar return false. */
     open fun isToolbarShown(): Boolean = true
+
+    /** Whether the page uses the base toolbar (pages with their own title bar answer false). */
+    open fun isUseBaseTitleBar(): Boolean = true
 
     /** Reads the intent's extras into the page's fields, before its views are made. */
     open fun initArgs() {
@@ -259,3 +262,7 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     }
 
 }
+
+/** The page's view model, under the name some pages give it. */
+val <T : XBaseViewModel> ChatMVVMActivity<T>.mViewModel: T
+    get() = getViewModel()

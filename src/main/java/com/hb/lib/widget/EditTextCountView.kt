@@ -65,6 +65,10 @@ class EditTextCountView @JvmOverloads constructor(
         countChangeListener = listener
     }
 
+    /** The text typed so far. */
+    val editTextString: String
+        get() = editText.text.toString()
+
     /** The length of the text typed so far. */
     fun getTextCount(): Int = editText.text.length
 

@@ -26,6 +26,10 @@ class AccountRepository : UrlBase() {
     suspend fun loginByFacebook(facebookId: String, accessToken: String, emails: String) =
         login("facebookLogin", "facebookId" to facebookId, "accessToken" to accessToken, "emails" to emails)
 
+    /** 手机号 + 短信验证码登录 */
+    suspend fun loginByMobile(zoneCode: String, mobile: String, verifyCode: String) =
+        login("mobileLogin", "zoneCode" to zoneCode, "mobile" to mobile, "verifyCode" to verifyCode)
+
     /** The Facebook sign-in goes on with a new account although it matches the listed ones. */
     suspend fun loginFacebookWithAccounts(facebookId: String, accessToken: String, usersUuidList: String, emailAddress: String) =
         login("facebookLoginWithAccounts", "facebookId" to facebookId, "accessToken" to accessToken,

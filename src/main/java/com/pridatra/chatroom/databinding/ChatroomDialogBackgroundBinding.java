@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -15,15 +14,23 @@ import com.pridatra.chatroom.R;
  */
 public final class ChatroomDialogBackgroundBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  public ChatroomDialogBackgroundBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final android.view.View iRootCloseBtn;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView rvBgs;
+
+  public ChatroomDialogBackgroundBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.view.View iRootCloseBtn, @NonNull androidx.recyclerview.widget.RecyclerView rvBgs) {
     this.rootView = rootView;
+    this.iRootCloseBtn = iRootCloseBtn;
+    this.rvBgs = rvBgs;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,6 +51,23 @@ public final class ChatroomDialogBackgroundBinding implements ViewBinding {
 
   @NonNull
   public static ChatroomDialogBackgroundBinding bind(@NonNull View rootView) {
-    return new ChatroomDialogBackgroundBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.iRootCloseBtn;
+      android.view.View iRootCloseBtn = ViewBindings.findChildViewById(rootView, id);
+      if (iRootCloseBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.rvBgs;
+      androidx.recyclerview.widget.RecyclerView rvBgs = ViewBindings.findChildViewById(rootView, id);
+      if (rvBgs == null) {
+        break missingId;
+      }
+
+      return new ChatroomDialogBackgroundBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, iRootCloseBtn, rvBgs);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

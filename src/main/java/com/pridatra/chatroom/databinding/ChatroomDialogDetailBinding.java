@@ -3,85 +3,98 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewStub;
-import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
 
 /**
- * Binding for layout chatroom_dialog_detail: a ConstraintLayout root with the views its callers use.
+ * Binding for layout chatroom_dialog_detail (the room detail panel): a TouchCallbackConstrainLayout root with the views its callers use.
  */
 public final class ChatroomDialogDetailBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final com.hb.lib.base.widget.TouchCallbackConstrainLayout rootView;
 
   @NonNull
-  public final ViewStub s;
+  public final android.view.ViewStub s;
 
   @NonNull
-  public final ViewStub q;
+  public final android.view.ViewStub q;
 
   @NonNull
-  public final View e;
+  public final com.hb.lib.base.widget.TouchCallbackConstrainLayout e;
 
   @NonNull
-  public final View r;
+  public final com.pridatra.chatroom.view.ChatRoomDetailTribeInfoView r;
 
   @NonNull
-  public final View k;
+  public final android.view.View k;
 
   @NonNull
-  public final ImageView c;
+  public final android.widget.ImageView c;
 
   @NonNull
-  public final View t;
+  public final com.hb.lib.base.widget.ChatDraweeView t;
 
   @NonNull
-  public final TextView h;
+  public final android.widget.TextView h;
 
   @NonNull
-  public final ImageView m;
+  public final com.hb.lib.base.widget.ChatDraweeView m;
 
   @NonNull
-  public final View o;
+  public final com.pridatra.chatroom.view.ChatRoomDetailLevelView o;
 
   @NonNull
-  public final View j;
+  public final android.view.View j;
 
   @NonNull
-  public final TextView y;
+  public final android.widget.TextView y;
 
   @NonNull
-  public final TextView w;
+  public final android.widget.TextView w;
 
   @NonNull
-  public final View d;
+  public final android.view.View d;
 
   @NonNull
-  public final View i;
+  public final android.view.View i;
 
   @NonNull
-  public final RecyclerView u;
+  public final androidx.recyclerview.widget.RecyclerView u;
 
   @NonNull
-  public final View v;
+  public final android.view.View v;
 
   @NonNull
-  public final View f;
+  public final android.view.View f;
 
   @NonNull
-  public final View x;
+  public final android.view.View x;
 
   @NonNull
-  public final View n;
+  public final android.view.View n;
 
-  public ChatroomDialogDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ViewStub s, @NonNull ViewStub q, @NonNull View e, @NonNull View r, @NonNull View k, @NonNull ImageView c, @NonNull View t, @NonNull TextView h, @NonNull ImageView m, @NonNull View o, @NonNull View j, @NonNull TextView y, @NonNull TextView w, @NonNull View d, @NonNull View i, @NonNull RecyclerView u, @NonNull View v, @NonNull View f, @NonNull View x, @NonNull View n) {
+  @NonNull
+  public final android.widget.TextView A;
+
+  @NonNull
+  public final android.view.View B;
+
+  @NonNull
+  public final android.widget.TextView D;
+
+  @NonNull
+  public final com.pridatra.chatroom.view.id.ChatRoomIdView E;
+
+  @NonNull
+  public final android.view.View H;
+
+  @NonNull
+  public final android.view.View I;
+
+  public ChatroomDialogDetailBinding(@NonNull com.hb.lib.base.widget.TouchCallbackConstrainLayout rootView, @NonNull android.view.ViewStub s, @NonNull android.view.ViewStub q, @NonNull com.hb.lib.base.widget.TouchCallbackConstrainLayout e, @NonNull com.pridatra.chatroom.view.ChatRoomDetailTribeInfoView r, @NonNull android.view.View k, @NonNull android.widget.ImageView c, @NonNull com.hb.lib.base.widget.ChatDraweeView t, @NonNull android.widget.TextView h, @NonNull com.hb.lib.base.widget.ChatDraweeView m, @NonNull com.pridatra.chatroom.view.ChatRoomDetailLevelView o, @NonNull android.view.View j, @NonNull android.widget.TextView y, @NonNull android.widget.TextView w, @NonNull android.view.View d, @NonNull android.view.View i, @NonNull androidx.recyclerview.widget.RecyclerView u, @NonNull android.view.View v, @NonNull android.view.View f, @NonNull android.view.View x, @NonNull android.view.View n, @NonNull android.widget.TextView A, @NonNull android.view.View B, @NonNull android.widget.TextView D, @NonNull com.pridatra.chatroom.view.id.ChatRoomIdView E, @NonNull android.view.View H, @NonNull android.view.View I) {
     this.rootView = rootView;
     this.s = s;
     this.q = q;
@@ -103,17 +116,29 @@ public final class ChatroomDialogDetailBinding implements ViewBinding {
     this.f = f;
     this.x = x;
     this.n = n;
+    this.A = A;
+    this.B = B;
+    this.D = D;
+    this.E = E;
+    this.H = H;
+    this.I = I;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public com.hb.lib.base.widget.TouchCallbackConstrainLayout getRoot() {
     return rootView;
   }
 
   @NonNull
   public static ChatroomDialogDetailBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
+  }
+
+  /** inflate(inflater) under its short name. */
+  @NonNull
+  public static ChatroomDialogDetailBinding c(@NonNull LayoutInflater inflater) {
+    return inflate(inflater);
   }
 
   @NonNull
@@ -131,126 +156,162 @@ public final class ChatroomDialogDetailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.s;
-      ViewStub s = ViewBindings.findChildViewById(rootView, id);
+      android.view.ViewStub s = ViewBindings.findChildViewById(rootView, id);
       if (s == null) {
         break missingId;
       }
 
       id = R.id.q;
-      ViewStub q = ViewBindings.findChildViewById(rootView, id);
+      android.view.ViewStub q = ViewBindings.findChildViewById(rootView, id);
       if (q == null) {
         break missingId;
       }
 
       id = R.id.e;
-      View e = ViewBindings.findChildViewById(rootView, id);
+      com.hb.lib.base.widget.TouchCallbackConstrainLayout e = ViewBindings.findChildViewById(rootView, id);
       if (e == null) {
         break missingId;
       }
 
       id = R.id.r;
-      View r = ViewBindings.findChildViewById(rootView, id);
+      com.pridatra.chatroom.view.ChatRoomDetailTribeInfoView r = ViewBindings.findChildViewById(rootView, id);
       if (r == null) {
         break missingId;
       }
 
       id = R.id.k;
-      View k = ViewBindings.findChildViewById(rootView, id);
+      android.view.View k = ViewBindings.findChildViewById(rootView, id);
       if (k == null) {
         break missingId;
       }
 
       id = R.id.c;
-      ImageView c = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView c = ViewBindings.findChildViewById(rootView, id);
       if (c == null) {
         break missingId;
       }
 
       id = R.id.t;
-      View t = ViewBindings.findChildViewById(rootView, id);
+      com.hb.lib.base.widget.ChatDraweeView t = ViewBindings.findChildViewById(rootView, id);
       if (t == null) {
         break missingId;
       }
 
       id = R.id.h;
-      TextView h = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
         break missingId;
       }
 
       id = R.id.m;
-      ImageView m = ViewBindings.findChildViewById(rootView, id);
+      com.hb.lib.base.widget.ChatDraweeView m = ViewBindings.findChildViewById(rootView, id);
       if (m == null) {
         break missingId;
       }
 
       id = R.id.o;
-      View o = ViewBindings.findChildViewById(rootView, id);
+      com.pridatra.chatroom.view.ChatRoomDetailLevelView o = ViewBindings.findChildViewById(rootView, id);
       if (o == null) {
         break missingId;
       }
 
       id = R.id.j;
-      View j = ViewBindings.findChildViewById(rootView, id);
+      android.view.View j = ViewBindings.findChildViewById(rootView, id);
       if (j == null) {
         break missingId;
       }
 
       id = R.id.y;
-      TextView y = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView y = ViewBindings.findChildViewById(rootView, id);
       if (y == null) {
         break missingId;
       }
 
       id = R.id.w;
-      TextView w = ViewBindings.findChildViewById(rootView, id);
+      android.widget.TextView w = ViewBindings.findChildViewById(rootView, id);
       if (w == null) {
         break missingId;
       }
 
       id = R.id.d;
-      View d = ViewBindings.findChildViewById(rootView, id);
+      android.view.View d = ViewBindings.findChildViewById(rootView, id);
       if (d == null) {
         break missingId;
       }
 
       id = R.id.i;
-      View i = ViewBindings.findChildViewById(rootView, id);
+      android.view.View i = ViewBindings.findChildViewById(rootView, id);
       if (i == null) {
         break missingId;
       }
 
       id = R.id.u;
-      RecyclerView u = ViewBindings.findChildViewById(rootView, id);
+      androidx.recyclerview.widget.RecyclerView u = ViewBindings.findChildViewById(rootView, id);
       if (u == null) {
         break missingId;
       }
 
       id = R.id.v;
-      View v = ViewBindings.findChildViewById(rootView, id);
+      android.view.View v = ViewBindings.findChildViewById(rootView, id);
       if (v == null) {
         break missingId;
       }
 
       id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
+      android.view.View f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
 
       id = R.id.x;
-      View x = ViewBindings.findChildViewById(rootView, id);
+      android.view.View x = ViewBindings.findChildViewById(rootView, id);
       if (x == null) {
         break missingId;
       }
 
       id = R.id.n;
-      View n = ViewBindings.findChildViewById(rootView, id);
+      android.view.View n = ViewBindings.findChildViewById(rootView, id);
       if (n == null) {
         break missingId;
       }
 
-      return new ChatroomDialogDetailBinding((ConstraintLayout) rootView, s, q, e, r, k, c, t, h, m, o, j, y, w, d, i, u, v, f, x, n);
+      id = R.id.A;
+      android.widget.TextView A = ViewBindings.findChildViewById(rootView, id);
+      if (A == null) {
+        break missingId;
+      }
+
+      id = R.id.B;
+      android.view.View B = ViewBindings.findChildViewById(rootView, id);
+      if (B == null) {
+        break missingId;
+      }
+
+      id = R.id.D;
+      android.widget.TextView D = ViewBindings.findChildViewById(rootView, id);
+      if (D == null) {
+        break missingId;
+      }
+
+      id = R.id.E;
+      com.pridatra.chatroom.view.id.ChatRoomIdView E = ViewBindings.findChildViewById(rootView, id);
+      if (E == null) {
+        break missingId;
+      }
+
+      id = R.id.H;
+      android.view.View H = ViewBindings.findChildViewById(rootView, id);
+      if (H == null) {
+        break missingId;
+      }
+
+      id = R.id.I;
+      android.view.View I = ViewBindings.findChildViewById(rootView, id);
+      if (I == null) {
+        break missingId;
+      }
+
+      return new ChatroomDialogDetailBinding((com.hb.lib.base.widget.TouchCallbackConstrainLayout) rootView, s, q, e, r, k, c, t, h, m, o, j, y, w, d, i, u, v, f, x, n, A, B, D, E, H, I);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -15,15 +14,19 @@ import com.pridatra.chatroom.R;
  */
 public final class ChatroomLayoutHostGuideDetailOneBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  public ChatroomLayoutHostGuideDetailOneBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView mIvArrow;
+
+  public ChatroomLayoutHostGuideDetailOneBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView mIvArrow) {
     this.rootView = rootView;
+    this.mIvArrow = mIvArrow;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,6 +47,17 @@ public final class ChatroomLayoutHostGuideDetailOneBinding implements ViewBindin
 
   @NonNull
   public static ChatroomLayoutHostGuideDetailOneBinding bind(@NonNull View rootView) {
-    return new ChatroomLayoutHostGuideDetailOneBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.mIvArrow;
+      android.widget.ImageView mIvArrow = ViewBindings.findChildViewById(rootView, id);
+      if (mIvArrow == null) {
+        break missingId;
+      }
+
+      return new ChatroomLayoutHostGuideDetailOneBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, mIvArrow);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

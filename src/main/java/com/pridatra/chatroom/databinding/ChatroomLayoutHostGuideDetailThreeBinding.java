@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pridatra.chatroom.R;
@@ -15,15 +14,19 @@ import com.pridatra.chatroom.R;
  */
 public final class ChatroomLayoutHostGuideDetailThreeBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
-  public ChatroomLayoutHostGuideDetailThreeBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final com.hb.lib.widget.DynamicHbTextView mTvContent;
+
+  public ChatroomLayoutHostGuideDetailThreeBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull com.hb.lib.widget.DynamicHbTextView mTvContent) {
     this.rootView = rootView;
+    this.mTvContent = mTvContent;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -44,6 +47,17 @@ public final class ChatroomLayoutHostGuideDetailThreeBinding implements ViewBind
 
   @NonNull
   public static ChatroomLayoutHostGuideDetailThreeBinding bind(@NonNull View rootView) {
-    return new ChatroomLayoutHostGuideDetailThreeBinding((ConstraintLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.mTvContent;
+      com.hb.lib.widget.DynamicHbTextView mTvContent = ViewBindings.findChildViewById(rootView, id);
+      if (mTvContent == null) {
+        break missingId;
+      }
+
+      return new ChatroomLayoutHostGuideDetailThreeBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, mTvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -42,6 +42,12 @@ public final class ChatroomPopupJoinRoomMemberGuideLayoutBinding implements View
     return bind(root);
   }
 
+  /** bind(view) under its short name. */
+  @NonNull
+  public static ChatroomPopupJoinRoomMemberGuideLayoutBinding a(@NonNull View rootView) {
+    return bind(rootView);
+  }
+
   @NonNull
   public static ChatroomPopupJoinRoomMemberGuideLayoutBinding bind(@NonNull View rootView) {
     return new ChatroomPopupJoinRoomMemberGuideLayoutBinding((ConstraintLayout) rootView);

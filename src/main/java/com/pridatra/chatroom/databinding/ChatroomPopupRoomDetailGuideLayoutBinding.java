@@ -3,13 +3,10 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.hb.lib.widget.DynamicButton;
 import com.pridatra.chatroom.R;
 
 /**
@@ -17,31 +14,39 @@ import com.pridatra.chatroom.R;
  */
 public final class ChatroomPopupRoomDetailGuideLayoutBinding implements ViewBinding {
   @NonNull
-  public final ConstraintLayout rootView;
+  public final androidx.constraintlayout.widget.ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView mIvArrow;
+  public final android.widget.ImageView mIvArrow;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
   @NonNull
-  public final DynamicButton mTvGuide;
+  public final com.hb.lib.widget.DynamicButton mTvGuide;
 
   @NonNull
-  public final ImageView mIvGuide;
+  public final android.widget.ImageView mIvGuide;
 
-  public ChatroomPopupRoomDetailGuideLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView mIvArrow, @NonNull ConstraintLayout contentLayout, @NonNull DynamicButton mTvGuide, @NonNull ImageView mIvGuide) {
+  @NonNull
+  public final android.widget.ImageView mIvImage;
+
+  @NonNull
+  public final com.hb.lib.widget.DynamicHbTextView mTvContent;
+
+  public ChatroomPopupRoomDetailGuideLayoutBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView, @NonNull android.widget.ImageView mIvArrow, @NonNull androidx.constraintlayout.widget.ConstraintLayout contentLayout, @NonNull com.hb.lib.widget.DynamicButton mTvGuide, @NonNull android.widget.ImageView mIvGuide, @NonNull android.widget.ImageView mIvImage, @NonNull com.hb.lib.widget.DynamicHbTextView mTvContent) {
     this.rootView = rootView;
     this.mIvArrow = mIvArrow;
     this.contentLayout = contentLayout;
     this.mTvGuide = mTvGuide;
     this.mIvGuide = mIvGuide;
+    this.mIvImage = mIvImage;
+    this.mTvContent = mTvContent;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,30 +70,42 @@ public final class ChatroomPopupRoomDetailGuideLayoutBinding implements ViewBind
     int id;
     missingId: {
       id = R.id.mIvArrow;
-      ImageView mIvArrow = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView mIvArrow = ViewBindings.findChildViewById(rootView, id);
       if (mIvArrow == null) {
         break missingId;
       }
 
       id = R.id.contentLayout;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      androidx.constraintlayout.widget.ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.mTvGuide;
-      DynamicButton mTvGuide = ViewBindings.findChildViewById(rootView, id);
+      com.hb.lib.widget.DynamicButton mTvGuide = ViewBindings.findChildViewById(rootView, id);
       if (mTvGuide == null) {
         break missingId;
       }
 
       id = R.id.mIvGuide;
-      ImageView mIvGuide = ViewBindings.findChildViewById(rootView, id);
+      android.widget.ImageView mIvGuide = ViewBindings.findChildViewById(rootView, id);
       if (mIvGuide == null) {
         break missingId;
       }
 
-      return new ChatroomPopupRoomDetailGuideLayoutBinding((ConstraintLayout) rootView, mIvArrow, contentLayout, mTvGuide, mIvGuide);
+      id = R.id.mIvImage;
+      android.widget.ImageView mIvImage = ViewBindings.findChildViewById(rootView, id);
+      if (mIvImage == null) {
+        break missingId;
+      }
+
+      id = R.id.mTvContent;
+      com.hb.lib.widget.DynamicHbTextView mTvContent = ViewBindings.findChildViewById(rootView, id);
+      if (mTvContent == null) {
+        break missingId;
+      }
+
+      return new ChatroomPopupRoomDetailGuideLayoutBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, mIvArrow, contentLayout, mTvGuide, mIvGuide, mIvImage, mTvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,6 +38,12 @@ class ChatRoomHelper private constructor() {
             @JvmName("instanceValue") get() = sHelper
     }
 
+    /** The short names some callers use: j0.a() is the instance. */
+    object j0 {
+        @JvmStatic
+        fun a(): ChatRoomHelper = getInstance()
+    }
+
     private val listeners = CopyOnWriteArrayList<IChatRoomListener>()
 
     fun addChatRoomListener(listener: IChatRoomListener) {
@@ -226,6 +232,20 @@ class ChatRoomHelper private constructor() {
         roomDetailGuideShown = shown
     }
 
+    /** Whether the host guide to the room detail was just shown (the detail then shows its own guide). */
+    fun G0(): Boolean = roomDetailGuideShown
+
+    fun R1(shown: Boolean) = setRoomDetailGuideShown(shown)
+
+    /** The room's title (set with its info). */
+    var roomTitle: String = ""
+
+    fun d0(): String = roomTitle
+
+    fun v0(): Long = partyId
+
+    fun W1(uuid: String) = showUserCard(uuid)
+
     private var videoRoom = false
 
     fun isVideoRoom(): Boolean = videoRoom
@@ -249,6 +269,9 @@ class ChatRoomHelper private constructor() {
     private var anchorUuid = ""
 
     fun isOwner(): Boolean = ownerUuid.isNotEmpty() && ownerUuid == AccountHelper.getAccountUuid()
+
+    /** The game running in the room: while it is in its multi-game mode (type 2), that type, else null. */
+    fun getRunningGame(): Int? = if (com.pridatra.chatroom.api.router.ChatRoomPinsRouter.isMultiGameMode()) 2 else null
 
     fun isRoomOwner(): Boolean = isOwner()
 

@@ -1,6 +1,8 @@
 package com.pridatra.chatroom.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.chatroom.api.bean.ChatRoomThemeBean
+import com.pridatra.chatroom.api.bean.CharRoomLockAuthBean
 import com.pridatra.chatroom.api.bean.ChatRoomSearchResultBean
 import com.pridatra.chatroom.api.bean.ChatRoomFilterCountryInfo
 import com.pridatra.chatroom.api.bean.ChatRoomFunTabItemBean
@@ -186,6 +188,13 @@ class ChatRoomRepository : UrlBase() {
         ask("chatParty/closeParty", "partyId" to partyId, "closeReason" to reason)
 
     suspend fun unlockParty(partyId: Long): Any? = ask("chatParty/unlockParty", "partyId" to partyId)
+
+    /** Whether the user may lock the room (else why not), and the room's password. */
+    suspend fun getLockAuth(partyId: Long): CharRoomLockAuthBean? = ask("chatParty/getLockAuth", "partyId" to partyId)
+
+    /** Locks the room with a four-digit [password]. */
+    suspend fun lockParty(partyId: Long, password: String): Any? =
+        ask("chatParty/lockParty", "partyId" to partyId, "password" to password)
 
     suspend fun switchPartyType(partyId: Long, type: Int, gameId: Long): Any? =
         ask("chatParty/switchPartyType", "partyId" to partyId, "type" to type, "gameId" to gameId)
@@ -389,6 +398,10 @@ class ChatRoomRepository : UrlBase() {
         ask("chatParty/getActPanel", "partyId" to partyId)
 
     suspend fun getThemeEndInfo(actUuid: String): ChatRoomThemeEndInfoBean? = ask("chatPartyTheme/getEndInfo", "actUuid" to actUuid)
+
+    /** The themes a room of the category may take. */
+    suspend fun getThemeList(parentCategoryId: Long, categoryId: Long): List<ChatRoomThemeBean>? =
+        ask("chatPartyTheme/getThemeList", "parentCategoryId" to parentCategoryId, "categoryId" to categoryId)
 
     suspend fun getThemeWaitStartAct(partyId: Long): ChatRoomThemeWaitStartBean? =
         ask("chatPartyTheme/getWaitStartAct", "partyId" to partyId)

@@ -36,6 +36,11 @@ object ChatRoomKVUtils {
     @JvmStatic
     fun isMsgFoldEnabled(): Boolean = KVCacheUtils.getBoolean("chatroom_msg_fold_enabled", true)
 
+    @JvmStatic
+    fun setMsgFoldEnabled(enabled: Boolean) {
+        KVCacheUtils.put("chatroom_msg_fold_enabled", enabled)
+    }
+
     /** Whether a room's entrance list, once loaded, updates the room screen's entrances (on by default). */
     var showEntranceConfig: Boolean
         get() = KVCacheUtils.getBoolean("chatroom_show_entrance_config", true)

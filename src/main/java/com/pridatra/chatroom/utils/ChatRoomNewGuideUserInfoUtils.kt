@@ -20,4 +20,11 @@ class ChatRoomNewGuideUserInfoUtils(private val partyNewPeople: () -> Boolean = 
         KVCacheUtils.putBoolean(key, true)
         return true
     }
+
+    /** Whether the room detail's join-as-member guide is still to show (once per account, [M] marks it shown). */
+    fun I(): Boolean = !KVCacheUtils.getBoolean(joinMemberGuideKey(), false)
+
+    fun M() = KVCacheUtils.putBoolean(joinMemberGuideKey(), true)
+
+    private fun joinMemberGuideKey() = "chat_room_join_member_guide_" + AccountHelper.getAccountUuid()
 }

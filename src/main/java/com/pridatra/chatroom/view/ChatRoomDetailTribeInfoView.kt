@@ -140,6 +140,10 @@ class ChatRoomDetailTribeInfoView @JvmOverloads constructor(
         }
     }
 
+    /** [updateTribeInfo] under its short name. */
+    fun e0(bean: ChatRoomUserInfoCardTribeInfoBean?, refresh: Boolean, isResidentRoom: Boolean) =
+        updateTribeInfo(bean, refresh, isResidentRoom)
+
     fun updateTribeInfo(
         bean: ChatRoomUserInfoCardTribeInfoBean?, refresh: Boolean,
         isResidentRoom: Boolean = false

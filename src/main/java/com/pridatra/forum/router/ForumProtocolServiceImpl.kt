@@ -3,6 +3,7 @@ package com.pridatra.forum.router
 import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
+import com.pridatra.forum.ui.detail.activity.ForumDynamicDetailsActivity
 import com.pridatra.forum.ui.main.activity.ForumPostListActivity
 import com.pridatra.forum.ui.main.activity.NoticeMessageCenterActivity
 import com.protocol.annotation.ProtocolImpl
@@ -16,6 +17,9 @@ class ForumProtocolServiceImpl {
 
     fun go2NoticeMessageCenterActivity() =
         HbIntentBuilder(BaseOptApplication.context, NoticeMessageCenterActivity::class.java)
+
+    fun go2ForumDynamicDetailsActivity() =
+        HbIntentBuilder(BaseOptApplication.context, ForumDynamicDetailsActivity::class.java)
 
     fun go2ForumPostListActivity() =
         HbIntentBuilder(BaseOptApplication.context, ForumPostListActivity::class.java)

@@ -5,6 +5,9 @@ import com.pridatra.chatroom.api.bean.EntranceBean
 import com.pridatra.game.api.bean.GameActiveGameBean
 import com.pridatra.game.api.bean.GameDetailBean
 import com.pridatra.game.api.bean.GamePlayerTokenBean
+import com.pridatra.game.api.bean.GameStartPermissionBean
+import com.pridatra.game.bean.GameRoomAuthorityBean
+import com.pridatra.game.bean.GameRoomInfoBean
 import hb.xrequest.XRequest
 
 /** The room games' requests: a game's detail, creating a game for a room or a chat, and the game entrances of the game centre. */
@@ -42,6 +45,17 @@ open class GameRepository : UrlBase() {
             .awaitNullable<GameActiveGameBean>()
     }
 
+    /** Whether the user may start the game [gameId] in the room or chat [relationUuid] of kind [relationType]. */
+    suspend fun checkStartGame(relationUuid: Long, relationType: Int, gameId: Long, selfGame: Boolean): GameStartPermissionBean? {
+        return XRequest.create("$gamePlayCenterApi/superWinner/checkStartGame")
+            .addParam("relationUuid", relationUuid.toString())
+            .addParam("relationType", relationType.toString())
+            .addParam("gameId", gameId.toString())
+            .addParam("selfGame", selfGame.toString())
+            .asRequest()
+            .awaitNullable<GameStartPermissionBean>()
+    }
+
     /** Creates the game [gameId] in the room or chat [relationUuid] of kind [relationType], from [entrance]. */
     suspend fun createGame(gameId: Long, relationUuid: Long, relationType: Int, entrance: Int): Any? {
         return XRequest.create("$gamePlayCenterApi/multiGame/createGame")
@@ -72,4 +86,30 @@ open class GameRepository : UrlBase() {
             .asRequest()
             .awaitNullable<List<EntranceBean>>()
     }
+
+    /** Enters the game room [gamePartyId]: the room, its game and the user's game token. */
+    suspend fun getRoomAuthority(gamePartyId: Long): GameRoomAuthorityBean? =
+        gameParty("getAuthority", "gamePartyId" to gamePartyId.toString()).awaitNullable<GameRoomAuthorityBean>()
+
+    /** The game room [gamePartyId] (its game, backgrounds). */
+    suspend fun getRoomInfo(gamePartyId: Long): GameRoomInfoBean? =
+        gameParty("getPartyInfo", "gamePartyId" to gamePartyId.toString()).awaitNullable<GameRoomInfoBean>()
+
+    /** The game room [gamePartyId]'s session [serialId] (its name, people online). */
+    suspend fun getRoomDetail(gamePartyId: Long, serialId: Long): GameRoomInfoBean? =
+        gameParty("getPartyDetail", "gamePartyId" to gamePartyId.toString(), "serialId" to serialId.toString())
+            .awaitNullable<GameRoomInfoBean>()
+
+    /** The user is in the game room [gamePartyId] (enter) or left it (leave). */
+    suspend fun markRoom(action: String, gamePartyId: Long): Any? =
+        gameParty(action, "gamePartyId" to gamePartyId.toString()).awaitNullable<Any>()
+
+    /** Sends [content] to the game room [gamePartyId]'s public screen. */
+    suspend fun sendRoomMessage(gamePartyId: Long, content: String): Any? =
+        gameParty("sendMessage", "gamePartyId" to gamePartyId.toString(), "content" to content).awaitNullable<Any>()
+
+    private fun gameParty(path: String, vararg params: Pair<String, String>) =
+        XRequest.create("$gamePlayCenterApi/gameParty/$path").setNoCache().apply {
+            params.forEach { addParam(it.first, it.second) }
+        }.asRequest()
 }

@@ -40,5 +40,8 @@ class MessageInputPanelView @JvmOverloads constructor(
         fun onRecordTooShort() {}
 
         fun onSmartWordClick(show: Boolean) {}
+
+        /** The input's panel was shown (true) or hidden. */
+        fun onPanelStateChanged(show: Boolean) {}
     }
 }

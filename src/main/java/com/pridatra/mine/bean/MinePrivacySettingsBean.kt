@@ -22,5 +22,7 @@ data class MinePrivacySettingsBean(
     @Keep
     data class ServiceData(
         var isMember: Boolean? = null,
+        var wealthLevel: Int? = null,
+        var charmLevel: Int? = null,
     )
 }

@@ -3,6 +3,7 @@ package com.pridatra.tribe.router
 import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
+import com.pridatra.tribe.ui.create.TribeCreateActivity
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
@@ -24,6 +25,9 @@ class TribeRouterServiceImpl {
 
     fun go2TribeHomeActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeHomeActivity::class.java)
+
+    fun go2TribeCreateActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeCreateActivity::class.java)
 
     fun go2TribeSearchActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeSearchActivity::class.java)

@@ -218,6 +218,13 @@ public class WebViewFragment extends BaseMVVMFragment<BaseViewModel> implements 
         }
     }
 
+    /** The page's own background (seen where the page draws none). */
+    public void setWebBackgroundColor(int color) {
+        if (webView != null) {
+            webView.setBackgroundColor(color);
+        }
+    }
+
     public void setProgressHidden(boolean hidden) {
         this.progressHidden = hidden;
     }

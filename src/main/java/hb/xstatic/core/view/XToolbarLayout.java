@@ -116,6 +116,11 @@ public class XToolbarLayout extends FrameLayout {
         return setTitle(text);
     }
 
+    public XToolbarLayout setTitleText(@androidx.annotation.StringRes int text) {
+        title.setText(text);
+        return this;
+    }
+
     private void setIcon(TextView view, @DrawableRes int icon, int mode) {
         int m = Math.max(0, Math.min(3, mode));
         android.graphics.drawable.Drawable d = icon > 0 ? getContext().getDrawable(icon) : null;
@@ -245,6 +250,10 @@ public class XToolbarLayout extends FrameLayout {
     /** The toolbar draws no line under itself; kept for the callers that switch it off. */
     public XToolbarLayout setShowDivider(boolean show) {
         return this;
+    }
+
+    public XToolbarLayout showBottomLine(boolean show) {
+        return setShowDivider(show);
     }
 
     public XToolbarLayout setToolbarElevation(float elevation) {

@@ -8,6 +8,7 @@ import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.half.HalfScreenMessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
@@ -116,7 +117,10 @@ class ChatPageTest : StubBackendTest("chat-page") {
         idleUntil { page.conversationId == "c-me-u9" }
         assertTrue(page.isSimpleMode)
 
-        page.onSendText("hi from the sheet")
+        // The sheet's page holds the simple input: the text typed there goes out with its send button.
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputSimpleFragment>().single()
+        input.viewBinding.editText.setText("hi from the sheet")
+        input.viewBinding.secondImageView.performClick()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }

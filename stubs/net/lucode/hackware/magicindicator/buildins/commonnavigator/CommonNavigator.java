@@ -95,6 +95,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             }
         }
         indicator = adapter.getIndicator(getContext());
+        if (indicator instanceof net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator) {
+            ((net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator) indicator).setCount(count);
+        }
         if (indicator instanceof View) {
             addView((View) indicator, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

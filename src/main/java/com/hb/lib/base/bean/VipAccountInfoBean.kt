@@ -8,7 +8,9 @@ data class VipAccountInfoBean(
     val vipLevel: Int = 0,
     val vip: Boolean? = false,
     val expireTime: Long = 0L,
-    val remainingDays: Int? = null
+    val remainingDays: Int? = null,
+    /** How many private-message cards a member has left, as shown. */
+    val remainVipPMCardSubTitle: String? = null
 ) {
     /** A member now (a missing flag reads as not). */
     val isVip: Boolean

@@ -4,4 +4,8 @@ import androidx.annotation.Keep
 
 /** A way to pay for VIP (pay channel list). */
 @Keep
-class VipPaymentBean
+class VipPaymentBean {
+    var payWayName: String? = null
+    /** The pay page of this way. */
+    var payUrl: String? = null
+}

@@ -78,10 +78,12 @@ fun <T> Iterable<T>.joinWith(separator: String): String = joinToString(separator
 
 // ---- urls ----
 
-/** This url with the query parameter [key]=[value] added. */
+/**
+ * The part that adds the query parameter [key]=[value] to this url: "?key=value", or "&key=value"
+ * when the url has a query already; the callers append it to the url.
+ */
 fun String.addUrlParam(key: String, value: String?): String =
-    runCatching { Uri.parse(this).buildUpon().appendQueryParameter(key, value ?: "").build().toString() }
-        .getOrDefault(this)
+    (if (contains('?')) "&" else "?") + key + "=" + Uri.encode(value ?: "")
 
 fun String.urlParam(key: String, value: String?): String = addUrlParam(key, value)
 

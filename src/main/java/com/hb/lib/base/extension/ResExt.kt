@@ -89,6 +89,9 @@ fun Int.formatString(context: Context?, vararg args: Any?): String = resStringWi
 @JvmName("formatString_args")
 fun Int.formatString(vararg args: Any?): String = resStringWith(this, null, args)
 
+/** This text as a format, filled with [args]. */
+fun String.formatString(vararg args: Any?): String = String.format(this, *args)
+
 @JvmName("formatString_top")
 fun formatString(resId: Int, context: Context?, vararg args: Any?): String = resStringWith(resId, context, args)
 

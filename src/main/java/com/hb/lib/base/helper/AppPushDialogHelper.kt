@@ -77,6 +77,8 @@ object AppPushDialogHelper {
         scope.launchRequest(
             tryBlock = {
                 requestStates[type] = true
+                // A request cancelled with its page (the page closed first) clears the flag too.
+                coroutineContext[kotlinx.coroutines.Job]?.invokeOnCompletion { requestStates[type] = false }
 
                 val bean = repository.requestAppDialogInfo(type)
                 val target = bean?.operateActivityCarouselVOList

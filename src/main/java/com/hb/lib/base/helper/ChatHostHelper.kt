@@ -113,6 +113,8 @@ object ChatHostHelper {
     /** The host of the app's public images (banners, icons): the common public one. */
     fun getImageHost(): String = getCommonPublicUrl2()
 
+    fun getCdnHost(): String = getCommonPublicUrl2()
+
     /** The host of users' pictures (avatars). */
     fun getBaseUserImageUrl(): String = getUserAlbumUrl2()
 
@@ -137,4 +139,11 @@ object ChatHostHelper {
 
     /** The host that the limited-time gift views load gift pictures from. */
     fun getImageSize(): String = getCommonPublicUrl2()
+
+    /** The short names some callers use. */
+    object a {
+        /** The image host. */
+        @JvmStatic
+        fun f(): String = getImageHost()
+    }
 }

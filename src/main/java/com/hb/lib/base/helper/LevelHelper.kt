@@ -39,4 +39,10 @@ object LevelHelper {
     @JvmStatic
     fun getWealthIconUrl(level: Int): String =
         wealthLevels.firstOrNull { it.level == level }?.icon.orEmpty()
+
+    @JvmStatic
+    fun getWealthLevelIcon(level: Int): String = getWealthIconUrl(level)
+
+    @JvmStatic
+    fun getCharmLevelIcon(level: Int): String = getCharmLevelUrl(level)
 }

@@ -239,4 +239,13 @@ object ChatWebpUtil {
     /** A medal icon's webp address. */
     @JvmStatic
     fun formatIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
+
+    /** The short names some callers use. */
+    object a {
+        @JvmStatic
+        fun c(url: String?, bucket: String): String = getImageUrl(url, bucket)
+
+        @JvmStatic
+        fun g(url: String?, bucket: String): String = getFullUrl(url, bucket)
+    }
 }

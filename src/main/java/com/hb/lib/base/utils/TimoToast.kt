@@ -44,6 +44,8 @@ class TimoToast {
 
         fun show(id: Int) = showToast(id)
 
+        fun toastTimo(id: Int) = showToast(id)
+
         fun showMessage(msg: CharSequence?) = showText(msg)
 
         fun showMessageRes(id: Int) = showToast(id)

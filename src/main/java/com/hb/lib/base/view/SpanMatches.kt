@@ -50,6 +50,9 @@ fun <T : Spannable> T.g(text: String?, extraProcess: () -> Any): T = spanMatches
 /** [highlightText] under the name the call page uses. */
 fun <T : Spannable> T.highlight(text: String?, span: () -> Any): T = highlightText(text, span)
 
+/** The span made by [span] over each occurrence of [text], as written (the KOC kick-out dialog's name). */
+fun <T : Spannable> T.spanner(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
+
 /** The span made by [span] over each occurrence of [text] (the call-end sheet's highlighted name). */
 fun <T : Spannable> T.span(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
 

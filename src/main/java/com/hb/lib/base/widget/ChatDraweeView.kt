@@ -77,6 +77,8 @@ open class ChatDraweeView @JvmOverloads constructor(
     /** The callers' short name of [loadUrl]. */
     fun v(url: String?) = load(url)
 
+    fun e0(url: String?) = load(url)
+
     /** Loads [url] only when it differs from the url shown now (rows rebound with the same user). */
     fun loadWithDiff(url: String?) {
         if (url == lastUrl && drawable != null) return

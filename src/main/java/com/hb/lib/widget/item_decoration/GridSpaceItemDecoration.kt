@@ -73,6 +73,8 @@ class GridSpaceItemDecoration private constructor(
         /** Spreads the spacing evenly over the columns (what the offsets always do). */
         fun evenSpacing() = this
 
+        fun setAverage() = this
+
         /** The feedback pages' names: the decoration is for a grid, with or without outer edges. */
         fun grid() = this
 

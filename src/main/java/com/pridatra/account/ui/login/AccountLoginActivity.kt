@@ -12,7 +12,7 @@ import com.pridatra.account.ui.login.base.AccountBaseLoginActivity
 import com.pridatra.account.ui.login.vm.AccountLoginViewModel
 
 /**
- * 登录页：Google、Facebook 登录，结果处理在 AccountBaseLoginActivity
+ * 登录页：Google、Facebook、华为、手机号登录，结果处理在 AccountBaseLoginActivity
  */
 class AccountLoginActivity : AccountBaseLoginActivity<AccountLoginViewModel>() {
 
@@ -54,6 +54,16 @@ class AccountLoginActivity : AccountBaseLoginActivity<AccountLoginViewModel>() {
                 AccountShuTrackUtil.track(3, 1)
                 checkPermissionThenLogin()
             }
+        })
+        addView(Button(context).apply {
+            id = R.id.account_login_huawei
+            setText(R.string.account_login_huawei)
+            setOnClickListener { startHuaweiLogin() }
+        })
+        addView(Button(context).apply {
+            id = R.id.account_login_phone
+            setText(R.string.account_login_phone)
+            setOnClickListener { AccountPhoneLoginActivity.start(this@AccountLoginActivity) }
         })
     }
 }

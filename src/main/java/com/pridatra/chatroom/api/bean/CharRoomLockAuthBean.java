@@ -19,4 +19,11 @@ public class CharRoomLockAuthBean {
     public void setPassword(String password) {
         this.password = password;
     }
+
+    /** Why the user may not lock the room. */
+    private String tipContent;
+
+    public String getTipContent() {
+        return tipContent;
+    }
 }

@@ -1,8 +1,21 @@
 package com.pridatra.chatroom.api.bean;
 
-public class ChatRoomDetailBean {
-    private PartyInfoData partyInfoData;
-    private TribeData tribeData;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * The room detail answer (getPartyDetail): the room's info, the user's tribe card and the room's
+ * members (owner and admins) shown in the detail panel. It travels to the panel in its arguments
+ * as a Parcelable, written as its JSON.
+ */
+public class ChatRoomDetailBean implements Parcelable {
+    private ChatRoomInfoBean partyInfoData;
+    private ChatRoomUserInfoCardTribeInfoBean tribeData;
+    private List<ChatRoomMemberBean> partyMemberData;
     private ChatRoomHostDataBean hostData;
 
     /** The host's figures, filled in for the host (not part of the detail answer). */
@@ -14,100 +27,49 @@ public class ChatRoomDetailBean {
         this.hostData = hostData;
     }
 
-    public PartyInfoData getPartyInfoData() {
+    public ChatRoomInfoBean getPartyInfoData() {
         return partyInfoData;
     }
 
-    public void setPartyInfoData(PartyInfoData partyInfoData) {
+    public void setPartyInfoData(ChatRoomInfoBean partyInfoData) {
         this.partyInfoData = partyInfoData;
     }
 
-    public TribeData getTribeData() {
+    public ChatRoomUserInfoCardTribeInfoBean getTribeData() {
         return tribeData;
     }
 
-    public void setTribeData(TribeData tribeData) {
+    public void setTribeData(ChatRoomUserInfoCardTribeInfoBean tribeData) {
         this.tribeData = tribeData;
     }
 
-    public static class PartyInfoData {
-            private Boolean showJoinMember;
-            private Integer memberApplyMode;
-            private Integer currentUserRole;
-            private String title;
-            private Boolean lockEnable;
-            private Integer roleType;
-            private Long serialId;
-            private String categoryPic;
-            private String categoryName;
-            private String themePic;
-            private String themeName;
-            private Integer memberCount;
-            private Integer memberLimit;
-    
-            public Boolean getShowJoinMember() {
-                return showJoinMember;
-            }
-    
-            public Integer getMemberApplyMode() {
-                return memberApplyMode;
-            }
-    
-            public void setMemberApplyMode(Integer memberApplyMode) {
-                this.memberApplyMode = memberApplyMode;
-            }
-    
-            public Integer getCurrentUserRole() {
-                return currentUserRole;
-            }
-    
-            public String getTitle() {
-                return title;
-            }
-    
-            public Boolean getLockEnable() {
-                return lockEnable;
-            }
-    
-            /** The current session (the host data is per session). */
-            public Long getSerialId() {
-                return serialId;
-            }
+    public List<ChatRoomMemberBean> getPartyMemberData() {
+        return partyMemberData;
+    }
 
-            public Integer getRoleType() {
-                return roleType;
-            }
-    
-            public String getCategoryPic() {
-                return categoryPic;
-            }
-    
-            public String getCategoryName() {
-                return categoryName;
-            }
-    
-            public String getThemePic() {
-                return themePic;
-            }
-    
-            public String getThemeName() {
-                return themeName;
-            }
-    
-            public Integer getMemberCount() {
-                return memberCount;
-            }
-    
-            public Integer getMemberLimit() {
-                return memberLimit;
-            }
+    public void setPartyMemberData(List<ChatRoomMemberBean> partyMemberData) {
+        this.partyMemberData = partyMemberData;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<ChatRoomDetailBean> CREATOR = new Creator<ChatRoomDetailBean>() {
+        @Override
+        public ChatRoomDetailBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), ChatRoomDetailBean.class);
         }
 
-    public static class TribeData {
-            private ChatRoomUserInfoCardTribeInfoBean.TribeInfo tribeInfo;
-    
-            public ChatRoomUserInfoCardTribeInfoBean.TribeInfo getTribeInfo() {
-                return tribeInfo;
-            }
+        @Override
+        public ChatRoomDetailBean[] newArray(int size) {
+            return new ChatRoomDetailBean[size];
         }
+    };
 }

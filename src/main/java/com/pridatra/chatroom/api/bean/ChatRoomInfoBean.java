@@ -343,4 +343,55 @@ public class ChatRoomInfoBean {
     public void setBackgroundUuid(Long backgroundUuid) {
         this.backgroundUuid = backgroundUuid;
     }
+
+    // ---- the room detail's extra fields (getPartyDetail's partyInfoData)
+    private Integer memberApplyMode;
+    private Integer lockEnable;
+    private Integer memberCount;
+    private Integer memberLimit;
+    private boolean bossMicAvailable;
+    private Integer isShowBossMicSwitch;
+
+    /** How users join as members: 0, 1 or 2 (the owner setting's join mode). */
+    public Integer getMemberApplyMode() {
+        return memberApplyMode;
+    }
+
+    public void setMemberApplyMode(Integer memberApplyMode) {
+        this.memberApplyMode = memberApplyMode;
+    }
+
+    /** 0: the room can't be locked with a password. */
+    public Integer getLockEnable() {
+        return lockEnable;
+    }
+
+    public Integer getMemberCount() {
+        return memberCount;
+    }
+
+    public Integer getMemberLimit() {
+        return memberLimit;
+    }
+
+    /** The room's category and whether its owner may change it. */
+    private String categoryId;
+    private Boolean canChangeCategory;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public Boolean getCanChangeCategory() {
+        return canChangeCategory;
+    }
+
+    public boolean getBossMicAvailable() {
+        return bossMicAvailable;
+    }
+
+    /** 1: the owner may switch the boss seat. */
+    public Integer getIsShowBossMicSwitch() {
+        return isShowBossMicSwitch;
+    }
 }

@@ -136,4 +136,11 @@ public class ChatRoomThemeActConfigBean {
     public void setStartEffectId(String startEffectId) {
         this.startEffectId = startEffectId;
     }
+
+    /** The running theme's name (the room detail shows it beside its icon). */
+    private String themeName;
+
+    public String getThemeName() {
+        return themeName;
+    }
 }

@@ -28,4 +28,9 @@ public class ChatRoomThemeBean {
     public void setThemePic(String themePic) {
         this.themePic = themePic;
     }
+
+    /** The theme's picture, as the owner settings show it. */
+    public String getTheme() {
+        return themePic;
+    }
 }

@@ -519,4 +519,10 @@ object ChatRoomPinsRouter {
     fun setHomeVisible(visible: Boolean) {
         homeVisible = visible
     }
+
+    /** The short names some callers use. */
+    object a {
+        @JvmStatic
+        fun D(): Boolean = isCountdownActive()
+    }
 }

@@ -45,6 +45,14 @@ object ChatRoomTrackUtils {
 
     fun trackNoticeClick() = JSONObject().trackClickEvent("chat_room_notice_click")
 
+    /** The room's more panel is shown. */
+    fun trackMoreDialogShow() = JSONObject().trackExposureEvent("chat_room_more_dialog_show")
+
+    /** A room invitation goes out with the room's [notice]. */
+    fun trackRoomNotice(notice: String) = JSONObject()
+        .put("notice", notice)
+        .trackClickEvent("chat_room_notice")
+
     fun trackRoomInfoClick() = JSONObject().trackClickEvent("chat_room_info_click")
 
     /** A shared activity's card is tapped, in a chat page ([from] 9) or elsewhere (10000). */

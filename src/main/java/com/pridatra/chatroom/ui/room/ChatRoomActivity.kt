@@ -288,6 +288,7 @@ import com.pridatra.chatroom.event.EventJoinDragon
 import com.pridatra.chatroom.event.EventLaunchDragon
 import com.pridatra.chatroom.event.EventShowNotice
 import com.pridatra.chatroom.event.EventShowRoomDetail
+import com.pridatra.chatroom.event.EventChatRoomLockBean
 import com.pridatra.chatroom.event.EventShowSettingGuide
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
@@ -2410,6 +2411,18 @@ class ChatRoomActivity :
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            // The top bar's room info tap asks for the room's detail (as its owner's room)...
+            viewModel.getShowRoomInfoDialogFlow().collectLatest {
+                viewModel.requestPartyDetail(viewModel.getCurrentUuid2(), false)
+            }
+        }
+
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            // ...and each detail that comes opens the detail panel.
+            viewModel.roomDetailFlow.collectLatest { showChatRoomDetail(it) }
+        }
+
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             viewModel.userEnterFlow.collectLatest {
                 onUserEnterRoom(it)
             }
@@ -3507,6 +3520,11 @@ class ChatRoomActivity :
             notice = viewModel.roomInfo.value?.notice ?: "",
             isEditable = viewModel.isHost.value == true
         ).showDialog(supportFragmentManager.beginTransaction())
+    }
+
+    /** The room was locked or unlocked (by its IM, or the owner's settings). */
+    fun onEventMainThread(event: EventChatRoomLockBean) {
+        viewModel.getStateFlow().value = event.isLocked()
     }
 
     fun onEventMainThread(event: EventShowRoomDetail) {

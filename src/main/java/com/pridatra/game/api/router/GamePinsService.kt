@@ -73,5 +73,13 @@ interface GamePinsService {
         requestSuperWinnerActiveGame(bean.gameId, bean.mode, false, autoShowDialog, { callback(true) }, { callback(false) })
     }
 
+    /**
+     * The room's more panel form of enterGame: opens the super winner game of the room
+     * [relationUuid] (kind [relationType]) with its page shown. [noTeamMaster] (the room is in
+     * mic mode) does not change which game opens.
+     */
+    fun enterGame(relationUuid: Long, relationType: Int, noTeamMaster: Boolean) =
+        enterGame(relationUuid, relationType, true, false) {}
+
     fun createLuckyBonusMustWinFragment(url: String, awardList: List<GameLotteryAwardBean>): Fragment
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.pridatra.game.api.bean.GameDetailBean
 import com.pridatra.game.api.bean.GameActiveGameBean
 import com.pridatra.game.api.bean.GamePlayerTokenBean
+import com.pridatra.game.api.bean.GameStartPermissionBean
 import com.pridatra.game.api.event.GameEventUpdateGameRecordUUid
 import com.pridatra.game.api.router.GamePinsRouter
 import com.pridatra.game.repository.GameRepository
@@ -141,6 +142,32 @@ class GamePinsViewModel(app: Application) : XBaseViewModel(app) {
             val active = repository.getActiveGame(relationUuid, relationType, ENTRANCE_ROOM)
             if (!active?.recordUuid.isNullOrEmpty()) gameJoinShared.emit(recordOf(active, relationType, relationUuid))
         }, { false })
+    }
+
+    private val permissionShared = MutableSharedFlow<Result<GameStartPermissionBean?>>(extraBufferCapacity = 1)
+    private val tipsShared = MutableSharedFlow<Triple<Int, Long, String>>()
+
+    /** The answers of startSuperWinner: success with the server's answer, or the failure. */
+    val permissionResultFlow: SharedFlow<Result<GameStartPermissionBean?>> = permissionShared.asSharedFlow()
+
+    /** Tips the server gave instead of a start: (tip type, game, text). */
+    val tipsFlow: SharedFlow<Triple<Int, Long, String>> = tipsShared.asSharedFlow()
+
+    /**
+     * Asks whether the user may start the game [gameId] of an entrance in the room or chat
+     * [relationUuid] (kind [relationType]); the answer comes on permissionResultFlow, a tip with it
+     * on tipsFlow.
+     */
+    fun startSuperWinner(relationUuid: Long, relationType: Int, gameId: Long, selfGame: Boolean) {
+        viewModelScope.request({
+            val bean = repository.checkStartGame(relationUuid, relationType, gameId, selfGame)
+            val tips = bean?.tips
+            if (!tips.isNullOrEmpty()) tipsShared.emit(Triple(bean.tipsType, bean.gameId, tips))
+            permissionShared.emit(Result.success(bean))
+        }, {
+            permissionShared.tryEmit(Result.failure(it))
+            false
+        })
     }
 
     private fun recordOf(game: GameActiveGameBean?, relationType: Int, relationUuid: Long) =

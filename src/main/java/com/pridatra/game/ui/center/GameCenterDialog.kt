@@ -63,8 +63,8 @@ class GameCenterDialog : XDialogFragment() {
         val args = arguments ?: return
         val url = entrance.url ?: return
         val link = if (args.getBoolean(KEY_USE_FROM)) {
-            url.addUrlParam("relationType", args.getInt(KEY_GAME_TYPE).toString())
-                .addUrlParam("relationUuid", args.getString(KEY_EXTRA_ID))
+            (url + url.addUrlParam("relationType", args.getInt(KEY_GAME_TYPE).toString()))
+                .let { it + it.addUrlParam("relationUuid", args.getString(KEY_EXTRA_ID)) }
         } else url
         ARouterManager.getInstance().dealJumpData_(activity, link)
         if (args.getBoolean(KEY_NEED_POP)) dismissAllowingStateLoss()

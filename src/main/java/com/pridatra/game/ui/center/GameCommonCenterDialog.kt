@@ -61,7 +61,7 @@ class GameCommonCenterDialog : XDialogFragment() {
     private fun onEntranceClick(url: String) {
         val args = arguments ?: return
         val link = if (args.getBoolean(KEY_USE_FROM)) {
-            url.addUrlParam("relationType", "1").addUrlParam("relationUuid", args.getString(KEY_EXTRA_ID))
+            (url + url.addUrlParam("relationType", "1")).let { it + it.addUrlParam("relationUuid", args.getString(KEY_EXTRA_ID)) }
         } else url
         ARouterManager.getInstance().dealJumpData_(activity, link)
         if (args.getBoolean(KEY_NEED_POP)) dismissAllowingStateLoss()

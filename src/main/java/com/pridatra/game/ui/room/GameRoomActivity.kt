@@ -15,6 +15,15 @@ class GameRoomActivity : ChatMVVMActivity<EmptyViewModel>() {
     override fun getLayout(): Any = R.layout.game_activity_room
 
     override fun initData() {
+        if (supportFragmentManager.findFragmentById(R.id.fl_game_room) == null) {
+            supportFragmentManager.beginTransaction().replace(
+                R.id.fl_game_room,
+                GameRoomFragment.newInstance(
+                    intent.getLongExtra(KEY_GAME_PARTY_ID, 0L),
+                    intent.getStringExtra(KEY_BACKGROUND_URL).orEmpty()
+                )
+            ).commitNow()
+        }
     }
 
     override val isFullScreen: Boolean

@@ -259,7 +259,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
             // gives a gap of 284, so the lift is 516. The listener is set inside post so that root
             // height is already laid out.
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
-                val height = insets.f(WindowInsetsCompat.Type.d()).d -
+                val height = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom -
                         (binding.root.height - binding.flGameMsgList.bottom - 72.dp2px())
                 val translationY = if (height > 0) -height.toFloat() else 0f
                 binding.flGameMsgList.animate().setDuration(300L).translationY(translationY)
@@ -268,7 +268,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
         }
     }
 
-    override fun getRootView(): Any = binding.root
+    override fun getLayoutView(): Any = binding.root
 
     /** 背景切换 */
     private fun startBackgroundSwitch(backgroundStringList: List<String>) {
@@ -435,7 +435,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
                 if (resumed) {
                     val list: List<OperateActivityCarouselVO> =
                         bean?.operateActivityCarouselVOList ?: ArrayList()
-                    binding.bannerView.setBannerData(list, BaseAppBannerKeyBean.GAME_PARTY_INNER)
+                    binding.bannerView.setBannerData(list.toMutableList(), BaseAppBannerKeyBean.GAME_PARTY_INNER)
                 }
             }
         }

@@ -13,7 +13,8 @@ import hb.xadapter.XBaseAdapter
 
 /**
  * The head of a group's member list: its managers (rows in [adapter]), then, when members
- * follow, the members' title with the filter toggle [filterView] (selected: the filtered order).
+ * follow, the members' title with the filter toggle [filterView] (selected: the filtered order)
+ * and the operate column's title [operateView].
  */
 class KocMemberListHeaderView @JvmOverloads constructor(
     context: Context,
@@ -27,6 +28,9 @@ class KocMemberListHeaderView @JvmOverloads constructor(
     private val memberTitle = TextView(context)
 
     val filterView = TextView(context)
+
+    /** The members' operate (kick) column title; the KOC member page shows it when kicking is on. */
+    val operateView = TextView(context)
 
     var isFilterSelected: Boolean
         get() = filterView.isSelected
@@ -45,6 +49,9 @@ class KocMemberListHeaderView @JvmOverloads constructor(
         titleRow.addView(memberTitle, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         filterView.setText(hb.hwsj.module_str.R.string.official_group_filter)
         titleRow.addView(filterView)
+        operateView.setText(hb.hwsj.module_str.R.string.koc_member_operate)
+        operateView.visibility = View.GONE
+        titleRow.addView(operateView)
         addView(titleRow, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 

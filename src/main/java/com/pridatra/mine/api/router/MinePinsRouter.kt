@@ -1032,4 +1032,11 @@ open class MinePinsRouter {
             }
         }
     }
+
+    /** The short names some callers use. */
+    object a {
+        @JvmStatic
+        fun A(fragment: androidx.fragment.app.Fragment, sourcePath: String, requestCode: Int) =
+            MinePinsRouter.openCropImageForFragment(fragment, sourcePath, requestCode)
+    }
 }

@@ -14,6 +14,12 @@ object MineShuTrackUtils {
         JSONObject().trackExposureEvent("mine_page_show")
     }
 
+    /** A privilege pack's buy button is tapped on the VIP page (by a non-member). */
+    @JvmStatic
+    fun trackPrivilegeBuyClick() {
+        JSONObject().trackExposureEvent("vip_privilege_buy_click")
+    }
+
     /** A profile page is opened ([accountId] the user shown). */
     @JvmStatic
     fun trackProfileOpen(accountId: String?) {

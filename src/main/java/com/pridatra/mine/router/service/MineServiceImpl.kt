@@ -125,6 +125,15 @@ class MineServiceImpl {
         go2MineReAuthorizateActivity().startActivityForResult(activity, requestCode)
     }
 
+    fun go2MineReportActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.feedback.activity.MineReportActivity::class.java)
+
+    fun go2VipPageActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.vip.activity.VipPageActivity::class.java)
+
+    fun go2VipPaymentMethodActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.vip.activity.VipPaymentMethodActivity::class.java)
+
     fun go2MineMyCollectionsActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMyCollectionsActivity::class.java)
 

@@ -1,17 +1,26 @@
 package com.hb.lib.base.imevent
 
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
+import com.hb.lib.base.bean.AppAccountBean
+import com.hb.lib.base.dialog.VipGiftPackDialog
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.im.QimHelper
 import com.hb.lib.base.router.ARouterManager
 import hb.qim.base.QimClient
+import hichat.backend.StubBackend
 import hichat.backend.StubImServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 
@@ -43,6 +52,49 @@ class AppIMGlobalEventTest {
         assertEquals("muted for a day", StartTestSupport.idleUntil {
             ShareAppViewModel.getInstance().content.takeIf { it == "muted for a day" }
         })
+    }
+
+    private fun connect() {
+        QimHelper.initIm()
+        QimClient.connectServer(im.url(), "t")
+        StartTestSupport.idleUntil { QimClient.isConnected().takeIf { it } }
+    }
+
+    @Test
+    fun vipPushesShowTheGiftPackAndEndTheMembership() {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppAccountBean.get().setVip(true)
+        connect()
+
+        im.push("vip_pack_arrived", JsonPrimitive("""[{"rewardName":"Rose","count":"3"}]"""))
+        assertNotNull(StartTestSupport.idleUntil {
+            page.supportFragmentManager.fragments.firstOrNull { it is VipGiftPackDialog && it.isResumed }
+        })
+        im.push("vip_expired")
+        StartTestSupport.idleUntil { (!AppAccountBean.get().isVip).takeIf { it } }
+        assertFalse(AppAccountBean.get().isVip)
+    }
+
+    @Test
+    fun changeNoticesAskTheServerAgain() {
+        val backend = StubBackend.start(Files.createTempDirectory("im-http").toFile())
+        try {
+            connect()
+            val asked = listOf("user/v1/info/findBasicInfo", "user/v1/membership/getMemberInfo",
+                "sns-center/v1/postInteractNotice/interactLogReadStatus")
+            // The start's own requests settle first.
+            val counts = { asked.map { backend.http().posts(it).size } }
+            var before = counts()
+            StartTestSupport.idleUntil { Thread.sleep(300); counts().let { now -> (now == before).takeIf { it } ?: run { before = now; null } } }
+            im.push("user_info_change")
+            im.push("vip_valid")
+            im.push("forum_notice_message_change")
+            val grew = { asked.indices.all { backend.http().posts(asked[it]).size > before[it] } }
+            StartTestSupport.idleUntil { grew().takeIf { it } }
+            asked.forEachIndexed { i, path -> assertTrue(path, backend.http().posts(path).size > before[i]) }
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test

@@ -13,7 +13,7 @@ import hb.kotlin_extension.visible
 import hb.utils.StringUtils
 import hb.xadapter.XBaseViewHolder
 
-class AppPushRewardOnceViewHolder(parent: ViewGroup) : XBaseViewHolder<AppRewardBean>(parent, R.layout.q) {
+class AppPushRewardOnceViewHolder(parent: ViewGroup) : XBaseViewHolder<AppRewardBean>(parent, R.layout.base_dialog_app_push_reward_once_item) {
     /** 物品信息 */
     private val bindingLazy by lazy {
         BaseDialogAppPushRewardOnceItemBinding.bind(itemView)

@@ -36,4 +36,7 @@ interface OnSafeActionListener {
 
     /** Whether the mode allows the action asked about (e.g. switching a party room's type). */
     fun isAllowed(): Boolean = isEnabled()
+
+    /** Whether the room's settings may be edited in this mode. */
+    fun isEditAllowed(): Boolean = isEnabled()
 }

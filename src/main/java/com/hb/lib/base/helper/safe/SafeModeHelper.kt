@@ -75,6 +75,12 @@ object SafeModeHelper {
 
     fun getConfig(): OnSafeActionListener = getSafeModeConfig()
 
+    fun getInstance(): OnSafeActionListener = getSafeModeConfig()
+
+    /** [getSafeModeConfig] as the property the VIP page reads. */
+    @get:JvmName("currentListenerOf")
+    val currentListener: OnSafeActionListener get() = getSafeModeConfig()
+
     /** [getSafeModeConfig] as the property the wallet reads. */
     @get:JvmName("safeModeConfigOf")
     val safeModeConfig: OnSafeActionListener get() = getSafeModeConfig()

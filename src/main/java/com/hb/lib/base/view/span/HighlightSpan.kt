@@ -49,6 +49,9 @@ class HighlightSpan @JvmOverloads constructor(
         clickListener: ((View) -> Unit)? = null,
     ) : this(Color.parseColor(color), typeface, underline, clickListener)
 
+    /** A clickable span in [color] whose click runs [onClick]. */
+    constructor(@ColorInt color: Int, onClick: (View) -> Unit) : this(color, null, false, onClick)
+
     /**
      * super is not called, so ClickableSpan's default link color and underline apply only when
      * given here.

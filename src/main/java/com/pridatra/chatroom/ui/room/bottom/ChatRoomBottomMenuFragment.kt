@@ -9,20 +9,28 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.event.BaseShowSendGiftDialogEvent
+import com.pridatra.chatroom.client.ChatRoomRtcManager
+import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
+import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hb.xstatic.tools.XEventBus
+import kotlinx.coroutines.launch
 
 /**
  * The room's bottom bar: the text button opens the input bar, the mic button turns one's own
- * mic on or off while on a seat, the gift button opens the gift panel.
+ * mic on or off while on a seat, the gift button opens the gift panel, the more button the room's
+ * more panel (ChatRoomMoreDialog) with the room's entrances that have no button of their own.
  */
 class ChatRoomBottomMenuFragment(private val host: FragmentActivity) : Fragment() {
 
     private val viewModel by lazy { ViewModelProvider(host).get(ChatRoomViewModel::class.java) }
 
     private val micManageViewModel by lazy { ViewModelProvider(host).get(ChatRoomMicManageViewModel::class.java) }
+
+    private val bottomMenuViewModel by lazy { ViewModelProvider(host).get(ChatRoomBottomMenuViewModel::class.java) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val bar = LinearLayout(requireContext())
@@ -37,7 +45,23 @@ class ChatRoomBottomMenuFragment(private val host: FragmentActivity) : Fragment(
         bar.addView(button(android.R.drawable.ic_menu_send) {
             XEventBus.post(BaseShowSendGiftDialogEvent())
         })
+        bar.addView(button(android.R.drawable.ic_menu_more) { showMoreDialog() })
         return bar
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getEntranceStateFlow().collect { bottomMenuViewModel.updateEntrances(it) }
+        }
+        viewModel.getEntranceConfig()
+    }
+
+    private fun showMoreDialog() {
+        val more = ChatRoomMoreDialog.newInstance(ArrayList(bottomMenuViewModel.entranceList), ChatRoomRtcManager.isMusicPlaying())
+        // the music tool, once the permission is granted: the room's music library
+        more.onDismissCallback = { ChatRoomMyMusicActivity.start(host) }
+        more.showDialog(host.supportFragmentManager.beginTransaction())
     }
 
     private fun button(icon: Int, onClick: () -> Unit) = ImageView(requireContext()).apply {

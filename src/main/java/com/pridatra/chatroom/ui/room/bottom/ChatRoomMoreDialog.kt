@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.api.UrlH5
+import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.onEachState
 import com.hb.lib.base.extension.runIfActivityActive
@@ -86,7 +87,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
      * These two are scoped to this dialog, unlike the activity-shared chat room and mic view
      * models.
      */
-    val bossSeatViewModel by viewModels<ChatRoomBossSeatViewModel>()
+    internal val bossSeatViewModel by viewModels<ChatRoomBossSeatViewModel>()
     private val gamePinsViewModel by viewModels<GamePinsViewModel>()
 
     private val binding by lazy {
@@ -121,11 +122,11 @@ class ChatRoomMoreDialog : XDialogFragment() {
 
     /**
      * Read once, on first use, and cached for the dialog's lifetime. A null LiveData value counts
-     * as false, and later changes to boolFlagLiveData do not change which tools or entrances this
+     * as false, and later changes to getBooleanFlag() do not change which tools or entrances this
      * dialog shows.
      */
     private val isMicEnabledLazy: Boolean by lazy {
-        chatRoomViewModel.boolFlagLiveData.value ?: false
+        chatRoomViewModel.getBooleanFlag().value ?: false
     }
 
     /**
@@ -203,7 +204,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
             ChatRoomMoreBean(
                 4,
                 getString(hb.hwsj.module_str.R.string.Ws),
-                if (chatRoomViewModel.loadingState2.value) com.pridatra.common.api.R.drawable.c9 else com.pridatra.common.api.R.drawable.d9,
+                if (chatRoomViewModel.micMuteStateFlow.value) com.pridatra.common.api.R.drawable.c9 else com.pridatra.common.api.R.drawable.d9,
                 false
             )
         )
@@ -429,7 +430,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
             }
 
             "luckyBagV2" -> {
-                chatRoomViewModel.requestLuckyBagRainConfig {
+                chatRoomViewModel.getLuckuBagRainConfig {
                     dismiss()
                 }
             }
@@ -560,18 +561,18 @@ class ChatRoomMoreDialog : XDialogFragment() {
                         // tracker
                         ChatRoomShuTrackUtils.trackRoomMoreClick(5)
                         // The toast is picked from the value read before emit, while the drawable
-                        // is read after it, so the icon shows the new state. The engine is
-                        // actually muted by the loadingState2 collector in onViewCreated, not
-                        // here.
+                        // is read after it, so the icon shows the new state. The RTC manager's
+                        // mute state is set by the micMuteStateFlow collector in onViewCreated,
+                        // not here.
                         lifecycleScope.safeLaunch({
-                            val state = chatRoomViewModel.loadingState2.value
-                            chatRoomViewModel.loadingState2.emit(!state)
+                            val state = chatRoomViewModel.micMuteStateFlow.value
+                            chatRoomViewModel.micMuteStateFlow.emit(!state)
                             if (state) {
                                 TimoToast.show(hb.hwsj.module_str.R.string.qs)
                             } else {
                                 TimoToast.show(hb.hwsj.module_str.R.string.ps)
                             }
-                            item.drawableId = if (chatRoomViewModel.loadingState2.value) {
+                            item.drawableId = if (chatRoomViewModel.micMuteStateFlow.value) {
                                 com.pridatra.common.api.R.drawable.c9
                             } else {
                                 com.pridatra.common.api.R.drawable.d9
@@ -592,8 +593,8 @@ class ChatRoomMoreDialog : XDialogFragment() {
                                     ChatRoomHelper.instance.roomId.toString(),
                                     chatRoomViewModel.roomInfo.value?.title ?: "",
                                     chatRoomViewModel.roomInfo.value?.coverUrl ?: "",
-                                    chatRoomViewModel.boolFlagLiveData.value ?: false,
-                                    chatRoomViewModel.roomNoticeLive.value ?: ""
+                                    chatRoomViewModel.getBooleanFlag().value ?: false,
+                                    chatRoomViewModel.roomNoticeText.value ?: ""
                                 )
                             ).showDialog(it.supportFragmentManager.u())
                         }
@@ -657,7 +658,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
 
                         // If the public messages are already cleaned, nothing is requested and the
                         // dialog stays open.
-                        if(ChatRoomIMHelper.isPartyAdminCleaned())return
+                        if(ChatRoomIMHelper.partyAdminCleaned)return
 
                         chatRoomViewModel.requestCleanPartyPubMsg()
 
@@ -680,8 +681,8 @@ class ChatRoomMoreDialog : XDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // 监听静音按钮
         lifecycle.onEachState(Lifecycle.State.RESUMED) {
-            chatRoomViewModel.loadingState2.collectLatest {
-                ChatRoomRtcManager.setMuted(it)
+            chatRoomViewModel.micMuteStateFlow.collectLatest {
+                ChatRoomRtcManager.setMutedState(it)
             }
         }
 
@@ -697,7 +698,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
         bossSeatViewModel.switchLiveData.observe(viewLifecycleOwner) {
             updatePinsDrawable(it)
             // 设置房间惊喜宝箱权限
-            ChatRoomPinsRouter.surpriseGiftCount = it
+            ChatRoomPinsRouter.setSurpriseGiftCount(it)
 
             if (it == 1)
                 TimoToast.show(hb.hwsj.module_str.R.string.r7)
@@ -731,7 +732,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                                 GamePinsRouter.gamePinsService.showSuperWinnerCreateDialog(
                                     gameId = data.gameId,
                                     roomId = ChatRoomHelper.instance.roomId,
-                                    gameType = 1
+                                    model = 1
                                 )
                             }
                         }

@@ -731,9 +731,9 @@ class ChatRoomComponentFragment : XBaseMVVMFragment<EmptyViewModel>() {
             GamePinsRouter.getGamePinsService().requestCreateSuperWinner(
                 cache.gameId,
                 cache.relationUuid!!,
-                cache.relationType!!,
-                cache.entrance,
-                cache.mode
+                cache.sendGold ?: 0,
+                cache.mode,
+                cache.sendCount ?: 0
             )
         }
     }

@@ -71,5 +71,24 @@ class ChatRoomTipDialog : ChatCenterStyleDialogFragment() {
                 arguments = Bundle().apply { putParcelable(KEY_CONFIG, dialogConfig) }
                 listener = dialogActionListener
             }
+
+        /** [newInstance], then [block] on the new dialog. */
+        fun create(dialogConfig: TipDialogConfig, dialogActionListener: OnChatTipListener?, block: ChatRoomTipDialog.() -> Unit) =
+            newInstance(dialogConfig, dialogActionListener).apply(block)
+
+        /** A tip whose confirm runs [confirmBlock] (cancel only closes it). */
+        fun newInstance(dialogConfig: TipDialogConfig, confirmBlock: () -> Unit) =
+            newInstance(dialogConfig, object : OnChatTipListener {
+                override fun onConfirm() = confirmBlock()
+
+                override fun onCancel() {}
+            })
+    }
+
+    /** The short names some callers use. */
+    object h {
+        @JvmStatic
+        fun b(dialogConfig: TipDialogConfig, dialogActionListener: OnChatTipListener?) =
+            newInstance(dialogConfig, dialogActionListener)
     }
 }

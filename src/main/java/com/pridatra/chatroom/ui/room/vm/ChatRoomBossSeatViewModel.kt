@@ -25,7 +25,7 @@ import hb.xrequest.RequestException
 
 import org.json.JSONObject
 
-internal class ChatRoomBossSeatViewModel constructor(app: Application) : BaseViewModel(app) {
+class ChatRoomBossSeatViewModel constructor(app: Application) : BaseViewModel(app) {
 
     val repository: ChatRoomBossSeatRepository by lazy { newRepository() }
 
@@ -48,6 +48,11 @@ internal class ChatRoomBossSeatViewModel constructor(app: Application) : BaseVie
             ruleLiveData.safeSetValue(bean?.content ?: "")
         }
     }
+
+    /** [switchLiveData] under the owner settings' name: the boss seat's switch after each change. */
+    val bossSeatState: MutableLiveData<Int> get() = switchLiveData
+
+    fun switchBossSeat(bossMicSwitch: Int) = updateBossSeat(bossMicSwitch)
 
     fun updateBossSeat(bossMicSwitch: Int) {
         launchWithErrorHandler({

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import org.json.JSONObject
 
 /**
@@ -59,8 +60,11 @@ class ChatRoomDetailViewModel(
     private val micModelFlow: MutableSharedFlow<List<MicModelData>?> by lazy { MutableSharedFlow() }
     val micModels = micModelFlow.asSharedFlow()
 
-    private val themeFlow: MutableSharedFlow<ChatRoomThemeBean?> by lazy { MutableSharedFlow() }
-    val theme = themeFlow.asSharedFlow()
+    private val themeBeanFlow: MutableSharedFlow<ChatRoomThemeBean?> by lazy { MutableSharedFlow() }
+    val theme = themeBeanFlow.asSharedFlow()
+
+    /** The theme set last (the owner settings show its picture and name). */
+    val themeFlow = themeBeanFlow.filterNotNull()
 
     private val typeConfigFlow: MutableSharedFlow<List<ChatRoomTypeConfigBean>> by lazy { MutableSharedFlow() }
     val typeConfigs = typeConfigFlow.asSharedFlow()
@@ -153,6 +157,7 @@ class ChatRoomDetailViewModel(
                     // null for other role types.
                     it.hostData = data
                     successBlock.invoke(it)
+                    roomDetailFlow.emit(it)
                 }
             }, error = { false }
         )
@@ -183,7 +188,7 @@ class ChatRoomDetailViewModel(
             val pid = ChatRoomHelper.instance.partyId
             // A null bean sends the text "null" as the uuid, yet null is still emitted to theme.
             repository.setPartyATheme(pid, bean?.uuid.toString())
-            themeFlow.emit(bean)
+            themeBeanFlow.emit(bean)
         }
     }
 
@@ -192,12 +197,16 @@ class ChatRoomDetailViewModel(
      * 房间加入申请模式设置
      * <br></br>
      */
+    /** The join mode after each change. */
+    val memberApplyModeFlow: MutableSharedFlow<Int> by lazy { MutableSharedFlow() }
+
     fun setupMemberApplyMode(mode: Int, successBlock: (Int) -> Unit) {
         launchRequest(block = {
             showLoading()
             val partyId = ChatRoomHelper.instance.partyId
             repository.setupMemberApplyMode(partyId, mode)
             successBlock.invoke(mode)
+            memberApplyModeFlow.emit(mode)
             XEventBus.post(ChatRoomChangeMemberJoinModeEvent(mode))
             hideLoading()
         }, error = {
@@ -246,5 +255,52 @@ class ChatRoomDetailViewModel(
         })
     }
 
+    /**
+     * Where the room detail's settings button and level view sit on screen (their y), for the host
+     * guide that points at them.
+     */
+    private val guideOneAnchor: MutableLiveData<Int> by lazy { MutableLiveData() }
+    private val guideTwoAnchor: MutableLiveData<Int> by lazy { MutableLiveData() }
 
+    fun guideOneAnchorY(): MutableLiveData<Int> = guideOneAnchor
+
+    fun guideTwoAnchorY(): MutableLiveData<Int> = guideTwoAnchor
+
+    // The short names the room detail uses.
+    fun a1(): MutableLiveData<Int> = guideOneAnchor
+
+    fun W0(): MutableLiveData<Int> = guideTwoAnchor
+
+    fun i1(targetUserUuid: String, successBlock: (ChatRoomDetailBean) -> Unit) =
+        requestPartyDetail(targetUserUuid, successBlock)
+
+    /** Uploads the picked cover and saves it as the room's cover; [onResult] gets its URL. */
+    fun s1(uploadImagePath: String, onResult: (String) -> Unit) =
+        updateChatRoomSetting(coverUrl = uploadImagePath, callback = onResult)
+
+    // The owner settings' names.
+    /** Each detail loaded again. */
+    val roomDetailFlow: MutableSharedFlow<ChatRoomDetailBean> by lazy { MutableSharedFlow() }
+
+    /** The only-members-on-mic mode (the settings' lock mode) after each change. */
+    val lockModeFlow get() = memberModeFlow
+
+    val backgroundListFlow get() = backgrounds
+
+    /** The room's types (its category): loaded to be switched. */
+    val categoryFlow get() = typeConfigs
+
+    fun changeRoomType() = requestPartyTypeConfig()
+
+    fun changeCategory() = requestPartyTypeConfig()
+
+    fun changeTheme(bean: ChatRoomThemeBean) = setPartyATheme(bean)
+
+    fun changeLockMode(mode: Int) = applyOnlyMemberMic(mode)
+
+    fun changeMemberApplyMode(mode: Int, successBlock: (Int) -> Unit) = setupMemberApplyMode(mode, successBlock)
+
+    fun requestSettings() = requestPartyLevelConfig()
+
+    fun requestBackgroundList() = requestListBackground()
 }

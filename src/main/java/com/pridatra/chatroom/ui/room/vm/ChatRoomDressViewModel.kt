@@ -79,6 +79,9 @@ class ChatRoomDressViewModel(application: Application) : XBaseViewModel(applicat
     /**
      * 设置背景
      */
+    fun setRoomBackground(partyId: Long, backgroundUuid: String, successBlock: () -> Unit) =
+        requestSetBackground(partyId, backgroundUuid, successBlock)
+
     fun requestSetBackground(partyId: Long, backgroundUuid: String, successBlock: () -> Unit) {
         viewModelScope.launch({
             repository.setBackground(partyId, backgroundUuid)

@@ -500,6 +500,14 @@ class ChatRoomMicManageViewModel(app: Application) : BaseViewModel(app) {
     /**
      * 改变申请麦位模式
      */
+    /** The mic apply mode as the owner settings read it. */
+    val micMode: MutableStateFlow<Int> get() = micApplyModelState
+
+    /** The owner switches the room's mic apply mode. */
+    fun openMicManage(isOwner: Boolean) {
+        if (isOwner) changeMicApplyModel(ChatRoomHelper.getInstance().getRoomId())
+    }
+
     fun changeMicApplyModel(partyId: Long) {
         viewModelScope.launchRequest({
             // The helper is updated before the state emits, so collectors reading ChatRoomHelper

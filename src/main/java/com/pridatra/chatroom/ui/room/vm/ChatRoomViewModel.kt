@@ -55,6 +55,7 @@ import com.hb.lib.base.kt.setValueSafely
 import com.pridatra.chatroom.api.router.ChatRoomLuckyBagProtocol
 import com.pridatra.chatroom.api.track.ChatRoomShuTrackUtils
 import com.pridatra.chatroom.utils.ChatRoomNewGuideUserInfoUtils
+import com.pridatra.chatroom.ui.room.lock.ChatRoomLockViewModel
 import com.pridatra.common.api.utils.UserRelationExceptionHelper
 import hb.kotlin_extension.simpleLazy
 import kotlinx.coroutines.launch
@@ -871,6 +872,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             getPartyName().setLiveValue(partyId.categoryPic ?: "")
             getRoomNoticeLive().setLiveValue(partyId.categoryName ?: "")
             getRoomInfo().setLiveValue(partyId)
+            ChatRoomHelper.instance.roomTitle = partyId.title ?: ""
+            categoryId.setLiveValue(partyId.categoryId ?: "")
+            canChangeCategory.setLiveValue(partyId.canChangeCategory == true)
             getStateFlow().emit(partyId.isLock == true)
             val currentPartyUserUuid = partyId.userUuid
             setSignature(currentPartyUserUuid ?: "")
@@ -1866,6 +1870,9 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             repository.cleanPartyPubMsg(ChatRoomHelper.getInstance().getRoomId())
         })
     }
+
+    /** The room's background (its uuid, from the room's info). */
+    fun backgroundUuidFlow(): MutableStateFlow<Long?> = getCoinFlow()
 
     fun getCoinFlow(): MutableStateFlow<Long?> {
         return coinFlow.value
@@ -3154,6 +3161,43 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     /** Asks the screen to show the room info (detail) dialog. */
     private val showRoomInfoDialogSharedFlow by lazy { MutableSharedFlow<Boolean>() }
     fun getShowRoomInfoDialogFlow(): MutableSharedFlow<Boolean> = showRoomInfoDialogSharedFlow
+
+    // The owner settings' names.
+    /** Whether the room is locked with a password. */
+    val isLocked: MutableStateFlow<Boolean> get() = getStateFlow()
+
+    /** The room's password (loaded for the owner). */
+    val lockPassword: MutableLiveData<String?> get() = ChatRoomLockViewModel.password
+
+    /** The room's category id and whether the owner may change it (from the room's info). */
+    val categoryId: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val canChangeCategory: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+
+    val roomType: MutableLiveData<Int>
+        @JvmName("roomTypeLive") get() = getRoomType()
+
+    // The short names the room detail uses.
+    fun y6(): ChatRoomNewGuideUserInfoUtils = newGuideUtils
+
+    fun Z5(): String = getCurrentUuid2()
+
+    fun H5(): MutableLiveData<ChatRoomThemeActConfigBean> = getThemeActConfig()
+
+    fun A5(): MutableLiveData<ChatRoomInfoBean> = getRoomInfo()
+
+    fun u8(): MutableLiveData<Boolean> = getIsRoomOwner()
+
+    fun m5(): MutableLiveData<String> = getRoomLabel()
+
+    fun r4(isShowLoading: Boolean) = applyMemberJoin(isShowLoading)
+
+    fun X6(): MutableLiveData<Int> = getRoomType()
+
+    fun A8(): MutableStateFlow<Boolean> = getRoomLockFlow()
+
+    fun G6(block: () -> Unit) = refreshBright(block)
+
+    fun V8() = leaveRoomMember()
 
     /** The top bar's data: the online users (for the top three) and the room's IM data (online count). */
     fun loadTopData() {

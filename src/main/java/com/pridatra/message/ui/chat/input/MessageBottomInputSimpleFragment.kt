@@ -30,6 +30,7 @@ import com.pridatra.message.widget.MessageInputPanelView
 import hb.common.xstatic.fragment.BaseMVVMFragment
 import hb.kotlin_extension.focusAndShowSoftInput
 import hb.kotlin_extension.gone
+import hb.kotlin_extension.hideKeyboard
 import hb.kotlin_extension.lazyFast
 import hb.kotlin_extension.setTextContent
 import hb.kotlin_extension.visible
@@ -69,15 +70,15 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         ValueAnimator.ofInt(dpToPx(40), dpToPx(0)).apply {
             addUpdateListener {
                 val params =
-                    viewBinding.editBox.layoutParams as ViewGroup.MarginLayoutParams
+                    viewBinding.firstFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
                 params.marginEnd = it.animatedValue as Int
-                viewBinding.editBox.layoutParams = params
+                viewBinding.firstFrameLayout.layoutParams = params
                 chatViewModel.updateSimpleModeEmojiViewMarginEnd(it.animatedValue as Int)
             }
             duration = 300L
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    viewBinding.ivSend.gone()
+                    viewBinding.secondImageView.gone()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -102,15 +103,15 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         ValueAnimator.ofInt(dpToPx(0), dpToPx(40)).apply {
             addUpdateListener {
                 val params =
-                    viewBinding.editBox.layoutParams as ViewGroup.MarginLayoutParams
+                    viewBinding.firstFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
                 params.marginEnd = it.animatedValue as Int
-                viewBinding.editBox.layoutParams = params
+                viewBinding.firstFrameLayout.layoutParams = params
                 chatViewModel.updateSimpleModeEmojiViewMarginEnd(it.animatedValue as Int)
             }
             duration = 300L
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animation: Animator) {
-                    viewBinding.ivSend.visible()
+                    viewBinding.secondImageView.visible()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -168,9 +169,9 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         // 如果收起动画运行中，再次触发收起，则不执行下面代码
         if (hasInput.not() && sendHideAnimator.isRunning) return
         // 如果有输入，并且发送按钮已可见，则无需处理
-        if (hasInput && viewBinding.ivSend.visibility == View.VISIBLE) return
+        if (hasInput && viewBinding.secondImageView.visibility == View.VISIBLE) return
         // 如果无输入，并且发送按钮已隐藏，则无需处理
-        if (hasInput.not() && viewBinding.ivSend.visibility == View.GONE) return
+        if (hasInput.not() && viewBinding.secondImageView.visibility == View.GONE) return
         if (hasInput) {
             sendShowAnimator.start()
         } else {
@@ -178,11 +179,11 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         }
     }
 
-    override fun getLayoutResId(): Any {
+    override fun getLayoutId(): Any {
         return R.layout.message_bottom_input_simple_view
     }
 
-    override fun getFragment(): Fragment = this
+    override fun asFragment(): Fragment = this
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -205,20 +206,20 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
             // The runnable is read at click time, so it can be replaced after the listener is set.
             pendingRunnable?.run()
         }
-        viewBinding.ivSend.setOnClickListener {
+        viewBinding.secondImageView.setOnClickListener {
             // A null text is sent as an empty string, so the listener always gets a non-null
             // value.
-            val sendText = viewBinding.editContent.text?.toString() ?: ""
+            val sendText = viewBinding.editText.text?.toString() ?: ""
             panelOperatorListener?.onSendText(sendText)
         }
-        viewBinding.replyView.setOnCloseListener {
-            hideReplyView {
-                viewBinding.replyViewSpace2.gone()
-                viewBinding.replyView.gone()
+        viewBinding.replyReferenceView.setOnCloseListener {
+            animateReplyViewToHide {
+                viewBinding.secondFrameLayout.gone()
+                viewBinding.replyReferenceView.gone()
                 // Clearing the tag makes the next setReplyData for the same message count as new
                 // and animate again.
-                viewBinding.replyViewSpace2.tag = null
-                BubbleActionSupportHelper.clearReplyMessage()
+                viewBinding.secondFrameLayout.tag = null
+                BubbleActionSupportHelper.onReplyClose()
             }
         }
     }
@@ -256,15 +257,15 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         // Collection pauses whenever the view is not resumed. A StateFlow replays its current
         // value on collect, so the first TEXT seen may just be the initial state.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            getViewModel().inputTypeState().collect {
+            viewModel.inputType.collect {
                 when (it) {
                     MessageInputEnum.TEXT -> {
                         // 显示文本输入框
-                        viewBinding.editContent.visible()
+                        viewBinding.editText.visible()
                         // The first TEXT emission only arms focusPending. Focus and pendingAction
                         // run from the second TEXT emission on.
                         if (focusPending) {
-                            viewBinding.editContent.requestFocus()
+                            viewBinding.editText.requestFocus()
                             pendingAction?.invoke()
                         } else {
                             focusPending = true
@@ -288,47 +289,67 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun addTextWatcher() {
-        viewBinding.editContent.addTextChangedListener(this)
+        viewBinding.editText.addTextChangedListener(this)
     }
 
     /**
      * 切换到文本输入
      */
-    override fun sendTextMessage() {
-        getViewModel().switchInputType(MessageInputEnum.TEXT)
+    fun sendTextMessage() {
+        viewModel.switchInputType(MessageInputEnum.TEXT)
     }
 
 
-    override fun isSendEnabled(): Boolean {
+    fun isSendEnabled(): Boolean {
         return false
     }
 
-    override fun focusEditContent() {
-        viewBinding.editContent.focusAndShowSoftInput()
+    fun focusEditContent() {
+        viewBinding.editText.focusAndShowSoftInput()
     }
 
-    override fun getVoiceRecordState(): StateFlow<MessageVoiceRecordStateEnum> {
-        return getViewModel().voiceRecordState()
+    override fun voiceRecordStateFlow(): StateFlow<MessageVoiceRecordStateEnum> {
+        return viewModel.voiceRecordState
     }
 
-    override fun getInputTypeFlow(): StateFlow<MessageInputEnum> {
-        return getViewModel().inputTypeState()
+    override fun inputTypeFlow(): StateFlow<MessageInputEnum> {
+        return viewModel.inputType
     }
 
 
-    override fun getInputText(): String = viewBinding.editContent.text?.toString().orEmpty()
+    override fun getInputContent(): String = viewBinding.editText.text?.toString().orEmpty()
 
-    override fun setInputText(content: String) {
-        viewBinding.editContent.setTextContent(content)
+    /** Puts [content] in at the cursor (the @-ed name, a quick word). */
+    override fun insertContent(content: String) {
+        viewBinding.editText.text?.insert(viewBinding.editText.selectionStart.coerceAtLeast(0), content)
     }
 
-    override fun setReplyData(data: HBMessageContentDO?, onAnimReady: Runnable?) {
-        viewBinding.replyView.setData(data)
+    override fun hideInputKeyboard() {
+        viewBinding.editText.hideKeyboard()
+    }
+
+    /** The simple input has text only: it records no voice. */
+    override fun isVoiceInput(): Boolean = false
+
+    override fun isVoiceRecording(): Boolean = false
+
+    override fun switchToTextInput() {
+        viewModel.switchInputType(MessageInputEnum.TEXT)
+    }
+
+    override fun switchToVoiceInput() = Unit
+
+    fun setInputText(content: String) {
+        viewBinding.editText.setTextContent(content)
+    }
+
+    override fun setReplyViewData(data: HBMessageContentDO?, onAnimReady: Runnable?) {
+        viewBinding.replyReferenceView.setData(data)
         if (data == null) {
-            hideReplyView {
-                viewBinding.replyViewSpace2.gone()
-                viewBinding.replyView.gone()
-                viewBinding.replyViewSpace2.tag = null
+            animateReplyViewToHide {
+                viewBinding.secondFrameLayout.gone()
+                viewBinding.replyReferenceView.gone()
+                viewBinding.secondFrameLayout.tag = null
                 onAnimReady?.run()
             }
         } else {
@@ -338,15 +359,15 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
                 delay(200)
                 // refersh is true when the space already holds this same message. Its tag is set
                 // only while replyView is visible, and the close paths set it back to null.
-                val refersh = viewBinding.replyViewSpace2.tag == data
-                if (viewBinding.replyView.visibility == View.VISIBLE) {
-                    viewBinding.replyViewSpace2.tag = data
+                val refersh = viewBinding.secondFrameLayout.tag == data
+                if (viewBinding.replyReferenceView.visibility == View.VISIBLE) {
+                    viewBinding.secondFrameLayout.tag = data
                 }
                 if (!refersh) {
                     // Nothing animates unless the tag holds a message, so a new reply while
                     // replyView is GONE changes no height here.
-                    if (viewBinding.replyViewSpace2.tag is HBMessageContentDO) {
-                        val replyHeight = viewBinding.replyView.measureReplyHeight(viewBinding.replyViewSpace2.tag as? HBMessageContentDO)
+                    if (viewBinding.secondFrameLayout.tag is HBMessageContentDO) {
+                        val replyHeight = viewBinding.replyReferenceView.getReplyViewHeight(viewBinding.secondFrameLayout.tag as? HBMessageContentDO)
                         animateReplyView(replyHeight) {
                             pendingAction?.invoke()
                         }
@@ -362,20 +383,20 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         }
     }
 
-    override fun hideReplyView(successTask: Runnable) {
+    override fun animateReplyViewToHide(successTask: Runnable) {
         replyAnimator?.cancel()
 
         // Posted so that height is read after the pending layout pass, not as 0 from a view not
         // yet measured.
-        viewBinding.replyViewSpace2.post {
-            val currentHeight = viewBinding.replyViewSpace2.height
+        viewBinding.secondFrameLayout.post {
+            val currentHeight = viewBinding.secondFrameLayout.height
             ValueAnimator.ofInt(currentHeight, 0).apply {
                 duration = 250
                 addUpdateListener {
                     val h = it.animatedValue as? Int ?: return@addUpdateListener
-                    val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+                    val params = viewBinding.secondFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
                     params.height = h
-                    viewBinding.replyViewSpace2.layoutParams = params
+                    viewBinding.secondFrameLayout.layoutParams = params
                 }
                 addListener(object : android.animation.Animator.AnimatorListener {
                     override fun onAnimationStart(animation: android.animation.Animator) {}
@@ -407,22 +428,22 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
         // 取消上一次 Reply 动画
         replyAnimator?.cancel()
 
-        val isAlreadyVisible = viewBinding.replyViewSpace2.visibility == View.VISIBLE
+        val isAlreadyVisible = viewBinding.secondFrameLayout.visibility == View.VISIBLE
         // 如果传入的 targetHeight 为0，则强制不动画，直接展示
         val shouldAnimate = targetHeight != 0 && !isAlreadyVisible
 
         // 需要动画时提前设置高度为0
         if (shouldAnimate) {
-            val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+            val params = viewBinding.secondFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.height = 0
-            viewBinding.replyViewSpace2.layoutParams = params
+            viewBinding.secondFrameLayout.layoutParams = params
         }
 
         // 需要动画时先隐藏回复内容，动画中再显示
         if (shouldAnimate) {
-            viewBinding.replyView.gone()
+            viewBinding.replyReferenceView.gone()
         }
-        viewBinding.replyViewSpace2.visible()
+        viewBinding.secondFrameLayout.visible()
 
         if (shouldAnimate) {
             ValueAnimator.ofInt(0, targetHeight).apply {
@@ -432,11 +453,11 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
                     // Content stays hidden until the space is taller than 1px, so it never draws
                     // squashed into an empty strip.
                     if (h > 1) {
-                        viewBinding.replyView.visible()
+                        viewBinding.replyReferenceView.visible()
                     }
-                    val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+                    val params = viewBinding.secondFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
                     params.height = h
-                    viewBinding.replyViewSpace2.layoutParams = params
+                    viewBinding.secondFrameLayout.layoutParams = params
                 }
                 addListener(object : android.animation.Animator.AnimatorListener {
                     override fun onAnimationStart(animation: android.animation.Animator) {}
@@ -457,66 +478,66 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
             }
         } else {
             // 直接设置高度为自适应
-            val params = viewBinding.replyViewSpace2.layoutParams as ViewGroup.MarginLayoutParams
+            val params = viewBinding.secondFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-            viewBinding.replyViewSpace2.layoutParams = params
-            viewBinding.replyView.visible()
+            viewBinding.secondFrameLayout.layoutParams = params
+            viewBinding.replyReferenceView.visible()
             onAnimReady.run()
         }
     }
 
-    override fun onCreateFragment(savedInstanceState: Bundle?) {
-        super.onCreateFragment(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
-    override fun onStartInput() {
-        super.onStartInput()
-        viewBinding.editContent.setupInput(480, false, false)
+    override fun initView() {
+        super.initView()
+        viewBinding.editText.setMaxInput(480, false, false)
         val parentFragment = this.parentFragment
         // The panel is wired only when hosted by MessageChatBusinessFragment. Under any other
         // parent the edit box gets no panel.
         if (parentFragment is MessageChatBusinessFragment) {
-            parentFragment.initPanel(viewBinding.editContent)
+            parentFragment.bindInputEditText(viewBinding.editText)
         }
         // Click listeners are set here rather than in onViewCreated, so they exist only once input
         // has started.
         initClick()
     }
 
-    override fun onResumeInput() {
-        super.onResumeInput()
+    override fun onResume() {
+        super.onResume()
         // The watcher is added on every resume. onDestroyView removes this fragment as a watcher
         // only once.
         addTextWatcher()
     }
 
 
-    override fun setPanelOperatorListener(listener: MessageInputPanelView.OnPanelOperatorListener) {
+    override fun setOnPanelOperatorListener(listener: MessageInputPanelView.OnPanelOperatorListener) {
         panelOperatorListener = listener
     }
 
-    override fun isVoiceRecordEnabled(): Boolean = false
+    fun isVoiceRecordEnabled(): Boolean = false
 
-    override fun isEmojiInputEnabled(): Boolean = false
+    fun isEmojiInputEnabled(): Boolean = false
 
-    override fun onPanelVisibilityChanged(show: Boolean) = Unit
+    fun onPanelVisibilityChanged(show: Boolean) = Unit
 
-    override fun notifyPanelShown() {
+    fun notifyPanelShown() {
         panelOperatorListener?.onPanelStateChanged(true)
     }
 
-    override fun onPanelHidden() = Unit
+    fun onPanelHidden() = Unit
 
-    override fun onPanelClosed() = Unit
+    fun onPanelClosed() = Unit
 
-    override fun onKeyboardChanged(isVisible: Boolean) = Unit
+    fun onKeyboardChanged(isVisible: Boolean) = Unit
 
     override fun onDestroyView() {
         super.onDestroyView()
         replyAnimator?.cancel()
         // The watcher is detached so that text events stop reaching this fragment after its view
         // is gone.
-        viewBinding.editContent.removeTextChangedListener(this)
+        viewBinding.editText.removeTextChangedListener(this)
         panelOperatorListener = null
         replyJob?.cancel()
         replyJob = null

@@ -70,7 +70,7 @@ class KocMemberItemViewHolder(parent: ViewGroup) :
         }
 
         binding.oglMemberItemNationalFlagAtiv.setFlag(t?.nationalFlagUrl, t?.countryName)
-        binding.online.visibility = if (t?.isOnline == true) View.VISIBLE else View.GONE
+        binding.online.visibility = if (t?.isOnline() == true) View.VISIBLE else View.GONE
 
         // A kickLimitFlag of 1 switches the operate text to the teacher tag end color.
         if (t?.kickLimitFlag == 1) {

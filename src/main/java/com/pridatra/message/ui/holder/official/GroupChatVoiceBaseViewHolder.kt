@@ -35,11 +35,11 @@ abstract class GroupChatVoiceBaseViewHolder(
 
     private val context = parent.context
     private var voicePlayListener: OnVoicePlayListener? = null
-    private val voiceBox: LinearLayout = itemView.findViewById(R.id.T0)
-    val voiceView: View = itemView.findViewById(R.id.M)
-    val durationView: TextView = itemView.findViewById(R.id.h1)
-    val voiceIcon: ImageView = itemView.findViewById(R.id.Q6)
-    private var progressBar: ProgressBar = itemView.findViewById(R.id.Z9)
+    private val voiceBox: LinearLayout = itemView.requireViewById<LinearLayout>(R.id.T0)
+    val voiceView: View = itemView.requireViewById<View>(R.id.M)
+    val durationView: TextView = itemView.requireViewById<TextView>(R.id.h1)
+    val voiceIcon: ImageView = itemView.requireViewById<ImageView>(R.id.Q6)
+    private var progressBar: ProgressBar = itemView.requireViewById<ProgressBar>(R.id.Z9)
     private var messageContent: HBMessageContentDO? = null
     private var voiceBean: MessageChatVoiceBean? = null
 
@@ -176,7 +176,7 @@ abstract class GroupChatVoiceBaseViewHolder(
         }
     }
 
-    override fun onDestroy(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner?) {
         voiceBean?.let {
             if (messageContent != null && it.isPlayingVoice) {
                 // Playback is stopped off the main thread, and only if this row was still playing

@@ -30,6 +30,9 @@ object OfficialGroupMsgHelper {
 
     private var kocGroupUuid = ""
 
+    /** The group last entered (its chat page open). */
+    private var enteredGroupUuid = ""
+
     private val agencyTypes = ConcurrentHashMap<String, Boolean>()
 
     private val lastMessages = ConcurrentHashMap<String, HBMessageContentDO>()
@@ -152,6 +155,7 @@ object OfficialGroupMsgHelper {
         onSuccess: (List<HBMessageContentDO>) -> Unit,
         onFail: () -> Unit
     ) {
+        enteredGroupUuid = groupUuid
         onStart()
         owner.lifecycleScope.launchRequest({
             val list = repository.getOfficialGroupHistoryMsg(groupUuid, ServerTime.currentTimeMillis(), 0L)
@@ -177,6 +181,9 @@ object OfficialGroupMsgHelper {
     fun setKocGroupUuid(groupUuid: String) {
         kocGroupUuid = groupUuid
     }
+
+    /** Whether the group last entered ([enterRoom]) is the user's KOC group. */
+    fun isKocGroup(): Boolean = kocGroupUuid.isNotEmpty() && kocGroupUuid == enteredGroupUuid
 
     fun saveGroupAgencyType(groupUuid: String, agencyType: Boolean) {
         agencyTypes[groupUuid] = agencyType

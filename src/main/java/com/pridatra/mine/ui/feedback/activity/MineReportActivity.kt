@@ -6,6 +6,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.mViewModel
 import com.hb.lib.base.bean.ReportReasonBean
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventRefreshCall

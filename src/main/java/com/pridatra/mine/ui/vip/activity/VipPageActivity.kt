@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.u
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.TrackEventBean
 import com.hb.lib.base.bean.VipOrderInfoBean

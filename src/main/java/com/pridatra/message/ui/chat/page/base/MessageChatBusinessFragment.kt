@@ -22,6 +22,7 @@ import com.pridatra.message.helper.pm.ChatDialogHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import com.pridatra.message.ui.chat.input.BaseInputListener
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
 import com.pridatra.message.widget.MessageInputPanelView
 import hb.message.expand.UserInfoStatusDataHelper
 import com.pridatra.message.ui.chat.vm.ChatPageViewModel
@@ -66,7 +67,7 @@ class MessageChatBusinessFragment : Fragment() {
     /** The conversation the list shows ("" until it is known). */
     private var listConversationId = ""
 
-    /** The bottom input (MessageBottomInputFragment): what the user types is sent by [onSendText]. */
+    /** The bottom input (MessageBottomInputFragment; in simple mode MessageBottomInputSimpleFragment): what the user types is sent by [onSendText]. */
     var inputListener: BaseInputListener? = null
         private set
 
@@ -121,9 +122,10 @@ class MessageChatBusinessFragment : Fragment() {
 
     /** The bottom input: a text sent there is sent to the partner, and the input empties. */
     private fun initInput() {
-        val input = childFragmentManager.findFragmentById(R.id.message_chat_fragment_input) as? MessageBottomInputFragment
-            ?: MessageBottomInputFragment.newInstance(SOURCE_CHAT).also {
-                childFragmentManager.beginTransaction().replace(R.id.message_chat_fragment_input, it).commitNow()
+        val input = childFragmentManager.findFragmentById(R.id.message_chat_fragment_input) as? BaseInputListener
+            ?: (if (isSimpleMode) MessageBottomInputSimpleFragment.newInstance(SOURCE_CHAT)
+            else MessageBottomInputFragment.newInstance(SOURCE_CHAT)).also {
+                childFragmentManager.beginTransaction().replace(R.id.message_chat_fragment_input, it.asFragment()).commitNow()
             }
         inputListener = input
         input.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {

@@ -20,6 +20,7 @@ import com.pridatra.message.ui.officialgroup.OfficialGroupKey
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
+import com.pridatra.message.ui.officialgroup.page.member.OfficialGroupMemberListActivity
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
 import com.pridatra.message.ui.officialgroup.vm.OfficialGroupChatViewModel
 import com.pridatra.message.widget.MessageInputPanelView
@@ -31,7 +32,8 @@ import kotlinx.coroutines.launch
  * (MessagePinsRouter.toOfficialGroupChatActivity, the officialGroup link). Shows the group's name
  * with its member count and its notice (tap: the notice in full); opening it enters the group:
  * its messages load into the model's store, which the message list (OfficialMsgListAdapter) shows,
- * and the newest is reported read. The bottom input (GroupChatBottomInputFragment, in
+ * and the newest is reported read. A tap on the member count opens the group's members
+ * (OfficialGroupMemberListActivity). The bottom input (GroupChatBottomInputFragment, in
  * binding.inputContainer) sends what the user types through [sendText], which sends a text to the group.
  * Typing "@" opens the member picker (AtMemberListActivity); the picked name goes into the text and
  * its user into the message's at list. The showQuickDialog link opens the group's quick replies
@@ -67,6 +69,9 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         binding.noticeText.setOnClickListener {
             val notice = viewModel.getChatInfoFlow().value?.officialGroup?.notice
             if (!notice.isNullOrEmpty()) NoticeDataDialog.newInstance(notice).show(supportFragmentManager)
+        }
+        binding.memberCountText.setOnClickListener {
+            OfficialGroupMemberListActivity.start(this, roomId, viewModel.memberRole())
         }
         lifecycleScope.launch {
             viewModel.getChatInfoFlow().collect { showGroup(it) }

@@ -102,7 +102,7 @@ class MessageKocKickOutDialog : XDialogFragment() {
         binding.confirmButton.setOnClickListener {
             // Nothing is dismissed here; the dialog closes only when kickResultFlow emits, which
             // initData collects.
-            viewModel.kickOut(mGroupUuid, mUserUuid)
+            viewModel.requestKocKick(mGroupUuid, mUserUuid)
         }
     }
 

@@ -35,8 +35,7 @@ class TabAgencyMuteListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>
         fun newInstance(roomId: String) = TabAgencyMuteListFragment().apply { mRoomId = roomId }
     }
 
-    override fun lazyInit() {
-        super.lazyInit()
+    override fun lazyLoad() {
         setupPaging()
     }
 
@@ -63,23 +62,23 @@ class TabAgencyMuteListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>
 
     private fun setupPaging() {
         PagingRecyclerViewHelper2(
-            binding.listContainer,
+            binding.contentLayout,
             pagingAdapter,
-            loadSource = { page, callback ->
-                mViewModel.loadMuteMemberList(mRoomId, page, callback) {
+            { page, callback ->
+                viewModel.requestMuteList(mRoomId, page, callback) {
                     // The load reports its busy state to the shared activity view model.
                     activityViewModel.loadingFlag.value = it
                 }
             },
-            enableRefresh = true,
-            enableLoadMore = true,
-            showLoading = true,
-            emptyText = binding.root.resources.getString(hb.hwsj.module_str.R.string.official_group_mute_member_empty),
-            emptyRes = com.hb.base.R.drawable.icon_empty_default,
+            true,
+            true,
+            false,
+            binding.root.resources.getString(hb.hwsj.module_str.R.string.official_group_mute_member_empty),
+            com.hb.base.R.drawable.icon_empty_default,
         )
     }
 
-    override fun refreshData() {
+    fun refreshData() {
 
     }
 

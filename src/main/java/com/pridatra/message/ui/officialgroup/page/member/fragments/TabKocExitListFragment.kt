@@ -40,11 +40,11 @@ class TabKocExitListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() 
         super.initView(savedInstanceState)
     }
 
-    override fun lazyInit() {
-        super.lazyInit()
+    override fun lazyLoad() {
         // Paging is built here rather than in initView, so the binding and the first load wait for
-        // lazyInit.
+        // lazyLoad, which then asks for the first page.
         setupPaging()
+        refreshData()
     }
 
 
@@ -55,21 +55,17 @@ class TabKocExitListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() 
         PagingRecyclerViewHelper2(
             binding.fgContainer,
             pagingAdapter,
-            loadSource = { page, callback ->
-                mViewModel.loadKocExitMemberList(mRoomId, page, callback)
+            { page, callback ->
+                viewModel.requestKocExitList(mRoomId, page, callback)
             },
-            networkErrorView = View.inflate(requireContext(), R.layout.message_mm_empty_layout, null),
-            networkErrorLayoutParams = FrameLayout.LayoutParams(-1, -1),
+            emptyView = View.inflate(requireContext(), R.layout.message_mm_empty_layout, null),
+            emptyLayoutParams = FrameLayout.LayoutParams(-1, -1),
             layoutManager = LinearLayoutManager(context),
-            decor = VerticalSpaceItemDecoration.Builder(context).setSpace(24.dpToPx(context)).ignoreLast().build(),
-            enableRefresh = true,
-            enableLoadMore = true,
-            emptyIsFullArea = true,
-            showLoading = true
+            decoration = VerticalSpaceItemDecoration.Builder(context).setSpace(24.dpToPx(context)).ignoreLast().build(),
         )
     }
 
-    override fun refreshData() {
+    fun refreshData() {
         pagingAdapter.refresh()
     }
 

@@ -72,7 +72,9 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
 
     override fun f1() = com.pridatra.message.R.layout.s4
 
-    override fun e1() = true
+    override fun isLazyLoad() = true
+
+    override fun useEventBus() = true
 
     override fun b1() {
         super.b1()
@@ -82,13 +84,13 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
     private fun initHttpListDataSource(): IListHttpDataSource<OfficialMemberInfoList> {
         return object : XListHttpDataSource<OfficialMemberInfoList>() {
         }.apply {
-            val params = B().buildParams(mRoomId)
+            val params = viewModel.buildParams(mRoomId)
             // The lambda reads headerView when it is called, not when the data source is built, so
             // the current filter state reaches later requests.
-            f { params -> addTimeSortParam(params) }
-            e(params)
+            setParamsHandler { params -> addTimeSortParam(params) }
+            setHttpParams(params)
 
-            d(object : XListResultDispose<OfficialMemberInfoList>() {
+            setResultDispose(object : XListResultDispose<OfficialMemberInfoList>() {
                 override fun f(vararg extras: Any?) {
                     super.f(*extras)
                 }
@@ -99,7 +101,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                     vararg extras: Any?,
                 ) {
                     // 只在刷新时绑定头部数据
-                    if (this@apply.k()) {
+                    if (isRefresh) {
                         val adminList = data?.adminList
                         if (!adminList.isNullOrEmpty()) {
                             // With admins [self (manager), A (manager), B], FILTER_MANAGER gives
@@ -122,7 +124,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                             // The header is attached only while it has no parent, so repeated
                             // loads reuse one instance instead of attaching it again.
                             if (headerView.parent == null) {
-                                listPage?.l()?.Q(headerView)
+                                listPage?.adapter?.addHeaderView(headerView)
                             }
                         }
                     }
@@ -135,7 +137,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                         it.kickButtonSwitch = data.kickButtonSwitch
                     }
                     // 根据踢人按钮开关显示/隐藏操作视图
-                    headerView.getOperateView().visibility = if (data?.kickButtonSwitch == 1) View.VISIBLE else View.GONE
+                    headerView.operateView.visibility = if (data?.kickButtonSwitch == 1) View.VISIBLE else View.GONE
                     // 记录当前过滤模式
                     data?.filterMode = mFilterMode
                     // The parent handler is called last so the items it receives already carry the
@@ -152,7 +154,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
     private fun addTimeSortParam(params: BaseHttpParams): Boolean {
         // Sort flag is "2" while the header filter is selected and "1" otherwise, so toggling the
         // filter changes the order only on the next request.
-        params.j("timeSort", if (headerView.isFilterSelected()) "2" else "1")
+        params.put("timeSort", if (headerView.isFilterSelected) "2" else "1")
         return false
     }
 
@@ -161,24 +163,24 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      */
     private fun initListPage() {
         //列表
-        listPage = XListPage.k(this)
-            .z(initHttpListDataSource())
-            .I(LinearLayoutManager(context))
-            .E(true).F(true)
-            .u(
+        listPage = XListPage.create(this)
+            .dataSource(initHttpListDataSource())
+            .layoutManager(LinearLayoutManager(context))
+            .enableRefresh(true).enableLoadMore(true)
+            .register(
                 OfficialMemberInfoBean::class.java,
                 KocMemberItemViewHolder::class.java
             )
-            .Q { holder ->
+            .setOnHolderCreatedListener { holder ->
                 bindHolderListener(holder)
             }
-            .f(binding.contentLayout)
-        listPage?.n()?.setHasFixedSize(true)
-        listPage?.l()?.S0 { _, position -> onItemClick(position) }
+            .attach(binding.contentLayout)
+        listPage?.recyclerView?.setHasFixedSize(true)
+        listPage?.adapter?.setOnItemClickListener { _, position -> onItemClick(position) }
         // 透明占位视图
         val emptyView = View(requireContext())
         emptyView.alpha = 0f
-        listPage?.C(
+        listPage?.setEmptyView(
             emptyView,
             FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -194,31 +196,31 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
         if (holder !is KocMemberItemViewHolder) return
         holder.setListener(object : KocMemberItemViewHolder.IKocMemberItemListener {
             override fun onUserClick(uuid: String?) {
-                B().buildMemberUserInfo(mRoomId, uuid ?: "")
+                viewModel.requestMemberUserInfo(mRoomId, uuid ?: "")
             }
 
-            override fun onOperateClick(bean: OfficialMemberInfoBean?) {
+            override fun onOperate(bean: OfficialMemberInfoBean?) {
                 val kickLimitFlag = bean?.kickLimitFlag
                 // Only an explicit 0 blocks the kick. A null bean or null flag still opens the
                 // dialog.
                 if (kickLimitFlag != null && kickLimitFlag == 0) {
-                    TimoToast.a(R.string.a10)
+                    TimoToast.showToast(R.string.a10)
                     return
                 }
                 MessageKocKickOutDialog.newInstance(
-                    roomId = mRoomId,
-                    nickName = bean?.nickName ?: "",
+                    groupUuid = mRoomId,
+                    userName = bean?.nickName ?: "",
                     userUuid = bean?.userUuid ?: "",
                     listener = object : MessageKocKickOutDialog.IKocKickOutListener {
                         override fun onKickOut(userUuid: String, limitMode: Int) {
-                            val list = listPage?.l()?.b0() as MutableList<OfficialMemberInfoBean>
+                            val list = listPage?.adapter?.items as MutableList<OfficialMemberInfoBean>
                             val index = list.indexOfFirst { it.userUuid == userUuid }
-                            listPage?.l()?.b0()?.removeAt(index)
-                            listPage?.l()?.notifyItemRemoved(index)
+                            list.removeAt(index)
+                            listPage?.adapter?.notifyItemRemoved(index)
                             // 限制模式为 0 时：所有成员标记为禁止踢人
                             if (limitMode == 0) {
                                 list.forEach { it.kickLimitFlag = 0 }
-                                listPage?.l()?.notifyDataSetChanged()
+                                listPage?.adapter?.notifyDataSetChanged()
                             }
                         }
                     }
@@ -234,7 +236,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
         // Collection is bound to the view lifecycle and pauses while not resumed. collectLatest
         // drops handling of an older member when a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            B().memberListFlow.collectLatest { member ->
+            viewModel.getUserInfoFlow().collectLatest { member ->
                 if (member != null) {//显示用户操作弹窗
                     UserCardBottomDialog
                         .newInstance(mRoomId, member, mPermissionRole)
@@ -255,30 +257,30 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      * 设置管理员成功后刷新列表。
      */
     private fun onSetManagerDone() {
-        TimoToast.a(R.string.lR)
-        listPage?.o()?.c()
+        TimoToast.showToast(R.string.lR)
+        listPage?.refresh()
     }
 
     /**
      * 取消管理员成功后刷新列表。
      */
     private fun onCancelManagerDone() {
-        TimoToast.a(R.string.lR)
-        listPage?.o()?.c()
+        TimoToast.showToast(R.string.lR)
+        listPage?.refresh()
     }
 
     /**
      * 禁言成功提示。
      */
     private fun onMuteDone() {
-        TimoToast.a(R.string.dk)
+        TimoToast.showToast(R.string.dk)
     }
 
     /**
      * 解除禁言成功提示。
      */
     private fun onUnmuteDone() {
-        TimoToast.a(R.string.et)
+        TimoToast.showToast(R.string.et)
     }
 
     /**
@@ -286,14 +288,14 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      */
     private fun onKickConfirmed(event: UserCardActionEvent, di: DialogInterface, i: Int) {
         di.dismiss()
-        B().requestUserController(mRoomId, event.g(), event.f()) { onKickDone() }
+        viewModel.requestUserController(mRoomId, event.g(), event.f()) { onKickDone() }
     }
 
     /**
      * 踢人成功提示。
      */
     private fun onKickDone() {
-        TimoToast.a(R.string.Is)
+        TimoToast.showToast(R.string.Is)
     }
 
     /**
@@ -303,8 +305,8 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
         // The new state is the inverse of the clicked view's selection. The reload that follows
         // sends the matching sort flag.
         val toggled = !view.isSelected
-        headerView.setFilterSelected(toggled)
-        listPage?.o()?.c()
+        headerView.isFilterSelected = toggled
+        listPage?.refresh()
     }
 
     /**
@@ -319,13 +321,13 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      */
     fun onEventMainThread(event: UserCardActionEvent) {
         when (event.f()) {
-            "unmute" -> B().requestUserController(mRoomId, event.g(), event.f()) { onUnmuteDone() }
+            "unmute" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onUnmuteDone() }
 
-            "mute" -> B().requestUserController(mRoomId, event.g(), event.f()) { onMuteDone() }
+            "mute" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onMuteDone() }
 
-            "set_manager" -> B().requestUserController(mRoomId, event.g(), event.f()) { onSetManagerDone() }
+            "set_manager" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onSetManagerDone() }
 
-            "cancel_manager" -> B().requestUserController(mRoomId, event.g(), event.f()) { onCancelManagerDone() }
+            "cancel_manager" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onCancelManagerDone() }
 
             "tick_out" -> {
                 // A null h() counts as false and selects the other title.
@@ -333,7 +335,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                 val titleRes = if (isSimpleAdmin) R.string.YD else R.string.XD
                 // The kick request is sent only from the confirm button. The event is captured so
                 // its values are used after confirmation.
-                XDialogUtils.G(activity, getString(titleRes),
+                XDialogUtils.showConfirmDialog(activity, getString(titleRes),
                     getString(R.string.WD),
                     getString(R.string.Bx), { di, i -> onKickConfirmed(event, di, i) },
                     getString(R.string.LE), { di, i -> dismissDialog(di, i) })
@@ -342,16 +344,16 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
 
         // This runs after every event, including unrecognised actions, and before the kick
         // confirmation is answered.
-        B().resetUserInfo()
+        viewModel.resetUserInfo()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initObserver()
-        headerView.getFilterView().setOnClickListener { onFilterClick(it) }
+        headerView.filterView.setOnClickListener { onFilterClick(it) }
     }
 
-    override fun t1() {
+    override fun lazyLoad() {
 
     }
 }

@@ -1,0 +1,37 @@
+package com.pridatra.forum.ui.detail.activity
+
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.ChatMVVMActivity
+import com.hb.lib.base.vm.EmptyViewModel
+import com.pridatra.forum.R
+import com.pridatra.forum.api.bean.ForumShuBean
+import com.pridatra.forum.api.router.ForumPinsRouter
+import com.pridatra.forum.repository.ForumRepository
+import com.pridatra.forum.ui.main.fragment.ForumListAdapter
+import hb.xrequest.launchRequest
+
+/**
+ * A post's page: the post [ForumPinsRouter.POST_UUID_KEY] (or the one of the feed's
+ * [ForumPinsRouter.POST_BEAN_KEY]) read again from the server and shown as the feed shows it.
+ * A post that is gone shows nothing.
+ */
+class ForumDynamicDetailsActivity : ChatMVVMActivity<EmptyViewModel>() {
+
+    private val adapter by lazy { ForumListAdapter() }
+
+    override fun getLayout(): Any = R.layout.forum_activity_dynamic_details
+
+    override fun initData() {
+        val postUuid = intent.getStringExtra(ForumPinsRouter.POST_UUID_KEY)
+            ?: intent.getParcelableExtra<ForumShuBean>(ForumPinsRouter.POST_BEAN_KEY)?.postUuid
+            ?: return
+        val list = requireViewById<RecyclerView>(R.id.forum_recycler)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        lifecycleScope.launchRequest({
+            adapter.setItems(listOfNotNull(ForumRepository().getPostDetail(postUuid)))
+        }, { false })
+    }
+}

@@ -1,0 +1,102 @@
+package com.hb.lib.base.dialog
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.api.UrlBase
+import com.hb.lib.base.dialog.reward.AppPushRewardDaysDialog
+import com.hb.lib.base.dialog.reward.AppPushRewardOnceDialog
+import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
+
+/**
+ * A page's operation push (the task centre's AppPushDialog, from the server's pop-up of its
+ * place): its picture links to the reward action ("m=activity&a=appReceiveRewards", answered by
+ * the tribe module's ActivityService), which collects the reward and shows it, once or by days.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AppPushRewardTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("app-push").toFile()
+        backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        answer("${UrlBase.activityApi}/operateActivityApi/appPopWindowsIssued",
+            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp",
+               "bannerAddress":"m=activity&a=appReceiveRewards&operateActivityUuid=op1","operateActivityUuid":"op1"}]}""")
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun answer(url: String, json: String) {
+        File(dir, URI(url).path.trimStart('/').replace('/', '_') + ".json").writeText(json)
+    }
+
+    private fun <T> waitFor(done: () -> T?): T? {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun FragmentActivity.shown(type: Class<out Fragment>) =
+        supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }
+
+    /** Opens the task centre, taps its push picture, and gives the reward dialog shown. */
+    private fun tapPushOnTaskCentre(): Fragment? {
+        val controller = Robolectric.buildActivity(MineTaskCenterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MineTaskCenterActivity::class.java))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val page = controller.setup().get()
+        val push = waitFor { page.shown(AppPushDialog::class.java) } as AppPushDialog?
+        push!!.requireView().findViewById<View>(com.hb.base.R.id.image_view)!!.performClick()
+        return waitFor { page.shown(AppPushRewardOnceDialog::class.java) ?: page.shown(AppPushRewardDaysDialog::class.java) }
+    }
+
+    @Test
+    fun pushPictureCollectsAOnceReward() {
+        answer("${UrlBase.activityApi}/operateActivityApi/clickCollect",
+            """{"operateActivityUuid":"op1","isDisposable":1,"rewards":[{"rewardName":"Rose","count":"3"}]}""")
+        assertTrue(tapPushOnTaskCentre() is AppPushRewardOnceDialog)
+        assertEquals("op1", backend.http().posts("activity/v1/operateActivityApi/clickCollect").single().get("operateActivityUuid").asString)
+    }
+
+    @Test
+    fun aRewardByDaysShowsTheDaysDialog() {
+        answer("${UrlBase.activityApi}/operateActivityApi/clickCollect",
+            """{"operateActivityUuid":"op1","isDisposable":0,"rewards":[{"day":1,"rewardName":"Rose"},{"day":2,"isLock":1,"rewardName":"Car"}]}""")
+        assertTrue(tapPushOnTaskCentre() is AppPushRewardDaysDialog)
+    }
+}

@@ -1,0 +1,45 @@
+package com.hb.lib.base.dialog
+
+import android.view.View
+import android.widget.LinearLayout
+import com.pridatra.mine.R
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
+import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The action sheet as the host's charge manager opens it for the mask type. */
+class SheetDialogTest : StubBackendTest("sheet-dialog") {
+
+    @Test
+    fun maskTypeSheetSendsThePickedTypeAndCloses() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":true,"voicePrice":60,"status":{"key":1},"maskSettingInfo":{"isEnabled":1,"maskType":0}}""")
+        MinePinsRouter.openSetup()
+        val setupController = Robolectric.buildActivity(MineSetupActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        setupController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val setup = setupController.setup().get()
+        setup.findViewById<View>(R.id.view_charge_manager)!!.performClick()
+        val controller = Robolectric.buildActivity(MineSetupChargingManagerActivity::class.java, shadowOf(setup).nextStartedActivity)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val page = controller.setup().get()
+
+        page.findViewById<View>(R.id.mine_charge_mask_type_row)!!.performClick()
+        val sheet = ShadowDialog.getLatestDialog() as SheetDialog
+        val actions = sheet.findViewById<LinearLayout>(com.hb.base.R.id.action_container)!!
+        assertEquals(3, actions.childCount) // two actions and the divider between them
+        actions.getChildAt(0).performClick()
+        idleUntil { !sheet.isShowing }
+
+        assertFalse(sheet.isShowing)
+        assertEquals("1", backend.http().posts("rtc/v1/call/updateUserMaskSetting").single().get("maskType").asString)
+    }
+}

@@ -1,0 +1,110 @@
+package com.pridatra.chatroom.room
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.ui.room.detail.ChatRoomOwnerSettingDialog
+import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDialog
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The room detail panel, opened from the room's top bar as the room screen opens it, and its owner settings. */
+class ChatRoomDetailTest : StubBackendTest("room-detail") {
+
+    private fun openRoom(detail: String): ChatRoomActivity {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(detail)
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+        idleUntil { room.audioTopFragment?.view != null }
+        // the top bar shows the room's title
+        idleUntil { room.audioTopFragment?.binding?.tvTitle?.text?.toString() == "Sunday songs" }
+        assertEquals("Sunday songs", room.audioTopFragment!!.binding.tvTitle.text.toString())
+        // a tap on the room info asks for the room's detail and opens the panel
+        room.audioTopFragment!!.binding.clRoomInfo.performClick()
+        idleUntil { detailOf(room)?.view != null }
+        return room
+    }
+
+    private fun detailOf(room: ChatRoomActivity) =
+        room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDetailDialog>().firstOrNull()
+
+    @Test
+    fun theOwnerOpensTheDetailAndASettingReachesTheServer() {
+        val room = openRoom(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","notice":"Welcome","roleType":1,"currentUserRole":1,
+                "memberCount":12,"memberLimit":50,"memberApplyMode":1,"showJoinMember":false},
+               "partyMemberData":[{"userUuid":"owner-1","nickName":"Ann","avatar":""}],"tribeData":{"tribeSwitch":false}}"""
+        )
+        val detail = detailOf(room)!!
+        assertEquals("owner-1", backend.http().posts("chat-party/v1/chatParty/getPartyDetail").last().get("targetUserUuid").asString)
+        assertEquals("Sunday songs", detail.binding.A.text.toString())
+        assertEquals("Welcome", detail.binding.h.text.toString())
+        assertTrue(detail.binding.y.text.toString().endsWith("(12/50)"))
+        assertEquals(1, detail.memberAdapter.itemCount)
+        // the owner gets the settings, which change the room through the server
+        assertEquals(View.VISIBLE, detail.binding.k.visibility)
+        detail.binding.k.performClick()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomOwnerSettingDialog && it.view != null } }
+        val settings = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().first()
+        settings.requireView().findViewById<TextView>(R.id.tvLockMode)!!.performClick()
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("chatPartyMike/setOnlyMemberMic") } }
+        val sent = backend.http().log().last { it.get("path").asString.endsWith("chatPartyMike/setOnlyMemberMic") }
+        // the lock mode starts at 1, so the tap asks for 0
+        assertEquals("0", sent.getAsJsonObject("params").get("onlyMemberMic").asString)
+        assertEquals("42", sent.getAsJsonObject("params").get("partyId").asString)
+    }
+
+    @Test
+    fun aVisitorGetsNoEditingButAJoinButtonThatApplies() {
+        val room = openRoom(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":-1,
+                "showJoinMember":true},"partyMemberData":null}"""
+        )
+        val detail = detailOf(room)!!
+        assertEquals(View.GONE, detail.binding.k.visibility)
+        assertEquals(View.GONE, detail.binding.j.visibility)
+        assertEquals(View.GONE, detail.binding.B.visibility)
+        assertEquals(0, detail.memberAdapter.itemCount)
+        // no counts: the member label has none
+        assertTrue(detail.binding.y.text.toString().endsWith("(0/0)"))
+        detail.binding.d.performClick()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMember/apply").isNotEmpty() }
+        assertEquals("42", backend.http().posts("chat-party/v1/chatPartyMember/apply").last().get("partyId").asString)
+    }
+
+    @Test
+    fun afterTheHostGuideTheDetailShowsItsOwnStepsOnceThenCloses() {
+        // the host guide to the detail was just tapped
+        ChatRoomHelper.getInstance().setRoomDetailGuideShown(true)
+        val room = openRoom("""{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1}}""")
+        fun guide() = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHostGuideDetailDialog>().firstOrNull()
+        // it opens half a second after the panel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        idleUntil { guide()?.view != null }
+        val steps = guide()!!
+        assertTrue(!ChatRoomHelper.getInstance().G0())
+        // four taps go through its steps; the last one closes it and the detail (the settings guide follows)
+        repeat(4) { steps.requireView().performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        idleUntil { guide() == null && detailOf(room) == null }
+        assertTrue(guide() == null && detailOf(room) == null)
+    }
+}

@@ -1,0 +1,84 @@
+package com.pridatra.chatroom.room
+
+import android.view.ViewGroup
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomMoreDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomMsgCollapseDialog
+import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
+import com.pridatra.chatroom.utils.ChatRoomKVUtils
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The room's more panel, opened from the room's bottom bar as a user in a room opens it. */
+class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
+
+    private fun openRoom(): ChatRoomActivity {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        // the room's entrances: the gift one has its own place, the others go to the more panel;
+        // a pk seat entrance is for the room's hosts only
+        File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText(
+            """[{"entranceName":"Gifts","url":"m=chatroom&a=gift"},{"entranceName":"Dragon","url":"m=chatroom&a=dragon"},
+               {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]"""
+        )
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+    }
+
+    private fun openMore(room: ChatRoomActivity): ChatRoomMoreDialog {
+        val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+        val entrances = ViewModelProvider(room).get(ChatRoomBottomMenuViewModel::class.java).entranceList
+        idleUntil { entrances.isNotEmpty() }
+        bar.getChildAt(bar.childCount - 1).performClick()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMoreDialog } }
+        return room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMoreDialog>().single()
+    }
+
+    @Test
+    fun theBottomBarOpensThePanelWithTheRoomsOtherEntrancesAndTools() {
+        val more = openMore(openRoom())
+        val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
+        val tools = more.requireView().findViewById<RecyclerView>(R.id.rvTools)!!
+        // a listener gets the dragon entrance; the gift one is the bar's, the pk seat one a host's
+        assertEquals(listOf("Dragon"), more.entranceAdapter.currentItems().map { it.entranceName })
+        assertEquals(1, entrances.adapter!!.itemCount)
+        // a listener's tools: mute, noise reduction, effects, invite, dress, messages
+        assertEquals(listOf(4, 8, 3, 5, 2, 6), more.moreList.map { it.type })
+        assertEquals(6, tools.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theMessagesToolOpensTheFoldSettingWhichSwitchesFoldingOff() {
+        val room = openRoom()
+        val more = openMore(room)
+        val tools = more.requireView().findViewById<RecyclerView>(R.id.rvTools)!!
+        tools.findViewHolderForAdapterPosition(more.moreList.indexOfFirst { it.type == 6 })!!.itemView.performClick()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMsgCollapseDialog } }
+        // the panel closes behind the setting
+        assertTrue(room.supportFragmentManager.fragments.none { it is ChatRoomMoreDialog })
+        val setting = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMsgCollapseDialog>().single().requireView()
+        val fold = generateSequence(listOf(setting)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<SwitchCompat>().first()
+        assertTrue(fold.isChecked)
+        fold.performClick()
+        assertFalse(ChatRoomKVUtils.isMsgFoldEnabled())
+    }
+}

@@ -1,0 +1,35 @@
+package com.pridatra.forum
+
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.utils.CommonStartUtil
+import com.pridatra.forum.ui.detail.activity.ForumDynamicDetailsActivity
+import com.pridatra.forum.ui.holder.ForumDynamicBaseViewHolder
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A shared post's link ("m=forum&a=postDetail") opens the post's page (ForumRelationServiceImpl). */
+class ForumPostLinkTest : StubBackendTest("forum-post") {
+
+    @Test
+    fun postLinkOpensThePostThatTheServerReturns() {
+        File(dir, "sns-center_v1_post_getPostDetail.json").writeText(
+            """{"postUuid":"p7","userUuid":"u1","nickName":"Ann","content":"hello","type":0}"""
+        )
+        val host = activity()
+        CommonStartUtil.dealJumpData(host, "m=forum&a=postDetail&id=p7&source=5")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ForumDynamicDetailsActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ForumDynamicDetailsActivity::class.java, intent).setup().get()
+        val list = page.requireViewById<RecyclerView>(R.id.forum_recycler)
+        fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<ForumDynamicBaseViewHolder>()
+        idleUntil { rows().isNotEmpty() }
+        assertEquals(listOf("Ann"), rows().map { it.getHeaderView()?.nameView?.text.toString() })
+        assertEquals("p7", backend.http().posts("sns-center/v1/post/getPostDetail").single().get("postUuid").asString)
+    }
+}

@@ -1,0 +1,102 @@
+package com.pridatra.mine
+
+import android.os.Looper
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.api.UrlBase
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.feedback.activity.MineReportActivity
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
+
+/** The report page, opened as a call's report does (MinePinsRouter.toCallReport). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MineReportTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+    private val reasonsPath = URI(UrlBase.commonApi + "/report/getReportReasons").path
+    private val addPath = URI(UrlBase.commonApi + "/report/addComonReport").path
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("mine-report").toFile()
+        File(dir, reasonsPath.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""[{"key":"2","value":"Spam"},{"key":"5","value":"Abuse"}]""")
+        backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): MineReportActivity {
+        MinePinsRouter.toCallReport("call-9", "user-7", 1)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MineReportActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineReportActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    /** The call's reasons show; a chosen reason with a text is reported and the page closes. */
+    @Test
+    fun reasonAndTextAreReported() {
+        val page = open()
+        waitUntil { page.reasonAdapter.itemCount == 2 }
+        assertEquals(2, page.reasonAdapter.itemCount)
+        page.binding.recyclerView.measure(0, 0)
+        page.binding.recyclerView.layout(0, 0, 1000, 1000)
+        page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        page.binding.editContainer.editText.setText("shouted at me")
+        page.binding.tvConfirm.performClick()
+        waitUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
+        val sent = backend.http().posts(addPath).single()
+        assertEquals("5", sent.get("code").asString)
+        assertEquals("user-7", sent.get("reportedUuid").asString)
+        assertEquals("3", sent.get("reportedType").asString)
+        assertEquals("call-9", sent.get("callUuid").asString)
+        assertEquals("shouted at me", sent.get("reportDesc").asString)
+    }
+
+    /** Without a chosen reason nothing is sent and the page stays. */
+    @Test
+    fun noReasonSendsNothing() {
+        val page = open()
+        waitUntil { page.reasonAdapter.itemCount == 2 }
+        page.binding.editContainer.editText.setText("shouted at me")
+        page.binding.tvConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertTrue(backend.http().posts(addPath).isEmpty())
+    }
+}

@@ -1,0 +1,124 @@
+package com.pridatra.mine
+
+import android.os.Looper
+import android.view.View
+import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.api.UrlBase
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.vip.activity.VipPageActivity
+import com.pridatra.mine.ui.vip.activity.VipPaymentMethodActivity
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
+
+/** The VIP page, opened as the Me tab's VIP card does (MinePinsRouter.openVipPage). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseOptApplication::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class MineVipPageTest {
+
+    private lateinit var dir: File
+    private lateinit var backend: StubBackend
+
+    private fun path(url: String) = URI(url).path
+
+    @Before
+    fun setUp() {
+        dir = Files.createTempDirectory("mine-vip").toFile()
+        fun data(url: String, json: String) =
+            File(dir, path(url).trimStart('/').replace('/', '_') + ".json").writeText(json)
+        offers("vip_30")
+        data(UrlBase.mergeApi + "/vipConfig/memberPurchaseDisplay",
+            """{"membershipBenefitsDisplay":["Free messages","Call discount"],"memberRechargeRotation":["Ann became VIP"]}""")
+        backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+    }
+
+    /** Two offers; the first has the Play product [goodsId] (none when null). */
+    private fun offers(goodsId: String?) {
+        val id = goodsId?.let { ",\"goodsId\":\"$it\"" } ?: ""
+        File(dir, path(UrlBase.commonApi + "/vipConfig/listVipConfigNew").trimStart('/').replace('/', '_') + ".json").writeText(
+            """[{"vipDuration":"30 days","price":"9.99","configUuid":"c30"$id},
+                {"vipDuration":"90 days","price":"24.99","goodsId":"vip_90","configUuid":"c90"}]"""
+        )
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): VipPageActivity {
+        MinePinsRouter.openVipPage(3)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(VipPageActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(VipPageActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    private fun VipPageActivity.view(name: String): View =
+        findViewById(R.id::class.java.getField(name).getInt(null))!!
+
+    /** The offers and the member benefits show once they are loaded. */
+    @Test
+    fun offersAndBenefitsShow() {
+        val page = open()
+        val content = page.view("m_content_layout")
+        waitUntil { content.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, content.visibility)
+        assertEquals(2, (page.view("m_table_layout") as android.view.ViewGroup).childCount)
+        assertFalse(page.isFinishing)
+    }
+
+    /** An offer without a Play product is paid on the payment-method page (VIP pay of the wallet too). */
+    @Test
+    fun offerWithoutProductOpensPaymentMethods() {
+        offers(null)
+        val page = open()
+        val content = page.view("m_content_layout")
+        waitUntil { content.visibility == View.VISIBLE }
+        page.view("btn_vip").performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var next: android.content.Intent? = null
+        waitUntil { next = app.nextStartedActivity; next != null }
+        assertEquals(VipPaymentMethodActivity::class.java.name, next!!.component?.className)
+        assertEquals("c30", next!!.getStringExtra(MinePinsRouter.KEY_CONFIG_UUID))
+        assertEquals("30 days", next!!.getStringExtra(MinePinsRouter.KEY_DURATION))
+    }
+
+    /** A non-member's tap on the wealth switch changes nothing and sends nothing. */
+    @Test
+    fun privacySwitchIsForMembersOnly() {
+        val page = open()
+        val switch = page.view("wealth_switch")
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(switch.isSelected)
+        assertTrue(backend.http().posts(path(UrlBase.personalApi + "/privacySettings/edit")).isEmpty())
+    }
+}
