@@ -37,9 +37,10 @@ class SheetDialogTest : StubBackendTest("sheet-dialog") {
         val actions = sheet.findViewById<LinearLayout>(com.hb.base.R.id.action_container)!!
         assertEquals(3, actions.childCount) // two actions and the divider between them
         actions.getChildAt(0).performClick()
-        idleUntil { !sheet.isShowing }
+        val sent = { backend.http().posts("rtc/v1/call/updateUserMaskSetting") }
+        idleUntil { !sheet.isShowing && sent().isNotEmpty() }
 
         assertFalse(sheet.isShowing)
-        assertEquals("1", backend.http().posts("rtc/v1/call/updateUserMaskSetting").single().get("maskType").asString)
+        assertEquals("1", sent().single().get("maskType").asString)
     }
 }
