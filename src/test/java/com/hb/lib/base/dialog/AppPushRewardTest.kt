@@ -44,6 +44,8 @@ class AppPushRewardTest {
 
     @Before
     fun setUp() {
+        // A fresh Glide: the one earlier tests used may still be busy loading their pictures.
+        com.bumptech.glide.Glide.tearDown()
         dir = Files.createTempDirectory("app-push").toFile()
         backend = StubBackend.start(dir)
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
