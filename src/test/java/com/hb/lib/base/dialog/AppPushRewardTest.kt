@@ -44,8 +44,11 @@ class AppPushRewardTest {
 
     @Before
     fun setUp() {
-        // A fresh Glide: the one earlier tests used may still be busy loading their pictures.
+        // A fresh Glide and no request left in flight by an earlier test's task centre (its
+        // picture download may never end there, which would hold the page's pop-up request).
         com.bumptech.glide.Glide.tearDown()
+        (com.hb.lib.base.helper.AppPushDialogHelper::class.java.getDeclaredField("requestStates")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         dir = Files.createTempDirectory("app-push").toFile()
         backend = StubBackend.start(dir)
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
