@@ -1,0 +1,29 @@
+package com.pridatra.message.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.effective.android.panel.PanelSwitchHelper
+
+/**
+ * A chat page's message list: touching it hides the open panel or keyboard of the page's
+ * panel switcher.
+ */
+class AutoHidePanelRecyclerView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    private var panelSwitchHelper: PanelSwitchHelper? = null
+
+    fun setPanelSwitchHelper(helper: PanelSwitchHelper?) {
+        panelSwitchHelper = helper
+    }
+
+    override fun dispatchTouchEvent(e: MotionEvent?): Boolean {
+        if (e?.actionMasked == MotionEvent.ACTION_DOWN && panelSwitchHelper?.f() == false) {
+            panelSwitchHelper?.h()
+        }
+        return super.dispatchTouchEvent(e)
+    }
+}

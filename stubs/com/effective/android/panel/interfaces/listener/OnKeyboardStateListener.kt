@@ -1,0 +1,7 @@
+// Stand-in for the keyboard/panel switcher library (com.effective.android.panel, not served):
+// told when the soft keyboard shows or hides.
+package com.effective.android.panel.interfaces.listener
+
+interface OnKeyboardStateListener {
+    fun onKeyboardChange(visible: Boolean, height: Int)
+}
