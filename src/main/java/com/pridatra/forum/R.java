@@ -296,6 +296,14 @@ public final class R {
         public static int forum_preview_container = 2131368229;
         public static int action_view = 2131368490;
         public static int image = 2131367441;
+        public static int forum_edit_delete = 2131368696;
+        public static int forum_edit_download = 2131368697;
+        public static int forum_edit_pager = 2131368698;
+        public static int forum_publish_content = 2131368699;
+        public static int forum_publish_images = 2131368700;
+        public static int forum_publish_send = 2131368701;
+        public static int forum_publish_topic = 2131368702;
+        public static int forum_topic_publish = 2131368703;
     }
 
     public static final class layout {
@@ -366,6 +374,10 @@ public final class R {
         public static int forum_activity_preview_detail = 2131562918;
         public static int forum_item_notice_message = 2131562919;
         public static int forum_activity_dynamic_details = 2131562968;
+        public static int forum_activity_edit_image = 2131562978;
+        public static int forum_activity_new_publish = 2131562979;
+        public static int forum_activity_topic = 2131562980;
+        public static int forum_activity_topic_list = 2131562981;
     }
 
     public static final class style {
@@ -398,5 +410,13 @@ public final class R {
     public static final class string {
         public static int forum_post_delete = 2131956459;
         public static int forum_post_report = 2131956460;
+        public static int forum_image_saved = 2131956541;
+        public static int forum_publish_topic = 2131956542;
+        public static int forum_topic_list = 2131956543;
+        public static int forum_publish_send = 2131956544;
+        public static int forum_publish_hint = 2131956545;
+        public static int forum_edit_delete = 2131956546;
+        public static int forum_edit_download = 2131956547;
+        public static int forum_topic_publish = 2131956548;
     }
 }

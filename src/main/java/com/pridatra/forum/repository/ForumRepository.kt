@@ -131,6 +131,29 @@ class ForumRepository : UrlBase() {
             .asRequest()
             .awaitNullable<Any>()
 
+    /**
+     * Publishes a post: [type] 0 text, 1 pictures, 3 text and pictures ([imageNames] as uploaded,
+     * a JSON array); a topic and an invite link go with it when given.
+     */
+    suspend fun publishPost(
+        type: Int, content: String, imageNames: String, topicUuid: String,
+        inviteLinkTitle: String, inviteLinkUrl: String, shareScene: String
+    ): Any? =
+        XRequest.create("$snsCenterApi/post/publishPost")
+            .addParam("type", type.toString())
+            .addParam("content", content)
+            .apply {
+                if (imageNames.isNotEmpty()) addParam("imageNames", imageNames)
+                if (topicUuid.isNotEmpty()) addParam("topicUuid", topicUuid)
+                if (inviteLinkUrl.isNotEmpty()) {
+                    addParam("inviteLinkTitle", inviteLinkTitle)
+                    addParam("inviteLinkUrl", inviteLinkUrl)
+                }
+                if (shareScene.isNotEmpty()) addParam("shareScene", shareScene)
+            }
+            .asRequest()
+            .awaitNullable<Any>()
+
     /** A post by its uuid; null when it is gone. */
     suspend fun getPostDetail(postUuid: String): ForumDynamicBean? =
         XRequest.create("$snsCenterApi/post/getPostDetail")

@@ -6,6 +6,10 @@ import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.forum.ui.detail.activity.ForumDynamicDetailsActivity
 import com.pridatra.forum.ui.main.activity.ForumPostListActivity
 import com.pridatra.forum.ui.main.activity.NoticeMessageCenterActivity
+import com.pridatra.forum.ui.publish.activity.ForumEditImageActivity
+import com.pridatra.forum.ui.publish.activity.ForumNewPublishActivity
+import com.pridatra.forum.ui.topic.activity.ForumTopicActivity
+import com.pridatra.forum.ui.topic.activity.ForumTopicListActivity
 import com.protocol.annotation.ProtocolImpl
 
 /**
@@ -23,4 +27,16 @@ class ForumProtocolServiceImpl {
 
     fun go2ForumPostListActivity() =
         HbIntentBuilder(BaseOptApplication.context, ForumPostListActivity::class.java)
+
+    fun go2ForumNewPublishActivity() =
+        HbIntentBuilder(BaseOptApplication.context, ForumNewPublishActivity::class.java)
+
+    fun go2ForumTopicActivity() =
+        HbIntentBuilder(BaseOptApplication.context, ForumTopicActivity::class.java)
+
+    fun go2ForumTopicListActivity() =
+        HbIntentBuilder(BaseOptApplication.context, ForumTopicListActivity::class.java)
+
+    fun go2ForumEditImageActivity() =
+        HbIntentBuilder(BaseOptApplication.context, ForumEditImageActivity::class.java)
 }

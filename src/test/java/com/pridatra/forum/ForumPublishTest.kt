@@ -1,0 +1,107 @@
+package com.pridatra.forum
+
+import android.Manifest
+import android.app.Activity
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import hb.common.bean.AccountBaseBean
+import com.pridatra.forum.api.router.ForumPinsRouter
+import com.pridatra.forum.ui.main.activity.ForumPostListActivity
+import com.pridatra.forum.ui.publish.activity.ForumNewPublishActivity
+import com.pridatra.forum.ui.topic.activity.ForumTopicListActivity
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Publishing a post: the publish page as the program opens it, the topic chooser and the liveness check. */
+class ForumPublishTest : StubBackendTest("forum-publish") {
+
+    @After
+    fun logOut() = AccountHelper.saveAccount(null)
+
+    /** The page the last call started, built as Android would start it. */
+    private fun <T : Activity> started(cls: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        val controller = Robolectric.buildActivity(cls, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        return controller.setup().get()
+    }
+
+    private fun published() = backend.http().posts("sns-center/v1/post/publishPost")
+
+    @Test
+    fun aTextPostPublishedFromMyPostsShowsInMyPosts() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me"; ticketId = "t" })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ForumPinsRouter.openUserPosts("me", "Me")
+        val myPosts = started(ForumPostListActivity::class.java)
+        myPosts.mXToolbarLayout.rightBtn.performClick()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val page = started(ForumNewPublishActivity::class.java)
+        page.requireViewById<EditText>(R.id.forum_publish_content).setText("first post")
+        page.requireViewById<android.view.View>(R.id.forum_publish_send).performClick()
+        idleUntil { page.isFinishing }
+        assertEquals("first post", published().single().get("content").asString)
+        assertEquals("0", published().single().get("type").asString)
+
+        val list = myPosts.supportFragmentManager.fragments.first().requireView()
+            .findViewById<RecyclerView>(R.id.forum_recycler)!!
+        fun texts() = (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<android.widget.TextView>(R.id.forum_content)?.text?.toString()
+        }
+        idleUntil { texts().isNotEmpty() }
+        assertEquals(listOf("first post"), texts())
+    }
+
+    @Test
+    fun theTopicChosenFromTheTopicListGoesWithThePost() {
+        File(dir, "sns-center_v1_topic_getHotRankList.json").writeText(
+            """[{"topicUuid":"t1","topicName":"Cats"},{"topicUuid":"t2","topicName":"Dogs"}]"""
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity()
+        ForumPinsRouter.launchForumPublishActivity(content = "woof")
+        val page = started(ForumNewPublishActivity::class.java)
+        page.requireViewById<android.view.View>(R.id.forum_publish_topic).performClick()
+        val chooser = shadowOf(page).nextStartedActivityForResult
+        assertTrue(chooser.intent.getBooleanExtra(ForumPinsRouter.CHOOSE_MODE_KEY, false))
+        val controller = Robolectric.buildActivity(ForumTopicListActivity::class.java, chooser.intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val topics = controller.setup().get()
+        val list = topics.requireViewById<RecyclerView>(R.id.forum_recycler)
+        idleUntil { list.childCount == 2 }
+        list.getChildAt(1).performClick()
+        assertTrue(topics.isFinishing)
+        val result = shadowOf(topics)
+        shadowOf(page).receiveResult(chooser.intent, result.resultCode, result.resultIntent)
+        page.requireViewById<android.view.View>(R.id.forum_publish_send).performClick()
+        idleUntil { published().isNotEmpty() }
+        assertEquals("t2", published().single().get("topicUuid").asString)
+        assertEquals("woof", published().single().get("content").asString)
+    }
+
+    @Test
+    fun aUserWhoMustPassTheLivenessCheckFirstGetsNoPublishPage() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me"; ticketId = "t" })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        File(dir, "sns-center_v1_post_checkPublish.json").writeText(
+            """{"response_status":"B02025","response_msg":"verify first","data":{}}"""
+        )
+        ForumPinsRouter.openUserPosts("me", "Me")
+        val myPosts = started(ForumPostListActivity::class.java)
+        myPosts.mXToolbarLayout.rightBtn.performClick()
+        idleUntil { backend.http().posts("sns-center/v1/post/checkPublish").isNotEmpty() }
+        repeat(10) { idleUntil { true }; Thread.sleep(20) }
+        assertEquals(1, backend.http().posts("sns-center/v1/post/checkPublish").size)
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+}
