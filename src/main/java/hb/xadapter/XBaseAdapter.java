@@ -192,6 +192,11 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.autoNotify = autoNotify;
     }
 
+    /** Another name of setAutoNotify. */
+    public void setEnabled(boolean enabled) {
+        setAutoNotify(enabled);
+    }
+
     /** When on, rows fade in as they are bound. */
     public void setAnimal(boolean animate) {
         this.animate = animate;

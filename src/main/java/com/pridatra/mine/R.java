@@ -524,6 +524,11 @@ public final class R {
         public static int tv_vip_status = 2131368670;
         public static int vip_tag_view = 2131368671;
         public static int wealth_switch = 2131368672;
+        public static int mine_income_fun_chat_tasks = 2131368704;
+        public static int mine_income_growth_tasks = 2131368705;
+        public static int mine_income_newbie_list = 2131368706;
+        public static int mine_income_top1 = 2131368707;
+        public static int mine_income_top2 = 2131368708;
     }
 
     public static final class layout {
@@ -598,6 +603,9 @@ public final class R {
         public static int mine_activity_beauty_license = 2131562951;
         public static int mine_activity_local_lottie_check = 2131562952;
         public static int mine_layout_performance = 2131562953;
+        public static int mine_income_fun_chat_page = 2131562982;
+        public static int mine_income_growth_page = 2131562983;
+        public static int mine_income_rookie_page = 2131562984;
     }
 
     public static final class attr {

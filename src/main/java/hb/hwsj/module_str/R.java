@@ -4230,6 +4230,19 @@ public final class R {
         public static int mine_vip_quick_pay = 2131956538;
         public static int koc_member_operate = 2131956539;
         public static int official_group_member_exit = 2131956540;
+        public static int tribe_invite_friends = 2131956549;
+        public static int tribe_share_friends = 2131956550;
+        public static int mine_bag_record_title = 2131956551;
+        public static int mine_income_growth_ends = 2131956552;
+        public static int mine_income_limit_time = 2131956553;
+        public static int mine_income_reward_claimed = 2131956554;
+        public static int mine_income_tab_fun_chat = 2131956555;
+        public static int mine_income_tab_growth = 2131956556;
+        public static int mine_income_tab_newbie = 2131956557;
+        public static int mine_income_task_go = 2131956558;
+        public static int mine_income_task_receive = 2131956559;
+        public static int mine_income_task_received = 2131956560;
+        public static int mine_income_title = 2131956561;
     }
 
 }

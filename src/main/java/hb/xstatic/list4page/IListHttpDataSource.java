@@ -75,6 +75,26 @@ public abstract class IListHttpDataSource<T> {
         setHttpParams(params);
     }
 
+    /** The page requests are made from request's params (the list pages' builder form). */
+    public void request(XRequest<T> request) {
+        setHttpParams(request.params);
+    }
+
+    /** Another name of setResultDispose. */
+    public void callback(XListResultDispose<T> dispose) {
+        setResultDispose(dispose);
+    }
+
+    /** Another name of setParamsHandler. */
+    public void paramsInterceptor(ParamsHandler handler) {
+        setParamsHandler(handler);
+    }
+
+    /** Another name of getPage. */
+    public int currentPage() {
+        return getPage();
+    }
+
     public void setParamsInterceptor(ParamsInterceptor interceptor) {
         this.paramsInterceptor = interceptor;
     }

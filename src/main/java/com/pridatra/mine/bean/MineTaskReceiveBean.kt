@@ -3,7 +3,17 @@ package com.pridatra.mine.bean
 import androidx.annotation.Keep
 
 /**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
+ * Answer of claiming a task's reward (MineRepository.timoTaskReceive): [rewardDesc] what was
+ * given; [realCertValid] / [avatarCertValid] false when the reward waits for that certification
+ * (null: not asked).
  */
 @Keep
-class MineTaskReceiveBean
+class MineTaskReceiveBean {
+    var rewardDesc: String? = null
+    var realCertValid: Boolean? = null
+    var avatarCertValid: Boolean? = null
+
+    fun isNotValidRealCert(): Boolean = realCertValid == false
+
+    fun isNotValidAvatarCert(): Boolean = avatarCertValid == false
+}

@@ -2,8 +2,8 @@ package com.pridatra.mine.bean
 
 import androidx.annotation.Keep
 
-/**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
- */
+/** The user's place (MineRepository.requestLocationByUserUuid): the city the fun-chat tasks show. */
 @Keep
-class MineUserLocationBean
+class MineUserLocationBean {
+    var cityName: String? = null
+}

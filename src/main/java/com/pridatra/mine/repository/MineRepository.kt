@@ -16,6 +16,8 @@ import com.pridatra.mine.api.bean.MineCustomerServiceProblemTypeBean
 import com.pridatra.mine.api.bean.MineDressConfigBean
 import com.pridatra.mine.api.bean.MineUserDetailInfoBean
 import com.pridatra.mine.api.bean.NewbieTaskInfoBean
+import com.pridatra.mine.api.bean.MineInComeTaskTypeListResp
+import com.pridatra.mine.api.bean.MineTaskLockGroupBean
 import com.pridatra.mine.api.bean.UserPageBean
 import com.pridatra.mine.api.repository.MinePinsRepository
 import com.pridatra.mine.bean.ExchangeRewardInfoBean
@@ -209,6 +211,10 @@ class MineRepository : MinePinsRepository() {
 
         /**新用户任务列表接口*/
         val newUserTaskListUrl = "${UrlBase.taskApi}/femaleTask/getNewUserTaskList"
+        /**女生收入页某类任务列表*/
+        val taskTypeListUrl = "${UrlBase.taskApi}/femaleTask/getTaskTypeList"
+        /**女生收入页某类任务的限时分组*/
+        val taskLockGroupsUrl = "${UrlBase.taskApi}/femaleTask/getTaskLockGroups"
         /**获取邀请入口配置*/
         val inviteEntranceConfigUrl = "${UrlBase.commonApi}/inviteEntranceConfig/clientQuery"
 
@@ -852,6 +858,26 @@ class MineRepository : MinePinsRepository() {
             .setGetOverride(true)
             .addCommonParams()
             .request<NewbieTaskInfoBean?>()
+            .awaitNullable()
+    }
+
+    /** The tasks of the income task type [taskType] (1001 newbie, 1003 growth, 1005 fun chat, 1006 limit time). */
+    suspend fun getTaskTypeList(taskType: Int): List<MineInComeTaskTypeListResp>? {
+        return XRequest.post(taskTypeListUrl)
+            .setGetOverride(true)
+            .param("taskType", taskType.toString())
+            .addCommonParams()
+            .request<List<MineInComeTaskTypeListResp>?>()
+            .awaitNullable()
+    }
+
+    /** The time-limited groups of the income task type [taskType]. */
+    suspend fun getTaskLockGroups(taskType: Int): List<MineTaskLockGroupBean>? {
+        return XRequest.post(taskLockGroupsUrl)
+            .setGetOverride(true)
+            .param("taskType", taskType.toString())
+            .addCommonParams()
+            .request<List<MineTaskLockGroupBean>?>()
             .awaitNullable()
     }
 

@@ -6,6 +6,8 @@ import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.tribe.ui.create.TribeCreateActivity
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.member.activity.TribeAllMembersActivity
+import com.pridatra.tribe.ui.member.activity.TribeInviteFriendsActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
 import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
@@ -43,4 +45,15 @@ class TribeRouterServiceImpl {
 
     fun go2TribeNoticePreviewActivity() =
         HbIntentBuilder(BaseOptApplication.context, TribeNoticePreviewActivity::class.java)
+
+    /** The member list in its "@" mode (TribePinsRouter.KEY_IS_AT). */
+    fun go2AllMembersAtActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeAllMembersActivity::class.java)
+
+    /** One page for inviting into the tribe and for sharing, told apart by TribePinsRouter.KEY_IS_FAMILY. */
+    fun go2InviteFriendsActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeInviteFriendsActivity::class.java)
+
+    fun go2ShareFriendsActivity() =
+        HbIntentBuilder(BaseOptApplication.context, TribeInviteFriendsActivity::class.java)
 }

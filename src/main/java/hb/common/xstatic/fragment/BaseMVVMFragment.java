@@ -74,6 +74,14 @@ public abstract class BaseMVVMFragment<T extends XBaseViewModel> extends XBaseMV
         return 0;
     }
 
+    /**
+     * Whether the page's view model loads the page by itself once the page's view is created (it
+     * hears the view's lifecycle, see XBaseViewProxy.bindViewModel); the income task pages say so.
+     */
+    public boolean shouldAutoLoad() {
+        return false;
+    }
+
     /** The page's listeners and events are set up, once its views exist (after initView/initData). */
     public void initEvent() {
     }

@@ -231,6 +231,11 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
         }
     }
 
+    /** What the confirm button does (the income pages' form of the listener). */
+    interface Action {
+        fun call()
+    }
+
     /** A listener whose buttons only close the dialog; callers override what they need. */
     open class Listener : OnChatTipListener {
         override fun onConfirm() {
@@ -270,6 +275,12 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
             }
             return dialog
         }
+
+        /** The dialog of [config] whose confirm button runs [action]. */
+        fun newInstance(config: TipDialogConfig, action: Action): ChatTipDialog =
+            create(config, object : OnChatTipListener {
+                override fun onConfirm() = action.call()
+            })
 
         fun newInstance(
             config: TipDialogConfig,

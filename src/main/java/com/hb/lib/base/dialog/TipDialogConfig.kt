@@ -34,3 +34,19 @@ data class TipDialogConfig(
         cancelable: Boolean
     ) : this(title, content, positiveText, negativeText, cancelable = cancelable)
 }
+
+/**
+ * The form the income pages build it in: [message] under [title], [confirm] and [cancel] buttons;
+ * [isCancelable] false keeps it open on back and outside taps ([isCanceledOnTouchOutside] is not
+ * kept, as in the confirm/cancel form).
+ */
+@Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@kotlin.internal.LowPriorityInOverloadResolution
+fun TipDialogConfig(
+    title: String,
+    message: String,
+    confirm: String,
+    cancel: String,
+    isCancelable: Boolean,
+    isCanceledOnTouchOutside: Boolean
+): TipDialogConfig = TipDialogConfig(title, message, confirm, cancel, cancelable = isCancelable)

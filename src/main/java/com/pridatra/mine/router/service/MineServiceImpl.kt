@@ -96,6 +96,16 @@ class MineServiceImpl {
     fun go2MineTaskCenterActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineTaskCenterActivity::class.java)
 
+    fun go2MineIncomeActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.main.activity.MineIncomeActivity::class.java)
+
+    /** The income page is the top page (a router call then switches its tab instead of opening another). */
+    fun isInFemaleIncomeActivity(): Boolean =
+        hb.utils.ActivityUtils.getTopActivity() is com.pridatra.mine.ui.main.activity.MineIncomeActivity
+
+    fun go2MineBagRecordActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.bag.activity.MineBagRecordActivity::class.java)
+
     fun go2MineMedalActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMedalActivity::class.java)
 

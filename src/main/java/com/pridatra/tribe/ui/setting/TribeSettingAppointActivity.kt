@@ -70,7 +70,7 @@ class TribeSettingAppointActivity : ChatMVVMActivity<TribeSettingControlViewMode
             binding.tvHeader.text = "${it.elderNumber ?: 0}/${it.elderLimit ?: 0}  ${it.adminNumber ?: 0}/${it.adminLimit ?: 0}"
         }
         // The list flow keeps nothing for late collectors: collect before asking.
-        lifecycleScope.launch { viewModel.userListFlow.collect { adapter.setItems(it) } }
+        lifecycleScope.launch { viewModel.userListFlow.collect { adapter.setData(it) } }
         viewModel.obtainFamilyAppointSetting(tribeId)
         viewModel.requestManagerList(tribeId)
     }

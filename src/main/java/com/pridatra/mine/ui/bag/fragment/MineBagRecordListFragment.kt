@@ -69,7 +69,7 @@ class MineBagRecordListFragment : BaseMVVMFragment<MineCollectionViewModel>() {
         return object : IListHttpDataSource<ArrayList<MineBagRecordBean>>() {}.apply {
             request(
                 HttpParams.builder()
-                    .post(MineRepository.getFeedbackDetailsUrl())
+                    .post(MineRepository.backpackLogUrl)
                     .add("targetUuid", AccountHelper.getUuid())
                     .add("type", tabInfo?.type?.toString() ?: "0")
                     .build().toRequest()
@@ -93,7 +93,7 @@ class MineBagRecordListFragment : BaseMVVMFragment<MineCollectionViewModel>() {
             .enableLoadMore(true)
             .attach(binding.container)
             .emptyView(R.drawable.ic_empty_data, StringUtils.getString(hb.hwsj.module_str.R.string.no_data))
-            .adapterDelegate(object : XListInnerAdapterDelegate {
+            .adapterDelegate(object : XListInnerAdapterDelegate() {
                 // Every view type gets the same record holder, so the list shows only one kind of
                 // row.
                 override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): XBaseViewHolder<*> {

@@ -43,7 +43,7 @@ class TribeHomeTaskFragment : XBaseMVVMFragment<TribeHomeTaskViewModel>() {
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        viewModel.taskData.observe(viewLifecycleOwner) { adapter.setItems(it?.taskList.orEmpty()) }
+        viewModel.taskData.observe(viewLifecycleOwner) { adapter.setData(it?.taskList.orEmpty()) }
         viewModel.rewardData.observe(viewLifecycleOwner) {
             TribeTaskRewardSuccessDialog.newInstance(it).showDialog(childFragmentManager.u())
         }

@@ -46,7 +46,7 @@ class TribeHomeWeeklyTaskGroupFragment : XBaseMVVMFragment<TribeHomeWeeklyTaskVi
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         viewModel.getWeeklyTaskData().observe(viewLifecycleOwner) { result ->
-            adapter.setItems(result.getOrNull()?.taskList.orEmpty())
+            adapter.setData(result.getOrNull()?.taskList.orEmpty())
         }
         viewModel.getTribeWeeklyTask(tribeUuid)
     }

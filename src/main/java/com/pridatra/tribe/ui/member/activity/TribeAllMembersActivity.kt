@@ -2,9 +2,11 @@ package com.pridatra.tribe.ui.member.activity
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import com.hb.lib.base.ChatMVVMActivity
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.tribe.R
+import com.pridatra.tribe.api.router.TribePinsRouter
 import com.pridatra.tribe.bean.TribeUserBean
 import com.pridatra.tribe.databinding.TribeActivityMemberListBinding
 import com.pridatra.tribe.repository.TribeRepository
@@ -14,7 +16,12 @@ import hb.common.xstatic.HttpParams
 import hb.xstatic.list4page.IListHttpDataSource
 import hb.xstatic.list4page.XListPage
 
-/** All members of a tribe (the server's member list, page by page); a tap on an avatar opens the profile. */
+/**
+ * All members of a tribe (the server's member list, page by page); a tap on an avatar opens the profile.
+ * Opened from the tribe chat's "@" ([TribePinsRouter.openAllMembersAt], [TribePinsRouter.KEY_IS_AT]) a tapped
+ * member is handed back as the mention (uuid under [TribePinsRouter.KEY_IS_ALL], name under
+ * [TribePinsRouter.KEY_AT_NAME]); the owner (role 3) and managers (role 2) may also mention everyone.
+ */
 class TribeAllMembersActivity : ChatMVVMActivity<TribeSettingControlViewModel>() {
 
     companion object {
@@ -30,11 +37,21 @@ class TribeAllMembersActivity : ChatMVVMActivity<TribeSettingControlViewModel>()
 
     private val tribeId: Long by lazy { intent.getLongExtra("TRIBE_ID", 0L) }
 
+    private val isAt: Boolean by lazy { intent.getBooleanExtra(TribePinsRouter.KEY_IS_AT, false) }
+
     override fun getLayoutRes(): Any = R.layout.tribe_activity_member_list
 
     override fun initViews() {
         super.initViews()
-        setupToolbarRes(hb.hwsj.module_str.R.string.tribe_all_members).setBackVisible(true)
+        setupToolbarRes(if (isAt) hb.hwsj.module_str.R.string.at_title else hb.hwsj.module_str.R.string.tribe_all_members)
+            .setBackVisible(true)
+        val role = intent.getIntExtra(TribePinsRouter.KEY_ROLE, 0)
+        if (isAt && (role == 2 || role == 3)) {
+            binding.tvHeader.setText(hb.hwsj.module_str.R.string.at_all)
+            binding.tvHeader.setOnClickListener { returnMention("isAll", getString(hb.hwsj.module_str.R.string.at_all)) }
+        } else if (isAt) {
+            binding.tvHeader.visibility = View.GONE
+        }
         val dataSource = object : IListHttpDataSource<ArrayList<TribeUserBean>>() {}
         dataSource.setHttpParams(
             HttpParams.builder().url(TribeRepository.getAllMemberUrl())
@@ -50,11 +67,21 @@ class TribeAllMembersActivity : ChatMVVMActivity<TribeSettingControlViewModel>()
             (holder as? TribeMemberItemViewHolder)?.apply {
                 onAvatarClick = { position ->
                     listPage.getAdapter().getItemOrNull<TribeUserBean>(position)?.let {
-                        MinePinsRouter.openUserHomeByAccount(it.accountUuid ?: "", 10000)
+                        if (isAt) {
+                            returnMention(it.accountUuid.orEmpty(), it.nickname.orEmpty())
+                        } else {
+                            MinePinsRouter.openUserHomeByAccount(it.accountUuid ?: "", 10000)
+                        }
                     }
                 }
+                if (isAt) itemView.setOnClickListener { onAvatarClick?.invoke(bindingAdapterPosition) }
             }
         }
         listPage.attachTo(binding.listContainer)
+    }
+
+    private fun returnMention(uuid: String, name: String) {
+        setResult(RESULT_OK, Intent().putExtra(TribePinsRouter.KEY_IS_ALL, uuid).putExtra(TribePinsRouter.KEY_AT_NAME, name))
+        finish()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.resString
+import com.hb.lib.base.u
 import com.pridatra.mine.bean.MineGrowthUpTaskTipBean
 import com.pridatra.mine.bean.MineTaskReceiveBean
 import com.pridatra.mine.databinding.MineIncomeFunChatPageBinding

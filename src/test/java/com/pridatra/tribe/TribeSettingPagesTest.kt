@@ -1,0 +1,84 @@
+package com.pridatra.tribe
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
+import com.pridatra.tribe.ui.setting.TribeSettingActivity
+import com.pridatra.tribe.ui.setting.TribeSettingAppointActivity
+import com.pridatra.tribe.ui.setting.TribeSettingEditNameActivity
+import com.pridatra.tribe.ui.setting.TribeSuspendedActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The pages a tribe's settings open by the member's role: renaming (owner), the appointed managers
+ * (owner), the muted members (owner, managers, elders) and the notice, read-only for an elder.
+ */
+class TribeSettingPagesTest : TribeStubTest() {
+
+    private fun openSettings(role: Int): TribeSettingActivity {
+        answer("family/v1/tribe/getTribeSetting", """{"familyUuid":9,"name":"Night Owls","notice":"Be kind","memberRole":$role}""")
+        RouterLaunch.route(app, "m=tribe&a=tribeSetting&id=9")
+        val page = Robolectric.buildActivity(TribeSettingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { "Night Owls" in texts(page.window.decorView) }
+        return page
+    }
+
+    private inline fun <reified A : Activity> next(from: Activity, click: Int): A {
+        from.findViewById<View>(click)!!.performClick()
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** The row's action button beside the name shown. */
+    private fun actionOf(page: Activity, name: String): View {
+        waitFor { name in texts(page.window.decorView) }
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == name -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return (find(page.window.decorView)!!.parent as View).findViewById<View>(R.id.tvAction)!!
+    }
+
+    @Test
+    fun theOwnerRenamesTheTribe() {
+        val rename = next<TribeSettingEditNameActivity>(openSettings(role = 3), R.id.layoutName)
+        assertEquals("Night Owls", rename.findViewById<EditText>(R.id.etContent)!!.text.toString())
+        rename.findViewById<EditText>(R.id.etContent)!!.setText(" Early Birds ")
+        rename.findViewById<View>(R.id.tvSave)!!.performClick()
+        waitFor { rename.isFinishing }
+        assertEquals("Early Birds", backend.http().posts("family/v1/tribe/editName").single().get("name").asString)
+    }
+
+    @Test
+    fun theOwnerTakesBackAnAppointment() {
+        answer("family/v1/tribeMember/listManagerMember", """[{"accountUuid":"e1","nickname":"Eve","memberRole":2}]""")
+        val appoint = next<TribeSettingAppointActivity>(openSettings(role = 3), R.id.tvFamilyAppoint)
+        actionOf(appoint, "Eve").performClick()
+        waitFor { backend.http().posts("family/v1/tribeMember/positionAppoint").isNotEmpty() }
+        val sent = backend.http().posts("family/v1/tribeMember/positionAppoint").single()
+        assertEquals("e1", sent.get("targetUserUuid").asString)
+        assertEquals("0", sent.get("memberRole").asString)
+    }
+
+    @Test
+    fun anElderLiftsAMuteAndReadsTheNoticeOnly() {
+        answer("family/v1/tribeUserMute/listProhibit", """[{"accountUuid":"m1","nickname":"Max"}]""")
+        val settings = openSettings(role = 1)
+        val muted = next<TribeSuspendedActivity>(settings, R.id.tvFamilyBan)
+        actionOf(muted, "Max").performClick()
+        waitFor { backend.http().posts("family/v1/tribeUserMute/unProhibitChat").isNotEmpty() }
+        assertEquals("m1", backend.http().posts("family/v1/tribeUserMute/unProhibitChat").single().get("targetUsersUuidList").asString)
+        val notice = next<TribeNoticePreviewActivity>(settings, R.id.tvFamilyNotice)
+        assertEquals("Be kind", notice.findViewById<TextView>(R.id.tvContent)!!.text.toString())
+    }
+}
