@@ -11,6 +11,7 @@ import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.pridatra.mine.api.repository.MinePinsRepository
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.main.activity.MineIncomeActivity
 import com.pridatra.mine.ui.main.dialog.TimoGrowthResultDialog
@@ -155,14 +156,14 @@ class MineIncomeTest {
         assertNull(page.supportFragmentManager.fragments.firstOrNull { it is TimoGrowthResultDialog })
     }
 
-    /** With the income page on top, the router switches its tab instead of opening another page. */
+    /** With the income page on top, the girlServicePage link switches its tab instead of opening another page. */
     @Test
-    fun routerSwitchesTheTabOfTheOpenPage() {
+    fun linkSwitchesTheTabOfTheOpenPage() {
         MinePinsRouter.openIncomePage()
         val page = opened()
         val pager = page.findViewById<View>(android.R.id.content)!!.findPager()!!
         assertEquals(0, pager.currentItem)
-        MinePinsRouter.openIncomeTask(1003)
+        RouterLaunch.launch(page, "m=personal&a=girlServicePage&tabId=1003")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertEquals(1, pager.currentItem)

@@ -42,5 +42,9 @@ class SheetDialogTest : StubBackendTest("sheet-dialog") {
 
         assertFalse(sheet.isShowing)
         assertEquals("1", sent().single().get("maskType").asString)
+        // The row shows the picked type once the server has taken it.
+        val label = page.findViewById<android.widget.TextView>(R.id.mine_charge_mask_type)!!
+        idleUntil { label.text.isNotEmpty() }
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.mine_mask_type_call), label.text.toString())
     }
 }
