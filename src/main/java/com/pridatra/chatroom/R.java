@@ -876,7 +876,7 @@ public final class R {
         public static int v5 = 2131559612;
         public static int w4 = 2131559561;
         public static int w5 = 2131559613;
-        public static int y0 = 2131559353;
+        public static int y0 = 2131562985;
         public static int chatroom_aristocrat_list_layout = 2131562763;
         public static int chatroom_dan_normal_msg_item = 2131562764;
         public static int chatroom_dialog_at_user_guide_layout = 2131562765;

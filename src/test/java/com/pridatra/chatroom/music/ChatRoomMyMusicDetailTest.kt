@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicDetailActivity
+import com.pridatra.chatroom.ui.mymusic.OtherMusicMenuListDialog
 import hb.music.library.MusicDbHelper
 import hb.music.library.db.MusicPlayListDbHelper
 import hb.music.library.db.MusicSongMenuCourseDbHelper
@@ -22,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, and a page opened without a menu. */
+/** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, moving them to another menu, and a page opened without a menu. */
 class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
 
     @After
@@ -74,6 +75,31 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         page.findViewById<View>(R.id.tvAddToPlayList)!!.performClick()
         idleUntil { MusicPlayListDbHelper.queryAll()!!.size == 2 }
         assertEquals(listOf("Song A", "Song B"), MusicPlayListDbHelper.queryAll()!!.map { it.musicPlayList!!.musicTitle })
+    }
+
+    @Test
+    fun managingTheMenuMovesTheTickedSongsToAnotherMenuPickedFromTheList() {
+        val menuId = menuWithTwoSongs()
+        val gymId = MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Gym")).id
+        val page = open(menuId)
+        idleUntil { list(page).childCount == 2 }
+        // the toolbar's manage button, then every song ticked
+        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.performClick()
+        page.findViewById<View>(R.id.relAddSong)!!.performClick()
+        page.findViewById<View>(R.id.tvMoveToOther)!!.performClick()
+        val menus = { page.supportFragmentManager.fragments.filterIsInstance<OtherMusicMenuListDialog>().firstOrNull()?.binding?.rvMusicMenuList }
+        idleUntil { (menus()?.childCount ?: 0) == 1 }
+        assertEquals(listOf("Gym"), texts(menus()!!))
+        menus()!!.getChildAt(0).performClick()
+        idleUntil { MusicSongMenuCourseDbHelper.query(menuId, "2") == null }
+        assertTrue(MusicSongMenuCourseDbHelper.query(gymId, "1") != null && MusicSongMenuCourseDbHelper.query(gymId, "2") != null)
+        assertNull(MusicSongMenuCourseDbHelper.query(menuId, "1"))
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.widget.TextView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.home.dialog.ChatRoomMemberApplySuccessDialog
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.record.ChatRoomGiftRecordListDialog
 import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.detail.ChatRoomOwnerSettingDialog
@@ -14,8 +16,10 @@ import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDi
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -23,6 +27,14 @@ import java.time.Duration
 
 /** The room detail panel, opened from the room's top bar as the room screen opens it, and its owner settings. */
 class ChatRoomDetailTest : StubBackendTest("room-detail") {
+
+    private var room: ActivityController<ChatRoomActivity>? = null
+
+    /** The room is closed after each test, so that it hears no later test's events. */
+    @After
+    fun leaveRoom() {
+        room?.destroy()
+    }
 
     private fun openRoom(detail: String): ChatRoomActivity {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
@@ -33,7 +45,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()
         idleUntil { room.audioTopFragment?.view != null }
         // the top bar shows the room's title
         idleUntil { room.audioTopFragment?.binding?.tvTitle?.text?.toString() == "Sunday songs" }
@@ -74,6 +86,24 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
     }
 
     @Test
+    fun theGiftRecordsListTheGiftsSentInTheRoom() {
+        File(dir, "chat-party_v1_chatPartyGift_getGiftRecordList.json").writeText("""[{"uuid":"u1","nickName":"Ann","giftName":"Rose","giftNum":3}]""")
+        val room = openRoom(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1},"partyMemberData":[]}"""
+        )
+        val detail = detailOf(room)!!
+        detail.binding.x.performClick()
+        val records = { detail.childFragmentManager.fragments.filterIsInstance<ChatRoomGiftRecordListDialog>().firstOrNull()?.view }
+        idleUntil { records()?.let { texts(it).contains("Rose x3") } == true }
+        assertTrue(texts(records()!!).containsAll(listOf("Ann", "Rose x3")))
+        val asked = backend.http().log().first { it.get("path").asString.endsWith("chatPartyGift/getGiftRecordList") }
+        assertEquals("42", asked.getAsJsonObject("params").get("partyId").asString)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    @Test
     fun aVisitorGetsNoEditingButAJoinButtonThatApplies() {
         val room = openRoom(
             """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":-1,
@@ -86,9 +116,13 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         assertEquals(0, detail.memberAdapter.itemCount)
         // no counts: the member label has none
         assertTrue(detail.binding.y.text.toString().endsWith("(0/0)"))
+        File(dir, "chat-party_v1_chatPartyMember_apply.json").writeText("""{"applyStatus":0}""")
         detail.binding.d.performClick()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMember/apply").isNotEmpty() }
         assertEquals("42", backend.http().posts("chat-party/v1/chatPartyMember/apply").last().get("partyId").asString)
+        // a first application that went through shows the success dialog
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMemberApplySuccessDialog } }
+        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomMemberApplySuccessDialog })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
@@ -13,12 +14,15 @@ import com.pridatra.chatroom.ui.room.bottom.ChatRoomMoreDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomMsgCollapseDialog
 import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
 import com.pridatra.chatroom.utils.ChatRoomKVUtils
+import com.pridatra.chatroom.view.banner.ChatRoomRegularBusinessBannerView
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -26,21 +30,21 @@ import java.io.File
 /** The room's more panel, opened from the room's bottom bar as a user in a room opens it. */
 class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
 
-    private fun openRoom(): ChatRoomActivity {
+    private fun openRoom(
+        entrances: String = """[{"entranceName":"Gifts","url":"m=chatroom&a=gift"},{"entranceName":"Dragon","url":"m=chatroom&a=dragon"},
+               {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]"""
+    ): ChatRoomActivity {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
         // the room's entrances: the gift one has its own place, the others go to the more panel;
         // a pk seat entrance is for the room's hosts only
-        File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText(
-            """[{"entranceName":"Gifts","url":"m=chatroom&a=gift"},{"entranceName":"Dragon","url":"m=chatroom&a=dragon"},
-               {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]"""
-        )
+        File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText(entrances)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { room = it }.get()
     }
 
     private fun openMore(room: ChatRoomActivity): ChatRoomMoreDialog {
@@ -63,6 +67,32 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         // a listener's tools: mute, noise reduction, effects, invite, dress, messages
         assertEquals(listOf(4, 8, 3, 5, 2, 6), more.moreList.map { it.type })
         assertEquals(6, tools.adapter!!.itemCount)
+    }
+
+    private var room: ActivityController<ChatRoomActivity>? = null
+
+    /** The room is closed after each test, so that it hears no later test's events. */
+    @After
+    fun leaveRoom() {
+        room?.destroy()
+        ChatRoomPinsRouter.setHatCountdownActive(false)
+    }
+
+    @Test
+    fun theHatEntranceShowsTheRunningHatRoundsBanner() {
+        File(dir, "chat-party_v1_chatPartyHat_getRoundsInfo.json").writeText("""{"endTime":${System.currentTimeMillis() + 60_000},"isAlways":0}""")
+        val room = openRoom("""[{"entranceName":"Hat","url":"m=chatroom&a=hatDialog"}]""")
+        val more = openMore(room)
+        val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
+        idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
+        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { ChatRoomPinsRouter.isCountdownActive() }
+        assertEquals(1, backend.http().posts("chat-party/v1/chatPartyHat/getRoundsInfo").size)
+        assertTrue(ChatRoomPinsRouter.isCountdownActive())
+        // the round shows on the room's regular banner
+        val banner = generateSequence(listOf(room.componentFragment.requireView())) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<ChatRoomRegularBusinessBannerView>().single()
+        assertEquals(View.VISIBLE, banner.getChildAt(0).visibility)
     }
 
     @Test

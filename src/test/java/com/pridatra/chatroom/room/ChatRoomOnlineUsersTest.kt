@@ -19,7 +19,7 @@ import java.io.File
 
 /**
  * The room's online-users sheet (a tap on the top bar's online count): it opens on the member tab,
- * its online tab lists the room's users, a member's avatar opens their card, and the
+ * its online tab lists the room's users, its newcomers' tab the newcomers, a member's avatar opens their card, and the
  * sheet closes on its close button or when the room posts EventHideChatOnlineUserDialog.
  */
 class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
@@ -69,6 +69,10 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
             """[{"uuid":"u1","nickName":"Ann","gender":"2","age":20,"roleType":3,"isSameTribe":false},{"uuid":"u2","nickName":"Bob","gender":"1","age":22,"roleType":3,"isSameTribe":false}]"""
         )
+        File(dir, "chat-party_v1_chatPartyOnline_getNewbieList.json").writeText(
+            """[{"uuid":"n1","nickName":"Neo","gender":"1","age":18,"roleType":3},{"uuid":"n2","nickName":"Nia","gender":"2","age":19,"roleType":3},
+               {"uuid":"n3","nickName":"Noa","gender":"2","age":20,"roleType":3}]"""
+        )
         val dialog = open()
         assertTrue(ChatRoomOnlineUserDialog.isShown())
         assertEquals(1, pager(dialog).currentItem)
@@ -78,6 +82,11 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         pager(dialog).currentItem = 0
         idleUntil { rows(dialog) == 2 }
         assertEquals(2, rows(dialog))
+
+        // the newcomers' tab lists the room's newcomers
+        pager(dialog).currentItem = 2
+        idleUntil { rows(dialog) == 3 }
+        assertEquals(3, rows(dialog))
 
         dialog.requireView().findViewById<View>(R.id.btnClose)!!.performClick()
         idleUntil { !dialog.isAdded }

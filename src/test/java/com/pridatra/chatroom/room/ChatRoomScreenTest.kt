@@ -11,14 +11,24 @@ import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The party room screen, entered as a party-tab card enters it (the party rooms' service), against the backend stand-in. */
 class ChatRoomScreenTest : StubBackendTest("room-screen") {
+
+    private var room: ActivityController<ChatRoomActivity>? = null
+
+    /** The room is closed after the test, so that it hears no later test's events. */
+    @After
+    fun leaveRoom() {
+        room?.destroy()
+    }
 
     @Test
     fun aRoomCardOpensTheRoomAndEntersIt() {
@@ -31,7 +41,7 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ChatRoomActivity::class.java.name, started.component!!.className)
 
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().get()
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()
         assertTrue(ChatRoomPinsRouter.obtainChatRoomService().isChatRoomActivity(room))
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatParty/getPartyInfo").last().get("partyId").asLong)

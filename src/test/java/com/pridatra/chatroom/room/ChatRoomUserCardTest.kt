@@ -1,21 +1,38 @@
 package com.pridatra.chatroom.room
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.UserSquareInfoBean
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomTargetUserPartyInfoBean
 import com.pridatra.chatroom.api.bean.ChatRoomUserInfoBean
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.event.EventShowUserInfoDialog
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomBecomeCpDialog
+import com.pridatra.chatroom.ui.room.popup.ChatRoomAtUserGuideDialog
 import com.pridatra.chatroom.ui.room.dialog.user.ChatRoomUserInfoDialog
+import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
-/** The room user card, opened as ChatRoomActivity opens it for a tapped user. */
+/** The room user card, opened as ChatRoomActivity opens it for a tapped user, and its mention in the room. */
 class ChatRoomUserCardTest : StubBackendTest("room-card") {
 
     private fun bean() = ChatRoomUserInfoBean(
@@ -40,6 +57,64 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         idleUntil { follow.isSelected }
         assertTrue(follow.isSelected)
         assertTrue(log().contains("chatParty/followUser"))
+    }
+
+    /** The rooms entered, closed after each test so that none hears the next test's events. */
+    private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
+
+    @After
+    fun leaveRooms() = rooms.forEach { it.destroy() }
+
+    /** The room entered from a party card ([newcomer]: the room says the user is new there), then [uuid]'s card as the room's lists ask for it. */
+    private fun cardInRoom(uuid: String, cardInfo: String, newcomer: Boolean): Pair<ChatRoomActivity, ChatRoomUserInfoDialog> {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,"isPartyNewPeople":$newcomer,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText(cardInfo)
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { rooms.add(it) }.get()
+        idleUntil { room.viewModel.getPartyNewPeople().value == newcomer }
+        XEventBus.post(EventShowUserInfoDialog(uuid))
+        val card = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomUserInfoDialog>().firstOrNull() }
+        idleUntil { card()?.view?.findViewById<TextView>(R.id.Ic)?.text?.isNotEmpty() == true }
+        return room to card()!!
+    }
+
+    @Test
+    fun aNewcomerMentioningAUserFromTheirCardInTheRoomGetsTheGuideAndTheMentionGoesOut() {
+        StartTestSupport.logIn()
+        File(dir, "chat-party_v1_chatPartyMsg_sendMsg.json").writeText("true")
+        File(dir, "chat-party_v1_chatParty_getUserSquareCardInfo.json").writeText("""{"uuid":"u2","nickName":"Bob","userId":1234,"isFollow":false}""")
+        val (room, card) = cardInRoom("u2", """{"userData":{"uuid":"u2","nickName":"Bob","userId":1234}}""", newcomer = true)
+        assertEquals("Bob", card.requireView().findViewById<TextView>(R.id.Ic)!!.text.toString())
+        card.requireView().findViewById<View>(R.id.mTvMention)!!.performClick()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomAtUserGuideDialog } }
+        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomAtUserGuideDialog })
+
+        // the input bar opens naming the user, whom the text then mentions
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        idleUntil { room.inputFragment.view != null }
+        val input = room.inputFragment.requireView() as ViewGroup
+        (input.getChildAt(0) as EditText).setText("hi")
+        input.getChildAt(1).performClick()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").isNotEmpty() }
+        val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last()
+        assertEquals("u2", sent.get("atUserUuid").asString)
+        assertTrue(sent.get("msgContent").asString.contains("hi"))
+    }
+
+    @Test
+    fun theCpCardOfSomeoneWhoIsNoCpYetOffersToBecomeOne() {
+        val (_, card) = cardInRoom(
+            "u3", """{"userData":{"uuid":"u3","nickName":"Cal","userId":99},"partyCpData":{"isNotCp":true,"leftUser":{},"rightUser":{}}}""", newcomer = false
+        )
+        // the card's CP part (its ChatRoomUserCpInfoView)
+        card.requireView().findViewById<View>(R.id.C7)!!.performClick()
+        idleUntil { card.childFragmentManager.fragments.any { it is ChatRoomBecomeCpDialog } }
+        assertTrue(card.childFragmentManager.fragments.any { it is ChatRoomBecomeCpDialog })
     }
 
     @Test

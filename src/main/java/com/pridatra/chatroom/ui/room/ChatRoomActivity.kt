@@ -64,6 +64,7 @@ import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
 import com.pridatra.chatroom.api.bean.ChatRoomProhibitBean
 import com.pridatra.chatroom.api.bean.ChatRoomUserInfoBean
 import com.pridatra.chatroom.api.event.EventChatRoomAtUser
+import com.pridatra.chatroom.api.constants.ChatRoomEntranceConstant
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.api.router.ChatRoomSubProtocol
 import com.pridatra.chatroom.databinding.ChatroomActivityRoomBinding
@@ -320,6 +321,7 @@ class ChatRoomActivity :
 
     var isDataLoaded = false
 
+    @JvmField
     var rocketRewardDialog: ChatRoomRocketRewardDialog? = null
 
     private var giftListHelper: GiftListHelper? = null
@@ -1160,6 +1162,9 @@ class ChatRoomActivity :
     override fun getLayoutId(): Any {
         return binding.root
     }
+
+    /** The room hears its IM events and its panels' events (its onEventMainThread handlers) on the app's event bus. */
+    override fun isRegisterEventBus(): Boolean = true
 
     override fun isImmersive(): Boolean {
         return true
@@ -2523,6 +2528,24 @@ class ChatRoomActivity :
             }
         }
 
+        // the room's bless bag (its info: the running bag's panel; its opening: the result),
+        // the hat round's result and the rocket launch's reward, as the view models fetch them
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            viewModel.getBlessBagInfoFlow().collectLatest { ChatRoomBlessBagStartHandler(this@ChatRoomActivity)(it) }
+        }
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            viewModel.getBlessBagFlow().collectLatest { ChatRoomBlessBagResultHandler(this@ChatRoomActivity)(it) }
+        }
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            viewModel.hatRoundsStream.collectLatest { handleHatRounds(it) }
+        }
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            viewModel.hatResultFlow.collectLatest { onHatResult(it) }
+        }
+        launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
+            rocketViewModel.rewardFlow.collectLatest { onRocketRewardResult(it) }
+        }
+
         dragonViewModel.challengeCheck.observe(this@ChatRoomActivity) {
             showDragonChallengeCheckDialog(it)
         }
@@ -3650,7 +3673,20 @@ class ChatRoomActivity :
     private fun getEnterScene(): Int = extraBean?.enterType.orZero()
 
     private fun openGameCenter() {
-        GamePinsRouter.getService().showGameCenterDialog(joinRoomId.toString(), "", true, false)
+        GamePinsRouter.getService().showGameCenterDialog(ChatRoomEntranceConstant.GAME_CENTER, joinRoomId.toString(), true, false)
+    }
+
+    /** What the room's result handlers read and set (ChatRoomBlessBagResultHandler, onHatResult, onRocketRewardResult). */
+    val dialogHelper: ChatRoomSubProtocol get() = subProtocol
+
+    fun readBusinessFragment() = businessFragment
+
+    fun readComponentFragment() = componentFragment
+
+    fun readRocketRewardDialog() = rocketRewardDialog
+
+    fun setRocketRewardDialog(dialog: ChatRoomRocketRewardDialog?) {
+        rocketRewardDialog = dialog
     }
 
     private fun showPinsGuide() {

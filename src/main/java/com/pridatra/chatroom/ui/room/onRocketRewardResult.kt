@@ -3,7 +3,7 @@ package com.pridatra.chatroom.ui.room
 import com.pridatra.chatroom.api.bean.ChatRoomAccountForGiftBean
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
 
-private suspend fun ChatRoomActivity.`onRocketRewardResult`(it: Result<Pair<Int, MutableList<ChatRoomAccountForGiftBean>>>) {
+internal suspend fun ChatRoomActivity.`onRocketRewardResult`(it: Result<Pair<Int, MutableList<ChatRoomAccountForGiftBean>>>) {
     // A failed result or an empty account list shows no dialog.
     val pair = it.getOrNull() ?: return
     if (pair.second.isNotEmpty()) {

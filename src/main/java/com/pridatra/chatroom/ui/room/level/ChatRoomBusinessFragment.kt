@@ -100,6 +100,9 @@ class ChatRoomBusinessFragment : XBaseMVVMFragment<EmptyViewModel>() {
         }
     }
 
+    /** The hat round's result as the room hands it on (onHatResult). */
+    fun showHatResult(bean: com.pridatra.chatroom.api.bean.ChatRoomHatResultBean) = queueHatResultDialog(bean)
+
     /**
      * 幸运礼物的神秘大奖弹窗
      */

@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.api.bean.ChatRoomHatChangeBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeVo
 import com.pridatra.chatroom.helper.ChatRoomHelper
@@ -16,6 +17,7 @@ import com.pridatra.chatroom.ui.room.seat.holder.ChatRoomMicSeatViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hb.common.data.AccountHelper
+import hb.xstatic.tools.XEventBus
 import kotlinx.coroutines.launch
 
 /**
@@ -70,6 +72,19 @@ open class ChatRoomMicSeatFragment : Fragment() {
         }
         micManageViewModel.micStatus.observe(viewLifecycleOwner) { refresh() }
         refresh()
+        XEventBus.register(this)
+    }
+
+    override fun onDestroyView() {
+        XEventBus.unregister(this)
+        super.onDestroyView()
+    }
+
+    /** A seated user puts a hat on or takes it off (the room's IM): their seat plays the hat's effect. */
+    fun onEventMainThread(bean: ChatRoomHatChangeBean) {
+        val seatNum = adapter.seatBeans.indexOfFirst { it.uuid != null && it.uuid == bean.userUuid }
+        if (seatNum < 0) return
+        ((view as? RecyclerView)?.findViewHolderForAdapterPosition(seatNum) as? ChatRoomMicSeatViewHolder)?.loadHatAnimation(bean)
     }
 
     private fun partyId() = ChatRoomHelper.getInstance().getPartyId()

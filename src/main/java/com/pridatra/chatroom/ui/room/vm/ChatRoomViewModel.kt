@@ -2998,7 +2998,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val giftReceived by lazy { MutableLiveData<GiftBean>() }
     val chatInputVisible by lazy { MutableLiveData<Boolean>() }
     val sendDialogVisible by lazy { MutableLiveData<Boolean>() }
-    val memberApplySuccess by lazy { MutableLiveData<Boolean>() }
+    /** A membership application went through (applyMemberJoin sets it): the room shows its success dialog. */
+    val memberApplySuccess: MutableLiveData<Boolean> get() = getIsShowLive2()
     val partyRankData by lazy { MutableLiveData<String>() }
     val newUserGuideState by lazy { MutableLiveData<Int>() }
     val inputText: MutableLiveData<String> get() = inputLiveData

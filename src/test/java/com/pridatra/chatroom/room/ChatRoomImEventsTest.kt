@@ -1,0 +1,231 @@
+package com.pridatra.chatroom.room
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.StartTestSupport
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
+import com.pridatra.chatroom.sub.ui.blessbag.ChatRoomBlessBagProceedDialog
+import com.pridatra.chatroom.sub.ui.blessbag.ChatRoomBlessBagResultDialog
+import com.pridatra.chatroom.sub.ui.hat.ChatRoomHatResultDialog
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkRulesDialog
+import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
+import com.pridatra.chatroom.ui.room.game.ChatRoomMultiGameFragment
+import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
+import com.pridatra.chatroom.ui.room.seat.ChatRoomMultiGameSeatFragment
+import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
+import com.pridatra.chatroom.ui.room.top.ChatRoomMultiGameTopFragment
+import com.pridatra.game.ui.center.GameCommonCenterDialog
+import com.hb.lib.base.router.RouterLaunch
+import hb.common.data.AccountHelper
+import hb.common.helper.ServerTime
+import hb.download.proxy.ResourcePathConstant
+import hb.download.proxy.http.ResourceItemBean
+import hb.download.proxy.pag.ChatPagView
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * The room's IM events (PK, bless bag, hat, rocket, switching to a game) as ChatRoomIMHelper hands them to a room
+ * entered from a party card, and the game centre a room link opens.
+ */
+class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
+
+    /** The rooms entered, closed after each test so that none hears the next test's events. */
+    private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
+
+    @After
+    fun leaveRoom() {
+        rooms.forEach { it.destroy() }
+        ChatRoomPinsRouter.setHatCountdownActive(false)
+        ChatRoomPinsRouter.setMultiGameMode(false)
+        ChatRoomIMHelper.clearMessages()
+    }
+
+    private fun enterRoom(): ChatRoomActivity {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { rooms.add(it) }.get()
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+        return room
+    }
+
+    private fun im(type: String, content: String) =
+        ChatRoomIMHelper.dispatchRoomImMsg(ChatRoomBaseIMBean(msgId = type, msgContentType = type, msgContent = content).apply { onDataParse() })
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    private inline fun <reified T> ChatRoomActivity.shown(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    @Test
+    fun aPkStartedOverTheImCountsDownOnTheTopBarAndItsEndShowsTheRanking() {
+        val room = enterRoom()
+        im("pk_mike_start", """{"pkUuid":99,"endTime":${ServerTime.currentTime() + 600_000}}""")
+        idleUntil { room.viewModel.mikePkInfo.value?.pkUuid == 99L }
+        val top = room.audioTopFragment!!
+        idleUntil { (room.viewModel.getPkCountdown().value ?: -1) > 0 }
+        assertEquals(View.VISIBLE, top.pkCountdownBinding.root.visibility)
+        assertTrue(top.pkCountdownBinding.tvCountdown.text.isNotEmpty())
+        // the count-down opens the PK's rules
+        top.pkCountdownBinding.root.performClick()
+        idleUntil { room.shown<ChatRoomPkRulesDialog>() != null }
+        assertTrue(room.shown<ChatRoomPkRulesDialog>() != null)
+
+        im("pk_mike_end", """{"pkUuid":99,"listRank":[{"userUuid":"u1","nickName":"Ann","rank":1,"pkPoint":30}]}""")
+        idleUntil { room.shown<ChatRoomPkResultDialog>()?.view?.let { texts(it).contains("Ann") } == true }
+        assertTrue(texts(room.shown<ChatRoomPkResultDialog>()!!.requireView()).contains("Ann"))
+        assertNull(room.viewModel.mikePkInfo.value)
+        assertEquals(-1, room.viewModel.getPkCountdown().value)
+    }
+
+    @Test
+    fun aBlessBagStartedOverTheImShowsItsPanelAndItsEndTheDrawnReward() {
+        StartTestSupport.logIn()
+        File(dir, "chat-party_v1_chatPartyBlessBag_getInfo.json").writeText(
+            """{"blessUuid":3,"userName":"Giver","userUuid":"u1","totalBagsNum":5,"reachUserCount":2,"nowCoins":50,
+               "bagEndTime":${System.currentTimeMillis() + 60_000},"obtainCondition":{"coins":100,"type":1},
+               "rewards":[{"rewardType":0,"count":10}]}"""
+        )
+        File(dir, "chat-party_v1_chatPartyBlessBag_open.json").writeText(
+            """{"blessUuid":3,"userName":"Giver","userUuid":"u1","rewards":[{"rewardType":6,"count":1}]}"""
+        )
+        val room = enterRoom()
+        im("blessing_bag_start", """{"blessUuid":3,"bagEndTime":${System.currentTimeMillis() + 60_000}}""")
+        val panel = { room.businessFragment.childFragmentManager.fragments.filterIsInstance<ChatRoomBlessBagProceedDialog>().firstOrNull() }
+        idleUntil { panel()?.view?.let { texts(it).contains("Giver") } == true }
+        assertTrue(texts(panel()!!.requireView()).contains("Giver"))
+
+        // the users who joined get the bag opened for them
+        im("blessing_bag_end", """{"blessUuid":3,"joinUser":["${AccountHelper.getAccountUuid()}"]}""")
+        idleUntil { room.shown<ChatRoomBlessBagResultDialog>()?.view != null }
+        assertEquals(3L, backend.http().posts("chat-party/v1/chatPartyBlessBag/open").last().get("blessUuid").asLong)
+        val rewards = room.shown<ChatRoomBlessBagResultDialog>()!!.requireView().findViewById<RecyclerView>(com.pridatra.chatroom.sub.R.id.rvRewards)!!
+        idleUntil { rewards.adapter?.itemCount == 1 }
+        assertEquals(1, rewards.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aHatPutOnPlaysOnTheWearersSeatAndTheRoundsEndShowsItsResult() {
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        File(dir, "chat-party_v1_chatPartyHat_getResult.json").writeText(
+            """{"roundsUuid":"7","crownHatInfo":{"uuid":"u5","nickName":"Mia","rank":1},"rankList":[{"uuid":"u5","nickName":"Mia","rank":1}]}"""
+        )
+        // the hat's effect is on the device
+        ResourcePathConstant.getBeanCache()["hat-1"] = ResourceItemBean().apply { downloadUrl = "http://127.0.0.1/hat.pag"; md5 = "hat1" }
+        val effect = File(ResourcePathConstant.getPagDir().apply { mkdirs() }, "hat1").apply { writeText("pag") }
+        val room = enterRoom()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView }
+        idleUntil { seat()?.let { texts(it).contains("Mia") } == true }
+
+        im("party_hat_wear", """{"content":"{\"userUuid\":\"u5\",\"effectsConfigId\":\"hat-1\",\"hatPic\":\"hat.png\"}"}""")
+        val pag = seat()!!.findViewById<ChatPagView>(R.id.pagView)!!
+        assertEquals(effect.absolutePath, pag.path)
+        assertTrue(pag.isPlaying)
+
+        im("party_hat_rounds_end", """{"roundsUuid":7,"endType":1}""")
+        val result = { room.businessFragment.childFragmentManager.fragments.filterIsInstance<ChatRoomHatResultDialog>().firstOrNull() }
+        idleUntil { result()?.view != null }
+        assertEquals("7", backend.http().posts("chat-party/v1/chatPartyHat/getResult").last().get("roundsUuid").asString)
+        assertTrue(texts(result()!!.requireView()).contains("Mia"))
+    }
+
+    @Test
+    fun aRocketLaunchedOverTheImShowsWhoGotItsReward() {
+        File(dir, "chat-party_v1_chatPartyRocket_receiveReward.json").writeText("""[{"uuid":"u1","nickName":"Ann"},{"uuid":"u2","nickName":"Bob"}]""")
+        val room = enterRoom()
+        im("party_rocket_launching_V2", """{"content":"{\"batchNo\":\"b1\",\"rocketLevel\":3}"}""")
+        idleUntil { room.shown<ChatRoomRocketRewardDialog>()?.view != null }
+        assertEquals("b1", backend.http().posts("chat-party/v1/chatPartyRocket/receiveReward").last().get("batchNo").asString)
+        val reward = room.shown<ChatRoomRocketRewardDialog>()!!.requireView()
+        assertEquals("3", reward.findViewById<TextView>(R.id.tvLevel)!!.text.toString())
+        assertTrue(texts(reward).containsAll(listOf("Ann", "Bob")))
+    }
+
+    @Test
+    fun aSwitchToAGameOverTheImTurnsTheRoomIntoAGameRoomAndBack() {
+        File(dir, "game-play-center_v1_multiGame_getActiveGame.json").writeText("""{"gameId":3,"recordUuid":"r-1","gameCode":7,"gameName":"Ludo"}""")
+        val room = enterRoom()
+        val parts = { room.supportFragmentManager.fragments.map { it.javaClass.simpleName } }
+        im("chat_party_type_switch_success", """{"type":2,"gameId":3,"micModel":1,"categoryName":"Ludo","ownerName":"Ann"}""")
+        idleUntil { ChatRoomMultiGameFragment::class.java.simpleName in parts() && backend.http().posts("game-play-center/v1/multiGame/getActiveGame").isNotEmpty() }
+        assertTrue(ChatRoomPinsRouter.isMultiGameMode())
+        listOf(ChatRoomMultiGameTopFragment::class.java, ChatRoomMultiGameSeatFragment::class.java, ChatRoomMultiGameFragment::class.java)
+            .forEach { assertTrue(it.simpleName, it.simpleName in parts()) }
+        assertTrue(ChatRoomAudioTopFragment::class.java.simpleName !in parts())
+
+        im("chat_party_type_switch_success", """{"type":0,"gameId":0,"micModel":8,"categoryName":"Chat","ownerName":"Ann"}""")
+        idleUntil { ChatRoomAudioTopFragment::class.java.simpleName in parts() }
+        assertTrue(!ChatRoomPinsRouter.isMultiGameMode())
+        assertTrue(ChatRoomMultiGameFragment::class.java.simpleName !in parts())
+    }
+
+    @Test
+    fun theBottomBarsInputSendsATextToTheRoom() {
+        File(dir, "chat-party_v1_chatPartyMsg_sendMsg.json").writeText("true")
+        val room = enterRoom()
+        val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().first().requireView() as ViewGroup
+        bar.getChildAt(0).performClick()
+        idleUntil { room.inputFragment.view != null }
+        val input = room.inputFragment.requireView() as ViewGroup
+        val edit = input.getChildAt(0) as EditText
+        edit.setText("hi all")
+        input.getChildAt(1).performClick()
+        idleUntil { edit.text.isEmpty() }
+        val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last { it.get("msgContent").asString.contains("hi all") }
+        assertEquals("42", sent.get("chatPartyId").asString)
+    }
+
+    @Test
+    fun tappingOnesOwnSeatLeavesIt() {
+        StartTestSupport.logIn()
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText(
+            """{"currentMikeInfo":[{"seatNum":2,"uuid":"${AccountHelper.getAccountUuid()}","accountName":"Me","sexType":1}]}"""
+        )
+        val room = enterRoom()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { seats.findViewHolderForAdapterPosition(2)?.itemView }
+        idleUntil { seat()?.let { texts(it).contains("Me") } == true }
+        seat()!!.findViewById<View>(R.id.seatClickArea)!!.performClick()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").isNotEmpty() }
+        assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").last().get("partyId").asLong)
+    }
+
+    @Test
+    fun theGameCentreLinkOpensTheRoomsGameEntrances() {
+        val room = enterRoom()
+        RouterLaunch.route(room, "m=chatroom&a=currentRoom&operate=gamecenter")
+        idleUntil { room.shown<GameCommonCenterDialog>()?.view != null }
+        val asked = { backend.http().log().filter { it.get("path").asString.endsWith("chatPartyEntrance/getEntranceConfig") }.map { it.getAsJsonObject("params") } }
+        idleUntil { asked().any { it.get("parentId").asString == "gamecenter" } }
+        val centre = asked().last { it.get("parentId").asString == "gamecenter" }
+        assertEquals("42", centre.get("partyId").asString)
+    }
+}
