@@ -1737,6 +1737,7 @@ public final class R {
         public static int mute_member_avatar = 2131368689;
         public static int mute_member_name = 2131368690;
         public static int mute_member_select = 2131368691;
+        public static int message_main_female_exposure = 2131368709;
     }
     public static final class layout {
         public static int A = 2131559302;

@@ -85,11 +85,11 @@ class MessagesTabListTest {
             main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
-                ?.takeIf { it.adapter.getItemList().size >= 2 }
+                ?.takeIf { it.adapter.getItemList().size >= 3 }
         }
         assertNotNull(list)
         assertTrue(list!!.isResumed)
-        assertEquals(listOf("c-bob", "c-anna"), list.adapter.getItemList().map { it.conversationId })
+        assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), list.adapter.getItemList().map { it.conversationId })
     }
 
     /** Logs in from the login screen and starts the main page it opens, with the IM connected. */

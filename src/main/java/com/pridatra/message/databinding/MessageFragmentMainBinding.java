@@ -13,8 +13,12 @@ import android.widget.LinearLayout;
 import androidx.viewpager2.widget.ViewPager2;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import com.pridatra.message.R;
+import com.pridatra.mine.api.widget.MineFemaleExposureView;
 
-/** Binding of the messages tab (MessageMainFragment): the title bar of its pages and the pages. */
+/**
+ * Binding of the messages tab (MessageMainFragment): the title bar of its pages, a female
+ * account's exposure level under it and the pages.
+ */
 public final class MessageFragmentMainBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
@@ -25,10 +29,14 @@ public final class MessageFragmentMainBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager2;
 
-    private MessageFragmentMainBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager2 viewPager2) {
+    @NonNull
+    public final MineFemaleExposureView femaleExposureView;
+
+    private MessageFragmentMainBinding(@NonNull LinearLayout rootView, @NonNull MagicIndicator magicIndicator, @NonNull ViewPager2 viewPager2, @NonNull MineFemaleExposureView femaleExposureView) {
         this.rootView = rootView;
         this.magicIndicator = magicIndicator;
         this.viewPager2 = viewPager2;
+        this.femaleExposureView = femaleExposureView;
     }
 
     @Override
@@ -61,6 +69,10 @@ public final class MessageFragmentMainBinding implements ViewBinding {
         if (viewPager2 == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_main_pager));
         }
-        return new MessageFragmentMainBinding((LinearLayout) rootView, magicIndicator, viewPager2);
+        MineFemaleExposureView femaleExposureView = ViewBindings.findChildViewById(rootView, R.id.message_main_female_exposure);
+        if (femaleExposureView == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_main_female_exposure));
+        }
+        return new MessageFragmentMainBinding((LinearLayout) rootView, magicIndicator, viewPager2, femaleExposureView);
     }
 }

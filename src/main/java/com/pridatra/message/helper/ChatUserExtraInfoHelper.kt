@@ -501,6 +501,28 @@ object ChatUserExtraInfoHelper {
     }
 
     /**
+     * The form of [refreshConversationUserInfo] while the list's user info optimisation is on: the
+     * private conversations whose user info changed get the new hash and their rows are redrawn in
+     * place, nothing is written to the store.
+     */
+    @JvmStatic
+    suspend fun refreshConversationUserInfoOpt(conversationList: List<HBMessageConversationDO>?) {
+        val changed = ArrayList<HBMessageConversationDO>()
+        withContext(Dispatchers.Default) {
+            conversationList?.forEach { conversationDO ->
+                if (TextUtils.equals("private_msg", conversationDO.msgType)) {
+                    val hash = computeUserInfoHash(conversationDO.targetId.orEmpty())
+                    if (hash != conversationDO.userExtraInfoHashCode) {
+                        conversationDO.userExtraInfoHashCode = hash
+                        changed.add(conversationDO)
+                    }
+                }
+            }
+        }
+        if (changed.isNotEmpty()) changeConversationInfoWithUserInfoOpt(changed)
+    }
+
+    /**
      * 根据目标用户关系，更新会话hashCode，以达到更新会话页面，用户信息展示
      */
     @JvmStatic

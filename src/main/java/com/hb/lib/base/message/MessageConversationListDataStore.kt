@@ -266,6 +266,13 @@ class MessageConversationListDataStore @JvmOverloads constructor(
         setConversations(conversations.filter { it.conversationId !in ids } + list)
     }
 
+    /** Takes the conversations of the tribes [familyUuids] out of the store and the list (the header shows the account's tribe). */
+    fun deleteFamilyChatMessages(familyUuids: List<String>) {
+        if (familyUuids.isEmpty()) return
+        familyUuids.forEach { MessageImDbUtil.conversationDao?.deleteById(it) }
+        setConversations(conversations.filter { it.conversationId !in familyUuids })
+    }
+
     /** Works out the group lists again from the conversations. */
     fun refreshGroupLists() {
         if (!withGroups) return

@@ -11,11 +11,14 @@ import com.hb.lib.widget.magic.TimoCommonNavigator
 import com.pridatra.message.databinding.MessageFragmentMainBinding
 import com.pridatra.message.ui.main.call.MessageCallsFragment
 import com.pridatra.message.ui.main.message.MessageConversationFragment
+import hb.common.data.AccountHelper
+import hb.xstatic.mvvm.XViewModelProviders
 
 /**
  * The messages tab of the main page (MessageService.getMessageMainFragment): the conversations
  * (MessageConversationFragment) and, when the config offers it, the call log
- * (MessageCallsFragment), one page each under a title bar.
+ * (MessageCallsFragment), one page each under a title bar; for a female account, her exposure
+ * level (MessageMainViewModel) under the title bar.
  */
 class MessageMainFragment : Fragment() {
 
@@ -28,6 +31,8 @@ class MessageMainFragment : Fragment() {
     }
 
     private var binding: MessageFragmentMainBinding? = null
+
+    private val viewModel by lazy { XViewModelProviders.getViewModel(this, MessageMainViewModel::class.java) }
 
     /** The pages: the conversations first, the call log when [MessageAppConfigInfo.isShowMsgTabCallEntry]. */
     private val withCalls: Boolean
@@ -56,6 +61,15 @@ class MessageMainFragment : Fragment() {
         binding.magicIndicator.navigator = navigator
         navigator.bindViewPager(binding.magicIndicator, binding.viewPager2)
         binding.magicIndicator.visibility = if (calls) View.VISIBLE else View.GONE
+        viewModel.femaleConfigLiveData.observe(viewLifecycleOwner) { config ->
+            binding.femaleExposureView.setData(config)
+            binding.femaleExposureView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AccountHelper.isFemale()) viewModel.requestFemaleUserExposureConfig()
     }
 
     override fun onDestroyView() {

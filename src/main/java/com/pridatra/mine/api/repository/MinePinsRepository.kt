@@ -8,6 +8,8 @@ import com.pridatra.mine.api.bean.MineSetupAccountBindBean
 import com.pridatra.mine.api.bean.MineWealthNewUpgradeBean
 import com.pridatra.mine.api.bean.TimoGrowthTaskAllInfoBean
 import com.pridatra.mine.api.bean.MinePartyGuideInfoBean
+import com.pridatra.mine.api.bean.MineFemaleExposureConfigBean
+import com.pridatra.mine.api.bean.MineGirlTaskPromptBean
 import hb.xrequest.XRequest
 import hb.xrequest.await
 import hb.xrequest.awaitNullable
@@ -108,6 +110,23 @@ open class MinePinsRepository : UrlBase() {
             .setGetOverride(true)
             .addCommonParams()
             .request<TimoGrowthTaskAllInfoBean?>().awaitNullable()
+    }
+
+    /** The female account's exposure level ([type] 1: as the messages tab shows it), with its icon. */
+    suspend fun getFemaleExposureConfig(type: Int): MineFemaleExposureConfigBean? {
+        return XRequest.post("$taskApi/femaleTask/getExposureConfig")
+            .setGetOverride(true)
+            .addParam("type", type.toString())
+            .addCommonParams()
+            .request<MineFemaleExposureConfigBean?>().awaitNullable()
+    }
+
+    /** The female account's task tip of the messages tab (null: none now). */
+    suspend fun getGirlTaskPrompt(): MineGirlTaskPromptBean? {
+        return XRequest.post("$taskApi/femaleTask/getTaskPrompt")
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<MineGirlTaskPromptBean?>().awaitNullable()
     }
 
     /** The party room's new-user guide for the current user in [partyId] (null: nothing to ask). */

@@ -17,7 +17,7 @@ internal class ConversationScrollListener(val model: MessageConversationViewMode
         // Only request extra user info once scrolling has stopped
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             ChatUserExtraInfoHelper
-                .requestVisibleRange(
+                .requestDataWithRange(
                     recyclerView,
                     model,
                     model.conversationListDataStore.adapterData

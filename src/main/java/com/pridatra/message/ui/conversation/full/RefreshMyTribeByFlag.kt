@@ -4,6 +4,6 @@ import com.pridatra.message.ui.tribe.im.TribeMsgHelper
 
 internal fun ConversationListFragment.refreshMyTribeByFlag() {
     headerViewOf.myTribeView.setMessage(
-        TribeMsgHelper.latestMessage.value,
+        TribeMsgHelper.lastMessageLiveData().value,
     )
 }
