@@ -1738,6 +1738,8 @@ public final class R {
         public static int mute_member_name = 2131368690;
         public static int mute_member_select = 2131368691;
         public static int message_main_female_exposure = 2131368709;
+        public static int message_group_marquee_close = 2131368710;
+        public static int message_group_marquee_text = 2131368711;
     }
     public static final class layout {
         public static int A = 2131559302;

@@ -50,9 +50,9 @@ class MessageRouterTest : StubBackendTest("message-router") {
         val intent = started()
         assertEquals(OfficialGroupChatActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
-        idleUntil { page.binding.noticeText.text.isNotEmpty() }
+        idleUntil { page.binding.subtitleText.text.isNotEmpty() }
         assertEquals("g1", page.groupIdOf())
-        assertEquals("Be kind", page.binding.noticeText.text.toString())
-        assertEquals("12", page.binding.memberCountText.text.toString())
+        assertEquals("Be kind", page.binding.subtitleText.text.toString())
+        assertEquals("12", page.binding.countText.text.toString())
     }
 }

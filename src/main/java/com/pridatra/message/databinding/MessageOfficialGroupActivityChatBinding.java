@@ -75,7 +75,7 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
   public final ImageView iconImageSeven;
 
   @NonNull
-  public final MessageGroupTopMarqueeView marqueeView;
+  public final MessageGroupTopMarqueeView marqueeNotice;
 
   @NonNull
   public final LinearLayout bottomBarLayout;
@@ -139,7 +139,7 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
       @NonNull ImageView iconImageOne, @NonNull ImageView iconImageTwo,
       @NonNull ImageView iconImageThree, @NonNull ImageView iconImageFour,
       @NonNull ImageView iconImageFive, @NonNull ImageView iconImageSix,
-      @NonNull ImageView iconImageSeven, @NonNull MessageGroupTopMarqueeView marqueeView,
+      @NonNull ImageView iconImageSeven, @NonNull MessageGroupTopMarqueeView marqueeNotice,
       @NonNull LinearLayout bottomBarLayout, @NonNull PanelContainer panelContainer,
       @NonNull PanelView panelView, @NonNull PanelSwitchLayout panelSwitchLayout,
       @NonNull DynamicTextView titleText, @NonNull ImageView actionImage,
@@ -163,7 +163,7 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
     this.iconImageFive = iconImageFive;
     this.iconImageSix = iconImageSix;
     this.iconImageSeven = iconImageSeven;
-    this.marqueeView = marqueeView;
+    this.marqueeNotice = marqueeNotice;
     this.bottomBarLayout = bottomBarLayout;
     this.panelContainer = panelContainer;
     this.panelView = panelView;
@@ -307,8 +307,8 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
       }
 
       id = R.id.D8;
-      MessageGroupTopMarqueeView marqueeView = ViewBindings.findChildViewById(rootView, id);
-      if (marqueeView == null) {
+      MessageGroupTopMarqueeView marqueeNotice = ViewBindings.findChildViewById(rootView, id);
+      if (marqueeNotice == null) {
         break missingId;
       }
 
@@ -421,7 +421,7 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
       return new MessageOfficialGroupActivityChatBinding((ConstraintLayout) rootView, headerLayout,
           contentContainer, footerLayout, bodyLayout, topLevelLayout, frameLayout, iconImageOne,
           iconImageTwo, iconImageThree, iconImageFour, iconImageFive, iconImageSix, iconImageSeven,
-          marqueeView, bottomBarLayout, panelContainer, panelView, panelSwitchLayout, titleText,
+          marqueeNotice, bottomBarLayout, panelContainer, panelView, panelSwitchLayout, titleText,
           actionImage, listFooterLayout, panelRecyclerView, refreshLayout, recyclerView,
           dividerView, loadingStub, extraLayout, nameText, subtitleText, countText, badgeText);
     }

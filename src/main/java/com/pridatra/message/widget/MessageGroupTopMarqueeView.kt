@@ -45,7 +45,7 @@ class MessageGroupTopMarqueeView @JvmOverloads constructor(
             if (clickProxy!!.shouldIntercept(param)) {
                 return
             }
-            // Stores key + groupId + userId. setData hides the banner while the stored value
+            // Stores key + groupId + userId. showMarquee hides the banner while the stored value
             // matches, so a different key shows it again.
             KVCacheUtils.putString(
                 KEY_GROUP_MARQUEE + groupId + AccountHelper.getUserId(), value
@@ -62,7 +62,7 @@ class MessageGroupTopMarqueeView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(com.pridatra.message.R.layout.message_view_group_marquee, this, true)
     }
 
-    fun setData(
+    fun showMarquee(
         scrollCount: Int = 3, content: String?, key: String?, groupId: Int, showMarquee: Int = -1
     ) {
         val value = key + groupId + AccountHelper.getUserId()
@@ -98,7 +98,7 @@ class MessageGroupTopMarqueeView @JvmOverloads constructor(
                     context, R.color.text_marquee
                 )
             )
-            // Hides without writing the cache, so the banner returns on the next setData, unlike a
+            // Hides without writing the cache, so the banner returns on the next showMarquee, unlike a
             // close click.
             setOnScrollCompleteListener {
                 this@MessageGroupTopMarqueeView.gone()

@@ -38,7 +38,7 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
         val store = page.viewModel.messageDataStore
         idleUntil { store.getMessageList().size == 2 }
         assertEquals(listOf("11", "12"), store.getMessageList().map { it.msgId })
-        val list = page.binding.messageList
+        val list = page.binding.panelRecyclerView
         idleUntil { list.childCount == 2 }
         val rows = (0 until list.childCount).map {
             list.getChildAt(it).findViewById<TextView>(R.id.message_chat_row_content)!!.text.toString()
@@ -47,7 +47,7 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
         idleUntil { backend.http().posts("message/v1/officialGroup/msgCallBack").isNotEmpty() }
         assertEquals("12", backend.http().posts("message/v1/officialGroup/msgCallBack")[0]["msgId"].asString)
 
-        val input = page.supportFragmentManager.findFragmentById(page.binding.inputContainer.id) as GroupChatBottomInputFragment
+        val input = page.supportFragmentManager.findFragmentById(page.binding.frameLayout.id) as GroupChatBottomInputFragment
         input.getEditContent().setText("hello all")
         input.viewBinding.ivSend.performClick()
         idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }

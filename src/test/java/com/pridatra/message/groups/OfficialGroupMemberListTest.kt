@@ -45,7 +45,7 @@ class OfficialGroupMemberListTest : StubBackendTest("official-group-member-list"
         RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val page = Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
-        page.binding.memberCountText.performClick()
+        page.binding.countText.performClick()
         val opened = shadowOf(page).nextStartedActivity
         assertEquals(OfficialGroupMemberListActivity::class.java.name, opened.component!!.className)
         assertEquals("g1", opened.getStringExtra(OfficialGroupKey.roomIdKey))

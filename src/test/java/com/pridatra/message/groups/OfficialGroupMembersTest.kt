@@ -57,7 +57,7 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
     fun anAtOpensTheMembersAndThePickedOneIsMentioned() {
         writeMembers()
         val page = openGroup()
-        val input = page.supportFragmentManager.findFragmentById(page.binding.inputContainer.id) as GroupChatBottomInputFragment
+        val input = page.supportFragmentManager.findFragmentById(page.binding.frameLayout.id) as GroupChatBottomInputFragment
         val edit = input.getEditContent()
         edit.setText("hi ")
         edit.setSelection(3)

@@ -5,6 +5,10 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.effective.android.panel.PanelSwitchHelper
+import com.effective.android.panel.interfaces.listener.OnPanelChangeListener
+import com.effective.android.panel.view.panel.IPanelView
+import com.effective.android.panel.view.panel.PanelView
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.utils.at.model.AtUserBean
 import com.pridatra.message.R
@@ -13,7 +17,7 @@ import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
 import com.pridatra.message.event.GroupQuickReplaySendEvent
 import com.pridatra.message.event.ShowQuickDialogEvent
-import com.pridatra.message.databinding.MessageOfficialGroupActivityChatPageBinding
+import com.pridatra.message.databinding.MessageOfficialGroupActivityChatBinding
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
@@ -24,6 +28,7 @@ import com.pridatra.message.ui.officialgroup.page.member.OfficialGroupMemberList
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
 import com.pridatra.message.ui.officialgroup.vm.OfficialGroupChatViewModel
 import com.pridatra.message.widget.MessageInputPanelView
+import hb.xemoji.view.XEmojiPanelContainer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -34,7 +39,9 @@ import kotlinx.coroutines.launch
  * its messages load into the model's store, which the message list (OfficialMsgListAdapter) shows,
  * and the newest is reported read. A tap on the member count opens the group's members
  * (OfficialGroupMemberListActivity). The bottom input (GroupChatBottomInputFragment, in
- * binding.inputContainer) sends what the user types through [sendText], which sends a text to the group.
+ * binding.frameLayout) sends what the user types through [sendText], which sends a text to the group;
+ * the emoji trigger (iconImageTwo) opens the emoji panel through the page's panel switcher, voice
+ * input closes it. The group's marquee notice runs above the list.
  * Typing "@" opens the member picker (AtMemberListActivity); the picked name goes into the text and
  * its user into the message's at list. The showQuickDialog link opens the group's quick replies
  * (GroupWordsManagerDialog); the one sent from there goes out as a text.
@@ -52,9 +59,15 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
 
     private var input: GroupChatBottomInputFragment? = null
 
-    val binding: MessageOfficialGroupActivityChatPageBinding by lazy {
-        MessageOfficialGroupActivityChatPageBinding.bind(rootView)
+    val binding: MessageOfficialGroupActivityChatBinding by lazy {
+        MessageOfficialGroupActivityChatBinding.bind(rootView)
     }
+
+    private var panelHelper: PanelSwitchHelper? = null
+
+    fun getChatBindingOf(): MessageOfficialGroupActivityChatBinding = binding
+
+    fun panelHelperOf(): PanelSwitchHelper? = panelHelper
 
     private val msgAdapter: OfficialMsgListAdapter by lazy { OfficialMsgListAdapter() }
 
@@ -62,26 +75,31 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
 
     fun groupIdOf(): String = roomId
 
-    override fun getLayoutRes(): Any = R.layout.message_official_group_activity_chat_page
+    override fun getLayoutRes(): Any = R.layout.p4
 
     override fun initView() {
         super.initView()
-        binding.noticeText.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             val notice = viewModel.getChatInfoFlow().value?.officialGroup?.notice
             if (!notice.isNullOrEmpty()) NoticeDataDialog.newInstance(notice).show(supportFragmentManager)
         }
-        binding.memberCountText.setOnClickListener {
+        binding.countText.setOnClickListener {
             OfficialGroupMemberListActivity.start(this, roomId, viewModel.memberRole())
         }
         lifecycleScope.launch {
             viewModel.getChatInfoFlow().collect { showGroup(it) }
         }
-        binding.messageList.layoutManager = LinearLayoutManager(this)
-        binding.messageList.adapter = msgAdapter
+        lifecycleScope.launch {
+            viewModel.marqueeNoticeFlow.collect { showMarqueeNotice(it, this@OfficialGroupChatActivity) }
+        }
+        binding.panelRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.panelRecyclerView.adapter = msgAdapter
         viewModel.messageDataStore.bindAdapter(msgAdapter)
         OfficialGroupMsgHelper.bindDataStore(viewModel.messageDataStore)
         initInput()
         viewModel.requestOfficialChatInfo(roomId, {}, {})
+        // the enabled notices (WalletMarqueeResBean.noticeType: 1 = enabled)
+        viewModel.requestMarqueeNotice(1)
         viewModel.openRoom(roomId, this) { scrollToLatest() }
         OfficialGroupMsgHelper.markConversationRead(roomId, OfficialGroupMsgHelper.getCurrentLastMsgId(roomId))
     }
@@ -89,7 +107,7 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
     private fun initInput() {
         val input = GroupChatBottomInputFragment.newInstance()
         this.input = input
-        supportFragmentManager.beginTransaction().replace(binding.inputContainer.id, input).commitNow()
+        supportFragmentManager.beginTransaction().replace(binding.frameLayout.id, input).commitNow()
         input.bindTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -106,6 +124,39 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
                 input.getEditContent().setText("")
             }
         })
+        // the input's edit text exists once its view does
+        input.viewLifecycleOwnerLiveData.observe(this) { if (it != null && panelHelper == null) initPanel(input) }
+    }
+
+    /** The emoji panel (panelView, opened by iconImageTwo) and the keyboard share the bottom; a tap on the list closes both. */
+    private fun initPanel(input: GroupChatBottomInputFragment) {
+        binding.contentContainer.bindEditText(input.getEditContent())
+        panelHelper = PanelSwitchHelper.Builder(this)
+            .addPanelChangeListener(object : OnPanelChangeListener {
+                override fun e() = applyVoiceIcon(false)
+
+                override fun c() = applyVoiceIcon(false)
+
+                override fun onPanel(panel: IPanelView?) {
+                    val emoji = (panel as? PanelView)?.getChildAt(0)
+                    if (emoji is XEmojiPanelContainer) emoji.bindEditText(input.getEditContent())
+                    if (input.isVoiceInput()) input.switchToTextInput()
+                    applyVoiceIcon(true)
+                    scrollToLatest()
+                }
+
+                override fun onPanelSizeChange(panelView: IPanelView?, portrait: Boolean, oldWidth: Int, oldHeight: Int, width: Int, height: Int) {}
+            })
+            .build(false)
+        binding.panelRecyclerView.setPanelSwitchHelper(panelHelper)
+        lifecycleScope.launch {
+            input.inputTypeFlow().collect { handleInputModeChange(it, this@OfficialGroupChatActivity) }
+        }
+    }
+
+    /** The emoji trigger shows the keyboard while the emoji panel is open (a tap there goes back to typing). */
+    fun applyVoiceIcon(panelShown: Boolean) {
+        binding.iconImageTwo.setImageResource(if (panelShown) R.drawable.message_ic_input_keyboard else android.R.drawable.btn_star_big_off)
     }
 
     /** Sends [text] to the group as the user (with the @-ed users the input holds). */
@@ -142,14 +193,14 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
 
     private fun scrollToLatest() {
         val last = msgAdapter.itemCount - 1
-        if (last >= 0) binding.messageList.scrollToPosition(last)
+        if (last >= 0) binding.panelRecyclerView.scrollToPosition(last)
     }
 
     private fun showGroup(info: OfficialGroupChatInfoBean?) {
         val group = info?.officialGroup ?: return
         setPageTitle(group.name)
-        binding.memberCountText.text = (group.memberNumber ?: 0).toString()
-        binding.noticeText.text = group.notice.orEmpty()
+        binding.countText.text = (group.memberNumber ?: 0).toString()
+        binding.subtitleText.text = group.notice.orEmpty()
     }
 
     override fun onDestroy() {
