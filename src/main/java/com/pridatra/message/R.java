@@ -1693,8 +1693,6 @@ public final class R {
         public static int tvMessageBlock = 2131368403;
         public static int userInfo = 2131368404;
         public static int userInfoView = 2131367993;
-        public static int message_list = 2131368405;
-        public static int message_official_group_input = 2131368476;
         public static int confirmButton = 2131367084;
         public static int tabBox = 2131368477;
         public static int viewTabBox = 2131368478;
@@ -2162,7 +2160,6 @@ public final class R {
         public static int message_activity_setting_add_remark = 2131562923;
         public static int message_activity_setting_couple = 2131562924;
         public static int message_item_setting_couple = 2131562925;
-        public static int message_official_group_activity_chat_page = 2131562926;
         public static int message_activity_word_manager = 2131562928;
         public static int message_fragment_word_manager_option = 2131562929;
         public static int message_dialog_koc_certificate = 2131562933;
