@@ -10,20 +10,25 @@ import com.pridatra.api.bean.GiftBean
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListSelectModePopup
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
  * The room's gift panel as ChatRoomActivity.showGiftDialog opens it (scene 6, a GiftListHelper
- * for the room): its header lists the seat user and the queue, and a gift goes to the people picked there.
+ * for the room): its header lists the seat user and the queue, and a gift goes to the people picked there
+ * (ticked, or all of them through the select-mode pop-up's first mode).
  */
 class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
 
-    @Test
-    fun theHeaderListsTheRoomAndTheGiftGoesToEveryonePicked() {
+    /** The panel as the room opens it, with a seat user and a queued one; [sent] gets each gift sent. */
+    private fun openPanel(sent: MutableList<GiftBean>): ChatRoomGiftListDialog {
         File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
             """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
         )
@@ -37,7 +42,6 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         dialog.setMaxCount(9)
         val helper = GiftListHelper(activity, activity, "", 6, 10000, "4", isFromGiftCenter = false, requestGiftListType = 19)
         dialog.attachGiftHelper(helper)
-        val sent = ArrayList<GiftBean>()
         helper.setOnGiftSendListener(object : OnGiftSendListener {
             override fun onGiftSend(gift: GiftBean, excerptConfigJson: String?) {
                 sent.add(gift)
@@ -49,11 +53,30 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val pager = { dialog.view?.findViewById<ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager) }
         idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && (pager()?.adapter?.count ?: 0) > 0 }
         assertEquals(2, users()!!.adapter!!.itemCount)
+        return dialog
+    }
 
+    @Test
+    fun theHeaderListsTheRoomAndTheGiftGoesToEveryonePicked() {
+        val sent = ArrayList<GiftBean>()
+        val dialog = openPanel(sent)
         dialog.view!!.findViewById<View>(R.id.clAllCheck)!!.performClick()
         dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
         idleUntil { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
+        assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
+    }
+
+    @Test
+    fun theSelectModePopupsFirstModePicksEveryoneListed() {
+        val sent = ArrayList<GiftBean>()
+        val dialog = openPanel(sent)
+        dialog.view!!.findViewById<View>(R.id.ivSelectMode)!!.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView as ChatRoomGiftListSelectModePopup
+        popup.findViewById<View>(R.id.layoutModeOne)!!.performClick()
+        assertTrue(!popup.G())
+        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        idleUntil { sent.isNotEmpty() }
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
     }
 }
