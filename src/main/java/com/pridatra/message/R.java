@@ -1738,6 +1738,26 @@ public final class R {
         public static int message_main_female_exposure = 2131368709;
         public static int message_group_marquee_close = 2131368710;
         public static int message_group_marquee_text = 2131368711;
+        public static int family_image_left_image = 2131368712;
+        public static int family_image_left_user_info = 2131368713;
+        public static int family_image_left_user_logo = 2131368714;
+        public static int family_share_left_content = 2131368715;
+        public static int family_share_left_footer = 2131368716;
+        public static int family_share_left_picture = 2131368717;
+        public static int family_share_left_text = 2131368718;
+        public static int family_share_left_user_info = 2131368719;
+        public static int family_share_left_user_logo = 2131368720;
+        public static int family_text_right_bubble = 2131368721;
+        public static int family_text_right_content = 2131368722;
+        public static int family_text_right_content_box = 2131368723;
+        public static int family_text_right_refer_box = 2131368724;
+        public static int family_text_right_refer_divider = 2131368725;
+        public static int family_text_right_refer_image = 2131368726;
+        public static int family_text_right_refer_msg = 2131368727;
+        public static int family_text_right_send_err = 2131368728;
+        public static int family_text_right_sensitive_tip = 2131368729;
+        public static int family_text_right_user_info = 2131368730;
+        public static int family_text_right_user_logo = 2131368731;
     }
     public static final class layout {
         public static int A = 2131559302;

@@ -548,7 +548,7 @@ public final class R {
         public static int b1 = 2131559382;
         public static int d = 2131562927;
         public static int e2 = 2131562906;
-        public static int f2 = 2131559438;
+        public static int f2 = 2131562986;
         public static int g0 = 2131559335;
         public static int i = 2131559284;
         public static int i0 = 2131559337;

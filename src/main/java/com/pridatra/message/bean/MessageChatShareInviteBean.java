@@ -1,8 +1,13 @@
 package com.pridatra.message.bean;
 
 import androidx.annotation.Keep;
+import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
+import com.hb.lib.base.bean.share.ShareTailInfoBean;
 import hb.message.expand.bean.MessageChatPayBean;
+import hb.utils.GsonUtils;
+import hb.utils.StringUtils;
+import cn.taqu.lib.okhttp.model.IResponseInfo;
 
 /** Content of a shared invitation in the family chat. */
 @Keep
@@ -24,4 +29,22 @@ public class MessageChatShareInviteBean extends MessageChatPayBean {
     public void setSenderUuid(String value) { this.senderUuid = value; }
     public String getTitleTextFamily() { return titleTextFamily; }
     public void setTitleTextFamily(String value) { this.titleTextFamily = value; }
+
+    /** The card's link footer (title and link), parsed from the title tail; Gson skips it. */
+    @Nullable
+    private transient ShareTailInfoBean shareTail;
+
+    @Nullable
+    public final ShareTailInfoBean getShareTail() { return shareTail; }
+
+    @Override
+    public void doExtra(@Nullable IResponseInfo iResponseInfo) {
+        super.doExtra(iResponseInfo);
+        try {
+            if (StringUtils.P(getTitleTail())) {
+                shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
+            }
+        } catch (Throwable e) {
+        }
+    }
 }

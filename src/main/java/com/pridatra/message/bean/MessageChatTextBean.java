@@ -1,8 +1,20 @@
 package com.pridatra.message.bean;
 
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 import com.google.gson.annotations.SerializedName;
+import com.pridatra.message.event.MessageEventClickAtMsgKeyWord;
 import hb.message.expand.bean.MessageChatPayBean;
+import hb.xstatic.tools.XEventBus;
+import kotlin.jvm.functions.Function0;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Content of a text message (normal_text and the other text types). */
 @Keep
@@ -58,5 +70,64 @@ public class MessageChatTextBean extends MessageChatPayBean {
 
     public boolean hasSensitiveTip() {
         return sensitiveTip != null && !sensitiveTip.isEmpty();
+    }
+
+    /** The tribe chat's text as shown (mentions filled in); null until prepared. */
+    private transient CharSequence fixContentFamily;
+
+    public CharSequence getFixContentFamily() { return fixContentFamily; }
+
+    /**
+     * Prepares the tribe chat's text: each "$s" of the content stands for the next user of
+     * atSomeone (a JSON array of account_uuid / at_account_name) and shows as "@name". With
+     * [clickable], tapping a mention posts MessageEventClickAtMsgKeyWord with its uuid while
+     * [canClick] answers true. [isSelf]: the signed-in user sent the message.
+     */
+    public void prepareHandleForFamilyV2(Context context, boolean isSelf, boolean clickable, Function0<Boolean> canClick) {
+        String text = getContent();
+        if (text == null) {
+            return;
+        }
+        JSONArray users = null;
+        try {
+            if (atSomeone != null && !atSomeone.isEmpty()) {
+                users = new JSONArray(atSomeone);
+            }
+        } catch (Exception e) {
+            users = null;
+        }
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        int from = 0;
+        int next = 0;
+        int index;
+        while ((index = text.indexOf("$s", from)) >= 0) {
+            builder.append(text, from, index);
+            JSONObject user = users != null ? users.optJSONObject(next++) : null;
+            if (user == null) {
+                builder.append("$s");
+            } else {
+                final String uuid = user.optString("account_uuid");
+                int start = builder.length();
+                builder.append("@").append(user.optString("at_account_name"));
+                if (clickable) {
+                    builder.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(@NonNull View widget) {
+                            if (canClick == null || Boolean.TRUE.equals(canClick.invoke())) {
+                                XEventBus.post(new MessageEventClickAtMsgKeyWord(uuid));
+                            }
+                        }
+
+                        @Override
+                        public void updateDrawState(@NonNull TextPaint ds) {
+                            ds.setColor(ds.linkColor);
+                        }
+                    }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+            from = index + 2;
+        }
+        builder.append(text, from, text.length());
+        fixContentFamily = builder;
     }
 }

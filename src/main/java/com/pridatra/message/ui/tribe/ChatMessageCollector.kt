@@ -22,7 +22,7 @@ class ChatMessageCollector(
         if (!messages.isNullOrEmpty()) {
             for (message in messages) {
                 // Each message gets its own recall check, in list order.
-                fragment.scheduleRecallFor(message)
+                fragment.scheduleRecall(message)
             }
         }
     }

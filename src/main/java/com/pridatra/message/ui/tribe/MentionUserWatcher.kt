@@ -14,13 +14,13 @@ class MentionUserWatcher(
      */
     override fun onMentionInput() {
         // 检测Group
-        if (fragment.getRoomIdOf() > 0 && !fragment.isDeletingAt()) {
+        if (fragment.argRoomUuid > 0 && !fragment.deletingAt) {
             // The keyboard is hidden before the picker opens.
             KeyboardUtils.hideSoftInput(fragment.requireActivity())
             TribePinsRouter.openAllMembersAt(
                 fragment.requireActivity(),
-                fragment.getRoomIdOf(),
-                fragment.getViewModelOf().getMentionedUsers(),
+                fragment.argRoomUuid,
+                fragment.viewModel.memberRole,
                 100
             )
         }

@@ -173,7 +173,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
     private val atMethod: TaquAtMethod by lazy { TaquAtMethod(hb.xstyle.R.color.y0) }
     private val mentionWatcher: MentionTextWatcher by lazy {
-        object : MentionTextWatcher(context) {}
+        MentionUserWatcher(this, requireContext())
     }
 
     val msgAdapter: TribeMsgListAdapter by lazy {
@@ -192,7 +192,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
     private var contentHeight: Int = 0
     private var listHeight: Int = 0
-    private var deletingAt: Boolean = false
+    var deletingAt: Boolean = false
+        private set
     /**
      * Set while a delayed bottom scroll is queued, and cleared when it runs.
      */
@@ -244,7 +245,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         lifecycleScope.launchCatching({
             // An empty or null list disables the button. A non-empty list does not re-enable it
             // here; that is left to the countdown.
-            viewModel.getAirDropListFlow().collectLatest { list ->
+            viewModel.knockAirDropFlow.collectLatest { list ->
                 if (list.isNullOrEmpty()) {
                     disableSendButton()
                 }
@@ -358,7 +359,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 if (textBean != null) {
                     val content = textBean.getContent()
                     if (!TextUtils.isEmpty(content)) {
-                        viewModel.sendGroupMessage(
+                        viewModel.sendMessage(
                             roomUuid.toString(), content,
                             "family_text", "", "", clone
                         )
@@ -380,11 +381,11 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         dataStr.addProperty("width", imageBean.getWidth())
                         dataStr.addProperty("height", imageBean.getHeight())
                         dataStr.addProperty("pic_url", imageBean.getPicUrl())
-                        dataStr.addProperty("account_info", viewModel.getAccountInfo())
+                        dataStr.addProperty("account_info", viewModel.buildAccountInfoJson())
 
                         val sendContent = dataStr.toString()
                         if (!TextUtils.isEmpty(sendContent)) {
-                            viewModel.sendGroupMessage(
+                            viewModel.sendMessage(
                                 roomUuid.toString(),
                                 sendContent,
                                 "family_image",
@@ -399,7 +400,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         // The local file must still exist. If it does not, the clone stays in the
                         // list and nothing is sent.
                         if (file.exists()) {
-                            chatHelper?.resendImage(clone, viewModel.getAccountInfo(), false)
+                            chatHelper?.resendImage(clone, viewModel.buildAccountInfoJson(), false)
                         }
                     }
                 }
@@ -412,7 +413,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     if (!TextUtils.isEmpty(audioBean.getVoiceUrl())) {
                         val jsonStr = audioBean.getJsonStr()
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            viewModel.sendGroupMessage(
+                            viewModel.sendMessage(
                                 roomUuid.toString(), jsonStr,
                                 clone.getContentType(), "", "", clone
                             )
@@ -435,7 +436,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * whole seconds, so a message 45.8 s old gives difference 45 and a 75 s countdown. At 120 s or
      * more, nothing is scheduled.
      */
-    private fun scheduleRecall(msg: HBMessageContentDO) {
+    fun scheduleRecall(msg: HBMessageContentDO) {
         val difference = ((ServerTime.currentTime() - msg.getCreateTime()) / 1000).toInt()
         if (difference < 120) {
             viewModel.getRecallHelper().startCountDown(msg.getMsgId(), 120 - difference) {
@@ -463,7 +464,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         if (!dataRequested) {
             dataRequested = true
         }
-        viewModel.requestGroupInfo(roomUuid.toString(), { groupInfo ->
+        viewModel.requestFamilyInfo(roomUuid.toString(), { groupInfo ->
             updateImagePanelItem(groupInfo)
             viewModel.checkGroupStatus(this) {
             }
@@ -529,7 +530,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     // Forwarded only for a positive roomUuid, a non-empty content type and a
                     // message. A null referId or extra is sent as "".
                     if (roomUuid > 0L && !TextUtils.isEmpty(contentType) && message != null) {
-                        viewModel.sendGroupMessage(
+                        viewModel.sendMessage(
                             roomUuid.toString(), content, contentType!!,
                             referId ?: "", extra ?: "", message
                         )
@@ -554,7 +555,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
 
             override fun onRecordFinish(voicePath: String?, duration: Int) {
-                chatHelper?.sendVoice(voicePath, duration, "family_audio", viewModel.getAccountInfo())
+                chatHelper?.sendVoice(voicePath, duration, "family_audio", viewModel.buildAccountInfoJson())
                 binding.recyclerView.setTouchIntercept(false)
             }
 
@@ -564,7 +565,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 scrollToBottomTag("")
                 XEventBus.post(MessageAccostCardVoicePauseEvent())
                 if (voicePlayer != null) {
-                    GroupChatVoiceHelper.stop(voicePlayer!!)
+                    GroupChatVoiceHelper.stopPlayingVoice(voicePlayer!!)
                 }
                 binding.recyclerView.setTouchIntercept(true)
             }
@@ -584,14 +585,14 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                         var sendMessage: String
 
-                        if (StringUtils.P(viewModel.getAtUserJson())) {
+                        if (StringUtils.P(viewModel.buildAtUsersJson())) {
 
                             // Each "@nickname" of every parsed at-user is replaced everywhere in
                             // the text. Example: "hi @Ann and @Bo" with Ann and Bo becomes "hi $s
                             // and $s".
                             sendMessage = inputMessage.trim()
                             val accountInfoList =
-                                viewModel.parseAtUsers(viewModel.getAtUserJson())
+                                viewModel.parseAtUsers(viewModel.buildAtUsersJson())
                             if (accountInfoList.isNotEmpty()) {
                                 for (atUserBean in accountInfoList) {
                                     // mentions are sent as placeholders, the names travel in the at-user json
@@ -611,7 +612,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         // The placeholder text, the at-user json, the current reply message and
                         // the untouched trimmed input are all passed to the helper.
                         chatHelper?.sendText(
-                            sendMessage, viewModel.getAtUserJson(), "", viewModel.getAccountInfo(),
+                            sendMessage, viewModel.buildAtUsersJson(), "", viewModel.buildAccountInfoJson(),
                             BubbleActionSupportHelper.getReplyMessage().value,
                             false,
                             inputMessage.trim()
@@ -662,9 +663,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
         })
 
-        binding.inputLayout.setEditText(inputFragment.getEditText())
+        binding.inputLayout.setEditText(inputFragment.viewBinding.editContent)
         binding.panelLayout.reset()
-        val editText = inputFragment.getEditText()
+        val editText = inputFragment.viewBinding.editContent
         // Input is capped at 300 characters.
         editText.setMaxLength(300, false, false)
         atMethod.bind(editText)
@@ -699,10 +700,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                             }
                             if (panel.id == com.pridatra.message.R.id.D9) {
                                 if (container is XEmojiPanelContainer) {
-                                    container.bindEditText(inputFragment.getEditText())
+                                    container.bindEditText(inputFragment.viewBinding.editContent)
                                 }
 
-                                if (inputFragment.isVoiceMode()) {
+                                if (inputFragment.isVoiceInput()) {
                                     inputFragment.switchToTextInput()
                                     panelSwitchHelper?.toPanelState(com.pridatra.message.R.id.u5)
                                 }
@@ -763,14 +764,14 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     val selection: Int = editText.selectionEnd
                     val nowLength = editText.text?.length ?: 0
                     val text: String = editText.text.toString().trim()
-                    val atName = viewModel.getLastAtName(text).trim()
+                    val atName = viewModel.findAtUserNickname(text).trim()
 
                     if (atName.isNotEmpty()) {
                         // The cursor is compared with the untrimmed length, but the matching below
                         // works on the trimmed text. A cursor anywhere but the very end hands the
                         // removal to removeAtUserAt with that cursor position.
                         if (selection != nowLength) {
-                            viewModel.removeAtUserAt(text, selection)
+                            viewModel.trimAtUsers(text, selection)
                         } else {
                             // the mention is matched from the end of the input by comparing reversed strings
                             val reversedText = text.reversed().trim()
@@ -788,7 +789,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                                         reversedText.replaceRange(start, reversedAt.length - 1, "")
                                             .reversed()
                                     )
-                                    viewModel.removeAtUser(atName)
+                                    viewModel.removeAtUserByName(atName)
                                     val length = editText.text?.length ?: 0
                                     editText.setSelection(length)
                                 }
@@ -814,10 +815,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         if (adapter != null && index >= 0 && index < adapter.itemCount) {
             panelAdapter?.notifyItemChanged(index)
         }
-    }
-
-    override fun initViews() {
-        super.initViews()
     }
 
     /**
@@ -847,15 +844,15 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * sets last index 19, and the next request is page 2.
      */
     private fun initMessageStore(roomId: String) {
-        val store = viewModel.getMessageStore()
+        val store = viewModel.getDataStore()
         val root = binding.root
         store.bind(roomId, root, msgAdapter, binding.recyclerView, binding.refreshLayout) { page, callback ->
 
-            viewModel.loadMessages(roomUuid, page == 1, { result ->
+            viewModel.requestHistoryMsg(roomUuid, page == 1, { result ->
 
                 if (!result.isNullOrEmpty()) {
                     callback.onSuccess(page == 1, result, page, page + 1)
-                    viewModel.getMessageStore().setLastIndex(result.size - 1)
+                    viewModel.getDataStore().setLastIndex(result.size - 1)
                     jumpToNewMessage()
                 } else {
                     callback.onSuccess(page == 1, result ?: emptyList(), page, page + 1)
@@ -869,7 +866,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         val type =
                             act.intent.getStringExtra("intent_extra_family_share_type") ?: ""
                         if (StringUtils.P(shareText)) {
-                            viewModel.sendShareMessage(roomUuid.toString(), shareText, type)
+                            viewModel.shareText(roomUuid.toString(), shareText, type)
                             act.intent.putExtra("intent_extra_family_share_text", "")
                         }
                     }
@@ -879,7 +876,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 callback.onError(page == 1, error?.code, error?.responseMsg)
             })
         }
-        GroupChatVoiceHelper.register(viewModel.getMessageStore())
+        GroupChatVoiceHelper.bindDataStore(viewModel.getDataStore())
     }
 
     fun scrollToTop() {
@@ -981,7 +978,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         if (isUnreadMode) {
             val tag = binding.newMsgView.tag
             if (tag is Long) {
-                val list = msgAdapter.getDataList()
+                val list = msgAdapter.getItems()
                 val size = list.size
                 val index = list.indexOfFirst { TextUtils.equals(it.getMsgId(), tag.toString()) }
                 if (index >= 0) {
@@ -1105,12 +1102,12 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         recyclerView.itemAnimator = null
         recyclerView.setHasFixedSize(true)
         viewModel.requestPanelConfig(roomUuid.toString())
-        viewModel.requestQuickFunctions(roomUuid.toString())
+        viewModel.requestTribeQuickFunctionList(roomUuid.toString())
     }
 
     fun addTribeMessage(type: String, content: String) {
         val message = TribeMsgHelper.createTipMessage(roomUuid.toString(), type, "", content)
-        viewModel.getMessageStore().updateMessage(message)
+        viewModel.getDataStore().updateMessage(message)
     }
 
     private fun showUserInfo(senderUuid: String) {
@@ -1232,8 +1229,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
             // Roles 2 and 3 open the notice editor, and every other role, including missing user
             // info (0), opens the read-only detail.
-            val memberRole = viewModel.getUserInfo()?.memberRole ?: 0
-            val tribeNotice = viewModel.getUserInfo()?.tribeNotice ?: ""
+            val memberRole = viewModel.familyUserInfo?.memberRole ?: 0
+            val tribeNotice = viewModel.familyUserInfo?.tribeNotice ?: ""
             if (memberRole != 2 && memberRole != 3) {
                 TribePinsRouter.openNoticeDetail(tribeNotice)
             } else {
@@ -1487,7 +1484,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             if (images.isNotEmpty()) {
                 val imagePath = images.first()
                 if (FileUtils.i0(imagePath)) {
-                    chatHelper?.sendImage(imagePath, viewModel.getAccountInfo(), false)
+                    chatHelper?.sendImage(imagePath, viewModel.buildAccountInfoJson(), false)
                 } else {
                     TimoToast.show(hb.hwsj.module_str.R.string.AD)
                 }
@@ -1498,8 +1495,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     fun loadAirDropList() {
         // Drops the first entry. [a, b, c] becomes [b, c], an empty list stays empty, and a null
         // flow value passes null on.
-        val list = viewModel.getAirDropListFlow().value?.drop(1)?.toMutableList()
-        viewModel.updateAirDropList(list)
+        val list = viewModel.knockAirDropFlow.value?.drop(1)?.toMutableList()
+        viewModel.updateKnockAirDropList(list)
     }
 
     private fun onLinkEntranceClick(data: FamilyPanelConfigBean) {
@@ -1553,8 +1550,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     fun onEventMainThread(event: TribeNoticeUpdateBean) {
-        viewModel.getUserInfo()?.setTribeNotice(event.getNotice())
-        viewModel.getUserInfo()?.setTribeNoticeVersion(event.getNoticeVersion())
+        viewModel.familyUserInfo?.setTribeNotice(event.getNotice())
+        viewModel.familyUserInfo?.setTribeNoticeVersion(event.getNoticeVersion())
         updateNotice(event.getNotice(), event.getNoticeVersion())
     }
 
@@ -1570,7 +1567,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         timerJob?.cancel()
         timerJob = null
         MessageChatBubbleHelper.release()
-        GroupChatVoiceHelper.unregister(viewModel.getMessageStore())
+        GroupChatVoiceHelper.releaseDataStore(viewModel.getDataStore())
         super.onDestroyView()
     }
 
@@ -1579,7 +1576,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      */
     override fun onPause() {
         voicePlayer?.takeIf { it.isPlaying() }?.let {
-            GroupChatVoiceHelper.stop(it)
+            GroupChatVoiceHelper.stopPlayingVoice(it)
         }
         super.onPause()
     }
@@ -1591,7 +1588,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      */
     override fun onResume() {
         super.onResume()
-        viewModel.refreshDragonInfo(roomUuid.toString())
+        viewModel.requestDragonFloatInfo(roomUuid.toString())
         resumeCount++
         if (resumeCount == 1) {
             if (!dataRequested) {
@@ -1657,13 +1654,13 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
 
         lifecycleScope.launchSafely {
-            viewModel.getDragonFloatFlow().collect {
+            viewModel.dragonFloatFlow.collect {
                 panelAdapter?.notifyDataSetChanged()
             }
         }
 
         lifecycleScope.launchSafely {
-            viewModel.getEntranceFlow().collectLatest {
+            viewModel.entranceFlow.collectLatest {
                 updateGridLayout()
             }
         }
@@ -1681,33 +1678,31 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     contentBean.setSensitiveTip(responseTips)
                     messageBean!!.setSendStatus(0)
                     messageBean.setMsgContent(contentBean.toJson())
-                    viewModel.getMessageStore().updateMessage(messageBean)
+                    viewModel.getDataStore().updateMessage(messageBean)
                 }
 
                 if (contentBean is MessageChatImageBean) {
                     contentBean.setSensitiveTip(responseTips)
                     messageBean!!.setSendStatus(0)
-                    viewModel.getMessageStore().updateMessage(messageBean)
+                    viewModel.getDataStore().updateMessage(messageBean)
                 }
             }
         }
 
         lifecycleScope.launchSafely {
-            viewModel.getWelcomeHintFlow().collectLatest {
+            viewModel.welcomeHintFlow.collectLatest {
                 notifyListChanged()
             }
         }
 
         lifecycleScope.launchSafely {
-            viewModel.getRecallFlow().collect { message ->
-                scheduleRecall(message)
-            }
+            viewModel.recallMsgFlow.collect(ChatMessageCollector(this@TribeChatFragment))
         }
 
         // Every reply target change updates the input's quoted message, and a non-null target also
         // scrolls to the bottom.
         BubbleActionSupportHelper.getReplyMessage().observe(viewLifecycleOwner) { message ->
-            inputFragment.setReferMessage(message)
+            inputFragment.setReplyViewData(message, null)
             if (message != null) {
                 scrollToBottomTag("line 416")
             }
@@ -1725,7 +1720,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         chatHelper?.setEditMsgId(message.getMsgId()?.toString() ?: "")
                         chatHelper?.sendEditText(
                             textBean.getContent(), viewModel.getEditAtJson(), "",
-                            viewModel.getAccountInfo(), null, false
+                            viewModel.buildAccountInfoJson(), null, false
                         )
                     }
                 } else if (BubbleActionSupportHelper.isImageMessage(message)) {
@@ -1738,8 +1733,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         dataStr.addProperty("height", "0")
                         dataStr.addProperty("pic_url", imageBean.getPicUrl())
                         dataStr.addProperty("withdrawMsgId", message.getMsgId() ?: "")
-                        dataStr.addProperty("account_info", viewModel.getAccountInfo())
-                        viewModel.sendGroupMessage(
+                        dataStr.addProperty("account_info", viewModel.buildAccountInfoJson())
+                        viewModel.sendMessage(
                             roomUuid.toString(), dataStr.toString(),
                             message.getContentType(), "", "", message
                         )
@@ -1763,7 +1758,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
 
         lifecycleScope.launchSafely {
-            inputFragment.getInputModeFlow().collectLatest {
+            inputFragment.inputTypeFlow().collectLatest {
                 scrollToBottomTag("")
             }
         }
@@ -1782,7 +1777,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             hidePanels()
 
             val model = obtainViewModel(TribeChatViewModel::class.java)
-            model?.checkMember(event.getUuid(), argRoomUuid) {
+            model?.checkUserInFamily(event.getUuid(), argRoomUuid) {
                 showAtMessageUser(event)
             }
         }
@@ -1799,7 +1794,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 MinePinsRouter.openPersonalPage(useUuid, 10000)
             } else {
                 val model = obtainViewModel(TribeChatViewModel::class.java)
-                model?.checkMember(useUuid, argRoomUuid) {
+                model?.checkUserInFamily(useUuid, argRoomUuid) {
                     showUserInfo(useUuid)
                 }
             }
@@ -1871,7 +1866,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             loadAirDropList()
         }
 
-        if (viewModel.handleKnockResult(event)) {
+        if (viewModel.updateAirDropStatus(event)) {
             requestRefresh("line 1840 act")
         }
     }
@@ -1899,7 +1894,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
             if (inputFragment.isAdded) {
                 val fragment = inputFragment
-                if (fragment.isVoiceMode()) {
+                if (fragment.isVoiceInput()) {
                     fragment.switchToTextInput()
                 }
 
@@ -1908,9 +1903,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 // The keyboard is asked for only when it is not already open, 250 ms after focus,
                 // so the edit text is focused first.
                 if (!KeyboardUtils.s(fragment.requireActivity())) {
-                    fragment.getEditText().requestFocus()
+                    fragment.viewBinding.editContent.requestFocus()
                     binding.root.postDelayed({
-                        KeyboardUtils.w(fragment.getEditText())
+                        KeyboardUtils.w(fragment.viewBinding.editContent)
                     }, 250)
                 }
             }
@@ -1943,7 +1938,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         if (StringUtils.P(sendScContent)) {
 
             chatHelper?.sendText(
-                sendScContent, "", "", viewModel.getAccountInfo(),
+                sendScContent, "", "", viewModel.buildAccountInfoJson(),
                 null,
                 false,
                 sendScContent
@@ -1957,7 +1952,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         // Quick-at events for other rooms, or arriving while the input fragment is detached, are
         // ignored.
         if (event.getRoomId() == roomUuid && inputFragment.isAdded) {
-            val editText = inputFragment.getEditText()
+            val editText = inputFragment.viewBinding.editContent
             val text = editText.text
 
             if (text != null) {
@@ -1986,7 +1981,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
     fun onEventMainThread(event: DragonFloatInfoBean) {
 
-        viewModel.updateDragonFloat(event)
+        viewModel.setDragonFloatInfo(event)
 
     }
 
@@ -2000,8 +1995,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     fun onEventMainThread(event: MessageChatTribeDragonCompleteTypeBean) {
 
         if (event.getChallengeUuid() != null) {
-            if (viewModel.getDragonFloatFlow().value?.getChallengeUuid() == event.getChallengeUuid()) {
-                viewModel.refreshDragonInfo(roomUuid.toString())
+            if (viewModel.dragonFloatFlow.value?.getChallengeUuid() == event.getChallengeUuid()) {
+                viewModel.requestDragonFloatInfo(roomUuid.toString())
             }
         }
     }
@@ -2024,7 +2019,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         val message = event.getMessage()
         if (message != null) {
             lifecycleScope.launch {
-                viewModel.getMessageStore().updateMessage(message)
+                viewModel.getDataStore().updateMessage(message)
             }
         }
     }
@@ -2040,7 +2035,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             return
         }
 
-        val list = viewModel.getMessageStore().getAdapter()?.getDataList() ?: emptyList()
+        val list = viewModel.getDataStore().adapter?.getItems() ?: emptyList()
 
         if (StringUtils.P(event.getMsgId())) {
             val msgId = event.getMsgId()
@@ -2056,7 +2051,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     if (msgBean == null || !msgBean.isEnable()) {
                         msgBean?.setEnable(true)
                         msg.setMsgContent(GsonUtils.i().toJson(msgBean))
-                        viewModel.getMessageStore().updateMessage(msg)
+                        viewModel.getDataStore().updateMessage(msg)
                     }
                 }
             }
@@ -2076,14 +2071,14 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      */
     fun onEventMainThread(event: MessageRecallBeanEvent) {
 
-        val list = viewModel.getMessageStore().getAdapter()?.getDataList() ?: emptyList()
+        val list = viewModel.getDataStore().adapter?.getItems() ?: emptyList()
 
         if (!event.getMsgId().isNullOrEmpty()) {
             val recallMsg = list.filter {
                 it.getMsgId() == event.getMsgId()
             }
             if (recallMsg.isNotEmpty()) {
-                viewModel.getMessageStore().removeMessage(recallMsg.first())
+                viewModel.getDataStore().removeMessage(recallMsg.first(), false)
             }
         }
 
@@ -2147,7 +2142,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 atName = atName.replaceFirst("@", "")
             }
             if (inputFragment.isAdded) {
-                val editText = inputFragment.getEditText()
+                val editText = inputFragment.viewBinding.editContent
                 val text = editText.text
                 if (text != null) {
                     if (text.endsWith("@")) {
@@ -2170,7 +2165,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
     private fun removeTrailingAt() {
         if (inputFragment.isAdded) {
-            val editText = inputFragment.getEditText()
+            val editText = inputFragment.viewBinding.editContent
             val text = editText.text
             if (text != null && text.endsWith("@")) {
                 text.delete(text.length - 1, text.length)
@@ -2187,8 +2182,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * by its time leaves the scroll position alone.
      */
     private fun appendMessageToStore(message: HBMessageContentDO) {
-        viewModel.getMessageStore().updateMessage(message)
-        val lastMsgId = viewModel.getMessageStore().getAdapter()?.getDataList()?.lastOrNull()?.getMsgId()
+        viewModel.getDataStore().updateMessage(message)
+        val lastMsgId = viewModel.getDataStore().adapter?.getItems()?.lastOrNull()?.getMsgId()
         if (lastMsgId == message.getMsgId()) {
             scrollToBottomTag("line 776")
         }
@@ -2201,7 +2196,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             if (voicePlayer == null) {
                 voicePlayer = PLMediaPlayerHelper(context)
             }
-            GroupChatVoiceHelper.bind(voicePlayer!!, holder)
+            GroupChatVoiceHelper.voiceViewHolderClick(voicePlayer!!, holder)
         }
         if (holder is MessageIMBaseViewHolder) {
 
@@ -2348,7 +2343,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             name = EmojiParser.h(name, EmojiParser.FitzpatrickAction.REMOVE)
         }
         if (inputFragment.isAdded) {
-            val editText = inputFragment.getEditText()
+            val editText = inputFragment.viewBinding.editContent
             val text = editText.text
 
             if (text != null) {

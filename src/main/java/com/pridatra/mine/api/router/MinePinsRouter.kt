@@ -370,6 +370,10 @@ open class MinePinsRouter {
             openUserHome(accountId, isMyself, tabPosition, toRelationShipTab)
         }
 
+        /** The profile of [paramValue] opened from [source] (a chat row's avatar: 201), as [openUserHomeByAccount]. */
+        @JvmStatic
+        fun openReportByCode(paramValue: String, source: Int) = openUserHomeByAccount(paramValue, source)
+
         /**
          * 打开用户主页，账户ID为空时不跳转
          */

@@ -51,6 +51,13 @@ class ShareFooterView @JvmOverloads constructor(
     /** Same as setLinkInfo. */
     fun setLink(title: String, url: String) = setLinkInfo(title, url)
 
+    /** The footer drawn at [scale] of its size (its text and padding), for smaller cards. */
+    fun setScale(scale: Float) {
+        titleView.textSize = 12f * scale
+        val padding = (8 * scale * context.resources.displayMetrics.density).toInt()
+        setPadding(padding, padding / 2, padding, padding / 2)
+    }
+
     fun setLinkInfo(title: String, url: String) {
         titleView.text = title
         linkUrl = url

@@ -30,6 +30,9 @@ interface BaseInputListener {
     /** [content] is put into the text at the cursor (a picked emoji or word). */
     fun insertContent(content: String)
 
+    /** The conversation's stored draft [draftText] goes into the input (at the cursor, as [insertContent]). */
+    fun setDraftText(draftText: String) = insertContent(draftText)
+
     fun hideInputKeyboard()
 
     fun inputTypeFlow(): StateFlow<MessageInputEnum>

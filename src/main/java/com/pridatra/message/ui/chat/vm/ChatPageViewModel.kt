@@ -468,6 +468,13 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
 
     var pendingCount = 0
 
+    /** [pendingCount] under the name the chat page's recharge tip sets it (1: a tip waits for the chat's price). */
+    var pageIndex: Int
+        get() = pendingCount
+        set(value) {
+            pendingCount = value
+        }
+
     /** 女性用户任务邀请电话基本信息 */
     var femaleCallInviteTaskInfo: FemaleCallInviteTaskInfoBean? = null
 

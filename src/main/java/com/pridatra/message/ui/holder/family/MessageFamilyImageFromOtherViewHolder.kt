@@ -153,7 +153,7 @@ class MessageFamilyImageFromOtherViewHolder(parent: ViewGroup)
          */
         fun onImageLongClick(holder: MessageFamilyImageFromOtherViewHolder,
                                        view: View): Boolean {
-            holder.bubbleTapListener?.onBubbleLongClick(
+            holder.getBubbleTapListener()?.longClickViewCallBubble(
                 view,
                 holder.itemView.tag as HBMessageContentDO
             )

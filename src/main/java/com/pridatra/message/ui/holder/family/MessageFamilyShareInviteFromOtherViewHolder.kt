@@ -68,14 +68,14 @@ class MessageFamilyShareInviteFromOtherViewHolder(parent: ViewGroup) :
                         binding.postImageView.loadImage(
                             ChatWebpUtil.getImageUrl(bean?.picUrl ?: "", "COMMON_PUBLIC"),
                             8,
-                            defaultImage = com.hb.base.R.drawable.common_placeholder.getDrawable(itemView.context),
+                            defaultIcon = com.hb.base.R.drawable.common_placeholder.getDrawable(itemView.context),
                             centerCrop = true
                         )
                     } else {
                         binding.postImageView.loadImage(
                             ChatWebpUtil.getImageUrl(bean?.picUrl ?: "", "POST_ALBUM"),
                             8,
-                            defaultImage = com.hb.base.R.drawable.common_placeholder.getDrawable(itemView.context),
+                            defaultIcon = com.hb.base.R.drawable.common_placeholder.getDrawable(itemView.context),
                             centerCrop = true
                         )
                     }

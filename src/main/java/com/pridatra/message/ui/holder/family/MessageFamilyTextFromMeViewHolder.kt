@@ -53,7 +53,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
         })
 
         binding.contentBox.setOnLongClickListener(fun(v: View): Boolean {
-            bubbleTapListener?.onBubbleLongClick(v, itemView.tag as HBMessageContentDO)
+            getBubbleTapListener()?.longClickViewCallBubble(v, itemView.tag as HBMessageContentDO)
             return true
         })
         binding.referBox.gone()
@@ -108,7 +108,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
             }
 
             binding.userInfo4Family.setTribeMode(true)
-            bindTribeAvatar(hbmcdo, binding.userLogo, binding.userInfo4Family)
+            bindSelfFamilyAvatar(hbmcdo, binding.userLogo, binding.userInfo4Family)
 
             // The current user's family dressing wins over the bean's account bubble. If both are
             // missing, "" is passed.
@@ -128,7 +128,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
                 val lp = layoutParams as ConstraintLayout.LayoutParams
                 // The value depends only on whether the reference box is shown: 0.0 when shown,
                 // 0.5 when hidden.
-                lp.G = if (binding.referBox.visibility == View.VISIBLE) 0.0f else 0.5f
+                lp.horizontalBias = if (binding.referBox.visibility == View.VISIBLE) 0.0f else 0.5f
                 layoutParams = lp
             }
 
@@ -167,7 +167,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
                         referMsg.maxWidth = 219.dp2px()
                         referMsg.text = "${data.replyNickname}:${data.replyContent}"
                         referImage.visibility = View.GONE
-                    } else if (TribeMsgHelper.getInvalidMsgIds().contains(data.replyMsgId)) {
+                    } else if (TribeMsgHelper.getRecallMsgIdSet().contains(data.replyMsgId)) {
                         referMsg.maxWidth = 219.dp2px()
                         referMsg.text = "${data.replyNickname}:${hb.hwsj.module_str.R.string.u9.toResString()}"
                         referImage.visibility = View.GONE
@@ -178,7 +178,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
 
                         val replyImageUrl = data.replyImageUrl ?: ""
                         referImage.setImageUrl(
-                            WebpUtils.getThumbUrl(replyImageUrl, ChatHostHelper.chatAlbumUrl2),
+                            WebpUtils.getThumbUrl(replyImageUrl, ChatHostHelper.getChatAlbumUrl2()),
                             32.dp2px(),
                             32.dp2px())
 
@@ -187,7 +187,7 @@ class MessageFamilyTextFromMeViewHolder(parent: ViewGroup) : MessageIMBaseWithCh
                         referImage.setOnClickListener {
                             if (ActivityUtils.getTopActivity() != null) {
                                 ForumPinsRouter.startEditImage(
-                                    arrayListOf(WebpUtils.getOriginUrl(data.replyImageUrl ?: "", ChatHostHelper.chatAlbumUrl2)),
+                                    arrayListOf(WebpUtils.getOriginUrl(data.replyImageUrl ?: "", ChatHostHelper.getChatAlbumUrl2())),
                                     0)
                             }
 

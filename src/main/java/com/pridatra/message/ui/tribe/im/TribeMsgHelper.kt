@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.tribe.im
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
@@ -50,6 +51,9 @@ object TribeMsgHelper {
     fun getRecallMsgIdSet(): MutableSet<String?> = recallMsgIds
 
     fun getFamilyUserInfo(): FamilyUserInfoBean? = familyUserInfo
+
+    /** The app shows its dark theme (the chat's rows pick their tip colours by it). */
+    fun isNightMode(): Boolean = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES
 
     fun setFamilyUserInfo(info: FamilyUserInfoBean?) {
         familyUserInfo = info

@@ -16,6 +16,7 @@ import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.R
 import com.pridatra.message.base.adapter.ChatMessageListAdapter
+import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
@@ -23,6 +24,7 @@ import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import com.pridatra.message.ui.chat.input.BaseInputListener
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
 import com.pridatra.message.widget.MessageInputPanelView
 import hb.message.expand.UserInfoStatusDataHelper
 import com.pridatra.message.ui.chat.vm.ChatPageViewModel
@@ -32,6 +34,8 @@ import hb.xstatic.tools.XEventBus
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
+import hb.xadapter.OnViewHolderCreatedListener
+import kotlinx.coroutines.launch
 
 /**
  * The chat with one user, inside MessageChatActivity (and the half-screen chat, [isSimpleMode]):
@@ -61,8 +65,12 @@ class MessageChatBusinessFragment : Fragment() {
     private lateinit var listContainer: FrameLayout
     private lateinit var recyclerView: RecyclerView
 
-    /** The rows of the conversation's messages. */
-    val messageListAdapter by lazy { ChatMessageListAdapter() }
+    /** The rows of the conversation's messages; a tap on a row's avatar opens that user's profile. */
+    val messageListAdapter by lazy {
+        ChatMessageListAdapter(OnViewHolderCreatedListener { holder ->
+            (holder as? MessageIMBaseViewHolder<*>)?.setOnAvatarTapListener(ChatAvatarTapListener())
+        })
+    }
 
     /** The conversation the list shows ("" until it is known). */
     private var listConversationId = ""
@@ -115,6 +123,13 @@ class MessageChatBusinessFragment : Fragment() {
             }
         }
         if (conversationId.isEmpty()) chatPageViewModel.queryConversationId(accountUuid)
+        // A text that could not go out for lack of coins: the tip shows once the chat's price is known.
+        chatPageViewModel.rechargeTipLiveData.observe(viewLifecycleOwner) { result ->
+            viewLifecycleOwner.lifecycleScope.launch { RechargeTipResultHandler(this@MessageChatBusinessFragment, chatPageViewModel, result)() }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatPageViewModel.getScaleFlow.collect { RechargeEventHandler(this@MessageChatBusinessFragment)(it) }
+        }
         initInput()
         XEventBus.register(this)
         refreshChat()
@@ -156,11 +171,30 @@ class MessageChatBusinessFragment : Fragment() {
             return
         }
         listConversationId = conversationId
+        viewLifecycleOwner.lifecycleScope.launch { ConversationDraftLoader(this@MessageChatBusinessFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { runShareIntentAfterDelay() }
         chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
             conversationId, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, messageListAdapter,
             recyclerView, layoutManager,
             preDoLocalCallBack = { it }, onLoadDbDataFinish = {}, remoteCallBack = {}
         )
+    }
+
+    /** The bottom input (made in onViewCreated). */
+    fun provideInputListener(): BaseInputListener = requireNotNull(inputListener)
+
+    /**
+     * A message of the chat could not go out for lack of coins: the tip row ([msg], the server's
+     * words) joins the conversation's list.
+     */
+    fun showRechargeTip(msg: String) {
+        if (view == null || conversationId.isEmpty()) return
+        val bean = MessageChatRechargeBean()
+        bean.setContent(msg)
+        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
+        message.conversationId = conversationId
+        message.contentType = "recharge_tip_text"
+        chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
     }
 
     /** The bottom input hands the page its edit box. */
@@ -289,4 +323,20 @@ class MessageChatBusinessFragment : Fragment() {
                 arguments = Bundle(extras).apply { putBoolean(ARG_SIMPLE_MODE, simpleMode) }
             }
     }
+}
+
+/** The chat partner ([MessageChatBusinessFragment.accountUuid]) under the name the page's pieces read. */
+fun MessageChatBusinessFragment.getChatPartnerId(): String? = accountUuid
+
+/** The conversation ([MessageChatBusinessFragment.conversationId]) under the names the page's pieces read. */
+fun MessageChatBusinessFragment.getConversationId(): String? = conversationId
+
+fun MessageChatBusinessFragment.getConversationId2(): String? = conversationId
+
+/** The page's view model under the name the page's pieces read. */
+fun MessageChatBusinessFragment.getChatPageViewModel(): ChatPageViewModel = chatPageViewModel
+
+/** The draft stored with the conversation goes back into the page's input. */
+internal fun restoreConversationDraft(fragment: MessageChatBusinessFragment, draft: String?) {
+    fragment.applyDraftText(draft.orEmpty())
 }

@@ -3,6 +3,7 @@ package com.pridatra.message.ui.chat.page.base
 import android.app.Activity
 import com.hb.lib.base.dialog.ShareSuccessDialog
 import com.hb.lib.base.extension.runIfActivityActive
+import com.hb.lib.base.u
 import hb.hwsj.module_str.R
 import hb.utils.StringUtils
 import kotlinx.coroutines.delay

@@ -1,0 +1,95 @@
+package com.pridatra.call
+
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.bean.BaseModel
+import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcState
+import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.ui.CallActivity
+import hichat.backend.StubBackend
+import im.zego.zegoexpress.ZegoExpressEngine
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * A connected voice call shrinks into the floating window (its volume tip, with the float
+ * permission granted): the call page closes while the call goes on in a window of its own, and a
+ * tap on that window opens the call page again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallFloatWindowTest {
+
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        val dir = Files.createTempDirectory("call-float").toFile()
+        File(dir, "rtc_v1_call_startCall.json").writeText(
+            """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
+               "nickName":"Ann","callType":2,"isDeduction":true,"price":"60","userImStatus":1}"""
+        )
+        backend = StubBackend.start(dir)
+        StartTestSupport.logIn()
+        BaseModel.getInstance().setAgreePhoneNetwork(true)
+        ShadowSettings.setCanDrawOverlays(true)
+    }
+
+    @After
+    fun tearDown() {
+        RtcCallingWindowContainer.resetCall()
+        backend.stop()
+    }
+
+    private fun startedCallPage() = StartTestSupport.idleUntil {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            ?.takeIf { it.component?.className == CallActivity::class.java.name }
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    @Test
+    fun callShrinksIntoTheFloatWindowAndATapBringsThePageBack() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.volumeTip) }!!.performClick()
+        val wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val float = StartTestSupport.idleUntil {
+            Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstOrNull { it.findViewById<View>(R.id.flContainerRemote) != null }
+        }
+        assertNotNull(float)
+        assertTrue(page.isFinishing)
+        assertTrue(call === RtcCallingWindowContainer.currentViewModel())
+
+        tap(float!!)
+        assertNotNull(startedCallPage())
+        assertTrue(Shadow.extract<ShadowWindowManagerImpl>(wm).views.none { it === float })
+    }
+}

@@ -1,0 +1,82 @@
+package com.pridatra.call
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.bean.BaseModel
+import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcState
+import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.calling.dialog.CallRtcMoreDialog
+import com.pridatra.mine.ui.feedback.activity.MineReportActivity
+import hichat.backend.StubBackend
+import im.zego.zegoexpress.ZegoExpressEngine
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.nio.file.Files
+
+/**
+ * A connected voice call's "more" button opens the in-call more sheet (CallRtcMoreDialog); its
+ * report row opens the report page for the other side of the call.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallMoreDialogTest {
+
+    private lateinit var backend: StubBackend
+
+    @Before
+    fun setUp() {
+        val dir = Files.createTempDirectory("call-more").toFile()
+        File(dir, "rtc_v1_call_startCall.json").writeText(
+            """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
+               "nickName":"Ann","callType":2,"isDeduction":true,"price":"60","userImStatus":1}"""
+        )
+        backend = StubBackend.start(dir)
+        StartTestSupport.logIn()
+        BaseModel.getInstance().setAgreePhoneNetwork(true)
+    }
+
+    @After
+    fun tearDown() {
+        RtcCallingWindowContainer.resetCall()
+        backend.stop()
+    }
+
+    private fun started(cls: Class<*>) = StartTestSupport.idleUntil {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
+    }
+
+    @Test
+    fun moreButtonOpensTheSheetWhoseReportRowReportsTheCallee() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, started(CallActivity::class.java)).setup().get()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.moreButton) }!!.performClick()
+        val sheet = StartTestSupport.idleUntil {
+            page.supportFragmentManager.fragments.filterIsInstance<CallRtcMoreDialog>().firstOrNull()?.view
+        }
+        assertNotNull(sheet)
+        // A voice call has no camera: the turn-off-video row stays hidden.
+        assertEquals(View.GONE, sheet!!.findViewById<View>(R.id.clClosePerson)!!.visibility)
+
+        sheet.findViewById<View>(R.id.clPersonPage)!!.performClick()
+        val report = started(MineReportActivity::class.java)
+        assertNotNull(report)
+        assertEquals("u1", report!!.getStringExtra("reportedUuid"))
+        assertEquals(2, report.getIntExtra("callType", 0))
+    }
+}

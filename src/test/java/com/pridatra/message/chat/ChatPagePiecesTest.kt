@@ -1,0 +1,143 @@
+package com.pridatra.message.chat
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.message.db.MessageImDbUtil
+import com.hb.lib.base.dialog.ChatTipDialog
+import com.pridatra.message.R
+import com.pridatra.message.api.router.MessagePinsRouter
+import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
+import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import hb.common.bean.AccountBaseBean
+import hb.common.data.AccountHelper
+import hb.message.db.entity.HBMessageConversationDO
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The chat page's own pieces: the stored draft, the avatar tap of a row, the recharge tip of a refused text. */
+class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
+
+    @Before
+    fun signIn() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u7"}""")
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-pieces"; ticketId = "t" })
+    }
+
+    @After
+    fun signOut() {
+        AccountHelper.saveAccount(null)
+    }
+
+    private fun openChat(uuid: String): MessageChatBusinessFragment {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", uuid)
+        val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
+        return activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+    }
+
+    /** Like idleUntil, with the main looper's clock moving on (the pieces wait before they act). */
+    private fun idleTimedUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun MessageChatBusinessFragment.input(): MessageBottomInputFragment =
+        childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+
+    @Test
+    fun theDraftStoredWithTheConversationIsInTheInputWhenTheChatOpens() {
+        MessageImDbUtil.conversationDao!!.replaceConversations(HBMessageConversationDO().apply {
+            conversationId = "c-me-u7"; targetId = "u7"; draft = "see you at"
+        })
+
+        val page = openChat("u7")
+        val edit = page.input().requireView().findViewById<EditText>(R.id.editContent)!!
+        idleTimedUntil { edit.text.toString() == "see you at" }
+
+        assertEquals("see you at", edit.text.toString())
+    }
+
+    @Test
+    fun aTapOnThePartnersAvatarOpensTheirProfile() {
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText(
+            """[{"msg_id":"m-7","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-me-u7",
+               "sender_uuid":"u7","receiver_uuid":"me-pieces","create_time":5000,"msg_content":{"content":"hi there"}}]"""
+        )
+        val page = openChat("u7")
+        idleTimedUntil { page.messageListAdapter.data.any { it.msgId == "m-7" } }
+        val list = page.requireView().findViewById<RecyclerView>(R.id.message_chat_fragment_list)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(page.messageListAdapter.data.indexOfFirst { it.msgId == "m-7" })
+            as MessageIMBaseViewHolder<*>
+
+        row.notifyAvatarTap()
+
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MineUserHomeActivity::class.java.name, started.component?.className)
+        assertEquals("u7", started.getStringExtra("intent_personal_center_account_id"))
+    }
+
+    @Test
+    fun aTextRefusedForLackOfCoinsShowsTheRechargeTipOnceTheChatsPriceIsKnown() {
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"response_status":"B00003","response_msg":"Not enough coins","data":{}}"""
+        )
+        File(dir, "message_v1_privateChat_getMsgMoney.json").writeText("""{"msg_money":20}""")
+        val page = openChat("u7")
+        idleUntil { page.conversationId == "c-me-u7" }
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
+
+        page.input().requireView().findViewById<EditText>(R.id.editContent)!!.setText("hello u7")
+        page.input().requireView().findViewById<ImageView>(R.id.ivSend)!!.performClick()
+        idleTimedUntil { page.messageListAdapter.data.any { it.contentType == "recharge_tip_text" } }
+
+        val asked = backend.http().log().single { it.get("path").asString.endsWith("privateChat/getMsgMoney") }
+        assertEquals("u7", asked.getAsJsonObject("params").get("msgToUuid").asString)
+        val tip = page.messageListAdapter.data.single { it.contentType == "recharge_tip_text" }
+        assertEquals("Not enough coins", tip.hbMessageContentBean?.content)
+        assertEquals("c-me-u7", tip.conversationId)
+    }
+
+    @Test
+    fun aChatOpenedToShareSendsTheShareThenClosesFromItsTip() {
+        File(dir, "message_v1_privateChat_sendShareMessage.json").writeText(
+            """{"msg_id":"m-s","msg_type":"private_msg","msg_content_type":"post_share","conversation_id":"c-me-u7",
+               "sender_uuid":"me-pieces","receiver_uuid":"u7","create_time":6000,"msg_content":{"content":"a post"}}"""
+        )
+        MessagePinsRouter.toMessageChatActivity("u7", 10000, "{\"postId\":\"p-1\"}", false, "", "", false, "", "POST_TYPE")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+
+        idleTimedUntil { page.childFragmentManager.fragments.any { it is ChatTipDialog } }
+        val shared = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendShareMessage") }
+            .getAsJsonObject("params")
+        assertEquals("u7", shared.get("uuid").asString)
+        assertEquals("{\"postId\":\"p-1\"}", shared.get("content").asString)
+        assertEquals("1", shared.get("shareType").asString)
+        assertEquals("", activity.intent.getStringExtra("intent_extra_share_text"))
+
+        page.childFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single().listener!!.onConfirm()
+        assertTrue(activity.isFinishing)
+    }
+}
