@@ -30,12 +30,17 @@ public final class MessageActionAlertViewBinding implements ViewBinding {
     @NonNull
     public final DynamicTextView textView;
 
+    /** The action button ([textView]) under the name MessageAlertView reads it. */
+    @NonNull
+    public final DynamicTextView tvAction;
+
     public MessageActionAlertViewBinding(@NonNull View rootView, @NonNull ImageView imageView,
             @NonNull MessageIncomeMarqueeView marqueeView, @NonNull DynamicTextView textView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.marqueeView = marqueeView;
         this.textView = textView;
+        this.tvAction = textView;
     }
 
     @Override

@@ -97,6 +97,16 @@ public final class MessageBaseFragmentChatBinding implements ViewBinding {
   @NonNull
   public final FrameLayout thirdFrameLayout;
 
+  /** The alert bars under the names the chat page reads them: the server's alert text, the privacy tip, the chat task. */
+  @NonNull
+  public final MessageAlertView alertView;
+
+  @NonNull
+  public final MessageAlertView privacyAlertView;
+
+  @NonNull
+  public final MessageAlertView floatTaskView;
+
   /**
    * Only stores the views. Nothing here checks that they belong to rootView's tree; bind is what
    * guarantees that.
@@ -137,6 +147,9 @@ public final class MessageBaseFragmentChatBinding implements ViewBinding {
     this.secondFrameLayout = secondFrameLayout;
     this.chatSmartTextLayout = chatSmartTextLayout;
     this.thirdFrameLayout = thirdFrameLayout;
+    this.alertView = firstAlertView;
+    this.privacyAlertView = secondAlertView;
+    this.floatTaskView = thirdAlertView;
   }
 
   @Override

@@ -84,7 +84,7 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         )
         val page = openChat("u7")
         idleTimedUntil { page.messageListAdapter.data.any { it.msgId == "m-7" } }
-        val list = page.requireView().findViewById<RecyclerView>(R.id.message_chat_fragment_list)!!
+        val list = page.requireView().findViewById<RecyclerView>(R.id.ma)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(page.messageListAdapter.data.indexOfFirst { it.msgId == "m-7" })

@@ -7,17 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
-import com.pridatra.message.R
 import com.pridatra.message.base.adapter.ChatMessageListAdapter
 import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
+import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
@@ -61,8 +60,20 @@ class MessageChatBusinessFragment : Fragment() {
     var isSimpleMode: Boolean = false
         private set
 
+    /** The chat partner, under the name the page's pieces read. */
+    val chatPartnerId: String?
+        get() = accountUuid
+
+    /** Whether the page shows without its extras (alert bars, task float): the half-screen chat. */
+    val isExtraModeEnabled: Boolean
+        get() = isSimpleMode
+
+    /** The page's views: the list with its alert bars and greetings, the bottom input under it, its panels. */
+    lateinit var chatBinding: MessageBaseFragmentChatBinding
+        private set
+
     private val layoutManager by lazy { CatchLinearLayoutManager(requireContext()).apply { stackFromEnd = true } }
-    private lateinit var listContainer: FrameLayout
+    private lateinit var listContainer: ViewGroup
     private lateinit var recyclerView: RecyclerView
 
     /** The rows of the conversation's messages; a tap on a row's avatar opens that user's profile. */
@@ -98,18 +109,11 @@ class MessageChatBusinessFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        recyclerView = RecyclerView(context).apply {
-            id = R.id.message_chat_fragment_list
-            layoutManager = this@MessageChatBusinessFragment.layoutManager
-        }
-        listContainer = FrameLayout(context).apply { addView(recyclerView, FrameLayout.LayoutParams(-1, -1)) }
-        inputContainer = FrameLayout(context).apply { id = R.id.message_chat_fragment_input }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(listContainer, LinearLayout.LayoutParams(-1, 0, 1f))
-            addView(inputContainer, LinearLayout.LayoutParams(-1, -2))
-        }
+        chatBinding = MessageBaseFragmentChatBinding.inflate(inflater, container, false)
+        recyclerView = chatBinding.recyclerView.apply { layoutManager = this@MessageChatBusinessFragment.layoutManager }
+        listContainer = chatBinding.contentContainerLayout
+        inputContainer = chatBinding.firstFrameLayout
+        return chatBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,6 +134,20 @@ class MessageChatBusinessFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             chatPageViewModel.getScaleFlow.collect { RechargeEventHandler(this@MessageChatBusinessFragment)(it) }
         }
+        // The bars over the list: the server's alert text, the privacy tip, the chat task's float; and the greetings.
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatPageViewModel.alertTextFlow.collect { ChatAlertTextHandler(this@MessageChatBusinessFragment)(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatPageViewModel.getSendingState().collect { PrivacyAlertHandler(this@MessageChatBusinessFragment)(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatPageViewModel.pmChatTaskFloatFlow.collect { TaskFloatInfoHandler(this@MessageChatBusinessFragment).handle(it) }
+        }
+        chatPageViewModel.greetingList.observe(viewLifecycleOwner) { list ->
+            viewLifecycleOwner.lifecycleScope.launch { SmartGreetingUpdater(this@MessageChatBusinessFragment, list.orEmpty()).run() }
+        }
+        chatPageViewModel.getConversationInfo(accountUuid)
         initInput()
         XEventBus.register(this)
         refreshChat()
@@ -137,10 +155,10 @@ class MessageChatBusinessFragment : Fragment() {
 
     /** The bottom input: a text sent there is sent to the partner, and the input empties. */
     private fun initInput() {
-        val input = childFragmentManager.findFragmentById(R.id.message_chat_fragment_input) as? BaseInputListener
+        val input = childFragmentManager.findFragmentById(inputContainer.id) as? BaseInputListener
             ?: (if (isSimpleMode) MessageBottomInputSimpleFragment.newInstance(SOURCE_CHAT)
             else MessageBottomInputFragment.newInstance(SOURCE_CHAT)).also {
-                childFragmentManager.beginTransaction().replace(R.id.message_chat_fragment_input, it.asFragment()).commitNow()
+                childFragmentManager.beginTransaction().replace(inputContainer.id, it.asFragment()).commitNow()
             }
         inputListener = input
         input.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {
@@ -332,6 +350,9 @@ fun MessageChatBusinessFragment.getChatPartnerId(): String? = accountUuid
 fun MessageChatBusinessFragment.getConversationId(): String? = conversationId
 
 fun MessageChatBusinessFragment.getConversationId2(): String? = conversationId
+
+/** Whether the page shows without its extras ([MessageChatBusinessFragment.isExtraModeEnabled]), as the pieces ask it. */
+fun MessageChatBusinessFragment.isExtraModeEnabled(): Boolean = isExtraModeEnabled
 
 /** The page's view model under the name the page's pieces read. */
 fun MessageChatBusinessFragment.getChatPageViewModel(): ChatPageViewModel = chatPageViewModel
