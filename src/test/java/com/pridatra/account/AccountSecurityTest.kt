@@ -113,6 +113,8 @@ class AccountSecurityTest {
     @Test
     fun deleteAccountAsksTheReasonThenUnregistersAndLogsOut() {
         val page = securityPage()
+        // The tap does nothing until the reasons are in (the page's own rule).
+        assertNotNull(waitFor { page.getViewModel().cancelReason.value })
         page.findViewById<android.view.View>(R.id.layout_cancel_account)!!.performClick()
         val dialog = waitFor {
             page.supportFragmentManager.findFragmentByTag("AccountCancelReasonDialog") as? AccountCancelReasonDialog

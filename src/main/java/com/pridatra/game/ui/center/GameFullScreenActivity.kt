@@ -28,6 +28,8 @@ import hb.utils.EventBusUtils
  */
 class GameFullScreenActivity : ChatMVVMActivity<EmptyViewModel>(), OnWebViewJsListener {
 
+    override fun useEventBus() = true
+
     override fun getLayout(): Any = R.layout.a
 
 

@@ -41,6 +41,8 @@ import hb.xstyle.R as StyleR
  */
 class MessageSettingActivity : ChatMVVMActivity<MessageSettingViewModel>() {
 
+    override fun useEventBus() = true
+
     /**
      * Bound lazily to rootView, so it must not be touched before rootView exists; initView already
      * reads it.

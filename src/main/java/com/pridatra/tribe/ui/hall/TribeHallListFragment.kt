@@ -28,6 +28,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 class TribeHallListFragment : XBaseMVVMFragment<TribeHomeViewModel>() {
 
+    override fun useEventBus() = true
+
     companion object {
 
         // 参数

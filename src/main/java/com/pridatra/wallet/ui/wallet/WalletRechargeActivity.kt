@@ -29,6 +29,8 @@ import kotlinx.coroutines.delay
  */
 class WalletRechargeActivity : ChatMVVMActivity<WalletViewModel>() {
 
+    override fun useEventBus() = true
+
     private var toolbarLayout: XToolbarLayout? = null
 
     companion object {

@@ -54,6 +54,8 @@ import kotlinx.coroutines.flow.collectLatest
 abstract class AccountBaseLoginActivity<T : AccountLoginViewModel> : ChatMVVMActivity<T>(), OnOtherAccountActionListener,
     OnAccountRemindActionListener {
 
+    override fun useEventBus() = true
+
     /**
      * The service is fetched on first use, by Huawei login or a 1003 result.
      */

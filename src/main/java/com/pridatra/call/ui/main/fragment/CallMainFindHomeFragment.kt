@@ -99,6 +99,8 @@ import kotlinx.coroutines.withContext
  */
 class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), IMainFindHomeTabSelect {
 
+    override fun useEventBus() = true
+
     val binding by lazy { CallFragmentMainFindHomeBinding.bind(rootView) }
     private var countryDialog: ChooseCountryBottomDialog? = null
     // 真人认证提示是否已处理过

@@ -52,6 +52,8 @@ import kotlin.math.max
  */
 class CallMainFindSubNearbyFragment : BaseMVVMFragment<CallMainFindViewModel>(), OnMaleGuideAccostListener {
 
+    override fun useEventBus() = true
+
     val binding by lazy { CallFragmentMainFindSubNearbyBinding.bind(rootView) }
     private val shuTrackUtil: MessageShuTrackUtil by lazy { MessageShuTrackUtil() }
     private var reportJob: Job? = null

@@ -50,6 +50,8 @@ import kotlin.math.max
  */
 class CallMainFindSubOtherFragment : BaseMVVMFragment<CallMainFindViewModel>() {
 
+    override fun useEventBus() = true
+
     // 视图绑定
     private val binding by lazy {
         CallFragmentMainFindSubRecommendBinding.bind(rootView)

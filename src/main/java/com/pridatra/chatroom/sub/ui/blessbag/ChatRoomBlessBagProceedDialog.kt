@@ -42,6 +42,8 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatRoomBlessBagProceedDialog : BaseMVVMFragment<EmptyViewModel>() {
+
+    override fun useEventBus() = true
     private lateinit var binding: ChatroomDialogBlessBagProceedBinding
     var mBean: ChatRoomBlessBagInfoBean? by argumentNullable()
     private val rewardAdapter: MultiTypePagingDataAdapter2<BaseCommonRewardInfoBean> by lazy {

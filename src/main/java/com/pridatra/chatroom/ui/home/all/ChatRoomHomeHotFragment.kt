@@ -38,6 +38,8 @@ class ChatRoomHomeHotFragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
     R.layout.G1
 ), ChatRoomHomeAllFragmentProxy {
 
+    override fun useEventBus() = true
+
     /**
      * When set, floor ids for categories "61" and "1" past the fourth row are reported zero-based.
      */

@@ -39,6 +39,8 @@ import org.json.JSONObject
  */
 class ChatRoomHomeFollowingListFragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(R.layout.n2) {
 
+    override fun useEventBus() = true
+
     private val binding by lazy { ChatroomHomeFollowFragmentBinding.bind(rootView) }
 
     private val adapter by lazy { ChatRoomFollowingAdapter() }

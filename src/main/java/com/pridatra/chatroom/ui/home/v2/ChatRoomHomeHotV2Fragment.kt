@@ -36,6 +36,8 @@ import org.json.JSONObject
 class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(R.layout.chatroom_fragment_home_hot),
     ChatRoomHomeAllFragmentProxy {
 
+    override fun useEventBus() = true
+
     companion object {
         fun newInstance(category: String): ChatRoomHomeHotV2Fragment {
             return ChatRoomHomeHotV2Fragment().apply {

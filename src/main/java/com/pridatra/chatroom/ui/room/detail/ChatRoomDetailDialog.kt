@@ -91,6 +91,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatRoomDetailDialog : XDialogFragment() {
+
+    override fun useEventBus() = true
     companion object {
         const val REQUEST_CODE = 1000
         const val ARG_DATA = "data"

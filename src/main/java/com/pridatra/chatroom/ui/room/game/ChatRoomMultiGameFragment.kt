@@ -25,6 +25,8 @@ import hb.xstatic.mvvm.ui.XBaseMVVMFragment
 import kotlinx.coroutines.flow.collectLatest
 
 class ChatRoomMultiGameFragment : XBaseMVVMFragment<EmptyViewModel>() {
+
+    override fun useEventBus() = true
     /**
      * The binding is created once per fragment instance, not per view, so the same container
      * outlives view recreation and must be emptied in the teardown callbacks.

@@ -24,6 +24,8 @@ import java.util.LinkedList
  */
 class ChatRoomBusinessFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
+    override fun useEventBus() = true
+
     override fun isTransparentStatusBar(): Boolean = true
     /**
      * Set by the relation invite state event. While true, invites are held in pendingInvites

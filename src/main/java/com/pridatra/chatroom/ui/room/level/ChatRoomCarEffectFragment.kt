@@ -31,6 +31,8 @@ import kotlinx.coroutines.withContext
  */
 class ChatRoomCarEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
+    override fun useEventBus() = true
+
     companion object {
 
         fun newInstance(partyId: Long): ChatRoomCarEffectFragment {

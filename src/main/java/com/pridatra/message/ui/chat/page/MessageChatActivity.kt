@@ -102,6 +102,8 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
     MessageChatConfessDialog.OnMessageGameConfessListener, OnLossCoinListener,
     OnWordManagerCloseListener {
 
+    override fun useEventBus() = true
+
     private val binding by lazy {
         MessageActivityNewChatMsgBinding.bind(rootView)
     }

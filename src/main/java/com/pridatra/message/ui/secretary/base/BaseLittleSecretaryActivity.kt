@@ -24,6 +24,8 @@ import hb.utils.StringUtils
 
 abstract class BaseLittleSecretaryActivity : ChatMVVMActivity<BaseChatPageViewModel>() {
 
+    override fun useEventBus() = true
+
     abstract fun getRecyclerView(): RecyclerView
 
     /**

@@ -42,6 +42,8 @@ import hb.xstatic.tools.XEventBus
  */
 @OptIn(UnstableApi::class)
 class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClickListener {
+
+    override fun useEventBus() = true
     companion object {
         const val ARG_TYPE = "type"
         const val TYPE_TEXT = "text"

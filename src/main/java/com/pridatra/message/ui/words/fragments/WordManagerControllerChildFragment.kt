@@ -44,6 +44,8 @@ import hb.xstyle.xdialog.XDialogUtils
 @OptIn(UnstableApi::class)
 class WordManagerControllerChildFragment : XBaseMVVMFragment<EmptyViewModel>(),
     View.OnClickListener {
+
+    override fun useEventBus() = true
     /**
      * Row delete clicks are routed through this fragment's onClick.
      */

@@ -51,6 +51,8 @@ import kotlin.math.roundToInt
 
 class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
 
+    override fun useEventBus() = true
+
     /**
      * Bound to contentView, so it must not be used before the layout is set.
      */

@@ -39,6 +39,8 @@ import hb.xstatic.tools.XEventBus
  */
 class ChatRoomOnlineUserFragment : BaseMVVMFragment<EmptyViewModel>() {
 
+    override fun useEventBus() = true
+
     val repository: ChatRoomRepository by lazy { ChatRoomRepository() }
     private val viewModel: ChatRoomViewModel by activityViewModels()
     /**

@@ -17,6 +17,8 @@ import hb.xstyle.xdialogfragment.XDialogFragment
 
 class GroupWordsManagerDialog : XDialogFragment() {
 
+    override fun useEventBus() = true
+
     private val fragments: MutableList<Fragment> by lazy { mutableListOf() }
     private val pagerAdapter: CommonViewPager2FragmentAdapter by lazy {
         CommonViewPager2FragmentAdapter(

@@ -24,6 +24,8 @@ class MineFemaleIncomeFunChatTaskFragment :
     BaseMVVMFragment<MineFemaleIncomeFunChatViewModel>(),
     MineTaskTypeInterface {
 
+    override fun useEventBus() = true
+
     /**
      * Assigned in createContentView. The observers and the receive block read it, so they fail if
      * they run before inflation.

@@ -23,6 +23,8 @@ class MineFemaleIncomeGrowthTaskFragment :
     BaseMVVMFragment<MineFemaleIncomeGrowthViewModel>(),
     MineTaskTypeInterface {
 
+    override fun useEventBus() = true
+
     /**
      * Assigned in createContentView. The view setup and the data observers read it, so they fail
      * if they run before inflation.

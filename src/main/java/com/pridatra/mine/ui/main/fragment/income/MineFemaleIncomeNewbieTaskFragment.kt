@@ -21,6 +21,8 @@ class MineFemaleIncomeNewbieTaskFragment :
     BaseMVVMFragment<MineFemaleIncomeNewbieViewModel>(),
     MineTaskTypeInterface {
 
+    override fun useEventBus() = true
+
     private lateinit var mBinding: MineIncomeRookiePageBinding
 
     /**

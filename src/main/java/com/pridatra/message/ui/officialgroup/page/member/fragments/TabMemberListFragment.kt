@@ -29,6 +29,8 @@ import hb.hwsj.module_str.R as StrR
 import hb.xstyle.R as XStyleR
 
 class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
+
+    override fun useEventBus() = true
     companion object {
         const val FILTER_ALL = 0
         const val FILTER_MANAGER = 1
