@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.hb.lib.base.dialog.ChatTipDialog
@@ -30,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The chat page's own pieces: the stored draft, the avatar tap of a row, the recharge tip of a refused text. */
+/** The chat page's own pieces: the stored draft, the avatar tap of a row, the recharge tip of a refused text, the bars over the list (alert text, privacy tip) and the greetings row. */
 class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
 
     @Before
@@ -139,5 +140,58 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
 
         page.childFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single().listener!!.onConfirm()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theServersAlertTextShowsOverTheChat() {
+        File(dir, "message_v1_privateChat_getChatAlertInfo.json").writeText(
+            """{"tips_info":"Be kind in chats","tips_url":"","width":0}"""
+        )
+        val page = openChat("u7")
+        val bar = page.chatBinding.alertView
+        idleTimedUntil { bar.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, bar.visibility)
+        assertEquals("Be kind in chats", bar.findViewById<TextView>(R.id.Rb)!!.text.toString())
+        assertEquals(View.GONE, page.chatBinding.privacyAlertView.visibility)
+    }
+
+    @Test
+    fun withThePartySwitchOnThePrivacyTipShowsInsteadOfTheAlert() {
+        File(dir, "message_v1_privateChat_getPartyRelationshipSwitch.json").writeText("""{"value":true}""")
+        File(dir, "message_v1_privateChat_getChatAlertInfo.json").writeText(
+            """{"tips_info":"Be kind in chats","tips_url":"","width":0}"""
+        )
+        val page = openChat("u7")
+        val tip = page.chatBinding.privacyAlertView
+        idleTimedUntil { tip.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, tip.visibility)
+        assertEquals(View.GONE, page.chatBinding.alertView.visibility)
+    }
+
+    @Test
+    fun aTappedGreetingIsSentToThePartner() {
+        File(dir, "message_v1_privateChat_getGreetingList.json").writeText(
+            """[{"id":3,"content":"Hi, how is your day?","doc_source":1}]"""
+        )
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(
+            """{"msg_id":"m-g","msg_content_type":"normal_text","conversation_id":"c-me-u7","sender_uuid":"me-pieces"}"""
+        )
+        val page = openChat("u7")
+        val row = page.chatBinding.chatSmartTextLayout
+        idleTimedUntil { row.visibility == View.VISIBLE }
+        idleUntil { page.conversationId == "c-me-u7" }
+        val list = row.findViewById<RecyclerView>(R.id.hb)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 200)
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
+            .getAsJsonObject("params")
+        assertEquals("u7", sent.get("msgTo").asString)
+        assertEquals("Hi, how is your day?", sent.get("content").asString)
     }
 }
