@@ -127,7 +127,10 @@ class MineIncomeTest {
         val root = page.findViewById<View>(android.R.id.content)!!
         assertEquals(2, root.findPager()!!.currentItem)
         val claim = page.getString(hb.hwsj.module_str.R.string.mine_income_task_receive)
-        waitUntil(page) { root.findText("Cairo") != null && root.findText(claim) != null }
+        waitUntil(page) {
+            root.findText("Cairo") != null && root.findText(claim) != null &&
+                root.findText("Limited time: 12.5, 01:0", prefix = true) != null
+        }
         assertNotNull(root.findText("Cairo"))
         // The time-limited tasks sit over the tabs with their amount and the time left.
         // (65 s left when the page opened)
@@ -175,7 +178,10 @@ class MineIncomeTest {
         MinePinsRouter.openIncomeTask(1001)
         val page = opened()
         val root = page.findViewById<View>(android.R.id.content)!!
-        waitUntil(page) { page.findViewById<RecyclerView>(R.id.mine_income_newbie_list)?.adapter?.itemCount == 2 }
+        waitUntil(page) {
+            page.findViewById<RecyclerView>(R.id.mine_income_newbie_list)?.adapter?.itemCount == 2 &&
+                root.findText("Answer a call") != null
+        }
         assertNotNull(root.findText("Answer a call"))
         assertEquals(2, page.findViewById<RecyclerView>(R.id.mine_income_newbie_list)!!.adapter!!.itemCount)
     }
