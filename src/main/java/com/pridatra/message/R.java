@@ -1758,6 +1758,7 @@ public final class R {
         public static int family_text_right_sensitive_tip = 2131368729;
         public static int family_text_right_user_info = 2131368730;
         public static int family_text_right_user_logo = 2131368731;
+        public static int iv_koc_exam_enter = 2131368732;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2189,6 +2190,7 @@ public final class R {
         public static int message_official_member_item = 2131562964;
         public static int message_koc_dialog_kick_out = 2131562975;
         public static int message_official_group_mute_member_item = 2131562976;
+        public static int message_official_group_koc_header = 2131562987;
     }
     public static final class raw {
         public static int a = 2131886131;

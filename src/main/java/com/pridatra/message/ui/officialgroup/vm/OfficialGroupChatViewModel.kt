@@ -105,7 +105,7 @@ open class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
     private val officialGroupRepository by lazy { MessageOfficialGroupRepository() }
     private val walletPinsRepository by lazy { WalletPinsRepository() }
     val kocIntoGroupReportFlow by lazy { MutableSharedFlow<KocIntoGroupReportBean>() }
-    val kocExamFlow by lazy { MutableSharedFlow<Pair<KocExamBean, Boolean>>() }
+    val kocExamFlow by lazy { MutableSharedFlow<Pair<KocExamBean?, Boolean>>() }
 
 
     /**
@@ -475,7 +475,7 @@ open class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
     fun requestKocExamInfo(groupUuid: String, isClick: Boolean) {
         viewModelScope.launchRequest({
             val examInfo = officialGroupRepository.requestKocExamInfo(groupUuid)
-            kocExamFlow.emit(Pair(examInfo ?: return@launchRequest, isClick))
+            kocExamFlow.emit(Pair(examInfo, isClick))
         }, { true })
     }
 

@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.officialgroup.page.chat
 
+import com.hb.lib.base.u
 import com.pridatra.message.bean.koc.KocExamBean
 import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
 import hb.kotlin_extension.gone

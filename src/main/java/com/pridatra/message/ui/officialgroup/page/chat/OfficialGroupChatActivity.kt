@@ -18,11 +18,13 @@ import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
 import com.pridatra.message.event.GroupQuickReplaySendEvent
 import com.pridatra.message.event.ShowQuickDialogEvent
 import com.pridatra.message.databinding.MessageOfficialGroupActivityChatBinding
+import com.pridatra.message.databinding.MessageOfficialGroupKocHeaderBinding
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
+import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
 import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
 import com.pridatra.message.ui.officialgroup.page.member.OfficialGroupMemberListActivity
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
@@ -45,6 +47,9 @@ import kotlinx.coroutines.launch
  * Typing "@" opens the member picker (AtMemberListActivity); the picked name goes into the text and
  * its user into the message's at list. The showQuickDialog link opens the group's quick replies
  * (GroupWordsManagerDialog); the one sent from there goes out as a text.
+ * When the group's info asks for the KOC exam (isNeedKocExamination), the header holds the exam
+ * entrance (handleKocExamState): hidden when the server has no exam config for the group, a tap
+ * opens the exam dialog (MessageKocExamDialog).
  */
 class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>() {
 
@@ -68,6 +73,19 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
     fun getChatBindingOf(): MessageOfficialGroupActivityChatBinding = binding
 
     fun panelHelperOf(): PanelSwitchHelper? = panelHelper
+
+    /** The header's KOC part, added to the header once the group asks for the KOC exam. */
+    private val kocBinding by lazy { MessageOfficialGroupKocHeaderBinding.inflate(layoutInflater, binding.headerLayout, true) }
+
+    fun kocBindingOf(): MessageOfficialGroupKocHeaderBinding = kocBinding
+
+    private var kocExamDialog: MessageKocExamDialog? = null
+
+    fun kocExamDialogOf(): MessageKocExamDialog? = kocExamDialog
+
+    fun setKocExamDialog(dialog: MessageKocExamDialog?) {
+        kocExamDialog = dialog
+    }
 
     private val msgAdapter: OfficialMsgListAdapter by lazy { OfficialMsgListAdapter() }
 
@@ -102,6 +120,18 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         viewModel.requestMarqueeNotice(1)
         viewModel.openRoom(roomId, this) { scrollToLatest() }
         OfficialGroupMsgHelper.markConversationRead(roomId, OfficialGroupMsgHelper.getCurrentLastMsgId(roomId))
+    }
+
+    private var kocExamShown = false
+
+    /** The KOC exam entrance: its state on opening, the exam dialog on a tap. */
+    private fun initKocExam() {
+        kocExamShown = true
+        kocBindingOf().ivKocExamEnter.setOnClickListener { viewModel.requestKocExamInfo(roomId, true) }
+        lifecycleScope.launch {
+            viewModel.kocExamFlow.collect { handleKocExamState(it, this@OfficialGroupChatActivity) }
+        }
+        viewModel.requestKocExamInfo(roomId, false)
     }
 
     private fun initInput() {
@@ -201,6 +231,7 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         setPageTitle(group.name)
         binding.countText.text = (group.memberNumber ?: 0).toString()
         binding.subtitleText.text = group.notice.orEmpty()
+        if (info.isNeedKocExamination == 1 && !kocExamShown) initKocExam()
     }
 
     override fun onDestroy() {

@@ -1,0 +1,66 @@
+package com.pridatra.message.groups
+
+import android.view.View
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The KOC exam entrance of a group page whose info asks for the exam (handleKocExamState): shown with the server's exam, opening it on a tap; hidden without one. */
+class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
+
+    private val examFile get() = File(dir, "message_v1_kocGroupExamination_getExaminationConfigInfo.json")
+
+    /** The group's info asks for the KOC exam. */
+    @Before
+    fun signIn() {
+        StartTestSupport.logIn()
+        File(dir, "message_v1_officialGroup_detail.json").writeText("""{"officialGroup":{"name":"KOC team"},"isNeedKocExamination":1}""")
+    }
+
+    private fun openGroup(): OfficialGroupChatActivity {
+        RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
+    }
+
+    private fun examDialog(page: OfficialGroupChatActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<MessageKocExamDialog>().firstOrNull()
+
+    @Test
+    fun theExamEntranceOpensTheGroupsExam() {
+        examFile.writeText("""{"memberCompleteRewardList":[],"memberPassRewardList":[],"learningMaterialH5Url":"https://h5.example/learn","examinationH5Url":"https://h5.example/exam"}""")
+        val page = openGroup()
+        val exam = "message/v1/kocGroupExamination/getExaminationConfigInfo"
+        idleUntil { backend.http().posts(exam).isNotEmpty() }
+        assertEquals("g1", backend.http().posts(exam)[0]["groupUuid"].asString)
+        val entrance = page.kocBindingOf().ivKocExamEnter
+        assertEquals(View.VISIBLE, entrance.visibility)
+        assertNull(examDialog(page))
+
+        entrance.performClick()
+        idleUntil { examDialog(page)?.isAdded == true }
+        assertTrue(examDialog(page)!!.isAdded)
+        assertSame(page.kocExamDialogOf(), examDialog(page))
+    }
+
+    @Test
+    fun withoutAnExamTheEntranceHides() {
+        examFile.writeText("""{"response_status":"success","response_msg":"","data":null}""")
+        val page = openGroup()
+        idleUntil { page.kocBindingOf().ivKocExamEnter.visibility == View.GONE }
+        assertEquals(View.GONE, page.kocBindingOf().ivKocExamEnter.visibility)
+        assertNull(examDialog(page))
+    }
+}
