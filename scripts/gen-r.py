@@ -3,6 +3,8 @@
 lack, and writes the R classes that the code imports but no file holds, in the same form as the
 given ones. Ids already given keep their numbers; a new member takes the id that the same type and
 name have in another R class (one namespace, as in a merged app), else the next id free in its type.
+A short hidden name (R.layout.V0, R.id.b2: letters and digits, at most 3 chars) is each module's own
+resource: it never takes another R class's id, only the next free one.
 Styleables get their attrs in the same R class and indices in order. Run from the project root."""
 import os, re, collections
 
@@ -56,7 +58,7 @@ for fq, (_, _, d) in sorted(given.items()):
                 taken[typ].add(int(v, 0))
 
 def new_id(typ, name):
-    if (typ, name) in byname:
+    if (typ, name) in byname and not re.fullmatch(r"[A-Za-z][A-Za-z0-9]{0,2}", name):
         return byname[(typ, name)]
     tb = TYPE_BYTE[typ]
     v = max([x for x in taken[typ]] + [0x7f000000 | tb << 16 | 0x0fff]) + 1
@@ -90,7 +92,7 @@ for fq in sorted(uses):
             for a in attrs:
                 if a not in d.get("attr", {}) and a not in [n for n, _ in add.get("attr", [])]:
                     add.setdefault("attr", []).append((a, "%d" % new_id("attr", a)))
-                ids.append("%d" % byname[("attr", a)] if ("attr", a) in byname else d["attr"][a])
+                ids.append(dict(add.get("attr", [])).get(a) or d["attr"][a])
             add.setdefault("styleable", []).append(("[]" + arr, "{" + ", ".join(ids) + "}"))
             for i, a in enumerate(attrs):
                 add["styleable"].append((arr + "_" + a, str(i)))

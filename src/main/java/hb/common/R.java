@@ -27,7 +27,7 @@ public final class R {
     }
 
     public static final class string {
-        public static int c = 2131952164;
+        public static int c = 2131956562;
         public static int e = 2131952166;
     }
 }

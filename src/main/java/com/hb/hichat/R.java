@@ -25,7 +25,7 @@ public final class R {
     }
 
     public static final class layout {
-        public static int e = 2131559280;
+        public static int e = 2131562991;
         public static int f = 2131559281;
     }
 

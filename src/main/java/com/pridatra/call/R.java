@@ -823,7 +823,7 @@ public final class R {
         public static int call_gift_record_item_layout = 2131562533;
         public static int call_holder_violation_type = 2131562534;
         public static int call_match_guide_tip_layout = 2131562535;
-        public static int w = 2131559298;
+        public static int w = 2131562992;
         public static int x = 2131559299;
         public static int call_item_main_find_chat_room = 2131562846;
         public static int call_item_main_find_patry_room_pag_layout = 2131562847;
@@ -857,9 +857,9 @@ public final class R {
         public static int yxm = 2131886130;
         public static int a = 2131886131;
         public static int call_follow_anim = 2131890176;
-        public static int h = 2131890177;
-        public static int i = 2131890178;
-        public static int j = 2131890179;
+        public static int h = 2131890181;
+        public static int i = 2131890182;
+        public static int j = 2131890183;
     }
 
     public static final class style {

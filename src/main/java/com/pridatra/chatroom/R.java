@@ -8,12 +8,12 @@ public final class R {
     }
 
     public static final class drawable {
-        public static int O = 2131232436;
-        public static int P = 2131232500;
-        public static int Q = 2131232501;
+        public static int O = 2131235149;
+        public static int P = 2131235151;
+        public static int Q = 2131235153;
         public static int T = 2131233436;
-        public static int U = 2131233437;
-        public static int V = 2131233749;
+        public static int U = 2131235171;
+        public static int V = 2131235173;
         public static int bg_avatar_cover_boss_selected = 2131234927;
         public static int bg_avatar_cover_selected = 2131234928;
         public static int chatroom_bg_default = 2131234929;
@@ -22,12 +22,12 @@ public final class R {
         public static int ic_arrow_collapsed = 2131234932;
         public static int ic_arrow_expanded = 2131234933;
         public static int l = 2131232407;
-        public static int m = 2131232408;
+        public static int m = 2131235131;
         public static int p = 2131232411;
         public static int q = 2131232412;
-        public static int r = 2131232413;
-        public static int s = 2131232414;
-        public static int t = 2131232415;
+        public static int r = 2131235134;
+        public static int s = 2131235136;
+        public static int t = 2131235138;
         public static int u = 2131232416;
         public static int chatroom_ic_role_admin = 2131235123;
         public static int chatroom_ic_role_owner = 2131235124;
@@ -743,16 +743,16 @@ public final class R {
         public static int X0 = 2131559378;
         public static int Y4 = 2131559589;
         public static int Z1 = 2131559432;
-        public static int Z4 = 2131559590;
+        public static int Z4 = 2131562998;
         public static int a = 2131558534;
         public static int a2 = 2131559433;
         public static int a3 = 2131559485;
         public static int a5 = 2131559591;
         public static int b = 2131558535;
-        public static int b2 = 2131559434;
+        public static int b2 = 2131562993;
         public static int b3 = 2131559486;
-        public static int c = 2131558536;
-        public static int c2 = 2131559435;
+        public static int c = 2131562990;
+        public static int c2 = 2131562994;
         public static int c3 = 2131559487;
         public static int c4 = 2131559541;
         public static int chatroom_activity_activity_list = 2131562538;
@@ -846,11 +846,11 @@ public final class R {
         public static int d = 2131558537;
         public static int d3 = 2131559488;
         public static int e2 = 2131559437;
-        public static int e3 = 2131559489;
+        public static int e3 = 2131562995;
         public static int f = 2131559281;
         public static int f5 = 2131559596;
-        public static int g3 = 2131559491;
-        public static int g4 = 2131559545;
+        public static int g3 = 2131562996;
+        public static int g4 = 2131562997;
         public static int g5 = 2131559597;
         public static int h3 = 2131559492;
         public static int h4 = 2131559546;

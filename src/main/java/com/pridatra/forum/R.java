@@ -78,7 +78,7 @@ public final class R {
         public static int drawable_x = 0x7f080593;
         public static int drawable_y = 0x7f080594;
         public static int drawable_z = 0x7f080596;
-        public static int B = 2131232423;
+        public static int B = 2131235143;
     }
 
     public static final class id {

@@ -3,12 +3,12 @@ package com.pridatra.mine;
 public final class R {
 
     public static final class drawable {
-        public static int H0 = 2131232617;
-        public static int I0 = 2131232618;
-        public static int J0 = 2131232619;
+        public static int H0 = 2131235157;
+        public static int I0 = 2131235158;
+        public static int J0 = 2131235159;
         public static int K2 = 2131232727;
-        public static int R = 2131232503;
-        public static int T = 2131233436;
+        public static int R = 2131235155;
+        public static int T = 2131235170;
         public static int V3 = 2131232793;
         public static int ic_new_mine_clock = 2131235091;
         public static int ic_profile_education = 2131235092;
@@ -28,7 +28,7 @@ public final class R {
         public static int mine_ic_medal_help = 2131235106;
         public static int mine_ic_to_be_certified = 2131235107;
         public static int mine_ic_tribe_cover_default = 2131235108;
-        public static int w4 = 2131232821;
+        public static int w4 = 2131235167;
         public static int mine_ic_profile_back = 2131235125;
         public static int mine_ic_profile_commando_flag = 2131235126;
         public static int mine_ic_profile_edit = 2131235127;

@@ -14,7 +14,7 @@ public final class R {
         public static int Dark_bg_color_gray = 2131103748;
         public static int E8 = 2131103749;
         public static int F8 = 2131103750;
-        public static int G0 = 2131099813;
+        public static int G0 = 2131104010;
         public static int I8 = 2131103751;
         public static int J0 = 2131099827;
         public static int J5 = 2131103752;
@@ -107,14 +107,14 @@ public final class R {
         public static int float_view_bg = 2131103839;
         public static int float_view_border = 2131103840;
         public static int g = 2131101217;
-        public static int g0 = 2131099757;
+        public static int g0 = 2131104009;
         public static int g9 = 2131103841;
         public static int gender_stroke_alt = 2131103842;
         public static int gift_count_bg = 2131103843;
         public static int guide_btn_gradient_end = 2131103844;
         public static int guide_btn_gradient_start = 2131103845;
         public static int guide_desc_bg = 2131103846;
-        public static int h = 2131101218;
+        public static int h = 2131104012;
         public static int hb = 2131103847;
         public static int i3 = 2131103848;
         public static int icon_background = 2131103849;
@@ -160,7 +160,7 @@ public final class R {
         public static int task_icon_gradient_end = 2131103885;
         public static int task_icon_gradient_start = 2131103886;
         public static int text_color_followed = 2131103887;
-        public static int v1 = 2131099884;
+        public static int v1 = 2131104011;
         public static int voice_press_bg = 2131103888;
         public static int w2 = 2131101453;
         public static int w8 = 2131103889;

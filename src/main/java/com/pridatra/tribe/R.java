@@ -3,16 +3,16 @@ package com.pridatra.tribe;
 public final class R {
 
     public static final class drawable {
-        public static int A = 2131232422;
-        public static int B = 2131232423;
-        public static int C = 2131232424;
-        public static int D = 2131232425;
+        public static int A = 2131235142;
+        public static int B = 2131235144;
+        public static int C = 2131235145;
+        public static int D = 2131235146;
         public static int E = 2131232426;
         public static int F = 2131232427;
-        public static int G = 2131232428;
+        public static int G = 2131235148;
         public static int H = 2131232429;
-        public static int s = 2131232414;
-        public static int t = 2131232415;
+        public static int s = 2131235137;
+        public static int t = 2131235139;
         public static int tribe_default_avatar = 2131235110;
         public static int tribe_ic_chat = 2131235111;
         public static int tribe_ic_hall_right = 2131235112;
@@ -22,11 +22,11 @@ public final class R {
         public static int tribe_ic_my_guild_help_selected = 2131235116;
         public static int tribe_progress_normal = 2131235117;
         public static int tribe_progress_small = 2131235118;
-        public static int u = 2131232416;
+        public static int u = 2131235140;
         public static int v = 2131232417;
         public static int w = 2131232418;
         public static int x = 2131232419;
-        public static int y = 2131232420;
+        public static int y = 2131235141;
         public static int z = 2131232421;
     }
 

@@ -15,8 +15,8 @@ public final class R {
     }
 
     public static final class layout {
-        public static int a = 2131558534;
-        public static int c = 2131558536;
+        public static int a = 2131562988;
+        public static int c = 2131562989;
         public static int select_audio_item = 2131562963;
     }
 }

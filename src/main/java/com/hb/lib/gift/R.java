@@ -7,17 +7,17 @@ public final class R {
     }
 
     public static final class drawable {
-        public static int P = 2131232500;
-        public static int Q = 2131232501;
-        public static int R = 2131232503;
+        public static int P = 2131235152;
+        public static int Q = 2131235154;
+        public static int R = 2131235156;
         public static int gift_ic_coin = 2131234915;
         public static int gift_item_selected_bg = 2131234916;
         public static int i = 2131231127;
         public static int ic_jackpot_status = 2131234917;
         public static int ic_jackpot_status_avatar = 2131234918;
         public static int n = 2131232409;
-        public static int q = 2131232412;
-        public static int r = 2131232413;
+        public static int q = 2131235133;
+        public static int r = 2131235135;
     }
 
     public static final class id {

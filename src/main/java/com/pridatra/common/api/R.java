@@ -3,7 +3,7 @@ package com.pridatra.common.api;
 public final class R {
 
     public static final class drawable {
-        public static int O = 2131232436;
+        public static int O = 2131235150;
         public static int O8 = 2131234939;
         public static int P2 = 2131232732;
         public static int P8 = 2131234940;
@@ -16,7 +16,7 @@ public final class R {
         public static int Sa = 2131234945;
         public static int Sb = 2131234946;
         public static int T2 = 2131232736;
-        public static int T5 = 2131232899;
+        public static int T5 = 2131235168;
         public static int T8 = 2131234947;
         public static int Ta = 2131234948;
         public static int U8 = 2131234949;
@@ -58,7 +58,7 @@ public final class R {
         public static int common_ic_hot_male = 2131234976;
         public static int common_ic_room_type_default = 2131234977;
         public static int d9 = 2131234978;
-        public static int e1 = 2131232641;
+        public static int e1 = 2131235161;
         public static int e9 = 2131234979;
         public static int f1 = 2131232642;
         public static int f3 = 2131232749;
@@ -68,7 +68,7 @@ public final class R {
         public static int g9 = 2131234980;
         public static int h1 = 2131232644;
         public static int h3 = 2131232751;
-        public static int h6 = 2131232913;
+        public static int h6 = 2131235169;
         public static int i3 = 2131232752;
         public static int i9 = 2131234981;
         public static int ic_avatar_default = 2131234852;
@@ -126,13 +126,13 @@ public final class R {
         public static int m4 = 2131232811;
         public static int mine_default_top_bg = 2131235027;
         public static int must_win_beta = 2131235028;
-        public static int n3 = 2131232757;
+        public static int n3 = 2131235164;
         public static int n4 = 2131232812;
-        public static int o = 2131232410;
+        public static int o = 2131235132;
         public static int o3 = 2131232758;
         public static int o4 = 2131232813;
         public static int p4 = 2131232814;
-        public static int q4 = 2131232815;
+        public static int q4 = 2131235166;
         public static int r2 = 2131232706;
         public static int relationship_soulmate_default_bg = 2131235029;
         public static int s4 = 2131232817;
