@@ -36,5 +36,10 @@ public final class R {
         public static int google_login_id = 2131955821;
         public static int launcher_alias_celebration = 2131955822;
         public static int launcher_alias_default = 2131955823;
+        public static int main_tab_call = 2131956565;
+        public static int main_tab_forum = 2131956566;
+        public static int main_tab_messages = 2131956567;
+        public static int main_tab_mine = 2131956568;
+        public static int main_tab_party = 2131956569;
     }
 }

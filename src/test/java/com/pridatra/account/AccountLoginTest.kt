@@ -6,12 +6,16 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.AppAccountBean
+import com.hb.lib.base.event.EventMtrWorker
 import com.pridatra.account.api.router.AccountPinsRouter
 import com.pridatra.account.ui.login.AccountInputUserInfoActivity
 import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.account.ui.login.AccountPhoneLoginActivity
 import hb.common.data.AccountHelper
 import hb.common.xstatic.OkHttpHttpStrategy
+import hb.logupload.XLogUpload
+import hb.logupload.bean.XLogConfig
+import hb.utils.EventBusUtils
 import hb.utils.Utils
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
@@ -104,6 +108,31 @@ class AccountLoginTest {
     }
 
     @Test
+    fun networkFailuresAtTheLimitRunTheDiagnosisOnTheLoginScreen() {
+        XLogUpload.init(RuntimeEnvironment.getApplication(), XLogConfig.newBuilder().setUploadEnable(true).build())
+        openLogin()
+        // what ChatHttpHelper posts when the failures reach the limit (ChatHttpFailureTest)
+        EventBusUtils.post(EventMtrWorker())
+        val record = waitFor { XLogUpload.getPending().firstOrNull { it.optString("event") == "Monitor_Mtr" } }
+        assertEquals("127.0.0.1", record.optString("message"))
+    }
+
+    @Test
+    fun googleAndFacebookSignInEndLoggedOutWithoutPlayOrAnAppId() {
+        val page = openLogin().get()
+        // No Play services here: the Google button opens no sign-in.
+        page.findViewById<View>(R.id.account_login_google)!!.performClick()
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        // No app id here: the Facebook SDK refuses to start, and the page shows its refusal.
+        page.findViewById<View>(R.id.account_login_facebook)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+        assertTrue(toast, toast.contains("SDK"))
+        assertFalse(page.isFinishing)
+        assertFalse(AccountHelper.isLogin())
+    }
+
+    @Test
     fun newUserGoesOnToRegisterInfo() {
         answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
         answer("user/v1/info/findBasicInfo", """{"status":0}""")
@@ -141,7 +170,7 @@ class AccountLoginTest {
     }
 
     @Test
-    fun registerInfoSendsNickAndGenderThenGoesOnToMain() {
+    fun registerInfoSendsNickGenderAndBirthdayThenGoesOnToMain() {
         answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
         answer("user/v1/info/findBasicInfo", """{"status":0}""")
         val page = loginWithGoogle()
@@ -150,12 +179,19 @@ class AccountLoginTest {
         // Picking the gender puts the sign-in's name back; the name typed after it is sent.
         info.findViewById<View>(R.id.layout_male)!!.performClick()
         info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.setText("Tom")
+        // The birthday comes from the picker that the field opens.
+        info.findViewById<View>(R.id.tv_birthday)!!.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        fun datePicker(v: View): android.widget.DatePicker? = v as? android.widget.DatePicker
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { datePicker(g.getChildAt(it)) } }
+        datePicker(picker.window!!.decorView)!!.updateDate(1999, 2, 7)
+        picker.findViewById<View>(com.hb.base.R.id.btn_confirm)!!.performClick()
         info.findViewById<View>(R.id.btn_next)!!.performClick()
         val main: Intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals("com.hb.hichat.app.MainActivity", main.component?.className)
         assertTrue(info.isFinishing)
         val sent = java.net.URL(backend.httpBase() + "__stub/log").readText()
-        assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom"))
+        assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom") && sent.contains("1999-03-07"))
     }
 
     /** The login screen's phone button, with the code typed in: the phone screen logs in and closes. */

@@ -3,16 +3,24 @@ package com.pridatra.chatroom
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.call.api.dialog.ChooseCountryBottomDialog
+import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.create.ChatRoomCreateActivity
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllFragment
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedListFragment
+import com.pridatra.chatroom.ui.theme.my.ChatRoomMyThemeActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -44,6 +52,55 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         val pager = related.requireView().findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager)!!
         // with no layout from the server: following, joined, hot
         assertEquals(listOf(1, 100, 4), (pager.adapter as ChatRoomHomeRelatedAdapter).tabs.map { it.tabId })
+    }
+
+    @Test
+    fun theThemeTabShowsWhenTheConfigTurnsItOnAndItsButtonListsTheUsersOwnThemes() {
+        AppConfigHelper.saveConfigJson("""{"showHallThemeTab":true}""")
+        try {
+            File(dir, "chat-party_v1_chatPartyTheme_getMyThemeList.json")
+                .writeText("""[{"uuid":"t1","title":"Karaoke night","nickName":"Ann","actStatus":1,"partyId":42}]""")
+            val tab = showPartyTab()
+            idleUntil { tab.child<ChatRoomHomeAllFragment>() != null }
+            val all = tab.child<ChatRoomHomeAllFragment>()!!
+            assertEquals(listOf(5, 10, 9, 8), (all.binding.viewPager.adapter as ChatRoomHomeAllAdapter).tabs.map { it.tabId })
+            all.binding.viewPager.currentItem = 2
+            idleUntil { all.binding.themeBtnLayout.visibility == View.VISIBLE }
+            all.binding.myThemeBtn.performClick()
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(ChatRoomMyThemeActivity::class.java.name, started.component!!.className)
+            val page = Robolectric.buildActivity(ChatRoomMyThemeActivity::class.java, started).setup().get()
+            fun list(v: View): RecyclerView? =
+                if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            idleUntil { list(page.window.decorView)?.adapter?.itemCount == 1 }
+            assertEquals(1, list(page.window.decorView)!!.adapter!!.itemCount)
+        } finally {
+            AppConfigHelper.reset()
+        }
+    }
+
+    @Test
+    fun aCountryPickedInTheHallsFilterReloadsItsHotListForThatCountry() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getCountryList.json")
+            .writeText("""[{"iso2":"EG","nameEn":"Egypt","pic":""},{"iso2":"SA","nameEn":"Saudi Arabia","pic":""}]""")
+        val hot = { backend.http().posts("chat-party/v1/chatPartyRecommend/getHotList").filter { it.get("category").asString == "61" } }
+        try {
+            val tab = showPartyTab()
+            idleUntil { tab.child<ChatRoomHomeAllFragment>()?.binding?.ivFilter?.visibility == View.VISIBLE && hot().isNotEmpty() }
+            val all = tab.child<ChatRoomHomeAllFragment>()!!
+            val asked = hot().size
+            all.binding.ivFilter.performClick()
+            val countries = { all.childFragmentManager.fragments.filterIsInstance<ChooseCountryBottomDialog>().firstOrNull()?.view }
+            fun list(v: View): RecyclerView? =
+                if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            idleUntil { countries()?.let { list(it)?.findViewHolderForAdapterPosition(1) } != null }
+            // the list starts with "all", then the server's countries
+            list(countries()!!)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            idleUntil { hot().size > asked }
+            assertEquals("EG", hot().last().get("country").asString)
+        } finally {
+            ChatRoomHomeHelper.setFilterCountry("ALL")
+        }
     }
 
     @Test

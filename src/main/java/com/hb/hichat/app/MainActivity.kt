@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.res.ColorStateList
+import android.graphics.Color
 import android.net.Uri
 import android.os.IBinder
 import android.view.Gravity
@@ -144,7 +146,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
             tabInfos.add(
                 MainTabInfo(
                     type = type,
-                    title = null,
+                    title = tabTitle(type),
                     img = null,
                     selectImg = null,
                     lottieAnimationPath = "",
@@ -164,6 +166,16 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         selectTab(0)
     }
 
+    /** The word a tab shows (the first commit has no tab art): 1 call, 3 messages, 4 mine, 5 forum, 6 party. */
+    private fun tabTitle(type: String): String? = when (type) {
+        "1" -> getString(R.string.main_tab_call)
+        "3" -> getString(R.string.main_tab_messages)
+        "4" -> getString(R.string.main_tab_mine)
+        "5" -> getString(R.string.main_tab_forum)
+        "6" -> getString(R.string.main_tab_party)
+        else -> null
+    }
+
     private fun buildTabBar() {
         tabBar.removeAllViews()
         tabViews.clear()
@@ -179,6 +191,8 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
             item.addView(TextView(this).apply {
                 text = info.title
                 gravity = Gravity.CENTER
+                // the picked tab's word is dark, the others grey
+                setTextColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()), intArrayOf(Color.BLACK, Color.GRAY)))
             }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
             // The forum's unread notices.
             item.addView(View(this).apply {
@@ -206,6 +220,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         if (position !in tabInfos.indices) return
         titleViews.forEachIndexed { index, view -> if (index != position) view.onDeselected(index, titleViews.size) }
         mTabPostion = position
+        tabViews.forEachIndexed { index, view -> view.isSelected = index == position }
         ShareAppViewModel.getInstance().getNavTopIndex().value = tabInfos[position].type
         titleViews[position].onSelected(position, titleViews.size)
     }

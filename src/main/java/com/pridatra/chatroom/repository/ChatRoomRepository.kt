@@ -1,6 +1,7 @@
 package com.pridatra.chatroom.repository
 
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.api.bean.ChatRoomThemeBean
 import com.pridatra.chatroom.api.bean.CharRoomLockAuthBean
 import com.pridatra.chatroom.api.bean.ChatRoomSearchResultBean
@@ -90,6 +91,7 @@ class ChatRoomRepository : UrlBase() {
         val request = get("chatPartyRecommend/getHotList")
             .addParam("page", page.toString())
             .addParam("category", category)
+            .addParam("country", ChatRoomHomeHelper.filterType)
         return object : XRequestWrapper<MutableList<ChatRoomListBean>>(request.asRequest()) {}.awaitNullable()
     }
 

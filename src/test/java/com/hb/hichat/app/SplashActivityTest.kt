@@ -2,6 +2,9 @@ package com.hb.hichat.app
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import com.pridatra.account.ui.login.AccountLoginActivity
+import hb.common.data.AccountHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The launcher entry: the splash opens the home page for a logged-in account. */
+/** The launcher entry: the splash opens the home page for a logged-in account, else the login screen; an app link opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 
@@ -30,5 +33,25 @@ class SplashActivityTest {
     fun loggedInOpensMain() {
         StartTestSupport.logIn()
         assertEquals(MainActivity::class.java.name, launch()?.component?.className)
+    }
+
+    @Test
+    fun loggedOutOpensTheLoginScreen() {
+        AccountHelper.logout()
+        assertEquals(AccountLoginActivity::class.java.name, launch()?.component?.className)
+    }
+
+    @Test
+    fun anAppLinkOpensItsPage() {
+        StartTestSupport.logIn()
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("hichat://link?m=web&a=url&ul=https%3A%2F%2Fh5.example%2Fevent"))
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        val page = StartTestSupport.idleUntil {
+            (shadowOf(splash).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
+                ?.takeIf { it.component?.className == "hb.common.widget.webview.ChatWebViewActivity" }
+        }
+        assertEquals("https://h5.example/event", page?.getStringExtra("webview_url"))
     }
 }

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.hb.hichat.app.MainActivity
 import org.robolectric.RuntimeEnvironment
 import hichat.backend.StubBackend
 import org.junit.AfterClass
@@ -58,6 +61,35 @@ class StartApp {
         StartSupport.logIn()
         val reached = run("logged-in")
         assertTrue(reached.toString(), reached.contains("MainActivity"))
+        // the party and messages tabs show the data folder's rooms and IM conversations
+        startData.forEach { (type, text) -> assertTrue("tab $type: ${tabTexts[type]}", tabTexts[type].orEmpty().any { it.contains(text) }) }
+    }
+
+    /** Per tab type, a text of src/test/resources/start-data that the tab shows once its data came in. */
+    private val startData = mapOf("6" to "Friday songs", "3" to "party tonight")
+    private val tabTexts = HashMap<String, List<String>>()
+
+    /** The texts on screen under [view]. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Each tab of the home page picked in turn and saved once its data came in (10 s at most; 2 s for others). */
+    private fun saveTabs(main: MainActivity, name: String) {
+        main.tabInfos.forEachIndexed { index, info ->
+            (main.tabViews[index].parent as View).performClick()
+            val wanted = startData[info.type]
+            val deadline = System.currentTimeMillis() + if (wanted != null) 10_000 else 2_000
+            do {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(50)
+                tabTexts[info.type] = texts(main.window.decorView)
+            } while (System.currentTimeMillis() < deadline && (wanted == null || tabTexts[info.type]!!.none { it.contains(wanted) }))
+            save(main, "$name-tab${info.type}")
+        }
     }
 
     /** From the launcher entry, each activity that the last one started, until none is started. */
@@ -76,6 +108,7 @@ class StartApp {
             reached.add(cls.simpleName)
             if (!activity.isFinishing || activity.window.decorView.isAttachedToWindow) {
                 save(activity, "$name-${reached.size}-${cls.simpleName}")
+                if (activity is MainActivity) saveTabs(activity, "$name-${reached.size}-${cls.simpleName}")
             }
             last = activity
             intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity

@@ -1,10 +1,19 @@
 package com.pridatra.chatroom.core
 
+import android.content.Context
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import com.hb.lib.base.event.LoginOutEvent
+import com.hb.lib.base.router.RouterLaunch
+import com.hb.lib.base.widget.ChatRoomMinimizeAudioView
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomMiniServiceBean
 import com.pridatra.chatroom.mini.ChatRoomMiniService
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -13,6 +22,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import java.io.File
 
 /**
  * Minimising the room (ChatRoomActivity.minimizeRoom → ChatRoomHelper.startMiniService): the room
@@ -38,5 +51,37 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         idleUntil { shadowOf(controller.get()).isStoppedBySelf }
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         controller.destroy()
+    }
+
+    @Test
+    fun aLinkMinimisesTheRoomAndATapOnTheBubbleBringsItBack() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, app.nextStartedActivity).setup()
+        val room = entered.get()
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+        // the party list's link, followed from inside the room, minimises it
+        RouterLaunch.route(room, "m=chatroom&a=tabPartyList")
+        idleUntil { room.isFinishing }
+        val bubble: Intent = app.nextStartedService
+        assertEquals(ChatRoomMiniService::class.java.name, bubble.component!!.className)
+        assertEquals(42L, bubble.getLongExtra(ChatRoomMiniService.PARTY_ID_KEY, 0))
+
+        val service = Robolectric.buildService(ChatRoomMiniService::class.java, bubble).create().startCommand(0, 1)
+        val wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        fun find(v: View): ChatRoomMinimizeAudioView? = v as? ChatRoomMinimizeAudioView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstNotNullOf { find(it) }.performClick()
+        val back = generateSequence { app.nextStartedActivity }.first { it.component?.className == ChatRoomActivity::class.java.name }
+        assertEquals(42L, back.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertTrue(back.getBooleanExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, false))
+        service.destroy()
+        entered.destroy()
     }
 }

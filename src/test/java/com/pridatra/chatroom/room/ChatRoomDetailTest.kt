@@ -11,6 +11,9 @@ import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.record.ChatRoomGiftRecordListDialog
 import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
+import hb.common.data.AccountHelper
 import com.pridatra.chatroom.ui.room.detail.ChatRoomOwnerSettingDialog
 import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDialog
 import hichat.backend.StubBackendTest
@@ -123,6 +126,19 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         // a first application that went through shows the success dialog
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMemberApplySuccessDialog } }
         assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomMemberApplySuccessDialog })
+    }
+
+    @Test
+    fun theOpenDetailIsReadAgainWhenTheRoomsImChangesTheUsersRole() {
+        val room = openRoom("""{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":-1},"partyMemberData":null}""")
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json")
+            .writeText("""{"partyInfoData":{"partyId":42,"title":"Monday songs","roleType":3,"currentUserRole":3},"partyMemberData":null}""")
+        ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(msgId = "r1", msgContentType = "party_member_role_changed", receiverUuid = AccountHelper.getAccountUuid(),
+                msgContent = """{"partyId":42,"memberUserRole":3}""").apply { onDataParse() }
+        )
+        idleUntil { detailOf(room)?.binding?.A?.text?.toString() == "Monday songs" }
+        assertEquals("Monday songs", detailOf(room)!!.binding.A.text.toString())
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkRulesDialog
+import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationInviteDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
 import com.pridatra.chatroom.ui.room.game.ChatRoomMultiGameFragment
 import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
@@ -123,6 +124,9 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         // the users who joined get the bag opened for them
         im("blessing_bag_end", """{"blessUuid":3,"joinUser":["${AccountHelper.getAccountUuid()}"]}""")
         idleUntil { room.shown<ChatRoomBlessBagResultDialog>()?.view != null }
+        // the running bag's panel closes on the bag's end
+        idleUntil { panel() == null }
+        assertNull(panel())
         assertEquals(3L, backend.http().posts("chat-party/v1/chatPartyBlessBag/open").last().get("blessUuid").asLong)
         val rewards = room.shown<ChatRoomBlessBagResultDialog>()!!.requireView().findViewById<RecyclerView>(com.pridatra.chatroom.sub.R.id.rvRewards)!!
         idleUntil { rewards.adapter?.itemCount == 1 }
@@ -184,6 +188,41 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { ChatRoomAudioTopFragment::class.java.simpleName in parts() }
         assertTrue(!ChatRoomPinsRouter.isMultiGameMode())
         assertTrue(ChatRoomMultiGameFragment::class.java.simpleName !in parts())
+    }
+
+    @Test
+    fun aSecondRelationInviteWaitsUntilTheFirstIsAnswered() {
+        val room = enterRoom()
+        fun invite(applyUuid: Long, name: String) = ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(msgId = "inv$applyUuid", msgContentType = "relationship_invite_pop", receiverUuid = AccountHelper.getAccountUuid(),
+                msgContent = """{"applyUuid":$applyUuid,"applicantUser":{"nickName":"$name"},"relationshipType":1,"relationshipDesc":""}""")
+                .apply { onDataParse() }
+        )
+        val shown = { room.businessFragment.childFragmentManager.fragments.filterIsInstance<ChatRoomRelationInviteDialog>().filter { it.view != null } }
+        invite(1L, "Ann")
+        idleUntil { shown().isNotEmpty() }
+        invite(2L, "Bob")
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf(1L), shown().map { it.relationInviteBean?.applyUuid })
+
+        shown().single().mBinding.tvRefuse.performClick()
+        idleUntil { shown().map { it.relationInviteBean?.applyUuid } == listOf(2L) }
+        assertEquals(listOf(2L), shown().map { it.relationInviteBean?.applyUuid })
+        assertEquals("1", backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").single().get("applyUuid").asString)
+    }
+
+    @Test
+    fun aGiftSentToSomeoneInTheRoomFloatsOverIt() {
+        val room = enterRoom()
+        ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(msgId = "g1", msgContentType = "gift_giving",
+                msgContent = """{"giver_info":{"uuid":"giver","accountName":"Alice"},"gift_info":{"id":"7","icon":""},
+                   "gift_receiver_infos":[{"uuid":"host","accountName":"Bob"}]}""")
+                .apply { goodsId = 7L; goodsNum = 1; giftReceiverNum = 1; onDataParse() }
+        )
+        val lines = room.floatFragment.binding.floatGiftView
+        idleUntil { texts(lines).contains("Alice → Bob") }
+        assertTrue(texts(lines).contains("Alice → Bob"))
     }
 
     @Test

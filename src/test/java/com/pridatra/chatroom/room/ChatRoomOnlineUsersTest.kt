@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.event.EventHideChatOnlineUserDialog
 import com.pridatra.chatroom.api.event.EventShowUserInfoDialog
@@ -127,5 +128,24 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         XEventBus.post(EventHideChatOnlineUserDialog())
         idleUntil { !dialog.isAdded }
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun withTheNobleListSwitchedOnTheAristocratTabComesFirstAndListsTheRoomsNobles() {
+        AppConfigHelper.saveConfigJson("""{"partyShowNobleList":1}""")
+        try {
+            File(dir, "chat-party_v1_chatPartyOnline_getNobleList.json").writeText(
+                """[{"userUuid":"a1","nickName":"Duke","gender":"1","age":30,"roleType":3}]"""
+            )
+            val dialog = open()
+            // it still opens on the member tab, now after the aristocrats and the online users
+            assertEquals(2, pager(dialog).currentItem)
+            pager(dialog).currentItem = 0
+            idleUntil { rows(dialog) == 1 }
+            assertEquals(1, rows(dialog))
+            assertEquals("42", backend.http().posts("chat-party/v1/chatPartyOnline/getNobleList").first().get("partyId").asString)
+        } finally {
+            AppConfigHelper.reset()
+        }
     }
 }

@@ -51,5 +51,8 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         val parts = room.supportFragmentManager.fragments.map { it.javaClass }
         listOf(ChatRoomAudioTopFragment::class.java, ChatRoomMicSeatFragment::class.java, ChatRoomMsgFragment::class.java,
             ChatRoomBottomMenuFragment::class.java).forEach { assertTrue(it.simpleName, it in parts) }
+        // entering starts the stay's heartbeat
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/inPartyHeart").isNotEmpty() }
+        assertEquals("42", backend.http().posts("chat-party/v1/chatParty/inPartyHeart").first().get("partyId").asString)
     }
 }

@@ -1,5 +1,7 @@
 package hb.common.widget.webview
 
+import android.app.Activity
+import android.os.Looper
 import com.hb.hichat.HiChatApplication
 import hb.tools.env.XEnv
 import org.junit.Assert.assertEquals
@@ -45,5 +47,21 @@ class ChatWebPageTest {
         val built = XWeb.buildUrl("https://h5.example/a?xo_type=app")
         assertEquals(1, Regex("xo_type=app").findAll(built).count())
         assertTrue(built, !built.endsWith("&"))
+    }
+
+    @Test
+    fun aPaymentStartedByThePageEndsWithOkOnReturn() {
+        val opener = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebViewKjPayActivity.launch(opener, XEnv.getUrl("h5") + "pay/index.html", "Pay")
+        val started = shadowOf(opener).nextStartedActivityForResult
+        assertEquals(10001, started.requestCode)
+        val pay = Robolectric.buildActivity(WebViewKjPayActivity::class.java, started.intent).setup()
+        // the page's script starts a payment through the JS bridge; the screen comes back after it
+        pay.get().webViewFragment.jsObject.payWithWechat("", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!pay.get().isFinishing)
+        pay.pause().resume()
+        assertTrue(pay.get().isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).resultCode)
     }
 }

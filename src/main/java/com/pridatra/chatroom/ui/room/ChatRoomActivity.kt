@@ -3583,7 +3583,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: ChatRoomRelationInviteBean) {
-        businessFragment.queueRelationInviteDialog(event)
+        businessFragment.enqueueRelationInvite(event)
     }
 
     fun onEventMainThread(event: ChatRoomRelationBindSuccess) {

@@ -59,7 +59,7 @@ class ChatRoomThemeActivityViewModel(application: Application) : XBaseViewModel(
             }
             val list = repository.getThemeList(page, themeQuery.queryType).orEmpty()
             items.addAll(list)
-            if (page <= 1 && list.isEmpty()) items.add(ChatRoomListEmpty())
+            if (page <= 1 && list.isEmpty()) items.add(ChatRoomListEmpty(hb.hwsj.module_str.R.string.no_data))
             themeQuery.enable = true
             callback.onLoadSuccess(list.isEmpty(), items, page + 1, null)
         }, {

@@ -1,0 +1,98 @@
+package com.pridatra.chatroom
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeDetailViewHolder
+import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeTopViewHolder
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
+import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketLevelDialog
+import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/** The party rooms' links ("m=chatroom&a=…") as the app's link router hands them to ChatRoomRelationServiceImpl. */
+class ChatRoomLinksTest : StubBackendTest("room-links") {
+
+    private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
+
+    @After
+    fun leaveRoom() = rooms.forEach { it.destroy() }
+
+    private fun list(v: View): RecyclerView? = when {
+        v is RecyclerView && v.isShown -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { list(v.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun theRoomActivitiesLinkListsTheThemeActivities() {
+        File(dir, "chat-party_v1_chatPartyTheme_getThemeList.json")
+            .writeText("""[{"uuid":"t1","title":"Karaoke night","nickName":"Ann","actStatus":1,"partyId":42}]""")
+        val host = activity()
+        RouterLaunch.route(host, "m=chatroom&a=roomActivityList")
+        val intent = started()
+        assertEquals(ChatRoomActivityListActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(ChatRoomActivityListActivity::class.java, intent).setup().get()
+        // the query row, then the activity's card
+        val cards = { list(page.window.decorView)?.let { l -> (0 until l.childCount).map { l.getChildViewHolder(l.getChildAt(it)) } }.orEmpty() }
+        idleUntil { cards().any { it is ChatRoomThemeDetailViewHolder } }
+        assertTrue(cards().first() is ChatRoomThemeTopViewHolder)
+        assertTrue(cards().any { it is ChatRoomThemeDetailViewHolder })
+        assertEquals("0", backend.http().posts("chat-party/v1/chatPartyTheme/getThemeList").first().get("queryType").asString)
+    }
+
+    @Test
+    fun aRoomLinkEntersTheRoomWithItsOperate() {
+        activity()
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=chatroom&a=roomDetail&id=42&operate=giftPanel&source=3")
+        val intent = started()
+        assertEquals(ChatRoomActivity::class.java.name, intent.component!!.className)
+        assertEquals(42L, intent.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertEquals("giftPanel", intent.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+    }
+
+    @Test
+    fun linksInsideTheRoomOpenItsSheets() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7,"notice":"Be kind"}"""
+        )
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":3,"memberCount":1,"memberLimit":50},
+               "partyMemberData":[],"tribeData":{"tribeSwitch":false}}"""
+        )
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started()).setup().also { rooms.add(it) }.get()
+        idleUntil { room.viewModel.roomInfo.value?.notice == "Be kind" }
+        fun <T> shows(type: Class<T>) = room.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null }
+
+        RouterLaunch.route(room, "m=chatroom&a=noticeDialog")
+        idleUntil { shows(ChatRoomNoticeDialog::class.java) }
+        RouterLaunch.route(room, "m=chatroom&a=popUpRocketDetail&level=2")
+        idleUntil { shows(ChatRoomRocketLevelDialog::class.java) }
+        RouterLaunch.route(room, "m=chatroom&a=dressDialog")
+        idleUntil { shows(ChatRoomDressDialog::class.java) }
+        RouterLaunch.route(room, "m=chatroom&a=detailDialog")
+        idleUntil { shows(ChatRoomDetailDialog::class.java) }
+        listOf(ChatRoomNoticeDialog::class.java, ChatRoomRocketLevelDialog::class.java, ChatRoomDressDialog::class.java,
+            ChatRoomDetailDialog::class.java).forEach { assertTrue(it.simpleName, shows(it)) }
+    }
+}
