@@ -1759,6 +1759,48 @@ public final class R {
         public static int family_text_right_user_info = 2131368730;
         public static int family_text_right_user_logo = 2131368731;
         public static int iv_koc_exam_enter = 2131368732;
+        public static int chat_card_age = 2131368733;
+        public static int chat_card_age_line = 2131368734;
+        public static int chat_card_album = 2131368735;
+        public static int chat_card_bg_view = 2131368736;
+        public static int chat_card_content = 2131368737;
+        public static int chat_card_country = 2131368738;
+        public static int chat_card_doc_first = 2131368739;
+        public static int chat_card_doc_last = 2131368740;
+        public static int chat_card_job = 2131368741;
+        public static int chat_card_job_line = 2131368742;
+        public static int chat_card_latest_post = 2131368743;
+        public static int chat_card_match_group = 2131368744;
+        public static int chat_card_match_progress = 2131368745;
+        public static int chat_card_match_rate = 2131368746;
+        public static int chat_card_mine_avatar = 2131368747;
+        public static int chat_card_other_avatar = 2131368748;
+        public static int chat_card_pictures = 2131368749;
+        public static int chat_card_post = 2131368750;
+        public static int chat_card_real_tag = 2131368751;
+        public static int dice_roll_face = 2131368752;
+        public static int dice_roll_hand_layout = 2131368753;
+        public static int dice_roll_hand_text = 2131368754;
+        public static int dice_roll_lottie = 2131368755;
+        public static int dice_roll_tip = 2131368756;
+        public static int message_chat_dice_roll_view = 2131368757;
+        public static int tribe_chat_air_drop = 2131368758;
+        public static int tribe_chat_air_drop_count = 2131368759;
+        public static int tribe_chat_banner = 2131368760;
+        public static int tribe_chat_bottom = 2131368761;
+        public static int tribe_chat_content = 2131368762;
+        public static int tribe_chat_input = 2131368763;
+        public static int tribe_chat_new_msg = 2131368764;
+        public static int tribe_chat_new_msg_icon = 2131368765;
+        public static int tribe_chat_new_msg_text = 2131368766;
+        public static int tribe_chat_notice = 2131368767;
+        public static int tribe_chat_notice_close = 2131368768;
+        public static int tribe_chat_notice_icon = 2131368769;
+        public static int tribe_chat_notice_text = 2131368770;
+        public static int tribe_chat_panel_container = 2131368771;
+        public static int tribe_chat_panel_list = 2131368772;
+        public static int tribe_chat_panel_switch = 2131368773;
+        public static int tribe_chat_refresh = 2131368774;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2191,6 +2233,7 @@ public final class R {
         public static int message_koc_dialog_kick_out = 2131562975;
         public static int message_official_group_mute_member_item = 2131562976;
         public static int message_official_group_koc_header = 2131562987;
+        public static int message_chat_dice_roll_row = 2131562999;
     }
     public static final class raw {
         public static int a = 2131886131;

@@ -4,19 +4,38 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.dialog.AccountFemaleRegisterRewardDialog
+import com.hb.lib.base.event.EventAccost
+import com.hb.lib.base.event.FemaleRegisterRewardAtCallTabEvent
+import com.hb.lib.base.repository.BaseRepository
+import com.pridatra.call.api.event.CallShowSignDialogEvent
+import com.pridatra.call.api.utils.MainPageDialogQueue
+import com.pridatra.call.bean.CallRecommendListBean
+import com.pridatra.call.ui.main.adapter.CallMainFindHomePagerAdapter
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
+import com.pridatra.call.ui.main.fragment.CallMainFindSubOtherFragment
+import com.pridatra.call.ui.main.fragment.getRealList
+import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.URI
+import java.time.Duration
 import java.nio.file.Files
 
 /** The main page's find-people tab (CallService.getMainListFragment) lists the people the backend recommends. */
@@ -24,11 +43,12 @@ import java.nio.file.Files
 class CallFindTabTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
     private var controller: ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
-        val dir = Files.createTempDirectory("call-tab").toFile()
+        dir = Files.createTempDirectory("call-tab").toFile()
         File(dir, "recommend_v1_forYou_list.json").writeText(
             """[{"userUuid":"u1","nickName":"Ann","age":22,"countryName":"Chile","imStatus":1},
                {"userUuid":"u2","nickName":"Bea","age":25,"countryName":"Peru"}]"""
@@ -41,6 +61,7 @@ class CallFindTabTest {
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
+        MainPageDialogQueue.clear()
         backend.stop()
     }
 
@@ -65,5 +86,58 @@ class CallFindTabTest {
                 .map { nickNames(it) }.firstOrNull { it.isNotEmpty() }
         }
         assertEquals(listOf("Ann", "Bea"), names)
+    }
+
+    private fun openTab(): CallMainFindHomeFragment {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller!!.get()
+        return StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<CallMainFindHomeFragment>().firstOrNull()?.takeIf { it.isResumed }
+        }!!
+    }
+
+    /** A greeting sent from a profile (EventAccost, as the profile's greet button posts it) marks that person greeted in the tab's list. */
+    @Test
+    fun aGreetingFromAProfileMarksThePersonGreetedInTheList() {
+        val home = openTab()
+        // The rows the tab's lists hold (the cards page keeps its adapter to itself).
+        fun people() = home.childFragmentManager.fragments.filterIsInstance<CallMainFindSubOtherFragment>().flatMap { page ->
+            val adapter = CallMainFindSubOtherFragment::class.java.getDeclaredField("pagerAdapter\$delegate")
+                .apply { isAccessible = true }.get(page) as Lazy<*>
+            (adapter.value as CallMainFindHomePagerAdapter).getRealList().filterIsInstance<CallRecommendListBean>()
+        }
+        val ann = StartTestSupport.idleUntil { people().firstOrNull { it.userUuid == "u1" } }!!
+        assertFalse(ann.accosted)
+        XEventBus.post(EventAccost("u1"))
+        assertTrue(ann.accosted)
+        assertFalse(people().single { it.userUuid == "u2" }.accosted)
+    }
+
+    /**
+     * A new girl's registration reward (FemaleRegisterRewardAtCallTabEvent) waits in the main page's
+     * dialog queue until the start's update check has answered and the sign-in reward was asked for
+     * (the Me page's CallShowSignDialogEvent), then shows on the tab.
+     */
+    @Test
+    fun aRegisterRewardShowsOnTheTabOnceTheUpdateCheckAndTheSignInAreDone() {
+        ShareAppViewModel.getInstance().onlineStatus.value = null
+        File(dir, URI(BaseRepository.getSignInInfoUrl()).path.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""{"hasSignIn":true}""")
+        // No wealth upgrade to announce (its dialog would go first).
+        File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
+        val home = openTab()
+        val main = home.requireActivity()
+        fun reward() = main.supportFragmentManager.fragments.filterIsInstance<AccountFemaleRegisterRewardDialog>().firstOrNull()?.view
+        // Each look also lets 0.2 s of the page's delayed work pass (the start's checks run 1 s in).
+        fun <T> later(check: () -> T?) = StartTestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); check() }
+
+        XEventBus.post(FemaleRegisterRewardAtCallTabEvent(FemaleRegisterRewardAtCallTabEvent.RewardInfo("Welcome", "100 coins")))
+        assertNotNull(later { ShareAppViewModel.getInstance().onlineStatus.value?.takeIf { it } })
+        assertNull(reward())
+        XEventBus.post(CallShowSignDialogEvent())
+        val dialog = later { reward() }
+        assertNotNull(dialog)
+        assertEquals("Welcome", dialog!!.findViewById<TextView>(com.hb.base.R.id.tv_title)!!.text.toString())
+        assertEquals("100 coins", dialog.findViewById<TextView>(com.hb.base.R.id.tv_content)!!.text.toString())
     }
 }

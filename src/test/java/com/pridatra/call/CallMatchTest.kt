@@ -9,6 +9,7 @@ import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
+import com.pridatra.call.ui.match.activity.CallMaleMatchActivity
 import hb.common.data.AccountHelper
 import hb.xstatic.core.XBaseActivity
 import hichat.backend.StubBackend
@@ -87,5 +88,17 @@ class CallMatchTest {
         }
         assertNotNull(call)
         assertEquals(CallType.VIDEO.value.toString(), backend.http().posts("/rtc/v1/quickMatch/femaleMatch").first().get("callType")?.asString)
+    }
+
+    /** A man's random match opens the man's match page with the asked call type. */
+    @Test
+    fun aMansMatchOpensTheMatchPage() {
+        AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { sexType = AccountHelper.SEX_MALE })
+        Robolectric.buildActivity(Host::class.java).setup()
+        CallPinsRouter.getCallService().startMatch(false) {}
+
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(CallMaleMatchActivity::class.java.name, page.component?.className)
+        assertEquals(CallType.AUDIO.value.toString(), page.getStringExtra(CallMaleMatchActivity.KEY_CALL_TYPE))
     }
 }

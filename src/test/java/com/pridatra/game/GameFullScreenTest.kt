@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.hb.lib.base.router.service.GameRoomService
 import com.pridatra.game.ui.center.GameFullScreenActivity
 import com.protocol.core.ProtocolFactory
+import hb.common.widget.webview.ChatJSInterface
 import hb.common.widget.webview.WebViewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GameFullScreenTest {
 
-    @Test
-    fun hallGameOpensFullScreenWithItsPage() {
+    private fun openGame(): GameFullScreenActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ProtocolFactory.getInstance().getService(GameRoomService::class.java)
             .launchGameFullActivity(host, "https://games.example/play?id=7", "", true, true, false)
@@ -28,6 +28,21 @@ class GameFullScreenTest {
         assertEquals("https://games.example/play?id=7", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
         val page = Robolectric.buildActivity(GameFullScreenActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return page
+    }
+
+    @Test
+    fun hallGameOpensFullScreenWithItsPage() {
+        val page = openGame()
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.n) is WebViewFragment)
+    }
+
+    /** A game's close call on a bridge of another web page (XGGameClose posts EventGameClose) closes the full screen game too. */
+    @Test
+    fun aGameCloseCallFromAnotherPageClosesTheFullScreenGame() {
+        val page = openGame()
+        ChatJSInterface().XGGameClose("", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
     }
 }

@@ -3,7 +3,9 @@ package com.pridatra.mine
 import android.content.Intent
 import android.view.View
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.call.api.dialog.StickerListDialog
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
+import com.pridatra.mine.ui.charging.activity.MineSetupMaskPreviewActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -87,5 +89,24 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         idleUntil { sent().isNotEmpty() }
         assertEquals("1", sent().single().get("type").asString)
         assertEquals("100", sent().single().get("price").asString)
+    }
+
+    /** The mask preview row (camera allowed) opens the mask preview, whose mask button lists the call's stickers. */
+    @Test
+    fun theMaskPreviewRowOpensThePreviewWhoseMaskButtonListsTheStickers() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":true,"voicePrice":60,"status":{"key":1},"isVideoHost":true,"isEnableVideo":true}"""
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val page = openManager()
+        page.findViewById<View>(R.id.mine_charge_mask_preview_row)!!.performClick()
+        val intent: Intent = shadowOf(page).nextStartedActivity
+        assertEquals(MineSetupMaskPreviewActivity::class.java.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(MineSetupMaskPreviewActivity::class.java, intent)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val preview = controller.setup().get()
+        preview.findViewById<View>(R.id.mine_preview_mask_state)!!.performClick()
+        idleUntil { preview.supportFragmentManager.fragments.any { it is StickerListDialog } }
+        assertTrue(preview.supportFragmentManager.fragments.any { it is StickerListDialog })
     }
 }

@@ -1,12 +1,28 @@
 package com.pridatra.mine
 
+import android.view.View
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.api.UrlBase
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.main.dialog.exchange.MineExchangeSuccessDialog
+import com.pridatra.mine.ui.main.dialog.exchange.MineVerifyExchangeDialog
+import com.pridatra.mine.ui.main.activity.MineIncomeActivity
+import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
+import com.pridatra.mine.ui.main.fragment.MineMainFemaleCardFragment
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
+import com.pridatra.mine.ui.main.fragment.MineMainMaleCardFragment
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackend
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -14,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** The Me tab: the main page's tab "4" asks the mine service for its page, which shows. */
@@ -21,6 +39,7 @@ import org.robolectric.android.controller.ActivityController
 class MineMainTabTest {
 
     private var controller: ActivityController<MainActivity>? = null
+    private var backend: StubBackend? = null
 
     @Before
     fun logIn() = StartTestSupport.logIn()
@@ -28,6 +47,7 @@ class MineMainTabTest {
     @After
     fun close() {
         controller?.destroy()
+        backend?.stop()
     }
 
     @Test
@@ -45,5 +65,56 @@ class MineMainTabTest {
         }
         assertNotNull(page)
         assertTrue((page as Fragment).isResumed)
+    }
+
+    /** The card under the Me page by the account's sex, and the entry on it that a tap opens. */
+    private inline fun <reified C : Fragment> cardEntryOpens(sex: String, entry: Int): List<String?> {
+        AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { sexType = sex })
+        AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val card = StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<C>()?.firstOrNull()?.view
+        }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        card!!.findViewById<View>(entry)!!.performClick()
+        return generateSequence { app.nextStartedActivity }.map { it.component?.className }.toList()
+    }
+
+    @Test
+    fun aMansCardOpensTheTaskCentre() {
+        assertEquals(listOf(MineTaskCenterActivity::class.java.name), cardEntryOpens<MineMainMaleCardFragment>(AccountHelper.SEX_MALE, R.id.task_center_entry))
+    }
+
+    @Test
+    fun aWomansCardOpensHerIncome() {
+        assertEquals(listOf(MineIncomeActivity::class.java.name), cardEntryOpens<MineMainFemaleCardFragment>(AccountHelper.SEX_FEMALE, R.id.layout_income))
+    }
+
+    /** The Me page's exchange button: a code typed in its dialog is redeemed and the rewards show. */
+    @Test
+    fun anExchangeCodeIsRedeemedAndItsRewardsShow() {
+        val dir = Files.createTempDirectory("mine-exchange").toFile()
+        val exchange = UrlBase.personalApi + "/giftPackExchange/exchangeV2"
+        File(dir, URI(exchange).path.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""{"content":"ok","rewards":[{"rewardType":0,"rewardContentName":"coins","count":100}]}""")
+        backend = StubBackend.start(dir)
+        AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val page = StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()?.takeIf { it.view != null }
+        }!!
+        page.requireView().findViewById<View>(R.id.verifyExchangeBtn)!!.performClick()
+        val dialog = StartTestSupport.idleUntil {
+            page.childFragmentManager.fragments.filterIsInstance<MineVerifyExchangeDialog>().firstOrNull()?.view
+        }!!
+        dialog.findViewById<EditText>(R.id.et_input)!!.setText(" GIFT-7 ")
+        dialog.findViewById<View>(R.id.mine_verify_exchange_tips)!!.performClick()
+        val success = StartTestSupport.idleUntil {
+            page.childFragmentManager.fragments.filterIsInstance<MineExchangeSuccessDialog>().firstOrNull()
+        }
+        assertNotNull(success)
+        assertEquals("GIFT-7", backend!!.http().posts(URI(exchange).path).single().get("exchangeCode").asString)
     }
 }

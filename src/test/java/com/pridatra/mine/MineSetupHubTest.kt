@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.pridatra.mine.api.router.MinePinsRouter
 import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.mine.ui.setting.activity.MineDiagnoseNetworkActivity
 import com.pridatra.mine.ui.setting.activity.MineMessageNotificationActivity
 import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupBlockListActivity
@@ -40,6 +41,14 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         assertTrue(page.findViewById<TextView>(R.id.view_version_text)!!.text.contains("V"))
         page.findViewById<View>(R.id.view_privacy)!!.performClick()
         assertEquals(MinePrivacySettingsActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theNetworkRowOpensTheDiagnosisPage() {
+        val page = openSetup()
+        page.findViewById<View>(R.id.view_diagnose_network)!!.performClick()
+        val diagnosis = next(page, MineDiagnoseNetworkActivity::class.java)
+        assertFalse(diagnosis.isFinishing)
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.helper.MineDownloadAppHelper
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -109,5 +110,19 @@ class MineTaskCenterTest {
         waitUntil { page.view<RecyclerView>(R.id.rv_sign_in_reward).adapter!!.itemCount == 7 }
         assertFalse(page.view<TextView>(R.id.tv_sign).isEnabled)
         assertEquals(View.GONE, page.view<View>(R.id.task_group).visibility)
+    }
+
+    /** The app of a download task installed while the task centre is open (MineFinishDownloadTaskEvent): the lists reload. */
+    @Test
+    fun anInstalledTaskAppReloadsTheOpenTaskCentre() {
+        tasks()
+        val page = open()
+        val daily = page.view<RecyclerView>(R.id.daily_task_list)
+        waitUntil { daily.adapter!!.itemCount == 2 }
+        answer(MineRepository.selectAppTaskInfoUrl, """{"taskInfoDailyVos":[{"taskUuid":"t2","taskLabel":"d"}]}""")
+        MineDownloadAppHelper.startDownloadTask(page, "market://details?id=com.example.game", "t2")
+        MinePinsRouter.getDownloadService().checkDownLoadTaskFinish("package:com.example.game")
+        waitUntil { daily.adapter!!.itemCount == 1 }
+        assertEquals(1, daily.adapter!!.itemCount)
     }
 }

@@ -1,11 +1,14 @@
 package com.pridatra.mine
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import com.pridatra.mine.ui.home.dialog.HomeCallRTCDialog
+import com.pridatra.mine.ui.home.fragment.MineUserHomeBottomActionFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -69,5 +72,24 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         val page = openProfile("u-gone")
         idleUntil { page.isFinishing }
         assertEquals(true, page.isFinishing)
+    }
+
+    /** The bottom bar's call button offers the call types that the user's chat settings allow. */
+    @Test
+    fun theCallButtonOffersTheCallTypesTheUserAllows() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+        File(dir, "user_v1_info_getChatConfig.json").writeText("""{"enableVoice":true,"enableVideo":false}""")
+        val page = openProfile("u-lina")
+        val bar = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
+        idleUntil { backend.http().posts("user/v1/info/getChatConfig").isNotEmpty() }
+        assertEquals("u-lina", backend.http().posts("user/v1/info/getChatConfig").single().get("targetUserUuid").asString)
+        var dialog: HomeCallRTCDialog? = null
+        idleUntil {
+            bar.requireView().findViewById<View>(R.id.mine_home_bottom_call)!!.performClick()
+            dialog = bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()?.takeIf { it.view != null }
+            dialog != null
+        }
+        assertEquals(View.VISIBLE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.visibility)
+        assertEquals(View.GONE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_video_box)!!.visibility)
     }
 }

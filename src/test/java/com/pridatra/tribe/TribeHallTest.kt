@@ -2,8 +2,12 @@ package com.pridatra.tribe
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.api.router.TribePinsRouter
+import com.pridatra.tribe.ui.create.TribeCreateActivity
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
 import hb.xstatic.core.view.XToolbarLayout
@@ -58,5 +62,23 @@ class TribeHallTest : TribeStubTest() {
         val search = Robolectric.buildActivity(TribeSearchActivity::class.java, intent).setup().get()
         // The result list is in place; nothing is asked for before a keyword is typed.
         assertTrue(!search.isFinishing)
+    }
+
+    /** A tribe made from its link while the hall is open (TribeCreateSuccessEvent): the hall's list asks again. */
+    @Test
+    fun aTribeCreatedWhileTheHallIsOpenReloadsItsList() {
+        answer("family/v1/tribe/create", """{"familyUuid":31}""")
+        fun hallLoads() = backend.http().log().count { it.get("path")?.asString?.endsWith("/tribeRecommend/listHot") == true }
+        openHall()
+        waitFor { hallLoads() > 0 }
+        // The hall's first loads settle before the tribe is made.
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(30) }
+        val before = hallLoads()
+        RouterLaunch.route(app, "m=tribe&a=tribeCreate")
+        val page = Robolectric.buildActivity(TribeCreateActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page.requireViewById<EditText>(R.id.et_tribe_name).setText("Night owls")
+        page.requireViewById<TextView>(R.id.tv_tribe_create).performClick()
+        waitFor { hallLoads() > before }
+        assertTrue(hallLoads() > before)
     }
 }

@@ -2,6 +2,8 @@ package com.pridatra.tribe
 
 import android.view.View
 import android.widget.TextView
+import android.view.ViewGroup
+import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import org.junit.Assert.assertEquals
@@ -44,5 +46,21 @@ class TribeHomeTest : TribeStubTest() {
         waitFor { "tribeMember/apply" in URL(backend.httpBase() + "__stub/log").readText() }
         assertTrue(URL(backend.httpBase() + "__stub/log").readText().contains("family/v1/tribeMember/apply"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.m_float_layout)!!.visibility)
+    }
+
+    /** A member's home shows the day's top contributors; a tap on the rank opens the tribe's contribution page. */
+    @Test
+    fun aMembersRankShowsTheTopContributorsAndOpensTheContributionPage() {
+        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1")
+            .replace("\"memberList\"", "\"topRank\":{\"dayRank\":[{\"nickName\":\"Cid\"}]},\"memberList\""))
+        val page = openHome()
+        waitFor { "Cid" in texts(page.findViewById(R.id.m_rank_top_view)!!) }
+        val pages = generateSequence(listOf<View>(page.findViewById(R.id.m_rank_top_view)!!)) { level ->
+            level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
+        val shown = (0 until pages.childCount).map { pages.getChildAt(it) }.first { "Cid" in texts(it) }
+        shown.performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertTrue(web.extras.toString(), web.extras.toString().contains(UrlH5.getTribeContributionUrl(9, 1)))
     }
 }

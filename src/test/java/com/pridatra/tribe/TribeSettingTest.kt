@@ -1,9 +1,12 @@
 package com.pridatra.tribe
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.setting.TribeSettingActivity
+import com.pridatra.tribe.dialog.TribeBackgroundSettingDialog
+import com.pridatra.tribe.dialog.TribeTaillightEditDialog
 import com.pridatra.tribe.ui.setting.TribeSettingThresholdActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +49,41 @@ class TribeSettingTest : TribeStubTest() {
         waitFor { "charm 2" in texts(threshold.window.decorView) }
         assertEquals("charm 2", threshold.findViewById<TextView>(R.id.tvCharmLevel)!!.text.toString())
         assertTrue(threshold.findViewById<View>(R.id.tvRealPerson)!!.isSelected)
+    }
+
+    private val ownersSettings = """{"familyUuid":9,"name":"Night Owls","memberRole":3,"canEditTaillight":true,"tribeInfo":{"taillight":"OWL"}}"""
+
+    private inline fun <reified D : androidx.fragment.app.Fragment> TribeSettingActivity.tapForDialog(row: Int): View {
+        waitFor { "Night Owls" in texts(window.decorView) }
+        findViewById<View>(row)!!.performClick()
+        var dialog: View? = null
+        waitFor { dialog = supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull()?.view; dialog != null }
+        return dialog!!
+    }
+
+    private fun sent(path: String): com.google.gson.JsonObject {
+        waitFor { backend.http().posts(path).isNotEmpty() }
+        return backend.http().posts(path).single()
+    }
+
+    /** The owner's taillight row opens its edit dialog, whose save sends the new taillight. */
+    @Test
+    fun theOwnerChangesTheTaillight() {
+        answer("family/v1/tribe/getTribeSetting", ownersSettings)
+        val dialog = openSettings().tapForDialog<TribeTaillightEditDialog>(R.id.layoutTribeTag)
+        dialog.findViewById<EditText>(R.id.mEditText)!!.setText("BAT")
+        dialog.findViewById<View>(R.id.mTvSave)!!.performClick()
+        val sent = sent("family/v1/tribe/editTaillight")
+        assertEquals(listOf("9", "BAT"), listOf("familyUuid", "taillight").map { sent.get(it).asString })
+    }
+
+    /** The owner's home background row: the dialog's default option resets the background. */
+    @Test
+    fun theOwnerResetsTheHomeBackground() {
+        answer("family/v1/tribe/getTribeSetting", ownersSettings)
+        val dialog = openSettings().tapForDialog<TribeBackgroundSettingDialog>(R.id.tvHomeBackground)
+        dialog.findViewById<View>(R.id.mTvDefaultBackground)!!.performClick()
+        val sent = sent("family/v1/tribe/editBackground")
+        assertEquals(listOf("9", ""), listOf("familyUuid", "backgroundUrl").map { sent.get(it)?.asString ?: "" })
     }
 }

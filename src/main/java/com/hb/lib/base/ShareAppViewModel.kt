@@ -1336,10 +1336,8 @@ class ShareAppViewModel(application: Application) :
 
     fun requestSevenDayRegisterReport(successBlock: () -> Unit) = requestReportEventFor7DayRegisterUser(successBlock)
 
-    /** Whether the update check has found the app up to date. */
-    private val updateCheckFlow = MutableStateFlow(false)
-
-    fun getUpdateCheckFlow(): MutableStateFlow<Boolean> = updateCheckFlow
+    /** The update check's result (true: up to date) is the online status the home page's dialogs wait for. */
+    fun getUpdateCheckFlow(): MutableStateFlow<Boolean?> = onlineStatus
 
     val vipAccountInfoLiveData: MutableLiveData<Result<VipAccountInfoBean>>
         get() = vipAccountInfo

@@ -15,4 +15,10 @@ public class MessageChatCardInfoBean extends MessageChatPayBean {
     public UserCardInfoBean getAttach() { return attach; }
     public void setAttach(UserCardInfoBean value) { this.attach = value; }
 
+    /** The new card that the chat's card row (MessageChatCardView) shows. */
+    private NewChatUserCardInfoBean newCardV3Info;
+
+    public NewChatUserCardInfoBean getNewCardV3Info() { return newCardV3Info; }
+    public void setNewCardV3Info(NewChatUserCardInfoBean value) { this.newCardV3Info = value; }
+
 }

@@ -63,7 +63,9 @@ class TribeMessageRepository : MessagePinsRepository() {
 
     /** The tribe [familyUuid]'s messages from [startTime] to [endTime]. */
     suspend fun getHistoryMsg(familyUuid: Long, endTime: Long, startTime: Long): List<HBMessageContentDO>? =
-        get("getHistoryMsgList", "familyUuid" to familyUuid.toString(), "endTime" to endTime.toString(), "startTime" to startTime.toString())
+        get<List<HBMessageContentDO>>("getHistoryMsgList", "familyUuid" to familyUuid.toString(), "endTime" to endTime.toString(), "startTime" to startTime.toString())
+            // each message's msg_content comes as a JSON object: it is read into its content type's bean
+            ?.onEach { it.doExtra(null) }
 
     /** The parties recommended to enter from the tribe chat ([partyList]: those shown now). */
     suspend fun getRecommendPartyInfo(partyList: List<RecommendPartyInfoBean>?): List<RecommendPartyInfoBean>? =

@@ -15,10 +15,18 @@ class AutoHidePanelRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private var panelSwitchHelper: PanelSwitchHelper? = null
+    private var touchIntercept = false
 
     fun setPanelSwitchHelper(helper: PanelSwitchHelper?) {
         panelSwitchHelper = helper
     }
+
+    /** While [intercept] (a voice note being recorded), the list takes no touches: its rows get none. */
+    fun setTouchIntercept(intercept: Boolean) {
+        touchIntercept = intercept
+    }
+
+    override fun onInterceptTouchEvent(e: MotionEvent?): Boolean = touchIntercept || super.onInterceptTouchEvent(e)
 
     override fun dispatchTouchEvent(e: MotionEvent?): Boolean {
         if (e?.actionMasked == MotionEvent.ACTION_DOWN && panelSwitchHelper?.f() == false) {

@@ -14,7 +14,9 @@ import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import hb.common.data.AccountHelper
+import com.pridatra.chatroom.ui.room.detail.ChatRoomBackgroundDialog
 import com.pridatra.chatroom.ui.room.detail.ChatRoomOwnerSettingDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomTipDialog
 import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDialog
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -86,6 +88,32 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         // the lock mode starts at 1, so the tap asks for 0
         assertEquals("0", sent.getAsJsonObject("params").get("onlyMemberMic").asString)
         assertEquals("42", sent.getAsJsonObject("params").get("partyId").asString)
+    }
+
+    @Test
+    fun theOwnersBackgroundRowListsTheBackgroundsAndAConfirmedPickIsSet() {
+        File(dir, "chat-party_v1_chatPartyBackground_listBackground.json").writeText(
+            """[{"backgroundUuid":5,"backgroundName":"Sea","backgroundUrl":"","expireTime":0},
+                {"backgroundUuid":6,"backgroundName":"Sky","backgroundUrl":"","expireTime":0}]"""
+        )
+        File(dir, "chat-party_v1_chatPartyDress_setBackground.json").writeText("true")
+        val room = openRoom(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1},"partyMemberData":[],"tribeData":{"tribeSwitch":false}}"""
+        )
+        detailOf(room)!!.binding.k.performClick()
+        val settings = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().firstOrNull { it.view != null } }
+        idleUntil { settings() != null && backend.http().posts("chat-party/v1/chatPartyBackground/listBackground").isNotEmpty() }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        settings()!!.requireView().findViewById<View>(R.id.tvBackground)!!.performClick()
+        val sheet = { settings()!!.childFragmentManager.fragments.filterIsInstance<ChatRoomBackgroundDialog>().firstOrNull() }
+        val rows = { sheet()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvBgs) }
+        idleUntil { (rows()?.childCount ?: 0) >= 2 }
+        rows()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val tip = { sheet()!!.childFragmentManager.fragments.filterIsInstance<ChatRoomTipDialog>().firstOrNull { it.view != null } }
+        idleUntil { tip() != null }
+        tip()!!.requireView().findViewById<View>(android.R.id.button1)!!.performClick()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyDress/setBackground").isNotEmpty() }
+        assertEquals("6", backend.http().posts("chat-party/v1/chatPartyDress/setBackground").last().get("backgroundUuid").asString)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomMicWaitingForUserDialog
 import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainReceiveDialog
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
+import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgSayHelloViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import com.pridatra.game.api.event.GameEventUpdateGameRecordUUid
@@ -129,5 +130,11 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         val dialog = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicWaitingForUserDialog>().firstOrNull() }
         idleUntil { dialog()?.view?.let { texts(it).contains("Wes") } == true }
         assertTrue(texts(dialog()!!.requireView()).contains("Wes"))
+    }
+
+    @Test
+    fun aNewcomersGreetingShowsInItsRow() {
+        val list = listWith(msg("m5", "party_new_people_say_hello", """{"highlightContent":"Say hello to the newcomer"}"""), "Say hello to the newcomer")
+        assertTrue(list.getChildViewHolder(rowOf(list, "Say hello to the newcomer")) is ChatRoomMsgSayHelloViewHolder)
     }
 }

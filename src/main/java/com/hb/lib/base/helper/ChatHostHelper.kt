@@ -134,6 +134,9 @@ object ChatHostHelper {
     /** The host of users' avatars (the user album). */
     fun getAvatarHost(): String = getUserAlbumUrl2()
 
+    /** [getAvatarHost] under the chat card's name. */
+    fun getAvatarHostUrl(): String = getAvatarHost()
+
     /** The host of the app's common public pictures. */
     fun getCommonHost(): String = getCommonPublicUrl2()
 

@@ -38,6 +38,8 @@ class HbIntentBuilder(val context: Context, cls: Class<*>) {
 
     fun withString(key: String, value: String?): HbIntentBuilder = putString(key, value)
 
+    fun navigation() = startActivity2()
+
     fun startActivityForResult(activity: Activity, requestCode: Int) {
         runCatching {
             intent.putExtras(extras)

@@ -108,7 +108,9 @@ open class CallPinsRouter {
                 }
             } else {
                 // 男性用户跳转匹配页
-                getCallService().go2CallMaleMatchActivity(callType.value.toString())
+                getCallService().go2CallMaleMatchActivity()
+                    .withString("intent_call_type", callType.value.toString())
+                    .navigation()
             }
         }
 

@@ -16,6 +16,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.utils.HbIntentBuilder
 import com.hb.lib.base.bean.CallParams
 import com.hb.lib.base.bean.CallType
 import com.hb.lib.base.bean.call.CallRtcFemaleMathBean
@@ -137,15 +138,9 @@ class CallServiceImpl {
         callback(true)
     }
 
-    /** The man's random-match page for a call of [callType] (CallType.value as text). */
-    fun go2CallMaleMatchActivity(callType: String) {
-        val context = ActivityUtils.getTopActivity() ?: BaseOptApplication.instance
-        context.startActivity(
-            Intent(context, CallMaleMatchActivity::class.java)
-                .putExtra(CallMaleMatchActivity.KEY_CALL_TYPE, callType)
-                .apply { if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
-        )
-    }
+    /** The man's random-match page; the caller adds the call type (CallMaleMatchActivity.KEY_CALL_TYPE). */
+    fun go2CallMaleMatchActivity() =
+        HbIntentBuilder(BaseOptApplication.context, CallMaleMatchActivity::class.java)
 
     /**
      * The girl's first super-mode match: the guide's pages first (CallSuperModeMatchGuideDialog,

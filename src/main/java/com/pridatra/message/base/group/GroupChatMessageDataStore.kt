@@ -1,9 +1,15 @@
 package com.pridatra.message.base.group
 
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.message.callback.MessageLoadCallback
+import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
+import com.hb.lib.base.view.XStaticRefreshLayout
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.pridatra.message.base.adapter.BaseMsgListAdapter
 import hb.message.db.entity.HBMessageContentDO
+import hb.xstatic.core.interf.OnRefreshListener
 import hb.utils.Loger
 
 /**
@@ -23,6 +29,58 @@ class GroupChatMessageDataStore(val type: String, val officialMode: Boolean = fa
     fun bindAdapter(listAdapter: BaseMsgListAdapter?) {
         adapter = listAdapter
         listAdapter?.setNewList(getMessageList())
+    }
+
+    private var list: RecyclerView? = null
+    private var loadingPage = 0
+    private var nextPage = 1
+
+    /**
+     * The page [root] of the group [roomId] shows the messages in [list] through [listAdapter];
+     * [load] asks for a page of history (1: the newest, at once; a pull on [refreshLayout]: the
+     * next older one) and answers through its callback.
+     */
+    fun bind(
+        roomId: String,
+        root: View,
+        listAdapter: BaseMsgListAdapter,
+        list: RecyclerView,
+        refreshLayout: XStaticRefreshLayout,
+        load: (Int, HbPagingLoadCallback<HBMessageContentDO>) -> Unit,
+    ) {
+        Loger.info("GroupChatMessageDataStore", "bind $type $roomId")
+        this.list = list
+        if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(root.context)
+        list.adapter = listAdapter
+        bindAdapter(listAdapter)
+        val callback = object : HbPagingLoadCallback<HBMessageContentDO> {
+            override fun onLoadSuccess(emptyResponse: Boolean, list: List<HBMessageContentDO>?, page: Int?, totalCount: Int?) {}
+
+            override fun onLoadFailed(emptyResponse: Boolean, code: Int?, message: String?) {
+                refreshLayout.finishRefresh(false)
+            }
+
+            /** [page] came, [next] is the one to ask for next. */
+            override fun onSuccess(isFirstPage: Boolean, data: List<HBMessageContentDO>?, page: Int?, next: Int?) {
+                nextPage = next ?: nextPage
+                refreshLayout.finishRefresh(true)
+            }
+        }
+        refreshLayout.setOnRefreshListener(OnRefreshListener { loadPage(nextPage, callback, load) })
+        loadPage(1, callback, load)
+    }
+
+    private fun loadPage(page: Int, callback: HbPagingLoadCallback<HBMessageContentDO>, load: (Int, HbPagingLoadCallback<HBMessageContentDO>) -> Unit) {
+        loadingPage = page
+        load(page, callback)
+    }
+
+    /**
+     * [index] is the last row of the page just loaded: after an older page (pulled in above the
+     * rows shown) the list stays at the row the user saw, now below them; the first page stays at its end.
+     */
+    fun setLastIndex(index: Int) {
+        if (loadingPage > 1 && index >= 0) list?.scrollToPosition(index)
     }
 
     /** A copy of the messages now held, oldest first. */
@@ -134,6 +192,7 @@ class GroupChatMessageDataStore(val type: String, val officialMode: Boolean = fa
     fun release() {
         Loger.info("GroupChatMessageDataStore", "release $type")
         synchronized(messages) { messages.clear() }
+        list = null
         bindAdapter(null)
     }
 

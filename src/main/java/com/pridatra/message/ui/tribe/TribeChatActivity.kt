@@ -1,6 +1,7 @@
 package com.pridatra.message.ui.tribe
 
 import android.content.Context
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
@@ -11,8 +12,8 @@ import hb.xstatic.mvvm.XBaseViewModel
 /**
  * The tribe (family) group chat: MessagePinsRouter.openTribeChat starts it with the extras
  * roomUuid, sayHi and welcomeUserUuid. Its page is a drawer: the chat in the content frame and a
- * side panel the chat's menu opens (openDrawer). The chat itself is TribeChatFragment, which goes
- * into the content frame (newInstance(roomUuid)) once it is part of the build.
+ * side panel the chat's menu opens (openDrawer). The chat itself is TribeChatFragment, in the
+ * content frame.
  */
 class TribeChatActivity : ChatMVVMActivity<XBaseViewModel>() {
 
@@ -37,6 +38,15 @@ class TribeChatActivity : ChatMVVMActivity<XBaseViewModel>() {
     override fun getLayoutRes(): Any = drawerLayout
 
     override fun isTitleBarHidden(): Boolean = true
+
+    override fun onActivityCreate(savedInstanceState: Bundle?) {
+        super.onActivityCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(contentContainer.id, TribeChatFragment.newInstance(roomUuid))
+                .commitNow()
+        }
+    }
 
     fun openDrawer() {
         drawerLayout.openDrawer(GravityCompatEnd)

@@ -25,13 +25,13 @@ import com.effective.android.panel.view.panel.PanelView
 import com.google.gson.JsonObject
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.config.AppConfigHelper
-import com.hb.lib.base.constants.CommonConstants
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.ifAlive
 import com.hb.lib.base.extension.launchCatching
 import com.hb.lib.base.extension.launchSafely
 import com.hb.lib.base.imgselector.MediaSelector
 import com.hb.lib.base.intf.SendMessageGsonCallBack
+import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.utils.LayoutDirectionUtil
 import com.hb.lib.base.utils.NumberFormatUtil
@@ -50,13 +50,10 @@ import com.pridatra.message.base.event.MessageEventAddGroupChatContentEvent
 import com.pridatra.message.bean.MessageChatImageBean
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.MessageChatTipBean
-import com.pridatra.message.bean.MessageChatTribeDragonCompleteTypeBean
 import com.pridatra.message.bean.MessageChatVoiceBean
-import com.pridatra.message.bean.MessageFamilyGiftBean
 import com.pridatra.message.bean.dragon.DragonFloatInfoBean
 import com.pridatra.message.bean.family.FamilyGroupInfoBean
 import com.pridatra.message.databinding.MessageTribeFragmentChatBinding
-import com.pridatra.message.event.FamilyShowGiftDetailDialog
 import com.pridatra.message.event.MessageAccostCardVoicePauseEvent
 import com.pridatra.message.event.MessageEventClickAtMsgKeyWord
 import com.pridatra.message.event.MessageEventRefresh
@@ -70,19 +67,12 @@ import com.pridatra.message.helper.pm.MessageChatBubbleHelper
 import com.pridatra.message.helper.pm.bubble.BubbleActionSupportHelper
 import com.pridatra.message.router.service.AirDropService
 import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
-import com.pridatra.message.ui.family.bean.FamilyUserIncomeInfoBean
-import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
 import com.pridatra.message.ui.family.event.AtUserEvent
-import com.pridatra.message.ui.family.helper.FamilyDialogHelper
 import com.pridatra.message.ui.family.holder.FamilyConfigViewHolder
 import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
-import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromMeViewHolder
-import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromOtherViewHolder
 import com.pridatra.message.ui.holder.intefs.OnAvatarTapListener
-import com.pridatra.message.ui.holder.intefs.OnBubbleTapListener
 import com.pridatra.message.ui.holder.official.GroupChatVoiceBaseViewHolder
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
-import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.tribe.bean.TribeNoticeUpdateBean
 import com.pridatra.message.ui.tribe.dialog.TribeUserInfoDialogFragment
 import com.pridatra.message.ui.tribe.im.TribeMsgHelper
@@ -90,9 +80,6 @@ import com.pridatra.message.widget.MessageInputPanelView
 import com.pridatra.message.widget.decoration.CustomerDividerDecoration
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.tribe.api.bean.TribeAirDropKnockResEvent
-import com.pridatra.tribe.api.event.FamilyAirDropKnockSendSuccessEvent
-import com.pridatra.tribe.api.event.FamilyAirDropLaunchEvent
-import com.pridatra.tribe.api.event.TribeHomeRefreshEvent
 import com.pridatra.tribe.api.event.TribeQuickAtUserEvent
 import com.pridatra.tribe.api.event.TribeSayHiSuccessEvent
 import com.pridatra.tribe.api.event.TribeWelcomeEvent
@@ -203,6 +190,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     private var chatHelper: MessageChatHelper? = null
     private var panelSwitchHelper: PanelSwitchHelper? = null
 
+    fun getPanelSwitchHelperOf(): PanelSwitchHelper? = panelSwitchHelper
+
+    fun updateKeyboardShown(state: Boolean) = setKeyboardShown(state)
+
     private val linearLayoutManager: LinearLayoutManager?
         get() = binding.recyclerView.layoutManager as? LinearLayoutManager
 
@@ -217,10 +208,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         val transaction = childFragmentManager.beginTransaction()
         if (currentFragment != null) {
-            transaction.y(currentFragment)
+            transaction.remove(currentFragment)
         }
-        transaction.g(id, fragment, fragment.javaClass.name)
-        transaction.t()
+        transaction.replace(id, fragment, fragment.javaClass.name)
+        transaction.commitAllowingStateLoss()
 
         initMessageStore(argRoomUuid.toString())
         // Stays unclickable until resetSendButton, which runs when a countdown reaches 0 or the
@@ -229,16 +220,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         initAirDropListener()
         initPanelConfig()
         updateNewMessageView(isShow = false, isInitialize = false)
-        inputFragment.setPageSource("\u90e8\u843d")
-        inputFragment.setOnEditClickListener {
-            // Waits 300 ms so the scroll runs once the input area has settled.
-            if (panelSwitchHelper?.f() == true || panelSwitchHelper?.e() == true) {
-                lifecycleScope.launch {
-                    delay(300)
-                    scrollToBottomTag("")
-                }
-            }
-        }
     }
 
     fun initAirDropListener() {
@@ -307,13 +288,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 )
         }
 
-        binding.bannerView.init()
         binding.bannerView.bindLifecycle(this)
-        binding.bannerView.setCloseAction {
-            // Uses the shared operate-banner key, so a closed banner stays closed on later visits.
-            KVCacheUtils.putBoolean(CommonConstants.getOperateBannerKey(), true)
-            binding.bannerView.visibility = View.GONE
-        }
 
         binding.newMsgView.setOnClickListener {
             if (clickProxy == null) {
@@ -439,7 +414,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     fun scheduleRecall(msg: HBMessageContentDO) {
         val difference = ((ServerTime.currentTime() - msg.getCreateTime()) / 1000).toInt()
         if (difference < 120) {
-            viewModel.getRecallHelper().startCountDown(msg.getMsgId(), 120 - difference) {
+            viewModel.getRecallHelper().scheduleRecall(msg.getMsgId(), 120 - difference) {
                 onRecallTick(it)
             }
         }
@@ -466,8 +441,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
         viewModel.requestFamilyInfo(roomUuid.toString(), { groupInfo ->
             updateImagePanelItem(groupInfo)
-            viewModel.checkGroupStatus(this) {
-            }
             updateNotice(groupInfo.data1?.tribeNotice, groupInfo.data1?.tribeNoticeVersion)
             val userInfo = groupInfo.data1
             if (userInfo != null) {
@@ -475,7 +448,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 // A voiceSwitch of 0 hides the voice button. A null value or any other value
                 // leaves it as it is.
                 if (voiceSwitch != null && voiceSwitch == 0) {
-                    inputFragment.hideVoiceButton()
+                    inputFragment.setVoiceEnabled(false)
                 }
             }
         }, {
@@ -483,14 +456,12 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 TimoToast.showText(it.responseMsg)
                 activity?.finish()
             } else {
-                showErrorPage(it.code, it.message) {
+                showErrorWithRetry(it.code, it.responseMsg) {
                     loadData()
                 }
             }
         })
 
-        viewModel.setFirstLoad(true)
-        viewModel.requestTribeInfo(roomUuid.toString())
     }
 
     /**
@@ -510,11 +481,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     }
                     if (message?.getContentType() == "family_text") {
                         val textBean = message.getHBMessageContentBean(MessageChatTextBean::class.java)
-                        if (StringUtils.P(textBean?.getReferContentData()) && textBean != null) {
+                        if (StringUtils.P(textBean?.getReplyContent()) && textBean != null) {
                             textBean.doExtra(null)
                         }
                     }
-                    TribeMsgHelper.cacheLocalMessage(message, false)
                     appendMessageToStore(message!!)
                 }
 
@@ -543,10 +513,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     private fun initInputPanel() {
         inputFragment.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {
 
-            override fun isEnable(): Boolean {
-                return true
-            }
-
             // Touch interception is on only while recording. Finish, cancel and too-short
             // recordings all turn it off.
             override fun onRecordTooShort() {
@@ -554,7 +520,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 TimoToast.show(hb.hwsj.module_str.R.string.CF)
             }
 
-            override fun onRecordFinish(voicePath: String?, duration: Int) {
+            override fun onSendVoice(voicePath: String, duration: Int) {
                 chatHelper?.sendVoice(voicePath, duration, "family_audio", viewModel.buildAccountInfoJson())
                 binding.recyclerView.setTouchIntercept(false)
             }
@@ -632,46 +598,24 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                 // The reply target is reset only after the input has been cleared, while the edit
                 // target is reset right away.
-                inputFragment.clearInputText {
-                    BubbleActionSupportHelper.resetReplyMessage()
-                }
-                BubbleActionSupportHelper.resetEditMessage()
-                inputFragment.resetInputState()
-            }
-
-            override fun onInputClick() {
-            }
-
-            override fun onFocusChange(hasFocus: Boolean) {
-
-            }
-
-            override fun onInputChange(text: String?, isAt: Boolean) {
-
+                inputFragment.viewBinding.editContent.setText("")
+                BubbleActionSupportHelper.onReplyClose()
             }
 
             override fun onRecordCancel() {
                 binding.recyclerView.setTouchIntercept(false)
             }
-
-            override fun onHidePanel() {
-                panelSwitchHelper?.h()
-            }
-
-            override fun onMoreClick() {
-
-            }
         })
 
-        binding.inputLayout.setEditText(inputFragment.viewBinding.editContent)
-        binding.panelLayout.reset()
+        binding.inputLayout.bindEditText(inputFragment.viewBinding.editContent)
         val editText = inputFragment.viewBinding.editContent
         // Input is capped at 300 characters.
-        editText.setMaxLength(300, false, false)
+        editText.setMaxInput(300, false, false)
         atMethod.bind(editText)
         editText.addTextChangedListener(mentionWatcher)
-        editText.setOnKeyListener { event ->
+        editText.setOnKeyListener { _, _, event ->
             handleKeyDeleteAt(editText, event)
+            false
         }
         // Built only on the first call, so later MessageInitPanel events reuse the same helper.
         if (panelSwitchHelper == null) {
@@ -681,7 +625,17 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     }
                 })
                 .O(object : OnViewClickListener {
+                    // A tap on the edit box scrolls to the bottom 300 ms later, once the input
+                    // area has settled, when the keyboard is not up yet or a panel is open.
                     override fun onClickBefore(view: View?) {
+                        if (view === inputFragment.viewBinding.editContent &&
+                            (panelSwitchHelper?.f() == true || panelSwitchHelper?.e() == true)
+                        ) {
+                            lifecycleScope.launch {
+                                delay(300)
+                                scrollToBottomTag("")
+                            }
+                        }
                     }
                 })
                 .addPanelChangeListener(object : OnPanelChangeListener {
@@ -747,8 +701,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
 
         binding.recyclerView.setPanelSwitchHelper(panelSwitchHelper)
-
-        showVoiceGuide()
     }
 
     /**
@@ -822,21 +774,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * changes.
      */
     fun dismissNotice() {
-        binding.mTvNotice.setMarqueeEnabled(false)
+        binding.mTvNotice.isSelected = false
         binding.mNoticeLayout.gone()
         KVCacheUtils.putString("TRIBE_NOTICE_VERSION_$roomUuid", noticeVersion ?: "")
-    }
-
-    /**
-     * Shown once per install, only while voice is enabled. It is posted so the button has been
-     * laid out before its screen position is read.
-     */
-    private fun showVoiceGuide() {
-        if (!KVCacheUtils.getBoolean("keyVoiceGuide", false) && inputFragment.isVoiceEnable()) {
-            inputFragment.getVoiceButton().post {
-                showVoiceGuideDialog()
-            }
-        }
     }
 
     /**
@@ -847,7 +787,17 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         val store = viewModel.getDataStore()
         val root = binding.root
         store.bind(roomId, root, msgAdapter, binding.recyclerView, binding.refreshLayout) { page, callback ->
+            if (page == 1) {
+                viewModel.observeUnreadMsg(viewLifecycleOwner) { loadHistoryPage(page, callback) }
+            } else {
+                loadHistoryPage(page, callback)
+            }
+        }
+        GroupChatVoiceHelper.bindDataStore(viewModel.getDataStore())
+    }
 
+    private fun loadHistoryPage(page: Int, callback: HbPagingLoadCallback<HBMessageContentDO>) {
+        run {
             viewModel.requestHistoryMsg(roomUuid, page == 1, { result ->
 
                 if (!result.isNullOrEmpty()) {
@@ -876,7 +826,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 callback.onError(page == 1, error?.code, error?.responseMsg)
             })
         }
-        GroupChatVoiceHelper.bindDataStore(viewModel.getDataStore())
     }
 
     fun scrollToTop() {
@@ -894,20 +843,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 binding.recyclerView.scrollToPosition(position)
             }
         }, 50)
-    }
-
-    private fun showVoiceGuideDialog() {
-
-        val location = IntArray(2)
-        inputFragment.getVoiceButton().getLocationOnScreen(location)
-        val y = location[1]
-        // The position is read before the isAdded check. The shown flag is written only after the
-        // dialog is shown.
-        if (!isAdded) return
-        MessageVoiceGuideDialog.newInstance(y).showDialog(
-            childFragmentManager.beginTransaction()
-        )
-        KVCacheUtils.putBoolean("keyVoiceGuide", true)
     }
 
     private fun cacheListHeight() {
@@ -1035,7 +970,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             return
         }
         if (notice == null || notice.isBlank()) {
-            binding.mTvNotice.setMarqueeEnabled(false)
+            binding.mTvNotice.isSelected = false
             binding.mNoticeLayout.gone()
         }
         // This version check runs whether or not the blank check above matched. noticeVersion is
@@ -1105,11 +1040,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         viewModel.requestTribeQuickFunctionList(roomUuid.toString())
     }
 
-    fun addTribeMessage(type: String, content: String) {
-        val message = TribeMsgHelper.createTipMessage(roomUuid.toString(), type, "", content)
-        viewModel.getDataStore().updateMessage(message)
-    }
-
     private fun showUserInfo(senderUuid: String) {
         val activity = ActivityUtils.P()
         if (activity != null && activity is FragmentActivity) {
@@ -1138,7 +1068,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     fun showNoticeScroll() {
         val key = "TRIBE_NOTICE_SCROLL_VERSION_$roomUuid"
         if (KVCacheUtils.getString(key, "") != (noticeVersion ?: "")) {
-            binding.mTvNotice.startScroll(true, true)
+            binding.mTvNotice.isSelected = true
             KVCacheUtils.putString(key, noticeVersion ?: "")
         }
     }
@@ -1232,9 +1162,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             val memberRole = viewModel.familyUserInfo?.memberRole ?: 0
             val tribeNotice = viewModel.familyUserInfo?.tribeNotice ?: ""
             if (memberRole != 2 && memberRole != 3) {
-                TribePinsRouter.openNoticeDetail(tribeNotice)
+                TribePinsRouter.openTribeNoticePreview(tribeNotice)
             } else {
-                TribePinsRouter.openNoticeEdit(roomUuid, tribeNotice)
+                TribePinsRouter.openTribeNoticeEdit(roomUuid, tribeNotice)
             }
         }
 
@@ -1365,7 +1295,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 }
 
                 val r = Runnable {
-                    openImagePickerWithCheck()
+                    openImagePicker()
                 }
 
                 if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
@@ -1407,7 +1337,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         config.getData()?.getEntranceId().toString(),
                         2,
                         roomUuid.toString(),
-                        viewModel.getGroupName(),
+                        true,
                         true
                     )
                 }
@@ -1455,21 +1385,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     r.run()
                 }
             }
-        }
-    }
-
-    /**
-     * The first image send in a room goes through a confirmation dialog, and the picker opens from
-     * its callback.
-     */
-    private fun openImagePickerWithCheck() {
-        val roomId = roomUuid
-        if (FamilyDialogHelper.shouldShowFirstDialog(roomId.toString())) {
-            FamilyDialogHelper.showFirstDialog(requireActivity(), roomId.toString(), true) {
-                openImagePicker()
-            }
-        } else {
-            openImagePicker()
         }
     }
 
@@ -1550,8 +1465,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     fun onEventMainThread(event: TribeNoticeUpdateBean) {
-        viewModel.familyUserInfo?.setTribeNotice(event.getNotice())
-        viewModel.familyUserInfo?.setTribeNoticeVersion(event.getNoticeVersion())
+        viewModel.familyUserInfo?.tribeNotice = event.getNotice()
+        viewModel.familyUserInfo?.tribeNoticeVersion = event.getNoticeVersion()
         updateNotice(event.getNotice(), event.getNoticeVersion())
     }
 
@@ -1560,7 +1475,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * unregistered from the same store it was registered with in initMessageStore.
      */
     override fun onDestroyView() {
-        voicePlayer?.stopPlay()
+        voicePlayer?.stop()
         voicePlayer?.release()
         countdownJob?.cancel()
         countdownJob = null
@@ -1612,29 +1527,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         initChatHelper(roomUuid.toString())
 
-        // Keeps the smallest height seen. Heights 1800 then 1200 give 1200, and a later 1800 is
-        // ignored. The bottom offset is the bottom layout height plus 16 dp.
-        binding.sizeLayout.setChangeSizeBlock { width: Int, height: Int ->
-            if (contentHeight == 0 || contentHeight > height) {
-                contentHeight = height
-                binding.contentContainer.setBottomOffset {
-                    binding.bottomLayout.height + 16.dp2px()
-                }
-            }
-        }
-
-        lifecycleScope.launchSafely {
-            viewModel.getAirDropTimerFlow().collectLatest {
-                loadAirDropList()
-            }
-        }
-
-        lifecycleScope.launchSafely {
-            TribeMsgHelper.getMessageFlow().collectLatest {
-                notifyListChanged()
-            }
-        }
-
         // Uses collect rather than collectLatest, so every config list is applied in order, each
         // replacing the whole panel list.
         lifecycleScope.launchSafely {
@@ -1644,12 +1536,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 panelAdapter?.setItems(panelConfigs)
                 panelAdapter?.notifyDataSetChanged()
                 updateGridLayout()
-            }
-        }
-
-        lifecycleScope.launchSafely {
-            viewModel.getQuickFunctionFlow().collectLatest {
-                quickFunctionsShow()
             }
         }
 
@@ -1668,21 +1554,20 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         viewModel.getSensitiveWordLiveData().observe(viewLifecycleOwner) { result ->
             if (result.isSuccess) {
                 val event = result.getOrNull()
-                val messageBean = event?.getMessage()
-                val responseTips = event?.getTip()
+                val messageBean = event?.message
+                val responseTips = event?.msg
 
                 val contentBean = messageBean?.getHBMessageContentBean()
-                // Text rows get the tip, status 0 and re-serialized content. Image rows get the
-                // tip and status 0 while keeping their stored content string.
+                // Text rows get the tip, status 0 and re-serialized content. Image rows get
+                // status 0 while keeping their stored content string.
                 if (contentBean is MessageChatTextBean) {
                     contentBean.setSensitiveTip(responseTips)
                     messageBean!!.setSendStatus(0)
-                    messageBean.setMsgContent(contentBean.toJson())
+                    messageBean.setMsgContent(GsonUtils.i().toJson(contentBean))
                     viewModel.getDataStore().updateMessage(messageBean)
                 }
 
                 if (contentBean is MessageChatImageBean) {
-                    contentBean.setSensitiveTip(responseTips)
                     messageBean!!.setSendStatus(0)
                     viewModel.getDataStore().updateMessage(messageBean)
                 }
@@ -1701,64 +1586,18 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         // Every reply target change updates the input's quoted message, and a non-null target also
         // scrolls to the bottom.
-        BubbleActionSupportHelper.getReplyMessage().observe(viewLifecycleOwner) { message ->
-            inputFragment.setReplyViewData(message, null)
-            if (message != null) {
-                scrollToBottomTag("line 416")
-            }
-        }
-
-        // The edit state is reset before resending. An edited image goes out as a new image
-        // payload whose withdrawMsgId names the original message, with width and height sent as
-        // "0".
-        BubbleActionSupportHelper.getEditMessage().observe(viewLifecycleOwner) { message ->
-            if (message != null) {
-                viewModel.resetEditState()
-                if (BubbleActionSupportHelper.isTextMessage(message)) {
-                    val textBean = message.getHBMessageContentBean(MessageChatTextBean::class.java)
-                    if (textBean != null) {
-                        chatHelper?.setEditMsgId(message.getMsgId()?.toString() ?: "")
-                        chatHelper?.sendEditText(
-                            textBean.getContent(), viewModel.getEditAtJson(), "",
-                            viewModel.buildAccountInfoJson(), null, false
-                        )
-                    }
-                } else if (BubbleActionSupportHelper.isImageMessage(message)) {
-                    val imageBean = message.getHBMessageContentBean(MessageChatImageBean::class.java)
-                    if (imageBean != null) {
-                        val dataStr = JsonObject()
-                        dataStr.addProperty("content", "")
-                        dataStr.addProperty("describe", "[image]")
-                        dataStr.addProperty("width", "0")
-                        dataStr.addProperty("height", "0")
-                        dataStr.addProperty("pic_url", imageBean.getPicUrl())
-                        dataStr.addProperty("withdrawMsgId", message.getMsgId() ?: "")
-                        dataStr.addProperty("account_info", viewModel.buildAccountInfoJson())
-                        viewModel.sendMessage(
-                            roomUuid.toString(), dataStr.toString(),
-                            message.getContentType(), "", "", message
-                        )
-                    }
-                }
-            }
-        }
-
-        BubbleActionSupportHelper.getRecallMessage().observe(viewLifecycleOwner) { message ->
-            if (message != null) {
-                viewModel.recallMessage(message.getMsgId())
-            }
-        }
-
         lifecycleScope.launchSafely {
-            // The state view is bound to the flow before the empty collect keeps this scope
-            // collecting.
-            binding.panelStateView.bindStateFlow(inputFragment.getPanelStateFlow())
-            inputFragment.getPanelStateFlow().collectLatest {
+            BubbleActionSupportHelper.getReplyMessage().collect { message ->
+                inputFragment.setReplyViewData(message, null)
+                if (message != null) {
+                    scrollToBottomTag("line 416")
+                }
             }
         }
 
         lifecycleScope.launchSafely {
             inputFragment.inputTypeFlow().collectLatest {
+                onInputModeChanged(this@TribeChatFragment, it)
                 scrollToBottomTag("")
             }
         }
@@ -1776,7 +1615,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
             hidePanels()
 
-            val model = obtainViewModel(TribeChatViewModel::class.java)
+            val model = obtainViewModel(requireActivity(), TribeChatViewModel::class.java)
             model?.checkUserInFamily(event.getUuid(), argRoomUuid) {
                 showAtMessageUser(event)
             }
@@ -1787,13 +1626,13 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * Panels close even when the uuid is blank. Your own uuid opens the personal page, and any
      * other opens the card after a membership check.
      */
-    override fun onAvatarTap(useUuid: String, message: HBMessageContentDO?) {
+    override fun onAvatarClick(useUuid: String, message: HBMessageContentDO?) {
         hidePanels()
         if (!TextUtils.isEmpty(useUuid.trim())) {
             if (TextUtils.equals(AccountHelper.getAccountUuid(), useUuid)) {
                 MinePinsRouter.openPersonalPage(useUuid, 10000)
             } else {
-                val model = obtainViewModel(TribeChatViewModel::class.java)
+                val model = obtainViewModel(requireActivity(), TribeChatViewModel::class.java)
                 model?.checkUserInFamily(useUuid, argRoomUuid) {
                     showUserInfo(useUuid)
                 }
@@ -1801,7 +1640,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
-    override fun onAvatarLongTap(useUuid: String, msgBean: HBMessageContentDO): Boolean {
+    override fun onAvatarLongClick(useUuid: String, msgBean: HBMessageContentDO): Boolean {
         hidePanels()
         val contentBean = msgBean.getHBMessageContentBean(HBMessageContentBeanDO::class.java)
         if (contentBean != null && contentBean.getFamilyAccountBean() != null) {
@@ -1817,52 +1656,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         return true
     }
 
-    fun onEventMainThread(event: FamilyShowGiftDetailDialog) {
-        val msg = event.getTipBean()
-        if (msg.getMGiftInfo() == null) {
-            return
-        }
-
-        if (msg.getMGiftInfo()?.isBlindGift == true) {
-            return
-        }
-
-        val isSendBy =
-            TextUtils.equals(
-                msg.getMGiftReceiverInfo()?.getUuid(),
-                AccountHelper.getAccountUuid()
-            )
-
-        // If the current account received the gift, the dialog shows the sender; otherwise it
-        // shows the receiver. An empty uuid shows nothing, and blind gifts or missing gift info
-        // never open it.
-        val accountUuid: String = if (isSendBy) {
-            msg.getMessageContent()?.getSenderUuid().orEmpty()
-        } else {
-            msg.getMGiftReceiverInfo()?.getUuid().orEmpty()
-        }
-        if (!StringUtils.P(accountUuid)) {
-            return
-        }
-        GiftDetailDialogFragment.newInstance(
-            argRoomUuid,
-            accountUuid,
-            msg.getMGiftInfo()?.giftUuid?.toString().orEmpty(),
-            msg.getMGiftInfo()?.giftPic.orEmpty(),
-            msg.getMGiftInfo()?.giftName.orEmpty(),
-            msg.getMGiftInfo()?.price?.toLong() ?: 0L,
-            isSendBy,
-            msg.getMGiftInfo()?.isPack == 1,
-            false,
-            ""
-        ).showDialog(
-            childFragmentManager.beginTransaction()
-        )
-    }
-
     fun onEventMainThread(event: TribeAirDropKnockResEvent) {
 
-        if (event.getAirDropReceiveBean() != null) {
+        if (event.airDropReceiveBean != null) {
             loadAirDropList()
         }
 
@@ -1898,7 +1694,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     fragment.switchToTextInput()
                 }
 
-                fragment.setInputText(event.getContent())
+                fragment.viewBinding.editContent.setText(event.getContent())
 
                 // The keyboard is asked for only when it is not already open, 250 ms after focus,
                 // so the edit text is focused first.
@@ -1912,24 +1708,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
-    fun onEventMainThread(event: FamilyAirDropLaunchEvent) {
-
-        showAirDropBottomDialog()
-
-    }
-
-    fun onEventMainThread(event: TribeHomeRefreshEvent) {
-
-        if (event.isRefresh()) {
-
-            binding.quickFunctionList.refresh(forceLoad = true)
-
-        }
-    }
-
     /**
-     * The say-hi hint is sent as plain text with no at-users or reply, then the quick function
-     * list drops its hint.
+     * The say-hi hint is sent as plain text with no at-users or reply.
      */
     fun onEventMainThread(event: TribeSayHiSuccessEvent) {
 
@@ -1943,8 +1723,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 false,
                 sendScContent
             )
-
-            binding.quickFunctionList.refresh(hideHint = true)
         }
     }
 
@@ -1986,19 +1764,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     fun onEventMainThread(event: EventShowUserCardByDragonResult) {
-        onAvatarTap(event.getUuid(), null)
-    }
-
-    /**
-     * Refreshes only when the completed challenge is the one shown in the current float.
-     */
-    fun onEventMainThread(event: MessageChatTribeDragonCompleteTypeBean) {
-
-        if (event.getChallengeUuid() != null) {
-            if (viewModel.dragonFloatFlow.value?.getChallengeUuid() == event.getChallengeUuid()) {
-                viewModel.requestDragonFloatInfo(roomUuid.toString())
-            }
-        }
+        onAvatarClick(event.getUserUuid(), null)
     }
 
     /**
@@ -2057,8 +1823,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
         }
 
-        viewModel.sendWelcome(
-            event.getTargetUuid(),
+        viewModel.obtainWelcomeHint(
+            event.targetUuid,
             roomUuid
         ) {
             requestRefresh("line 1282 act")
@@ -2087,11 +1853,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
-    fun onEventMainThread(event: FamilyUserIncomeInfoBean) {
-
-        binding.incomeView.setIncomeInfo(event)
-    }
-
     /**
      * Only tribeType events that arrive at the bottom of the list affect the hint.
      */
@@ -2104,18 +1865,11 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
-    fun onEventMainThread(event: FamilyAirDropKnockSendSuccessEvent) {
-        quickFunctionsShow()
-    }
-
     fun onEventMainThread(event: MessageEventRefresh) {
         val message = event.message
         if (message != null) {
             appendMessageToStore(message)
             requestRefresh("line 1082 act")
-        }
-        if (event.refreshQuickFunction) {
-            quickFunctionsShow()
         }
     }
 
@@ -2126,10 +1880,6 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         val hadPanel = (panelSwitchHelper?.d() == true) || (panelSwitchHelper?.e() == true)
         panelSwitchHelper?.h()
         return hadPanel
-    }
-
-    fun quickFunctionsShow() {
-        binding.quickFunctionList.refresh(hideHint = true)
     }
 
     fun onAtUserResult(resultCode: Int, intent: Intent?) {
@@ -2198,136 +1948,17 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
             GroupChatVoiceHelper.voiceViewHolderClick(voicePlayer!!, holder)
         }
-        if (holder is MessageIMBaseViewHolder) {
+        if (holder is MessageIMBaseViewHolder<*>) {
 
             holder.apply {
                 setChatType(HBMessageChatType.TYPE_GROUP)
 
                 setOnAvatarTapListener(this@TribeChatFragment)
                 setOnResendListener { msg ->
-                    resendMessage(msg!!)
-                }
-                setOnBubbleTapListener(object : OnBubbleTapListener {
-
-                    override fun longClickViewCallBubble(view: View, msgBean: HBMessageContentDO): Boolean {
-
-                        // When f() is true, the bubble actions open at once. Otherwise h() runs
-                        // and the actions open 300 ms later.
-                        if (panelSwitchHelper?.f() == true) {
-
-                            BubbleActionSupportHelper.showBubbleAction(
-                                view, msgBean,
-                                binding.recyclerView
-                            )
-
-                        } else {
-                            panelSwitchHelper?.h()
-                            this@TribeChatFragment.lifecycleScope.launchSafely {
-                                delay(300)
-                                BubbleActionSupportHelper.showBubbleAction(
-                                    view, msgBean,
-                                    binding.recyclerView
-                                )
-                            }
-                        }
-
-                        return true
-                    }
-                })
-            }
-
-            if (holder is MessageFamilyGiftFromOtherViewHolder) {
-                holder.itemView.setOnClickListener { v ->
-                    if (clickProxy == null) {
-                        clickProxy = ClickMethodProxy()
-                    }
-                    val hookParam =
-                        MethodHookParam.create(
-                            "com/pridatra/message/ui/tribe/TribeChatFragment",
-                            "createViewHolderComplete\$lambda\$41",
-                            arrayOf<Any?>(v)
-                        )
-                    if (clickProxy!!.intercept(hookParam)) {
-                        return@setOnClickListener
-                    }
-                    if (v.tag is HBMessageContentDO) {
-                        val bean = v.tag as HBMessageContentDO
-                        val giftBean =
-                            bean.getHBMessageContentBean(MessageFamilyGiftBean::class.java)
-                        if (giftBean != null && argRoomUuid > 0 && !giftBean.isBlindGift) {
-                            val receiverUuid = giftBean.firstReceiverInfo()?.getUuid() ?: ""
-                            // Same rule as the gift event: a gift received by the current account
-                            // shows its sender, any other shows the first receiver. The flag
-                            // passed after the price is true only in the first case.
-                            val accountUuid =
-                                if (TextUtils.equals(
-                                        giftBean.firstReceiverInfo()?.getUuid(),
-                                        AccountHelper.getAccountUuid()
-                                    )
-                                ) {
-                                    bean.getSenderUuid()
-                                } else {
-                                    receiverUuid
-                                }
-                            GiftDetailDialogFragment.newInstance(
-                                argRoomUuid,
-                                accountUuid,
-                                giftBean.getMGiftInfo()?.let {
-                                    it.giftUuid.toString()
-                                } ?: "",
-                                giftBean.getMGiftInfo()?.giftPic.orEmpty(),
-                                giftBean.getMGiftInfo()?.giftName.orEmpty(),
-                                giftBean.getMGiftInfo()?.price?.toLong() ?: 0L,
-                                TextUtils.equals(
-                                    giftBean.firstReceiverInfo()?.getUuid(),
-                                    AccountHelper.getAccountUuid()
-                                ),
-                                giftBean.isPack == 1,
-                                false,
-                                giftBean.getGiftSourceDesc().orEmpty()
-                            ).showDialog(this@TribeChatFragment.childFragmentManager.beginTransaction())
-                        }
-                    }
-                }
-            } else if (holder is MessageFamilyGiftFromMeViewHolder) {
-                holder.itemView.setOnClickListener { v ->
-                    if (clickProxy == null) {
-                        clickProxy = ClickMethodProxy()
-                    }
-                    val hookParam =
-                        MethodHookParam.create(
-                            "com/pridatra/message/ui/tribe/TribeChatFragment",
-                            "createViewHolderComplete\$lambda\$42",
-                            arrayOf<Any?>(v)
-                        )
-                    if (clickProxy!!.intercept(hookParam)) {
-                        return@setOnClickListener
-                    }
-                    if (v.tag is HBMessageContentDO) {
-                        val bean = v.tag as HBMessageContentDO
-                        val giftBean =
-                            bean.getHBMessageContentBean(MessageFamilyGiftBean::class.java)
-                        if (giftBean != null && argRoomUuid > 0 && !giftBean.isBlindGift) {
-                            // Gifts sent by the current account always show the first receiver,
-                            // with false for the received flag and true for the following flag.
-                            val accountUuid = giftBean.firstReceiverInfo()?.getUuid() ?: ""
-                            GiftDetailDialogFragment.newInstance(
-                                argRoomUuid, accountUuid,
-                                giftBean.getMGiftInfo()?.let {
-                                    it.giftUuid.toString()
-                                } ?: "",
-                                giftBean.getMGiftInfo()?.giftPic.orEmpty(),
-                                giftBean.getMGiftInfo()?.giftName.orEmpty(),
-                                giftBean.getMGiftInfo()?.price?.toLong() ?: 0L,
-                                false,
-                                giftBean.isPack == 1,
-                                true,
-                                giftBean.getGiftSourceDesc().orEmpty()
-                            ).showDialog(this@TribeChatFragment.childFragmentManager.beginTransaction())
-                        }
-                    }
+                    if (msg != null) resendMessage(msg)
                 }
             }
+
         }
     }
 
@@ -2374,11 +2005,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     private fun handleNewMessage(message: HBMessageContentDO) {
-        // The sender's own messages raise the hint only when TribeMsgHelper.showNewMsgForSelf() is
-        // true.
-        if (!TextUtils.equals(AccountHelper.getAccountUuid(), message.getSenderUuid()) ||
-            TribeMsgHelper.showNewMsgForSelf()
-        ) {
+        // Only others' messages raise the hint.
+        if (!TextUtils.equals(AccountHelper.getAccountUuid(), message.getSenderUuid())) {
             // While the e1 hint is showing, a new message only marks the view under key f9 and
             // keeps that hint instead of replacing it.
             if (binding.newMsgView.visibility == View.VISIBLE && binding.newMsgIcon.tag == com.pridatra.message.R.drawable.e1) {

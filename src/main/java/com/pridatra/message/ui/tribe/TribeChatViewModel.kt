@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.tribe
 
+import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
@@ -107,6 +108,8 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
     private val mergePartyFlow = MutableStateFlow<TribeMergePartyInfoBean?>(null)
     private val lastTimeFlow = MutableStateFlow<Long?>(null)
     private val giftNumFlow = MutableStateFlow<List<GiftNumBean>?>(null)
+    private val panelConfigFlow = MutableStateFlow<List<FamilyPanelConfigBean>>(emptyList())
+    private var roomClosed = false
     /**
      * Same instance as giftNumFlow.
      */
@@ -207,6 +210,31 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
 
     fun getGiftNumStateFlow(): MutableStateFlow<List<GiftNumBean>?> {
         return giftNumStateFlow
+    }
+
+    /** The items of the chat's panel grid (see [requestPanelConfig]). */
+    fun getPanelConfigFlow(): StateFlow<List<FamilyPanelConfigBean>> = panelConfigFlow
+
+    /** The tribe's chat is closed (its member info answered B23028): nothing more goes out. */
+    fun isRoomClosed(): Boolean = roomClosed
+
+    /**
+     * The panel grid of the tribe [familyUuid]: the emoji panel and the chat's side panel, then
+     * the tribe's entrances (each opens its link). A failed entrance request leaves the first two.
+     */
+    fun requestPanelConfig(familyUuid: String) {
+        val fixed = listOf(
+            FamilyPanelConfigBean(2, "", android.R.drawable.btn_star_big_off, false, "", null),
+            FamilyPanelConfigBean(3, "", android.R.drawable.ic_menu_more, false, "", null)
+        )
+        panelConfigFlow.value = fixed
+        viewModelScope.request({
+            val entrances = getTribeMessageRepository().getEntranceConfig(familyUuid)
+            panelConfigFlow.value = fixed + entrances.map {
+                FamilyPanelConfigBean(0, it.entranceName.orEmpty(), android.R.drawable.ic_menu_view, false,
+                    it.iconUrl.orEmpty(), FamilyPanelConfigBean.Entrance(null, it.url))
+            }
+        }) { ignoreEntranceConfigError(it) }
     }
 
     /**
@@ -376,6 +404,9 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
         requestException: RequestException
     ): Boolean {
         hideLoading()
+        if (TextUtils.equals("B23028", requestException.responseStatus)) {
+            roomClosed = true
+        }
         failureRunnable(requestException)
         return false
     }

@@ -2,11 +2,13 @@ package com.pridatra.tribe.api.repository
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import com.pridatra.message.router.service.AirDropService
 import com.pridatra.tribe.api.bean.TribeAirDropDetailBean
 import com.pridatra.tribe.api.bean.TribeAirDropReceiveBean
 import com.pridatra.tribe.ui.airdrop.TribeAirDropDetailActivity
 import com.pridatra.tribe.ui.airdrop.TribeAirDropDrawDialog
 import com.pridatra.tribe.ui.airdrop.TribeAirDropLaunchDialog
+import com.protocol.annotation.ProtocolImpl
 import hb.xrequest.XRequest
 import hb.xrequest.awaitNullable
 
@@ -15,16 +17,21 @@ import hb.xrequest.awaitNullable
  * sheet that launches one, the one that grabs a share, and the page of who got what; and sends
  * their requests.
  */
-class TribeAirDropServiceImpl : TribePinsRepository() {
+@ProtocolImpl("AirDropService")
+class TribeAirDropServiceImpl : TribePinsRepository(), AirDropService {
 
     /** The sheet that launches an air drop into the chat [extraId] (of kind [source], 2: a tribe chat). */
-    fun showAirDropBottomDialog(activity: FragmentActivity, source: Int, extraId: String) {
+    override fun showAirDropBottomDialog(activity: FragmentActivity, source: Int, extraId: String) {
         TribeAirDropLaunchDialog.newInstance(source, extraId).showDialog(activity.supportFragmentManager.beginTransaction())
     }
 
     /** The sheet that grabs a share of the air drop [recordUuid]. */
     fun showAirDropDrawDialog(activity: FragmentActivity, recordUuid: String) {
         TribeAirDropDrawDialog.newInstance(recordUuid).showDialog(activity.supportFragmentManager.beginTransaction())
+    }
+
+    override fun onAirDropReceive(activity: FragmentActivity, recordUuid: String?) {
+        if (!recordUuid.isNullOrEmpty()) showAirDropDrawDialog(activity, recordUuid)
     }
 
     fun launchAirDropDetailActivity(activity: Activity, recordUuid: String) {

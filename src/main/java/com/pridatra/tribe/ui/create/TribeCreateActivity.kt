@@ -6,8 +6,10 @@ import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.tribe.R
 import com.pridatra.tribe.api.router.TribePinsRouter
+import com.pridatra.tribe.event.TribeCreateSuccessEvent
 import com.pridatra.tribe.repository.TribeRepository
 import hb.xrequest.launchRequest
+import hb.xstatic.tools.XEventBus
 
 /**
  * Creating a tribe: its name, taillight and intro (a tribe made from a room or a chat carries
@@ -29,7 +31,10 @@ class TribeCreateActivity : ChatMVVMActivity<EmptyViewModel>() {
                     intent.getStringExtra(TribePinsRouter.KEY_EXTRA_TYPE).orEmpty(),
                     intent.getStringExtra(TribePinsRouter.KEY_EXTRA).orEmpty()
                 )
-                result?.familyUuid?.let { TribePinsRouter.openTribeHome(it) }
+                result?.familyUuid?.let {
+                    XEventBus.post(TribeCreateSuccessEvent())
+                    TribePinsRouter.openTribeHome(it)
+                }
                 finish()
             }, { false })
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.hb.lib.base.bean.CallType
 import com.hb.lib.base.bean.call.CallRtcFemaleMathBean
+import com.hb.lib.base.utils.HbIntentBuilder
 import com.protocol.annotation.Protocol
 
 /**
@@ -21,7 +22,7 @@ interface CallService {
     /** Start random matching (the match page); callback tells whether it started. */
     fun startMatch(isVideo: Boolean, callback: (Boolean) -> Unit)
 
-    fun go2CallMaleMatchActivity(callType: String)
+    fun go2CallMaleMatchActivity(): HbIntentBuilder
 
     fun launchFemaleMatchActivity(callType: CallType)
 

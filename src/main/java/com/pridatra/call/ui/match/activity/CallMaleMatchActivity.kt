@@ -14,7 +14,7 @@ class CallMaleMatchActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** The match's call type (CallType.value as text), CallService.go2CallMaleMatchActivity. */
-        const val KEY_CALL_TYPE = "callType"
+        /** The match's call type (CallType.value as text), as CallPinsRouter.launchCallMatchingActivity puts it. */
+        const val KEY_CALL_TYPE = "intent_call_type"
     }
 }

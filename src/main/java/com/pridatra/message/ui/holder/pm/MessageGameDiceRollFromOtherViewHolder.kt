@@ -1,24 +1,26 @@
 package com.pridatra.message.ui.holder.pm
 
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.pridatra.message.R
 import com.pridatra.message.bean.MessageDiceRollBean
 import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
+import com.pridatra.message.widget.MessageGameDiceRollView
 import hb.message.db.entity.HBMessageContentDO
 
-/** A row of the chat's list (ChatMessageListAdapter): a dice roll of the partner. */
+/** A row of the chat's list (ChatMessageListAdapter): a dice roll of the partner, answered with its respond button. */
 class MessageGameDiceRollFromOtherViewHolder(parent: ViewGroup) :
-    MessageIMBaseViewHolder<MessageDiceRollBean>(parent, R.layout.message_chat_row_left) {
+    MessageIMBaseViewHolder<MessageDiceRollBean>(parent, R.layout.message_chat_dice_roll_row) {
 
-    private val contentView = itemView.requireViewById<TextView>(R.id.message_chat_row_content)
+    private val diceView = itemView.requireViewById<MessageGameDiceRollView>(R.id.message_chat_dice_roll_view)
+
+    init {
+        diceView.setDiceRollDirection(true)
+    }
 
     override fun onBindViewHolder(message: HBMessageContentDO?, bean: MessageDiceRollBean?) {
         message ?: return
         itemView.tag = message
         bindTimeText(message)
-        contentView.text = bean?.content.orEmpty()
-        contentView.visibility = if (contentView.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        bindDiceRoll(diceView, message, bean)
     }
 }

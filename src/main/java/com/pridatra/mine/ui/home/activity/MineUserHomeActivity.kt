@@ -352,6 +352,8 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
                 binding.bottomContainer.id,
                 MineUserHomeBottomActionFragment.newInstance(accountId)
             )
+            // The bottom bar's call and greet buttons read this user's chat settings.
+            baseViewModel.requestChatConfigInfo(accountId)
         }
         initTabs()
         binding.titleBar.setUserUuid(accountId)

@@ -1,0 +1,36 @@
+package com.pridatra.message.ui.family.holder
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.pridatra.message.R
+import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
+import hb.utils.SizeUtils
+import hb.xadapter.XBaseViewHolder
+
+/**
+ * An item of the tribe chat's panel grid: its icon over its name. The emoji item (type 2) shows
+ * the keyboard while the keyboard is up (a tap there brings the emoji panel back).
+ */
+class FamilyConfigViewHolder(parent: ViewGroup) : XBaseViewHolder<FamilyPanelConfigBean>(
+    LinearLayout(parent.context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.b(64f))
+        addView(ImageView(context), LinearLayout.LayoutParams(SizeUtils.b(28f), SizeUtils.b(28f)))
+        addView(TextView(context).apply { gravity = Gravity.CENTER; textSize = 11f })
+    }
+) {
+
+    private val icon = (itemView as ViewGroup).getChildAt(0) as ImageView
+    private val name = (itemView as ViewGroup).getChildAt(1) as TextView
+
+    override fun bindData(data: FamilyPanelConfigBean) {
+        icon.setImageResource(
+            if (data.type == 2 && data.isKeyboardShow) R.drawable.message_ic_input_keyboard else data.iconRes
+        )
+        name.text = data.name
+    }
+}
