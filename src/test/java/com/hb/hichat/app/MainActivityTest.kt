@@ -3,6 +3,11 @@ package com.hb.hichat.app
 import android.view.View
 import android.widget.TextView
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.bean.AppAccountBean
+import hb.common.data.AccountHelper
+import hichat.backend.StubBackend
+import java.io.File
+import java.nio.file.Files
 import com.hb.lib.base.config.AppConfigHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -74,5 +79,21 @@ class MainActivityTest {
         assertEquals("99+", badge.text.toString())
         runBlocking { MainActivityIndexCollector(main).emit(-1) }
         assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun aWomansHomePageShowsHerNewbieFloat() {
+        val dir = Files.createTempDirectory("girl-float").toFile()
+        File(dir, "girl-home_v1_popFrame_floatingGuild.json").writeText("""{"type":1,"progress":45,"currentDiamond":120}""")
+        val backend = StubBackend.start(dir)
+        try {
+            AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "girl-1"; ticketId = "t"; isActive = true; sexType = "2" })
+            AppConfigHelper.saveConfigJson("""{"initViews":"1,4"}""")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+            val float = StartTestSupport.idleUntil { main.getGirlMainFloatView().takeIf { it.visibility == View.VISIBLE } }
+            assertTrue(float != null && float.hasFloatInfo())
+        } finally {
+            backend.stop()
+        }
     }
 }

@@ -62,11 +62,11 @@ class StartApp {
         val reached = run("logged-in")
         assertTrue(reached.toString(), reached.contains("MainActivity"))
         // the party and messages tabs show the data folder's rooms and IM conversations
-        startData.forEach { (type, text) -> assertTrue("tab $type: ${tabTexts[type]}", tabTexts[type].orEmpty().any { it.contains(text) }) }
+        startData.forEach { (type, text) -> assertTrue("tab $type: ${tabTexts[type]}", tabTexts[type].orEmpty().any { it.endsWith(text) }) }
     }
 
     /** Per tab type, a text of src/test/resources/start-data that the tab shows once its data came in. */
-    private val startData = mapOf("6" to "Friday songs", "3" to "party tonight")
+    private val startData = mapOf("6" to "Friday songs", "3" to "party tonight?")
     private val tabTexts = HashMap<String, List<String>>()
 
     /** The texts on screen under [view]. */
@@ -87,7 +87,7 @@ class StartApp {
                 ShadowLooper.idleMainLooper()
                 Thread.sleep(50)
                 tabTexts[info.type] = texts(main.window.decorView)
-            } while (System.currentTimeMillis() < deadline && (wanted == null || tabTexts[info.type]!!.none { it.contains(wanted) }))
+            } while (System.currentTimeMillis() < deadline && (wanted == null || tabTexts[info.type]!!.none { it.endsWith(wanted) }))
             save(main, "$name-tab${info.type}")
         }
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.gift.dialog.GiftListPopup
+import com.hb.lib.gift.ui.giftbag.GiftBagListFragment
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
@@ -63,8 +64,10 @@ class GiftPanelTest {
         }
     }
 
-    @Test
-    fun profilePanelShowsTheGiftsAndSendsTheSelectedOne() {
+    private val sent = ArrayList<GiftBean>()
+
+    /** The panel as a profile page opens it, for the user u2, once its tabs and coins came in. */
+    private fun openPanel(): GiftListPopup {
         File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
             """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"},{"uuid":"g2","name":"Car","price":"500"}]}]}"""
         )
@@ -74,7 +77,6 @@ class GiftPanelTest {
             contextProvider = activity, lifecycleOwnerProvider = activity, receiverUuid = "u2",
             pageType = 8, pageCode = 302, fromSource = "1", giftPanelType = 18,
         )
-        val sent = ArrayList<GiftBean>()
         val popup = GiftListPopup.newInstance(8)
         popup.attachGiftHelper(helper)
         helper.setOnGiftSendListener(object : OnGiftSendListener {
@@ -83,9 +85,14 @@ class GiftPanelTest {
             }
         })
         popup.show(activity.supportFragmentManager, "gift")
-        val pager = { popup.view?.findViewById<ViewPager>(R.id.gift_tab_view_pager) }
-        waitFor { (pager()?.adapter?.count ?: 0) > 0 && popup.giftViewModel.walletInfo.value != null }
-        assertEquals(1, pager()!!.adapter!!.count)
+        waitFor { (popup.view?.findViewById<ViewPager>(R.id.gift_tab_view_pager)?.adapter?.count ?: 0) > 0 && popup.giftViewModel.walletInfo.value != null }
+        return popup
+    }
+
+    @Test
+    fun profilePanelShowsTheGiftsAndSendsTheSelectedOne() {
+        val popup = openPanel()
+        assertEquals(1, popup.view!!.findViewById<ViewPager>(R.id.gift_tab_view_pager)!!.adapter!!.count)
         assertEquals(1250L, popup.giftViewModel.walletInfo.value?.coinSum)
 
         popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
@@ -93,5 +100,21 @@ class GiftPanelTest {
         assertEquals("g1", sent.single().uuid)
         assertEquals("u2", sent.single().giftReceiverUuid)
         assertEquals(1, sent.single().num)
+    }
+
+    @Test
+    fun bagTabSendsItsFirstUsableGift() {
+        File(dir, "goods_v1_gift_getBagGiftList.json").writeText(
+            """[{"packUuid":31,"userUuid":"me","propUuid":41,"expiredTime":0,"propNum":2,"category":1,"propType":1,"giftName":"Bag rose","giftUrl":"","isCanUse":1}]"""
+        )
+        val popup = openPanel()
+        waitFor { popup.giftViewModel.bagGiftListFlow().value?.isNotEmpty() == true }
+        popup.view!!.findViewById<View>(R.id.gift_tv_bag)!!.performClick()
+        waitFor { popup.childFragmentManager.fragments.filterIsInstance<GiftBagListFragment>().firstOrNull()?.copySelectedGift() != null }
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        waitFor { backend.http().posts("goods/v1/gift/sendBagGift").isNotEmpty() }
+        val post = backend.http().posts("goods/v1/gift/sendBagGift").single()
+        assertEquals("31", post.get("packUuid").asString)
+        assertEquals("u2", post.get("receiverUuid").asString)
     }
 }

@@ -227,10 +227,11 @@ class MessageConversationListDataStore @JvmOverloads constructor(
         }
     }
 
-    /** The account's conversations as stored. */
+    /** The account's conversations as stored, each with its last message (what its row describes). */
     suspend fun queryConversations(): List<HBMessageConversationDO> = withContext(Dispatchers.IO) {
         MessageImDbUtil.conversationDao?.queryConversationList(emptyList()).orEmpty()
             .filter { !it.conversationId.isNullOrEmpty() }
+            .onEach { c -> c.lastMsgId?.takeIf { it.isNotEmpty() }?.let { c.msgContentDOBean = MessageImDbUtil.messageContentDao?.getByMsgId(it) } }
     }
 
     private fun setConversations(stored: List<HBMessageConversationDO>) {
