@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.call.api.dialog.StickerListDialog
+import com.pridatra.mine.ui.charging.activity.MineSetupBeautyPreviewActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupMaskPreviewActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
@@ -91,20 +92,33 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         assertEquals("100", sent().single().get("price").asString)
     }
 
-    /** The mask preview row (camera allowed) opens the mask preview, whose mask button lists the call's stickers. */
-    @Test
-    fun theMaskPreviewRowOpensThePreviewWhoseMaskButtonListsTheStickers() {
+    /** A preview row of the manager (camera allowed) and the preview page it opens. */
+    private fun <A : android.app.Activity> openPreview(row: Int, page: Class<A>): A {
         File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
             """{"isRealPersonFemale":true,"voicePrice":60,"status":{"key":1},"isVideoHost":true,"isEnableVideo":true}"""
         )
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
-        val page = openManager()
-        page.findViewById<View>(R.id.mine_charge_mask_preview_row)!!.performClick()
-        val intent: Intent = shadowOf(page).nextStartedActivity
-        assertEquals(MineSetupMaskPreviewActivity::class.java.name, intent.component?.className)
-        val controller = Robolectric.buildActivity(MineSetupMaskPreviewActivity::class.java, intent)
+        val manager = openManager()
+        manager.findViewById<View>(row)!!.performClick()
+        val intent: Intent = shadowOf(manager).nextStartedActivity
+        assertEquals(page.name, intent.component?.className)
+        val controller = Robolectric.buildActivity(page, intent)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val preview = controller.setup().get()
+        return controller.setup().get()
+    }
+
+    /** The beauty preview row opens the beauty preview, whose beauty panel shows once the window has focus. */
+    @Test
+    fun theBeautyPreviewRowOpensThePreviewWithItsBeautyPanel() {
+        val preview = openPreview(R.id.mine_charge_beauty_row, MineSetupBeautyPreviewActivity::class.java)
+        preview.onWindowFocusChanged(true)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
+    }
+
+    /** The mask preview row opens the mask preview, whose mask button lists the call's stickers. */
+    @Test
+    fun theMaskPreviewRowOpensThePreviewWhoseMaskButtonListsTheStickers() {
+        val preview = openPreview(R.id.mine_charge_mask_preview_row, MineSetupMaskPreviewActivity::class.java)
         preview.findViewById<View>(R.id.mine_preview_mask_state)!!.performClick()
         idleUntil { preview.supportFragmentManager.fragments.any { it is StickerListDialog } }
         assertTrue(preview.supportFragmentManager.fragments.any { it is StickerListDialog })

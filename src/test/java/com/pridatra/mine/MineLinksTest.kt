@@ -2,6 +2,13 @@ package com.pridatra.mine
 
 import android.app.Activity
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import com.pridatra.mine.ui.medal.activity.MineMedalActivity
+import com.pridatra.mine.ui.setting.activity.MineGeneralSettingActivity
+import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
+import com.pridatra.mine.ui.vip.activity.VipPageActivity
 import com.pridatra.mine.ui.editprofile.activity.MineNewMyProfileActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackDetailActivity
 import org.junit.Assert.assertEquals
@@ -35,5 +42,26 @@ class MineLinksTest {
         val started = nextStarted()!!
         assertEquals(MineCustomerServiceFeedbackDetailActivity::class.java.name, started.component?.className)
         assertEquals(7L, started.getLongExtra("FEEDBACK_RECORD_ID_KEY", 0L))
+    }
+
+    /** The mine links that open a page of their own, each with the page it opens. */
+    @Test
+    fun pageLinksOpenTheirPages() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val pages = mapOf(
+            "generalSetting" to MineGeneralSettingActivity::class.java,
+            "privacySettings" to MinePrivacySettingsActivity::class.java,
+            "myMedals" to MineMedalActivity::class.java,
+            "membership&source=70" to VipPageActivity::class.java,
+            "profilePage&id=u-9&relationShipTab=1" to MineUserHomeActivity::class.java,
+        )
+        for ((action, page) in pages) {
+            RouterLaunch.launch(host, "m=personal&a=$action")
+            assertEquals(action, page.name, nextStarted()?.component?.className)
+        }
+        RouterLaunch.launch(host, "m=personal&a=myOrnaments&id=3")
+        val ornaments = nextStarted()!!
+        assertEquals(MineMyCollectionsActivity::class.java.name, ornaments.component?.className)
+        assertEquals(3, ornaments.getIntExtra(MinePinsRouter.KEY_ORNAMENTS_TYPE_ID, 0))
     }
 }

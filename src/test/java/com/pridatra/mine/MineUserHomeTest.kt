@@ -8,7 +8,11 @@ import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import com.pridatra.mine.ui.home.dialog.HomeCallRTCDialog
+import com.pridatra.mine.ui.home.dialog.RelationShipBuySeatDialog
 import com.pridatra.mine.ui.home.fragment.MineUserHomeBottomActionFragment
+import com.pridatra.mine.ui.home.fragment.RelationShipTabFragment
+import hb.common.bean.AccountBaseBean
+import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -91,5 +95,32 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         }
         assertEquals(View.VISIBLE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.visibility)
         assertEquals(View.GONE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_video_box)!!.visibility)
+    }
+
+    /** My own relationship tab's extra seat: its buy dialog's confirm buys the seat's product. */
+    @Test
+    fun theExtraSeatOfMyRelationshipTabIsBoughtFromItsDialog() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "u-me"; ticketId = "t" })
+        AppConfigHelper.saveConfigJson("""{"hideRelationShip":false}""")
+        try {
+            File(dir, "user_v1_info_findOwnPagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Me","status":1}}""")
+            File(dir, "sns-center_v1_relationship_wallInfo.json").writeText(
+                """{"friendsInfo":[],"totalFriendPositionNum":3,"isExistNewFriendPosition":true,"friendPositionPrice":10.0,"friendProductUuid":"p-seat"}"""
+            )
+            val page = openProfile("u-me", toRelationShipTab = true)
+            val tab = page.supportFragmentManager.fragments.filterIsInstance<RelationShipTabFragment>().single()
+            val seats = page.findViewById<RecyclerView>(R.id.rv_friends)!!
+            idleUntil { seats.adapter!!.itemCount == 4 }
+            seats.measure(1080, 1920)
+            seats.layout(0, 0, 1080, 1920)
+            seats.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            var dialog: RelationShipBuySeatDialog? = null
+            idleUntil { dialog = tab.childFragmentManager.fragments.filterIsInstance<RelationShipBuySeatDialog>().firstOrNull()?.takeIf { it.view != null }; dialog != null }
+            dialog!!.requireView().findViewById<View>(R.id.mine_buy_seat_confirm)!!.performClick()
+            idleUntil { backend.http().posts("sns-center/v1/relationship/productBuy").isNotEmpty() }
+            assertEquals("p-seat", backend.http().posts("sns-center/v1/relationship/productBuy").single().get("productUuid").asString)
+        } finally {
+            AppConfigHelper.reset()
+        }
     }
 }

@@ -47,7 +47,7 @@ public final class MessageFamilyChatShareThemeLeftItemBinding implements ViewBin
   public final ChatDraweeView avatarPhoto;
 
   @NonNull
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView ivThemePic;
 
   @NonNull
   public final ShareFooterView shareFooter;
@@ -62,31 +62,31 @@ public final class MessageFamilyChatShareThemeLeftItemBinding implements ViewBin
   public final TextView countText;
 
   @NonNull
-  public final FamilyUserInfoView userInfo;
+  public final FamilyUserInfoView userInfo4Family;
 
   @NonNull
-  public final UserAvatarView avatar;
+  public final UserAvatarView userLogo;
 
   public MessageFamilyChatShareThemeLeftItemBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentRoot, @NonNull ConstraintLayout bubbleLayout,
       @NonNull LinearLayout containerLayout, @NonNull DynamicTextView nameText,
-      @NonNull ChatDraweeView avatarPhoto, @NonNull ShapeableImageView avatarImage,
+      @NonNull ChatDraweeView avatarPhoto, @NonNull ShapeableImageView ivThemePic,
       @NonNull ShareFooterView shareFooter, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView countText,
-      @NonNull FamilyUserInfoView userInfo, @NonNull UserAvatarView avatar) {
+      @NonNull FamilyUserInfoView userInfo4Family, @NonNull UserAvatarView userLogo) {
     this.rootView = rootView;
     this.contentRoot = contentRoot;
     this.bubbleLayout = bubbleLayout;
     this.containerLayout = containerLayout;
     this.nameText = nameText;
     this.avatarPhoto = avatarPhoto;
-    this.avatarImage = avatarImage;
+    this.ivThemePic = ivThemePic;
     this.shareFooter = shareFooter;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.countText = countText;
-    this.userInfo = userInfo;
-    this.avatar = avatar;
+    this.userInfo4Family = userInfo4Family;
+    this.userLogo = userLogo;
   }
 
   @Override
@@ -143,7 +143,7 @@ public final class MessageFamilyChatShareThemeLeftItemBinding implements ViewBin
         break missingId;
       }
 
-      // avatarPhoto and avatarImage come from separate ids H6 and I6. Both must exist, even if
+      // avatarPhoto and ivThemePic come from separate ids H6 and I6. Both must exist, even if
       // only one is shown at a time.
       id = R.id.H6;
       ChatDraweeView avatarPhoto = ViewBindings.findChildViewById(rootView, id);
@@ -152,8 +152,8 @@ public final class MessageFamilyChatShareThemeLeftItemBinding implements ViewBin
       }
 
       id = R.id.I6;
-      ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      ShapeableImageView ivThemePic = ViewBindings.findChildViewById(rootView, id);
+      if (ivThemePic == null) {
         break missingId;
       }
 
@@ -182,20 +182,20 @@ public final class MessageFamilyChatShareThemeLeftItemBinding implements ViewBin
       }
 
       id = R.id.Gf;
-      FamilyUserInfoView userInfo = ViewBindings.findChildViewById(rootView, id);
-      if (userInfo == null) {
+      FamilyUserInfoView userInfo4Family = ViewBindings.findChildViewById(rootView, id);
+      if (userInfo4Family == null) {
         break missingId;
       }
 
       id = R.id.Mf;
-      UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      UserAvatarView userLogo = ViewBindings.findChildViewById(rootView, id);
+      if (userLogo == null) {
         break missingId;
       }
 
       return new MessageFamilyChatShareThemeLeftItemBinding((LinearLayout) rootView, contentRoot,
-          bubbleLayout, containerLayout, nameText, avatarPhoto, avatarImage, shareFooter, titleText,
-          subtitleText, countText, userInfo, avatar);
+          bubbleLayout, containerLayout, nameText, avatarPhoto, ivThemePic, shareFooter, titleText,
+          subtitleText, countText, userInfo4Family, userLogo);
     }
     // id still holds the lookup that failed. Its resource name goes into the exception text.
     String missingId = rootView.getResources().getResourceName(id);

@@ -24,7 +24,7 @@ import com.pridatra.message.ui.family.view.FamilyUserInfoView;
 
 /**
  * Binding for the R.layout.d2 item. It holds more required views than the left-hand theme binding:
- * footerContainer, statusIcon and frame as well.
+ * footerContainer, ivSendErr and frame as well.
  */
 public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBinding {
   /**
@@ -40,7 +40,7 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
   public final ConstraintLayout bubbleLayout;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout themeLayout;
 
   @NonNull
   public final LinearLayout footerContainer;
@@ -49,34 +49,34 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
   public final DynamicTextView nameText;
 
   @NonNull
-  public final ImageView statusIcon;
+  public final ImageView ivSendErr;
 
   @NonNull
-  public final ChatDraweeView avatarPhoto;
+  public final ChatDraweeView ivThemeIcon;
 
   @NonNull
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView ivThemePic;
 
   @NonNull
   public final ShareFooterView shareFooter;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvThemeDesc;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvThemeName;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvThemeTitle;
 
   @NonNull
-  public final FamilyUserInfoView userInfo;
+  public final FamilyUserInfoView userInfo4Family;
 
   @NonNull
   public final FrameLayout frame;
 
   @NonNull
-  public final UserAvatarView avatar;
+  public final UserAvatarView userLogo;
 
   /**
    * All arguments are stored as given without checks. bind is the path that guarantees each one
@@ -84,29 +84,29 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
    */
   public MessageFamilyChatShareThemeRightItemBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentRoot, @NonNull ConstraintLayout bubbleLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout footerContainer,
-      @NonNull DynamicTextView nameText, @NonNull ImageView statusIcon,
-      @NonNull ChatDraweeView avatarPhoto, @NonNull ShapeableImageView avatarImage,
-      @NonNull ShareFooterView shareFooter, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull TextView countText,
-      @NonNull FamilyUserInfoView userInfo, @NonNull FrameLayout frame,
-      @NonNull UserAvatarView avatar) {
+      @NonNull ConstraintLayout themeLayout, @NonNull LinearLayout footerContainer,
+      @NonNull DynamicTextView nameText, @NonNull ImageView ivSendErr,
+      @NonNull ChatDraweeView ivThemeIcon, @NonNull ShapeableImageView ivThemePic,
+      @NonNull ShareFooterView shareFooter, @NonNull TextView tvThemeDesc,
+      @NonNull TextView tvThemeName, @NonNull TextView tvThemeTitle,
+      @NonNull FamilyUserInfoView userInfo4Family, @NonNull FrameLayout frame,
+      @NonNull UserAvatarView userLogo) {
     this.rootView = rootView;
     this.contentRoot = contentRoot;
     this.bubbleLayout = bubbleLayout;
-    this.contentLayout = contentLayout;
+    this.themeLayout = themeLayout;
     this.footerContainer = footerContainer;
     this.nameText = nameText;
-    this.statusIcon = statusIcon;
-    this.avatarPhoto = avatarPhoto;
-    this.avatarImage = avatarImage;
+    this.ivSendErr = ivSendErr;
+    this.ivThemeIcon = ivThemeIcon;
+    this.ivThemePic = ivThemePic;
     this.shareFooter = shareFooter;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.countText = countText;
-    this.userInfo = userInfo;
+    this.tvThemeDesc = tvThemeDesc;
+    this.tvThemeName = tvThemeName;
+    this.tvThemeTitle = tvThemeTitle;
+    this.userInfo4Family = userInfo4Family;
     this.frame = frame;
-    this.avatar = avatar;
+    this.userLogo = userLogo;
   }
 
   @Override
@@ -151,10 +151,10 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
         break missingId;
       }
 
-      // R.id.R0 is this layout's contentLayout, but bubbleLayout in the ThemeLeft binding.
+      // R.id.R0 is this layout's themeLayout, but bubbleLayout in the ThemeLeft binding.
       id = R.id.R0;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout themeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (themeLayout == null) {
         break missingId;
       }
 
@@ -171,20 +171,20 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
       }
 
       id = R.id.y6;
-      ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
-      if (statusIcon == null) {
+      ImageView ivSendErr = ViewBindings.findChildViewById(rootView, id);
+      if (ivSendErr == null) {
         break missingId;
       }
 
       id = R.id.H6;
-      ChatDraweeView avatarPhoto = ViewBindings.findChildViewById(rootView, id);
-      if (avatarPhoto == null) {
+      ChatDraweeView ivThemeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivThemeIcon == null) {
         break missingId;
       }
 
       id = R.id.I6;
-      ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      ShapeableImageView ivThemePic = ViewBindings.findChildViewById(rootView, id);
+      if (ivThemePic == null) {
         break missingId;
       }
 
@@ -195,26 +195,26 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
       }
 
       id = R.id.Xe;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvThemeDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvThemeDesc == null) {
         break missingId;
       }
 
       id = R.id.Ye;
-      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvThemeName = ViewBindings.findChildViewById(rootView, id);
+      if (tvThemeName == null) {
         break missingId;
       }
 
       id = R.id.Ze;
-      TextView countText = ViewBindings.findChildViewById(rootView, id);
-      if (countText == null) {
+      TextView tvThemeTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvThemeTitle == null) {
         break missingId;
       }
 
       id = R.id.Gf;
-      FamilyUserInfoView userInfo = ViewBindings.findChildViewById(rootView, id);
-      if (userInfo == null) {
+      FamilyUserInfoView userInfo4Family = ViewBindings.findChildViewById(rootView, id);
+      if (userInfo4Family == null) {
         break missingId;
       }
 
@@ -226,14 +226,14 @@ public final class MessageFamilyChatShareThemeRightItemBinding implements ViewBi
       }
 
       id = R.id.Mf;
-      UserAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
-      if (avatar == null) {
+      UserAvatarView userLogo = ViewBindings.findChildViewById(rootView, id);
+      if (userLogo == null) {
         break missingId;
       }
 
       return new MessageFamilyChatShareThemeRightItemBinding((LinearLayout) rootView, contentRoot,
-          bubbleLayout, contentLayout, footerContainer, nameText, statusIcon, avatarPhoto,
-          avatarImage, shareFooter, titleText, subtitleText, countText, userInfo, frame, avatar);
+          bubbleLayout, themeLayout, footerContainer, nameText, ivSendErr, ivThemeIcon,
+          ivThemePic, shareFooter, tvThemeDesc, tvThemeName, tvThemeTitle, userInfo4Family, frame, userLogo);
     }
     // Only a break reaches this point. id names the first missing view, and it is resolved to its
     // resource name for the message.

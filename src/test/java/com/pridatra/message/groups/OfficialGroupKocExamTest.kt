@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The KOC exam entrance of a group page whose info asks for the exam (handleKocExamState): shown with the server's exam, opening it on a tap; hidden without one. */
+/** The KOC exam entrance of a group page whose info asks for the exam (handleKocExamState): shown with the server's exam, opening it on a tap (one dialog at a time); hidden without one. */
 class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
 
     private val examFile get() = File(dir, "message_v1_kocGroupExamination_getExaminationConfigInfo.json")
@@ -35,8 +35,10 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
     }
 
-    private fun examDialog(page: OfficialGroupChatActivity) =
-        page.supportFragmentManager.fragments.filterIsInstance<MessageKocExamDialog>().firstOrNull()
+    private fun examDialogs(page: OfficialGroupChatActivity) =
+        page.supportFragmentManager.fragments.filterIsInstance<MessageKocExamDialog>()
+
+    private fun examDialog(page: OfficialGroupChatActivity) = examDialogs(page).firstOrNull()
 
     @Test
     fun theExamEntranceOpensTheGroupsExam() {
@@ -51,8 +53,24 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
 
         entrance.performClick()
         idleUntil { examDialog(page)?.isAdded == true }
+        val first = examDialog(page)!!
+        assertSame(page.kocExamDialogOf(), first)
+
+        // another tap replaces the open dialog: only one exam dialog is open
+        entrance.performClick()
+        idleUntil { page.kocExamDialogOf() !== first && examDialogs(page).size == 1 }
+        assertEquals(listOf(page.kocExamDialogOf()), examDialogs(page))
+        assertTrue(page.kocExamDialogOf()!!.isAdded)
+    }
+
+    /** The showKocExamDialog link (MessageRelationServiceImpl), as a group message sends it, opens the exam over the page on top. */
+    @Test
+    fun theExamLinkOpensTheExamOverThePage() {
+        examFile.writeText("""{"memberCompleteRewardList":[],"memberPassRewardList":[],"learningMaterialH5Url":"https://h5.example/learn","examinationH5Url":"https://h5.example/exam"}""")
+        val page = openGroup()
+        RouterLaunch.route(page, "m=pm&a=showKocExamDialog&groupUuid=g1")
+        idleUntil { examDialog(page)?.isAdded == true }
         assertTrue(examDialog(page)!!.isAdded)
-        assertSame(page.kocExamDialogOf(), examDialog(page))
     }
 
     @Test

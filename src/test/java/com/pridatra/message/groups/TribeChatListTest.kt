@@ -13,6 +13,7 @@ import com.pridatra.message.R
 import com.pridatra.message.base.adapter.TribeMsgListAdapter
 import com.pridatra.message.ui.holder.family.MessageFamilyImageFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareInviteFromOtherViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyTextFromMeViewHolder
 import com.pridatra.message.ui.holder.official.OfficialGroupTextFromOtherViewHolder
 import com.pridatra.message.ui.tribe.TribeChatActivity
@@ -134,5 +135,23 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
         // A post link without a source is opened as from the tribe chat (source 4).
         assertEquals("5", opened.getStringExtra(ForumPinsRouter.POST_UUID_KEY))
         assertEquals(4, opened.getIntExtra(ForumPinsRouter.POST_SOURCE_KEY, 0))
+    }
+
+    @Test
+    fun aSharedThemeShowsItsCardAndOpensItsLink() {
+        val model = openChat()
+        val theme = """{"title":"Spring vote","description":"pick one","themeName":"Spring"}"""
+        val card = message("6", "u4", """{"content":${org.json.JSONObject.quote(theme)},"title_tail":"{\"linkTitle\":\"Forum\",\"linkUrl\":\"m=forum&a=postDetail&id=6\"}"}""", 1000)
+            .apply { contentType = "theme_act_h5_share_msg"; doExtra(null) }
+        model.getDataStore().appendMessages(listOf(card), true, false)
+        idleUntil { holderAt(0) != null }
+        val row = holderAt(0)!!.itemView
+        assertTrue(holderAt(0) is MessageFamilyShareThemeFromOtherViewHolder)
+        assertEquals("Spring vote", row.findViewById<TextView>(R.id.Ze)!!.text.toString())
+        assertEquals("Spring", row.findViewById<TextView>(R.id.Ye)!!.text.toString())
+        row.findViewById<View>(R.id.R0)!!.performClick()
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("6", opened.getStringExtra(ForumPinsRouter.POST_UUID_KEY))
     }
 }

@@ -3,6 +3,8 @@ package com.pridatra.message.base.adapter
 import com.pridatra.message.ui.holder.MessageUnknownMsgTypeViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyImageFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareInviteFromOtherViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromMeViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyTextFromMeViewHolder
 import com.pridatra.message.ui.holder.family.MessageRecallViewHolder
 import com.pridatra.message.ui.holder.official.OfficialCommonTipViewHolder
@@ -37,6 +39,7 @@ class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseM
                     "tribe_weekly_task_reward_tip", "tribe_treasure_box_opened",
                     "tribe_dragon_challenge_gather_msg" -> 8
                     "family_invite_text", "family_post_share", "tribe_h5_share_msg" -> if (mine) 0 else 9
+                    "theme_act_h5_share_msg" -> if (mine) 10 else 11
                     else -> 0
                 }
             },
@@ -60,7 +63,11 @@ class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseM
                 //8，灰色提示
                 OfficialCommonTipViewHolder::class.java,
                 //9，收到的邀请、动态分享
-                MessageFamilyShareInviteFromOtherViewHolder::class.java
+                MessageFamilyShareInviteFromOtherViewHolder::class.java,
+                //10，我分享的主题
+                MessageFamilyShareThemeFromMeViewHolder::class.java,
+                //11，收到的主题分享
+                MessageFamilyShareThemeFromOtherViewHolder::class.java
             ),
             listener
         )

@@ -22,7 +22,7 @@ import java.net.URLDecoder
  * 我发的主题分享消息
  */
 class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
-    MessageIMBaseViewHolder<MessageChatShareThemeBean>(parent, R.layout.message_family_chat_share_theme_right_item) {
+    MessageIMBaseViewHolder<MessageChatShareThemeBean>(parent, R.layout.d2) {
     private val binding by lazy {
         MessageFamilyChatShareThemeRightItemBinding.bind(itemView)
     }
@@ -30,7 +30,7 @@ class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
     override fun onBindViewHolder(hbmcdo: HBMessageContentDO?, bean: MessageChatShareThemeBean?) {
         hbmcdo?.let { data ->
             itemView.tag = data
-            itemView.setTag(R.layout.message_family_chat_share_theme_right_item, bean)
+            itemView.setTag(R.layout.d2, bean)
             bindTimeText(data)
             binding.shareFooter.setScale(0.8f)
             // The link URL is percent-decoded as UTF-8 for both footer and click. A malformed
@@ -41,8 +41,8 @@ class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
             // 发送错误时显示
             updateSendErrorView(data, binding.ivSendErr)
             binding.userInfo4Family.setFromMe(true)
-            bindTribeAvatar(data, binding.userLogo, binding.userInfo4Family)
-            binding.ivThemePic.loadImage(ChatWebpUtil.getCoverUrl(bean?.partyThemeBean?.themeCover ?: "", "COMMON_PUBLIC"), isCircle = true)
+            bindSelfFamilyAvatar(data, binding.userLogo, binding.userInfo4Family)
+            binding.ivThemePic.loadImage(ChatWebpUtil.getImageUrl(bean?.partyThemeBean?.themeCover ?: "", "COMMON_PUBLIC"), isCircle = true)
             binding.tvThemeTitle.text = bean?.partyThemeBean?.title
             binding.tvThemeDesc.text = bean?.partyThemeBean?.description
             binding.ivThemeIcon.setImageUrl(ChatWebpUtil.getIconUrl(bean?.partyThemeBean?.themeIcon ?: "", "COMMON_PUBLIC"))

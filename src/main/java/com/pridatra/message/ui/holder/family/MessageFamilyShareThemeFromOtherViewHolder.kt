@@ -47,7 +47,7 @@ class MessageFamilyShareThemeFromOtherViewHolder(parent: ViewGroup) :
             bindTimeText(hbmcdo)
 
             binding.shareFooter.apply {
-                setup(0.8f)
+                setScale(0.8f)
 
                 val linkTitle = data?.shareTail?.linkTitle ?: ""
                 // Malformed percent escapes in linkUrl make decode throw; a missing link decodes
