@@ -7,11 +7,13 @@ import android.widget.TextView
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.wallet.api.router.WalletPinsRouter
 import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
+import com.pridatra.wallet.event.DouRefreshEvent
 import com.pridatra.wallet.ui.douinfo.WalletDouInfoFragment
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.utils.Utils
 import hb.xstatic.XStatic
+import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +76,26 @@ class WalletPageTest {
         val shown = texts(page.window.decorView)
         assertEquals(true, "$12.50" in shown)
         assertEquals(true, "1250" in shown)
+    }
+
+    @Test
+    fun aPaidOfferHasTheWalletPageReadTheBalanceAgain() {
+        val info = File(dir, "trade_v1_wallet_getUserWalletInfo.json")
+        info.writeText("""{"balance":12.5,"currencySymbol":"$","coinBalance":1250}""")
+        val page = Robolectric.buildActivity(WalletRechargeActivity::class.java).setup().get()
+        fun shows(text: String): Boolean {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (System.currentTimeMillis() < deadline && text !in texts(page.window.decorView)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            return text in texts(page.window.decorView)
+        }
+        assertEquals(true, shows("1250"))
+        info.writeText("""{"balance":18.5,"currencySymbol":"$","coinBalance":1850}""")
+        // what the coins page posts once Google Play answers an offer paid (never here: billing answers unpaid)
+        XEventBus.post(DouRefreshEvent())
+        assertEquals(true, shows("1850"))
     }
 
     @Test

@@ -13,12 +13,14 @@ import androidx.lifecycle.lifecycleScope
 import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
 import com.pridatra.wallet.api.pay.CoinOffers
 import com.pridatra.wallet.api.repository.WalletPinsRepository
+import com.pridatra.wallet.event.DouRefreshEvent
 import hb.xrequest.requestWithLoading
+import hb.xstatic.tools.XEventBus
 import com.pridatra.wallet.ui.wallet.WalletViewModel
 
 /**
  * 钱包页的金币页：余额（本地货币与金币数）与充值的金币档位；数据来自钱包页的 WalletViewModel。
- * An offer is bought through Google Play: paid, the balance is read again; unpaid, the user is told.
+ * An offer is bought through Google Play: paid, the wallet page reads the balance again (DouRefreshEvent); unpaid, the user is told.
  */
 class WalletDouInfoFragment : Fragment() {
 
@@ -53,7 +55,8 @@ class WalletDouInfoFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.requestWithLoading(callBack = {
             CoinOffers.show(offers, WalletPinsRepository().getRechargeConfig("0"), "0") { result ->
                 when (result) {
-                    CoinOffers.Result.PAID -> viewModel.requestWalletInfo()
+                    // the wallet page's handler reads the balance again
+                    CoinOffers.Result.PAID -> XEventBus.post(DouRefreshEvent())
                     CoinOffers.Result.CANCELLED -> RechargeCancelByUserDialog.createDialogA().show(childFragmentManager)
                     CoinOffers.Result.FAILED -> RechargeCancelByUserDialog.createDialogB().show(childFragmentManager)
                 }
