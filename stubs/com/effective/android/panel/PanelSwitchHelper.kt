@@ -16,6 +16,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import com.effective.android.panel.interfaces.ContentScrollMeasurer
+import com.effective.android.panel.interfaces.TriggerViewClickInterceptor
+import com.effective.android.panel.interfaces.listener.OnEditFocusChangeListener
 import com.effective.android.panel.interfaces.listener.OnKeyboardStateListener
 import com.effective.android.panel.interfaces.listener.OnPanelChangeListener
 import com.effective.android.panel.interfaces.listener.OnViewClickListener
@@ -102,6 +104,9 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
             builder.viewClickListeners.forEach { it.onClickBefore(editText()) }
             if (!d()) toKeyboard()
         }
+        if (builder.focusListeners.isNotEmpty()) editText()?.setOnFocusChangeListener { v, hasFocus ->
+            builder.focusListeners.forEach { it.onFocusChange(v, hasFocus) }
+        }
         content?.getResetActionImpl()?.setOnReset {
             val shown = !f()
             if (shown) h()
@@ -110,6 +115,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         layout.panelContainer?.panels()?.forEach { p ->
             val triggerId = p.getBindingTriggerViewId()
             (content?.p(triggerId) ?: layout.findViewById(triggerId))?.setOnClickListener { v ->
+                if (builder.triggerInterceptor?.intercept(triggerId) == true) return@setOnClickListener
                 builder.viewClickListeners.forEach { it.onClickBefore(v) }
                 if (e() && panel === p) toKeyboard() else toPanelState(triggerId)
             }
@@ -131,12 +137,20 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         internal val panelListeners = ArrayList<OnPanelChangeListener>()
         internal val scrollMeasurers = ArrayList<ContentScrollMeasurer>()
         internal var scrollOutside = false
+        internal val focusListeners = ArrayList<OnEditFocusChangeListener>()
+        internal var triggerInterceptor: TriggerViewClickInterceptor? = null
 
         fun e(listener: OnKeyboardStateListener) = apply { keyboardListeners.add(listener) }
 
         fun O(listener: OnViewClickListener) = apply { viewClickListeners.add(listener) }
 
         fun addPanelChangeListener(listener: OnPanelChangeListener) = apply { panelListeners.add(listener) }
+
+        /** Told when the edit text gains or loses focus. */
+        fun addEditTextFocusChangeListener(listener: OnEditFocusChangeListener) = apply { focusListeners.add(listener) }
+
+        /** Asked before a trigger view's click switches the panel: true keeps the click from switching. */
+        fun setTriggerViewClickInterceptor(interceptor: TriggerViewClickInterceptor) = apply { triggerInterceptor = interceptor }
 
         fun addContentScrollMeasurer(measurer: ContentScrollMeasurer) = apply { scrollMeasurers.add(measurer) }
 

@@ -107,6 +107,10 @@ public final class MessageBaseFragmentChatBinding implements ViewBinding {
   @NonNull
   public final MessageAlertView floatTaskView;
 
+  /** The list's container (contentContainerLayout) under the name the page's extra views read it. */
+  @NonNull
+  public final MessageConstraintContentContainerLayout contentContainer;
+
   /**
    * Only stores the views. Nothing here checks that they belong to rootView's tree; bind is what
    * guarantees that.
@@ -150,6 +154,7 @@ public final class MessageBaseFragmentChatBinding implements ViewBinding {
     this.alertView = firstAlertView;
     this.privacyAlertView = secondAlertView;
     this.floatTaskView = thirdAlertView;
+    this.contentContainer = contentContainerLayout;
   }
 
   @Override

@@ -2,6 +2,8 @@ package com.pridatra.message.chat
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -18,6 +20,7 @@ import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
+import hb.common.helper.ServerTime
 import hb.message.db.entity.HBMessageConversationDO
 import hichat.backend.StubBackendTest
 import org.junit.After
@@ -75,6 +78,64 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         idleTimedUntil { edit.text.toString() == "see you at" }
 
         assertEquals("see you at", edit.text.toString())
+        // with a draft to go on with, the keyboard opens
+        idleTimedUntil { page.panelSwitchHelper!!.d() }
+        assertTrue(edit.hasFocus())
+    }
+
+    @Test
+    fun aTouchOnTheListClosesTheKeyboardVoiceInputClosesItAndTextInputOpensItAgain() {
+        val page = openChat("u7")
+        val helper = page.panelSwitchHelper!!
+        val modeButton = page.input().requireView().findViewById<ImageView>(R.id.ivMessageType)!!
+
+        helper.k(false)
+        assertTrue(helper.d())
+        val now = SystemClock.uptimeMillis()
+        page.chatBinding.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        assertTrue(helper.f())
+
+        helper.k(false)
+        modeButton.performClick()
+        idleTimedUntil { helper.f() }
+        assertTrue(helper.f())
+
+        modeButton.performClick()
+        idleTimedUntil { helper.d() }
+        assertTrue(helper.d())
+    }
+
+    @Test
+    fun aRunningChatRewardShowsItsLineOverTheInput() {
+        File(dir, "message_v1_privateChat_getMultiRoundAwardStatus.json").writeText(
+            """{"start_time":${ServerTime.currentTimeMillis()},"decay_time":600,"award_type":"text","is_multi_round_award":true}"""
+        )
+        val page = openChat("u7")
+        val line = page.provideExtraUIHelper().awardLineView
+        idleTimedUntil { line.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, line.visibility)
+        assertTrue(line.parent === page.chatBinding.contentContainerLayout)
+        val asked = backend.http().log().single { it.get("path").asString.endsWith("privateChat/getMultiRoundAwardStatus") }
+            .getAsJsonObject("params")
+        assertEquals("c-me-u7", asked.get("conversationId").asString)
+        assertEquals("u7", asked.get("targetUuid").asString)
+    }
+
+    @Test
+    fun aChangedUserRecordRedrawsTheChatsRows() {
+        val page = openChat("u7")
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        var redrawn = 0
+        page.messageListAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { redrawn++ }
+        })
+
+        MessagePinsRouter.getMessageService().updateUserCache("u7", "a7.png", "Ann", "2", 22, "", "", "0", "", false)
+        idleTimedUntil { redrawn > 0 }
+
+        assertTrue(redrawn > 0)
     }
 
     @Test

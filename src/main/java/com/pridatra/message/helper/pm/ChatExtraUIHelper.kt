@@ -151,3 +151,34 @@ class ChatExtraUIHelper(val binding: MessageBaseFragmentChatBinding) {
         awardLineView.bindData(awardBean)
     }
 }
+
+// The short names this helper calls ConstraintLayout.LayoutParams' constraints by (the shrunk names
+// of the build it came from, as the Me page's MineMainShortNames), mapped onto the library's own.
+
+/** [ConstraintLayout.LayoutParams.bottomToBottom]. */
+private var ConstraintLayout.LayoutParams.l: Int
+    get() = bottomToBottom
+    set(value) {
+        bottomToBottom = value
+    }
+
+/** [ConstraintLayout.LayoutParams.bottomToTop]. */
+private var ConstraintLayout.LayoutParams.k: Int
+    get() = bottomToTop
+    set(value) {
+        bottomToTop = value
+    }
+
+/** [ConstraintLayout.LayoutParams.startToStart]. */
+private var ConstraintLayout.LayoutParams.t: Int
+    get() = startToStart
+    set(value) {
+        startToStart = value
+    }
+
+/** [ConstraintLayout.LayoutParams.endToEnd]. */
+private var ConstraintLayout.LayoutParams.v: Int
+    get() = endToEnd
+    set(value) {
+        endToEnd = value
+    }

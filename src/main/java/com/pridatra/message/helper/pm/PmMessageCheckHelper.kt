@@ -1,6 +1,7 @@
 package com.pridatra.message.helper.pm
 
 import android.text.TextUtils
+import hb.common.data.AccountHelper
 import com.hb.lib.base.message.MessageContentDataStore
 import hb.message.db.entity.HBMessageContentDO
 import hb.utils.GsonUtils
@@ -33,4 +34,15 @@ object PmMessageCheckHelper {
         }
         store.updateMessageContent(message)
     }
+
+    /** The last message of [list] that the signed-in account sent (null: it sent none there). */
+    fun findSendMeMessage(list: List<HBMessageContentDO>): HBMessageContentDO? =
+        list.lastOrNull { TextUtils.equals(it.senderUuid, AccountHelper.getAccountUuid()) }
+
+    /** The tip over the input is a woman's (the animated one's flag is kept as the girls' tip). */
+    fun shouldShowInputTip(): Boolean = AccountHelper.isFemale()
+
+    /** The animated tip: a woman who has not written in this chat ([list]) yet. */
+    fun shouldShowInputTipAnim(list: List<HBMessageContentDO>): Boolean =
+        shouldShowInputTip() && findSendMeMessage(list) == null
 }

@@ -24,6 +24,6 @@ internal class ChatAwardCoinHandler(private val fragment: MessageChatBusinessFra
             )
             delay(200)
         }
-        fragment.provideExtraUIHelper().updateAward(bean)
+        fragment.provideExtraUIHelper().showAwardLine(bean)
     }
 }

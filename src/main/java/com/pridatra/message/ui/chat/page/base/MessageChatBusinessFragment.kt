@@ -8,17 +8,22 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.effective.android.panel.PanelSwitchHelper
+import com.hb.lib.base.event.EventUserDataChange
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.base.adapter.ChatMessageListAdapter
 import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
+import com.pridatra.message.bean.MessageInputEnum
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
+import com.pridatra.message.helper.pm.ChatExtraUIHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import com.pridatra.message.ui.chat.input.BaseInputListener
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
@@ -34,6 +39,7 @@ import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
 import hb.xadapter.OnViewHolderCreatedListener
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -63,6 +69,10 @@ class MessageChatBusinessFragment : Fragment() {
     /** The chat partner, under the name the page's pieces read. */
     val chatPartnerId: String?
         get() = accountUuid
+
+    /** The conversation, under the name the page's pieces read. */
+    val conversationId2: String?
+        get() = conversationId
 
     /** Whether the page shows without its extras (alert bars, task float): the half-screen chat. */
     val isExtraModeEnabled: Boolean
@@ -97,6 +107,13 @@ class MessageChatBusinessFragment : Fragment() {
     /** The bottom input's edit box (the page's draft and panels work on it). */
     var inputEditText: EditText? = null
         private set
+
+    /** The keyboard/panel switcher of the page's bottom (made once the input's edit box is bound, [bindInputEditText]). */
+    var panelSwitchHelper: PanelSwitchHelper? = null
+        private set
+
+    /** The page's extra views over the list and input (the chat reward's line, the input tip…), made as they are first shown. */
+    private val extraUIHelper by lazy { ChatExtraUIHelper(chatBinding) }
 
     private var touchStartX = 0f
     private var touchStartY = 0f
@@ -144,6 +161,10 @@ class MessageChatBusinessFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             chatPageViewModel.pmChatTaskFloatFlow.collect { TaskFloatInfoHandler(this@MessageChatBusinessFragment).handle(it) }
         }
+        // The chat's reward (asked once the conversation is known): a woman's income follows it, the line over the input shows it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            chatPageViewModel.privateChatAwardFlow.collect { ChatAwardCoinHandler(this@MessageChatBusinessFragment).handle(it) }
+        }
         chatPageViewModel.greetingList.observe(viewLifecycleOwner) { list ->
             viewLifecycleOwner.lifecycleScope.launch { SmartGreetingUpdater(this@MessageChatBusinessFragment, list.orEmpty()).run() }
         }
@@ -189,6 +210,7 @@ class MessageChatBusinessFragment : Fragment() {
             return
         }
         listConversationId = conversationId
+        chatPageViewModel.requestMultiRoundAwardStatus(conversationId, accountUuid)
         viewLifecycleOwner.lifecycleScope.launch { ConversationDraftLoader(this@MessageChatBusinessFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { runShareIntentAfterDelay() }
         chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
@@ -197,6 +219,8 @@ class MessageChatBusinessFragment : Fragment() {
             preDoLocalCallBack = { it }, onLoadDbDataFinish = {}, remoteCallBack = {}
         )
     }
+
+    fun provideExtraUIHelper(): ChatExtraUIHelper = extraUIHelper
 
     /** The bottom input (made in onViewCreated). */
     fun provideInputListener(): BaseInputListener = requireNotNull(inputListener)
@@ -215,9 +239,36 @@ class MessageChatBusinessFragment : Fragment() {
         chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
     }
 
-    /** The bottom input hands the page its edit box. */
+    /**
+     * The bottom input hands the page its edit box: the list's container takes it, and the page's
+     * panel switcher is built over them (a tap on the list closes the keyboard and panels).
+     */
     fun bindInputEditText(editText: EditText) {
         inputEditText = editText
+        chatBinding.contentContainerLayout.bindEditText(editText)
+        panelSwitchHelper = PanelSwitchHelper.Builder(this)
+            .addEditTextFocusChangeListener(ChatEditFocusListener())
+            .setTriggerViewClickInterceptor(ChatTriggerClickInterceptor())
+            .build(false)
+        chatBinding.recyclerView.setPanelSwitchHelper(panelSwitchHelper)
+        (childFragmentManager.findFragmentById(inputContainer.id) as? BaseInputListener)?.let { observeInputMode(it) }
+    }
+
+    /** Voice input closes the keyboard and panels; back to text, the keyboard opens again (the input's mode is there once its views are). */
+    private fun observeInputMode(input: BaseInputListener) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            input.inputTypeFlow().collect { VoiceInputModeHandler(this@MessageChatBusinessFragment)(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            input.inputTypeFlow().drop(1).collect { if (it == MessageInputEnum.TEXT) PanelSwitchRefresher(this@MessageChatBusinessFragment).run() }
+        }
+    }
+
+    /** Closes the keyboard and the panel; whether one of them was open. */
+    fun hidePanels(): Boolean {
+        val shown = panelSwitchHelper?.f() == false
+        panelSwitchHelper?.h()
+        return shown
     }
 
     /** Reloads the intimacy with the partner (after an intimacy change was shown). */
@@ -261,6 +312,17 @@ class MessageChatBusinessFragment : Fragment() {
     fun onEventMainThread(event: SendWordEvent) {
         if (event.accountUuid != accountUuid || !event.isText) return
         onSendText(event.content.orEmpty())
+    }
+
+    /** A user's stored record changed (their avatar, name…): the rows show it again, after the event's wait. */
+    fun onEventMainThread(event: EventUserDataChange) {
+        if (view == null) return
+        viewLifecycleOwner.lifecycleScope.launch { UserDataChangeRefresher(event, this@MessageChatBusinessFragment).run() }
+    }
+
+    /** The rows are bound again with the stored user records ([type]: what changed; every kind redraws the rows). */
+    fun refreshUserInfo(type: Int) {
+        if (view != null) messageListAdapter.notifyDataSetChanged()
     }
 
     /** The greeting-words sheet closed (the sheet is over the input, which needs no change then). */
@@ -357,7 +419,18 @@ fun MessageChatBusinessFragment.isExtraModeEnabled(): Boolean = isExtraModeEnabl
 /** The page's view model under the name the page's pieces read. */
 fun MessageChatBusinessFragment.getChatPageViewModel(): ChatPageViewModel = chatPageViewModel
 
-/** The draft stored with the conversation goes back into the page's input. */
+/** The draft stored with the conversation goes back into the page's input, and the keyboard opens to go on with it. */
 internal fun restoreConversationDraft(fragment: MessageChatBusinessFragment, draft: String?) {
     fragment.applyDraftText(draft.orEmpty())
+    fragment.viewLifecycleOwner.lifecycleScope.launch { PanelShowDelay(fragment).run() }
 }
+
+/** The page's panel switcher ([MessageChatBusinessFragment.panelSwitchHelper]) as the pieces ask it. */
+fun MessageChatBusinessFragment.getPanelSwitchHelper(): PanelSwitchHelper? = panelSwitchHelper
+
+/** The bottom input (the fragment in the binding's input frame) under the name the page's pieces read it on the binding. */
+internal val MessageBaseFragmentChatBinding.inputView: BaseInputListener
+    get() = FragmentManager.findFragment<Fragment>(firstFrameLayout.getChildAt(0)) as BaseInputListener
+
+/** Voice input is shown ([BaseInputListener.switchToVoiceInput]). */
+internal fun BaseInputListener.showVoiceInput() = switchToVoiceInput()
