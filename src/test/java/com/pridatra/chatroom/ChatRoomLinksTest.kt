@@ -13,6 +13,7 @@ import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketLevelDialog
+import com.pridatra.chatroom.ui.search.ChatRoomSearchActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import hichat.backend.StubBackendTest
 import org.junit.After
@@ -66,6 +67,19 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         assertEquals(ChatRoomActivity::class.java.name, intent.component!!.className)
         assertEquals(42L, intent.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
         assertEquals("giftPanel", intent.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+    }
+
+    @Test
+    fun aTribesRoomLinkEntersTheTribesHottestRoom() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getTribeHotFirstRoom.json").writeText("""{"chatPartyId":42}""")
+        // the link needs one of the app's pages on top
+        val page = Robolectric.buildActivity(ChatRoomSearchActivity::class.java).setup().get()
+        RouterLaunch.route(page, "m=chatroom&a=tribeRecommendRoom&tribeId=77")
+        var intent: android.content.Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        assertEquals(ChatRoomActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(42L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertEquals("77", backend.http().posts("chat-party/v1/chatPartyRecommend/getTribeHotFirstRoom").single().get("tribeId").asString)
     }
 
     @Test

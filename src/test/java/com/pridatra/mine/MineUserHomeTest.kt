@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.gift.dialog.GiftListPopup
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import com.pridatra.mine.ui.home.dialog.HomeCallRTCDialog
@@ -15,6 +16,7 @@ import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -95,6 +97,17 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         }
         assertEquals(View.VISIBLE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.visibility)
         assertEquals(View.GONE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_video_box)!!.visibility)
+    }
+
+    /** The bottom bar's gift button opens the gift panel for the user. */
+    @Test
+    fun theGiftButtonOpensTheGiftPanel() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+        val page = openProfile("u-lina")
+        val bar = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
+        bar.requireView().findViewById<View>(R.id.mine_home_bottom_gift)!!.performClick()
+        idleUntil { page.supportFragmentManager.fragments.any { it is GiftListPopup } }
+        assertTrue(page.supportFragmentManager.fragments.any { it is GiftListPopup })
     }
 
     /** My own relationship tab's extra seat: its buy dialog's confirm buys the seat's product. */
