@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.call.api.dialog.StickerListDialog
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.mine.ui.charging.activity.MineSetupBeautyPreviewActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupMaskPreviewActivity
@@ -12,6 +13,7 @@ import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,6 +22,10 @@ import java.io.File
 
 /** The host's charge manager, as the settings hub's row starts it. */
 class MineChargingManagerTest : StubBackendTest("mine-charging") {
+
+    /** The previews refuse while the user is in a room: a room test of the same run leaves that flag set. */
+    @Before
+    fun notInARoom() = ChatRoomPinsRouter.setInChatRoom(false)
 
     /** The settings hub's charge-manager row (shown to hosts) starts it. */
     private fun openManager(): MineSetupChargingManagerActivity {

@@ -33,9 +33,11 @@ import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
+import com.hb.lib.base.event.EventScrollToTop
 import com.hb.lib.base.router.RouterLaunch
 import com.google.gson.reflect.TypeToken
 import hb.utils.GsonUtils
+import hb.xstatic.tools.XEventBus
 import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.Dispatchers
@@ -209,7 +211,11 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
             val titleView = CommonPagerTitleView(this)
             titleView.setContentView(item)
             titleView.setOnPagerTitleChangeListener(MainActivityTitleChangeListener(this, lottie))
-            titleView.setOnClickListener { viewPager.setCurrentItem(index, false) }
+            titleView.setOnClickListener {
+                // the picked tab tapped again: its list scrolls to the top
+                if (index == mTabPostion) XEventBus.post(EventScrollToTop(tabInfos[index].type))
+                viewPager.setCurrentItem(index, false)
+            }
             tabBar.addView(titleView, LinearLayout.LayoutParams(0, dp(56), 1f))
             tabViews.add(item)
             titleViews.add(titleView)

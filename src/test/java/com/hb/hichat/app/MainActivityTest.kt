@@ -17,6 +17,8 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.android.controller.ActivityController
 import org.junit.Test
+import com.hb.lib.base.event.EventScrollToTop
+import hb.xstatic.tools.XEventBus
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -68,6 +70,14 @@ class MainActivityTest {
         assertEquals(1, main.mTabPostion)
         assertEquals("4", ShareAppViewModel.getInstance().getNavTopIndex().value)
         assertFalse(main.isNavToTopTabCall())
+
+        // the picked tab tapped again asks its list to scroll to the top
+        val tops = ArrayList<String>()
+        val listener = object { fun onEventMainThread(event: EventScrollToTop) { tops.add(event.type) } }
+        XEventBus.register(listener)
+        (main.tabViews[1].parent as View).performClick()
+        XEventBus.unregister(listener)
+        assertEquals(listOf("4"), tops)
     }
 
     @Test

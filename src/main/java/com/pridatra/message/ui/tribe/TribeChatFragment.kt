@@ -797,35 +797,33 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     private fun loadHistoryPage(page: Int, callback: HbPagingLoadCallback<HBMessageContentDO>) {
-        run {
-            viewModel.requestHistoryMsg(roomUuid, page == 1, { result ->
+        viewModel.requestHistoryMsg(roomUuid, page == 1, { result ->
 
-                if (!result.isNullOrEmpty()) {
-                    callback.onSuccess(page == 1, result, page, page + 1)
-                    viewModel.getDataStore().setLastIndex(result.size - 1)
-                    jumpToNewMessage()
-                } else {
-                    callback.onSuccess(page == 1, result ?: emptyList(), page, page + 1)
-                }
-                // A pending share text in the activity intent is sent once, on the first page,
-                // then blanked so later reloads do not send it again.
-                if (page == 1) {
-                    activity?.ifAlive { act ->
-                        val shareText =
-                            act.intent.getStringExtra("intent_extra_family_share_text") ?: ""
-                        val type =
-                            act.intent.getStringExtra("intent_extra_family_share_type") ?: ""
-                        if (StringUtils.P(shareText)) {
-                            viewModel.shareText(roomUuid.toString(), shareText, type)
-                            act.intent.putExtra("intent_extra_family_share_text", "")
-                        }
+            if (!result.isNullOrEmpty()) {
+                callback.onSuccess(page == 1, result, page, page + 1)
+                viewModel.getDataStore().setLastIndex(result.size - 1)
+                jumpToNewMessage()
+            } else {
+                callback.onSuccess(page == 1, result ?: emptyList(), page, page + 1)
+            }
+            // A pending share text in the activity intent is sent once, on the first page,
+            // then blanked so later reloads do not send it again.
+            if (page == 1) {
+                activity?.ifAlive { act ->
+                    val shareText =
+                        act.intent.getStringExtra("intent_extra_family_share_text") ?: ""
+                    val type =
+                        act.intent.getStringExtra("intent_extra_family_share_type") ?: ""
+                    if (StringUtils.P(shareText)) {
+                        viewModel.shareText(roomUuid.toString(), shareText, type)
+                        act.intent.putExtra("intent_extra_family_share_text", "")
                     }
                 }
+            }
 
-            }, { error ->
-                callback.onError(page == 1, error?.code, error?.responseMsg)
-            })
-        }
+        }, { error ->
+            callback.onError(page == 1, error?.code, error?.responseMsg)
+        })
     }
 
     fun scrollToTop() {
