@@ -86,6 +86,8 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
     @Test
     fun aPkStartedOverTheImCountsDownOnTheTopBarAndItsEndShowsTheRanking() {
         val room = enterRoom()
+        // the entry's own PK read (empty here) lands first, not after the PK's end
+        idleUntil { room.viewModel.mikePkInfo.value != null }
         im("pk_mike_start", """{"pkUuid":99,"endTime":${ServerTime.currentTime() + 600_000}}""")
         idleUntil { room.viewModel.mikePkInfo.value?.pkUuid == 99L }
         val top = room.audioTopFragment!!
