@@ -19,6 +19,9 @@ import com.pridatra.chatroom.ui.theme.my.ChatRoomMyThemeActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import com.pridatra.chatroom.utils.ChatRoomKVUtils
+import com.pridatra.chatroom.ui.home.v2.ChatRoomHomeHotV2Fragment
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,6 +55,20 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         val pager = related.requireView().findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager)!!
         // with no layout from the server: following, joined, hot
         assertEquals(listOf(1, 100, 4), (pager.adapter as ChatRoomHomeRelatedAdapter).tabs.map { it.tabId })
+    }
+
+    @Test
+    fun theNewHallStyleShowsTheHotListOnItsOwnPage() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getHallConfig.json").writeText("""{"newHallStyle":true}""")
+        ChatRoomKVUtils.setNewHallStyle(true)
+        try {
+            val tab = showPartyTab()
+            idleUntil { tab.child<ChatRoomHomeAllFragment>()?.child<ChatRoomHomeHotV2Fragment>()?.view != null }
+            val hot = tab.child<ChatRoomHomeAllFragment>()!!.child<ChatRoomHomeHotV2Fragment>()!!
+            assertNotNull(hot.requireView().findViewById<RecyclerView>(com.pridatra.chatroom.R.id.rv)!!.adapter)
+        } finally {
+            ChatRoomKVUtils.setNewHallStyle(false)
+        }
     }
 
     @Test

@@ -51,7 +51,7 @@ class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
     var isTopLimited = false
     private var mCategory: String by HBFragmentArg("")
 
-    private val binding by lazy { ChatroomFragmentHomeHotBinding.bind(requireView()) }
+    private val binding by lazy { ChatroomFragmentHomeHotBinding.bind(rootView) }
 
     val adapter by lazy {
         ChatRoomHotV2Adapter(mCategory, viewLifecycleOwner, childFragmentManager)
