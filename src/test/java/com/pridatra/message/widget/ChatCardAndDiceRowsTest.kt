@@ -156,6 +156,13 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
     @Test
     fun answeringAnExpiredGameSaysSoAndStoresTheGameAsOver() {
         val page = openChatWith(dice("d-4", "u7", "me-rows", 6, """{"has_played":true,"expire_time":1000}"""))
+        val dao = MessageImDbUtil.instance.getMessageContentDao()!!
+        page.row("d-4")
+        idleTimedUntil { dao.getByMsgId("d-4") != null }
+        // Handed over, the message is no longer unread on the server: the page's reloads don't store it afresh.
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[]")
+        val settle = System.currentTimeMillis() + 1_000
+        idleTimedUntil { System.currentTimeMillis() > settle }
         val respond = page.diceRow("d-4").requireViewById<LinearLayout>(R.id.dice_roll_hand_layout)
 
         respond.performClick()
@@ -165,7 +172,7 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
             RuntimeEnvironment.getApplication().getString(hb.hwsj.module_str.R.string.dice_game_expired),
             ShadowToast.getTextOfLatestToast()
         )
-        val stored = MessageImDbUtil.instance.getMessageContentDao()!!.getByMsgId("d-4")!!
+        val stored = dao.getByMsgId("d-4")!!
         assertTrue(stored.getHBMessageContentBean(MessageDiceRollBean::class.java)!!.result.gameOver)
     }
 }
