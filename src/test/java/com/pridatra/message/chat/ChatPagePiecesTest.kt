@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The chat page's own pieces: the stored draft, the avatar tap of a row, the recharge tip of a refused text, the bars over the list (alert text, privacy tip) and the greetings row. */
+/** The chat page's own pieces: the stored draft, the avatar tap of a row, the recharge tip of a refused text, the bars over the list (alert text, privacy tip), the greetings row and a man's reply-reward countdown. */
 class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
 
     @Before
@@ -254,5 +254,48 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
             .getAsJsonObject("params")
         assertEquals("u7", sent.get("msgTo").asString)
         assertEquals("Hi, how is your day?", sent.get("content").asString)
+    }
+
+    /** The partner's text as the server lists it unread, marked as a new woman's first message with a reply reward until [expire]. */
+    private fun newWomansFirstText(id: String, expire: Long) =
+        """{"msg_id":"$id","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-me-u7",
+           "sender_uuid":"u7","receiver_uuid":"me-pieces","create_time":5000,"msg_content":{"content":"hello",
+           "is_new_female_first_msg":true,"bus_expire_time":$expire,"bus_text_first_item":"s-1","bus_text_second_item":"1"}}"""
+
+    @Test
+    fun aNewWomansFirstTextShowsAMansReplyRewardCountdownUntilItsExpiry() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-pieces"; ticketId = "t"; sexType = "1" })
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[" + newWomansFirstText("m-f", ServerTime.currentTimeMillis() + 5_000) + "]")
+        val page = openChat("u7")
+        val counter = page.chatBinding.rewardCounterView
+        idleTimedUntil { counter.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, counter.visibility)
+        assertEquals("s-1", page.sessionId)
+        assertEquals("m-f", page.currentMessage?.msgId)
+        assertTrue((counter.getChildAt(0) as TextView).text.toString().startsWith("0:0"))
+        idleTimedUntil { counter.visibility == View.GONE }
+        assertEquals("", page.sessionId)
+        assertEquals(null, page.currentMessage)
+    }
+
+    @Test
+    fun anAnsweredFirstTextOrAWomansAccountShowsNoCountdown() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-pieces"; ticketId = "t"; sexType = "1" })
+        val expire = ServerTime.currentTimeMillis() + 60_000
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[" + newWomansFirstText("10", expire) + "," +
+            """{"msg_id":"11","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-me-u7",
+               "sender_uuid":"me-pieces","receiver_uuid":"u7","create_time":6000,"msg_content":{"content":"hi!"}}]""")
+        val answered = openChat("u7")
+        idleTimedUntil { answered.messageListAdapter.data.size == 2 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(View.GONE, answered.chatBinding.rewardCounterView.visibility)
+
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-pieces"; ticketId = "t"; sexType = "2" })
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[" + newWomansFirstText("12", expire) + "]")
+        val woman = openChat("u7")
+        idleTimedUntil { woman.messageListAdapter.data.any { it.msgId == "12" } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(View.GONE, woman.chatBinding.rewardCounterView.visibility)
     }
 }

@@ -9,12 +9,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.pridatra.message.R
+import com.pridatra.message.bean.DiceRollResultBean
 import com.pridatra.message.bean.MessageDiceRollBean
+import com.pridatra.message.event.DiceGameResponseEvent
+import com.pridatra.message.ui.chat.dialog.MessageChatConfessDialog
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
+import hb.message.db.entity.HBMessageContentDO
+import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Chat rows that host their own views, as the chat page lists them from the server: the partner's card (MessageChatCardView) and the dice roll (MessageGameDiceRollView). */
+/** Chat rows that host their own views, as the chat page lists them from the server: the partner's card (MessageChatCardView) and the dice roll (MessageGameDiceRollView, whose answer opens the confession sheet). */
 class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
 
     @Before
@@ -174,5 +179,33 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         )
         val stored = dao.getByMsgId("d-4")!!
         assertTrue(stored.getHBMessageContentBean(MessageDiceRollBean::class.java)!!.result.gameOver)
+    }
+
+    @Test
+    fun answeringThePartnersRollOpensTheConfessionSheetWhosePickGoesOutAsText() {
+        File(dir, "im_v1_socialDoc_getSocialDocList.json").writeText("""[{"content":"What made you smile today?"}]""")
+        val page = openChatWith(dice("d-5", "u7", "me-rows", 4, """{"has_played":true}"""))
+        val respond = page.diceRow("d-5").requireViewById<LinearLayout>(R.id.dice_roll_hand_layout)
+        val fragments = page.requireActivity().supportFragmentManager
+        // the same game tapped in another chat is not this page's to answer
+        XEventBus.post(DiceGameResponseEvent(DiceRollResultBean(), HBMessageContentDO().apply { msgId = "x-1"; conversationId = "c-other" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragments.fragments.none { it is MessageChatConfessDialog })
+
+        respond.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragments.fragments.filterIsInstance<MessageChatConfessDialog>().single()
+        assertEquals("d-5", sheet.requireArguments().getString(MessageChatConfessDialog.ARG_MSG_ID))
+        val questions = sheet.requireView().requireViewById<RecyclerView>(R.id.message_confess_rv_questions)
+        idleTimedUntil { questions.adapter?.itemCount == 1 }
+        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        questions.layout(0, 0, 1080, 1000)
+        questions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        sheet.requireView().requireViewById<View>(R.id.message_confess_btn_confirm).performClick()
+        idleTimedUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
+        assertEquals("What made you smile today?", sent.get("content").asString)
+        assertEquals("u7", sent.get("msgTo").asString)
     }
 }

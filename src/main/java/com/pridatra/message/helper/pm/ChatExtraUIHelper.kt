@@ -6,6 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
 import com.hb.lib.base.extension.dp2px
+import com.hb.lib.base.extension.k
+import com.hb.lib.base.extension.l
+import com.hb.lib.base.extension.t
+import com.hb.lib.base.extension.v
 import com.pridatra.message.R
 import com.pridatra.message.bean.MessagePrivateChatAwardBean
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
@@ -151,34 +155,3 @@ class ChatExtraUIHelper(val binding: MessageBaseFragmentChatBinding) {
         awardLineView.bindData(awardBean)
     }
 }
-
-// The short names this helper calls ConstraintLayout.LayoutParams' constraints by (the shrunk names
-// of the build it came from, as the Me page's MineMainShortNames), mapped onto the library's own.
-
-/** [ConstraintLayout.LayoutParams.bottomToBottom]. */
-private var ConstraintLayout.LayoutParams.l: Int
-    get() = bottomToBottom
-    set(value) {
-        bottomToBottom = value
-    }
-
-/** [ConstraintLayout.LayoutParams.bottomToTop]. */
-private var ConstraintLayout.LayoutParams.k: Int
-    get() = bottomToTop
-    set(value) {
-        bottomToTop = value
-    }
-
-/** [ConstraintLayout.LayoutParams.startToStart]. */
-private var ConstraintLayout.LayoutParams.t: Int
-    get() = startToStart
-    set(value) {
-        startToStart = value
-    }
-
-/** [ConstraintLayout.LayoutParams.endToEnd]. */
-private var ConstraintLayout.LayoutParams.v: Int
-    get() = endToEnd
-    set(value) {
-        endToEnd = value
-    }

@@ -30,6 +30,9 @@ import com.hb.lib.base.config.TextConfigHelper
 import com.hb.lib.base.dialog.ChatShareDialog
 import com.hb.lib.base.event.DialogPriorityEvent
 import com.hb.lib.base.extension.dpToPx
+import com.hb.lib.base.extension.l
+import com.hb.lib.base.extension.t
+import com.hb.lib.base.extension.v
 import com.hb.lib.base.extension.safeLaunch
 import com.hb.lib.base.extension.safeScope
 import com.hb.lib.base.extension.toDpFloat

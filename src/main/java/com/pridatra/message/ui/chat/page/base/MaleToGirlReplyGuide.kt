@@ -24,7 +24,7 @@ internal suspend fun MessageChatBusinessFragment.showMaleToGirlReplyGuide(
     // The male check runs after the optional one-second delay.
     if (!AccountHelper.isMale()) return
 
-    val list = msgList ?: chatPageViewModel.postLayoutCallback().getMessageList()
+    val list = msgList ?: chatPageViewModel.messageContentDataStore.messageList.toList()
 
     val targetMsg = withContext(Dispatchers.Default) {
         // Takes the last matching entry in list order; its expiry must be positive and still ahead

@@ -21,10 +21,12 @@ import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.MessageInputEnum
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
+import com.pridatra.message.event.DiceGameResponseEvent
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
 import com.pridatra.message.helper.pm.ChatExtraUIHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
+import com.pridatra.message.ui.chat.dialog.MessageChatConfessDialog
 import com.pridatra.message.ui.chat.input.BaseInputListener
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
@@ -114,6 +116,12 @@ class MessageChatBusinessFragment : Fragment() {
 
     /** The page's extra views over the list and input (the chat reward's line, the input tip…), made as they are first shown. */
     private val extraUIHelper by lazy { ChatExtraUIHelper(chatBinding) }
+
+    /** The reply reward's session (a new woman's first message the man may answer for a reward; "" when none runs). */
+    var sessionId: String = ""
+
+    /** The message of that reward ([sessionId]). */
+    var currentMessage: HBMessageContentDO? = null
 
     private var touchStartX = 0f
     private var touchStartY = 0f
@@ -216,7 +224,8 @@ class MessageChatBusinessFragment : Fragment() {
         chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
             conversationId, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, messageListAdapter,
             recyclerView, layoutManager,
-            preDoLocalCallBack = { it }, onLoadDbDataFinish = {}, remoteCallBack = {}
+            preDoLocalCallBack = { it }, onLoadDbDataFinish = {},
+            remoteCallBack = { if (view != null) viewLifecycleOwner.lifecycleScope.launch { showMaleToGirlReplyGuide(true, null) } }
         )
     }
 
@@ -312,6 +321,16 @@ class MessageChatBusinessFragment : Fragment() {
     fun onEventMainThread(event: SendWordEvent) {
         if (event.accountUuid != accountUuid || !event.isText) return
         onSendText(event.content.orEmpty())
+    }
+
+    /**
+     * The respond button of the partner's dice roll in this chat was tapped: the confession sheet
+     * opens for that game's message, and the picked question comes back through [onConfess].
+     */
+    fun onEventMainThread(event: DiceGameResponseEvent) {
+        if (view == null || event.messageContentDO.conversationId != conversationId) return
+        MessageChatConfessDialog.newInstance(event.messageContentDO.msgId.orEmpty())
+            .showDialog(parentFragmentManager.beginTransaction())
     }
 
     /** A user's stored record changed (their avatar, name…): the rows show it again, after the event's wait. */
