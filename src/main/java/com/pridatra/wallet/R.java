@@ -496,6 +496,8 @@ public final class R {
         public static int fl_wallet_container = 2131366996;
         public static int m_root_layout = 2131367688;
         public static int vs_bill_records_enter = 2131367689;
+        public static int horizontal_progress_bar = 2131368775;
+        public static int web_view_container = 2131368776;
     }
     public static final class layout {
         public static int a = 2131560037;

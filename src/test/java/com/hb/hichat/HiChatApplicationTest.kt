@@ -2,11 +2,14 @@ package com.hb.hichat
 
 import hb.common.helper.HttpHelper
 import hb.xnotification.XNotification
+import com.hb.hichat.utils.HbStartupTimeProvider
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
@@ -40,5 +43,14 @@ class HiChatApplicationTest {
         assertTrue(HttpHelper.getInstance().isHttpInit())
         assertNotNull(XNotification.sDefaultConfig)
         assertSame(app, com.hb.lib.base.BaseOptApplication.getInstance())
+    }
+
+    /** Robolectric creates no manifest provider itself: the one the manifest names is created here as the system would. */
+    @Test
+    fun theManifestsStartupProviderAsksFirebaseToStart() {
+        val info = RuntimeEnvironment.getApplication().packageManager.resolveContentProvider("com.hb.hichat.startupTimeProvider", 0)
+        assertEquals(HbStartupTimeProvider::class.java.name, info?.name)
+        Robolectric.buildContentProvider(HbStartupTimeProvider::class.java).create(info)
+        assertTrue(ShadowLog.getLogsForTag("HbStartupTimeProvider").any { it.msg.startsWith("FirebaseApp initialization") })
     }
 }

@@ -118,16 +118,18 @@ class AccountLoginTest {
     }
 
     @Test
-    fun googleAndFacebookSignInEndLoggedOutWithoutPlayOrAnAppId() {
+    fun googleAndFacebookSignInEndOnTheLoginsErrorPath() {
+        XLogUpload.init(RuntimeEnvironment.getApplication(), XLogConfig.newBuilder().setUploadEnable(true).build())
         val page = openLogin().get()
         // No Play services here: the Google button opens no sign-in.
         page.findViewById<View>(R.id.account_login_google)!!.performClick()
         assertEquals(null, shadowOf(page).nextStartedActivity)
-        // No app id here: the Facebook SDK refuses to start, and the page shows its refusal.
+        // Facebook sign-in refuses through the callback the page registered: the page reports the
+        // error (monitor point and toast) and stays, logged out.
         page.findViewById<View>(R.id.account_login_facebook)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-        assertTrue(toast, toast.contains("SDK"))
+        val record = XLogUpload.getPending().last { it.optString("event") == "Monitor_Facebook_LoginError" }
+        assertEquals(record.optString("message"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertFalse(page.isFinishing)
         assertFalse(AccountHelper.isLogin())
     }
@@ -190,6 +192,8 @@ class AccountLoginTest {
         val main: Intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals("com.hb.hichat.app.MainActivity", main.component?.className)
         assertTrue(info.isFinishing)
+        // The login's success (LoginSuccessEvent) closes the login screen under register info.
+        assertTrue(page.isFinishing)
         val sent = java.net.URL(backend.httpBase() + "__stub/log").readText()
         assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom") && sent.contains("1999-03-07"))
     }

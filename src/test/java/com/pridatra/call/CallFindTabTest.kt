@@ -12,8 +12,12 @@ import com.hb.lib.base.event.FemaleRegisterRewardAtCallTabEvent
 import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.call.api.event.CallShowSignDialogEvent
 import com.pridatra.call.api.utils.MainPageDialogQueue
+import com.pridatra.call.dialog.NewbieMaleGuideDialog
 import com.pridatra.call.bean.CallRecommendListBean
 import com.pridatra.call.ui.main.adapter.CallMainFindHomePagerAdapter
+import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
+import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
+import org.robolectric.shadows.ShadowDialog
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
 import com.pridatra.call.ui.main.fragment.CallMainFindSubOtherFragment
 import com.pridatra.call.ui.main.fragment.getRealList
@@ -139,5 +143,49 @@ class CallFindTabTest {
         assertNotNull(dialog)
         assertEquals("Welcome", dialog!!.findViewById<TextView>(com.hb.base.R.id.tv_title)!!.text.toString())
         assertEquals("100 coins", dialog.findViewById<TextView>(com.hb.base.R.id.tv_content)!!.text.toString())
+    }
+
+    /** The daily sign-in (asked for by the Me page's CallShowSignDialogEvent) lists the awards; signing confirms it on the server, then the award shows. */
+    @Test
+    fun theDailySignInListsTheAwardsAndSigningShowsTheAwardTheServerConfirmed() {
+        File(dir, URI(BaseRepository.getSignInInfoUrl()).path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """{"hasSignIn":false,"todayReceive":2,"awardConfig":[{"awardName":"Coins","awardNum":10},{"awardName":"Gems","awardNum":1}]}""")
+        File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
+        val home = openTab()
+        fun <T> later(check: () -> T?) = StartTestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); check() }
+        fun texts(dialog: android.app.Dialog) = (dialog.window!!.decorView as android.view.ViewGroup).let { root ->
+            generateSequence(listOf<android.view.View>(root)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.takeIf { it.isNotEmpty() } }
+                .flatten().filterIsInstance<TextView>().toList()
+        }
+
+        XEventBus.post(CallShowSignDialogEvent())
+        val sign = later { (ShadowDialog.getLatestDialog() as? CallSignRewardDialog)?.takeIf { it.isShowing } }
+        assertNotNull(sign)
+        assertTrue(texts(sign!!).any { it.text.toString() == "> 2: Gems x1" })
+        texts(sign).single { it.text.toString() == home.getString(hb.hwsj.module_str.R.string.ok) }.performClick()
+
+        val award = later { (ShadowDialog.getLatestDialog() as? CallSignRewardSuccessDialog)?.takeIf { it.isShowing } }
+        assertNotNull(award)
+        assertTrue(backend.http().log().any { it.get("path").asString.endsWith("signIn-plus/punchV2") })
+    }
+
+    /** A man who came in through an invitation gets the newbie guide instead of the sign-in (once). */
+    @Test
+    fun anInvitedManGetsTheNewbieGuideInsteadOfTheSignIn() {
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        ShareAppViewModel.getInstance().inviteSent = true
+        try {
+            val home = openTab()
+            XEventBus.post(CallShowSignDialogEvent())
+            val guide = StartTestSupport.idleUntil {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                home.requireActivity().supportFragmentManager.fragments.filterIsInstance<NewbieMaleGuideDialog>().firstOrNull()?.takeIf { it.isResumed }
+            }
+            assertNotNull(guide)
+            assertFalse(NewbieMaleGuideDialog.canShow())
+            assertTrue(backend.http().log().none { it.get("path").asString.endsWith("getUserSignInInfoV2") })
+        } finally {
+            ShareAppViewModel.getInstance().inviteSent = false
+        }
     }
 }

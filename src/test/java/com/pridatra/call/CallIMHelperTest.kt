@@ -1,44 +1,38 @@
 package com.pridatra.call
 
+import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
-import com.hb.lib.base.bean.CallChannelInfo
+import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.router.ARouterManager
+import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.ui.CallActivity
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import hb.qim.base.QimClient
 import hb.qim.base.QimSettings
-import hb.xstatic.tools.XEventBus
-import hichat.backend.StubImServer
+import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
-/** The IM start registers the call module's IM helper; an incoming-call invite reaches the call receiver. */
+/** The IM start registers the call module's IM helper; an incoming-call invite from the IM rings the call. */
 @RunWith(RobolectricTestRunner::class)
 class CallIMHelperTest {
 
-    private lateinit var im: StubImServer
-
-    class Receiver {
-        val got = CountDownLatch(1)
-        var info: CallChannelInfo? = null
-        fun onEvent(event: CallChannelInfo) {
-            info = event
-            got.countDown()
-        }
-    }
-
-    private val receiver = Receiver()
+    private lateinit var backend: StubBackend
 
     @Before
     fun setUp() {
-        im = StubImServer.start(Files.createTempDirectory("im").toFile())
+        backend = StubBackend.start(Files.createTempDirectory("call-im").toFile())
+        StartTestSupport.logIn()
+        ChatRoomPinsRouter.setInChatRoom(false)
         val settings = QimSettings()
         settings.setOnUserInfoListener(object : QimSettings.OnUserInfoListener {
             override fun getAccountId() = "me"
@@ -46,27 +40,31 @@ class CallIMHelperTest {
             override fun isLogin() = true
         })
         QimClient.init(RuntimeEnvironment.getApplication(), false, settings)
-        XEventBus.register(receiver)
     }
 
     @After
     fun tearDown() {
-        XEventBus.unregister(receiver)
-        im.stop()
+        RtcCallingWindowContainer.resetCall()
+        backend.stop()
     }
 
     @Test
-    fun inviteEventReachesTheCallReceiver() {
+    fun anInviteFromTheImRingsTheCall() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ARouterManager.getCallService().registerCallIMHelper()
-        QimClient.connectServer(im.url(), "t")
-        val end = System.currentTimeMillis() + 5000
-        while (!QimClient.isConnected() && System.currentTimeMillis() < end) Thread.sleep(20)
+        QimClient.connectServer(backend.imUrl(), "t")
+        StartTestSupport.idleUntil { QimClient.isConnected().takeIf { it } }
 
-        im.push("invite_wangcall", JsonParser.parseString(
-            """{"channelName":"ch7","userUuid":"u9","nickName":"Ann","callType":2}"""))
-        assertTrue(receiver.got.await(5, TimeUnit.SECONDS))
-        assertEquals("ch7", receiver.info!!.channelName)
-        assertEquals("u9", receiver.info!!.callUuid)
-        assertEquals(2, receiver.info!!.callType)
+        backend.im().push("invite_wangcall", JsonParser.parseString(
+            """{"appId":"1234","endPoint":3,"channelName":"ch7","userUuid":"u9","nickName":"Ann","callType":2}"""))
+        val page = StartTestSupport.idleUntil {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?.takeIf { it.component?.className == CallActivity::class.java.name }
+        }
+        assertNotNull(page)
+        val info = RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo
+        assertEquals("u9", info?.callUuid)
+        assertEquals("ch7", info?.channelName)
+        assertEquals(2, info?.callType)
     }
 }

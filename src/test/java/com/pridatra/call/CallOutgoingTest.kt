@@ -8,6 +8,9 @@ import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.callgift.fragment.CallNewGiftFragment
+import com.pridatra.call.ui.calling.fragment.CallCallingActivityFragment
+import com.pridatra.call.ui.calling.fragment.CallCallingMsgContentFragment
 import com.pridatra.call.ui.call.dialog.CallFemaleCallEndIncomePopup
 import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import com.pridatra.call.utils.CallPushReceiverHelper
@@ -92,6 +95,9 @@ class CallOutgoingTest {
         // and the call connects; later the callee hangs up (the server's call-end push).
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+        // the connected page's corners: the gifts, the messages and the running events
+        val corners = listOf(CallNewGiftFragment::class.java, CallCallingMsgContentFragment::class.java, CallCallingActivityFragment::class.java)
+        assertNotNull(StartTestSupport.idleUntil { page.supportFragmentManager.fragments.map { it.javaClass }.takeIf { it.containsAll(corners) } })
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
 

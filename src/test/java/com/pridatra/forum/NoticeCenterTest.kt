@@ -1,12 +1,16 @@
 package com.pridatra.forum
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.forum.api.router.ForumPinsRouter
+import com.pridatra.forum.ui.detail.activity.ForumPreviewDetailActivity
 import com.pridatra.forum.ui.main.activity.NoticeMessageCenterActivity
 import com.pridatra.forum.ui.main.holder.ForumNoticeMessageViewHolder
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,5 +41,22 @@ class NoticeCenterTest : StubBackendTest("forum-notice") {
         }
         idleUntil { names().size >= 2 }
         assertEquals(listOf("Ann", "Bob"), names())
+
+        // a notice opens the post it is about
+        File(dir, "sns-center_v1_post_getPostDetail.json").writeText("""{"postUuid":"p1","userUuid":"me","content":"my walk"}""")
+        val list = page.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.forum_recycler)!!
+        list.getChildAt(0).performClick()
+        var preview: android.content.Intent? = null
+        idleUntil { preview = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; preview != null }
+        assertEquals(ForumPreviewDetailActivity::class.java.name, preview!!.component?.className)
+        val shown = Robolectric.buildActivity(ForumPreviewDetailActivity::class.java, preview).setup().get()
+        val container = shown.findViewById<ViewGroup>(R.id.forum_preview_container)!!
+        assertTrue(texts(container).contains("my walk"))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.api.router.TribePinsRouter
+import com.pridatra.tribe.dialog.TribeHallGuildHelpDialog
 import com.pridatra.tribe.ui.create.TribeCreateActivity
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.search.TribeSearchActivity
@@ -80,5 +81,18 @@ class TribeHallTest : TribeStubTest() {
         page.requireViewById<TextView>(R.id.tv_tribe_create).performClick()
         waitFor { hallLoads() > before }
         assertTrue(hallLoads() > before)
+    }
+
+    @Test
+    fun theGuildHelpButtonShowsTheGuildAndItsLeader() {
+        answer("guild/v1/guildTribeRelation/getRelationTribeGuildInfo", """{"guildId":7,"guildName":"Wolves","guilderName":"Rex","guilderId":"99"}""")
+        val hall = openHall()
+        waitFor { pager(hall).adapter?.itemCount == 2 }
+        hall.findViewById<View>(R.id.mIvMyGuildHelp)!!.performClick()
+        var dialog: TribeHallGuildHelpDialog? = null
+        waitFor { dialog = hall.supportFragmentManager.fragments.filterIsInstance<TribeHallGuildHelpDialog>().firstOrNull()?.takeIf { it.view != null }; dialog != null }
+        val view = dialog!!.requireView()
+        assertEquals("Wolves", view.findViewById<TextView>(R.id.mTvGuildName)!!.text.toString())
+        assertEquals("ID:99", view.findViewById<TextView>(R.id.mTvUserId)!!.text.toString())
     }
 }

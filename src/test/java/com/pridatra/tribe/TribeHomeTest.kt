@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.home.dialog.TribeHomeKeepLevelDescDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,5 +63,20 @@ class TribeHomeTest : TribeStubTest() {
         shown.performClick()
         val web = shadowOf(app).nextStartedActivity
         assertTrue(web.extras.toString(), web.extras.toString().contains(UrlH5.getTribeContributionUrl(9, 1)))
+    }
+
+    /** A member of a tribe that must keep its level sees the points kept against the target, and the rule's explanation once. */
+    @Test
+    fun aMemberSeesTheKeepLevelBarAndItsExplanationOnce() {
+        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1")
+            .replace("\"memberList\"", "\"strengthKeepConfDTO\":{\"keepLevelSwitch\":1,\"keepConf\":{\"strengthKeepPoint\":150},\"nowKeepStrengthPoint\":37},\"memberList\""))
+        val page = openHome()
+        waitFor { page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog } }
+        assertTrue(page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog })
+        assertEquals(2466, page.findViewById<android.widget.ProgressBar>(R.id.m_keep_progress_bar)!!.progress)
+
+        val again = openHome()
+        waitFor { again.findViewById<android.widget.ProgressBar>(R.id.m_keep_progress_bar)?.progress == 2466 }
+        assertTrue(again.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog })
     }
 }

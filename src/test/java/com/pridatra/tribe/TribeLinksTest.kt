@@ -3,6 +3,7 @@ package com.pridatra.tribe
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
+import com.pridatra.tribe.ui.home.dialog.TribeTaskRewardSuccessDialog
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
 import com.pridatra.tribe.ui.setting.TribeSettingReviewNewActivity
 import org.junit.Assert.assertEquals
@@ -53,5 +54,16 @@ class TribeLinksTest : TribeStubTest() {
         assertEquals(9L, intent.getLongExtra("TRIBE_ID", 0))
         // The review list's rows (the stand-in's "Mia") don't show reliably under Robolectric yet: open fault.
         Robolectric.buildActivity(TribeSettingReviewNewActivity::class.java, intent).setup().get()
+    }
+
+    /** A finished task's sign link ("tribeSign") collects its reward and shows the points won. */
+    @Test
+    fun signLinkCollectsTheTaskRewardAndShowsThePoints() {
+        answer("family/v1/tribeTask/getTaskReward", """{"points":"5"}""")
+        val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=tribe&a=tribeSign&id=9&taskCode=d1")
+        waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskRewardSuccessDialog && it.view != null } }
+        val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskRewardSuccessDialog }
+        assertEquals("+5", dialog.requireView().findViewById<android.widget.TextView>(R.id.mTvPoints)!!.text.toString())
     }
 }

@@ -121,4 +121,17 @@ class WalletPageTest {
         }
         assertEquals(true, coins.childFragmentManager.fragments.any { it is RechargeCancelByUserDialog })
     }
+
+    @Test
+    fun billRecordsButtonOpensTheCoinBillPage() {
+        val page = Robolectric.buildActivity(WalletRechargeActivity::class.java).setup().get()
+        fun bar(v: View): hb.xstatic.core.view.XToolbarLayout? = v as? hb.xstatic.core.view.XToolbarLayout
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bar(g.getChildAt(it)) } }
+        // The toolbar's records button goes through the records link (m=personal&a=coinRechargeRecord).
+        bar(page.window.decorView)!!.rightBtn2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(hb.common.widget.webview.ChatWebViewActivity::class.java.name, started.component?.className)
+        assertEquals(true, started.extras.toString().contains("goldCoinBill"))
+    }
 }

@@ -31,10 +31,14 @@ import com.hb.hichat.vm.MainDynamicViewModel
 import com.hb.hichat.vm.MainPageViewModel
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
+import com.hb.lib.base.dialog.AppUpdatePopupView
+import com.hb.lib.base.extension.runIfActivityActive
+import com.hb.lib.base.utils.UpdateUtil
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
 import com.hb.lib.base.event.EventScrollToTop
 import com.hb.lib.base.router.RouterLaunch
+import com.hb.lib.base.router.RouterLaunchOther
 import com.google.gson.reflect.TypeToken
 import hb.utils.GsonUtils
 import hb.xstatic.tools.XEventBus
@@ -123,6 +127,18 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         ChangeIconUtil.refreshLauncherIcon(this, packageManager)
         startDelayedInit(AccountHelper.isLogin())
         openNotificationLink(intent.getStringExtra(NOTIFICATION_DATA))
+        openTab(intent.getStringExtra(RouterLaunchOther.KEY_TAB))
+    }
+
+    /** RouterLaunchOther brings the page back on the tab of its [RouterLaunchOther.KEY_TAB] (e.g. the tabMessageList link). */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openTab(intent.getStringExtra(RouterLaunchOther.KEY_TAB))
+    }
+
+    private fun openTab(type: String?) {
+        val index = tabInfos.indexOfFirst { it.type == type }
+        if (index >= 0) viewPager.setCurrentItem(index, false)
     }
 
     /**
@@ -272,7 +288,15 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         mViewModel.uploadUserRiskInfo(this)
         mViewModel.loadCamera2BlackList()
         mViewModel.copyBeautifyAssets(this)
-        mViewModel.requestAppUpdate { _, _ -> }
+        // A newer version: the update prompt (its close ends the check); a page that can't show it ends the check at once.
+        mViewModel.requestAppUpdate { needUpdate, bean ->
+            if (needUpdate && bean != null) {
+                val shown = runIfActivityActive(this) {
+                    AppUpdatePopupView(this, bean) { url, isForce -> UpdateUtil.startUpdate(this, url, isForce) }.show()
+                }
+                if (!shown) lifecycleScope.launch { requestAppUpdate1() }
+            }
+        }
         initH5ResourceUrls()
     }
 

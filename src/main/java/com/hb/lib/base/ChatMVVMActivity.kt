@@ -86,7 +86,7 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled() && isUseBaseTitleBar()
+    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled() && isUseBaseTitleBar() && enableToolbar()
 
     /** And one more (the settings hub answers true: it reads its title view). */
     open fun isTitleBarEnabled(): Boolean = true
@@ -174,6 +174,24 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
 
     /** The form of initData without the saved state; runs right after initData(Bundle?). */
     open fun initData() {
+    }
+
+    /** Whether the page shows the base toolbar (the pay page's name of the question). */
+    open fun enableToolbar(): Boolean = true
+
+    /** A page's content (a web page's video or game) takes the whole screen, status bar hidden. */
+    fun enterFullScreen() {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** Back from [enterFullScreen]: the status bar shows again. */
+    fun exitFullScreen() {
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    /** Public, so that a page which is also a web view's listener (OnWebViewListener.onStop) has it. */
+    public override fun onStop() {
+        super.onStop()
     }
 
     /** Pages drawn over the whole screen (no status bar) say true. */

@@ -24,7 +24,6 @@ import hb.utils.Utils
 class AccountLoginHelper {
 
     private var callbackManager: CallbackManager? = null
-    private var facebookError: ((FacebookException) -> Unit)? = null
     private var loginResult: LoginResult? = null
 
     fun getLoginResult(): LoginResult? = loginResult
@@ -70,13 +69,9 @@ class AccountLoginHelper {
         monitorPoint: String,
         upload: Boolean = true
     ) {
-        facebookError = error
         val manager = CallbackManager.Factory.create()
-        // Without an app id (none here) the SDK refuses to start: nothing is registered, and the
-        // login then reports that refusal (startFacebookLogin).
-        val loginManager = try { LoginManager.getInstance() } catch (e: FacebookException) { return }
         callbackManager = manager
-        loginManager.registerCallback(manager, object : FacebookCallback<LoginResult> {
+        LoginManager.getInstance().registerCallback(manager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 loginResult = result
                 val token = result.accessToken
@@ -96,12 +91,7 @@ class AccountLoginHelper {
 
     fun startFacebookLogin(activity: Activity?) {
         activity ?: return
-        try {
-            LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
-        } catch (e: FacebookException) {
-            // The SDK refuses to start without an app id (none here): the login fails with its refusal.
-            facebookError?.invoke(e)
-        }
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile", "email"))
     }
 
     fun loginFacebook(activity: Activity?) = startFacebookLogin(activity)

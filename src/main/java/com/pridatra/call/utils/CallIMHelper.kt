@@ -1,17 +1,19 @@
 package com.pridatra.call.utils
 
+import android.os.Handler
+import android.os.Looper
+import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.CallChannelInfo
 import com.hb.lib.base.im.IMEventAbs
 import hb.qim.base.QimClient
 import hb.qim.base.listener.BaseEmListener
 import hb.utils.GsonUtils
-import hb.xstatic.tools.XEventBus
 
 /**
  * The call module's IM events. The incoming-call invite (first argument: the call's channel
- * info as JSON; answered with "invite_wangcall_ack") is parsed and handed on to the call
- * module's receiver as a [CallChannelInfo] on the event bus. [callRoom] is the handler of the
- * IM room a running call joins (IMType.CALL).
+ * info as JSON; answered with "invite_wangcall_ack") is parsed and handed on, on the main thread,
+ * to the call module's receiver, [CallPushReceiverHelper.processCallPush], which rings the call.
+ * [callRoom] is the handler of the IM room a running call joins (IMType.CALL).
  */
 object CallIMHelper {
 
@@ -23,7 +25,7 @@ object CallIMHelper {
         override fun callback(vararg args: Any?) {
             val raw = args.firstOrNull() ?: return
             val info = GsonUtils.fromJson(raw.toString(), CallChannelInfo::class.java) ?: return
-            XEventBus.post(info)
+            Handler(Looper.getMainLooper()).post { CallPushReceiverHelper.processCallPush(BaseOptApplication.getApp(), info) }
         }
     }
 

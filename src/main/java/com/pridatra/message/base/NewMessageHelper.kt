@@ -283,4 +283,12 @@ object NewMessageHelper {
         // is called again.
         HBMessageAccountHelper.getInstance().setConnectUrl(UrlBase.hostUrl)
     }
+    /** The stored messages [msgIds] (those the store holds), handed to [listener] on the main thread. */
+    fun queryMessagesByIds(msgIds: List<String>, listener: hb.message.db.intf.HBMessageDataListener<List<hb.message.db.entity.HBMessageContentDO>>) {
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        hb.xthread.XThreadPool.getIoExecutor().execute {
+            val result = runCatching { com.hb.lib.base.message.db.MessageImDbUtil.getMessageContentDao()!!.getByMsgIds(msgIds) }
+            main.post { result.fold({ listener.onSuccess(it) }, { listener.onFailure(it) }) }
+        }
+    }
 }

@@ -121,14 +121,14 @@ object TimeHandler {
                                 textBean.expireTime = 0
                                 new.msgContent = GsonUtils.toJson(textBean)
                                 dataStore?.apply {
-                                    updateMessage(new, isNeedUpdateUI = true)
+                                    updateMessageContent(new)
                                 } ?: let {
                                     MessageImDbUtil.deleteMessageContent(new)
                                 }
                             }
                         }
                     }
-                    override fun onError(errorMessage: String) {}
+                    override fun onFailure(throwable: Throwable) {}
                 })
         }
     }
@@ -150,7 +150,7 @@ object TimeHandler {
                     taskMap.remove(task.conversationId)
                     addTipMessage(message)
                 }
-                override fun onError(errorMessage: String) {}
+                override fun onFailure(throwable: Throwable) {}
             })
     }
 
@@ -170,7 +170,7 @@ object TimeHandler {
                         addTipMessage(it)
                     }
                 }
-                override fun onError(errorMessage: String) {}
+                override fun onFailure(throwable: Throwable) {}
             })
     }
 
@@ -187,7 +187,7 @@ object TimeHandler {
             val data = repository.getTipMessage(userUuid!!, "accost_text")
             // The tip updates the UI only when its conversation is the one open in dataStore.
             if (StringUtils.isNotEmpty(data?.conversationId) && TextUtils.equals(dataStore?.conversationId, data?.conversationId)){
-                dataStore?.updateMessage(data, isNeedUpdateUI = true)
+                dataStore?.updateMessageContent(data)
             }else if (data != null){
                 MessageImDbUtil.deleteMessageContent(data)
             }

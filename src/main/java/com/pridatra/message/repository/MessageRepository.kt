@@ -465,6 +465,11 @@ class MessageRepository : MessagePinsRepository() {
         XRequest.post(chatUrl("getPartyInviteEnterInfo")).setGetOverride(true).addCommonParams()
             .request<com.pridatra.message.bean.PartyInviteEnterDialogInfoBean?>().awaitNullable()
 
+    /** The tip message the server writes into the chat with [userUuid] for [type] (TimeHandler: "accost_text", a greeting's time ran out). */
+    suspend fun getTipMessage(userUuid: String, type: String): HBMessageContentDO? =
+        XRequest.post(chatUrl("getTipMessage")).param("toUserId", userUuid).param("type", type).addCommonParams()
+            .request<HBMessageContentDO?>().awaitNullable()
+
     /** Asks whether a man's messages in the chat [conversationId] with [chatUuid] earned him a reward. */
     suspend fun checkPmChatManMsgReward(conversationId: String, chatUuid: String, messages: List<HBMessageContentDO>?) {
         XRequest.post(chatUrl("checkManMsgReward"))

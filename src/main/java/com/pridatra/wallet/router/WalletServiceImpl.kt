@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.annotation.Keep
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.wallet.api.router.service.WalletService
+import com.pridatra.wallet.ui.orderconfirm.MaliPayActivity
 import com.pridatra.wallet.ui.wallet.WalletDeductionDetailsActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.protocol.annotation.ProtocolImpl
@@ -66,7 +67,5 @@ class WalletServiceImpl : WalletService {
     override fun launchDeductionDetailsActivity(id: String) =
         WalletDeductionDetailsActivity.start(ActivityUtils.getTopActivity() ?: BaseOptApplication.getInstance(), id)
 
-    /** The H5 pay page (MaliPayActivity, not in this build yet) is matched by its class name. */
-    override fun isMaliPayActivity(activity: Activity?): Boolean =
-        activity?.javaClass?.name == "com.pridatra.wallet.ui.orderconfirm.MaliPayActivity"
+    override fun isMaliPayActivity(activity: Activity?): Boolean = activity is MaliPayActivity
 }

@@ -57,8 +57,8 @@ public interface OnWebViewListener {
     default void onWebResume() {
     }
 
-    default void onStop() {
-    }
+    /** The host stopped (an activity's or fragment's own onStop answers it). */
+    void onStop();
 
     default void onWebViewCreated(WebView webView) {
     }

@@ -23,6 +23,11 @@ public class WebViewHelper {
         start(activity, intent);
     }
 
+    /** The form the pay page calls: the same as onShowFileChooser. */
+    public void openFileChooser(Activity activity, ValueCallback<Uri[]> uploadMsgs, WebChromeClient.FileChooserParams params) {
+        onShowFileChooser(activity, uploadMsgs, params);
+    }
+
     public void openFileChooser(Activity activity, ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         cancel();
         fileCallback = valueCallback;

@@ -2,8 +2,10 @@ package hb.common.widget.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebViewClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,6 +142,24 @@ public class XWeb {
         if (config.webListener == null || uri == null) return;
         String query = uri.getEncodedQuery();
         config.webListener.onJump(activity, query == null ? uri.toString() : Uri.decode(query));
+    }
+
+    /** A scheme that no web view loads (a bank or wallet app's link, intent:): another app opens it. */
+    public static boolean isExternalScheme(String scheme) {
+        return !TextUtils.isEmpty(scheme) && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme);
+    }
+
+    /** Opens [uri] in the app that takes it; with none, the listener hears the error. */
+    public static void openExternal(Activity activity, Uri uri, OnWebViewListener listener) {
+        try {
+            Intent intent = "intent".equalsIgnoreCase(uri.getScheme())
+                    ? Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                    : new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Loger.e(TAG, "openExternal ", uri, e);
+            if (listener != null) listener.onError(String.valueOf(e.getMessage()), WebViewClient.ERROR_UNSUPPORTED_SCHEME);
+        }
     }
 
     public static void onPageOpened(String url) {

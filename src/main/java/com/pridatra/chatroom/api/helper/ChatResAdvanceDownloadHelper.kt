@@ -1,20 +1,26 @@
 package com.pridatra.chatroom.api.helper
 
 import android.content.Context
+import hb.download.proxy.ResourcePathConstant
+import hb.download.proxy.http.ResourceItemBean
+import hb.download.proxy.predownload.HbPreDownloadProxy
+import java.util.PriorityQueue
 
 /**
- * Fetches the party-room resources ahead of the first room visit, once per process. The
- * resource download module (hb.download.proxy) is not in this build, so there is no list to
- * fetch yet and preload only records that it ran.
+ * Fetches the party-room resources ahead of the first room visit: the effects of the resource
+ * cache that are marked to load in advance (ResourceItemBean.isLoadingAdvance) and are not on the
+ * device yet go, one after another, through the resource module's pre-download. While one run is
+ * going, another call adds nothing.
  */
 object ChatResAdvanceDownloadHelper {
 
-    @Volatile
-    var preloaded: Boolean = false
-        private set
+    private val proxy by lazy { HbPreDownloadProxy() }
 
     fun preload(context: Context) {
-        if (preloaded) return
-        preloaded = true
+        if (proxy.preDownloading) return
+        val queue = PriorityQueue<ResourceItemBean>(compareBy { it.id })
+        ResourcePathConstant.getBeanCache().values
+            .filterTo(queue) { it.isLoadingAdvance && !ResourcePathConstant.isDownloaded(it) }
+        proxy.startPreDownload(queue)
     }
 }

@@ -1,5 +1,6 @@
 package com.pridatra.mine.ui.vip.activity
 
+import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -8,6 +9,7 @@ import com.hb.lib.base.extension.dp
 import com.hb.lib.base.repository.BaseRepository
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.wallet.ui.orderconfirm.MaliPayActivity
 import hb.common.widget.webview.ChatXWeb
 import hb.xrequest.launchRequest
 import hb.hwsj.module_str.R as StrR
@@ -25,8 +27,14 @@ class VipPaymentMethodActivity : ChatMVVMActivity<EmptyViewModel>() {
         list = LinearLayout(this)
         list.orientation = LinearLayout.VERTICAL
         list.addView(row(intent.getStringExtra(MinePinsRouter.KEY_DURATION).orEmpty(), null))
-        intent.getStringExtra(KEY_QUICK_PAY)?.takeIf { it.isNotEmpty() }?.let {
-            list.addView(row(getString(StrR.string.mine_vip_quick_pay), it))
+        intent.getStringExtra(KEY_QUICK_PAY)?.takeIf { it.isNotEmpty() }?.let { url ->
+            // The quick payment opens in the H5 pay page, with the router's Coda flag.
+            list.addView(row(getString(StrR.string.mine_vip_quick_pay), null).apply {
+                setOnClickListener {
+                    startActivity(Intent(this@VipPaymentMethodActivity, MaliPayActivity::class.java).putExtra("data", url)
+                        .putExtra("IS_CODA_PAYMENT", intent.getBooleanExtra("keyQuickPayCoda", false)))
+                }
+            })
         }
         return list
     }
