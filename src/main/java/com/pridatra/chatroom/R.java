@@ -738,7 +738,6 @@ public final class R {
         public static int R5 = 2131562537;
         public static int U0 = 2131559375;
         public static int V0 = 2131559376;
-        public static int W0 = 2131559377;
         public static int W1 = 2131559429;
         public static int X0 = 2131559378;
         public static int Y4 = 2131559589;
@@ -953,6 +952,7 @@ public final class R {
         public static int chatroom_dragon_kill_panel = 2131562961;
         public static int chatroom_dragon_main_rank_item = 2131562962;
         public static int chatroom_item_detail_manager = 2131562974;
+        public static int W0 = 2131563000;
     }
 
     public static final class style {

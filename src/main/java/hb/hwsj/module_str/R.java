@@ -4243,6 +4243,22 @@ public final class R {
         public static int mine_income_task_receive = 2131956559;
         public static int mine_income_task_received = 2131956560;
         public static int mine_income_title = 2131956561;
+        public static int mine_agency_invite_waiting = 2131956570;
+        public static int mine_agency_message_title = 2131956571;
+        public static int mine_agency_no_invite = 2131956572;
+        public static int mine_agency_open = 2131956573;
+        public static int mine_certification_center_title = 2131956574;
+        public static int mine_certification_done = 2131956575;
+        public static int mine_certification_go = 2131956576;
+        public static int mine_gift_wall_title = 2131956577;
+        public static int mine_real_cert_not_valid = 2131956578;
+        public static int mine_real_cert_title = 2131956579;
+        public static int mine_real_cert_valid = 2131956580;
+        public static int mine_real_cert_verify = 2131956581;
+        public static int mine_record_audio_start = 2131956582;
+        public static int mine_record_audio_stop = 2131956583;
+        public static int mine_record_audio_title = 2131956584;
+        public static int mine_relationship_list_title = 2131956585;
     }
 
 }

@@ -12,6 +12,7 @@ import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsTipsDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketLevelDialog
 import com.pridatra.chatroom.ui.search.ChatRoomSearchActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
@@ -70,6 +71,23 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
     }
 
     @Test
+    fun theArrowTipsLinkShowsTheServersTutorialOnce() {
+        File(dir, "chat-party_v1_chatPartyDragon_getArrowInfo.json").writeText("""{"showText":"Throw at the dragon"}""")
+        val page = Robolectric.buildActivity(ChatRoomSearchActivity::class.java).setup().get()
+        hb.utils.kvcache.KVCacheUtils.putBoolean("keyTaskGuideTips${hb.common.data.AccountHelper.getUid()}", false)
+        RouterLaunch.route(page, "m=chatroom&a=dragonChallengeArrowTips")
+        val tips = { page.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonArrowsTipsDialog>().firstOrNull()?.view }
+        idleUntil { tips() != null }
+        val binding = com.pridatra.chatroom.databinding.ChatroomDragonArrowsTipsDialogBinding.bind(tips()!!)
+        assertEquals("Throw at the dragon", binding.contentText.text.toString())
+        binding.actionText.performClick()
+        idleUntil { tips() == null }
+        RouterLaunch.route(page, "m=chatroom&a=dragonChallengeArrowTips")
+        repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertEquals(1, backend.http().posts("chat-party/v1/chatPartyDragon/getArrowInfo").size)
+    }
+
+    @Test
     fun aTribesRoomLinkEntersTheTribesHottestRoom() {
         File(dir, "chat-party_v1_chatPartyRecommend_getTribeHotFirstRoom.json").writeText("""{"chatPartyId":42}""")
         // the link needs one of the app's pages on top
@@ -94,7 +112,7 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         )
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started()).setup().also { rooms.add(it) }.get()
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: android.content.Intent? = null; idleUntil { started()?.also { i = it } != null }; i!! }).setup().also { rooms.add(it) }.get()
         idleUntil { room.viewModel.roomInfo.value?.notice == "Be kind" }
         fun <T> shows(type: Class<T>) = room.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null }
 

@@ -11,9 +11,13 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
+import com.hb.lib.base.api.UrlBase
+import com.hb.lib.base.dialog.AppPushDialog
+import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
+import com.pridatra.message.ui.chat.dialog.NewbieMaleGuideChatDialog
 import com.pridatra.message.ui.main.MessageMainFragment
 import com.pridatra.message.ui.main.call.MessageCallsFragment
 import com.pridatra.message.ui.main.dialog.GuideNotificationDialog
@@ -155,5 +159,45 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
         guide!!.requireView().findViewById<View>(com.pridatra.message.R.id.tv_exit_device)!!.performClick()
         StartTestSupport.idleUntil { main.supportFragmentManager.fragments.none { it is GuideNotificationDialog }.takeIf { it } }
         assertFalse(GuideNotificationDialog.canShow())
+    }
+
+    /** A user who signed in today gets the messages list's operation pop-up (the server's "PRIVATE_CHAT" place) once the list is on screen. */
+    @Test
+    fun aUserWhoSignedTodayGetsTheListsOperationPopUp() {
+        com.bumptech.glide.Glide.tearDown()
+        (com.hb.lib.base.helper.AppPushDialogHelper::class.java.getDeclaredField("requestStates")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        File(dir, java.net.URI("${UrlBase.activityApi}/operateActivityApi/appPopWindowsIssued").path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp","bannerAddress":"m=pm&a=chat&id=anna"}]}""")
+        CallSignRewardDialog.markSignedIn()
+        val main = openMain("""{"initViews":"3"}""")
+        StartTestSupport.idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()?.takeIf { it.isResumed } }
+        controller!!.pause().resume()
+
+        val popUp = StartTestSupport.idleUntil { main.supportFragmentManager.fragments.firstOrNull { it is AppPushDialog && it.isResumed } }
+        assertNotNull(popUp)
+        val asked = backend.http().log().single { it.get("path").asString.endsWith("appPopWindowsIssued") }
+        assertEquals("PRIVATE_CHAT", asked.getAsJsonObject("params").get("positionUuid")?.asString)
+    }
+
+    /** A new man (the login's newManGuideMark) is shown, once, the guide to start chatting over the messages list. */
+    @Test
+    fun aNewManIsGuidedToStartChattingOnce() {
+        val account = com.hb.lib.base.bean.AppAccountBean()
+        account.accountUuid = "start-user"
+        account.ticketId = "start-ticket"
+        account.isActive = true
+        account.sexType = hb.common.data.AccountHelper.SEX_MALE
+        account.setNewManGuideMark(true)
+        hb.common.data.AccountHelper.saveAccount(account)
+        val main = openMain("""{"initViews":"3"}""")
+
+        val guide = StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments
+                ?.firstOrNull { it is NewbieMaleGuideChatDialog && it.isResumed }
+        }
+        assertNotNull(guide)
+        assertFalse(NewbieMaleGuideChatDialog.needShow())
     }
 }

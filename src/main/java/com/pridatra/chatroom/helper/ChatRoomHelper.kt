@@ -546,6 +546,7 @@ class ChatRoomHelper private constructor() {
     /** The room is left: its state is dropped and the listeners told. */
     fun releaseRoom() {
         roomReady = false
+        com.pridatra.chatroom.api.router.ChatRoomPinsRouter.setInChatRoom(false)
         notifyStateChanged()
     }
 
@@ -555,8 +556,8 @@ class ChatRoomHelper private constructor() {
         bossSeat = null
     }
 
+    /** The room's data is dropped; its id stays for the leave or close request that follows (ChatRoomActivity.exitRoom). */
     fun resetData() {
-        partyId = 0L
         themeId = ""
         themeType = 0
         themeActUuid = ""

@@ -174,9 +174,9 @@ class ChatRoomRepository : UrlBase() {
 
     suspend fun getPartyInfo(partyId: Long): ChatRoomInfoBean? = queryPartyInfo(partyId, false)
 
-    /** Enters the room: [enterType] how the user came, [source] the page tracked. */
-    suspend fun entryParty(partyId: Long, enterType: Int, source: String): Any? =
-        ask("chatParty/entryParty", "partyId" to partyId, "enterType" to enterType, "source" to source)
+    /** Enters the room: [enterType] how the user came, [source] the page tracked, [password] a locked room's. */
+    suspend fun entryParty(partyId: Long, enterType: Int, source: String, password: String = ""): Any? =
+        ask("chatParty/entryParty", "partyId" to partyId, "enterType" to enterType, "source" to source, "password" to password)
 
     /** Leaves the room (not its member list). */
     suspend fun leaveParty(partyId: Long): Any? = ask("chatParty/leaveParty", "partyId" to partyId)

@@ -2,7 +2,7 @@ package com.pridatra.mine.bean
 
 import androidx.annotation.Keep
 
-/** A user on the block list (the relation list of operator 3, the block operation). */
+/** A user of a relation list (MineRepository.requestRelationList; operator 3 is also the block list). */
 @Keep
 data class MineBlockUserBean(
     var accountUuid: String? = null,

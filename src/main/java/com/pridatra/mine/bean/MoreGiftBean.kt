@@ -2,8 +2,8 @@ package com.pridatra.mine.bean
 
 import androidx.annotation.Keep
 
-/**
- * Answer of a mine request (MineRepository); its fields are added as the screens that read them come in.
- */
+/** A user's gift wall (MineRepository.requestListGiftWall): the gifts, lit (received) or grey. */
 @Keep
-class MoreGiftBean
+class MoreGiftBean {
+    var list: List<GiftWallBean>? = null
+}

@@ -1013,15 +1013,19 @@ class MineRepository : MinePinsRepository() {
             .request<MineUserGeneralConfigBean?>().awaitNullable()
     }
 
-    /** The users the account has blocked (relations of operator 3), first [pageSize] of them. */
-    suspend fun requestBlockList(pageSize: Int = 100): List<com.pridatra.mine.bean.MineBlockUserBean>? {
+    /** The first [pageSize] users of the relation list [operator] (the Me page's relation types 1-3). */
+    suspend fun requestRelationList(operator: Int, pageSize: Int = 20): List<com.pridatra.mine.bean.MineBlockUserBean>? {
         return XRequest.post(relationListUrl)
             .setGetOverride(true)
-            .param("operator", "3")
+            .param("operator", operator.toString())
             .param("pageNum", "1")
             .param("pageSize", pageSize.toString())
             .addCommonParams().request<List<com.pridatra.mine.bean.MineBlockUserBean>?>().awaitNullable()
     }
+
+    /** The users the account has blocked (relations of operator 3), first [pageSize] of them. */
+    suspend fun requestBlockList(pageSize: Int = 100): List<com.pridatra.mine.bean.MineBlockUserBean>? =
+        requestRelationList(3, pageSize)
 
     /*获取用户所在麦上派对*/
     suspend fun requestOnMikePartyV2(targetUserUuid: String): MessageMikeParty? {

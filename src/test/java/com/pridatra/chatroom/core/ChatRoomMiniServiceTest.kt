@@ -63,7 +63,7 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, app.nextStartedActivity).setup()
+        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: android.content.Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
         val room = entered.get()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         // the party list's link, followed from inside the room, minimises it

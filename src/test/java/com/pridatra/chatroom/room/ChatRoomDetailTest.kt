@@ -49,7 +49,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(detail)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()
         idleUntil { room.audioTopFragment?.view != null }
         // the top bar shows the room's title

@@ -68,7 +68,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         )
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { rooms.add(it) }.get()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         return room

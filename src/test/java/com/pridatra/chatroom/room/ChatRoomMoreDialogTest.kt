@@ -43,7 +43,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText(entrances)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         return Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { room = it }.get()
     }
 

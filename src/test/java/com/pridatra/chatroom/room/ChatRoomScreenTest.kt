@@ -38,7 +38,7 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         )
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         assertEquals(ChatRoomActivity::class.java.name, started.component!!.className)
 
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()

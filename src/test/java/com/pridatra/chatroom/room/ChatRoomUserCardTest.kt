@@ -74,7 +74,7 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText(cardInfo)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { rooms.add(it) }.get()
         idleUntil { room.viewModel.getPartyNewPeople().value == newcomer }
         XEventBus.post(EventShowUserInfoDialog(uuid))

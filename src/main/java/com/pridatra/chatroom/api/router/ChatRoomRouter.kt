@@ -17,11 +17,11 @@ import hb.xrequest.XRequestWrapper
  */
 class ChatRoomRouter : UrlBase() {
 
-    /** Enters the room; [callback] runs once the room screen was started. */
-    fun joinChatRoom(mPartyId: Long, mComingBalanceT: ChatRoomExtraBean, callback: () -> Unit) {
+    /** Enters the room ([roomPassword]: a locked room's); [callback] runs once the room screen was started. */
+    fun joinChatRoom(mPartyId: Long, mComingBalanceT: ChatRoomExtraBean, roomPassword: String = "", callback: () -> Unit) {
         jumpToChatRoom(
             mPartyId, false, false, false, true, 0, false, false, null, mComingBalanceT,
-            onResult = callback
+            roomPassword = roomPassword, onResult = callback
         )
     }
 
@@ -55,6 +55,7 @@ class ChatRoomRouter : UrlBase() {
         extraBean: ChatRoomExtraBean,
         shareText: String = "",
         shareType: String = "",
+        roomPassword: String = "",
         onResult: () -> Unit
     ) {
         val context: Context = (ActivityUtils.getTopActivity() as? FragmentActivity)
@@ -70,6 +71,7 @@ class ChatRoomRouter : UrlBase() {
             .putString(ChatRoomPinsRouter.OPERATE_KEY, operate ?: "")
             .putString(ChatRoomPinsRouter.SHARE_TEXT_KEY, shareText)
             .putString(ChatRoomPinsRouter.SHARE_TYPE_KEY, shareType)
+            .putString("roomPassword", roomPassword)
             .putParcelable(ChatRoomPinsRouter.EXTRA_KEY, extraBean)
             .startActivity2()
         onResult()

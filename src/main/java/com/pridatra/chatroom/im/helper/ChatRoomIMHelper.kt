@@ -466,7 +466,8 @@ object ChatRoomIMHelper {
                         GsonUtils.fromJson(data.msgContent ?: "", GameSuperWinnerCreateBean::class.java)
                     val wealthLevelLimit: Int = data1.wealthLevelLimit.toSafeInt()
                     // The challenge popup is shown only when the user's wealth level meets the
-                    // limit and a chat room activity is on top. The bean is posted either way.
+                    // limit and a chat room activity is on top; below the limit the room shows
+                    // the level the game asks for. The bean is posted either way.
                     if (AppAccountBean.get().wealthLevel >= wealthLevelLimit) {
                         if (ChatRoomPinsRouter.obtainChatRoomService()
                                 .isChatRoomActivity(ActivityUtils.getTopActivity())
@@ -474,6 +475,11 @@ object ChatRoomIMHelper {
                             GameSuperWinnerHelper.onSuperWinnerCreate(data1)
                             GamePinsRouter.getGamePinsService()
                                 .showSuperWinnerCreate(data1, isOnMic = ChatRoomPinsRouter.getIsMicActive())
+                        }
+                    } else {
+                        (ActivityUtils.getTopActivity() as? com.pridatra.chatroom.ui.room.ChatRoomActivity)?.let {
+                            com.pridatra.chatroom.ui.room.dialog.ChatRoomGameWealthLimitDialog.newInstance(wealthLevelLimit)
+                                .showDialog(it.supportFragmentManager.beginTransaction())
                         }
                     }
                     XEventBus.post(data1)

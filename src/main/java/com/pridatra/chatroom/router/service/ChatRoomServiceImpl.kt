@@ -3,6 +3,8 @@ package com.pridatra.chatroom.router.service
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.utils.HbIntentBuilder
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
@@ -10,11 +12,15 @@ import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.api.router.ChatRoomRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomHomeHelper
+import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
+import com.pridatra.chatroom.repository.ChatRoomRepository
 import com.pridatra.chatroom.ui.home.ChatRoomHomeFragment
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import com.protocol.annotation.ProtocolImpl
+import hb.common.data.AccountHelper
 import hb.utils.ActivityUtils
+import hb.xrequest.request
 
 /**
  * The party rooms' service ([com.pridatra.chatroom.api.router.ChatRoomService]) as the other
@@ -66,7 +72,7 @@ class ChatRoomServiceImpl {
     }
 
     fun joinPartyWithCheckRoomId(roomId: Long, extraBean: ChatRoomExtraBean, callback: () -> Unit) {
-        router.joinChatRoom(roomId, extraBean, callback)
+        checkRoomId(roomId, extraBean) { router.joinChatRoom(roomId, extraBean, it, callback) }
     }
 
     fun joinPartyWithCheckRoomId(
@@ -75,7 +81,7 @@ class ChatRoomServiceImpl {
         extraBean: ChatRoomExtraBean,
         callback: () -> Unit
     ) {
-        router.joinChatRoom(roomId, extraBean, callback)
+        checkRoomId(roomId, extraBean) { router.joinChatRoom(roomId, extraBean, it, callback) }
     }
 
     fun joinPartyWithCheckRoomId(
@@ -84,10 +90,41 @@ class ChatRoomServiceImpl {
         nullableCallback: (() -> Unit)?,
         callback: () -> Unit
     ) {
-        router.joinChatRoom(roomId, extraBean) {
-            nullableCallback?.invoke()
-            callback()
+        checkRoomId(roomId, extraBean) {
+            router.joinChatRoom(roomId, extraBean, it) {
+                nullableCallback?.invoke()
+                callback()
+            }
         }
+    }
+
+    /**
+     * The check before a room is entered ([ChatRoomExtraBean.checkUserLimit] 0 skips it: the room the
+     * user just created): the room's info is asked, and a locked room of another owner asks for its
+     * password (ChatRoomCheckPwdDialog), which [join] then takes into the room; a refused password
+     * keeps the user out. The room the user is in, or an unanswered ask, is entered as before.
+     */
+    private fun checkRoomId(roomId: Long, extraBean: ChatRoomExtraBean, join: (password: String) -> Unit) {
+        val activity = ActivityUtils.getTopActivity() as? FragmentActivity
+        if (activity == null || extraBean.checkUserLimit == 0 ||
+            (ChatRoomPinsRouter.isInChatRoom() && ChatRoomHelper.getInstance().getPartyId() == roomId)
+        ) {
+            join("")
+            return
+        }
+        activity.lifecycleScope.request({
+            val info = ChatRoomRepository().getPartyInfo(roomId)
+            if (info?.isLock == true && info.userUuid != AccountHelper.getAccountUuid()) {
+                val dialog = ChatRoomCheckPwdDialog.newInstance(roomId)
+                dialog.setResultListener { if (it.auth == true) join(dialog.password) }
+                    .show(activity.supportFragmentManager, "ChatRoomCheckPwdDialog")
+            } else {
+                join("")
+            }
+        }, {
+            join("")
+            true
+        })
     }
 
     /** Enters the room and runs [operate] there (e.g. "giftPanel" opens the gift panel). */
@@ -113,7 +150,7 @@ class ChatRoomServiceImpl {
         extraBean: ChatRoomExtraBean,
         callback: () -> Unit
     ) {
-        router.joinChatRoom(roomId, extraBean, callback)
+        router.joinChatRoom(roomId, extraBean, callback = callback)
     }
 
     /**

@@ -1202,6 +1202,7 @@ class ChatRoomActivity :
         viewModel.getLuckyBagProtocol().setPartyId(joinRoomId)
         ChatRoomPinsRouter.setRoomJoinTime(joinRoomId)
         ChatRoomPinsRouter.setInChatRoom(true)
+        viewModel.roomPasswordLiveData.value = intent.getStringExtra("roomPassword")
         viewModel.retryCount = intent.getIntExtra("newVersionTipsGap", 0)
         ProtocolFactory.getInstance().getService(DebugService::class.java).debugChatRoom(this)
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -2397,6 +2398,11 @@ class ChatRoomActivity :
         
         viewModel.closeVisible.observe(this) {
             onShowTips(it)
+        }
+
+        // the back key (handleOnBackPressed) asks to leave the room
+        viewModel.getFlagLiveData().observe(this) {
+            if (it == true) closeRoomManually()
         }
         
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {

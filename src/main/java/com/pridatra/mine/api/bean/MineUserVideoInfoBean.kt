@@ -5,8 +5,9 @@ import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 
 /**
- * A user's short video, handed to the short-video page (MinePinsRouter.openShortVideoMain).
+ * A user's short video (the address it was uploaded under, MineRepository.uploadShortVideo),
+ * handed to the short-video page (MinePinsRouter.openShortVideoMain).
  */
 @Keep
 @Parcelize
-class MineUserVideoInfoBean : Parcelable
+class MineUserVideoInfoBean(var videoUrl: String? = null) : Parcelable

@@ -147,6 +147,38 @@ class MineServiceImpl {
     fun go2MineMyCollectionsActivity() =
         HbIntentBuilder(BaseOptApplication.context, MineMyCollectionsActivity::class.java)
 
+    fun go2MineGiftWallActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.home.activity.MineGiftWallActivity::class.java)
+
+    fun go2MineShortVideoMainActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.home.activity.MineShortVideoMainActivity::class.java)
+
+    fun go2MineRecordAudioActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.home.activity.MineRecordAudioActivity::class.java)
+
+    fun go2MineCropImageActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.editprofile.activity.MineCropImageActivity::class.java)
+
+    fun go2MineRelationshipListActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.main.activity.MineRelationshipListActivity::class.java)
+
+    fun go2MineTransparentActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.main.activity.MineTransparentActivity::class.java)
+
+    fun go2MineAgencyMessageActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.main.activity.MineAgencyMessageActivity::class.java)
+
+    fun go2MineCertificationCenterActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.realcertification.activity.MineCertificationCenterActivity::class.java)
+
+    fun go2RealCertificationGuideActivity() =
+        HbIntentBuilder(BaseOptApplication.context, com.pridatra.mine.ui.realcertification.activity.RealCertificationGuideActivity::class.java)
+
+    /** The avatar (real-person) certification of the "certification" link: the liveness guide. */
+    fun launchAvatarCertificationActivity() {
+        go2RealCertificationGuideActivity().putInt(com.pridatra.mine.api.router.MinePinsRouter.KEY_REAL_CERTIFICATION_TYPE, 1).startActivity2()
+    }
+
     /** The customer-service contacts of a page: the customer-service page (hot questions, feedback). */
     fun showCustomerServiceContactDialog(scene: Int) {
         HbIntentBuilder(BaseOptApplication.context, MineCustomerServicesActivity::class.java).startActivity2()

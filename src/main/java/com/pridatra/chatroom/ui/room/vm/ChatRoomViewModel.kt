@@ -1551,7 +1551,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
         viewModelScope.launchCatching({
             repository.entryParty(
                 ChatRoomHelper.instance.partyId, chatRoomExtraBean.enterType,
-                ThinkingDataGlobalValue.sourceValue.toString()
+                ThinkingDataGlobalValue.sourceValue.toString(), roomPasswordLiveData.value as? String ?: ""
             )
         },
         { onEntryPartyError(it) })

@@ -1,10 +1,8 @@
 package com.pridatra.chatroom.ui.room.dragon.dialog
 
 import android.view.View
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.hb.lib.base.dialog.ChatCenterStyleDialogFragment
-import com.hb.lib.base.extension.dpToPx
+import com.pridatra.chatroom.databinding.ChatroomDragonArrowsTipsDialogBinding
 import hb.kotlin_extension.argument
 import hb.hwsj.module_str.R as StrR
 
@@ -22,17 +20,10 @@ class ChatRoomDragonArrowsTipsDialog : ChatCenterStyleDialogFragment() {
     private var showText: String by argument("")
 
     override fun onCreateContentView(): View {
-        val context = requireContext()
-        val padding = 20.dpToPx(context)
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            setPadding(padding, padding, padding, padding)
-            addView(TextView(context).apply { text = showText })
-            addView(TextView(context).apply {
-                setText(StrR.string.chatroom_dragon_arrow_tips_ok)
-                setPadding(0, padding, 0, 0)
-                setOnClickListener { dismissDialog() }
-            })
-        }
+        val binding = ChatroomDragonArrowsTipsDialogBinding.inflate(layoutInflater)
+        binding.contentText.text = showText
+        binding.actionText.setText(StrR.string.chatroom_dragon_arrow_tips_ok)
+        binding.actionText.setOnClickListener { dismissDialog() }
+        return binding.root
     }
 }

@@ -1,0 +1,124 @@
+package com.pridatra.chatroom.room
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
+import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomGameWealthLimitDialog
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Entering a room from a party card (a locked one asks its password), leaving it with the back key, and the game wealth limit. */
+class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
+
+    private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
+
+    @After
+    fun closeRooms() {
+        rooms.forEach { it.destroy() }
+        ChatRoomPinsRouter.setInChatRoom(false)
+    }
+
+    private fun roomInfo(id: Long, locked: Boolean) = File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+        """{"partyId":$id,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+           "isLock":$locked,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+    )
+
+    private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun enter(intent: Intent): ChatRoomActivity {
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().also { rooms.add(it) }.get()
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+        return room
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun aLockedRoomAsksItsPasswordRefusesAWrongOneAndEntersWithTheRightOne() {
+        ChatRoomPinsRouter.setInChatRoom(false)
+        roomInfo(77, locked = true)
+        val host = activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(77L, ChatRoomExtraBean(), {})
+        val sheet = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomCheckPwdDialog>().firstOrNull()?.takeIf { it.isAdded } }
+        idleUntil { sheet() != null }
+        assertNull(started())
+
+        File(dir, "chat-party_v1_chatParty_checkPassword.json")
+            .writeText("""{"response_status":"B041016","response_msg":"Wrong password","data":{}}""")
+        val dialog = sheet()!!
+        dialog.binding.passwordInputView.setText("1111")
+        dialog.binding.tvConfirm.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Wrong password" }
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded)
+        assertNull(started())
+
+        File(dir, "chat-party_v1_chatParty_checkPassword.json").writeText("""{"auth":true}""")
+        // past the confirm button's debounce
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        dialog.binding.passwordInputView.setText("2468")
+        dialog.binding.tvConfirm.performClick()
+        var intent: Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        assertEquals(77L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        roomInfo(77, locked = true)
+        enter(intent!!)
+        assertEquals("2468", backend.http().posts("chat-party/v1/chatParty/entryParty").last().get("password").asString)
+    }
+
+    @Test
+    fun theBackKeyLeavesTheRoomAndTheAppIsNoLongerInARoom() {
+        roomInfo(42, locked = false)
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        var intent: Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        val room = enter(intent!!)
+        assertTrue(ChatRoomPinsRouter.isInChatRoom())
+
+        room.onBackPressedDispatcher.onBackPressed()
+        idleUntil { room.isFinishing && backend.http().posts("chat-party/v1/chatParty/leaveParty").isNotEmpty() }
+        assertTrue(room.isFinishing)
+        assertFalse(ChatRoomPinsRouter.isInChatRoom())
+        assertEquals(42L, backend.http().posts("chat-party/v1/chatParty/leaveParty").single().get("partyId").asLong)
+    }
+
+    @Test
+    fun aSuperWinnerGameAboveTheUsersWealthShowsTheLevelItAsks() {
+        roomInfo(42, locked = false)
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        var intent: Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        val room = enter(intent!!)
+
+        ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(
+                msgId = "sw1", msgContentType = "chat_party_super_winner_create",
+                msgContent = """{"gameId":5,"relationUuid":42,"relationType":1,"wealthLevelLimit":"37"}"""
+            ).apply { onDataParse() }
+        )
+        val limit = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGameWealthLimitDialog>().firstOrNull()?.view }
+        idleUntil { limit() != null }
+        assertTrue(texts(limit()!!).any { it.contains("37") })
+    }
+}
