@@ -503,6 +503,13 @@ public final class R {
         public static int p_room_icon_tribe_vice_master = 2131235090;
     }
     public static final class id {
+        public static int family_keep_level_label = 2131368806;
+        public static int family_keep_level_icon = 2131368805;
+        public static int tribe_chat_air_drop_badge = 2131368804;
+        public static int tribe_quick_function_name = 2131368803;
+        public static int tribe_quick_function_lottie = 2131368802;
+        public static int tribe_quick_function_logo = 2131368801;
+        public static int tribe_chat_quick_function = 2131368800;
         public static int A = 2131361965;
         public static int A0 = 2131362223;
         public static int A1 = 2131362487;
@@ -1801,6 +1808,24 @@ public final class R {
         public static int tribe_chat_panel_list = 2131368772;
         public static int tribe_chat_panel_switch = 2131368773;
         public static int tribe_chat_refresh = 2131368774;
+        public static int holeLayout = 2131369095;
+        public static int cropImageCoverViewHole = 2131367091;
+        public static int btn_close = 2131367514;
+        public static int et_title = 2131369096;
+        public static int tv_title2 = 2131369097;
+        public static int btn_confirm = 2131366906;
+        public static int guide_anchor = 2131369098;
+        public static int rv_koc_guide_panel = 2131369099;
+        public static int et_name = 2131369102;
+        public static int et_greet = 2131369101;
+        public static int et_notice = 2131369103;
+        public static int btn_save = 2131369100;
+        public static int mPlayerView = 2131369107;
+        public static int mViewMask = 2131369109;
+        public static int mIvPlay = 2131369106;
+        public static int mDemoLoading = 2131369105;
+        public static int mProgressBar = 2131369108;
+        public static int mBtnCall = 2131369104;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2234,6 +2259,9 @@ public final class R {
         public static int message_official_group_mute_member_item = 2131562976;
         public static int message_official_group_koc_header = 2131562987;
         public static int message_chat_dice_roll_row = 2131562999;
+        public static int message_dialog_voice_guide = 2131563144;
+        public static int message_dialog_koc_name_edit = 2131563145;
+        public static int message_dialog_koc_group_info = 2131563146;
     }
     public static final class raw {
         public static int a = 2131886131;
@@ -2278,6 +2306,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int family_first_image_content = 2131956608;
+        public static int family_first_image_title = 2131956609;
         public static int message_chat_input_status_recording = 2131956429;
         public static int message_chat_input_status_typing = 2131956430;
         public static int message_female_reply_income_flower = 2131956437;

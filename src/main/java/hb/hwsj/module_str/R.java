@@ -4259,6 +4259,9 @@ public final class R {
         public static int mine_record_audio_stop = 2131956583;
         public static int mine_record_audio_title = 2131956584;
         public static int mine_relationship_list_title = 2131956585;
+        public static int mine_appeal_reason_hint = 2131956610;
+        public static int mine_appeal_result_state = 2131956611;
+        public static int mine_appeal_title = 2131956612;
     }
 
 }

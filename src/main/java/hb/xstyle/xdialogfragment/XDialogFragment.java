@@ -719,6 +719,16 @@ public class XDialogFragment extends DialogFragment {
     public void onDialogDestroy() {
     }
 
+    /** Called when the dialog's view is destroyed: stops what still works on the view. */
+    public void onViewRelease() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        onViewRelease();
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         onDialogDestroy();

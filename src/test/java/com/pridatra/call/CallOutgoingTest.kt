@@ -8,6 +8,8 @@ import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.agora.ui.calling.CallingVideoUi
+import com.hb.lib.base.bean.CallType
 import com.pridatra.call.ui.callgift.fragment.CallNewGiftFragment
 import com.pridatra.call.ui.calling.fragment.CallCallingActivityFragment
 import com.pridatra.call.ui.calling.fragment.CallCallingMsgContentFragment
@@ -146,5 +148,23 @@ class CallOutgoingTest {
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         assertNull(RtcCallingWindowContainer.currentViewModel())
+    }
+
+    /** A video call rings out on the video page and, answered, runs on the video views (CallingVideoUi). */
+    @Test
+    fun aVideoCallRingsOutAndConnectsOnTheVideoViews() {
+        File(dir, "rtc_v1_call_startCall.json").writeText(
+            """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
+               "nickName":"Ann","callType":1,"isDeduction":true,"price":"60","userImStatus":1}"""
+        )
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", true, 201)
+        Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        assertEquals(CallType.VIDEO.value, call.callParams.callChannelInfo?.callType)
+
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+        assertTrue(call.videoViewProvider is CallingVideoUi)
     }
 }

@@ -17,6 +17,8 @@ import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.message.ui.chat.dialog.NewbieMaleGuideChatDialog
 import com.pridatra.message.ui.main.MessageMainFragment
 import com.pridatra.message.ui.main.call.MessageCallsFragment
@@ -199,5 +201,22 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
         }
         assertNotNull(guide)
         assertFalse(NewbieMaleGuideChatDialog.needShow())
+    }
+
+    /** The messages list's float shows the followed users who are in a party; a tap enters that party's room. */
+    @Test
+    fun theFloatOfFollowedUsersInAPartyEntersTheirRoom() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getFocusOnList.json").writeText("""[{"partyId":42,"userUuid":"f1"}]""")
+        val main = openMain("""{"initViews":"3"}""")
+        val float = StartTestSupport.idleUntil {
+            main.findViewById<View>(com.pridatra.message.R.id.message_conversation_float_party)?.takeIf { it.visibility == View.VISIBLE }
+        }
+        assertNotNull(float)
+        float!!.performClick()
+        val room = StartTestSupport.idleUntil {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == ChatRoomActivity::class.java.name }
+        }
+        assertNotNull(room)
+        assertEquals(42L, room!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
     }
 }

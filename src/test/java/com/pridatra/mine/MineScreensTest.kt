@@ -6,13 +6,18 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
 import com.hb.lib.base.bean.AliAuthorizeBean
+import com.hb.lib.base.bean.EventWithdrawBean
+import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.mine.api.bean.MineUserVideoInfoBean
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.editprofile.activity.MineCropImageActivity
+import com.pridatra.mine.ui.feedback.activity.MineUserAppealActivity
+import com.pridatra.mine.ui.feedback.activity.MineUserAppealResultActivity
 import com.pridatra.mine.ui.home.activity.MineGiftWallActivity
 import com.pridatra.mine.ui.home.activity.MineRecordAudioActivity
 import com.pridatra.mine.ui.home.activity.MineShortVideoMainActivity
@@ -35,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import hb.hwsj.module_str.R as StrR
 
-/** The Me screens that the mine links and MinePinsRouter open, each opened that way and showing its data. */
+/** The Me screens that the mine links, MinePinsRouter and the H5 bridge open, each opened that way and showing its data. */
 class MineScreensTest : StubBackendTest("mine-screens") {
 
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -101,18 +106,33 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         assertEquals(MineMedalActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** The H5 entry of the real-person check: the state shows; a passed check closes the page with the H5 callback id. */
+    /** What the web bridge hears (EventWithdrawBean answers an H5 page's callback). */
+    class BridgeAnswers {
+        val answers = mutableListOf<EventWithdrawBean>()
+
+        fun onEventMainThread(event: EventWithdrawBean) {
+            answers.add(event)
+        }
+    }
+
+    /** An H5 page's real-person check (goRealCertPage): the state shows; a passed check answers the page's callback and closes. */
     @Test
-    fun theRealCertificationGuideShowsTheStateAndHandsBackAPassedCheck() {
+    fun theRealCertificationGuideShowsTheStateAndAnswersTheH5Page() {
         File(dir, "user_v1_apply_getRealResultPage.json").writeText("""{"valid":false}""")
-        MinePinsRouter.startRealCertificationForH5(activity(), "cb-7", 7)
+        ARouterManager.userService().launchRealCertActivity(activity(), "cb-7")
         val page = open(RealCertificationGuideActivity::class.java)
         idleUntil { page.text(StrR.string.mine_real_cert_not_valid) != null }
         assertTrue(page.text(StrR.string.mine_real_cert_not_valid) != null)
-        XEventBus.post(AliAuthorizeBean("t-1"))
-        idleUntil { page.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
-        assertEquals("cb-7", shadowOf(page).resultIntent.getStringExtra("real_cert_callback_id"))
+        val bridge = BridgeAnswers()
+        XEventBus.register(bridge)
+        try {
+            XEventBus.post(AliAuthorizeBean("t-1"))
+            idleUntil { page.isFinishing }
+            assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+            assertEquals(listOf("cb-7" to "true"), bridge.answers.map { it.callbackId to it.result })
+        } finally {
+            XEventBus.unregister(bridge)
+        }
     }
 
     @Test
@@ -163,6 +183,28 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         page.text(StrR.string.mine_record_audio_start)!!.performClick()
         assertTrue(page.text(StrR.string.mine_record_audio_stop) != null)
+    }
+
+    /** The appeal link: with no appeal made the appeal page submits the reason; once made, the result page shows its state. */
+    @Test
+    fun theAppealLinkOpensTheAppealOrItsResult() {
+        val host = Robolectric.buildActivity(MineCertificationCenterActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        File(dir, "appeal_v1_appeal_check.json").writeText("""{"value":-1}""")
+        RouterLaunch.launch(host, "m=personal&a=appeal&id=p-1")
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val appeal = open(MineUserAppealActivity::class.java)
+        views(appeal.findViewById<View>(android.R.id.content)!!).filterIsInstance<EditText>().single().setText("Not me")
+        appeal.text(StrR.string.confirm)!!.performClick()
+        idleUntil { appeal.isFinishing }
+        val sent = backend.http().posts("appeal/v1/appeal/appealSubmit").single()
+        assertEquals("p-1" to "Not me", sent.get("punishLogId").asString to sent.get("appealReason").asString)
+
+        File(dir, "appeal_v1_appeal_check.json").writeText("""{"value":2}""")
+        RouterLaunch.launch(host, "m=personal&a=appeal&id=p-1")
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        val result = open(MineUserAppealResultActivity::class.java)
+        assertTrue(result.text(result.getString(StrR.string.mine_appeal_result_state, 2)) != null)
     }
 
     /** The avatar crop (MineMainFragment's path, through the router): the middle square comes back as a file. */

@@ -128,6 +128,13 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
   @NonNull
   public final DynamicTextView badgeText;
 
+  /** The group's education tools under the header (showKocGuideIfNeeded), and the view from the top to where they begin. */
+  @NonNull
+  public RecyclerView rvKocGuidePanel;
+
+  @NonNull
+  public View guideAnchor;
+
   /**
    * Stores the views exactly as given, with no lookup or check. Only bind guarantees that they all
    * come from one hierarchy.
@@ -416,14 +423,29 @@ public final class MessageOfficialGroupActivityChatBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.rv_koc_guide_panel;
+      RecyclerView rvKocGuidePanel = ViewBindings.findChildViewById(rootView, id);
+      if (rvKocGuidePanel == null) {
+        break missingId;
+      }
+
+      id = R.id.guide_anchor;
+      View guideAnchor = ViewBindings.findChildViewById(rootView, id);
+      if (guideAnchor == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's root is not a ConstraintLayout. All child
       // lookups have already succeeded by this point.
-      return new MessageOfficialGroupActivityChatBinding((ConstraintLayout) rootView, headerLayout,
+      MessageOfficialGroupActivityChatBinding binding = new MessageOfficialGroupActivityChatBinding((ConstraintLayout) rootView, headerLayout,
           contentContainer, footerLayout, bodyLayout, topLevelLayout, frameLayout, iconImageOne,
           iconImageTwo, iconImageThree, iconImageFour, iconImageFive, iconImageSix, iconImageSeven,
           marqueeNotice, bottomBarLayout, panelContainer, panelView, panelSwitchLayout, titleText,
           actionImage, listFooterLayout, panelRecyclerView, refreshLayout, recyclerView,
           dividerView, loadingStub, extraLayout, nameText, subtitleText, countText, badgeText);
+      binding.rvKocGuidePanel = rvKocGuidePanel;
+      binding.guideAnchor = guideAnchor;
+      return binding;
     }
     // Reached only through a break. getResourceName turns the numeric id into its
     // package:type/name form so the message names the view.

@@ -22,6 +22,7 @@ import com.hb.lib.base.view.XStaticRefreshLayout;
 import com.hb.lib.base.widget.OperateActivityBannerView;
 import com.hb.lib.widget.DynamicTextView;
 import com.pridatra.message.R;
+import com.pridatra.message.ui.tribe.view.TribeQuickFunctionListView;
 import com.pridatra.message.api.widget.MessageConstraintContentContainerLayout;
 import com.pridatra.message.widget.AutoHidePanelRecyclerView;
 
@@ -91,7 +92,14 @@ public final class MessageTribeFragmentChatBinding implements ViewBinding {
   @NonNull
   public final PanelView emojiPanel;
 
-  private MessageTribeFragmentChatBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout mNoticeLayout, @NonNull ImageView mIvNotice, @NonNull TextView mTvNotice, @NonNull ImageView mIvNoticeClose, @NonNull PanelSwitchLayout panelLayout, @NonNull MessageConstraintContentContainerLayout inputLayout, @NonNull XStaticRefreshLayout refreshLayout, @NonNull AutoHidePanelRecyclerView recyclerView, @NonNull OperateActivityBannerView bannerView, @NonNull FrameLayout airDropLayout, @NonNull DynamicTextView airDropCountText, @NonNull LinearLayout newMsgView, @NonNull ImageView newMsgIcon, @NonNull DynamicTextView newMsgText, @NonNull LinearLayout bottomLayout, @NonNull FrameLayout inputContainer, @NonNull RecyclerView panelRecyclerView, @NonNull PanelContainer panelContainer, @NonNull PanelView emojiPanel) {
+  @NonNull
+  public final TribeQuickFunctionListView quickFunctionList;
+
+  /** The number of air drops waiting (shown from two on). */
+  @NonNull
+  public final TextView airDropBadge;
+
+  private MessageTribeFragmentChatBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout mNoticeLayout, @NonNull ImageView mIvNotice, @NonNull TextView mTvNotice, @NonNull ImageView mIvNoticeClose, @NonNull PanelSwitchLayout panelLayout, @NonNull MessageConstraintContentContainerLayout inputLayout, @NonNull XStaticRefreshLayout refreshLayout, @NonNull AutoHidePanelRecyclerView recyclerView, @NonNull OperateActivityBannerView bannerView, @NonNull FrameLayout airDropLayout, @NonNull DynamicTextView airDropCountText, @NonNull LinearLayout newMsgView, @NonNull ImageView newMsgIcon, @NonNull DynamicTextView newMsgText, @NonNull LinearLayout bottomLayout, @NonNull FrameLayout inputContainer, @NonNull RecyclerView panelRecyclerView, @NonNull PanelContainer panelContainer, @NonNull PanelView emojiPanel, @NonNull TribeQuickFunctionListView quickFunctionList, @NonNull TextView airDropBadge) {
     this.rootView = rootView;
     this.mNoticeLayout = mNoticeLayout;
     this.mIvNotice = mIvNotice;
@@ -112,6 +120,8 @@ public final class MessageTribeFragmentChatBinding implements ViewBinding {
     this.panelRecyclerView = panelRecyclerView;
     this.panelContainer = panelContainer;
     this.emojiPanel = emojiPanel;
+    this.quickFunctionList = quickFunctionList;
+    this.airDropBadge = airDropBadge;
   }
 
   @Override
@@ -252,8 +262,18 @@ public final class MessageTribeFragmentChatBinding implements ViewBinding {
       if (emojiPanel == null) {
         break missingId;
       }
+      id = R.id.tribe_chat_quick_function;
+      TribeQuickFunctionListView quickFunctionList = ViewBindings.findChildViewById(rootView, id);
+      if (quickFunctionList == null) {
+        break missingId;
+      }
+      id = R.id.tribe_chat_air_drop_badge;
+      TextView airDropBadge = ViewBindings.findChildViewById(rootView, id);
+      if (airDropBadge == null) {
+        break missingId;
+      }
 
-      return new MessageTribeFragmentChatBinding((ConstraintLayout) rootView, mNoticeLayout, mIvNotice, mTvNotice, mIvNoticeClose, panelLayout, inputLayout, refreshLayout, recyclerView, bannerView, airDropLayout, airDropCountText, newMsgView, newMsgIcon, newMsgText, bottomLayout, inputContainer, panelRecyclerView, panelContainer, emojiPanel);
+      return new MessageTribeFragmentChatBinding((ConstraintLayout) rootView, mNoticeLayout, mIvNotice, mTvNotice, mIvNoticeClose, panelLayout, inputLayout, refreshLayout, recyclerView, bannerView, airDropLayout, airDropCountText, newMsgView, newMsgIcon, newMsgText, bottomLayout, inputContainer, panelRecyclerView, panelContainer, emojiPanel, quickFunctionList, airDropBadge);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,9 @@ import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.forum.api.router.ForumPinsRouter
 import com.pridatra.message.R
 import com.pridatra.message.base.adapter.TribeMsgListAdapter
+import com.hb.lib.base.view.span.HighlightSpan
 import com.pridatra.message.ui.holder.family.MessageFamilyImageFromOtherViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyKeepLevelTipViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareInviteFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyTextFromMeViewHolder
@@ -153,5 +155,26 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("6", opened.getStringExtra(ForumPinsRouter.POST_UUID_KEY))
+    }
+
+    @Test
+    fun aKeepLevelTipHighlightsItsWordsAndOpensTheirLink() {
+        val model = openChat()
+        val params = """[{"keyword":"{task}","content":"the tasks","redirect_url":"m=tribe&a=tribeHome&id=77"},{"keyword":"{lv}","content":"Lv.3"}]"""
+        val tip = message("7", "u1", """{"content":"Keep {lv}: do {task}","type":"2","highlight_params":$params}""", 1000)
+            .apply { contentType = "tribe_strength_keep_msg"; doExtra(null) }
+        model.getDataStore().appendMessages(listOf(tip), true, false)
+        idleUntil { holderAt(0) != null }
+        assertTrue(holderAt(0) is MessageFamilyKeepLevelTipViewHolder)
+        val label = holderAt(0)!!.itemView.findViewById<TextView>(R.id.family_keep_level_label)!!
+        assertEquals("Keep Lv.3: do the tasks", label.text.toString())
+        val text = label.text as android.text.Spanned
+        val spans = text.getSpans(0, text.length, HighlightSpan::class.java)
+        assertEquals(listOf("Lv.3", "the tasks"), spans.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }.sorted())
+        // only the word with a link opens it
+        spans.single { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == "the tasks" }.onClick(label)
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
+        assertEquals(TribeHomeActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
     }
 }

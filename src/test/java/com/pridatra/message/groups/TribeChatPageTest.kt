@@ -1,23 +1,31 @@
 package com.pridatra.message.groups
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
+import com.hb.lib.base.dialog.ChatTipDialog
+import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
+import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
 import com.pridatra.message.ui.tribe.TribeChatActivity
 import com.pridatra.message.ui.tribe.TribeChatFragment
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import hb.common.data.AccountHelper
+import hb.common.helper.ServerTime
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import hb.xadapter.XBaseAdapter
 import java.io.File
+import java.time.Duration
 
 /**
  * The tribe chat page (TribeChatFragment in TribeChatActivity), opened by the tribeChat link over
@@ -39,14 +47,13 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         """{"msg_id":"$id","msg_content_type":"family_text","conversation_id":"77","sender_uuid":"$sender",""" +
             """"create_time":$time,"msg_content":{"content":"$text"}}"""
 
-    private fun openChat(): TribeChatActivity {
+    private fun openChat(history: List<String> = listOf(msg("10", "u3", "first", 900), msg("11", "u2", "hello owls", 1000))): TribeChatActivity {
         // a member's home (it makes the tribe the account's), then the chat over it
         answer("family/v1/tribe/homePage", """{"memberRole":1,"tribeInfo":{"familyUuid":77,"familyId":"1077","name":"Owls",
             "memberNumber":2,"memberNumberMax":50},"tribeLevelInfo":{"levelName":"Lv.1","currentPoints":"1","targetPoints":"10"},
             "memberList":[{"accountUuid":"u2","nickname":"Ann"}]}""")
         answer("family/v1/familyChat/getUnreadMsg", "[${msg("11", "u2", "hello owls", 1000)}]")
-        answer("family/v1/familyChat/getHistoryMsgList",
-            "[${msg("10", "u3", "first", 900)},${msg("11", "u2", "hello owls", 1000)}]")
+        answer("family/v1/familyChat/getHistoryMsgList", history.joinToString(",", "[", "]"))
         RouterLaunch.route(activity(), "m=tribe&a=tribeChat&id=77")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val started = listOf(app.nextStartedActivity, app.nextStartedActivity)
@@ -62,6 +69,8 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
 
     @Test
     fun theChatLinkListsTheTribesHistoryAndSendsAText() {
+        // a tribe whose voice is off hides the voice button
+        answer("family/v1/familyChat/getFamilyUserInfo", """{"member_role":1,"voice_switch":0}""")
         val activity = openChat()
         val page = page(activity)
         val list = page.binding.recyclerView
@@ -80,6 +89,110 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         idleUntil { list.childCount == 3 }
         assertTrue(allTexts(list.getChildAt(2)).contains("hi owls"))
         assertEquals("", input.text.toString())
+        assertEquals(View.GONE, page.inputFragment.viewBinding.ivMessageType.visibility)
+    }
+
+    private fun gift(id: String, sender: String, receiver: String, time: Long, blind: Int = 0) =
+        """{"msg_id":"$id","msg_content_type":"family_gift_msg","conversation_id":"77","sender_uuid":"$sender",""" +
+            """"create_time":$time,"msg_content":{"gift_info":{"gift_uuid":5,"gift_pic":"rose.png","gift_name":"Rose",""" +
+            """"price":10,"is_blind_gift":$blind},"receiver_info":[{"uuid":"$receiver"}],"gift_source_desc":"gift wall"}}"""
+
+    private fun details(page: TribeChatFragment) =
+        page.childFragmentManager.fragments.filterIsInstance<GiftDetailDialogFragment>()
+
+    @Test
+    fun aGiftRowTapOpensTheGiftsDetailWithItsSender() {
+        val me = AccountHelper.getAccountUuid()
+        val page = page(openChat(listOf(
+            gift("20", "u3", "u4", 800, blind = 1), gift("21", "u2", me, 900), msg("11", "u2", "hello owls", 1000)
+        )))
+        val list = page.binding.recyclerView
+        idleUntil { list.childCount == 3 }
+        assertTrue(allTexts(list.getChildAt(1)).contains("Rose"))
+        // a blind-box gift shows no detail
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(details(page).isEmpty())
+        // a gift the account received shows its sender
+        list.getChildAt(1).performClick()
+        idleUntil { details(page).isNotEmpty() }
+        val received = details(page).single()
+        assertEquals("u2", received.requireArguments().getString("accountUuid"))
+        assertTrue(allTexts(received.requireView()).containsAll(listOf("Rose", "10", "gift wall")))
+    }
+
+    @Test
+    fun theQuickFunctionStripListsTheTribesShortcutsAndSaysHi() {
+        answer("family/v1/familyChat/getQuickFunctionList", """[{"entrance_name":"Say hi","type":"say_hi",
+            "relation":"m=tribe&a=tribeSayHi&id=77"},{"entrance_name":"Check in","type":"check_in","picture_url":"c.png",
+            "relation":"m=tribe&a=tribeSign&id=77&taskCode=sign"}]""")
+        answer("family/v1/tribeMember/sayHi", """{"content":"hi everyone"}""")
+        val page = page(openChat())
+        val strip = page.binding.quickFunctionList
+        idleUntil { strip.childCount == 2 }
+        assertEquals(View.VISIBLE, strip.visibility)
+        assertEquals(listOf("Say hi", "Check in"), (0 until 2).map { allTexts(strip.getChildAt(it)).single() })
+        // the say-hi shortcut greets the tribe: the greeting the server gives goes out
+        strip.getChildAt(0).performClick()
+        idleUntil { backend.http().posts("family/v1/familyChat/sendMsg").isNotEmpty() }
+        assertTrue(backend.http().posts("family/v1/familyChat/sendMsg")[0]["content"].asString.contains("hi everyone"))
+    }
+
+    @Test
+    fun theAirDropButtonCountsTheDropsAndDropsTheHeadWhenItExpires() {
+        val now = ServerTime.currentTimeMillis()
+        answer("family/v1/familyAirdrop/getList", """[{"airdrop_record_uuid":"a1","open_time":${now - 1000},"expire_time":${now + 3500}},
+            {"airdrop_record_uuid":"a2","open_time":${now - 1000},"expire_time":${now + 600000}}]""")
+        val page = page(openChat())
+        val badge = page.binding.airDropBadge
+        idleUntil { badge.visibility == View.VISIBLE }
+        assertEquals("2", badge.text.toString())
+        assertEquals(View.VISIBLE, page.binding.airDropLayout.visibility)
+        assertTrue(page.binding.airDropLayout.isClickable)
+        // the head expires after its seconds: the next one is the only one left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        idleUntil { badge.visibility == View.GONE }
+        assertEquals(1, page.viewModel.knockAirDropFlow.value?.size)
+        assertEquals("a2", page.viewModel.knockAirDropFlow.value?.single()?.airdropRecordUuid)
+    }
+
+    private fun imageEntry(page: TribeChatFragment): View? {
+        val panel = page.binding.panelRecyclerView
+        val items = (panel.adapter as XBaseAdapter).getData()
+        val position = items.indexOfFirst { (it as FamilyPanelConfigBean).type == 1 }
+        return if (position < 0) null else panel.findViewHolderForAdapterPosition(position)?.itemView
+    }
+
+    private fun viewWithText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theFirstPictureOfATribeAsksOnceBeforeThePickerOpens() {
+        answer("family/v1/familyChat/getFamilyUserInfo", """{"member_role":1,"can_send_image":1}""")
+        val activity = openChat()
+        val page = page(activity)
+        TribeChatActivity.isPickingImage = false
+        idleUntil { imageEntry(page) != null }
+        imageEntry(page)!!.performClick()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is ChatTipDialog } }
+        assertFalse(TribeChatActivity.isPickingImage)
+        val notice = activity.supportFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single()
+        viewWithText(notice.requireView(), activity.getString(hb.hwsj.module_str.R.string.confirm))!!.performClick()
+        idleUntil { TribeChatActivity.isPickingImage }
+        assertTrue(TribeChatActivity.isPickingImage)
+        // agreed once: the next picture goes straight to the picker
+        TribeChatActivity.isPickingImage = false
+        idleUntil { activity.supportFragmentManager.fragments.none { it is ChatTipDialog } }
+        // (a second tap within a second is taken for a bounce)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        imageEntry(page)!!.performClick()
+        idleUntil { TribeChatActivity.isPickingImage }
+        assertTrue(TribeChatActivity.isPickingImage)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ChatTipDialog })
+        TribeChatActivity.isPickingImage = false
     }
 
     private fun allTexts(view: View): List<String> = when (view) {

@@ -70,3 +70,7 @@ fun SpannableStringBuilder.appendWithSpans(text: String, span: (MatchResult) -> 
 
 /** Puts the span that [initSpan] gives on each place [text] occurs. */
 fun <T : Spannable> T.highLight(text: String?, initSpan: (MatchResult) -> Any): T = spanMatches(text, true, initSpan)
+
+/** The span that [createLinkSpanOnClick] makes over each occurrence of [text], as written (the tribe keep-level tip's name). */
+fun <T : Spannable> T.applySpans(text: String?, createLinkSpanOnClick: (MatchResult) -> Any): T =
+    spanMatches(text, false, createLinkSpanOnClick)

@@ -112,6 +112,9 @@ open class FixLeakLottieView @JvmOverloads constructor(
                 this is SSLException || this is UnknownHostException || this is UnknownServiceException
 
 
+    /** Stops the animation where it is (a row leaving the screen). */
+    fun stopAnimation() = cancelAnimation()
+
     fun setCancelAnimation(cancel: Boolean) {
         if (cancel) {
             cancelAnimation()

@@ -237,6 +237,10 @@ class OperateActivityBannerView @JvmOverloads constructor(
     fun setData(data: MutableList<OperateActivityCarouselVO>, adBannerPosition: BaseAppBannerKeyBean) =
         setBannerData(data, adBannerPosition)
 
+    /** The tribe chat's name for [setBannerData] (a copy of [data] is shown). */
+    fun bindData(data: List<OperateActivityCarouselVO>, adBannerPosition: BaseAppBannerKeyBean) =
+        setBannerData(data.toMutableList(), adBannerPosition)
+
     /** The task centre's name for [setBannerData]. */
     fun setCarouselData(data: MutableList<OperateActivityCarouselVO>, adBannerPosition: BaseAppBannerKeyBean) =
         setBannerData(data, adBannerPosition)
@@ -251,6 +255,12 @@ class OperateActivityBannerView @JvmOverloads constructor(
 
     /** Same as initBanner (the room's banner row). */
     fun setup() = initBanner()
+
+    /** Same as initBanner (the tribe chat's banner). */
+    fun init() = initBanner()
+
+    /** The tribe chat's name for [showCloseView]: [close] runs on a tap on the close button. */
+    fun setCloseAction(close: () -> Unit) = showCloseView(close = close)
 
     /** Starts (or resumes) the automatic page turning. */
     fun startLoop() {

@@ -1,7 +1,10 @@
 package com.pridatra.message.base.adapter
 
 import com.pridatra.message.ui.holder.MessageUnknownMsgTypeViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromMeViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyImageFromOtherViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyKeepLevelTipViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareInviteFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromMeViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareThemeFromOtherViewHolder
@@ -40,6 +43,8 @@ class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseM
                     "tribe_dragon_challenge_gather_msg" -> 8
                     "family_invite_text", "family_post_share", "tribe_h5_share_msg" -> if (mine) 0 else 9
                     "theme_act_h5_share_msg" -> if (mine) 10 else 11
+                    "family_gift_msg" -> if (mine) 12 else 13
+                    "tribe_strength_keep_msg" -> 14
                     else -> 0
                 }
             },
@@ -67,7 +72,13 @@ class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseM
                 //10，我分享的主题
                 MessageFamilyShareThemeFromMeViewHolder::class.java,
                 //11，收到的主题分享
-                MessageFamilyShareThemeFromOtherViewHolder::class.java
+                MessageFamilyShareThemeFromOtherViewHolder::class.java,
+                //12，我送的礼物
+                MessageFamilyGiftFromMeViewHolder::class.java,
+                //13，收到的礼物
+                MessageFamilyGiftFromOtherViewHolder::class.java,
+                //14，部落保级提示
+                MessageFamilyKeepLevelTipViewHolder::class.java
             ),
             listener
         )

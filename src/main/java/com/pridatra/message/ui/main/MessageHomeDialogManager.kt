@@ -8,9 +8,13 @@ import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.message.ui.chat.dialog.NewbieMaleGuideChatDialog
 import com.pridatra.message.ui.chat.dialog.OnMaleGuideChatListener
 import com.pridatra.message.ui.main.dialog.GuideNotificationDialog
+import com.pridatra.message.ui.officialgroup.dialog.KocGroupInfoDialog
+import hb.common.data.AccountHelper
+import hb.utils.kvcache.KVCacheUtils
 
 /**
- * The messages list's dialogs (notification guide, operation push, new male user's chat guide).
+ * The messages list's dialogs (notification guide, operation push, new male user's chat guide,
+ * the user's KOC group).
  * They go into the main page's one dialog queue and show one at a time, each only while the
  * messages list is resumed and visible.
  */
@@ -19,6 +23,7 @@ class MessageHomeDialogManager private constructor() {
     companion object {
         private const val PRIORITY_NOTIFICATION_GUIDE = 60
         private const val PRIORITY_APP_PUSH = 30
+        private const val TAG_KOC_GROUP = "kocGroupInfo"
 
         private val manager by lazy { MessageHomeDialogManager() }
 
@@ -54,6 +59,27 @@ class MessageHomeDialogManager private constructor() {
     fun showMaleGuideChatDialog(fragment: Fragment, listener: OnMaleGuideChatListener) {
         if (!fragment.isResumed || !NewbieMaleGuideChatDialog.needShow()) return
         NewbieMaleGuideChatDialog.newInstance().showDialog(fragment.childFragmentManager.beginTransaction())
+    }
+
+    /** The KOC group's setup sheet for its owner while the group waits to be set up (one at a time). */
+    fun showFamilyDialog(fragment: Fragment, groupUuid: String) {
+        showKocGroupInfo(fragment, groupUuid, false)
+    }
+
+    /** A member's view of the KOC group, once per group. */
+    fun showFamilyDialogReadonly(fragment: Fragment, groupUuid: String) {
+        val key = "kocGroupInfoShown" + AccountHelper.getUserUuid() + groupUuid
+        if (!KVCacheUtils.getBoolean(key, false) && showKocGroupInfo(fragment, groupUuid, true)) {
+            KVCacheUtils.putBoolean(key, true)
+        }
+    }
+
+    private fun showKocGroupInfo(fragment: Fragment, groupUuid: String, readonly: Boolean): Boolean {
+        if (groupUuid.isEmpty() || !fragment.isAdded) return false
+        val manager = fragment.childFragmentManager
+        if (manager.isStateSaved || manager.findFragmentByTag(TAG_KOC_GROUP) != null) return false
+        KocGroupInfoDialog.newInstance(groupUuid, readonly).show(manager, TAG_KOC_GROUP)
+        return true
     }
 
     private fun enqueue(fragment: Fragment, layerType: BasePopLayerType, priority: Int) {

@@ -284,6 +284,8 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
             }
         }
 
+        viewBinding.editContent.setOnClickListener { editClickListener?.invoke() }
+
         viewBinding.editContent.apply {
             // Only records the raw touch position. Returning false lets the edit text still handle
             // the touch itself.
@@ -557,6 +559,11 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
      */
     fun isRecordingEnabled() = false
 
+    /** Whether the voice button (switch to voice input) is shown: the voice guide points at it. */
+    fun isVoiceEnable() = viewBinding.ivMessageType.visibility == View.VISIBLE
+
+    fun getVoiceButton(): View = viewBinding.ivMessageType
+
     fun setInputEnabled(isEnabled: Boolean) {
 
     }
@@ -579,6 +586,22 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
 
     fun setSceneType(sceneType: String) {
         this.sceneType = sceneType
+    }
+
+    /** The tribe chat's name for [setSceneType]. */
+    fun setPageSource(source: String) = setSceneType(source)
+
+    /** Clears the text ([focusEditText]), then runs [after]. */
+    fun clearInputText(after: () -> Unit) {
+        focusEditText()
+        after()
+    }
+
+    private var editClickListener: (() -> Unit)? = null
+
+    /** [listener] runs on each tap on the edit box (set before or after the view exists). */
+    fun setOnEditClickListener(listener: () -> Unit) {
+        editClickListener = listener
     }
 
     fun setSmartWordVisible(visible: Boolean) {
@@ -931,4 +954,7 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
     fun hideMessageType() {
         viewBinding.ivMessageType.gone()
     }
+
+    /** The tribe chat's name for [hideMessageType] (its voice button: the voice/text switch). */
+    fun hideVoiceButton() = hideMessageType()
 }

@@ -11,12 +11,12 @@ fun onAirDropListLoaded(fragment: TribeChatFragment, airdropList: List<MessageAi
     val count = airdropList?.size ?: 0
     if (count > 0) {
         fragment.getBindingOf().run {
-            messageAirDropLayout.visibility = View.VISIBLE
-            messageAirDropCount.apply {
+            airDropLayout.visibility = View.VISIBLE
+            airDropBadge.apply {
                 // The count badge appears only when more than one airdrop is pending.
                 visibility = if (count <= 1) View.GONE else View.VISIBLE
             }
-            messageAirDropCount.text = count.toString()
+            airDropBadge.text = count.toString()
         }
         val data = airdropList?.firstOrNull()
         fragment.run {
@@ -31,7 +31,7 @@ fun onAirDropListLoaded(fragment: TribeChatFragment, airdropList: List<MessageAi
                 // Example: an expire time 65,400 ms after server time gives 65 s. Integer division
                 // means anything under one second counts as expired and triggers a refresh.
                 if (expireSeconds > 0) {
-                    startRoomTimer(expireSeconds, airDropOpenedTime, serverTime)
+                    startTimer(expireSeconds, airDropOpenedTime, serverTime)
                 } else {
                     //过期了就刷一次
                     onAirDropRefresh()
@@ -40,7 +40,7 @@ fun onAirDropListLoaded(fragment: TribeChatFragment, airdropList: List<MessageAi
         }
     } else {
         fragment.getBindingOf().run {
-            messageAirDropLayout.visibility = View.GONE
+            airDropLayout.visibility = View.GONE
         }
     }
 }

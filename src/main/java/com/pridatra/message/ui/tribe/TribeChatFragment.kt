@@ -25,6 +25,7 @@ import com.effective.android.panel.view.panel.PanelView
 import com.google.gson.JsonObject
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.constants.CommonConstants
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.ifAlive
 import com.hb.lib.base.extension.launchCatching
@@ -54,6 +55,11 @@ import com.pridatra.message.bean.MessageChatVoiceBean
 import com.pridatra.message.bean.dragon.DragonFloatInfoBean
 import com.pridatra.message.bean.family.FamilyGroupInfoBean
 import com.pridatra.message.databinding.MessageTribeFragmentChatBinding
+import com.pridatra.message.bean.MessageFamilyGiftBean
+import com.pridatra.message.event.FamilyShowGiftDetailDialog
+import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
+import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromMeViewHolder
+import com.pridatra.message.ui.holder.family.MessageFamilyGiftFromOtherViewHolder
 import com.pridatra.message.event.MessageAccostCardVoicePauseEvent
 import com.pridatra.message.event.MessageEventClickAtMsgKeyWord
 import com.pridatra.message.event.MessageEventRefresh
@@ -68,6 +74,7 @@ import com.pridatra.message.helper.pm.bubble.BubbleActionSupportHelper
 import com.pridatra.message.router.service.AirDropService
 import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
 import com.pridatra.message.ui.family.event.AtUserEvent
+import com.pridatra.message.ui.family.helper.FamilyDialogHelper
 import com.pridatra.message.ui.family.holder.FamilyConfigViewHolder
 import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
 import com.pridatra.message.ui.holder.intefs.OnAvatarTapListener
@@ -80,6 +87,8 @@ import com.pridatra.message.widget.MessageInputPanelView
 import com.pridatra.message.widget.decoration.CustomerDividerDecoration
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.tribe.api.bean.TribeAirDropKnockResEvent
+import com.pridatra.tribe.api.event.FamilyAirDropKnockSendSuccessEvent
+import com.pridatra.tribe.api.event.TribeHomeRefreshEvent
 import com.pridatra.tribe.api.event.TribeQuickAtUserEvent
 import com.pridatra.tribe.api.event.TribeSayHiSuccessEvent
 import com.pridatra.tribe.api.event.TribeWelcomeEvent
@@ -192,6 +201,18 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
     fun getPanelSwitchHelperOf(): PanelSwitchHelper? = panelSwitchHelper
 
+    fun getBindingOf(): MessageTribeFragmentChatBinding = binding
+
+    fun getRoomIdOf(): Long = roomUuid
+
+    /** The air drop a tap on the air drop button opens. */
+    fun setTribeId(id: String?) {
+        tribeId = id
+    }
+
+    /** The head air drop has expired: asks for the tribe's air drops again. */
+    fun onAirDropRefresh() = viewModel.requestKnockAirDropList(roomUuid.toString())
+
     fun updateKeyboardShown(state: Boolean) = setKeyboardShown(state)
 
     private val linearLayoutManager: LinearLayoutManager?
@@ -212,6 +233,16 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
         transaction.replace(id, fragment, fragment.javaClass.name)
         transaction.commitAllowingStateLoss()
+        inputFragment.setPageSource("\u90e8\u843d")
+        inputFragment.setOnEditClickListener {
+            // Waits 300 ms so the scroll runs once the input area has settled.
+            if (panelSwitchHelper?.f() == true || panelSwitchHelper?.e() == true) {
+                lifecycleScope.launch {
+                    delay(300)
+                    scrollToBottomTag("")
+                }
+            }
+        }
 
         initMessageStore(argRoomUuid.toString())
         // Stays unclickable until resetSendButton, which runs when a countdown reaches 0 or the
@@ -230,6 +261,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 if (list.isNullOrEmpty()) {
                     disableSendButton()
                 }
+                onAirDropListLoaded(this@TribeChatFragment, list)
             }
         }, {
         })
@@ -288,7 +320,13 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 )
         }
 
+        binding.bannerView.init()
         binding.bannerView.bindLifecycle(this)
+        binding.bannerView.setCloseAction {
+            // The key the model's banner request reads, so a closed banner stays closed on later visits.
+            KVCacheUtils.putBoolean(CommonConstants.getFamilyChatBannerKey(), true)
+            binding.bannerView.visibility = View.GONE
+        }
 
         binding.newMsgView.setOnClickListener {
             if (clickProxy == null) {
@@ -448,7 +486,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 // A voiceSwitch of 0 hides the voice button. A null value or any other value
                 // leaves it as it is.
                 if (voiceSwitch != null && voiceSwitch == 0) {
-                    inputFragment.setVoiceEnabled(false)
+                    inputFragment.hideVoiceButton()
                 }
             }
         }, {
@@ -461,6 +499,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 }
             }
         })
+        viewModel.setFirstLoad(true)
+        viewModel.requestTribeInfo(roomUuid.toString())
 
     }
 
@@ -485,6 +525,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                             textBean.doExtra(null)
                         }
                     }
+                    TribeMsgHelper.cacheLocalMessage(message, false)
                     appendMessageToStore(message!!)
                 }
 
@@ -598,8 +639,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                 // The reply target is reset only after the input has been cleared, while the edit
                 // target is reset right away.
-                inputFragment.viewBinding.editContent.setText("")
-                BubbleActionSupportHelper.onReplyClose()
+                inputFragment.clearInputText {
+                    BubbleActionSupportHelper.onReplyClose()
+                }
             }
 
             override fun onRecordCancel() {
@@ -625,17 +667,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     }
                 })
                 .O(object : OnViewClickListener {
-                    // A tap on the edit box scrolls to the bottom 300 ms later, once the input
-                    // area has settled, when the keyboard is not up yet or a panel is open.
                     override fun onClickBefore(view: View?) {
-                        if (view === inputFragment.viewBinding.editContent &&
-                            (panelSwitchHelper?.f() == true || panelSwitchHelper?.e() == true)
-                        ) {
-                            lifecycleScope.launch {
-                                delay(300)
-                                scrollToBottomTag("")
-                            }
-                        }
                     }
                 })
                 .addPanelChangeListener(object : OnPanelChangeListener {
@@ -1038,6 +1070,11 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         viewModel.requestTribeQuickFunctionList(roomUuid.toString())
     }
 
+    fun addTribeMessage(type: String, content: String) {
+        val message = TribeMsgHelper.createTipMessage(roomUuid.toString(), type, "", content)
+        viewModel.getDataStore().updateMessage(message)
+    }
+
     private fun showUserInfo(senderUuid: String) {
         val activity = ActivityUtils.P()
         if (activity != null && activity is FragmentActivity) {
@@ -1293,7 +1330,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 }
 
                 val r = Runnable {
-                    openImagePicker()
+                    openImagePickerWithCheck()
                 }
 
                 if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
@@ -1383,6 +1420,21 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     r.run()
                 }
             }
+        }
+    }
+
+    /**
+     * The first image send in a room goes through a confirmation dialog, and the picker opens from
+     * its callback.
+     */
+    private fun openImagePickerWithCheck() {
+        val roomId = roomUuid
+        if (FamilyDialogHelper.shouldShowFirstDialog(roomId.toString())) {
+            FamilyDialogHelper.showFirstDialog(requireActivity(), roomId.toString(), true) {
+                openImagePicker()
+            }
+        } else {
+            openImagePicker()
         }
     }
 
@@ -1525,6 +1577,16 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         initChatHelper(roomUuid.toString())
 
+        lifecycleScope.launchSafely {
+            TribeMsgHelper.getMessageFlow().collectLatest {
+                notifyListChanged()
+            }
+        }
+
+        lifecycleScope.launchSafely {
+            viewModel.activityBannerFlow.collect { onOperateActivityLoaded(this@TribeChatFragment, it) }
+        }
+
         // Uses collect rather than collectLatest, so every config list is applied in order, each
         // replacing the whole panel list.
         lifecycleScope.launchSafely {
@@ -1534,6 +1596,12 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 panelAdapter?.setItems(panelConfigs)
                 panelAdapter?.notifyDataSetChanged()
                 updateGridLayout()
+            }
+        }
+
+        lifecycleScope.launchSafely {
+            viewModel.getQuickFunctionFlow().collectLatest {
+                quickFunctionsShow()
             }
         }
 
@@ -1654,6 +1722,49 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         return true
     }
 
+    fun onEventMainThread(event: FamilyShowGiftDetailDialog) {
+        val msg = event.getTipBean()
+        if (msg.getMGiftInfo() == null) {
+            return
+        }
+
+        if (msg.getMGiftInfo()?.isBlindGift == true) {
+            return
+        }
+
+        val isSendBy =
+            TextUtils.equals(
+                msg.getMGiftReceiverInfo()?.getUuid(),
+                AccountHelper.getAccountUuid()
+            )
+
+        // If the current account received the gift, the dialog shows the sender; otherwise it
+        // shows the receiver. An empty uuid shows nothing, and blind gifts or missing gift info
+        // never open it.
+        val accountUuid: String = if (isSendBy) {
+            msg.getMessageContent()?.getSenderUuid().orEmpty()
+        } else {
+            msg.getMGiftReceiverInfo()?.getUuid().orEmpty()
+        }
+        if (!StringUtils.P(accountUuid)) {
+            return
+        }
+        GiftDetailDialogFragment.newInstance(
+            argRoomUuid,
+            accountUuid,
+            msg.getMGiftInfo()?.giftUuid?.toString().orEmpty(),
+            msg.getMGiftInfo()?.giftPic.orEmpty(),
+            msg.getMGiftInfo()?.giftName.orEmpty(),
+            msg.getMGiftInfo()?.price?.toLong() ?: 0L,
+            isSendBy,
+            msg.getMGiftInfo()?.isPack == 1,
+            false,
+            ""
+        ).showDialog(
+            childFragmentManager.beginTransaction()
+        )
+    }
+
     fun onEventMainThread(event: TribeAirDropKnockResEvent) {
 
         if (event.airDropReceiveBean != null) {
@@ -1706,8 +1817,18 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
+    fun onEventMainThread(event: TribeHomeRefreshEvent) {
+
+        if (event.isRefresh()) {
+
+            binding.quickFunctionList.refresh(forceLoad = true)
+
+        }
+    }
+
     /**
-     * The say-hi hint is sent as plain text with no at-users or reply.
+     * The say-hi hint is sent as plain text with no at-users or reply, then the quick function
+     * list drops its hint.
      */
     fun onEventMainThread(event: TribeSayHiSuccessEvent) {
 
@@ -1721,6 +1842,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 false,
                 sendScContent
             )
+
+            binding.quickFunctionList.refresh(hideHint = true)
         }
     }
 
@@ -1863,11 +1986,18 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
     }
 
+    fun onEventMainThread(event: FamilyAirDropKnockSendSuccessEvent) {
+        quickFunctionsShow()
+    }
+
     fun onEventMainThread(event: MessageEventRefresh) {
         val message = event.message
         if (message != null) {
             appendMessageToStore(message)
             requestRefresh("line 1082 act")
+        }
+        if (event.refreshQuickFunction) {
+            quickFunctionsShow()
         }
     }
 
@@ -1878,6 +2008,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         val hadPanel = (panelSwitchHelper?.d() == true) || (panelSwitchHelper?.e() == true)
         panelSwitchHelper?.h()
         return hadPanel
+    }
+
+    fun quickFunctionsShow() {
+        binding.quickFunctionList.refresh(hideHint = true)
     }
 
     fun onAtUserResult(resultCode: Int, intent: Intent?) {
@@ -1957,6 +2091,98 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 }
             }
 
+            if (holder is MessageFamilyGiftFromOtherViewHolder) {
+                holder.itemView.setOnClickListener { v ->
+                    if (clickProxy == null) {
+                        clickProxy = ClickMethodProxy()
+                    }
+                    val hookParam =
+                        MethodHookParam.create(
+                            "com/pridatra/message/ui/tribe/TribeChatFragment",
+                            "createViewHolderComplete\$lambda\$41",
+                            arrayOf<Any?>(v)
+                        )
+                    if (clickProxy!!.intercept(hookParam)) {
+                        return@setOnClickListener
+                    }
+                    if (v.tag is HBMessageContentDO) {
+                        val bean = v.tag as HBMessageContentDO
+                        val giftBean =
+                            bean.getHBMessageContentBean(MessageFamilyGiftBean::class.java)
+                        if (giftBean != null && argRoomUuid > 0 && !giftBean.isBlindGift) {
+                            val receiverUuid = giftBean.firstReceiverInfo()?.getUuid() ?: ""
+                            // Same rule as the gift event: a gift received by the current account
+                            // shows its sender, any other shows the first receiver. The flag
+                            // passed after the price is true only in the first case.
+                            val accountUuid =
+                                if (TextUtils.equals(
+                                        giftBean.firstReceiverInfo()?.getUuid(),
+                                        AccountHelper.getAccountUuid()
+                                    )
+                                ) {
+                                    bean.getSenderUuid()
+                                } else {
+                                    receiverUuid
+                                }
+                            GiftDetailDialogFragment.newInstance(
+                                argRoomUuid,
+                                accountUuid,
+                                giftBean.getMGiftInfo()?.let {
+                                    it.giftUuid.toString()
+                                } ?: "",
+                                giftBean.getMGiftInfo()?.giftPic.orEmpty(),
+                                giftBean.getMGiftInfo()?.giftName.orEmpty(),
+                                giftBean.getMGiftInfo()?.price?.toLong() ?: 0L,
+                                TextUtils.equals(
+                                    giftBean.firstReceiverInfo()?.getUuid(),
+                                    AccountHelper.getAccountUuid()
+                                ),
+                                giftBean.isPack == 1,
+                                false,
+                                giftBean.getGiftSourceDesc().orEmpty()
+                            ).showDialog(this@TribeChatFragment.childFragmentManager.beginTransaction())
+                        }
+                    }
+                }
+            } else if (holder is MessageFamilyGiftFromMeViewHolder) {
+                holder.itemView.setOnClickListener { v ->
+                    if (clickProxy == null) {
+                        clickProxy = ClickMethodProxy()
+                    }
+                    val hookParam =
+                        MethodHookParam.create(
+                            "com/pridatra/message/ui/tribe/TribeChatFragment",
+                            "createViewHolderComplete\$lambda\$42",
+                            arrayOf<Any?>(v)
+                        )
+                    if (clickProxy!!.intercept(hookParam)) {
+                        return@setOnClickListener
+                    }
+                    if (v.tag is HBMessageContentDO) {
+                        val bean = v.tag as HBMessageContentDO
+                        val giftBean =
+                            bean.getHBMessageContentBean(MessageFamilyGiftBean::class.java)
+                        if (giftBean != null && argRoomUuid > 0 && !giftBean.isBlindGift) {
+                            // Gifts sent by the current account always show the first receiver,
+                            // with false for the received flag and true for the following flag.
+                            val accountUuid = giftBean.firstReceiverInfo()?.getUuid() ?: ""
+                            GiftDetailDialogFragment.newInstance(
+                                argRoomUuid, accountUuid,
+                                giftBean.getMGiftInfo()?.let {
+                                    it.giftUuid.toString()
+                                } ?: "",
+                                giftBean.getMGiftInfo()?.giftPic.orEmpty(),
+                                giftBean.getMGiftInfo()?.giftName.orEmpty(),
+                                giftBean.getMGiftInfo()?.price?.toLong() ?: 0L,
+                                false,
+                                giftBean.isPack == 1,
+                                true,
+                                giftBean.getGiftSourceDesc().orEmpty()
+                            ).showDialog(this@TribeChatFragment.childFragmentManager.beginTransaction())
+                        }
+                    }
+                }
+            }
         }
     }
 

@@ -411,6 +411,22 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
         return false
     }
 
+    /** True: the next [requestFamilyInfo] shows its loading (the page's first load). */
+    fun setFirstLoad(firstLoad: Boolean) {
+        needsRefresh = firstLoad
+    }
+
+    /**
+     * The tribe chat's own data besides the member info: reports the entry, then asks for the
+     * entrances, the operate banner and the air drops waiting in the tribe [familyUuid].
+     */
+    fun requestTribeInfo(familyUuid: String) {
+        requestEnterFamilyChat(familyUuid)
+        requestEntranceConfig(familyUuid)
+        requestActivityBanner()
+        requestKnockAirDropList(familyUuid)
+    }
+
     /**
      * Shows no loading and leaves familyUserInfoFlow alone. TribeMsgHelper gets the info only when
      * familyGroupInfo already existed.

@@ -3,6 +3,7 @@ package com.pridatra.message.ui.video
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 
@@ -40,7 +41,7 @@ import kotlinx.coroutines.isActive
  * 视频消息详情页
  */
 @OptIn(UnstableApi::class)
-class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>() {
+class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
 
     /**
      * Binds to the existing rootView, so this must not be read before the layout is inflated.
@@ -77,16 +78,16 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>()
             addListener(playListener)
             // The video loops until the user pauses it or leaves the page.
             repeatMode = Player.REPEAT_MODE_ALL
-            i(0f)
+            volume = 0f
         }
     }
 
     private val playListener = object : Player.Listener {
-        override fun L(state: Int) {
+        override fun onPlaybackStateChanged(state: Int) {
             updateLoadingState()
         }
 
-        override fun u0(playWhenReady: Boolean, code: Int) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, code: Int) {
             updateLoadingState()
         }
 
@@ -125,12 +126,12 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>()
         return R.layout.message_activity_short_video_call_preview_layout
     }
 
-    override fun enableSwipeBack(): Boolean = true
+    override fun isSwipeBackEnabled(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
         super.initViews()
-        initTitleBar("").setShowLine(false).setBackIcon(com.hb.base.R.drawable.ic_title_back).setTransparent(true).setElevation(0F)
+        initToolbar("").showBottomLine(false).setLeftIcon(com.hb.base.R.drawable.ic_title_back).setBgColor(Color.TRANSPARENT).setToolbarElevation(0F)
 
         binding.mPlayerView.player = player
 
@@ -146,7 +147,7 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>()
                     return
                 }
                 userStarted = true
-                player.x0(!player.isPlaying)
+                player.playWhenReady = !player.isPlaying
                 updatePlayControls()
             }
         })
@@ -200,10 +201,10 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>()
     override fun onDestroy() {
         // Teardown errors are swallowed so that super.onDestroy() always runs.
         kotlin.runCatching {
-            player.x0(false)
+            player.playWhenReady = false
 
             player.removeListener(playListener)
-            player.V()
+            player.clearMediaItems()
             player.stop()
             player.release()
         }
@@ -259,7 +260,7 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel?>()
                 .createMediaSource(MediaItem.fromUri(path))
 
             player.apply {
-                O1(mediaSource)
+                setMediaSource(mediaSource)
                 try {
                     prepare()
                     play()

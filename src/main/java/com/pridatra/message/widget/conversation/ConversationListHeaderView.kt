@@ -7,7 +7,8 @@ import android.widget.LinearLayout
 /**
  * The header above the messages list's conversations (ConversationListFragment.headerViewOf):
  * the tribe entrance and the account's own tribe. Each shows only when the tribe entrance data
- * asks for it (handleFamilyEnter), so the header takes no room without a tribe switch.
+ * asks for it (handleFamilyEnter), so the header takes no room without a tribe switch. Above
+ * them, the user's KOC group (showOfficialGroupEnter).
  */
 class ConversationListHeaderView @JvmOverloads constructor(
     context: Context,
@@ -18,8 +19,11 @@ class ConversationListHeaderView @JvmOverloads constructor(
 
     val myTribeView = MyTribeView(context)
 
+    val kocEnterView = KocEnterView(context)
+
     init {
         orientation = VERTICAL
+        addView(kocEnterView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(tribeEnterView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(myTribeView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }

@@ -13,6 +13,7 @@ import com.pridatra.message.helper.ChatUserExtraInfoHelper
 import com.pridatra.message.ui.conversation.base.BaseConversationListFragment
 import com.pridatra.message.ui.main.message.MessageConversationFragment
 import com.pridatra.message.ui.main.message.MessageConversationViewModel
+import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.tribe.im.TribeMsgHelper
 import com.pridatra.message.widget.conversation.ConversationListHeaderView
 import hb.xrequest.launchRequest
@@ -23,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
  * The "all" page of the messages list (MessageConversationFragment's first tab): every
  * conversation, loaded by the view model it shares with its parent page, so the other tabs
  * (ConversationListWithGroupingFragment) group the same rows. Above them a header holds the tribe
- * entrance and the account's own tribe; the users' extra info (online, status) is asked for the
+ * entrance and the account's own tribe, and the user's KOC group with its newest message; the users' extra info (online, status) is asked for the
  * rows in view whenever the list comes to rest.
  */
 class ConversationListFragment : BaseConversationListFragment() {
@@ -70,6 +71,15 @@ class ConversationListFragment : BaseConversationListFragment() {
             if (message != null) handleTribeMessage(this, message)
         }
         TribeMsgHelper.familyApplyUnreadState().observe(viewLifecycleOwner) { refreshMyTribeByCount() }
+        viewLifecycleOwner.lifecycleScope.launchWithCatch {
+            getViewModel().kocGroupReadonlyState.collectLatest { showOfficialGroupEnter(it) }
+        }
+        viewLifecycleOwner.lifecycleScope.launchWithCatch {
+            OfficialGroupMsgHelper.getLastMessageFlow().collectLatest { message ->
+                val koc = getViewModel().kocGroupReadonlyState.value
+                if (message != null && koc != null && message.conversationId == koc.groupUuid) showKocEnterMessage(message)
+            }
+        }
     }
 
     override fun onResume() {

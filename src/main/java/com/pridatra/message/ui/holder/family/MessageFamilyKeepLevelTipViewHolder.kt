@@ -34,7 +34,7 @@ class MessageFamilyKeepLevelTipViewHolder(parent: ViewGroup)
         MessageFamilyChatKeepLevelTipLayoutBinding.bind(itemView)
     }
 
-    override fun bind(po: HBMessageContentDO?, bean: MessageChatTribeKeepLevelBean?) {
+    override fun onBindViewHolder(po: HBMessageContentDO?, bean: MessageChatTribeKeepLevelBean?) {
         po ?: return
         bean ?: return
         // The type is parsed as a number and truncated. Null, a parse failure, or any value other
@@ -90,7 +90,7 @@ class MessageFamilyKeepLevelTipViewHolder(parent: ViewGroup)
             if (StringUtils.isNotEmpty(redirectUrl)) {
                 str.applySpans(
                     text, createLinkSpanOnClick = { result ->
-                        HighlightSpan(hb.xstyle.R.color.colorHighlight.asColor(), onClick = { widget ->
+                        HighlightSpan(hb.xstyle.R.color.colorHighlight.asColor(), clickListener = { widget ->
                             val activity = runCatching { ActivityUtils.getTopActivity() }.getOrNull()
                             activity?.runIfActivityActive {
                                 openLink(redirectUrl, it)

@@ -185,6 +185,9 @@ object OfficialGroupMsgHelper {
     /** Whether the group last entered ([enterRoom]) is the user's KOC group. */
     fun isKocGroup(): Boolean = kocGroupUuid.isNotEmpty() && kocGroupUuid == enteredGroupUuid
 
+    /** Whether the KOC group's name is held to 8 characters: it is while the user has a KOC group. */
+    fun isLimitKocNameLength(): Boolean = kocGroupUuid.isNotEmpty()
+
     fun saveGroupAgencyType(groupUuid: String, agencyType: Boolean) {
         agencyTypes[groupUuid] = agencyType
     }
@@ -204,6 +207,9 @@ object OfficialGroupMsgHelper {
         val owner = groupOwnerUuids[groupUuid] ?: getGroupEnterBean(groupUuid)?.ownerUuid
         return !me.isNullOrEmpty() && me == owner
     }
+
+    /** Whether the user owns [groupUuid] and it is an agency group. */
+    fun isAgencyOfficialHost(groupUuid: String): Boolean = isAgencyRoom(groupUuid) && isGmRoom(groupUuid)
 
     /** Whether the user owns one of their groups. */
     fun isGm(): Boolean {

@@ -8,13 +8,16 @@ import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
 import com.pridatra.message.databinding.MessageActivityHomeGroupPageBinding
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
+import com.pridatra.message.ui.officialgroup.page.koc.MessageKocNameEditDialog
 import com.pridatra.message.ui.officialgroup.vm.MessageHomeGroupPageViewModel
+import hb.common.data.AccountHelper
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
  * 官方群主页: the home page of the official group [OfficialGroupKey.roomIdKey] — its cover, name,
- * member count and notice (tap: the notice in full, NoticeDataDialog).
+ * member count and notice (tap: the notice in full, NoticeDataDialog). The group's owner renames it
+ * with a tap on its name (MessageKocNameEditDialog).
  */
 class MessageHomeGroupPageActivity : ChatMVVMActivity<MessageHomeGroupPageViewModel>() {
 
@@ -31,6 +34,12 @@ class MessageHomeGroupPageActivity : ChatMVVMActivity<MessageHomeGroupPageViewMo
         binding.noticeText.setOnClickListener {
             val notice = viewModel.chatInfoFlow.value?.officialGroup?.notice
             if (!notice.isNullOrEmpty()) NoticeDataDialog.newInstance(notice).show(supportFragmentManager)
+        }
+        binding.nameText.setOnClickListener {
+            val group = viewModel.chatInfoFlow.value?.officialGroup ?: return@setOnClickListener
+            if (group.userUuid == AccountHelper.getUserUuid()) {
+                MessageKocNameEditDialog.newInstance(group.name.orEmpty(), roomId).show(supportFragmentManager)
+            }
         }
         lifecycleScope.launch {
             viewModel.chatInfoFlow.collect { showGroup(it) }

@@ -3,12 +3,17 @@ package com.pridatra.message.ui.tribe.im
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
+import com.pridatra.message.bean.MessageChatTipBean
 import com.pridatra.message.bean.family.FamilyUnreadMsgBean
 import com.pridatra.message.bean.family.FamilyUserInfoBean
 import com.pridatra.message.repository.TribeMessageRepository
 import hb.message.bean.FamilyAccountBean
 import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
+import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 import hb.xrequest.launchRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -72,6 +77,33 @@ object TribeMsgHelper {
     /** [message] is about to be sent by the account ([isResend]: again): it is the chat's newest. */
     fun prepareSendMessage(message: HBMessageContentDO?, isResend: Boolean) {
         if (message != null) updateLastMessage(message)
+    }
+
+    /** The tribe chat page's name for [prepareSendMessage] (a message it made to send). */
+    fun cacheLocalMessage(message: HBMessageContentDO?, isResend: Boolean) = prepareSendMessage(message, isResend)
+
+    /** The chat's newest message as it changes (the page redraws its rows on each). */
+    fun getMessageFlow(): Flow<HBMessageContentDO?> = lastMessage.asFlow()
+
+    /**
+     * A tip line of type [type] in the tribe chat [roomId] made on this device (not sent): its
+     * text [content], its tip type [tipType].
+     */
+    fun createTipMessage(roomId: String, type: String, tipType: String, content: String): HBMessageContentDO {
+        val bean = MessageChatTipBean().apply {
+            this.content = content
+            this.tipType = tipType
+        }
+        return HBMessageContentDO().apply {
+            msgId = UUID.randomUUID().toString()
+            conversationId = roomId
+            groupUuid = roomId
+            contentType = type
+            createTime = System.currentTimeMillis()
+            sortCreateTime = createTime
+            msgContent = GsonUtils.getGson().toJson(bean)
+            setHBMessageContentBean(bean)
+        }
     }
 
     /**

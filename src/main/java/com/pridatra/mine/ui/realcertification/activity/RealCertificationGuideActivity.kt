@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.bean.AliAuthorizeBean
+import com.hb.lib.base.bean.EventWithdrawBean
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.feature.service.HbAliveImpl
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.realcertification.vm.MineRealCertificationViewModel
+import hb.xstatic.tools.XEventBus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import hb.hwsj.module_str.R as StrR
@@ -20,7 +22,8 @@ import hb.hwsj.module_str.R as StrR
  * "livenessCertification" link, the "certification" link's avatar check): the account's
  * certification state and the button that runs the liveness check of type
  * [MinePinsRouter.KEY_REAL_CERTIFICATION_TYPE]. Once the server has the passed check the page
- * closes with RESULT_OK, handing back the H5 caller's "real_cert_callback_id".
+ * answers the H5 caller's callback ([KEY_H5_CALLBACK_ID], through the web bridge's EventWithdrawBean)
+ * and closes with RESULT_OK.
  */
 class RealCertificationGuideActivity : ChatMVVMActivity<MineRealCertificationViewModel>() {
 
@@ -63,7 +66,14 @@ class RealCertificationGuideActivity : ChatMVVMActivity<MineRealCertificationVie
 
     /** HbAliveImpl posts this once the server has accepted the passed check. */
     fun onEventMainThread(event: AliAuthorizeBean) {
-        setResult(RESULT_OK, Intent().putExtra("real_cert_callback_id", intent.getStringExtra("real_cert_callback_id")))
+        val callbackId = intent.getStringExtra(KEY_H5_CALLBACK_ID)
+        if (!callbackId.isNullOrEmpty()) XEventBus.post(EventWithdrawBean(callbackId, "true"))
+        setResult(RESULT_OK, Intent().putExtra(KEY_H5_CALLBACK_ID, callbackId))
         finish()
+    }
+
+    companion object {
+        /** The H5 page's callback (MinePinsRouter.startRealCertificationForH5, the goRealCertPage bridge call). */
+        const val KEY_H5_CALLBACK_ID = "real_cert_callback_id"
     }
 }

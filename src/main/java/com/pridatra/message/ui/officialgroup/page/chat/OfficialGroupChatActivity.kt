@@ -15,6 +15,7 @@ import com.pridatra.message.R
 import com.pridatra.message.base.adapter.OfficialMsgListAdapter
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.official.OfficialGroupChatInfoBean
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.event.GroupQuickReplaySendEvent
 import com.pridatra.message.event.ShowQuickDialogEvent
 import com.pridatra.message.databinding.MessageOfficialGroupActivityChatBinding
@@ -22,6 +23,7 @@ import com.pridatra.message.databinding.MessageOfficialGroupKocHeaderBinding
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
+import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
@@ -30,6 +32,7 @@ import com.pridatra.message.ui.officialgroup.page.member.OfficialGroupMemberList
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
 import com.pridatra.message.ui.officialgroup.vm.OfficialGroupChatViewModel
 import com.pridatra.message.widget.MessageInputPanelView
+import hb.utils.kvcache.KVCacheUtils
 import hb.xemoji.view.XEmojiPanelContainer
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -50,6 +53,9 @@ import kotlinx.coroutines.launch
  * When the group's info asks for the KOC exam (isNeedKocExamination), the header holds the exam
  * entrance (handleKocExamState): hidden when the server has no exam config for the group, a tap
  * opens the exam dialog (MessageKocExamDialog).
+ * The group's education tools show in the strip under the header (showKocGuideIfNeeded), with the
+ * host's first guide to them; otherwise, once per install, the voice message guide points at the
+ * input's voice button (checkVoiceGuide).
  */
 class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>() {
 
@@ -89,6 +95,10 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
 
     private val msgAdapter: OfficialMsgListAdapter by lazy { OfficialMsgListAdapter() }
 
+    private val educationAdapter by lazy { GroupEduToolAdapter() }
+
+    fun educationAdapterOf(): GroupEduToolAdapter = educationAdapter
+
     private val roomId: String by lazy { intent.getStringExtra(OfficialGroupKey.roomIdKey) ?: "" }
 
     fun groupIdOf(): String = roomId
@@ -115,6 +125,12 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         viewModel.messageDataStore.bindAdapter(msgAdapter)
         OfficialGroupMsgHelper.bindDataStore(viewModel.messageDataStore)
         initInput()
+        binding.rvKocGuidePanel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvKocGuidePanel.adapter = educationAdapter
+        lifecycleScope.launch {
+            viewModel.eduToolFlow.collect { showKocGuideIfNeeded(it, this@OfficialGroupChatActivity) }
+        }
+        viewModel.requestGroupEduTool(roomId)
         viewModel.requestOfficialChatInfo(roomId, {}, {})
         // the enabled notices (WalletMarqueeResBean.noticeType: 1 = enabled)
         viewModel.requestMarqueeNotice(1)
@@ -187,6 +203,19 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
     /** The emoji trigger shows the keyboard while the emoji panel is open (a tap there goes back to typing). */
     fun applyVoiceIcon(panelShown: Boolean) {
         binding.iconImageTwo.setImageResource(if (panelShown) R.drawable.message_ic_input_keyboard else android.R.drawable.btn_star_big_off)
+    }
+
+    /** The voice message guide over the input's voice button: once per install, while the button shows. */
+    fun checkVoiceGuide() {
+        val input = input ?: return
+        if (KVCacheUtils.getBoolean(MessageConstants.voiceGuideKey, false) || !input.isVoiceEnable()) return
+        input.getVoiceButton().post {
+            val location = IntArray(2)
+            input.getVoiceButton().getLocationOnScreen(location)
+            if (isFinishing || supportFragmentManager.isStateSaved) return@post
+            MessageVoiceGuideDialog.newInstance(location[1]).showDialog(supportFragmentManager.beginTransaction())
+            KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
+        }
     }
 
     /** Sends [text] to the group as the user (with the @-ed users the input holds). */

@@ -1,5 +1,6 @@
 package com.pridatra.message.ui.officialgroup.page.chat
 
+import com.hb.lib.base.u
 import com.pridatra.message.bean.official.OfficialGroupEduToolBean
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.officialgroup.page.koc.MessageKocGuideTeacherGuideStepOneDialog
