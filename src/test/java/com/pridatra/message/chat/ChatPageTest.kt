@@ -2,6 +2,8 @@ package com.pridatra.message.chat
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import com.hb.lib.base.router.RouterLaunch
@@ -12,6 +14,8 @@ import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.half.HalfScreenMessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import com.pridatra.message.widget.chat.MessageChatTitleBar
+import hb.message.core.helper.HBMessageAccountHelper
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
@@ -25,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The 1:1 chat page: opened with a partner, it finds the conversation on the server and sends what the user types. */
+/** The 1:1 chat page: opened with a partner, it finds the conversation on the server, names the chat from the partner's card and sends what the user types. */
 class ChatPageTest : StubBackendTest("chat-page") {
 
     @Before
@@ -133,4 +137,24 @@ class ChatPageTest : StubBackendTest("chat-page") {
         val activity = openChat("me-chat")
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun thePartnersCardNamesTheChatAndKeepsTheirRecord() {
+        File(dir, "user_v1_info_getUserCardInfo.json").writeText(
+            """{"uuid":"u7","nickName":"Ann","avatar":"a7.png","gender":"2","age":22}"""
+        )
+        val activity = openChat("u7")
+        val title = activity.window.decorView.titleBars().single()
+        idleUntil { title.titleStr == "Ann" }
+
+        assertEquals("Ann", title.titleStr)
+        val asked = backend.http().log().single { it.get("path").asString.endsWith("info/getUserCardInfo") }
+        assertEquals("u7", asked.getAsJsonObject("params").get("targetUuid").asString)
+        val stored = HBMessageAccountHelper.getInstance().getAccountInfo("u7")!!
+        assertEquals("Ann", stored.nickName)
+        assertEquals("2", stored.sexType)
+    }
+
+    private fun View.titleBars(): List<MessageChatTitleBar> =
+        listOfNotNull(this as? MessageChatTitleBar) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).titleBars() } } ?: emptyList())
 }

@@ -219,6 +219,13 @@ class MessageChatBusinessFragment : Fragment() {
         }
         listConversationId = conversationId
         chatPageViewModel.requestMultiRoundAwardStatus(conversationId, accountUuid)
+        // The partner's card: their stored record and the title's name, then the chat's dress, after
+        // which the rows are drawn again. The card rows themselves are the server's (card_info_v2);
+        // translating the rows (UserCardTranslator) waits for TranslateTextHelper.translateMessages.
+        chatPageViewModel.requestUserCardInfo(
+            requireContext(), accountUuid, conversationId, viewLifecycleOwner,
+            callback = {}, refreshCallback = { if (view != null) messageListAdapter.notifyDataSetChanged() }, translateCallback = {}
+        )
         viewLifecycleOwner.lifecycleScope.launch { ConversationDraftLoader(this@MessageChatBusinessFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { runShareIntentAfterDelay() }
         chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
