@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 import hb.hwsj.module_str.R as StrR
@@ -35,7 +36,8 @@ import hb.hwsj.module_str.R as StrR
 /**
  * The H5 pay page (MaliPayActivity): a VIP offer without a Play product goes to the payment-method
  * page, whose quick payment opens the pay page with the router's url and Coda flag; the page loads
- * the url, hands a wallet app's link to that app, and the pay-result link closes it.
+ * the url, hands a wallet app's link to that app, tries to save what it downloads to the album, and
+ * the pay-result link closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOptApplication::class)
@@ -102,5 +104,18 @@ class WalletH5PayTest {
         assertEquals(Intent.ACTION_VIEW, out.action)
         assertEquals("upi://pay?pa=shop@bank", out.dataString)
         assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun aDownloadThatIsNoPictureEndsInTheSaveFailedTip() {
+        val pay = openPayPage("""{"requestUrl":"https://pay.example/qr"}""")
+        // The page's downloads go to the album; what can't be read as a picture is not saved.
+        shadowOf(pay.webView!!).downloadListener.onDownloadStart("data:text/plain;base64,bm90IGEgcGljdHVyZQ==", "", "", "text/plain", 13)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(pay.getString(StrR.string.Ct), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.invite.SharePartyActivity
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +39,38 @@ class SharePartyTest : StubBackendTest("room-share") {
         }
         idleUntil { (list(page.window.decorView)?.adapter?.itemCount ?: 0) >= 1 }
         assertEquals(1, list(page.window.decorView)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theRoomPickedIsEnteredAndTheSharedContentIsSentThere() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getPartyList.json").writeText("""[{"chatPartyId":42,"title":"Night talk","isOpen":true}]""")
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Night talk","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        val host = activity()
+        ChatRoomPinsRouter.go2SharePartyActivity("""{"title":"Spring sale"}""", "H5_TYPE")
+        val page = Robolectric.buildActivity(SharePartyActivity::class.java, shadowOf(host).nextStartedActivity ?: app.nextStartedActivity).setup().get()
+        fun list(v: android.view.View): RecyclerView? {
+            if (v is RecyclerView && v.isShown && v.adapter !is androidx.viewpager2.adapter.FragmentStateAdapter) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) list(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        idleUntil { list(page.window.decorView)?.findViewHolderForAdapterPosition(0) != null }
+        val row = list(page.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        com.pridatra.chatroom.databinding.ChatroomListSharePartyItemBinding.bind(row).tvShare.performClick()
+        var started: Intent? = null
+        idleUntil { app.nextStartedActivity?.takeIf { it.component?.className == ChatRoomActivity::class.java.name }?.also { started = it } != null }
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup()
+        try {
+            val sent = { backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").filter { it.get("actionType").asString == "50503" } }
+            // the room sends it once it is ready (it looks again every 2 s)
+            repeat(20) { if (sent().isEmpty()) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) }
+            idleUntil { sent().isNotEmpty() }
+            assertEquals("42", sent().single().get("chatPartyId").asString)
+        } finally {
+            room.destroy()
+        }
     }
 }

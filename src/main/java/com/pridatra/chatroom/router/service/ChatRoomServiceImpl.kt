@@ -142,7 +142,11 @@ class ChatRoomServiceImpl {
         )
     }
 
-    /** Enters a room shared to the user; [callback] closes the share page. */
+    /**
+     * Enters the room picked on the share page with the content shared ([roomPassword]: the share
+     * page hands its message content here) and its share type ([from]), which the room then sends
+     * as its message (ChatRoomActivity.handleShareText); [callback] closes the share page.
+     */
     fun joinPartyWithShare(
         roomId: Long,
         roomPassword: String,
@@ -150,7 +154,10 @@ class ChatRoomServiceImpl {
         extraBean: ChatRoomExtraBean,
         callback: () -> Unit
     ) {
-        router.joinChatRoom(roomId, extraBean, callback = callback)
+        router.jumpToChatRoom(
+            roomId, false, false, false, true, 0, false, false, null, extraBean,
+            shareText = roomPassword, shareType = from, onResult = callback
+        )
     }
 
     /**

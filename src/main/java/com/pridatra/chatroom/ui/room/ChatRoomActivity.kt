@@ -1245,6 +1245,8 @@ class ChatRoomActivity :
         viewModel.getPartyInfo() { module ->
             handleRefresh(module)
         }
+        // content shared into this room (the share page's joinPartyWithShare) goes out once the room is ready
+        handleShareText()
         lifecycleScope.launchTask {
             delay(1000)
             provideBindingHelper(this@ChatRoomActivity).delayInit()
