@@ -9,6 +9,7 @@ import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
 import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
+import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.tribe.TribeChatActivity
 import com.pridatra.message.ui.tribe.TribeChatFragment
 import com.pridatra.tribe.ui.home.TribeHomeActivity
@@ -193,6 +194,17 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         assertTrue(TribeChatActivity.isPickingImage)
         assertTrue(activity.supportFragmentManager.fragments.none { it is ChatTipDialog })
         TribeChatActivity.isPickingImage = false
+    }
+
+    @Test
+    fun theVoiceGuideShowsOverTheVoiceButtonOnlyTheFirstTime() {
+        val first = page(openChat())
+        idleUntil { first.childFragmentManager.fragments.any { it is MessageVoiceGuideDialog } }
+        assertTrue(first.childFragmentManager.fragments.any { it is MessageVoiceGuideDialog })
+        val again = page(openChat())
+        idleUntil { again.binding.recyclerView.childCount == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.childFragmentManager.fragments.none { it is MessageVoiceGuideDialog })
     }
 
     private fun allTexts(view: View): List<String> = when (view) {

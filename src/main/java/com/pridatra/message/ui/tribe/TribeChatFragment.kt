@@ -80,6 +80,7 @@ import com.pridatra.message.ui.holder.base.MessageIMBaseViewHolder
 import com.pridatra.message.ui.holder.intefs.OnAvatarTapListener
 import com.pridatra.message.ui.holder.official.GroupChatVoiceBaseViewHolder
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
+import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.tribe.bean.TribeNoticeUpdateBean
 import com.pridatra.message.ui.tribe.dialog.TribeUserInfoDialogFragment
 import com.pridatra.message.ui.tribe.im.TribeMsgHelper
@@ -733,6 +734,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         }
 
         binding.recyclerView.setPanelSwitchHelper(panelSwitchHelper)
+
+        showVoiceGuide()
     }
 
     /**
@@ -812,6 +815,18 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     }
 
     /**
+     * Shown once per install, only while voice is enabled. It is posted so the button has been
+     * laid out before its screen position is read.
+     */
+    private fun showVoiceGuide() {
+        if (!KVCacheUtils.getBoolean("keyVoiceGuide", false) && inputFragment.isVoiceEnable()) {
+            inputFragment.getVoiceButton().post {
+                showVoiceGuideDialog()
+            }
+        }
+    }
+
+    /**
      * Page 1 is a refresh, and each success asks for page + 1 next. Example: page 1 with 20 rows
      * sets last index 19, and the next request is page 2.
      */
@@ -874,6 +889,21 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
         }, 50)
     }
+
+    private fun showVoiceGuideDialog() {
+
+        val location = IntArray(2)
+        inputFragment.getVoiceButton().getLocationOnScreen(location)
+        val y = location[1]
+        // The position is read before the isAdded check. The shown flag is written only after the
+        // dialog is shown.
+        if (!isAdded) return
+        MessageVoiceGuideDialog.newInstance(y).showDialog(
+            childFragmentManager.beginTransaction()
+        )
+        KVCacheUtils.putBoolean("keyVoiceGuide", true)
+    }
+
 
     private fun cacheListHeight() {
         listHeight = binding.recyclerView.height
