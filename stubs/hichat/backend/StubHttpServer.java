@@ -244,7 +244,7 @@ public final class StubHttpServer {
             if (e.isJsonObject()) {
                 e.getAsJsonObject().entrySet().forEach(f -> out.add(f.getKey(), f.getValue()));
             }
-        } else if (!type.contains("multipart")) {
+        } else if (!type.contains("multipart") && !type.contains("octet-stream")) {
             form(text, out);
         }
         return out;

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.event.EventMtrWorker
+import com.hb.lib.base.task.AppMainTask2
 import com.pridatra.account.api.router.AccountPinsRouter
 import com.pridatra.account.ui.login.AccountInputUserInfoActivity
 import com.pridatra.account.ui.login.AccountLoginActivity
@@ -196,6 +197,43 @@ class AccountLoginTest {
         assertTrue(page.isFinishing)
         val sent = java.net.URL(backend.httpBase() + "__stub/log").readText()
         assertTrue(sent, sent.contains("register/submitUserInfo") && sent.contains("Tom") && sent.contains("1999-03-07"))
+    }
+
+    @Test
+    fun registerInfoUploadsThePickedAvatarAndSendsItsName() {
+        AppMainTask2().initUploadFile()
+        answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
+        answer("user/v1/info/findBasicInfo", """{"status":0}""")
+        val page = loginWithGoogle()
+        val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
+        val info = Robolectric.buildActivity(AccountInputUserInfoActivity::class.java, next).setup().get()
+        info.findViewById<View>(R.id.layout_male)!!.performClick()
+        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.setText("Tom")
+        // The avatar: the system picker's answer, then the crop screen that the page opens with it.
+        info.findViewById<View>(R.id.layout_avatar)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(info).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = File(dir, "me.png").apply {
+            writeBytes(java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="))
+        }
+        shadowOf(info).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(info).nextStartedActivityForResult
+        val cropPage = Robolectric.buildActivity(com.pridatra.mine.ui.editprofile.activity.MineCropImageActivity::class.java, crop.intent).setup().get()
+        fun texts(v: View): List<android.widget.TextView> = (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
+            ?: listOfNotNull(v as? android.widget.TextView)
+        texts(cropPage.window.decorView).first { it.text == cropPage.getString(hb.hwsj.module_str.R.string.confirm) }.performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropPage).resultCode)
+        shadowOf(info).receiveResult(crop.intent, shadowOf(cropPage).resultCode, shadowOf(cropPage).resultIntent)
+        info.findViewById<View>(R.id.btn_next)!!.performClick()
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == "com.hb.hichat.app.MainActivity" } }
+        // The cropped file went to the upload service, and the register sent the name it was stored under.
+        val upload = backend.http().log().single { it.get("path").asString.endsWith("/upload") }.getAsJsonObject("params")
+        assertEquals("user_album", upload.get("bucket").asString)
+        val sent = backend.http().posts("user/v1/register/submitUserInfo").single()
+        assertEquals(upload.get("name").asString, sent.get("avatar").asString)
+        assertEquals("Tom", sent.get("nickname").asString)
     }
 
     /** The login screen's phone button, with the code typed in: the phone screen logs in and closes. */

@@ -91,7 +91,7 @@ class WalletH5PayTest {
         assertEquals("https://pay.example/vip-7", shadowOf(web).lastLoadedUrl)
         // A Coda payment's page keeps its own width (no wide view port).
         assertFalse(web.settings.useWideViewPort)
-        // (the link then opens the Me module's transparent page, which may not be in yet: its failure is not this test's)
+        // (the link then opens the Me module's transparent page: only the pay page's closing is this test's)
         runCatching { RouterLaunch.route(pay, "m=personal&a=transparentActivity&isFromRechargeH5=1&status=1&orderId=o-1&channel=PayerMax") }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(pay.isFinishing)
