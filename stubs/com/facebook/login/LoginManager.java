@@ -1,7 +1,6 @@
-// Plain stand-in of the Facebook SDK's LoginManager: Facebook sign-in is a sign-in service that is
-// not rebuilt (the served facebook-common SDK would need an app id and Facebook's servers). It keeps
-// the callbacks that the app registers and refuses every login through them (onError), so the login
-// screen takes its own error path. This class takes the place of the served SDK's class of this name.
+// Plain stand-in of the Facebook SDK's LoginManager (Facebook sign-in is a sign-in service that is not
+// rebuilt; the whole SDK is a stand-in in stubs/com/facebook). It keeps the callbacks that the app
+// registers and refuses every login through them (onError), so the login screen takes its own error path.
 package com.facebook.login;
 
 import android.app.Activity;

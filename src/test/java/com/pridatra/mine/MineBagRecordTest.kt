@@ -78,7 +78,9 @@ class MineBagRecordTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(2, (decor.records()!!.adapter as XBaseAdapter).getData().size)
+        // The stand-in answers every page alike, so a load-more at the list's end may append them again.
+        val rows = (decor.records()!!.adapter as XBaseAdapter).getData().map { (it as MineBagRecordBean).desc }
+        assertEquals(listOf("Got", "Ran out"), rows.take(2))
         val asked = backend.http().posts(URI(MineRepository.backpackLogUrl).path).first()
         assertEquals("3", asked.get("type").asString)
         assertEquals("1", asked.get("pageNum").asString)

@@ -13,6 +13,7 @@ import com.pridatra.chatroom.api.bean.ChatRoomRelationApplyBean
 import com.pridatra.chatroom.ui.room.vm.ChatRoomRelationViewModel
 import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
 import com.pridatra.wallet.api.dialog.WalletPayDialog
+import com.pridatra.wallet.api.dialog.WalletRechargeSuccessDialog
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import hb.common.widget.webview.ChatJSInterface
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -39,7 +40,7 @@ import java.nio.file.Files
  * The pay dialog the modules ask for (ARouterManager.getBalanceService, BalanceServiceImpl): a link
  * opens it with the wallet's balance and the coin offers; a room's no-balance answer opens it, and
  * an offer bought without Google Play ends unpaid, which the room hears; the web pay button opens
- * the recharge page.
+ * the recharge page, and a web page's recharge result shows the success dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseOptApplication::class)
@@ -132,5 +133,13 @@ class WalletPayDialogTest {
         ChatJSInterface().XGPay("{}", "cb")
         val started = idleUntil { shadowOf(activity).nextStartedActivity }
         assertEquals(WalletRechargeActivity::class.java.name, started?.component?.className)
+    }
+
+    @Test
+    fun webRechargeResultShowsTheSuccessDialogWithTheCoins() {
+        val activity = page()
+        ChatJSInterface().showRechargeSuccessDialog("""{"amountGold":600,"handselGold":60}""", "cb")
+        val dialog = idleUntil { activity.shown<WalletRechargeSuccessDialog>()?.view }
+        assertTrue(texts(dialog!!).containsAll(listOf("600", "+60")))
     }
 }

@@ -47,9 +47,9 @@ class AppAsyncUrlToolsTask(private val context: Application, private val commonI
         // ready.
         UrlTools.init(context)
         GlobalScope.launchInBackground({
-            FacebookSdk.sdkInitialize(context) // V: shrunk name
+            FacebookSdk.V(context)
             HttpHelper.getInstance().lazyInitHttpDns(context, AppEnvironment.isDebug, true)
-            FacebookSdk.setAutoLogAppEventsEnabled(false) // k0: shrunk name
+            FacebookSdk.k0(false)
             commonInit.initDevTools(context)
             ShuMeiAntiFraudHelper.init()
             initWebOffline(context)
