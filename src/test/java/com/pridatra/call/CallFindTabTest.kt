@@ -60,6 +60,7 @@ class CallFindTabTest {
         backend = StubBackend.start(dir)
         StartTestSupport.logIn()
         AppConfigHelper.saveConfigJson("""{"initViews":"1"}""")
+        MainPageDialogQueue.clear() // a dialog another test class left in the home queue would hold it
     }
 
     @After

@@ -55,6 +55,7 @@ class MessagesTabExposureTest {
         account.ticketId = "start-ticket"
         account.isActive = true
         account.sexType = sexType
+        account.accountAvatar = "me.png" // chat pages left open by earlier tests redraw their own rows with it
         AccountHelper.saveAccount(account)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }
         val tab = StartTestSupport.idleUntil {

@@ -145,7 +145,8 @@ class ChatPageTest : StubBackendTest("chat-page") {
         )
         val activity = openChat("u7")
         val title = activity.window.decorView.titleBars().single()
-        idleUntil { title.titleStr == "Ann" }
+        // An earlier test may have stored u7 as Ann already: the card's request is waited for too.
+        idleUntil { title.titleStr == "Ann" && backend.http().log().any { it.get("path").asString.endsWith("info/getUserCardInfo") } }
 
         assertEquals("Ann", title.titleStr)
         val asked = backend.http().log().single { it.get("path").asString.endsWith("info/getUserCardInfo") }
