@@ -60,7 +60,8 @@ class CallFindTabTest {
         backend = StubBackend.start(dir)
         StartTestSupport.logIn()
         AppConfigHelper.saveConfigJson("""{"initViews":"1"}""")
-        MainPageDialogQueue.clear() // a dialog another test class left in the home queue would hold it
+        // A home page another test class left open holds the sign-in as requested and its dialogs in the queue
+        com.pridatra.call.ui.CallHomeDialogManager.getInstance().reset()
     }
 
     @After
