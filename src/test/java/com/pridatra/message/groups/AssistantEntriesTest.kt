@@ -1,0 +1,128 @@
+package com.pridatra.message.groups
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import com.hb.hichat.app.MainActivity
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.message.MessageImProxy
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.call.api.utils.MainPageDialogQueue
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
+import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
+import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.SecretaryLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.TribeLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenInteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenSecretaryLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenTribeLittleSecretaryActivity
+import com.pridatra.message.widget.MessageConversationView
+import hb.message.db.entity.HBMessageConversationDO
+import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
+import hichat.backend.StubBackendTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * The assistants (interactive, family system, security) open from their rows of the messages
+ * list, full screen from the messages tab and as sheets from the half-screen list, and list what
+ * they received.
+ */
+class AssistantEntriesTest : StubBackendTest("assistant-entries") {
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun signIn() {
+        StartTestSupport.logIn()
+        MainPageDialogQueue.clear()
+        listOf("interactive_msg", "family_system_msg", "security_assistant_msg").forEachIndexed { i, type ->
+            MessageImProxy.onMessageReceived(GsonUtils.fromJson(
+                """{"msg_id":"$type-1","msg_type":"$type","msg_content_type":"assistant_text","conversation_id":"c-$type",
+                   "sender_uuid":"assistant","receiver_uuid":"start-user","create_time":${1000 + i},"msg_content":{"content":"a notice"}}""",
+                HBMessageContentDO::class.java
+            ))
+        }
+    }
+
+    @After
+    fun closeAll() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        MainPageDialogQueue.clear()
+    }
+
+    private fun rowOf(view: View, conversationId: String): MessageConversationView? = when {
+        view is MessageConversationView &&
+            (view.getTag(com.pridatra.message.R.layout.T) as? HBMessageConversationDO)?.conversationId == conversationId -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { rowOf(view.getChildAt(it), conversationId) }.firstOrNull()
+        else -> null
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** The half list's row of [conversationId], made by its adapter as the list makes it (the sheet is not laid out here). */
+    private fun halfRowOf(page: HalfScreenConversationActivity, conversationId: String): View? {
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<HalfScreenConversationListFragment>().firstOrNull() ?: return null
+        val list = recyclerOf(fragment.requireView()) ?: return null
+        val position = fragment.adapter.getItemList().indexOfFirst { it.conversationId == conversationId }
+        if (position < 0) return null
+        val holder = fragment.adapter.createViewHolder(list, fragment.adapter.getItemViewType(position))
+        fragment.adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    private fun recyclerOf(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { recyclerOf(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Taps the row of [type] that [rowOf] finds, opens the screen it starts and waits for its message. */
+    private fun tapAndOpen(rowOf: (String) -> View?, type: String, screen: Class<out BaseLittleSecretaryActivity>) {
+        val row = StartTestSupport.idleUntil { rowOf("c-$type") }
+        assertNotNull(type, row)
+        row!!.performClick()
+        val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+        assertEquals(screen.name, intent.component!!.className)
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-$type"}""")
+        val page = Robolectric.buildActivity(screen, intent).setup().also { opened += it }.get()
+        idleUntil { page.adapter.data.isNotEmpty() }
+        assertEquals(listOf("$type-1"), page.adapter.data.map { it.msgId })
+    }
+
+    @Test
+    fun assistantRowsOfTheMessagesTabOpenTheirScreens() {
+        AppConfigHelper.saveConfigJson("""{"initViews":"3"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val row = { id: String -> rowOf(main.window.decorView.also { layOut(it) }, id) }
+        tapAndOpen(row, "interactive_msg", InteractiveLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "family_system_msg", TribeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "security_assistant_msg", SecretaryLittleSecretaryActivity::class.java)
+    }
+
+    @Test
+    fun assistantRowsOfTheHalfListOpenTheirSheets() {
+        RouterLaunch.route(activity(), "m=pm&a=halfMessageList&partyId=r1")
+        val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+        val list = Robolectric.buildActivity(HalfScreenConversationActivity::class.java, intent).setup().also { opened += it }.get()
+        val row = { id: String -> halfRowOf(list, id) }
+        tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)
+    }
+}
