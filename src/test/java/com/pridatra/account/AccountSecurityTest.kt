@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.account.api.router.AccountPinsRouter
 import com.pridatra.account.ui.login.AccountLoginActivity
+import com.pridatra.account.ui.setup.AccountSelectCountryActivity
 import com.pridatra.account.ui.setup.AccountSetupAccountSecurityActivity
 import com.pridatra.account.ui.setup.AccountSetupBindMobilePhoneActivity
 import com.pridatra.account.ui.setup.dialog.AccountCancelReasonDialog
@@ -108,6 +109,31 @@ class AccountSecurityTest {
         assertNotNull(waitFor { bind.isFinishing.takeIf { it } })
         val sent = requests()
         assertTrue(sent, sent.contains("mobile/bindMobile") && sent.contains("5551234") && sent.contains("1234"))
+    }
+
+    @Test
+    fun aCountryPickedInTheListBecomesTheBindPagesCode() {
+        answer("user/v1/country/getCountryList",
+            """[{"countryCode":"1","countryIso2Code":"US","countryLogo":""},{"countryCode":"62","countryIso2Code":"ID","countryLogo":""}]""")
+        val page = securityPage()
+        page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.performClick()
+        val bind = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        bind.findViewById<android.view.View>(R.id.layout_select_country)!!.performClick()
+        val pick = shadowOf(bind).nextStartedActivityForResult
+        assertEquals(AccountSelectCountryActivity::class.java.name, pick.intent.component?.className)
+        val picker = Robolectric.buildActivity(AccountSelectCountryActivity::class.java, pick.intent).setup().get()
+        val list = findList(picker.window.decorView)!!
+        assertNotNull(waitFor { list.adapter?.takeIf { it.count == 2 } })
+        list.performItemClick(null, 1, 1)
+        assertTrue(picker.isFinishing)
+        shadowOf(bind).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("+62", bind.findViewById<TextView>(R.id.tv_country_code)!!.text.toString())
+    }
+
+    private fun findList(view: android.view.View): android.widget.ListView? = when (view) {
+        is android.widget.ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
     }
 
     @Test

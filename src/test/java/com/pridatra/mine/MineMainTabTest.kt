@@ -1,5 +1,6 @@
 package com.pridatra.mine
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -8,6 +9,7 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.api.UrlBase
+import com.pridatra.common.api.widget.NewcomerDiscountTipsView
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.main.dialog.exchange.MineExchangeSuccessDialog
 import com.pridatra.mine.ui.main.dialog.exchange.MineVerifyExchangeDialog
@@ -65,6 +67,11 @@ class MineMainTabTest {
         }
         assertNotNull(page)
         assertTrue((page as Fragment).isResumed)
+        // the newcomer discount tip shows on the page, its title on its two-colour gradient
+        val tip = page.requireView().findViewById<NewcomerDiscountTipsView>(R.id.Y0)!!
+        assertTrue(tip.isShown)
+        val title = tip.findViewById<View>(com.pridatra.common.api.R.id.tv_title)!!
+        assertEquals(2, (title.background as GradientDrawable).colors?.size)
     }
 
     /** The card under the Me page by the account's sex, and the entry on it that a tap opens. */

@@ -11,6 +11,7 @@ import com.pridatra.wallet.ui.customerbig.activity.WalletContactSearchActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawLinkEmailActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawPasswordActivity
+import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawVerificationCodeActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.dialog.WithdrawalInstructionsDialog
 import hb.common.widget.webview.ChatXWeb
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -81,6 +82,31 @@ class WalletWithdrawFlowTest {
         assertEquals("2", started.getStringExtra("rechargeCode"))
     }
 
+    /** A web offer that only Google Play sells goes to Play, which is missing here: the user is told, nothing is paid. */
+    @Test
+    fun webRechargeOnlyOnGooglePlayEndsWithPlayMissing() {
+        val page = walletPage()
+        ARouterManager.walletService().coinRechargeFromCommon(page, """{"configUuid":7,"amountGold":600,"goodsId":"coins_600","isOnlyGoogle":true}""", "cb6")
+        val missing = page.getString(hb.hwsj.module_str.R.string.google_play_not_available)
+        waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == missing }
+        assertEquals(missing, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+    }
+
+    /** A coin merchant's offer opens the recharge page as a merchant recharge; one without its config can't be bought. */
+    @Test
+    fun merchantRechargeOpensTheRechargePageOnlyWithItsConfig() {
+        val page = walletPage()
+        ARouterManager.walletService().coinRechargeFromMerchant(page, """{"price":600}""", "cb4")
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.recharge_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        ARouterManager.walletService().coinRechargeFromMerchant(page, """{"configUuid":9,"price":600}""", "cb4")
+        val started = shadowOf(page).nextStartedActivity
+        assertEquals(WalletRechargeActivity::class.java.name, started.component?.className)
+        assertEquals("3", started.getStringExtra("rechargeCode"))
+        assertEquals("cb4", ARouterManager.walletService().payMaxCallbackId)
+    }
+
     @Test
     fun vipPayWithoutAPlayProductOpensThePaymentMethodPageWithTheQuickPayUrl() {
         File(dir, "trade_v1_subscription_onQuickPayment.json").writeText("""{"requestUrl":"https://pay.example/vip-7"}""")
@@ -140,6 +166,46 @@ class WalletWithdrawFlowTest {
         } finally {
             XEventBus.unregister(webPage)
         }
+    }
+
+    /** The web page's e-mail link: the code sent to the typed e-mail binds it, then the password set answers the page. */
+    @Test
+    fun webEmailLinkBindsTheEmailByItsCodeThenTheSetPasswordAnswersThePage() {
+        File(dir, "trade_v1_withdraw_getUserWithdrawalInfo.json").writeText("""{"isRealPerson":true}""")
+        val webPage = WebPage()
+        XEventBus.register(webPage)
+        try {
+            val page = walletPage()
+            ARouterManager.walletService().showWithdrawLinkEmailActivity(page, "{}", false, "cb5")
+            val email = Robolectric.buildActivity(WalletWithdrawLinkEmailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+            findEdit(email.window.decorView)!!.setText("a@b.co")
+            email.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            var next: Intent? = null
+            waitFor { next = shadowOf(email).nextStartedActivity; next != null }
+            assertEquals(WalletWithdrawVerificationCodeActivity::class.java.name, next?.component?.className)
+            val code = Robolectric.buildActivity(WalletWithdrawVerificationCodeActivity::class.java, next).setup().get()
+            findEdit(code.window.decorView)!!.setText("4321")
+            code.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            next = null
+            waitFor { next = shadowOf(code).nextStartedActivity; next != null }
+            assertEquals("4321", backend.http().posts("/trade/v1/withdraw/bindEmail").single().get("code").asString)
+            val password = Robolectric.buildActivity(WalletWithdrawPasswordActivity::class.java, next).setup().get()
+            val inputs = edits(password.window.decorView)
+            inputs.forEach { it.setText("123456") }
+            password.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            waitFor { webPage.answers.isNotEmpty() }
+            assertEquals(listOf(EventWithdrawBean("cb5", "true")), webPage.answers)
+            assertEquals("a@b.co", backend.http().posts("/trade/v1/withdraw/setWithdrawPassword").single().get("email").asString)
+            assertEquals(true, password.isFinishing)
+        } finally {
+            XEventBus.unregister(webPage)
+        }
+    }
+
+    private fun edits(view: android.view.View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { edits(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

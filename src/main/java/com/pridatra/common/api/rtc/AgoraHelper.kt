@@ -11,12 +11,20 @@ import io.agora.rtc.RtcEngine
 object AgoraHelper {
 
     var engine: RtcEngine? = null
-    private var eventHandler: IAgoraEventHandler? = null
+    private var eventHandler: SimpleAgoraEventHandler? = null
     private var ansEnabled = true
 
+    // The handler's methods are named after what the call's engine (RtcEngineFactory) does with
+    // them, not after the SDK's callbacks: the leave reaches onRtcStats, the local camera's state
+    // onConnectionChanged, a remote camera's state onLocalVideoStats and the network quality of a
+    // user onStreamMessageError (their logs and the provider calls they make say so).
     private val engineHandler = object : IRtcEngineEventHandler() {
         override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
             eventHandler?.onJoinChannelSuccess(channel, uid, elapsed)
+        }
+
+        override fun onLeaveChannel(stats: RtcStats?) {
+            eventHandler?.onRtcStats(stats)
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -32,7 +40,7 @@ object AgoraHelper {
         }
 
         override fun onConnectionStateChanged(state: Int, reason: Int) {
-            eventHandler?.onConnectionChanged(state, reason)
+            eventHandler?.onConnectionStateChanged(state, reason)
         }
 
         override fun onConnectionLost() {
@@ -43,16 +51,16 @@ object AgoraHelper {
             eventHandler?.onTokenPrivilegeWillExpire(token)
         }
 
+        override fun onLocalVideoStateChanged(localVideoState: Int, error: Int) {
+            eventHandler?.onConnectionChanged(localVideoState, error)
+        }
+
         override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
-            eventHandler?.onRemoteVideoStateChanged(uid, state, reason, elapsed)
+            eventHandler?.onLocalVideoStats(uid, state, reason, elapsed)
         }
 
         override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {
-            eventHandler?.onNetworkQuality(txQuality, rxQuality)
-        }
-
-        override fun onRtcStats(stats: RtcStats?) {
-            eventHandler?.onRtcStats(stats)
+            eventHandler?.onStreamMessageError(uid, txQuality, rxQuality)
         }
 
         override fun onAudioVolumeIndication(speakers: Array<out AudioVolumeInfo>?, totalVolume: Int) {
@@ -66,11 +74,11 @@ object AgoraHelper {
         }
     }
 
-    fun setEventHandler(handler: IAgoraEventHandler?) {
+    fun setEventHandler(handler: SimpleAgoraEventHandler?) {
         eventHandler = handler
     }
 
-    /** A new engine for appId; the native library is loaded here, so this throws where it is missing. */
+    /** A new engine for appId; the SDK throws when it can't start one. */
     @Throws(Exception::class)
     fun createEngine(appId: String, scenarioId: Int): RtcEngine? {
         engine = RtcEngine.create(BaseOptApplication.getApplication(), appId, engineHandler)

@@ -69,7 +69,7 @@ public interface IAgoraEventHandler {
 
     void onLocalVideoStateChanged(int p0, int p1);
 
-    void onAudioFileFinished(@Nullable Object p0, int p1); // AudioFileInfo: not in the served Agora 3.4.0
+    void onAudioFileFinished(@Nullable IRtcEngineEventHandler.AudioFileInfo p0, int p1);
 
     void onNetworkQuality(int p0, int p1);
 }

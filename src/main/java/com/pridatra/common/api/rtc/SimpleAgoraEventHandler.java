@@ -110,7 +110,7 @@ public class SimpleAgoraEventHandler implements IAgoraEventHandler {
     }
 
     @Override
-    public void onAudioFileFinished(@Nullable Object p0, int p1) { // AudioFileInfo: not in the served Agora 3.4.0
+    public void onAudioFileFinished(@Nullable IRtcEngineEventHandler.AudioFileInfo p0, int p1) {
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SimpleAgoraEventHandler implements IAgoraEventHandler {
     public void onError(int i) {
     }
 
-    /** The local camera's state changed (state, reason, elapsed ms) — the form the call's engine listens to. */
+    /** A remote user's camera changed state (uid, state, reason, elapsed ms): AgoraHelper hands the SDK's remote video state here. */
     public void onLocalVideoStats(int uid, int state, int reason, int elapsed) {
     }
 
