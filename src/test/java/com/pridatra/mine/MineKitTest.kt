@@ -6,6 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.kit.activity.MineKitActivity
 import com.pridatra.mine.ui.kit.activity.MineKitAppConfigActivity
+import com.pridatra.mine.ui.kit.activity.MineKitApmActivity
+import com.pridatra.mine.ui.kit.activity.MineKitAppSkinActivity
+import com.pridatra.mine.ui.kit.activity.MineKitBeautyLicenseActivity
+import com.pridatra.mine.ui.kit.activity.MineKitLocalLottieCheckActivity
+import com.pridatra.mine.ui.kit.activity.MineKitRouterActivity
+import com.pridatra.mine.ui.effect.activity.MineEffectDevPreviewActivity
+import com.pridatra.mine.ui.effect.activity.MineEffectResourceManagerActivity
+import hb.download.proxy.http.ResourceItemBean
+import org.junit.Assert.assertFalse
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -15,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The dev kit, from the settings hub's kit row to its app-config page. */
+/** The dev kit, from the settings hub's kit row to its pages. */
 class MineKitTest : StubBackendTest("mine-kit") {
 
     private fun <T : Activity> open(cls: Class<T>, intent: android.content.Intent): T {
@@ -42,5 +51,32 @@ class MineKitTest : StubBackendTest("mine-kit") {
         val container = config.findViewById<View>(R.id.mine_kit_app_config_list)!!
         idleUntil { (container.findRecycler()?.adapter?.itemCount ?: 0) > 0 }
         assertTrue(container.findRecycler()!!.adapter!!.itemCount > 0)
+    }
+
+    /** Each other row of the kit opens its page; a local Lottie row opens the effect preview with its item. */
+    @Test
+    fun theOtherKitRowsOpenTheirPages() {
+        MinePinsRouter.openSetup()
+        val setup = open(MineSetupActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        setup.findViewById<View>(R.id.view_kit)!!.performClick()
+        val kit = open(MineKitActivity::class.java, shadowOf(setup).nextStartedActivity)
+        val rows = mapOf(
+            kit.binding.effectResourceManager to MineEffectResourceManagerActivity::class.java,
+            kit.binding.router to MineKitRouterActivity::class.java,
+            kit.binding.beautyLicense to MineKitBeautyLicenseActivity::class.java,
+            kit.binding.appSkin to MineKitAppSkinActivity::class.java,
+            kit.binding.apm to MineKitApmActivity::class.java,
+        )
+        for ((row, page) in rows) {
+            row.performClick()
+            assertFalse(page.name, open(page, shadowOf(kit).nextStartedActivity).isFinishing)
+        }
+        kit.binding.localLottieCheck.performClick()
+        val lottie = open(MineKitLocalLottieCheckActivity::class.java, shadowOf(kit).nextStartedActivity)
+        val item = ResourceItemBean().apply { name = "data.json"; dirName = "lottie/hello" }
+        lottie.onClick(View(lottie).apply { tag = item })
+        val preview = shadowOf(lottie).nextStartedActivity
+        assertEquals(MineEffectDevPreviewActivity::class.java.name, preview.component?.className)
+        assertEquals("data.json", (preview.getSerializableExtra(MineEffectDevPreviewActivity.resourceBeanKey) as ResourceItemBean).name)
     }
 }

@@ -11,6 +11,17 @@ import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
 import com.pridatra.mine.ui.vip.activity.VipPageActivity
 import com.pridatra.mine.ui.editprofile.activity.MineNewMyProfileActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackDetailActivity
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
+import com.pridatra.mine.ui.realcertification.activity.RealCertificationGuideActivity
+import com.pridatra.wallet.api.dialog.VipCreaterDialog
+import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
+import com.hb.lib.base.bean.AppAccountBean
+import androidx.appcompat.app.AppCompatActivity
+import hb.common.data.AccountHelper
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -63,5 +74,44 @@ class MineLinksTest {
         val ornaments = nextStarted()!!
         assertEquals(MineMyCollectionsActivity::class.java.name, ornaments.component?.className)
         assertEquals(3, ornaments.getIntExtra(MinePinsRouter.KEY_ORNAMENTS_TYPE_ID, 0))
+    }
+
+    /**
+     * The customer-service, certification, membership and wallet links, from one of the app's
+     * pages: each opens its page; a user whose real-person check passed is told so instead.
+     */
+    @Test
+    fun serviceCertificationAndWalletLinksOpenTheirPages() {
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-links"; ticketId = "t" })
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) }.setup().get()
+        val pages = mapOf(
+            "customerServices" to MineCustomerServicesActivity::class.java,
+            "livenessCertification" to RealCertificationGuideActivity::class.java,
+            "certification" to RealCertificationGuideActivity::class.java,
+            "recharge" to WalletRechargeActivity::class.java,
+            "income" to WalletRechargeActivity::class.java,
+            "protoRecharge" to WalletRechargeActivity::class.java,
+        )
+        for ((action, page) in pages) {
+            RouterLaunch.launch(host, "m=personal&a=$action")
+            assertEquals(action, page.name, nextStarted()?.component?.className)
+        }
+        RouterLaunch.launch(host, "m=personal&a=feedback&id=o-1&source=3")
+        val feedback = nextStarted()!!
+        assertEquals(MineCustomerServiceFeedbackActivity::class.java.name, feedback.component?.className)
+        assertEquals("o-1" to 3, feedback.getStringExtra(MineCustomerServiceFeedbackActivity.KEY_ORDER_ID) to feedback.getIntExtra("feedbackSource", 0))
+        RouterLaunch.launch(host, "m=personal&a=feedbackHistory")
+        assertTrue(nextStarted()!!.getBooleanExtra(MineCustomerServiceFeedbackActivity.KEY_CHANGE_TITLE, false))
+
+        RouterLaunch.launch(host, "m=personal&a=joinMembership")
+        ShadowLooper.idleMainLooper()
+        assertTrue(host.supportFragmentManager.fragments.any { it is VipCreaterDialog })
+
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-links"; ticketId = "t"; isRealPerson = true })
+        RouterLaunch.launch(host, "m=personal&a=certification")
+        assertNull(nextStarted())
+        ShadowLooper.idleMainLooper()
+        assertEquals(host.getString(hb.hwsj.module_str.R.string.MC), ShadowToast.getTextOfLatestToast())
     }
 }

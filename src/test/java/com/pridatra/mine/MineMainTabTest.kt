@@ -18,6 +18,13 @@ import com.pridatra.mine.ui.main.activity.MineTaskCenterActivity
 import com.pridatra.mine.ui.main.fragment.MineMainFemaleCardFragment
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
 import com.pridatra.mine.ui.main.fragment.MineMainMaleCardFragment
+import com.pridatra.mine.ui.main.dialog.MineInviteCodeDialogFragment
+import com.pridatra.mine.ui.main.dialog.MineUploadUserAvatarDialog
+import com.pridatra.call.api.utils.MainPageDialogQueue
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
+import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import com.pridatra.mine.ui.vip.activity.VipPageActivity
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackend
 import java.io.File
@@ -123,5 +130,44 @@ class MineMainTabTest {
         }
         assertNotNull(success)
         assertEquals("GIFT-7", backend!!.http().posts(URI(exchange).path).single().get("exchangeCode").asString)
+    }
+
+    /** The Me page's customer service, feedback, settings and VIP entries open their pages; the invite-code entry its dialog. */
+    @Test
+    fun theMePagesEntriesOpenTheirPages() {
+        AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val page = StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()?.takeIf { it.view != null }
+        }!!
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+        val entries = mapOf(
+            R.id.customerService to MineCustomerServicesActivity::class.java,
+            R.id.feedback to MineCustomerServiceFeedbackActivity::class.java,
+            R.id.settingBtn to MineSetupActivity::class.java,
+            R.id.vipCentre to VipPageActivity::class.java,
+        )
+        for ((entry, opened) in entries) {
+            page.requireView().findViewById<View>(entry)!!.performClick()
+            assertEquals(opened.name, app.nextStartedActivity?.component?.className)
+        }
+        page.requireView().findViewById<View>(R.id.llInviteCode)!!.performClick()
+        assertNotNull(StartTestSupport.idleUntil {
+            page.childFragmentManager.fragments.filterIsInstance<MineInviteCodeDialogFragment>().firstOrNull()
+        })
+    }
+
+    /** An account without an avatar is asked for one once the Me tab shows (through the main page's dialog queue). */
+    @Test
+    fun anAccountWithoutAnAvatarIsAskedForOneOnTheMeTab() {
+        MainPageDialogQueue.clear()
+        AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+        val dialog = StartTestSupport.idleUntil {
+            main.supportFragmentManager.fragments.filterIsInstance<MineUploadUserAvatarDialog>().firstOrNull()
+        }
+        MainPageDialogQueue.clear()
+        assertNotNull(dialog)
     }
 }

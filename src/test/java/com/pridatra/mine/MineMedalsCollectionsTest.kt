@@ -10,6 +10,9 @@ import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
+import com.pridatra.mine.ui.bag.dialog.MineCollectionDetailPopup
+import com.pridatra.mine.ui.bag.fragment.NewMineCollectionsFragment
+import com.pridatra.mine.ui.bag.holder.NewMineCollectionsItemViewHolder
 import com.pridatra.mine.ui.medal.activity.MineMedalActivity
 import com.pridatra.mine.ui.medal.dialog.MineMedalDetailPopup
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -104,10 +107,11 @@ class MineMedalsCollectionsTest {
         assertNotNull(page.supportFragmentManager.fragments.firstOrNull { it is MineMedalDetailPopup })
     }
 
-    /** My collections shows one tab per configured dress type and opens on the one asked for. */
+    /** My collections shows one tab per configured dress type and opens on the one asked for, whose items show their detail. */
     @Test
     fun collectionsOpenOnTheAskedTab() {
         answer(MineRepository.dressConfigUrl, """[{"type":1,"tabName":"Frames"},{"type":3,"tabName":"Titles","hasNew":true}]""")
+        answer(MineRepository.dressListUrl, """[{"dressUuid":4,"dressName":"King","dressIcon":"king.png","category":1}]""")
         MinePinsRouter.openMyCollections(3)
         val page = started(MineMyCollectionsActivity::class.java)
         val content = page.findViewById<View>(android.R.id.content)!!
@@ -115,5 +119,21 @@ class MineMedalsCollectionsTest {
         waitUntil { tabs.tabCount == 2 }
         assertEquals(2, tabs.tabCount)
         assertEquals(1, content.find<ViewPager2>()!!.currentItem)
+        // the asked tab lists my titles; a title's icon shows its detail
+        val titles = { page.supportFragmentManager.findFragmentByTag("f1") as? NewMineCollectionsFragment }
+        val decor = page.window.decorView
+        val title = {
+            titles()?.view?.find<RecyclerView>()?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+                ?.filterIsInstance<NewMineCollectionsItemViewHolder>()?.firstOrNull()
+        }
+        waitUntil {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            decor.layout(0, 0, 1080, 1920)
+            title() != null
+        }
+        assertEquals("3", backend.http().posts(URI(MineRepository.dressListUrl).path).first().get("type").asString)
+        title()!!.itemView.findViewById<View>(R.id.iv_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(titles()!!.childFragmentManager.fragments.firstOrNull { it is MineCollectionDetailPopup })
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import com.hb.lib.base.bean.AliAuthorizeBean
 import com.hb.lib.base.bean.EventWithdrawBean
+import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.mine.api.bean.MineUserVideoInfoBean
@@ -28,6 +29,9 @@ import com.pridatra.mine.ui.main.activity.MineTransparentActivity
 import com.pridatra.mine.ui.medal.activity.MineMedalActivity
 import com.pridatra.mine.ui.realcertification.activity.MineCertificationCenterActivity
 import com.pridatra.mine.ui.realcertification.activity.RealCertificationGuideActivity
+import com.pridatra.mine.ui.main.dialog.GirlFirstWithdrawGuideDialog
+import com.hb.lib.base.bean.AppAccountBean
+import hb.common.data.AccountHelper
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -154,13 +158,13 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         assertTrue(Robolectric.buildActivity(MineTransparentActivity::class.java, intent).setup().get().isFinishing)
     }
 
-    /** The profile's video: the page plays it; "delete" removes it and closes. */
+    /** The profile's video: the page plays it from the user media host (as the profile's banner does); "delete" removes it and closes. */
     @Test
     fun theShortVideoPlaysAndItsDeleteRemovesIt() {
-        MinePinsRouter.openShortVideoMain(MineUserVideoInfoBean("http://127.0.0.1/v/1.mp4"))
+        MinePinsRouter.openShortVideoMain(MineUserVideoInfoBean("v/1.mp4"))
         val page = open(MineShortVideoMainActivity::class.java)
         val player = views(page.findViewById<View>(android.R.id.content)!!).filterIsInstance<VideoView>().single()
-        assertEquals("http://127.0.0.1/v/1.mp4", shadowOf(player).videoPath)
+        assertEquals(ChatHostHelper.getUserMediaUrl2() + "v/1.mp4", shadowOf(player).videoPath)
         page.text(StrR.string.delete)!!.performClick()
         idleUntil { page.isFinishing }
         assertEquals(1, backend.http().posts("user/v1/shortVideo/delete").size)
@@ -222,5 +226,21 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         val out = BitmapFactory.decodeFile(shadowOf(page).resultIntent.getStringExtra(MinePinsRouter.KEY_BUNDLE_SAVE_PATH))
         assertEquals(200, out.width)
         assertEquals(200, out.height)
+    }
+
+    /** A woman's first-withdrawal guide link shows the server's guide; a man's shows nothing. */
+    @Test
+    fun theWithdrawGuideLinkShowsAWomanTheServersGuide() {
+        File(dir, "girl-home_v1_popFrame_firstWithdrawal.json").writeText("""{"title":"Your first withdrawal","content":"Bind an account first"}""")
+        val host = Robolectric.buildActivity(MineCertificationCenterActivity::class.java)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-man"; ticketId = "t"; sexType = AccountHelper.SEX_MALE })
+        RouterLaunch.launch(host, "m=personal&a=girlWithDrawGuide")
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-girl"; ticketId = "t"; sexType = AccountHelper.SEX_FEMALE })
+        RouterLaunch.launch(host, "m=personal&a=girlWithDrawGuide")
+        val guide = { host.supportFragmentManager.fragments.filterIsInstance<GirlFirstWithdrawGuideDialog>().firstOrNull()?.view }
+        idleUntil { guide() != null }
+        assertEquals(1, backend.http().posts("girl-home/v1/popFrame/firstWithdrawal").size)
+        assertTrue(views(guide()!!).filterIsInstance<TextView>().any { it.text.toString() == "Bind an account first" })
     }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.pridatra.mine.api.router.MinePinsRouter
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.mine.ui.setting.activity.MineDiagnoseNetworkActivity
+import com.pridatra.mine.ui.setting.activity.MineGeneralSettingActivity
+import com.pridatra.mine.ui.setting.activity.MineTranslateLanguageActivity
 import com.pridatra.mine.ui.setting.activity.MineMessageNotificationActivity
 import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupBlockListActivity
@@ -62,7 +64,7 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         assertFalse(AccountHelper.isLogin())
     }
 
-    private fun <T : android.app.Activity> next(from: android.app.Activity, cls: Class<T>): T {
+    private fun <T : android.app.Activity> next(from: android.content.ContextWrapper, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component?.className)
         val controller = Robolectric.buildActivity(cls, intent)
@@ -115,5 +117,32 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { page.isFinishing }
         assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
+    }
+
+    private fun View.findRecycler(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecycler() }
+        else -> null
+    }
+
+    /** The general settings' translate-language row lists the languages; the one picked is sent and the page closes. */
+    @Test
+    fun theGeneralSettingsTranslateRowSetsTheLanguagePicked() {
+        File(dir, "personal_v1_userGeneralConf_getTranslateLangList.json").writeText(
+            """[{"lang":"en","showName":"English"},{"lang":"ar","showName":"Arabic"}]"""
+        )
+        MinePinsRouter.openGeneralSetting()
+        val general = next(app, MineGeneralSettingActivity::class.java)
+        general.findViewById<View>(R.id.translate_language_layout)!!.performClick()
+        val page = next(general, MineTranslateLanguageActivity::class.java)
+        val list = { page.findViewById<View>(android.R.id.content)!!.findRecycler() }
+        idleUntil { list()?.adapter?.itemCount == 2 }
+        val rows = list()!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1000, 2000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { page.isFinishing }
+        assertEquals("ar", backend.http().posts("personal/v1/userGeneralConf/setAutoTranslateLang").single().get("lang").asString)
+        assertEquals("ar", MineTranslateLanguageActivity.currentLanguage)
     }
 }

@@ -12,6 +12,12 @@ import com.pridatra.mine.ui.home.dialog.HomeCallRTCDialog
 import com.pridatra.mine.ui.home.dialog.RelationShipBuySeatDialog
 import com.pridatra.mine.ui.home.fragment.MineUserHomeBottomActionFragment
 import com.pridatra.mine.ui.home.fragment.RelationShipTabFragment
+import com.pridatra.mine.ui.home.fragment.MineUserHomeSmallWindowFragment
+import com.pridatra.mine.ui.home.fragment.version2.MineNewPartyInfoFragment
+import com.pridatra.mine.ui.home.fragment.version2.MineNewPersonalInfoFragment
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.message.api.router.MessagePinsRouter
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
@@ -135,5 +141,40 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         } finally {
             AppConfigHelper.reset()
         }
+    }
+
+    /**
+     * The info tab's party card shows the party the user hosts and a tap enters it; the corner
+     * window shows the room she is on the mic of; the bottom bar's message button opens her chat.
+     */
+    @Test
+    fun showsTheUsersPartyAndTheRoomSheIsOnTheMicOfAndOpensHerChat() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+        File(dir, "chat-party_v1_chatParty_getPartyLevelInfo.json").writeText("""{"partyId":5,"partyName":"Lina's radio","status":1,"level":2}""")
+        File(dir, "chat-party_v1_chatParty_getOnMikePartyV2.json").writeText("""{"partyId":6,"avatar":"a.png"}""")
+        val page = openProfile("u-lina")
+        val party = {
+            page.supportFragmentManager.fragments.filterIsInstance<MineNewPersonalInfoFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MineNewPartyInfoFragment>()?.firstOrNull()?.view
+        }
+        val name = { party()?.findViewById<TextView>(R.id.mine_party_info_name)?.text?.toString() }
+        idleUntil { name() == "Lina's radio" }
+        assertEquals("Lina's radio", name())
+        assertEquals("u-lina", backend.http().posts("chat-party/v1/chatParty/getPartyLevelInfo").single().get("targetUserUuid").asString)
+        val window = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeSmallWindowFragment>().single().requireView()
+        idleUntil { window.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, window.visibility)
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        party()!!.findViewById<View>(R.id.mine_party_info_layout)!!.performClick()
+        var room: android.content.Intent? = null
+        idleUntil { app.nextStartedActivity?.also { room = it } != null }
+        assertEquals(ChatRoomActivity::class.java.name, room!!.component?.className)
+        assertEquals(5L, room!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+
+        val bar = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
+        bar.requireView().findViewById<View>(R.id.mine_home_bottom_message)!!.performClick()
+        val chat = app.nextStartedActivity!!
+        assertEquals("u-lina", chat.getStringExtra(MessagePinsRouter.KEY_ACCOUNT_UUID))
     }
 }

@@ -50,13 +50,15 @@ class MineVipPageTest {
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
     }
 
-    /** Two offers; the first has the Play product [goodsId] (none when null). */
+    /** Two offers; the first has the Play product [goodsId] (none when null); the pay ways of an offer without one. */
     private fun offers(goodsId: String?) {
         val id = goodsId?.let { ",\"goodsId\":\"$it\"" } ?: ""
         File(dir, path(UrlBase.commonApi + "/vipConfig/listVipConfigNew").trimStart('/').replace('/', '_') + ".json").writeText(
             """[{"vipDuration":"30 days","price":"9.99","configUuid":"c30"$id},
                 {"vipDuration":"90 days","price":"24.99","goodsId":"vip_90","configUuid":"c90"}]"""
         )
+        File(dir, path(UrlBase.commonApi + "/vipConfig/listPayWay").trimStart('/').replace('/', '_') + ".json")
+            .writeText("""[{"payWayName":"Card","payUrl":"https://pay.example/card"}]""")
     }
 
     @After
@@ -109,7 +111,18 @@ class MineVipPageTest {
         assertEquals(VipPaymentMethodActivity::class.java.name, next!!.component?.className)
         assertEquals("c30", next!!.getStringExtra(MinePinsRouter.KEY_CONFIG_UUID))
         assertEquals("30 days", next!!.getStringExtra(MinePinsRouter.KEY_DURATION))
+        // the payment page lists the offer's pay ways
+        val methods = Robolectric.buildActivity(VipPaymentMethodActivity::class.java, next)
+            .apply { get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        val shown = { t: String -> methods.findViewById<View>(android.R.id.content)!!.findText(t) }
+        waitUntil { shown("Card") }
+        assertTrue(shown("30 days") && shown("Card"))
+        assertEquals("c30", backend.http().posts(path(UrlBase.commonApi + "/vipConfig/listPayWay")).single().get("configUuid").asString)
     }
+
+    private fun View.findText(text: String): Boolean =
+        (this as? android.widget.TextView)?.text?.toString() == text ||
+            this is android.view.ViewGroup && (0 until childCount).any { getChildAt(it).findText(text) }
 
     /** A non-member's tap on the wealth switch changes nothing and sends nothing. */
     @Test

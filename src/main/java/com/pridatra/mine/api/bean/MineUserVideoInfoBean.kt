@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
 
 /**
- * A user's short video (the address it was uploaded under, MineRepository.uploadShortVideo),
+ * A user's short video (its path under the user media host, as uploaded: MineRepository.uploadShortVideo),
  * handed to the short-video page (MinePinsRouter.openShortVideoMain).
  */
 @Keep

@@ -8,6 +8,7 @@ import android.view.Gravity
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.extension.dp
+import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.mine.api.bean.MineUserVideoInfoBean
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -42,7 +43,8 @@ class MineShortVideoMainActivity : ChatMVVMActivity<EmptyViewModel>() {
         super.initData(bundle)
         val video = intent.getParcelableExtra<MineUserVideoInfoBean>(MinePinsRouter.KEY_SHORT_VIDEO_INFO)
         player.setOnPreparedListener { it.isLooping = true }
-        player.setVideoPath(video?.videoUrl.orEmpty())
+        // videoUrl is a path under the user media host, as the profile's banner plays it.
+        player.setVideoPath(ChatHostHelper.getUserMediaUrl2() + video?.videoUrl.orEmpty())
         player.start()
     }
 
