@@ -191,6 +191,8 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
             activity?.runIfActivityActive { clearNewTag(hasNew, it) }
         }
         adapter.setPlayEnabled(false)
+        // The tab's first page is asked once the tab first shows (the paging helper loads nothing by itself).
+        adapter.refresh()
     }
 
     /**
