@@ -11,7 +11,6 @@ import com.hb.lib.base.event.EventAccost
 import com.hb.lib.base.event.FemaleRegisterRewardAtCallTabEvent
 import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.call.api.event.CallShowSignDialogEvent
-import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.call.dialog.NewbieMaleGuideDialog
 import com.pridatra.call.bean.CallRecommendListBean
 import com.pridatra.call.ui.main.adapter.CallMainFindHomePagerAdapter
@@ -60,14 +59,13 @@ class CallFindTabTest {
         backend = StubBackend.start(dir)
         StartTestSupport.logIn()
         AppConfigHelper.saveConfigJson("""{"initViews":"1"}""")
-        // A home page another test class left open holds the sign-in as requested and its dialogs in the queue
-        com.pridatra.call.ui.CallHomeDialogManager.getInstance().reset()
+        StartTestSupport.clearHomeDialogs() // a home page another test class left open holds the sign-in as requested
     }
 
     @After
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
         backend.stop()
     }
 

@@ -14,7 +14,6 @@ import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.api.UrlBase
 import com.hb.lib.base.dialog.AppPushDialog
 import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
-import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -49,13 +48,13 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
     @Before
     fun signIn() {
         StartTestSupport.logIn()
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
     }
 
     @After
     fun closeMain() {
         controller?.destroy()
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
     }
 
     private fun started(): Intent? = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
@@ -166,11 +165,10 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
     /** A user who signed in today gets the messages list's operation pop-up (the server's "PRIVATE_CHAT" place) once the list is on screen. */
     @Test
     fun aUserWhoSignedTodayGetsTheListsOperationPopUp() {
-        com.bumptech.glide.Glide.tearDown()
         (com.hb.lib.base.helper.AppPushDialogHelper::class.java.getDeclaredField("requestStates")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         File(dir, java.net.URI("${UrlBase.activityApi}/operateActivityApi/appPopWindowsIssued").path.trimStart('/').replace('/', '_') + ".json").writeText(
-            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp","bannerAddress":"m=pm&a=chat&id=anna"}]}""")
+            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp?t=${System.nanoTime()}","bannerAddress":"m=pm&a=chat&id=anna"}]}""")
         CallSignRewardDialog.markSignedIn()
         val main = openMain("""{"initViews":"3"}""")
         StartTestSupport.idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()?.takeIf { it.isResumed } }

@@ -8,7 +8,6 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
-import com.pridatra.call.api.utils.MainPageDialogQueue
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
@@ -47,7 +46,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
     @Before
     fun signIn() {
         StartTestSupport.logIn()
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
         listOf("interactive_msg", "family_system_msg", "security_assistant_msg").forEachIndexed { i, type ->
             MessageImProxy.onMessageReceived(GsonUtils.fromJson(
                 """{"msg_id":"$type-1","msg_type":"$type","msg_content_type":"assistant_text","conversation_id":"c-$type",
@@ -60,7 +59,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
     @After
     fun closeAll() {
         opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
     }
 
     private fun rowOf(view: View, conversationId: String): MessageConversationView? = when {

@@ -44,16 +44,15 @@ class AppPushRewardTest {
 
     @Before
     fun setUp() {
-        // A fresh Glide and no request left in flight by an earlier test's task centre (its
-        // picture download may never end there, which would hold the page's pop-up request).
-        com.bumptech.glide.Glide.tearDown()
+        // No request left in flight by an earlier test's task centre (its picture download may never end
+        // there, which would hold the page's pop-up request); the picture's own address joins no such download.
         (com.hb.lib.base.helper.AppPushDialogHelper::class.java.getDeclaredField("requestStates")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         dir = Files.createTempDirectory("app-push").toFile()
         backend = StubBackend.start(dir)
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
         answer("${UrlBase.activityApi}/operateActivityApi/appPopWindowsIssued",
-            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp",
+            """{"operateActivityCarouselVOList":[{"id":3,"bannerPic":"${'$'}{STUB_HTTP}/pic/push.webp?t=${System.nanoTime()}",
                "bannerAddress":"m=activity&a=appReceiveRewards&operateActivityUuid=op1","operateActivityUuid":"op1"}]}""")
     }
 
