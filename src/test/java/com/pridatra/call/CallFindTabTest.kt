@@ -10,6 +10,8 @@ import com.hb.lib.base.dialog.AccountFemaleRegisterRewardDialog
 import com.hb.lib.base.event.EventAccost
 import com.hb.lib.base.event.FemaleRegisterRewardAtCallTabEvent
 import com.hb.lib.base.repository.BaseRepository
+import com.pridatra.call.api.bean.CallRecommendCountryBean
+import com.pridatra.call.api.dialog.ChooseCountryBottomDialog
 import com.pridatra.call.api.event.CallShowSignDialogEvent
 import com.pridatra.call.dialog.NewbieMaleGuideDialog
 import com.pridatra.call.bean.CallRecommendListBean
@@ -18,7 +20,9 @@ import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
 import org.robolectric.shadows.ShadowDialog
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
+import com.pridatra.call.ui.main.fragment.CallMainFindSubNearbyFragment
 import com.pridatra.call.ui.main.fragment.CallMainFindSubOtherFragment
+import com.pridatra.call.utils.CallKvUtil
 import com.pridatra.call.ui.main.fragment.getRealList
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackend
@@ -41,7 +45,7 @@ import java.net.URI
 import java.time.Duration
 import java.nio.file.Files
 
-/** The main page's find-people tab (CallService.getMainListFragment) lists the people the backend recommends. */
+/** The main page's find-people tab (CallService.getMainListFragment) lists the people the backend recommends, nearby for a man, narrowed by the country picked. */
 @RunWith(RobolectricTestRunner::class)
 class CallFindTabTest {
 
@@ -186,6 +190,50 @@ class CallFindTabTest {
             assertTrue(backend.http().log().none { it.get("path").asString.endsWith("getUserSignInInfoV2") })
         } finally {
             ShareAppViewModel.getInstance().inviteSent = false
+        }
+    }
+
+    /**
+     * A man's tab opens on the people nearby (CallMainFindSubNearbyFragment); pulled down, the page
+     * asks the backend's first list and shows its people.
+     */
+    @Test
+    fun aMansTabOpensOnThePeopleNearby() {
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        val home = openTab()
+        val page = StartTestSupport.idleUntil {
+            home.childFragmentManager.fragments.filterIsInstance<CallMainFindSubNearbyFragment>().firstOrNull()?.takeIf { it.view != null }
+        }
+        assertNotNull(page)
+        page!!.requireView().findViewById<com.hb.lib.base.view.XStaticRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
+        val nearby = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(listOf("Ann", "Bea"), StartTestSupport.idleUntil { nickNames(nearby).takeIf { it.isNotEmpty() } })
+        assertEquals("0", backend.http().posts("recommend/v1/forYou/list").last().get("type").asString)
+    }
+
+    /** The tab's country button opens the country sheet (ChooseCountryBottomDialog); the country picked there narrows the lists. */
+    @Test
+    fun aCountryPickedInTheCountrySheetNarrowsTheLists() {
+        File(dir, "recommend_v1_forYou_countryList.json").writeText("""[{"iso2":"CL","name":"Chile"},{"iso2":"PE","name":"Peru"}]""")
+        val lists = { backend.http().posts("recommend/v1/forYou/list") }
+        try {
+            val home = openTab()
+            val button = home.requireView().findViewById<android.view.View>(R.id.country_layout)!!
+            StartTestSupport.idleUntil { (button.visibility == android.view.View.VISIBLE && lists().isNotEmpty()).takeIf { it } }
+            val asked = lists().size
+            button.performClick()
+            fun list(v: android.view.View): RecyclerView? =
+                if (v is RecyclerView) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+            val sheet = { home.childFragmentManager.fragments.filterIsInstance<ChooseCountryBottomDialog>().firstOrNull()?.view }
+            // the sheet lists "worldwide", then the server's countries
+            val chile = StartTestSupport.idleUntil { sheet()?.let { list(it) }?.findViewHolderForAdapterPosition(1) }
+            assertNotNull(chile)
+            chile!!.itemView.performClick()
+            StartTestSupport.idleUntil { (lists().size > asked).takeIf { it } }
+            assertEquals("CL", lists().last().get("country").asString)
+            assertEquals("CL", CallKvUtil.getSelectedCountry()?.iso2)
+        } finally {
+            CallKvUtil.saveSelectedCountry(CallRecommendCountryBean())
         }
     }
 }

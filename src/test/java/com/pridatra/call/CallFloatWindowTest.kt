@@ -6,15 +6,19 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
+import com.hb.lib.base.utils.AppBackgroundUtil
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
+import com.pridatra.call.service.CallRtcForegroundService
 import com.pridatra.call.ui.CallActivity
 import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,9 +35,10 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * A connected voice call shrinks into the floating window (its volume tip, with the float
- * permission granted): the call page closes while the call goes on in a window of its own, and a
- * tap on that window opens the call page again.
+ * A call goes on outside its page. A connected voice call shrinks into the floating window (its
+ * volume tip, with the float permission granted): the call page closes while the call goes on in
+ * a window of its own, and a tap on that window opens the call page again. With the app in the
+ * background the call runs in its foreground service.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallFloatWindowTest {
@@ -51,6 +56,22 @@ class CallFloatWindowTest {
         StartTestSupport.logIn()
         BaseModel.getInstance().setAgreePhoneNetwork(true)
         ShadowSettings.setCanDrawOverlays(true)
+        resetBackgroundFlag()
+    }
+
+    /**
+     * The app's background flag lives as long as the process: a value that an earlier test posted
+     * just before its main looper was reset never arrived, and LiveData posts nothing more while
+     * one is pending, so the flag is set back to "foreground" here and the pending post delivered.
+     */
+    private fun resetBackgroundFlag() {
+        val flag = AppBackgroundUtil.getBackgroundLiveData()
+        AppBackgroundUtil.onForeground()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        fun field(name: String) = LiveData::class.java.getDeclaredField(name).apply { isAccessible = true }
+        if (field("mPendingData").get(flag) !== field("NOT_SET").get(null)) {
+            (field("mPostValueRunnable").get(flag) as Runnable).run()
+        }
     }
 
     @After
@@ -91,5 +112,31 @@ class CallFloatWindowTest {
         tap(float!!)
         assertNotNull(startedCallPage())
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(wm).views.none { it === float })
+    }
+
+    /**
+     * The app goes to the background during a call (its pages stop: the start-up's activity
+     * callbacks report it): the call's foreground service starts and goes foreground, and it stops
+     * when a page of the app shows again.
+     */
+    @Test
+    fun aCallInTheBackgroundRunsInItsForegroundServiceUntilAPageShowsAgain() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CallPinsRouter.getCallService().startCall(host.get(), "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearStartedServices()
+        while (app.nextStoppedService != null) { }
+
+        host.pause().stop()
+        page.pause().stop()
+        val started = StartTestSupport.idleUntil { app.nextStartedService }
+        assertEquals(CallRtcForegroundService::class.java.name, started?.component?.className)
+        val service = Robolectric.buildService(CallRtcForegroundService::class.java, started).create().startCommand(0, 1).get()
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        page.start()
+        assertEquals(CallRtcForegroundService::class.java.name, StartTestSupport.idleUntil { app.nextStoppedService }?.component?.className)
+        assertNotNull(RtcCallingWindowContainer.currentViewModel())
     }
 }

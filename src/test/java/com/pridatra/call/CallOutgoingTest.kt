@@ -1,9 +1,12 @@
 package com.pridatra.call
 
+import android.Manifest
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
+import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
@@ -16,6 +19,8 @@ import com.pridatra.call.ui.calling.fragment.CallCallingMsgContentFragment
 import com.pridatra.call.ui.call.dialog.CallFemaleCallEndIncomePopup
 import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import com.pridatra.call.utils.CallPushReceiverHelper
+import com.pridatra.message.helper.pm.IntimacyControllerHelper
+import com.pridatra.message.ui.chat.page.MessageChatActivity
 import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
@@ -166,5 +171,33 @@ class CallOutgoingTest {
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
         assertTrue(call.videoViewProvider is CallingVideoUi)
+    }
+
+    /**
+     * A voice-call link on the open chat (m=pm&a=voiceCall, the chat's own call action) places the
+     * call to the chat's partner: the chat checks the intimacy rules it asked for once the
+     * conversation was known, and the microphone, then the call service calls and the page rings out.
+     */
+    @Test
+    fun aVoiceCallLinkOnTheOpenChatCallsThePartner() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u1"}""")
+        File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VOICE_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
+        IntimacyControllerHelper.reset()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", "u1")
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup()
+        try {
+            StartTestSupport.idleUntil { IntimacyControllerHelper.getIntimacyDegree("VOICE_CALL").takeIf { it > 0.0 } }
+            RouterLaunch.launch(chat.get(), "m=pm&a=voiceCall&id=u1")
+
+            assertNotNull(startedCallPage())
+            val asked = backend.http().posts("/rtc/v1/call/startCall").single()
+            assertEquals("u1", asked.get("targetUuid")?.asString)
+            assertEquals(CallType.AUDIO.value.toString(), asked.get("callType")?.asString)
+        } finally {
+            chat.pause().stop().destroy()
+            IntimacyControllerHelper.reset()
+        }
     }
 }

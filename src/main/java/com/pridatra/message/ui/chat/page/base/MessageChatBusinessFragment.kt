@@ -226,6 +226,8 @@ class MessageChatBusinessFragment : Fragment() {
             requireContext(), accountUuid, conversationId, viewLifecycleOwner,
             callback = {}, refreshCallback = { if (view != null) messageListAdapter.notifyDataSetChanged() }, translateCallback = {}
         )
+        // The intimacy rules with the partner, which the chat's calls and the call sheet check (IntimacyControllerHelper).
+        chatPageViewModel.requestIntimacyPermissionInfo(accountUuid) {}
         viewLifecycleOwner.lifecycleScope.launch { ConversationDraftLoader(this@MessageChatBusinessFragment)() }
         viewLifecycleOwner.lifecycleScope.launch { runShareIntentAfterDelay() }
         chatPageViewModel.messageContentDataStore.attachMessageContentDataStore(
