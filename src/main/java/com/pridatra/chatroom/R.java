@@ -753,7 +753,7 @@ public final class R {
         public static int c = 2131562990;
         public static int c2 = 2131562994;
         public static int c3 = 2131559487;
-        public static int c4 = 2131559541;
+        public static int c4 = 2131563147;
         public static int chatroom_activity_activity_list = 2131562538;
         public static int chatroom_activity_room = 2131562539;
         public static int chatroom_activity_room_edit = 2131562540;

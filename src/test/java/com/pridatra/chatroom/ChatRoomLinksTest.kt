@@ -1,11 +1,13 @@
 package com.pridatra.chatroom
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
 import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeDetailViewHolder
 import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeTopViewHolder
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
@@ -13,12 +15,14 @@ import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsTipsDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonInstructionsDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketLevelDialog
 import com.pridatra.chatroom.ui.search.ChatRoomSearchActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -64,10 +68,31 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
     fun aRoomLinkEntersTheRoomWithItsOperate() {
         activity()
         RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=chatroom&a=roomDetail&id=42&operate=giftPanel&source=3")
-        val intent = started()
-        assertEquals(ChatRoomActivity::class.java.name, intent.component!!.className)
-        assertEquals(42L, intent.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
-        assertEquals("giftPanel", intent.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+        var intent: Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        assertEquals(ChatRoomActivity::class.java.name, intent!!.component!!.className)
+        assertEquals(42L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertEquals("giftPanel", intent!!.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+    }
+
+    @Test
+    fun aLockedRoomsLinkAsksItsPasswordBeforeEnteringWithItsOperate() {
+        ChatRoomPinsRouter.setInChatRoom(false)
+        ChatRoomCheckPwdDialog.clickProxy = null
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText("""{"partyId":43,"userUuid":"owner-1","isLock":true}""")
+        File(dir, "chat-party_v1_chatParty_checkPassword.json").writeText("""{"auth":true}""")
+        val host = activity()
+        RouterLaunch.route(host, "m=chatroom&a=roomDetail&id=43&operate=giftPanel&source=3")
+        val sheet = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomCheckPwdDialog>().firstOrNull()?.takeIf { it.isAdded } }
+        idleUntil { sheet() != null }
+        assertNull(started())
+        sheet()!!.binding.passwordInputView.setText("2468")
+        sheet()!!.binding.tvConfirm.performClick()
+        var intent: Intent? = null
+        idleUntil { started()?.also { intent = it } != null }
+        assertEquals(43L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertEquals("giftPanel", intent!!.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+        assertEquals("2468", intent!!.getStringExtra("roomPassword"))
     }
 
     @Test
@@ -124,7 +149,9 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         idleUntil { shows(ChatRoomDressDialog::class.java) }
         RouterLaunch.route(room, "m=chatroom&a=detailDialog")
         idleUntil { shows(ChatRoomDetailDialog::class.java) }
+        RouterLaunch.route(room, "m=chatroom&a=dragonChallengeTimes")
+        idleUntil { shows(ChatRoomDragonInstructionsDialog::class.java) }
         listOf(ChatRoomNoticeDialog::class.java, ChatRoomRocketLevelDialog::class.java, ChatRoomDressDialog::class.java,
-            ChatRoomDetailDialog::class.java).forEach { assertTrue(it.simpleName, shows(it)) }
+            ChatRoomDetailDialog::class.java, ChatRoomDragonInstructionsDialog::class.java).forEach { assertTrue(it.simpleName, shows(it)) }
     }
 }

@@ -18,6 +18,8 @@ import com.pridatra.chatroom.ui.room.detail.ChatRoomBackgroundDialog
 import com.pridatra.chatroom.ui.room.detail.ChatRoomOwnerSettingDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomTipDialog
 import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideDetailDialog
+import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuidePlaysDialog
+import com.pridatra.chatroom.ui.room.dialog.guide.host.ChatRoomHostGuideToDetailDialog
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -170,6 +172,27 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
     }
 
     @Test
+    fun theHostEnteringTheirRoomIsLedOnceToItsDetail() {
+        ChatRoomPinsRouter.setHomeVisible(true)
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":1,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":1,"serialId":7}"""
+        )
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json")
+            .writeText("""{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1}}""")
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()
+        fun guide() = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHostGuideToDetailDialog>().firstOrNull()
+        idleUntil { guide()?.view != null }
+        assertTrue(!ChatRoomPinsRouter.isHomeVisible())
+        guide()!!.binding.root.performClick()
+        idleUntil { detailOf(room)?.view != null }
+        assertTrue(guide() == null && detailOf(room) != null)
+    }
+
+    @Test
     fun afterTheHostGuideTheDetailShowsItsOwnStepsOnceThenCloses() {
         // the host guide to the detail was just tapped
         ChatRoomHelper.getInstance().setRoomDetailGuideShown(true)
@@ -184,5 +207,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         repeat(4) { steps.requireView().performClick(); shadowOf(Looper.getMainLooper()).idle() }
         idleUntil { guide() == null && detailOf(room) == null }
         assertTrue(guide() == null && detailOf(room) == null)
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomHostGuidePlaysDialog } }
+        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomHostGuidePlaysDialog })
     }
 }

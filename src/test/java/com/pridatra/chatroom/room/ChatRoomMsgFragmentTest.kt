@@ -133,6 +133,14 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
     }
 
     @Test
+    fun theServersUniversalLineShowsItsTextWithTheKeywordReplaced() {
+        listWith(
+            msg("m6", "party_universal_message", """{"highlightContent":"{who} opened a bless bag","highlightParam":[{"keyword":"{who}","content":"Ann"}]}"""),
+            "Ann opened a bless bag"
+        )
+    }
+
+    @Test
     fun aNewcomersGreetingShowsInItsRow() {
         val list = listWith(msg("m5", "party_new_people_say_hello", """{"highlightContent":"Say hello to the newcomer"}"""), "Say hello to the newcomer")
         assertTrue(list.getChildViewHolder(rowOf(list, "Say hello to the newcomer")) is ChatRoomMsgSayHelloViewHolder)

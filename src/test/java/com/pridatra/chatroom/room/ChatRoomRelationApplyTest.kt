@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomBossSeatRuleDialog
+import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationApplyForOtherDialog
 import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationApplyForSoulmateDialog
 import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationApplyInfoDialog
 import com.pridatra.chatroom.ui.room.vm.ChatRoomRelationViewModel
@@ -96,6 +97,22 @@ class ChatRoomRelationApplyTest {
         idleUntil { confirm() == null }
         assertTrue(requests().contains("chatPartyRelation/sendTokenGift"))
         assertNull(confirm())
+    }
+
+    @Test
+    fun applyingForABestieAsksToConfirmItsTokenGiftAndSendsIt() {
+        val activity = openSheet()
+        fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyInfoDialog>().firstOrNull()
+        idleUntil { relations(activity) != null }
+        sheet()!!.mBinding.viewPager.currentItem = 1
+        sheet()!!.mBinding.btnApply.performClick()
+        fun confirm() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyForOtherDialog>().firstOrNull()
+        idleUntil { confirm()?.view != null }
+        confirm()!!.requireView().findViewById<android.view.View>(com.pridatra.chatroom.R.id.confirmButton)!!.performClick()
+        idleUntil { confirm() == null }
+        val sent = backend.http().posts("chat-party/v1/chatPartyRelation/sendTokenGift").single()
+        assertEquals("2", sent.get("relationshipType").asString)
+        assertEquals("32", sent.get("giftUuid").asString)
     }
 
     @Test

@@ -127,7 +127,10 @@ class ChatRoomServiceImpl {
         })
     }
 
-    /** Enters the room and runs [operate] there (e.g. "giftPanel" opens the gift panel). */
+    /**
+     * Enters the room and runs [operate] there (e.g. "giftPanel" opens the gift panel); a locked
+     * room asks its password first, as [checkRoomId] does for every way in.
+     */
     fun joinPartyWithOperate(
         roomId: Long,
         operate: String,
@@ -136,10 +139,12 @@ class ChatRoomServiceImpl {
         callback: () -> Unit
     ) {
         ChatRoomPinsRouter.setJumpData(operateId)
-        router.jumpToChatRoom(
-            roomId, false, false, false, true, 0, false, false, operate, extraBean,
-            onResult = callback
-        )
+        checkRoomId(roomId, extraBean) {
+            router.jumpToChatRoom(
+                roomId, false, false, false, true, 0, false, false, operate, extraBean,
+                roomPassword = it, onResult = callback
+            )
+        }
     }
 
     /**

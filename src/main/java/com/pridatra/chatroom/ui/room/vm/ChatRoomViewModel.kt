@@ -2924,7 +2924,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
 
     // the room screen's own state, set by the screen from its events and read back by it
-    val isHost by lazy { MutableLiveData<Boolean>() }
+    /** Whether the user hosts the room: its info's roleType 1 raises the party-starting flag (getPartyInfo). */
+    val isHost: MutableLiveData<Boolean> get() = getPartyStartingLive()
     val loadingFlag by lazy { MutableLiveData<Boolean>() }
     val micManageEnabled by lazy { MutableLiveData<Boolean>() }
     val isFakeRoom by lazy { MutableLiveData<Boolean>() }
