@@ -20,7 +20,6 @@ import com.pridatra.mine.ui.main.fragment.MineMainFragment
 import com.pridatra.mine.ui.main.fragment.MineMainMaleCardFragment
 import com.pridatra.mine.ui.main.dialog.MineInviteCodeDialogFragment
 import com.pridatra.mine.ui.main.dialog.MineUploadUserAvatarDialog
-import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
@@ -161,13 +160,13 @@ class MineMainTabTest {
     /** An account without an avatar is asked for one once the Me tab shows (through the main page's dialog queue). */
     @Test
     fun anAccountWithoutAnAvatarIsAskedForOneOnTheMeTab() {
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
         AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         val dialog = StartTestSupport.idleUntil {
             main.supportFragmentManager.fragments.filterIsInstance<MineUploadUserAvatarDialog>().firstOrNull()
         }
-        MainPageDialogQueue.clear()
+        StartTestSupport.clearHomeDialogs()
         assertNotNull(dialog)
     }
 }

@@ -40,6 +40,12 @@ import java.io.File
  */
 class TribeChatListTest : StubBackendTest("tribe-chat") {
 
+    /** Pages this test opened; closed after it, or they would redraw their rows in later tests. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @org.junit.After
+    fun closePages() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
     @Before
     fun signIn() {
         StartTestSupport.logIn()
@@ -60,7 +66,7 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
             started.map { it.component?.className }.toSet()
         )
         val intent = started.first { it.component?.className == TribeChatActivity::class.java.name }
-        page = Robolectric.buildActivity(TribeChatActivity::class.java, intent).setup().get()
+        page = Robolectric.buildActivity(TribeChatActivity::class.java, intent).setup().also { opened += it }.get()
         assertEquals(77L, page.roomUuid)
         val model = ViewModelProvider(page)[TribeChatViewModel::class.java]
         val adapter = TribeMsgListAdapter()

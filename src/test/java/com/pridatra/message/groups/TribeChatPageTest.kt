@@ -35,6 +35,12 @@ import java.time.Duration
  */
 class TribeChatPageTest : StubBackendTest("tribe-page") {
 
+    /** Pages this test opened; closed after it, or they would redraw their rows in later tests. */
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    @org.junit.After
+    fun closePages() = opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
     @Before
     fun signIn() {
         StartTestSupport.logIn()
@@ -59,10 +65,10 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val started = listOf(app.nextStartedActivity, app.nextStartedActivity)
         val home = started.first { it.component?.className == TribeHomeActivity::class.java.name }
-        val homePage = Robolectric.buildActivity(TribeHomeActivity::class.java, home).setup().get()
+        val homePage = Robolectric.buildActivity(TribeHomeActivity::class.java, home).setup().also { opened += it }.get()
         idleUntil { "Owls" in allTexts(homePage.window.decorView) }
         val chat = started.first { it.component?.className == TribeChatActivity::class.java.name }
-        return Robolectric.buildActivity(TribeChatActivity::class.java, chat).setup().get()
+        return Robolectric.buildActivity(TribeChatActivity::class.java, chat).setup().also { opened += it }.get()
     }
 
     private fun page(activity: TribeChatActivity) =
