@@ -6,6 +6,21 @@ import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
+import com.pridatra.mine.ui.feedback.dialog.MineCustomerServiceFeedbackSelectProblemDialog
+import com.pridatra.mine.ui.feedback.fragment.MineCustomerServiceFeedbackFragment
+import com.pridatra.mine.repository.MineRepository
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import org.junit.Assert.assertTrue
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -47,5 +62,52 @@ class MineFeedbackTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MineCustomerServiceFeedbackActivity::class.java)
             .putExtra(MinePinsRouter.KEY_FEEDBACK_HISTORY_VISIBLE, false)
         assertEquals(1, pages(open(intent)))
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.findRecycler(): RecyclerView? = when (this) {
+        is RecyclerView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecycler() }
+        else -> null
+    }
+
+    /** The form: the problem type is picked in its sheet; the text typed goes out with it and the page closes. */
+    @Test
+    fun thePickedProblemTypeAndTheTextAreSent() {
+        val dir = Files.createTempDirectory("mine-feedback").toFile()
+        File(dir, URI(MineRepository.feedbackSettingsUrl).path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """[{"id":3,"typeName":"Payment","sort":1,"isDefault":0},{"id":4,"typeName":"Account","sort":2,"isDefault":0}]"""
+        )
+        val backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        try {
+            MinePinsRouter.openCustomerServiceFeedback(-1L, true)
+            val page = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            val form = (page as MineCustomerServiceFeedbackActivity).supportFragmentManager.fragments
+                .filterIsInstance<MineCustomerServiceFeedbackFragment>().single()
+            form.requireView().findViewById<View>(com.pridatra.mine.R.id.view_problem_type)!!.performClick()
+            val sheet = { form.childFragmentManager.fragments.filterIsInstance<MineCustomerServiceFeedbackSelectProblemDialog>().firstOrNull() }
+            val types = { (sheet()?.view?.findRecycler() ?: sheet()?.dialog?.window?.decorView?.findRecycler()) }
+            waitUntil { types()?.adapter?.itemCount == 2 }
+            val list = types()!!
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1000, 1000)
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_problem_desc)!!.setText("coins missing")
+            form.requireView().findViewById<View>(com.pridatra.mine.R.id.tv_submit)!!.performClick()
+            waitUntil { page.isFinishing }
+            assertTrue(page.isFinishing)
+            val sent = backend.http().posts(URI(MineRepository.addFeedbackUrl).path).single()
+            assertEquals("4" to "coins missing", sent.get("feedbackTypeId").asString to sent.get("feedbackContent").asString)
+        } finally {
+            backend.stop()
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.mine.ui.setting.activity.MineDiagnoseNetworkActivity
 import com.pridatra.mine.ui.setting.activity.MineGeneralSettingActivity
 import com.pridatra.mine.ui.setting.activity.MineTranslateLanguageActivity
+import com.pridatra.mine.ui.setting.dialog.AppRatingDialog
 import com.pridatra.mine.ui.setting.activity.MineMessageNotificationActivity
 import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupBlockListActivity
@@ -144,5 +145,17 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         idleUntil { page.isFinishing }
         assertEquals("ar", backend.http().posts("personal/v1/userGeneralConf/setAutoTranslateLang").single().get("lang").asString)
         assertEquals("ar", MineTranslateLanguageActivity.currentLanguage)
+    }
+
+    /** The rate row asks for stars; the stars confirmed are sent. */
+    @Test
+    fun theRateRowSendsTheStarsConfirmed() {
+        val page = openSetup()
+        page.findViewById<View>(R.id.view_rate_app)!!.performClick()
+        var rating: AppRatingDialog? = null
+        idleUntil { rating = page.supportFragmentManager.fragments.filterIsInstance<AppRatingDialog>().firstOrNull(); rating?.dialog != null }
+        (rating!!.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { backend.http().posts("notice/v1/appScoring/submit").isNotEmpty() }
+        assertEquals("5", backend.http().posts("notice/v1/appScoring/submit").single().get("scoring").asString)
     }
 }
