@@ -6,6 +6,8 @@ import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
+import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
+import android.widget.TextView
 import com.pridatra.mine.ui.feedback.dialog.MineCustomerServiceFeedbackSelectProblemDialog
 import com.pridatra.mine.ui.feedback.fragment.MineCustomerServiceFeedbackFragment
 import com.pridatra.mine.repository.MineRepository
@@ -109,5 +111,41 @@ class MineFeedbackTest {
         } finally {
             backend.stop()
         }
+    }
+
+    /** The customer-service page (the Me page's entry) lists the hot questions; its feedback button opens the form with its history. */
+    @Test
+    fun theCustomerServicePageListsTheHotQuestionsAndLeadsToTheForm() {
+        val dir = Files.createTempDirectory("mine-customer-service").toFile()
+        File(dir, URI(MineRepository.hotQuestionsUrl).path.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""[{"title":"Where are my coins?"},{"title":"How do I withdraw?"}]""")
+        val backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            MineCustomerServicesActivity.start(host)
+            val controller = Robolectric.buildActivity(MineCustomerServicesActivity::class.java, shadowOf(host).nextStartedActivity)
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            val page = controller.setup().get()
+            val list = { page.findViewById<View>(android.R.id.content)!!.findRecycler() }
+            waitUntil { list()?.adapter?.itemCount == 2 }
+            val rows = list()!!
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1000, 1000)
+            assertEquals("How do I withdraw?", (rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(com.pridatra.mine.R.id.Ke))!!.text.toString())
+            val feedback = page.findViewById<View>(android.R.id.content)!!.findText(page.getString(hb.hwsj.module_str.R.string.mine_feedback))!!
+            feedback.performClick()
+            val form = shadowOf(page).nextStartedActivity
+            assertEquals(MineCustomerServiceFeedbackActivity::class.java.name, form.component?.className)
+            assertTrue(form.getBooleanExtra(MineCustomerServiceFeedbackActivity.KEY_CHANGE_TITLE, false))
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun View.findText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
+        else -> null
     }
 }
