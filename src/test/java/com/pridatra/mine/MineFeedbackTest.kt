@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.pridatra.mine.ui.feedback.dialog.MineCustomerServiceFeedbackSelectProblemDialog
 import com.pridatra.mine.ui.feedback.fragment.MineCustomerServiceFeedbackFragment
 import com.pridatra.mine.repository.MineRepository
+import com.hb.lib.base.bean.AppAccountBean
+import hb.common.data.AccountHelper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -89,6 +91,7 @@ class MineFeedbackTest {
         )
         val backend = StubBackend.start(dir)
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-feedback"; ticketId = "t"; nickname = "Lina" })
         try {
             MinePinsRouter.openCustomerServiceFeedback(-1L, true)
             val page = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
@@ -107,7 +110,7 @@ class MineFeedbackTest {
             waitUntil { page.isFinishing }
             assertTrue(page.isFinishing)
             val sent = backend.http().posts(URI(MineRepository.addFeedbackUrl).path).single()
-            assertEquals("4" to "coins missing", sent.get("feedbackTypeId").asString to sent.get("feedbackContent").asString)
+            assertEquals(Triple("4", "coins missing", "Lina"), Triple(sent.get("feedbackTypeId").asString, sent.get("feedbackContent").asString, sent.get("nickname").asString))
         } finally {
             backend.stop()
         }
