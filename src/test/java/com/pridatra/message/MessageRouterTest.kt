@@ -9,6 +9,7 @@ import com.pridatra.message.ui.chat.page.half.HalfScreenMessageChatActivity
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,6 +40,15 @@ class MessageRouterTest : StubBackendTest("message-router") {
         val intent = started()
         assertEquals(HalfScreenMessageChatActivity::class.java.name, intent.component!!.className)
         assertEquals("anna", intent.getStringExtra(MessagePinsRouter.KEY_ACCOUNT_UUID))
+    }
+
+    @Test
+    fun aHalfChatLinkOpensTheHalfScreenChatOverTheParty() {
+        RouterLaunch.route(activity(), "m=pm&a=halfChat&id=anna&partyId=r5")
+        val intent = started()
+        assertEquals(HalfScreenMessageChatActivity::class.java.name, intent.component!!.className)
+        assertEquals("anna", intent.getStringExtra(MessagePinsRouter.KEY_ACCOUNT_UUID))
+        assertTrue(intent.extras!!.keySet().any { intent.extras!!.get(it) == "r5" })
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.pridatra.message
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.ImageView
 import com.hb.hichat.app.MainActivity
@@ -13,6 +16,8 @@ import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import com.pridatra.message.ui.conversation.full.ConversationListFragment
+import com.pridatra.message.ui.conversation.full.ConversationListWithGroupingFragment
+import com.pridatra.message.ui.main.message.MessageConversationFragment
 import com.pridatra.message.ui.main.MessageMainFragment
 import hb.common.data.AccountHelper
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -90,6 +95,46 @@ class MessagesTabListTest {
         assertNotNull(list)
         assertTrue(list!!.isResumed)
         assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), list.adapter.getItemList().map { it.conversationId })
+    }
+
+    /** The messages list's unread page (its last tab) lists the private chats with unread messages, not one the user answered last; a row opens its chat. */
+    @Test
+    fun theUnreadPageListsTheChatsWithUnreadMessages() {
+        val main = loginToMain()
+        StartTestSupport.idleUntil { AccountHelper.getAccountUuid().takeIf { it == "start-user" } }
+        backend.im().push(JsonParser.parseString(
+            """{"event":"private_msg","args":[{"msg_id":"m3","msg_type":"private_msg","msg_content_type":"normal_text",
+                "conversation_id":"c-cid","sender_uuid":"start-user","receiver_uuid":"cid","create_time":3000,
+                "msg_content":{"content":"my own"}}]}"""
+        ).asJsonObject)
+        val conversations = StartTestSupport.idleUntil {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<MessageConversationFragment>()?.firstOrNull()
+                ?.takeIf { f -> f.childFragmentManager.fragments.filterIsInstance<ConversationListFragment>().any { it.adapter.getItemList().size >= 4 } }
+        }!!
+        fun titles(v: android.view.View): List<android.view.View> = when {
+            v.id == com.pridatra.message.R.id.message_conversation_tab_title -> listOf(v)
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { titles(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        titles(conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!)[3].performClick()
+
+        val unread = StartTestSupport.idleUntil {
+            conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()
+                .firstOrNull { it.type == "GROUP_UNREAD" }?.takeIf { it.adapter.itemCount > 0 }
+        }
+        assertNotNull(unread)
+        assertEquals(listOf("c-bob", "c-anna"), unread!!.adapter.getDataList().map { it.conversationId })
+
+        // a row opens the chat with its partner
+        val rows = unread.requireView().findViewById<ViewGroup>(com.hb.base.R.id.fg_container)!!.getChildAt(0) as RecyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val chat = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(MessageChatActivity::class.java.name, chat?.component?.className)
+        assertEquals("anna", chat!!.getStringExtra("intent_extra_account_uuid"))
     }
 
     /** Logs in from the login screen and starts the main page it opens, with the IM connected. */

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** The messages tab's pages and the links and menus that lead to them (call log, half-screen list, user search). */
+/** The messages tab's pages and the links and menus that lead to them (call log, refreshed when the tab is tapped again; half-screen list, user search). */
 class MessagesTabPagesTest : StubBackendTest("messages-pages") {
 
     private var controller: ActivityController<MainActivity>? = null
@@ -102,6 +102,11 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
         assertNotNull(calls)
         assertEquals(listOf("u1", "u2"), (0 until 2).map { calls!!.adapter.getItem(it)?.uuid })
         assertTrue(backend.http().log().any { it.get("path").asString.endsWith("callLog/list") })
+
+        // the messages tab tapped again while the call log shows: the log loads afresh
+        File(dir, "rtc_v1_callLog_list.json").writeText("""[{"uuid":"u3"},{"uuid":"u1"},{"uuid":"u2"}]""")
+        (main.tabViews[0].parent as View).performClick()
+        assertNotNull(StartTestSupport.idleUntil { calls!!.takeIf { it.adapter.itemCount >= 3 && it.adapter.getItem(0)?.uuid == "u3" } })
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.pridatra.message.chat
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import com.hb.lib.base.router.RouterLaunch
+import com.hb.lib.base.utils.MediaRecorderUtils
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
+import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The 1:1 chat page: opened with a partner, it finds the conversation on the server, names the chat from the partner's card and sends what the user types. */
 class ChatPageTest : StubBackendTest("chat-page") {
@@ -86,6 +90,30 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals("", input.getInputContent())
     }
 
+    /** A voice note recorded in the input (held button, released after a second) is uploaded and sent as a voice message. */
+    @Test
+    fun aRecordedVoiceNoteIsUploadedAndSentToThePartner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u8"}""")
+        val page = openChat("u8").chatPage()
+        idleUntil { page.conversationId == "c-me-u8" }
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<View>(R.id.ivMessageType)!!.performClick()
+        val hold = input.requireView().findViewById<View>(R.id.tvVoiceLongPress)!!
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
+        // the stand-in recorder writes nothing: the recording's file gets its bytes here
+        val recorder = MessageBottomInputFragment::class.java.getDeclaredField("mediaRecorder").apply { isAccessible = true }.get(input) as MediaRecorderUtils
+        File(recorder.getFilePath()).apply { parentFile?.mkdirs() }.writeBytes(ByteArray(64) { 1 })
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 1_500, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
+        assertEquals("u8", sent.get("msgTo").asString)
+        assertEquals("3", sent.get("msgCode").asString)
+        assertTrue(sent.get("extra").asString.contains("voice_url"))
+    }
+
     @Test
     fun aCallLinkForTheOpenChatShowsTheCallChoice() {
         val activity = openChat("u7")
@@ -95,6 +123,17 @@ class ChatPageTest : StubBackendTest("chat-page") {
         idleUntil { activity.supportFragmentManager.fragments.any { it is CallRTCDialog } }
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is CallRTCDialog })
+    }
+
+    @Test
+    fun anIntimacyLinkForTheOpenChatShowsTheIntimacyTasks() {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=popoverIntimacyWindow&id=u7")
+        idleUntil { activity.supportFragmentManager.fragments.any { it is IntimacyTaskDialog } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is IntimacyTaskDialog })
     }
 
     @Test

@@ -181,10 +181,18 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         assertTrue(stored.getHBMessageContentBean(MessageDiceRollBean::class.java)!!.result.gameOver)
     }
 
+    /** The confession picked goes out as the game's forfeit text (game_punish_text, code 31), and the game shows as answered. */
     @Test
-    fun answeringThePartnersRollOpensTheConfessionSheetWhosePickGoesOutAsText() {
+    fun answeringThePartnersRollOpensTheConfessionSheetWhosePickEndsTheGame() {
         File(dir, "im_v1_socialDoc_getSocialDocList.json").writeText("""[{"content":"What made you smile today?"}]""")
         val page = openChatWith(dice("d-5", "u7", "me-rows", 4, """{"has_played":true}"""))
+        val dao = MessageImDbUtil.instance.getMessageContentDao()!!
+        page.row("d-5")
+        idleTimedUntil { dao.getByMsgId("d-5") != null }
+        // Handed over, the message is no longer unread on the server: the page's reloads don't store it afresh.
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[]")
+        val settle = System.currentTimeMillis() + 1_000
+        idleTimedUntil { System.currentTimeMillis() > settle }
         val respond = page.diceRow("d-5").requireViewById<LinearLayout>(R.id.dice_roll_hand_layout)
         val fragments = page.requireActivity().supportFragmentManager
         // the same game tapped in another chat is not this page's to answer
@@ -207,5 +215,14 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
         assertEquals("What made you smile today?", sent.get("content").asString)
         assertEquals("u7", sent.get("msgTo").asString)
+        assertEquals("31", sent.get("msgCode").asString)
+        val result = dao.getByMsgId("d-5")!!.getHBMessageContentBean(MessageDiceRollBean::class.java)!!.result
+        assertTrue(result.receiverAck && result.gameOver)
+        val answered = page.diceRow("d-5")
+        assertTrue(!answered.requireViewById<LinearLayout>(R.id.dice_roll_hand_layout).isClickable)
+        assertEquals(
+            answered.context.getString(hb.hwsj.module_str.R.string.dice_game_finished),
+            answered.requireViewById<TextView>(R.id.dice_roll_hand_text).text.toString()
+        )
     }
 }

@@ -17,13 +17,17 @@ import com.hb.lib.base.event.EventUserDataChange
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.base.adapter.ChatMessageListAdapter
+import com.pridatra.message.bean.DiceRollResultBean
 import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
+import com.pridatra.message.bean.MessageChatVoiceBean
+import com.pridatra.message.bean.MessageDiceRollBean
 import com.pridatra.message.bean.MessageInputEnum
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
 import com.pridatra.message.event.DiceGameResponseEvent
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
+import com.pridatra.message.helper.pm.DiceGameHelper
 import com.pridatra.message.helper.pm.ChatExtraUIHelper
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import com.pridatra.message.ui.chat.dialog.MessageChatConfessDialog
@@ -37,6 +41,9 @@ import com.pridatra.message.ui.chat.vm.ChatPageViewModel
 import com.pridatra.message.ui.words.event.SendWordEvent
 import com.pridatra.message.ui.words.fragments.WordManagerDialogFragment
 import hb.xstatic.tools.XEventBus
+import hb.upload.file.OnUploadListener
+import hb.upload.file.XUpload
+import hb.upload.file.XUploadResponseInfo
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
@@ -201,7 +208,42 @@ class MessageChatBusinessFragment : Fragment() {
             override fun onSmartWordClick(show: Boolean) {
                 showWordManager()
             }
+
+            override fun onSendVoice(voicePath: String, duration: Int) {
+                this@MessageChatBusinessFragment.onSendVoice(voicePath, duration)
+            }
         })
+    }
+
+    /**
+     * The user's recording ([path], [duration] seconds): shown at once as sending, uploaded, then
+     * sent as a voice message (the content with its url as the send's extra); a failed upload marks it failed.
+     */
+    fun onSendVoice(path: String, duration: Int) {
+        if (path.isEmpty() || conversationId.isEmpty()) return
+        val bean = MessageChatVoiceBean()
+        bean.localRecordFilePath = path
+        bean.voiceTime = duration
+        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
+        message.conversationId = conversationId
+        message.contentType = "voice"
+        val store = chatPageViewModel.messageContentDataStore
+        store.loadMessage(message, aboutToUpdate = false)
+        XUpload.create().setBucketName("common_public").setFilePaths(listOf(path))
+            .setListener(object : OnUploadListener {
+                override fun onSuccess(result: String?, list: MutableList<XUploadResponseInfo>?) {
+                    val url = list?.firstOrNull()?.name
+                    if (url.isNullOrEmpty()) return onFailure()
+                    bean.voiceUrl = url
+                    message.setHBMessageContentBean(bean)
+                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "voice", "", bean.jsonStr, message, null)
+                }
+
+                override fun onFailure() {
+                    message.sendStatus = -2
+                    store.updateMessageContent(message)
+                }
+            }).start()
     }
 
     /**
@@ -295,20 +337,32 @@ class MessageChatBusinessFragment : Fragment() {
     }
 
     /** The user's text: shown at once as sending, then sent; the answer updates it (sent or failed). */
-    fun onSendText(text: String) {
+    fun onSendText(text: String) = sendText(text, "normal_text")
+
+    /** [text] as a message of [contentType], shown at once as sending, then sent. */
+    private fun sendText(text: String, contentType: String) {
         if (text.isBlank()) return
         val bean = MessageChatTextBean()
         bean.setContent(text)
         val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
         message.conversationId = conversationId
-        message.contentType = "normal_text"
+        message.contentType = contentType
         chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
-        chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "normal_text", "", "", message, null)
+        chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), contentType, "", "", message, null)
     }
 
-    /** The confession the user picked (dice game message [msgId]) is sent as a text. */
+    /**
+     * The confession the user picked for the partner's dice game [msgId] goes out as the game's
+     * forfeit text (game_punish_text); that game is then answered and over, in the list and the store.
+     */
     fun onConfess(text: String, msgId: String) {
-        onSendText(text)
+        if (text.isBlank()) return
+        sendText(text, "game_punish_text")
+        val game = messageListAdapter.data.firstOrNull { it.msgId == msgId } ?: return
+        val bean = game.getHBMessageContentBean(MessageDiceRollBean::class.java) ?: return
+        (bean.result ?: DiceRollResultBean().also { bean.result = it }).receiverAck = true
+        DiceGameHelper.handleDiceMessage(game, gameOver = true, save = true)
+        messageListAdapter.notifyItemChanged(messageListAdapter.data.indexOf(game))
     }
 
     override fun onDestroyView() {
