@@ -25,6 +25,7 @@ import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -104,13 +105,13 @@ class MessagesTabListTest {
         StartTestSupport.idleUntil { AccountHelper.getAccountUuid().takeIf { it == "start-user" } }
         backend.im().push(JsonParser.parseString(
             """{"event":"private_msg","args":[{"msg_id":"m3","msg_type":"private_msg","msg_content_type":"normal_text",
-                "conversation_id":"c-cid","sender_uuid":"start-user","receiver_uuid":"cid","create_time":3000,
+                "conversation_id":"c-dan","sender_uuid":"start-user","receiver_uuid":"dan","create_time":3000,
                 "msg_content":{"content":"my own"}}]}"""
         ).asJsonObject)
         val conversations = StartTestSupport.idleUntil {
             main.get().supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<MessageConversationFragment>()?.firstOrNull()
-                ?.takeIf { f -> f.childFragmentManager.fragments.filterIsInstance<ConversationListFragment>().any { it.adapter.getItemList().size >= 4 } }
+                ?.takeIf { f -> f.childFragmentManager.fragments.filterIsInstance<ConversationListFragment>().any { l -> l.adapter.getItemList().any { it.conversationId == "c-dan" } } }
         }!!
         fun titles(v: android.view.View): List<android.view.View> = when {
             v.id == com.pridatra.message.R.id.message_conversation_tab_title -> listOf(v)
@@ -124,14 +125,18 @@ class MessagesTabListTest {
                 .firstOrNull { it.type == "GROUP_UNREAD" }?.takeIf { it.adapter.itemCount > 0 }
         }
         assertNotNull(unread)
-        assertEquals(listOf("c-bob", "c-anna"), unread!!.adapter.getDataList().map { it.conversationId })
+        // (the IM store keeps the account's chats of earlier tests too)
+        val ids = unread!!.adapter.getDataList().map { it.conversationId }
+        assertTrue(ids.containsAll(listOf("c-bob", "c-anna")))
+        assertFalse("c-dan" in ids)
 
         // a row opens the chat with its partner
         val rows = unread.requireView().findViewById<ViewGroup>(com.hb.base.R.id.fg_container)!!.getChildAt(0) as RecyclerView
+        rows.scrollToPosition(ids.indexOf("c-anna"))
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(ids.indexOf("c-anna"))!!.itemView.performClick()
         val chat = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(MessageChatActivity::class.java.name, chat?.component?.className)
         assertEquals("anna", chat!!.getStringExtra("intent_extra_account_uuid"))
