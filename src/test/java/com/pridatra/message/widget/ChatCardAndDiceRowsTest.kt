@@ -218,6 +218,8 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         assertEquals("31", sent.get("msgCode").asString)
         val result = dao.getByMsgId("d-5")!!.getHBMessageContentBean(MessageDiceRollBean::class.java)!!.result
         assertTrue(result.receiverAck && result.gameOver)
+        // the row is drawn again as answered
+        idleTimedUntil { !page.diceRow("d-5").requireViewById<LinearLayout>(R.id.dice_roll_hand_layout).isClickable }
         val answered = page.diceRow("d-5")
         assertTrue(!answered.requireViewById<LinearLayout>(R.id.dice_roll_hand_layout).isClickable)
         assertEquals(
