@@ -12,10 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
 import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.H5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.OfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.SecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.TribeLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenH5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenInteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenOfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenSecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenTribeLittleSecretaryActivity
 import com.pridatra.message.widget.MessageConversationView
@@ -35,9 +39,9 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
- * The assistants (interactive, family system, security) open from their rows of the messages
- * list, full screen from the messages tab and as sheets from the half-screen list, and list what
- * they received.
+ * The assistants (interactive, family system, security, system messages, activities) open from
+ * their rows of the messages list, full screen from the messages tab and as sheets from the
+ * half-screen list, and list what they received.
  */
 class AssistantEntriesTest : StubBackendTest("assistant-entries") {
 
@@ -47,7 +51,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
     fun signIn() {
         StartTestSupport.logIn()
         StartTestSupport.clearHomeDialogs()
-        listOf("interactive_msg", "family_system_msg", "security_assistant_msg").forEachIndexed { i, type ->
+        listOf("interactive_msg", "family_system_msg", "security_assistant_msg", "system_msg", "activity_assistant_msg").forEachIndexed { i, type ->
             MessageImProxy.onMessageReceived(GsonUtils.fromJson(
                 """{"msg_id":"$type-1","msg_type":"$type","msg_content_type":"assistant_text","conversation_id":"c-$type",
                    "sender_uuid":"assistant","receiver_uuid":"start-user","create_time":${1000 + i},"msg_content":{"content":"a notice"}}""",
@@ -112,6 +116,8 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         tapAndOpen(row, "interactive_msg", InteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", TribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", SecretaryLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "system_msg", OfficeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "activity_assistant_msg", H5ActivityLittleSecretaryActivity::class.java)
     }
 
     @Test
@@ -123,5 +129,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "system_msg", HalfScreenOfficeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "activity_assistant_msg", HalfScreenH5ActivityLittleSecretaryActivity::class.java)
     }
 }
