@@ -8,9 +8,7 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
-import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
-import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
 import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.H5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
@@ -78,23 +76,6 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         view.layout(0, 0, 1080, 1920)
     }
 
-    /** The half list's row of [conversationId], made by its adapter as the list makes it (the sheet is not laid out here). */
-    private fun halfRowOf(page: HalfScreenConversationActivity, conversationId: String): View? {
-        val fragment = page.supportFragmentManager.fragments.filterIsInstance<HalfScreenConversationListFragment>().firstOrNull() ?: return null
-        val list = recyclerOf(fragment.requireView()) ?: return null
-        val position = fragment.adapter.getItemList().indexOfFirst { it.conversationId == conversationId }
-        if (position < 0) return null
-        val holder = fragment.adapter.createViewHolder(list, fragment.adapter.getItemViewType(position))
-        fragment.adapter.bindViewHolder(holder, position)
-        return holder.itemView
-    }
-
-    private fun recyclerOf(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { recyclerOf(view.getChildAt(it)) }.firstOrNull()
-        else -> null
-    }
-
     /** Taps the row of [type] that [rowOf] finds, opens the screen it starts and waits for its message. */
     private fun tapAndOpen(rowOf: (String) -> View?, type: String, screen: Class<out BaseLittleSecretaryActivity>) {
         val row = StartTestSupport.idleUntil { rowOf("c-$type") }
@@ -125,7 +106,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         RouterLaunch.route(activity(), "m=pm&a=halfMessageList&partyId=r1")
         val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         val list = Robolectric.buildActivity(HalfScreenConversationActivity::class.java, intent).setup().also { opened += it }.get()
-        val row = { id: String -> halfRowOf(list, id) }
+        val row = { id: String -> rowOf(list.window.decorView.also { layOut(it) }, id) }
         tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)
