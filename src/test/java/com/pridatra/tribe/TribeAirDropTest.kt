@@ -51,4 +51,17 @@ class TribeAirDropTest : TribeStubTest() {
         waitFor { texts(page.window.decorView).any { "Mia" in it } }
         assertTrue(texts(page.window.decorView).any { it.startsWith("Mia") && it.endsWith("20") })
     }
+
+    /** The "airdropReceiveDetail" link opens the record's receivers page straight away. */
+    @Test
+    fun receiveDetailLinkOpensTheRecordsPage() {
+        answer("family/v1/familyAirdrop/getDetail", """{"gold":100,"count":5,"receivers":[{"nickname":"Mia","gold":20}]}""")
+        val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=activity&a=airdropReceiveDetail&airdropRecordUuid=r2")
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(TribeAirDropDetailActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(TribeAirDropDetailActivity::class.java, intent).setup().get()
+        waitFor { texts(page.window.decorView).any { "Mia" in it } }
+        assertEquals("r2", backend.http().posts("family/v1/familyAirdrop/getDetail").single().get("airdropRecordUuid").asString)
+    }
 }

@@ -1,6 +1,7 @@
 package com.pridatra.tribe
 
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.ui.tribe.dialog.TribeUserInfoDialogFragment
 import com.pridatra.tribe.ui.hall.TribeHallActivity
 import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
 import com.pridatra.tribe.ui.home.dialog.TribeTaskRewardSuccessDialog
@@ -52,8 +53,9 @@ class TribeLinksTest : TribeStubTest() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TribeSettingReviewNewActivity::class.java.name, intent.component?.className)
         assertEquals(9L, intent.getLongExtra("TRIBE_ID", 0))
-        // The review list's rows (the stand-in's "Mia") don't show reliably under Robolectric yet: open fault.
-        Robolectric.buildActivity(TribeSettingReviewNewActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(TribeSettingReviewNewActivity::class.java, intent).setup().get()
+        waitFor { "Mia" in texts(page.window.decorView) }
+        assertTrue("Mia" in texts(page.window.decorView))
     }
 
     /** A finished task's sign link ("tribeSign") collects its reward and shows the points won. */
@@ -65,5 +67,39 @@ class TribeLinksTest : TribeStubTest() {
         waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskRewardSuccessDialog && it.view != null } }
         val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskRewardSuccessDialog }
         assertEquals("+5", dialog.requireView().findViewById<android.widget.TextView>(R.id.mTvPoints)!!.text.toString())
+    }
+
+    /** A member's card link ("popUpUserCard") asks the member's tribe info (the family id when no tribe id is given), then shows the card. */
+    @Test
+    fun userCardLinkShowsTheMembersCard() {
+        val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=tribe&a=popUpUserCard&familyUuid=9&userId=u5")
+        waitFor { host.supportFragmentManager.fragments.any { it is TribeUserInfoDialogFragment } }
+        val asked = backend.http().posts("family/v1/familyUser/getUserInfo").single()
+        assertEquals(listOf("u5", "9"), listOf("userUuid", "familyUuid").map { asked.get(it).asString })
+    }
+
+    /** A talent application's audit link sends the owner's verdict on it. */
+    @Test
+    fun talentAuditLinkSendsTheVerdict() {
+        Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=tribe&a=talentAuditApply&applyUuid=41&auditType=2")
+        waitFor { backend.http().posts("family/v1/tribeTalent/auditTalentApply").isNotEmpty() }
+        val sent = backend.http().posts("family/v1/tribeTalent/auditTalentApply").single()
+        assertEquals(listOf("41", "2"), listOf("applyUuid", "auditType").map { sent.get(it).asString })
+    }
+
+    /** The intro link opens the same edit page in its intro form: its save sends the intro, then the page closes. */
+    @Test
+    fun editIntroLinkSavesTheIntro() {
+        val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=tribe&a=tribeEditIntro&id=9")
+        val page = Robolectric.buildActivity(TribeSettingEditNoticeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        page.findViewById<android.widget.EditText>(R.id.etContent)!!.setText(" We fly at night ")
+        page.findViewById<android.view.View>(R.id.tvSave)!!.performClick()
+        waitFor { page.isFinishing }
+        val sent = backend.http().posts("family/v1/tribe/editIntro").single()
+        assertEquals(listOf("9", "We fly at night"), listOf("familyUuid", "intro").map { sent.get(it).asString })
+        assertTrue(backend.http().posts("family/v1/tribe/editNotice").isEmpty())
     }
 }

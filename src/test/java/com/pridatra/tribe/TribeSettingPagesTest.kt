@@ -10,6 +10,7 @@ import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
 import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.ui.setting.TribeSettingAppointActivity
 import com.pridatra.tribe.ui.setting.TribeSettingEditNameActivity
+import com.pridatra.tribe.ui.setting.TribeSettingReviewNewActivity
 import com.pridatra.tribe.ui.setting.TribeSuspendedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,14 +40,14 @@ class TribeSettingPagesTest : TribeStubTest() {
     }
 
     /** The row's action button beside the name shown. */
-    private fun actionOf(page: Activity, name: String): View {
+    private fun actionOf(page: Activity, name: String, action: Int = R.id.tvAction): View {
         waitFor { name in texts(page.window.decorView) }
         fun find(v: View): View? = when {
             v is TextView && v.text.toString() == name -> v
             v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        return (find(page.window.decorView)!!.parent as View).findViewById<View>(R.id.tvAction)!!
+        return (find(page.window.decorView)!!.parent as View).findViewById<View>(action)!!
     }
 
     @Test
@@ -80,5 +81,24 @@ class TribeSettingPagesTest : TribeStubTest() {
         assertEquals("m1", backend.http().posts("family/v1/tribeUserMute/unProhibitChat").single().get("targetUsersUuidList").asString)
         val notice = next<TribeNoticePreviewActivity>(settings, R.id.tvFamilyNotice)
         assertEquals("Be kind", notice.findViewById<TextView>(R.id.tvContent)!!.text.toString())
+    }
+
+    /** A manager reviews the join applications: one agreed, one refused, each row then shows its result. */
+    @Test
+    fun aManagerAgreesToOneApplicationAndRefusesAnother() {
+        answer("family/v1/tribeMember/applyList", """[{"applyUuid":"a1","userUuid":"u1","nickName":"Mia","applyStatus":0},
+            {"applyUuid":"a2","userUuid":"u2","nickName":"Leo","applyStatus":0}]""")
+        val review = next<TribeSettingReviewNewActivity>(openSettings(role = 2), R.id.tvFamilyCheck)
+        val agree = actionOf(review, "Mia", R.id.tvAgree)
+        assertEquals("9", backend.http().posts("family/v1/tribeMember/applyList").first().get("familyUuid").asString)
+        agree.performClick()
+        waitFor { !agree.isShown }
+        actionOf(review, "Leo", R.id.tvRefuse).performClick()
+        waitFor { backend.http().posts("family/v1/tribeMember/applyAudit").size == 2 }
+        assertEquals(listOf("a1" to "true", "a2" to "false"), backend.http().posts("family/v1/tribeMember/applyAudit")
+            .map { it.get("applyUuid").asString to it.get("pass").asString })
+        waitFor { actionOf(review, "Leo", R.id.tvStatus).isShown }
+        assertTrue(actionOf(review, "Mia", R.id.tvStatus).isShown)
+        review.finish()
     }
 }

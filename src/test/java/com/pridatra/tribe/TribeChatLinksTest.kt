@@ -1,0 +1,68 @@
+package com.pridatra.tribe
+
+import android.widget.TextView
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.ui.tribe.TribeChatActivity
+import com.pridatra.message.ui.tribe.TribeChatFragment
+import com.pridatra.tribe.ui.home.TribeHomeActivity
+import hichat.backend.StubBackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The tribe links that act on the open tribe chat: the quick @ of a member and the welcome of a newcomer. */
+class TribeChatLinksTest : StubBackendTest("tribe-links") {
+
+    @Before
+    fun signIn() {
+        StartTestSupport.logIn()
+    }
+
+    private fun answer(path: String, data: String) = File(dir, path.replace('/', '_') + ".json").writeText(data)
+
+    /** The tribe 77's chat, opened by its link over the tribe's home. */
+    private fun openChat(): TribeChatFragment {
+        answer("family/v1/tribe/homePage", """{"memberRole":1,"tribeInfo":{"familyUuid":77,"name":"Owls"},"memberList":[]}""")
+        RouterLaunch.route(activity(), "m=tribe&a=tribeChat&id=77")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = listOf(app.nextStartedActivity, app.nextStartedActivity)
+        val home = Robolectric.buildActivity(TribeHomeActivity::class.java,
+            started.first { it.component?.className == TribeHomeActivity::class.java.name }).setup().get()
+        idleUntil { home.findViewById<TextView>(R.id.m_tv_name)?.text?.toString() == "Owls" }
+        val chat = Robolectric.buildActivity(TribeChatActivity::class.java,
+            started.first { it.component?.className == TribeChatActivity::class.java.name }).setup().get()
+        val page = chat.supportFragmentManager.fragments.filterIsInstance<TribeChatFragment>().single()
+        idleUntil { page.inputFragment.isAdded }
+        return page
+    }
+
+    @Test
+    fun quickAtLinkMentionsTheMemberInTheInput() {
+        val input = openChat().inputFragment.viewBinding.editContent
+        input.setText("hi @")
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeQuickAt&id=78&uuid=u2&name=Ann")
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeQuickAt&id=77&uuid=u2&name=Ann")
+        idleUntil { "Ann" in input.text.toString() }
+        assertEquals(1, Regex("Ann").findAll(input.text.toString()).count())
+        assertTrue(input.text.toString(), input.text.toString().startsWith("hi @Ann"))
+    }
+
+    @Test
+    fun welcomeLinkAsksTheWelcomeOnlyWithAMessageOrForced() {
+        openChat()
+        val welcomes = { backend.http().posts("family/v1/familyChat/getWelcomeHint") }
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeWelcome&targetUuid=u2&familyUuid=77")
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeWelcome&targetUuid=u2&familyUuid=77&force=1")
+        idleUntil { welcomes().isNotEmpty() }
+        RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeWelcome&targetUuid=u3&familyUuid=77&msgId=m9")
+        idleUntil { welcomes().size == 2 }
+        assertEquals(listOf("u2", "u3"), welcomes().map { it.get("targetUserUuid").asString })
+        assertEquals("77", welcomes()[0].get("familyUuid").asString)
+    }
+}
