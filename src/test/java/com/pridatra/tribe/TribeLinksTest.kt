@@ -1,5 +1,6 @@
 package com.pridatra.tribe
 
+import android.view.View
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.ui.tribe.dialog.TribeUserInfoDialogFragment
 import com.pridatra.tribe.ui.hall.TribeHallActivity
@@ -42,7 +43,14 @@ class TribeLinksTest : TribeStubTest() {
         RouterLaunch.route(app, "m=tribe&a=showTribeTaskDialog&id=9")
         waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskDialog } }
         val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskDialog } as TribeTaskDialog
-        assertTrue(dialog.isAdded)
+        // both pages list their tasks; the finished daily task's claim collects its reward
+        waitFor { dialog.view != null && texts(dialog.requireView()).containsAll(listOf("Chat a week", "Say hi")) }
+        answer("family/v1/tribeTask/getTaskReward", """{"points":"5"}""")
+        val sayHi = ArrayList<View>().also { dialog.requireView().findViewsWithText(it, "Say hi", View.FIND_VIEWS_WITH_TEXT) }
+        (sayHi.single().parent as View).findViewById<View>(R.id.tvAction)!!.performClick()
+        waitFor { backend.http().posts("family/v1/tribeTask/getTaskReward").isNotEmpty() }
+        assertEquals(listOf("9", "d1"), backend.http().posts("family/v1/tribeTask/getTaskReward").single().let { sent ->
+            listOf("familyUuid", "taskCode").map { sent.get(it).asString } })
     }
 
     /** Reviewing join applications: the "tribeApply" link opens the list of applications. */
