@@ -9,6 +9,7 @@ import com.pridatra.game.api.bean.GameSuperWinnerCreateBean
 import com.pridatra.game.api.router.GamePinsRouter
 import com.pridatra.game.api.ui.center.GameCenterFragment
 import com.pridatra.game.ui.center.GameCenterDialog
+import com.pridatra.game.ui.center.GameFullScreenActivity
 import com.pridatra.game.ui.superwinner.GameSuperWinnerCreateDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerDialog
 import com.pridatra.tribe.TribeStubTest
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The game service that the other modules reach through GamePinsRouter (GameServiceImpl). */
 class GameServiceTest : TribeStubTest() {
@@ -41,6 +43,25 @@ class GameServiceTest : TribeStubTest() {
         assertEquals("7", asked.get("parentId").asString)
         assertEquals("100", asked.get("partyId").asString)
         assertTrue(dialog.childFragmentManager.fragments.any { it is GameCenterFragment })
+    }
+
+    /** The centre's game hall lists the hot games; a game of the app's own H5 opens full screen. */
+    @Test
+    fun theHallListsItsHotGamesAndAnH5GameOpensFullScreen() {
+        answer("game-play-center/v1/gameHall/listHotGame", """[{"gameId":3,"gameName":"Fruit Slots","type":1,
+            "isSelfH5Game":true,"selfGameUrl":"https://games.example/slots"}]""")
+        val activity = host()
+        GamePinsRouter.gameService.showGameCenterDialog("7", 1, "100", true, false)
+        var grid: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor {
+            grid = activity.shown<GameCenterDialog>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<GameCenterFragment>().firstOrNull()?.binding?.recyclerView
+            grid?.let { it.childCount > 0 && "Fruit Slots" in texts(it.getChildAt(0)) } == true
+        }
+        grid!!.getChildAt(0).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(GameFullScreenActivity::class.java.name, intent.component?.className)
+        assertEquals("https://games.example/slots", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
     }
 
     @Test

@@ -61,8 +61,13 @@ class TribeHallTest : TribeStubTest() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TribeSearchActivity::class.java.name, intent.component?.className)
         val search = Robolectric.buildActivity(TribeSearchActivity::class.java, intent).setup().get()
-        // The result list is in place; nothing is asked for before a keyword is typed.
-        assertTrue(!search.isFinishing)
+        // nothing is asked for before a keyword is typed; then the tribes found are listed
+        search.findViewById<View>(R.id.tvSearch)!!.performClick()
+        answer("family/v1/tribe/search", """[{"familyUuid":12,"name":"Owl Hunters","memberNumber":3}]""")
+        search.findViewById<EditText>(R.id.etSearch)!!.setText(" owl ")
+        search.findViewById<View>(R.id.tvSearch)!!.performClick()
+        waitFor { "Owl Hunters" in texts(search.window.decorView) }
+        assertEquals(listOf("owl"), backend.http().posts("family/v1/tribe/search").map { it.get("keyword").asString }.distinct())
     }
 
     /** A tribe made from its link while the hall is open (TribeCreateSuccessEvent): the hall's list asks again. */

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.member.activity.TribeAllMembersActivity
 import com.pridatra.tribe.ui.home.dialog.TribeHomeKeepLevelDescDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,5 +79,26 @@ class TribeHomeTest : TribeStubTest() {
         val again = openHome()
         waitFor { again.findViewById<android.widget.ProgressBar>(R.id.m_keep_progress_bar)?.progress == 2466 }
         assertTrue(again.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog })
+    }
+
+    /** The member count opens all the tribe's members, for a member only. */
+    @Test
+    fun aMembersTapOnTheMemberCountListsAllTheMembers() {
+        answer("family/v1/tribe/homePage", home)
+        val visitors = openHome()
+        waitFor { "Night Owls" in texts(visitors.window.decorView) }
+        visitors.findViewById<View>(R.id.m_tv_member)!!.performClick()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1"))
+        answer("family/v1/tribeMember/allMember", """[{"accountUuid":"u1","nickname":"Ann"},{"accountUuid":"u3","nickname":"Cid"}]""")
+        val members = openHome()
+        waitFor { "Night Owls" in texts(members.window.decorView) }
+        members.findViewById<View>(R.id.m_tv_member)!!.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(TribeAllMembersActivity::class.java.name, intent.component?.className)
+        val all = Robolectric.buildActivity(TribeAllMembersActivity::class.java, intent).setup().get()
+        waitFor { "Cid" in texts(all.window.decorView) }
+        assertEquals("9", backend.http().posts("family/v1/tribeMember/allMember").first().get("familyUuid").asString)
     }
 }
