@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -480,6 +481,27 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     // ---- RecyclerView.Adapter ----
+
+    /**
+     * In a grid, the adapter's own rows (headers, footers, the empty view, the load-more footer) take
+     * the whole row; the items keep the spans of the lookup the grid had before (its callers index
+     * their items by the position).
+     */
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) return;
+        final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+        final GridLayoutManager.SpanSizeLookup itemSpans = grid.getSpanSizeLookup();
+        grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int viewType = getItemViewType(position);
+                if (viewType >= TYPE_HEADER && viewType != TYPE_FACTORY) return grid.getSpanCount();
+                return itemSpans.getSpanSize(position);
+            }
+        });
+    }
 
     @Override
     public int getItemCount() {
