@@ -474,6 +474,7 @@ public class WebViewFragment extends BaseMVVMFragment<BaseViewModel> implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        AccountHelper.removeAccountListener(this);
         if (progressBar != null) {
             progressBar.clearAnimation();
             progressBar = null;

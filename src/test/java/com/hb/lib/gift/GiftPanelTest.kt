@@ -2,10 +2,14 @@ package com.hb.lib.gift
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.gift.dialog.GiftListPopup
+import com.hb.lib.gift.dialog.GiftNamingInstructionsDialog
 import com.hb.lib.gift.ui.giftbag.GiftBagListFragment
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
@@ -16,6 +20,7 @@ import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,5 +121,28 @@ class GiftPanelTest {
         val post = backend.http().posts("goods/v1/gift/sendBagGift").single()
         assertEquals("31", post.get("packUuid").asString)
         assertEquals("u2", post.get("receiverUuid").asString)
+    }
+
+    @Test
+    fun theCountPickedAboveTheCountButtonGoesWithTheGift() {
+        val popup = openPanel()
+        popup.view!!.findViewById<View>(R.id.gift_ll_select_count)!!.performClick()
+        val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView as ViewGroup
+        (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.single { it.text.toString() == "7" }.performClick()
+
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        waitFor { sent.isNotEmpty() }
+        assertEquals("g1", sent.single().uuid)
+        assertEquals(7, sent.single().num)
+    }
+
+    /** The naming-gift link ("m=chatroom&a=namingDescDialog") explains naming gifts over the top page. */
+    @Test
+    fun namingLinkShowsTheNamingInstructions() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        RouterLaunch.route(activity, "m=chatroom&a=namingDescDialog")
+        waitFor { activity.supportFragmentManager.fragments.any { it is GiftNamingInstructionsDialog && it.isResumed } }
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<GiftNamingInstructionsDialog>().single()
+        assertTrue(dialog.dialog!!.isShowing)
     }
 }

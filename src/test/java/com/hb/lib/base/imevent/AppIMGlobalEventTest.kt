@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 
 /**
- * The IM start registers the app-wide IM handlers (a mute notice in the background is kept for later);
+ * The IM start registers the app-wide IM handlers (a mute notice in the background is kept for later, a guild
+ * invitation raises the shared loading state);
  * the call module's room leave goes through the app's IMOptionService to the IM server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,8 @@ class AppIMGlobalEventTest {
     fun tearDown() = im.stop()
 
     @Test
-    fun muteNoticeReachesItsHandler() {
+    fun muteAndGuildInviteNoticesReachTheirHandlers() {
+        ShareAppViewModel.getInstance().loadingState.value = false
         QimHelper.initIm()
         QimClient.connectServer(im.url(), "t")
         StartTestSupport.idleUntil { QimClient.isConnected().takeIf { it } }
@@ -52,6 +54,9 @@ class AppIMGlobalEventTest {
         assertEquals("muted for a day", StartTestSupport.idleUntil {
             ShareAppViewModel.getInstance().content.takeIf { it == "muted for a day" }
         })
+
+        im.push("guild_invite", JsonPrimitive("family-9"))
+        assertEquals(true, StartTestSupport.idleUntil { ShareAppViewModel.getInstance().loadingState.value?.takeIf { it } })
     }
 
     private fun connect() {
