@@ -7,11 +7,13 @@ import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.EventWithdrawBean
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.wallet.api.dialog.VipCreaterDialog
 import com.pridatra.wallet.ui.customerbig.activity.WalletContactSearchActivity
 import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawLinkEmailActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawPasswordActivity
 import com.pridatra.wallet.ui.withdrawal.withdraw.activity.WalletWithdrawVerificationCodeActivity
+import com.pridatra.wallet.ui.withdrawal.withdraw.dialog.WalletAuthenticationTipsDialog
 import com.pridatra.wallet.ui.withdrawal.withdraw.dialog.WithdrawalInstructionsDialog
 import hb.common.widget.webview.ChatXWeb
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -119,6 +121,25 @@ class WalletWithdrawFlowTest {
         assertEquals("https://pay.example/vip-7", next!!.getStringExtra("keyQuickPay"))
     }
 
+    /** The join-membership link (e.g. from a chat) shows the membership pop-up, whose button opens the VIP page. */
+    @Test
+    fun joinMembershipLinkShowsThePopUpWhichOpensTheVipPage() {
+        val page = walletPage()
+        RouterLaunch.launch(page, "m=personal&a=joinMembership")
+        var popUp: VipCreaterDialog? = null
+        waitFor { popUp = page.supportFragmentManager.fragments.filterIsInstance<VipCreaterDialog>().firstOrNull()?.takeIf { it.view != null }; popUp != null }
+        findText(popUp!!.requireView(), page.getString(hb.hwsj.module_str.R.string.mine_vip_member))!!.performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        assertEquals("com.pridatra.mine.ui.vip.activity.VipPageActivity", next?.component?.className)
+    }
+
+    private fun findText(view: android.view.View, text: String): android.view.View? = when {
+        view is android.widget.TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
     @Test
     fun transferLinkAsksForTheEmailThenThePasswordThenOpensTheSearch() {
         val page = walletPage()
@@ -129,6 +150,12 @@ class WalletWithdrawFlowTest {
             return next
         }
         val info = File(dir, "trade_v1_withdraw_getUserWithdrawalInfo.json")
+        // not verified as a real person: the tip to verify, nothing opens
+        info.writeText("""{"isRealPerson":false}""")
+        RouterLaunch.launch(page, "m=personal&a=coinMerchantTransfer")
+        waitFor { ShadowDialog.getLatestDialog() is WalletAuthenticationTipsDialog }
+        assertEquals(true, ShadowDialog.getLatestDialog().let { it is WalletAuthenticationTipsDialog && it.isShowing })
+        assertEquals(null, shadowOf(page).nextStartedActivity)
         info.writeText("""{"isRealPerson":true,"email":""}""")
         assertEquals(WalletWithdrawLinkEmailActivity::class.java.name, nextAfterLink()?.component?.className)
         info.writeText("""{"isRealPerson":true,"email":"a@b.co","isSetPassword":false}""")
