@@ -61,9 +61,6 @@ public abstract class IRtcEngineEventHandler {
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
     }
 
-    public void onRtcStats(RtcStats stats) {
-    }
-
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
     }
 
