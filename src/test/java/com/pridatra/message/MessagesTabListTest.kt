@@ -79,6 +79,10 @@ class MessagesTabListTest {
         backend.stop()
     }
 
+    /** The list's header and this test's chats, in their order (chats that earlier tests' IM messages stored may list too). */
+    private fun ownRows(list: ConversationListFragment) =
+        list.adapter.getItemList().map { it.conversationId }.filter { it in setOf("HEADER_TYPE", "c-bob", "c-anna") }
+
     @Test
     fun messagesTabListsTheConversationsTheImDeliversAfterLogin() {
         val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
@@ -91,11 +95,11 @@ class MessagesTabListTest {
             main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
-                ?.takeIf { it.adapter.getItemList().size >= 3 }
+                ?.takeIf { ownRows(it).size >= 3 }
         }
         assertNotNull(list)
         assertTrue(list!!.isResumed)
-        assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), list.adapter.getItemList().map { it.conversationId })
+        assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), ownRows(list))
     }
 
     /** The messages list's unread page (its last tab) lists the private chats with unread messages, not one the user answered last; a row opens its chat. */

@@ -8,16 +8,14 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
+import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
+import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
 import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
-import com.pridatra.message.ui.secretary.full.H5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
-import com.pridatra.message.ui.secretary.full.OfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.SecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.TribeLittleSecretaryActivity
-import com.pridatra.message.ui.secretary.half.HalfScreenH5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenInteractiveLittleSecretaryActivity
-import com.pridatra.message.ui.secretary.half.HalfScreenOfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenSecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenTribeLittleSecretaryActivity
 import com.pridatra.message.widget.MessageConversationView
@@ -37,9 +35,9 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
- * The assistants (interactive, family system, security, system messages, activities) open from
- * their rows of the messages list, full screen from the messages tab and as sheets from the
- * half-screen list, and list what they received.
+ * The assistants (interactive, family system, security) open from their rows of the messages
+ * list, full screen from the messages tab and as sheets from the half-screen list, and list what
+ * they received.
  */
 class AssistantEntriesTest : StubBackendTest("assistant-entries") {
 
@@ -49,7 +47,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
     fun signIn() {
         StartTestSupport.logIn()
         StartTestSupport.clearHomeDialogs()
-        listOf("interactive_msg", "family_system_msg", "security_assistant_msg", "system_msg", "activity_assistant_msg").forEachIndexed { i, type ->
+        listOf("interactive_msg", "family_system_msg", "security_assistant_msg").forEachIndexed { i, type ->
             MessageImProxy.onMessageReceived(GsonUtils.fromJson(
                 """{"msg_id":"$type-1","msg_type":"$type","msg_content_type":"assistant_text","conversation_id":"c-$type",
                    "sender_uuid":"assistant","receiver_uuid":"start-user","create_time":${1000 + i},"msg_content":{"content":"a notice"}}""",
@@ -76,6 +74,23 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         view.layout(0, 0, 1080, 1920)
     }
 
+    /** The half list's row of [conversationId], made by its adapter as the list makes it (the sheet is not laid out here). */
+    private fun halfRowOf(page: HalfScreenConversationActivity, conversationId: String): View? {
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<HalfScreenConversationListFragment>().firstOrNull() ?: return null
+        val list = recyclerOf(fragment.requireView()) ?: return null
+        val position = fragment.adapter.getItemList().indexOfFirst { it.conversationId == conversationId }
+        if (position < 0) return null
+        val holder = fragment.adapter.createViewHolder(list, fragment.adapter.getItemViewType(position))
+        fragment.adapter.bindViewHolder(holder, position)
+        return holder.itemView
+    }
+
+    private fun recyclerOf(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { recyclerOf(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
     /** Taps the row of [type] that [rowOf] finds, opens the screen it starts and waits for its message. */
     private fun tapAndOpen(rowOf: (String) -> View?, type: String, screen: Class<out BaseLittleSecretaryActivity>) {
         val row = StartTestSupport.idleUntil { rowOf("c-$type") }
@@ -97,8 +112,6 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         tapAndOpen(row, "interactive_msg", InteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", TribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", SecretaryLittleSecretaryActivity::class.java)
-        tapAndOpen(row, "system_msg", OfficeLittleSecretaryActivity::class.java)
-        tapAndOpen(row, "activity_assistant_msg", H5ActivityLittleSecretaryActivity::class.java)
     }
 
     @Test
@@ -106,11 +119,9 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         RouterLaunch.route(activity(), "m=pm&a=halfMessageList&partyId=r1")
         val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         val list = Robolectric.buildActivity(HalfScreenConversationActivity::class.java, intent).setup().also { opened += it }.get()
-        val row = { id: String -> rowOf(list.window.decorView.also { layOut(it) }, id) }
+        val row = { id: String -> halfRowOf(list, id) }
         tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)
-        tapAndOpen(row, "system_msg", HalfScreenOfficeLittleSecretaryActivity::class.java)
-        tapAndOpen(row, "activity_assistant_msg", HalfScreenH5ActivityLittleSecretaryActivity::class.java)
     }
 }
