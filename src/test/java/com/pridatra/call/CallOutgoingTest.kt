@@ -21,6 +21,10 @@ import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import com.pridatra.call.utils.CallPushReceiverHelper
 import com.pridatra.message.helper.pm.IntimacyControllerHelper
 import com.pridatra.message.ui.chat.page.MessageChatActivity
+import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
+import com.pridatra.mine.ui.home.dialog.HomeCallRTCDialog
+import com.pridatra.mine.ui.home.fragment.MineUserHomeBottomActionFragment
 import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
@@ -198,6 +202,34 @@ class CallOutgoingTest {
         } finally {
             chat.pause().stop().destroy()
             IntimacyControllerHelper.reset()
+        }
+    }
+
+    /** The profile's call sheet (HomeCallRTCDialog, from the bottom bar's call button): its voice row calls the user. */
+    @Test
+    fun theVoiceRowOfAProfilesCallSheetCallsTheUser() {
+        File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Ann","status":1}}""")
+        File(dir, "user_v1_info_getChatConfig.json").writeText("""{"enableVoice":true,"enableVideo":true}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        MinePinsRouter.openUserHomeByAccount("u1", 1, false)
+        val profile = Robolectric.buildActivity(MineUserHomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        profile.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        profile.setup()
+        try {
+            val bar = profile.get().supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
+            StartTestSupport.idleUntil { backend.http().posts("user/v1/info/getChatConfig").firstOrNull() }
+            val sheet = StartTestSupport.idleUntil {
+                bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.performClick()
+                bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()?.view
+            }
+            sheet!!.findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.performClick()
+
+            assertNotNull(startedCallPage())
+            val asked = backend.http().posts("/rtc/v1/call/startCall").single()
+            assertEquals("u1", asked.get("targetUuid")?.asString)
+            assertEquals(CallType.AUDIO.value.toString(), asked.get("callType")?.asString)
+        } finally {
+            profile.pause().stop().destroy()
         }
     }
 }
