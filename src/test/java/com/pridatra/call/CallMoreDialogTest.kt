@@ -1,6 +1,7 @@
 package com.pridatra.call
 
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
@@ -22,21 +23,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 
 /**
  * A connected voice call's "more" button opens the in-call more sheet (CallRtcMoreDialog); its
- * report row opens the report page for the other side of the call.
+ * report row opens the report page for the other side of the call. Its gift record button lists the call's gifts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallMoreDialogTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
-        val dir = Files.createTempDirectory("call-more").toFile()
+        dir = Files.createTempDirectory("call-more").toFile()
         File(dir, "rtc_v1_call_startCall.json").writeText(
             """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
                "nickName":"Ann","callType":2,"isDeduction":true,"price":"60","userImStatus":1}"""
@@ -78,5 +81,24 @@ class CallMoreDialogTest {
         assertNotNull(report)
         assertEquals("u1", report!!.getStringExtra("reportedUuid"))
         assertEquals(2, report.getIntExtra("callType", 0))
+    }
+
+    /** The connected page's gift record button lists the gifts given in this call, as the server counts them. */
+    @Test
+    fun giftRecordButtonListsTheGiftsOfTheCall() {
+        File(dir, "rtc_v1_call_getGiftRecordList.json").writeText("""["Rose x1","Car x2"]""")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, started(CallActivity::class.java)).setup().get()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.tvGiftRecord) }!!.performClick()
+        val list = StartTestSupport.idleUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView
+        }
+        assertEquals(listOf("Rose x1", "Car x2"), (0 until list!!.adapter.count).map { list.adapter.getItem(it).toString() })
+        assertEquals("u1", backend.http().posts("/rtc/v1/call/getGiftRecordList").single().get("targetUuid")?.asString)
     }
 }
