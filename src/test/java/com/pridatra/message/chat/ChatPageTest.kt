@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.utils.MediaRecorderUtils
+import com.hb.lib.gift.dialog.GiftListPopup
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
@@ -112,6 +113,55 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals("u8", sent.get("msgTo").asString)
         assertEquals("3", sent.get("msgCode").asString)
         assertTrue(sent.get("extra").asString.contains("voice_url"))
+    }
+
+    /** The giftWindow link on the open chat opens the gift panel; the gift sent there goes to the partner and joins the list. */
+    @Test
+    fun aGiftLinkOpensTheGiftPanelWhoseGiftGoesToThePartner() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
+        )
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":100}""")
+        val activity = openChat("u7")
+        val page = activity.chatPage()
+        idleUntil { page.conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=giftWindow&id=u7")
+        var popup: GiftListPopup? = null
+        idleUntil {
+            popup = activity.supportFragmentManager.fragments.filterIsInstance<GiftListPopup>().firstOrNull()
+            (popup?.view?.findViewById<androidx.viewpager.widget.ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager)?.adapter?.count ?: 0) > 0 &&
+                popup!!.giftViewModel.walletInfo.value != null
+        }
+        popup!!.requireView().findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        idleUntil { page.messageListAdapter.data.any { it.contentType == "msg_gift" } }
+
+        val sent = backend.http().posts("goods/v1/gift/sendGift").single()
+        assertEquals("g1", sent.get("giftUuid").asString)
+        assertEquals("u7", sent.get("receiverUuid").asString)
+        assertTrue(page.messageListAdapter.data.single { it.contentType == "msg_gift" }.msgContent.contains("Rose"))
+    }
+
+    /** The openAlbum link while no chat is open opens the chat with the action: its picker's picture is uploaded and sent as an image message. */
+    @Test
+    fun anAlbumLinkOpensTheChatWhosePickedPictureIsSentToThePartner() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u6"}""")
+        RouterLaunch.launch(activity(), "m=pm&a=openAlbum&id=u6")
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, opened).setup().get()
+        idleUntil { chat.chatPage().conversationId == "c-me-u6" }
+
+        shadowOf(Looper.getMainLooper()).idle()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = File(dir, "photo.png").apply { writeBytes(ByteArray(64) { 1 }) }
+        shadowOf(chat).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
+        assertEquals("u6", sent.get("msgTo").asString)
+        assertEquals("2", sent.get("msgCode").asString)
+        assertTrue(sent.get("extra").asString.contains("pic_url"))
     }
 
     @Test

@@ -19,10 +19,10 @@ internal class GiftSendEventPoster(
         // going through an event bus.
         fragment.onEventMainThread(
             SendGiftSuccessEvent(
-                bean = bean,
+                giftBean = bean,
                 giftSource = giftSource,
                 blindBoxDetails = blindBoxDetails,
-                giftLabel = giftLabel
+                giftLabel = giftLabel.orEmpty()
             )
         )
     }

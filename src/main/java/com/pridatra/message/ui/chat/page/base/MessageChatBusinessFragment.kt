@@ -15,9 +15,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.effective.android.panel.PanelSwitchHelper
 import com.hb.lib.base.event.EventUserDataChange
 import com.hb.lib.base.helper.safe.SafeModeHelper
+import com.hb.lib.base.imgselector.MediaSelector
+import com.hb.lib.gift.dialog.GiftListPopup
+import com.hb.lib.gift.intf.OnGiftSendListener
+import com.hb.lib.gift.utils.GiftListHelper
+import com.pridatra.api.bean.GiftBean
 import com.hb.lib.base.widget.CatchLinearLayoutManager
 import com.pridatra.message.base.adapter.ChatMessageListAdapter
 import com.pridatra.message.bean.DiceRollResultBean
+import com.pridatra.message.bean.MessageChatGiftBean
+import com.pridatra.message.bean.MessageChatImageBean
 import com.pridatra.message.bean.MessageChatRechargeBean
 import com.pridatra.message.bean.MessageChatTextBean
 import com.pridatra.message.bean.MessageChatVoiceBean
@@ -25,6 +32,7 @@ import com.pridatra.message.bean.MessageDiceRollBean
 import com.pridatra.message.bean.MessageInputEnum
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
 import com.pridatra.message.event.DiceGameResponseEvent
+import com.pridatra.message.event.SendGiftSuccessEvent
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
 import com.pridatra.message.helper.pm.DiceGameHelper
@@ -47,9 +55,11 @@ import hb.upload.file.XUploadResponseInfo
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.intf.HBMessageChatType
+import hb.utils.GsonUtils
 import hb.xadapter.OnViewHolderCreatedListener
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import org.json.JSONArray
 
 /**
  * The chat with one user, inside MessageChatActivity (and the half-screen chat, [isSimpleMode]):
@@ -187,6 +197,8 @@ class MessageChatBusinessFragment : Fragment() {
         initInput()
         XEventBus.register(this)
         refreshChat()
+        // A link's action for a chat that was not open yet (MessageRelationServiceImpl opens it with the action).
+        arguments?.getString("intent_extra_action")?.takeIf { it.isNotEmpty() && savedInstanceState == null }?.let { dispatchAction(it, "") }
     }
 
     /** The bottom input: a text sent there is sent to the partner, and the input empties. */
@@ -244,6 +256,85 @@ class MessageChatBusinessFragment : Fragment() {
                     store.updateMessageContent(message)
                 }
             }).start()
+    }
+
+    /**
+     * A picture picked in the album ([path]): shown at once as sending, uploaded, then sent as an
+     * image message (the content with its url as the send's extra); a failed upload marks it failed.
+     */
+    fun onSendImage(path: String) {
+        if (path.isEmpty() || conversationId.isEmpty()) return
+        val bean = MessageChatImageBean()
+        bean.localImageUrl = path
+        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
+        message.conversationId = conversationId
+        message.contentType = "image"
+        val store = chatPageViewModel.messageContentDataStore
+        store.loadMessage(message, aboutToUpdate = false)
+        XUpload.create().setBucketName("common_public").setFilePaths(listOf(path))
+            .setListener(object : OnUploadListener {
+                override fun onSuccess(result: String?, list: MutableList<XUploadResponseInfo>?) {
+                    val url = list?.firstOrNull()?.name
+                    if (url.isNullOrEmpty()) return onFailure()
+                    bean.picUrl = url
+                    message.setHBMessageContentBean(bean)
+                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "image", "", GsonUtils.getGson().toJson(bean), message, null)
+                }
+
+                override fun onFailure() {
+                    message.sendStatus = -2
+                    store.updateMessageContent(message)
+                }
+            }).start()
+    }
+
+    /** The album (link openAlbum): once the keyboard and panels are closed, one picture picked there is sent ([onSendImage]). */
+    fun clickPictureView() {
+        val step = Runnable { MediaSelector.selectImage(this, 1, { paths -> paths.firstOrNull()?.let { onSendImage(it) } }) }
+        if (hidePanels()) viewLifecycleOwner.lifecycleScope.launch { runPictureViewStepAfterDelay(step) } else step.run()
+    }
+
+    /** The gift panel's sender to the partner (made at the panel's first opening). */
+    private var giftListHelper: GiftListHelper? = null
+
+    /**
+     * The gift panel (link giftWindow), once the keyboard and panels are closed: a gift sent there
+     * goes to the partner, and its answer comes back through [parseGiftSendResponse]. The panel is
+     * set up as the profile page sets up its gift panel for a user (the one 1:1 form in the program).
+     */
+    fun clickGiftView() {
+        val step = Runnable {
+            val host = activity ?: return@Runnable
+            val helper = giftListHelper ?: GiftListHelper(host, host, accountUuid, 8, 302, "1", 18).also { giftListHelper = it }
+            helper.setOnGiftSendListener(object : OnGiftSendListener {
+                override fun onGiftSend(gift: GiftBean, excerptConfigJson: String?) {
+                    host.lifecycleScope.launch { parseGiftSendResponse(excerptConfigJson, gift) }
+                }
+            })
+            val popup = GiftListPopup.newInstance(8)
+            popup.attachGiftHelper(helper)
+            popup.showDialog(host.supportFragmentManager.beginTransaction())
+        }
+        if (hidePanels()) viewLifecycleOwner.lifecycleScope.launch { runGiftViewStepAfterDelay(step) } else step.run()
+    }
+
+    /** A gift's send was answered ([parseGiftSendResponse]): the page takes it as a sent gift ([GiftSendEventPoster]). */
+    internal fun applyGiftResult(bean: GiftBean, giftSource: Int, blindBoxDetails: JSONArray?, giftLabel: String) =
+        GiftSendEventPoster(this, bean, giftSource, blindBoxDetails, giftLabel).run()
+
+    /** A gift was sent to the partner: its row joins the list (as sent), and the page plays the gift. */
+    fun onEventMainThread(event: SendGiftSuccessEvent) {
+        if (view == null || conversationId.isEmpty()) return
+        val bean = MessageChatGiftBean()
+        bean.giftId = event.giftBean.uuid ?: event.giftBean.id
+        bean.name = event.giftBean.name
+        bean.picUrl = event.giftBean.icon
+        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
+        message.conversationId = conversationId
+        message.contentType = "msg_gift"
+        message.sendStatus = 0
+        chatPageViewModel.messageContentDataStore.loadMessage(message, aboutToUpdate = false)
+        chatPageViewModel.notifyGiftWallRefreshData(event.giftBean)
     }
 
     /**
@@ -413,9 +504,10 @@ class MessageChatBusinessFragment : Fragment() {
 
     /**
      * A link action for this chat (m=IMChat&a=[action], sent to the partner [targetUuid]): the
-     * calls (the call choice sheet, a voice or video call, an invitation to call) and the intimacy
-     * window. The input's panels (panel, giftWindow, openAlbum, showPartyInviteEnter) open from the
-     * bottom input, which this page doesn't hold yet, so those actions do nothing here.
+     * calls (the call choice sheet, a voice or video call, an invitation to call), the intimacy
+     * window, the gift panel and the album. "panel" and "showPartyInviteEnter" do nothing here:
+     * which panel "panel" names is not known, and the party invitation's dialog
+     * (MessagePartyInvitationEnterDialog) is missing as a whole.
      */
     fun dispatchAction(action: String, targetUuid: String) {
         val activity = activity ?: return
@@ -429,6 +521,8 @@ class MessageChatBusinessFragment : Fragment() {
             "popoverIntimacyWindow" -> if (!SafeModeHelper.isSafeMode()) {
                 IntimacyTaskDialog.newInstance(accountUuid).showSafely(parentFragmentManager.beginTransaction())
             }
+            "giftWindow" -> clickGiftView()
+            "openAlbum" -> clickPictureView()
         }
     }
 
