@@ -15,7 +15,9 @@ import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsTipsDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengePublicityResultDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonInstructionsDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonRewardDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketLevelDialog
 import com.pridatra.chatroom.ui.search.ChatRoomSearchActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
@@ -113,6 +115,27 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
     }
 
     @Test
+    fun theDragonResultLinkShowsTheChallengesPublishedLineUp() {
+        File(dir, "chat-party_v1_chatPartyDragon_getPublicityResult.json").writeText("""[{"uuid":"u1","nickName":"Ann","point":30},{"uuid":"u2","nickName":"Bo","point":10}]""")
+        // the link needs one of the app's pages on top
+        val page = Robolectric.buildActivity(ChatRoomSearchActivity::class.java).setup().get()
+        RouterLaunch.route(page, "m=chatroom&a=dragonResultDlg&id=42&challengeUuid=7003&source=2")
+        val result = { page.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengePublicityResultDialog>().firstOrNull()?.view }
+        val lines = { result()?.let { texts(it) }.orEmpty() }
+        idleUntil { lines().contains("Bo  10") }
+        assertTrue(lines().containsAll(listOf("Ann  30", "Bo  10")))
+        val asked = backend.http().posts("chat-party/v1/chatPartyDragon/getPublicityResult").single()
+        assertEquals("42", asked.get("partyId").asString)
+        assertEquals("7003", asked.get("challengeUuid").asString)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
     fun aTribesRoomLinkEntersTheTribesHottestRoom() {
         File(dir, "chat-party_v1_chatPartyRecommend_getTribeHotFirstRoom.json").writeText("""{"chatPartyId":42}""")
         // the link needs one of the app's pages on top
@@ -151,6 +174,11 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         idleUntil { shows(ChatRoomDetailDialog::class.java) }
         RouterLaunch.route(room, "m=chatroom&a=dragonChallengeTimes")
         idleUntil { shows(ChatRoomDragonInstructionsDialog::class.java) }
+        File(dir, "chat-party_v1_chatPartyDragon_getRewards.json").writeText("""{"name":"Dragon frame"}""")
+        RouterLaunch.route(room, "m=chatroom&a=dragonReward&challengeConfUuid=c1&challengeUuid=7&source=2")
+        idleUntil { shows(ChatRoomDragonRewardDialog::class.java) }
+        val reward = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonRewardDialog>().single().requireView()
+        assertEquals("Dragon frame", reward.findViewById<android.widget.TextView>(R.id.tvName)!!.text.toString())
         listOf(ChatRoomNoticeDialog::class.java, ChatRoomRocketLevelDialog::class.java, ChatRoomDressDialog::class.java,
             ChatRoomDetailDialog::class.java, ChatRoomDragonInstructionsDialog::class.java).forEach { assertTrue(it.simpleName, shows(it)) }
     }

@@ -13,6 +13,7 @@ import com.pridatra.chatroom.api.bean.DragonKillRank
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMainFragment
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsCheckDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeRankDialog
 import hb.common.helper.ServerTime
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
@@ -137,6 +138,21 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
         XEventBus.post(ChatRoomCloseDragonMainEvent())
         idleUntil { !panel.isAdded }
         assertFalse(panel.isAdded)
+    }
+
+    @Test
+    fun theRankOpensTheChallengesWholeRanking() {
+        File(dir, "chat-party_v1_chatPartyDragon_getKillRankList.json").writeText(
+            """[{"uuid":"u1","nickName":"Ann","point":30,"rank":1},{"uuid":"u2","nickName":"Bo","point":10,"rank":2},{"uuid":"u3","nickName":"Cy","point":5,"rank":6}]"""
+        )
+        val panel = open(activity())
+        panel.requireView().findViewById<android.view.View>(R.id.viewRank)!!.performClick()
+        val rank = { panel.childFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengeRankDialog>().firstOrNull()?.view }
+        val list = { rank()?.findViewById<RecyclerView>(R.id.rvList) }
+        idleUntil { list()?.adapter?.itemCount == 3 }
+        assertEquals("$CHALLENGE", backend.http().posts("chat-party/v1/chatPartyDragon/getKillRankList").single().get("challengeUuid").asString)
+        val rows = list()!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        assertEquals(listOf("Ann", "Bo", "Cy"), (0 until 3).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvNickName)!!.text.toString() })
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.pridatra.chatroom.room
 
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.pridatra.chatroom.R
@@ -31,5 +33,14 @@ class ChatRoomDressSheetTest : StubBackendTest("room-dress-sheet") {
         idleUntil { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
         assertEquals("Bubbles", sheet.requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.text.toString())
+        val names = { dressNames(pager).distinct().sorted() }
+        idleUntil { names() == listOf("Gold", "Silver") }
+        assertEquals(listOf("Gold", "Silver"), names())
+    }
+
+    private fun dressNames(v: View): List<String> = when {
+        v is TextView && v.id == R.id.tvName -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { dressNames(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

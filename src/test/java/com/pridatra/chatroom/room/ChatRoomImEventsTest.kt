@@ -16,7 +16,11 @@ import com.pridatra.chatroom.sub.ui.blessbag.ChatRoomBlessBagResultDialog
 import com.pridatra.chatroom.sub.ui.hat.ChatRoomHatResultDialog
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
+import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomChangeLoadingDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomThemeResultDialog
+import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMiniFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkRulesDialog
 import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationInviteDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
@@ -175,6 +179,31 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
     }
 
     @Test
+    fun aThemeActivitysEndOverTheImShowsItsResultAmongTheRoomsPanels() {
+        File(dir, "chat-party_v1_chatPartyTheme_getEndInfo.json").writeText("""{"actUuid":"a1","actTitle":"Karaoke night"}""")
+        val room = enterRoom()
+        im("chat_party_theme_act_end", """{"actUuid":"a1","partyId":42}""")
+        val result = { room.businessFragment.childFragmentManager.fragments.filterIsInstance<ChatRoomThemeResultDialog>().firstOrNull() }
+        idleUntil { result()?.view != null }
+        assertEquals("a1", backend.http().posts("chat-party/v1/chatPartyTheme/getEndInfo").last().get("actUuid").asString)
+        assertTrue(texts(result()!!.requireView()).contains("Karaoke night"))
+    }
+
+    @Test
+    fun aDragonChallengeStartedOverTheImShowsItsSmallPanelWithTheTribesPoints() {
+        // a challenge of an earlier room is not this one's
+        ChatRoomHelper.instance.setDragonChallengeUuid(0L)
+        File(dir, "chat-party_v1_chatPartyDragon_getKillPanelInfo.json").writeText(
+            """{"killPanelData":{"dragonBaseInfo":{"challengeConfUuid":"c1","dragonName":"Red dragon","currentPoint":250,"targetPoint":1000}}}"""
+        )
+        val room = enterRoom()
+        im("dragon_challenge_start", """{"challengeUuid":7002,"familyUuid":9}""")
+        idleUntil { room.shown<ChatRoomDragonMiniFragment>()?.view != null }
+        assertEquals("7002", backend.http().posts("chat-party/v1/chatPartyDragon/getKillPanelInfo").last().get("challengeUuid").asString)
+        assertEquals(listOf("250/1000"), texts(room.shown<ChatRoomDragonMiniFragment>()!!.requireView()))
+    }
+
+    @Test
     fun aSwitchToAGameOverTheImTurnsTheRoomIntoAGameRoomAndBack() {
         File(dir, "game-play-center_v1_multiGame_getActiveGame.json").writeText("""{"gameId":3,"recordUuid":"r-1","gameCode":7,"gameName":"Ludo"}""")
         val room = enterRoom()
@@ -182,6 +211,8 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         im("chat_party_type_switch_success", """{"type":2,"gameId":3,"micModel":1,"categoryName":"Ludo","ownerName":"Ann"}""")
         idleUntil { ChatRoomMultiGameFragment::class.java.simpleName in parts() && backend.http().posts("game-play-center/v1/multiGame/getActiveGame").isNotEmpty() }
         assertTrue(ChatRoomPinsRouter.isMultiGameMode())
+        // the room is covered while it switches
+        assertTrue(room.shown<ChatRoomChangeLoadingDialog>()?.view != null)
         listOf(ChatRoomMultiGameTopFragment::class.java, ChatRoomMultiGameSeatFragment::class.java, ChatRoomMultiGameFragment::class.java)
             .forEach { assertTrue(it.simpleName, it.simpleName in parts()) }
         assertTrue(ChatRoomAudioTopFragment::class.java.simpleName !in parts())

@@ -11,6 +11,7 @@ import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomMoreDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomHotReferralCardDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomMsgCollapseDialog
 import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
 import com.pridatra.chatroom.utils.ChatRoomKVUtils
@@ -32,7 +33,8 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
 
     private fun openRoom(
         entrances: String = """[{"entranceName":"Gifts","url":"m=chatroom&a=gift"},{"entranceName":"Dragon","url":"m=chatroom&a=dragon"},
-               {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]"""
+               {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]""",
+        fromBubble: Boolean = false
     ): ChatRoomActivity {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
@@ -44,6 +46,8 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
+        // the bubble of a minimised room brings it back with this flag (ChatRoomMiniServiceTest)
+        if (fromBubble) started.putExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, true)
         return Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { room = it }.get()
     }
 
@@ -93,6 +97,30 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val banner = generateSequence(listOf(room.componentFragment.requireView())) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
             .flatten().filterIsInstance<ChatRoomRegularBusinessBannerView>().single()
         assertEquals(View.VISIBLE, banner.getChildAt(0).visibility)
+    }
+
+    @Test
+    fun backFromTheBubbleTheHotCardEntranceListsTheUsersCardsAndUsesThePickedOne() {
+        File(dir, "chat-party_v1_chatPartyHotCard_getList.json").writeText("""[{"uuid":"card-1","nickName":"Hot card"}]""")
+        val room = openRoom("""[{"entranceName":"Hot","url":"m=chatroom&a=hotReferralCard"}]""", fromBubble = true)
+        val more = openMore(room)
+        val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
+        idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
+        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val cards = {
+            room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHotReferralCardDialog>().firstOrNull()?.view?.let { sheet ->
+                generateSequence(listOf(sheet)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+                    .flatten().filterIsInstance<RecyclerView>().firstOrNull()
+            }
+        }
+        idleUntil { cards()?.findViewHolderForAdapterPosition(0) != null }
+        val row = cards()!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
+        assertEquals("Hot card", (row.getChildAt(1) as android.widget.TextView).text.toString())
+        row.performClick()
+        idleUntil { room.supportFragmentManager.fragments.none { it is ChatRoomHotReferralCardDialog } }
+        val used = backend.http().posts("chat-party/v1/chatPartyHotCard/useCard").single()
+        assertEquals("42", used.get("partyId").asString)
+        assertEquals("card-1", used.get("bagUuid").asString)
     }
 
     @Test

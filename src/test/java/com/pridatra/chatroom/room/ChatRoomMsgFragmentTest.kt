@@ -12,6 +12,7 @@ import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomMicWaitingForUserDialog
 import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainReceiveDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonNewGuideDialog
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgSayHelloViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
@@ -138,6 +139,20 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
             msg("m6", "party_universal_message", """{"highlightContent":"{who} opened a bless bag","highlightParam":[{"keyword":"{who}","content":"Ann"}]}"""),
             "Ann opened a bless bag"
         )
+    }
+
+    @Test
+    fun theDragonLessonCardOpensTheLesson() {
+        val list = listWith(msg("m7", "dragon_new_guide", """{"content":"Learn to fight the dragon"}"""), "Learn to fight the dragon")
+        val msgList = (list.context as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChatRoomMsgFragment>().single()
+        val lessons = { msgList.childFragmentManager.fragments.filterIsInstance<ChatRoomDragonNewGuideDialog>() }
+        rowOf(list, "Learn to fight the dragon").findViewById<View>(R.id.tvContent)!!.performClick()
+        idleUntil { lessons().singleOrNull()?.view != null }
+        val lesson = lessons().single().requireView()
+        assertTrue(texts(lesson).contains(lesson.context.getString(hb.hwsj.module_str.R.string.chatroom_dragon_duration_title)))
+        lesson.findViewById<View>(android.R.id.button1)!!.performClick()
+        idleUntil { lessons().isEmpty() }
+        assertTrue(lessons().isEmpty())
     }
 
     @Test

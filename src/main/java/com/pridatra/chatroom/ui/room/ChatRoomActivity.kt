@@ -2352,12 +2352,6 @@ class ChatRoomActivity :
         ChatRoomPinsRouter.setHatRoomOpen(true)
     }
 
-    /**
-     * Every value set here, true or false, is passed to showLoadingDialog by the observer
-     * registered further down.
-     */
-    val loadingLiveData = MutableLiveData<Boolean>()
-
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
@@ -2562,6 +2556,11 @@ class ChatRoomActivity :
             showDragonChallengeResultDialog(it)
         }
 
+        // the reward asked for on EventDragonReward (the dragon panel's reward, the dragonReward link)
+        dragonViewModel.rewards.observe(this@ChatRoomActivity) {
+            showDragonReward(it)
+        }
+
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             provideDragonViewModel(this@ChatRoomActivity).challengeGameFlow.collectLatest {
                 showDragonChallengeGameDialog(it.first, it.second)
@@ -2623,7 +2622,8 @@ class ChatRoomActivity :
             startMikePk(it)
         }
 
-        loadingLiveData.observe(this) {
+        // the type switch raises booleanLiveData (another piece of this class named it loadingLiveData)
+        booleanLiveData.observe(this) {
             showChangeLoadingDialog(it)
         }
 

@@ -167,6 +167,8 @@ class ChatRoomNewDressFragment : BaseMVVMFragment<EmptyViewModel>() {
             }
         }
         adapter.setFooterEnabled(false)
+        // The page's first dresses are asked once the list is set up (the paging helper loads nothing by itself).
+        adapter.refresh()
     }
 
     override fun getLayout(): Any {
