@@ -850,6 +850,17 @@ public class XDialogFragment extends DialogFragment {
     public void onStart() {
         super.onStart();
         applyWindow();
+        if (isHidden() && getDialog() != null) getDialog().hide();
+    }
+
+    /** A hide transaction hides the dialog's window too, a show transaction shows it again. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        Dialog dialog = getDialog();
+        if (dialog == null) return;
+        if (hidden) dialog.hide();
+        else dialog.show();
     }
 
     /** Lays the window out as the config says. */

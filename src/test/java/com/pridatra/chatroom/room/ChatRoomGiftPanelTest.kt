@@ -1,6 +1,8 @@
 package com.pridatra.chatroom.room
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -8,15 +10,22 @@ import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListSelectModePopup
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -78,5 +87,49 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
         idleUntil { sent.isNotEmpty() }
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
+    }
+
+    private var room: ActivityController<ChatRoomActivity>? = null
+
+    /** The room is closed after each test, so that it hears no later test's events. */
+    @After
+    fun leaveRoom() {
+        room?.destroy()
+        ChatRoomPinsRouter.setHatCountdownActive(false)
+    }
+
+    @Test
+    fun thePanelClosedByATapOutsideOpensAgainFromTheBottomBar() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
+        )
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { room = it }.get()
+        val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+        val panel = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull() }
+        // the message list sits under the top bar while no panel shows, over the panel while it shows
+        val messagesUnderTheTopBar = { (room.findViewById<View>(R.id.v1)!!.layoutParams as ConstraintLayout.LayoutParams).topToBottom == R.id.m1 }
+
+        bar.getChildAt(2).performClick()
+        idleUntil { panel()?.dialog?.isShowing == true && panel()!!.view?.isAttachedToWindow == true }
+        val dialog = panel()!!
+        assertTrue(!messagesUnderTheTopBar())
+
+        dialog.getRootBinding().vOutside.performClick()
+        idleUntil { dialog.isHidden }
+        assertEquals(View.GONE, dialog.dialog!!.window!!.decorView.visibility)
+        assertTrue(messagesUnderTheTopBar())
+
+        bar.getChildAt(2).performClick()
+        idleUntil { !dialog.isHidden }
+        assertTrue(panel() === dialog)
+        assertEquals(View.VISIBLE, dialog.dialog!!.window!!.decorView.visibility)
+        assertTrue(!messagesUnderTheTopBar())
     }
 }

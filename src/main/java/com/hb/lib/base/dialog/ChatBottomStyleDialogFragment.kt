@@ -65,6 +65,15 @@ open class ChatBottomStyleDialogFragment : XDialogFragment() {
         }
     }
 
+    /** True: the sheet's host keeps it and shows it again, so [dismiss] only hides it. */
+    open fun isHideOnDismiss(): Boolean = false
+
+    override fun dismiss() {
+        if (!isHideOnDismiss() || !isAdded) return super.dismiss()
+        beforeDismiss()
+        parentFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss()
+    }
+
     fun dismissDialog() {
         dismissAllowingStateLoss()
     }

@@ -88,6 +88,9 @@ class ChatRoomGiftListDialog : GiftListPopup() {
         return false
     }
 
+    /** The room keeps its panel and shows it again (ChatRoomActivity.showGiftDialog): closing hides it. */
+    override fun isHideOnDismiss(): Boolean = true
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         XEventBus.post(ChatRoomGiftDialogShowEvent(isShowing = !hidden))
