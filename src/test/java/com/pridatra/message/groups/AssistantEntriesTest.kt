@@ -1,10 +1,12 @@
 package com.pridatra.message.groups
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
@@ -12,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
 import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.H5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.full.OfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.SecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.TribeLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenH5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenInteractiveLittleSecretaryActivity
+import com.pridatra.message.ui.secretary.half.HalfScreenOfficeLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenSecretaryLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.half.HalfScreenTribeLittleSecretaryActivity
 import com.pridatra.message.widget.MessageConversationView
@@ -33,11 +39,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.time.Duration
 
 /**
- * The assistants (interactive, family system, security) open from their rows of the messages
- * list, full screen from the messages tab and as sheets from the half-screen list, and list what
- * they received.
+ * The assistants (interactive, family system, security, system messages, activities) open from
+ * their rows of the messages list, full screen from the messages tab and as sheets from the
+ * half-screen list, and list what they received; the system messages' and activities' links open theirs.
  */
 class AssistantEntriesTest : StubBackendTest("assistant-entries") {
 
@@ -47,7 +54,7 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
     fun signIn() {
         StartTestSupport.logIn()
         StartTestSupport.clearHomeDialogs()
-        listOf("interactive_msg", "family_system_msg", "security_assistant_msg").forEachIndexed { i, type ->
+        listOf("interactive_msg", "family_system_msg", "security_assistant_msg", "system_msg", "activity_assistant_msg").forEachIndexed { i, type ->
             MessageImProxy.onMessageReceived(GsonUtils.fromJson(
                 """{"msg_id":"$type-1","msg_type":"$type","msg_content_type":"assistant_text","conversation_id":"c-$type",
                    "sender_uuid":"assistant","receiver_uuid":"start-user","create_time":${1000 + i},"msg_content":{"content":"a notice"}}""",
@@ -91,8 +98,13 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         else -> null
     }
 
-    /** Taps the row of [type] that [rowOf] finds, opens the screen it starts and waits for its message. */
+    /**
+     * Taps the row of [type] that [rowOf] finds, opens the screen it starts and waits for its message.
+     * The tap comes a second after the last one, as a user's: a row ignores a tap within a second of the
+     * last on it (ClickMethodProxy), and the list may have bound the row into a view tapped just before.
+     */
     private fun tapAndOpen(rowOf: (String) -> View?, type: String, screen: Class<out BaseLittleSecretaryActivity>) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClickMethodProxy.DEBOUNCE_INTERVAL))
         val row = StartTestSupport.idleUntil { rowOf("c-$type") }
         assertNotNull(type, row)
         row!!.performClick()
@@ -112,6 +124,8 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         tapAndOpen(row, "interactive_msg", InteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", TribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", SecretaryLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "system_msg", OfficeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "activity_assistant_msg", H5ActivityLittleSecretaryActivity::class.java)
     }
 
     @Test
@@ -123,5 +137,18 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "system_msg", HalfScreenOfficeLittleSecretaryActivity::class.java)
+        tapAndOpen(row, "activity_assistant_msg", HalfScreenH5ActivityLittleSecretaryActivity::class.java)
+    }
+
+    @Test
+    fun theAssistantLinksOpenTheirScreens() {
+        val host = activity()
+        listOf("officeMessage" to OfficeLittleSecretaryActivity::class.java, "activityAssistant" to H5ActivityLittleSecretaryActivity::class.java)
+            .forEach { (action, screen) ->
+                RouterLaunch.route(host, "m=pm&a=$action")
+                val intent: Intent? = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                assertEquals(screen.name, intent?.component?.className)
+            }
     }
 }
