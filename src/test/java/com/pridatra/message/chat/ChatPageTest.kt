@@ -13,6 +13,9 @@ import com.hb.lib.gift.dialog.GiftListPopup
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
+import com.pridatra.message.ui.chat.dialog.MessageIntimacyUnLockTipDialog
+import com.pridatra.message.helper.pm.IntimacyControllerHelper
+import com.pridatra.message.ui.words.fragments.WordManagerDialogFragment
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.input.MessageBottomInputSimpleFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
@@ -162,6 +165,39 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals("u6", sent.get("msgTo").asString)
         assertEquals("2", sent.get("msgCode").asString)
         assertTrue(sent.get("extra").asString.contains("pic_url"))
+    }
+
+    /** The sayHelloTips and popUpGiftBox links (posted as events) open the greetings sheet and the gift panel over the open chat. */
+    @Test
+    fun theGreetingAndGiftBoxLinksOpenTheirSheetsOverTheOpenChat() {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=sayHelloTips")
+        idleUntil { activity.supportFragmentManager.fragments.any { it is WordManagerDialogFragment } }
+        RouterLaunch.launch(activity, "m=pm&a=popUpGiftBox")
+        idleUntil { activity.supportFragmentManager.fragments.any { it is GiftListPopup } }
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WordManagerDialogFragment })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is GiftListPopup })
+    }
+
+    /** A video call link while the intimacy with the partner is below what video calls need shows the tip of what unlocks it. */
+    @Test
+    fun aVideoCallLinkBelowTheIntimacyItNeedsShowsWhatUnlocksIt() {
+        File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":false,"intimacyDegreeF":50.0}}""")
+        try {
+            val activity = openChat("u7")
+            idleUntil { activity.chatPage().conversationId == "c-me-u7" && backend.http().log().any { it.get("path").asString.endsWith("intimacy/getPermissionGroup") } }
+            shadowOf(Looper.getMainLooper()).idle()
+
+            RouterLaunch.launch(activity, "m=pm&a=videoCall&id=u7")
+            idleUntil { activity.supportFragmentManager.fragments.any { it is MessageIntimacyUnLockTipDialog } }
+
+            assertTrue(activity.supportFragmentManager.fragments.any { it is MessageIntimacyUnLockTipDialog })
+        } finally {
+            IntimacyControllerHelper.reset()
+        }
     }
 
     @Test

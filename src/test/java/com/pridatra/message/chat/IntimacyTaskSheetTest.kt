@@ -1,11 +1,14 @@
 package com.pridatra.message.chat
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.message.ui.chat.dialog.IntimacyLevelDescDialog
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -35,6 +38,31 @@ class IntimacyTaskSheetTest : StubBackendTest("chat-intimacy") {
         // the header row (levels) and the two tasks
         idleUntil { (list.adapter?.itemCount ?: 0) == 3 }
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    /** A level in the sheet's header opens what that level unlocks. */
+    @Test
+    fun aLevelOfTheHeaderShowsWhatItUnlocks() {
+        File(dir, "sns-center_v1_intimacy_getIntimacyTaskInfo.json").writeText(
+            """{"currentIntimacyLevel":1,"currentIntimacyExperience":5.0,"nextLevel":2,"nextLevelExperience":20.0,
+               "intimacyLevelAndFunctionList":[{"intimacyLevel":2,"intimacyExperience":20.0,"description":"Voice calls","type":1}],
+               "taskList":[{"mainTitle":"Send a gift","buttonStatus":0}]}"""
+        )
+        val dialog = show()
+        val list = findList(dialog.binding.listContainer)
+        idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val levels = findList(list.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup)
+        idleUntil {
+            levels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            levels.layout(0, 0, 1080, 300)
+            levels.findViewHolderForAdapterPosition(0) != null
+        }
+        levels.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { dialog.requireActivity().supportFragmentManager.fragments.any { it is IntimacyLevelDescDialog } }
+
+        assertTrue(dialog.requireActivity().supportFragmentManager.fragments.any { it is IntimacyLevelDescDialog })
     }
 
     @Test

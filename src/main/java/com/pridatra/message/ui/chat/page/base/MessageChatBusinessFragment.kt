@@ -32,6 +32,8 @@ import com.pridatra.message.bean.MessageDiceRollBean
 import com.pridatra.message.bean.MessageInputEnum
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
 import com.pridatra.message.event.DiceGameResponseEvent
+import com.pridatra.message.event.MessageShowWordPanelEvent
+import com.pridatra.message.event.PopUpGiftBoxEvent
 import com.pridatra.message.event.SendGiftSuccessEvent
 import com.pridatra.message.helper.ImMessageHelper
 import com.pridatra.message.helper.pm.ChatDialogHelper
@@ -469,6 +471,16 @@ class MessageChatBusinessFragment : Fragment() {
         chatPageViewModel.checkTabMatchHiShowState { bean ->
             WordManagerDialogFragment.newInstance(accountUuid, bean).show(parentFragmentManager)
         }
+    }
+
+    /** The link sayHelloTips: the greeting-words sheet opens over the chat. */
+    fun onEventMainThread(event: MessageShowWordPanelEvent) {
+        if (view != null) showWordManager()
+    }
+
+    /** The link popUpGiftBox: the gift panel opens for the partner. */
+    fun onEventMainThread(event: PopUpGiftBoxEvent) {
+        if (view != null) clickGiftView()
     }
 
     /** A greeting picked in the sheet for this chat: a text one is sent as the user's text. */
