@@ -12,6 +12,7 @@ import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeDetailViewHolder
 import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeTopViewHolder
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsTipsDialog
@@ -68,6 +69,9 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
 
     @Test
     fun aRoomLinkEntersTheRoomWithItsOperate() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,"isLock":false,"currentUserRole":3,"serialId":7}"""
+        )
         activity()
         RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=chatroom&a=roomDetail&id=42&operate=giftPanel&source=3")
         var intent: Intent? = null
@@ -75,6 +79,10 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         assertEquals(ChatRoomActivity::class.java.name, intent!!.component!!.className)
         assertEquals(42L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
         assertEquals("giftPanel", intent!!.getStringExtra(ChatRoomPinsRouter.OPERATE_KEY))
+        // once entered, the room opens its gift panel
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, intent).setup().also { rooms.add(it) }.get()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomGiftListDialog && it.view != null } }
+        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomGiftListDialog && it.view != null })
     }
 
     @Test

@@ -3,16 +3,27 @@ package com.pridatra.chatroom.room
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.ui.room.dialog.mic.ChatRoomMicInvitationDialog
+import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import java.io.File
 
-/** The invite-to-seat sheet (a tap on an empty seat): it lists the room's other users and invites the one tapped. */
+/** The invite-to-seat sheet (from the owner's mic guide line in the room's messages): it lists the room's other users and invites the one tapped. */
 class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
+
+    @After
+    fun clearMessages() {
+        ChatRoomIMHelper.clearMessages()
+        ChatRoomPinsRouter.setMicState(0)
+    }
 
     @Test
     fun theInviteSheetListsOthersAndInvitesOne() {
@@ -20,10 +31,21 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         File(dir, "chat-party_v1_chatPartyMike_getInviteUserList.json").writeText(
             """[{"uuid":"u1","nickName":"Ann","gender":"2","age":20,"wealthLevel":1,"charmLevel":3},{"uuid":"u2","nickName":"Bob","gender":"1","age":22,"wealthLevel":4,"charmLevel":0}]"""
         )
+        // the owner's guide line in the room's messages (for the room's owner: role 1), a guide to the invitation list (type 2)
+        ChatRoomPinsRouter.setMicState(1)
         val activity = activity()
-        val dialog = ChatRoomMicInvitationDialog.newInstance(3, false)
-        dialog.show(activity.supportFragmentManager, "invite")
-        fun list(): RecyclerView? = dialog.view?.let { findList(it) }
+        val messages = ChatRoomMsgFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, messages).commitNow()
+        ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(msgId = "g1", msgContentType = "party_new_people_mike_guide_manager", msgContent = """{"content":"Invite someone up","type":2}""")
+                .apply { onDataParse() }
+        )
+        val rows = messages.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        idleUntil { rows.childCount > 0 && texts(rows).contains("Invite someone up") }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Invite someone up") }
+            .findViewById<android.view.View>(R.id.tvContent)!!.performClick()
+        val dialog = { messages.childFragmentManager.fragments.filterIsInstance<ChatRoomMicInvitationDialog>().firstOrNull() }
+        fun list(): RecyclerView? = dialog()?.view?.let { findList(it) }
         idleUntil { (list()?.childCount ?: 0) == 2 }
         assertEquals(2, list()!!.adapter!!.itemCount)
 
@@ -32,6 +54,12 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         idleUntil { !action.isEnabled }
         assertFalse(action.isEnabled)
         assertEquals("u2", backend.http().posts("chat-party/v1/chatPartyMike/inviteMike").single().get("targetUserUuid").asString)
+    }
+
+    private fun texts(v: android.view.View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun findList(v: android.view.View): RecyclerView? = when (v) {

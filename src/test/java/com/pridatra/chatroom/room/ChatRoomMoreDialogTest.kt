@@ -13,6 +13,7 @@ import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomMoreDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomHotReferralCardDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomMsgCollapseDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkSettingDialog
 import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
 import com.pridatra.chatroom.utils.ChatRoomKVUtils
 import com.pridatra.chatroom.view.banner.ChatRoomRegularBusinessBannerView
@@ -34,10 +35,11 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
     private fun openRoom(
         entrances: String = """[{"entranceName":"Gifts","url":"m=chatroom&a=gift"},{"entranceName":"Dragon","url":"m=chatroom&a=dragon"},
                {"entranceName":"PK","url":"m=chatroom&a=pkMike"}]""",
-        fromBubble: Boolean = false
+        fromBubble: Boolean = false,
+        roleType: Int = 3
     ): ChatRoomActivity {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
-            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":$roleType,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
         // the room's entrances: the gift one has its own place, the others go to the more panel;
@@ -121,6 +123,24 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val used = backend.http().posts("chat-party/v1/chatPartyHotCard/useCard").single()
         assertEquals("42", used.get("partyId").asString)
         assertEquals("card-1", used.get("bagUuid").asString)
+    }
+
+    @Test
+    fun theHostsPkEntranceOpensTheSeatPkSheetWithTheRoomsDurations() {
+        File(dir, "chat-party_v1_chatPartyMikePk_getConf.json").writeText("""{"pkConfUuid":7,"pkModel":1,"openTimeMin":[5,10,15]}""")
+        // no PK runs in the room yet
+        File(dir, "chat-party_v1_chatPartyMikePk_getInfo.json").writeText("null")
+        val room = openRoom("""[{"entranceName":"PK","url":"m=chatroom&a=pkMike"}]""", roleType = 1)
+        val more = openMore(room)
+        assertEquals(listOf("PK"), more.entranceAdapter.currentItems().map { it.entranceName })
+        val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
+        idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
+        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val durations = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomPkSettingDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvDuration) }
+        idleUntil { durations()?.adapter?.itemCount == 3 }
+        assertEquals(3, durations()!!.adapter!!.itemCount)
+        // the panel closes behind the sheet
+        assertTrue(room.supportFragmentManager.fragments.none { it is ChatRoomMoreDialog })
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
 import com.pridatra.chatroom.ui.room.dialog.rank.ChatRoomRankingDialog
 import com.pridatra.chatroom.ui.room.dialog.rank.ChatRoomRankingListFragment
 import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
+import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,8 +53,11 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
                "refreshTime":1700000000000}"""
         )
         val activity = activity()
-        val dialog = ChatRoomRankingDialog.newInstance()
-        dialog.showDialog(activity.supportFragmentManager.beginTransaction())
+        val top = ChatRoomAudioTopFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, top).commitNow()
+        top.binding.viewContribution.performClick()
+        idleUntil { top.childFragmentManager.fragments.any { it is ChatRoomRankingDialog } }
+        val dialog = top.childFragmentManager.fragments.filterIsInstance<ChatRoomRankingDialog>().single()
         fun page() = dialog.takeIf { it.isAdded }?.childFragmentManager?.fragments
             ?.filterIsInstance<ChatRoomRankingListFragment>()?.firstOrNull { it.isResumed && it.view != null }
         fun rows(): Int {

@@ -10,6 +10,7 @@ import com.pridatra.chatroom.event.EventHideChatOnlineUserDialog
 import com.pridatra.chatroom.api.event.EventShowUserInfoDialog
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dialog.online.ChatRoomOnlineUserDialog
+import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -25,13 +26,16 @@ import java.io.File
  */
 class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
 
+    /** The sheet, opened by a tap on the online count of the room's top bar. */
     private fun open(): ChatRoomOnlineUserDialog {
         ChatRoomHelper.instance.setPartyId(42L)
         val activity = activity()
-        val dialog = ChatRoomOnlineUserDialog.newInstance()
-        dialog.showDialog(activity.supportFragmentManager.beginTransaction())
-        idleUntil { dialog.view != null }
-        return dialog
+        val top = ChatRoomAudioTopFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, top).commitNow()
+        top.binding.tvOnlineNum.performClick()
+        val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomOnlineUserDialog>().firstOrNull() }
+        idleUntil { dialog()?.view != null }
+        return dialog()!!
     }
 
     private fun pager(d: ChatRoomOnlineUserDialog) = d.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
