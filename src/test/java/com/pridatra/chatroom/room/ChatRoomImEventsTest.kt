@@ -20,7 +20,10 @@ import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomChangeLoadingDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomThemeResultDialog
+import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMainFragment
 import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMiniFragment
+import com.pridatra.chatroom.api.bean.ChatRoomDragonStarEvent
+import hb.xstatic.tools.XEventBus
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkRulesDialog
 import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationInviteDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
@@ -190,7 +193,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
     }
 
     @Test
-    fun aDragonChallengeStartedOverTheImShowsItsSmallPanelWithTheTribesPoints() {
+    fun aDragonChallengeStartedOverTheImShowsItsSmallPanelAndTheLaunchersStartItsPanel() {
         // a challenge of an earlier room is not this one's
         ChatRoomHelper.instance.setDragonChallengeUuid(0L)
         File(dir, "chat-party_v1_chatPartyDragon_getKillPanelInfo.json").writeText(
@@ -201,6 +204,10 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { room.shown<ChatRoomDragonMiniFragment>()?.view != null }
         assertEquals("7002", backend.http().posts("chat-party/v1/chatPartyDragon/getKillPanelInfo").last().get("challengeUuid").asString)
         assertEquals(listOf("250/1000"), texts(room.shown<ChatRoomDragonMiniFragment>()!!.requireView()))
+        // the launcher's own start (as the challenge check posts it) also opens the challenge's panel
+        XEventBus.post(ChatRoomDragonStarEvent().apply { challengeUuid = 7003L; familyUuid = 9L; isFromLaunch = true })
+        idleUntil { room.shown<ChatRoomDragonMainFragment>()?.view != null }
+        assertEquals(7003L, ChatRoomHelper.instance.currentDragonChallengeUuid())
     }
 
     @Test
