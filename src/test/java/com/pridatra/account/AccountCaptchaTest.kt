@@ -83,8 +83,8 @@ class AccountCaptchaTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AccountSetupBindMobilePhoneActivity.start2(host)
         val page = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        waitFor { backend.http().posts("user/v1/country/getCountryList").takeIf { it.isNotEmpty() } }
-        shadowOf(Looper.getMainLooper()).idle()
+        // the page picks the device's country once the list is in (a request logged may not be answered yet)
+        waitFor { page.findViewById<android.widget.TextView>(R.id.tv_country_code)!!.text.toString().takeIf { it == "+1" } }
         page.findViewById<EditText>(R.id.edit_phone)!!.setText("2025550123")
         page.findViewById<android.view.View>(R.id.tv_get_code)!!.performClick()
         val next: Intent = waitFor { shadowOf(page).nextStartedActivity }

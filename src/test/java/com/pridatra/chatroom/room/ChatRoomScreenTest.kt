@@ -3,6 +3,7 @@ package com.pridatra.chatroom.room
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.helper.ChatRoomTimeHelper
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
@@ -12,6 +13,7 @@ import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -23,6 +25,17 @@ import java.io.File
 class ChatRoomScreenTest : StubBackendTest("room-screen") {
 
     private var room: ActivityController<ChatRoomActivity>? = null
+
+    /**
+     * The heartbeat sends one beat at a time: a beat an earlier test's room left in flight (its answer dropped with
+     * that test's looper) would keep this room's first beat from going out. Out of any room, stopping the heart
+     * clears it.
+     */
+    @Before
+    fun clearHeart() {
+        ChatRoomPinsRouter.setInChatRoom(false)
+        ChatRoomTimeHelper.stopHeart()
+    }
 
     /** The room is closed after the test, so that it hears no later test's events. */
     @After
