@@ -33,8 +33,18 @@ abstract class StubBackendTest(private val folder: String) {
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
     }
 
+    /**
+     * The requests the test started settle before the server goes (until none came for 100 ms, 5 s at most): a
+     * request cut off by the stop failed after the test, and its error toast came in the next test's setup.
+     */
     @After
     fun stopBackend() {
+        var seen = -1
+        val deadline = System.currentTimeMillis() + 5_000
+        while (backend.http().log().size != seen && System.currentTimeMillis() < deadline) {
+            seen = backend.http().log().size
+            Thread.sleep(100)
+        }
         backend.stop()
     }
 

@@ -98,6 +98,10 @@ class AppIMGlobalEventTest {
             StartTestSupport.idleUntil { grew().takeIf { it } }
             asked.forEachIndexed { i, path -> assertTrue(path, backend.http().posts(path).size > before[i]) }
         } finally {
+            // What the notices started settles before the server goes: a request cut off by the stop fails later
+            // and its error toast came in the next test's setup.
+            var seen = backend.http().log().size
+            StartTestSupport.idleUntil { Thread.sleep(300); backend.http().log().size.let { now -> (now == seen).takeIf { it } ?: run { seen = now; null } } }
             backend.stop()
         }
     }
