@@ -52,6 +52,9 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         assertEquals("ID:1234", view.findViewById<TextView>(R.id.og)!!.text.toString())
         val follow = view.findViewById<TextView>(R.id.nb)!!
         assertFalse(follow.isSelected)
+        // the card reads the user again as it starts and sets the button from that answer (then asks the CP card):
+        // the tap comes after it, or a late answer turns the followed button back
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyCp/getUserCardCpInfo").isNotEmpty() }
         follow.performClick()
         val log = { URL(backend.httpBase() + "__stub/log").readText() }
         idleUntil { follow.isSelected }
