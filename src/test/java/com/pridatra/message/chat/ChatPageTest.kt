@@ -186,10 +186,11 @@ class ChatPageTest : StubBackendTest("chat-page") {
     @Test
     fun aVideoCallLinkBelowTheIntimacyItNeedsShowsWhatUnlocksIt() {
         File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":false,"intimacyDegreeF":50.0}}""")
+        // the rules are a singleton: an earlier test's may still stand until this chat's arrive
+        IntimacyControllerHelper.reset()
         try {
             val activity = openChat("u7")
-            idleUntil { activity.chatPage().conversationId == "c-me-u7" && backend.http().log().any { it.get("path").asString.endsWith("intimacy/getPermissionGroup") } }
-            shadowOf(Looper.getMainLooper()).idle()
+            idleUntil { activity.chatPage().conversationId == "c-me-u7" && IntimacyControllerHelper.getPermissionTip("VIDEO_CALL").isNotEmpty() }
 
             RouterLaunch.launch(activity, "m=pm&a=videoCall&id=u7")
             idleUntil { activity.supportFragmentManager.fragments.any { it is MessageIntimacyUnLockTipDialog } }
