@@ -3,10 +3,12 @@ package com.pridatra.common
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.common.api.track.DotTriggerHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +27,10 @@ class CommonDotTriggerTest : StubBackendTest("dots") {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         controller.setup()
     }
+
+    /** Dots an earlier test collected and had not sent yet are dropped (the helper keeps its batch across pages). */
+    @Before
+    fun dropEarlierDots() = DotTriggerHelper.handleAppBackground()
 
     @Test
     fun othersProfilesCountAndTheMeTabUploadsTheBatch() {

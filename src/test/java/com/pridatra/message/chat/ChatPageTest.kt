@@ -87,7 +87,8 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals("u7", sent.get("msgTo").asString)
         assertEquals("hello u7", sent.get("content").asString)
         idleUntil { page.messageListAdapter.data.any { it.msgId == "m-1" } }
-        val listed = page.messageListAdapter.data.single()
+        // the list may hold other rows of this conversation (earlier tests' messages kept in the store): this test's is m-1
+        val listed = page.messageListAdapter.data.single { it.msgId == "m-1" }
         assertEquals("m-1", listed.msgId)
         assertEquals("normal_text", listed.contentType)
         assertEquals("c-me-u7", listed.conversationId)
