@@ -96,6 +96,8 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         idleUntil { list.childCount == 3 }
         assertTrue(allTexts(list.getChildAt(2)).contains("hi owls"))
         assertEquals("", input.text.toString())
+        // the tribe's user info comes in its own answer, which may come after the list's
+        idleUntil { page.inputFragment.viewBinding.ivMessageType.visibility == View.GONE }
         assertEquals(View.GONE, page.inputFragment.viewBinding.ivMessageType.visibility)
     }
 
