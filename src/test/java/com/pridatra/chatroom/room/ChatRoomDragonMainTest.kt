@@ -9,10 +9,15 @@ import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomCloseDragonMainEvent
 import com.pridatra.chatroom.api.bean.ChatRoomDragonKillRankEvent
 import com.pridatra.chatroom.api.bean.ChatRoomDragonKillRefreshEvent
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.DragonKillRank
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.chatroom.helper.ChatRoomHelper
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMainFragment
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonArrowsCheckDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeCheckDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeRankDialog
 import hb.common.helper.ServerTime
 import hb.xstatic.tools.XEventBus
@@ -23,6 +28,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -153,6 +160,32 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
         assertEquals("$CHALLENGE", backend.http().posts("chat-party/v1/chatPartyDragon/getKillRankList").single().get("challengeUuid").asString)
         val rows = list()!!.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         assertEquals(listOf("Ann", "Bo", "Cy"), (0 until 3).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvNickName)!!.text.toString() })
+    }
+
+    @Test
+    fun joiningTheRoomsDragonFromItsLinkIsCheckedAndTheConfirmedStartOpensThePanel() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText("""{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","currentUserRole":3}""")
+        File(dir, "chat-party_v1_chatPartyDragon_checkChallenge.json").writeText("""{"challengeUuid":$CHALLENGE,"status":1,"tips":"Costs 100 arrows"}""")
+        File(dir, "chat-party_v1_chatPartyDragon_startChallenge.json").writeText("""{"challengeUuid":$CHALLENGE,"status":1}""")
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
+        val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup()
+        try {
+            val room = controller.get()
+            idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+            RouterLaunch.route(room, "m=chatroom&a=joinDragon&challengeUuid=$CHALLENGE")
+            val check = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengeCheckDialog>().firstOrNull()?.view }
+            idleUntil { check()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "Costs 100 arrows" }
+            check()!!.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+            idleUntil { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonMainFragment>().firstOrNull()?.view != null }
+            val start = backend.http().posts("chat-party/v1/chatPartyDragon/startChallenge").single()
+            assertEquals("$CHALLENGE", start.get("challengeUuid").asString)
+            assertEquals("$FAMILY", start.get("familyUuid").asString)
+            assertEquals("42", start.get("partyId").asString)
+        } finally {
+            controller.destroy()
+        }
     }
 
     companion object {
