@@ -56,6 +56,7 @@ import hb.upload.file.XUpload
 import hb.upload.file.XUploadResponseInfo
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
+import hb.message.expand.bean.MessageChatPayBean
 import hb.message.intf.HBMessageChatType
 import hb.utils.GsonUtils
 import hb.xadapter.OnViewHolderCreatedListener
@@ -238,26 +239,7 @@ class MessageChatBusinessFragment : Fragment() {
         val bean = MessageChatVoiceBean()
         bean.localRecordFilePath = path
         bean.voiceTime = duration
-        val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
-        message.conversationId = conversationId
-        message.contentType = "voice"
-        val store = chatPageViewModel.messageContentDataStore
-        store.loadMessage(message, aboutToUpdate = false)
-        XUpload.create().setBucketName("common_public").setFilePaths(listOf(path))
-            .setListener(object : OnUploadListener {
-                override fun onSuccess(result: String?, list: MutableList<XUploadResponseInfo>?) {
-                    val url = list?.firstOrNull()?.name
-                    if (url.isNullOrEmpty()) return onFailure()
-                    bean.voiceUrl = url
-                    message.setHBMessageContentBean(bean)
-                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "voice", "", bean.jsonStr, message, null)
-                }
-
-                override fun onFailure() {
-                    message.sendStatus = -2
-                    store.updateMessageContent(message)
-                }
-            }).start()
+        uploadThenSend(path, bean, "voice", { bean.voiceUrl = it }, { bean.jsonStr })
     }
 
     /**
@@ -268,9 +250,17 @@ class MessageChatBusinessFragment : Fragment() {
         if (path.isEmpty() || conversationId.isEmpty()) return
         val bean = MessageChatImageBean()
         bean.localImageUrl = path
+        uploadThenSend(path, bean, "image", { bean.picUrl = it }, { GsonUtils.getGson().toJson(bean) })
+    }
+
+    /**
+     * [bean]'s message of [kind] is listed at once as sending, the file at [path] uploaded; its url
+     * ([setUrl]) goes into the content, which is sent with [extra] as the send's extra; a failed upload marks it failed.
+     */
+    private fun uploadThenSend(path: String, bean: MessageChatPayBean, kind: String, setUrl: (String) -> Unit, extra: () -> String) {
         val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
         message.conversationId = conversationId
-        message.contentType = "image"
+        message.contentType = kind
         val store = chatPageViewModel.messageContentDataStore
         store.loadMessage(message, aboutToUpdate = false)
         XUpload.create().setBucketName("common_public").setFilePaths(listOf(path))
@@ -278,9 +268,9 @@ class MessageChatBusinessFragment : Fragment() {
                 override fun onSuccess(result: String?, list: MutableList<XUploadResponseInfo>?) {
                     val url = list?.firstOrNull()?.name
                     if (url.isNullOrEmpty()) return onFailure()
-                    bean.picUrl = url
+                    setUrl(url)
                     message.setHBMessageContentBean(bean)
-                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), "image", "", GsonUtils.getGson().toJson(bean), message, null)
+                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), kind, "", extra(), message, null)
                 }
 
                 override fun onFailure() {
