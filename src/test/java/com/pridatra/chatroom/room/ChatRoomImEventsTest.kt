@@ -246,7 +246,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertEquals(listOf(1L), shown().map { it.relationInviteBean?.applyUuid })
 
         shown().single().mBinding.tvRefuse.performClick()
-        idleUntil { shown().map { it.relationInviteBean?.applyUuid } == listOf(2L) }
+        idleUntil { shown().map { it.relationInviteBean?.applyUuid } == listOf(2L) && backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").isNotEmpty() }
         assertEquals(listOf(2L), shown().map { it.relationInviteBean?.applyUuid })
         assertEquals("1", backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").single().get("applyUuid").asString)
     }
