@@ -3,6 +3,7 @@ package hb.common.widget.webview
 import android.app.Activity
 import android.os.Looper
 import com.hb.hichat.HiChatApplication
+import com.hb.lib.base.router.RouterLaunch
 import hb.tools.env.XEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,10 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URLEncoder
 
 /**
- * An H5 page opened the way the app opens one (ChatXWeb.openActivity, e.g. from a web/url link):
- * the page screen starts and its web view loads the url in the app's format (the config the
+ * An H5 page opened the way the app opens one (a web/url link through RouterLaunch, which hands it to
+ * ChatXWeb): the page screen starts and its web view loads the url in the app's format (the config the
  * start installs through CommonInit.initSdk).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +26,10 @@ import org.robolectric.annotation.Config
 class ChatWebPageTest {
 
     @Test
-    fun openActivityStartsThePageWhichLoadsTheFormattedUrl() {
+    fun aWebLinkStartsThePageWhichLoadsTheFormattedUrl() {
         val app = RuntimeEnvironment.getApplication()
         val url = XEnv.getUrl("h5") + "help/index.html"
-        ChatXWeb.openActivity(app, url, "Help", false)
+        RouterLaunch.route(app, "m=web&a=url&tl=Help&ul=" + URLEncoder.encode(url, "UTF-8"))
 
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ChatWebViewActivity::class.java.name, intent.component?.className)
