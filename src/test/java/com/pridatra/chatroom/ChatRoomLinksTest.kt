@@ -10,7 +10,12 @@ import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
 import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeDetailViewHolder
 import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeTopViewHolder
+import com.pridatra.chatroom.ui.create.ChatRoomCreateActivity
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomLevelNotReachDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomTipDialog
+import com.pridatra.chatroom.ui.room.dialog.user.ChatRoomUserInfoDialog
+import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeCheckDialog
 import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomDressDialog
@@ -24,6 +29,7 @@ import com.pridatra.chatroom.ui.search.ChatRoomSearchActivity
 import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import hichat.backend.StubBackendTest
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,6 +47,13 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
 
     @After
     fun leaveRoom() = rooms.forEach { it.destroy() }
+
+    /** Out of any room, and no room kept minimised (the links branch on both). */
+    @Before
+    fun outOfAnyRoom() {
+        ChatRoomPinsRouter.setInChatRoom(false)
+        ChatRoomPinsRouter.setMinimizing(false)
+    }
 
     private fun list(v: View): RecyclerView? = when {
         v is RecyclerView && v.isShown -> v
@@ -189,5 +202,84 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         assertEquals("Dragon frame", reward.findViewById<android.widget.TextView>(R.id.tvName)!!.text.toString())
         listOf(ChatRoomNoticeDialog::class.java, ChatRoomRocketLevelDialog::class.java, ChatRoomDressDialog::class.java,
             ChatRoomDetailDialog::class.java, ChatRoomDragonInstructionsDialog::class.java).forEach { assertTrue(it.simpleName, shows(it)) }
+
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u2","nickName":"Bob","userId":1234}}""")
+        RouterLaunch.route(room, "m=chatroom&a=profilePage&id=u2")
+        val bobsCard = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomUserInfoDialog>()
+            .any { it.view?.findViewById<android.widget.TextView>(R.id.Ic)?.text?.toString() == "Bob" } }
+        idleUntil { bobsCard() }
+        assertTrue(bobsCard())
+        RouterLaunch.route(room, "m=chatroom&a=levelNotReach&level=5&partyLevel=3&source=2")
+        idleUntil { shows(ChatRoomLevelNotReachDialog::class.java) }
+        // the duration's instructions beside the times' ones
+        RouterLaunch.route(room, "m=chatroom&a=dragonChallengeDuration")
+        idleUntil { room.supportFragmentManager.fragments.count { it is ChatRoomDragonInstructionsDialog && it.view != null } == 2 }
+        File(dir, "chat-party_v1_chatPartyDragon_checkChallenge.json").writeText("""{"challengeUuid":5,"status":1,"tips":"Costs 100 arrows"}""")
+        RouterLaunch.route(room, "m=chatroom&a=launchDragon&challengeConfUuid=5")
+        val check = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengeCheckDialog>().firstOrNull()?.view }
+        idleUntil { check()?.findViewById<android.widget.TextView>(R.id.tvContent)?.text?.toString() == "Costs 100 arrows" }
+        // the user's own room, asked for inside another, is confirmed first
+        RouterLaunch.route(room, "m=chatroom&a=myRoom")
+        idleUntil { shows(ChatRoomTipDialog::class.java) }
+        listOf(ChatRoomLevelNotReachDialog::class.java, ChatRoomDragonChallengeCheckDialog::class.java, ChatRoomTipDialog::class.java)
+            .forEach { assertTrue(it.simpleName, shows(it)) }
+    }
+
+    /** The links that enter the room the server recommends: each asks its own recommendation, then enters that room (with the gift panel for the gift ones). */
+    @Test
+    fun linksToARecommendedRoomEnterTheRoomTheServerNames() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getPublicJumpParty.json").writeText("""{"partyId":51}""")
+        File(dir, "common_v1_homePageConfigApi_homePageChatParty.json").writeText("""{"partyId":52}""")
+        File(dir, "chat-party_v1_chatPartyRecommend_getOnDragonParty.json").writeText("""{"partyId":53}""")
+        File(dir, "chat-party_v1_chatPartyRecommend_getOnHatParty.json").writeText("""{"partyId":54}""")
+        val page = activity()
+        fun entered(link: String): Intent {
+            RouterLaunch.route(page, link)
+            var intent: Intent? = null
+            idleUntil { started()?.also { intent = it } != null }
+            assertEquals(link, ChatRoomActivity::class.java.name, intent?.component?.className)
+            return intent!!
+        }
+        fun Intent.room() = getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0)
+        fun Intent.operate() = getStringExtra(ChatRoomPinsRouter.OPERATE_KEY)
+
+        assertEquals(51L, entered("m=chatroom&a=recommendRoom&source=3").room())
+        assertEquals(52L, entered("m=chatroom&a=recommendRoom&source=2").room())
+        entered("m=chatroom&a=roomRecommend").let { assertEquals(51L, it.room()); assertEquals("giftPanel", it.operate()) }
+        entered("m=chatroom&a=sendSurpriseGift").let { assertEquals(51L, it.room()); assertEquals("giftPanel", it.operate()) }
+        assertEquals(53L, entered("m=chatroom&a=recommendDragonChallengeRoom").room())
+        assertEquals(54L, entered("m=chatroom&a=recommendHatRoom").room())
+    }
+
+    /** The create links (myRoom out of a room, roomCreate) open the create page when the server asks for it; its button creates the room and enters it. */
+    @Test
+    fun theCreateLinksOpenTheCreatePageWhoseButtonCreatesTheRoomAndEntersIt() {
+        File(dir, "chat-party_v1_chatParty_checkCanCreate.json").writeText("""{"isNeedCreatePage":true}""")
+        File(dir, "chat-party_v1_chatParty_getCreateRoomData.json").writeText("""{"partyTypeList":[{"type":1,"name":"Voice"}]}""")
+        File(dir, "chat-party_v1_chatParty_createParty.json").writeText("""{"partyId":61,"type":1,"micModel":8}""")
+        val host = activity()
+        fun next(): Intent { var intent: Intent? = null; idleUntil { started()?.also { intent = it } != null }; return intent!! }
+        RouterLaunch.route(host, "m=chatroom&a=myRoom&source=2")
+        assertEquals(ChatRoomCreateActivity::class.java.name, next().component!!.className)
+        RouterLaunch.route(host, "m=chatroom&a=roomCreate&source=2")
+        val create = next()
+        assertEquals(ChatRoomCreateActivity::class.java.name, create.component!!.className)
+
+        val page = Robolectric.buildActivity(ChatRoomCreateActivity::class.java, create).setup().get()
+        idleUntil { page.findViewById<View>(android.R.id.button1) != null }
+        page.findViewById<View>(android.R.id.button1)!!.performClick()
+        val room = next()
+        assertEquals(ChatRoomActivity::class.java.name, room.component!!.className)
+        assertEquals(61L, room.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        assertEquals(1, backend.http().posts("chat-party/v1/chatParty/createParty").size)
+    }
+
+    /** The room task link, out of a room, opens the task centre as a page. */
+    @Test
+    fun theTaskLinkOpensTheRoomTaskCentre() {
+        RouterLaunch.route(activity(), "m=chatroom&a=chatRoomTask&taskUuid=t9")
+        val page = started()
+        assertEquals("hb.common.widget.webview.ChatWebViewActivity", page.component?.className)
+        assertTrue(page.getStringExtra("webview_url")!!.endsWith("task-center?full=1&taskUuid=t9"))
     }
 }

@@ -11,6 +11,13 @@ import com.pridatra.call.api.dialog.ChooseCountryBottomDialog
 import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.create.ChatRoomCreateActivity
+import com.pridatra.chatroom.ui.home.all.ChatRoomHomeFunFragment
+import com.pridatra.chatroom.ui.home.all.ChatRoomHomeHotFragment
+import com.pridatra.chatroom.ui.home.related.ChatRoomHomeFollowingListFragment
+import com.pridatra.chatroom.ui.home.related.ChatRoomHomeJoinListFragment
+import com.pridatra.chatroom.ui.game.ChatRoomGameHallFragment
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import org.junit.Assert.assertTrue
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllFragment
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedAdapter
@@ -55,6 +62,72 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         val pager = related.requireView().findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager)!!
         // with no layout from the server: following, joined, hot
         assertEquals(listOf(1, 100, 4), (pager.adapter as ChatRoomHomeRelatedAdapter).tabs.map { it.tabId })
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Each list of the tab (hot, fun, game hall; following, joined) shows what the server lists, and a hot card enters its room. */
+    @Test
+    fun eachListOfTheTabShowsTheServersRoomsAndAHotCardEntersItsRoom() {
+        File(dir, "chat-party_v1_chatPartyRecommend_getHotList.json")
+            .writeText("""[{"chatPartyId":11,"title":"Friday songs","isOpen":true,"totalNum":9,"avatarList":[]}]""")
+        File(dir, "chat-party_v1_chatPartyRecommend_getFunList.json")
+            .writeText("""[{"chatPartyId":101,"title":"Ludo night","roomType":"3","onlineNum":4,"totalNum":8,"gameStatus":1}]""")
+        File(dir, "game-play-center_v1_gameHall_listHotGame.json")
+            .writeText("""[{"gameEntranceId":1,"gameId":3,"gameName":"Fruit Slots","gamePic":""}]""")
+        File(dir, "game-play-center_v1_gameHall_listRecommendRank.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyRecommend_getOnTopList.json").writeText("""[{"chatPartyId":21,"title":"Pinned","isOpen":true}]""")
+        File(dir, "chat-party_v1_chatPartyRecommend_getPartyList.json")
+            .writeText("""[{"chatPartyId":21,"title":"Followed talk","isOpen":true,"totalNum":5,"nickName":"Ann"}]""")
+        File(dir, "chat-party_v1_chatPartyMember_getJoinedInfo.json")
+            .writeText("""{"joinedParties":[{"partyId":31,"title":"Joined club","status":1,"onlineNum":2,"nickName":"Bo"}]}""")
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":11,"type":1,"userUuid":"owner-1","title":"Friday songs","roleType":3,"micModel":8,"isLock":false,"currentUserRole":3}"""
+        )
+        ChatRoomPinsRouter.setInChatRoom(false)
+        val tab = showPartyTab()
+        idleUntil { tab.child<ChatRoomHomeAllFragment>() != null }
+        val all = tab.child<ChatRoomHomeAllFragment>()!!
+        fun <T : Fragment> page(type: Class<T>, parent: Fragment) = parent.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.view
+
+        idleUntil { page(ChatRoomHomeHotFragment::class.java, all)?.let { texts(it).contains("Friday songs") } == true }
+        all.binding.viewPager.currentItem = 1
+        idleUntil { page(ChatRoomHomeFunFragment::class.java, all)?.let { texts(it).contains("4 / 8") } == true }
+        all.binding.viewPager.currentItem = 2
+        idleUntil { page(ChatRoomGameHallFragment::class.java, all)?.let { texts(it).contains("Fruit Slots") } == true }
+        assertTrue(texts(page(ChatRoomGameHallFragment::class.java, all)!!).contains("Fruit Slots"))
+
+        (tab.requireView() as ViewPager2).currentItem = 1
+        idleUntil { tab.child<ChatRoomHomeRelatedListFragment>() != null }
+        val related = tab.child<ChatRoomHomeRelatedListFragment>()!!
+        idleUntil { page(ChatRoomHomeFollowingListFragment::class.java, related)?.let { texts(it).contains("Followed talk") } == true }
+        assertEquals("62", backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").last().get("category").asString)
+        related.requireView().findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager)!!.currentItem = 1
+        idleUntil { page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
+        assertTrue(texts(page(ChatRoomHomeJoinListFragment::class.java, related)!!).contains("Joined club"))
+
+        // back on the hall, a hot card enters its room through the room service
+        (tab.requireView() as ViewPager2).currentItem = 0
+        all.binding.viewPager.currentItem = 0
+        val hot = all.childFragmentManager.fragments.filterIsInstance<ChatRoomHomeHotFragment>().first()
+        idleUntil { hot.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        hot.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var started: android.content.Intent? = null
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
+        assertEquals(ChatRoomActivity::class.java.name, started!!.component!!.className)
+        assertEquals(11L, started!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup()
+        try {
+            idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+            assertEquals(11L, backend.http().posts("chat-party/v1/chatParty/entryParty").last().get("partyId").asLong)
+        } finally {
+            room.destroy()
+            ChatRoomPinsRouter.setInChatRoom(false)
+        }
     }
 
     @Test

@@ -14,10 +14,13 @@ import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomMiniServiceBean
 import com.pridatra.chatroom.mini.ChatRoomMiniService
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.theme.list.ChatRoomActivityListActivity
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +36,14 @@ import java.io.File
  * minimised leaves the room and stops the bubble.
  */
 class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
+
+    /** Out of any room and no room kept minimised, before and after each test (minimising sets both for the whole JVM). */
+    @Before
+    @After
+    fun outOfAnyRoom() {
+        ChatRoomPinsRouter.setInChatRoom(false)
+        ChatRoomPinsRouter.setMinimizing(false)
+    }
 
     @Test
     fun minimisingStartsTheBubbleWhichLeavesOnLogOut() {
@@ -83,5 +94,32 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         assertTrue(back.getBooleanExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, false))
         service.destroy()
         entered.destroy()
+    }
+
+    @Test
+    fun aJumpLinkInTheRoomMinimisesItThenOpensItsPage() {
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
+        try {
+            val room = entered.get()
+            idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
+            RouterLaunch.route(room, "m=chatroom&a=minimizeJumpPage&path=" + java.net.URLEncoder.encode("m=chatroom&a=roomActivityList", "UTF-8"))
+            // the link goes on after a second
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+            idleUntil { room.isFinishing }
+            val bubble: Intent = app.nextStartedService
+            assertEquals(ChatRoomMiniService::class.java.name, bubble.component!!.className)
+            assertEquals(42L, bubble.getLongExtra(ChatRoomMiniService.PARTY_ID_KEY, 0))
+            assertTrue(generateSequence { app.nextStartedActivity }.any { it.component?.className == ChatRoomActivityListActivity::class.java.name })
+        } finally {
+            entered.destroy()
+        }
     }
 }

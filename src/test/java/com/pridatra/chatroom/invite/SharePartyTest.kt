@@ -1,6 +1,8 @@
 package com.pridatra.chatroom.invite
 
 import android.content.Intent
+import com.google.gson.JsonParser
+import com.hb.lib.base.router.ARouterManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.invite.SharePartyActivity
@@ -13,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Sharing into a party (ChatRoomPinsRouter.go2SharePartyActivity, as the share sheet calls it):
+ * Sharing into a party (the share sheet's party item: ARouterManager.launchPartyShareActivity → the message
+ * service → ChatRoomPinsRouter.go2SharePartyActivity):
  * the page opens with the content and lists the followed rooms first.
  */
 class SharePartyTest : StubBackendTest("room-share") {
@@ -24,7 +27,8 @@ class SharePartyTest : StubBackendTest("room-share") {
             """[{"chatPartyId":5,"title":"Night talk","isOpen":true}]"""
         )
         val host = activity()
-        ChatRoomPinsRouter.go2SharePartyActivity("""{"postId":"9"}""", "POST_TYPE")
+        // the share sheet's party item (ChatShareDialog, type "3") hands its content on this way
+        ARouterManager.getInstance().launchPartyShareActivity(JsonParser.parseString("""{"postId":"9"}""").asJsonObject, "POST_TYPE")
         val started: Intent = shadowOf(host).nextStartedActivity
             ?: shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(SharePartyActivity::class.java.name, started.component!!.className)

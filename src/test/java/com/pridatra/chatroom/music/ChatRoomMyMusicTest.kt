@@ -1,6 +1,19 @@
 package com.pridatra.chatroom.music
 
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
+import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicDetailActivity
+import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
+import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomMoreDialog
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import android.widget.ExpandableListView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
@@ -66,5 +79,49 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(MusicPlayListDbHelper.queryAll()!!.isEmpty())
+    }
+
+    /** The room's host opens the library from the music tool of the room's more panel; a menu's row opens its playlist page. */
+    @Test
+    fun theHostsMusicToolInTheRoomOpensTheLibraryWhoseMenuOpensItsPlaylist() {
+        val id = MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Road trip")).id
+        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
+            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":1,"micModel":8,
+               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":1,"serialId":7}"""
+        )
+        File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText("""[{"entranceName":"Dragon","url":"m=chatroom&a=dragon"}]""")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(android.Manifest.permission.CAMERA)
+        ChatRoomPinsRouter.setInChatRoom(false)
+        activity()
+        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
+        val entered = run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }
+        val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, entered).setup()
+        try {
+            val room = controller.get()
+            idleUntil { room.viewModel.isSpecialRole() && ViewModelProvider(room).get(ChatRoomBottomMenuViewModel::class.java).entranceList.isNotEmpty() }
+            val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+            bar.getChildAt(bar.childCount - 1).performClick()
+            idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMoreDialog && it.view != null } }
+            val more = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMoreDialog>().single()
+            val tools = more.requireView().findViewById<RecyclerView>(R.id.rvTools)!!
+            idleUntil { tools.findViewHolderForAdapterPosition(0) != null }
+            assertEquals(1, more.moreList.first().type)
+            tools.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            var library: Intent? = null
+            idleUntil { app.nextStartedActivity?.takeIf { it.component?.className == ChatRoomMyMusicActivity::class.java.name }?.also { library = it } != null }
+
+            val page = Robolectric.buildActivity(ChatRoomMyMusicActivity::class.java, library).setup().get()
+            idleUntil { page.accessSongMenuList.size == 2 }
+            assertEquals(2, groupRows(page))
+            list(page).performItemClick(list(page).getChildAt(1), 1, list(page).getItemIdAtPosition(1))
+            val playlist = shadowOf(page).nextStartedActivity
+            assertEquals(ChatRoomMyMusicDetailActivity::class.java.name, playlist.component!!.className)
+            assertEquals(id, playlist.getLongExtra("intent_song_menu_id", 0))
+        } finally {
+            controller.destroy()
+            ChatRoomPinsRouter.setInChatRoom(false)
+            ChatRoomPinsRouter.setMicState(0)
+        }
     }
 }
