@@ -36,6 +36,10 @@ import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.utils.UpdateUtil
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
+import com.hb.lib.base.event.EventMessageUnReadChange
+import com.hb.lib.base.event.MessageEventClearUnReadCount
+import com.hb.lib.base.event.MessageEventReceived
+import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.event.EventScrollToTop
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.router.RouterLaunchOther
@@ -46,6 +50,7 @@ import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import java.lang.ref.SoftReference
 
@@ -117,7 +122,8 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
         handleInitViewsString(AppConfigHelper.getConfig().initViews?.takeIf { it.isNotBlank() } ?: DEFAULT_INIT_VIEWS)
         mViewModel.init()
         lifecycle.addObserver(mViewModel)
-        lifecycleScope.launch { ShareAppViewModel.getInstance().badgeCount.collect(MainActivityIndexCollector(this@MainActivity)) }
+        lifecycleScope.launch { ShareAppViewModel.getInstance().tabIndex.collect(MainActivityIndexCollector(this@MainActivity)) }
+        refreshUnreadCount()
         lifecycleScope.launch { ShareAppViewModel.getInstance().noticeFlow.collect { applyNoticeReadVisibility(it) } }
         lifecycleScope.launch { mViewModel.getGirlFloatInfoFlow().collect { bindGirlFloat(it) } }
         lifecycleScope.launch(Dispatchers.IO) { runCatching { trimLruCache() } }
@@ -305,6 +311,24 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     }
 
     override fun onTokenRefreshed(token: String, type: PushType) {}
+
+    /**
+     * The unread messages of all chats: the messages tab's badge (ShareAppViewModel.tabIndex, which
+     * MainActivityIndexCollector shows) and getUnreadCount; again on each received, read or deleted message.
+     */
+    private fun refreshUnreadCount() {
+        lifecycleScope.launch {
+            val count = withContext(Dispatchers.IO) { ARouterManager.messageService().getUnreadCount() }
+            mViewModel.getCountLiveData().value = count
+            ShareAppViewModel.getInstance().tabIndex.value = count
+        }
+    }
+
+    fun onEventMainThread(event: MessageEventReceived) = refreshUnreadCount()
+
+    fun onEventMainThread(event: MessageEventClearUnReadCount) = refreshUnreadCount()
+
+    fun onEventMainThread(event: EventMessageUnReadChange) = refreshUnreadCount()
 
     fun onEventMainThread(event: EventFinishActivity) {
         if (event.className == MainActivity::class.java.name) {

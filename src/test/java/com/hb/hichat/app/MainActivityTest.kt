@@ -9,7 +9,10 @@ import hichat.backend.StubBackend
 import java.io.File
 import java.nio.file.Files
 import com.hb.lib.base.config.AppConfigHelper
-import kotlinx.coroutines.runBlocking
+import com.hb.lib.base.message.MessageImProxy
+import com.hb.lib.base.router.ARouterManager
+import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,15 +83,52 @@ class MainActivityTest {
         assertEquals(listOf("4"), tops)
     }
 
+    /** A received IM message counts on the messages tab's badge and in the unread count the other modules ask for. */
     @Test
-    fun unreadCountShowsOnTheMessagesTab() {
+    fun unreadMessagesShowOnTheMessagesTab() {
         val main = open("""{"initViews":"1,3"}""")
         val badge = badgeOf(main.tabViews[1])!!
-        runBlocking { MainActivityIndexCollector(main).emit(120) }
+        // (the IM store may keep an earlier test's unread chats of this account)
+        val before = StartTestSupport.idleUntil { main.getUnreadCount().takeIf { main.mViewModel.getCountLiveData().value != null } }!!
+        val message = GsonUtils.fromJson("""{"msg_id":"u-${System.nanoTime()}","msg_type":"private_msg","msg_content_type":"normal_text",
+            "conversation_id":"c-badge","sender_uuid":"badge-friend","receiver_uuid":"start-user","create_time":1000,
+            "msg_content":{"content":"hi"}}""", HBMessageContentDO::class.java)
+        MessageImProxy.onMessageReceived(message)
+        assertEquals(before + 1, StartTestSupport.idleUntil { main.getUnreadCount().takeIf { it == before + 1 } })
         assertEquals(View.VISIBLE, badge.visibility)
-        assertEquals("99+", badge.text.toString())
-        runBlocking { MainActivityIndexCollector(main).emit(-1) }
-        assertEquals(View.GONE, badge.visibility)
+        assertEquals(if (before + 1 > 99) "99+" else "${before + 1}", badge.text.toString())
+        assertEquals(before + 1, ARouterManager.getAppService().getUnreadCount())
+    }
+
+    /** The texts on screen under [view], laid out as a phone's screen. */
+    private fun shownTexts(view: View): List<String> {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 2340)
+        fun texts(v: View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(view)
+    }
+
+    /** The party tab of the logged-in home page lists the rooms of the backend's data folder. */
+    @Test
+    fun thePartyTabListsTheRoomsOfTheDataFolder() {
+        val dir = Files.createTempDirectory("party-tab").toFile()
+        File(dir, "chat-party_v1_chatPartyRecommend_getHotList.json").writeText(
+            """[{"chatPartyId":11,"title":"Friday songs","isOpen":true,"totalNum":9,"avatarList":[]}]""")
+        val backend = StubBackend.start(dir)
+        try {
+            AppConfigHelper.saveConfigJson("""{"initViews":"1,6"}""")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
+            (main.tabViews[1].parent as View).performClick()
+            val shown = StartTestSupport.idleUntil { shownTexts(main.window.decorView).takeIf { t -> t.any { it.endsWith("Friday songs") } } }
+            assertTrue(shown != null)
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test

@@ -29,15 +29,18 @@ class AppProtocolImplsTest {
         AppPinsRouter.startMain()
         assertEquals(MainActivity::class.java.name, app.nextStartedActivity.component?.className)
 
-        ARouterManager.getAppService().restartSplashActivityFromNotification(RuntimeEnvironment.getApplication(), "m=message&a=chat")
-        val splash = app.nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, splash.component?.className)
-        assertEquals("m=message&a=chat", splash.getStringExtra("notification_data"))
-
         AppConfigHelper.saveConfigJson("""{"initViews":"1,4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(ARouterManager.getMainService().isNavToTopTabCall())
         assertEquals(main.get().getUnreadCount(), ARouterManager.getAppService().getUnreadCount())
+
+        // a tapped notification restarts the app from the splash, the open home page closes
+        while (app.nextStartedActivity != null) Unit
+        ARouterManager.getAppService().restartSplashActivityFromNotification(RuntimeEnvironment.getApplication(), "m=message&a=chat")
+        val splash = app.nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, splash.component?.className)
+        assertEquals("m=message&a=chat", splash.getStringExtra("notification_data"))
+        assertTrue(StartTestSupport.idleUntil { main.get().isFinishing.takeIf { it } } == true)
         main.destroy()
     }
 }
