@@ -44,6 +44,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import android.Manifest
+import android.widget.ImageView
+import com.pridatra.chatroom.ui.room.level.ChatRoomMicInviteFragment
+import hb.download.proxy.mulitypeView.HbMultiTypeView
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -52,13 +57,20 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The room's IM events (PK, bless bag, hat, rocket, switching to a game) as ChatRoomIMHelper hands them to a room
- * entered from a party card, and the game centre a room link opens.
+ * A room entered from a party card: its IM events (PK, bless bag, hat, rocket, switching to a game, gifts and their
+ * effects, a newcomer's car, a seat invitation, a newcomer's gift) as ChatRoomIMHelper hands them to it, its input,
+ * taking and leaving a seat, and the game centre a room link opens.
  */
 class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
 
     /** The rooms entered, closed after each test so that none hears the next test's events. */
     private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
+
+    /** An earlier test's hat count-down would hold back the room's effects. */
+    @Before
+    fun noCountdown() {
+        ChatRoomPinsRouter.setHatCountdownActive(false)
+    }
 
     @After
     fun leaveRoom() {
@@ -251,18 +263,81 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertEquals("1", backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").single().get("applyUuid").asString)
     }
 
+    /** An effect of [type] (2 Lottie, 3 PAG) whose file is on the device, as the resource list knows it. */
+    private fun effectOnDevice(id: String, type: Int, content: String): File {
+        ResourcePathConstant.getBeanCache()[id] = ResourceItemBean().apply { downloadUrl = "http://127.0.0.1/$id"; md5 = "md5-$id"; effectType = type }
+        val dir = if (type == 2) ResourcePathConstant.getLottieDir() else ResourcePathConstant.getPagDir()
+        return File(dir.apply { mkdirs() }, "md5-$id").apply { writeText(content) }
+    }
+
+    private fun all(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
     @Test
-    fun aGiftSentToSomeoneInTheRoomFloatsOverIt() {
+    fun aGiftSentToSomeoneInTheRoomFloatsOverItAndPlaysItsEffect() {
+        effectOnDevice("601", 2, """{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":10,"h":10,"layers":[]}""")
         val room = enterRoom()
         ChatRoomIMHelper.dispatchRoomImMsg(
             ChatRoomBaseIMBean(msgId = "g1", msgContentType = "gift_giving",
-                msgContent = """{"giver_info":{"uuid":"giver","accountName":"Alice"},"gift_info":{"id":"7","icon":""},
+                msgContent = """{"giver_info":{"uuid":"giver","accountName":"Alice"},"gift_info":{"id":"7","icon":"","effectsId":"601"},
                    "gift_receiver_infos":[{"uuid":"host","accountName":"Bob"}]}""")
                 .apply { goodsId = 7L; goodsNum = 1; giftReceiverNum = 1; onDataParse() }
         )
         val lines = room.floatFragment.binding.floatGiftView
         idleUntil { texts(lines).contains("Alice → Bob") }
         assertTrue(texts(lines).contains("Alice → Bob"))
+        // the gift's effect (a Lottie file here) plays on the room's effect layer
+        val player = all(room.effectFragment.requireView()).filterIsInstance<HbMultiTypeView>().single()
+        idleUntil { player.isPlaying() }
+        assertTrue(player.isPlaying())
+        assertTrue(player.hbResLottieView != null)
+    }
+
+    @Test
+    fun aNewcomersCarPlaysOnTheRoomsCarLayer() {
+        val car = effectOnDevice("501", 3, "pag")
+        val room = enterRoom()
+        im("newcomerV2", """{"account_info":{"uuid":"u8","userName":"Ann","carEffectsId":501},"content":"Ann came in"}""")
+        val player = room.carEffectFragment.baseView!!
+        idleUntil { player.isPlaying() }
+        assertEquals(car.absolutePath, player.getHbResPagView()!!.path)
+        assertTrue(player.getHbResPagView()!!.isPlaying)
+    }
+
+    @Test
+    fun anInvitationToASeatOverTheImTakesTheSeatWhenAccepted() {
+        StartTestSupport.logIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.READ_PHONE_STATE
+        )
+        val room = enterRoom()
+        ChatRoomIMHelper.dispatchRoomImMsg(
+            ChatRoomBaseIMBean(msgId = "inv-m", msgContentType = "invite_microphone", receiverUuid = AccountHelper.getAccountUuid(),
+                msgContent = "Come up and sing")
+        )
+        val panel = { room.businessFragment.childFragmentManager.fragments.filterIsInstance<ChatRoomMicInviteFragment>().firstOrNull { it.view != null } }
+        idleUntil { panel() != null }
+        assertTrue(texts(panel()!!.requireView()).contains("Come up and sing"))
+        val accept = room.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_accept)
+        all(panel()!!.requireView()).filterIsInstance<TextView>().first { it.text.toString() == accept }.performClick()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/joinInviteMike").isNotEmpty() && panel() == null }
+        assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/joinInviteMike").single().get("partyId").asLong)
+        assertNull(panel())
+    }
+
+    @Test
+    fun aNewcomersGiftOverTheImShowsOnTheNewUserLayer() {
+        StartTestSupport.logIn()
+        val room = enterRoom()
+        val layer = room.newUserGuideFragment.requireView()
+        val gift = all(layer).filterIsInstance<ImageView>().single()
+        assertEquals(View.GONE, gift.visibility)
+        im("party_new_people_gift_send", """{"userUuid":"${AccountHelper.getAccountUuid()}","giftUrl":"gift.png"}""")
+        idleUntil { gift.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, gift.visibility)
+        // a tap puts it away
+        gift.performClick()
+        assertEquals(View.GONE, gift.visibility)
     }
 
     @Test
@@ -279,6 +354,22 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { edit.text.isEmpty() }
         val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last { it.get("msgContent").asString.contains("hi all") }
         assertEquals("42", sent.get("chatPartyId").asString)
+    }
+
+    @Test
+    fun anEmptySeatTappedInTheRoomIsAskedFor() {
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        val room = enterRoom()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { n: Int -> seats.findViewHolderForAdapterPosition(n)?.itemView }
+        idleUntil { seat(1)?.let { texts(it).contains("Mia") } == true }
+        // an empty seat shows its number
+        assertEquals("2", seat(2)!!.findViewById<TextView>(R.id.tvItemPosition)!!.text.toString())
+        seat(2)!!.findViewById<View>(R.id.seatClickArea)!!.performClick()
+        val applied = { backend.http().log().filter { it.get("path").asString.endsWith("chatPartyMike/applyMike") } }
+        idleUntil { applied().isNotEmpty() }
+        assertEquals("2", applied().single().getAsJsonObject("params").get("seatNum").asString)
     }
 
     @Test

@@ -16,11 +16,7 @@ import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonNewGuideDialog
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgSayHelloViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
-import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import com.pridatra.game.api.event.GameEventUpdateGameRecordUUid
-import com.google.gson.JsonParser
-import com.hb.hichat.app.StartTestSupport
-import com.hb.lib.base.im.QimHelper
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
 import org.junit.After
@@ -30,9 +26,9 @@ import org.junit.Test
 import java.io.File
 
 /**
- * The room's message list (ChatRoomMsgFragment), hosted as ChatRoomActivity hosts it: the room
- * IM's messages reach the list, and its rows' taps reach the lucky-bag rain, the room's game and
- * the mic waiting list.
+ * The room's message list (ChatRoomMsgFragment), hosted as ChatRoomActivity hosts it: its rows'
+ * taps reach the lucky-bag rain, the room's game and the mic waiting list (the room IM's messages
+ * reaching the list of an entered room: ChatRoomImTest).
  */
 class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
 
@@ -72,27 +68,6 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
 
     private fun rowOf(list: RecyclerView, text: String): View =
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(text) }
-
-    @Test
-    fun aRoomMessageFromTheImReachesTheList() {
-        StartTestSupport.logIn()
-        QimHelper.initIm()
-        QimHelper.imServerUrl = backend.imUrl()
-        QimHelper.connectServer()
-        idleUntil { backend.im().hasClient() }
-        val host = hostList()
-        // the room joins its IM room once its info came
-        ViewModelProvider(host)[ChatRoomViewModel::class.java].initMsgRoom(42L, 1)
-        idleUntil { backend.im().sent().any { it.has("event") && it["event"].asString == "join" } }
-        backend.im().push(
-            "chat_room_msg",
-            JsonParser.parseString("""{"msgId":"m1","msgContentType":"normal_text","msgContent":"{\"content\":\"Hello room\",\"account_info\":{\"uuid\":\"u7\",\"userName\":\"Ann\"}}"}""")
-        )
-        val list = host.findViewById<RecyclerView>(R.id.recyclerView)!!
-        idleUntil { texts(list).contains("Hello room") }
-        assertTrue(texts(list).contains("Ann"))
-        ChatRoomIMHelper.quitRoom()
-    }
 
     @Test
     fun theRainsEndShowsWhatTheUserReceived() {

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.lib.base.utils.NumberFormatUtil
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The party room screen, entered as a party-tab card enters it (the party rooms' service), against the backend stand-in. */
+/** The party room screen, entered as a party-tab card enters it (the party rooms' service), against the backend stand-in: its top bar, seats, messages and bottom menu. */
 class ChatRoomScreenTest : StubBackendTest("room-screen") {
 
     private var room: ActivityController<ChatRoomActivity>? = null
@@ -49,6 +50,10 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        File(dir, "chat-party_v1_chatParty_getImData.json").writeText("""{"onlineUserNum":12}""")
+        File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
+            """[{"userUuid":"a","avatar":"","contributeValue":9},{"userUuid":"b","avatar":"","contributeValue":5}]"""
+        )
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
@@ -64,6 +69,13 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         val parts = room.supportFragmentManager.fragments.map { it.javaClass }
         listOf(ChatRoomAudioTopFragment::class.java, ChatRoomMicSeatFragment::class.java, ChatRoomMsgFragment::class.java,
             ChatRoomBottomMenuFragment::class.java).forEach { assertTrue(it.simpleName, it in parts) }
+        // the top bar shows the room's title, its online count and its top three online users (two and an empty place)
+        val top = room.audioTopFragment!!
+        idleUntil { top.binding.tvTitle.text.toString() == "Sunday songs" && top.binding.tvOnlineNum.text.toString() == NumberFormatUtil.formatOnlineNum(12) }
+        assertEquals("Sunday songs", top.binding.tvTitle.text.toString())
+        assertEquals(NumberFormatUtil.formatOnlineNum(12), top.binding.tvOnlineNum.text.toString())
+        idleUntil { top.contributionData.firstOrNull()?.uuid == "a" }
+        assertEquals(listOf("a", "b", ""), top.contributionData.map { it.uuid })
         // entering starts the stay's heartbeat
         idleUntil { backend.http().posts("chat-party/v1/chatParty/inPartyHeart").isNotEmpty() }
         assertEquals("42", backend.http().posts("chat-party/v1/chatParty/inPartyHeart").first().get("partyId").asString)

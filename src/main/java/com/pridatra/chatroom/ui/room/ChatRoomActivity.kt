@@ -3238,7 +3238,7 @@ class ChatRoomActivity :
     fun onEventMainThread(event: EventNewUserGiftSend) {
         // The new-user gift is shown only while no gift list dialog is held.
         if (giftListDialog == null) {
-            effectLazy.showNewUserGift(ChatWebpUtil.getWebpUrl(event.giftUrl, "COMMON_PUBLIC"))
+            newUserGuideFragment.showNewUserGift(ChatWebpUtil.getWebpUrl(event.giftUrl, "COMMON_PUBLIC"))
         }
     }
 
@@ -3387,6 +3387,7 @@ class ChatRoomActivity :
     }
 
     fun onEventMainThread(event: ChatRoomGiftDialogShowEvent) {
+        viewModel.setGiftDialogShowing(event.isShowing)
         //调整礼物弹窗的位置
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.root)

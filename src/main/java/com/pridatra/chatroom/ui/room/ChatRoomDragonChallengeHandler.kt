@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.ui.room
 
+import com.hb.lib.base.u
 import com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeCheckDialog
 

@@ -3038,6 +3038,8 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     fun getOnMicState(): MutableLiveData<Boolean> = onMicLive
     fun isGiftDialogShowing(): Boolean = giftDialogShowingState.value == true
     fun dismissGiftDialog() = giftDialogShowingState.setValueSafely(false)
+    /** The gift panel's own show/hide (ChatRoomGiftDialogShowEvent), as the room hears it. */
+    fun setGiftDialogShowing(showing: Boolean) = giftDialogShowingState.setValueSafely(showing)
     fun setBottomExpanded(expanded: Boolean) = bottomExpandedState.setValueSafely(expanded)
     /** The bottom menu reloads its entries (the right-side entrance config). */
     fun refreshBottomMenu() = requestRightEntranceConfig()
