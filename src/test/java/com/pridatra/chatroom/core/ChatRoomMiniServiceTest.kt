@@ -92,6 +92,15 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         val back = generateSequence { app.nextStartedActivity }.first { it.component?.className == ChatRoomActivity::class.java.name }
         assertEquals(42L, back.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
         assertTrue(back.getBooleanExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, false))
+        // the room comes back as it was left: it reads its info again, keeps its RTC session (no new token) and the bubble's mute state
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/getRtcToken").isNotEmpty() }
+        val tokens = backend.http().posts("chat-party/v1/chatParty/getRtcToken").size
+        val infos = backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size
+        val returned = Robolectric.buildActivity(ChatRoomActivity::class.java, back).setup()
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size > infos }
+        assertEquals(tokens, backend.http().posts("chat-party/v1/chatParty/getRtcToken").size)
+        assertEquals(back.getBooleanExtra("isMute", true), returned.get().viewModel.getMuteState().value)
+        returned.destroy()
         service.destroy()
         entered.destroy()
     }
