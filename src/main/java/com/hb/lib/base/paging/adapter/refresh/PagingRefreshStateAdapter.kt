@@ -43,7 +43,7 @@ class PagingRefreshStateAdapter @JvmOverloads constructor(
         when (state) {
             State.REFRESHING -> {
                 setStateView(loadingView, layoutParams)
-                refreshLayout.autoRefresh()
+                refreshLayout.isRefreshing = true
             }
             State.CONTENT -> {
                 refreshLayout.finishRefresh(true)
