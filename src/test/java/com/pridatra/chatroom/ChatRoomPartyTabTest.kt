@@ -13,6 +13,8 @@ import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.create.ChatRoomCreateActivity
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeFunFragment
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeHotFragment
+import com.pridatra.chatroom.ui.home.all.ChatRoomHomeThemeNewFragment
+import com.pridatra.chatroom.ui.home.holder.theme.ChatRoomThemeDetailViewHolder
 import com.pridatra.chatroom.ui.home.related.ChatRoomHomeFollowingListFragment
 import com.pridatra.chatroom.ui.home.related.ChatRoomHomeJoinListFragment
 import com.pridatra.chatroom.ui.game.ChatRoomGameHallFragment
@@ -84,7 +86,7 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         File(dir, "chat-party_v1_chatPartyRecommend_getPartyList.json")
             .writeText("""[{"chatPartyId":21,"title":"Followed talk","isOpen":true,"totalNum":5,"nickName":"Ann"}]""")
         File(dir, "chat-party_v1_chatPartyMember_getJoinedInfo.json")
-            .writeText("""{"joinedParties":[{"partyId":31,"title":"Joined club","status":1,"onlineNum":2,"nickName":"Bo"}]}""")
+            .writeText("""{"joinedParties":[{"partyId":31,"title":"Joined club","status":1,"onlineNum":2,"nickName":"Bo","partyOwnerUuid":"owner-3"}]}""")
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
             """{"partyId":11,"type":1,"userUuid":"owner-1","title":"Friday songs","roleType":3,"micModel":8,"isLock":false,"currentUserRole":3}"""
         )
@@ -104,10 +106,17 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         (tab.requireView() as ViewPager2).currentItem = 1
         idleUntil { tab.child<ChatRoomHomeRelatedListFragment>() != null }
         val related = tab.child<ChatRoomHomeRelatedListFragment>()!!
-        idleUntil { page(ChatRoomHomeFollowingListFragment::class.java, related)?.let { texts(it).contains("Followed talk") } == true }
+        // a page of the related pager picked by its tab id (the pager's tabs are set again when the hall layout comes)
+        fun showRelated(tabId: Int): Boolean {
+            val pager = related.view?.findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager) ?: return false
+            val index = (pager.adapter as? ChatRoomHomeRelatedAdapter)?.tabs?.indexOfFirst { it.tabId == tabId } ?: -1
+            if (index < 0) return false
+            if (pager.currentItem != index) pager.currentItem = index
+            return true
+        }
+        idleUntil { showRelated(1) && page(ChatRoomHomeFollowingListFragment::class.java, related)?.let { texts(it).contains("Followed talk") } == true }
         assertEquals("62", backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").last().get("category").asString)
-        related.requireView().findViewById<ViewPager2>(com.pridatra.chatroom.R.id.viewPager)!!.currentItem = 1
-        idleUntil { page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
+        idleUntil { showRelated(100) && page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
         assertTrue(texts(page(ChatRoomHomeJoinListFragment::class.java, related)!!).contains("Joined club"))
 
         // back on the hall, a hot card enters its room through the room service
@@ -154,8 +163,17 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
             idleUntil { tab.child<ChatRoomHomeAllFragment>() != null }
             val all = tab.child<ChatRoomHomeAllFragment>()!!
             assertEquals(listOf(5, 10, 9, 8), (all.binding.viewPager.adapter as ChatRoomHomeAllAdapter).tabs.map { it.tabId })
+            File(dir, "chat-party_v1_chatPartyTheme_getThemeList.json")
+                .writeText("""[{"uuid":"t2","title":"Quiz time","nickName":"Bo","actStatus":1,"partyId":43}]""")
             all.binding.viewPager.currentItem = 2
             idleUntil { all.binding.themeBtnLayout.visibility == View.VISIBLE }
+            // the theme page lists the server's theme activities under its query row
+            val themes = { all.childFragmentManager.fragments.filterIsInstance<ChatRoomHomeThemeNewFragment>().firstOrNull()?.view?.let { v ->
+                fun rv(x: View): RecyclerView? = if (x is RecyclerView) x else (x as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rv(g.getChildAt(it)) } }
+                rv(v)?.let { l -> (0 until l.childCount).map { l.getChildViewHolder(l.getChildAt(it)) } }
+            }.orEmpty() }
+            idleUntil { themes().any { it is ChatRoomThemeDetailViewHolder } }
+            assertTrue(themes().any { it is ChatRoomThemeDetailViewHolder })
             all.binding.myThemeBtn.performClick()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(ChatRoomMyThemeActivity::class.java.name, started.component!!.className)
