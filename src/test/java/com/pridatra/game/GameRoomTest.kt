@@ -41,7 +41,8 @@ class GameRoomTest : TribeStubTest() {
 
         val screen = Robolectric.buildActivity(GameRoomActivity::class.java, intent).setup().get()
         val room = screen.supportFragmentManager.findFragmentById(R.id.fl_game_room) as GameRoomFragment
-        waitFor { "Dice night" in texts(room.requireView()) }
+        // the room's info (its own request, answered apart from the detail's) gives the party id the send needs
+        waitFor { "Dice night" in texts(room.requireView()) && room.viewModel.gamePartyId.value != null }
         assertTrue("Dice night" in texts(room.requireView()))
         val game = room.childFragmentManager.findFragmentById(R.id.fl_room_game) as WebViewFragment
         assertTrue(game.url, game.url.startsWith("https://games.test/room?access_token=tok&open_id=o1"))
