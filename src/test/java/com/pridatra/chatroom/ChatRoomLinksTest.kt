@@ -228,8 +228,8 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
     /** The links that enter the room the server recommends: each asks its own recommendation, then enters that room (with the gift panel for the gift ones). */
     @Test
     fun linksToARecommendedRoomEnterTheRoomTheServerNames() {
-        File(dir, "chat-party_v1_chatPartyRecommend_getPublicJumpParty.json").writeText("""{"partyId":51}""")
-        File(dir, "common_v1_homePageConfigApi_homePageChatParty.json").writeText("""{"partyId":52}""")
+        File(dir, "chat-party_v1_chatPartyRecommend_getPublicJumpParty.json").writeText("""{"chatPartyId":51}""")
+        File(dir, "common_v1_homePageConfigApi_homePageChatParty.json").writeText("""{"chatPartyId":52}""")
         File(dir, "chat-party_v1_chatPartyRecommend_getOnDragonParty.json").writeText("""{"partyId":53}""")
         File(dir, "chat-party_v1_chatPartyRecommend_getOnHatParty.json").writeText("""{"partyId":54}""")
         val page = activity()

@@ -1,15 +1,15 @@
 package com.pridatra.chatroom.api.bean;
 
 public class ChatRoomHomePageParty {
-    private Long partyId;
+    private Long chatPartyId;
     private String coverUrl;
 
-    public Long getPartyId() {
-        return partyId;
+    public Long getChatPartyId() {
+        return chatPartyId;
     }
 
-    public void setPartyId(Long partyId) {
-        this.partyId = partyId;
+    public void setChatPartyId(Long chatPartyId) {
+        this.chatPartyId = chatPartyId;
     }
 
     public String getCoverUrl() {

@@ -190,7 +190,7 @@ object ChatRoomPinsRouter {
             val enterRoomParam = ChatRoomExtraBean(0, enterType = 4, sourceExtra = "")
             // A null response or a missing party id becomes 0 here. The join call always runs; it
             // is never skipped.
-            service.joinPartyWithCheckRoomId(bean?.partyId.orZero(), enterRoomParam) {}
+            service.joinPartyWithCheckRoomId(bean?.chatPartyId.orZero(), enterRoomParam) {}
         }
     }
 
@@ -203,7 +203,7 @@ object ChatRoomPinsRouter {
             val source = paramMap?.get("chatroom_source").toIntOrDefault(0)
             val sourceExtra = paramMap?.get("chatroom_sourceExtra") ?: ""
             val enterRoomParam = ChatRoomExtraBean(source, enterType = 4, sourceExtra = sourceExtra)
-            service.joinPartyWithOperate(bean?.partyId.orZero(), operate, url, enterRoomParam) {}
+            service.joinPartyWithOperate(bean?.chatPartyId.orZero(), operate, url, enterRoomParam) {}
         }
     }
 
@@ -221,7 +221,7 @@ object ChatRoomPinsRouter {
                     enterType = 2,
                     sourceExtra = paramMap["chatroom_sourceExtra"] ?: ""
             )
-            service.joinPartyWithCheckRoomId(bean?.partyId.orZero(), enterRoomParam) {}
+            service.joinPartyWithCheckRoomId(bean?.chatPartyId.orZero(), enterRoomParam) {}
         }
     }
 
@@ -507,7 +507,7 @@ object ChatRoomPinsRouter {
 
     private suspend fun internalSendSurpriseGift(chatRoomExtraBean: ChatRoomExtraBean) {
         val bean = requestChatParty()
-        service.joinPartyWithOperate(bean?.partyId.orZero(), "giftPanel", "", chatRoomExtraBean) {}
+        service.joinPartyWithOperate(bean?.chatPartyId.orZero(), "giftPanel", "", chatRoomExtraBean) {}
     }
 
     // ---- the room screen (roomscreen)
