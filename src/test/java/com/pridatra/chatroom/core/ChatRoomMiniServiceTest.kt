@@ -64,17 +64,23 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         controller.destroy()
     }
 
-    @Test
-    fun aLinkMinimisesTheRoomAndATapOnTheBubbleBringsItBack() {
+    /** Room 42 entered from a party card, as the room service starts it, with the bubble allowed. */
+    private fun enterRoom(): org.robolectric.android.controller.ActivityController<ChatRoomActivity> {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
         ShadowSettings.setCanDrawOverlays(true)
-        val app = shadowOf(RuntimeEnvironment.getApplication())
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: android.content.Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
+    }
+
+    @Test
+    fun aLinkMinimisesTheRoomAndATapOnTheBubbleBringsItBack() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val entered = enterRoom()
         val room = entered.get()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         // the party list's link, followed from inside the room, minimises it
@@ -107,15 +113,8 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
 
     @Test
     fun aJumpLinkInTheRoomMinimisesItThenOpensItsPage() {
-        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
-            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
-               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
-        )
-        ShadowSettings.setCanDrawOverlays(true)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        activity()
-        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val entered = Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
+        val entered = enterRoom()
         try {
             val room = entered.get()
             idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
