@@ -43,6 +43,9 @@ class XPopup {
         /** A display option of the library (shrunk name Y) that this stand-in does not use. */
         fun Y(flag: Boolean) = this
 
+        /** Another display option of the library (shrunk name M) that this stand-in does not use. */
+        fun M(flag: Boolean) = this
+
         fun offsetX(x: Int) = apply { offsetX = x }
 
         fun l0(x: Int) = offsetX(x)

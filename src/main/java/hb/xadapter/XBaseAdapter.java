@@ -123,6 +123,11 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         registerViewHolder(itemClass, holderClass, null);
     }
 
+    /** The same as register (the name some lists use). */
+    public void registerViewHolder(Class<?> itemClass, Class<? extends XBaseViewHolder<?>> holderClass) {
+        register(itemClass, holderClass);
+    }
+
     public void registerViewHolder(Class<?> itemClass, Class<? extends XBaseViewHolder<?>> holderClass,
                                    OnViewHolderCreatedListener listener) {
         addEntry(itemClass, new Class<?>[]{holderClass}, null, listener);

@@ -57,6 +57,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             }
         }
         if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return@apply
+        n()
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         val anchor = atView ?: run {
             val root = (context as? Activity)?.window?.decorView ?: return@apply
@@ -88,6 +89,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     open fun M() {
+    }
+
+    /** The library's shrunk hook run on each show, just before the pop-up is displayed. */
+    open fun n() {
     }
 
     open fun l() {

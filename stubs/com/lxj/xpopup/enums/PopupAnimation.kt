@@ -2,4 +2,4 @@
 // (the stand-in shows pop-ups without animating them).
 package com.lxj.xpopup.enums
 
-enum class PopupAnimation { ScaleAlphaFromCenter, TranslateAlphaFromBottom, NoAnimation, ScrollAlphaFromTop, TranslateFromBottom }
+enum class PopupAnimation { ScaleAlphaFromCenter, TranslateAlphaFromBottom, NoAnimation, ScrollAlphaFromTop, ScrollAlphaFromBottom, TranslateFromBottom }

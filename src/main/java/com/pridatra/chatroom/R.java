@@ -726,6 +726,9 @@ public final class R {
         public static int mIvManagerAvatar = 2131368637;
         public static int mTvManagerName = 2131368638;
         public static int rvBgs = 2131368639;
+        public static int ivAdd = 2131369123;
+        public static int ivDelete = 2131369124;
+        public static int ivPhoto = 2131369125;
     }
 
     public static final class layout {
@@ -953,6 +956,8 @@ public final class R {
         public static int chatroom_dragon_main_rank_item = 2131562962;
         public static int chatroom_item_detail_manager = 2131562974;
         public static int W0 = 2131563000;
+        public static int chatroom_new_user_photo_item = 2131563153;
+        public static int chatroom_new_user_photo_placeholder_item = 2131563154;
     }
 
     public static final class style {
@@ -974,5 +979,6 @@ public final class R {
 
     public static final class string {
         public static int chatroom_msg_fold = 2131956534;
+        public static int chatroom_new_user_photo_excellent_case = 2131956615;
     }
 }

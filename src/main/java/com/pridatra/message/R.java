@@ -1826,6 +1826,23 @@ public final class R {
         public static int mDemoLoading = 2131369105;
         public static int mProgressBar = 2131369108;
         public static int mBtnCall = 2131369104;
+        public static int animView = 2131368409;
+        public static int cardNumView = 2131369110;
+        public static int cardView = 2131369111;
+        public static int chatView = 2131369112;
+        public static int coinNumView = 2131369113;
+        public static int confirmView = 2131369114;
+        public static int container = 2131368500;
+        public static int countryView = 2131369115;
+        public static int descView = 2131369116;
+        public static int genderView = 2131367110;
+        public static int ivMedal = 2131369117;
+        public static int matchRateView = 2131369118;
+        public static int nameView = 2131369119;
+        public static int rvList = 2131368062;
+        public static int tagTop = 2131369120;
+        public static int textView = 2131369121;
+        public static int tvMedalName = 2131369122;
     }
     public static final class layout {
         public static int A = 2131559302;
@@ -2262,6 +2279,11 @@ public final class R {
         public static int message_dialog_voice_guide = 2131563144;
         public static int message_dialog_koc_name_edit = 2131563145;
         public static int message_dialog_koc_group_info = 2131563146;
+        public static int message_dialog_received_chat_card = 2131563148;
+        public static int message_family_dialog_user_medal = 2131563149;
+        public static int message_family_user_card_menu_item = 2131563150;
+        public static int message_family_user_medal_item = 2131563151;
+        public static int message_girl_dialog_first_play_msg_guide = 2131563152;
     }
     public static final class raw {
         public static int a = 2131886131;
@@ -2308,6 +2330,8 @@ public final class R {
     public static final class string {
         public static int family_first_image_content = 2131956608;
         public static int family_first_image_title = 2131956609;
+        public static int message_girl_first_pay_guide_chat = 2131956613;
+        public static int message_party_invite_guide_tip = 2131956614;
         public static int message_chat_input_status_recording = 2131956429;
         public static int message_chat_input_status_typing = 2131956430;
         public static int message_female_reply_income_flower = 2131956437;

@@ -10,7 +10,15 @@ import java.lang.ref.WeakReference;
 /** Makes the download dialog of a run (title, number of files, bytes in all). */
 public interface NativeLibraryDownloadUiFactory {
     @NonNull
-    NativeLibraryDownloadUi create(@NonNull Context context, @Nullable String title, int count, long totalSize,
+    NativeLibraryDownloadUi createDownloadUi(@NonNull Context context, @Nullable String title, int count, long totalSize,
                                    @Nullable WeakReference<NativeLibraryDownloadUi.OnDownloadClickedListener> clickListener,
                                    @Nullable WeakReference<NativeLibraryDownloadUi.OnDownloadUi> uiCallback);
+
+    /** The running form's name of createDownloadUi. */
+    @NonNull
+    default NativeLibraryDownloadUi create(@NonNull Context context, @Nullable String title, int count, long totalSize,
+                                   @Nullable WeakReference<NativeLibraryDownloadUi.OnDownloadClickedListener> clickListener,
+                                   @Nullable WeakReference<NativeLibraryDownloadUi.OnDownloadUi> uiCallback) {
+        return createDownloadUi(context, title, count, totalSize, clickListener, uiCallback);
+    }
 }

@@ -20,5 +20,9 @@ data class GirlNewbieReplayMsgGuideInfoBean(
     @SerializedName("matching_rate")
     var matchingRate: Double? = null,
     @SerializedName("guild_label")
-    var guildLabel: String? = null
+    var guildLabel: String? = null,
+    @SerializedName("target_gender")
+    var targetGender: Int? = null,
+    @SerializedName("target_user_age")
+    var targetUserAge: Int? = null
 ) : Parcelable

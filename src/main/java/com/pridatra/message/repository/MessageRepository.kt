@@ -72,6 +72,19 @@ class MessageRepository : MessagePinsRepository() {
         val matchMsgReceivedUrl = "${UrlBase.imApi}/matchMsg/received"
         val intimacyUpgradeGuideUrl = "${UrlBase.messageApi}/intimacy/getUpgradeGuide"
         val conversationIdUrl = "${UrlBase.imApi}/conversation/getConversationId"
+        /** A user's medal list (the path of the first commit's MineRepository.medalAchievementUrl) */
+        val userMedalListUrl = "${UrlBase.userApi}/medalAchievement/listMedalAchievement"
+    }
+
+    /** One page ([pagingIndex], from 1) of the medals of [userUuid] (a family member's medal sheet); null ends the list. */
+    suspend fun getUserMedals(userUuid: String, pagingIndex: Int): List<com.hb.lib.base.bean.MineMedalItemBean>? {
+        return XRequest.post(userMedalListUrl)
+            .param("targetUuid", userUuid)
+            .param("pageNum", pagingIndex.toString())
+            .setGetOverride(true)
+            .addCommonParams()
+            .request<List<com.hb.lib.base.bean.MineMedalItemBean>?>()
+            .awaitNullable()
     }
 
     /** The remarks changed since [time] (0: all of them). */

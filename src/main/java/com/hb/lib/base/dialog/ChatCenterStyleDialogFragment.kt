@@ -15,6 +15,9 @@ open class ChatCenterStyleDialogFragment : XDialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    /** Closes the dialog, then runs [block] (the form of dismissDialog that some dialogs call). */
+    fun dismissDialog(block: () -> Unit) = dismissThen(block)
+
     /** Closes the dialog, then runs [block]. */
     fun dismissThen(block: () -> Unit) {
         dismissAllowingStateLoss()
@@ -30,7 +33,19 @@ open class ChatCenterStyleDialogFragment : XDialogFragment() {
     /** The dialog's content view (one more name of the content hook). */
     override fun onCreateContentView(): android.view.View? = null
 
-    override fun createContentView(): Any? = onCreateContentView()
+    override fun createContentView(): Any? = onCreateContentView() ?: createRootView()
+
+    /** One more name of the content hook: the dialog's view. */
+    open fun createRootView(): android.view.View? = null
+
+    /** Fills the dialog's views from its arguments, once they exist (one more name of the data hook). */
+    open fun bindCardInfo(savedInstanceState: android.os.Bundle?) {
+    }
+
+    override fun bindData(savedInstanceState: android.os.Bundle?) {
+        super.bindData(savedInstanceState)
+        bindCardInfo(savedInstanceState)
+    }
 
     /** Called when the dialog's view goes away. */
     open fun onDialogViewDestroyed() {

@@ -46,6 +46,12 @@ object MediaSelector {
         onPictureCancel: () -> Unit = {}
     ) = pick(context.childFragmentManager, maxSelectNum, onPictureSelectorResult, onPictureCancel)
 
+    /** The same pick in the form with [onResult] and [onCancel] (the party room guide's photo page). */
+    @JvmStatic
+    @JvmName("selectImagesOnResult")
+    fun selectImages(context: Fragment, maxSelectNum: Int, onResult: (MutableList<String>) -> Unit, onCancel: () -> Unit) =
+        selectImages(context, maxSelectNum, { onResult(it.toMutableList()) }, onCancel)
+
     /** Several images picked from an activity (the JS bridge's form); one that is no FragmentActivity picks nothing. */
     @JvmStatic
     fun selectImages(

@@ -333,6 +333,26 @@ class PagingRecyclerViewHelper2<T : Any>(
         refreshLayout?.setEnableRefresh(refreshEnable)
     }
 
+    /**
+     * The family medal sheet's form: [defaultManager] lays the list out, [enableRefresh] pull to
+     * refresh, [enableLoadMore] later pages; [emptyText] and [emptyImageRes] make the empty state.
+     */
+    constructor(
+        parentLayout: ViewGroup,
+        pagingAdapter: BaseMultiTypePagingDataAdapter<T>,
+        loadDataFunction: (page: Int, loadCallback: HbPagingLoadCallback<T>) -> Unit,
+        defaultManager: RecyclerView.LayoutManager,
+        enableRefresh: Boolean,
+        enableLoadMore: Boolean,
+        emptyText: String,
+        @DrawableRes emptyImageRes: Int,
+    ) : this(
+        parentLayout, pagingAdapter, loadDataFunction, defaultManager, headerEnabled = enableLoadMore,
+        emptyContent = emptyText, emptyDrawableRes = emptyImageRes
+    ) {
+        refreshLayout?.setEnableRefresh(enableRefresh)
+    }
+
     init {
         // Inflation happens only when neither view was supplied; a caller-supplied view is
         // configured but never added to parentLayout.

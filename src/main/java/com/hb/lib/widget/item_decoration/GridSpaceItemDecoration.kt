@@ -63,6 +63,8 @@ class GridSpaceItemDecoration private constructor(
         /** The same [space] between columns and between rows. */
         fun spacing(space: Int) = setSpace(space, space)
 
+        fun spacing(horizontal: Int, vertical: Int) = setSpace(horizontal, vertical)
+
         fun setIncludeEdge(include: Boolean) = apply { includeEdge = include }
 
         /** The grid scrolls vertically: the only kind this decoration spaces, so nothing changes. */

@@ -22,7 +22,7 @@ class ChatRoomRoomRecommendDialog(val bean: ChatRoomRecommendBean) : BasePopLaye
          */
         private fun showCard(activity: Activity, dialog: ChatRoomRoomRecommendDialog) {
             try {
-                val group = activity.findViewById<ViewGroup>(android.R.id.content)
+                val group = activity.findViewById<ViewGroup>(android.R.id.content)!!
                 dialog.cardView = ChatRoomRecommendCardView(activity)
 
                 dialog.cardView?.setViewListener(object : ChatRoomRecommendViewListener {

@@ -138,6 +138,18 @@ open class MinePinsRepository : UrlBase() {
             .request<MinePartyGuideInfoBean?>().awaitNullable()
     }
 
+    /**
+     * Saves the user's album: [photos] are the uploaded photos' names in order (the profile's
+     * information update, as the Me page saves an uploaded avatar), with the guide's [extra].
+     */
+    suspend fun saveAlbumPhotos(photos: String, extra: String?): Any? {
+        return XRequest.post("$userApi/info/updateUserInfo")
+            .addParam("photos", photos)
+            .addParam("extra", extra.orEmpty())
+            .addCommonParams()
+            .request<Any?>().awaitNullable()
+    }
+
     /** Saves the answers of the party room's edit-info guide: the introduction and the hobbies' keys. */
     suspend fun savePartyGuideInfo(introduction: String, hobbyKeys: String): Any? {
         return XRequest.post("$userApi/partyGuide/saveGuideInfo")

@@ -24,6 +24,9 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     fun getDataList(): MutableList<T> = items
 
+    /** Shows [list] in place of the rows. */
+    fun refreshList(list: List<T>) = setNewList(list)
+
     /** The items now shown. */
     fun currentItems(): List<T> = items
 
