@@ -10,7 +10,7 @@ import android.widget.TextView
 
 /**
  * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, has a size,
- * lies inside its window, shows something, and no other view that takes touches (in its window or a window
+ * lies inside its window, shows something (text, hint, image, background, its own or a shown child's), and no other view that takes touches (in its window or a window
  * above it) lies over the point tapped; then it clicks the view or sets its text.
  */
 fun View.tapAsUser() {
@@ -47,6 +47,7 @@ private fun checkReachable(view: View, typing: Boolean) {
 private fun showsSomething(view: View): Boolean {
     if (view.background != null) return true
     if (view is TextView && (!view.text.isNullOrEmpty() || !view.hint.isNullOrEmpty())) return true
+    if (view is TextView && view.compoundDrawables.any { it != null }) return true
     if (view is ImageView && view.drawable != null) return true
     if (view is ViewGroup) {
         for (i in 0 until view.childCount) {
