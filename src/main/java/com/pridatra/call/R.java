@@ -862,6 +862,13 @@ public final class R {
         public static int j = 2131890183;
     }
 
+    public static final class string {
+        public static int volumeTip = 2131956928;
+        public static int tvGiftRecord = 2131956929;
+        public static int tvCloseDanMu = 2131956930;
+        public static int clBeautify = 2131956931;
+    }
+
     public static final class style {
         public static int MyAlertDialogStyle_cmgame = 2132019506;
         public static int NewDialog_cmgame = 2132019507;

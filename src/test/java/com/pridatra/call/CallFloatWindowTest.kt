@@ -1,13 +1,12 @@
 package com.pridatra.call
 
 import android.content.Context
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.BaseModel
 import com.hb.lib.base.utils.AppBackgroundUtil
 import com.pridatra.call.agora.RtcCallingWindowContainer
@@ -85,12 +84,6 @@ class CallFloatWindowTest {
             ?.takeIf { it.component?.className == CallActivity::class.java.name }
     }
 
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-    }
-
     @Test
     fun callShrinksIntoTheFloatWindowAndATapBringsThePageBack() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -100,7 +93,7 @@ class CallFloatWindowTest {
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
 
-        StartTestSupport.idleUntil { page.findViewById<View>(R.id.volumeTip) }!!.performClick()
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.volumeTip) }!!.tapAsUser()
         val wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
         val float = StartTestSupport.idleUntil {
             Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstOrNull { it.findViewById<View>(R.id.flContainerRemote) != null }
@@ -109,7 +102,7 @@ class CallFloatWindowTest {
         assertTrue(page.isFinishing)
         assertTrue(call === RtcCallingWindowContainer.currentViewModel())
 
-        tap(float!!)
+        float!!.tapAsUser()
         assertNotNull(startedCallPage())
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(wm).views.none { it === float })
     }

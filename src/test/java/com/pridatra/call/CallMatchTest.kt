@@ -3,6 +3,7 @@ package com.pridatra.call
 import android.view.View
 import android.widget.FrameLayout
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.bean.CallType
 import com.pridatra.call.agora.RtcCallingWindowContainer
@@ -78,7 +79,7 @@ class CallMatchTest {
         assertNotNull(guide)
         assertTrue(CallPinsRouter.getMatchGuideEditor())
         repeat(2) {
-            guide!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
+            guide!!.findViewById<View>(R.id.tvConfirm)!!.tapAsUser()
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
 

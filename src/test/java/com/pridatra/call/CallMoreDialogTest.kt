@@ -4,11 +4,13 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.BaseModel
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
+import com.pridatra.call.ui.callgift.fragment.CallNewGiftFragment
 import com.pridatra.call.ui.calling.dialog.CallRtcMoreDialog
 import com.pridatra.mine.ui.feedback.activity.MineReportActivity
 import hichat.backend.StubBackend
@@ -16,6 +18,7 @@ import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,16 +62,22 @@ class CallMoreDialogTest {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == cls.name }
     }
 
-    @Test
-    fun moreButtonOpensTheSheetWhoseReportRowReportsTheCallee() {
+    /** A voice call placed through the call service and answered: its connected page. */
+    private fun connectedVoicePage(): CallActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
         val page = Robolectric.buildActivity(CallActivity::class.java, started(CallActivity::class.java)).setup().get()
         val call = RtcCallingWindowContainer.currentViewModel()!!
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+        return page
+    }
 
-        StartTestSupport.idleUntil { page.findViewById<View>(R.id.moreButton) }!!.performClick()
+    @Test
+    fun moreButtonOpensTheSheetWhoseReportRowReportsTheCallee() {
+        val page = connectedVoicePage()
+
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.moreButton) }!!.tapAsUser()
         val sheet = StartTestSupport.idleUntil {
             page.supportFragmentManager.fragments.filterIsInstance<CallRtcMoreDialog>().firstOrNull()?.view
         }
@@ -76,7 +85,7 @@ class CallMoreDialogTest {
         // A voice call has no camera: the turn-off-video row stays hidden.
         assertEquals(View.GONE, sheet!!.findViewById<View>(R.id.clClosePerson)!!.visibility)
 
-        sheet.findViewById<View>(R.id.clPersonPage)!!.performClick()
+        sheet.findViewById<View>(R.id.clPersonPage)!!.tapAsUser()
         val report = started(MineReportActivity::class.java)
         assertNotNull(report)
         assertEquals("u1", report!!.getStringExtra("reportedUuid"))
@@ -87,18 +96,32 @@ class CallMoreDialogTest {
     @Test
     fun giftRecordButtonListsTheGiftsOfTheCall() {
         File(dir, "rtc_v1_call_getGiftRecordList.json").writeText("""["Rose x1","Car x2"]""")
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
-        val page = Robolectric.buildActivity(CallActivity::class.java, started(CallActivity::class.java)).setup().get()
-        val call = RtcCallingWindowContainer.currentViewModel()!!
-        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
-        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+        val page = connectedVoicePage()
 
-        StartTestSupport.idleUntil { page.findViewById<View>(R.id.tvGiftRecord) }!!.performClick()
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.tvGiftRecord) }!!.tapAsUser()
         val list = StartTestSupport.idleUntil {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.listView
         }
         assertEquals(listOf("Rose x1", "Car x2"), (0 until list!!.adapter.count).map { list.adapter.getItem(it).toString() })
         assertEquals("u1", backend.http().posts("/rtc/v1/call/getGiftRecordList").single().get("targetUuid")?.asString)
+    }
+
+    /**
+     * The connected page's buttons: the microphone and the speaker are within reach, the gift button
+     * refreshes the gift corner, and hanging up asks first, then ends the call on the server.
+     */
+    @Test
+    fun theConnectedPagesButtonsGiftAndHangUp() {
+        val page = connectedVoicePage()
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivMicrophone) }!!.tapAsUser()
+        page.findViewById<View>(R.id.ivSpeaker)!!.tapAsUser()
+        page.findViewById<View>(R.id.ivGift)!!.tapAsUser()
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<CallNewGiftFragment>().single().refreshCount)
+
+        page.findViewById<View>(R.id.hangUpButton)!!.tapAsUser()
+        val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()
+        StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() }
+        assertTrue(page.isFinishing)
     }
 }

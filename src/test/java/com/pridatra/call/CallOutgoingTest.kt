@@ -39,6 +39,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import com.hb.hichat.app.tapAsUser
 import java.io.File
 import java.nio.file.Files
 
@@ -88,7 +91,7 @@ class CallOutgoingTest {
         assertNotNull(hangUp)
         assertEquals("u1", RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.callUuid)
 
-        hangUp!!.performClick()
+        hangUp!!.tapAsUser()
         StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() }
         assertTrue(page.isFinishing)
         assertNull(RtcCallingWindowContainer.currentViewModel())
@@ -117,6 +120,12 @@ class CallOutgoingTest {
         }
         assertNotNull(sheet)
         assertNotNull(backend.http().posts("/rtc/v1/call/getCallEndTalk").firstOrNull())
+        // The caller rates the call: a dislike after a like takes the like back; closing the sheet sends the dislike.
+        sheet!!.findViewById<View>(R.id.viewLike)!!.tapAsUser()
+        sheet.findViewById<View>(R.id.viewDislike)!!.tapAsUser()
+        sheet.findViewById<View>(R.id.ivClose)!!.tapAsUser()
+        assertNotNull(StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/operateDislike").firstOrNull() })
+        assertTrue(backend.http().posts("/rtc/v1/call/operateLike").isEmpty())
     }
 
     @Test
@@ -168,13 +177,20 @@ class CallOutgoingTest {
         )
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", true, 201)
-        Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup()
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
         val call = RtcCallingWindowContainer.currentViewModel()!!
         assertEquals(CallType.VIDEO.value, call.callParams.callChannelInfo?.callType)
 
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
         assertTrue(call.videoViewProvider is CallingVideoUi)
+        // The video page's controls are within reach (no guide over them); hanging up asks first, then ends the call.
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivSwitchCamera) }!!.tapAsUser()
+        page.findViewById<View>(R.id.ivMicrophone)!!.tapAsUser()
+        page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()
+        val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()
+        assertNotNull(StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() })
     }
 
     /**
@@ -219,10 +235,10 @@ class CallOutgoingTest {
             val bar = profile.get().supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
             StartTestSupport.idleUntil { backend.http().posts("user/v1/info/getChatConfig").firstOrNull() }
             val sheet = StartTestSupport.idleUntil {
-                bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.performClick()
+                bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.tapAsUser()
                 bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()?.view
             }
-            sheet!!.findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.performClick()
+            sheet!!.findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.tapAsUser()
 
             assertNotNull(startedCallPage())
             val asked = backend.http().posts("/rtc/v1/call/startCall").single()

@@ -22,7 +22,8 @@ class CallOutUserInfoView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        addView(avatar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        val side = (96 * resources.displayMetrics.density).toInt()
+        addView(avatar, LayoutParams(side, side))
         addView(nameView)
         addView(infoView)
         addView(wealthView)

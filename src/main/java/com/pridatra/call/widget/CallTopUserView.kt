@@ -17,7 +17,9 @@ class CallTopUserView @JvmOverloads constructor(
     private val name = TextView(context)
 
     init {
-        addView(avatar)
+        gravity = android.view.Gravity.CENTER_VERTICAL
+        val side = (40 * resources.displayMetrics.density).toInt()
+        addView(avatar, LayoutParams(side, side))
         addView(name)
     }
 

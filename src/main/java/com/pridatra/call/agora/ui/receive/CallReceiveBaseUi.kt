@@ -27,5 +27,6 @@ abstract class CallReceiveBaseUi(protected val context: Context) : CallBaseUi<Ca
     override fun updateView(vm: CallRtcViewModel) {
         val info = vm.callParams.callChannelInfo
         binding.userInfoView.bindChannelInfo(info, false)
+        binding.ivAccept.visibility = android.view.View.VISIBLE
     }
 }

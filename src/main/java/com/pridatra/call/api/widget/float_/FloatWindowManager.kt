@@ -58,6 +58,7 @@ object FloatWindowManager {
         var downY = 0f
         var startTop = marginTop
         var moved = false
+        container.setOnClickListener { onClick() }
         container.setOnTouchListener { v, event ->
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
@@ -79,7 +80,7 @@ object FloatWindowManager {
                 }
                 MotionEvent.ACTION_UP -> {
                     val top = if (overlay) wlp.y else (v.layoutParams as FrameLayout.LayoutParams).topMargin
-                    if (moved) onPositionChanged(v.left, top) else onClick()
+                    if (moved) onPositionChanged(v.left, top) else v.performClick()
                 }
             }
             true
