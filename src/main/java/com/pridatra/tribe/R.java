@@ -229,5 +229,25 @@ public final class R {
         public static int tribe_air_drop_detail_title = 2131956516;
         public static int tribe_air_drop_got = 2131956517;
         public static int tribe_air_drop_invalid = 2131956518;
+        public static int mTvRecommend = 2131956944;
+        public static int mTvMyGuild = 2131956945;
+        public static int layoutCover = 2131956946;
+        public static int layoutName = 2131956947;
+        public static int layoutTribeTag = 2131956948;
+        public static int tvFamilyNotice = 2131956949;
+        public static int tvFamilyIntro = 2131956950;
+        public static int tvFamilyOpenCheck = 2131956951;
+        public static int tvFamilyAppoint = 2131956952;
+        public static int tvFamilyBan = 2131956953;
+        public static int tvHomeBackground = 2131956954;
+        public static int tvChatBackground = 2131956955;
+        public static int btnFamilyExit = 2131956956;
+        public static int etContent = 2131956957;
+        public static int tvSave = 2131956958;
+        public static int tvAction = 2131956959;
+        public static int mTvSave = 2131956960;
+        public static int mTvCustomBackground = 2131956961;
+        public static int mTvDefaultBackground = 2131956962;
+        public static int mEditText = 2131956963;
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.setting.TribeNoticePreviewActivity
 import com.pridatra.tribe.ui.setting.TribeSettingActivity
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * The pages a tribe's settings open by the member's role: renaming (owner), the appointed managers
@@ -32,11 +35,22 @@ class TribeSettingPagesTest : TribeStubTest() {
         return page
     }
 
+    /** The pages opened from the settings, to go back from (their windows lie over the settings). */
+    private val opened = mutableMapOf<Activity, ActivityController<*>>()
+
     private inline fun <reified A : Activity> next(from: Activity, click: Int): A {
-        from.findViewById<View>(click)!!.performClick()
+        from.findViewById<View>(click)!!.tapAsUser()
         val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(A::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(A::class.java, intent).setup()
+        opened[controller.get()] = controller
+        return controller.get()
+    }
+
+    /** The user goes back from page to the one under it. */
+    private fun back(page: Activity) {
+        page.onBackPressed()
+        opened.remove(page)!!.pause().stop().destroy()
     }
 
     /** The row's action button beside the name shown. */
@@ -54,8 +68,8 @@ class TribeSettingPagesTest : TribeStubTest() {
     fun theOwnerRenamesTheTribe() {
         val rename = next<TribeSettingEditNameActivity>(openSettings(role = 3), R.id.layoutName)
         assertEquals("Night Owls", rename.findViewById<EditText>(R.id.etContent)!!.text.toString())
-        rename.findViewById<EditText>(R.id.etContent)!!.setText(" Early Birds ")
-        rename.findViewById<View>(R.id.tvSave)!!.performClick()
+        rename.findViewById<EditText>(R.id.etContent)!!.typeAsUser(" Early Birds ")
+        rename.findViewById<View>(R.id.tvSave)!!.tapAsUser()
         waitFor { rename.isFinishing }
         assertEquals("Early Birds", backend.http().posts("family/v1/tribe/editName").single().get("name").asString)
     }
@@ -64,7 +78,7 @@ class TribeSettingPagesTest : TribeStubTest() {
     fun theOwnerTakesBackAnAppointment() {
         answer("family/v1/tribeMember/listManagerMember", """[{"accountUuid":"e1","nickname":"Eve","memberRole":2}]""")
         val appoint = next<TribeSettingAppointActivity>(openSettings(role = 3), R.id.tvFamilyAppoint)
-        actionOf(appoint, "Eve").performClick()
+        actionOf(appoint, "Eve").tapAsUser()
         waitFor { backend.http().posts("family/v1/tribeMember/positionAppoint").isNotEmpty() }
         val sent = backend.http().posts("family/v1/tribeMember/positionAppoint").single()
         assertEquals("e1", sent.get("targetUserUuid").asString)
@@ -76,9 +90,10 @@ class TribeSettingPagesTest : TribeStubTest() {
         answer("family/v1/tribeUserMute/listProhibit", """[{"accountUuid":"m1","nickname":"Max"}]""")
         val settings = openSettings(role = 1)
         val muted = next<TribeSuspendedActivity>(settings, R.id.tvFamilyBan)
-        actionOf(muted, "Max").performClick()
+        actionOf(muted, "Max").tapAsUser()
         waitFor { backend.http().posts("family/v1/tribeUserMute/unProhibitChat").isNotEmpty() }
         assertEquals("m1", backend.http().posts("family/v1/tribeUserMute/unProhibitChat").single().get("targetUsersUuidList").asString)
+        back(muted)
         val notice = next<TribeNoticePreviewActivity>(settings, R.id.tvFamilyNotice)
         assertEquals("Be kind", notice.findViewById<TextView>(R.id.tvContent)!!.text.toString())
     }
@@ -91,9 +106,9 @@ class TribeSettingPagesTest : TribeStubTest() {
         val review = next<TribeSettingReviewNewActivity>(openSettings(role = 2), R.id.tvFamilyCheck)
         val agree = actionOf(review, "Mia", R.id.tvAgree)
         assertEquals("9", backend.http().posts("family/v1/tribeMember/applyList").first().get("familyUuid").asString)
-        agree.performClick()
+        agree.tapAsUser()
         waitFor { !agree.isShown }
-        actionOf(review, "Leo", R.id.tvRefuse).performClick()
+        actionOf(review, "Leo", R.id.tvRefuse).tapAsUser()
         waitFor { backend.http().posts("family/v1/tribeMember/applyAudit").size == 2 }
         assertEquals(listOf("a1" to "true", "a2" to "false"), backend.http().posts("family/v1/tribeMember/applyAudit")
             .map { it.get("applyUuid").asString to it.get("pass").asString })

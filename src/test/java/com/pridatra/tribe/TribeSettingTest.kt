@@ -3,6 +3,8 @@ package com.pridatra.tribe
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.dialog.TribeBackgroundSettingDialog
@@ -42,7 +44,7 @@ class TribeSettingTest : TribeStubTest() {
             "charmLevelSource":[{"key":0,"value":"none"},{"key":2,"value":"charm 2"}],"wealthLevelSource":[{"key":0,"value":"any"}]}""")
         val page = openSettings()
         waitFor { "Night Owls" in texts(page.window.decorView) }
-        page.findViewById<View>(R.id.tvFamilySill)!!.performClick()
+        page.findViewById<View>(R.id.tvFamilySill)!!.tapAsUser()
         val intent = shadowOf(page).nextStartedActivity
         assertEquals(TribeSettingThresholdActivity::class.java.name, intent.component?.className)
         val threshold = Robolectric.buildActivity(TribeSettingThresholdActivity::class.java, intent).setup().get()
@@ -55,7 +57,7 @@ class TribeSettingTest : TribeStubTest() {
 
     private inline fun <reified D : androidx.fragment.app.Fragment> TribeSettingActivity.tapForDialog(row: Int): View {
         waitFor { "Night Owls" in texts(window.decorView) }
-        findViewById<View>(row)!!.performClick()
+        findViewById<View>(row)!!.tapAsUser()
         var dialog: View? = null
         waitFor { dialog = supportFragmentManager.fragments.filterIsInstance<D>().firstOrNull()?.view; dialog != null }
         return dialog!!
@@ -71,8 +73,8 @@ class TribeSettingTest : TribeStubTest() {
     fun theOwnerChangesTheTaillight() {
         answer("family/v1/tribe/getTribeSetting", ownersSettings)
         val dialog = openSettings().tapForDialog<TribeTaillightEditDialog>(R.id.layoutTribeTag)
-        dialog.findViewById<EditText>(R.id.mEditText)!!.setText("BAT")
-        dialog.findViewById<View>(R.id.mTvSave)!!.performClick()
+        dialog.findViewById<EditText>(R.id.mEditText)!!.typeAsUser("BAT")
+        dialog.findViewById<View>(R.id.mTvSave)!!.tapAsUser()
         val sent = sent("family/v1/tribe/editTaillight")
         assertEquals(listOf("9", "BAT"), listOf("familyUuid", "taillight").map { sent.get(it).asString })
     }
@@ -82,7 +84,7 @@ class TribeSettingTest : TribeStubTest() {
     fun theOwnerResetsTheHomeBackground() {
         answer("family/v1/tribe/getTribeSetting", ownersSettings)
         val dialog = openSettings().tapForDialog<TribeBackgroundSettingDialog>(R.id.tvHomeBackground)
-        dialog.findViewById<View>(R.id.mTvDefaultBackground)!!.performClick()
+        dialog.findViewById<View>(R.id.mTvDefaultBackground)!!.tapAsUser()
         val sent = sent("family/v1/tribe/editBackground")
         assertEquals(listOf("9", ""), listOf("familyUuid", "backgroundUrl").map { sent.get(it)?.asString ?: "" })
     }
