@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
+import com.hb.hichat.app.tapAsUser
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.URI
@@ -166,7 +167,7 @@ class CallFindTabTest {
         val sign = later { (ShadowDialog.getLatestDialog() as? CallSignRewardDialog)?.takeIf { it.isShowing } }
         assertNotNull(sign)
         assertTrue(texts(sign!!).any { it.text.toString() == "> 2: Gems x1" })
-        texts(sign).single { it.text.toString() == home.getString(hb.hwsj.module_str.R.string.ok) }.performClick()
+        texts(sign).single { it.text.toString() == home.getString(hb.hwsj.module_str.R.string.ok) }.tapAsUser()
 
         val award = later { (ShadowDialog.getLatestDialog() as? CallSignRewardSuccessDialog)?.takeIf { it.isShowing } }
         assertNotNull(award)
@@ -221,14 +222,14 @@ class CallFindTabTest {
             val button = home.requireView().findViewById<android.view.View>(R.id.country_layout)!!
             StartTestSupport.idleUntil { (button.visibility == android.view.View.VISIBLE && lists().isNotEmpty()).takeIf { it } }
             val asked = lists().size
-            button.performClick()
+            button.tapAsUser()
             fun list(v: android.view.View): RecyclerView? =
                 if (v is RecyclerView) v else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
             val sheet = { home.childFragmentManager.fragments.filterIsInstance<ChooseCountryBottomDialog>().firstOrNull()?.view }
             // the sheet lists "worldwide", then the server's countries
             val chile = StartTestSupport.idleUntil { sheet()?.let { list(it) }?.findViewHolderForAdapterPosition(1) }
             assertNotNull(chile)
-            chile!!.itemView.performClick()
+            chile!!.itemView.tapAsUser()
             StartTestSupport.idleUntil { (lists().size > asked).takeIf { it } }
             assertEquals("CL", lists().last().get("country").asString)
             assertEquals("CL", CallKvUtil.getSelectedCountry()?.iso2)

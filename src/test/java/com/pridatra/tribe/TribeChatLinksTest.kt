@@ -2,8 +2,10 @@ package com.pridatra.tribe
 
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.ui.tribe.TribeChatActivity
+import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.tribe.TribeChatFragment
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import hichat.backend.StubBackendTest
@@ -52,8 +54,14 @@ class TribeChatLinksTest : StubBackendTest("tribe-links") {
 
     @Test
     fun quickAtLinkMentionsTheMemberInTheInput() {
-        val input = openChat().inputFragment.viewBinding.editContent
-        input.setText("hi @")
+        val page = openChat()
+        // the first open shows the voice guide over the page; it closes itself after three seconds
+        fun guide() = page.childFragmentManager.fragments.filterIsInstance<MessageVoiceGuideDialog>().firstOrNull()
+        idleUntil { guide()?.view?.isShown == true }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        idleUntil { guide() == null }
+        val input = page.inputFragment.viewBinding.editContent
+        input.typeAsUser("hi @")
         RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeQuickAt&id=78&uuid=u2&name=Ann")
         RouterLaunch.route(RuntimeEnvironment.getApplication(), "m=tribe&a=tribeQuickAt&id=77&uuid=u2&name=Ann")
         idleUntil { "Ann" in input.text.toString() }

@@ -2,6 +2,8 @@ package com.pridatra.tribe
 
 import android.widget.EditText
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.create.TribeCreateActivity
 import org.junit.Assert.assertEquals
@@ -20,10 +22,10 @@ class TribeCreateTest : TribeStubTest() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TribeCreateActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(TribeCreateActivity::class.java, intent).setup().get()
-        page.requireViewById<TextView>(R.id.tv_tribe_create).performClick()
-        page.requireViewById<EditText>(R.id.et_tribe_name).setText("Night owls")
-        page.requireViewById<EditText>(R.id.et_tribe_taillight).setText("OWL")
-        page.requireViewById<TextView>(R.id.tv_tribe_create).performClick()
+        page.requireViewById<TextView>(R.id.tv_tribe_create).tapAsUser()
+        page.requireViewById<EditText>(R.id.et_tribe_name).typeAsUser("Night owls")
+        page.requireViewById<EditText>(R.id.et_tribe_taillight).typeAsUser("OWL")
+        page.requireViewById<TextView>(R.id.tv_tribe_create).tapAsUser()
         waitFor { page.isFinishing }
         val sent = backend.http().posts("family/v1/tribe/create").single()
         assertEquals(listOf("Night owls", "OWL", "2", "555"), listOf("name", "taillight", "extraType", "extra").map { sent.get(it).asString })

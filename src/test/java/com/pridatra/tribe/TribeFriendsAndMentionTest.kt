@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.PartyShareInfoBean
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.router.RouterLaunch
@@ -55,7 +56,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
         val page = openMentionPicker(role = 1)
         waitFor { "Ann" in texts(page.window.decorView) }
         assertEquals(View.GONE, page.findViewById<View>(R.id.tvHeader)!!.visibility)
-        (view(page.window.decorView, "Ann")!!.parent as View).performClick()
+        (view(page.window.decorView, "Ann")!!.parent as View).tapAsUser()
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("u1", shadowOf(page).resultIntent.getStringExtra("isAll"))
@@ -65,7 +66,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
     @Test
     fun theOwnerMayMentionEveryone() {
         val page = openMentionPicker(role = 3)
-        page.findViewById<View>(R.id.tvHeader)!!.performClick()
+        page.findViewById<View>(R.id.tvHeader)!!.tapAsUser()
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals("isAll", shadowOf(page).resultIntent.getStringExtra("isAll"))
     }
@@ -81,7 +82,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
 
     @Test
     fun anInvitedFriendGetsTheTribesInvitation() {
-        actionOf(openInvite(), "Bob").performClick()
+        actionOf(openInvite(), "Bob").tapAsUser()
         waitFor { "im/v1/privateMsg/send" in paths() }
         val verify = backend.http().posts("family/v1/tribeMember/verifyInvite").single()
         assertEquals("9", verify.get("familyUuid").asString)
@@ -95,7 +96,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
     @Test
     fun anInviteTheServerRefusesSendsNothing() {
         answer("family/v1/tribeMember/verifyInvite", """{"response_status":"B27028","response_msg":"no strangers","data":{}}""")
-        actionOf(openInvite(), "Bob").performClick()
+        actionOf(openInvite(), "Bob").tapAsUser()
         waitFor { "family/v1/tribeMember/verifyInvite" in paths() }
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue("im/v1/privateMsg/send" !in paths())
@@ -113,7 +114,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
     fun sharingWithAFriendOpensTheirChatWithTheContent() {
         val share = JsonObject().apply { addProperty("content", "a post") }
         val page = openShare(share, "POST_TYPE", null)
-        actionOf(page, "Bob").performClick()
+        actionOf(page, "Bob").tapAsUser()
         val chat = shadowOf(app).nextStartedActivity
         assertEquals("u2", chat.getStringExtra(MessagePinsRouter.KEY_ACCOUNT_UUID))
         assertEquals(share.toString(), chat.getStringExtra(MessagePinsRouter.KEY_SHARE_TEXT))
@@ -125,7 +126,7 @@ class TribeFriendsAndMentionTest : TribeStubTest() {
     fun aSharedPartyGoesToTheFriendAsItsInvitation() {
         answer("im/v1/privateMsg/send", """[]""")
         val page = openShare(JsonObject(), "PARTY_TYPE", PartyShareInfoBean("42", "{\"roomId\":\"42\"}", "Night room", true))
-        actionOf(page, "Bob").performClick()
+        actionOf(page, "Bob").tapAsUser()
         waitFor { page.isFinishing }
         val sent = backend.http().posts("im/v1/privateMsg/send").single()
         assertEquals("party_invitation", sent.get("contentType").asString)

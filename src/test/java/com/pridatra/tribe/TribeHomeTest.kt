@@ -3,6 +3,7 @@ package com.pridatra.tribe
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.home.TribeHomeActivity
@@ -44,7 +45,7 @@ class TribeHomeTest : TribeStubTest() {
         answer("family/v1/tribe/homePage", home)
         val page = openHome()
         waitFor { "Night Owls" in texts(page.window.decorView) }
-        page.findViewById<TextView>(R.id.m_tv_chat)!!.performClick()
+        page.findViewById<TextView>(R.id.m_tv_chat)!!.tapAsUser()
         waitFor { "tribeMember/apply" in URL(backend.httpBase() + "__stub/log").readText() }
         assertTrue(URL(backend.httpBase() + "__stub/log").readText().contains("family/v1/tribeMember/apply"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.m_float_layout)!!.visibility)
@@ -61,7 +62,7 @@ class TribeHomeTest : TribeStubTest() {
             level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() }
         }.flatten().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().first()
         val shown = (0 until pages.childCount).map { pages.getChildAt(it) }.first { "Cid" in texts(it) }
-        shown.performClick()
+        shown.tapAsUser()
         val web = shadowOf(app).nextStartedActivity
         assertTrue(web.extras.toString(), web.extras.toString().contains(UrlH5.getTribeContributionUrl(9, 1)))
     }
@@ -87,14 +88,14 @@ class TribeHomeTest : TribeStubTest() {
         answer("family/v1/tribe/homePage", home)
         val visitors = openHome()
         waitFor { "Night Owls" in texts(visitors.window.decorView) }
-        visitors.findViewById<View>(R.id.m_tv_member)!!.performClick()
+        visitors.findViewById<View>(R.id.m_tv_member)!!.tapAsUser()
         assertEquals(null, shadowOf(app).nextStartedActivity)
 
         answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1"))
         answer("family/v1/tribeMember/allMember", """[{"accountUuid":"u1","nickname":"Ann"},{"accountUuid":"u3","nickname":"Cid"}]""")
         val members = openHome()
         waitFor { "Night Owls" in texts(members.window.decorView) }
-        members.findViewById<View>(R.id.m_tv_member)!!.performClick()
+        members.findViewById<View>(R.id.m_tv_member)!!.tapAsUser()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(TribeAllMembersActivity::class.java.name, intent.component?.className)
         val all = Robolectric.buildActivity(TribeAllMembersActivity::class.java, intent).setup().get()

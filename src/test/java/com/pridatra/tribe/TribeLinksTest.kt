@@ -1,6 +1,8 @@
 package com.pridatra.tribe
 
 import android.view.View
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.ui.tribe.dialog.TribeUserInfoDialogFragment
 import com.pridatra.tribe.ui.hall.TribeHallActivity
@@ -46,8 +48,17 @@ class TribeLinksTest : TribeStubTest() {
         // both pages list their tasks; the finished daily task's claim collects its reward
         waitFor { dialog.view != null && texts(dialog.requireView()).containsAll(listOf("Chat a week", "Say hi")) }
         answer("family/v1/tribeTask/getTaskReward", """{"points":"5"}""")
-        val sayHi = ArrayList<View>().also { dialog.requireView().findViewsWithText(it, "Say hi", View.FIND_VIEWS_WITH_TEXT) }
-        (sayHi.single().parent as View).findViewById<View>(R.id.tvAction)!!.performClick()
+        // the daily tasks are the second tab
+        fun shown(text: String) = ArrayList<View>().also { dialog.requireView().findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+        (shown(app.getString(hb.hwsj.module_str.R.string.B2)).parent as View).tapAsUser()
+        // Robolectric draws no frames: the pager's scroll to the tab advances as each frame would move it.
+        val pager = dialog.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.mViewPager)!!
+        waitFor {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            pager.computeScroll()
+            pager.scrollX == pager.width
+        }
+        (shown("Say hi").parent as View).findViewById<View>(R.id.tvAction)!!.tapAsUser()
         waitFor { backend.http().posts("family/v1/tribeTask/getTaskReward").isNotEmpty() }
         assertEquals(listOf("9", "d1"), backend.http().posts("family/v1/tribeTask/getTaskReward").single().let { sent ->
             listOf("familyUuid", "taskCode").map { sent.get(it).asString } })
@@ -103,8 +114,8 @@ class TribeLinksTest : TribeStubTest() {
         val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
         RouterLaunch.route(app, "m=tribe&a=tribeEditIntro&id=9")
         val page = Robolectric.buildActivity(TribeSettingEditNoticeActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        page.findViewById<android.widget.EditText>(R.id.etContent)!!.setText(" We fly at night ")
-        page.findViewById<android.view.View>(R.id.tvSave)!!.performClick()
+        page.findViewById<android.widget.EditText>(R.id.etContent)!!.typeAsUser(" We fly at night ")
+        page.findViewById<android.view.View>(R.id.tvSave)!!.tapAsUser()
         waitFor { page.isFinishing }
         val sent = backend.http().posts("family/v1/tribe/editIntro").single()
         assertEquals(listOf("9", "We fly at night"), listOf("familyUuid", "intro").map { sent.get(it).asString })
