@@ -1,6 +1,8 @@
 package com.pridatra.forum
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.forum.api.router.ForumPinsRouter
 import com.pridatra.forum.ui.holder.ForumDynamicBaseViewHolder
 import hichat.backend.StubBackendTest
@@ -11,16 +13,19 @@ import java.io.File
 /** The forum tab as the main screen gets it from the forum's service: the recommend feed. */
 class ForumFeedTest : StubBackendTest("forum-feed") {
 
-    /** The names on the post rows of the forum tab, once it shows [count] rows. */
-    private fun postersShown(count: Int): List<String> {
+    /** The post rows of the forum tab, once it shows [count] rows. */
+    private fun rowsShown(count: Int): List<ForumDynamicBaseViewHolder> {
         val tab = ForumPinsRouter.getPinsService().getForumMainFragmentClass()
         activity().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.forum_recycler)!!
         fun rows() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<ForumDynamicBaseViewHolder>()
         idleUntil { rows().size >= count }
-        return rows().map { it.getHeaderView()?.nameView?.text.toString() }
+        return rows()
     }
+
+    /** The names on the post rows of the forum tab, once it shows [count] rows. */
+    private fun postersShown(count: Int): List<String> = rowsShown(count).map { it.getHeaderView()?.nameView?.text.toString() }
 
     @Test
     fun forumTabListsThePostsTheServerReturns() {
@@ -28,7 +33,17 @@ class ForumFeedTest : StubBackendTest("forum-feed") {
             """[{"postUuid":"p1","userUuid":"u1","nickName":"Ann","content":"hello","type":0,"likeCount":3},
                {"postUuid":"p2","userUuid":"u2","nickName":"Bob","images":["http://127.0.0.1/a.jpg"],"type":1}]"""
         )
-        assertEquals(listOf("Ann", "Bob"), postersShown(2))
+        val rows = rowsShown(2)
+        assertEquals(listOf("Ann", "Bob"), rows.map { it.getHeaderView()?.nameView?.text.toString() })
+
+        // the greet button on Ann's row greets her, and goes once the greeting is sent
+        File(dir, "im_v1_privateMsg_send.json").writeText("[]")
+        val greet = rows[0].getHeaderView()!!.accostView
+        greet.tapAsUser()
+        val sent = { backend.http().posts("im/v1/privateMsg/send") }
+        idleUntil { sent().isNotEmpty() && greet.visibility == View.GONE }
+        assertEquals(listOf("u1", "match_msg"), listOf("targetUuid", "contentType").map { sent().single().get(it).asString })
+        assertEquals(View.GONE, greet.visibility)
     }
 
     @Test

@@ -22,7 +22,10 @@ class ForumDynamicUserHeaderView @JvmOverloads constructor(
     val avatarView = ChatDraweeView(context)
     val nameView = TextView(context)
     val timeView = TextView(context)
-    val accostView = ImageView(context).apply { id = R.id.i0 }
+    val accostView = ImageView(context).apply {
+        id = R.id.i0
+        setImageResource(com.pridatra.common.api.R.drawable.ic_chat_greet)
+    }
 
     init {
         orientation = HORIZONTAL
@@ -35,7 +38,7 @@ class ForumDynamicUserHeaderView @JvmOverloads constructor(
             addView(timeView)
         }
         addView(texts, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
-        addView(accostView)
+        addView(accostView, LayoutParams(SizeUtils.dp2px(32f), SizeUtils.dp2px(32f)))
     }
 
     fun bindUser(bean: ForumDynamicBean, resumed: Boolean) {
