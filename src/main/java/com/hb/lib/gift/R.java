@@ -63,4 +63,10 @@ public final class R {
         public static int j = 2131562903;
         public static int gift_dialog_layout = 2131562904;
     }
+
+    public static final class string {
+        public static int gift_tv_bag = 2131957120;
+        public static int gift_tv_recharge = 2131957121;
+        public static int gift_tv_send = 2131957122;
+    }
 }

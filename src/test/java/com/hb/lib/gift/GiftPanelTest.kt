@@ -1,5 +1,6 @@
 package com.hb.lib.gift
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -100,7 +101,7 @@ class GiftPanelTest {
         assertEquals(1, popup.view!!.findViewById<ViewPager>(R.id.gift_tab_view_pager)!!.adapter!!.count)
         assertEquals(1250L, popup.giftViewModel.walletInfo.value?.coinSum)
 
-        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.tapAsUser()
         waitFor { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
         assertEquals("u2", sent.single().giftReceiverUuid)
@@ -114,9 +115,9 @@ class GiftPanelTest {
         )
         val popup = openPanel()
         waitFor { popup.giftViewModel.bagGiftListFlow().value?.isNotEmpty() == true }
-        popup.view!!.findViewById<View>(R.id.gift_tv_bag)!!.performClick()
+        popup.view!!.findViewById<View>(R.id.gift_tv_bag)!!.tapAsUser()
         waitFor { popup.childFragmentManager.fragments.filterIsInstance<GiftBagListFragment>().firstOrNull()?.copySelectedGift() != null }
-        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.tapAsUser()
         waitFor { backend.http().posts("goods/v1/gift/sendBagGift").isNotEmpty() }
         val post = backend.http().posts("goods/v1/gift/sendBagGift").single()
         assertEquals("31", post.get("packUuid").asString)
@@ -126,11 +127,13 @@ class GiftPanelTest {
     @Test
     fun theCountPickedAboveTheCountButtonGoesWithTheGift() {
         val popup = openPanel()
-        popup.view!!.findViewById<View>(R.id.gift_ll_select_count)!!.performClick()
+        popup.view!!.findViewById<View>(R.id.gift_ll_select_count)!!.tapAsUser()
         val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView as ViewGroup
-        (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.single { it.text.toString() == "7" }.performClick()
+        val seven = (0 until counts.childCount).map { counts.getChildAt(it) as TextView }.single { it.text.toString() == "7" }
+        waitFor { seven.width > 0 }
+        seven.tapAsUser()
 
-        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.performClick()
+        popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.tapAsUser()
         waitFor { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
         assertEquals(7, sent.single().num)
