@@ -1,5 +1,6 @@
 package com.hb.lib.base.dialog
 
+import com.hb.hichat.app.tapAsUser
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -85,7 +86,7 @@ class AppPushRewardTest {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val page = controller.setup().get()
         val push = waitFor { page.shown(AppPushDialog::class.java) } as AppPushDialog?
-        push!!.requireView().findViewById<View>(com.hb.base.R.id.image_view)!!.performClick()
+        push!!.requireView().findViewById<View>(com.hb.base.R.id.image_view)!!.tapAsUser()
         return waitFor { page.shown(AppPushRewardOnceDialog::class.java) ?: page.shown(AppPushRewardDaysDialog::class.java) }
     }
 

@@ -1,5 +1,6 @@
 package com.hb.lib.base.dialog
 
+import com.hb.hichat.app.tapAsUser
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
@@ -36,14 +37,13 @@ class ChatShareDialogTest {
                 controller.get().supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()
                     ?.takeIf { it.view != null }
             }!!
-            page.binding.share.performClick()
+            page.binding.share.tapAsUser()
             val sheet = StartTestSupport.idleUntil {
                 page.childFragmentManager.fragments.filterIsInstance<ChatShareDialog>().firstOrNull()?.takeIf { it.view != null }
             }!!
             val list = recyclerIn(sheet.requireView())!!
-            list.measure(0, 0); list.layout(0, 0, 1000, 400)
             assertEquals(5, list.adapter!!.itemCount)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            StartTestSupport.idleUntil { list.findViewHolderForAdapterPosition(0) }!!.itemView.tapAsUser()
             val clip = (controller.get().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip
             assertTrue(clip != null && clip.itemCount == 1)
         } finally {

@@ -1,9 +1,11 @@
 package com.hb.lib.base.dialog
 
+import com.hb.hichat.app.tapAsUser
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.forum.R
 import com.pridatra.forum.api.router.ForumPinsRouter
@@ -26,6 +28,13 @@ class OptionsDialogTest : StubBackendTest("options") {
     @After
     fun logOut() = AccountHelper.saveAccount(null)
 
+    /** A tap on a row of the list: the row must be within the user's reach; the list, not the row, answers the tap. */
+    private fun ListView.tapRowAsUser(position: Int) {
+        val row = getChildAt(position - firstVisiblePosition)
+        row.tapAsUser()
+        performItemClick(row, position, getItemIdAtPosition(position))
+    }
+
     @Test
     fun theReasonsTickedForAPostAreEachReported() {
         AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me"; ticketId = "t" })
@@ -41,14 +50,17 @@ class OptionsDialogTest : StubBackendTest("options") {
         val list = posts.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.forum_recycler)!!
         idleUntil { list.childCount > 0 }
 
-        list.getChildAt(0).findViewById<View>(R.id.p0)!!.performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-            .findViewById<View>(R.id.forum_popup_report)!!.performClick()
+        list.getChildAt(0).findViewById<View>(R.id.p0)!!.tapAsUser()
+        val report = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+            .findViewById<View>(R.id.forum_popup_report)!!
+        idleUntil { report.width > 0 }
+        report.tapAsUser()
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val reasons = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        reasons.listView.performItemClick(reasons.listView, 0, 0L)
-        reasons.listView.performItemClick(reasons.listView, 2, 2L)
-        reasons.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { reasons.listView.childCount == 3 }
+        reasons.listView.tapRowAsUser(0)
+        reasons.listView.tapRowAsUser(2)
+        reasons.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 
         val reported = { backend.http().posts("common/v1/report/addComonReport") }

@@ -1,5 +1,6 @@
 package com.hb.lib.base.widget.banner
 
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import com.pridatra.tribe.TribeStubTest
 import com.pridatra.tribe.api.router.TribePinsRouter
@@ -26,7 +27,7 @@ class OperateBannerTest : TribeStubTest() {
         }
         assertEquals(5, banner!!.getCarouselVo()?.id)
 
-        banner!!.requireView().performClick()
+        banner!!.requireView().tapAsUser()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(MineUserHomeActivity::class.java.name, intent?.component?.className)
     }

@@ -1,9 +1,11 @@
 package com.hb.lib.base.widget.wheel
 
+import com.hb.hichat.app.tapAsUser
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.R
@@ -20,6 +22,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** The level picker as a tribe's join requirements page (from its settings) opens it: the level confirmed there is sent and shown. */
 class ChatWheelDialogTest : TribeStubTest() {
 
+    /** A tap on a row of the list: the row must be within the user's reach; the list, not the row, answers the tap. */
+    private fun ListView.tapRowAsUser(position: Int) {
+        val row = getChildAt(position - firstVisiblePosition)
+        row.tapAsUser()
+        performItemClick(row, position, getItemIdAtPosition(position))
+    }
+
     @Test
     fun theCharmLevelConfirmedInThePickerIsSentAndShown() {
         answer("family/v1/tribe/getJoinThreshold", """{"charmLevel":2,"wealthLevel":0,"realPerson":false,
@@ -28,17 +37,18 @@ class ChatWheelDialogTest : TribeStubTest() {
         RouterLaunch.route(app, "m=tribe&a=tribeSetting&id=9")
         val settings = Robolectric.buildActivity(TribeSettingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         waitFor { settings.findViewById<TextView>(R.id.tvFamilyNameValue)!!.text.toString() == "Night Owls" }
-        settings.findViewById<View>(R.id.tvFamilySill)!!.performClick()
+        settings.findViewById<View>(R.id.tvFamilySill)!!.tapAsUser()
         val page = Robolectric.buildActivity(TribeSettingThresholdActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val charm = page.findViewById<TextView>(R.id.tvCharmLevel)!!
         waitFor { charm.text.toString() == "charm 2" }
 
-        page.findViewById<View>(R.id.layoutCharmLevel)!!.performClick()
+        page.findViewById<View>(R.id.layoutCharmLevel)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(1, picker.listView.checkedItemPosition)
-        picker.listView.performItemClick(null, 2, 2L)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { picker.listView.childCount == 3 }
+        picker.listView.tapRowAsUser(2)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
 
         val sent = { backend.http().posts("family/v1/tribe/updateJoinThreshold") }
         waitFor { sent().isNotEmpty() }
