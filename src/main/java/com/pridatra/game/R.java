@@ -95,5 +95,7 @@ public final class R {
         public static int game_super_winner_win = 2131956515;
         public static int game_room_msg = 2131956532;
         public static int game_room_online = 2131956533;
+        public static int btn_go = 2131957123;
+        public static int et_content = 2131957124;
     }
 }

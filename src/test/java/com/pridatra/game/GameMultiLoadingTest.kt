@@ -1,5 +1,6 @@
 package com.pridatra.game
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -52,12 +53,12 @@ class GameMultiLoadingTest {
 
         val panel = show(activity)
         assertEquals("Ludo", panel.requireViewById<TextView>(R.id.txtTitle).text.toString())
-        panel.requireViewById<View>(R.id.btnMin).performClick()
+        panel.requireViewById<View>(R.id.btnMin).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("pic.png", (events.single() as GameEventSudGameMini).gamePicture)
         assertTrue(activity.supportFragmentManager.fragments.none { it is GameMultiLoadingDialog })
 
-        show(activity).requireViewById<View>(R.id.animationView).performClick()
+        show(activity).requireViewById<View>(R.id.animationView).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(events.last() is GameEventSudGameResume)
         assertTrue(KVCacheUtils.getLong("game_load_time_42", 0) > 0)

@@ -1,5 +1,6 @@
 package com.pridatra.game
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.ui.room.level.ChatRoomBusinessFragment
@@ -30,7 +31,7 @@ class GameRoomPanelsTest : StubBackendTest("game-panels") {
         business.queueGameTipsDialog(42L, 1, "7")
         idleUntil { business.childFragmentManager.fragments.any { it is MultiGameTipsDialog && it.view != null } }
         val offer = business.childFragmentManager.fragments.single { it is MultiGameTipsDialog }
-        offer.requireView().findViewById<View>(com.pridatra.common.api.R.id.btnConfirm)!!.performClick()
+        offer.requireView().findViewById<View>(com.pridatra.common.api.R.id.btnConfirm)!!.tapAsUser()
         val created = { backend.http().posts("game-play-center/v1/multiGame/createGame") }
         idleUntil { created().isNotEmpty() && business.childFragmentManager.fragments.none { it is MultiGameTipsDialog } }
         assertEquals(listOf("7", "42", "1"), listOf("gameId", "relationUuid", "relationType").map { created().single().get(it).asString })
@@ -46,7 +47,7 @@ class GameRoomPanelsTest : StubBackendTest("game-panels") {
         val panel = business.childFragmentManager.fragments.single { it is GameLuckyBonusMustWinFragment }.requireView()
         // The two prizes and the panel's own bonus cell.
         assertEquals(3, panel.findViewById<RecyclerView>(R.id.rv_prize)!!.adapter!!.itemCount)
-        panel.findViewById<View>(R.id.btn_go)!!.performClick()
+        panel.findViewById<View>(R.id.btn_go)!!.tapAsUser()
         assertEquals(TribeHallActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 }

@@ -1,5 +1,7 @@
 package com.pridatra.game
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -50,11 +52,11 @@ class GameRoomTest : TribeStubTest() {
         assertEquals("7", backend.http().posts("game-play-center/v1/gameParty/getPartyDetail").last().get("serialId").asString)
 
         // the foot opens the input; a sent text goes to the room and shows on its screen
-        room.requireView().requireViewById<TextView>(R.id.tv_input).performClick()
+        room.requireView().requireViewById<TextView>(R.id.tv_input).tapAsUser()
         waitFor { room.childFragmentManager.findFragmentById(R.id.fl_room_input) != null }
         val input = room.childFragmentManager.findFragmentById(R.id.fl_room_input)!!.requireView()
-        input.requireViewById<EditText>(R.id.et_content).setText("hello all")
-        input.requireViewById<TextView>(R.id.tv_send).performClick()
+        input.requireViewById<EditText>(R.id.et_content).typeAsUser("hello all")
+        input.requireViewById<TextView>(R.id.tv_send).tapAsUser()
         waitFor { texts(room.requireView()).any { it.endsWith(": hello all") } }
         assertEquals("hello all", backend.http().posts("game-play-center/v1/gameParty/sendMessage").single().get("content").asString)
         assertNull(room.childFragmentManager.findFragmentById(R.id.fl_room_input))

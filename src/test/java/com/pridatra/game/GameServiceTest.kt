@@ -1,5 +1,7 @@
 package com.pridatra.game
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -58,7 +60,7 @@ class GameServiceTest : TribeStubTest() {
                 .filterIsInstance<GameCenterFragment>().firstOrNull()?.binding?.recyclerView
             grid?.let { it.childCount > 0 && "Fruit Slots" in texts(it.getChildAt(0)) } == true
         }
-        grid!!.getChildAt(0).performClick()
+        grid!!.getChildAt(0).tapAsUser()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(GameFullScreenActivity::class.java.name, intent.component?.className)
         assertEquals("https://games.example/slots", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
@@ -70,12 +72,12 @@ class GameServiceTest : TribeStubTest() {
         GamePinsRouter.gameService.showSuperWinnerCreateDialog(5, 100, 1)
         waitFor { activity.shown<GameSuperWinnerCreateDialog>().isNotEmpty() }
         val create = activity.shown<GameSuperWinnerCreateDialog>().single().requireView()
-        create.requireViewById<EditText>(R.id.et_send_gold).setText("50")
-        create.requireViewById<EditText>(R.id.et_send_count).setText("1")
-        create.requireViewById<View>(R.id.tv_create).performClick()
+        create.requireViewById<EditText>(R.id.et_send_gold).typeAsUser("50")
+        create.requireViewById<EditText>(R.id.et_send_count).typeAsUser("1")
+        create.requireViewById<View>(R.id.tv_create).tapAsUser()
         assertEquals(1, activity.shown<GameSuperWinnerCreateDialog>().size)
-        create.requireViewById<EditText>(R.id.et_send_count).setText("4")
-        create.requireViewById<View>(R.id.tv_create).performClick()
+        create.requireViewById<EditText>(R.id.et_send_count).typeAsUser("4")
+        create.requireViewById<View>(R.id.tv_create).tapAsUser()
         waitFor { backend.http().posts("game-play-center/v1/superWinner/createGame").isNotEmpty() }
         val sent = backend.http().posts("game-play-center/v1/superWinner/createGame").single()
         assertEquals(listOf("5", "100", "50", "4", "1"), listOf("gameId", "relationUuid", "sendGold", "sendCount", "mode").map { sent.get(it).asString })
@@ -86,7 +88,7 @@ class GameServiceTest : TribeStubTest() {
         waitFor { activity.shown<GameSuperWinnerDialog>().isNotEmpty() }
         val offer = activity.shown<GameSuperWinnerDialog>().single()
         assertTrue("50 × 4" in texts(offer.requireView()))
-        offer.requireView().requireViewById<View>(R.id.tv_join).performClick()
+        offer.requireView().requireViewById<View>(R.id.tv_join).tapAsUser()
         waitFor { activity.shown<GameSuperWinnerDialog>().any { "Mia" in texts(it.requireView()) } }
         assertEquals(1, activity.shown<GameSuperWinnerDialog>().size)
         assertTrue("Mia" in texts(activity.shown<GameSuperWinnerDialog>().single().requireView()))
