@@ -1,5 +1,6 @@
 package hb.dynamic
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -57,8 +58,7 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         val container = page.findViewById<View>(com.pridatra.mine.R.id.mine_download_data_list_container)!!
         idleUntil { container.findRecycler()?.adapter?.itemCount == count }
         val list = container.findRecycler()!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        idleUntil { (0 until count).all { list.findViewHolderForAdapterPosition(it) != null } }
         return (0 until count).map { MineItemDownloadDataBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
     }
 
@@ -84,10 +84,10 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
         val page = openPage()
         val row = rows(page)[1]
-        row.downloadButton.performClick()
+        row.downloadButton.tapAsUser()
         assertEquals(View.VISIBLE, row.loadingView.visibility)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.tapAsUser()
         idleUntil { !KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true) }
         val after = rows(page)[1]
         assertEquals(View.VISIBLE, after.downloadButton.visibility)

@@ -1,5 +1,6 @@
 package hb.music
 
+import com.hb.hichat.app.tapAsUser
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -50,7 +51,7 @@ class LocalAudioPickerTest : StubBackendTest("local-audio") {
         idleUntil { library.accessSongMenuList.size == 1 }
         val systemMenu = library.accessSongMenuList[0].musicMenu
 
-        library.findViewById<View>(com.pridatra.chatroom.R.id.yd)!!.performClick()
+        library.findViewById<View>(com.pridatra.chatroom.R.id.yd)!!.tapAsUser()
         val intent = shadowOf(library).nextStartedActivity
         assertEquals(MatisseAudioActivity::class.java.name, intent.component?.className)
         assertEquals(systemMenu.id, intent.getLongExtra("menuId", -1))
@@ -58,16 +59,13 @@ class LocalAudioPickerTest : StubBackendTest("local-audio") {
         val picker = Robolectric.buildActivity(MatisseAudioActivity::class.java, intent).setup().get()
         // The list is in the fragment that the picker adds once its background query is back.
         var list: RecyclerView? = null
-        val decor = picker.window.decorView
         idleUntil {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, 1080, 1920)
             list = picker.findViewById(hb.music.library.R.id.e)
             (list?.childCount ?: 0) == 2
         }
         assertEquals(2, list!!.childCount)
-        list!!.getChildAt(1).performClick()
-        picker.toolbarLayout!!.rightBtn.performClick()
+        list!!.getChildAt(1).tapAsUser()
+        picker.toolbarLayout!!.rightBtn.tapAsUser()
 
         idleUntil { picker.isFinishing && library.accessSongMenuList[0].musicListWithMenu?.size == 1 }
         assertTrue(picker.isFinishing)

@@ -1,5 +1,6 @@
 package com.pridatra.common
 
+import com.hb.hichat.app.tapAsUser
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -61,7 +62,7 @@ class UserRelationRefusalTest {
             .putExtra(MessagePinsRouter.KEY_ACCOUNT_UUID, "anna")
             .putExtra(MessagePinsRouter.KEY_CONVERSATION_ID, "c-anna")
         val page = Robolectric.buildActivity(MessageSettingActivity::class.java, intent).setup().get()
-        StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }!!.performClick()
+        StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }!!.tapAsUser()
         val dialog = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         assertEquals("Not yet", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(page.getString(StrR.string.follow), page.binding.followButton.text.toString())
@@ -74,7 +75,7 @@ class UserRelationRefusalTest {
     fun aRelationThatNeedsAChatFirstOffersTheChatWithThem() {
         val (_, dialog) = refusedFollow("B0200005")
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         val chat = StartTestSupport.idleUntil { app.nextStartedActivity }
         assertEquals(MessageChatActivity::class.java.name, chat?.component?.className)
     }
@@ -82,7 +83,7 @@ class UserRelationRefusalTest {
     @Test
     fun aRelationRefusedForGoodOnlyTellsWhy() {
         val (_, dialog) = refusedFollow("B0200001")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }

@@ -1,5 +1,7 @@
 package com.pridatra.forum
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.Manifest
 import android.app.Activity
 import android.widget.EditText
@@ -44,11 +46,11 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         ForumPinsRouter.openUserPosts("me", "Me")
         val myPosts = started(ForumPostListActivity::class.java)
-        myPosts.mXToolbarLayout.rightBtn.performClick()
+        myPosts.mXToolbarLayout.rightBtn.tapAsUser()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val page = started(ForumNewPublishActivity::class.java)
-        page.requireViewById<EditText>(R.id.forum_publish_content).setText("first post")
-        page.requireViewById<android.view.View>(R.id.forum_publish_send).performClick()
+        page.requireViewById<EditText>(R.id.forum_publish_content).typeAsUser("first post")
+        page.requireViewById<android.view.View>(R.id.forum_publish_send).tapAsUser()
         idleUntil { page.isFinishing }
         assertEquals("first post", published().single().get("content").asString)
         assertEquals("0", published().single().get("type").asString)
@@ -71,7 +73,7 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         activity()
         ForumPinsRouter.launchForumPublishActivity(content = "woof")
         val page = started(ForumNewPublishActivity::class.java)
-        page.requireViewById<android.view.View>(R.id.forum_publish_topic).performClick()
+        page.requireViewById<android.view.View>(R.id.forum_publish_topic).tapAsUser()
         val chooser = shadowOf(page).nextStartedActivityForResult
         assertTrue(chooser.intent.getBooleanExtra(ForumPinsRouter.CHOOSE_MODE_KEY, false))
         val controller = Robolectric.buildActivity(ForumTopicListActivity::class.java, chooser.intent)
@@ -79,11 +81,13 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         val topics = controller.setup().get()
         val list = topics.requireViewById<RecyclerView>(R.id.forum_recycler)
         idleUntil { list.childCount == 2 }
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).tapAsUser()
         assertTrue(topics.isFinishing)
         val result = shadowOf(topics)
+        // the finished chooser goes as Android ends it, and its result comes back to the page
+        controller.pause().stop().destroy()
         shadowOf(page).receiveResult(chooser.intent, result.resultCode, result.resultIntent)
-        page.requireViewById<android.view.View>(R.id.forum_publish_send).performClick()
+        page.requireViewById<android.view.View>(R.id.forum_publish_send).tapAsUser()
         idleUntil { published().isNotEmpty() }
         assertEquals("t2", published().single().get("topicUuid").asString)
         assertEquals("woof", published().single().get("content").asString)
@@ -98,7 +102,7 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         )
         ForumPinsRouter.openUserPosts("me", "Me")
         val myPosts = started(ForumPostListActivity::class.java)
-        myPosts.mXToolbarLayout.rightBtn.performClick()
+        myPosts.mXToolbarLayout.rightBtn.tapAsUser()
         idleUntil { backend.http().posts("sns-center/v1/post/checkPublish").isNotEmpty() }
         repeat(10) { idleUntil { true }; Thread.sleep(20) }
         assertEquals(1, backend.http().posts("sns-center/v1/post/checkPublish").size)

@@ -1,5 +1,6 @@
 package com.pridatra.forum
 
+import com.hb.hichat.app.tapAsUser
 import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,7 @@ class ForumTopicAndImageTest : StubBackendTest("forum-topic") {
         File(dir, "sns-center_v1_topic_getTopicPostList.json").writeText(
             """[{"postUuid":"p2","nickName":"Bob","type":0,"content":"meow"},{"postUuid":"p3","nickName":"Cid","type":0}]"""
         )
-        forumTabRows(1).single().itemView.requireViewById<View>(R.id.forum_topic_layout).performClick()
+        forumTabRows(1).single().itemView.requireViewById<View>(R.id.forum_topic_layout).tapAsUser()
         val page = started(ForumTopicActivity::class.java)
         val list = page.supportFragmentManager.findFragmentById(R.id.forum_container)!!.requireView()
             .findViewById<RecyclerView>(R.id.forum_recycler)!!
@@ -66,7 +67,7 @@ class ForumTopicAndImageTest : StubBackendTest("forum-topic") {
         File(dir, "sns-center_v1_post_getPostList.json").writeText(
             """[{"postUuid":"p1","nickName":"Ann","type":1,"images":["http://127.0.0.1/a.jpg","http://127.0.0.1/b.jpg"]}]"""
         )
-        forumTabRows(1).single().itemView.requireViewById<View>(R.id.forum_image).performClick()
+        forumTabRows(1).single().itemView.requireViewById<View>(R.id.forum_image).tapAsUser()
         val viewer = started(ForumEditImageActivity::class.java)
         assertEquals("1/2", viewer.toolbar.title.text.toString())
         assertEquals(View.GONE, viewer.requireViewById<View>(R.id.forum_edit_delete).visibility)
@@ -88,14 +89,14 @@ class ForumTopicAndImageTest : StubBackendTest("forum-topic") {
         val editor = controller.setup().get()
         val delete = editor.requireViewById<View>(R.id.forum_edit_delete)
 
-        delete.performClick()
+        delete.tapAsUser()
         idleUntil { true }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
 
         val owner = PhotoOwner()
         XEventBus.register(owner)
         try {
-            delete.performClick()
+            delete.tapAsUser()
             idleUntil { shadowOf(editor).resultCode == Activity.RESULT_OK }
             assertEquals(listOf("a", "c"), shadowOf(editor).resultIntent.getStringArrayListExtra(ForumPinsRouter.DATA))
             assertFalse(editor.isFinishing)
@@ -112,7 +113,7 @@ class ForumTopicAndImageTest : StubBackendTest("forum-topic") {
         val controller = Robolectric.buildActivity(ForumEditImageActivity::class.java, forResult.intent)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val editor = controller.setup().get()
-        editor.requireViewById<View>(R.id.forum_edit_delete).performClick()
+        editor.requireViewById<View>(R.id.forum_edit_delete).tapAsUser()
         assertTrue(editor.isFinishing)
         assertEquals(emptyList<String>(), shadowOf(editor).resultIntent.getStringArrayListExtra(ForumPinsRouter.DATA))
     }

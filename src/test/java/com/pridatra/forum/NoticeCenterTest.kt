@@ -1,5 +1,6 @@
 package com.pridatra.forum
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -45,7 +46,7 @@ class NoticeCenterTest : StubBackendTest("forum-notice") {
         // a notice opens the post it is about
         File(dir, "sns-center_v1_post_getPostDetail.json").writeText("""{"postUuid":"p1","userUuid":"me","content":"my walk"}""")
         val list = page.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.forum_recycler)!!
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tapAsUser()
         var preview: android.content.Intent? = null
         idleUntil { preview = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; preview != null }
         assertEquals(ForumPreviewDetailActivity::class.java.name, preview!!.component?.className)

@@ -1,5 +1,6 @@
 package hb.common.widget.webview.offline
 
+import com.hb.hichat.app.tapAsUser
 import android.app.Activity
 import hb.common.widget.webview.offline.debug.XWebOfflineDebugActivity
 import hb.common.widget.webview.offline.debug.XWebOfflineDebugManager
@@ -28,7 +29,7 @@ class XWebOfflineDebugPanelTest {
 
         val panel = Robolectric.buildActivity(XWebOfflineDebugActivity::class.java, intent).setup().get()
         val switch = panel.findViewById<android.widget.Switch>(hb.common.R.id.module_switch)
-        switch!!.performClick()
+        switch!!.tapAsUser()
         assertFalse(XWebOfflineDebugManager.isModuleEnabled())
     }
 }
