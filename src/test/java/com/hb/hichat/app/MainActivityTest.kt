@@ -43,7 +43,7 @@ class MainActivityTest {
 
     private fun open(configJson: String?): MainActivity {
         AppConfigHelper.saveConfigJson(configJson)
-        return Robolectric.buildActivity(MainActivity::class.java).create().also { controller = it }.get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
     }
 
     private fun badgeOf(tab: View): TextView? =
@@ -69,7 +69,7 @@ class MainActivityTest {
     @Test
     fun pickingATabPublishesIt() {
         val main = open("""{"initViews":"1,4"}""")
-        (main.tabViews[1].parent as View).performClick()
+        (main.tabViews[1].parent as View).tapAsUser()
         assertEquals(1, main.mTabPostion)
         assertEquals("4", ShareAppViewModel.getInstance().getNavTopIndex().value)
         assertFalse(main.isNavToTopTabCall())
@@ -78,7 +78,7 @@ class MainActivityTest {
         val tops = ArrayList<String>()
         val listener = object { fun onEventMainThread(event: EventScrollToTop) { tops.add(event.type) } }
         XEventBus.register(listener)
-        (main.tabViews[1].parent as View).performClick()
+        (main.tabViews[1].parent as View).tapAsUser()
         XEventBus.unregister(listener)
         assertEquals(listOf("4"), tops)
     }
@@ -123,7 +123,7 @@ class MainActivityTest {
         try {
             AppConfigHelper.saveConfigJson("""{"initViews":"1,6"}""")
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
-            (main.tabViews[1].parent as View).performClick()
+            (main.tabViews[1].parent as View).tapAsUser()
             val shown = StartTestSupport.idleUntil { shownTexts(main.window.decorView).takeIf { t -> t.any { it.endsWith("Friday songs") } } }
             assertTrue(shown != null)
         } finally {

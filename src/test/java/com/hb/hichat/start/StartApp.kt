@@ -1,5 +1,6 @@
 package com.hb.hichat.start
 
+import com.hb.hichat.app.tapAsUser
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -80,7 +81,7 @@ class StartApp {
     /** Each tab of the home page picked in turn and saved once its data came in (10 s at most; 2 s for others). */
     private fun saveTabs(main: MainActivity, name: String) {
         main.tabInfos.forEachIndexed { index, info ->
-            (main.tabViews[index].parent as View).performClick()
+            (main.tabViews[index].parent as View).tapAsUser()
             val wanted = startData[info.type]
             val deadline = System.currentTimeMillis() + if (wanted != null) 10_000 else 2_000
             do {
