@@ -4,18 +4,26 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
 /**
  * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, has a size,
- * lies inside its window, shows something (text, hint, image, background, its own or a shown child's), and no other view that takes touches (in its window or a window
- * above it) lies over the point tapped; then it clicks the view or sets its text.
+ * lies inside its window, shows something (text, hint, image or background, its own or a shown child's), and no
+ * other view that takes touches (in its window or a window above it) lies over the point tapped; then it clicks
+ * the view (a list's row through its list) or sets its text.
  */
 fun View.tapAsUser() {
     checkReachable(this, typing = false)
-    performClick()
+    val list = parent as? AdapterView<*>
+    if (list != null && !isClickable) {
+        val position = list.getPositionForView(this)
+        list.performItemClick(this, position, list.getItemIdAtPosition(position))
+    } else {
+        performClick()
+    }
 }
 
 fun View.typeAsUser(text: CharSequence) {

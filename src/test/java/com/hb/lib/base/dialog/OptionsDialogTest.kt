@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.forum.R
 import com.pridatra.forum.api.router.ForumPinsRouter
@@ -27,13 +26,6 @@ class OptionsDialogTest : StubBackendTest("options") {
 
     @After
     fun logOut() = AccountHelper.saveAccount(null)
-
-    /** A tap on a row of the list: the row must be within the user's reach; the list, not the row, answers the tap. */
-    private fun ListView.tapRowAsUser(position: Int) {
-        val row = getChildAt(position - firstVisiblePosition)
-        row.tapAsUser()
-        performItemClick(row, position, getItemIdAtPosition(position))
-    }
 
     @Test
     fun theReasonsTickedForAPostAreEachReported() {
@@ -58,8 +50,8 @@ class OptionsDialogTest : StubBackendTest("options") {
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val reasons = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         idleUntil { reasons.listView.childCount == 3 }
-        reasons.listView.tapRowAsUser(0)
-        reasons.listView.tapRowAsUser(2)
+        reasons.listView.getChildAt(0).tapAsUser()
+        reasons.listView.getChildAt(2).tapAsUser()
         reasons.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.R
@@ -21,13 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** The level picker as a tribe's join requirements page (from its settings) opens it: the level confirmed there is sent and shown. */
 class ChatWheelDialogTest : TribeStubTest() {
-
-    /** A tap on a row of the list: the row must be within the user's reach; the list, not the row, answers the tap. */
-    private fun ListView.tapRowAsUser(position: Int) {
-        val row = getChildAt(position - firstVisiblePosition)
-        row.tapAsUser()
-        performItemClick(row, position, getItemIdAtPosition(position))
-    }
 
     @Test
     fun theCharmLevelConfirmedInThePickerIsSentAndShown() {
@@ -47,7 +39,7 @@ class ChatWheelDialogTest : TribeStubTest() {
         val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(1, picker.listView.checkedItemPosition)
         waitFor { picker.listView.childCount == 3 }
-        picker.listView.tapRowAsUser(2)
+        picker.listView.getChildAt(2).tapAsUser()
         picker.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
 
         val sent = { backend.http().posts("family/v1/tribe/updateJoinThreshold") }
