@@ -63,5 +63,16 @@ public final class R {
         public static int account_login_facebook = 2131956407;
         public static int account_login_huawei = 2131956530;
         public static int account_login_phone = 2131956531;
+        public static int tv_male = 2131956992;
+        public static int tv_female = 2131956993;
+        public static int btn_next = 2131956994;
+        public static int edit_phone = 2131956995;
+        public static int edit_code = 2131956996;
+        public static int edit_captcha = 2131956997;
+        public static int btn_submit = 2131956998;
+        public static int layout_cancel_account = 2131956999;
+        public static int tv_mobile_phone = 2131957000;
+        public static int tv_facebook_user_name = 2131957001;
+        public static int tv_google_user_name = 2131957002;
     }
 }

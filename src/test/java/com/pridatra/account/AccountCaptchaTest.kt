@@ -6,6 +6,8 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.account.ui.login.AccountCaptchaActivity
 import com.pridatra.account.ui.setup.AccountSetupBindMobilePhoneActivity
@@ -72,8 +74,8 @@ class AccountCaptchaTest {
 
     private fun AccountCaptchaActivity.enter(code: String) {
         val form = contentView as LinearLayout
-        (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<EditText>().single().setText(code)
-        (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<EditText>().single().typeAsUser(code)
+        (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<Button>().single().tapAsUser()
     }
 
     @Test
@@ -85,8 +87,8 @@ class AccountCaptchaTest {
         val page = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         // the page picks the device's country once the list is in (a request logged may not be answered yet)
         waitFor { page.findViewById<android.widget.TextView>(R.id.tv_country_code)!!.text.toString().takeIf { it == "+1" } }
-        page.findViewById<EditText>(R.id.edit_phone)!!.setText("2025550123")
-        page.findViewById<android.view.View>(R.id.tv_get_code)!!.performClick()
+        page.findViewById<EditText>(R.id.edit_phone)!!.typeAsUser("2025550123")
+        page.findViewById<android.view.View>(R.id.tv_get_code)!!.tapAsUser()
         val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
         assertEquals(AccountCaptchaActivity::class.java.name, next.component?.className)
         assertEquals("pic-1", next.getStringExtra("picCheckParam"))

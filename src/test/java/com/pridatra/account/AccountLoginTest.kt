@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.event.EventMtrWorker
@@ -102,7 +104,7 @@ class AccountLoginTest {
         assertNotNull(page.findViewById<View>(R.id.account_login_facebook))
         assertNotNull(page.findViewById<View>(R.id.account_login_phone))
         // Huawei sign-in reaches its service, which (no HMS here) answers that the login failed.
-        page.findViewById<View>(R.id.account_login_huawei)!!.performClick()
+        page.findViewById<View>(R.id.account_login_huawei)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(page.getString(hb.hwsj.module_str.R.string.login_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertFalse(AccountHelper.isLogin())
@@ -123,11 +125,11 @@ class AccountLoginTest {
         XLogUpload.init(RuntimeEnvironment.getApplication(), XLogConfig.newBuilder().setUploadEnable(true).build())
         val page = openLogin().get()
         // No Play services here: the Google button opens no sign-in.
-        page.findViewById<View>(R.id.account_login_google)!!.performClick()
+        page.findViewById<View>(R.id.account_login_google)!!.tapAsUser()
         assertEquals(null, shadowOf(page).nextStartedActivity)
         // Facebook sign-in refuses through the callback the page registered: the page reports the
         // error (monitor point and toast) and stays, logged out.
-        page.findViewById<View>(R.id.account_login_facebook)!!.performClick()
+        page.findViewById<View>(R.id.account_login_facebook)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val record = XLogUpload.getPending().last { it.optString("event") == "Monitor_Facebook_LoginError" }
         assertEquals(record.optString("message"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
@@ -172,6 +174,14 @@ class AccountLoginTest {
         assertEquals("Ann", AppAccountBean.get().nickname)
     }
 
+    /** Picks the male tab on register info and closes the tip it shows. */
+    private fun pickMale(info: AccountInputUserInfoActivity) {
+        info.findViewById<View>(R.id.layout_male)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun registerInfoSendsNickGenderAndBirthdayThenGoesOnToMain() {
         answer("user/v1/login/googleLogin", """{"ticket":"t-new","uuid":"u-new"}""")
@@ -180,16 +190,18 @@ class AccountLoginTest {
         val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
         val info = Robolectric.buildActivity(AccountInputUserInfoActivity::class.java, next).setup().get()
         // Picking the gender puts the sign-in's name back; the name typed after it is sent.
-        info.findViewById<View>(R.id.layout_male)!!.performClick()
-        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.setText("Tom")
+        pickMale(info)
+        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.typeAsUser("Tom")
         // The birthday comes from the picker that the field opens.
-        info.findViewById<View>(R.id.tv_birthday)!!.performClick()
+        info.findViewById<View>(R.id.tv_birthday)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
         val picker = ShadowDialog.getLatestDialog()
         fun datePicker(v: View): android.widget.DatePicker? = v as? android.widget.DatePicker
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { datePicker(g.getChildAt(it)) } }
         datePicker(picker.window!!.decorView)!!.updateDate(1999, 2, 7)
-        picker.findViewById<View>(com.hb.base.R.id.btn_confirm)!!.performClick()
-        info.findViewById<View>(R.id.btn_next)!!.performClick()
+        picker.findViewById<View>(com.hb.base.R.id.btn_confirm)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        info.findViewById<View>(R.id.btn_next)!!.tapAsUser()
         val main: Intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals("com.hb.hichat.app.MainActivity", main.component?.className)
         assertTrue(info.isFinishing)
@@ -207,10 +219,10 @@ class AccountLoginTest {
         val page = loginWithGoogle()
         val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
         val info = Robolectric.buildActivity(AccountInputUserInfoActivity::class.java, next).setup().get()
-        info.findViewById<View>(R.id.layout_male)!!.performClick()
-        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.setText("Tom")
+        pickMale(info)
+        info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.typeAsUser("Tom")
         // The avatar: the system picker's answer, then the crop screen that the page opens with it.
-        info.findViewById<View>(R.id.layout_avatar)!!.performClick()
+        info.findViewById<View>(R.id.layout_avatar)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(info).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
@@ -220,13 +232,16 @@ class AccountLoginTest {
         shadowOf(info).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
         shadowOf(Looper.getMainLooper()).idle()
         val crop = shadowOf(info).nextStartedActivityForResult
-        val cropPage = Robolectric.buildActivity(com.pridatra.mine.ui.editprofile.activity.MineCropImageActivity::class.java, crop.intent).setup().get()
+        val cropController = Robolectric.buildActivity(com.pridatra.mine.ui.editprofile.activity.MineCropImageActivity::class.java, crop.intent).setup()
+        val cropPage = cropController.get()
         fun texts(v: View): List<android.widget.TextView> = (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }
             ?: listOfNotNull(v as? android.widget.TextView)
-        texts(cropPage.window.decorView).first { it.text == cropPage.getString(hb.hwsj.module_str.R.string.confirm) }.performClick()
+        texts(cropPage.window.decorView).first { it.text == cropPage.getString(hb.hwsj.module_str.R.string.confirm) }.tapAsUser()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(cropPage).resultCode)
         shadowOf(info).receiveResult(crop.intent, shadowOf(cropPage).resultCode, shadowOf(cropPage).resultIntent)
-        info.findViewById<View>(R.id.btn_next)!!.performClick()
+        // the finished crop screen goes, and register info is on top again
+        cropController.pause().stop().destroy()
+        info.findViewById<View>(R.id.btn_next)!!.tapAsUser()
         waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == "com.hb.hichat.app.MainActivity" } }
         // The cropped file went to the upload service, and the register sent the name it was stored under.
         val upload = backend.http().log().single { it.get("path").asString.endsWith("/upload") }.getAsJsonObject("params")
@@ -239,7 +254,7 @@ class AccountLoginTest {
     /** The login screen's phone button, with the code typed in: the phone screen logs in and closes. */
     private fun loginWithPhone(code: String): Pair<org.robolectric.android.controller.ActivityController<AccountLoginActivity>, AccountPhoneLoginActivity> {
         val login = openLogin()
-        login.get().findViewById<View>(R.id.account_login_phone)!!.performClick()
+        login.get().findViewById<View>(R.id.account_login_phone)!!.tapAsUser()
         val intent = shadowOf(login.get()).nextStartedActivity
         assertEquals(AccountPhoneLoginActivity::class.java.name, intent.component?.className)
         login.pause()
@@ -248,13 +263,13 @@ class AccountLoginTest {
         val fields = (0 until form.childCount).map { form.getChildAt(it) }
         val edits = fields.filterIsInstance<android.widget.EditText>()
         val buttons = fields.filterIsInstance<android.widget.Button>()
-        edits[0].setText("+1")
-        edits[1].setText("2025550123")
-        buttons[0].performClick()
+        edits[0].typeAsUser("+1")
+        edits[1].typeAsUser("2025550123")
+        buttons[0].tapAsUser()
         // The code is sent (no captcha asked): the button waits for the next try.
         waitFor { (!buttons[0].isEnabled).takeIf { it } }
-        edits[2].setText(code)
-        buttons[1].performClick()
+        edits[2].typeAsUser(code)
+        buttons[1].tapAsUser()
         waitFor { backend.http().posts("user/v1/login/mobileLogin").takeIf { it.isNotEmpty() } }
         return login to phone
     }

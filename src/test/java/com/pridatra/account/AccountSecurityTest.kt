@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.account.api.router.AccountPinsRouter
 import com.pridatra.account.ui.login.AccountLoginActivity
@@ -96,16 +98,16 @@ class AccountSecurityTest {
     @Test
     fun unboundPhoneOpensBindPhoneWhichSendsThePhoneAndCode() {
         val page = securityPage()
-        page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.performClick()
+        page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.tapAsUser()
         val intent: Intent = shadowOf(page).nextStartedActivity
         assertEquals(AccountSetupBindMobilePhoneActivity::class.java.name, intent.component?.className)
 
         val bind = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, intent).setup().get()
         // The country of the device (US) is picked from the server's list.
         assertNotNull(waitFor { bind.findViewById<TextView>(R.id.tv_country_code)!!.text.toString().takeIf { it == "+1" } })
-        bind.findViewById<EditText>(R.id.edit_phone)!!.setText("5551234")
-        bind.findViewById<EditText>(R.id.edit_code)!!.setText("1234")
-        bind.findViewById<android.view.View>(R.id.btn_submit)!!.performClick()
+        bind.findViewById<EditText>(R.id.edit_phone)!!.typeAsUser("5551234")
+        bind.findViewById<EditText>(R.id.edit_code)!!.typeAsUser("1234")
+        bind.findViewById<android.view.View>(R.id.btn_submit)!!.tapAsUser()
         assertNotNull(waitFor { bind.isFinishing.takeIf { it } })
         val sent = requests()
         assertTrue(sent, sent.contains("mobile/bindMobile") && sent.contains("5551234") && sent.contains("1234"))
@@ -116,9 +118,9 @@ class AccountSecurityTest {
         answer("user/v1/country/getCountryList",
             """[{"countryCode":"1","countryIso2Code":"US","countryLogo":""},{"countryCode":"62","countryIso2Code":"ID","countryLogo":""}]""")
         val page = securityPage()
-        page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.performClick()
+        page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.tapAsUser()
         val bind = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-        bind.findViewById<android.view.View>(R.id.layout_select_country)!!.performClick()
+        bind.findViewById<android.view.View>(R.id.layout_select_country)!!.tapAsUser()
         val pick = shadowOf(bind).nextStartedActivityForResult
         assertEquals(AccountSelectCountryActivity::class.java.name, pick.intent.component?.className)
         val picker = Robolectric.buildActivity(AccountSelectCountryActivity::class.java, pick.intent).setup().get()
@@ -141,13 +143,13 @@ class AccountSecurityTest {
         val page = securityPage()
         // The tap does nothing until the reasons are in (the page's own rule).
         assertNotNull(waitFor { page.getViewModel().cancelReason.value })
-        page.findViewById<android.view.View>(R.id.layout_cancel_account)!!.performClick()
+        page.findViewById<android.view.View>(R.id.layout_cancel_account)!!.tapAsUser()
         val dialog = waitFor {
             page.supportFragmentManager.findFragmentByTag("AccountCancelReasonDialog") as? AccountCancelReasonDialog
         }!!
         val alert = dialog.dialog as AlertDialog
         alert.listView.performItemClick(null, 0, 0)
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).tapAsUser()
         val login = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(AccountLoginActivity::class.java.name, login?.component?.className)
         val sent = requests()

@@ -50,6 +50,7 @@ class AccountCaptchaActivity : ChatMVVMActivity<AccountCaptchaViewModel>() {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         ivCaptcha = ImageView(context).also { addView(it, LinearLayout.LayoutParams(120.dp.toInt(), 48.dp.toInt())) }
         editCaptcha = EditText(context).apply {
+            setHint(com.pridatra.account.R.string.edit_captcha)
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         }.also { addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 48.dp.toInt())) }
         addView(Button(context).apply {

@@ -47,6 +47,7 @@ class AccountPhoneLoginActivity : ChatMVVMActivity<AccountPhoneLoginViewModel>()
             filters = arrayOf(InputFilter.LengthFilter(4))
         }.also { addView(it, field()) }
         editPhone = EditText(context).apply {
+            setHint(com.pridatra.account.R.string.edit_phone)
             inputType = InputType.TYPE_CLASS_PHONE
         }.also { addView(it, field()) }
         btnGetCode = Button(context).apply {
@@ -54,6 +55,7 @@ class AccountPhoneLoginActivity : ChatMVVMActivity<AccountPhoneLoginViewModel>()
             setOnClickListener { sendCode() }
         }.also { addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)) }
         editCode = EditText(context).apply {
+            setHint(com.pridatra.account.R.string.edit_code)
             inputType = InputType.TYPE_CLASS_NUMBER
             filters = arrayOf(InputFilter.LengthFilter(6))
         }.also { addView(it, field()) }

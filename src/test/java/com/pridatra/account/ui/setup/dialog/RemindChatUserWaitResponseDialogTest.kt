@@ -3,6 +3,7 @@ package com.pridatra.account.ui.setup.dialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.account.api.bean.AccountUserChatInfoBean
 import com.pridatra.account.api.event.AccountUserUnregisterActionEvent
 import hb.xstatic.tools.XEventBus
@@ -42,7 +43,7 @@ class RemindChatUserWaitResponseDialogTest {
         RemindChatUserWaitResponseDialog.newInstance(111, AccountUserChatInfoBean("u1", "Ann"))
             .showDialog(activity.supportFragmentManager.beginTransaction())
         ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).tapAsUser()
         ShadowLooper.idleMainLooper()
         return opener.answers
     }
