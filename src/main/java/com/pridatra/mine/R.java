@@ -35,6 +35,11 @@ public final class R {
         public static int mine_ic_profile_more = 2131235128;
         public static int mine_ic_profile_official_tag = 2131235129;
         public static int mine_ic_profile_vip_tag = 2131235130;
+        public static int iv_switch = 2131236096;
+        public static int mine_home_bottom_message = 2131236097;
+        public static int mine_home_bottom_call = 2131236098;
+        public static int mine_home_bottom_gift = 2131236099;
+        public static int iv_copy_id = 2131236100;
     }
 
     public static final class id {
@@ -637,5 +642,38 @@ public final class R {
 
     public static final class string {
         public static int mine_translate_language_title = 2131956408;
+        public static int vipCentre = 2131957024;
+        public static int membershipGuide = 2131957025;
+        public static int share = 2131957026;
+        public static int helpBtn = 2131957027;
+        public static int userLevelBtn = 2131957028;
+        public static int verifyExchangeBtn = 2131957029;
+        public static int dataResetBtn = 2131957030;
+        public static int agencyEntrance = 2131957031;
+        public static int hostEntrance = 2131957032;
+        public static int invitationContainer = 2131957033;
+        public static int intimatePartnerBtn = 2131957034;
+        public static int oneOnOneBtn = 2131957035;
+        public static int wallet_entry = 2131957036;
+        public static int wallet_detail_entry = 2131957037;
+        public static int task_center_entry = 2131957038;
+        public static int tribe_entry = 2131957039;
+        public static int switch_wealth = 2131957040;
+        public static int switch_charm = 2131957041;
+        public static int switch_party_relationship = 2131957042;
+        public static int switch_party_relationship_part = 2131957043;
+        public static int tv_submit = 2131957044;
+        public static int edit_problem_desc = 2131957045;
+        public static int feedback_detail_submit = 2131957046;
+        public static int feedback_detail_edit = 2131957047;
+        public static int mine_download_data_status = 2131957048;
+        public static int et_input = 2131957049;
+        public static int editContainer = 2131957050;
+        public static int user_match_layout = 2131957051;
+        public static int post_interaction_layout = 2131957052;
+        public static int show_city_layout = 2131957053;
+        public static int stranger_msg_layout = 2131957054;
+        public static int translate_switch_layout = 2131957055;
+        public static int translate_language_layout = 2131957056;
     }
 }

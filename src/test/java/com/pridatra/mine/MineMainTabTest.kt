@@ -1,16 +1,24 @@
 package com.pridatra.mine
 
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.common.api.widget.NewcomerDiscountTipsView
 import com.pridatra.mine.api.router.MinePinsRouter
+import com.pridatra.mine.repository.MineRepository
+import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
+import com.pridatra.mine.ui.editprofile.activity.MineNewMyProfileActivity
+import com.pridatra.mine.ui.main.activity.MineRelationshipListActivity
 import com.pridatra.mine.ui.main.dialog.exchange.MineExchangeSuccessDialog
 import com.pridatra.mine.ui.main.dialog.exchange.MineVerifyExchangeDialog
 import com.pridatra.mine.ui.main.activity.MineIncomeActivity
@@ -22,8 +30,11 @@ import com.pridatra.mine.ui.main.dialog.MineInviteCodeDialogFragment
 import com.pridatra.mine.ui.main.dialog.MineUploadUserAvatarDialog
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServicesActivity
+import com.pridatra.mine.ui.medal.activity.MineMedalActivity
+import com.pridatra.mine.ui.setting.activity.MineDownloadDataActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
 import com.pridatra.mine.ui.vip.activity.VipPageActivity
+import com.pridatra.wallet.ui.wallet.WalletRechargeActivity
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackend
 import java.io.File
@@ -80,8 +91,8 @@ class MineMainTabTest {
         assertEquals(2, (title.background as GradientDrawable).colors?.size)
     }
 
-    /** The card under the Me page by the account's sex, and the entry on it that a tap opens. */
-    private inline fun <reified C : Fragment> cardEntryOpens(sex: String, entry: Int): List<String?> {
+    /** The card under the Me page by the account's sex, and the pages that taps on its entries open. */
+    private inline fun <reified C : Fragment> cardEntryOpens(sex: String, vararg entries: Int): List<String?> {
         AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { sexType = sex })
         AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
@@ -91,13 +102,18 @@ class MineMainTabTest {
         }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit
-        card!!.findViewById<View>(entry)!!.performClick()
-        return generateSequence { app.nextStartedActivity }.map { it.component?.className }.toList()
+        return entries.flatMap { entry ->
+            card!!.findViewById<View>(entry)!!.tapAsUser()
+            generateSequence { app.nextStartedActivity }.map { it.component?.className }.toList()
+        }
     }
 
     @Test
-    fun aMansCardOpensTheTaskCentre() {
-        assertEquals(listOf(MineTaskCenterActivity::class.java.name), cardEntryOpens<MineMainMaleCardFragment>(AccountHelper.SEX_MALE, R.id.task_center_entry))
+    fun aMansCardOpensHisWalletAndTheTaskCentre() {
+        assertEquals(
+            listOf(WalletRechargeActivity::class.java.name, MineTaskCenterActivity::class.java.name),
+            cardEntryOpens<MineMainMaleCardFragment>(AccountHelper.SEX_MALE, R.id.wallet_entry, R.id.task_center_entry)
+        )
     }
 
     @Test
@@ -118,12 +134,12 @@ class MineMainTabTest {
         val page = StartTestSupport.idleUntil {
             main.supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()?.takeIf { it.view != null }
         }!!
-        page.requireView().findViewById<View>(R.id.verifyExchangeBtn)!!.performClick()
+        page.requireView().findViewById<View>(R.id.verifyExchangeBtn)!!.tapAsUser()
         val dialog = StartTestSupport.idleUntil {
             page.childFragmentManager.fragments.filterIsInstance<MineVerifyExchangeDialog>().firstOrNull()?.view
         }!!
-        dialog.findViewById<EditText>(R.id.et_input)!!.setText(" GIFT-7 ")
-        dialog.findViewById<View>(R.id.mine_verify_exchange_tips)!!.performClick()
+        dialog.findViewById<EditText>(R.id.et_input)!!.typeAsUser(" GIFT-7 ")
+        dialog.findViewById<View>(R.id.mine_verify_exchange_tips)!!.tapAsUser()
         val success = StartTestSupport.idleUntil {
             page.childFragmentManager.fragments.filterIsInstance<MineExchangeSuccessDialog>().firstOrNull()
         }
@@ -131,14 +147,27 @@ class MineMainTabTest {
         assertEquals("GIFT-7", backend!!.http().posts(URI(exchange).path).single().get("exchangeCode").asString)
     }
 
-    /** The Me page's customer service, feedback, settings and VIP entries open their pages; the invite-code entry its dialog. */
+    /**
+     * The Me page shows the user's name and ID, and its entries open their pages: customer service, feedback,
+     * settings, the VIP centre (shown with an agency invitation waiting), medals, collections, profile editing,
+     * the data page, the partner list; the invite-code entry its dialog.
+     */
     @Test
     fun theMePagesEntriesOpenTheirPages() {
+        val dir = Files.createTempDirectory("mine-entries").toFile()
+        File(dir, URI(MineRepository.existWaitConfirmInviteUrl).path.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""{"existWaitConfirmInvite":true}""")
+        backend = StubBackend.start(dir)
+        AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { nickname = "Mia" })
         AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         val page = StartTestSupport.idleUntil {
             main.supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()?.takeIf { it.view != null }
         }!!
+        val root = page.requireView()
+        assertEquals("Mia", root.findViewById<TextView>(R.id.nick)!!.text.toString())
+        for (shown in listOf(R.id.nick, R.id.userId, R.id.avatar)) assertTrue(root.findViewById<View>(shown)!!.getGlobalVisibleRect(Rect()))
+        StartTestSupport.idleUntil { root.findViewById<View>(R.id.vipCentre)!!.isShown.takeIf { it } }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit
         val entries = mapOf(
@@ -146,12 +175,17 @@ class MineMainTabTest {
             R.id.feedback to MineCustomerServiceFeedbackActivity::class.java,
             R.id.settingBtn to MineSetupActivity::class.java,
             R.id.vipCentre to VipPageActivity::class.java,
+            R.id.medalBtn to MineMedalActivity::class.java,
+            R.id.collectionsBtn to MineMyCollectionsActivity::class.java,
+            R.id.editBtn to MineNewMyProfileActivity::class.java,
+            R.id.dataResetBtn to MineDownloadDataActivity::class.java,
+            R.id.intimatePartnerBtn to MineRelationshipListActivity::class.java,
         )
         for ((entry, opened) in entries) {
-            page.requireView().findViewById<View>(entry)!!.performClick()
+            root.findViewById<View>(entry)!!.tapAsUser()
             assertEquals(opened.name, app.nextStartedActivity?.component?.className)
         }
-        page.requireView().findViewById<View>(R.id.llInviteCode)!!.performClick()
+        root.findViewById<View>(R.id.llInviteCode)!!.tapAsUser()
         assertNotNull(StartTestSupport.idleUntil {
             page.childFragmentManager.fragments.filterIsInstance<MineInviteCodeDialogFragment>().firstOrNull()
         })
