@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.gift.dialog.GiftListPopup
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.robolectric.shadows.ShadowDialog
 
 /** Another user's profile page as the mine router opens it (chat avatar, room card, search). */
 class MineUserHomeTest : StubBackendTest("mine-user-home") {
@@ -76,6 +79,36 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         }
     }
 
+    /** One's own profile shows the name, bio and ID on the screen; a tap on the bio edits it. */
+    @Test
+    fun myProfileShowsMyNameBioAndIdAndItsBioIsEdited() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "u-me"; ticketId = "t" })
+        File(dir, "user_v1_info_findOwnPagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Me","introduction":"Hello","status":1}}""")
+        val page = openProfile("u-me")
+        val name = page.findViewById<TextView>(R.id.tv_nick_name)!!
+        idleUntil { name.text.toString() == "Me" }
+        for (id in listOf(R.id.tv_nick_name, R.id.tv_bio_desc, R.id.tv_user_id)) {
+            val view = page.findViewById<View>(id)!!
+            assertTrue(view.isShown && view.getGlobalVisibleRect(android.graphics.Rect()))
+        }
+        page.findViewById<View>(R.id.tv_bio_desc)!!.tapAsUser()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val editor = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val field = editor.window!!.decorView.edits().single()
+        idleUntil { field.width > 0 }
+        field.typeAsUser("Hi all")
+        editor.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
+        val saved = { backend.http().posts("user/v1/info/updateUserInfo") }
+        idleUntil { saved().isNotEmpty() }
+        assertEquals("Hi all", saved().single().get("introduction").asString)
+    }
+
+    private fun View.edits(): List<android.widget.EditText> = when (this) {
+        is android.widget.EditText -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).edits() }
+        else -> emptyList()
+    }
+
     @Test
     fun aDeletedAccountClosesTheProfile() {
         File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText(
@@ -96,8 +129,11 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         idleUntil { backend.http().posts("user/v1/info/getChatConfig").isNotEmpty() }
         assertEquals("u-lina", backend.http().posts("user/v1/info/getChatConfig").single().get("targetUserUuid").asString)
         var dialog: HomeCallRTCDialog? = null
+        // (a tap before the settings are in opens nothing)
+        val home = androidx.lifecycle.ViewModelProvider(page)[com.pridatra.mine.ui.home.vm.MineUserHomeViewModel::class.java]
+        idleUntil { com.hb.lib.base.bean.UiState.getSuccessOrNull(home.chatConfigStateFlow.value) != null }
+        bar.requireView().findViewById<View>(R.id.mine_home_bottom_call)!!.tapAsUser()
         idleUntil {
-            bar.requireView().findViewById<View>(R.id.mine_home_bottom_call)!!.performClick()
             dialog = bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()?.takeIf { it.view != null }
             dialog != null
         }
@@ -105,13 +141,16 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         assertEquals(View.GONE, dialog!!.requireView().findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_video_box)!!.visibility)
     }
 
-    /** The bottom bar's gift button opens the gift panel for the user. */
+    /** The bottom bar (at the foot of the page) has a gift button that opens the gift panel for the user. */
     @Test
     fun theGiftButtonOpensTheGiftPanel() {
         File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
         val page = openProfile("u-lina")
         val bar = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
-        bar.requireView().findViewById<View>(R.id.mine_home_bottom_gift)!!.performClick()
+        // the bar lies along the foot of the screen, under the header
+        val shown = android.graphics.Rect().also { bar.requireView().getGlobalVisibleRect(it) }
+        assertEquals(page.window.decorView.height, shown.bottom)
+        bar.requireView().findViewById<View>(R.id.mine_home_bottom_gift)!!.tapAsUser()
         idleUntil { page.supportFragmentManager.fragments.any { it is GiftListPopup } }
         assertTrue(page.supportFragmentManager.fragments.any { it is GiftListPopup })
     }
@@ -129,13 +168,11 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
             val page = openProfile("u-me", toRelationShipTab = true)
             val tab = page.supportFragmentManager.fragments.filterIsInstance<RelationShipTabFragment>().single()
             val seats = page.findViewById<RecyclerView>(R.id.rv_friends)!!
-            idleUntil { seats.adapter!!.itemCount == 4 }
-            seats.measure(1080, 1920)
-            seats.layout(0, 0, 1080, 1920)
-            seats.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+            idleUntil { seats.findViewHolderForAdapterPosition(3) != null }
+            seats.findViewHolderForAdapterPosition(3)!!.itemView.tapAsUser()
             var dialog: RelationShipBuySeatDialog? = null
             idleUntil { dialog = tab.childFragmentManager.fragments.filterIsInstance<RelationShipBuySeatDialog>().firstOrNull()?.takeIf { it.view != null }; dialog != null }
-            dialog!!.requireView().findViewById<View>(R.id.mine_buy_seat_confirm)!!.performClick()
+            dialog!!.requireView().findViewById<View>(R.id.mine_buy_seat_confirm)!!.tapAsUser()
             idleUntil { backend.http().posts("sns-center/v1/relationship/productBuy").isNotEmpty() }
             assertEquals("p-seat", backend.http().posts("sns-center/v1/relationship/productBuy").single().get("productUuid").asString)
         } finally {
@@ -145,7 +182,7 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
 
     /**
      * The info tab's party card shows the party the user hosts and a tap enters it; the corner
-     * window shows the room she is on the mic of; the bottom bar's message button opens her chat.
+     * window shows the room she is on the mic of; the bottom bar's chat button opens her chat.
      */
     @Test
     fun showsTheUsersPartyAndTheRoomSheIsOnTheMicOfAndOpensHerChat() {
@@ -166,14 +203,14 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         assertEquals(View.VISIBLE, window.visibility)
 
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        party()!!.findViewById<View>(R.id.mine_party_info_layout)!!.performClick()
+        party()!!.findViewById<View>(R.id.mine_party_info_layout)!!.tapAsUser()
         var room: android.content.Intent? = null
         idleUntil { app.nextStartedActivity?.also { room = it } != null }
         assertEquals(ChatRoomActivity::class.java.name, room!!.component?.className)
         assertEquals(5L, room!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
 
         val bar = page.supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
-        bar.requireView().findViewById<View>(R.id.mine_home_bottom_message)!!.performClick()
+        bar.requireView().findViewById<View>(R.id.mine_home_bottom_chat)!!.tapAsUser()
         val chat = app.nextStartedActivity!!
         assertEquals("u-lina", chat.getStringExtra(MessagePinsRouter.KEY_ACCOUNT_UUID))
     }
