@@ -3,6 +3,7 @@ package hb.dynamic
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.databinding.MineItemDownloadDataBinding
 import com.pridatra.mine.ui.setting.activity.MineDownloadDataActivity
@@ -18,6 +19,7 @@ import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -55,10 +57,8 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
     /** The page's rows in list order, once [count] of them are listed. */
     private fun rows(page: MineDownloadDataActivity, count: Int = 2): List<MineItemDownloadDataBinding> {
         val container = page.findViewById<View>(com.pridatra.mine.R.id.mine_download_data_list_container)!!
-        idleUntil { container.findRecycler()?.adapter?.itemCount == count }
+        idleUntil { container.findRecycler()?.findViewHolderForAdapterPosition(count - 1) != null }
         val list = container.findRecycler()!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
         return (0 until count).map { MineItemDownloadDataBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
     }
 
@@ -72,6 +72,8 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
     fun dataResetListsTheSetsAndWhichAreDownloaded() {
         DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("missing", null))
         val rows = rows(openPage())
+        // each row names its set
+        rows.forEach { assertTrue(it.tvTitle.isShown && it.tvTitle.text.isNotEmpty()) }
         assertEquals(View.VISIBLE, rows[0].downloadedView.visibility)
         assertEquals(View.GONE, rows[0].downloadButton.visibility)
         assertEquals(View.GONE, rows[1].downloadedView.visibility)
@@ -84,10 +86,10 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
         val page = openPage()
         val row = rows(page)[1]
-        row.downloadButton.performClick()
+        row.downloadButton.tapAsUser()
         assertEquals(View.VISIBLE, row.loadingView.visibility)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.tapAsUser()
         idleUntil { !KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true) }
         val after = rows(page)[1]
         assertEquals(View.VISIBLE, after.downloadButton.visibility)

@@ -2,6 +2,10 @@ package com.pridatra.mine
 
 import android.content.Intent
 import android.view.View
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
+import com.hb.lib.base.bean.AppAccountBean
+import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.call.api.dialog.StickerListDialog
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -9,7 +13,10 @@ import com.pridatra.mine.ui.charging.activity.MineSetupBeautyPreviewActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupMaskPreviewActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import hb.common.data.AccountHelper
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,13 +34,14 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
     @Before
     fun notInARoom() = ChatRoomPinsRouter.setInChatRoom(false)
 
-    /** The settings hub's charge-manager row (shown to hosts) starts it. */
+    /** The settings hub's charge-manager row (shown to hosts: a woman's account) starts it. */
     private fun openManager(): MineSetupChargingManagerActivity {
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-host"; ticketId = "t"; sexType = AccountHelper.SEX_FEMALE })
         MinePinsRouter.openSetup()
         val setupController = Robolectric.buildActivity(MineSetupActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         setupController.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val setup = setupController.setup().get()
-        setup.findViewById<View>(R.id.view_charge_manager)!!.performClick()
+        setup.findViewById<View>(R.id.view_charge_manager)!!.tapAsUser()
         val intent: Intent = shadowOf(setup).nextStartedActivity
         assertEquals(MineSetupChargingManagerActivity::class.java.name, intent.component?.className)
         val controller = Robolectric.buildActivity(MineSetupChargingManagerActivity::class.java, intent)
@@ -84,28 +92,43 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         val page = openManager()
         val voice = page.findViewById<View>(R.id.mine_charge_voice_switch)!!
         idleUntil { voice.isSelected }
-        page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.performClick()
+        page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.tapAsUser()
         idleUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         val priceDialog = latestAlert()
-        priceDialog.window!!.decorView.findEdit()!!.setText("150")
-        priceDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        priceDialog.window!!.decorView.findEdit()!!.typeAsUser("150")
+        priceDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== priceDialog && (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         assertTrue(backend.http().posts("user/v1/userServiceConfig/updPrice").isEmpty())
-        latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         val sent = { backend.http().posts("user/v1/userServiceConfig/updPrice") }
         idleUntil { sent().isNotEmpty() }
         assertEquals("1", sent().single().get("type").asString)
         assertEquals("100", sent().single().get("price").asString)
     }
 
-    /** A preview row of the manager (camera allowed) and the preview page it opens. */
+    @After
+    fun beautyOff() {
+        AppConfigHelper.reset()
+        KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", false)
+    }
+
+    /**
+     * A preview row of the manager (camera allowed, memory free, the video mask set on and the beauty set
+     * downloaded, which the preview rows need) and the preview page it opens.
+     */
     private fun <A : android.app.Activity> openPreview(row: Int, page: Class<A>): A {
         File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
-            """{"isRealPersonFemale":true,"voicePrice":60,"status":{"key":1},"isVideoHost":true,"isEnableVideo":true}"""
+            """{"isRealPersonFemale":true,"voicePrice":60,"status":{"key":1},"isVideoHost":true,"isEnableVideo":true,"maskSettingInfo":{"isEnabled":1}}"""
         )
+        AppConfigHelper.saveConfigJson("""{"videoBeautySwitch":1}""")
+        KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
+        // a phone with 2 GB free
+        val activities = RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager::class.java)
+        shadowOf(activities).setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { availMem = 2L shl 30 })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         val manager = openManager()
-        manager.findViewById<View>(row)!!.performClick()
+        idleUntil { manager.findViewById<View>(row)!!.isShown }
+        manager.findViewById<View>(row)!!.tapAsUser()
         val intent: Intent = shadowOf(manager).nextStartedActivity
         assertEquals(page.name, intent.component?.className)
         val controller = Robolectric.buildActivity(page, intent)
@@ -125,7 +148,14 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
     @Test
     fun theMaskPreviewRowOpensThePreviewWhoseMaskButtonListsTheStickers() {
         val preview = openPreview(R.id.mine_charge_mask_preview_row, MineSetupMaskPreviewActivity::class.java)
-        preview.findViewById<View>(R.id.mine_preview_mask_state)!!.performClick()
+        // the page puts the default mask on a second after it opens; its button shows then
+        val state = preview.findViewById<View>(R.id.mine_preview_mask_state)!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!state.isShown && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        state.tapAsUser()
         idleUntil { preview.supportFragmentManager.fragments.any { it is StickerListDialog } }
         assertTrue(preview.supportFragmentManager.fragments.any { it is StickerListDialog })
     }

@@ -2,8 +2,10 @@ package com.pridatra.mine
 
 import android.view.View
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.mine.api.router.MinePinsRouter
 import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.setting.activity.MineDiagnoseNetworkActivity
 import com.pridatra.mine.ui.setting.activity.MineGeneralSettingActivity
 import com.pridatra.mine.ui.setting.activity.MineTranslateLanguageActivity
@@ -12,6 +14,7 @@ import com.pridatra.mine.ui.setting.activity.MineMessageNotificationActivity
 import com.pridatra.mine.ui.setting.activity.MinePrivacySettingsActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupBlockListActivity
 import com.pridatra.mine.ui.setting.activity.MineSetupActivity
+import com.pridatra.mine.widget.MineSwitchSettingView
 import hb.common.bean.AccountBaseBean
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
@@ -38,18 +41,24 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         return controller.setup().get()
     }
 
+    /** The privacy row opens the privacy page, where a party-relationship switch tapped is saved on. */
     @Test
-    fun showsTheVersionAndOpensThePrivacySettings() {
+    fun showsTheVersionAndOpensThePrivacySettingsWhoseSwitchesSave() {
         val page = openSetup()
         assertTrue(page.findViewById<TextView>(R.id.view_version_text)!!.text.contains("V"))
-        page.findViewById<View>(R.id.view_privacy)!!.performClick()
-        assertEquals(MinePrivacySettingsActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        page.findViewById<View>(R.id.view_privacy)!!.tapAsUser()
+        val privacy = next(page, MinePrivacySettingsActivity::class.java)
+        val saved = java.net.URI(MineRepository.editPrivacySettingsUrl).path
+        privacy.findViewById<MineSwitchSettingView>(R.id.switch_party_relationship)!!.tapAsUser()
+        idleUntil { backend.http().posts(saved).isNotEmpty() }
+        val sent = backend.http().posts(saved).single()
+        assertEquals("3" to "1", sent.get("operationType").asString to sent.get("operationTypeStatus").asString)
     }
 
     @Test
     fun theNetworkRowOpensTheDiagnosisPage() {
         val page = openSetup()
-        page.findViewById<View>(R.id.view_diagnose_network)!!.performClick()
+        page.findViewById<View>(R.id.view_diagnose_network)!!.tapAsUser()
         val diagnosis = next(page, MineDiagnoseNetworkActivity::class.java)
         assertFalse(diagnosis.isFinishing)
     }
@@ -58,7 +67,7 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
     fun logOutEndsTheSessionAndClosesThePage() {
         AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-setup"; ticketId = "t" })
         val page = openSetup()
-        page.findViewById<View>(R.id.view_logout)!!.performClick()
+        page.findViewById<View>(R.id.view_logout)!!.tapAsUser()
         idleUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
@@ -79,15 +88,13 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
             """[{"accountUuid":"u-ann","nickname":"Ann"},{"accountUuid":"u-bob","nickname":"Bob"}]"""
         )
         val setup = openSetup()
-        setup.findViewById<View>(R.id.view_block_list)!!.performClick()
+        setup.findViewById<View>(R.id.view_block_list)!!.tapAsUser()
         val page = next(setup, MineSetupBlockListActivity::class.java)
         val list = page.list
-        idleUntil { list.adapter?.itemCount == 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        idleUntil { list.findViewHolderForAdapterPosition(1) != null }
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView as android.widget.LinearLayout
         assertEquals("Bob", (row.getChildAt(0) as TextView).text.toString())
-        row.getChildAt(1).performClick()
+        row.getChildAt(1).tapAsUser()
         idleUntil { list.adapter?.itemCount == 1 }
         assertEquals(1, list.adapter!!.itemCount)
         val sent = backend.http().posts("sns-center/v1/userRelation/userRelationOperate").single()
@@ -98,7 +105,7 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
     @Test
     fun theNotificationRowShowsWhetherNotificationsAreAllowed() {
         val setup = openSetup()
-        setup.findViewById<View>(R.id.view_message_notification)!!.performClick()
+        setup.findViewById<View>(R.id.view_message_notification)!!.tapAsUser()
         val page = next(setup, MineMessageNotificationActivity::class.java)
         assertTrue(page.switchView.getCheckStatus())
     }
@@ -110,12 +117,12 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
             """{"response_status":"B01554","response_msg":"Bind a phone first","data":{}}"""
         )
         val page = openSetup()
-        page.findViewById<View>(R.id.view_logout)!!.performClick()
+        page.findViewById<View>(R.id.view_logout)!!.tapAsUser()
         idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Bind a phone first", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertTrue(backend.http().posts("user/v1/auth/logout").isEmpty())
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         idleUntil { page.isFinishing }
         assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
     }
@@ -132,16 +139,17 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         File(dir, "personal_v1_userGeneralConf_getTranslateLangList.json").writeText(
             """[{"lang":"en","showName":"English"},{"lang":"ar","showName":"Arabic"}]"""
         )
+        // the user's configuration offers auto translation
+        File(dir, "personal_v1_userGeneralConf_userGeneralConfSwith.json").writeText("""{"isAutoTranslateViewOpen":true}""")
         MinePinsRouter.openGeneralSetting()
         val general = next(app, MineGeneralSettingActivity::class.java)
-        general.findViewById<View>(R.id.translate_language_layout)!!.performClick()
+        val row = general.findViewById<View>(R.id.translate_language_layout)!!
+        idleUntil { row.isShown }
+        row.tapAsUser()
         val page = next(general, MineTranslateLanguageActivity::class.java)
         val list = { page.findViewById<View>(android.R.id.content)!!.findRecycler() }
-        idleUntil { list()?.adapter?.itemCount == 2 }
-        val rows = list()!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1000, 2000)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idleUntil { list()?.findViewHolderForAdapterPosition(1) != null }
+        list()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         idleUntil { page.isFinishing }
         assertEquals("ar", backend.http().posts("personal/v1/userGeneralConf/setAutoTranslateLang").single().get("lang").asString)
         assertEquals("ar", MineTranslateLanguageActivity.currentLanguage)
@@ -151,10 +159,10 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
     @Test
     fun theRateRowSendsTheStarsConfirmed() {
         val page = openSetup()
-        page.findViewById<View>(R.id.view_rate_app)!!.performClick()
+        page.findViewById<View>(R.id.view_rate_app)!!.tapAsUser()
         var rating: AppRatingDialog? = null
         idleUntil { rating = page.supportFragmentManager.fragments.filterIsInstance<AppRatingDialog>().firstOrNull(); rating?.dialog != null }
-        (rating!!.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (rating!!.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
         idleUntil { backend.http().posts("notice/v1/appScoring/submit").isNotEmpty() }
         assertEquals("5", backend.http().posts("notice/v1/appScoring/submit").single().get("scoring").asString)
     }
