@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -89,8 +91,8 @@ class MineFeedbackDetailTest {
         waitUntil { content.text.toString() == "lost coins" }
         assertEquals("lost coins", content.text.toString())
         assertEquals(1, page.view<RecyclerView>("feedback_detail_replies").adapter!!.itemCount)
-        page.view<EditText>("feedback_detail_edit").setText("still missing")
-        page.view<TextView>("feedback_detail_submit").performClick()
+        page.view<EditText>("feedback_detail_edit").typeAsUser("still missing")
+        page.view<TextView>("feedback_detail_submit").tapAsUser()
         waitUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         val sent = backend.http().posts(continuePath)
@@ -105,8 +107,8 @@ class MineFeedbackDetailTest {
         val page = open()
         val content = page.view<TextView>("feedback_detail_content")
         waitUntil { content.text.toString() == "lost coins" }
-        page.view<EditText>("feedback_detail_edit").setText("hello")
-        page.view<TextView>("feedback_detail_submit").performClick()
+        page.view<EditText>("feedback_detail_edit").typeAsUser("hello")
+        page.view<TextView>("feedback_detail_submit").tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(backend.http().posts(continuePath).isEmpty())

@@ -3,6 +3,8 @@ package com.pridatra.mine
 import android.app.Activity
 import android.content.Intent
 import androidx.viewpager.widget.ViewPager
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.feedback.activity.MineCustomerServiceFeedbackActivity
@@ -97,16 +99,13 @@ class MineFeedbackTest {
             val page = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
             val form = (page as MineCustomerServiceFeedbackActivity).supportFragmentManager.fragments
                 .filterIsInstance<MineCustomerServiceFeedbackFragment>().single()
-            form.requireView().findViewById<View>(com.pridatra.mine.R.id.view_problem_type)!!.performClick()
+            form.requireView().findViewById<View>(com.pridatra.mine.R.id.view_problem_type)!!.tapAsUser()
             val sheet = { form.childFragmentManager.fragments.filterIsInstance<MineCustomerServiceFeedbackSelectProblemDialog>().firstOrNull() }
             val types = { (sheet()?.view?.findRecycler() ?: sheet()?.dialog?.window?.decorView?.findRecycler()) }
-            waitUntil { types()?.adapter?.itemCount == 2 }
-            val list = types()!!
-            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1000, 1000)
-            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_problem_desc)!!.setText("coins missing")
-            form.requireView().findViewById<View>(com.pridatra.mine.R.id.tv_submit)!!.performClick()
+            waitUntil { types()?.findViewHolderForAdapterPosition(1) != null }
+            types()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
+            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_problem_desc)!!.typeAsUser("coins missing")
+            form.requireView().findViewById<View>(com.pridatra.mine.R.id.tv_submit)!!.tapAsUser()
             waitUntil { page.isFinishing }
             assertTrue(page.isFinishing)
             val sent = backend.http().posts(URI(MineRepository.addFeedbackUrl).path).single()
@@ -131,13 +130,11 @@ class MineFeedbackTest {
             controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
             val page = controller.setup().get()
             val list = { page.findViewById<View>(android.R.id.content)!!.findRecycler() }
-            waitUntil { list()?.adapter?.itemCount == 2 }
+            waitUntil { list()?.findViewHolderForAdapterPosition(1) != null }
             val rows = list()!!
-            rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-            rows.layout(0, 0, 1000, 1000)
             assertEquals("How do I withdraw?", (rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(com.pridatra.mine.R.id.Ke))!!.text.toString())
             val feedback = page.findViewById<View>(android.R.id.content)!!.findText(page.getString(hb.hwsj.module_str.R.string.mine_feedback))!!
-            feedback.performClick()
+            feedback.tapAsUser()
             val form = shadowOf(page).nextStartedActivity
             assertEquals(MineCustomerServiceFeedbackActivity::class.java.name, form.component?.className)
             assertTrue(form.getBooleanExtra(MineCustomerServiceFeedbackActivity.KEY_CHANGE_TITLE, false))

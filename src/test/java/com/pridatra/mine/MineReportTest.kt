@@ -1,6 +1,8 @@
 package com.pridatra.mine
 
 import android.os.Looper
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -73,11 +75,10 @@ class MineReportTest {
         val page = open()
         waitUntil { page.reasonAdapter.itemCount == 2 }
         assertEquals(2, page.reasonAdapter.itemCount)
-        page.binding.recyclerView.measure(0, 0)
-        page.binding.recyclerView.layout(0, 0, 1000, 1000)
-        page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        page.binding.editContainer.editText.setText("shouted at me")
-        page.binding.tvConfirm.performClick()
+        waitUntil { page.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
+        page.binding.editContainer.editText.typeAsUser("shouted at me")
+        page.binding.tvConfirm.tapAsUser()
         waitUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         val sent = backend.http().posts(addPath).single()
@@ -93,8 +94,8 @@ class MineReportTest {
     fun noReasonSendsNothing() {
         val page = open()
         waitUntil { page.reasonAdapter.itemCount == 2 }
-        page.binding.editContainer.editText.setText("shouted at me")
-        page.binding.tvConfirm.performClick()
+        page.binding.editContainer.editText.typeAsUser("shouted at me")
+        page.binding.tvConfirm.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(backend.http().posts(addPath).isEmpty())

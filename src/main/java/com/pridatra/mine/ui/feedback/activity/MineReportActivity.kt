@@ -168,6 +168,7 @@ class MineReportActivity : ChatMVVMActivity<MineReportViewModel>() {
 
         binding.editContainer.apply {
             applyShape(10.dp, strokeWidth = 1.dpInt(), strokeColor = ContextCompat.getColor(this@MineReportActivity, hb.xstyle.R.color.C1))
+            setHintText(getString(com.pridatra.mine.R.string.editContainer))
         }
 
         setupAdapter()
