@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.repository.MineRepository
@@ -84,7 +85,7 @@ class MineMedalsCollectionsTest {
         return controller.setup().get()
     }
 
-    /** The medal wall lists the user's medals; tapping one shows its detail. */
+    /** The medal wall lists the user's medals; tapping one shows its detail, and its wear button wears it. */
     @Test
     fun medalsListAndDetail() {
         answer(
@@ -100,11 +101,18 @@ class MineMedalsCollectionsTest {
         // medal rows only: the app's XAdapter strategy (set by the start task AppMainTask2, static, so
         // already set when another test started the app first) adds a load-more footer row
         assertEquals(2, (list.adapter as XBaseAdapter).getData().size)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_medal_icon)!!.performClick()
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        first.findViewById<View>(R.id.iv_medal_icon)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(page.supportFragmentManager.fragments.firstOrNull { it is MineMedalDetailPopup })
+        val detail = page.supportFragmentManager.fragments.firstOrNull { it is MineMedalDetailPopup } as MineMedalDetailPopup?
+        assertNotNull(detail)
+        detail!!.dismissAllowingStateLoss()
+        shadowOf(Looper.getMainLooper()).idle()
+        first.findViewById<View>(R.id.tv_medal_wear)!!.tapAsUser()
+        val worn = { backend.http().posts(URI(MineRepository.useMedalUrl).path) }
+        waitUntil { worn().isNotEmpty() }
+        assertEquals("1" to "true", worn().single().get("medalUuid").asString to worn().single().get("isUsed").asString)
     }
 
     /** My collections shows one tab per configured dress type and opens on the one asked for, whose items show their detail. */
@@ -121,18 +129,13 @@ class MineMedalsCollectionsTest {
         assertEquals(1, content.find<ViewPager2>()!!.currentItem)
         // the asked tab lists my titles; a title's icon shows its detail
         val titles = { page.supportFragmentManager.findFragmentByTag("f1") as? NewMineCollectionsFragment }
-        val decor = page.window.decorView
         val title = {
             titles()?.view?.find<RecyclerView>()?.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
                 ?.filterIsInstance<NewMineCollectionsItemViewHolder>()?.firstOrNull()
         }
-        waitUntil {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, 1080, 1920)
-            title() != null
-        }
+        waitUntil { title() != null }
         assertEquals("3", backend.http().posts(URI(MineRepository.dressListUrl).path).first().get("type").asString)
-        title()!!.itemView.findViewById<View>(R.id.iv_icon)!!.performClick()
+        title()!!.itemView.findViewById<View>(R.id.iv_icon)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(titles()!!.childFragmentManager.fragments.firstOrNull { it is MineCollectionDetailPopup })
     }

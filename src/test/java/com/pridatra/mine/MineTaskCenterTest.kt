@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -81,7 +82,7 @@ class MineTaskCenterTest {
         }
     }
 
-    /** A man's task entry opens the task centre, which lists the server's newbie and daily tasks. */
+    /** The task centre lists the server's newbie and daily tasks; a task's button does the task. */
     @Test
     fun taskCentreOpensThroughTheRouterWithItsTasks() {
         signIn("""{"hasSignIn":false,"todayReceive":2,"tomorrowReceive":3,"awardConfig":[{},{},{},{},{},{},{}]}""")
@@ -99,6 +100,12 @@ class MineTaskCenterTest {
         waitUntil { page.view<RecyclerView>(R.id.rv_sign_in_reward).adapter!!.itemCount == 7 }
         // Not signed today: the sign button is enabled.
         assertTrue(page.view<TextView>(R.id.tv_sign).isEnabled)
+        waitUntil { newbie.findViewHolderForAdapterPosition(0) != null }
+        val row = newbie.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
+        row.getChildAt(row.childCount - 1).tapAsUser()
+        val done = { backend.http().posts(URI(MineRepository.taskJumpUrl).path) }
+        waitUntil { done().isNotEmpty() }
+        assertEquals("t1", done().single().get("taskUuid").asString)
     }
 
     /** Signed today: the button stays disabled; a server without the check-in hides the card. */

@@ -42,8 +42,10 @@ class MineTaskCenterTaskViewHolder(parent: ViewGroup) : XBaseViewHolder<MineTask
         (itemView as LinearLayout).apply {
             addView(iconView, LinearLayout.LayoutParams(SizeUtils.b(40f), SizeUtils.b(40f)))
             addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(buttonView)
+            addView(buttonView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.b(32f)))
         }
+        buttonView.gravity = Gravity.CENTER
+        buttonView.minWidth = SizeUtils.b(64f)
         buttonView.setOnClickListener {
             val task = item ?: return@setOnClickListener
             if (!task.finished) listener?.onTaskClick(task.taskUuid, task.taskLabel, task.jumpAddress)
@@ -60,7 +62,8 @@ class MineTaskCenterTaskViewHolder(parent: ViewGroup) : XBaseViewHolder<MineTask
         iconView.loadImage(url = bean.taskIcon)
         nameView.text = bean.taskName
         rewardView.text = bean.rewardDesc
-        buttonView.text = bean.buttonText
+        buttonView.text = bean.buttonText?.takeIf { it.isNotEmpty() }
+            ?: itemView.context.getString(hb.hwsj.module_str.R.string.task_action_active)
         buttonView.isEnabled = !bean.finished
     }
 }
