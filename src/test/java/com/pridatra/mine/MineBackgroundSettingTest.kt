@@ -3,6 +3,7 @@ package com.pridatra.mine
 import android.provider.Settings
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.ui.setting.activity.MineBackgroundSettingActivity
 import hichat.backend.StubBackendTest
@@ -32,7 +33,7 @@ class MineBackgroundSettingTest : StubBackendTest("mine-background") {
         assertEquals("Allow auto start", doc.text.toString())
         assertEquals(2, page.findViewById<RecyclerView>(R.id.mine_bg_guide_list)!!.adapter!!.itemCount)
 
-        page.findViewById<TextView>(R.id.mine_bg_battery)!!.performClick()
+        page.findViewById<TextView>(R.id.mine_bg_battery)!!.tapAsUser()
         val asked = app.nextStartedActivity.action
         assertTrue(asked, asked == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS || asked == Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
     }

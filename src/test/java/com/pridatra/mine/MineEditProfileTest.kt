@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.repository.MineRepository
@@ -92,8 +94,8 @@ class MineEditProfileTest {
         val nickName = content.all(EditText::class.java)[0]
         waitUntil { nickName.text.toString() == "Mia" }
         assertEquals("Mia", nickName.text.toString())
-        nickName.setText("Mila")
-        content.save(page).performClick()
+        nickName.typeAsUser("Mila")
+        content.save(page).tapAsUser()
         waitUntil { page.isFinishing }
         assertTrue(page.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
@@ -110,8 +112,8 @@ class MineEditProfileTest {
         val content = page.findViewById<View>(android.R.id.content)!!
         val nickName = content.all(EditText::class.java)[0]
         waitUntil { nickName.text.toString() == "Mia" }
-        nickName.setText("  ")
-        content.save(page).performClick()
+        nickName.typeAsUser("  ")
+        content.save(page).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(backend.http().posts(updatePath).isEmpty())

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.dialog.ChatTipDialog
@@ -84,9 +85,6 @@ class MineIncomeTest {
     private fun waitUntil(page: MineIncomeActivity, check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < deadline) {
-            val decor = page.window.decorView
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            decor.layout(0, 0, 1080, 1920)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -136,7 +134,7 @@ class MineIncomeTest {
         // (65 s left when the page opened)
         assertNotNull(root.findText("Limited time: 12.5, 01:0", prefix = true))
 
-        root.findText(claim)!!.performClick()
+        root.findText(claim)!!.tapAsUser()
         waitUntil(page) { page.supportFragmentManager.fragments.any { it is TimoGrowthResultDialog } }
         assertEquals("7", backend.http().posts(URI(MineRepository.taskReceiveUrl).path).single().get("recordId").asString)
         assertNotNull(page.supportFragmentManager.fragments.firstOrNull { it is TimoGrowthResultDialog })
@@ -152,7 +150,7 @@ class MineIncomeTest {
         assertEquals(1, root.findPager()!!.currentItem)
         val claim = page.getString(hb.hwsj.module_str.R.string.mine_income_task_receive)
         waitUntil(page) { root.findText(claim) != null }
-        root.findText(claim)!!.performClick()
+        root.findText(claim)!!.tapAsUser()
         waitUntil(page) { page.supportFragmentManager.fragments.any { it is ChatTipDialog } }
         assertEquals("9", backend.http().posts(URI(MineRepository.taskReceiveUrl).path).single().get("recordId").asString)
         assertNotNull(page.supportFragmentManager.fragments.firstOrNull { it is ChatTipDialog })

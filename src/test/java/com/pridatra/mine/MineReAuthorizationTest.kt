@@ -1,6 +1,7 @@
 package com.pridatra.mine
 
 import android.view.View
+import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.vm.MainPageViewModel
 import com.pridatra.mine.ui.realcertification.activity.MineReAuthorizateActivity
 import hichat.backend.StubBackendTest
@@ -28,7 +29,7 @@ class MineReAuthorizationTest : StubBackendTest("mine-re-auth") {
         val controller = Robolectric.buildActivity(MineReAuthorizateActivity::class.java, intent)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val page = controller.setup().get()
-        page.findViewById<View>(R.id.mine_re_auth_verify)!!.performClick()
+        page.findViewById<View>(R.id.mine_re_auth_verify)!!.tapAsUser()
         val license = { backend.http().posts("user/v1/apply/getLivenessCheckLicense") }
         idleUntil { license().isNotEmpty() }
         assertEquals(1, license().size)

@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.VideoView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.AliAuthorizeBean
 import com.hb.lib.base.bean.EventWithdrawBean
 import com.hb.lib.base.helper.ChatHostHelper
@@ -87,7 +89,7 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         val page = open(MineRelationshipListActivity::class.java)
         idleUntil { page.text("Kai") != null }
         assertEquals("2", backend.http().posts("sns-center/v1/userRelation/getRelationList").single().get("operator").asString)
-        page.text("Kai")!!.performClick()
+        page.text("Kai")!!.tapAsUser()
         val profile = nextStarted()!!
         assertEquals(MineUserHomeActivity::class.java.name, profile.component?.className)
         assertEquals("u-kai", profile.getStringExtra("intent_personal_center_account_id"))
@@ -104,9 +106,9 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         val passed = "Face  " + page.getString(StrR.string.mine_certification_done)
         val open = "Voice  " + page.getString(StrR.string.mine_certification_go)
         idleUntil { page.text(open) != null }
-        page.text(passed)!!.performClick()
+        page.text(passed)!!.tapAsUser()
         assertNull(nextStarted())
-        page.text(open)!!.performClick()
+        page.text(open)!!.tapAsUser()
         assertEquals(MineMedalActivity::class.java.name, nextStarted()?.component?.className)
     }
 
@@ -165,7 +167,7 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         val page = open(MineShortVideoMainActivity::class.java)
         val player = views(page.findViewById<View>(android.R.id.content)!!).filterIsInstance<VideoView>().single()
         assertEquals(ChatHostHelper.getUserMediaUrl2() + "v/1.mp4", shadowOf(player).videoPath)
-        page.text(StrR.string.delete)!!.performClick()
+        page.text(StrR.string.delete)!!.tapAsUser()
         idleUntil { page.isFinishing }
         assertEquals(1, backend.http().posts("user/v1/shortVideo/delete").size)
         assertTrue(page.isFinishing)
@@ -185,7 +187,7 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         idleUntil { page.text("Hello, I am Lina") != null }
         assertTrue(page.text("Hello, I am Lina") != null)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-        page.text(StrR.string.mine_record_audio_start)!!.performClick()
+        page.text(StrR.string.mine_record_audio_start)!!.tapAsUser()
         assertTrue(page.text(StrR.string.mine_record_audio_stop) != null)
     }
 
@@ -198,8 +200,8 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         RouterLaunch.launch(host, "m=personal&a=appeal&id=p-1")
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val appeal = open(MineUserAppealActivity::class.java)
-        views(appeal.findViewById<View>(android.R.id.content)!!).filterIsInstance<EditText>().single().setText("Not me")
-        appeal.text(StrR.string.confirm)!!.performClick()
+        views(appeal.findViewById<View>(android.R.id.content)!!).filterIsInstance<EditText>().single().typeAsUser("Not me")
+        appeal.text(StrR.string.confirm)!!.tapAsUser()
         idleUntil { appeal.isFinishing }
         val sent = backend.http().posts("appeal/v1/appeal/appealSubmit").single()
         assertEquals("p-1" to "Not me", sent.get("punishLogId").asString to sent.get("appealReason").asString)
@@ -221,7 +223,7 @@ class MineScreensTest : StubBackendTest("mine-screens") {
         val host = activity()
         MinePinsRouter.openCropImageForActivity(host, source.absolutePath, 5)
         val page = open(MineCropImageActivity::class.java)
-        page.text(StrR.string.confirm)!!.performClick()
+        page.text(StrR.string.confirm)!!.tapAsUser()
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         val out = BitmapFactory.decodeFile(shadowOf(page).resultIntent.getStringExtra(MinePinsRouter.KEY_BUNDLE_SAVE_PATH))
         assertEquals(200, out.width)

@@ -2,6 +2,7 @@ package com.pridatra.mine
 
 import android.app.Activity
 import com.google.gson.Gson
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.common.api.bean.GirlFloatInfoBean
@@ -34,9 +35,12 @@ class MineTaskLinksTest {
     /** A woman's newbie-task float on the home page opens her income page on the newbie tab. */
     @Test
     fun theNewbieFloatOpensTheIncomePageOnItsNewbieTab() {
-        val float = GirlNewbieFloatView(host(AccountHelper.SEX_FEMALE))
+        val home = host(AccountHelper.SEX_FEMALE)
+        val float = GirlNewbieFloatView(home)
         float.bindData(Gson().fromJson("""{"type":1,"progress":45,"moneyStr":"$5"}""", GirlFloatInfoBean::class.java)) { true }
-        float.performClick()
+        home.addContentView(float, android.widget.FrameLayout.LayoutParams(-2, -2))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        float.tapAsUser()
         val started = nextStarted()!!
         assertEquals(MineIncomeActivity::class.java.name, started.component?.className)
         assertEquals(1001, started.getIntExtra(MinePinsRouter.KEY_INCOME_TASK_TYPE, -1))

@@ -2,6 +2,7 @@ package com.pridatra.mine
 
 import android.os.Looper
 import android.view.View
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -104,7 +105,7 @@ class MineVipPageTest {
         val page = open()
         val content = page.view("m_content_layout")
         waitUntil { content.visibility == View.VISIBLE }
-        page.view("btn_vip").performClick()
+        page.view("btn_vip").tapAsUser()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var next: android.content.Intent? = null
         waitUntil { next = app.nextStartedActivity; next != null }
@@ -129,7 +130,7 @@ class MineVipPageTest {
     fun privacySwitchIsForMembersOnly() {
         val page = open()
         val switch = page.view("wealth_switch")
-        switch.performClick()
+        switch.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(switch.isSelected)
         assertTrue(backend.http().posts(path(UrlBase.personalApi + "/privacySettings/edit")).isEmpty())

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.router.RouterLaunch
@@ -78,7 +79,7 @@ class WalletH5PayTest {
             Thread.sleep(20)
         }
         val page = Robolectric.buildActivity(VipPaymentMethodActivity::class.java, methods).setup().get()
-        texts(page.window.decorView).first { it.text == page.getString(StrR.string.mine_vip_quick_pay) }.performClick()
+        texts(page.window.decorView).first { it.text == page.getString(StrR.string.mine_vip_quick_pay) }.tapAsUser()
         val pay = shadowOf(page).nextStartedActivity
         assertEquals(MaliPayActivity::class.java.name, pay.component?.className)
         return Robolectric.buildActivity(MaliPayActivity::class.java, pay).setup().get()

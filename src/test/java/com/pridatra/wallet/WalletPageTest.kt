@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.pridatra.wallet.api.router.WalletPinsRouter
 import com.pridatra.wallet.api.dialog.RechargeCancelByUserDialog
@@ -113,7 +114,7 @@ class WalletPageTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        offer(page.window.decorView)!!.performClick()
+        offer(page.window.decorView)!!.tapAsUser()
         val coins = page.supportFragmentManager.fragments.first { it is WalletDouInfoFragment }
         while (System.currentTimeMillis() < deadline && coins.childFragmentManager.fragments.none { it is RechargeCancelByUserDialog }) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -128,7 +129,7 @@ class WalletPageTest {
         fun bar(v: View): hb.xstatic.core.view.XToolbarLayout? = v as? hb.xstatic.core.view.XToolbarLayout
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { bar(g.getChildAt(it)) } }
         // The toolbar's records button goes through the records link (m=personal&a=coinRechargeRecord).
-        bar(page.window.decorView)!!.rightBtn2.performClick()
+        bar(page.window.decorView)!!.rightBtn2.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(page).nextStartedActivity
         assertEquals(hb.common.widget.webview.ChatWebViewActivity::class.java.name, started.component?.className)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.chatroom.api.bean.ChatRoomRelationApplyBean
@@ -114,7 +115,7 @@ class WalletPayDialogTest {
         val viewModel = ViewModelProvider(activity)[ChatRoomRelationViewModel::class.java]
         viewModel.requestRelationApplyCheck("u9", 1, 520, ChatRoomRelationApplyBean(null, 1, null, null))
         val dialog = idleUntil { activity.payDialogWithOffer() }!!
-        offerIn(dialog.requireView())!!.performClick()
+        offerIn(dialog.requireView())!!.tapAsUser()
         // No Google Play here: the purchase ends unpaid, the dialog closes and the room shows its tip.
         assertNotNull(idleUntil { activity.shown<RechargeCancelByUserDialog>() })
         assertTrue(activity.shown<WalletPayDialog>() == null)

@@ -3,6 +3,8 @@ package com.pridatra.wallet
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.bean.EventWithdrawBean
 import com.hb.lib.base.router.ARouterManager
@@ -128,7 +130,7 @@ class WalletWithdrawFlowTest {
         RouterLaunch.launch(page, "m=personal&a=joinMembership")
         var popUp: VipCreaterDialog? = null
         waitFor { popUp = page.supportFragmentManager.fragments.filterIsInstance<VipCreaterDialog>().firstOrNull()?.takeIf { it.view != null }; popUp != null }
-        findText(popUp!!.requireView(), page.getString(hb.hwsj.module_str.R.string.mine_vip_member))!!.performClick()
+        findText(popUp!!.requireView(), page.getString(hb.hwsj.module_str.R.string.mine_vip_member))!!.tapAsUser()
         var next: Intent? = null
         waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
         assertEquals("com.pridatra.mine.ui.vip.activity.VipPageActivity", next?.component?.className)
@@ -181,12 +183,13 @@ class WalletWithdrawFlowTest {
             ARouterManager.walletService().showWithdrawPasswordDialog(page, "{}", "a@b.co", "cb2")
             val dialog = ShadowDialog.getLatestDialog()
             val input = findEdit(dialog.window!!.decorView)!!
-            input.setText("123456")
+            waitFor { input.width > 0 }
+            input.typeAsUser("123456")
             waitFor { input.text.isEmpty() }
             assertEquals("", input.text.toString())
             assertEquals(emptyList<Any>(), answers)
             verify.delete()
-            input.setText("654321")
+            input.typeAsUser("654321")
             waitFor { answers.isNotEmpty() }
             assertEquals(listOf(EventWithdrawBean("cb2", "true")), answers)
             assertEquals(false, dialog.isShowing)
@@ -205,21 +208,21 @@ class WalletWithdrawFlowTest {
             val page = walletPage()
             ARouterManager.walletService().showWithdrawLinkEmailActivity(page, "{}", false, "cb5")
             val email = Robolectric.buildActivity(WalletWithdrawLinkEmailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
-            findEdit(email.window.decorView)!!.setText("a@b.co")
-            email.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            findEdit(email.window.decorView)!!.typeAsUser("a@b.co")
+            email.findViewById<android.view.View>(android.R.id.button1)!!.tapAsUser()
             var next: Intent? = null
             waitFor { next = shadowOf(email).nextStartedActivity; next != null }
             assertEquals(WalletWithdrawVerificationCodeActivity::class.java.name, next?.component?.className)
             val code = Robolectric.buildActivity(WalletWithdrawVerificationCodeActivity::class.java, next).setup().get()
-            findEdit(code.window.decorView)!!.setText("4321")
-            code.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            findEdit(code.window.decorView)!!.typeAsUser("4321")
+            code.findViewById<android.view.View>(android.R.id.button1)!!.tapAsUser()
             next = null
             waitFor { next = shadowOf(code).nextStartedActivity; next != null }
             assertEquals("4321", backend.http().posts("/trade/v1/withdraw/bindEmail").single().get("code").asString)
             val password = Robolectric.buildActivity(WalletWithdrawPasswordActivity::class.java, next).setup().get()
             val inputs = edits(password.window.decorView)
-            inputs.forEach { it.setText("123456") }
-            password.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+            inputs.forEach { it.typeAsUser("123456") }
+            password.findViewById<android.view.View>(android.R.id.button1)!!.tapAsUser()
             waitFor { webPage.answers.isNotEmpty() }
             assertEquals(listOf(EventWithdrawBean("cb5", "true")), webPage.answers)
             assertEquals("a@b.co", backend.http().posts("/trade/v1/withdraw/setWithdrawPassword").single().get("email").asString)

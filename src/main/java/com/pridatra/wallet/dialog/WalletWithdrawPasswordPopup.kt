@@ -26,6 +26,7 @@ class WalletWithdrawPasswordPopup(context: Context) : Dialog(context) {
         inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         filters = arrayOf(InputFilter.LengthFilter(PASSWORD_LENGTH))
         gravity = Gravity.CENTER
+        setHint(StrR.string.wallet_withdraw_password_input)
     }
 
     init {
@@ -49,7 +50,7 @@ class WalletWithdrawPasswordPopup(context: Context) : Dialog(context) {
             setPadding(20.dp(), 20.dp(), 20.dp(), 20.dp())
             addView(TextView(context).apply { setText(StrR.string.wallet_withdraw_password_input) })
             addView(TextView(context).apply { text = email })
-            addView(passwordView)
+            addView(passwordView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             addView(TextView(context).apply {
                 id = android.R.id.button1
                 setText(StrR.string.wallet_withdraw_password_forgot)
