@@ -4,6 +4,7 @@ import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.databinding.MineItemDownloadDataBinding
 import com.pridatra.mine.ui.setting.activity.MineDownloadDataActivity
@@ -19,6 +20,7 @@ import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -56,7 +58,7 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
     /** The page's rows in list order, once [count] of them are listed. */
     private fun rows(page: MineDownloadDataActivity, count: Int = 2): List<MineItemDownloadDataBinding> {
         val container = page.findViewById<View>(com.pridatra.mine.R.id.mine_download_data_list_container)!!
-        idleUntil { container.findRecycler()?.adapter?.itemCount == count }
+        idleUntil { container.findRecycler()?.findViewHolderForAdapterPosition(count - 1) != null }
         val list = container.findRecycler()!!
         idleUntil { (0 until count).all { list.findViewHolderForAdapterPosition(it) != null } }
         return (0 until count).map { MineItemDownloadDataBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
@@ -72,6 +74,8 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
     fun dataResetListsTheSetsAndWhichAreDownloaded() {
         DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("missing", null))
         val rows = rows(openPage())
+        // each row names its set
+        rows.forEach { assertTrue(it.tvTitle.isShown && it.tvTitle.text.isNotEmpty()) }
         assertEquals(View.VISIBLE, rows[0].downloadedView.visibility)
         assertEquals(View.GONE, rows[0].downloadButton.visibility)
         assertEquals(View.GONE, rows[1].downloadedView.visibility)
