@@ -234,9 +234,11 @@ class CallOutgoingTest {
         try {
             val bar = profile.get().supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
             StartTestSupport.idleUntil { backend.http().posts("user/v1/info/getChatConfig").firstOrNull() }
+            // the button answers once the chat config is in; a tap before that opens nothing
             val sheet = StartTestSupport.idleUntil {
-                bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.tapAsUser()
-                bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()?.view
+                val dialog = bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()
+                if (dialog == null) bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.tapAsUser()
+                dialog?.view
             }
             sheet!!.findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.tapAsUser()
 
