@@ -492,6 +492,7 @@ public final class R {
         public static int message_ic_input_voice = 2131235079;
         public static int message_ic_record_normal = 2131235080;
         public static int message_ic_record_pressed = 2131235081;
+        public static int message_ic_smart_word = 2131235232;
         public static int message_intimacy_function_placeholder = 2131235082;
         public static int message_intimacy_level_reached = 2131235083;
         public static int message_intimacy_level_unreached = 2131235084;
@@ -2315,5 +2316,20 @@ public final class R {
         public static int message_female_reply_income_message = 2131956439;
         public static int message_female_reply_income_ok = 2131956440;
         public static int message_female_reply_income_title = 2131956441;
+        public static int btnExam = 2131956649;
+        public static int btnLearn = 2131956648;
+        public static int message_confess_btn_confirm = 2131956650;
+        public static int message_dialog_voice_guide = 2131956652;
+        public static int addVoiceButton = 2131956653;
+        public static int sendButton = 2131956654;
+        public static int voiceWordsTv = 2131956655;
+        public static int message_more_popup_delete_all = 2131956646;
+        public static int message_more_popup_read_all = 2131956645;
+        public static int message_more_popup_search = 2131956647;
+        public static int message_setting_intimacy = 2131956641;
+        public static int message_setting_pin = 2131956642;
+        public static int message_setting_report = 2131956643;
+        public static int message_setting_search = 2131956640;
+        public static int submitButton = 2131956644;
     }
 }

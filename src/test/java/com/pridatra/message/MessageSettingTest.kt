@@ -1,20 +1,26 @@
 package com.pridatra.message
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.api.router.MessagePinsRouter
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import com.pridatra.message.ui.setting.MessageSettingActivity
 import com.pridatra.message.widget.chat.MessageChatTitleBar
+import com.pridatra.mine.ui.feedback.activity.MineReportActivity
 import hb.common.xstatic.OkHttpHttpStrategy
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
 import hb.hwsj.module_str.R as StrR
@@ -68,7 +75,7 @@ class MessageSettingTest {
         opened += chat
         val page = chat.get().supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
         StartTestSupport.idleUntil { page.conversationId.takeIf { it == "c-anna" } }
-        titleBarOf(chat.get().window.decorView)!!.moreView.performClick()
+        titleBarOf(chat.get().window.decorView)!!.moreView.tapAsUser()
         val intent = StartTestSupport.idleUntil {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MessageSettingActivity::class.java.name }
         }!!
@@ -84,12 +91,62 @@ class MessageSettingTest {
         assertEquals(page.getString(StrR.string.follow), page.binding.followButton.text.toString())
         assertEquals(page.getString(StrR.string.blacklist_remove), page.binding.blacklistText.text.toString())
 
-        page.binding.followButton.performClick()
+        page.binding.followButton.tapAsUser()
         assertNotNull(StartTestSupport.idleUntil {
             page.binding.followButton.takeIf { it.text.toString() == page.getString(StrR.string.followed) }
         })
         val operation = backend.http().posts("sns-center/v1/userRelation/userRelationOperate").single()
         assertEquals("anna", operation.get("targetUuid").asString)
         assertEquals("1", operation.get("operator").asString)
+    }
+
+    /** The pin row's switch pins the chat; blocking the partner from the block row (its dialog confirmed) unpins it. */
+    @Test
+    fun thePinRowPinsTheChatAndBlockingThePartnerUnpinsIt() {
+        answer("sns-center/v1/userRelation/getUserRelation", """{"isFollow":true,"isBlackList":false}""")
+        val page = openSettings()
+        StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }
+        // the switch acts once the page has read the conversation from the store
+        StartTestSupport.idleUntil { page.binding.pinSwitch.apply { tapAsUser() }.takeIf { it.isSelected } }
+
+        page.binding.blacklistLayout.tapAsUser()
+        confirmDialog()
+        assertNotNull(StartTestSupport.idleUntil {
+            page.binding.blacklistText.takeIf { it.text.toString() == page.getString(StrR.string.blacklist_remove) }
+        })
+        assertEquals("3", backend.http().posts("sns-center/v1/userRelation/userRelationOperate").single().get("operator").asString)
+        assertFalse(page.binding.pinSwitch.isSelected)
+    }
+
+    /** The delete row (its dialog confirmed) marks the conversation read on the server and clears it. */
+    @Test
+    fun theDeleteRowClearsTheConversation() {
+        val page = openSettings()
+        page.binding.deleteConversationLayout.tapAsUser()
+        confirmDialog()
+
+        assertNotNull(StartTestSupport.idleUntil { MessageSettingActivity.isConversationDeleted().takeIf { it } })
+        MessageSettingActivity.setConversationDeleted(false)
+        val read = backend.http().log().single { it.get("path").asString.endsWith("message/reportRead") }
+        assertEquals("c-anna", read.getAsJsonObject("params").get("conversationId").asString)
+        assertFalse(page.isFinishing)
+    }
+
+    /** The report row opens the report page on the partner. */
+    @Test
+    fun theReportRowOpensTheReportPage() {
+        val page = openSettings()
+        page.binding.reportLayout.tapAsUser()
+
+        val report = StartTestSupport.idleUntil {
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == MineReportActivity::class.java.name }
+        }
+        assertNotNull(report)
+        assertTrue(report!!.extras!!.keySet().any { report.extras!!.get(it) == "anna" })
+    }
+
+    private fun confirmDialog() {
+        val dialog = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).tapAsUser()
     }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.google.gson.JsonParser
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
@@ -122,7 +124,7 @@ class MessagesTabListTest {
             v is android.view.ViewGroup -> (0 until v.childCount).flatMap { titles(v.getChildAt(it)) }
             else -> emptyList()
         }
-        titles(conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!)[3].performClick()
+        titles(conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!)[3].tapAsUser()
 
         val unread = StartTestSupport.idleUntil {
             conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()
@@ -137,10 +139,9 @@ class MessagesTabListTest {
         // a row opens the chat with its partner
         val rows = unread.requireView().findViewById<ViewGroup>(com.hb.base.R.id.fg_container)!!.getChildAt(0) as RecyclerView
         rows.scrollToPosition(ids.indexOf("c-anna"))
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 1920)
+        StartTestSupport.idleUntil { rows.findViewHolderForAdapterPosition(ids.indexOf("c-anna")) }
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        rows.findViewHolderForAdapterPosition(ids.indexOf("c-anna"))!!.itemView.performClick()
+        rows.findViewHolderForAdapterPosition(ids.indexOf("c-anna"))!!.itemView.tapAsUser()
         val chat = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(MessageChatActivity::class.java.name, chat?.component?.className)
         assertEquals("anna", chat!!.getStringExtra("intent_extra_account_uuid"))
@@ -157,41 +158,58 @@ class MessagesTabListTest {
         return main
     }
 
+    /** A chat's row of the messages tab opens it; the text typed and sent there comes back through the IM into the list. */
     @Test
     fun aTextSentFromAChatComesBackThroughTheImIntoTheConversationList() {
-        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u7"}""")
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-eve"}""")
         File(dir, "message_v1_privateChat_sendMessage.json").writeText(
-            """{"msg_id":"m-9","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-u7",
-               "sender_uuid":"start-user","receiver_uuid":"u7","create_time":5000,"msg_content":{"content":"hello u7"}}"""
+            """{"msg_id":"m-9","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-eve",
+               "sender_uuid":"start-user","receiver_uuid":"eve","create_time":5000,"msg_content":{"content":"hello eve"}}"""
         )
         File(dir, "im_forward.json").writeText("""{"message/v1/privateChat/sendMessage":"private_msg"}""")
         val main = loginToMain()
+        backend.im().push(JsonParser.parseString(
+            """{"event":"private_msg","args":[{"msg_id":"m8","msg_type":"private_msg","msg_content_type":"normal_text",
+                "conversation_id":"c-eve","sender_uuid":"eve","receiver_uuid":"start-user","create_time":4000,
+                "msg_content":{"content":"hi there"}}]}"""
+        ).asJsonObject)
+        fun list() = main.get().supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+        val rows = StartTestSupport.idleUntil {
+            list()?.takeIf { l -> l.adapter.getItemList().any { it.conversationId == "c-eve" } }?.requireView()?.let { rowsOf(it) }
+        }!!
+        val position = list()!!.adapter.getItemList().indexOfFirst { it.conversationId == "c-eve" }
+        rows.scrollToPosition(position)
+        val row = StartTestSupport.idleUntil { rows.findViewHolderForAdapterPosition(position) }!!
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        row.itemView.tapAsUser()
+        val opened = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(MessageChatActivity::class.java.name, opened?.component?.className)
+        main.pause().stop()
 
-        val chat = Robolectric.buildActivity(MessageChatActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java).putExtra("intent_extra_account_uuid", "u7")
-        ).setup()
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, opened).setup()
         val page = chat.get().supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
         StartTestSupport.idleUntil { backend.http().log().firstOrNull { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
         val loaded = System.currentTimeMillis() + 1_000
         StartTestSupport.idleUntil { System.currentTimeMillis() > loaded }
         val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
-        input.requireView().findViewById<EditText>(com.pridatra.message.R.id.editContent)!!.setText("hello u7")
-        input.requireView().findViewById<ImageView>(com.pridatra.message.R.id.ivSend)!!.performClick()
-        StartTestSupport.idleUntil { backend.http().posts("message/v1/privateChat/sendMessage").firstOrNull() }
+        input.requireView().findViewById<EditText>(com.pridatra.message.R.id.editContent)!!.typeAsUser("hello eve")
+        input.requireView().findViewById<ImageView>(com.pridatra.message.R.id.ivSend)!!.tapAsUser()
+        val sent = StartTestSupport.idleUntil { backend.http().posts("message/v1/privateChat/sendMessage").firstOrNull() }
+        assertEquals("eve", sent?.get("msgTo")?.asString)
         chat.pause().stop().destroy()
         main.restart().resume()
 
-        val listed = StartTestSupport.idleUntil {
-            main.get().supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
-                ?.adapter?.getItemList()?.firstOrNull { it.conversationId == "c-u7" }
-        }
+        val listed = StartTestSupport.idleUntil { list()?.adapter?.getItemList()?.firstOrNull { it.conversationId == "c-eve" && it.lastMsgId == "m-9" } }
         assertEquals("m-9", listed?.lastMsgId)
     }
 
+    private fun rowsOf(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { rowsOf(g.getChildAt(it)) }.firstOrNull() }
+
     @Test
-    fun aPrivateMessageWhileTheAppIsInTheBackgroundPostsANotification() {
+    fun aPrivateMessageWhileTheAppIsInTheBackgroundPostsANotificationThatOpensItsChat() {
         val main = loginToMain()
         main.pause().stop()
         backend.im().push(JsonParser.parseString(
@@ -202,5 +220,17 @@ class MessagesTabListTest {
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val posted = StartTestSupport.idleUntil { shadowOf(manager).allNotifications.firstOrNull() }
         assertNotNull(posted)
+
+        // tapped, it opens the chat with the sender, whose reply goes out from there
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-cid"}""")
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, shadowOf(posted!!.contentIntent).savedIntent).setup()
+        val page = chat.get().supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
+        StartTestSupport.idleUntil { page.conversationId.takeIf { it == "c-cid" } }
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<EditText>(com.pridatra.message.R.id.editContent)!!.typeAsUser("yes I am")
+        input.requireView().findViewById<ImageView>(com.pridatra.message.R.id.ivSend)!!.tapAsUser()
+        val sent = StartTestSupport.idleUntil { backend.http().posts("message/v1/privateChat/sendMessage").firstOrNull() }
+        assertEquals("cid", sent?.get("msgTo")?.asString)
+        chat.pause().stop().destroy()
     }
 }

@@ -8,6 +8,8 @@ import android.view.inputmethod.EditorInfo
 import androidx.viewpager2.widget.ViewPager2
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
@@ -105,7 +107,7 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
 
         // the messages tab tapped again while the call log shows: the log loads afresh
         File(dir, "rtc_v1_callLog_list.json").writeText("""[{"uuid":"u3"},{"uuid":"u1"},{"uuid":"u2"}]""")
-        (main.tabViews[0].parent as View).performClick()
+        (main.tabViews[0].parent as View).tapAsUser()
         assertNotNull(StartTestSupport.idleUntil { calls!!.takeIf { it.adapter.itemCount >= 3 && it.adapter.getItem(0)?.uuid == "u3" } })
     }
 
@@ -130,18 +132,18 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
         assertNotNull(list)
         assertEquals("r9", HalfScreenConversationListFragment.getPageSource())
 
-        list!!.binding.messageMoreView.performClick()
+        list!!.binding.messageMoreView.tapAsUser()
         val search = StartTestSupport.idleUntil {
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView
                 ?.findViewById<View>(com.pridatra.message.R.id.message_more_popup_search)?.takeIf { it.visibility == View.VISIBLE }
         }
-        search!!.performClick()
+        search!!.tapAsUser()
         val searchIntent = started()!!
         assertEquals(UserSearchActivity::class.java.name, searchIntent.component!!.className)
 
         val searchPage = Robolectric.buildActivity(UserSearchActivity::class.java, searchIntent).setup().get()
         val field = searchPage.findViewById<android.widget.EditText>(com.pridatra.message.R.id.message_user_search_input)!!
-        field.setText("77")
+        field.typeAsUser("77")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val profile = started()!!
         assertEquals(MineUserHomeActivity::class.java.name, profile.component!!.className)
@@ -162,7 +164,7 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
             main.supportFragmentManager.fragments.filterIsInstance<GuideNotificationDialog>().firstOrNull()?.takeIf { it.isResumed }
         }
         assertNotNull(guide)
-        guide!!.requireView().findViewById<View>(com.pridatra.message.R.id.tv_exit_device)!!.performClick()
+        guide!!.requireView().findViewById<View>(com.pridatra.message.R.id.tv_exit_device)!!.tapAsUser()
         StartTestSupport.idleUntil { main.supportFragmentManager.fragments.none { it is GuideNotificationDialog }.takeIf { it } }
         assertFalse(GuideNotificationDialog.canShow())
     }
@@ -215,7 +217,7 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
             main.findViewById<View>(com.pridatra.message.R.id.message_conversation_float_party)?.takeIf { it.visibility == View.VISIBLE }
         }
         assertNotNull(float)
-        float!!.performClick()
+        float!!.tapAsUser()
         val room = StartTestSupport.idleUntil {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == ChatRoomActivity::class.java.name }
         }

@@ -23,8 +23,9 @@ class MessageFloatPartyView @JvmOverloads constructor(
     fun setData(list: List<OnPartyUserInfoBean>) {
         currentNode = list.firstOrNull()
         removeAllViews()
+        val size = (40 * resources.displayMetrics.density).toInt()
         list.take(3).forEach { user ->
-            addView(UserAvatarView(context).apply { setAvatar(ChatWebpUtil.getImageUrl(user.avatar ?: "", "USER_ALBUM")) })
+            addView(UserAvatarView(context).apply { setAvatar(ChatWebpUtil.getImageUrl(user.avatar ?: "", "USER_ALBUM")) }, LayoutParams(size, size))
         }
     }
 

@@ -7,9 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
+import com.hb.lib.base.bean.BaseModel
+import com.hb.lib.base.bean.CallType
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.utils.MediaRecorderUtils
 import com.hb.lib.gift.dialog.GiftListPopup
+import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.CallRTCDialog
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
@@ -78,8 +83,8 @@ class ChatPageTest : StubBackendTest("chat-page") {
         idleUntil { System.currentTimeMillis() > loaded }
 
         val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
-        input.requireView().findViewById<EditText>(R.id.editContent)!!.setText("hello u7")
-        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.performClick()
+        input.requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser("hello u7")
+        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
@@ -103,7 +108,7 @@ class ChatPageTest : StubBackendTest("chat-page") {
         val page = openChat("u8").chatPage()
         idleUntil { page.conversationId == "c-me-u8" }
         val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
-        input.requireView().findViewById<View>(R.id.ivMessageType)!!.performClick()
+        input.requireView().findViewById<View>(R.id.ivMessageType)!!.tapAsUser()
         val hold = input.requireView().findViewById<View>(R.id.tvVoiceLongPress)!!
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500))
@@ -137,7 +142,7 @@ class ChatPageTest : StubBackendTest("chat-page") {
             (popup?.view?.findViewById<androidx.viewpager.widget.ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager)?.adapter?.count ?: 0) > 0 &&
                 popup!!.giftViewModel.walletInfo.value != null
         }
-        popup!!.requireView().findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        popup!!.requireView().findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
         idleUntil { page.messageListAdapter.data.any { it.contentType == "msg_gift" } }
 
         val sent = backend.http().posts("goods/v1/gift/sendGift").single()
@@ -202,15 +207,33 @@ class ChatPageTest : StubBackendTest("chat-page") {
         }
     }
 
+    /** The call link on the open chat shows the call choice; its video row calls the partner. */
     @Test
-    fun aCallLinkForTheOpenChatShowsTheCallChoice() {
-        val activity = openChat("u7")
-        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+    fun aCallLinkForTheOpenChatShowsTheCallChoiceWhoseVideoRowCallsThePartner() {
+        File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        BaseModel.getInstance().setAgreePhoneNetwork(true)
+        IntimacyControllerHelper.reset()
+        try {
+            val activity = openChat("u7")
+            idleUntil { activity.chatPage().conversationId == "c-me-u7" && IntimacyControllerHelper.getIntimacyDegree("VIDEO_CALL") > 0.0 }
 
-        RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u7")
-        idleUntil { activity.supportFragmentManager.fragments.any { it is CallRTCDialog } }
+            RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u7")
+            var sheet: CallRTCDialog? = null
+            idleUntil {
+                sheet = activity.supportFragmentManager.fragments.filterIsInstance<CallRTCDialog>().firstOrNull()?.takeIf { it.isResumed }
+                sheet != null
+            }
+            sheet!!.binding.videoCallingBox.tapAsUser()
+            idleUntil { backend.http().posts("/rtc/v1/call/startCall").isNotEmpty() }
 
-        assertTrue(activity.supportFragmentManager.fragments.any { it is CallRTCDialog })
+            val asked = backend.http().posts("/rtc/v1/call/startCall").single()
+            assertEquals("u7", asked.get("targetUuid").asString)
+            assertEquals(CallType.VIDEO.value.toString(), asked.get("callType").asString)
+        } finally {
+            RtcCallingWindowContainer.resetCall()
+            IntimacyControllerHelper.reset()
+        }
     }
 
     @Test
@@ -250,8 +273,8 @@ class ChatPageTest : StubBackendTest("chat-page") {
 
         // The sheet's page holds the simple input: the text typed there goes out with its send button.
         val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputSimpleFragment>().single()
-        input.viewBinding.editText.setText("hi from the sheet")
-        input.viewBinding.secondImageView.performClick()
+        input.viewBinding.editText.typeAsUser("hi from the sheet")
+        input.viewBinding.secondImageView.tapAsUser()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
@@ -276,6 +299,8 @@ class ChatPageTest : StubBackendTest("chat-page") {
         idleUntil { title.titleStr == "Ann" && backend.http().log().any { it.get("path").asString.endsWith("info/getUserCardInfo") } }
 
         assertEquals("Ann", title.titleStr)
+        title.backView.tapAsUser()
+        assertTrue(activity.isFinishing)
         val asked = backend.http().log().single { it.get("path").asString.endsWith("info/getUserCardInfo") }
         assertEquals("u7", asked.getAsJsonObject("params").get("targetUuid").asString)
         val stored = HBMessageAccountHelper.getInstance().getAccountInfo("u7")!!

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
+import com.hb.lib.widget.EditTextCountView
 import com.pridatra.message.R
 import com.pridatra.message.api.router.MessagePinsRouter
 import com.pridatra.message.ui.words.holders.VoiceWordControllerViewHolder
@@ -52,19 +55,29 @@ class WordManagerTest : StubBackendTest("words") {
         assertEquals(listOf("hello there", "my voice"), greetings.map { it.binding.tvContent.text.toString() })
     }
 
+    /** Adding a text greeting opens the editor in text mode; the text typed there is saved. */
     @Test
-    fun addingATextGreetingOpensTheRecorderInTextMode() {
+    fun addingATextGreetingOpensTheEditorWhoseTextIsSaved() {
         val page = open(5)
-        page.findViewById<View>(R.id.addTextButton)!!.performClick()
+        page.findViewById<View>(R.id.addTextButton)!!.tapAsUser()
         val next = shadowOf(page).nextStartedActivity
         assertEquals(RecordAudioActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("onlyTextContent", false))
+
+        val editor = Robolectric.buildActivity(RecordAudioActivity::class.java, next).setup().get()
+        editor.findViewById<EditTextCountView>(R.id.contentInput)!!.editText.typeAsUser("good morning to you")
+        editor.findViewById<View>(R.id.submitButton)!!.tapAsUser()
+        idleUntil { editor.isFinishing }
+
+        val saved = backend.http().log().single { it.get("path").asString.endsWith("greeting/saveGreeting") }.getAsJsonObject("params")
+        assertEquals("good morning to you", saved.get("content").asString)
+        assertTrue(editor.isFinishing)
     }
 
     @Test
     fun noGreetingIsAddedPastTheLimit() {
         val page = open(2)
-        page.findViewById<View>(R.id.addTextButton)!!.performClick()
+        page.findViewById<View>(R.id.addTextButton)!!.tapAsUser()
         assertNull(shadowOf(page).nextStartedActivity)
     }
 }

@@ -171,7 +171,7 @@ class UserAvatarView @JvmOverloads constructor(
     fun setImageUrl(url: String) = setAvatar(url)
 
     fun setAvatar(avatar: String) {
-        binding.ivAvatar.loadImage(data = avatar, size = 6, fitCenter = true)
+        binding.ivAvatar.loadImage(data = avatar, size = 6, fitCenter = true, placeholderRes = placeholderRes)
         this.avatarUrl = avatar
         binding.ivAvatar.visibility = View.VISIBLE
     }

@@ -48,7 +48,10 @@ class MessageChatTitleBar @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         backView.id = R.id.message_chat_title_back
         moreView.id = R.id.message_chat_title_more
-        addView(backView)
+        backView.setImageResource(com.hb.base.R.drawable.ic_title_back)
+        moreView.setImageResource(com.pridatra.common.api.R.drawable.ic_member_more)
+        val icon = (40 * resources.displayMetrics.density).toInt()
+        addView(backView, LayoutParams(icon, icon))
         addView(unreadCountTextView)
         val center = LinearLayout(context).apply { orientation = VERTICAL }
         center.addView(titleView)
@@ -58,7 +61,7 @@ class MessageChatTitleBar @JvmOverloads constructor(
         addView(center, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(intimacyContactView)
         addView(intimacyValueView)
-        addView(moreView)
+        addView(moreView, LayoutParams(icon, icon))
         statusView.gone()
         unreadCountTextView.gone()
         newbieTagView.gone()
