@@ -63,4 +63,7 @@ public final class R {
         public static int j = 2131562903;
         public static int gift_dialog_layout = 2131562904;
     }
+    public static final class string {
+        public static int gift_tv_send = 2131956651;
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.MessageChatConfessDialog
 import hb.common.xstatic.OkHttpHttpStrategy
@@ -71,10 +72,7 @@ class ChatConfessDialogTest {
     }
 
     private fun list(dialog: MessageChatConfessDialog): RecyclerView =
-        dialog.requireView().findViewById<RecyclerView>(R.id.message_confess_rv_questions)!!.also {
-            it.measure(1080, 1920)
-            it.layout(0, 0, 1080, 1920)
-        }
+        dialog.requireView().findViewById<RecyclerView>(R.id.message_confess_rv_questions)!!
 
     @Test
     fun thePickedQuestionIsConfessedInTheChat() {
@@ -82,13 +80,13 @@ class ChatConfessDialogTest {
             """[{"content":"What made you smile today?"},{"content":"Where would we travel?"}]"""
         )
         val (activity, dialog) = open()
-        idleUntil { dialog.view?.findViewById<RecyclerView>(R.id.message_confess_rv_questions)?.adapter?.itemCount == 2 }
+        idleUntil { dialog.view?.findViewById<RecyclerView>(R.id.message_confess_rv_questions)?.findViewHolderForAdapterPosition(1) != null }
         val confirm = dialog.requireView().findViewById<View>(R.id.message_confess_btn_confirm)!!
         assertFalse(confirm.isEnabled)
 
-        list(dialog).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        list(dialog).findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         assertTrue(confirm.isEnabled)
-        confirm.performClick()
+        confirm.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("Where would we travel?" to "msg-7", activity.confessed)

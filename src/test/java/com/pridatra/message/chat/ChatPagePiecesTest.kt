@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.pridatra.message.R
@@ -96,11 +98,11 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         assertTrue(helper.f())
 
         helper.k(false)
-        modeButton.performClick()
+        modeButton.tapAsUser()
         idleTimedUntil { helper.f() }
         assertTrue(helper.f())
 
-        modeButton.performClick()
+        modeButton.tapAsUser()
         idleTimedUntil { helper.d() }
         assertTrue(helper.d())
     }
@@ -147,12 +149,12 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         val page = openChat("u7")
         idleTimedUntil { page.messageListAdapter.data.any { it.msgId == "m-7" } }
         val list = page.requireView().findViewById<RecyclerView>(R.id.ma)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(page.messageListAdapter.data.indexOfFirst { it.msgId == "m-7" })
-            as MessageIMBaseViewHolder<*>
+        val position = page.messageListAdapter.data.indexOfFirst { it.msgId == "m-7" }
+        list.scrollToPosition(position)
+        idleTimedUntil { list.findViewHolderForAdapterPosition(position) != null }
+        val row = list.findViewHolderForAdapterPosition(position) as MessageIMBaseViewHolder<*>
 
-        row.notifyAvatarTap()
+        row.itemView.findViewById<View>(R.id.D7)!!.tapAsUser()
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MineUserHomeActivity::class.java.name, started.component?.className)
@@ -169,8 +171,8 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         idleUntil { page.conversationId == "c-me-u7" }
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
 
-        page.input().requireView().findViewById<EditText>(R.id.editContent)!!.setText("hello u7")
-        page.input().requireView().findViewById<ImageView>(R.id.ivSend)!!.performClick()
+        page.input().requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser("hello u7")
+        page.input().requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
         idleTimedUntil { page.messageListAdapter.data.any { it.contentType == "recharge_tip_text" } }
 
         val asked = backend.http().log().single { it.get("path").asString.endsWith("privateChat/getMsgMoney") }
@@ -199,7 +201,8 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         assertEquals("1", shared.get("shareType").asString)
         assertEquals("", activity.intent.getStringExtra("intent_extra_share_text"))
 
-        page.childFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single().listener!!.onConfirm()
+        page.childFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single().requireView()
+            .findViewById<View>(com.hb.base.R.id.btn_action1)!!.tapAsUser()
         assertTrue(activity.isFinishing)
     }
 
@@ -244,10 +247,9 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         idleTimedUntil { row.visibility == View.VISIBLE }
         idleUntil { page.conversationId == "c-me-u7" }
         val list = row.findViewById<RecyclerView>(R.id.hb)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 200)
+        idleTimedUntil { list.findViewHolderForAdapterPosition(0) != null }
 
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }

@@ -1,8 +1,8 @@
 package com.pridatra.message.chat
 
 import android.os.Looper
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.ui.chat.dialog.IntimacyLevelDescDialog
 import com.pridatra.message.ui.chat.dialog.IntimacyTaskDialog
 import hichat.backend.StubBackendTest
@@ -50,16 +50,10 @@ class IntimacyTaskSheetTest : StubBackendTest("chat-intimacy") {
         )
         val dialog = show()
         val list = findList(dialog.binding.listContainer)
-        idleUntil { (list.adapter?.itemCount ?: 0) == 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        idleUntil { (list.adapter?.itemCount ?: 0) == 2 && list.findViewHolderForAdapterPosition(0) != null }
         val levels = findList(list.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup)
-        idleUntil {
-            levels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-            levels.layout(0, 0, 1080, 300)
-            levels.findViewHolderForAdapterPosition(0) != null
-        }
-        levels.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { levels.findViewHolderForAdapterPosition(0) != null }
+        levels.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
         idleUntil { dialog.requireActivity().supportFragmentManager.fragments.any { it is IntimacyLevelDescDialog } }
 
         assertTrue(dialog.requireActivity().supportFragmentManager.fragments.any { it is IntimacyLevelDescDialog })

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.message.ui.conversation.full.ConversationListFragment
@@ -99,7 +100,7 @@ class ConversationListHeaderTest {
         assertEquals("HEADER_TYPE", list.adapter.getItemList().first().msgType)
 
         while (nextStarted() != null) Unit
-        tribe.performClick()
+        tribe.tapAsUser()
         val chat = nextStarted()
         assertEquals(TribeChatActivity::class.java.name, chat?.component?.className)
         assertEquals(77L, chat?.getLongExtra("roomUuid", 0L))
@@ -113,7 +114,7 @@ class ConversationListHeaderTest {
         assertNotNull(enter)
         assertEquals(View.GONE, list.headerViewOf.myTribeView.visibility)
         while (nextStarted() != null) Unit
-        enter!!.performClick()
+        enter!!.tapAsUser()
         assertEquals(TribeHallActivity::class.java.name, nextStarted()?.component?.className)
 
         File(dir, "family_v1_family_getMessageEntrance.json").writeText("""{"tribe_switch":false,"is_join_family":false}""")

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.message.databinding.MessageDialogKocGroupInfoBinding
@@ -101,10 +103,10 @@ class KocGroupEnterTest {
         assertFalse(list.adapter.getItemList().any { it.conversationId == "k1" })
 
         val binding = MessageDialogKocGroupInfoBinding.bind(sheet!!.requireView())
-        binding.etName.setText("Study club")
-        binding.etGreet.setText("Hello")
-        binding.etNotice.setText("Lessons at 8")
-        binding.btnSave.performClick()
+        binding.etName.typeAsUser("Study club")
+        binding.etGreet.typeAsUser("Hello")
+        binding.etNotice.typeAsUser("Lessons at 8")
+        binding.btnSave.tapAsUser()
         StartTestSupport.idleUntil { sheet.takeIf { !it.isAdded } }
         val saved = backend.http().posts("message/v1/officialGroup/saveGroupInfo")
         assertEquals(listOf("k1", "Study club", "Hello", "Lessons at 8"),
@@ -112,7 +114,7 @@ class KocGroupEnterTest {
         assertFalse(sheet.isAdded)
 
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        enter.performClick()
+        enter.tapAsUser()
         val chat = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(OfficialGroupChatActivity::class.java.name, chat?.component?.className)
         assertEquals("k1", chat?.getStringExtra("roomId"))

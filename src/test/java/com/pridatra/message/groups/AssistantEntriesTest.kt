@@ -6,13 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.router.RouterLaunch
 import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.message.ui.conversation.base.BaseConversationListFragment
+import com.pridatra.message.ui.conversation.full.ConversationListFragment
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationActivity
 import com.pridatra.message.ui.conversation.half.HalfScreenConversationListFragment
+import com.pridatra.message.ui.main.MessageMainFragment
 import com.pridatra.message.ui.secretary.base.BaseLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.H5ActivityLittleSecretaryActivity
 import com.pridatra.message.ui.secretary.full.InteractiveLittleSecretaryActivity
@@ -76,20 +80,13 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         else -> null
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 1920)
-    }
-
-    /** The half list's row of [conversationId], made by its adapter as the list makes it (the sheet is not laid out here). */
-    private fun halfRowOf(page: HalfScreenConversationActivity, conversationId: String): View? {
-        val fragment = page.supportFragmentManager.fragments.filterIsInstance<HalfScreenConversationListFragment>().firstOrNull() ?: return null
-        val list = recyclerOf(fragment.requireView()) ?: return null
+    /** The row of [conversationId] in the list of [fragment], scrolled into view. */
+    private fun rowIn(fragment: BaseConversationListFragment?, conversationId: String): View? {
+        val list = fragment?.view?.let { recyclerOf(it) } ?: return null
         val position = fragment.adapter.getItemList().indexOfFirst { it.conversationId == conversationId }
         if (position < 0) return null
-        val holder = fragment.adapter.createViewHolder(list, fragment.adapter.getItemViewType(position))
-        fragment.adapter.bindViewHolder(holder, position)
-        return holder.itemView
+        list.scrollToPosition(position)
+        return list.findViewHolderForAdapterPosition(position)?.itemView?.let { rowOf(it, conversationId) }
     }
 
     private fun recyclerOf(view: View): RecyclerView? = when (view) {
@@ -107,20 +104,28 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ClickMethodProxy.DEBOUNCE_INTERVAL))
         val row = StartTestSupport.idleUntil { rowOf("c-$type") }
         assertNotNull(type, row)
-        row!!.performClick()
+        row!!.tapAsUser()
         val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         assertEquals(screen.name, intent.component!!.className)
         File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-$type"}""")
-        val page = Robolectric.buildActivity(screen, intent).setup().also { opened += it }.get()
+        val screenController = Robolectric.buildActivity(screen, intent).setup()
+        val page = screenController.get()
         idleUntil { page.adapter.data.isNotEmpty() }
         assertEquals(listOf("$type-1"), page.adapter.data.map { it.msgId })
+        // back to the list
+        page.onBackPressed()
+        screenController.pause().stop().destroy()
     }
 
     @Test
     fun assistantRowsOfTheMessagesTabOpenTheirScreens() {
         AppConfigHelper.saveConfigJson("""{"initViews":"3"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
-        val row = { id: String -> rowOf(main.window.decorView.also { layOut(it) }, id) }
+        val row = { id: String ->
+            rowIn(main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull(), id)
+        }
         tapAndOpen(row, "interactive_msg", InteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", TribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", SecretaryLittleSecretaryActivity::class.java)
@@ -133,7 +138,9 @@ class AssistantEntriesTest : StubBackendTest("assistant-entries") {
         RouterLaunch.route(activity(), "m=pm&a=halfMessageList&partyId=r1")
         val intent: Intent = StartTestSupport.idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         val list = Robolectric.buildActivity(HalfScreenConversationActivity::class.java, intent).setup().also { opened += it }.get()
-        val row = { id: String -> halfRowOf(list, id) }
+        val row = { id: String ->
+            rowIn(list.supportFragmentManager.fragments.filterIsInstance<HalfScreenConversationListFragment>().firstOrNull(), id)
+        }
         tapAndOpen(row, "interactive_msg", HalfScreenInteractiveLittleSecretaryActivity::class.java)
         tapAndOpen(row, "family_system_msg", HalfScreenTribeLittleSecretaryActivity::class.java)
         tapAndOpen(row, "security_assistant_msg", HalfScreenSecretaryLittleSecretaryActivity::class.java)

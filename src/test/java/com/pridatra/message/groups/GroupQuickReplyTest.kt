@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.pridatra.message.databinding.MessageActivityGroupQuickReplyInputBinding
 import com.pridatra.message.databinding.MessageActivityGroupQuickReplyManagerBinding
 import com.pridatra.message.ui.officialgroup.page.words.GroupQuickReplyInputActivity
@@ -87,9 +89,9 @@ class GroupQuickReplyTest {
         val binding = MessageActivityGroupQuickReplyInputBinding.bind(page.rootView)
         assertFalse(binding.replyButton.isEnabled)
 
-        binding.editTextCountView.editText.setText("See you at eight")
+        binding.editTextCountView.editText.typeAsUser("See you at eight")
         assertTrue(binding.replyButton.isEnabled)
-        binding.replyButton.performClick()
+        binding.replyButton.tapAsUser()
 
         idleUntil { page.isFinishing }
         assertTrue(page.isFinishing)

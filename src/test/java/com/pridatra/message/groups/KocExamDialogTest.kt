@@ -2,6 +2,7 @@ package com.pridatra.message.groups
 
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.bean.koc.KocExamBean
 import com.pridatra.message.bean.koc.KocExamRewards
 import com.pridatra.message.databinding.MessageDialogKocExamBinding
@@ -47,14 +48,14 @@ class KocExamDialogTest {
         KVCacheUtils.putBoolean("keyKocExamLearnRecord" + AccountHelper.getUserId(), false)
         val (dialog, binding) = show()
 
-        binding.btnExam.performClick()
+        binding.btnExam.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertTrue(dialog.isAdded)
         assertFalse(KVCacheUtils.getBoolean("keyKocExamLearnRecord" + AccountHelper.getUserId(), false))
 
-        binding.btnLearn.performClick()
+        binding.btnLearn.tapAsUser()
         assertTrue(KVCacheUtils.getBoolean("keyKocExamLearnRecord" + AccountHelper.getUserId(), false))
-        binding.btnExam.performClick()
+        binding.btnExam.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
     }

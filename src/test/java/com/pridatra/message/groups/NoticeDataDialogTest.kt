@@ -2,6 +2,7 @@ package com.pridatra.message.groups
 
 import android.text.Spanned
 import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.databinding.MessageOfficialDialogNoticeDetailBinding
 import com.pridatra.message.ui.officialgroup.dialog.NoticeDataDialog
 import com.pridatra.message.util.CommonClickableSpan
@@ -31,7 +32,7 @@ class NoticeDataDialogTest {
         val spans = text.getSpans(0, text.length, CommonClickableSpan::class.java)
         assertEquals(listOf(7, 32), spans.map { text.getSpanStart(it) }.sorted())
 
-        binding.closeView.performClick()
+        binding.closeView.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
     }

@@ -7,9 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import hb.utils.kvcache.KVCacheUtils
 import hb.xemoji.view.XEmojiPanelContainer
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -33,6 +36,8 @@ class OfficialGroupChatPanelTest : StubBackendTest("official-group-panel") {
     fun signIn() = StartTestSupport.logIn()
 
     private fun openGroup(): OfficialGroupChatActivity {
+        // the voice guide of a first open was seen before (its own tests: OfficialGroupGuideTest)
+        KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
         RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
@@ -52,26 +57,28 @@ class OfficialGroupChatPanelTest : StubBackendTest("official-group-panel") {
         val input = page.supportFragmentManager.findFragmentById(b.frameLayout.id) as GroupChatBottomInputFragment
         assertEquals(View.GONE, b.panelContainer.visibility)
 
-        b.iconImageTwo.performClick()
+        b.iconImageTwo.tapAsUser()
         assertTrue(helper.e())
         assertEquals(View.VISIBLE, b.panelContainer.visibility)
         val emoji = firstText(b.panelView.getChildAt(0) as XEmojiPanelContainer)!!
-        emoji.performClick()
+        // the panel is laid out on the next frame
+        repeat(10) { if (emoji.width == 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        emoji.tapAsUser()
         assertEquals(emoji.text.toString(), input.getInputContent())
 
-        b.iconImageTwo.performClick()
+        b.iconImageTwo.tapAsUser()
         assertTrue(helper.d())
         assertEquals(View.GONE, b.panelContainer.visibility)
         assertTrue(input.getEditContent().hasFocus())
 
-        b.iconImageTwo.performClick()
+        b.iconImageTwo.tapAsUser()
         input.switchToVoiceInput()
         idleUntil { helper.f() }
         assertTrue(helper.f())
         assertEquals(View.GONE, b.panelContainer.visibility)
 
         input.switchToTextInput()
-        b.iconImageTwo.performClick()
+        b.iconImageTwo.tapAsUser()
         assertTrue(helper.e())
         val now = SystemClock.uptimeMillis()
         b.panelRecyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
@@ -94,7 +101,7 @@ class OfficialGroupChatPanelTest : StubBackendTest("official-group-panel") {
 
         marquee.showMarquee(1, "again", "c1", 1, 0)
         assertEquals(View.VISIBLE, marquee.visibility)
-        marquee.findViewById<View>(com.pridatra.message.R.id.message_group_marquee_close)!!.performClick()
+        marquee.findViewById<View>(com.pridatra.message.R.id.message_group_marquee_close)!!.tapAsUser()
         assertEquals(View.GONE, marquee.visibility)
         marquee.showMarquee(1, "again", "c1", 1, 0)
         assertEquals(View.GONE, marquee.visibility)

@@ -1,11 +1,16 @@
 package com.pridatra.message.groups
 
+import android.os.Looper
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The official group chat page, opened from its link: its messages show, the newest is reported read, a text typed in its input goes out. */
 class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
@@ -23,6 +29,8 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
     fun signIn() = StartTestSupport.logIn()
 
     private fun openGroup(): OfficialGroupChatActivity {
+        // the voice guide of a first open was seen before (its own tests: OfficialGroupGuideTest)
+        KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
         File(dir, "message_v1_officialGroup_getHistoryMsgList.json").writeText(
             """[{"msg_id":"12","msg_content_type":"official_group_text","conversation_id":"g1","create_time":2000,"sender_uuid":"u2","msg_content":{"content":"second"}},
                {"msg_id":"11","msg_content_type":"official_group_text","conversation_id":"g1","create_time":1000,"sender_uuid":"u1","msg_content":{"content":"first"}}]"""
@@ -48,8 +56,10 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
         assertEquals("12", backend.http().posts("message/v1/officialGroup/msgCallBack")[0]["msgId"].asString)
 
         val input = page.supportFragmentManager.findFragmentById(page.binding.frameLayout.id) as GroupChatBottomInputFragment
-        input.getEditContent().setText("hello all")
-        input.viewBinding.ivSend.performClick()
+        input.getEditContent().typeAsUser("hello all")
+        // the send button shows once its animation has run
+        repeat(20) { if (!input.viewBinding.ivSend.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        input.viewBinding.ivSend.tapAsUser()
         idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }
         val sent = backend.http().posts("message/v1/officialGroup/sendMsg")[0]
         assertEquals("g1", sent["conversationId"].asString)

@@ -2,6 +2,7 @@ package com.pridatra.message.groups
 
 import android.view.ViewGroup
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.extension.dpToPx
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.databinding.MessageDialogVoiceGuideBinding
@@ -53,7 +54,7 @@ class OfficialGroupGuideTest : StubBackendTest("official-group-guide") {
         val binding = MessageDialogVoiceGuideBinding.bind(guide.requireView())
         val lp = binding.cropImageCoverViewHole.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(location[1] - 6.dpToPx(page), lp.topMargin)
-        binding.root.performClick()
+        binding.root.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(guide.isAdded)
 
@@ -87,7 +88,7 @@ class OfficialGroupGuideTest : StubBackendTest("official-group-guide") {
         val guide = page.dialogOf<MessageKocGuideTeacherGuideStepOneDialog>()!!
         val binding = MessageDialogVoiceGuideBinding.bind(guide.requireView())
         assertEquals(page.binding.guideAnchor.height, (binding.cropImageCoverViewHole.layoutParams as ViewGroup.MarginLayoutParams).topMargin)
-        binding.root.performClick()
+        binding.root.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(guide.isAdded)
 

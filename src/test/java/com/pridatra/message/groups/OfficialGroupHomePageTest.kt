@@ -1,6 +1,8 @@
 package com.pridatra.message.groups
 
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.pridatra.message.databinding.MessageDialogKocNameEditBinding
 import com.pridatra.message.router.protocol.MessageRouterServiceImpl
 import com.pridatra.message.ui.officialgroup.OfficialGroupKey
@@ -41,16 +43,16 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
     @Test
     fun theOwnerRenamesTheGroupFromItsName() {
         val page = openHome("start-user")
-        page.binding.nameText.performClick()
+        page.binding.nameText.tapAsUser()
         idleUntil { nameSheet(page)?.isResumed == true }
         val sheet = nameSheet(page)!!
         val binding = MessageDialogKocNameEditBinding.bind(sheet.requireView())
         assertEquals("Old name", binding.etTitle.text.toString())
-        binding.etTitle.setText("  ")
+        binding.etTitle.typeAsUser("  ")
         assertFalse(binding.btnConfirm.isEnabled)
-        binding.etTitle.setText("New name")
+        binding.etTitle.typeAsUser("New name")
         assertTrue(binding.btnConfirm.isEnabled)
-        binding.btnConfirm.performClick()
+        binding.btnConfirm.tapAsUser()
         idleUntil { !sheet.isAdded }
         val posted = backend.http().posts("message/v1/officialGroup/updateGroupName")
         assertEquals("New name", posted[0]["groupName"].asString)
@@ -65,12 +67,12 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
             """{"response_status":"B01234","response_msg":"name taken","data":{}}"""
         )
         val page = openHome("start-user")
-        page.binding.nameText.performClick()
+        page.binding.nameText.tapAsUser()
         idleUntil { nameSheet(page)?.isResumed == true }
         val sheet = nameSheet(page)!!
         val binding = MessageDialogKocNameEditBinding.bind(sheet.requireView())
-        binding.etTitle.setText("Taken")
-        binding.btnConfirm.performClick()
+        binding.etTitle.typeAsUser("Taken")
+        binding.btnConfirm.tapAsUser()
         idleUntil { backend.http().posts("message/v1/officialGroup/updateGroupName").isNotEmpty() }
         repeat(10) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(20) }
         assertTrue(sheet.isAdded)
@@ -80,7 +82,7 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
     @Test
     fun aMemberCannotRename() {
         val page = openHome("someone-else")
-        page.binding.nameText.performClick()
+        page.binding.nameText.tapAsUser()
         idleUntil { nameSheet(page) != null }
         assertNull(nameSheet(page))
     }

@@ -2,9 +2,12 @@ package com.pridatra.message.groups
 
 import android.view.View
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +33,8 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
     }
 
     private fun openGroup(): OfficialGroupChatActivity {
+        // the voice guide of a first open was seen before (its own tests: OfficialGroupGuideTest)
+        KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
         RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
@@ -51,13 +56,13 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
         assertEquals(View.VISIBLE, entrance.visibility)
         assertNull(examDialog(page))
 
-        entrance.performClick()
+        entrance.tapAsUser()
         idleUntil { examDialog(page)?.isAdded == true }
         val first = examDialog(page)!!
         assertSame(page.kocExamDialogOf(), first)
 
         // another tap replaces the open dialog: only one exam dialog is open
-        entrance.performClick()
+        entrance.tapAsUser()
         idleUntil { page.kocExamDialogOf() !== first && examDialogs(page).size == 1 }
         assertEquals(listOf(page.kocExamDialogOf()), examDialogs(page))
         assertTrue(page.kocExamDialogOf()!!.isAdded)

@@ -2,14 +2,18 @@ package com.pridatra.message.groups
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
@@ -17,6 +21,7 @@ import com.pridatra.message.ui.officialgroup.page.member.fragments.TabMemberList
 import com.pridatra.message.ui.officialgroup.page.search.OfficialGroupSearchActivity
 import com.pridatra.message.ui.officialgroup.page.words.GroupQuickReplyWordsFragment
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * The official group page's member picker and quick replies: an "@" typed in the input opens the
@@ -39,6 +45,8 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
     fun signIn() = StartTestSupport.logIn()
 
     private fun openGroup(): OfficialGroupChatActivity {
+        // the voice guide of a first open was seen before (its own tests: OfficialGroupGuideTest)
+        KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
         RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
@@ -59,7 +67,7 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         val page = openGroup()
         val input = page.supportFragmentManager.findFragmentById(page.binding.frameLayout.id) as GroupChatBottomInputFragment
         val edit = input.getEditContent()
-        edit.setText("hi ")
+        edit.typeAsUser("hi ")
         edit.setSelection(3)
         edit.text!!.insert(3, "@")
         val opened = shadowOf(page).nextStartedActivityForResult
@@ -69,21 +77,25 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         assertTrue(generateSequence { shadowOf(page).nextStartedActivityForResult }
             .none { it.intent.component?.className == AtMemberListActivity::class.java.name })
 
-        val picker = Robolectric.buildActivity(AtMemberListActivity::class.java, opened.intent).setup().get()
+        val pickerPage = Robolectric.buildActivity(AtMemberListActivity::class.java, opened.intent).setup()
+        val picker = pickerPage.get()
         idleUntil { picker.supportFragmentManager.fragments.any { it is TabMemberListFragment && it.isResumed } }
         val tab = picker.supportFragmentManager.fragments.filterIsInstance<TabMemberListFragment>().single()
         val list = tab.requireView().findViewById<RecyclerView>(R.id.tab_member_list)!!
         // A plain member @-s the group's managers only.
         idleUntil { list.rowOf("Noa") != null }
         assertNull(list.rowOf("Mia"))
-        list.rowOf("Noa")!!.performClick()
+        list.rowOf("Noa")!!.tapAsUser()
         val result = shadowOf(picker).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         assertEquals("u8", result.getStringExtra("isAll"))
 
+        pickerPage.pause().stop().destroy()
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, result)
         assertEquals("hi @Noa ", input.getInputContent())
-        input.viewBinding.ivSend.performClick()
+        // the send button shows once its animation has run
+        repeat(20) { if (!input.viewBinding.ivSend.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        input.viewBinding.ivSend.tapAsUser()
         val content = sentContent()
         assertTrue(content, content.contains("u8") && content.contains("hi \$s"))
     }
@@ -93,12 +105,12 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         writeMembers()
         val intent = Intent(RuntimeEnvironment.getApplication(), AtMemberListActivity::class.java).putExtra("roomId", "g1")
         val picker = Robolectric.buildActivity(AtMemberListActivity::class.java, intent).setup().get()
-        picker.findViewById<View>(R.id.at_user_search)!!.performClick()
+        picker.findViewById<View>(R.id.at_user_search)!!.tapAsUser()
         val opened = shadowOf(picker).nextStartedActivityForResult
         assertEquals(OfficialGroupSearchActivity::class.java.name, opened.intent.component!!.className)
         val search = Robolectric.buildActivity(OfficialGroupSearchActivity::class.java, opened.intent).setup().get()
         val edit = search.findViewById<EditText>(R.id.group_search_input)!!
-        edit.setText("mi")
+        edit.typeAsUser("mi")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = search.findViewById<View>(R.id.group_search_results)!!
         idleUntil { results.findText("Mia") != null }
@@ -117,9 +129,9 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
         val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
         idleUntil { words.container.findRows()?.childCount == 2 }
-        words.container.findRows()!!.getChildAt(1).performClick()
+        words.container.findRows()!!.getChildAt(1).tapAsUser()
         idleUntil { words.secondButton.isEnabled }
-        words.secondButton.performClick()
+        words.secondButton.tapAsUser()
         assertTrue(sentContent().contains("Read the notice"))
     }
 

@@ -6,12 +6,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.forum.api.router.ForumPinsRouter
 import com.pridatra.message.R
 import com.pridatra.message.base.adapter.TribeMsgListAdapter
 import com.hb.lib.base.view.span.HighlightSpan
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.holder.family.MessageFamilyImageFromOtherViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyKeepLevelTipViewHolder
 import com.pridatra.message.ui.holder.family.MessageFamilyShareInviteFromOtherViewHolder
@@ -23,6 +25,7 @@ import com.pridatra.message.ui.tribe.TribeChatViewModel
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +60,8 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
     private lateinit var page: TribeChatActivity
 
     private fun openChat(): TribeChatViewModel {
+        // the voice guide of a first open was seen before (its own test: TribeChatPageTest)
+        KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
         // The link opens the tribe's home, and its chat over it.
         RouterLaunch.route(activity(), "m=tribe&a=tribeChat&id=77")
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -137,7 +142,7 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
         val row = holderAt(0)!!.itemView
         assertTrue(holderAt(0) is MessageFamilyShareInviteFromOtherViewHolder)
         assertEquals("my post", row.findViewById<TextView>(R.id.family_share_left_text)!!.text.toString())
-        row.findViewById<View>(R.id.family_share_left_content)!!.performClick()
+        row.findViewById<View>(R.id.family_share_left_content)!!.tapAsUser()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         // A post link without a source is opened as from the tribe chat (source 4).
@@ -157,7 +162,7 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
         assertTrue(holderAt(0) is MessageFamilyShareThemeFromOtherViewHolder)
         assertEquals("Spring vote", row.findViewById<TextView>(R.id.Ze)!!.text.toString())
         assertEquals("Spring", row.findViewById<TextView>(R.id.Ye)!!.text.toString())
-        row.findViewById<View>(R.id.R0)!!.performClick()
+        row.findViewById<View>(R.id.R0)!!.tapAsUser()
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("6", opened.getStringExtra(ForumPinsRouter.POST_UUID_KEY))

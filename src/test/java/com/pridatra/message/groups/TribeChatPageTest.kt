@@ -4,9 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.dialog.ChatTipDialog
+import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
 import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
 import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
@@ -15,6 +18,7 @@ import com.pridatra.message.ui.tribe.TribeChatFragment
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import hb.common.data.AccountHelper
 import hb.common.helper.ServerTime
+import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +58,12 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         """{"msg_id":"$id","msg_content_type":"family_text","conversation_id":"77","sender_uuid":"$sender",""" +
             """"create_time":$time,"msg_content":{"content":"$text"}}"""
 
-    private fun openChat(history: List<String> = listOf(msg("10", "u3", "first", 900), msg("11", "u2", "hello owls", 1000))): TribeChatActivity {
+    /** The tribe's chat, opened by its link; [guideSeen]: the voice guide of a first open was seen before (null: as stored). */
+    private fun openChat(
+        history: List<String> = listOf(msg("10", "u3", "first", 900), msg("11", "u2", "hello owls", 1000)),
+        guideSeen: Boolean? = true,
+    ): TribeChatActivity {
+        guideSeen?.let { KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, it) }
         // a member's home (it makes the tribe the account's), then the chat over it
         answer("family/v1/tribe/homePage", """{"memberRole":1,"tribeInfo":{"familyUuid":77,"familyId":"1077","name":"Owls",
             "memberNumber":2,"memberNumberMax":50},"tribeLevelInfo":{"levelName":"Lv.1","currentPoints":"1","targetPoints":"10"},
@@ -87,8 +96,10 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         assertTrue(allTexts(list.getChildAt(0)).contains("first"))
 
         val input = page.inputFragment.viewBinding.editContent
-        input.setText("hi owls")
-        page.inputFragment.viewBinding.ivSend.performClick()
+        input.typeAsUser("hi owls")
+        // the send button shows once its animation has run
+        repeat(20) { if (!page.inputFragment.viewBinding.ivSend.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        page.inputFragment.viewBinding.ivSend.tapAsUser()
         idleUntil { backend.http().posts("family/v1/familyChat/sendMsg").isNotEmpty() }
         val sent = backend.http().posts("family/v1/familyChat/sendMsg")[0]
         assertEquals("77", sent["conversationId"].asString)
@@ -119,11 +130,11 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         idleUntil { list.childCount == 3 }
         assertTrue(allTexts(list.getChildAt(1)).contains("Rose"))
         // a blind-box gift shows no detail
-        list.getChildAt(0).performClick()
+        list.getChildAt(0).tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(details(page).isEmpty())
         // a gift the account received shows its sender
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).tapAsUser()
         idleUntil { details(page).isNotEmpty() }
         val received = details(page).single()
         assertEquals("u2", received.requireArguments().getString("accountUuid"))
@@ -142,7 +153,7 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         assertEquals(View.VISIBLE, strip.visibility)
         assertEquals(listOf("Say hi", "Check in"), (0 until 2).map { allTexts(strip.getChildAt(it)).single() })
         // the say-hi shortcut greets the tribe: the greeting the server gives goes out
-        strip.getChildAt(0).performClick()
+        strip.getChildAt(0).tapAsUser()
         idleUntil { backend.http().posts("family/v1/familyChat/sendMsg").isNotEmpty() }
         assertTrue(backend.http().posts("family/v1/familyChat/sendMsg")[0]["content"].asString.contains("hi everyone"))
     }
@@ -185,11 +196,11 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         val page = page(activity)
         TribeChatActivity.isPickingImage = false
         idleUntil { imageEntry(page) != null }
-        imageEntry(page)!!.performClick()
+        imageEntry(page)!!.tapAsUser()
         idleUntil { activity.supportFragmentManager.fragments.any { it is ChatTipDialog } }
         assertFalse(TribeChatActivity.isPickingImage)
         val notice = activity.supportFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single()
-        viewWithText(notice.requireView(), activity.getString(hb.hwsj.module_str.R.string.confirm))!!.performClick()
+        viewWithText(notice.requireView(), activity.getString(hb.hwsj.module_str.R.string.confirm))!!.tapAsUser()
         idleUntil { TribeChatActivity.isPickingImage }
         assertTrue(TribeChatActivity.isPickingImage)
         // agreed once: the next picture goes straight to the picker
@@ -197,7 +208,7 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         idleUntil { activity.supportFragmentManager.fragments.none { it is ChatTipDialog } }
         // (a second tap within a second is taken for a bounce)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        imageEntry(page)!!.performClick()
+        imageEntry(page)!!.tapAsUser()
         idleUntil { TribeChatActivity.isPickingImage }
         assertTrue(TribeChatActivity.isPickingImage)
         assertTrue(activity.supportFragmentManager.fragments.none { it is ChatTipDialog })
@@ -206,10 +217,10 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
 
     @Test
     fun theVoiceGuideShowsOverTheVoiceButtonOnlyTheFirstTime() {
-        val first = page(openChat())
+        val first = page(openChat(guideSeen = false))
         idleUntil { first.childFragmentManager.fragments.any { it is MessageVoiceGuideDialog } }
         assertTrue(first.childFragmentManager.fragments.any { it is MessageVoiceGuideDialog })
-        val again = page(openChat())
+        val again = page(openChat(guideSeen = null))
         idleUntil { again.binding.recyclerView.childCount == 2 }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(again.childFragmentManager.fragments.none { it is MessageVoiceGuideDialog })

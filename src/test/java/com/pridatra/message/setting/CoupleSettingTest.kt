@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.api.router.MessagePinsRouter
 import com.pridatra.message.ui.setting.MessageSettingCoupleActivity
 import com.pridatra.message.ui.holder.MessageSettingCoupleViewHolder
@@ -44,12 +45,11 @@ class CoupleSettingTest : StubBackendTest("couple-setting") {
         idleUntil { findList(page.binding.viewPager)?.let { it.adapter?.itemCount ?: 0 } ?: 0 >= 2 && page.temperatureTextView().text.isNotEmpty() }
         assertTrue(page.temperatureTextView().text.toString().endsWith("36.5\u00b0C"))
         val list = findList(page.binding.viewPager)!!
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        idleUntil { list.childCount >= 2 }
         val cells = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<MessageSettingCoupleViewHolder>()
         assertEquals(2, cells.size)
-        cells.single { it.getItemData()?.intimacyLevel == 3 }.itemView.performClick()
+        cells.single { it.getItemData()?.intimacyLevel == 3 }.itemView.tapAsUser()
 
         idleUntil { backend.http().posts("message/v1/privateChat/setCoupleDress").isNotEmpty() }
         val post = backend.http().posts("message/v1/privateChat/setCoupleDress").single()

@@ -2,6 +2,7 @@ package com.pridatra.message.video
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.databinding.MessageActivityShortVideoCallPreviewLayoutBinding
 import com.pridatra.message.event.RTCCallBackEvent
 import com.pridatra.message.ui.video.MessageShortVideoCallPreviewActivity
@@ -50,7 +51,7 @@ class ShortVideoPreviewTest {
     fun theCallButtonClosesThePreviewAndAsksForAVideoCall() {
         val page = open("u-9")
         val binding = MessageActivityShortVideoCallPreviewLayoutBinding.bind(page.findViewById<View>(com.pridatra.message.R.id.mPlayerView)!!.parent as View)
-        binding.mBtnCall.performClick()
+        binding.mBtnCall.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertTrue(page.isFinishing)
         assertEquals(listOf(RTCCallBackEvent("u-9", true, closeFloatCallView = true)), listener.calls)
@@ -60,7 +61,7 @@ class ShortVideoPreviewTest {
     fun withoutAUserTheCallButtonDoesNothing() {
         val page = open("")
         val binding = MessageActivityShortVideoCallPreviewLayoutBinding.bind(page.findViewById<View>(com.pridatra.message.R.id.mPlayerView)!!.parent as View)
-        binding.mBtnCall.performClick()
+        binding.mBtnCall.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(page.isFinishing)
         assertTrue(listener.calls.isEmpty())

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.pridatra.message.R
 import com.pridatra.message.bean.DiceRollResultBean
@@ -73,9 +74,10 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
     private fun MessageChatBusinessFragment.row(msgId: String): View {
         idleTimedUntil { messageListAdapter.data.any { it.msgId == msgId } }
         val list = requireView().requireViewById<RecyclerView>(R.id.ma)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(messageListAdapter.data.indexOfFirst { it.msgId == msgId })!!.itemView
+        val position = messageListAdapter.data.indexOfFirst { it.msgId == msgId }
+        list.scrollToPosition(position)
+        idleTimedUntil { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     private fun MessageChatBusinessFragment.diceRow(msgId: String): MessageGameDiceRollView =
@@ -99,7 +101,7 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         idleTimedUntil { bar.progress == 100 }
         assertEquals(100, bar.progress)
 
-        card.requireViewById<View>(R.id.chat_card_content).performClick()
+        card.requireViewById<View>(R.id.chat_card_content).tapAsUser()
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MineUserHomeActivity::class.java.name, started.component?.className)
@@ -170,7 +172,7 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         idleTimedUntil { System.currentTimeMillis() > settle }
         val respond = page.diceRow("d-4").requireViewById<LinearLayout>(R.id.dice_roll_hand_layout)
 
-        respond.performClick()
+        respond.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(
@@ -200,16 +202,14 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragments.fragments.none { it is MessageChatConfessDialog })
 
-        respond.performClick()
+        respond.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragments.fragments.filterIsInstance<MessageChatConfessDialog>().single()
         assertEquals("d-5", sheet.requireArguments().getString(MessageChatConfessDialog.ARG_MSG_ID))
         val questions = sheet.requireView().requireViewById<RecyclerView>(R.id.message_confess_rv_questions)
-        idleTimedUntil { questions.adapter?.itemCount == 1 }
-        questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        questions.layout(0, 0, 1080, 1000)
-        questions.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        sheet.requireView().requireViewById<View>(R.id.message_confess_btn_confirm).performClick()
+        idleTimedUntil { questions.findViewHolderForAdapterPosition(0) != null }
+        questions.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
+        sheet.requireView().requireViewById<View>(R.id.message_confess_btn_confirm).tapAsUser()
         idleTimedUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")

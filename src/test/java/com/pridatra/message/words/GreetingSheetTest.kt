@@ -1,11 +1,13 @@
 package com.pridatra.message.words
 
 import android.content.Intent
-import android.widget.ImageView
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.hb.hichat.app.tapAsUser
+import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
-import com.pridatra.message.ui.chat.input.MessageBottomInputFragment
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
 import com.pridatra.message.ui.words.fragments.WordManagerChildFragment
@@ -25,8 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
-/** The greeting sheet of a chat: the input's smart-word button opens it; a picked greeting is sent. */
+/** The greeting sheet of a chat: the sayHelloTips link opens it; a picked greeting is sent. */
 class GreetingSheetTest : StubBackendTest("greeting-sheet") {
 
     @Before
@@ -46,15 +49,17 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         AccountHelper.saveAccount(null)
     }
 
-    /** The chat with u7, its smart-word button tapped: the sheet that opens. */
+    /**
+     * The chat with u7 and the sayHelloTips link on it: the sheet that opens (the input's smart-word button, which
+     * opens it too, shows only once setSmartWordEnabled is called, and nothing in the program calls it).
+     */
     private fun openSheet(): Pair<MessageChatActivity, WordManagerDialogFragment> {
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
             .putExtra("intent_extra_account_uuid", "u7")
         val activity = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup().get()
         val page = activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single()
         idleUntil { page.conversationId == "c-me-u7" }
-        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
-        input.requireView().findViewById<ImageView>(R.id.ivSmartWord)!!.performClick()
+        RouterLaunch.launch(activity, "m=pm&a=sayHelloTips")
         idleUntil { activity.supportFragmentManager.fragments.any { it is WordManagerDialogFragment } }
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<WordManagerDialogFragment>().single()
         return activity to sheet
@@ -72,9 +77,9 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         val row = textPage.listPage!!.adapter.headerCount + 1
         idleUntil { list.findViewHolderForAdapterPosition(row) != null }
 
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.tapAsUser()
         assertEquals(12, textPage.selectedGreeting?.id)
-        textPage.requireView().findViewById<TextView>(R.id.sendButton)!!.performClick()
+        textPage.requireView().findViewById<TextView>(R.id.sendButton)!!.tapAsUser()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }
@@ -86,7 +91,7 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
     @Test
     fun theManageButtonOpensTheGreetingsPageAndClosesTheSheet() {
         val (activity, sheet) = openSheet()
-        sheet.requireView().findViewById<TextView>(R.id.voiceWordsTv)!!.performClick()
+        sheet.requireView().findViewById<TextView>(R.id.voiceWordsTv)!!.tapAsUser()
         idleUntil { activity.supportFragmentManager.fragments.none { it is WordManagerDialogFragment } }
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -102,10 +107,16 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         assertEquals(3, pager.adapter!!.count)
         assertEquals(1, pager.currentItem)
 
-        pager.currentItem = 0
+        sheet.requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(0)!!.view.tapAsUser()
         idleUntil { sheet.childFragmentManager.fragments.any { it is WordManagerMatchHiChildFragment && it.isResumed } }
         val matchHi = sheet.childFragmentManager.fragments.filterIsInstance<WordManagerMatchHiChildFragment>().single()
-        matchHi.requireView().findViewById<TextView>(R.id.confirmButton)!!.performClick()
+        val confirm = matchHi.requireView().findViewById<TextView>(R.id.confirmButton)!!
+        // the pager scrolls to the page (the scroll runs on the frames the pager draws)
+        repeat(40) {
+            pager.computeScroll()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        confirm.tapAsUser()
         idleUntil { activity.supportFragmentManager.fragments.none { it is WordManagerDialogFragment } }
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

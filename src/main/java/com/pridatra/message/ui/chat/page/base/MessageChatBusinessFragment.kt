@@ -445,7 +445,8 @@ class MessageChatBusinessFragment : Fragment() {
         val bean = game.getHBMessageContentBean(MessageDiceRollBean::class.java) ?: return
         (bean.result ?: DiceRollResultBean().also { bean.result = it }).receiverAck = true
         DiceGameHelper.handleDiceMessage(game, gameOver = true, save = true)
-        messageListAdapter.notifyItemChanged(messageListAdapter.data.indexOf(game))
+        // through the list's own data (a change told to the adapter alone does not reach the list it is shown through)
+        chatPageViewModel.messageContentDataStore.updateMessageContent(game, isUpdate = false)
     }
 
     override fun onDestroyView() {
