@@ -1,5 +1,7 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -7,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
@@ -72,9 +75,13 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         ChatRoomPinsRouter.setHatCountdownActive(false)
     }
 
+    /** A room entered from the program's start (the home page's party card), for the user's own jobs in it. */
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
     @After
     fun leaveRoom() {
         rooms.forEach { it.destroy() }
+        fromHome.close()
         ChatRoomPinsRouter.setHatCountdownActive(false)
         ChatRoomPinsRouter.setMultiGameMode(false)
         ChatRoomIMHelper.clearMessages()
@@ -85,6 +92,8 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
@@ -114,7 +123,8 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertEquals(View.VISIBLE, top.pkCountdownBinding.root.visibility)
         assertTrue(top.pkCountdownBinding.tvCountdown.text.isNotEmpty())
         // the count-down opens the PK's rules
-        top.pkCountdownBinding.root.performClick()
+        idleUntil { top.pkCountdownBinding.root.isShown && top.pkCountdownBinding.root.width > 0 }
+        top.pkCountdownBinding.root.tapAsUser()
         idleUntil { room.shown<ChatRoomPkRulesDialog>() != null }
         assertTrue(room.shown<ChatRoomPkRulesDialog>() != null)
 
@@ -257,7 +267,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
         assertEquals(listOf(1L), shown().map { it.relationInviteBean?.applyUuid })
 
-        shown().single().mBinding.tvRefuse.performClick()
+        shown().single().mBinding.tvRefuse.tapAsUser()
         idleUntil { shown().map { it.relationInviteBean?.applyUuid } == listOf(2L) && backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").isNotEmpty() }
         assertEquals(listOf(2L), shown().map { it.relationInviteBean?.applyUuid })
         assertEquals("1", backend.http().posts("chat-party/v1/chatPartyRelation/doInvite").single().get("applyUuid").asString)
@@ -319,7 +329,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { panel() != null }
         assertTrue(texts(panel()!!.requireView()).contains("Come up and sing"))
         val accept = room.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_accept)
-        all(panel()!!.requireView()).filterIsInstance<TextView>().first { it.text.toString() == accept }.performClick()
+        all(panel()!!.requireView()).filterIsInstance<TextView>().first { it.text.toString() == accept }.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/joinInviteMike").isNotEmpty() && panel() == null }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/joinInviteMike").single().get("partyId").asLong)
         assertNull(panel())
@@ -333,10 +343,10 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         val gift = all(layer).filterIsInstance<ImageView>().single()
         assertEquals(View.GONE, gift.visibility)
         im("party_new_people_gift_send", """{"userUuid":"${AccountHelper.getAccountUuid()}","giftUrl":"gift.png"}""")
-        idleUntil { gift.visibility == View.VISIBLE }
+        idleUntil { gift.isShown && gift.width > 0 }
         assertEquals(View.VISIBLE, gift.visibility)
         // a tap puts it away
-        gift.performClick()
+        gift.tapAsUser()
         assertEquals(View.GONE, gift.visibility)
     }
 
@@ -345,28 +355,30 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         File(dir, "chat-party_v1_chatPartyMsg_sendMsg.json").writeText("true")
         val room = enterRoom()
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().first().requireView() as ViewGroup
-        bar.getChildAt(0).performClick()
+        bar.getChildAt(0).tapAsUser()
         idleUntil { room.inputFragment.view != null }
         val input = room.inputFragment.requireView() as ViewGroup
         val edit = input.getChildAt(0) as EditText
-        edit.setText("hi all")
-        input.getChildAt(1).performClick()
+        edit.typeAsUser("hi all")
+        input.getChildAt(1).tapAsUser()
         idleUntil { edit.text.isEmpty() }
         val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last { it.get("msgContent").asString.contains("hi all") }
         assertEquals("42", sent.get("chatPartyId").asString)
     }
 
+    /** Taking a seat, from the program's start: the home page's party card, then a tap on an empty seat. */
     @Test
     fun anEmptySeatTappedInTheRoomIsAskedFor() {
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
         File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
-        val room = enterRoom()
+        fromHome.roomInfo()
+        val room = fromHome.enter()
         val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
         val seat = { n: Int -> seats.findViewHolderForAdapterPosition(n)?.itemView }
-        idleUntil { seat(1)?.let { texts(it).contains("Mia") } == true }
+        idleUntil { seat(1)?.let { texts(it).contains("Mia") } == true && seat(2)?.isShown == true }
         // an empty seat shows its number
         assertEquals("2", seat(2)!!.findViewById<TextView>(R.id.tvItemPosition)!!.text.toString())
-        seat(2)!!.findViewById<View>(R.id.seatClickArea)!!.performClick()
+        seat(2)!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
         val applied = { backend.http().log().filter { it.get("path").asString.endsWith("chatPartyMike/applyMike") } }
         idleUntil { applied().isNotEmpty() }
         assertEquals("2", applied().single().getAsJsonObject("params").get("seatNum").asString)
@@ -383,7 +395,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
         val seat = { seats.findViewHolderForAdapterPosition(2)?.itemView }
         idleUntil { seat()?.let { texts(it).contains("Me") } == true }
-        seat()!!.findViewById<View>(R.id.seatClickArea)!!.performClick()
+        seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").isNotEmpty() }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").last().get("partyId").asLong)
     }

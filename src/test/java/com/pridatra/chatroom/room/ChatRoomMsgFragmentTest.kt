@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,7 +74,7 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
     fun theRainsEndShowsWhatTheUserReceived() {
         File(dir, "chat-party_v1_chatPartyLuckyBag_getRainReceive.json").writeText("""[{"rewardType":1,"rewardContentName":"Coins","count":"30"}]""")
         val list = listWith(msg("m2", "luck_bag_v2_end", """{"luckyBagConfUuid":5,"type":1,"content":"The rain is over"}"""), "The rain is over")
-        rowOf(list, "The rain is over").findViewById<View>(R.id.tvContent)!!.performClick()
+        rowOf(list, "The rain is over").findViewById<View>(R.id.tvContent)!!.tapAsUser()
         val host = list.context as androidx.fragment.app.FragmentActivity
         val dialog = { host.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatRoomLuckyBagRainReceiveDialog>().firstOrNull() }
         idleUntil { dialog()?.view?.let { v -> texts(v).any { it.contains("30") } } == true }
@@ -88,7 +89,7 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         XEventBus.register(listener)
         try {
             val list = listWith(msg("m3", "chat_party_muti_game_want_play", """{"gameId":"7","selfGame":false,"content":"Play with me?"}"""), "Play with me?")
-            rowOf(list, "Play with me?").findViewById<View>(R.id.tvContent)!!.performClick()
+            rowOf(list, "Play with me?").findViewById<View>(R.id.tvContent)!!.tapAsUser()
             idleUntil { listener.records.isNotEmpty() }
             assertEquals("r9", listener.records.single().recordUuid)
             assertEquals(1, listener.records.single().relationType)
@@ -121,11 +122,11 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         val list = listWith(msg("m7", "dragon_new_guide", """{"content":"Learn to fight the dragon"}"""), "Learn to fight the dragon")
         val msgList = (list.context as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ChatRoomMsgFragment>().single()
         val lessons = { msgList.childFragmentManager.fragments.filterIsInstance<ChatRoomDragonNewGuideDialog>() }
-        rowOf(list, "Learn to fight the dragon").findViewById<View>(R.id.tvContent)!!.performClick()
+        rowOf(list, "Learn to fight the dragon").findViewById<View>(R.id.tvContent)!!.tapAsUser()
         idleUntil { lessons().singleOrNull()?.view != null }
         val lesson = lessons().single().requireView()
         assertTrue(texts(lesson).contains(lesson.context.getString(hb.hwsj.module_str.R.string.chatroom_dragon_duration_title)))
-        lesson.findViewById<View>(android.R.id.button1)!!.performClick()
+        lesson.findViewById<View>(android.R.id.button1)!!.tapAsUser()
         idleUntil { lessons().isEmpty() }
         assertTrue(lessons().isEmpty())
     }

@@ -1,12 +1,18 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
+import android.os.Looper
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
+import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
+import org.junit.After
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgComeInViewHolder
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgGiftViewHolder
-import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgMultiGameWantPlayViewHolder
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgPublishViewHolder
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -15,6 +21,9 @@ import org.junit.Test
 
 /** The room's message rows: each kind of message gets its row, and a row shows and answers what its message carries. */
 class ChatRoomMsgRowsTest : StubBackendTest("room-msg-rows") {
+
+    @After
+    fun clearMessages() = ChatRoomIMHelper.clearMessages()
 
     private fun msg(type: String, body: String) = ChatRoomBaseIMBean(msgId = "m1", msgContentType = type, msgContent = body).apply { onDataParse() }
 
@@ -36,28 +45,23 @@ class ChatRoomMsgRowsTest : StubBackendTest("room-msg-rows") {
         assertTrue(text, text.startsWith("Rob Rose"))
     }
 
+    /** A newcomer's row in the room's message list (hosted as the room hosts it): its greeting goes out once. */
     @Test
     fun newcomerIsGreetedOnce() {
-        val row = ChatRoomMsgComeInViewHolder(FrameLayout(activity()))
-        val greeted = mutableListOf<Pair<String, String>>()
-        row.setOnClickListeners({}, { msgId, uuid -> greeted += msgId to uuid })
-        val bean = msg("newcomerV2", """{"account_info":{"uuid":"n1","userName":"Neo"},"content":"hi"}""")
-        row.onBindView(bean)
-        row.binding.tvContent.performClick()
-        bean.hasGreet = true
-        row.onBindView(bean)
-        row.binding.tvContent.performClick()
-        assertEquals(listOf("m1" to "n1"), greeted)
-    }
-
-    @Test
-    fun wantPlayRowHandsOverItsGame() {
-        val row = ChatRoomMsgMultiGameWantPlayViewHolder(FrameLayout(activity()))
-        var gameId: String? = null
-        row.setOnWantPlayClick { _, game -> gameId = game.gameId }
-        row.onBindView(msg("chat_party_muti_game_want_play", """{"gameId":"7","selfGame":true,"content":"play?"}"""))
-        row.binding.tvContent.performClick()
-        assertEquals("7", gameId)
+        val host = activity()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, ChatRoomMsgFragment.newInstance()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.recyclerView)!!
+        ChatRoomIMHelper.dispatchRoomImMsg(msg("newcomerV2", """{"account_info":{"uuid":"n1","userName":"Neo"},"content":"hi"}"""))
+        val row = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChatRoomMsgComeInViewHolder>().firstOrNull() }
+        idleUntil { row()?.itemView?.isShown == true }
+        row()!!.binding.tvContent.tapAsUser()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMsg/sendWelcome").isNotEmpty() }
+        idleUntil { row()?.itemView?.isShown == true }
+        row()!!.binding.tvContent.tapAsUser()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendWelcome").single()
+        assertEquals("m1", sent.get("msgId").asString)
+        assertEquals("n1", sent.get("targetUuid").asString)
     }
 
     @Test

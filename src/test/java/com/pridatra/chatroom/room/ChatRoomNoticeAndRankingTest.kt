@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
         dialog.showDialog(activity.supportFragmentManager.beginTransaction())
         idleUntil { dialog.view != null }
         assertEquals("Welcome all", dialog.requireView().findViewById<TextView>(R.id.tvContent)!!.text.toString())
-        dialog.requireView().findViewById<View>(R.id.tvEdit)!!.performClick()
+        dialog.requireView().findViewById<View>(R.id.tvEdit)!!.tapAsUser()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatRoomEditRoomActivity::class.java.name, started.component!!.className)
         assertEquals(ChatRoomEditRoomActivity.TYPE_NOTICE, started.getIntExtra(ChatRoomEditRoomActivity.EXTRA_ROOM_TYPE, -1))
@@ -55,7 +56,8 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
         val activity = activity()
         val top = ChatRoomAudioTopFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, top).commitNow()
-        top.binding.viewContribution.performClick()
+        idleUntil { top.binding.viewContribution.isShown && top.binding.viewContribution.width > 0 }
+        top.binding.viewContribution.tapAsUser()
         idleUntil { top.childFragmentManager.fragments.any { it is ChatRoomRankingDialog } }
         val dialog = top.childFragmentManager.fragments.filterIsInstance<ChatRoomRankingDialog>().single()
         fun page() = dialog.takeIf { it.isAdded }?.childFragmentManager?.fragments

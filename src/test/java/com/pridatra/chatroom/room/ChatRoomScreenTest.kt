@@ -1,11 +1,9 @@
 package com.pridatra.chatroom.room
 
 import com.hb.lib.base.utils.NumberFormatUtil
-import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.ChatRoomInfoBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.helper.ChatRoomTimeHelper
-import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
@@ -16,16 +14,14 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.RuntimeEnvironment
+import com.pridatra.chatroom.RoomFromHome
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** The party room screen, entered as a party-tab card enters it (the party rooms' service), against the backend stand-in: its top bar, seats, messages and bottom menu. */
+/** The party room screen, entered from the home page's party tab by a tap on its card, against the backend stand-in: its top bar, seats, messages and bottom menu. */
 class ChatRoomScreenTest : StubBackendTest("room-screen") {
 
-    private var room: ActivityController<ChatRoomActivity>? = null
+    private val entry by lazy { RoomFromHome(dir, 42L) }
 
     /**
      * The heartbeat sends one beat at a time: a beat an earlier test's room left in flight (its answer dropped with
@@ -38,28 +34,21 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         ChatRoomTimeHelper.stopHeart()
     }
 
-    /** The room is closed after the test, so that it hears no later test's events. */
+    /** The room and the home page are closed after the test, so that they hear no later test's events. */
     @After
     fun leaveRoom() {
-        room?.destroy()
+        entry.close()
     }
 
+    /** From the program's start: the home page's party tab, a tap on the room's card. */
     @Test
     fun aRoomCardOpensTheRoomAndEntersIt() {
-        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
-            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
-               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
-        )
+        entry.roomInfo()
         File(dir, "chat-party_v1_chatParty_getImData.json").writeText("""{"onlineUserNum":12}""")
         File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
             """[{"userUuid":"a","avatar":"","contributeValue":9},{"userUuid":"b","avatar":"","contributeValue":5}]"""
         )
-        activity()
-        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
-        assertEquals(ChatRoomActivity::class.java.name, started.component!!.className)
-
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { this.room = it }.get()
+        val room = entry.enter()
         assertTrue(ChatRoomPinsRouter.obtainChatRoomService().isChatRoomActivity(room))
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatParty/getPartyInfo").last().get("partyId").asLong)

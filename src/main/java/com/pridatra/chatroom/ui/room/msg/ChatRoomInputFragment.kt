@@ -32,6 +32,7 @@ class ChatRoomInputFragment : Fragment() {
         val edit = EditText(requireContext())
         edit.imeOptions = EditorInfo.IME_ACTION_SEND
         edit.setSingleLine()
+        edit.setHint(hb.hwsj.module_str.R.string.input_hint_default)
         edit.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 send()

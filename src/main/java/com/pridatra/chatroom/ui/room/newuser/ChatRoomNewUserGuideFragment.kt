@@ -26,7 +26,8 @@ class ChatRoomNewUserGuideFragment : Fragment() {
         val gift = ImageView(requireContext())
         gift.visibility = View.GONE
         gift.setOnClickListener { it.visibility = View.GONE }
-        layer.addView(gift, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER))
+        val size = (160 * resources.displayMetrics.density).toInt()
+        layer.addView(gift, FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER))
         giftView = gift
         return layer
     }
@@ -34,7 +35,7 @@ class ChatRoomNewUserGuideFragment : Fragment() {
     /** Shows the new user's gift (its picture's url) until it is tapped. */
     fun showNewUserGift(url: String) {
         val gift = giftView ?: return
-        Glide.with(gift).load(url).into(gift)
+        Glide.with(gift).load(url).placeholder(com.pridatra.common.api.R.drawable.ic_picture_placeholder).into(gift)
         gift.visibility = View.VISIBLE
     }
 
