@@ -1,15 +1,19 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
+import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -69,22 +73,33 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
     fun theHeaderListsTheRoomAndTheGiftGoesToEveryonePicked() {
         val sent = ArrayList<GiftBean>()
         val dialog = openPanel(sent)
-        dialog.view!!.findViewById<View>(R.id.clAllCheck)!!.performClick()
-        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        dialog.view!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()
+        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
         idleUntil { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
     }
 
+    /** With the whole-room option on, the send-mode button replaces the select-all check. */
     @Test
     fun theSelectModePopupsFirstModePicksEveryoneListed() {
+        AppConfigHelper.saveConfigJson("""{"partyGiftAllUserOpen":1}""")
+        try {
+            selectModeFirstModePicksEveryoneListed()
+        } finally {
+            AppConfigHelper.reset()
+        }
+    }
+
+    private fun selectModeFirstModePicksEveryoneListed() {
         val sent = ArrayList<GiftBean>()
         val dialog = openPanel(sent)
-        dialog.view!!.findViewById<View>(R.id.ivSelectMode)!!.performClick()
+        dialog.view!!.findViewById<View>(R.id.ivSelectMode)!!.tapAsUser()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView as ChatRoomGiftListSelectModePopup
-        popup.findViewById<View>(R.id.layoutModeOne)!!.performClick()
+        idleUntil { popup.findViewById<View>(R.id.layoutModeOne)!!.let { it.isShown && it.width > 0 } }
+        popup.findViewById<View>(R.id.layoutModeOne)!!.tapAsUser()
         assertTrue(!popup.G())
-        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.performClick()
+        dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
         idleUntil { sent.isNotEmpty() }
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
     }
@@ -107,6 +122,8 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
         val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
@@ -116,20 +133,58 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         // the message list sits under the top bar while no panel shows, over the panel while it shows
         val messagesUnderTheTopBar = { (room.findViewById<View>(R.id.v1)!!.layoutParams as ConstraintLayout.LayoutParams).topToBottom == R.id.m1 }
 
-        bar.getChildAt(2).performClick()
+        bar.getChildAt(2).tapAsUser()
         idleUntil { panel()?.dialog?.isShowing == true && panel()!!.view?.isAttachedToWindow == true }
         val dialog = panel()!!
         assertTrue(!messagesUnderTheTopBar())
 
-        dialog.getRootBinding().vOutside.performClick()
+        dialog.getRootBinding().vOutside.tapAsUser()
         idleUntil { dialog.isHidden }
         assertEquals(View.GONE, dialog.dialog!!.window!!.decorView.visibility)
         assertTrue(messagesUnderTheTopBar())
 
-        bar.getChildAt(2).performClick()
+        bar.getChildAt(2).tapAsUser()
         idleUntil { !dialog.isHidden }
         assertTrue(panel() === dialog)
         assertEquals(View.VISIBLE, dialog.dialog!!.window!!.decorView.visibility)
         assertTrue(!messagesUnderTheTopBar())
     }
+
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveHome() = fromHome.close()
+
+    /**
+     * Sending a gift to a seat, from the program's start: the home page's party card, the bottom bar's gift button; the
+     * panel's header lists the seated user, picked, and the send button sends the gift to them.
+     */
+    @Test
+    fun aGiftSentFromTheRoomsPanelGoesToTheSeatedUser() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
+        )
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        fromHome.roomInfo()
+        val room = fromHome.enter()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        idleUntil { seats.findViewHolderForAdapterPosition(1)?.itemView?.let { texts(it).contains("Mia") } == true }
+        val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+        bar.getChildAt(2).tapAsUser()
+        val panel = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.view }
+        val users = { panel()?.findViewById<RecyclerView>(R.id.rvUsers) }
+        val send = { panel()?.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send) }
+        idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && send()?.let { it.isShown && it.width > 0 } == true }
+        assertEquals(1, users()!!.adapter!!.itemCount)
+        send()!!.tapAsUser()
+        idleUntil { backend.http().posts("goods/v1/gift/sendGift").isNotEmpty() }
+        val sent = backend.http().posts("goods/v1/gift/sendGift").single()
+        assertEquals("g1", sent.get("giftUuid").asString)
+        assertEquals("u5", sent.get("receiverUuid").asString)
+    }
+
+    private fun texts(v: View): List<String> =
+        if (v is android.widget.TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }
