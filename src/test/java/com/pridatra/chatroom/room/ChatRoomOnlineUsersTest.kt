@@ -1,13 +1,17 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
+import com.pridatra.chatroom.ui.room.dialog.user.ChatRoomUserInfoDialog
+import org.junit.After
 import com.pridatra.chatroom.event.EventHideChatOnlineUserDialog
-import com.pridatra.chatroom.api.event.EventShowUserInfoDialog
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dialog.online.ChatRoomOnlineUserDialog
 import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
@@ -21,7 +25,7 @@ import java.io.File
 
 /**
  * The room's online-users sheet (a tap on the top bar's online count): it opens on the member tab,
- * its online tab lists the room's users, its newcomers' tab the newcomers, a member's avatar opens their card, and the
+ * its online tab lists the room's users, its newcomers' tab the newcomers, an online user's avatar opens their card in the room, and the
  * sheet closes on its close button or when the room posts EventHideChatOnlineUserDialog.
  */
 class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
@@ -32,7 +36,8 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         val activity = activity()
         val top = ChatRoomAudioTopFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, top).commitNow()
-        top.binding.tvOnlineNum.performClick()
+        idleUntil { top.binding.tvOnlineNum.isShown && top.binding.tvOnlineNum.width > 0 }
+        top.binding.tvOnlineNum.tapAsUser()
         val dialog = { activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomOnlineUserDialog>().firstOrNull() }
         idleUntil { dialog()?.view != null }
         return dialog()!!
@@ -50,14 +55,6 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
     private fun rows(d: ChatRoomOnlineUserDialog): Int {
         val list = shownList(d) ?: return 0
         return (0 until list.childCount).count { list.getChildViewHolder(list.getChildAt(it)) is hb.xadapter.XBaseViewHolder<*> }
-    }
-
-    /** Hears the room's requests to open a user's card. */
-    class CardListener {
-        val cards = mutableListOf<String>()
-        fun onEventMainThread(event: EventShowUserInfoDialog) {
-            cards.add(event.userInfo)
-        }
     }
 
     private fun findList(v: View): RecyclerView? = when (v) {
@@ -93,28 +90,49 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         idleUntil { rows(dialog) == 3 }
         assertEquals(3, rows(dialog))
 
-        dialog.requireView().findViewById<View>(R.id.btnClose)!!.performClick()
+        dialog.requireView().findViewById<View>(R.id.btnClose)!!.tapAsUser()
         idleUntil { !dialog.isAdded }
         assertFalse(ChatRoomOnlineUserDialog.isShown())
     }
 
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveRoom() = fromHome.close()
+
+    /**
+     * The online list and a user's card, from the program's start: the home page's party card, the top bar's online
+     * count, the sheet's online tab, then a user's avatar: the user's card opens in the room.
+     */
     @Test
-    fun aMembersAvatarOpensTheirCardInTheRoom() {
-        File(dir, "chat-party_v1_chatPartyMember_getMemberList.json").writeText(
-            """[{"userUuid":"m1","nickName":"Mia","gender":2,"age":20,"role":3}]"""
+    fun anOnlineUsersAvatarOpensTheirCardInTheRoom() {
+        File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
+            """[{"userUuid":"u1","nickName":"Ann","gender":"2","age":20,"roleType":3,"isSameTribe":false}]"""
         )
-        val listener = CardListener()
-        val cards = listener.cards
-        XEventBus.register(listener)
-        try {
-            val dialog = open()
-            idleUntil { (shownList(dialog)?.childCount ?: 0) >= 1 }
-            shownList(dialog)!!.getChildAt(0).findViewById<View>(R.id.avatar)!!.performClick()
-            idleUntil { cards.isNotEmpty() }
-            assertEquals(listOf("m1"), cards)
-        } finally {
-            XEventBus.unregister(listener)
-        }
+        File(dir, "chat-party_v1_chatParty_getUserSquareCardInfo.json").writeText("""{"uuid":"u1","nickName":"Ann","userId":77,"isFollow":false}""")
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u1","nickName":"Ann","userId":77}}""")
+        fromHome.roomInfo()
+        val room = fromHome.enter()
+        val top = room.audioTopFragment!!
+        idleUntil { top.binding.tvOnlineNum.let { it.isShown && it.width > 0 } }
+        top.binding.tvOnlineNum.tapAsUser()
+        val dialog = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOnlineUserDialog>().firstOrNull()?.takeIf { it.view != null } }
+        val onlineTab = { dialog()?.requireView()?.let { tabTitled(it, room.getString(hb.hwsj.module_str.R.string.chatroom_tab_online)) } }
+        idleUntil { onlineTab()?.let { it.isShown && it.width > 0 } == true }
+        onlineTab()!!.tapAsUser()
+        val avatar = { shownList(dialog()!!)?.getChildAt(0)?.findViewById<View>(R.id.avatar) }
+        idleUntil { pager(dialog()!!).currentItem == 0 && avatar()?.let { it.isShown && it.width > 0 } == true }
+        avatar()!!.tapAsUser()
+        val card = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomUserInfoDialog>().firstOrNull()?.view }
+        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Ann" }
+        assertEquals("Ann", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
+    }
+
+    /** The tab of the sheet's tab strip whose title is [title] (the view that takes its tap). */
+    private fun tabTitled(v: View, title: String): View? = when {
+        v is TextView && v.text.toString() == title -> v.parent as View
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { tabTitled(v.getChildAt(it), title) }
+        else -> null
     }
 
     @Test

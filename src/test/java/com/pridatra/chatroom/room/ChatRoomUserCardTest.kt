@@ -1,5 +1,7 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -55,7 +57,7 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         // the card reads the user again as it starts and sets the button from that answer (then asks the CP card):
         // the tap comes after it, or a late answer turns the followed button back
         idleUntil { backend.http().posts("chat-party/v1/chatPartyCp/getUserCardCpInfo").isNotEmpty() }
-        follow.performClick()
+        follow.tapAsUser()
         val log = { URL(backend.httpBase() + "__stub/log").readText() }
         idleUntil { follow.isSelected }
         assertTrue(follow.isSelected)
@@ -74,6 +76,8 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,"isPartyNewPeople":$newcomer,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText(cardInfo)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
@@ -93,7 +97,7 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         File(dir, "chat-party_v1_chatParty_getUserSquareCardInfo.json").writeText("""{"uuid":"u2","nickName":"Bob","userId":1234,"isFollow":false}""")
         val (room, card) = cardInRoom("u2", """{"userData":{"uuid":"u2","nickName":"Bob","userId":1234}}""", newcomer = true)
         assertEquals("Bob", card.requireView().findViewById<TextView>(R.id.Ic)!!.text.toString())
-        card.requireView().findViewById<View>(R.id.mTvMention)!!.performClick()
+        card.requireView().findViewById<View>(R.id.mTvMention)!!.tapAsUser()
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomAtUserGuideDialog } }
         assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomAtUserGuideDialog })
 
@@ -101,8 +105,8 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         idleUntil { room.inputFragment.view != null }
         val input = room.inputFragment.requireView() as ViewGroup
-        (input.getChildAt(0) as EditText).setText("hi")
-        input.getChildAt(1).performClick()
+        (input.getChildAt(0) as EditText).typeAsUser("hi")
+        input.getChildAt(1).tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").isNotEmpty() }
         val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last()
         assertEquals("u2", sent.get("atUserUuid").asString)
@@ -115,7 +119,7 @@ class ChatRoomUserCardTest : StubBackendTest("room-card") {
             "u3", """{"userData":{"uuid":"u3","nickName":"Cal","userId":99},"partyCpData":{"isNotCp":true,"leftUser":{},"rightUser":{}}}""", newcomer = false
         )
         // the card's CP part (its ChatRoomUserCpInfoView)
-        card.requireView().findViewById<View>(R.id.C7)!!.performClick()
+        card.requireView().findViewById<View>(R.id.C7)!!.tapAsUser()
         idleUntil { card.childFragmentManager.fragments.any { it is ChatRoomBecomeCpDialog } }
         assertTrue(card.childFragmentManager.fragments.any { it is ChatRoomBecomeCpDialog })
     }
