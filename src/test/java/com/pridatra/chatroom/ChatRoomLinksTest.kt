@@ -1,5 +1,7 @@
 package com.pridatra.chatroom
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -109,8 +111,8 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         val sheet = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomCheckPwdDialog>().firstOrNull()?.takeIf { it.isAdded } }
         idleUntil { sheet() != null }
         assertNull(started())
-        sheet()!!.binding.passwordInputView.setText("2468")
-        sheet()!!.binding.tvConfirm.performClick()
+        sheet()!!.binding.passwordInputView.typeAsUser("2468")
+        sheet()!!.binding.tvConfirm.tapAsUser()
         var intent: Intent? = null
         idleUntil { started()?.also { intent = it } != null }
         assertEquals(43L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
@@ -128,7 +130,7 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         idleUntil { tips() != null }
         val binding = com.pridatra.chatroom.databinding.ChatroomDragonArrowsTipsDialogBinding.bind(tips()!!)
         assertEquals("Throw at the dragon", binding.contentText.text.toString())
-        binding.actionText.performClick()
+        binding.actionText.tapAsUser()
         idleUntil { tips() == null }
         RouterLaunch.route(page, "m=chatroom&a=dragonChallengeArrowTips")
         repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idle() }
@@ -267,7 +269,7 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
 
         val page = Robolectric.buildActivity(ChatRoomCreateActivity::class.java, create).setup().get()
         idleUntil { page.findViewById<View>(android.R.id.button1) != null }
-        page.findViewById<View>(android.R.id.button1)!!.performClick()
+        page.findViewById<View>(android.R.id.button1)!!.tapAsUser()
         val room = next()
         assertEquals(ChatRoomActivity::class.java.name, room.component!!.className)
         assertEquals(61L, room.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))

@@ -1,5 +1,7 @@
 package com.pridatra.chatroom.lock
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import com.pridatra.chatroom.api.bean.ChatRoomAuthorityBean
 import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
 import hichat.backend.StubBackendTest
@@ -26,11 +28,11 @@ class ChatRoomCheckPwdTest : StubBackendTest("room-lock") {
     @Test
     fun fourDigitsAreCheckedAndTheAnswerGoesBack() {
         val (dialog, result) = openWith("""{"auth":true,"password":"1234"}""")
-        dialog.binding.passwordInputView.setText("123")
+        dialog.binding.passwordInputView.typeAsUser("123")
         assertFalse(dialog.binding.tvConfirm.isEnabled)
-        dialog.binding.passwordInputView.setText("1234")
+        dialog.binding.passwordInputView.typeAsUser("1234")
         assertTrue(dialog.binding.tvConfirm.isEnabled)
-        dialog.binding.tvConfirm.performClick()
+        dialog.binding.tvConfirm.tapAsUser()
         idleUntil { result[0] != null }
         assertEquals(true, result[0]!!.auth)
         val sent = backend.http().posts("chat-party/v1/chatParty/checkPassword").single()
@@ -43,8 +45,8 @@ class ChatRoomCheckPwdTest : StubBackendTest("room-lock") {
     @Test
     fun aWrongPasswordKeepsTheSheetOpen() {
         val (dialog, result) = openWith("""{"response_status":"B01234","response_msg":"wrong","data":{}}""")
-        dialog.binding.passwordInputView.setText("0000")
-        dialog.binding.tvConfirm.performClick()
+        dialog.binding.passwordInputView.typeAsUser("0000")
+        dialog.binding.tvConfirm.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/checkPassword").isNotEmpty() && !dialog.binding.loadingView.isShown }
         assertNull(result[0])
         assertTrue(dialog.isAdded)

@@ -1,9 +1,14 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
+import com.hb.hichat.app.typeAsUser
+import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
+import com.pridatra.chatroom.ui.room.lock.ChatRoomLockOperateDialog
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.home.dialog.ChatRoomMemberApplySuccessDialog
@@ -48,6 +53,8 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(detail)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
@@ -58,7 +65,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         idleUntil { room.audioTopFragment?.binding?.tvTitle?.text?.toString() == "Sunday songs" }
         assertEquals("Sunday songs", room.audioTopFragment!!.binding.tvTitle.text.toString())
         // a tap on the room info asks for the room's detail and opens the panel
-        room.audioTopFragment!!.binding.clRoomInfo.performClick()
+        room.audioTopFragment!!.binding.clRoomInfo.tapAsUser()
         idleUntil { detailOf(room)?.view != null }
         return room
     }
@@ -81,15 +88,70 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         assertEquals(1, detail.memberAdapter.itemCount)
         // the owner gets the settings, which change the room through the server
         assertEquals(View.VISIBLE, detail.binding.k.visibility)
-        detail.binding.k.performClick()
+        detail.binding.k.tapAsUser()
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomOwnerSettingDialog && it.view != null } }
         val settings = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().first()
-        settings.requireView().findViewById<TextView>(R.id.tvLockMode)!!.performClick()
+        settings.requireView().findViewById<TextView>(R.id.tvLockMode)!!.tapAsUser()
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("chatPartyMike/setOnlyMemberMic") } }
         val sent = backend.http().log().last { it.get("path").asString.endsWith("chatPartyMike/setOnlyMemberMic") }
         // the lock mode starts at 1, so the tap asks for 0
         assertEquals("0", sent.getAsJsonObject("params").get("onlyMemberMic").asString)
         assertEquals("42", sent.getAsJsonObject("params").get("partyId").asString)
+    }
+
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveHome() = fromHome.close()
+
+    /**
+     * Renaming and locking a room, from the program's start: the home page's party card, the top bar's room info; the
+     * owner's detail: a tap on the name opens the editor, whose new name goes to the server; the settings' lock opens
+     * the password sheet, whose four digits lock the room.
+     */
+    @Test
+    fun theOwnerRenamesTheRoomAndLocksItWithAPassword() {
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1},"partyMemberData":[],"tribeData":{"tribeSwitch":false}}"""
+        )
+        File(dir, "chat-party_v1_chatParty_getLockAuth.json").writeText("""{"auth":true}""")
+        fromHome.roomInfo()
+        val room = fromHome.enter()
+        val info = room.audioTopFragment!!.binding.clRoomInfo
+        idleUntil { room.audioTopFragment!!.binding.tvTitle.text.toString() == "Sunday songs" && info.isShown && info.width > 0 }
+        info.tapAsUser()
+        idleUntil { detailOf(room)?.binding?.A?.let { it.isShown && it.width > 0 } == true }
+        val detail = detailOf(room)!!
+
+        detail.binding.A.tapAsUser()
+        val editor = shadowOf(room).nextStartedActivityForResult
+        assertEquals(ChatRoomEditRoomActivity::class.java.name, editor.intent.component!!.className)
+        val editing = Robolectric.buildActivity(ChatRoomEditRoomActivity::class.java, editor.intent).setup()
+        val page = editing.get()
+        val field = page.binding.editCountView.editText
+        idleUntil { field.isShown && field.width > 0 }
+        field.typeAsUser("Monday songs")
+        page.binding.submitView.tapAsUser()
+        val renamed = { backend.http().log().filter { it.get("path").asString.endsWith("chatParty/updatePartySetting") } }
+        idleUntil { renamed().isNotEmpty() && page.isFinishing }
+        assertEquals("Monday songs", renamed().single().getAsJsonObject("params").get("title").asString)
+        // the editor, finished, goes; the room's detail is on screen again
+        editing.destroy()
+
+        idleUntil { detail.binding.k.let { it.isShown && it.width > 0 } }
+        detail.binding.k.tapAsUser()
+        val settings = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().firstOrNull()?.takeIf { it.view != null } }
+        val lock = { settings()?.requireView()?.findViewById<View>(R.id.switchLock) }
+        idleUntil { lock()?.let { it.isShown && it.width > 0 } == true }
+        lock()!!.tapAsUser()
+        val sheet = { settings()?.childFragmentManager?.fragments?.filterIsInstance<ChatRoomLockOperateDialog>()?.firstOrNull()?.takeIf { it.view != null } }
+        idleUntil { sheet()?.binding?.passwordInputView?.let { it.isShown && it.width > 0 } == true }
+        sheet()!!.binding.passwordInputView.typeAsUser("1234")
+        sheet()!!.binding.tvConfirm.tapAsUser()
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/lockParty").isNotEmpty() }
+        val locked = backend.http().posts("chat-party/v1/chatParty/lockParty").single()
+        assertEquals("42", locked.get("partyId").asString)
+        assertEquals("1234", locked.get("password").asString)
     }
 
     @Test
@@ -102,18 +164,18 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         val room = openRoom(
             """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1},"partyMemberData":[],"tribeData":{"tribeSwitch":false}}"""
         )
-        detailOf(room)!!.binding.k.performClick()
+        detailOf(room)!!.binding.k.tapAsUser()
         val settings = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().firstOrNull { it.view != null } }
         idleUntil { settings() != null && backend.http().posts("chat-party/v1/chatPartyBackground/listBackground").isNotEmpty() }
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        settings()!!.requireView().findViewById<View>(R.id.tvBackground)!!.performClick()
+        settings()!!.requireView().findViewById<View>(R.id.tvBackground)!!.tapAsUser()
         val sheet = { settings()!!.childFragmentManager.fragments.filterIsInstance<ChatRoomBackgroundDialog>().firstOrNull() }
         val rows = { sheet()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvBgs) }
         idleUntil { (rows()?.childCount ?: 0) >= 2 }
-        rows()!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        rows()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         val tip = { sheet()!!.childFragmentManager.fragments.filterIsInstance<ChatRoomTipDialog>().firstOrNull { it.view != null } }
         idleUntil { tip() != null }
-        tip()!!.requireView().findViewById<View>(android.R.id.button1)!!.performClick()
+        tip()!!.requireView().findViewById<View>(android.R.id.button1)!!.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyDress/setBackground").isNotEmpty() }
         assertEquals("6", backend.http().posts("chat-party/v1/chatPartyDress/setBackground").last().get("backgroundUuid").asString)
     }
@@ -125,7 +187,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
             """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1},"partyMemberData":[]}"""
         )
         val detail = detailOf(room)!!
-        detail.binding.x.performClick()
+        detail.binding.x.tapAsUser()
         val records = { detail.childFragmentManager.fragments.filterIsInstance<ChatRoomGiftRecordListDialog>().firstOrNull()?.view }
         idleUntil { records()?.let { texts(it).contains("Rose x3") } == true }
         assertTrue(texts(records()!!).containsAll(listOf("Ann", "Rose x3")))
@@ -150,7 +212,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         // no counts: the member label has none
         assertTrue(detail.binding.y.text.toString().endsWith("(0/0)"))
         File(dir, "chat-party_v1_chatPartyMember_apply.json").writeText("""{"applyStatus":0}""")
-        detail.binding.d.performClick()
+        detail.binding.d.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMember/apply").isNotEmpty() }
         assertEquals("42", backend.http().posts("chat-party/v1/chatPartyMember/apply").last().get("partyId").asString)
         // a first application that went through shows the success dialog
@@ -178,6 +240,8 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":1,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":1,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         File(dir, "chat-party_v1_chatParty_getPartyDetail.json")
             .writeText("""{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":1,"currentUserRole":1}}""")
         activity()
@@ -187,7 +251,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         fun guide() = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHostGuideToDetailDialog>().firstOrNull()
         idleUntil { guide()?.view != null }
         assertTrue(!ChatRoomPinsRouter.isHomeVisible())
-        guide()!!.binding.root.performClick()
+        guide()!!.binding.root.tapAsUser()
         idleUntil { detailOf(room)?.view != null }
         assertTrue(guide() == null && detailOf(room) != null)
     }
@@ -204,7 +268,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         val steps = guide()!!
         assertTrue(!ChatRoomHelper.getInstance().G0())
         // four taps go through its steps; the last one closes it and the detail (the settings guide follows)
-        repeat(4) { steps.requireView().performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        repeat(4) { steps.requireView().tapAsUser(); shadowOf(Looper.getMainLooper()).idle() }
         idleUntil { guide() == null && detailOf(room) == null }
         assertTrue(guide() == null && detailOf(room) == null)
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomHostGuidePlaysDialog } }

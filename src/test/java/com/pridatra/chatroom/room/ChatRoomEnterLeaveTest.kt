@@ -1,9 +1,12 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
@@ -25,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Entering a room from a party card (a locked one asks its password), leaving it with the back key, and the game wealth limit. */
+/** Entering a room from the home page's party card (a locked one asks its password), leaving it with the back key, and the game wealth limit. */
 class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
 
     private val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
@@ -52,36 +55,41 @@ class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
     private fun texts(v: View): List<String> =
         if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 
+    private val fromHome by lazy { RoomFromHome(dir, 77L) }
+
+    @After
+    fun leaveHome() = fromHome.close()
+
+    /**
+     * Entering a locked room, from the program's start: the home page's party card asks the room's password; a wrong
+     * one is refused and the sheet stays, the right one enters the room with it.
+     */
     @Test
     fun aLockedRoomAsksItsPasswordRefusesAWrongOneAndEntersWithTheRightOne() {
-        ChatRoomPinsRouter.setInChatRoom(false)
-        roomInfo(77, locked = true)
-        val host = activity()
-        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(77L, ChatRoomExtraBean(), {})
-        val sheet = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomCheckPwdDialog>().firstOrNull()?.takeIf { it.isAdded } }
-        idleUntil { sheet() != null }
-        assertNull(started())
+        fromHome.roomInfo(locked = true)
+        val home = fromHome.tapRoomCard()
+        val sheet = { home.supportFragmentManager.fragments.filterIsInstance<ChatRoomCheckPwdDialog>().firstOrNull()?.takeIf { it.isAdded && it.view != null } }
+        idleUntil { sheet()?.binding?.passwordInputView?.let { it.isShown && it.width > 0 } == true }
+        assertTrue(generateSequence { started() }.none { it.component?.className == ChatRoomActivity::class.java.name })
 
         File(dir, "chat-party_v1_chatParty_checkPassword.json")
             .writeText("""{"response_status":"B041016","response_msg":"Wrong password","data":{}}""")
         val dialog = sheet()!!
-        dialog.binding.passwordInputView.setText("1111")
-        dialog.binding.tvConfirm.performClick()
+        dialog.binding.passwordInputView.typeAsUser("1111")
+        dialog.binding.tvConfirm.tapAsUser()
         idleUntil { ShadowToast.getTextOfLatestToast() == "Wrong password" }
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isAdded)
-        assertNull(started())
+        assertTrue(generateSequence { started() }.none { it.component?.className == ChatRoomActivity::class.java.name })
 
         File(dir, "chat-party_v1_chatParty_checkPassword.json").writeText("""{"auth":true}""")
         // past the confirm button's debounce
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
-        dialog.binding.passwordInputView.setText("2468")
-        dialog.binding.tvConfirm.performClick()
-        var intent: Intent? = null
-        idleUntil { started()?.also { intent = it } != null }
-        assertEquals(77L, intent!!.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
-        roomInfo(77, locked = true)
-        enter(intent!!)
+        dialog.binding.passwordInputView.typeAsUser("2468")
+        dialog.binding.tvConfirm.tapAsUser()
+        val room = fromHome.openStartedRoom()
+        assertEquals(77L, room.intent.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+        idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
         assertEquals("2468", backend.http().posts("chat-party/v1/chatParty/entryParty").last().get("password").asString)
     }
 
