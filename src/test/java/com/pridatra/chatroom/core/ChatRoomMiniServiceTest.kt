@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.core
 
+import com.hb.hichat.app.tapAsUser
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -8,7 +9,10 @@ import android.view.WindowManager
 import com.hb.lib.base.event.LoginOutEvent
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.widget.ChatRoomMinimizeAudioView
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
+import com.pridatra.chatroom.ui.room.detail.ChatRoomDetailDialog
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.helper.ChatRoomMiniServiceBean
@@ -70,6 +74,8 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         ShadowSettings.setCanDrawOverlays(true)
         activity()
         ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
@@ -77,38 +83,60 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
         return Robolectric.buildActivity(ChatRoomActivity::class.java, run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }).setup()
     }
 
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveHome() = fromHome.close()
+
+    /**
+     * Minimising and coming back, from the program's start: the home page's party card, the top bar's room info, the
+     * detail's tribe card: the room shrinks into its floating bubble (the tribe's page opens), and a tap on the bubble
+     * brings the room back as it was left.
+     */
     @Test
-    fun aLinkMinimisesTheRoomAndATapOnTheBubbleBringsItBack() {
+    fun theDetailsTribeCardMinimisesTheRoomAndATapOnTheBubbleBringsItBack() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val entered = enterRoom()
-        val room = entered.get()
+        File(dir, "chat-party_v1_chatParty_getPartyDetail.json").writeText(
+            """{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":3},"partyMemberData":[],
+               "tribeData":{"tribeSwitch":true,"haveFamily":true,"tribeInfo":{"familyUuid":"9","name":"Night owls"}}}"""
+        )
+        ShadowSettings.setCanDrawOverlays(true)
+        fromHome.roomInfo()
+        val room = fromHome.enter()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/entryParty").isNotEmpty() }
-        // the party list's link, followed from inside the room, minimises it
-        RouterLaunch.route(room, "m=chatroom&a=tabPartyList")
+        val info = room.audioTopFragment!!.binding.clRoomInfo
+        idleUntil { info.isShown && info.width > 0 }
+        info.tapAsUser()
+        val tribe = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDetailDialog>().firstOrNull()?.view?.let { it.findViewById<View>(R.id.r) } }
+        idleUntil { tribe()?.let { it.isShown && it.width > 0 } == true }
+        tribe()!!.tapAsUser()
         idleUntil { room.isFinishing }
-        val bubble: Intent = app.nextStartedService
+        val bubble: Intent = generateSequence { app.nextStartedService }.first { it.component?.className == ChatRoomMiniService::class.java.name }
         assertEquals(ChatRoomMiniService::class.java.name, bubble.component!!.className)
         assertEquals(42L, bubble.getLongExtra(ChatRoomMiniService.PARTY_ID_KEY, 0))
 
         val service = Robolectric.buildService(ChatRoomMiniService::class.java, bubble).create().startCommand(0, 1)
-        val wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        fun find(v: View): ChatRoomMinimizeAudioView? = v as? ChatRoomMinimizeAudioView
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstNotNullOf { find(it) }.performClick()
-        val back = generateSequence { app.nextStartedActivity }.first { it.component?.className == ChatRoomActivity::class.java.name }
-        assertEquals(42L, back.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
-        assertTrue(back.getBooleanExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, false))
-        // the room comes back as it was left: it reads its info again, keeps its RTC session (no new token) and the bubble's mute state
-        idleUntil { backend.http().posts("chat-party/v1/chatParty/getRtcToken").isNotEmpty() }
-        val tokens = backend.http().posts("chat-party/v1/chatParty/getRtcToken").size
-        val infos = backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size
-        val returned = Robolectric.buildActivity(ChatRoomActivity::class.java, back).setup()
-        idleUntil { backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size > infos }
-        assertEquals(tokens, backend.http().posts("chat-party/v1/chatParty/getRtcToken").size)
-        assertEquals(back.getBooleanExtra("isMute", true), returned.get().viewModel.getMuteState().value)
-        returned.destroy()
-        service.destroy()
-        entered.destroy()
+        try {
+            val wm = RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            fun find(v: View): ChatRoomMinimizeAudioView? = v as? ChatRoomMinimizeAudioView
+                ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            val shown = { Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstNotNullOfOrNull { find(it) } }
+            idleUntil { shown()?.let { it.isShown && it.width > 0 } == true }
+            shown()!!.tapAsUser()
+            val back = generateSequence { app.nextStartedActivity }.first { it.component?.className == ChatRoomActivity::class.java.name }
+            assertEquals(42L, back.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
+            assertTrue(back.getBooleanExtra(ChatRoomPinsRouter.IS_FROM_MINIMIZE_KEY, false))
+            // the room comes back as it was left: it reads its info again, keeps its RTC session (no new token) and the bubble's mute state
+            idleUntil { backend.http().posts("chat-party/v1/chatParty/getRtcToken").isNotEmpty() }
+            val tokens = backend.http().posts("chat-party/v1/chatParty/getRtcToken").size
+            val infos = backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size
+            val returned = fromHome.open(back)
+            idleUntil { backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size > infos }
+            assertEquals(tokens, backend.http().posts("chat-party/v1/chatParty/getRtcToken").size)
+            assertEquals(back.getBooleanExtra("isMute", true), returned.viewModel.getMuteState().value)
+        } finally {
+            service.destroy()
+        }
     }
 
     @Test

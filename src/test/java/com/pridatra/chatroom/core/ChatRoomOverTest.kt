@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.core
 
+import com.hb.hichat.app.tapAsUser
 import android.content.Intent
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -43,7 +44,7 @@ class ChatRoomOverTest : StubBackendTest("room-over") {
             assertEquals("42", asked.get("partyId").asString)
             assertEquals("7", asked.get("serialId").asString)
             assertTrue(page.cover.isSelected)
-            page.close.performClick()
+            page.close.tapAsUser()
             assertTrue(page.isFinishing)
         } finally {
             room.destroy()
