@@ -74,6 +74,11 @@ public class XToolbarLayout extends FrameLayout {
         rightBtn.setGravity(Gravity.CENTER);
         rightBtn.setPadding(dp(12), 0, dp(12), 0);
         rightBtn.setVisibility(GONE);
+        // the pressed feedback of a toolbar button (also what an icon-only right button shows round its icon)
+        TypedValue pressed = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, pressed, true) && pressed.resourceId != 0) {
+            rightBtn.setBackgroundResource(pressed.resourceId);
+        }
         right.addView(rightBtn, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
         addView(right, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height, Gravity.END | Gravity.CENTER_VERTICAL));
         setBackgroundColor(Color.WHITE);

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.music
 
+import com.hb.hichat.app.tapAsUser
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +61,10 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         idleUntil { texts(list(page)).containsAll(listOf("Song A", "Song B")) }
         assertTrue(texts(list(page)).containsAll(listOf("Song A", "Song B")))
 
-        list(page).getChildAt(0).findViewById<View>(R.id.b5)!!.performClick()
+        // the toolbar's manage button shows each song's remove button
+        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
+        idleUntil { list(page).getChildAt(0)?.findViewById<View>(R.id.b5)?.let { it.isShown && it.width > 0 } == true }
+        list(page).getChildAt(0).findViewById<View>(R.id.b5)!!.tapAsUser()
         idleUntil { MusicSongMenuCourseDbHelper.query(menuId, "1") == null }
         assertNull(MusicSongMenuCourseDbHelper.query(menuId, "1"))
         idleUntil { "Song A" !in texts(list(page)) }
@@ -70,9 +74,9 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
     @Test
     fun selectAllThenAddPutsEverySongOnThePlayList() {
         val page = open(menuWithTwoSongs())
-        idleUntil { list(page).childCount == 2 }
-        page.findViewById<View>(R.id.relAddSong)!!.performClick()
-        page.findViewById<View>(R.id.tvAddToPlayList)!!.performClick()
+        idleUntil { list(page).childCount == 2 && page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        page.findViewById<View>(R.id.tvAddToPlayList)!!.tapAsUser()
         idleUntil { MusicPlayListDbHelper.queryAll()!!.size == 2 }
         assertEquals(listOf("Song A", "Song B"), MusicPlayListDbHelper.queryAll()!!.map { it.musicPlayList!!.musicTitle })
     }
@@ -84,13 +88,15 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         val page = open(menuId)
         idleUntil { list(page).childCount == 2 }
         // the toolbar's manage button, then every song ticked
-        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.performClick()
-        page.findViewById<View>(R.id.relAddSong)!!.performClick()
-        page.findViewById<View>(R.id.tvMoveToOther)!!.performClick()
+        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.tvMoveToOther)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.tvMoveToOther)!!.tapAsUser()
         val menus = { page.supportFragmentManager.fragments.filterIsInstance<OtherMusicMenuListDialog>().firstOrNull()?.binding?.rvMusicMenuList }
         idleUntil { (menus()?.childCount ?: 0) == 1 }
         assertEquals(listOf("Gym"), texts(menus()!!))
-        menus()!!.getChildAt(0).performClick()
+        menus()!!.getChildAt(0).tapAsUser()
         idleUntil { MusicSongMenuCourseDbHelper.query(menuId, "2") == null }
         assertTrue(MusicSongMenuCourseDbHelper.query(gymId, "1") != null && MusicSongMenuCourseDbHelper.query(gymId, "2") != null)
         assertNull(MusicSongMenuCourseDbHelper.query(menuId, "1"))

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.music
 
+import com.hb.hichat.app.tapAsUser
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import android.widget.ExpandableListView
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
 import hb.music.library.MusicDbHelper
 import hb.music.library.db.MusicPlayListDbHelper
@@ -47,10 +49,8 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
     private fun list(page: ChatRoomMyMusicActivity) = page.findViewById<ExpandableListView>(R.id.a1)!!
 
     private fun groupRows(page: ChatRoomMyMusicActivity): Int {
-        val l = list(page)
-        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        l.layout(0, 0, 1080, 1920)
-        return l.childCount
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return list(page).childCount
     }
 
     @Test
@@ -64,9 +64,9 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
         assertEquals(listOf(ChatRoomMyMusicActivity.SYSTEM_MENU_NAME, "Road trip"), page.accessSongMenuList.map { it.musicMenu.songMenuName })
         assertEquals(2, groupRows(page))
 
-        list(page).getChildAt(1).findViewById<View>(R.id.ivCheck)!!.performClick()
+        list(page).getChildAt(1).findViewById<View>(R.id.ivCheck)!!.tapAsUser()
         assertTrue(page.accessSongMenuList[1].musicListWithMenu!!.all { it.isCheck })
-        page.toolbarLayout!!.rightBtn.performClick()
+        page.toolbarLayout!!.rightBtn.tapAsUser()
         idleUntil { page.isFinishing }
         assertEquals(listOf("Song A", "Song B"), MusicPlayListDbHelper.queryAll()!!.map { it.musicPlayList!!.musicTitle })
     }
@@ -75,52 +75,57 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
     fun confirmingWithNothingTickedKeepsThePageOpen() {
         val page = open()
         idleUntil { page.accessSongMenuList.size == 1 }
-        page.toolbarLayout!!.rightBtn.performClick()
+        page.toolbarLayout!!.rightBtn.tapAsUser()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertTrue(MusicPlayListDbHelper.queryAll()!!.isEmpty())
     }
 
-    /** The room's host opens the library from the music tool of the room's more panel; a menu's row opens its playlist page. */
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    /**
+     * Picking songs, from the program's start: the home page's party card into the room the user hosts, the bottom
+     * bar's more panel, its music tool: the library lists the song menus; a ticked menu's songs go on the play list on
+     * the confirm button; and a menu's row opens its playlist page.
+     */
     @Test
-    fun theHostsMusicToolInTheRoomOpensTheLibraryWhoseMenuOpensItsPlaylist() {
+    fun theHostsMusicToolInTheRoomOpensTheLibraryWhereTickedSongsGoOnThePlayList() {
         val id = MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Road trip")).id
-        File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
-            """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":1,"micModel":8,
-               "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":1,"serialId":7}"""
-        )
+        MusicSongMenuCourseDbHelper.insert(id, ItemAudio("1", "Song A", "Ann", "/music/a.mp3", 215_900, 10))
         File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText("""[{"entranceName":"Dragon","url":"m=chatroom&a=dragon"}]""")
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(android.Manifest.permission.CAMERA)
-        ChatRoomPinsRouter.setInChatRoom(false)
-        activity()
-        ChatRoomPinsRouter.obtainChatRoomService().joinPartyWithCheckRoomId(42L, ChatRoomExtraBean(), {})
-        val entered = run { var i: Intent? = null; idleUntil { app.nextStartedActivity?.also { i = it } != null }; i!! }
-        val controller = Robolectric.buildActivity(ChatRoomActivity::class.java, entered).setup()
         try {
-            val room = controller.get()
+            // the host's guide to the room's detail showed on an earlier visit (once a run)
+            ChatRoomPinsRouter.setHomeVisible(false)
+            fromHome.roomInfo(roleType = 1)
+            val room = fromHome.enter()
             idleUntil { room.viewModel.isSpecialRole() && ViewModelProvider(room).get(ChatRoomBottomMenuViewModel::class.java).entranceList.isNotEmpty() }
             val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
-            bar.getChildAt(bar.childCount - 1).performClick()
-            idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMoreDialog && it.view != null } }
-            val more = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMoreDialog>().single()
-            val tools = more.requireView().findViewById<RecyclerView>(R.id.rvTools)!!
-            idleUntil { tools.findViewHolderForAdapterPosition(0) != null }
-            assertEquals(1, more.moreList.first().type)
-            tools.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            bar.getChildAt(bar.childCount - 1).tapAsUser()
+            val more = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMoreDialog>().singleOrNull()?.takeIf { it.view != null } }
+            val tool = { more()?.requireView()?.findViewById<RecyclerView>(R.id.rvTools)?.findViewHolderForAdapterPosition(0)?.itemView }
+            idleUntil { tool()?.let { it.isShown && it.width > 0 } == true }
+            assertEquals(1, more()!!.moreList.first().type)
+            tool()!!.tapAsUser()
             var library: Intent? = null
             idleUntil { app.nextStartedActivity?.takeIf { it.component?.className == ChatRoomMyMusicActivity::class.java.name }?.also { library = it } != null }
 
             val page = Robolectric.buildActivity(ChatRoomMyMusicActivity::class.java, library).setup().get()
-            idleUntil { page.accessSongMenuList.size == 2 }
-            assertEquals(2, groupRows(page))
+            idleUntil { page.accessSongMenuList.size == 2 && groupRows(page) == 2 }
+            val tick = list(page).getChildAt(1).findViewById<View>(R.id.ivCheck)!!
+            idleUntil { tick.isShown && tick.width > 0 }
+            tick.tapAsUser()
+            // a menu's row opens its playlist page (a tap on a list row, which the list itself hands on)
             list(page).performItemClick(list(page).getChildAt(1), 1, list(page).getItemIdAtPosition(1))
             val playlist = shadowOf(page).nextStartedActivity
             assertEquals(ChatRoomMyMusicDetailActivity::class.java.name, playlist.component!!.className)
             assertEquals(id, playlist.getLongExtra("intent_song_menu_id", 0))
+            page.toolbarLayout!!.rightBtn.tapAsUser()
+            idleUntil { page.isFinishing }
+            assertEquals(listOf("Song A"), MusicPlayListDbHelper.queryAll()!!.map { it.musicPlayList!!.musicTitle })
         } finally {
-            controller.destroy()
-            ChatRoomPinsRouter.setInChatRoom(false)
+            fromHome.close()
             ChatRoomPinsRouter.setMicState(0)
         }
     }
