@@ -1,11 +1,13 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
@@ -42,6 +44,8 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":$roleType,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
         )
+        // the user's profile is complete: no edit-info guide opens over the room
+        File(dir, "user_v1_partyGuide_getGuideInfo.json").writeText("null")
         // the room's entrances: the gift one has its own place, the others go to the more panel;
         // a pk seat entrance is for the room's hosts only
         File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText(entrances)
@@ -57,7 +61,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
         val entrances = ViewModelProvider(room).get(ChatRoomBottomMenuViewModel::class.java).entranceList
         idleUntil { entrances.isNotEmpty() }
-        bar.getChildAt(bar.childCount - 1).performClick()
+        bar.getChildAt(bar.childCount - 1).tapAsUser()
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMoreDialog } }
         return room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMoreDialog>().single()
     }
@@ -91,7 +95,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val more = openMore(room)
         val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
         idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
-        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        entrances.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
         idleUntil { ChatRoomPinsRouter.isCountdownActive() }
         assertEquals(1, backend.http().posts("chat-party/v1/chatPartyHat/getRoundsInfo").size)
         assertTrue(ChatRoomPinsRouter.isCountdownActive())
@@ -108,7 +112,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val more = openMore(room)
         val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
         idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
-        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        entrances.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
         val cards = {
             room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHotReferralCardDialog>().firstOrNull()?.view?.let { sheet ->
                 generateSequence(listOf(sheet)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
@@ -118,29 +122,49 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         idleUntil { cards()?.findViewHolderForAdapterPosition(0) != null }
         val row = cards()!!.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup
         assertEquals("Hot card", (row.getChildAt(1) as android.widget.TextView).text.toString())
-        row.performClick()
+        row.tapAsUser()
         idleUntil { room.supportFragmentManager.fragments.none { it is ChatRoomHotReferralCardDialog } }
         val used = backend.http().posts("chat-party/v1/chatPartyHotCard/useCard").single()
         assertEquals("42", used.get("partyId").asString)
         assertEquals("card-1", used.get("bagUuid").asString)
     }
 
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveHome() = fromHome.close()
+
+    /**
+     * Starting a PK, from the program's start: the home page's party card into the room the user hosts, the bottom
+     * bar's more panel, its PK entrance: the seat PK sheet lists the room's durations; the one picked starts the PK.
+     */
     @Test
-    fun theHostsPkEntranceOpensTheSeatPkSheetWithTheRoomsDurations() {
+    fun theHostsPkEntranceOpensTheSeatPkSheetWhosePickedDurationStartsThePk() {
         File(dir, "chat-party_v1_chatPartyMikePk_getConf.json").writeText("""{"pkConfUuid":7,"pkModel":1,"openTimeMin":[5,10,15]}""")
         // no PK runs in the room yet
         File(dir, "chat-party_v1_chatPartyMikePk_getInfo.json").writeText("null")
-        val room = openRoom("""[{"entranceName":"PK","url":"m=chatroom&a=pkMike"}]""", roleType = 1)
+        File(dir, "chat-party_v1_chatPartyMikePk_start.json").writeText("""{"pkUuid":99,"endTime":600}""")
+        File(dir, "chat-party_v1_chatPartyEntrance_getEntranceConfig.json").writeText("""[{"entranceName":"PK","url":"m=chatroom&a=pkMike"}]""")
+        // the host's guide to the room's detail showed on an earlier visit (once a run)
+        ChatRoomPinsRouter.setHomeVisible(false)
+        fromHome.roomInfo(roleType = 1)
+        val room = fromHome.enter()
         val more = openMore(room)
         assertEquals(listOf("PK"), more.entranceAdapter.currentItems().map { it.entranceName })
-        val entrances = more.requireView().findViewById<RecyclerView>(R.id.rvEntrance)!!
-        idleUntil { entrances.findViewHolderForAdapterPosition(0) != null }
-        entrances.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val durations = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomPkSettingDialog>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvDuration) }
-        idleUntil { durations()?.adapter?.itemCount == 3 }
-        assertEquals(3, durations()!!.adapter!!.itemCount)
+        val entrance = { more.view?.findViewById<RecyclerView>(R.id.rvEntrance)?.findViewHolderForAdapterPosition(0)?.itemView }
+        idleUntil { entrance()?.let { it.isShown && it.width > 0 } == true }
+        entrance()!!.tapAsUser()
+        val sheet = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomPkSettingDialog>().firstOrNull()?.view }
+        val durations = { sheet()?.findViewById<RecyclerView>(R.id.rvDuration) }
+        idleUntil { durations()?.adapter?.itemCount == 3 && durations()!!.getChildAt(1)?.let { it.isShown && it.width > 0 } == true }
         // the panel closes behind the sheet
         assertTrue(room.supportFragmentManager.fragments.none { it is ChatRoomMoreDialog })
+        durations()!!.getChildAt(1).findViewById<View>(R.id.tvDuration)!!.tapAsUser()
+        sheet()!!.findViewById<View>(R.id.btnConfirm)!!.tapAsUser()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMikePk/start").isNotEmpty() }
+        val started = backend.http().posts("chat-party/v1/chatPartyMikePk/start").single()
+        assertEquals("7", started.get("pkConfUuid").asString)
+        assertEquals("10", started.get("openTimeMin").asString)
     }
 
     @Test
@@ -148,7 +172,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val room = openRoom()
         val more = openMore(room)
         val tools = more.requireView().findViewById<RecyclerView>(R.id.rvTools)!!
-        tools.findViewHolderForAdapterPosition(more.moreList.indexOfFirst { it.type == 6 })!!.itemView.performClick()
+        tools.findViewHolderForAdapterPosition(more.moreList.indexOfFirst { it.type == 6 })!!.itemView.tapAsUser()
         idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomMsgCollapseDialog } }
         // the panel closes behind the setting
         assertTrue(room.supportFragmentManager.fragments.none { it is ChatRoomMoreDialog })
@@ -156,7 +180,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         val fold = generateSequence(listOf(setting)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
             .flatten().filterIsInstance<SwitchCompat>().first()
         assertTrue(fold.isChecked)
-        fold.performClick()
+        fold.tapAsUser()
         assertFalse(ChatRoomKVUtils.isMsgFoldEnabled())
     }
 }
