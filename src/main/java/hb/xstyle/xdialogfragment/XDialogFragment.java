@@ -872,8 +872,10 @@ public class XDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = config.gravity;
         int screenW = getResources().getDisplayMetrics().widthPixels;
-        lp.width = config.width == ViewGroup.LayoutParams.MATCH_PARENT && config.horizontalMargin > 0
-                ? screenW - 2 * config.horizontalMargin : config.width;
+        // a width of 0 is no width set (a sheet asking it spans the screen), not a window nothing can show in
+        int width = config.width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : config.width;
+        lp.width = width == ViewGroup.LayoutParams.MATCH_PARENT && config.horizontalMargin > 0
+                ? screenW - 2 * config.horizontalMargin : width;
         lp.height = config.height;
         if (config.maxHeight > 0 && rootView != null && rootView.getHeight() > config.maxHeight) lp.height = config.maxHeight;
         if (config.decorWidthRatio > 0) lp.width = (int) (screenW * config.decorWidthRatio);

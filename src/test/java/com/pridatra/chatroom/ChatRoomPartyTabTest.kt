@@ -1,5 +1,6 @@
 package com.pridatra.chatroom
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -123,8 +124,8 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         (tab.requireView() as ViewPager2).currentItem = 0
         all.binding.viewPager.currentItem = 0
         val hot = all.childFragmentManager.fragments.filterIsInstance<ChatRoomHomeHotFragment>().first()
-        idleUntil { hot.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
-        hot.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idleUntil { hot.binding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.isShown == true }
+        hot.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.tapAsUser()
         var started: android.content.Intent? = null
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { started = it } != null }
         assertEquals(ChatRoomActivity::class.java.name, started!!.component!!.className)
@@ -174,7 +175,7 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
             }.orEmpty() }
             idleUntil { themes().any { it is ChatRoomThemeDetailViewHolder } }
             assertTrue(themes().any { it is ChatRoomThemeDetailViewHolder })
-            all.binding.myThemeBtn.performClick()
+            all.binding.myThemeBtn.tapAsUser()
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(ChatRoomMyThemeActivity::class.java.name, started.component!!.className)
             val page = Robolectric.buildActivity(ChatRoomMyThemeActivity::class.java, started).setup().get()
@@ -197,13 +198,13 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
             idleUntil { tab.child<ChatRoomHomeAllFragment>()?.binding?.ivFilter?.visibility == View.VISIBLE && hot().isNotEmpty() }
             val all = tab.child<ChatRoomHomeAllFragment>()!!
             val asked = hot().size
-            all.binding.ivFilter.performClick()
+            all.binding.ivFilter.tapAsUser()
             val countries = { all.childFragmentManager.fragments.filterIsInstance<ChooseCountryBottomDialog>().firstOrNull()?.view }
             fun list(v: View): RecyclerView? =
                 if (v is RecyclerView) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
             idleUntil { countries()?.let { list(it)?.findViewHolderForAdapterPosition(1) } != null }
             // the list starts with "all", then the server's countries
-            list(countries()!!)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            list(countries()!!)!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
             idleUntil { hot().size > asked }
             assertEquals("EG", hot().last().get("country").asString)
         } finally {

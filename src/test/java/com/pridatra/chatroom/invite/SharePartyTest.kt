@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.invite
 
+import com.hb.hichat.app.tapAsUser
 import android.content.Intent
 import com.google.gson.JsonParser
 import com.hb.lib.base.router.ARouterManager
@@ -63,7 +64,7 @@ class SharePartyTest : StubBackendTest("room-share") {
         }
         idleUntil { list(page.window.decorView)?.findViewHolderForAdapterPosition(0) != null }
         val row = list(page.window.decorView)!!.findViewHolderForAdapterPosition(0)!!.itemView
-        com.pridatra.chatroom.databinding.ChatroomListSharePartyItemBinding.bind(row).tvShare.performClick()
+        com.pridatra.chatroom.databinding.ChatroomListSharePartyItemBinding.bind(row).tvShare.tapAsUser()
         var started: Intent? = null
         idleUntil { app.nextStartedActivity?.takeIf { it.component?.className == ChatRoomActivity::class.java.name }?.also { started = it } != null }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup()

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +26,7 @@ class ChatRoomBusinessPanelsTest : StubBackendTest("room-business") {
         assertTrue(texts(panel.requireView()).contains("Come up and sing"))
 
         val refuse = panel.requireView().findText(activity.getString(hb.hwsj.module_str.R.string.chatroom_invite_mike_refuse))!!
-        refuse.performClick()
+        refuse.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/refuseInviteMike").isNotEmpty() && business.childFragmentManager.fragments.none { it is ChatRoomMicInviteFragment } }
         assertEquals("42", backend.http().posts("chat-party/v1/chatPartyMike/refuseInviteMike").single().get("partyId").asString)
     }

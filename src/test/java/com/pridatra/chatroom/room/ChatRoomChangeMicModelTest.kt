@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -28,10 +29,10 @@ class ChatRoomChangeMicModelTest : StubBackendTest("room-mic") {
         val list = { dialog.view?.findViewById<RecyclerView>(R.id.recyclerView) }
         idleUntil { (list()?.childCount ?: 0) == 2 }
 
-        list()!!.getChildAt(1).performClick()
+        list()!!.getChildAt(1).tapAsUser()
         fun tip() = dialog.childFragmentManager.fragments.filterIsInstance<ChatTipDialog>().firstOrNull()
         idleUntil { tip()?.view != null }
-        tip()!!.view!!.findViewById<TextView>(com.hb.base.R.id.btn_action1)!!.performClick()
+        tip()!!.view!!.findViewById<TextView>(com.hb.base.R.id.btn_action1)!!.tapAsUser()
 
         val vm = ViewModelProvider(activity)[ChatRoomViewModel::class.java]
         idleUntil { vm.onlineCountLiveData.value != null && !dialog.isAdded }

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import android.widget.TextView
 import com.pridatra.chatroom.R
@@ -44,7 +45,7 @@ class ChatRoomDragonDialogsTest : StubBackendTest("room-dragon") {
             val tips = { dialog.view?.findViewById<TextView>(R.id.tvContent)?.text?.toString() }
             idleUntil { tips() == "Costs 100 arrows" }
             assertEquals("Costs 100 arrows", tips())
-            dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+            dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
             idleUntil { listener.starts.isNotEmpty() && !dialog.isAdded }
             assertEquals(77L, listener.starts.single().challengeUuid)
             assertEquals(9L, listener.starts.single().familyUuid)
@@ -65,7 +66,7 @@ class ChatRoomDragonDialogsTest : StubBackendTest("room-dragon") {
             val dialog = ChatRoomDragonChallengeCheckDialog.newInstance("7", "9", null)
             dialog.showDialog(activity.supportFragmentManager.beginTransaction())
             idleUntil { dialog.view != null }
-            dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+            dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertTrue(listener.starts.isEmpty())
             assertTrue(dialog.isAdded)
@@ -87,7 +88,7 @@ class ChatRoomDragonDialogsTest : StubBackendTest("room-dragon") {
         reward.showByTransaction(activity.supportFragmentManager.beginTransaction())
         idleUntil { reward.view != null }
         assertEquals("Dragon frame", reward.requireView().findViewById<TextView>(R.id.tvName)!!.text.toString())
-        reward.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        reward.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         idleUntil { !reward.isAdded }
         assertFalse(reward.isAdded)
     }

@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -97,7 +98,7 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
             """{"isKill":false,"times":1,"basePoints":10,"totalKillPoint":50,"currentPoint":260,"targetPoint":1000,
             "shootInfo":{"arrowsCount":0,"shootPoints":10,"challengeTag":"t2","multiShootOptions":[1]}}"""
         )
-        panel.requireView().findViewById<android.view.View>(R.id.btnShoot)!!.performClick()
+        panel.requireView().findViewById<android.view.View>(R.id.btnShoot)!!.tapAsUser()
         idleUntil { panel.hp().progress == 740 }
         assertEquals(740, panel.hp().progress)
         assertTrue(panel.text(R.id.tvTotalKillPoint).endsWith(" 50"))
@@ -110,7 +111,7 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
         File(dir, "chat-party_v1_chatPartyDragon_getArrowInfo.json").writeText("""{"showText":"Finish tasks for arrows"}""")
         Thread.sleep(200)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
-        panel.requireView().findViewById<android.view.View>(R.id.btnShoot)!!.performClick()
+        panel.requireView().findViewById<android.view.View>(R.id.btnShoot)!!.tapAsUser()
         val check = { panel.childFragmentManager.fragments.filterIsInstance<ChatRoomDragonArrowsCheckDialog>().firstOrNull() }
         idleUntil { check()?.view != null }
         assertEquals("Finish tasks for arrows", check()!!.requireView().findViewById<TextView>(R.id.tvContent)!!.text.toString())
@@ -153,7 +154,7 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
             """[{"uuid":"u1","nickName":"Ann","point":30,"rank":1},{"uuid":"u2","nickName":"Bo","point":10,"rank":2},{"uuid":"u3","nickName":"Cy","point":5,"rank":6}]"""
         )
         val panel = open(activity())
-        panel.requireView().findViewById<android.view.View>(R.id.viewRank)!!.performClick()
+        panel.requireView().findViewById<android.view.View>(R.id.viewRank)!!.tapAsUser()
         val rank = { panel.childFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengeRankDialog>().firstOrNull()?.view }
         val list = { rank()?.findViewById<RecyclerView>(R.id.rvList) }
         idleUntil { list()?.adapter?.itemCount == 3 }
@@ -177,7 +178,7 @@ class ChatRoomDragonMainTest : StubBackendTest("room-dragon-main") {
             RouterLaunch.route(room, "m=chatroom&a=joinDragon&challengeUuid=$CHALLENGE")
             val check = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonChallengeCheckDialog>().firstOrNull()?.view }
             idleUntil { check()?.findViewById<TextView>(R.id.tvContent)?.text?.toString() == "Costs 100 arrows" }
-            check()!!.findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+            check()!!.findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
             idleUntil { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDragonMainFragment>().firstOrNull()?.view != null }
             val start = backend.http().posts("chat-party/v1/chatPartyDragon/startChallenge").single()
             assertEquals("$CHALLENGE", start.get("challengeUuid").asString)

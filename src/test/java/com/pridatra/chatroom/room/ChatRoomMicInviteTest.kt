@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
@@ -43,14 +44,14 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         val rows = messages.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         idleUntil { rows.childCount > 0 && texts(rows).contains("Invite someone up") }
         (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Invite someone up") }
-            .findViewById<android.view.View>(R.id.tvContent)!!.performClick()
+            .findViewById<android.view.View>(R.id.tvContent)!!.tapAsUser()
         val dialog = { messages.childFragmentManager.fragments.filterIsInstance<ChatRoomMicInvitationDialog>().firstOrNull() }
         fun list(): RecyclerView? = dialog()?.view?.let { findList(it) }
         idleUntil { (list()?.childCount ?: 0) == 2 }
         assertEquals(2, list()!!.adapter!!.itemCount)
 
         val action = list()!!.getChildAt(1).findViewById<TextView>(R.id.tvAction)!!
-        action.performClick()
+        action.tapAsUser()
         idleUntil { !action.isEnabled }
         assertFalse(action.isEnabled)
         assertEquals("u2", backend.http().posts("chat-party/v1/chatPartyMike/inviteMike").single().get("targetUserUuid").asString)

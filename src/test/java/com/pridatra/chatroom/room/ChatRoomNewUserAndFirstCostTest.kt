@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +32,7 @@ class ChatRoomNewUserAndFirstCostTest : StubBackendTest("room-newuser") {
         val dialog = ChatRoomNewUserGuideDialog.newInstance()
         dialog.showDialog(activity.supportFragmentManager.beginTransaction())
         idleUntil { dialog.view != null }
-        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         idleUntil { steps.isNotEmpty() && !dialog.isAdded }
         assertEquals(listOf(true), steps)
         assertFalse(dialog.isAdded)
@@ -46,7 +47,7 @@ class ChatRoomNewUserAndFirstCostTest : StubBackendTest("room-newuser") {
         val amount = { window.view?.findViewById<TextView>(R.id.tvContent)?.text?.toString() }
         idleUntil { amount() == "99" }
         assertEquals("99", amount())
-        window.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        window.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val log = { URL(backend.httpBase() + "__stub/log").readText() }
         idleUntil { log().contains("payFirstCostGiftPack") && !window.isAdded }
         assertTrue(log().contains("payFirstCostGiftPack"))

@@ -1,5 +1,7 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -29,12 +31,12 @@ class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
         val editText = { dialog.view?.findViewById<EditText>(R.id.editText) }
         idleUntil { editText() != null }
         assertEquals("Hi", editText()!!.text.toString())
-        editText()!!.setText("Hello room")
-        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        editText()!!.typeAsUser("Hello room")
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val pager = dialog.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         idleUntil { dialog.childFragmentManager.fragments.any { it is ChatRoomNewUserHobbiesFragment && it.isResumed } }
         assertEquals(1, pager.currentItem)
-        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.performClick()
+        dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val saved = { backend.http().posts("user/v1/partyGuide/saveGuideInfo") }
         idleUntil { saved().isNotEmpty() && !dialog.isAdded }
         assertEquals("Hello room", saved().first().get("introduction").asString)

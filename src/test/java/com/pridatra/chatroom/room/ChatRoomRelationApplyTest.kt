@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -87,13 +88,13 @@ class ChatRoomRelationApplyTest {
         assertEquals(3, relations(activity)!!.size)
 
         fun confirm() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyForSoulmateDialog>().firstOrNull()
-        sheet()!!.mBinding.btnApply.performClick()
+        sheet()!!.mBinding.btnApply.tapAsUser()
         idleUntil { confirm()?.view != null }
         assertTrue(requests().contains("chatPartyRelation/checkApply"))
         assertEquals("Ann", confirm()!!.mBinding.targetName.text.toString())
         assertNull(sheet())
 
-        confirm()!!.mBinding.confirm.performClick()
+        confirm()!!.mBinding.confirm.tapAsUser()
         idleUntil { confirm() == null }
         assertTrue(requests().contains("chatPartyRelation/sendTokenGift"))
         assertNull(confirm())
@@ -105,10 +106,10 @@ class ChatRoomRelationApplyTest {
         fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyInfoDialog>().firstOrNull()
         idleUntil { relations(activity) != null }
         sheet()!!.mBinding.viewPager.currentItem = 1
-        sheet()!!.mBinding.btnApply.performClick()
+        sheet()!!.mBinding.btnApply.tapAsUser()
         fun confirm() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyForOtherDialog>().firstOrNull()
         idleUntil { confirm()?.view != null }
-        confirm()!!.requireView().findViewById<android.view.View>(com.pridatra.chatroom.R.id.confirmButton)!!.performClick()
+        confirm()!!.requireView().findViewById<android.view.View>(com.pridatra.chatroom.R.id.confirmButton)!!.tapAsUser()
         idleUntil { confirm() == null }
         val sent = backend.http().posts("chat-party/v1/chatPartyRelation/sendTokenGift").single()
         assertEquals("2", sent.get("relationshipType").asString)
@@ -123,7 +124,7 @@ class ChatRoomRelationApplyTest {
         val activity = openSheet()
         fun sheet() = activity.supportFragmentManager.fragments.filterIsInstance<ChatRoomRelationApplyInfoDialog>().firstOrNull()
         idleUntil { relations(activity) != null }
-        sheet()!!.mBinding.btnApply.performClick()
+        sheet()!!.mBinding.btnApply.tapAsUser()
         idleUntil { requests().contains("checkApply") }
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue(activity.supportFragmentManager.fragments.none { it is ChatRoomRelationApplyForSoulmateDialog })

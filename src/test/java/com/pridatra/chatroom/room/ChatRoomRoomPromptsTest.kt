@@ -1,5 +1,6 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.tapAsUser
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -27,7 +28,7 @@ class ChatRoomRoomPromptsTest : StubBackendTest("room-prompts") {
         dialog.showDialog(activity.supportFragmentManager.beginTransaction())
         idleUntil { dialog.view != null }
         assertFalse(dialog.isCancelable)
-        dialog.requireView().findViewById<View>(R.id.tvUpdate)!!.performClick()
+        dialog.requireView().findViewById<View>(R.id.tvUpdate)!!.tapAsUser()
         idleUntil { !dialog.isAdded }
         assertEquals(listOf("update"), answers)
         assertFalse(dialog.isAdded)

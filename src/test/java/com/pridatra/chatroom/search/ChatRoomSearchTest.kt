@@ -1,5 +1,7 @@
 package com.pridatra.chatroom.search
 
+import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +40,7 @@ class ChatRoomSearchTest : StubBackendTest("room-search") {
 
     private fun search(activity: ChatRoomSearchActivity, keyword: String) {
         val input = activity.findViewById<EditText>(R.id.etSearch)!!
-        input.setText(keyword)
+        input.typeAsUser(keyword)
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
     }
 
@@ -70,7 +72,7 @@ class ChatRoomSearchTest : StubBackendTest("room-search") {
         search(activity, "Chess")
         idleUntil { backend.http().log().any { it.toString().contains("searchParty") } }
         // back on the search page, the history row holds the keyword
-        activity.findViewById<View>(R.id.ivClearSearch)!!.performClick()
+        activity.findViewById<View>(R.id.ivClearSearch)!!.tapAsUser()
         // the search page reloads, then reads the history half a second later
         val deadline = System.currentTimeMillis() + 20_000
         while ("Chess" !in screen(activity) && System.currentTimeMillis() < deadline) {
