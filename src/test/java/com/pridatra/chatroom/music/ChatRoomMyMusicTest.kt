@@ -116,8 +116,11 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
             val tick = list(page).getChildAt(1).findViewById<View>(R.id.ivCheck)!!
             idleUntil { tick.isShown && tick.width > 0 }
             tick.tapAsUser()
-            // a menu's row opens its playlist page (a tap on a list row, which the list itself hands on)
-            list(page).performItemClick(list(page).getChildAt(1), 1, list(page).getItemIdAtPosition(1))
+            // a menu's row opens its playlist page: a tap on the row (reachable as a user's tap), which the list
+            // itself hands on to its item listener
+            val row = list(page).getChildAt(1)
+            row.tapAsUser()
+            list(page).performItemClick(row, 1, list(page).getItemIdAtPosition(1))
             val playlist = shadowOf(page).nextStartedActivity
             assertEquals(ChatRoomMyMusicDetailActivity::class.java.name, playlist.component!!.className)
             assertEquals(id, playlist.getLongExtra("intent_song_menu_id", 0))
