@@ -2,7 +2,11 @@ package com.pridatra.mine
 
 import android.view.View
 import android.widget.TextView
+import com.hb.hichat.app.MainActivity
+import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
+import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.account.ui.login.AccountLoginActivity
 import com.pridatra.mine.api.router.MinePinsRouter
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.mine.repository.MineRepository
@@ -63,15 +67,30 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         assertFalse(diagnosis.isFinishing)
     }
 
+    /** Log out from the settings the home page's Me tab opened: the session ends, the settings and the home page close, the login screen opens. */
     @Test
     fun logOutEndsTheSessionAndClosesThePage() {
         AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-setup"; ticketId = "t" })
-        val page = openSetup()
-        page.findViewById<View>(R.id.view_logout)!!.tapAsUser()
-        idleUntil { page.isFinishing }
-        assertTrue(page.isFinishing)
-        assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
-        assertFalse(AccountHelper.isLogin())
+        AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
+        StartTestSupport.clearHomeDialogs()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        try {
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            val page = openSetup()
+            page.findViewById<View>(R.id.view_logout)!!.tapAsUser()
+            idleUntil { page.isFinishing }
+            assertTrue(page.isFinishing)
+            assertEquals(1, backend.http().posts("user/v1/auth/logout").size)
+            assertFalse(AccountHelper.isLogin())
+            val login = StartTestSupport.idleUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AccountLoginActivity::class.java.name }
+            }
+            assertTrue(login != null)
+            assertTrue(home.get().isFinishing)
+        } finally {
+            home.destroy()
+            StartTestSupport.clearHomeDialogs()
+        }
     }
 
     private fun <T : android.app.Activity> next(from: android.content.ContextWrapper, cls: Class<T>): T {

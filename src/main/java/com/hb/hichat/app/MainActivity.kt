@@ -37,12 +37,14 @@ import com.hb.lib.base.utils.UpdateUtil
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
 import com.hb.lib.base.event.EventMessageUnReadChange
+import com.hb.lib.base.event.LoginOutEvent
 import com.hb.lib.base.event.MessageEventClearUnReadCount
 import com.hb.lib.base.event.MessageEventReceived
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.event.EventScrollToTop
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.router.RouterLaunchOther
+import com.pridatra.account.api.router.AccountPinsRouter
 import com.google.gson.reflect.TypeToken
 import hb.utils.GsonUtils
 import hb.xstatic.tools.XEventBus
@@ -329,6 +331,12 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     fun onEventMainThread(event: MessageEventClearUnReadCount) = refreshUnreadCount()
 
     fun onEventMainThread(event: EventMessageUnReadChange) = refreshUnreadCount()
+
+    /** Logged out (the settings' log out, or kicked out): the login screen replaces the home page. */
+    fun onEventMainThread(event: LoginOutEvent) {
+        AccountPinsRouter.toLoginActivity()
+        finish()
+    }
 
     fun onEventMainThread(event: EventFinishActivity) {
         if (event.className == MainActivity::class.java.name) {
