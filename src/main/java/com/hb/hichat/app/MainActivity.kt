@@ -51,6 +51,7 @@ import hb.xstatic.tools.XEventBus
 import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
@@ -93,6 +94,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     private var packageInstallReceiver: PackageInstallReceiver? = null
     private var pushInitUtils: PushInitUtils? = null
     private var daemonBound = false
+    private var unreadCountJob: Job? = null
 
     private val mainRootView by lazy(LazyThreadSafetyMode.NONE) { FrameLayout(this) }
     private val viewPager by lazy(LazyThreadSafetyMode.NONE) { ViewPager2(this) }
@@ -319,7 +321,9 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
      * MainActivityIndexCollector shows) and getUnreadCount; again on each received, read or deleted message.
      */
     private fun refreshUnreadCount() {
-        lifecycleScope.launch {
+        // the newest count wins: one still running from an earlier message is dropped
+        unreadCountJob?.cancel()
+        unreadCountJob = lifecycleScope.launch {
             val count = withContext(Dispatchers.IO) { ARouterManager.messageService().getUnreadCount() }
             mViewModel.getCountLiveData().value = count
             ShareAppViewModel.getInstance().tabIndex.value = count

@@ -83,21 +83,28 @@ class MainActivityTest {
         assertEquals(listOf("4"), tops)
     }
 
-    /** A received IM message counts on the messages tab's badge and in the unread count the other modules ask for. */
+    /** Received IM messages of two chats count on the messages tab's badge and in the unread count the other modules ask for. */
     @Test
     fun unreadMessagesShowOnTheMessagesTab() {
         val main = open("""{"initViews":"1,3"}""")
         val badge = badgeOf(main.tabViews[1])!!
         // (the IM store may keep an earlier test's unread chats of this account)
         val before = StartTestSupport.idleUntil { main.getUnreadCount().takeIf { main.mViewModel.getCountLiveData().value != null } }!!
-        val message = GsonUtils.fromJson("""{"msg_id":"u-${System.nanoTime()}","msg_type":"private_msg","msg_content_type":"normal_text",
-            "conversation_id":"c-badge","sender_uuid":"badge-friend","receiver_uuid":"start-user","create_time":1000,
-            "msg_content":{"content":"hi"}}""", HBMessageContentDO::class.java)
-        MessageImProxy.onMessageReceived(message)
-        assertEquals(before + 1, StartTestSupport.idleUntil { main.getUnreadCount().takeIf { it == before + 1 } })
+        // two chats' messages, one right after the other: the badge counts both, whichever count finishes last
+        listOf("c-badge", "c-badge-2").forEach { chat ->
+            MessageImProxy.onMessageReceived(GsonUtils.fromJson("""{"msg_id":"u-${System.nanoTime()}","msg_type":"private_msg","msg_content_type":"normal_text",
+                "conversation_id":"$chat","sender_uuid":"$chat-friend","receiver_uuid":"start-user","create_time":1000,
+                "msg_content":{"content":"hi"}}""", HBMessageContentDO::class.java))
+        }
+        val shown = if (before + 2 > 99) "99+" else "${before + 2}"
+        StartTestSupport.idleUntil { badge.takeIf { it.text.toString() == shown } }
+        // past every count started
+        val settled = System.currentTimeMillis() + 500
+        StartTestSupport.idleUntil { (System.currentTimeMillis() > settled).takeIf { it } }
+        assertEquals(before + 2, main.getUnreadCount())
         assertEquals(View.VISIBLE, badge.visibility)
-        assertEquals(if (before + 1 > 99) "99+" else "${before + 1}", badge.text.toString())
-        assertEquals(before + 1, ARouterManager.getAppService().getUnreadCount())
+        assertEquals(shown, badge.text.toString())
+        assertEquals(before + 2, ARouterManager.getAppService().getUnreadCount())
     }
 
     /** The texts on screen under [view], laid out as a phone's screen. */
