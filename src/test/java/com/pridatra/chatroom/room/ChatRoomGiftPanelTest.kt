@@ -6,6 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
@@ -17,6 +19,7 @@ import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGiftListSelectModePopup
+import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -98,11 +101,15 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         ChatRoomPinsRouter.setHatCountdownActive(false)
     }
 
+    /** The panel opened from the room's bottom bar lists who sits on the seats, and its gift goes to them. */
     @Test
     fun thePanelClosedByATapOutsideOpensAgainFromTheBottomBar() {
         File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
             """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
         )
+        File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
             """{"partyId":42,"type":1,"userUuid":"owner-1","title":"Sunday songs","roleType":3,"micModel":8,
                "isLock":false,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":3,"serialId":7}"""
@@ -112,6 +119,9 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val started = run { var i: android.content.Intent? = null; idleUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { i = it } != null }; i!! }
         val room = Robolectric.buildActivity(ChatRoomActivity::class.java, started).setup().also { room = it }.get()
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+        // Mia takes seat 1
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        StartTestSupport.idleUntil { seats.findViewHolderForAdapterPosition(1)?.itemView?.takeIf { seatTexts(it).contains("Mia") } }
         val panel = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull() }
         // the message list sits under the top bar while no panel shows, over the panel while it shows
         val messagesUnderTheTopBar = { (room.findViewById<View>(R.id.v1)!!.layoutParams as ConstraintLayout.LayoutParams).topToBottom == R.id.m1 }
@@ -131,5 +141,18 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         assertTrue(panel() === dialog)
         assertEquals(View.VISIBLE, dialog.dialog!!.window!!.decorView.visibility)
         assertTrue(!messagesUnderTheTopBar())
+
+        // the header lists the seated Mia, picked; the gift goes to her
+        val users = dialog.requireView().findViewById<RecyclerView>(R.id.rvUsers)!!
+        val gifts = dialog.requireView().findViewById<ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager)!!
+        StartTestSupport.idleUntil { users.takeIf { (it.adapter?.itemCount ?: 0) > 0 && (gifts.adapter?.count ?: 0) > 0 } }
+        assertEquals(1, users.adapter!!.itemCount)
+        dialog.requireView().findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
+        val sent = StartTestSupport.idleUntil { backend.http().posts("goods/v1/gift/sendGift").firstOrNull() }
+        assertEquals("u5", sent!!.get("receiverUuid").asString)
+        assertEquals("g1", sent.get("giftUuid").asString)
     }
+
+    private fun seatTexts(v: View): List<String> =
+        if (v is android.widget.TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { seatTexts(v.getChildAt(it)) } else emptyList()
 }

@@ -64,6 +64,8 @@ open class ChatRoomMicSeatFragment : Fragment() {
                 seats.clear()
                 list.forEach { vo -> vo.seatNum?.let { seats[it] = vo } }
                 bindSeats()
+                // the seated users, for the room's gift panel and its game events (ChatRoomViewModel.mikeList2)
+                chatRoomViewModel.replaceMikeList1(adapter.seatBeans.filter { !it.uuid.isNullOrEmpty() })
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
