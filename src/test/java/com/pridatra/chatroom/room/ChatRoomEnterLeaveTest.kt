@@ -4,12 +4,15 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.api.ui.ChatRoomCheckPwdDialog
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.ui.room.ChatRoomActivity
+import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomGameWealthLimitDialog
 import hichat.backend.StubBackendTest
 import org.junit.After
@@ -94,6 +97,15 @@ class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
         idleUntil { started()?.also { intent = it } != null }
         val room = enter(intent!!)
         assertTrue(ChatRoomPinsRouter.isInChatRoom())
+
+        // the input bar opened from the bottom bar: the back key closes it, the room stays
+        val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+        bar.getChildAt(0).tapAsUser()
+        StartTestSupport.idleUntil { room.inputFragment.takeIf { it.isVisible } }
+        room.onBackPressedDispatcher.onBackPressed()
+        StartTestSupport.idleUntil { room.takeIf { !it.inputFragment.isAdded } }
+        assertFalse(room.inputFragment.isAdded)
+        assertFalse(room.isFinishing)
 
         room.onBackPressedDispatcher.onBackPressed()
         idleUntil { room.isFinishing && backend.http().posts("chat-party/v1/chatParty/leaveParty").isNotEmpty() }

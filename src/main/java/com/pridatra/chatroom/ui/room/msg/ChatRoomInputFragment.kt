@@ -49,6 +49,17 @@ class ChatRoomInputFragment : Fragment() {
         return bar
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // the back key asks the open bar to close (ChatRoomActivity): the room hides it (chatInputVisible)
+        viewModel.getCloseInputLiveData().observe(viewLifecycleOwner) { close ->
+            if (close == true) {
+                viewModel.getCloseInputLiveData().value = false
+                viewModel.chatInputVisible.value = false
+            }
+        }
+    }
+
     /** Names a user at the start of the text ("@name "), who is sent along as the one mentioned. */
     fun atUser(uuid: String?, name: String?) {
         atUuid = uuid ?: ""
