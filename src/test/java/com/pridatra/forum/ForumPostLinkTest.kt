@@ -1,18 +1,21 @@
 package com.pridatra.forum
 
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.utils.CommonStartUtil
 import com.pridatra.forum.ui.detail.activity.ForumDynamicDetailsActivity
 import com.pridatra.forum.ui.holder.ForumDynamicBaseViewHolder
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A shared post's link ("m=forum&a=postDetail") opens the post's page (ForumRelationServiceImpl). */
+/** A shared post's link ("m=forum&a=postDetail") opens the post's page (ForumRelationServiceImpl), whose like button likes it. */
 class ForumPostLinkTest : StubBackendTest("forum-post") {
 
     @Test
@@ -31,5 +34,14 @@ class ForumPostLinkTest : StubBackendTest("forum-post") {
         idleUntil { rows().isNotEmpty() }
         assertEquals(listOf("Ann"), rows().map { it.getHeaderView()?.nameView?.text.toString() })
         assertEquals("p7", backend.http().posts("sns-center/v1/post/getPostDetail").single().get("postUuid").asString)
+
+        // the like button likes the post: the count the server answers shows, selected
+        File(dir, "sns-center_v1_post_likePost.json").writeText("""{"isLike":true,"likeCount":1}""")
+        val like = rows().single().getFooterView()!!.likeView
+        like.tapAsUser()
+        StartTestSupport.idleUntil { like.takeIf { it.text.toString() == "1" } }
+        assertEquals("1", like.text.toString())
+        assertTrue(like.isSelected)
+        assertEquals("p7", backend.http().posts("sns-center/v1/post/likePost").single().get("postUuid").asString)
     }
 }
