@@ -66,6 +66,9 @@ class MessagesTabListTest {
         )
         File(dir, "user_v1_login_googleLogin.json").writeText("""{"ticket":"start-ticket","uuid":"start-user"}""")
         File(dir, "user_v1_info_findBasicInfo.json").writeText("""{"status":1,"nickName":"Ann","gender":2}""")
+        File(dir, "sns-center_v1_userExtend_getUserExtraInfoList.json").writeText(
+            """[{"uuid":"anna","nickname":"Anna K"},{"uuid":"bob","nickname":"Bob M"}]"""
+        )
         backend = StubBackend.start(dir)
         System.setProperty("xenv.host", backend.httpBase())
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
@@ -102,6 +105,20 @@ class MessagesTabListTest {
         assertNotNull(list)
         assertTrue(list!!.isResumed)
         assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), ownRows(list))
+        // each row names its partner, as the users' info the list asks for names them
+        val names = StartTestSupport.idleUntil {
+            listOf("c-bob", "c-anna").map { rowTitle(list, it) }.takeIf { it == listOf("Bob M", "Anna K") }
+        }
+        assertEquals(listOf("Bob M", "Anna K"), names)
+    }
+
+    /** The name the list's row of [conversationId] shows, once scrolled to (read again in a wait). */
+    private fun rowTitle(list: ConversationListFragment, conversationId: String): String? {
+        val rows = rowsOf(list.requireView())!!
+        val index = list.adapter.getItemList().indexOfFirst { it.conversationId == conversationId }
+        rows.scrollToPosition(index)
+        return rows.findViewHolderForAdapterPosition(index)?.itemView
+            ?.findViewById<android.widget.TextView>(com.pridatra.message.R.id.conversation_title)?.text?.toString()
     }
 
     /** The messages list's unread page (its last tab) lists the private chats with unread messages, not one the user answered last; a row opens its chat. */

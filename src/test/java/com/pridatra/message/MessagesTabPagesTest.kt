@@ -89,6 +89,9 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
     @Test
     fun theCallLogPageOfTheMessagesTabListsTheCallsPageByPage() {
         File(dir, "rtc_v1_callLog_list.json").writeText("""[{"uuid":"u1"},{"uuid":"u2"}]""")
+        File(dir, "sns-center_v1_userExtend_getUserExtraInfoList.json").writeText(
+            """[{"uuid":"u1","nickname":"Uma"},{"uuid":"u2","nickname":"Udo"}]"""
+        )
         val main = openMain("""{"initViews":"3","showMsgTabCallEntry":true}""")
         val tab = StartTestSupport.idleUntil {
             main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()?.takeIf { it.isResumed }
@@ -104,6 +107,13 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
         assertNotNull(calls)
         assertEquals(listOf("u1", "u2"), (0 until 2).map { calls!!.adapter.getItem(it)?.uuid })
         assertTrue(backend.http().log().any { it.get("path").asString.endsWith("callLog/list") })
+        // each row names the one called, as the users' info asked for names them
+        val rows = calls!!.binding.recyclerView
+        val names = StartTestSupport.idleUntil {
+            (0 until 2).map { (rows.findViewHolderForAdapterPosition(it)?.itemView as? android.widget.TextView)?.text?.toString() }
+                .takeIf { it == listOf("Uma", "Udo") }
+        }
+        assertEquals(listOf("Uma", "Udo"), names)
 
         // the messages tab tapped again while the call log shows: the log loads afresh
         File(dir, "rtc_v1_callLog_list.json").writeText("""[{"uuid":"u3"},{"uuid":"u1"},{"uuid":"u2"}]""")

@@ -3,7 +3,7 @@ package com.pridatra.message.bean
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
-/** Status flags of one chat partner (vip, newbie, online, followed, official). */
+/** Status flags of one chat partner (vip, newbie, online, followed, official), with their name and avatar. */
 @Keep
 data class MessageUserExtraInfoBean(
     @SerializedName("uuid")
@@ -19,5 +19,9 @@ data class MessageUserExtraInfoBean(
     @SerializedName("is_official")
     var isOfficial: Boolean? = null,
     @SerializedName("is_show_male_newbie_tag")
-    var isShowMaleNewbieTag: Boolean = false
+    var isShowMaleNewbieTag: Boolean = false,
+    @SerializedName("nickname")
+    var nickname: String? = null,
+    @SerializedName("avatar")
+    var avatar: String? = null
 )

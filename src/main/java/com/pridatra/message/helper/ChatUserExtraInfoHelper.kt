@@ -14,6 +14,8 @@ import com.hb.lib.base.message.MessageConversationListDataStore
 import com.hb.lib.base.message.db.MessageImDbUtil
 import com.pridatra.message.api.helper.MessagePinHelper
 import com.pridatra.message.repository.MessageRepository
+import hb.message.core.helper.HBMessageAccountHelper
+import hb.message.db.entity.HBAccountInfoDO
 import hb.message.db.entity.HBMessageConversationDO
 import hb.message.expand.UserInfoStatusDataHelper
 import hb.utils.EventBusUtils
@@ -28,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -554,6 +557,13 @@ object ChatUserExtraInfoHelper {
             UserInfoStatusDataHelper.updateFriendStatus(info.uuid, info.isFriend == true)
             UserInfoStatusDataHelper.updateOfficialStatus(info.uuid, info.isOfficial == true)
             UserInfoStatusDataHelper.updateShowMaleNewbieTag(info.uuid, info.isShowMaleNewbieTag)
+            // the name and avatar the user's rows show (the messages and call lists read the IM module's profiles)
+            if (!info.nickname.isNullOrEmpty()) {
+                val account = HBMessageAccountHelper.getInstance().getAccountInfo(info.uuid) ?: HBAccountInfoDO().also { it.accountUuid = info.uuid }
+                account.nickName = info.nickname
+                if (!info.avatar.isNullOrEmpty()) account.avatar = info.avatar
+                HBMessageAccountHelper.getInstance().updateAccountCache(account)
+            }
         }
         intimacyInfo.forEach { info ->
             UserInfoStatusDataHelper.updateIntimacyLevel(info.intimacyUuid, info.intimacyLevel ?: info.level, null)
@@ -565,14 +575,20 @@ object ChatUserExtraInfoHelper {
      * 同时请求用户扩展信息和亲密度信息
      */
     @JvmStatic
-    fun requestDataAtTime(userUuids: String) {
-        // Returns at once; the work is not tied to the caller's lifetime.
+    @JvmOverloads
+    fun requestDataAtTime(userUuids: String, done: () -> Unit = {}) {
+        // Returns at once; the work is not tied to the caller's lifetime. [done] runs on the main thread after.
         GlobalScope.launch(Dispatchers.IO) {
             // Both requests run concurrently; the cache update waits for both, and is skipped if
             // either throws.
-            val userExtraInfoList = async { messageRepository.getUserExtraInfoList(userUuids) }
-            val userIntimacyInfoList = async { messageRepository.getUserIntimacyInfoList(userUuids) }
-            updateUserInfoCache(userExtraInfoList.await(), userIntimacyInfoList.await())
+            runCatching {
+                coroutineScope {
+                    val userExtraInfoList = async { messageRepository.getUserExtraInfoList(userUuids) }
+                    val userIntimacyInfoList = async { messageRepository.getUserIntimacyInfoList(userUuids) }
+                    updateUserInfoCache(userExtraInfoList.await(), userIntimacyInfoList.await())
+                }
+            }
+            withContext(Dispatchers.Main) { done() }
         }
     }
 }

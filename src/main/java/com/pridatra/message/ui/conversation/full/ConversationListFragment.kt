@@ -61,6 +61,20 @@ class ConversationListFragment : BaseConversationListFragment() {
     override fun createViewModel(): MessageConversationViewModel =
         XViewModelProviders.getViewModel(parentFragment ?: this, MessageConversationViewModel::class.java)
 
+    /** Rows coming in (the list loaded, a new chat): their partners' info is asked, which names them; then they are drawn again. */
+    private val newRowsObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            val uuids = adapter.getItemList().drop(positionStart).take(itemCount)
+                .filter { it.msgType == "private_msg" && !it.targetId.isNullOrEmpty() }.map { it.targetId }
+            if (uuids.isNotEmpty()) ChatUserExtraInfoHelper.requestDataAtTime(uuids.joinToString(",")) { adapter.notifyDataSetChanged() }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter.registerAdapterDataObserver(newRowsObserver)
+    }
+
     override fun initView() {
         super.initView()
         ChatUserExtraInfoHelper.bindDataStore(getViewModel().conversationListDataStore)

@@ -5,16 +5,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.paging.adapter.PagingDataAdapter
+import com.hb.lib.base.paging.adapter.PagingLoadResult
 import com.hb.lib.base.paging.adapter.footer.LoadStateAdapter2
 import com.hb.lib.base.paging.adapter.refresh.RefreshStateAdapter
 import com.hb.lib.base.paging.adapter.withLoadStateAdapters
 import com.pridatra.message.bean.MessageCallLogBean
+import com.pridatra.message.helper.ChatUserExtraInfoHelper
 import hb.message.core.helper.HBMessageAccountHelper
 import hb.xadapter.XBaseViewHolder
 
 /**
  * The call log's pages (MessageCallsFragment): a row a call, naming the other account as the IM
- * module knows it.
+ * module knows it (each page's users' info is asked for).
  */
 class MessageCallsListAdapter : PagingDataAdapter<MessageCallLogBean, XBaseViewHolder<MessageCallLogBean>>() {
 
@@ -24,6 +26,13 @@ class MessageCallsListAdapter : PagingDataAdapter<MessageCallLogBean, XBaseViewH
         refreshAdapter: RefreshStateAdapter?,
         load: (Boolean) -> Unit,
     ): RecyclerView.Adapter<RecyclerView.ViewHolder> = withLoadStateAdapters(footerAdapter, refreshAdapter, load)
+
+    /** A page's users are asked for their info (ChatUserExtraInfoHelper), which names their rows. */
+    override fun submitResult(result: PagingLoadResult<MessageCallLogBean>?) {
+        super.submitResult(result)
+        val uuids = (result as? PagingLoadResult.Success)?.data.orEmpty().mapNotNull { it.uuid?.takeIf { id -> id.isNotEmpty() } }
+        if (uuids.isNotEmpty()) ChatUserExtraInfoHelper.requestDataAtTime(uuids.joinToString(",")) { notifyDataSetChanged() }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): XBaseViewHolder<MessageCallLogBean> =
         CallLogViewHolder(parent)
