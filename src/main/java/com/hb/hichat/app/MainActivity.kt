@@ -37,18 +37,21 @@ import com.hb.lib.base.utils.UpdateUtil
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.event.EventFinishActivity
 import com.hb.lib.base.event.EventMessageUnReadChange
+import com.hb.lib.base.event.LoginOutEvent
 import com.hb.lib.base.event.MessageEventClearUnReadCount
 import com.hb.lib.base.event.MessageEventReceived
 import com.hb.lib.base.router.ARouterManager
 import com.hb.lib.base.event.EventScrollToTop
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.router.RouterLaunchOther
+import com.pridatra.account.api.router.AccountPinsRouter
 import com.google.gson.reflect.TypeToken
 import hb.utils.GsonUtils
 import hb.xstatic.tools.XEventBus
 import com.pridatra.common.api.widget.GirlNewbieFloatView
 import hb.common.data.AccountHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
@@ -91,6 +94,7 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     private var packageInstallReceiver: PackageInstallReceiver? = null
     private var pushInitUtils: PushInitUtils? = null
     private var daemonBound = false
+    private var unreadCountJob: Job? = null
 
     private val mainRootView by lazy(LazyThreadSafetyMode.NONE) { FrameLayout(this) }
     private val viewPager by lazy(LazyThreadSafetyMode.NONE) { ViewPager2(this) }
@@ -317,7 +321,9 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
      * MainActivityIndexCollector shows) and getUnreadCount; again on each received, read or deleted message.
      */
     private fun refreshUnreadCount() {
-        lifecycleScope.launch {
+        // the newest count wins: one still running from an earlier message is dropped
+        unreadCountJob?.cancel()
+        unreadCountJob = lifecycleScope.launch {
             val count = withContext(Dispatchers.IO) { ARouterManager.messageService().getUnreadCount() }
             mViewModel.getCountLiveData().value = count
             ShareAppViewModel.getInstance().tabIndex.value = count
@@ -329,6 +335,12 @@ class MainActivity : ChatMVVMActivity<MainPageViewModel>(), PushListener {
     fun onEventMainThread(event: MessageEventClearUnReadCount) = refreshUnreadCount()
 
     fun onEventMainThread(event: EventMessageUnReadChange) = refreshUnreadCount()
+
+    /** Logged out (the settings' log out, or kicked out): the login screen replaces the home page. */
+    fun onEventMainThread(event: LoginOutEvent) {
+        AccountPinsRouter.toLoginActivity()
+        finish()
+    }
 
     fun onEventMainThread(event: EventFinishActivity) {
         if (event.className == MainActivity::class.java.name) {
