@@ -126,18 +126,24 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
 
     @Test
     fun aChangedUserRecordRedrawsTheChatsRows() {
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText(
+            """[{"msg_id":"m-8","msg_type":"private_msg","msg_content_type":"pm_theme_act_h5_share","conversation_id":"c-me-u7",
+               "sender_uuid":"u7","receiver_uuid":"me-pieces","create_time":5000,"msg_content":{}}]"""
+        )
         val page = openChat("u7")
-        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") } }
+        idleTimedUntil { page.messageListAdapter.data.any { it.msgId == "m-8" } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        var redrawn = 0
-        page.messageListAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { redrawn++ }
-        })
+        val list = page.requireView().findViewById<RecyclerView>(R.id.ma)!!
+        val position = page.messageListAdapter.data.indexOfFirst { it.msgId == "m-8" }
+        // the picture the shown row's avatar loads (Glide keeps its request on the image)
+        fun shownAvatar() = (list.findViewHolderForAdapterPosition(position) as? MessageIMBaseViewHolder<*>)?.getAvatarView()
+            ?.getAvatar()?.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
+        idleTimedUntil { shownAvatar().isNotEmpty() }
 
         MessagePinsRouter.getMessageService().updateUserCache("u7", "a7.png", "Ann", "2", 22, "", "", "0", "", false)
-        idleTimedUntil { redrawn > 0 }
+        idleTimedUntil { "a7.png" in shownAvatar() }
 
-        assertTrue(redrawn > 0)
+        assertTrue(shownAvatar(), "a7.png" in shownAvatar())
     }
 
     @Test

@@ -349,7 +349,7 @@ class MessageChatBusinessFragment : Fragment() {
         // translating the rows (UserCardTranslator) waits for TranslateTextHelper.translateMessages.
         chatPageViewModel.requestUserCardInfo(
             requireContext(), accountUuid, conversationId, viewLifecycleOwner,
-            callback = {}, refreshCallback = { if (view != null) messageListAdapter.notifyDataSetChanged() }, translateCallback = {}
+            callback = {}, refreshCallback = { if (view != null) recyclerView.adapter?.notifyDataSetChanged() }, translateCallback = {}
         )
         // The intimacy rules with the partner, which the chat's calls and the call sheet check (IntimacyControllerHelper).
         chatPageViewModel.requestIntimacyPermissionInfo(accountUuid) {}
@@ -498,7 +498,7 @@ class MessageChatBusinessFragment : Fragment() {
 
     /** The rows are bound again with the stored user records ([type]: what changed; every kind redraws the rows). */
     fun refreshUserInfo(type: Int) {
-        if (view != null) messageListAdapter.notifyDataSetChanged()
+        if (view != null) recyclerView.adapter?.notifyDataSetChanged()
     }
 
     /** The greeting-words sheet closed (the sheet is over the input, which needs no change then). */
