@@ -234,10 +234,14 @@ class CallOutgoingTest {
         try {
             val bar = profile.get().supportFragmentManager.fragments.filterIsInstance<MineUserHomeBottomActionFragment>().single()
             StartTestSupport.idleUntil { backend.http().posts("user/v1/info/getChatConfig").firstOrNull() }
-            // the button answers once the chat config is in; a tap before that opens nothing
+            // the button answers once the chat config is in (a tap before that opens nothing), its sheet after the intimacy rules
+            var tapped = 0L
             val sheet = StartTestSupport.idleUntil {
                 val dialog = bar.childFragmentManager.fragments.filterIsInstance<HomeCallRTCDialog>().firstOrNull()
-                if (dialog == null) bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.tapAsUser()
+                if (dialog == null && System.currentTimeMillis() - tapped > 5_000) {
+                    bar.requireView().findViewById<View>(com.pridatra.mine.R.id.mine_home_bottom_call)!!.tapAsUser()
+                    tapped = System.currentTimeMillis()
+                }
                 dialog?.view
             }
             sheet!!.findViewById<View>(com.pridatra.common.api.R.id.message_call_rtc_voice_box)!!.tapAsUser()

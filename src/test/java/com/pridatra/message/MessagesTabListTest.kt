@@ -100,11 +100,10 @@ class MessagesTabListTest {
             main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
-                ?.takeIf { ownRows(it).size >= 3 }
+                ?.takeIf { ownRows(it) == listOf("HEADER_TYPE", "c-bob", "c-anna") }
         }
         assertNotNull(list)
         assertTrue(list!!.isResumed)
-        assertEquals(listOf("HEADER_TYPE", "c-bob", "c-anna"), ownRows(list))
         // each row names its partner, as the users' info the list asks for names them
         val names = StartTestSupport.idleUntil {
             listOf("c-bob", "c-anna").map { rowTitle(list, it) }.takeIf { it == listOf("Bob M", "Anna K") }

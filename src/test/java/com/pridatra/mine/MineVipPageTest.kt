@@ -92,9 +92,10 @@ class MineVipPageTest {
     fun offersAndBenefitsShow() {
         val page = open()
         val content = page.view("m_content_layout")
-        waitUntil { content.visibility == View.VISIBLE }
+        val table = page.view("m_table_layout") as android.view.ViewGroup
+        waitUntil { content.visibility == View.VISIBLE && table.childCount > 0 }
         assertEquals(View.VISIBLE, content.visibility)
-        assertEquals(2, (page.view("m_table_layout") as android.view.ViewGroup).childCount)
+        assertEquals(2, table.childCount)
         assertFalse(page.isFinishing)
     }
 

@@ -38,6 +38,9 @@ abstract class TribeStubTest {
         XStatic.init(app)
         Utils.init(app)
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        // no talent recommendation or quit damage waits for the user: the hall opens without their tip dialogs
+        answer("family/v1/tribeTalent/getTalentRecommendInfo", "null")
+        answer("family/v1/tribeTalentQuit/getDamageInfo", "null")
     }
 
     @After

@@ -139,5 +139,6 @@ private fun nameOf(view: View): String {
     } else {
         "(no id)"
     }
-    return "${view.javaClass.simpleName} $id"
+    val window = (view.layoutParams as? WindowManager.LayoutParams)?.title?.let { " of window $it" } ?: ""
+    return "${view.javaClass.simpleName} $id$window"
 }

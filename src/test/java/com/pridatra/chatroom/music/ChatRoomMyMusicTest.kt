@@ -116,11 +116,8 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
             val tick = list(page).getChildAt(1).findViewById<View>(R.id.ivCheck)!!
             idleUntil { tick.isShown && tick.width > 0 }
             tick.tapAsUser()
-            // a menu's row opens its playlist page: a tap on the row (reachable as a user's tap), which the list
-            // itself hands on to its item listener
-            val row = list(page).getChildAt(1)
-            row.tapAsUser()
-            list(page).performItemClick(row, 1, list(page).getItemIdAtPosition(1))
+            // a menu's row opens its playlist page (the list hands the row's tap on to its item listener)
+            list(page).getChildAt(1).tapAsUser()
             val playlist = shadowOf(page).nextStartedActivity
             assertEquals(ChatRoomMyMusicDetailActivity::class.java.name, playlist.component!!.className)
             assertEquals(id, playlist.getLongExtra("intent_song_menu_id", 0))
