@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.gift.intf.OnGiftSendListener
+import com.hb.lib.gift.ui.giftlist.GiftListFragment
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
 import com.pridatra.chatroom.R
@@ -176,7 +177,9 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val panel = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.view }
         val users = { panel()?.findViewById<RecyclerView>(R.id.rvUsers) }
         val send = { panel()?.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send) }
-        idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && send()?.let { it.isShown && it.width > 0 } == true }
+        // the first gift of the shown page is picked once the page is in
+        val picked = { (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.findFragment() as? GiftListFragment)?.getGiftList() }
+        idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && picked() != null && send()?.let { it.isShown && it.width > 0 } == true }
         assertEquals(1, users()!!.adapter!!.itemCount)
         send()!!.tapAsUser()
         idleUntil { backend.http().posts("goods/v1/gift/sendGift").isNotEmpty() }
