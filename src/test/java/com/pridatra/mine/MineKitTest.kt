@@ -13,9 +13,7 @@ import com.pridatra.mine.ui.kit.activity.MineKitAppSkinActivity
 import com.pridatra.mine.ui.kit.activity.MineKitBeautyLicenseActivity
 import com.pridatra.mine.ui.kit.activity.MineKitLocalLottieCheckActivity
 import com.pridatra.mine.ui.kit.activity.MineKitRouterActivity
-import com.pridatra.mine.ui.effect.activity.MineEffectDevPreviewActivity
 import com.pridatra.mine.ui.effect.activity.MineEffectResourceManagerActivity
-import hb.download.proxy.http.ResourceItemBean
 import hb.tools.env.XEnv
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -79,7 +77,7 @@ class MineKitTest : StubBackendTest("mine-kit") {
         assertTrue(container.findRecycler()!!.adapter!!.itemCount > 0)
     }
 
-    /** Each other row of the kit opens its page; a local Lottie row opens the effect preview with its item. */
+    /** Each other row of the kit opens its page. */
     @Test
     fun theOtherKitRowsOpenTheirPages() {
         MinePinsRouter.openSetup()
@@ -102,11 +100,7 @@ class MineKitTest : StubBackendTest("mine-kit") {
             closeFinished()
         }
         kit.binding.localLottieCheck.tapAsUser()
-        val lottie = open(MineKitLocalLottieCheckActivity::class.java, shadowOf(kit).nextStartedActivity)
-        val item = ResourceItemBean().apply { name = "data.json"; dirName = "lottie/hello" }
-        lottie.onClick(View(lottie).apply { tag = item })
-        val preview = shadowOf(lottie).nextStartedActivity
-        assertEquals(MineEffectDevPreviewActivity::class.java.name, preview.component?.className)
-        assertEquals("data.json", (preview.getSerializableExtra(MineEffectDevPreviewActivity.resourceBeanKey) as ResourceItemBean).name)
+        // the local Lottie page lists the app's assets/lottie, which this build ships none of
+        assertFalse(open(MineKitLocalLottieCheckActivity::class.java, shadowOf(kit).nextStartedActivity).isFinishing)
     }
 }

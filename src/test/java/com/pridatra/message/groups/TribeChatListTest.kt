@@ -1,5 +1,6 @@
 package com.pridatra.message.groups
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -182,8 +183,14 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
         val text = label.text as android.text.Spanned
         val spans = text.getSpans(0, text.length, HighlightSpan::class.java)
         assertEquals(listOf("Lv.3", "the tasks"), spans.map { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() }.sorted())
-        // only the word with a link opens it
-        spans.single { text.subSequence(text.getSpanStart(it), text.getSpanEnd(it)).toString() == "the tasks" }.onClick(label)
+        // only the word with a link opens it: a touch on that word of the label (its links' movement method)
+        label.tapAsUser()
+        val word = text.indexOf("the tasks") + 1
+        val line = label.layout.getLineForOffset(word)
+        val x = label.layout.getPrimaryHorizontal(word) + label.totalPaddingLeft
+        val y = (label.layout.getLineTop(line) + label.layout.getLineBottom(line)) / 2f + label.totalPaddingTop
+        label.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        label.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         assertEquals(TribeHomeActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
