@@ -2,6 +2,7 @@ package com.pridatra.message
 
 import android.app.NotificationManager
 import android.content.Intent
+import hb.message.db.HBMessageDBHelper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -73,6 +74,8 @@ class MessagesTabListTest {
         System.setProperty("xenv.host", backend.httpBase())
         XStatic.setHttpStrategy(OkHttpHttpStrategy())
         AccountHelper.clearLoginInfo()
+        // the account's IM store outlives a test in this process: this test's chats start unstored (an earlier test pinned one)
+        listOf("c-anna", "c-bob").forEach { HBMessageDBHelper.getInstance(RuntimeEnvironment.getApplication(), "start-user").conversationDao.deleteById(it) }
         AppConfigHelper.saveConfigJson(
             """{"initViews":"3","imServerListS":["${backend.imUrl()}"],"imServerListV":["${backend.imUrl()}"]}"""
         )

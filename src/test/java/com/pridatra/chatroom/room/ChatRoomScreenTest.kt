@@ -10,6 +10,7 @@ import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
 import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -58,6 +59,8 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         val parts = room.supportFragmentManager.fragments.map { it.javaClass }
         listOf(ChatRoomAudioTopFragment::class.java, ChatRoomMicSeatFragment::class.java, ChatRoomMsgFragment::class.java,
             ChatRoomBottomMenuFragment::class.java).forEach { assertTrue(it.simpleName, it in parts) }
+        // under its own top bar only: no base toolbar above the room
+        assertNull(room.toolbarLayout)
         // the top bar shows the room's title, its online count and its top three online users (two and an empty place)
         val top = room.audioTopFragment!!
         idleUntil { top.binding.tvTitle.text.toString() == "Sunday songs" && top.binding.tvOnlineNum.text.toString() == NumberFormatUtil.formatOnlineNum(12) }

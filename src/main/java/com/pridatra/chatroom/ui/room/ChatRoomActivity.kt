@@ -1166,6 +1166,9 @@ class ChatRoomActivity :
     /** The room hears its IM events and its panels' events (its onEventMainThread handlers) on the app's event bus. */
     override fun isRegisterEventBus(): Boolean = true
 
+    /** The room draws its own top bar (name, members, close): no base toolbar above it. */
+    override fun isTitleBarHidden(): Boolean = true
+
     override fun isImmersive(): Boolean {
         return true
     }
