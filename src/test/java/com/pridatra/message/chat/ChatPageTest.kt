@@ -7,6 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.MainActivity
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.message.MessageImProxy
+import com.pridatra.message.ui.conversation.full.ConversationListFragment
+import com.pridatra.message.ui.main.MessageMainFragment
+import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
+import org.robolectric.android.controller.ActivityController
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.BaseModel
@@ -56,8 +66,13 @@ class ChatPageTest : StubBackendTest("chat-page") {
         AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-chat"; ticketId = "t" })
     }
 
+    /** The main page a test opened a chat from (its messages tab). */
+    private var home: ActivityController<MainActivity>? = null
+
     @After
     fun signOut() {
+        home?.destroy()
+        StartTestSupport.clearHomeDialogs()
         AccountHelper.saveAccount(null)
     }
 
@@ -127,15 +142,20 @@ class ChatPageTest : StubBackendTest("chat-page") {
     /** The giftWindow link on the open chat opens the gift panel; the gift sent there goes to the partner and joins the list. */
     @Test
     fun aGiftLinkOpensTheGiftPanelWhoseGiftGoesToThePartner() {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" }
+
+        RouterLaunch.launch(activity, "m=pm&a=giftWindow&id=u7")
+        sendsTheGiftOfThePanel(activity)
+    }
+
+    /** The gift panel opened on the chat with u7 loads (one gift, coins enough); its gift sent there goes to u7 and joins the list. */
+    private fun sendsTheGiftOfThePanel(activity: MessageChatActivity) {
         File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
             """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
         )
         File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":100}""")
-        val activity = openChat("u7")
         val page = activity.chatPage()
-        idleUntil { page.conversationId == "c-me-u7" }
-
-        RouterLaunch.launch(activity, "m=pm&a=giftWindow&id=u7")
         var popup: GiftListPopup? = null
         idleUntil {
             popup = activity.supportFragmentManager.fragments.filterIsInstance<GiftListPopup>().firstOrNull()
@@ -159,7 +179,11 @@ class ChatPageTest : StubBackendTest("chat-page") {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val chat = Robolectric.buildActivity(MessageChatActivity::class.java, opened).setup().get()
         idleUntil { chat.chatPage().conversationId == "c-me-u6" }
+        sendsThePickedPicture(chat, "u6")
+    }
 
+    /** The album opened on [chat] with [uuid]: the picture picked there is uploaded and sent to [uuid] as an image message. */
+    private fun sendsThePickedPicture(chat: MessageChatActivity, uuid: String) {
         shadowOf(Looper.getMainLooper()).idle()
         val pick = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
@@ -168,7 +192,7 @@ class ChatPageTest : StubBackendTest("chat-page") {
         idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
 
         val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
-        assertEquals("u6", sent.get("msgTo").asString)
+        assertEquals(uuid, sent.get("msgTo").asString)
         assertEquals("2", sent.get("msgCode").asString)
         assertTrue(sent.get("extra").asString.contains("pic_url"))
     }
@@ -209,32 +233,101 @@ class ChatPageTest : StubBackendTest("chat-page") {
 
     /** The call link on the open chat shows the call choice; its video row calls the partner. */
     @Test
-    fun aCallLinkForTheOpenChatShowsTheCallChoiceWhoseVideoRowCallsThePartner() {
+    fun aCallLinkForTheOpenChatShowsTheCallChoiceWhoseVideoRowCallsThePartner() = withVideoCallsOpen {
+        val activity = openChat("u7")
+        idleUntil { activity.chatPage().conversationId == "c-me-u7" && IntimacyControllerHelper.getIntimacyDegree("VIDEO_CALL") > 0.0 }
+
+        RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u7")
+        callsFromTheSheet(activity)
+    }
+
+    /** [call] with video calls open to u7 (the intimacy they need, the microphone and camera granted), the call ended after. */
+    private fun withVideoCallsOpen(call: () -> Unit) {
         File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
         BaseModel.getInstance().setAgreePhoneNetwork(true)
         IntimacyControllerHelper.reset()
         try {
-            val activity = openChat("u7")
-            idleUntil { activity.chatPage().conversationId == "c-me-u7" && IntimacyControllerHelper.getIntimacyDegree("VIDEO_CALL") > 0.0 }
-
-            RouterLaunch.launch(activity, "m=pm&a=popoverCall&id=u7")
-            var sheet: CallRTCDialog? = null
-            idleUntil {
-                sheet = activity.supportFragmentManager.fragments.filterIsInstance<CallRTCDialog>().firstOrNull()?.takeIf { it.isResumed }
-                sheet != null
-            }
-            sheet!!.binding.videoCallingBox.tapAsUser()
-            idleUntil { backend.http().posts("/rtc/v1/call/startCall").isNotEmpty() }
-
-            val asked = backend.http().posts("/rtc/v1/call/startCall").single()
-            assertEquals("u7", asked.get("targetUuid").asString)
-            assertEquals(CallType.VIDEO.value.toString(), asked.get("callType").asString)
+            call()
         } finally {
             RtcCallingWindowContainer.resetCall()
             IntimacyControllerHelper.reset()
         }
     }
+
+    /** The call choice sheet shows over the chat with u7; its video row calls u7. */
+    private fun callsFromTheSheet(activity: MessageChatActivity) {
+        var sheet: CallRTCDialog? = null
+        idleUntil {
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<CallRTCDialog>().firstOrNull()?.takeIf { it.isResumed }
+            sheet != null
+        }
+        sheet!!.binding.videoCallingBox.tapAsUser()
+        idleUntil { backend.http().posts("/rtc/v1/call/startCall").isNotEmpty() }
+
+        val asked = backend.http().posts("/rtc/v1/call/startCall").single()
+        assertEquals("u7", asked.get("targetUuid").asString)
+        assertEquals(CallType.VIDEO.value.toString(), asked.get("callType").asString)
+    }
+
+    /** The row over the input of a chat opened from the messages tab: its picture button opens the album, whose picture is sent. */
+    @Test
+    fun theRowsPictureButtonOpensTheAlbum() {
+        val chat = openChatFromTheMessagesTab("u7")
+        chat.chatPage().chatBinding.chatFunctionListView.pictureView.tapAsUser()
+        sendsThePickedPicture(chat, "u7")
+    }
+
+    /** Its gift button opens the gift panel, whose gift goes to the partner. */
+    @Test
+    fun theRowsGiftButtonOpensTheGiftPanel() {
+        val chat = openChatFromTheMessagesTab("u7")
+        chat.chatPage().chatBinding.chatFunctionListView.giftView.tapAsUser()
+        sendsTheGiftOfThePanel(chat)
+    }
+
+    /** Its call button opens the call choice sheet, whose video row calls the partner. */
+    @Test
+    fun theRowsCallButtonOpensTheCallSheet() = withVideoCallsOpen {
+        val chat = openChatFromTheMessagesTab("u7")
+        idleUntil { IntimacyControllerHelper.getIntimacyDegree("VIDEO_CALL") > 0.0 }
+        chat.chatPage().chatBinding.chatFunctionListView.callView.tapAsUser()
+        callsFromTheSheet(chat)
+    }
+
+    /** The chat with [uuid] as a user opens it: a message of [uuid] came in, and its row on the messages tab is tapped. */
+    private fun openChatFromTheMessagesTab(uuid: String): MessageChatActivity {
+        MessageImProxy.onMessageReceived(GsonUtils.fromJson(
+            """{"msg_id":"in-$uuid","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-me-$uuid",
+               "sender_uuid":"$uuid","receiver_uuid":"me-chat","create_time":1000,"msg_content":{"content":"hi"}}""",
+            HBMessageContentDO::class.java
+        ))
+        AppConfigHelper.saveConfigJson("""{"initViews":"3"}""")
+        StartTestSupport.clearHomeDialogs()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it }.get()
+        var list: ConversationListFragment? = null
+        idleUntil {
+            list = main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+            list?.adapter?.getItemList()?.any { it.conversationId == "c-me-$uuid" } == true
+        }
+        val rows = rowsOf(list!!.requireView())!!
+        val position = list!!.adapter.getItemList().indexOfFirst { it.conversationId == "c-me-$uuid" }
+        rows.scrollToPosition(position)
+        idleUntil { rows.findViewHolderForAdapterPosition(position) != null }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.tapAsUser()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MessageChatActivity::class.java.name, opened?.component?.className)
+        home!!.pause().stop()
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, opened).setup().get()
+        idleUntil { chat.chatPage().conversationId == "c-me-$uuid" }
+        return chat
+    }
+
+    private fun rowsOf(view: View): RecyclerView? = view as? RecyclerView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { rowsOf(g.getChildAt(it)) }.firstOrNull() }
 
     @Test
     fun anIntimacyLinkForTheOpenChatShowsTheIntimacyTasks() {

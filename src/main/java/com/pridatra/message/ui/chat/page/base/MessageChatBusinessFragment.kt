@@ -198,6 +198,7 @@ class MessageChatBusinessFragment : Fragment() {
         }
         chatPageViewModel.getConversationInfo(accountUuid)
         initInput()
+        chatBinding.chatFunctionListView.bind(::clickPictureView, ::clickGiftView, ::clickCallView)
         XEventBus.register(this)
         refreshChat()
         // A link's action for a chat that was not open yet (MessageRelationServiceImpl opens it with the action).
@@ -280,7 +281,7 @@ class MessageChatBusinessFragment : Fragment() {
             }).start()
     }
 
-    /** The album (link openAlbum): once the keyboard and panels are closed, one picture picked there is sent ([onSendImage]). */
+    /** The album (link openAlbum, the row's picture button): once the keyboard and panels are closed, one picture picked there is sent ([onSendImage]). */
     fun clickPictureView() {
         val step = Runnable { MediaSelector.selectImage(this, 1, { paths -> paths.firstOrNull()?.let { onSendImage(it) } }) }
         if (hidePanels()) viewLifecycleOwner.lifecycleScope.launch { runPictureViewStepAfterDelay(step) } else step.run()
@@ -290,7 +291,7 @@ class MessageChatBusinessFragment : Fragment() {
     private var giftListHelper: GiftListHelper? = null
 
     /**
-     * The gift panel (link giftWindow), once the keyboard and panels are closed: a gift sent there
+     * The gift panel (link giftWindow, the row's gift button), once the keyboard and panels are closed: a gift sent there
      * goes to the partner, and its answer comes back through [parseGiftSendResponse]. The panel is
      * set up as the profile page sets up its gift panel for a user (the one 1:1 form in the program).
      */
@@ -308,6 +309,15 @@ class MessageChatBusinessFragment : Fragment() {
             popup.showDialog(host.supportFragmentManager.beginTransaction())
         }
         if (hidePanels()) viewLifecycleOwner.lifecycleScope.launch { runGiftViewStepAfterDelay(step) } else step.run()
+    }
+
+    /** The call sheet (the row's call button), once the keyboard and panels are closed: the one the link popoverCall opens. */
+    fun clickCallView() {
+        val step = Runnable {
+            val host = activity ?: return@Runnable
+            ChatDialogHelper(host).showCallRTCDialog(accountUuid, true, true, UserInfoStatusDataHelper.getIntimacyValue(accountUuid, conversationId)) { false }
+        }
+        if (hidePanels()) viewLifecycleOwner.lifecycleScope.launch { runCallViewStepAfterDelay(step) } else step.run()
     }
 
     /** A gift's send was answered ([parseGiftSendResponse]): the page takes it as a sent gift ([GiftSendEventPoster]). */
