@@ -52,6 +52,11 @@ public class PAGView extends TextureView implements TextureView.SurfaceTextureLi
     private Matrix matrix = new Matrix();
     private double progress;
 
+    // as the served view, which clears the texture's opacity on creation: idle, it shows what lies under it
+    {
+        setOpaque(false);
+    }
+
     public PAGView(Context context) {
         super(context);
     }
