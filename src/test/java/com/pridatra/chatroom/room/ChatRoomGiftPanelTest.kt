@@ -157,8 +157,9 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
     fun leaveHome() = fromHome.close()
 
     /**
-     * Sending a gift to a seat, from the program's start: the home page's party card, the bottom bar's gift button; the
-     * panel's header lists the seated user, picked, and the send button sends the gift to them.
+     * Sending a gift to the seats, from the program's start: the home page's party card, the bottom bar's gift button; the
+     * panel's header lists the host's seat and the other seated users, the all-check picks them, and the send button sends
+     * the gift to them.
      */
     @Test
     fun aGiftSentFromTheRoomsPanelGoesToTheSeatedUser() {
@@ -167,11 +168,11 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         )
         File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
-        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":0,"uuid":"u0","accountName":"Odalys","sexType":2},{"seatNum":4,"uuid":"u4","accountName":"Bertil","sexType":1}]}""")
         fromHome.roomInfo()
         val room = fromHome.enter()
         val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
-        idleUntil { seats.findViewHolderForAdapterPosition(1)?.itemView?.let { texts(it).contains("Mia") } == true }
+        idleUntil { seats.findViewHolderForAdapterPosition(4)?.itemView?.let { texts(it).contains("Bertil") } == true }
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
         bar.getChildAt(2).tapAsUser()
         val panel = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.view }
@@ -180,12 +181,13 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         // the first gift of the shown page is picked once the page is in
         val picked = { (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.findFragment() as? GiftListFragment)?.getGiftList() }
         idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && picked() != null && send()?.let { it.isShown && it.width > 0 } == true }
-        assertEquals(1, users()!!.adapter!!.itemCount)
+        assertEquals(2, users()!!.adapter!!.itemCount)
+        panel()!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()
         send()!!.tapAsUser()
         idleUntil { backend.http().posts("goods/v1/gift/sendGift").isNotEmpty() }
         val sent = backend.http().posts("goods/v1/gift/sendGift").single()
         assertEquals("g1", sent.get("giftUuid").asString)
-        assertEquals("u5", sent.get("receiverUuid").asString)
+        assertEquals("u0,u4", sent.get("receiverUuid").asString)
     }
 
     private fun texts(v: View): List<String> =

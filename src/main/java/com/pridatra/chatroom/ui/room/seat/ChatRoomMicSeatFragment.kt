@@ -64,8 +64,9 @@ open class ChatRoomMicSeatFragment : Fragment() {
                 seats.clear()
                 list.forEach { vo -> vo.seatNum?.let { seats[it] = vo } }
                 bindSeats()
-                // the seated users, for the room's gift panel and its game events (ChatRoomViewModel.mikeList2)
-                chatRoomViewModel.replaceMikeList1(adapter.seatBeans.filter { !it.uuid.isNullOrEmpty() })
+                // the host's seat (ChatRoomViewModel.mikeList2) and the other seated users (mikeQueue), for the gift panel and the game events
+                chatRoomViewModel.replaceMikeList1(adapter.seatBeans.take(1).filter { !it.uuid.isNullOrEmpty() })
+                chatRoomViewModel.replaceMikeQueue(adapter.seatBeans.drop(1).filter { !it.uuid.isNullOrEmpty() })
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {

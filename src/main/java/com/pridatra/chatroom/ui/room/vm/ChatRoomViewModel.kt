@@ -2798,7 +2798,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val mikeList: CopyOnWriteArrayList<ChatRoomMikeBean>
         get() = getMikeSeatList()
 
-    /** The managers' mic list (mic list 2). */
+    /** The host's seat (mic list 2). */
     val mikeList1 by lazy { CopyOnWriteArrayList<ChatRoomMikeBean>() }
 
     val mikeList2: CopyOnWriteArrayList<ChatRoomMikeBean>
@@ -2806,7 +2806,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     val mikeList1Changed by lazy { MutableLiveData<Boolean>() }
 
-    /** The mic queue (users waiting for a seat). */
+    /** The mic queue (the users on the seats other than the host's). */
     val mikeQueue: CopyOnWriteArrayList<ChatRoomMikeBean>
         @JvmName("mikeQueueValue") get() = getMikeQueue()
 
