@@ -137,6 +137,10 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         assertEquals("Monday songs", renamed().single().getAsJsonObject("params").get("title").asString)
         // the editor, finished, goes; the room's detail is on screen again
         editing.destroy()
+        // the room's IM tells the new name: the top bar shows it
+        ChatRoomIMHelper.dispatchRoomImMsg(ChatRoomBaseIMBean(msgId = "n1", msgContentType = "party_name_update", msgContent = "Monday songs").apply { onDataParse() })
+        idleUntil { room.audioTopFragment!!.binding.tvTitle.text.toString() == "Monday songs" }
+        assertEquals("Monday songs", room.audioTopFragment!!.binding.tvTitle.text.toString())
 
         idleUntil { detail.binding.k.let { it.isShown && it.width > 0 } }
         detail.binding.k.tapAsUser()

@@ -3218,8 +3218,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     /** The room type's icon (the party info's category picture, or the running theme's icon). */
     fun getRoomTypeIcon(): MutableLiveData<String> = getPartyName()
 
-    private val roomTitleLive by lazy { MutableLiveData<String>() }
-    fun getRoomTitle(): MutableLiveData<String> = roomTitleLive
+    fun getRoomTitle(): MutableLiveData<String> = getTitle()
 
     private val roomCoverLive by lazy { MutableLiveData<String>() }
     fun getRoomCover(): MutableLiveData<String> = roomCoverLive
