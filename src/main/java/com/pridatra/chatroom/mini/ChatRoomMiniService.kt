@@ -424,7 +424,7 @@ class ChatRoomMiniService : Service() {
                 ChatRoomExtraBean(0, 0, "", 0),
                 shareText = shareText,
                 shareType = shareType,
-                onResult = { stopBroadcast() }
+                onResult = { stopBroadcast(); onStopSelf() }
             )
         }
     }

@@ -134,6 +134,9 @@ class ChatRoomMiniServiceTest : StubBackendTest("room-mini") {
             idleUntil { backend.http().posts("chat-party/v1/chatParty/getPartyInfo").size > infos }
             assertEquals(tokens, backend.http().posts("chat-party/v1/chatParty/getRtcToken").size)
             assertEquals(back.getBooleanExtra("isMute", true), returned.viewModel.getMuteState().value)
+            // the room back on screen, the bubble goes
+            idleUntil { shadowOf(service.get()).isStoppedBySelf }
+            assertTrue(shadowOf(service.get()).isStoppedBySelf)
         } finally {
             service.destroy()
         }
