@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -257,8 +258,8 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
     @Test
     fun theCreateLinksOpenTheCreatePageWhoseButtonCreatesTheRoomAndEntersIt() {
         File(dir, "chat-party_v1_chatParty_checkCanCreate.json").writeText("""{"isNeedCreatePage":true}""")
-        File(dir, "chat-party_v1_chatParty_getCreateRoomData.json").writeText("""{"partyTypeList":[{"type":1,"name":"Voice"}]}""")
-        File(dir, "chat-party_v1_chatParty_createParty.json").writeText("""{"partyId":61,"type":1,"micModel":8}""")
+        File(dir, "chat-party_v1_chatParty_getCreateRoomData.json").writeText("""{"partyTypeList":[{"type":1,"name":"Voice"},{"type":4,"name":"Karaoke stage"}]}""")
+        File(dir, "chat-party_v1_chatParty_createParty.json").writeText("""{"partyId":61,"type":4,"micModel":8}""")
         val host = activity()
         fun next(): Intent { var intent: Intent? = null; idleUntil { started()?.also { intent = it } != null }; return intent!! }
         RouterLaunch.route(host, "m=chatroom&a=myRoom&source=2")
@@ -268,12 +269,17 @@ class ChatRoomLinksTest : StubBackendTest("room-links") {
         assertEquals(ChatRoomCreateActivity::class.java.name, create.component!!.className)
 
         val page = Robolectric.buildActivity(ChatRoomCreateActivity::class.java, create).setup().get()
-        idleUntil { page.findViewById<View>(android.R.id.button1) != null }
-        page.findViewById<View>(android.R.id.button1)!!.tapAsUser()
+        // the user swipes to the second type, "Karaoke stage", and creates it
+        val pager = page.findViewById<ViewPager2>(R.id.ik)!!
+        idleUntil { pager.adapter?.itemCount == 2 }
+        pager.setCurrentItem(1, false)
+        val karaoke = { ((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView)?.findViewById<View>(android.R.id.button1) }
+        idleUntil { karaoke()?.let { it.isShown && it.width > 0 } == true }
+        karaoke()!!.tapAsUser()
         val room = next()
         assertEquals(ChatRoomActivity::class.java.name, room.component!!.className)
         assertEquals(61L, room.getLongExtra(ChatRoomPinsRouter.JOIN_ROOM_ID_KEY, 0))
-        assertEquals(1, backend.http().posts("chat-party/v1/chatParty/createParty").size)
+        assertEquals("4", backend.http().posts("chat-party/v1/chatParty/createParty").single().get("type").asString)
     }
 
     /** The room task link, out of a room, opens the task centre as a page. */

@@ -65,9 +65,9 @@ object ChatRoomHomeHelper {
     /**
      * 创建语聊房
      */
-    fun handleChatRoomCreate(scope: CoroutineScope, activity: XBaseActivity?) {
+    fun handleChatRoomCreate(scope: CoroutineScope, activity: XBaseActivity?, type: Int = 0) {
         scope.launchRequestWithError({
-            val response = ChatRoomRepository().createParty()
+            val response = ChatRoomRepository().createParty(type)
             ChatRoomTrackHelper.trackCreateRoomSuccess()
             ThinkingDataGlobalValue.setPartySource(60)
 

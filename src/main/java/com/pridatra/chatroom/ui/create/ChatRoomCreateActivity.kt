@@ -69,7 +69,7 @@ class ChatRoomCreateActivity : ChatMVVMActivity<EmptyViewModel>() {
             holder.itemView.findViewById<TextView>(android.R.id.title)!!.text = type.name.orEmpty()
             holder.itemView.findViewById<TextView>(android.R.id.button1)!!.setOnClickListener {
                 showLoading()
-                ChatRoomHomeHelper.handleChatRoomCreate(lifecycleScope, this@ChatRoomCreateActivity)
+                ChatRoomHomeHelper.handleChatRoomCreate(lifecycleScope, this@ChatRoomCreateActivity, type.type)
             }
         }
     }
