@@ -172,6 +172,10 @@ public final class ZegoExpressEngine {
         micMuted = mute;
     }
 
+    public boolean isMicrophoneMuted() {
+        return micMuted;
+    }
+
     public void setAudioRouteToSpeaker(boolean defaultToSpeaker) {
     }
 

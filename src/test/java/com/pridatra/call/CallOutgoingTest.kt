@@ -29,6 +29,7 @@ import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -112,6 +113,12 @@ class CallOutgoingTest {
         // the connected page's corners: the gifts, the messages and the running events
         val corners = listOf(CallNewGiftFragment::class.java, CallCallingMsgContentFragment::class.java, CallCallingActivityFragment::class.java)
         assertNotNull(StartTestSupport.idleUntil { page.supportFragmentManager.fragments.map { it.javaClass }.takeIf { it.containsAll(corners) } })
+        // the mic button mutes the mic and shows it muted; a second tap gives the mic back
+        val mic = page.findViewById<View>(R.id.ivMicrophone)!!
+        mic.tapAsUser()
+        assertTrue(mic.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        mic.tapAsUser()
+        assertFalse(mic.isSelected || ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
 
@@ -128,12 +135,10 @@ class CallOutgoingTest {
         assertTrue(backend.http().posts("/rtc/v1/call/operateLike").isEmpty())
     }
 
-    @Test
-    fun aHostsAnsweredCallEndsWithHerEarningsAndTasksStillRunning() {
+    /** A host's connected call ends (the server's call-end push): her earnings sheet shows. */
+    private fun hostsEarningsSheet(): CallFemaleCallEndIncomePopup {
         File(dir, "rtc_v1_call_getCallEndTalk.json").writeText(
             """{"callIncome":"12","giftIncome":"3","callDuration":"65","callTaskIncome":"0","totalIncome":"15"}""")
-        File(dir, "rtc_v1_call_getCallTaskProgressInfo.json").writeText(
-            """{"callTaskUnComplete":[{"targetCallSecond":300,"taskCallIncome":5.0,"realCallSecond":65}],"callTaskTips":"t"}""")
         hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
@@ -143,13 +148,32 @@ class CallOutgoingTest {
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
-
-        val sheet = StartTestSupport.idleUntil {
+        return StartTestSupport.idleUntil {
             (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? CallFemaleCallEndIncomePopup)?.takeIf { it.G() }
-        }
-        assertNotNull(sheet)
-        assertEquals(View.VISIBLE, sheet!!.findViewById<View>(R.id.taskGroup)!!.visibility)
+        }!!
+    }
+
+    @Test
+    fun aHostsAnsweredCallEndsWithHerEarningsAndTasksStillRunning() {
+        File(dir, "rtc_v1_call_getCallTaskProgressInfo.json").writeText(
+            """{"callTaskUnComplete":[{"targetCallSecond":300,"taskCallIncome":5.0,"realCallSecond":65}],"callTaskTips":"t"}""")
+        val sheet = hostsEarningsSheet()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.taskGroup)!!.visibility)
         assertEquals("u1", backend.http().posts("/rtc/v1/call/getCallTaskProgressInfo").single().get("targetUuid")?.asString)
+        // her running task's tips open from the sheet
+        sheet.findViewById<View>(R.id.ivTaskTips)!!.tapAsUser()
+        assertNotNull(StartTestSupport.idleUntil {
+            (sheet.context as FragmentActivity).supportFragmentManager.fragments.firstOrNull { it is com.hb.lib.base.dialog.ChatTipDialog }
+        })
+    }
+
+    /** With no task left running, the sheet shows no task rows; its button closes it. */
+    @Test
+    fun aHostsCallWithNoTaskRunningShowsNoTaskRows() {
+        val sheet = hostsEarningsSheet()
+        assertFalse(sheet.findViewById<View>(R.id.tvTaskTitle)!!.isShown || sheet.findViewById<View>(R.id.taskView)!!.isShown)
+        sheet.findViewById<View>(R.id.tvConfirm)!!.tapAsUser()
+        assertFalse(sheet.G())
     }
 
     @Test
@@ -187,6 +211,7 @@ class CallOutgoingTest {
         // The video page's controls are within reach (no guide over them); hanging up asks first, then ends the call.
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivSwitchCamera) }!!.tapAsUser()
         page.findViewById<View>(R.id.ivMicrophone)!!.tapAsUser()
+        assertTrue(page.findViewById<View>(R.id.ivMicrophone)!!.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
         page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()
         val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()
