@@ -7,6 +7,7 @@ import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.bean.CallType
 import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
@@ -14,6 +15,7 @@ import com.pridatra.call.ui.match.activity.CallMaleMatchActivity
 import hb.common.data.AccountHelper
 import hb.xstatic.core.XBaseActivity
 import hichat.backend.StubBackend
+import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -31,7 +33,7 @@ import java.nio.file.Files
 /**
  * A girl's first random match from the messages tab (CallService.startMatch): the super-mode
  * guide shows its pages, its last confirm sends the match request, and the matched call opens
- * the call page.
+ * the call page, where accepting connects the call.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallMatchTest {
@@ -49,9 +51,11 @@ class CallMatchTest {
             """[{"showPic":"a.png","mainContext":"one","incidentalContext":"1"},
                 {"showPic":"b.png","mainContext":"two","incidentalContext":"2"}]"""
         )
+        // the match's token holds the engine's app id (base64 of a token, channel and app id), the engine is Zego's (3)
+        val token = java.util.Base64.getEncoder().encodeToString("""{"token":"rt","channelName":"12","appId":"1234"}""".toByteArray())
         File(dir, "rtc_v1_quickMatch_femaleMatch.json").writeText(
-            """{"channelName":12,"serialId":"s1","uid":7,"mode":0,"agoraToken":"t","isDeduction":false,
-               "freezeSeconds":0,"quitMatchSeconds":0,"waitTimeoutSeconds":30,"endPoint":-10086}"""
+            """{"channelName":12,"serialId":"s1","uid":7,"mode":0,"agoraToken":"$token","isDeduction":false,
+               "freezeSeconds":0,"quitMatchSeconds":0,"waitTimeoutSeconds":30,"endPoint":3}"""
         )
         backend = StubBackend.start(dir)
         val account = AppAccountBean()
@@ -89,6 +93,11 @@ class CallMatchTest {
         }
         assertNotNull(call)
         assertEquals(CallType.VIDEO.value.toString(), backend.http().posts("/rtc/v1/quickMatch/femaleMatch").first().get("callType")?.asString)
+        // she accepts: the call joins the match's channel and connects once the man's stream is in
+        val page = Robolectric.buildActivity(CallActivity::class.java, call).setup().get()
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivAccept)?.takeIf { it.isShown } }!!.tapAsUser()
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("man", "man-main")
+        assertNotNull(StartTestSupport.idleUntil { RtcCallingWindowContainer.currentViewModel()?.rtcState?.takeIf { it is RtcState.Calling } })
     }
 
     /** A man's random match opens the man's match page with the asked call type. */

@@ -12,6 +12,7 @@ import com.pridatra.call.ui.main.dialog.CallSignRewardDialog
 import com.pridatra.call.ui.main.dialog.CallSignRewardSuccessDialog
 import com.pridatra.call.ui.main.fragment.CallMainFindHomeFragment
 import com.pridatra.call.utils.CallStartCallHelper
+import com.pridatra.call.utils.CallUtils
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -165,7 +166,7 @@ class CallServiceImpl {
     /** The girl was matched ([bean], the match request's answer): the call page of that match. */
     fun femaleMatchingActivity(bean: CallRtcFemaleMathBean?) {
         bean ?: return
-        RtcCallingWindowContainer.showCall(CallParams(bean.mapCallChannelInfo()))
+        RtcCallingWindowContainer.showCall(CallParams(CallUtils.decodeOriginToken(bean.mapCallChannelInfo())))
     }
 
     companion object {
