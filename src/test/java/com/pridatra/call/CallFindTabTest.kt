@@ -195,8 +195,8 @@ class CallFindTabTest {
     }
 
     /**
-     * A man's tab opens on the people nearby (CallMainFindSubNearbyFragment); pulled down, the page
-     * asks the backend's first list and shows its people.
+     * A man's tab opens on the people nearby (CallMainFindSubNearbyFragment): the page asks the
+     * backend's first list itself and shows its people.
      */
     @Test
     fun aMansTabOpensOnThePeopleNearby() {
@@ -206,8 +206,7 @@ class CallFindTabTest {
             home.childFragmentManager.fragments.filterIsInstance<CallMainFindSubNearbyFragment>().firstOrNull()?.takeIf { it.view != null }
         }
         assertNotNull(page)
-        page!!.requireView().findViewById<com.hb.lib.base.view.XStaticRefreshLayout>(R.id.refresh_layout)!!.autoRefresh()
-        val nearby = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val nearby = page!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(listOf("Ann", "Bea"), StartTestSupport.idleUntil { nickNames(nearby).takeIf { it.isNotEmpty() } })
         assertEquals("0", backend.http().posts("recommend/v1/forYou/list").last().get("type").asString)
     }

@@ -170,6 +170,7 @@ class CallMainFindSubNearbyFragment : BaseMVVMFragment<CallMainFindViewModel>(),
         )
 
         pagerAdapter.setLoadMoreEnabled(true)
+        pagerAdapter.loadData(true)
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
