@@ -101,6 +101,8 @@ class CallFloatWindowTest {
         assertNotNull(float)
         assertTrue(page.isFinishing)
         assertTrue(call === RtcCallingWindowContainer.currentViewModel())
+        // the float is the small window its code sizes (120dp wide, as tall as the screen's ratio makes it), not the screen
+        assertEquals(listOf(360, 780), StartTestSupport.idleUntil { listOf(float!!.width, float.height).takeIf { it[0] > 0 } })
 
         float!!.tapAsUser()
         assertNotNull(startedCallPage())
