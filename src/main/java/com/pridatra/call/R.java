@@ -867,6 +867,7 @@ public final class R {
         public static int tvGiftRecord = 2131956929;
         public static int tvCloseDanMu = 2131956930;
         public static int clBeautify = 2131956931;
+        public static int tvCallDetail = 2131957125;
     }
 
     public static final class style {
