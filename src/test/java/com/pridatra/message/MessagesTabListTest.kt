@@ -2,6 +2,7 @@ package com.pridatra.message
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Rect
 import hb.message.db.HBMessageDBHelper
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.nio.file.Files
 
@@ -92,6 +94,7 @@ class MessagesTabListTest {
         list.adapter.getItemList().map { it.conversationId }.filter { it in setOf("HEADER_TYPE", "c-bob", "c-anna") }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun messagesTabListsTheConversationsTheImDeliversAfterLogin() {
         val login = Robolectric.buildActivity(AccountLoginActivity::class.java).setup().get()
         login.getViewModel().loginByGoogle("g-1", "ann@example.com", "id-token", "", "Ann")
@@ -112,6 +115,10 @@ class MessagesTabListTest {
             listOf("c-bob", "c-anna").map { rowTitle(list, it) }.takeIf { it == listOf("Bob M", "Anna K") }
         }
         assertEquals(listOf("Bob M", "Anna K"), names)
+        // a row's name and last message lie one above the other (text drawn as on a phone)
+        val row = rowsOf(list.requireView())!!.findViewHolderForAdapterPosition(list.adapter.getItemList().indexOfFirst { it.conversationId == "c-bob" })!!.itemView
+        fun rect(id: Int) = Rect().also { row.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
+        assertTrue(rect(R.id.conversation_title).bottom <= rect(R.id.conversation_desc).top)
     }
 
     /** The name the list's row of [conversationId] shows, once scrolled to (read again in a wait). */
