@@ -51,19 +51,21 @@ class GameServiceTest : TribeStubTest() {
     @Test
     fun theHallListsItsHotGamesAndAnH5GameOpensFullScreen() {
         answer("game-play-center/v1/gameHall/listHotGame", """[{"gameId":3,"gameName":"Fruit Slots","type":1,
-            "isSelfH5Game":true,"selfGameUrl":"https://games.example/slots"}]""")
+            "isSelfH5Game":true,"selfGameUrl":"https://games.example/slots"},{"gameId":4,"gameName":"Gem Rush","type":1,
+            "isSelfH5Game":true,"selfGameUrl":"https://games.example/gems"}]""")
         val activity = host()
         GamePinsRouter.gameService.showGameCenterDialog("7", 1, "100", true, false)
         var grid: androidx.recyclerview.widget.RecyclerView? = null
         waitFor {
             grid = activity.shown<GameCenterDialog>().flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<GameCenterFragment>().firstOrNull()?.binding?.recyclerView
-            grid?.let { it.childCount > 0 && "Fruit Slots" in texts(it.getChildAt(0)) } == true
+            grid?.let { it.childCount > 1 && "Gem Rush" in texts(it.getChildAt(1)) } == true
         }
-        grid!!.getChildAt(0).tapAsUser()
+        assertTrue(grid!!.getChildAt(1).findViewById<View>(R.id.ivGameIcon)!!.height > 0)
+        grid!!.getChildAt(1).tapAsUser()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(GameFullScreenActivity::class.java.name, intent.component?.className)
-        assertEquals("https://games.example/slots", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
+        assertEquals("https://games.example/gems", intent.getStringExtra(GameFullScreenActivity.KEY_URL))
     }
 
     @Test
