@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import hb.common.bean.AccountBaseBean
 import com.pridatra.forum.api.router.ForumPinsRouter
 import com.pridatra.forum.ui.main.activity.ForumPostListActivity
+import com.pridatra.forum.ui.publish.activity.ForumEditImageActivity
 import com.pridatra.forum.ui.publish.activity.ForumNewPublishActivity
 import com.pridatra.forum.ui.topic.activity.ForumTopicListActivity
 import hb.common.data.AccountHelper
@@ -91,6 +92,21 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         idleUntil { published().isNotEmpty() }
         assertEquals("t2", published().single().get("topicUuid").asString)
         assertEquals("woof", published().single().get("content").asString)
+    }
+
+    /** The picture handed in shows its action button, which opens the picture in the image editor. */
+    @Test
+    fun thePicturesActionOpensItInTheEditor() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        activity()
+        ForumPinsRouter.launchForumPublishActivity(image = "/sdcard/cat.jpg")
+        val page = started(ForumNewPublishActivity::class.java)
+        val images = page.requireViewById<RecyclerView>(R.id.forum_publish_images)
+        idleUntil { images.childCount == 1 }
+        images.getChildAt(0).requireViewById<android.view.View>(R.id.action_view).tapAsUser()
+        val editor = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ForumEditImageActivity::class.java.name, editor.intent.component?.className)
+        assertEquals(listOf("/sdcard/cat.jpg"), editor.intent.getStringArrayListExtra(ForumPinsRouter.DATA))
     }
 
     @Test
