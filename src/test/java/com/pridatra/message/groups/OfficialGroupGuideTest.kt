@@ -1,6 +1,10 @@
 package com.pridatra.message.groups
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.ViewGroup
+import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.extension.dpToPx
@@ -19,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -44,6 +49,7 @@ class OfficialGroupGuideTest : StubBackendTest("official-group-guide") {
         supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theVoiceGuidePointsAtTheVoiceButtonOnceAndClosesOnATapOrAfterThreeSeconds() {
         val page = openGroup()
         idleUntil { page.dialogOf<MessageVoiceGuideDialog>()?.isResumed == true }
@@ -54,6 +60,12 @@ class OfficialGroupGuideTest : StubBackendTest("official-group-guide") {
         val binding = MessageDialogVoiceGuideBinding.bind(guide.requireView())
         val lp = binding.cropImageCoverViewHole.layoutParams as ViewGroup.MarginLayoutParams
         assertEquals(location[1] - 6.dpToPx(page), lp.topMargin)
+        // its tip's white text is drawn over the cover, not dimmed by it
+        val tip = (0 until binding.holeLayout.childCount).map { binding.holeLayout.getChildAt(it) }.filterIsInstance<TextView>().single()
+        val drawn = Bitmap.createBitmap(binding.holeLayout.width, binding.holeLayout.height, Bitmap.Config.ARGB_8888)
+        binding.holeLayout.draw(Canvas(drawn))
+        val pixels = IntArray(tip.width * tip.height).also { drawn.getPixels(it, 0, tip.width, tip.left, tip.top, tip.width, tip.height) }
+        assertTrue(pixels.any { it == Color.WHITE })
         binding.root.tapAsUser()
         ShadowLooper.idleMainLooper()
         assertFalse(guide.isAdded)

@@ -29,7 +29,6 @@ class HoleCoverLayout @JvmOverloads constructor(
     }
 
     override fun dispatchDraw(canvas: Canvas) {
-        super.dispatchDraw(canvas)
         coverPath.reset()
         coverPath.addRect(0f, 0f, width.toFloat(), height.toFloat(), Path.Direction.CW)
         val hole = getChildAt(0)
@@ -39,5 +38,6 @@ class HoleCoverLayout @JvmOverloads constructor(
             coverPath.addRoundRect(holeRect, radius, radius, Path.Direction.CW)
         }
         canvas.drawPath(coverPath, coverPaint)
+        super.dispatchDraw(canvas)
     }
 }
