@@ -1,5 +1,6 @@
 package com.pridatra.tribe
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import android.view.ViewGroup
@@ -38,6 +39,10 @@ class TribeHomeTest : TribeStubTest() {
         waitFor { "Ann" in texts(page.window.decorView) }
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Night Owls", "ID:1009", "2/50", "Be kind", "Lv.3 ", "40", "/100", "Ann", "Bo")))
+        // the cover is the header's backdrop: the avatar lies on it, and the header's texts keep off the screen's edge
+        fun rect(id: Int) = Rect().also { page.findViewById<View>(id)!!.getGlobalVisibleRect(it) }
+        assertTrue(rect(R.id.m_iv_cover_bg).contains(rect(R.id.m_iv_avatar)))
+        assertTrue(rect(R.id.m_tv_name).left > 0)
     }
 
     @Test
