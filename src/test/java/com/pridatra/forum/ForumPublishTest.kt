@@ -100,6 +100,7 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         activity()
         ForumPinsRouter.launchForumPublishActivity(image = "/sdcard/cat.jpg")
+        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val page = started(ForumNewPublishActivity::class.java)
         val images = page.requireViewById<RecyclerView>(R.id.forum_publish_images)
         idleUntil { images.childCount == 1 }
