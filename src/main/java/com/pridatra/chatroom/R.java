@@ -980,5 +980,6 @@ public final class R {
     public static final class string {
         public static int chatroom_msg_fold = 2131956534;
         public static int chatroom_new_user_photo_excellent_case = 2131956615;
+        public static int tv_create_room = 2131957153;
     }
 }

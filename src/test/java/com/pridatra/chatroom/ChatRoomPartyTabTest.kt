@@ -1,6 +1,7 @@
 package com.pridatra.chatroom
 
 import com.hb.hichat.app.tapAsUser
+import android.graphics.Rect
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +29,7 @@ import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedListFragment
 import com.pridatra.chatroom.ui.theme.my.ChatRoomMyThemeActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import com.pridatra.chatroom.utils.ChatRoomKVUtils
 import com.pridatra.chatroom.ui.home.v2.ChatRoomHomeHotV2Fragment
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** The party tab as the main screen gets it from the party rooms' service, and its create-room flow. */
 class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
@@ -73,6 +76,14 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         else -> emptyList()
     }
 
+    /** Two views of a card as a user sees them: both on screen, neither drawn over the other. */
+    private fun assertApart(a: View?, b: View?) {
+        val ra = Rect()
+        val rb = Rect()
+        assertTrue(a!!.getGlobalVisibleRect(ra) && b!!.getGlobalVisibleRect(rb))
+        assertFalse("$ra overlaps $rb", Rect.intersects(ra, rb))
+    }
+
     /** Each list of the tab (hot, fun, game hall; following, joined) shows what the server lists, and a hot card enters its room. */
     @Test
     fun eachListOfTheTabShowsTheServersRoomsAndAHotCardEntersItsRoom() {
@@ -98,8 +109,16 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         fun <T : Fragment> page(type: Class<T>, parent: Fragment) = parent.childFragmentManager.fragments.filterIsInstance(type).firstOrNull()?.view
 
         idleUntil { page(ChatRoomHomeHotFragment::class.java, all)?.let { texts(it).contains("Friday songs") } == true }
+        // a hot card's head count lies under its title
+        page(ChatRoomHomeHotFragment::class.java, all)!!.let { assertApart(it.findViewById<View>(R.id.Th), it.findViewById<View>(R.id.Rk)) }
         all.binding.viewPager.currentItem = 1
         idleUntil { page(ChatRoomHomeFunFragment::class.java, all)?.let { texts(it).contains("4 / 8") } == true }
+        // a fun card shows its cover, its label apart from its player count
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        page(ChatRoomHomeFunFragment::class.java, all)!!.let {
+            assertApart(it.findViewById<View>(R.id.mTvLabel), it.findViewById<View>(R.id.mTvOnlineNum))
+            assertTrue(it.findViewById<View>(R.id.mIvCover)!!.run { width > 0 && height > 0 })
+        }
         all.binding.viewPager.currentItem = 2
         idleUntil { page(ChatRoomGameHallFragment::class.java, all)?.let { texts(it).contains("Fruit Slots") } == true }
         assertTrue(texts(page(ChatRoomGameHallFragment::class.java, all)!!).contains("Fruit Slots"))
@@ -224,13 +243,28 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         assertEquals(listOf(100, 1), (pager.adapter as ChatRoomHomeRelatedAdapter).tabs.map { it.tabId })
     }
 
+    /** The joined page, with no room joined, offers a create button. */
     @Test
     fun createRoomOpensTheCreatePageWhenTheServerAsksForIt() {
         File(dir, "chat-party_v1_chatParty_checkCanCreate.json").writeText("""{"isNeedCreatePage":true}""")
         File(dir, "chat-party_v1_chatParty_getCreateRoomData.json")
             .writeText("""{"partyTypeList":[{"type":1,"name":"Voice"}]}""")
+        File(dir, "chat-party_v1_chatPartyMember_getJoinedInfo.json").writeText("""{"joinedParties":[]}""")
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        ChatRoomPinsRouter.obtainChatRoomService().launchChatRoomCreateActivity()
+        val tab = showPartyTab()
+        idleUntil { tab.child<ChatRoomHomeAllFragment>() != null }
+        (tab.requireView() as ViewPager2).currentItem = 1
+        val related = { tab.child<ChatRoomHomeRelatedListFragment>() }
+        // the related pager's joined page (its tabs are set again when the hall layout comes)
+        val create = {
+            related()?.view?.findViewById<ViewPager2>(R.id.viewPager)?.let { pager ->
+                val index = (pager.adapter as? ChatRoomHomeRelatedAdapter)?.tabs?.indexOfFirst { it.tabId == 100 } ?: -1
+                if (index >= 0 && pager.currentItem != index) pager.currentItem = index
+            }
+            related()?.child<ChatRoomHomeJoinListFragment>()?.view?.findViewById<View>(R.id.tv_create_room)?.takeIf { it.isShown }
+        }
+        idleUntil { create() != null }
+        create()!!.tapAsUser()
         var started: android.content.Intent? = null
         idleUntil { app.nextStartedActivity?.also { started = it } != null }
         assertEquals(ChatRoomCreateActivity::class.java.name, started?.component?.className)

@@ -181,6 +181,8 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val picked = { (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.findFragment() as? GiftListFragment)?.getGiftList() }
         idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && picked() != null && send()?.let { it.isShown && it.width > 0 } == true }
         assertEquals(1, users()!!.adapter!!.itemCount)
+        // the bottom row (balance, send) lies on its own background over the room's bottom bar
+        assertTrue((panel()!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_coin)!!.parent as View).background != null)
         send()!!.tapAsUser()
         idleUntil { backend.http().posts("goods/v1/gift/sendGift").isNotEmpty() }
         val sent = backend.http().posts("goods/v1/gift/sendGift").single()

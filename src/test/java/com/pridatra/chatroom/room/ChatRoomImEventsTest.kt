@@ -358,6 +358,10 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         bar.getChildAt(0).tapAsUser()
         idleUntil { room.inputFragment.view != null }
         val input = room.inputFragment.requireView() as ViewGroup
+        // it opens at the foot, on its background over the bottom bar, clear of the top bar (title, online count)
+        val shown = { v: View -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+        assertTrue(shown(input).contains(shown(bar)) && (input.parent as View).background != null)
+        assertTrue(!android.graphics.Rect.intersects(shown(input), shown(room.audioTopFragment!!.requireView())))
         val edit = input.getChildAt(0) as EditText
         edit.typeAsUser("hi all")
         input.getChildAt(1).tapAsUser()
