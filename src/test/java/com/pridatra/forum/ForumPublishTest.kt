@@ -15,6 +15,7 @@ import com.pridatra.forum.ui.topic.activity.ForumTopicListActivity
 import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -27,6 +28,8 @@ import java.io.File
 /** Publishing a post: the publish page as the program opens it, the topic chooser and the liveness check. */
 class ForumPublishTest : StubBackendTest("forum-publish") {
 
+    // logged out before too: an account an earlier class left would take the logged-in publish path
+    @Before
     @After
     fun logOut() = AccountHelper.saveAccount(null)
 
@@ -100,7 +103,6 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         activity()
         ForumPinsRouter.launchForumPublishActivity(image = "/sdcard/cat.jpg")
-        idleUntil { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val page = started(ForumNewPublishActivity::class.java)
         val images = page.requireViewById<RecyclerView>(R.id.forum_publish_images)
         idleUntil { images.childCount == 1 }
