@@ -8,6 +8,7 @@ import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.ui.member.activity.TribeAllMembersActivity
 import com.pridatra.tribe.ui.home.dialog.TribeHomeKeepLevelDescDialog
 import org.junit.Assert.assertEquals
@@ -106,5 +107,17 @@ class TribeHomeTest : TribeStubTest() {
         val all = Robolectric.buildActivity(TribeAllMembersActivity::class.java, intent).setup().get()
         waitFor { "Cid" in texts(all.window.decorView) }
         assertEquals("9", backend.http().posts("family/v1/tribeMember/allMember").first().get("familyUuid").asString)
+    }
+
+    /** A member's more button in the top bar opens the tribe's settings; back closes the home. */
+    @Test
+    fun aMembersMoreButtonOpensTheSettingsAndBackClosesTheHome() {
+        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":3"))
+        val page = openHome()
+        waitFor { "Night Owls" in texts(page.window.decorView) }
+        page.findViewById<View>(R.id.m_iv_more)!!.tapAsUser()
+        assertEquals(TribeSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        page.findViewById<View>(R.id.m_iv_back)!!.tapAsUser()
+        assertTrue(page.isFinishing)
     }
 }
