@@ -9,7 +9,8 @@
  * e.g. /common/v1/appConfig/getConfigInfo -> common_v1_appConfig_getConfigInfo.json, read on each
  * request; in its text ${STUB_HTTP} and ${STUB_IM} stand for this stand-in's addresses. A path
  * without a file answers with empty data: [] for a list read (last segment "list" or ending in
- * "List"), else {}.
+ * "List"), else {}. A file of the folder at a request's own path (e.g. <dir>/files/set.zip for
+ * /files/set.zip, a download) is answered as that file's bytes.
  * What the app posts is kept in memory: a request whose last segment starts with a write verb
  * (add, save, send, create, upload, submit, publish, edit, update, set, modify, change) stores its
  * parameters under its resource (the path less its last segment, e.g. user/v1/privacySettings).
@@ -127,8 +128,19 @@ public final class StubHttpServer {
         try {
             String path = normalize(ex.getRequestURI().getRawPath());
             JsonElement body;
+            File download = dataDir == null ? null : new File(dataDir, path);
             if (path.startsWith("__stub/")) {
                 body = control(path, ex);
+            } else if (download != null && download.isFile()) {
+                // A file of the folder at the request's own path (a download, e.g. files/set.zip): its bytes.
+                answer(path, ex); // logged as any request
+                byte[] bytes = Files.readAllBytes(download.toPath());
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+                return;
             } else {
                 JsonElement data = answer(path, ex);
                 if (onAnswer != null) {

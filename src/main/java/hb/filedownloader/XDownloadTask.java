@@ -75,11 +75,10 @@ public class XDownloadTask implements XBaseDownloadTask {
 
     private XDownloadTask(Builder builder) {
         b = builder;
-        DownloadTask.Builder db = new DownloadTask.Builder(builder.url, new File(builder.path == null ? "" : builder.path))
+        task = new DownloadTask.Builder(builder.url, builder.path == null ? "" : builder.path, builder.filename)
                 .setAutoCallbackToUIThread(false)
-                .setPassIfAlreadyCompleted(false);
-        if (builder.filename != null && !builder.filename.isEmpty()) db.setFilename(builder.filename);
-        task = db.build();
+                .setPassIfAlreadyCompleted(false)
+                .build();
     }
 
     @Override

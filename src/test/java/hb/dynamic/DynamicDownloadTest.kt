@@ -28,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.security.MessageDigest
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** The Me tab's data page (MinePinsRouter.toDataReset): it lists the downloadable sets and downloads one. */
 class DynamicDownloadTest : StubBackendTest("dynamic") {
@@ -64,6 +66,16 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         return (0 until count).map { MineItemDownloadDataBinding.bind(list.findViewHolderForAdapterPosition(it)!!.itemView) }
     }
 
+    /**
+     * A user's pause, then a tap on the row's download button: the page takes no tap within 500 ms of its last one
+     * (ViewUtils.isFastClick), nor a second on one button within 1 s of the app's clock (the click debounce).
+     */
+    private fun MineItemDownloadDataBinding.tapDownload() {
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        downloadButton.tapAsUser()
+    }
+
     private fun View.findRecycler(): RecyclerView? = when (this) {
         is RecyclerView -> this
         is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findRecycler() }
@@ -88,7 +100,7 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
         val page = openPage()
         val row = rows(page)[1]
-        row.downloadButton.tapAsUser()
+        row.tapDownload()
         assertEquals(View.VISIBLE, row.loadingView.visibility)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.tapAsUser()
@@ -97,6 +109,31 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         assertEquals(View.VISIBLE, after.downloadButton.visibility)
         assertEquals(View.INVISIBLE, after.loadingView.visibility)
         assertFalse(KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true))
+    }
+
+    /** Sets not on this device download one after the other: each zip comes, unpacks, passes its check and shows done. */
+    @Test
+    fun missingSetsDownloadOneAfterTheOther() {
+        val names = listOf("first", "second")
+        for (name in names) ZipOutputStream(File(dir, "files/$name.zip").apply { parentFile!!.mkdirs() }.outputStream()).use {
+            it.putNextEntry(ZipEntry("$name.bin"))
+            it.write("right".toByteArray())
+        }
+        DynamicScanManager.getInstance().scanStates += names.map { state(it, null) }
+        // as the system does at the app's start (Robolectric does not), the manifest's okdownload provider is created
+        val provider = RuntimeEnvironment.getApplication().packageManager.resolveContentProvider("com.hb.hichat.com.liulishuo.okdownload", 0)!!
+        Robolectric.buildContentProvider(Class.forName(provider.name) as Class<android.content.ContentProvider>).create(provider)
+        val page = openPage()
+        var asked: android.app.Dialog? = null
+        names.forEachIndexed { i, name ->
+            rows(page)[i].tapDownload()
+            idleUntil { ShadowDialog.getLatestDialog().let { it !== asked && it?.isShowing == true } }
+            asked = ShadowDialog.getLatestDialog()
+            asked!!.findViewById<Button>(R.id.btn_download)!!.tapAsUser()
+            idleUntil { rows(page)[i].downloadedView.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, rows(page)[i].downloadedView.visibility)
+            assertEquals("right", File(dir, "dynamic/$name.bin").readText())
+        }
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 /** The Me tab: the main page's tab "4" asks the mine service for its page, which shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -153,12 +154,15 @@ class MineMainTabTest {
      * the data page, the partner list; the invite-code entry its dialog.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theMePagesEntriesOpenTheirPages() {
         val dir = Files.createTempDirectory("mine-entries").toFile()
         File(dir, URI(MineRepository.existWaitConfirmInviteUrl).path.trimStart('/').replace('/', '_') + ".json")
             .writeText("""{"existWaitConfirmInvite":true}""")
+        // no friend or partner in a party: the server's null (no bubble over the partner entry)
+        File(dir, URI(UrlBase.snsCenterApi + "/userRelation/getUserRelationAvatarParty").path.trimStart('/').replace('/', '_') + ".json").writeText("null")
         backend = StubBackend.start(dir)
-        AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { nickname = "Mia" })
+        AccountHelper.saveAccount(AccountHelper.getAccount(AppAccountBean::class.java).apply { nickname = "Mia"; userId = "80001"; avatar = "mia.png" })
         AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         val page = StartTestSupport.idleUntil {
@@ -167,6 +171,11 @@ class MineMainTabTest {
         val root = page.requireView()
         assertEquals("Mia", root.findViewById<TextView>(R.id.nick)!!.text.toString())
         for (shown in listOf(R.id.nick, R.id.userId, R.id.avatar)) assertTrue(root.findViewById<View>(shown)!!.getGlobalVisibleRect(Rect()))
+        // the name and the ID show whole, and the ID's copy button copies it
+        for (whole in listOf(R.id.nick, R.id.userId)) root.findViewById<TextView>(whole)!!.let { assertTrue(it.paint.measureText(it.text.toString()) <= it.width) }
+        root.findViewById<View>(R.id.copyIconBtn)!!.tapAsUser()
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals("80001", clipboard!!.primaryClip!!.getItemAt(0).text.toString())
         StartTestSupport.idleUntil { root.findViewById<View>(R.id.vipCentre)!!.isShown.takeIf { it } }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit

@@ -78,6 +78,10 @@ class MineReportTest {
         waitUntil { page.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
         page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         page.binding.editContainer.editText.typeAsUser("shouted at me")
+        // the counter under the text counts it (the page sets no maximum)
+        val counter = page.binding.editContainer.getChildAt(1) as android.widget.TextView
+        assertEquals("13", counter.text.toString())
+        assertTrue(counter.isShown)
         page.binding.tvConfirm.tapAsUser()
         waitUntil { page.isFinishing }
         assertTrue(page.isFinishing)

@@ -47,13 +47,17 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
     @Test
     fun showsTheUsersNameAndLastOnlineTime() {
         File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText(
-            """{"userDetailVo":{"nickName":"Lina","introduction":"Hello there","gender":"2","status":1},"lastOnlineTimeStr":"5 min"}"""
+            """{"userDetailVo":{"nickName":"Lina","userId":"10086","introduction":"Hello there","gender":"2","status":1},"lastOnlineTimeStr":"5 min"}"""
         )
         val page = openProfile("u-lina")
         val name = page.findViewById<TextView>(R.id.tv_nick_name)!!
         idleUntil { name.text.toString() == "Lina" }
         assertEquals("Lina", name.text.toString())
         assertEquals("5 min", page.findViewById<TextView>(R.id.tv_last_online_time)!!.text.toString())
+        // her number shows on the screen after "ID:"
+        val id = page.findViewById<TextView>(R.id.tv_user_id)!!
+        assertEquals("ID:10086", id.text.toString())
+        assertTrue(id.isShown && id.getGlobalVisibleRect(android.graphics.Rect()))
         // The app config hides the relationship tab unless it says otherwise: personal info only.
         assertEquals(1, page.findViewById<ViewPager>(R.id.view_pager)!!.adapter!!.count)
     }

@@ -97,6 +97,11 @@ class MineVipPageTest {
         assertEquals(View.VISIBLE, content.visibility)
         assertEquals(2, table.childCount)
         assertFalse(page.isFinishing)
+        // an offer reads light on the page's near-black background
+        val offer = { page.findViewById<View>(android.R.id.content)!!.textView("30 days  9.99") }
+        waitUntil { offer()?.isShown == true }
+        val colour = offer()!!.currentTextColor
+        assertTrue(android.graphics.Color.alpha(colour) == 0xFF && listOf(android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)).all { it >= 0xC0 })
     }
 
     /** An offer without a Play product is paid on the payment-method page (VIP pay of the wallet too). */
@@ -121,6 +126,10 @@ class MineVipPageTest {
         assertTrue(shown("30 days") && shown("Card"))
         assertEquals("c30", backend.http().posts(path(UrlBase.commonApi + "/vipConfig/listPayWay")).single().get("configUuid").asString)
     }
+
+    private fun View.textView(text: String): android.widget.TextView? =
+        (this as? android.widget.TextView)?.takeIf { it.text.toString() == text }
+            ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).textView(text) } }
 
     private fun View.findText(text: String): Boolean =
         (this as? android.widget.TextView)?.text?.toString() == text ||

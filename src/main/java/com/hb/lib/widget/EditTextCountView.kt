@@ -11,8 +11,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * A text box with its length counter under it ("count/max"): the input is cut at the max length,
- * and each change reports the text and its length to the count listener.
+ * A text box with its length counter under it ("count/max", the count alone while no max is
+ * set): the input is cut at the max length, and each change reports the text and its length to
+ * the count listener.
  */
 class EditTextCountView @JvmOverloads constructor(
     context: Context,
@@ -58,7 +59,7 @@ class EditTextCountView @JvmOverloads constructor(
     }
 
     fun updateCount(count: Int) {
-        countText.text = "$count/$maxLength"
+        countText.text = if (maxLength > 0) "$count/$maxLength" else "$count"
     }
 
     fun setCountChangeListener(listener: (text: String, textLength: Int) -> Unit) {

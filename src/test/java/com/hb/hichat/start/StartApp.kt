@@ -64,6 +64,9 @@ class StartApp {
         assertTrue(reached.toString(), reached.contains("MainActivity"))
         // the party and messages tabs show the data folder's rooms and IM conversations
         startData.forEach { (type, text) -> assertTrue("tab $type: ${tabTexts[type]}", tabTexts[type].orEmpty().any { it.endsWith(text) }) }
+        // the Me tab shows no in-party bubble: no one is in a party (the backend answers null)
+        val inParty = RuntimeEnvironment.getApplication().getString(hb.hwsj.module_str.R.string.mine_in_party)
+        assertTrue("tab 4: ${tabTexts["4"]}", tabTexts["4"]!!.none { it == inParty })
     }
 
     /** Per tab type, a text of src/test/resources/start-data that the tab shows once its data came in. */

@@ -96,8 +96,8 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
     var listPage: XListPage? = null
 
     /**
-     * Only ever "" or placeholderId here. copyDisplayId ignores both, so nothing is copied while
-     * either is set.
+     * The user's number (MineUserDetailInfoBean.userId) once the details load; before that "" or
+     * placeholderId, which copyDisplayId ignores.
      */
     private var displayId: String? = ""
 
@@ -746,6 +746,7 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
                     // Runs after the header bind. The offline branch reads the last-online time
                     // from homeViewModel.userPageBean, not from this bean.
                     updateOnlineStatus(userInfo)
+                    displayId = userInfo.userId
                     updateDisplayId()
                 }
 

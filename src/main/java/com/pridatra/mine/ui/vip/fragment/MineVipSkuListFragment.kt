@@ -40,6 +40,7 @@ class MineVipSkuListFragment : Fragment() {
         texts.forEachIndexed { index, text ->
             val row = TextView(requireContext()).apply {
                 this.text = text
+                setTextColor(Color.WHITE)
                 setPadding(16.dp(), 14.dp(), 16.dp(), 14.dp())
                 setOnClickListener { if (picked == index) viewModel.requestBuy() else pick(index) }
             }
