@@ -84,7 +84,7 @@ class MineFeedbackTest {
         else -> null
     }
 
-    /** The form: the problem type is picked in its sheet; the text typed goes out with it and the page closes. */
+    /** The form: the problem type is picked in its sheet; the text and the email typed (submit is enabled by all three) go out with it and the page closes. */
     @Test
     fun thePickedProblemTypeAndTheTextAreSent() {
         val dir = Files.createTempDirectory("mine-feedback").toFile()
@@ -105,11 +105,13 @@ class MineFeedbackTest {
             waitUntil { types()?.findViewHolderForAdapterPosition(1) != null }
             types()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
             form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_problem_desc)!!.typeAsUser("coins missing")
+            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_email_address)!!.typeAsUser("lina@example.com")
             form.requireView().findViewById<View>(com.pridatra.mine.R.id.tv_submit)!!.tapAsUser()
             waitUntil { page.isFinishing }
             assertTrue(page.isFinishing)
             val sent = backend.http().posts(URI(MineRepository.addFeedbackUrl).path).single()
             assertEquals(Triple("4", "coins missing", "Lina"), Triple(sent.get("feedbackTypeId").asString, sent.get("feedbackContent").asString, sent.get("nickname").asString))
+            assertEquals("lina@example.com", sent.get("userEmail").asString)
         } finally {
             backend.stop()
         }

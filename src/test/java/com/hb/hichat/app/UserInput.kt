@@ -10,15 +10,16 @@ import android.widget.ImageView
 import android.widget.TextView
 
 /**
- * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, has a size,
- * lies inside its window, shows something (text, hint, image or background, its own or a shown child's), and no
- * other view that takes touches (in its window or a window above it) lies over the point tapped; then it clicks
- * the view (a list's row through its list) or sets its text.
+ * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, enabled (a
+ * list's row: its list too), has a size, lies inside its window, shows something (text, hint, image or background,
+ * its own or a shown child's), and no other view that takes touches (in its window or a window above it) lies over
+ * the point tapped; then it clicks the view (a list's row through its list) or sets its text.
  */
 fun View.tapAsUser() {
     checkReachable(this, typing = false)
     val list = parent as? AdapterView<*>
     if (list != null && !isClickable) {
+        if (!list.isEnabled) throw AssertionError("${nameOf(list)} is disabled")
         val position = list.getPositionForView(this)
         list.performItemClick(this, position, list.getItemIdAtPosition(position))
     } else {
@@ -36,6 +37,7 @@ fun View.typeAsUser(text: CharSequence) {
 private fun checkReachable(view: View, typing: Boolean) {
     val name = nameOf(view)
     if (!view.isShown) throw AssertionError("$name is not shown")
+    if (!view.isEnabled) throw AssertionError("$name is disabled")
     if (view.width == 0 || view.height == 0) throw AssertionError("$name is ${view.width}x${view.height}")
     val visible = Rect()
     if (!view.getGlobalVisibleRect(visible) || visible.isEmpty) {
