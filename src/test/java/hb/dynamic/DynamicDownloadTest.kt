@@ -1,6 +1,10 @@
 package hb.dynamic
 
 import com.hb.hichat.app.tapAsUser
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +29,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.security.MessageDigest
@@ -83,18 +88,30 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun dataResetListsTheSetsAndWhichAreDownloaded() {
         DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("missing", null))
-        val rows = rows(openPage())
+        val page = openPage()
+        val rows = rows(page)
         // each row names its set
         rows.forEach { assertTrue(it.tvTitle.isShown && it.tvTitle.text.isNotEmpty()) }
         assertEquals(View.VISIBLE, rows[0].downloadedView.visibility)
         assertEquals(View.GONE, rows[0].downloadButton.visibility)
         assertEquals(View.GONE, rows[1].downloadedView.visibility)
         assertEquals(View.VISIBLE, rows[1].downloadButton.visibility)
+        // the title ends before the status text, and before the download icon
+        assertTrue("${rows[0].tvTitle.right} > ${rows[0].downloadedView.left}", rows[0].tvTitle.right <= rows[0].downloadedView.left)
+        assertTrue("${rows[1].tvTitle.right} > ${rows[1].downloadButton.left}", rows[1].tvTitle.right <= rows[1].downloadButton.left)
+        // the download icon, as the page draws it, is dark enough to be seen on the light page
+        val screen = page.window.decorView
+        val drawn = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+        val icon = Rect().also { rows[1].downloadButton.getGlobalVisibleRect(it) }
+        val pixels = IntArray(icon.width() * icon.height()).also { drawn.getPixels(it, 0, icon.width(), icon.left, icon.top, icon.width(), icon.height()) }
+        assertTrue(pixels.any { Color.red(it) < 0xA0 && Color.green(it) < 0xA0 && Color.blue(it) < 0xA0 })
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDownloadWhoseFileFailsItsCheckIsReportedAndTheButtonComesBack() {
         DynamicScanManager.getInstance().scanStates += listOf(state("ready", "right"), state("broken", "wrong"))
         KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
@@ -103,6 +120,10 @@ class DynamicDownloadTest : StubBackendTest("dynamic") {
         row.tapDownload()
         assertEquals(View.VISIBLE, row.loadingView.visibility)
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the dialog's Cancel and OK read whole, each on one line
+        listOf(R.id.btn_cancel, R.id.btn_download).map { ShadowDialog.getLatestDialog().findViewById<Button>(it)!! }.forEach {
+            assertTrue("${it.text}: ${it.lineCount} lines", it.lineCount == 1 && it.layout.getEllipsisCount(0) == 0)
+        }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_download)!!.tapAsUser()
         idleUntil { !KVCacheUtils.getBoolean("CHAT_BEAUTIFY_BYTE_V3", true) }
         val after = rows(page)[1]

@@ -19,6 +19,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class GameFullScreenTest {
 
+    /** The shown title bars in [view]'s tree (a full-screen game has none). */
+    private fun shownTitleBars(view: android.view.View): List<hb.xstatic.core.view.XToolbarLayout> = when (view) {
+        is hb.xstatic.core.view.XToolbarLayout -> listOfNotNull(view.takeIf { it.isShown })
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTitleBars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun openGame(): GameFullScreenActivity {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         ProtocolFactory.getInstance().getService(GameRoomService::class.java)
@@ -35,6 +42,8 @@ class GameFullScreenTest {
     fun hallGameOpensFullScreenWithItsPage() {
         val page = openGame()
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.n) is WebViewFragment)
+        // a full-screen game shows no app title bar ("‹" and the app's name) over it
+        assertTrue(shownTitleBars(page.window.decorView).isEmpty())
     }
 
     /** A game's close call on a bridge of another web page (XGGameClose posts EventGameClose) closes the full screen game too. */

@@ -22,6 +22,13 @@ import org.robolectric.Shadows.shadowOf
 /** A game room joined from the game hall (GameRoomService.joinGameRoom): its screen, game page and messages. */
 class GameRoomTest : TribeStubTest() {
 
+    /** The shown title bars in [view]'s tree (a full-screen game has none). */
+    private fun shownTitleBars(view: android.view.View): List<hb.xstatic.core.view.XToolbarLayout> = when (view) {
+        is hb.xstatic.core.view.XToolbarLayout -> listOfNotNull(view.takeIf { it.isShown })
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTitleBars(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun join(partyId: Long): android.content.Intent? {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var joined = false
@@ -42,6 +49,8 @@ class GameRoomTest : TribeStubTest() {
         assertEquals("https://img.test/bg.png", intent.getStringExtra(GameRoomActivity.KEY_BACKGROUND_URL))
 
         val screen = Robolectric.buildActivity(GameRoomActivity::class.java, intent).setup().get()
+        // the room is full screen: no app title bar ("‹" and the app's name) over the game
+        assertTrue(shownTitleBars(screen.window.decorView).isEmpty())
         val room = screen.supportFragmentManager.findFragmentById(R.id.fl_game_room) as GameRoomFragment
         // the room's info (its own request, answered apart from the detail's) gives the party id the send needs
         waitFor { "Dice night" in texts(room.requireView()) && room.viewModel.gamePartyId.value != null }

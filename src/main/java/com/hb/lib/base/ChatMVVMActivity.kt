@@ -86,7 +86,7 @@ abstract class ChatMVVMActivity<T : XBaseViewModel> : BaseMVVMActivity<T>() {
     open fun isTitleBarHidden(): Boolean = false
 
     /** The same question the other way round; screens override either. */
-    open fun hasTitleBar(): Boolean = !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled() && isUseBaseTitleBar() && enableToolbar()
+    open fun hasTitleBar(): Boolean = !isFullScreen && !isTitleBarHidden() && isToolbarShown() && showTitleBar() && isShowTitleBar() && isTitleBarEnabled() && isUseBaseTitleBar() && enableToolbar()
 
     /** And one more (the settings hub answers true: it reads its title view). */
     open fun isTitleBarEnabled(): Boolean = true

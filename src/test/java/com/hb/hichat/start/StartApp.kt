@@ -62,7 +62,7 @@ class StartApp {
         StartSupport.logIn()
         val reached = run("logged-in")
         assertTrue(reached.toString(), reached.contains("MainActivity"))
-        // the party and messages tabs show the data folder's rooms and IM conversations
+        // the party and messages tabs show the data folder's rooms and IM conversations, the Me tab the user's ID
         startData.forEach { (type, text) -> assertTrue("tab $type: ${tabTexts[type]}", tabTexts[type].orEmpty().any { it.endsWith(text) }) }
         // the Me tab shows no in-party bubble: no one is in a party (the backend answers null)
         val inParty = RuntimeEnvironment.getApplication().getString(hb.hwsj.module_str.R.string.mine_in_party)
@@ -70,7 +70,7 @@ class StartApp {
     }
 
     /** Per tab type, a text of src/test/resources/start-data that the tab shows once its data came in. */
-    private val startData = mapOf("6" to "Friday songs", "3" to "party tonight?")
+    private val startData = mapOf("6" to "Friday songs", "3" to "party tonight?", "4" to "ID:10086")
     private val tabTexts = HashMap<String, List<String>>()
 
     /** The texts on screen under [view]. */

@@ -25,6 +25,8 @@ object StartSupport {
     fun logIn() {
         val account = AppAccountBean()
         account.accountUuid = "start-user"
+        // the user's ID, as the login's user info (start-data's user_v1_info_findBasicInfo.json) gives it
+        account.userId = "10086"
         account.ticketId = "start-ticket"
         account.isActive = true
         AccountHelper.saveAccount(account)
