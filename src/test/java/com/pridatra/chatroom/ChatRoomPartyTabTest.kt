@@ -138,6 +138,17 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         assertEquals("62", backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").last().get("category").asString)
         idleUntil { showRelated(100) && page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
         assertTrue(texts(page(ChatRoomHomeJoinListFragment::class.java, related)!!).contains("Joined club"))
+        // a joined room's row: its title, online count and notice lie apart
+        fun rowOf(v: View): View? = if (v is android.widget.TextView && v.text.toString() == "Joined club") v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rowOf(g.getChildAt(it)) } }
+        rowOf(page(ChatRoomHomeJoinListFragment::class.java, related)!!)!!.let {
+            val title = it.findViewById<View>(R.id.titleView)
+            val count = it.findViewById<View>(R.id.onlineCountView)
+            val notice = it.findViewById<View>(R.id.noticeView)
+            assertApart(title, count)
+            assertApart(count, notice)
+            assertApart(title, notice)
+        }
 
         // back on the hall, a hot card enters its room through the room service
         (tab.requireView() as ViewPager2).currentItem = 0

@@ -100,6 +100,9 @@ class GiftPanelTest {
         val popup = openPanel()
         assertEquals(1, popup.view!!.findViewById<ViewPager>(R.id.gift_tab_view_pager)!!.adapter!!.count)
         assertEquals(1250L, popup.giftViewModel.walletInfo.value?.coinSum)
+        // the tab strip lies on the panel's background: what is behind the panel shows neither under the tab names nor the bag
+        val tabs = popup.view!!.findViewById<View>(R.id.gift_tab_layout)!!
+        assertTrue(tabs.background != null && (tabs.parent as View).background != null)
 
         popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.tapAsUser()
         waitFor { sent.isNotEmpty() }

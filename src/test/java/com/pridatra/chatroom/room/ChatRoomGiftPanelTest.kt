@@ -182,6 +182,10 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val picked = { (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.findFragment() as? GiftListFragment)?.getGiftList() }
         idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && picked() != null && send()?.let { it.isShown && it.width > 0 } == true }
         assertEquals(2, users()!!.adapter!!.itemCount)
+        // each receiver is labelled with its seat under its avatar: the host's seat 0, Bertil's seat 4
+        val seatLabel = { i: Int -> users()!!.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.tvDesc)!! }
+        assertEquals(listOf("0", "4"), (0..1).map { seatLabel(it).text.toString() })
+        assertTrue((0..1).all { seatLabel(it).let { v -> v.isShown && v.width > 0 && v.height > 0 } })
         // the bottom row (balance, send) lies on its own background over the room's bottom bar
         assertTrue((panel()!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_coin)!!.parent as View).background != null)
         panel()!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()

@@ -368,6 +368,16 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { edit.text.isEmpty() }
         val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendMsg").last { it.get("msgContent").asString.contains("hi all") }
         assertEquals("42", sent.get("chatPartyId").asString)
+
+        // the back key closes the bar: the message area keeps its place and shows the room's messages
+        im("normal_text", """{"content":"hello room","account_info":{"uuid":"u9","userName":"Ann"}}""")
+        room.onBackPressedDispatcher.onBackPressed()
+        idleUntil { !room.inputFragment.isAdded }
+        assertTrue(!room.isFinishing)
+        val messages = room.findViewById<View>(R.id.layoutMsg)!!
+        idleUntil { messages.height > 0 && texts(messages).contains("hello room") }
+        assertTrue("message area ${messages.height} px high", messages.height > 0)
+        assertTrue(texts(messages).contains("hello room"))
     }
 
     /** Taking a seat, from the program's start: the home page's party card, then a tap on an empty seat. */

@@ -14,5 +14,7 @@ data class ChatRoomAccountForGiftBean(
     var isCallForMike: Boolean = false,
     var roleType: Int? = null,
     var isBossSeat: Boolean = false,
-    var position: Int? = null
-)
+) {
+    /** The seat's number, as the panel labels the recipient. */
+    val position: Int? get() = seatNo?.toIntOrNull()
+}

@@ -105,6 +105,7 @@ open class ChatRoomMicSeatFragment : Fragment() {
     /** What seat [seatNum]'s holder shows of its user [vo] (none: an empty seat). */
     private fun seatBean(seatNum: Int, vo: ChatRoomMikeVo?) = ChatRoomMikeBean().apply {
         itemPosition = seatNum
+        userSeatNum = seatNum.toString()
         if (vo != null) {
             uuid = vo.uuid
             avatar = vo.avatar
