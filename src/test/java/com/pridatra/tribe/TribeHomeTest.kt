@@ -1,5 +1,7 @@
 package com.pridatra.tribe
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -12,10 +14,12 @@ import com.pridatra.tribe.ui.setting.TribeSettingActivity
 import com.pridatra.tribe.ui.member.activity.TribeAllMembersActivity
 import com.pridatra.tribe.ui.home.dialog.TribeHomeKeepLevelDescDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
 /** A tribe's home ("m=tribe&a=tribeHome&id=…"): its header and members, and a visitor's join request. */
@@ -111,10 +115,27 @@ class TribeHomeTest : TribeStubTest() {
 
     /** A member's more button in the top bar opens the tribe's settings; back closes the home. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMembersMoreButtonOpensTheSettingsAndBackClosesTheHome() {
         answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":3"))
         val page = openHome()
         waitFor { "Night Owls" in texts(page.window.decorView) }
+        // the top bar's back, invite and more are drawn: the window drawn without one of them differs where it lies
+        for ((name, id) in listOf("back" to R.id.m_iv_back, "invite" to R.id.m_iv_invite, "more" to R.id.m_iv_more)) {
+            val icon = page.findViewById<View>(id)!!
+            val at = Rect().also { icon.getGlobalVisibleRect(it) }
+            fun drawn(): IntArray {
+                val root = page.window.decorView
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                return IntArray(at.width() * at.height()).also { bitmap.getPixels(it, 0, at.width(), at.left, at.top, at.width(), at.height()) }
+            }
+            val shown = drawn()
+            icon.visibility = View.INVISIBLE
+            val hidden = drawn()
+            icon.visibility = View.VISIBLE
+            assertFalse("$name is not seen", shown.contentEquals(hidden))
+        }
         page.findViewById<View>(R.id.m_iv_more)!!.tapAsUser()
         assertEquals(TribeSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         page.findViewById<View>(R.id.m_iv_back)!!.tapAsUser()

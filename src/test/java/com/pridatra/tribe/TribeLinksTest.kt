@@ -86,6 +86,14 @@ class TribeLinksTest : TribeStubTest() {
         waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskRewardSuccessDialog && it.view != null } }
         val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskRewardSuccessDialog }
         assertEquals("+5", dialog.requireView().findViewById<android.widget.TextView>(R.id.mTvPoints)!!.text.toString())
+        // the user confirms the sheet, or closes the next one, and it goes
+        for (button in listOf(R.id.mBtnConfirm, R.id.mIvClose)) {
+            if (button == R.id.mIvClose) RouterLaunch.route(app, "m=tribe&a=tribeSign&id=9&taskCode=d1")
+            waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskRewardSuccessDialog && it.view != null } }
+            host.supportFragmentManager.fragments.first { it is TribeTaskRewardSuccessDialog }.requireView().findViewById<View>(button)!!.tapAsUser()
+            waitFor { host.supportFragmentManager.fragments.none { it is TribeTaskRewardSuccessDialog } }
+            assertTrue(host.supportFragmentManager.fragments.none { it is TribeTaskRewardSuccessDialog })
+        }
     }
 
     /** A member's card link ("popUpUserCard") asks the member's tribe info (the family id when no tribe id is given), then shows the card. */

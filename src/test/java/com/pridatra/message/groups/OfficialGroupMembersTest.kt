@@ -19,6 +19,7 @@ import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
 import com.pridatra.message.ui.officialgroup.page.member.fragments.TabMemberListFragment
 import com.pridatra.message.ui.officialgroup.page.search.OfficialGroupSearchActivity
+import com.pridatra.message.ui.officialgroup.page.words.GroupQuickReplyInputActivity
 import com.pridatra.message.ui.officialgroup.page.words.GroupQuickReplyWordsFragment
 import com.pridatra.message.ui.officialgroup.page.words.GroupWordsManagerDialog
 import hb.utils.kvcache.KVCacheUtils
@@ -129,8 +130,12 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
         val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
         idleUntil { words.container.findRows()?.childCount == 2 }
+        words.container.findRows()!!.getChildAt(0).tapAsUser()
         words.container.findRows()!!.getChildAt(1).tapAsUser()
         idleUntil { words.secondButton.isEnabled }
+        // the add button opens the reply editor; add and send lie side by side under the list
+        words.firstButton.tapAsUser()
+        assertEquals(GroupQuickReplyInputActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
         words.secondButton.tapAsUser()
         assertTrue(sentContent().contains("Read the notice"))
     }
