@@ -10,7 +10,6 @@ import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
-import com.pridatra.call.ui.callgift.fragment.CallNewGiftFragment
 import com.pridatra.call.ui.calling.dialog.CallRtcMoreDialog
 import com.pridatra.mine.ui.feedback.activity.MineReportActivity
 import hichat.backend.StubBackend
@@ -108,15 +107,14 @@ class CallMoreDialogTest {
 
     /**
      * The connected page's buttons: the microphone and the speaker are within reach, the gift button
-     * refreshes the gift corner, and hanging up asks first, then ends the call on the server.
+     * opens the gift panel whose gift goes to the callee, and hanging up asks first, then ends the call on the server.
      */
     @Test
     fun theConnectedPagesButtonsGiftAndHangUp() {
         val page = connectedVoicePage()
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivMicrophone) }!!.tapAsUser()
         page.findViewById<View>(R.id.ivSpeaker)!!.tapAsUser()
-        page.findViewById<View>(R.id.ivGift)!!.tapAsUser()
-        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<CallNewGiftFragment>().single().refreshCount)
+        sendsAGiftToTheCallee(page, dir, backend)
 
         page.findViewById<View>(R.id.hangUpButton)!!.tapAsUser()
         val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }

@@ -2,12 +2,16 @@ package com.pridatra.call
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcFactory
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
@@ -39,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
@@ -167,11 +172,18 @@ class CallOutgoingTest {
         })
     }
 
-    /** With no task left running, the sheet shows no task rows; its button closes it. */
+    /** With no task left running, the sheet shows no task rows; it hides the page behind it; its button closes it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aHostsCallWithNoTaskRunningShowsNoTaskRows() {
         val sheet = hostsEarningsSheet()
         assertFalse(sheet.findViewById<View>(R.id.tvTaskTitle)!!.isShown || sheet.findViewById<View>(R.id.taskView)!!.isShown)
+        // the sheet is drawn solid from top to bottom, between its lines too, so it can be read over any page
+        val body = sheet.findViewById<View>(R.id.tvConfirm)!!.parent as View
+        val drawn = Bitmap.createBitmap(body.width, body.height, Bitmap.Config.ARGB_8888).also { body.draw(Canvas(it)) }
+        File("target/screens").mkdirs()
+        File("target/screens/call-earnings-sheet.png").outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue((0 until body.height).all { Color.alpha(drawn.getPixel(body.width / 2, it)) == 255 && Color.alpha(drawn.getPixel(4, it)) == 255 })
         sheet.findViewById<View>(R.id.tvConfirm)!!.tapAsUser()
         assertFalse(sheet.G())
     }
@@ -210,6 +222,17 @@ class CallOutgoingTest {
         assertTrue(call.videoViewProvider is CallingVideoUi)
         // The video page's controls are within reach (no guide over them); hanging up asks first, then ends the call.
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivSwitchCamera) }!!.tapAsUser()
+        // the speaker button (on as a video call starts) turns the speaker off and on and leaves the mic alone
+        val speaker = page.findViewById<View>(R.id.ivSpeaker)!!
+        assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
+        speaker.tapAsUser()
+        assertFalse(speaker.isSelected || RtcFactory.isSpeaker())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        speaker.tapAsUser()
+        assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
+        assertFalse(page.findViewById<View>(R.id.ivMicrophone)!!.isSelected || ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        // the gift button opens the gift panel for the callee; the gift picked there goes to her
+        sendsAGiftToTheCallee(page, dir, backend)
         page.findViewById<View>(R.id.ivMicrophone)!!.tapAsUser()
         assertTrue(page.findViewById<View>(R.id.ivMicrophone)!!.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
         page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()

@@ -262,6 +262,9 @@ class ChatPageTest : StubBackendTest("chat-page") {
             sheet = activity.supportFragmentManager.fragments.filterIsInstance<CallRTCDialog>().firstOrNull()?.takeIf { it.isResumed }
             sheet != null
         }
+        // its video, voice and cancel rows are each a finger high (48dp)
+        val rows = sheet!!.binding.run { listOf(videoCallingBox, voiceCallingBox, tvCancel) }
+        assertTrue(rows.all { it.isShown && it.height >= 48 * it.resources.displayMetrics.density })
         sheet!!.binding.videoCallingBox.tapAsUser()
         idleUntil { backend.http().posts("/rtc/v1/call/startCall").isNotEmpty() }
 

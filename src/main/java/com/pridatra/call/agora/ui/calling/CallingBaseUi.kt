@@ -450,7 +450,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
 
     fun showGiftRecord() = showGiftRecordDialog()
 
-    fun showGiftPanel() = showGiftFragment()
+    fun showGiftPanel() = refreshGiftFragment()
 
     fun onMoreClick(info: CallChannelInfo?, baseViewModel: CallRtcViewModel) = showMoreDialog(info, baseViewModel)
 

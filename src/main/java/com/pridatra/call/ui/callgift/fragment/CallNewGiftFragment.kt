@@ -1,16 +1,25 @@
 package com.pridatra.call.ui.callgift.fragment
 
 import androidx.fragment.app.Fragment
+import com.hb.lib.gift.dialog.GiftListPopup
+import com.hb.lib.gift.utils.GiftListHelper
+import com.pridatra.call.agora.RtcCallingWindowContainer
 
-/** The call page's gift corner (gifts received during the call); [refresh] reloads it. */
+/**
+ * The call page's gift corner: [refresh] (the page's gift button) opens the gift panel for the
+ * call's other user, set up as the profile page sets up its gift panel for a user.
+ */
 class CallNewGiftFragment : Fragment() {
 
-    /** How often the corner was asked to reload (a gift arrived). */
-    var refreshCount = 0
-        private set
+    private var giftListHelper: GiftListHelper? = null
 
     fun refresh() {
-        refreshCount++
+        val act = activity ?: return
+        val uuid = RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.callUuid ?: return
+        val helper = giftListHelper ?: GiftListHelper(act, act, uuid, 8, 302, "1", 18).also { giftListHelper = it }
+        val dialog = GiftListPopup.newInstance(8)
+        dialog.attachGiftHelper(helper)
+        dialog.showDialog(act.supportFragmentManager.beginTransaction())
     }
 
     companion object {
