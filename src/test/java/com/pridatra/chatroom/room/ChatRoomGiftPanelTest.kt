@@ -168,7 +168,7 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         )
         File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
-        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":0,"uuid":"u0","accountName":"Odalys","sexType":2},{"seatNum":4,"uuid":"u4","accountName":"Bertil","sexType":1}]}""")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":0,"uuid":"u0","accountName":"Odalys","sexType":2,"role":1},{"seatNum":4,"uuid":"u4","accountName":"Bertil","sexType":1}]}""")
         fromHome.roomInfo()
         val room = fromHome.enter()
         val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
@@ -182,10 +182,12 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val picked = { (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.findFragment() as? GiftListFragment)?.getGiftList() }
         idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 && picked() != null && send()?.let { it.isShown && it.width > 0 } == true }
         assertEquals(2, users()!!.adapter!!.itemCount)
-        // each receiver is labelled with its seat under its avatar: the host's seat 0, Bertil's seat 4
-        val seatLabel = { i: Int -> users()!!.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<android.widget.TextView>(R.id.tvDesc)!! }
-        assertEquals(listOf("0", "4"), (0..1).map { seatLabel(it).text.toString() })
-        assertTrue((0..1).all { seatLabel(it).let { v -> v.isShown && v.width > 0 && v.height > 0 } })
+        // the room's owner (role 1) on seat 0 carries the owner's badge, Bertil the label of his seat 4
+        val item = { i: Int -> users()!!.findViewHolderForAdapterPosition(i)!!.itemView }
+        val seatLabel = { i: Int -> item(i).findViewById<android.widget.TextView>(R.id.tvDesc)!! }
+        assertTrue(item(0).findViewById<View>(R.id.ivType)!!.let { it.isShown && it.width > 0 })
+        assertEquals("4", seatLabel(1).text.toString())
+        assertTrue(seatLabel(1).let { v -> v.isShown && v.width > 0 && v.height > 0 })
         // the bottom row (balance, send) lies on its own background over the room's bottom bar
         assertTrue((panel()!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_coin)!!.parent as View).background != null)
         panel()!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()

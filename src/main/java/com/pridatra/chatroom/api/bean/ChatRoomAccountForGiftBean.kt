@@ -12,9 +12,11 @@ data class ChatRoomAccountForGiftBean(
     var nickName: String? = null,
     var role: Int? = 0,
     var isCallForMike: Boolean = false,
-    var roleType: Int? = null,
     var isBossSeat: Boolean = false,
 ) {
     /** The seat's number, as the panel labels the recipient. */
     val position: Int? get() = seatNo?.toIntOrNull()
+
+    /** The user's role in the room (1: its owner), as the panel badges the recipient. */
+    val roleType: Int? get() = role
 }
