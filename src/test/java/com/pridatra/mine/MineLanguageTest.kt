@@ -3,7 +3,9 @@ package com.pridatra.mine
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.api.UrlBase
 import com.pridatra.mine.api.router.MinePinsRouter
@@ -13,6 +15,7 @@ import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.URI
 import java.nio.file.Files
@@ -81,6 +85,16 @@ class MineLanguageTest {
         val list = open().findViewById<View>(android.R.id.content)!!.list()!!
         waitUntil { list.adapter?.itemCount == 6 }
         assertEquals(6, list.adapter!!.itemCount)
+        // a row is a tap target (48dp) with its name off the screen's edge; a tap asks to switch
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val density = row.resources.displayMetrics.density
+        assertTrue(row.height >= 48 * density)
+        val name = row.findViewById<TextView>(R.id.tv_language)!!
+        val at = IntArray(2).also { name.getLocationOnScreen(it) }
+        assertTrue(name.text.isNotEmpty() && at[0] >= 8 * density)
+        row.tapAsUser()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
     }
 
     @Test

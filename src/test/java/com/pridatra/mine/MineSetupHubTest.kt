@@ -65,6 +65,11 @@ class MineSetupHubTest : StubBackendTest("mine-setup") {
         page.findViewById<View>(R.id.view_diagnose_network)!!.tapAsUser()
         val diagnosis = next(page, MineDiagnoseNetworkActivity::class.java)
         assertFalse(diagnosis.isFinishing)
+        // the start button reads its word; a tap runs the check and, 3 s on, tells it is done
+        assertTrue(diagnosis.findViewById<TextView>(R.id.diagnose_network_start)!!.text.isNotEmpty())
+        diagnosis.findViewById<View>(R.id.diagnose_network_start)!!.tapAsUser()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100))
+        assertEquals(diagnosis.getString(com.hb.base.R.string.r0), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Log out from the settings the home page's Me tab opened: the session ends, the settings and the home page close, the login screen opens. */

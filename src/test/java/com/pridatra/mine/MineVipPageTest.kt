@@ -100,8 +100,10 @@ class MineVipPageTest {
         // an offer reads light on the page's near-black background
         val offer = { page.findViewById<View>(android.R.id.content)!!.textView("30 days  9.99") }
         waitUntil { offer()?.isShown == true }
-        val colour = offer()!!.currentTextColor
-        assertTrue(android.graphics.Color.alpha(colour) == 0xFF && listOf(android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)).all { it >= 0xC0 })
+        val light = { colour: Int -> android.graphics.Color.alpha(colour) == 0xFF && listOf(android.graphics.Color.red(colour), android.graphics.Color.green(colour), android.graphics.Color.blue(colour)).all { it >= 0xC0 } }
+        assertTrue(light(offer()!!.currentTextColor))
+        // so do the benefit rows
+        assertTrue((0 until table.childCount).all { (table.getChildAt(it) as android.widget.TextView).let { row -> row.isShown && light(row.currentTextColor) } })
     }
 
     /** An offer without a Play product is paid on the payment-method page (VIP pay of the wallet too). */

@@ -34,6 +34,7 @@ class MineVipBenefitTableView @JvmOverloads constructor(
         (listOf(privateMessageBenefits).filter { it.isNotEmpty() } + benefits).forEach {
             addView(TextView(context).apply {
                 text = it
+                setTextColor(android.graphics.Color.WHITE)
                 setPadding(12.dp(), 8.dp(), 12.dp(), 8.dp())
             })
         }
