@@ -1,6 +1,8 @@
 package com.pridatra.message.groups
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,7 @@ import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.net.URL
@@ -81,16 +85,28 @@ class GroupQuickReplyTest {
         assertEquals(2, list.adapter!!.itemCount)
     }
 
+    /** The colour drawn at the view's left, away from its word, half way down. */
+    private fun View.drawnAtItsLeft(): Int {
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        return bitmap.getPixel(width / 8, height / 2)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theInputSendsTheNewReplyAndCloses() {
         val intent = Intent().putExtra("groupUuid", "g1").putExtra("maxSize", 20)
         intent.setClassName("com.hb.hichat", GroupQuickReplyInputActivity::class.java.name)
         val page = Robolectric.buildActivity(GroupQuickReplyInputActivity::class.java, intent).setup().get()
         val binding = MessageActivityGroupQuickReplyInputBinding.bind(page.rootView)
         assertFalse(binding.replyButton.isEnabled)
+        // the submit button reads its word, and looks otherwise once it can be used
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.confirm), binding.replyButton.text.toString())
+        val disabledLook = binding.replyButton.drawnAtItsLeft()
 
         binding.editTextCountView.editText.typeAsUser("See you at eight")
         assertTrue(binding.replyButton.isEnabled)
+        assertNotEquals(disabledLook, binding.replyButton.drawnAtItsLeft())
         binding.replyButton.tapAsUser()
 
         idleUntil { page.isFinishing }

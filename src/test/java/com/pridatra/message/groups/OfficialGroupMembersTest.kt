@@ -2,6 +2,8 @@ package com.pridatra.message.groups
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -32,6 +34,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
@@ -119,6 +122,7 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theQuickReplyLinkOpensTheRepliesAndSendsThePickedOne() {
         File(dir, "message_v1_groupQuickReplyMsg_list.json").writeText(
             """{"greetingsList":[{"id":1,"content":"Welcome to the group!"},{"id":2,"content":"Read the notice"}],"maxSize":20}"""
@@ -133,6 +137,11 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         words.container.findRows()!!.getChildAt(0).tapAsUser()
         words.container.findRows()!!.getChildAt(1).tapAsUser()
         idleUntil { words.secondButton.isEnabled }
+        // the tapped reply's row is drawn picked (edged in the pick colour), the other one plain
+        val picked = page.getColor(hb.xstyle.R.color.y0)
+        idleUntil { words.container.findRows()!!.edgeOfRow(1) == picked }
+        assertEquals(picked, words.container.findRows()!!.edgeOfRow(1))
+        assertEquals(page.getColor(hb.xstyle.R.color.d0), words.container.findRows()!!.edgeOfRow(0))
         // the add button opens the reply editor; add and send lie side by side under the list
         words.firstButton.tapAsUser()
         assertEquals(GroupQuickReplyInputActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -144,6 +153,14 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         is RecyclerView -> this
         is android.view.ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).findRows() }.firstOrNull()
         else -> null
+    }
+
+    /** The colour drawn at the left edge, half way down, of the row at [position]. */
+    private fun RecyclerView.edgeOfRow(position: Int): Int {
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        val bitmap = Bitmap.createBitmap(row.width, row.height, Bitmap.Config.ARGB_8888)
+        row.draw(Canvas(bitmap))
+        return bitmap.getPixel(1, row.height / 2)
     }
 
     private fun RecyclerView.rowOf(name: String): View? = (0 until childCount).map { getChildAt(it) }

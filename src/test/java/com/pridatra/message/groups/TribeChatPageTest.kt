@@ -9,12 +9,14 @@ import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.base.dialog.ChatTipDialog
+import com.pridatra.game.ui.center.GameCenterDialog
 import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.family.bean.FamilyPanelConfigBean
 import com.pridatra.message.ui.family.dialog.GiftDetailDialogFragment
 import com.pridatra.message.ui.officialgroup.dialog.MessageVoiceGuideDialog
 import com.pridatra.message.ui.tribe.TribeChatActivity
 import com.pridatra.message.ui.tribe.TribeChatFragment
+import com.pridatra.tribe.ui.airdrop.TribeAirDropLaunchDialog
 import com.pridatra.tribe.ui.home.TribeHomeActivity
 import hb.common.data.AccountHelper
 import hb.common.helper.ServerTime
@@ -176,10 +178,11 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         assertEquals("a2", page.viewModel.knockAirDropFlow.value?.single()?.airdropRecordUuid)
     }
 
-    private fun imageEntry(page: TribeChatFragment): View? {
+    /** The item of the panel grid under the input of [type] (1 image, 4 game centre, 6 air drop). */
+    private fun panelEntry(page: TribeChatFragment, type: Int): View? {
         val panel = page.binding.panelRecyclerView
         val items = (panel.adapter as XBaseAdapter).getData()
-        val position = items.indexOfFirst { (it as FamilyPanelConfigBean).type == 1 }
+        val position = items.indexOfFirst { (it as FamilyPanelConfigBean).type == type }
         return if (position < 0) null else panel.findViewHolderForAdapterPosition(position)?.itemView
     }
 
@@ -190,13 +193,29 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
     }
 
     @Test
+    fun thePanelUnderTheInputOpensTheGameCentreAndTheAirDrop() {
+        val activity = openChat()
+        val page = page(activity)
+        idleUntil { panelEntry(page, 4) != null && panelEntry(page, 6) != null }
+        panelEntry(page, 4)!!.tapAsUser()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is GameCenterDialog && it.isResumed } }
+        val games = activity.supportFragmentManager.fragments.filterIsInstance<GameCenterDialog>().single()
+        assertTrue(games.isResumed)
+        games.dismissAllowingStateLoss()
+        idleUntil { activity.supportFragmentManager.fragments.none { it is GameCenterDialog } }
+        panelEntry(page, 6)!!.tapAsUser()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is TribeAirDropLaunchDialog && it.isResumed } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is TribeAirDropLaunchDialog && it.isResumed })
+    }
+
+    @Test
     fun theFirstPictureOfATribeAsksOnceBeforeThePickerOpens() {
         answer("family/v1/familyChat/getFamilyUserInfo", """{"member_role":1,"can_send_image":1}""")
         val activity = openChat()
         val page = page(activity)
         TribeChatActivity.isPickingImage = false
-        idleUntil { imageEntry(page) != null }
-        imageEntry(page)!!.tapAsUser()
+        idleUntil { panelEntry(page, 1) != null }
+        panelEntry(page, 1)!!.tapAsUser()
         idleUntil { activity.supportFragmentManager.fragments.any { it is ChatTipDialog } }
         assertFalse(TribeChatActivity.isPickingImage)
         val notice = activity.supportFragmentManager.fragments.filterIsInstance<ChatTipDialog>().single()
@@ -208,7 +227,7 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
         idleUntil { activity.supportFragmentManager.fragments.none { it is ChatTipDialog } }
         // (a second tap within a second is taken for a bounce)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        imageEntry(page)!!.tapAsUser()
+        panelEntry(page, 1)!!.tapAsUser()
         idleUntil { TribeChatActivity.isPickingImage }
         assertTrue(TribeChatActivity.isPickingImage)
         assertTrue(activity.supportFragmentManager.fragments.none { it is ChatTipDialog })

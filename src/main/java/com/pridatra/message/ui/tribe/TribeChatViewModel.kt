@@ -219,13 +219,16 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
     fun isRoomClosed(): Boolean = roomClosed
 
     /**
-     * The panel grid of the tribe [familyUuid]: the emoji panel and the chat's side panel, then
-     * the tribe's entrances (each opens its link). A failed entrance request leaves the first two.
+     * The panel grid of the tribe [familyUuid]: the emoji panel, the chat's side panel, the game
+     * centre and the air drop, then the tribe's entrances (each opens its link). A failed entrance
+     * request leaves the first four.
      */
     fun requestPanelConfig(familyUuid: String) {
         val fixed = listOf(
             FamilyPanelConfigBean(2, "", android.R.drawable.btn_star_big_off, false, "", null),
-            FamilyPanelConfigBean(3, "", android.R.drawable.ic_menu_more, false, "", null)
+            FamilyPanelConfigBean(3, "", android.R.drawable.ic_menu_more, false, "", null),
+            FamilyPanelConfigBean(4, "", android.R.drawable.ic_media_play, false, "", null),
+            FamilyPanelConfigBean(6, "", android.R.drawable.ic_menu_send, false, "", null)
         )
         panelConfigFlow.value = fixed
         viewModelScope.request({

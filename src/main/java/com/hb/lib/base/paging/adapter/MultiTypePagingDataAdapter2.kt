@@ -147,7 +147,8 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
     }
 
     /**
-     * Replaces the whole list, reporting the difference. [placeImmediately] skips the diff and
+     * Replaces the whole list, reporting the difference (an item resubmitted as the same object may
+     * have been changed in place, so its row is redrawn). [placeImmediately] skips the diff and
      * reports a full change.
      */
     override fun submitList(items: List<T>, placeImmediately: Boolean, commitCallback: Runnable) {
@@ -164,7 +165,7 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
                 override fun getNewListSize() = newItems.size
                 override fun areItemsTheSame(oldPos: Int, newPos: Int) =
                     itemCallback.areItemsTheSame(old[oldPos], newItems[newPos])
-                override fun areContentsTheSame(oldPos: Int, newPos: Int) =
+                override fun areContentsTheSame(oldPos: Int, newPos: Int) = old[oldPos] !== newItems[newPos] &&
                     itemCallback.areContentsTheSame(old[oldPos], newItems[newPos])
             })
             this.items.clear()
