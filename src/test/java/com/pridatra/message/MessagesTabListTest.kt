@@ -132,6 +132,7 @@ class MessagesTabListTest {
 
     /** The messages list's unread page (its last tab) lists the private chats with unread messages, not one the user answered last; a row opens its chat. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theUnreadPageListsTheChatsWithUnreadMessages() {
         val main = loginToMain()
         StartTestSupport.idleUntil { AccountHelper.getAccountUuid().takeIf { it == "start-user" } }
@@ -150,7 +151,15 @@ class MessagesTabListTest {
             v is android.view.ViewGroup -> (0 until v.childCount).flatMap { titles(v.getChildAt(it)) }
             else -> emptyList()
         }
-        titles(conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!)[3].tapAsUser()
+        val tabs = conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!
+        // each chip shows its page (the unread one below)
+        for ((i, type) in listOf(1 to "GROUP_ONLINE", 2 to "GROUP_INTIMACY")) {
+            titles(tabs)[i].tapAsUser()
+            assertNotNull(StartTestSupport.idleUntil {
+                conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>().firstOrNull { it.type == type && it.isResumed }
+            })
+        }
+        titles(tabs)[3].tapAsUser()
 
         val unread = StartTestSupport.idleUntil {
             conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()

@@ -84,6 +84,10 @@ class MessagesTabPagesTest : StubBackendTest("messages-pages") {
 
         assertEquals(1, main.mTabPostion)
         assertNotNull(StartTestSupport.idleUntil { main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull() })
+        // the tab's group chips lie below the status bar, which the window (made transparent by the Me tab) draws under
+        val chips = StartTestSupport.idleUntil { main.findViewById<View>(com.pridatra.message.R.id.message_conversation_tabs)?.takeIf { it.isShown && it.height > 0 } }!!
+        val statusBar = hb.utils.BarUtils.getStatusBarHeight()
+        assertTrue(statusBar > 0 && IntArray(2).also { chips.getLocationOnScreen(it) }[1] >= statusBar)
     }
 
     @Test

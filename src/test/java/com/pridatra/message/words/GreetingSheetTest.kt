@@ -20,6 +20,7 @@ import hb.common.data.AccountHelper
 import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,6 +77,8 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         val list = textPage.listPage!!.recyclerView
         val row = textPage.listPage!!.adapter.headerCount + 1
         idleUntil { list.findViewHolderForAdapterPosition(row) != null }
+        // a text greeting shows no duration
+        assertFalse(list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.view.View>(R.id.tvDuration)!!.isShown)
 
         list.findViewHolderForAdapterPosition(row)!!.itemView.tapAsUser()
         assertEquals(12, textPage.selectedGreeting?.id)

@@ -15,6 +15,7 @@ import com.pridatra.message.ui.words.page.RecordAudioActivity
 import com.pridatra.message.ui.words.page.WordManagerActivity
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,6 +54,10 @@ class WordManagerTest : StubBackendTest("words") {
         assertEquals("2/5", page.findViewById<TextView>(R.id.countText)!!.text.toString())
         val greetings = rows(page.findViewById(R.id.fragmentContainer)!!).filterIsInstance<VoiceWordControllerViewHolder>()
         assertEquals(listOf("hello there", "my voice"), greetings.map { it.binding.tvContent.text.toString() })
+        // a text greeting shows no duration, a voice greeting its seconds beside its play button
+        assertFalse(greetings[0].binding.tvDuration.isShown)
+        assertTrue(greetings[1].binding.tvDuration.isShown)
+        assertEquals("4s", greetings[1].binding.tvDuration.text.toString())
     }
 
     /** Adding a text greeting opens the editor in text mode; the text typed there is saved. */

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.hb.lib.base.config.MessageAppConfigInfo
@@ -12,6 +13,7 @@ import com.pridatra.message.databinding.MessageFragmentMainBinding
 import com.pridatra.message.ui.main.call.MessageCallsFragment
 import com.pridatra.message.ui.main.message.MessageConversationFragment
 import hb.common.data.AccountHelper
+import hb.utils.BarUtils
 import hb.xstatic.mvvm.XViewModelProviders
 
 /**
@@ -47,6 +49,8 @@ class MessageMainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
+        // The window draws under the transparent status bar, so the title bar and pages start below it.
+        binding.root.updatePadding(top = BarUtils.getStatusBarHeight())
         val calls = withCalls
         binding.viewPager2.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount(): Int = if (calls) 2 else 1
