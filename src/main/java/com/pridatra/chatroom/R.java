@@ -981,5 +981,7 @@ public final class R {
         public static int chatroom_msg_fold = 2131956534;
         public static int chatroom_new_user_photo_excellent_case = 2131956615;
         public static int tv_create_room = 2131957153;
+        public static int btnDone = 2131957200;
+        public static int btnClose = 2131957201;
     }
 }

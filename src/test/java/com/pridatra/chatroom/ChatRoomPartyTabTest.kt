@@ -3,16 +3,19 @@ package com.pridatra.chatroom
 import com.hb.hichat.app.tapAsUser
 import android.graphics.Rect
 import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.call.api.utils.MainPageDialogQueue
 import com.pridatra.call.api.dialog.ChooseCountryBottomDialog
 import com.pridatra.chatroom.helper.ChatRoomHomeHelper
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.ui.create.ChatRoomCreateActivity
+import com.pridatra.chatroom.ui.home.dialog.ChatRoomRoomMembersGuideDialog
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeFunFragment
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeHotFragment
 import com.pridatra.chatroom.ui.home.all.ChatRoomHomeThemeNewFragment
@@ -27,6 +30,7 @@ import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeAllFragment
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedAdapter
 import com.pridatra.chatroom.ui.home.tab.ChatRoomHomeRelatedListFragment
 import com.pridatra.chatroom.ui.theme.my.ChatRoomMyThemeActivity
+import hb.utils.BarUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,20 +48,34 @@ import java.time.Duration
 /** The party tab as the main screen gets it from the party rooms' service, and its create-room flow. */
 class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
 
-    private fun showPartyTab(): Fragment {
+    private fun showPartyTab(host: AppCompatActivity = activity()): Fragment {
+        // a new main page: no pop-up of an earlier test's page holds the main page's dialog queue
+        MainPageDialogQueue.clear()
         val tab = ChatRoomPinsRouter.obtainChatRoomService().getChatRoomMainFragmentClass()
-        activity().supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return tab
     }
 
     private inline fun <reified T : Fragment> Fragment.child(): T? =
         childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
+    /** The joined rooms' members guide, shown over the tab once the joined list has loaded. */
+    private fun Fragment.membersGuide() =
+        requireActivity().supportFragmentManager.fragments.filterIsInstance<ChatRoomRoomMembersGuideDialog>().firstOrNull()
+
     @Test
     fun partyTabShowsTheHallAndTheRelatedLists() {
-        val tab = showPartyTab()
+        // on the main page: no title bar, its window drawn under the transparent status bar
+        val main = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }.setup().get()
+        BarUtils.transparentStatusBar(main)
+        val tab = showPartyTab(main)
         idleUntil { tab.child<ChatRoomHomeAllFragment>() != null }
         val all = tab.child<ChatRoomHomeAllFragment>()!!
+        // the hall's tab strip lies below the status bar
+        idleUntil { all.binding.tabLayout.isShown && all.binding.tabLayout.height > 0 }
+        val strip = IntArray(2).also { all.binding.tabLayout.getLocationOnScreen(it) }
+        assertTrue("tab strip at y ${strip[1]}", strip[1] >= BarUtils.getStatusBarHeight())
         // hot first, then fun and the game hall (theme only when the app config turns it on)
         val allTabs = (all.binding.viewPager.adapter as ChatRoomHomeAllAdapter).tabs.map { it.tabId }
         assertEquals(listOf(5, 10, 8), allTabs)
@@ -136,12 +154,22 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         }
         idleUntil { showRelated(1) && page(ChatRoomHomeFollowingListFragment::class.java, related)?.let { texts(it).contains("Followed talk") } == true }
         assertEquals("62", backend.http().posts("chat-party/v1/chatPartyRecommend/getPartyList").last().get("category").asString)
+        // a row's parent by the text it shows
+        fun rowOf(v: View, text: String): View? = if (v is android.widget.TextView && v.text.toString() == text) v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rowOf(g.getChildAt(it), text) } }
+        // a followed room's row: its title, owner and head count lie apart
+        rowOf(page(ChatRoomHomeFollowingListFragment::class.java, related)!!, "Followed talk")!!.let {
+            val title = it.findViewById<View>(R.id.Th)
+            val owner = it.findViewById<View>(R.id.gh)
+            val count = it.findViewById<View>(R.id.eh)
+            assertApart(title, owner)
+            assertApart(owner, count)
+            assertApart(title, count)
+        }
         idleUntil { showRelated(100) && page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
         assertTrue(texts(page(ChatRoomHomeJoinListFragment::class.java, related)!!).contains("Joined club"))
         // a joined room's row: its title, online count and notice lie apart
-        fun rowOf(v: View): View? = if (v is android.widget.TextView && v.text.toString() == "Joined club") v.parent as View
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rowOf(g.getChildAt(it)) } }
-        rowOf(page(ChatRoomHomeJoinListFragment::class.java, related)!!)!!.let {
+        rowOf(page(ChatRoomHomeJoinListFragment::class.java, related)!!, "Joined club")!!.let {
             val title = it.findViewById<View>(R.id.titleView)
             val count = it.findViewById<View>(R.id.onlineCountView)
             val notice = it.findViewById<View>(R.id.noticeView)
@@ -149,6 +177,11 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
             assertApart(count, notice)
             assertApart(title, notice)
         }
+        // the joined list's members guide comes over the tab; its Done closes it
+        idleUntil { tab.membersGuide()?.view?.isShown == true }
+        tab.membersGuide()!!.binding.btnDone.tapAsUser()
+        idleUntil { tab.membersGuide() == null }
+        assertNull(tab.membersGuide())
 
         // back on the hall, a hot card enters its room through the room service
         (tab.requireView() as ViewPager2).currentItem = 0
@@ -275,6 +308,10 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
             related()?.child<ChatRoomHomeJoinListFragment>()?.view?.findViewById<View>(R.id.tv_create_room)?.takeIf { it.isShown }
         }
         idleUntil { create() != null }
+        // the members guide that comes with the joined page is closed by its Close
+        idleUntil { tab.membersGuide()?.view?.isShown == true }
+        tab.membersGuide()!!.binding.btnClose.tapAsUser()
+        idleUntil { tab.membersGuide() == null }
         create()!!.tapAsUser()
         var started: android.content.Intent? = null
         idleUntil { app.nextStartedActivity?.also { started = it } != null }

@@ -275,7 +275,11 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         repeat(4) { steps.requireView().tapAsUser(); shadowOf(Looper.getMainLooper()).idle() }
         idleUntil { guide() == null && detailOf(room) == null }
         assertTrue(guide() == null && detailOf(room) == null)
-        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomHostGuidePlaysDialog } }
-        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomHostGuidePlaysDialog })
+        fun plays() = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomHostGuidePlaysDialog>().firstOrNull()
+        idleUntil { plays()?.view?.isShown == true }
+        // the last step shows its picture, and a tap on it closes it
+        plays()!!.binindg.root.tapAsUser()
+        idleUntil { plays() == null }
+        assertTrue(plays() == null)
     }
 }

@@ -15,6 +15,7 @@ import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -22,12 +23,17 @@ import java.io.File
 class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnersNoticeSheetShowsTheNoticeAndOpensTheEditor() {
         val activity = activity()
         val dialog = ChatRoomNoticeDialog.newInstance("Welcome all", true)
         dialog.showDialog(activity.supportFragmentManager.beginTransaction())
-        idleUntil { dialog.view != null }
-        assertEquals("Welcome all", dialog.requireView().findViewById<TextView>(R.id.tvContent)!!.text.toString())
+        idleUntil { dialog.view != null && dialog.requireView().width > 0 }
+        // the sheet is as wide as its layout asks (300dp), and the notice shows whole on one line
+        assertEquals((300 * activity.resources.displayMetrics.density).toInt(), dialog.requireView().width)
+        val content = dialog.requireView().findViewById<TextView>(R.id.tvContent)!!
+        assertEquals("Welcome all", content.text.toString())
+        assertTrue("${content.lineCount} lines", content.lineCount == 1 && content.layout.getEllipsisCount(0) == 0)
         dialog.requireView().findViewById<View>(R.id.tvEdit)!!.tapAsUser()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ChatRoomEditRoomActivity::class.java.name, started.component!!.className)

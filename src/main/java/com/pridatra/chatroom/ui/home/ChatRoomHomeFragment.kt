@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.pridatra.chatroom.api.bean.ChatRoomTabBean
+import hb.utils.BarUtils
 
 /**
  * The party tab of the main screen (tab type 6, from ChatRoomService.getChatRoomMainFragmentClass):
@@ -30,7 +31,9 @@ class ChatRoomHomeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ViewPager2(inflater.context).apply {
             id = View.generateViewId()
-            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            // The window draws under the transparent status bar, so the tab keeps below it.
+            layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .apply { topMargin = BarUtils.getStatusBarHeight() }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

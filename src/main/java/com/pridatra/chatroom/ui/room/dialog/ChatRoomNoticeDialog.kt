@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
+import hb.utils.SizeUtils
 import hb.xstyle.xdialogfragment.XDialogFragment
 
 /**
@@ -30,7 +31,7 @@ class ChatRoomNoticeDialog : XDialogFragment() {
     private val notice: String get() = arguments?.getString(KEY_NOTICE).orEmpty()
 
     override fun onConfigure(argumentBundle: Bundle) {
-        setConfig(ConfigStyle.CENTER.createConfig().setCancelOnTouchOutside(true))
+        setConfig(ConfigStyle.CENTER.createConfig().setCancelOnTouchOutside(true).setWidth(SizeUtils.dp2px(300f)))
     }
 
     override fun getLayoutId(): Any = R.layout.chatroom_dialog_notice
