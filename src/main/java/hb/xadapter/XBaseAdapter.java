@@ -591,12 +591,12 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
         if (!(holder instanceof XBaseViewHolder)) return;
+        if (onBindViewHolderListener != null) onBindViewHolderListener.onBindViewHolder(holder);
         ((XBaseViewHolder<Object>) holder).dispatchBind(items.get(position - headers.size()));
         if (animate) {
             holder.itemView.setAlpha(0f);
             holder.itemView.animate().alpha(1f).setDuration(300).start();
         }
-        if (onBindViewHolderListener != null) onBindViewHolderListener.onBindViewHolder(holder);
         if (preLoadNumber > 0 && !loading && !loadEnded && hasLoadMore()
                 && position - headers.size() >= items.size() - preLoadNumber) {
             loading = true;

@@ -7,6 +7,7 @@ import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.BaseModel
 import com.pridatra.call.agora.RtcCallingWindowContainer
+import com.pridatra.call.agora.RtcFactory
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
@@ -16,6 +17,7 @@ import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -106,14 +108,19 @@ class CallMoreDialogTest {
     }
 
     /**
-     * The connected page's buttons: the microphone and the speaker are within reach, the gift button
+     * The connected page's buttons: the microphone is within reach, the speaker turns on and off, the gift button
      * opens the gift panel whose gift goes to the callee, and hanging up asks first, then ends the call on the server.
      */
     @Test
     fun theConnectedPagesButtonsGiftAndHangUp() {
         val page = connectedVoicePage()
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivMicrophone) }!!.tapAsUser()
-        page.findViewById<View>(R.id.ivSpeaker)!!.tapAsUser()
+        // the speaker button turns the speaker on, a second tap off again, and shows which
+        val speaker = page.findViewById<View>(R.id.ivSpeaker)!!
+        speaker.tapAsUser()
+        assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
+        speaker.tapAsUser()
+        assertFalse(speaker.isSelected || RtcFactory.isSpeaker())
         sendsAGiftToTheCallee(page, dir, backend)
 
         page.findViewById<View>(R.id.hangUpButton)!!.tapAsUser()

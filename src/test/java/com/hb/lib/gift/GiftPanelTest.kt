@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.router.RouterLaunch
 import com.hb.lib.gift.dialog.GiftListPopup
 import com.hb.lib.gift.dialog.GiftNamingInstructionsDialog
 import com.hb.lib.gift.ui.giftbag.GiftBagListFragment
+import com.hb.lib.gift.ui.giftlist.GiftListFragment
 import com.hb.lib.gift.intf.OnGiftSendListener
 import com.hb.lib.gift.utils.GiftListHelper
 import com.pridatra.api.bean.GiftBean
@@ -97,12 +99,22 @@ class GiftPanelTest {
 
     @Test
     fun profilePanelShowsTheGiftsAndSendsTheSelectedOne() {
+        File(dir, "goods_v1_gift_getWealthProgressInfo.json").writeText("""{"wealthLevel":3,"currentExp":20,"nextLevelExp":100}""")
         val popup = openPanel()
         assertEquals(1, popup.view!!.findViewById<ViewPager>(R.id.gift_tab_view_pager)!!.adapter!!.count)
         assertEquals(1250L, popup.giftViewModel.walletInfo.value?.coinSum)
         // the tab strip lies on the panel's background: what is behind the panel shows neither under the tab names nor the bag
         val tabs = popup.view!!.findViewById<View>(R.id.gift_tab_layout)!!
         assertTrue(tabs.background != null && (tabs.parent as View).background != null)
+        // so does the level strip above the tabs
+        val level = popup.view!!.findViewById<View>(R.id.gift_wealth_info_view)!!
+        waitFor { level.isShown }
+        assertTrue(level.isShown && level.background != null)
+        // before any tap, the gift that Send sends (the page's first) shows selected, the others not
+        val page = popup.childFragmentManager.fragments.filterIsInstance<GiftListFragment>().first().view as RecyclerView
+        waitFor { page.findViewHolderForAdapterPosition(1) != null }
+        val cell = { i: Int -> page.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.gift_layout_gift)!! }
+        assertTrue(cell(0).background != null && cell(0).height > 0 && cell(1).background == null)
 
         popup.view!!.findViewById<View>(R.id.gift_tv_send)!!.tapAsUser()
         waitFor { sent.isNotEmpty() }

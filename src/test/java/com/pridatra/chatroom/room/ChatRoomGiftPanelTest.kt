@@ -190,6 +190,8 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         assertTrue(seatLabel(1).let { v -> v.isShown && v.width > 0 && v.height > 0 })
         // the bottom row (balance, send) lies on its own background over the room's bottom bar
         assertTrue((panel()!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_coin)!!.parent as View).background != null)
+        // and the receivers row on its own background over the room's seats
+        assertTrue((panel()!!.findViewById<View>(R.id.clAllCheck)!!.parent as View).background != null)
         panel()!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()
         send()!!.tapAsUser()
         idleUntil { backend.http().posts("goods/v1/gift/sendGift").isNotEmpty() }

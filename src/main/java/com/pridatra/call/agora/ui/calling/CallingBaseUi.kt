@@ -383,7 +383,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
             }
         }
         RtcFactory.instance.videoEnabledData.observe(activity) {
-            audioModeView.isSelected = it
+            getSpeakerView().isSelected = it
         }
         RtcFactory.instance.cameraEnabledData.observe(activity) {
             cameraToggle.isSelected = it
