@@ -565,10 +565,11 @@ public class XDialogFragment extends DialogFragment {
     public void beforeDismiss() {
     }
 
+    /** Goes through dismissAllowingStateLoss, where the pop-layer dialogs let their queue move on. */
     @Override
     public void dismiss() {
         beforeDismiss();
-        super.dismiss();
+        dismissAllowingStateLoss();
     }
 
     public XConfig getConfig() {

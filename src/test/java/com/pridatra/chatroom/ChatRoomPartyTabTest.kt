@@ -102,6 +102,12 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         assertFalse("$ra overlaps $rb", Rect.intersects(ra, rb))
     }
 
+    /** The row's views of [ids] lie apart, each from each. */
+    private fun assertApart(row: View, vararg ids: Int) {
+        val views = ids.map { row.findViewById<View>(it) }
+        views.forEachIndexed { i, a -> views.drop(i + 1).forEach { assertApart(a, it) } }
+    }
+
     /** Each list of the tab (hot, fun, game hall; following, joined) shows what the server lists, and a hot card enters its room. */
     @Test
     fun eachListOfTheTabShowsTheServersRoomsAndAHotCardEntersItsRoom() {
@@ -158,30 +164,16 @@ class ChatRoomPartyTabTest : StubBackendTest("party-tab") {
         fun rowOf(v: View, text: String): View? = if (v is android.widget.TextView && v.text.toString() == text) v.parent as View
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { rowOf(g.getChildAt(it), text) } }
         // a followed room's row: its title, owner and head count lie apart
-        rowOf(page(ChatRoomHomeFollowingListFragment::class.java, related)!!, "Followed talk")!!.let {
-            val title = it.findViewById<View>(R.id.Th)
-            val owner = it.findViewById<View>(R.id.gh)
-            val count = it.findViewById<View>(R.id.eh)
-            assertApart(title, owner)
-            assertApart(owner, count)
-            assertApart(title, count)
-        }
+        assertApart(rowOf(page(ChatRoomHomeFollowingListFragment::class.java, related)!!, "Followed talk")!!, R.id.Th, R.id.gh, R.id.eh)
         idleUntil { showRelated(100) && page(ChatRoomHomeJoinListFragment::class.java, related)?.let { texts(it).contains("Joined club") } == true }
         assertTrue(texts(page(ChatRoomHomeJoinListFragment::class.java, related)!!).contains("Joined club"))
         // a joined room's row: its title, online count and notice lie apart
-        rowOf(page(ChatRoomHomeJoinListFragment::class.java, related)!!, "Joined club")!!.let {
-            val title = it.findViewById<View>(R.id.titleView)
-            val count = it.findViewById<View>(R.id.onlineCountView)
-            val notice = it.findViewById<View>(R.id.noticeView)
-            assertApart(title, count)
-            assertApart(count, notice)
-            assertApart(title, notice)
-        }
-        // the joined list's members guide comes over the tab; its Done closes it
+        assertApart(rowOf(page(ChatRoomHomeJoinListFragment::class.java, related)!!, "Joined club")!!, R.id.titleView, R.id.onlineCountView, R.id.noticeView)
+        // the joined list's members guide comes over the tab; its Done closes it and frees the main page's pop-ups
         idleUntil { tab.membersGuide()?.view?.isShown == true }
         tab.membersGuide()!!.binding.btnDone.tapAsUser()
         idleUntil { tab.membersGuide() == null }
-        assertNull(tab.membersGuide())
+        assertNull(MainPageDialogQueue.getQueue().current)
 
         // back on the hall, a hot card enters its room through the room service
         (tab.requireView() as ViewPager2).currentItem = 0
