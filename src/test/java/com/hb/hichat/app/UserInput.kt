@@ -12,8 +12,8 @@ import android.widget.TextView
 /**
  * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, enabled (a
  * list's row: its list too), has a size, lies inside its window, shows something (text, hint, image or background,
- * its own or a shown child's), and no other view that takes touches (in its window or a window above it) lies over
- * the point tapped; then it clicks the view (a list's row through its list) or sets its text.
+ * its own or a shown child's), no modal window (a dialog) is shown above its window, and no other view that takes
+ * touches (in its window or a window above it) lies over the point tapped; then it clicks the view (a list's row through its list) or sets its text.
  */
 fun View.tapAsUser() {
     checkReachable(this, typing = false)
@@ -89,6 +89,9 @@ private fun coveringView(target: View, x: Int, y: Int): View? {
             val params = root.layoutParams as? WindowManager.LayoutParams
             if (params != null && params.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0) continue
             if (!root.isShown || root.width == 0 || root.height == 0) continue
+            // A modal window (a dialog: focusable, not FLAG_NOT_TOUCH_MODAL) takes every touch, outside it too.
+            val passes = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+            if (params != null && params.flags and passes == 0) return root
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
             if (Rect(at[0], at[1], at[0] + root.width, at[1] + root.height).contains(screenX, screenY)) return root
         }
