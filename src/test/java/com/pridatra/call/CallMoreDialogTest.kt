@@ -18,6 +18,7 @@ import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -108,10 +110,11 @@ class CallMoreDialogTest {
     }
 
     /**
-     * The connected page's buttons: the microphone is within reach, the speaker turns on and off, the gift button
+     * The connected page's buttons: the microphone is within reach, the speaker turns on and off and shows which in its colour, the gift button
      * opens the gift panel whose gift goes to the callee, and hanging up asks first, then ends the call on the server.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theConnectedPagesButtonsGiftAndHangUp() {
         val page = connectedVoicePage()
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivMicrophone) }!!.tapAsUser()
@@ -119,8 +122,10 @@ class CallMoreDialogTest {
         val speaker = page.findViewById<View>(R.id.ivSpeaker)!!
         speaker.tapAsUser()
         assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
+        val on = speaker.drawnColour()
         speaker.tapAsUser()
         assertFalse(speaker.isSelected || RtcFactory.isSpeaker())
+        assertNotEquals(on, speaker.drawnColour())
         sendsAGiftToTheCallee(page, dir, backend)
 
         page.findViewById<View>(R.id.hangUpButton)!!.tapAsUser()

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.bean.BaseModel
 import com.hb.lib.base.router.RouterLaunch
@@ -34,6 +35,7 @@ import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,6 +88,7 @@ class CallOutgoingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun outgoingCallRingsOutAndHangsUp() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
@@ -96,6 +99,12 @@ class CallOutgoingTest {
         val hangUp = StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivHangUp) }
         assertNotNull(hangUp)
         assertEquals("u1", RtcCallingWindowContainer.currentViewModel()?.callParams?.callChannelInfo?.callUuid)
+        // the ringing page's speaker and mute buttons turn on and show it in their colour
+        for (button in listOf(R.id.ivSpeaker, R.id.ivMute).map { page.findViewById<View>(it)!! }) {
+            val off = button.drawnColour()
+            button.tapAsUser()
+            assertTrue(button.isSelected && off != button.drawnColour())
+        }
 
         hangUp!!.tapAsUser()
         StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() }
@@ -105,7 +114,9 @@ class CallOutgoingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun answeredCallConnectsThenEndsWithTheRatingSheet() {
+        File(dir, "rtc_v1_call_getCallEndTalk.json").writeText("""{"callViolationTypes":[{"key":3,"value":"Rude"}]}""")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
         val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
@@ -122,8 +133,10 @@ class CallOutgoingTest {
         val mic = page.findViewById<View>(R.id.ivMicrophone)!!
         mic.tapAsUser()
         assertTrue(mic.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        val muted = mic.drawnColour()
         mic.tapAsUser()
         assertFalse(mic.isSelected || ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        assertNotEquals(muted, mic.drawnColour())
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
 
@@ -132,9 +145,19 @@ class CallOutgoingTest {
         }
         assertNotNull(sheet)
         assertNotNull(backend.http().posts("/rtc/v1/call/getCallEndTalk").firstOrNull())
-        // The caller rates the call: a dislike after a like takes the like back; closing the sheet sends the dislike.
-        sheet!!.findViewById<View>(R.id.viewLike)!!.tapAsUser()
-        sheet.findViewById<View>(R.id.viewDislike)!!.tapAsUser()
+        // The caller rates the call: a dislike after a like takes the like back, each drawn picked or not; a
+        // reason tapped shows picked; closing the sheet sends the dislike.
+        val like = sheet!!.findViewById<View>(R.id.viewLike)!!
+        val dislike = sheet.findViewById<View>(R.id.viewDislike)!!
+        like.tapAsUser()
+        val picked = like.drawnColour()
+        assertNotEquals(picked, dislike.drawnColour())
+        dislike.tapAsUser()
+        assertTrue(dislike.drawnColour() == picked && like.drawnColour() != picked)
+        val reason = sheet.findViewById<RecyclerView>(R.id.rvViolationType)!!.getChildAt(1) // after the list's 1 px header
+        val unpicked = reason.drawnColour()
+        reason.tapAsUser()
+        assertNotEquals(unpicked, reason.drawnColour())
         sheet.findViewById<View>(R.id.ivClose)!!.tapAsUser()
         assertNotNull(StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/operateDislike").firstOrNull() })
         assertTrue(backend.http().posts("/rtc/v1/call/operateLike").isEmpty())
@@ -204,9 +227,11 @@ class CallOutgoingTest {
         assertNull(RtcCallingWindowContainer.currentViewModel())
     }
 
-    /** A video call rings out on the video page and, answered, runs on the video views (CallingVideoUi). */
+    /** A man's video call rings out on the video page and, answered, runs on the video views (CallingVideoUi). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aVideoCallRingsOutAndConnectsOnTheVideoViews() {
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
         File(dir, "rtc_v1_call_startCall.json").writeText(
             """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
                "nickName":"Ann","callType":1,"isDeduction":true,"price":"60","userImStatus":1}"""
@@ -225,8 +250,10 @@ class CallOutgoingTest {
         // the speaker button (on as a video call starts) turns the speaker off and on and leaves the mic alone
         val speaker = page.findViewById<View>(R.id.ivSpeaker)!!
         assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
+        val on = speaker.drawnColour()
         speaker.tapAsUser()
         assertFalse(speaker.isSelected || RtcFactory.isSpeaker())
+        assertNotEquals(on, speaker.drawnColour())
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         speaker.tapAsUser()
         assertTrue(speaker.isSelected && RtcFactory.isSpeaker())
@@ -235,6 +262,11 @@ class CallOutgoingTest {
         sendsAGiftToTheCallee(page, dir, backend)
         page.findViewById<View>(R.id.ivMicrophone)!!.tapAsUser()
         assertTrue(page.findViewById<View>(R.id.ivMicrophone)!!.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        // a man's camera button turns his camera off and shows it in its colour
+        val camera = page.findViewById<View>(R.id.ivOpenCamera)!!
+        val cameraOn = camera.drawnColour()
+        camera.tapAsUser()
+        assertTrue(camera.isSelected && cameraOn != camera.drawnColour())
         page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()
         val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()

@@ -8,6 +8,7 @@ import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.call.api.dialog.StickerListDialog
+import com.pridatra.call.drawnColour
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.mine.ui.charging.activity.MineSetupBeautyPreviewActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity
@@ -19,12 +20,14 @@ import hichat.backend.StubBackendTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The host's charge manager, as the settings hub's row starts it. */
@@ -50,6 +53,7 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCertifiedHostSeesHerVoiceSwitchOnAndCanTurnItOff() {
         File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
             """{"isRealPersonFemale":true,"privateMsgPrice":20,"voicePrice":60,"videoPrice":120,"status":{"key":1},"isVoiceHost":true,"isEnableVoice":true,"isVideoHost":true,"isEnableVideo":false}"""
@@ -59,7 +63,10 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         idleUntil { voice.isSelected }
         assertTrue(voice.isSelected)
         assertEquals(View.VISIBLE, voice.visibility)
-        assertFalse(page.findViewById<View>(R.id.mine_charge_video_switch)!!.isSelected)
+        val video = page.findViewById<View>(R.id.mine_charge_video_switch)!!
+        assertFalse(video.isSelected)
+        // the on switch and the off one are drawn in different colours
+        assertNotEquals(voice.drawnColour(), video.drawnColour())
         assertEquals(View.GONE, page.findViewById<View>(R.id.mine_charge_real_person)!!.visibility)
     }
 
