@@ -2355,5 +2355,10 @@ public final class R {
         public static int message_setting_report = 2131956643;
         public static int message_setting_search = 2131956640;
         public static int submitButton = 2131956644;
+        public static int picture = 2131956848;
+        public static int emoji = 2131956849;
+        public static int side_panel = 2131956850;
+        public static int game_center = 2131956851;
+        public static int air_drop = 2131956852;
     }
 }

@@ -1,5 +1,6 @@
 package com.pridatra.mine
 
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -195,9 +196,10 @@ class MineMainTabTest {
             assertEquals(opened.name, app.nextStartedActivity?.component?.className)
         }
         root.findViewById<View>(R.id.llInviteCode)!!.tapAsUser()
-        assertNotNull(StartTestSupport.idleUntil {
-            page.childFragmentManager.fragments.filterIsInstance<MineInviteCodeDialogFragment>().firstOrNull()
-        })
+        val invite = StartTestSupport.idleUntil {
+            page.childFragmentManager.fragments.filterIsInstance<MineInviteCodeDialogFragment>().firstOrNull()?.view
+        }
+        assertEquals(PixelFormat.OPAQUE, invite!!.background.opacity)
     }
 
     /** An account without an avatar is asked for one once the Me tab shows (through the main page's dialog queue). */
@@ -207,9 +209,10 @@ class MineMainTabTest {
         AppConfigHelper.saveConfigJson("""{"initViews":"4"}""")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
         val dialog = StartTestSupport.idleUntil {
-            main.supportFragmentManager.fragments.filterIsInstance<MineUploadUserAvatarDialog>().firstOrNull()
+            main.supportFragmentManager.fragments.filterIsInstance<MineUploadUserAvatarDialog>().firstOrNull()?.view
         }
         StartTestSupport.clearHomeDialogs()
-        assertNotNull(dialog)
+        // the ask lies on its own background, not over the page's words
+        assertEquals(PixelFormat.OPAQUE, dialog!!.background.opacity)
     }
 }

@@ -1,6 +1,10 @@
 package com.pridatra.mine
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.net.URI
@@ -69,14 +74,25 @@ class MineReportTest {
         return controller.setup().get()
     }
 
-    /** The call's reasons show; a chosen reason with a text is reported and the page closes. */
+    /** The alpha at the centre of reason [position]'s tick, as drawn. */
+    private fun tickAlpha(page: MineReportActivity, position: Int): Int {
+        val tick = page.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(com.hb.base.R.id.H)!!
+        val bitmap = Bitmap.createBitmap(tick.width, tick.height, Bitmap.Config.ARGB_8888)
+        tick.draw(Canvas(bitmap))
+        return Color.alpha(bitmap.getPixel(tick.width / 2, tick.height / 2))
+    }
+
+    /** The call's reasons show; a chosen reason (its tick filled, the other's not) with a text is reported and the page closes. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun reasonAndTextAreReported() {
         val page = open()
         waitUntil { page.reasonAdapter.itemCount == 2 }
         assertEquals(2, page.reasonAdapter.itemCount)
         waitUntil { page.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
         page.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
+        waitUntil { tickAlpha(page, 1) == 255 }
+        assertEquals(listOf(0, 255), listOf(0, 1).map { tickAlpha(page, it) })
         page.binding.editContainer.editText.typeAsUser("shouted at me")
         // the counter under the text counts it (the page sets no maximum)
         val counter = page.binding.editContainer.getChildAt(1) as android.widget.TextView

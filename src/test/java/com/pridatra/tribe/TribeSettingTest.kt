@@ -1,5 +1,6 @@
 package com.pridatra.tribe
 
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -73,6 +74,7 @@ class TribeSettingTest : TribeStubTest() {
     fun theOwnerChangesTheTaillight() {
         answer("family/v1/tribe/getTribeSetting", ownersSettings)
         val dialog = openSettings().tapForDialog<TribeTaillightEditDialog>(R.id.layoutTribeTag)
+        assertEquals(PixelFormat.OPAQUE, dialog.background.opacity)
         dialog.findViewById<EditText>(R.id.mEditText)!!.typeAsUser("BAT")
         dialog.findViewById<View>(R.id.mTvSave)!!.tapAsUser()
         val sent = sent("family/v1/tribe/editTaillight")
@@ -84,6 +86,7 @@ class TribeSettingTest : TribeStubTest() {
     fun theOwnerResetsTheHomeBackground() {
         answer("family/v1/tribe/getTribeSetting", ownersSettings)
         val dialog = openSettings().tapForDialog<TribeBackgroundSettingDialog>(R.id.tvHomeBackground)
+        assertEquals(PixelFormat.OPAQUE, dialog.background.opacity)
         dialog.findViewById<View>(R.id.mTvDefaultBackground)!!.tapAsUser()
         val sent = sent("family/v1/tribe/editBackground")
         assertEquals(listOf("9", ""), listOf("familyUuid", "backgroundUrl").map { sent.get(it)?.asString ?: "" })

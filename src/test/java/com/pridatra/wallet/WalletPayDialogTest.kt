@@ -1,5 +1,6 @@
 package com.pridatra.wallet
 
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -115,9 +116,10 @@ class WalletPayDialogTest {
         val viewModel = ViewModelProvider(activity)[ChatRoomRelationViewModel::class.java]
         viewModel.requestRelationApplyCheck("u9", 1, 520, ChatRoomRelationApplyBean(null, 1, null, null))
         val dialog = idleUntil { activity.payDialogWithOffer() }!!
+        assertEquals(PixelFormat.OPAQUE, dialog.requireView().background.opacity)
         offerIn(dialog.requireView())!!.tapAsUser()
-        // No Google Play here: the purchase ends unpaid, the dialog closes and the room shows its tip.
-        assertNotNull(idleUntil { activity.shown<RechargeCancelByUserDialog>() })
+        // No Google Play here: the purchase ends unpaid, the dialog closes and the room shows its tip, on its background.
+        assertEquals(PixelFormat.OPAQUE, idleUntil { activity.shown<RechargeCancelByUserDialog>()?.view }!!.background.opacity)
         assertTrue(activity.shown<WalletPayDialog>() == null)
         assertEquals(null, viewModel.applyData.value)
     }

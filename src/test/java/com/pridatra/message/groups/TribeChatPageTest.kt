@@ -196,7 +196,9 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
     fun thePanelUnderTheInputOpensTheGameCentreAndTheAirDrop() {
         val activity = openChat()
         val page = page(activity)
-        idleUntil { panelEntry(page, 4) != null && panelEntry(page, 6) != null }
+        idleUntil { listOf(2, 3, 4, 6).all { panelEntry(page, it) != null } }
+        // emoji, side panel, game centre and air drop each show a word under the icon
+        assertTrue(listOf(2, 3, 4, 6).all { allTexts(panelEntry(page, it)!!).single().isNotEmpty() })
         panelEntry(page, 4)!!.tapAsUser()
         idleUntil { activity.supportFragmentManager.fragments.any { it is GameCenterDialog && it.isResumed } }
         val games = activity.supportFragmentManager.fragments.filterIsInstance<GameCenterDialog>().single()

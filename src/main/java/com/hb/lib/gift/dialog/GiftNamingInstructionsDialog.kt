@@ -19,6 +19,7 @@ class GiftNamingInstructionsDialog : ChatCenterStyleDialogFragment() {
         val padding = 20.dpToPx(context)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply { setText(StrR.string.gift_naming_instructions_title) })
             addView(TextView(context).apply { setText(StrR.string.gift_naming_instructions_desc) })

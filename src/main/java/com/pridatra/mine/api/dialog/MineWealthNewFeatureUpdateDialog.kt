@@ -23,6 +23,7 @@ class MineWealthNewFeatureUpdateDialog : ChatCenterStyleDialogFragment(), BasePo
 
     override fun getContentView(): View = LinearLayout(requireContext()).apply {
         orientation = LinearLayout.VERTICAL
+        setBackgroundColor(0xFFFFFFFF.toInt())
         gravity = Gravity.CENTER_HORIZONTAL
         addView(TextView(context).apply { setText(hb.hwsj.module_str.R.string.wealth_level) })
         addView(TextView(context).apply {

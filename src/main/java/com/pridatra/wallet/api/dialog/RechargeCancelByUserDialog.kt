@@ -34,6 +34,7 @@ class RechargeCancelByUserDialog : ChatCenterStyleDialogFragment() {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(padding, padding, padding, padding)
+            setBackgroundColor(0xFFFFFFFF.toInt())
             addView(TextView(context).apply {
                 setText(
                     if (arguments?.getBoolean(KEY_FAILED) == true) StrR.string.wallet_recharge_failed_tip

@@ -41,6 +41,7 @@ class VipCreaterDialog : ChatCenterStyleDialogFragment() {
         val source = arguments?.getInt(KEY_SOURCE, -1) ?: -1
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply { setText(StrR.string.vip_not_activated) })

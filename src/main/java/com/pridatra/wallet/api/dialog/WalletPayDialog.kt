@@ -48,6 +48,7 @@ class WalletPayDialog : ChatCenterStyleDialogFragment() {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(padding, padding, padding, padding)
+            setBackgroundColor(0xFFFFFFFF.toInt())
             addView(TextView(context).apply {
                 val message = balanceConfig?.message
                 if (TextUtils.isEmpty(message)) setText(StrR.string.no_balance_tip) else text = message

@@ -26,6 +26,7 @@ class WalletRechargeSuccessDialog : ChatCenterStyleDialogFragment() {
         val bean = arguments?.getSerializable(KEY_BEAN) as? WalletRechargeSuccessBean
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(20.dp(), 20.dp(), 20.dp(), 20.dp())
             addView(TextView(context).apply { setText(StrR.string.wallet_recharge_success_title) })

@@ -31,6 +31,13 @@ class FamilyConfigViewHolder(parent: ViewGroup) : XBaseViewHolder<FamilyPanelCon
         icon.setImageResource(
             if (data.type == 2 && data.isKeyboardShow) R.drawable.message_ic_input_keyboard else data.iconRes
         )
-        name.text = data.name
+        name.text = data.name?.takeIf { it.isNotEmpty() } ?: PANEL_WORDS[data.type]?.let { itemView.context.getString(it) }
+    }
+
+    private companion object {
+        /** The word of an item with no name of its own (the panel's fixed items), by its type. */
+        val PANEL_WORDS = mapOf(
+            1 to R.string.picture, 2 to R.string.emoji, 3 to R.string.side_panel, 4 to R.string.game_center, 6 to R.string.air_drop
+        )
     }
 }

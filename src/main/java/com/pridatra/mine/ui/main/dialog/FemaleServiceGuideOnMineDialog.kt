@@ -22,6 +22,7 @@ class FemaleServiceGuideOnMineDialog : MinePopLayerDialog() {
         tip.setText(StrR.string.mine_female_service_guide)
         tip.gravity = Gravity.CENTER
         tip.setPadding(dp(16), dp(10), dp(16), dp(10))
+        tip.setBackgroundColor(0xFFFFFFFF.toInt())
         root.addView(tip, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT,
             Gravity.CENTER_HORIZONTAL

@@ -40,6 +40,7 @@ class GirlFirstWithdrawGuideDialog : ChatCenterStyleDialogFragment() {
         val padding = 20.dpToPx(context)
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
             gravity = Gravity.CENTER_HORIZONTAL
             setPadding(padding, padding, padding, padding)
             addView(TextView(context).apply { text = args.getString(KEY_TITLE) ?: "" })

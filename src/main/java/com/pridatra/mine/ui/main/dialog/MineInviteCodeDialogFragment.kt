@@ -23,6 +23,7 @@ class MineInviteCodeDialogFragment : XDialogFragment() {
         val root = LinearLayout(context)
         root.orientation = LinearLayout.VERTICAL
         root.setPadding(dp(20), dp(20), dp(20), dp(16))
+        root.setBackgroundColor(0xFFFFFFFF.toInt())
         root.addView(TextView(context).apply { setText(StrR.string.mine_invite_code_title) })
         val input = EditText(context)
         input.setHint(StrR.string.mine_invite_code_hint)

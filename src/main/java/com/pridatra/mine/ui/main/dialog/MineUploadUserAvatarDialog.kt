@@ -28,6 +28,7 @@ class MineUploadUserAvatarDialog : MinePopLayerDialog() {
         root.orientation = LinearLayout.VERTICAL
         root.gravity = Gravity.CENTER_HORIZONTAL
         root.setPadding(dp(20), dp(20), dp(20), dp(16))
+        root.setBackgroundColor(0xFFFFFFFF.toInt())
         root.addView(TextView(context).apply { setText(StrR.string.mine_upload_avatar_tips) })
         root.addView(button(StrR.string.mine_upload_avatar) {
             listener?.onUploadClick()
