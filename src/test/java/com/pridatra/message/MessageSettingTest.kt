@@ -2,6 +2,8 @@ package com.pridatra.message
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +21,7 @@ import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.nio.file.Files
@@ -100,14 +104,17 @@ class MessageSettingTest {
         assertEquals("1", operation.get("operator").asString)
     }
 
-    /** The pin row's switch pins the chat; blocking the partner from the block row (its dialog confirmed) unpins it. */
+    /** The pin row's switch pins the chat (and looks pinned); blocking the partner from the block row (its dialog confirmed) unpins it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePinRowPinsTheChatAndBlockingThePartnerUnpinsIt() {
         answer("sns-center/v1/userRelation/getUserRelation", """{"isFollow":true,"isBlackList":false}""")
         val page = openSettings()
         StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }
         // the switch acts once the page has read the conversation from the store
+        val unpinnedLook = page.binding.pinSwitch.drawnAtItsLeft()
         StartTestSupport.idleUntil { page.binding.pinSwitch.apply { tapAsUser() }.takeIf { it.isSelected } }
+        assertNotEquals(unpinnedLook, page.binding.pinSwitch.drawnAtItsLeft())
 
         page.binding.blacklistLayout.tapAsUser()
         confirmDialog()
@@ -127,7 +134,8 @@ class MessageSettingTest {
 
         assertNotNull(StartTestSupport.idleUntil { MessageSettingActivity.isConversationDeleted().takeIf { it } })
         MessageSettingActivity.setConversationDeleted(false)
-        val read = backend.http().log().single { it.get("path").asString.endsWith("message/reportRead") }
+        // (the chat's own read report names its newest message)
+        val read = backend.http().log().single { it.get("path").asString.endsWith("message/reportRead") && !it.getAsJsonObject("params").has("msgId") }
         assertEquals("c-anna", read.getAsJsonObject("params").get("conversationId").asString)
         assertFalse(page.isFinishing)
     }
@@ -144,6 +152,9 @@ class MessageSettingTest {
         assertNotNull(report)
         assertTrue(report!!.extras!!.keySet().any { report.extras!!.get(it) == "anna" })
     }
+
+    /** The colour drawn at the view's left, away from any word, half way down. */
+    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
 
     private fun confirmDialog() {
         val dialog = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!

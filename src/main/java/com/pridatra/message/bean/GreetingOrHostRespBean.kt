@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One greeting (or group quick reply): a text ([docType] 0) or a voice greeting with its [url]
- * and [voiceDuration] in seconds. [isChecked] marks the one picked in the list.
+ * and [voiceDuration] in seconds. [isChecked] marks the one picked in the list
+ * (part of the equality).
  */
 @Keep
 data class GreetingOrHostRespBean(
@@ -20,7 +21,6 @@ data class GreetingOrHostRespBean(
     @SerializedName("url")
     var url: String? = null,
     @SerializedName("voice_duration")
-    var voiceDuration: Int? = null
-) {
+    var voiceDuration: Int? = null,
     var isChecked: Boolean = false
-}
+)

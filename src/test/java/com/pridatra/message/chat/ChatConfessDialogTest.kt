@@ -1,5 +1,7 @@
 package com.pridatra.message.chat
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -13,6 +15,7 @@ import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.nio.file.Files
@@ -71,10 +75,14 @@ class ChatConfessDialogTest {
         return activity to dialog
     }
 
+    /** The colour drawn at the view's left, away from any word, half way down. */
+    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
+
     private fun list(dialog: MessageChatConfessDialog): RecyclerView =
         dialog.requireView().findViewById<RecyclerView>(R.id.message_confess_rv_questions)!!
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePickedQuestionIsConfessedInTheChat() {
         File(dir, "im_v1_socialDoc_getSocialDocList.json").writeText(
             """[{"content":"What made you smile today?"},{"content":"Where would we travel?"}]"""
@@ -83,9 +91,11 @@ class ChatConfessDialogTest {
         idleUntil { dialog.view?.findViewById<RecyclerView>(R.id.message_confess_rv_questions)?.findViewHolderForAdapterPosition(1) != null }
         val confirm = dialog.requireView().findViewById<View>(R.id.message_confess_btn_confirm)!!
         assertFalse(confirm.isEnabled)
+        val disabledLook = confirm.drawnAtItsLeft()
 
         list(dialog).findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         assertTrue(confirm.isEnabled)
+        assertNotEquals(disabledLook, confirm.drawnAtItsLeft())
         confirm.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 

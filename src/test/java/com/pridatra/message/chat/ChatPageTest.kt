@@ -310,9 +310,7 @@ class ChatPageTest : StubBackendTest("chat-page") {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it }.get()
         var list: ConversationListFragment? = null
         idleUntil {
-            list = main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+            list = conversationList(main)
             list?.adapter?.getItemList()?.any { it.conversationId == "c-me-$uuid" } == true
         }
         val rows = rowsOf(list!!.requireView())!!
@@ -327,6 +325,29 @@ class ChatPageTest : StubBackendTest("chat-page") {
         val chat = Robolectric.buildActivity(MessageChatActivity::class.java, opened).setup().get()
         idleUntil { chat.chatPage().conversationId == "c-me-$uuid" }
         return chat
+    }
+
+    private fun conversationList(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+        ?.childFragmentManager?.fragments?.firstOrNull()
+        ?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+
+    /** A chat with an unread message, opened from its row, read and left by its back button: the server is told, and its row's badge is gone. */
+    @Test
+    fun aChatReadAndLeftByItsBackButtonIsNoLongerUnread() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u5"}""")
+        val chat = openChatFromTheMessagesTab("u5")
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("message/reportRead") } }
+        chat.window.decorView.titleBars().single().backView.tapAsUser()
+        assertTrue(chat.isFinishing)
+        home!!.restart().resume()
+        fun badge() = conversationList(home!!.get())?.let { list ->
+            val rows = rowsOf(list.requireView())!!
+            val position = list.adapter.getItemList().indexOfFirst { it.conversationId == "c-me-u5" }.also { rows.scrollToPosition(it) }
+            rows.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<View>(R.id.conversation_badge)
+        }
+        idleUntil { badge()?.isShown == false }
+        assertEquals(false, badge()?.isShown)
+        assertTrue(backend.http().log().any { it.get("path").asString.endsWith("message/reportRead") && it.getAsJsonObject("params").get("conversationId").asString == "c-me-u5" })
     }
 
     private fun rowsOf(view: View): RecyclerView? = view as? RecyclerView

@@ -1,5 +1,8 @@
 package com.pridatra.message.groups
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
@@ -11,6 +14,7 @@ import com.pridatra.message.ui.officialgroup.page.koc.MessageKocNameEditDialog
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** The official group's home page: its owner renames the group through the name sheet; others can't. */
@@ -40,7 +45,11 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
     private fun nameSheet(page: MessageHomeGroupPageActivity) =
         page.supportFragmentManager.fragments.filterIsInstance<MessageKocNameEditDialog>().firstOrNull()
 
+    /** The colour drawn at the view's left, away from any word, half way down. */
+    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnerRenamesTheGroupFromItsName() {
         val page = openHome("start-user")
         page.binding.nameText.tapAsUser()
@@ -50,8 +59,10 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
         assertEquals("Old name", binding.etTitle.text.toString())
         binding.etTitle.typeAsUser("  ")
         assertFalse(binding.btnConfirm.isEnabled)
+        val disabledLook = binding.btnConfirm.drawnAtItsLeft()
         binding.etTitle.typeAsUser("New name")
         assertTrue(binding.btnConfirm.isEnabled)
+        assertNotEquals(disabledLook, binding.btnConfirm.drawnAtItsLeft())
         binding.btnConfirm.tapAsUser()
         idleUntil { !sheet.isAdded }
         val posted = backend.http().posts("message/v1/officialGroup/updateGroupName")

@@ -16,6 +16,7 @@ import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.message.R
 import com.pridatra.message.constants.MessageConstants
+import com.pridatra.message.databinding.MessageActivityGroupQuickReplyInputBinding
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
 import com.pridatra.message.ui.officialgroup.page.member.AtMemberListActivity
@@ -144,7 +145,22 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         assertEquals(page.getColor(hb.xstyle.R.color.d0), words.container.findRows()!!.edgeOfRow(0))
         // the add button opens the reply editor; add and send lie side by side under the list
         words.firstButton.tapAsUser()
-        assertEquals(GroupQuickReplyInputActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        val editor = shadowOf(page).nextStartedActivity
+        assertEquals(GroupQuickReplyInputActivity::class.java.name, editor.component!!.className)
+        // the reply added there comes back in the list reloaded, where no row is drawn picked
+        File(dir, "message_v1_groupQuickReplyMsg_list.json").writeText(
+            """{"greetingsList":[{"id":1,"content":"Welcome to the group!"},{"id":2,"content":"Read the notice"},{"id":3,"content":"See you"}],"maxSize":20}"""
+        )
+        val input = Robolectric.buildActivity(GroupQuickReplyInputActivity::class.java, editor).setup()
+        MessageActivityGroupQuickReplyInputBinding.bind(input.get().rootView).run {
+            editTextCountView.editText.typeAsUser("See you")
+            replyButton.tapAsUser()
+        }
+        val plain = page.getColor(hb.xstyle.R.color.d0)
+        idleUntil { words.container.findRows()!!.let { it.findViewHolderForAdapterPosition(2) != null && it.edgeOfRow(1) == plain } }
+        assertEquals(plain, words.container.findRows()!!.edgeOfRow(1))
+        input.pause().stop().destroy()
+        words.container.findRows()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         words.secondButton.tapAsUser()
         assertTrue(sentContent().contains("Read the notice"))
     }

@@ -91,6 +91,28 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         assertEquals("what are you up to?", sent.get("content").asString)
     }
 
+    /** A voice greeting picked on the sheet's voice page goes out as a voice message of its url and length. */
+    @Test
+    fun aVoiceGreetingPickedInTheSheetIsSentAsAVoiceMessage() {
+        File(dir, "message_v1_greeting_getHostList.json").writeText("""[{"id":21,"doc_type":1,"url":"voice/v21.aac","voice_duration":4}]""")
+        val (_, sheet) = openSheet()
+        sheet.requireView().findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(1)!!.view.tapAsUser()
+        val pager = sheet.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)!!
+        repeat(40) { pager.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        fun voicePage() = sheet.childFragmentManager.fragments.filterIsInstance<WordManagerChildFragment>().firstOrNull { !it.isTextType() }
+        idleUntil { voicePage()?.listPage?.adapter?.data?.size == 1 }
+        val list = voicePage()!!.listPage!!.recyclerView
+        val row = voicePage()!!.listPage!!.adapter.headerCount
+        idleUntil { list.findViewHolderForAdapterPosition(row) != null }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.tapAsUser()
+        voicePage()!!.requireView().findViewById<TextView>(R.id.sendButton)!!.tapAsUser()
+        idleUntil { backend.http().log().any { it.get("path").asString.endsWith("privateChat/sendMessage") } }
+
+        val sent = backend.http().log().single { it.get("path").asString.endsWith("privateChat/sendMessage") }.getAsJsonObject("params")
+        assertEquals("3", sent.get("msgCode").asString)
+        assertTrue(sent.get("extra").asString.contains("voice/v21.aac"))
+    }
+
     @Test
     fun theManageButtonOpensTheGreetingsPageAndClosesTheSheet() {
         val (activity, sheet) = openSheet()

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.effective.android.panel.PanelSwitchHelper
 import com.hb.lib.base.event.EventUserDataChange
+import com.hb.lib.base.event.MessageEventReceived
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.imgselector.MediaSelector
 import com.hb.lib.gift.dialog.GiftListPopup
@@ -234,13 +235,14 @@ class MessageChatBusinessFragment : Fragment() {
     /**
      * The user's recording ([path], [duration] seconds): shown at once as sending, uploaded, then
      * sent as a voice message (the content with its url as the send's extra); a failed upload marks it failed.
+     * [uploaded]: [path] is the voice's url on the server already (a voice greeting), sent as it is.
      */
-    fun onSendVoice(path: String, duration: Int) {
+    fun onSendVoice(path: String, duration: Int, uploaded: Boolean = false) {
         if (path.isEmpty() || conversationId.isEmpty()) return
         val bean = MessageChatVoiceBean()
         bean.localRecordFilePath = path
         bean.voiceTime = duration
-        uploadThenSend(path, bean, "voice", { bean.voiceUrl = it }, { bean.jsonStr })
+        uploadThenSend(path, bean, "voice", { bean.voiceUrl = it }, { bean.jsonStr }, uploaded)
     }
 
     /**
@@ -258,20 +260,24 @@ class MessageChatBusinessFragment : Fragment() {
      * [bean]'s message of [kind] is listed at once as sending, the file at [path] uploaded; its url
      * ([setUrl]) goes into the content, which is sent with [extra] as the send's extra; a failed upload marks it failed.
      */
-    private fun uploadThenSend(path: String, bean: MessageChatPayBean, kind: String, setUrl: (String) -> Unit, extra: () -> String) {
+    private fun uploadThenSend(path: String, bean: MessageChatPayBean, kind: String, setUrl: (String) -> Unit, extra: () -> String, uploaded: Boolean = false) {
         val message: HBMessageContentDO = ImMessageHelper.createMessage(HBMessageChatType.TYPE_PRIVATE, accountUuid, bean)
         message.conversationId = conversationId
         message.contentType = kind
         val store = chatPageViewModel.messageContentDataStore
         store.loadMessage(message, aboutToUpdate = false)
+        val send = { url: String ->
+            setUrl(url)
+            message.setHBMessageContentBean(bean)
+            chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), kind, "", extra(), message, null)
+        }
+        if (uploaded) return send(path)
         XUpload.create().setBucketName("common_public").setFilePaths(listOf(path))
             .setListener(object : OnUploadListener {
                 override fun onSuccess(result: String?, list: MutableList<XUploadResponseInfo>?) {
                     val url = list?.firstOrNull()?.name
                     if (url.isNullOrEmpty()) return onFailure()
-                    setUrl(url)
-                    message.setHBMessageContentBean(bean)
-                    chatPageViewModel.sendMessageContent(accountUuid, AccountHelper.getAccountUuid(), kind, "", extra(), message, null)
+                    send(url)
                 }
 
                 override fun onFailure() {
@@ -369,8 +375,22 @@ class MessageChatBusinessFragment : Fragment() {
             conversationId, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, messageListAdapter,
             recyclerView, layoutManager,
             preDoLocalCallBack = { it }, onLoadDbDataFinish = {},
-            remoteCallBack = { if (view != null) viewLifecycleOwner.lifecycleScope.launch { showMaleToGirlReplyGuide(true, null) } }
+            remoteCallBack = { markRead(it); if (view != null) viewLifecycleOwner.lifecycleScope.launch { showMaleToGirlReplyGuide(true, null) } }
         )
+    }
+
+    /**
+     * The chat's [messages] are read, as the assistants' pages read theirs: the conversation's unread count
+     * clears (its row, the tab's badge) and the server is told, up to the newest of them.
+     */
+    private fun markRead(messages: List<HBMessageContentDO>?) {
+        chatPageViewModel.messageContentDataStore.clearUnreadCount()
+        chatPageViewModel.markMessageRead(conversationId, messages?.maxByOrNull { it.createTime }?.msgId, accountUuid)
+    }
+
+    /** A message of this chat came in while it is open: it is read. */
+    fun onEventMainThread(event: MessageEventReceived) {
+        if (view != null && conversationId.isNotEmpty() && event.content.conversationId == conversationId) markRead(listOf(event.content))
     }
 
     fun provideExtraUIHelper(): ChatExtraUIHelper = extraUIHelper
@@ -484,10 +504,10 @@ class MessageChatBusinessFragment : Fragment() {
         if (view != null) clickGiftView()
     }
 
-    /** A greeting picked in the sheet for this chat: a text one is sent as the user's text. */
+    /** A greeting picked in the sheet for this chat: a text one is sent as the user's text, a voice one (its url, its length) as a voice message. */
     fun onEventMainThread(event: SendWordEvent) {
-        if (event.accountUuid != accountUuid || !event.isText) return
-        onSendText(event.content.orEmpty())
+        if (event.accountUuid != accountUuid) return
+        if (event.isText) onSendText(event.content.orEmpty()) else onSendVoice(event.url.orEmpty(), event.voiceDuration, uploaded = true)
     }
 
     /**
