@@ -26,10 +26,10 @@ class RoomFromHome(private val dir: File, private val partyId: Long, private val
     var home: ActivityController<MainActivity>? = null
     val rooms = mutableListOf<ActivityController<ChatRoomActivity>>()
 
-    /** The room's info as the server gives it ([locked], the user's [roleType] in it: 1 its host, 3 a visitor). */
-    fun roomInfo(locked: Boolean = false, roleType: Int = 3, extra: String = "") {
+    /** The room's info as the server gives it ([locked], the user's [roleType] in it: 1 its host, 3 a visitor; its [owner]). */
+    fun roomInfo(locked: Boolean = false, roleType: Int = 3, extra: String = "", owner: String = "owner-1") {
         File(dir, "chat-party_v1_chatParty_getPartyInfo.json").writeText(
-            """{"partyId":$partyId,"type":1,"userUuid":"owner-1","title":"$title","roleType":$roleType,"micModel":8,$extra
+            """{"partyId":$partyId,"type":1,"userUuid":"$owner","title":"$title","roleType":$roleType,"micModel":8,$extra
                "isLock":$locked,"hatSwitch":false,"globalHatSwitch":0,"currentUserRole":$roleType,"serialId":7}"""
         )
         // the user's profile is complete: no edit-info guide opens over the room

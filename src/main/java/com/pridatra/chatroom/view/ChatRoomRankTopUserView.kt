@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.hb.lib.base.extension.dp
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.widget.CharmLevelView
 import com.hb.lib.base.widget.ChatDraweeView
@@ -22,15 +23,15 @@ class ChatRoomRankTopUserView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     val avatar = ChatDraweeView(context)
-    val nameView = TextView(context).apply { maxLines = 1 }
+    val nameView = TextView(context).apply { maxLines = 1; gravity = Gravity.CENTER }
     val wealthView = WealthLevelView(context)
     val charmView = CharmLevelView(context)
-    val valueView = TextView(context)
+    val valueView = TextView(context).apply { gravity = Gravity.CENTER }
 
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        addView(avatar)
+        addView(avatar, LayoutParams(56.dp(), 56.dp()))
         addView(nameView)
         addView(wealthView)
         addView(charmView)

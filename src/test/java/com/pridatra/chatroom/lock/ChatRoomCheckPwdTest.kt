@@ -11,6 +11,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.File
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /** A locked room's password sheet: four digits enable confirm, the server's answer goes to the caller; a refusal keeps the sheet. */
 class ChatRoomCheckPwdTest : StubBackendTest("room-lock") {
@@ -26,12 +29,16 @@ class ChatRoomCheckPwdTest : StubBackendTest("room-lock") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun fourDigitsAreCheckedAndTheAnswerGoesBack() {
         val (dialog, result) = openWith("""{"auth":true,"password":"1234"}""")
         dialog.binding.passwordInputView.typeAsUser("123")
         assertFalse(dialog.binding.tvConfirm.isEnabled)
+        val disabled = dialog.binding.tvConfirm.drawnAtItsEdge()
         dialog.binding.passwordInputView.typeAsUser("1234")
         assertTrue(dialog.binding.tvConfirm.isEnabled)
+        // confirm shows it can be used now
+        assertNotEquals(disabled, dialog.binding.tvConfirm.drawnAtItsEdge())
         dialog.binding.tvConfirm.tapAsUser()
         idleUntil { result[0] != null }
         assertEquals(true, result[0]!!.auth)

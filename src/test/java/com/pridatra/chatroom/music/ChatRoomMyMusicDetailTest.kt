@@ -23,6 +23,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, moving them to another menu, and a page opened without a menu. */
 class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
@@ -72,9 +75,15 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun selectAllThenAddPutsEverySongOnThePlayList() {
         val page = open(menuWithTwoSongs())
         idleUntil { list(page).childCount == 2 && page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        // with the songs unpicked again, add shows it can't be used; picked, that it can
+        val picked = page.findViewById<View>(R.id.tvAddToPlayList)!!.drawnAtItsEdge()
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        assertNotEquals(picked, page.findViewById<View>(R.id.tvAddToPlayList)!!.drawnAtItsEdge())
         page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
         page.findViewById<View>(R.id.tvAddToPlayList)!!.tapAsUser()
         idleUntil { MusicPlayListDbHelper.queryAll()!!.size == 2 }

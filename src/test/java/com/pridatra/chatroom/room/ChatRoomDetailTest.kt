@@ -36,6 +36,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /** The room detail panel, opened from the room's top bar as the room screen opens it, and its owner settings. */
 class ChatRoomDetailTest : StubBackendTest("room-detail") {
@@ -74,10 +77,11 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         room.supportFragmentManager.fragments.filterIsInstance<ChatRoomDetailDialog>().firstOrNull()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnerOpensTheDetailAndASettingReachesTheServer() {
         val room = openRoom(
             """{"partyInfoData":{"partyId":42,"title":"Sunday songs","notice":"Welcome","roleType":1,"currentUserRole":1,
-                "memberCount":12,"memberLimit":50,"memberApplyMode":1,"showJoinMember":false},
+                "memberCount":12,"memberLimit":50,"memberApplyMode":1,"showJoinMember":false,"bossMicAvailable":true,"isShowBossMicSwitch":1},
                "partyMemberData":[{"userUuid":"owner-1","nickName":"Ann","avatar":""}],"tribeData":{"tribeSwitch":false}}"""
         )
         val detail = detailOf(room)!!
@@ -97,6 +101,14 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         // the lock mode starts at 1, so the tap asks for 0
         assertEquals("0", sent.getAsJsonObject("params").get("onlyMemberMic").asString)
         assertEquals("42", sent.getAsJsonObject("params").get("partyId").asString)
+        // the boss seat switch, turned on by the server's answer, shows it
+        File(dir, "chat-party_v1_chatPartyBossMic_updateSwitch.json").writeText("""{"bossMicSwitch":1}""")
+        val boss = settings.requireView().findViewById<View>(R.id.switchBossSeat)!!
+        val off = boss.drawnAtItsEdge()
+        boss.tapAsUser()
+        idleUntil { boss.isSelected }
+        assertNotEquals(off, boss.drawnAtItsEdge())
+        ChatRoomPinsRouter.setSurpriseGiftCount(0)
     }
 
     private val fromHome by lazy { RoomFromHome(dir, 42L) }

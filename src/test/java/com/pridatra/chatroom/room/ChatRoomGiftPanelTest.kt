@@ -33,6 +33,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import android.os.Looper
+import java.time.Duration
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /**
  * The room's gift panel as ChatRoomActivity.showGiftDialog opens it (scene 6, a GiftListHelper
@@ -71,10 +76,15 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHeaderListsTheRoomAndTheGiftGoesToEveryonePicked() {
         val sent = ArrayList<GiftBean>()
         val dialog = openPanel(sent)
+        val check = dialog.view!!.findViewById<View>(R.id.ivAllCheck)!!
+        val before = check.drawnAtItsEdge()
         dialog.view!!.findViewById<View>(R.id.clAllCheck)!!.tapAsUser()
+        // the select-all check shows its new state
+        assertNotEquals(before, check.drawnAtItsEdge())
         dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
         idleUntil { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
@@ -83,6 +93,7 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
 
     /** With the whole-room option on, the send-mode button replaces the select-all check. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSelectModePopupsFirstModePicksEveryoneListed() {
         AppConfigHelper.saveConfigJson("""{"partyGiftAllUserOpen":1}""")
         try {
@@ -95,11 +106,23 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
     private fun selectModeFirstModePicksEveryoneListed() {
         val sent = ArrayList<GiftBean>()
         val dialog = openPanel(sent)
-        dialog.view!!.findViewById<View>(R.id.ivSelectMode)!!.tapAsUser()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView as ChatRoomGiftListSelectModePopup
-        idleUntil { popup.findViewById<View>(R.id.layoutModeOne)!!.let { it.isShown && it.width > 0 } }
+        var last: ChatRoomGiftListSelectModePopup? = null
+        fun modes(): ChatRoomGiftListSelectModePopup {
+            // past the button's debounce since the last tap
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+            dialog.view!!.findViewById<View>(R.id.ivSelectMode)!!.tapAsUser()
+            val popup = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? ChatRoomGiftListSelectModePopup }
+            idleUntil { popup()?.takeIf { it !== last }?.findViewById<View>(R.id.layoutModeOne)?.let { it.isShown && it.width > 0 } == true }
+            return popup()!!.also { last = it }
+        }
+        val popup = modes()
         popup.findViewById<View>(R.id.layoutModeOne)!!.tapAsUser()
         assertTrue(!popup.G())
+        // opened again, it shows the first mode picked, the second not; a tap unpicks it, and one more picks it again
+        val again = modes()
+        assertNotEquals(again.findViewById<View>(R.id.waxIvModeOne)!!.drawnAtItsEdge(), again.findViewById<View>(R.id.waxIvModeTwo)!!.drawnAtItsEdge())
+        again.findViewById<View>(R.id.layoutModeOne)!!.tapAsUser()
+        modes().findViewById<View>(R.id.layoutModeOne)!!.tapAsUser()
         dialog.view!!.findViewById<View>(com.hb.lib.gift.R.id.gift_tv_send)!!.tapAsUser()
         idleUntil { sent.isNotEmpty() }
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)

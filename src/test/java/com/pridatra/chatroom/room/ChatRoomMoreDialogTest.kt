@@ -30,6 +30,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /** The room's more panel, opened from the room's bottom bar as a user in a room opens it. */
 class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
@@ -139,6 +142,7 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
      * bar's more panel, its PK entrance: the seat PK sheet lists the room's durations; the one picked starts the PK.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theHostsPkEntranceOpensTheSeatPkSheetWhosePickedDurationStartsThePk() {
         File(dir, "chat-party_v1_chatPartyMikePk_getConf.json").writeText("""{"pkConfUuid":7,"pkModel":1,"openTimeMin":[5,10,15]}""")
         // no PK runs in the room yet
@@ -159,7 +163,12 @@ class ChatRoomMoreDialogTest : StubBackendTest("room-more") {
         idleUntil { durations()?.adapter?.itemCount == 3 && durations()!!.getChildAt(1)?.let { it.isShown && it.width > 0 } == true }
         // the panel closes behind the sheet
         assertTrue(room.supportFragmentManager.fragments.none { it is ChatRoomMoreDialog })
-        durations()!!.getChildAt(1).findViewById<View>(R.id.tvDuration)!!.tapAsUser()
+        val picked = { durations()!!.getChildAt(1).findViewById<View>(R.id.tvDuration)!! }
+        val unpicked = picked().drawnAtItsEdge()
+        picked().tapAsUser()
+        // the picked duration shows picked
+        idleUntil { picked().isSelected }
+        assertNotEquals(unpicked, picked().drawnAtItsEdge())
         sheet()!!.findViewById<View>(R.id.btnConfirm)!!.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMikePk/start").isNotEmpty() }
         val started = backend.http().posts("chat-party/v1/chatPartyMikePk/start").single()

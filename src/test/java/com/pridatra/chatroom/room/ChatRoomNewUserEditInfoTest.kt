@@ -14,11 +14,16 @@ import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
+import android.view.ViewGroup
+import org.junit.Assert.assertNotEquals
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 
 /** The room's edit-info guide for a new user, opened as ChatRoomActivity opens it from the room's guide info. */
 class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theGuideAsksTheIntroductionThenTheHobbiesAndSavesBoth() {
         val bean = MinePartyGuideInfoBean(
             introduction = "Hi",
@@ -36,6 +41,12 @@ class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
         val pager = dialog.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         idleUntil { dialog.childFragmentManager.fragments.any { it is ChatRoomNewUserHobbiesFragment && it.isResumed } }
         assertEquals(1, pager.currentItem)
+        // the user's hobby (Tennis) shows picked, the other (Music) not
+        val hobbies = dialog.childFragmentManager.fragments.filterIsInstance<ChatRoomNewUserHobbiesFragment>().single().requireView().findViewById<ViewGroup>(R.id.container)!!
+        idleUntil { hobbies.childCount == 2 && hobbies.getChildAt(1).width > 0 }
+        val title = { i: Int -> hobbies.getChildAt(i).findViewById<TextView>(R.id.title)!! }
+        assertEquals(listOf("Music", "Tennis"), listOf(title(0).text.toString(), title(1).text.toString()))
+        assertNotEquals(title(0).drawnAtItsEdge(), title(1).drawnAtItsEdge())
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val saved = { backend.http().posts("user/v1/partyGuide/saveGuideInfo") }
         idleUntil { saved().isNotEmpty() && !dialog.isAdded }

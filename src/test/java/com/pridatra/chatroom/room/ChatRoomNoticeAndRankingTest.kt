@@ -1,12 +1,21 @@
 package com.pridatra.chatroom.room
 
+import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
+import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
+import com.pridatra.chatroom.RoomFromHome
+import hb.common.data.AccountHelper
+import org.junit.After
+import com.pridatra.chatroom.databinding.ChatroomItemRankingBinding
+import com.pridatra.chatroom.databinding.ChatroomItemRankingHeaderBinding
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomNoticeDialog
+import com.pridatra.chatroom.ui.room.dialog.holder.ChatRoomRankingHeaderViewHolder
+import com.pridatra.chatroom.ui.room.dialog.holder.ChatRoomRankingViewHolder
 import com.pridatra.chatroom.ui.room.dialog.rank.ChatRoomRankingDialog
 import com.pridatra.chatroom.ui.room.dialog.rank.ChatRoomRankingListFragment
 import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
@@ -22,22 +31,35 @@ import java.io.File
 /** The top bar's notice and ranking sheets, opened as its buttons open them. */
 class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
 
+    private val fromHome by lazy { RoomFromHome(dir, 42L) }
+
+    @After
+    fun leaveRoom() = fromHome.close()
+
+    /** The room's owner (the user: the room's info names them), from the program's start, taps the top bar's notice. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnersNoticeSheetShowsTheNoticeAndOpensTheEditor() {
-        val activity = activity()
-        val dialog = ChatRoomNoticeDialog.newInstance("Welcome all", true)
-        dialog.showDialog(activity.supportFragmentManager.beginTransaction())
-        idleUntil { dialog.view != null && dialog.requireView().width > 0 }
+        StartTestSupport.logIn()
+        fromHome.roomInfo(owner = AccountHelper.getAccountUuid(), extra = "\"notice\":\"Welcome all\",")
+        val room = fromHome.enter()
+        val top = room.audioTopFragment!!
+        idleUntil { top.binding.tvTitle.text.toString() == "Sunday songs" && top.binding.ivNotice.let { it.isShown && it.width > 0 } }
+        top.binding.ivNotice.tapAsUser()
+        val dialog = { top.childFragmentManager.fragments.filterIsInstance<ChatRoomNoticeDialog>().firstOrNull() }
+        idleUntil { dialog()?.view?.let { it.width > 0 } == true }
         // the sheet is as wide as its layout asks (300dp), and the notice shows whole on one line
-        assertEquals((300 * activity.resources.displayMetrics.density).toInt(), dialog.requireView().width)
-        val content = dialog.requireView().findViewById<TextView>(R.id.tvContent)!!
+        assertEquals((300 * room.resources.displayMetrics.density).toInt(), dialog()!!.requireView().width)
+        val content = dialog()!!.requireView().findViewById<TextView>(R.id.tvContent)!!
         assertEquals("Welcome all", content.text.toString())
         assertTrue("${content.lineCount} lines", content.lineCount == 1 && content.layout.getEllipsisCount(0) == 0)
-        dialog.requireView().findViewById<View>(R.id.tvEdit)!!.tapAsUser()
-        val started = shadowOf(activity).nextStartedActivity
+        dialog()!!.requireView().findViewById<View>(R.id.tvEdit)!!.tapAsUser()
+        val started = shadowOf(room).nextStartedActivity
         assertEquals(ChatRoomEditRoomActivity::class.java.name, started.component!!.className)
         assertEquals(ChatRoomEditRoomActivity.TYPE_NOTICE, started.getIntExtra(ChatRoomEditRoomActivity.EXTRA_ROOM_TYPE, -1))
+        // its close button shows and closes it
+        dialog()!!.requireView().findViewById<View>(R.id.ivClose)!!.tapAsUser()
+        idleUntil { dialog() == null }
     }
 
     @Test
@@ -51,12 +73,15 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theRankingSheetListsTheRoomsWealthRanking() {
         ChatRoomHelper.instance.setPartyId(42L)
         File(dir, "chat-party_v1_chatPartyRank_getContributionRankList.json").writeText(
-            """{"list":[{"userUuid":"u1","userNickName":"Ann","rankValue":1,"value":900,"isSameTribe":false},
-               {"userUuid":"u2","userNickName":"Bob","rankValue":2,"value":500,"isSameTribe":false}],
-               "userChatPartyRankVO":{"userUuid":"me","userNickName":"Me","rankValue":7,"value":10,"isSameTribe":false},
+            """{"list":[{"userUuid":"u1","nickName":"Ann","rank":1,"value":900,"isSameTribe":false,
+                 "customerList":[{"userUuid":"u1","nickName":"Ann","value":900},{"userUuid":"u3","nickName":"Cy","value":800},
+                                 {"userUuid":"u4","nickName":"Di","value":700}]},
+               {"userUuid":"u2","nickName":"Bob","rank":2,"value":500,"isSameTribe":false}],
+               "userChatPartyRankVO":{"userUuid":"me","nickName":"Me","rank":7,"value":10,"isSameTribe":false},
                "refreshTime":1700000000000}"""
         )
         val activity = activity()
@@ -76,6 +101,25 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
         assertEquals(2, rows())
         assertEquals("42", backend.http().posts("chat-party/v1/chatPartyRank/getContributionRankList").first().get("partyId").asString)
         assertEquals("2", backend.http().posts("chat-party/v1/chatPartyRank/getContributionRankList").first().get("contributeType").asString)
+        // the rows read apart: the top three's names and values, a row's name and value, the user's own rank bar
+        val list = findList(page()!!.requireView())!!
+        val holders = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        val header = ChatroomItemRankingHeaderBinding.bind(holders.filterIsInstance<ChatRoomRankingHeaderViewHolder>().single().itemView)
+        val places = listOf(header.firstView, header.secondView, header.thirdView)
+        assertEquals(listOf("Ann", "Cy", "Di"), places.map { it.nameView.text.toString() })
+        apart(places.flatMap { listOf(it.avatar, it.nameView, it.valueView) })
+        val row = ChatroomItemRankingBinding.bind(holders.filterIsInstance<ChatRoomRankingViewHolder>().single().itemView)
+        assertEquals("Bob", row.tvNickName.text.toString())
+        apart(listOf(row.tvRank, row.ivAvatar, row.tvNickName, row.tvValue))
+        val mine = page()!!.requireView().findViewById<View>(R.id.myRankView)!!
+        idleUntil { mine.findViewById<TextView>(R.id.Vg)?.text?.toString() == "Me" }
+        apart(listOf(R.id.F0, R.id.v2, R.id.Vg, R.id.xh, R.id.Ki).map { mine.findViewById<View>(it)!! })
+    }
+
+    /** Each of [views] shows, with a size, and none lies over another. */
+    private fun apart(views: List<View>) {
+        val rects = views.map { v -> Rect().also { assertTrue("${v.id} shows", v.isShown && v.getGlobalVisibleRect(it) && !it.isEmpty) } }
+        rects.forEachIndexed { i, a -> rects.drop(i + 1).forEach { b -> assertTrue("$a over $b", !Rect.intersects(a, b)) } }
     }
 
     private fun findList(v: View): RecyclerView? = when (v) {

@@ -3644,6 +3644,7 @@ class ChatRoomActivity :
     // ---- the screen's own steps that its handlers call (roomscreen)
     private fun handleRefresh(currentUuid: String) {
         viewModel.currentUuid = currentUuid
+        viewModel.isRoomOwner = currentUuid == AccountHelper.getAccountUuid()
         viewModel.loadFirstCostConfig(false)
     }
 
