@@ -1,5 +1,8 @@
 package com.hb.hichat.app
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -8,12 +11,15 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * A user's tap and typing on a phone screen: each fails, naming the view, unless the view is shown, enabled (a
  * list's row: its list too), has a size, lies inside its window, shows something (text, hint, image or background,
  * its own or a shown child's), no modal window (a dialog) is shown above its window, and no other view that takes
  * touches (in its window or a window above it) lies over the point tapped; then it clicks the view (a list's row through its list) or sets its text.
+ * The windows of another activity that is finishing, destroyed or stopped don't count: a phone has removed or hidden them.
  */
 fun View.tapAsUser() {
     checkReachable(this, typing = false)
@@ -88,13 +94,34 @@ private fun coveringView(target: View, x: Int, y: Int): View? {
             val root = roots[i]
             val params = root.layoutParams as? WindowManager.LayoutParams
             if (params != null && params.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0) continue
-            if (!root.isShown || root.width == 0 || root.height == 0) continue
+            if (!root.isShown || root.width == 0 || root.height == 0 || goneOnAPhone(root, target)) continue
             // A modal window (a dialog: focusable, not FLAG_NOT_TOUCH_MODAL) takes every touch, outside it too.
             val passes = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
             if (params != null && params.flags and passes == 0) return root
             val at = IntArray(2).also { root.getLocationOnScreen(it) }
             if (Rect(at[0], at[1], at[0] + root.width, at[1] + root.height).contains(screenX, screenY)) return root
         }
+    }
+    return null
+}
+
+/**
+ * A window of another activity that is finishing, destroyed or stopped (its dialogs and pop-ups too): a phone has
+ * removed or hidden it, though the test's window manager may still hold it.
+ */
+private fun goneOnAPhone(root: View, target: View): Boolean {
+    // an activity's own window root is drawn with the application's context, its content with the activity's
+    val owner = activityOf(root.context) ?: (root as? ViewGroup)?.getChildAt(0)?.let { activityOf(it.context) } ?: return false
+    if (owner === activityOf(target.context)) return false
+    return owner.isFinishing || owner.isDestroyed ||
+        (owner as? LifecycleOwner)?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == false
+}
+
+private fun activityOf(context: Context): Activity? {
+    var at: Context? = context
+    while (at is ContextWrapper) {
+        if (at is Activity) return at
+        at = at.baseContext
     }
     return null
 }

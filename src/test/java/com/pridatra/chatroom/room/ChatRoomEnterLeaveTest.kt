@@ -105,6 +105,11 @@ class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
         val room = enter(intent!!)
         assertTrue(ChatRoomPinsRouter.isInChatRoom())
 
+        // the new user's edit-info guide (over the room) goes by its confirm: next page, then save and close
+        val guide = { room.supportFragmentManager.findFragmentByTag("ChatRoomNewUserGuideEditInfoDialog")?.takeIf { it.isAdded }?.view }
+        idleUntil { guide() != null }
+        repeat(2) { guide()!!.findViewById<View>(com.pridatra.chatroom.R.id.tvConfirm)!!.tapAsUser() }
+        idleUntil { guide() == null }
         // the input bar opened from the bottom bar: the back key closes it, the room stays
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
         bar.getChildAt(0).tapAsUser()

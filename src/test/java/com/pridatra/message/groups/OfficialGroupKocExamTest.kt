@@ -61,7 +61,8 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
         val first = examDialog(page)!!
         assertSame(page.kocExamDialogOf(), first)
 
-        // another tap replaces the open dialog: only one exam dialog is open
+        // closed by its close button, the entrance opens the exam again: only one exam dialog is open
+        first.requireView().findViewById<View>(com.pridatra.message.R.id.btnClose)!!.tapAsUser()
         entrance.tapAsUser()
         idleUntil { page.kocExamDialogOf() !== first && examDialogs(page).size == 1 }
         assertEquals(listOf(page.kocExamDialogOf()), examDialogs(page))

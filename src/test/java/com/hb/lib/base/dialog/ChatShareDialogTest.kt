@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.mine.ui.main.dialog.MineUploadUserAvatarDialog
 import com.pridatra.mine.ui.main.fragment.MineMainFragment
+import hb.hwsj.module_str.R as StrR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,11 @@ class ChatShareDialogTest {
                 controller.get().supportFragmentManager.fragments.filterIsInstance<MineMainFragment>().firstOrNull()
                     ?.takeIf { it.view != null }
             }!!
+            // an account without an avatar is first asked for one (over the page): its cancel closes the ask
+            val ask = StartTestSupport.idleUntil {
+                controller.get().supportFragmentManager.fragments.filterIsInstance<MineUploadUserAvatarDialog>().firstOrNull()?.view
+            }!!
+            ArrayList<View>().also { ask.findViewsWithText(it, ask.context.getString(StrR.string.cancel), View.FIND_VIEWS_WITH_TEXT) }.single().tapAsUser()
             page.binding.share.tapAsUser()
             val sheet = StartTestSupport.idleUntil {
                 page.childFragmentManager.fragments.filterIsInstance<ChatShareDialog>().firstOrNull()?.takeIf { it.view != null }
