@@ -4,6 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.BaseModel
 import com.pridatra.call.agora.RtcCallingWindowContainer

@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.drawnColour
 import com.hb.lib.base.bean.BaseModel
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.call.agora.RtcCallingWindowContainer

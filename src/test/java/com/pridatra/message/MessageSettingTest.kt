@@ -2,12 +2,11 @@ package com.pridatra.message
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.api.router.MessagePinsRouter
 import com.pridatra.message.ui.chat.page.MessageChatActivity
@@ -112,9 +111,9 @@ class MessageSettingTest {
         val page = openSettings()
         StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }
         // the switch acts once the page has read the conversation from the store
-        val unpinnedLook = page.binding.pinSwitch.drawnAtItsLeft()
+        val unpinnedLook = page.binding.pinSwitch.drawnColour()
         StartTestSupport.idleUntil { page.binding.pinSwitch.apply { tapAsUser() }.takeIf { it.isSelected } }
-        assertNotEquals(unpinnedLook, page.binding.pinSwitch.drawnAtItsLeft())
+        assertNotEquals(unpinnedLook, page.binding.pinSwitch.drawnColour())
 
         page.binding.blacklistLayout.tapAsUser()
         confirmDialog()
@@ -152,9 +151,6 @@ class MessageSettingTest {
         assertNotNull(report)
         assertTrue(report!!.extras!!.keySet().any { report.extras!!.get(it) == "anna" })
     }
-
-    /** The colour drawn at the view's left, away from any word, half way down. */
-    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
 
     private fun confirmDialog() {
         val dialog = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!

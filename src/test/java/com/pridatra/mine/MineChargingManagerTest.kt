@@ -2,13 +2,13 @@ package com.pridatra.mine
 
 import android.content.Intent
 import android.view.View
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.call.api.dialog.StickerListDialog
-import com.pridatra.call.drawnColour
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.mine.ui.charging.activity.MineSetupBeautyPreviewActivity
 import com.pridatra.mine.ui.charging.activity.MineSetupChargingManagerActivity

@@ -1,11 +1,10 @@
 package com.pridatra.message.chat
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.R
 import com.pridatra.message.ui.chat.dialog.MessageChatConfessDialog
@@ -75,9 +74,6 @@ class ChatConfessDialogTest {
         return activity to dialog
     }
 
-    /** The colour drawn at the view's left, away from any word, half way down. */
-    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
-
     private fun list(dialog: MessageChatConfessDialog): RecyclerView =
         dialog.requireView().findViewById<RecyclerView>(R.id.message_confess_rv_questions)!!
 
@@ -91,11 +87,11 @@ class ChatConfessDialogTest {
         idleUntil { dialog.view?.findViewById<RecyclerView>(R.id.message_confess_rv_questions)?.findViewHolderForAdapterPosition(1) != null }
         val confirm = dialog.requireView().findViewById<View>(R.id.message_confess_btn_confirm)!!
         assertFalse(confirm.isEnabled)
-        val disabledLook = confirm.drawnAtItsLeft()
+        val disabledLook = confirm.drawnColour()
 
         list(dialog).findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         assertTrue(confirm.isEnabled)
-        assertNotEquals(disabledLook, confirm.drawnAtItsLeft())
+        assertNotEquals(disabledLook, confirm.drawnColour())
         confirm.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
 

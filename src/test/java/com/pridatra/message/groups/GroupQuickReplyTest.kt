@@ -1,13 +1,12 @@
 package com.pridatra.message.groups
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.pridatra.message.databinding.MessageActivityGroupQuickReplyInputBinding
@@ -85,13 +84,6 @@ class GroupQuickReplyTest {
         assertEquals(2, list.adapter!!.itemCount)
     }
 
-    /** The colour drawn at the view's left, away from its word, half way down. */
-    private fun View.drawnAtItsLeft(): Int {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        draw(Canvas(bitmap))
-        return bitmap.getPixel(width / 8, height / 2)
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theInputSendsTheNewReplyAndCloses() {
@@ -102,11 +94,11 @@ class GroupQuickReplyTest {
         assertFalse(binding.replyButton.isEnabled)
         // the submit button reads its word, and looks otherwise once it can be used
         assertEquals(page.getString(hb.hwsj.module_str.R.string.confirm), binding.replyButton.text.toString())
-        val disabledLook = binding.replyButton.drawnAtItsLeft()
+        val disabledLook = binding.replyButton.drawnColour()
 
         binding.editTextCountView.editText.typeAsUser("See you at eight")
         assertTrue(binding.replyButton.isEnabled)
-        assertNotEquals(disabledLook, binding.replyButton.drawnAtItsLeft())
+        assertNotEquals(disabledLook, binding.replyButton.drawnColour())
         binding.replyButton.tapAsUser()
 
         idleUntil { page.isFinishing }

@@ -1,9 +1,8 @@
 package com.pridatra.message.groups
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import com.hb.hichat.app.StartTestSupport
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.pridatra.message.databinding.MessageDialogKocNameEditBinding
@@ -45,9 +44,6 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
     private fun nameSheet(page: MessageHomeGroupPageActivity) =
         page.supportFragmentManager.fragments.filterIsInstance<MessageKocNameEditDialog>().firstOrNull()
 
-    /** The colour drawn at the view's left, away from any word, half way down. */
-    private fun View.drawnAtItsLeft(): Int = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }.getPixel(width / 8, height / 2)
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theOwnerRenamesTheGroupFromItsName() {
@@ -59,10 +55,10 @@ class OfficialGroupHomePageTest : StubBackendTest("official-group-home") {
         assertEquals("Old name", binding.etTitle.text.toString())
         binding.etTitle.typeAsUser("  ")
         assertFalse(binding.btnConfirm.isEnabled)
-        val disabledLook = binding.btnConfirm.drawnAtItsLeft()
+        val disabledLook = binding.btnConfirm.drawnColour()
         binding.etTitle.typeAsUser("New name")
         assertTrue(binding.btnConfirm.isEnabled)
-        assertNotEquals(disabledLook, binding.btnConfirm.drawnAtItsLeft())
+        assertNotEquals(disabledLook, binding.btnConfirm.drawnColour())
         binding.btnConfirm.tapAsUser()
         idleUntil { !sheet.isAdded }
         val posted = backend.http().posts("message/v1/officialGroup/updateGroupName")
