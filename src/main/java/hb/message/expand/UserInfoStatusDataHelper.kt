@@ -4,8 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * What the conversation list knows about each chat partner, by user uuid: online, vip, member,
- * new-people, friend and official marks, the male-newbie tag and the intimacy (level, value,
- * experience) per partner. The list request and the profile page fill it; the conversation row
+ * new-people, friend and official marks, the male-newbie tag and the intimacy (level, and value
+ * = experience) per partner and chat, else per partner (no chat given). The list request and the profile page fill it; the conversation row
  * reads it (user tag = new people, badge = member, relation = friend, extra = official).
  */
 object UserInfoStatusDataHelper {
@@ -19,7 +19,6 @@ object UserInfoStatusDataHelper {
     private val maleNewbieTag = ConcurrentHashMap<String, Boolean>()
     private val intimacyLevel = ConcurrentHashMap<String, Int>()
     private val intimacyValue = ConcurrentHashMap<String, Double>()
-    private val intimacyExperience = ConcurrentHashMap<String, Double>()
 
     private fun put(map: ConcurrentHashMap<String, Boolean>, uuid: String?, value: Boolean) {
         if (!uuid.isNullOrEmpty()) map[uuid] = value
@@ -63,14 +62,14 @@ object UserInfoStatusDataHelper {
 
     @JvmStatic
     fun updateIntimacyExperience(uuid: String?, experience: Double, conversationId: String?) {
-        intimacyExperience[key(uuid, conversationId)] = experience
+        intimacyValue[key(uuid, conversationId)] = experience
     }
 
     @JvmStatic
-    fun getIntimacyLevel(uuid: String?, conversationId: String?): Int = intimacyLevel[key(uuid, conversationId)] ?: 0
+    fun getIntimacyLevel(uuid: String?, conversationId: String?): Int = intimacyLevel[key(uuid, conversationId)] ?: intimacyLevel[key(uuid, null)] ?: 0
 
     @JvmStatic
-    fun getIntimacyValue(uuid: String?, conversationId: String?): Double = intimacyValue[key(uuid, conversationId)] ?: 0.0
+    fun getIntimacyValue(uuid: String?, conversationId: String?): Double = intimacyValue[key(uuid, conversationId)] ?: intimacyValue[key(uuid, null)] ?: 0.0
 
     // The partner's live status line (type, icon, time, colour, title, level, subtitle, extra):
     // nothing is known until a status is given, so each reads empty.
@@ -89,6 +88,5 @@ object UserInfoStatusDataHelper {
         listOf(online, vip, member, newPeople, friend, official, maleNewbieTag).forEach { it.clear() }
         intimacyLevel.clear()
         intimacyValue.clear()
-        intimacyExperience.clear()
     }
 }

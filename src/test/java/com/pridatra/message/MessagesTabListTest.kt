@@ -136,6 +136,12 @@ class MessagesTabListTest {
     fun theUnreadPageListsTheChatsWithUnreadMessages() {
         val main = loginToMain()
         StartTestSupport.idleUntil { AccountHelper.getAccountUuid().takeIf { it == "start-user" } }
+        // once the delivered rows' partners are answered, dan (the next chat's partner) is online, intimacy level 2, experience 40
+        StartTestSupport.idleUntil { backend.http().posts("sns-center/v1/intimacy/getUserIntimacyInfoList").joinToString().takeIf { "anna" in it && "bob" in it } }
+        val answered = System.currentTimeMillis() + 1_000
+        StartTestSupport.idleUntil { System.currentTimeMillis() > answered }
+        File(dir, "sns-center_v1_userExtend_getUserExtraInfoList.json").writeText("""[{"uuid":"dan","nickname":"Dan","is_online":true}]""")
+        File(dir, "sns-center_v1_intimacy_getUserIntimacyInfoList.json").writeText("""[{"intimacy_uuid":"dan","intimacy_level":2,"intimacy_experience":40}]""")
         backend.im().push(JsonParser.parseString(
             """{"event":"private_msg","args":[{"msg_id":"m3","msg_type":"private_msg","msg_content_type":"normal_text",
                 "conversation_id":"c-dan","sender_uuid":"start-user","receiver_uuid":"dan","create_time":3000,
@@ -152,14 +158,18 @@ class MessagesTabListTest {
             else -> emptyList()
         }
         val tabs = conversations.requireView().findViewById<android.view.View>(com.pridatra.message.R.id.message_conversation_tabs)!!
-        // each chip shows its page (the unread one below)
+        // each chip shows its whole word; the row scrolls to the chip a user swipes to
+        titles(tabs).forEach { assertEquals(0, (it as android.widget.TextView).layout.getEllipsisCount(0)) }
+        fun chip(i: Int) = titles(tabs)[i].also { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true) }
+        // each chip shows its page (the unread one below): dan's chat is online and has intimacy, on the first tap
         for ((i, type) in listOf(1 to "GROUP_ONLINE", 2 to "GROUP_INTIMACY")) {
-            titles(tabs)[i].tapAsUser()
+            chip(i).tapAsUser()
             assertNotNull(StartTestSupport.idleUntil {
-                conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>().firstOrNull { it.type == type && it.isResumed }
+                conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()
+                    .firstOrNull { it.type == type && it.isResumed && it.adapter.getDataList().any { c -> c.conversationId == "c-dan" } }
             })
         }
-        titles(tabs)[3].tapAsUser()
+        chip(3).tapAsUser()
 
         val unread = StartTestSupport.idleUntil {
             conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()

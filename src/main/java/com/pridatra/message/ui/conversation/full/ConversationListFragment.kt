@@ -61,12 +61,15 @@ class ConversationListFragment : BaseConversationListFragment() {
     override fun createViewModel(): MessageConversationViewModel =
         XViewModelProviders.getViewModel(parentFragment ?: this, MessageConversationViewModel::class.java)
 
-    /** Rows coming in (the list loaded, a new chat): their partners' info is asked, which names them; then they are drawn again. */
+    /** Rows coming in (the list loaded, a new chat): their partners' info is asked, which names them; then they and the grouped pages are drawn again. */
     private val newRowsObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
             val uuids = adapter.getItemList().drop(positionStart).take(itemCount)
                 .filter { it.msgType == "private_msg" && !it.targetId.isNullOrEmpty() }.map { it.targetId }
-            if (uuids.isNotEmpty()) ChatUserExtraInfoHelper.requestDataAtTime(uuids.joinToString(",")) { adapter.notifyDataSetChanged() }
+            if (uuids.isNotEmpty()) ChatUserExtraInfoHelper.requestDataAtTime(uuids.joinToString(",")) {
+                adapter.notifyDataSetChanged()
+                getViewModel().conversationListDataStore.refreshGroupLists()
+            }
         }
     }
 
