@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import com.hb.lib.base.BaseOptApplication
@@ -21,6 +22,7 @@ import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
 import java.net.URL
@@ -96,6 +99,7 @@ class AccountSecurityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun unboundPhoneOpensBindPhoneWhichSendsThePhoneAndCode() {
         val page = securityPage()
         page.findViewById<android.view.View>(R.id.layout_mobile_phone_link)!!.tapAsUser()
@@ -105,9 +109,12 @@ class AccountSecurityTest {
         val bind = Robolectric.buildActivity(AccountSetupBindMobilePhoneActivity::class.java, intent).setup().get()
         // The country of the device (US) is picked from the server's list.
         assertNotNull(waitFor { bind.findViewById<TextView>(R.id.tv_country_code)!!.text.toString().takeIf { it == "+1" } })
+        val submit = bind.findViewById<android.view.View>(R.id.btn_submit)!!
+        val disabled = submit.drawnColour()
         bind.findViewById<EditText>(R.id.edit_phone)!!.typeAsUser("5551234")
         bind.findViewById<EditText>(R.id.edit_code)!!.typeAsUser("1234")
-        bind.findViewById<android.view.View>(R.id.btn_submit)!!.tapAsUser()
+        assertNotEquals("submit looks the same enabled", disabled, submit.drawnColour())
+        submit.tapAsUser()
         assertNotNull(waitFor { bind.isFinishing.takeIf { it } })
         val sent = requests()
         assertTrue(sent, sent.contains("mobile/bindMobile") && sent.contains("5551234") && sent.contains("1234"))
