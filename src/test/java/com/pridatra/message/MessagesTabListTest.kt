@@ -173,7 +173,7 @@ class MessagesTabListTest {
 
         val unread = StartTestSupport.idleUntil {
             conversations.childFragmentManager.fragments.filterIsInstance<ConversationListWithGroupingFragment>()
-                .firstOrNull { it.type == "GROUP_UNREAD" }?.takeIf { it.adapter.itemCount > 0 }
+                .firstOrNull { it.type == "GROUP_UNREAD" }?.takeIf { it.adapter.getDataList().map { c -> c.conversationId }.containsAll(listOf("c-bob", "c-anna")) }
         }
         assertNotNull(unread)
         // (the IM store keeps the account's chats of earlier tests too)

@@ -60,6 +60,8 @@ class OfficialGroupKocExamTest : StubBackendTest("official-group-koc-exam") {
         idleUntil { examDialog(page)?.isAdded == true }
         val first = examDialog(page)!!
         assertSame(page.kocExamDialogOf(), first)
+        // the centred window shows the exam across the screen, not as a strip as wide as its close button
+        assertTrue(first.requireView().width > page.resources.displayMetrics.widthPixels / 2)
 
         // closed by its close button, the entrance opens the exam again: only one exam dialog is open
         first.requireView().findViewById<View>(com.pridatra.message.R.id.btnClose)!!.tapAsUser()

@@ -16,6 +16,7 @@ import com.effective.android.panel.PanelSwitchHelper
 import com.hb.lib.base.event.EventUserDataChange
 import com.hb.lib.base.event.MessageEventReceived
 import com.hb.lib.base.helper.safe.SafeModeHelper
+import com.hb.lib.base.message.MessageImProxy
 import com.hb.lib.base.imgselector.MediaSelector
 import com.hb.lib.gift.dialog.GiftListPopup
 import com.hb.lib.gift.intf.OnGiftSendListener
@@ -481,6 +482,8 @@ class MessageChatBusinessFragment : Fragment() {
 
     override fun onDestroyView() {
         XEventBus.unregister(this)
+        // the chat is no longer open (set in attachMessageContentDataStore): its partner's new messages count as unread again
+        if (MessageImProxy.instance.conversationId == conversationId) MessageImProxy.instance.conversationId = ""
         super.onDestroyView()
     }
 
