@@ -57,9 +57,9 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
     }
 
-    private fun sentContent(): String {
-        idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").isNotEmpty() }
-        return backend.http().posts("message/v1/officialGroup/sendMsg")[0]["content"].asString
+    private fun sentContent(index: Int = 0): String {
+        idleUntil { backend.http().posts("message/v1/officialGroup/sendMsg").size > index }
+        return backend.http().posts("message/v1/officialGroup/sendMsg")[index]["content"].asString
     }
 
     private fun writeMembers() = File(dir, "message_v1_officialGroupMember_memberList.json").writeText(
@@ -98,10 +98,24 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         pickerPage.pause().stop().destroy()
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, result)
         assertEquals("hi @Noa ", input.getInputContent())
+        // a quick reply sent meanwhile names nobody: it goes out with no at list
+        File(dir, "message_v1_groupQuickReplyMsg_list.json").writeText("""{"greetingsList":[{"id":1,"content":"I bring plums"}],"maxSize":20}""")
+        RouterLaunch.route(page, "m=pm&a=showQuickDialog")
+        idleUntil { page.supportFragmentManager.fragments.any { it is GroupWordsManagerDialog } }
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<GroupWordsManagerDialog>().single()
+        idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
+        val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
+        idleUntil { words.container.findRows()?.childCount == 1 }
+        words.container.findRows()!!.getChildAt(0).tapAsUser()
+        idleUntil { words.secondButton.isEnabled }
+        words.secondButton.tapAsUser()
+        val reply = sentContent()
+        assertTrue(reply, reply.contains("I bring plums") && reply.contains("\"at_someones\":\"\"") && !reply.contains("u8"))
+        idleUntil { page.supportFragmentManager.fragments.none { it is GroupWordsManagerDialog } }
         // the send button shows once its animation has run
         repeat(20) { if (!input.viewBinding.ivSend.isShown) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         input.viewBinding.ivSend.tapAsUser()
-        val content = sentContent()
+        val content = sentContent(1)
         assertTrue(content, content.contains("u8") && content.contains("hi \$s"))
     }
 

@@ -166,7 +166,7 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         input.setOnPanelOperatorListener(object : MessageInputPanelView.OnPanelOperatorListener {
             override fun onSendText(inputMessage: String?) {
                 if (inputMessage.isNullOrBlank()) return
-                sendText(inputMessage.trim())
+                sendText(inputMessage.trim(), viewModel.getAtUsersJson())
                 input.getEditContent().setText("")
             }
         })
@@ -218,15 +218,15 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         }
     }
 
-    /** Sends [text] to the group as the user (with the @-ed users the input holds). */
-    fun sendText(text: String) {
+    /** Sends [text] to the group as the user, with [atSomeone] (the @-ed users the input holds, for the input's own text). */
+    fun sendText(text: String, atSomeone: String = "") {
         val bean = MessageChatTextBean()
         bean.content = text
         val message = ImMessageHelper.getSendBaseInfo(roomId, true, bean)
         message.conversationId = roomId
         message.contentType = "official_group_text"
         message.msgType = "official_group_msg"
-        viewModel.buildSendMessage(roomId, text, "official_group_text", "", viewModel.getAtUsersJson(), message)
+        viewModel.buildSendMessage(roomId, text, "official_group_text", "", atSomeone, message)
     }
 
     /** The member picked after an "@": its name follows the "@" in the text, its user joins the at list. */
