@@ -148,6 +148,15 @@ class CallFindTabTest {
         assertNotNull(dialog)
         assertEquals("Welcome", dialog!!.findViewById<TextView>(com.hb.base.R.id.tv_title)!!.text.toString())
         assertEquals("100 coins", dialog.findViewById<TextView>(com.hb.base.R.id.tv_content)!!.text.toString())
+        // title and content lie apart; a tap on the content keeps the reward, its confirm closes it
+        fun rect(id: Int) = android.graphics.Rect().also { dialog.findViewById<android.view.View>(id)!!.getGlobalVisibleRect(it) }
+        assertFalse(android.graphics.Rect.intersects(rect(com.hb.base.R.id.tv_title), rect(com.hb.base.R.id.tv_content)))
+        dialog.findViewById<TextView>(com.hb.base.R.id.tv_content)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(reward())
+        dialog.findViewById<TextView>(com.hb.base.R.id.tv_confirm)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(reward())
     }
 
     /** The daily sign-in (asked for by the Me page's CallShowSignDialogEvent) lists the awards; signing confirms it on the server, then the award shows. */

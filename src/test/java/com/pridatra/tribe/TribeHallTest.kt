@@ -109,5 +109,8 @@ class TribeHallTest : TribeStubTest() {
         val view = dialog!!.requireView()
         assertEquals("Wolves", view.findViewById<TextView>(R.id.mTvGuildName)!!.text.toString())
         assertEquals("ID:99", view.findViewById<TextView>(R.id.mTvUserId)!!.text.toString())
+        view.findViewById<View>(R.id.mIvClose)!!.tapAsUser()
+        waitFor { hall.supportFragmentManager.fragments.none { it is TribeHallGuildHelpDialog } }
+        assertTrue(hall.supportFragmentManager.fragments.none { it is TribeHallGuildHelpDialog })
     }
 }

@@ -77,19 +77,39 @@ class TribeHomeTest : TribeStubTest() {
         assertTrue(web.extras.toString(), web.extras.toString().contains(UrlH5.getTribeContributionUrl(9, 1)))
     }
 
+    private val keepHome = home.replace("\"memberRole\":-1", "\"memberRole\":1")
+        .replace("\"memberList\"", "\"strengthKeepConfDTO\":{\"keepLevelSwitch\":1,\"keepConf\":{\"strengthKeepPoint\":150},\"nowKeepStrengthPoint\":37},\"memberList\"")
+
     /** A member of a tribe that must keep its level sees the points kept against the target, and the rule's explanation once. */
     @Test
     fun aMemberSeesTheKeepLevelBarAndItsExplanationOnce() {
-        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1")
-            .replace("\"memberList\"", "\"strengthKeepConfDTO\":{\"keepLevelSwitch\":1,\"keepConf\":{\"strengthKeepPoint\":150},\"nowKeepStrengthPoint\":37},\"memberList\""))
+        answer("family/v1/tribe/homePage", keepHome)
         val page = openHome()
-        waitFor { page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog } }
+        waitFor { page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog && it.view != null } }
         assertTrue(page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog })
         assertEquals(2466, page.findViewById<android.widget.ProgressBar>(R.id.m_keep_progress_bar)!!.progress)
+        // a tap on its background opens the tribe's level page and closes it
+        val desc = page.supportFragmentManager.fragments.filterIsInstance<TribeHomeKeepLevelDescDialog>().single().requireView()
+        desc.findViewById<View>(R.id.mIvBg)!!.tapAsUser()
+        assertTrue(shadowOf(app).nextStartedActivity.extras.toString().contains(UrlH5.getTribeLevelUrl("9")))
+        waitFor { page.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog } }
+        assertTrue(page.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog })
 
         val again = openHome()
         waitFor { again.findViewById<android.widget.ProgressBar>(R.id.m_keep_progress_bar)?.progress == 2466 }
         assertTrue(again.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog })
+    }
+
+    /** The keep-level explanation's close closes it. */
+    @Test
+    fun theKeepLevelExplanationClosesWithItsClose() {
+        answer("family/v1/tribe/homePage", keepHome)
+        val page = openHome()
+        waitFor { page.supportFragmentManager.fragments.any { it is TribeHomeKeepLevelDescDialog && it.view != null } }
+        page.supportFragmentManager.fragments.filterIsInstance<TribeHomeKeepLevelDescDialog>().single().requireView()
+            .findViewById<View>(R.id.mIvClose)!!.tapAsUser()
+        waitFor { page.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog } }
+        assertTrue(page.supportFragmentManager.fragments.none { it is TribeHomeKeepLevelDescDialog })
     }
 
     /** The member count opens all the tribe's members, for a member only. */
