@@ -298,6 +298,34 @@ class ChatPageTest : StubBackendTest("chat-page") {
         callsFromTheSheet(chat)
     }
 
+    /** A chat opened from its row reads oldest to newest (its stored messages, then the server's unread one); the reply lands last. */
+    @Test
+    fun aChatOpenedFromItsRowReadsOldestToNewestAndTheReplyLandsLast() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u4"}""")
+        fun text(id: String, time: Long, words: String, from: String = "u4", to: String = "me-chat") = """{"msg_id":"$id","msg_type":"private_msg",""" +
+            """"msg_content_type":"normal_text","conversation_id":"c-me-u4","sender_uuid":"$from","receiver_uuid":"$to","create_time":$time,"msg_content":{"content":"$words"}}"""
+        listOf(text("p-1", 1_700_000_300_000, "Are you at the pier?"), text("p-2", 1_700_000_310_000, "I see your blue kite"))
+            .forEach { MessageImProxy.onMessageReceived(GsonUtils.fromJson(it, HBMessageContentDO::class.java)) }
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText("[" + text("p-3", 1_700_000_320_000, "Wave from the boat") + "]")
+        // the server's copy of the reply
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText(text("m-4", 1_700_000_400_000, "On my way", "me-chat", "u4"))
+        val page = openChatFromTheMessagesTab("u4").chatPage()
+        val words = listOf("Are you at the pier?", "I see your blue kite", "Wave from the boat", "On my way")
+        fun read() = page.chatBinding.recyclerView.let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.sortedBy { it.top } }
+            .flatMap { it.shownTexts() }.filter { it in words }
+        idleUntil { "Wave from the boat" in read() }
+        assertEquals(words.take(3), read())
+
+        val input = page.childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser("On my way")
+        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
+        idleUntil { "On my way" in read() }
+        assertEquals(words, read())
+    }
+
+    private fun View.shownTexts(): List<String> = if (this is android.widget.TextView) listOfNotNull(text.toString().takeIf { isShown })
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).shownTexts() } } ?: emptyList()
+
     /** The chat with [uuid] as a user opens it: a message of [uuid] came in, and its row on the messages tab is tapped. */
     private fun openChatFromTheMessagesTab(uuid: String): MessageChatActivity {
         MessageImProxy.onMessageReceived(GsonUtils.fromJson(
