@@ -273,16 +273,6 @@ class MessageContentDataStore {
     }
 
     /**
-     * Puts [messages] oldest first and marks their times again. loadMessages hands its
-     * remoteCallBack the merged list it has just handed the adapter (which takes it on the main
-     * thread's next turn) newest first: its merge reverses the stored list, already oldest first,
-     * with the server's unread messages after it.
-     */
-    fun keepTimeOrder(messages: List<HBMessageContentDO>?) {
-        markShowTime((messages as? MutableList<HBMessageContentDO>)?.apply { sortBy { it.createTime } })
-    }
-
-    /**
      * Expects the list oldest first. The first item always shows its time, and each later item is
      * compared with its direct predecessor, even when that predecessor is a card_info or remind.
      */
@@ -490,7 +480,6 @@ class MessageContentDataStore {
                     } + (remoteMessages ?: emptyList())).distinctBy { message ->
                         message.msgId
                     }.toMutableList().apply {
-                        reverse()
                         instance.markShowTime(this)
                     }
                 }

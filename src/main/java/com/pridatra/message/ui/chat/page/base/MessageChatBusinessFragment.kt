@@ -376,7 +376,7 @@ class MessageChatBusinessFragment : Fragment() {
             conversationId, accountUuid, viewLifecycleOwner.lifecycleScope, listContainer, messageListAdapter,
             recyclerView, layoutManager,
             preDoLocalCallBack = { it }, onLoadDbDataFinish = {},
-            remoteCallBack = { chatPageViewModel.messageContentDataStore.keepTimeOrder(it); markRead(it); if (view != null) viewLifecycleOwner.lifecycleScope.launch { showMaleToGirlReplyGuide(true, null) } }
+            remoteCallBack = { markRead(it); if (view != null) viewLifecycleOwner.lifecycleScope.launch { showMaleToGirlReplyGuide(true, null) } }
         )
     }
 
