@@ -32,6 +32,8 @@ class ChatRoomCheckPwdTest : StubBackendTest("room-lock") {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun fourDigitsAreCheckedAndTheAnswerGoesBack() {
         val (dialog, result) = openWith("""{"auth":true,"password":"1234"}""")
+        // confirm starts disabled on the empty field
+        assertFalse(dialog.binding.tvConfirm.isEnabled)
         dialog.binding.passwordInputView.typeAsUser("123")
         assertFalse(dialog.binding.tvConfirm.isEnabled)
         val disabled = dialog.binding.tvConfirm.drawnAtItsEdge()

@@ -162,6 +162,8 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         lock()!!.tapAsUser()
         val sheet = { settings()?.childFragmentManager?.fragments?.filterIsInstance<ChatRoomLockOperateDialog>()?.firstOrNull()?.takeIf { it.view != null } }
         idleUntil { sheet()?.binding?.passwordInputView?.let { it.isShown && it.width > 0 } == true }
+        // the room has no password yet: confirm starts disabled on the empty field
+        assertEquals(false, sheet()!!.binding.tvConfirm.isEnabled)
         sheet()!!.binding.passwordInputView.typeAsUser("1234")
         sheet()!!.binding.tvConfirm.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatParty/lockParty").isNotEmpty() }

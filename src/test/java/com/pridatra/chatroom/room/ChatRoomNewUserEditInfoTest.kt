@@ -13,6 +13,7 @@ import com.pridatra.mine.api.bean.MinePartyGuideInfoHobbyBean
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.view.ViewGroup
 import org.junit.Assert.assertNotEquals
@@ -36,6 +37,10 @@ class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
         val editText = { dialog.view?.findViewById<EditText>(R.id.editText) }
         idleUntil { editText() != null }
         assertEquals("Hi", editText()!!.text.toString())
+        // the user clears the introduction and writes it anew: the field, across the page over its counter, shows its hint
+        editText()!!.typeAsUser("")
+        val counter = dialog.requireView().findViewById<TextView>(R.id.counter)!!
+        assertTrue(editText()!!.width > counter.rootView.width * 3 / 4 && editText()!!.bottom <= counter.top)
         editText()!!.typeAsUser("Hello room")
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val pager = dialog.requireView().findViewById<ViewPager2>(R.id.viewPager)!!

@@ -2,6 +2,7 @@ package com.pridatra.chatroom.room
 
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
+import com.hb.hichat.app.typeAsUser
 import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -54,12 +56,24 @@ class ChatRoomNoticeAndRankingTest : StubBackendTest("room-notice") {
         assertEquals("Welcome all", content.text.toString())
         assertTrue("${content.lineCount} lines", content.lineCount == 1 && content.layout.getEllipsisCount(0) == 0)
         dialog()!!.requireView().findViewById<View>(R.id.tvEdit)!!.tapAsUser()
-        val started = shadowOf(room).nextStartedActivity
+        val started = shadowOf(room).nextStartedActivityForResult.intent
         assertEquals(ChatRoomEditRoomActivity::class.java.name, started.component!!.className)
         assertEquals(ChatRoomEditRoomActivity.TYPE_NOTICE, started.getIntExtra(ChatRoomEditRoomActivity.EXTRA_ROOM_TYPE, -1))
+        // the owner saves a new notice in the editor; the sheet, closed and opened again from the top bar, reads it
+        val editing = Robolectric.buildActivity(ChatRoomEditRoomActivity::class.java, started).setup()
+        val field = editing.get().binding.editCountView.editText
+        idleUntil { field.isShown && field.width > 0 }
+        field.typeAsUser("Quiet after ten")
+        editing.get().binding.submitView.tapAsUser()
+        idleUntil { editing.get().isFinishing }
+        shadowOf(room).receiveResult(started, shadowOf(editing.get()).resultCode, shadowOf(editing.get()).resultIntent)
+        editing.destroy()
         // its close button shows and closes it
         dialog()!!.requireView().findViewById<View>(R.id.ivClose)!!.tapAsUser()
         idleUntil { dialog() == null }
+        top.binding.ivNotice.tapAsUser()
+        idleUntil { dialog()?.view?.let { it.width > 0 } == true }
+        assertEquals("Quiet after ten", dialog()!!.requireView().findViewById<TextView>(R.id.tvContent)!!.text.toString())
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.activityViewModels
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.ui.room.edit.ChatRoomEditRoomActivity
+import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
 import hb.utils.SizeUtils
 import hb.xstyle.xdialogfragment.XDialogFragment
 
@@ -29,6 +31,7 @@ class ChatRoomNoticeDialog : XDialogFragment() {
     }
 
     private val notice: String get() = arguments?.getString(KEY_NOTICE).orEmpty()
+    private val roomViewModel: ChatRoomViewModel by activityViewModels()
 
     override fun onConfigure(argumentBundle: Bundle) {
         setConfig(ConfigStyle.CENTER.createConfig().setCancelOnTouchOutside(true).setWidth(SizeUtils.dp2px(300f)))
@@ -60,6 +63,7 @@ class ChatRoomNoticeDialog : XDialogFragment() {
         if (requestCode == ChatRoomEditRoomActivity.REQUEST_CODE_NOTICE && resultCode == ChatRoomEditRoomActivity.RESULT_CODE_EDITED) {
             val saved = data?.getStringExtra(ChatRoomEditRoomActivity.EXTRA_RESULT_CONTENT).orEmpty()
             arguments?.putString(KEY_NOTICE, saved)
+            roomViewModel.A5().value?.notice = saved
             showNotice(saved)
         }
     }
