@@ -480,7 +480,6 @@ class MessageContentDataStore {
                     } + (remoteMessages ?: emptyList())).distinctBy { message ->
                         message.msgId
                     }.toMutableList().apply {
-                        reverse()
                         instance.markShowTime(this)
                     }
                 }
