@@ -21,6 +21,17 @@ import org.robolectric.annotation.Config
 import com.hb.lib.base.BaseOptApplication
 import android.content.Intent
 import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.hb.hichat.app.tapAsUser
+import com.hb.lib.base.api.UrlBase
+import hb.common.xstatic.OkHttpHttpStrategy
+import hb.xstatic.XStatic
+import hichat.backend.StubBackend
+import java.io.File
+import java.net.URI
+import java.nio.file.Files
 
 /** The app's Application class (HiChatApplication) is not in the build yet: its base class stands in. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,14 +70,43 @@ class MineSettingsTest {
         assertEquals(MineGeneralSettingActivity::class.java.name, intent.component?.className)
     }
 
-    /** The noble (aristocrat) settings page opens from its starter. */
+    /** The noble (aristocrat) settings page opens from its starter; a privilege's switch shows its state, a tap saves it. */
     @Test
     fun aristocratSettingsOpensFromItsStarter() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        MineAristocratSettingActivity.start(host)
-        val intent = shadowOf(host).nextStartedActivity
-        val page = open(MineAristocratSettingActivity::class.java, intent)
-        assertFalse(page.isFinishing)
+        val dir = Files.createTempDirectory("mine-noble").toFile()
+        File(dir, URI(UrlBase.personalApi + "/noblePrivilege/list").path.trimStart('/').replace('/', '_') + ".json")
+            .writeText("""[{"code":105,"title":"Hide entry","status":0,"desc":"a"},{"code":106,"title":"Hide rank","status":1,"desc":"b"}]""")
+        val backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            MineAristocratSettingActivity.start(host)
+            val intent = shadowOf(host).nextStartedActivity
+            val page = open(MineAristocratSettingActivity::class.java, intent)
+            assertFalse(page.isFinishing)
+            val list = page.findViewById<RecyclerView>(R.id.aristocrat_list)!!
+            val saved = { backend.http().posts(URI(UrlBase.personalApi + "/noblePrivilege/save").path) }
+            val switch = { i: Int -> list.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.switch_setting) }
+            val on = { i: Int -> switch(i)!!.findViewById<View>(R.id.iv_switch)!!.let { it.isShown && it.isSelected } }
+            waitUntil { switch(1) != null }
+            assertFalse(on(0))
+            assertTrue(on(1))
+            switch(0)!!.tapAsUser()
+            waitUntil { saved().isNotEmpty() }
+            assertTrue(on(0))
+            assertEquals("105", saved().single().get("code").asString)
+            assertEquals("1", saved().single().get("status").asString)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    private fun waitUntil(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** A switch row flips on tap and reports the state it shows. */

@@ -2,8 +2,11 @@ package com.hb.lib.base.dialog
 
 import com.hb.hichat.app.tapAsUser
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
@@ -16,6 +19,7 @@ import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -93,15 +97,35 @@ class AppPushRewardTest {
     @Test
     fun pushPictureCollectsAOnceReward() {
         answer("${UrlBase.activityApi}/operateActivityApi/clickCollect",
-            """{"operateActivityUuid":"op1","isDisposable":1,"rewards":[{"rewardName":"Rose","count":"3"}]}""")
-        assertTrue(tapPushOnTaskCentre() is AppPushRewardOnceDialog)
+            """{"operateActivityUuid":"op1","isDisposable":1,"bannerAddress":"m=mine&a=editProfile",
+               "rewards":[{"rewardName":"Rose","count":"3"},{"rewardName":"Car","count":"1"}]}""")
+        val dialog = tapPushOnTaskCentre()
+        assertTrue(dialog is AppPushRewardOnceDialog)
         assertEquals("op1", backend.http().posts("activity/v1/operateActivityApi/clickCollect").single().get("operateActivityUuid").asString)
+        readsRewardsApartAndCloses(dialog!!, com.hb.base.R.id.cl_button)
     }
 
     @Test
     fun aRewardByDaysShowsTheDaysDialog() {
         answer("${UrlBase.activityApi}/operateActivityApi/clickCollect",
             """{"operateActivityUuid":"op1","isDisposable":0,"rewards":[{"day":1,"rewardName":"Rose"},{"day":2,"isLock":1,"rewardName":"Car"}]}""")
-        assertTrue(tapPushOnTaskCentre() is AppPushRewardDaysDialog)
+        val dialog = tapPushOnTaskCentre()
+        assertTrue(dialog is AppPushRewardDaysDialog)
+        readsRewardsApartAndCloses(dialog!!, com.hb.base.R.id.iv_close)
+    }
+
+    /** The two rewards' names lie apart (and apart from the first one's amount); the dialog's [button] closes it. */
+    private fun readsRewardsApartAndCloses(dialog: Fragment, button: Int) {
+        val list = dialog.requireView().findViewById<RecyclerView>(com.hb.base.R.id.rv_reward)!!
+        val text = { i: Int, id: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id)!! }
+        val rect = { v: View -> Rect().also { assertTrue(v.getGlobalVisibleRect(it)) } }
+        waitFor { list.findViewHolderForAdapterPosition(1) }
+        assertEquals(listOf("Rose", "Car"), (0..1).map { text(it, com.hb.base.R.id.tv_title).text.toString() })
+        val names = (0..1).map { rect(text(it, com.hb.base.R.id.tv_title)) }
+        assertFalse(Rect.intersects(names[0], names[1]))
+        assertFalse(Rect.intersects(names[0], rect(text(0, com.hb.base.R.id.tv_num))))
+        dialog.requireView().findViewById<View>(button)!!.tapAsUser()
+        waitFor { dialog.takeIf { !it.isAdded } }
+        assertFalse(dialog.isAdded)
     }
 }
