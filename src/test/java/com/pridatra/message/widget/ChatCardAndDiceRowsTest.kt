@@ -74,10 +74,10 @@ class ChatCardAndDiceRowsTest : StubBackendTest("chat-card-dice-rows") {
     private fun MessageChatBusinessFragment.row(msgId: String): View {
         idleTimedUntil { messageListAdapter.data.any { it.msgId == msgId } }
         val list = requireView().requireViewById<RecyclerView>(R.id.ma)
-        val position = messageListAdapter.data.indexOfFirst { it.msgId == msgId }
-        list.scrollToPosition(position)
-        idleTimedUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        fun position() = messageListAdapter.data.indexOfFirst { it.msgId == msgId }
+        // Scrolled again while waiting: the page's later loads hand the list its rows afresh.
+        idleTimedUntil { list.findViewHolderForAdapterPosition(position()) != null || run { list.scrollToPosition(position()); false } }
+        return list.findViewHolderForAdapterPosition(position())!!.itemView
     }
 
     private fun MessageChatBusinessFragment.diceRow(msgId: String): MessageGameDiceRollView =
