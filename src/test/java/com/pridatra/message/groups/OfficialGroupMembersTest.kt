@@ -100,12 +100,7 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         assertEquals("hi @Noa ", input.getInputContent())
         // a quick reply sent meanwhile names nobody: it goes out with no at list
         File(dir, "message_v1_groupQuickReplyMsg_list.json").writeText("""{"greetingsList":[{"id":1,"content":"I bring plums"}],"maxSize":20}""")
-        RouterLaunch.route(page, "m=pm&a=showQuickDialog")
-        idleUntil { page.supportFragmentManager.fragments.any { it is GroupWordsManagerDialog } }
-        val dialog = page.supportFragmentManager.fragments.filterIsInstance<GroupWordsManagerDialog>().single()
-        idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
-        val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
-        idleUntil { words.container.findRows()?.childCount == 1 }
+        val words = page.openQuickReplies(1)
         words.container.findRows()!!.getChildAt(0).tapAsUser()
         idleUntil { words.secondButton.isEnabled }
         words.secondButton.tapAsUser()
@@ -143,12 +138,7 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
             """{"greetingsList":[{"id":1,"content":"Welcome to the group!"},{"id":2,"content":"Read the notice"}],"maxSize":20}"""
         )
         val page = openGroup()
-        RouterLaunch.route(page, "m=pm&a=showQuickDialog")
-        idleUntil { page.supportFragmentManager.fragments.any { it is GroupWordsManagerDialog } }
-        val dialog = page.supportFragmentManager.fragments.filterIsInstance<GroupWordsManagerDialog>().single()
-        idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
-        val words = dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
-        idleUntil { words.container.findRows()?.childCount == 2 }
+        val words = page.openQuickReplies(2)
         words.container.findRows()!!.getChildAt(0).tapAsUser()
         words.container.findRows()!!.getChildAt(1).tapAsUser()
         idleUntil { words.secondButton.isEnabled }
@@ -177,6 +167,16 @@ class OfficialGroupMembersTest : StubBackendTest("official-group-members") {
         words.container.findRows()!!.findViewHolderForAdapterPosition(1)!!.itemView.tapAsUser()
         words.secondButton.tapAsUser()
         assertTrue(sentContent().contains("Read the notice"))
+    }
+
+    /** The quick replies sheet that the showQuickDialog link opens, once it lists [rows] replies. */
+    private fun OfficialGroupChatActivity.openQuickReplies(rows: Int) = run {
+        RouterLaunch.route(this, "m=pm&a=showQuickDialog")
+        idleUntil { supportFragmentManager.fragments.any { it is GroupWordsManagerDialog } }
+        val dialog = supportFragmentManager.fragments.filterIsInstance<GroupWordsManagerDialog>().single()
+        idleUntil { dialog.childFragmentManager.fragments.any { it is GroupQuickReplyWordsFragment } }
+        dialog.childFragmentManager.fragments.filterIsInstance<GroupQuickReplyWordsFragment>().single().mBinding
+            .also { words -> idleUntil { words.container.findRows()?.childCount == rows } }
     }
 
     private fun android.view.View.findRows(): RecyclerView? = when (this) {
