@@ -2,10 +2,12 @@ package hb.xstyle.xdialogfragment;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -315,7 +317,7 @@ public class XDialogFragment extends DialogFragment {
             return this;
         }
 
-        /** Whether a slide up/down on the sheet may move it (kept with the config, like draggable). */
+        /** Whether a slide down on the sheet closes it (see onCreateDialog); slide up is kept with the config, like draggable. */
         public boolean slideUpEnabled = false;
         public boolean slideDownEnabled = false;
 
@@ -781,10 +783,37 @@ public class XDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = new Dialog(requireContext(), getTheme()) {
+            private float downX, downY;
+            private boolean scrolls;
+
+            /** Where the config lets a slide down close the sheet, a mostly downward slide past a quarter of it does, unless it began on content that scrolls up. */
+            @Override
+            public boolean dispatchTouchEvent(@NonNull MotionEvent ev) {
+                if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    downX = ev.getX();
+                    downY = ev.getY();
+                    scrolls = rootView != null && scrollsUpAt(rootView, ev);
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && config.slideDownEnabled && !scrolls && rootView != null
+                        && ev.getY() - downY > rootView.getHeight() / 4f && ev.getY() - downY > Math.abs(ev.getX() - downX)) {
+                    XDialogFragment.this.dismiss();
+                    return true;
+                }
+                return super.dispatchTouchEvent(ev);
+            }
+        };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
         return dialog;
+    }
+
+    /** Whether a view under the touch can scroll back up (a slide down there scrolls it). */
+    private static boolean scrollsUpAt(View view, MotionEvent ev) {
+        Rect at = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(at) || !at.contains((int) ev.getX(), (int) ev.getY())) return false;
+        if (view.canScrollVertically(-1)) return true;
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (scrollsUpAt(((ViewGroup) view).getChildAt(i), ev)) return true;
+        return false;
     }
 
     private Object contentSpec() {

@@ -2,6 +2,7 @@ package com.pridatra.chatroom.room
 
 import com.hb.hichat.app.tapAsUser
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.pridatra.chatroom.R
@@ -239,7 +240,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
     }
 
     @Test
-    fun theOpenDetailIsReadAgainWhenTheRoomsImChangesTheUsersRole() {
+    fun theOpenDetailIsReadAgainWhenTheRoomsImChangesTheUsersRoleAndASlideDownClosesIt() {
         val room = openRoom("""{"partyInfoData":{"partyId":42,"title":"Sunday songs","roleType":3,"currentUserRole":-1},"partyMemberData":null}""")
         File(dir, "chat-party_v1_chatParty_getPartyDetail.json")
             .writeText("""{"partyInfoData":{"partyId":42,"title":"Monday songs","roleType":3,"currentUserRole":3},"partyMemberData":null}""")
@@ -249,6 +250,12 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         )
         idleUntil { detailOf(room)?.binding?.A?.text?.toString() == "Monday songs" }
         assertEquals("Monday songs", detailOf(room)!!.binding.A.text.toString())
+        // a finger slides down the sheet (its window, where the screen's touches arrive): it closes
+        val sheet = detailOf(room)!!.requireView().rootView
+        listOf(MotionEvent.ACTION_DOWN to 0.25f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_UP to 0.75f)
+            .forEach { (action, at) -> sheet.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, sheet.width / 2f, sheet.height * at, 0)) }
+        idleUntil { detailOf(room) == null }
+        assertTrue(detailOf(room) == null)
     }
 
     @Test
