@@ -11,7 +11,6 @@ import androidx.room.Transaction;
 import hb.message.db.entity.HBMessageContentDO;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @Dao
@@ -80,10 +79,11 @@ public abstract class HBMessageContentDao {
 
     @Transaction
     public void deleteMessagesByIds(String... messageId) {
-        // Copies the varargs into a list for batching. With no arguments the list is empty and
-        // nothing is deleted.
-        List<String> result = new ArrayList<>(Arrays.asList(messageId));
-        deleteMessagesInBatches(result);
+        // Deletes the rows of the given message ids (msg_id), one delete each, as
+        // deleteMessagesInBatches takes conversation ids. With no arguments nothing is deleted.
+        for (String id : messageId) {
+            deleteByMsgId(id);
+        }
     }
 
     /**

@@ -323,6 +323,29 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals(words, read())
     }
 
+    /** A reply sent in a chat opened from its row shows once when the chat is left and opened from its row again. */
+    @Test
+    fun aSentReplyShowsOnceWhenTheChatIsOpenedAgain() {
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u3"}""")
+        File(dir, "message_v1_privateChat_sendMessage.json").writeText("""{"msg_id":"m-5","msg_type":"private_msg","msg_content_type":"normal_text",""" +
+            """"conversation_id":"c-me-u3","sender_uuid":"me-chat","receiver_uuid":"u3","create_time":1700000500000,"msg_content":{"content":"Yes, by the lighthouse"}}""")
+        val chat = openChatFromTheMessagesTab("u3")
+        fun shown(page: MessageChatActivity) = page.chatPage().chatBinding.recyclerView.shownTexts().count { it == "Yes, by the lighthouse" }
+        val input = chat.chatPage().childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
+        input.requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser("Yes, by the lighthouse")
+        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
+        idleUntil { chat.chatPage().messageListAdapter.data.any { it.msgId == "m-5" } && shown(chat) == 1 }
+        chat.window.decorView.titleBars().single().backView.tapAsUser()
+        home!!.restart().resume()
+        // the row's second tap comes after its debounce second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val again = tapTheRowOf("u3")
+        idleUntil { shown(again) > 0 }
+        val loaded = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > loaded }
+        assertEquals(1, shown(again))
+    }
+
     private fun View.shownTexts(): List<String> = if (this is android.widget.TextView) listOfNotNull(text.toString().takeIf { isShown })
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).shownTexts() } } ?: emptyList()
 
@@ -335,7 +358,13 @@ class ChatPageTest : StubBackendTest("chat-page") {
         ))
         AppConfigHelper.saveConfigJson("""{"initViews":"3"}""")
         StartTestSupport.clearHomeDialogs()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it }.get()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { home = it }
+        return tapTheRowOf(uuid)
+    }
+
+    /** The chat that the row of [uuid] on the messages tab of [home] opens when tapped. */
+    private fun tapTheRowOf(uuid: String): MessageChatActivity {
+        val main = home!!.get()
         var list: ConversationListFragment? = null
         idleUntil {
             list = conversationList(main)
