@@ -189,6 +189,12 @@ class AccountLoginTest {
         val page = loginWithGoogle()
         val next: Intent = waitFor { shadowOf(page).nextStartedActivity }
         val info = Robolectric.buildActivity(AccountInputUserInfoActivity::class.java, next).setup().get()
+        // A woman picking female first (and keeping it) sees where to type her name.
+        info.findViewById<View>(R.id.layout_female)!!.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(info.getString(hb.hwsj.module_str.R.string.account_nickname_hint), info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.hint?.toString())
         // Picking the gender puts the sign-in's name back; the name typed after it is sent.
         pickMale(info)
         info.findViewById<android.widget.EditText>(R.id.edit_nick_name)!!.typeAsUser("Tom")

@@ -3,6 +3,11 @@ package com.pridatra.chatroom.room
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import android.content.Intent
+import android.graphics.Rect
+import androidx.recyclerview.widget.RecyclerView
+import com.pridatra.chatroom.R
+import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
+import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgPartyMemberTipViewHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -109,6 +114,17 @@ class ChatRoomEnterLeaveTest : StubBackendTest("room-enter-leave") {
         val guide = { room.supportFragmentManager.findFragmentByTag("ChatRoomNewUserGuideEditInfoDialog")?.takeIf { it.isAdded }?.view }
         idleUntil { guide() != null }
         repeat(2) { guide()!!.findViewById<View>(com.pridatra.chatroom.R.id.tvConfirm)!!.tapAsUser() }
+        idleUntil { guide() == null }
+        // a member tip in the public screen: its tip, then its button's word, both read apart; the button opens the introduction again
+        ChatRoomIMHelper.dispatchRoomImMsg(ChatRoomBaseIMBean(msgId = "t1", msgContentType = "party_member_tip", msgContent = """{"type":1,"content":"Tell us about you"}""").apply { onDataParse() })
+        val list = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMsgFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val tip = { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<ChatRoomMsgPartyMemberTipViewHolder>().firstOrNull()?.itemView }
+        idleUntil { tip()?.isShown == true }
+        val (text, word) = listOf(R.id.tips, R.id.btnAction).map { id -> Rect().also { tip()!!.findViewById<View>(id)!!.getGlobalVisibleRect(it) } }
+        assertTrue("$text $word", !text.isEmpty && !word.isEmpty && text.bottom <= word.top)
+        tip()!!.findViewById<View>(R.id.btnAction)!!.tapAsUser()
+        idleUntil { guide()?.findViewById<View>(R.id.editText)?.isShown == true }
+        repeat(2) { guide()!!.findViewById<View>(R.id.tvConfirm)!!.tapAsUser() }
         idleUntil { guide() == null }
         // the input bar opened from the bottom bar: the back key closes it, the room stays
         val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup

@@ -41,6 +41,9 @@ class ChatRoomNewUserEditInfoTest : StubBackendTest("room-edit-info") {
         editText()!!.typeAsUser("")
         val counter = dialog.requireView().findViewById<TextView>(R.id.counter)!!
         assertTrue(editText()!!.width > counter.rootView.width * 3 / 4 && editText()!!.bottom <= counter.top)
+        // 126 characters typed: the field keeps the 100 that its counter names
+        editText()!!.typeAsUser("a".repeat(126))
+        assertEquals("100/100", counter.text.toString())
         editText()!!.typeAsUser("Hello room")
         dialog.requireView().findViewById<TextView>(R.id.tvConfirm)!!.tapAsUser()
         val pager = dialog.requireView().findViewById<ViewPager2>(R.id.viewPager)!!
