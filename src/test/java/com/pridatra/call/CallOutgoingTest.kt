@@ -2,6 +2,7 @@ package com.pridatra.call
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.drawnColour
 import com.hb.lib.base.bean.BaseModel
+import com.hb.lib.base.config.AppConfigHelper
+import com.pridatra.call.api.dialog.StickerListDialog
+import hb.utils.kvcache.KVCacheUtils
 import com.hb.lib.base.router.RouterLaunch
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcFactory
@@ -274,6 +278,57 @@ class CallOutgoingTest {
         assertNotNull(StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() })
     }
 
+    /** The user allows what [page] asked for; as on a phone, only what the manifest declares is granted. */
+    private fun allowsWhatIsAsked(page: android.app.Activity) {
+        val app = RuntimeEnvironment.getApplication()
+        val asked = StartTestSupport.idleUntil { shadowOf(page).lastRequestedPermission }!!.requestedPermissions
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        shadowOf(app).grantPermissions(*asked.filter { it in declared }.toTypedArray())
+        page.onRequestPermissionsResult(shadowOf(page).lastRequestedPermission.requestCode, asked, asked.map { page.checkSelfPermission(it) }.toIntArray())
+    }
+
+    /**
+     * A woman's video call link on the open chat, with just what the app asks for allowed: connected, the video area
+     * holds its views and the camera renderer; the mask she picks goes over her picture and the off button takes it off.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aWomansVideoCallFromAChatShowsItsVideoAndTakesHerMaskOff() {
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
+        AppConfigHelper.saveConfigJson("""{"useSweetCoolMask":1,"videoBeautySwitch":1}""")
+        KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
+        StickerListDialog.applyMaskMode(true)
+        File(dir, "rtc_v1_call_startCall.json").writeText(File(dir, "rtc_v1_call_startCall.json").readText().replace("\"callType\":2", "\"callType\":1"))
+        File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u1"}""")
+        File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
+        IntimacyControllerHelper.reset()
+        val chat = Robolectric.buildActivity(MessageChatActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
+            .putExtra("intent_extra_account_uuid", "u1")).setup()
+        try {
+            StartTestSupport.idleUntil { IntimacyControllerHelper.getIntimacyDegree("VIDEO_CALL").takeIf { it > 0.0 } }
+            RouterLaunch.launch(chat.get(), "m=pm&a=videoCall&id=u1")
+            allowsWhatIsAsked(chat.get())
+            val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+            StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+            assertNotNull(StartTestSupport.idleUntil { RtcCallingWindowContainer.currentViewModel()!!.rtcState.takeIf { it is RtcState.Calling } })
+            val render = page.videoStack.videoStackLayoutUtil.cameraRender
+            assertTrue(page.videoStack.childCount >= 2 && render?.chatBeautify != null)
+            // the mask button lists the stickers; the one picked goes over her picture, the off button takes it off
+            val mask = page.findViewById<View>(R.id.ivGirlMaskSetting)!!.apply { tapAsUser() }
+            val sheet = StartTestSupport.idleUntil { page.supportFragmentManager.fragments.filterIsInstance<StickerListDialog>().firstOrNull()?.takeIf { it.isResumed } }!!
+            sheet.binding.listView.getChildAt(0).tapAsUser()
+            assertTrue(StartTestSupport.idleUntil { mask.isSelected.takeIf { it } } == true && render!!.chatBeautify!!.stickerPath.isNotEmpty())
+            sheet.dialog!!.onBackPressed()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            page.findViewById<View>(R.id.ivOffMask)!!.tapAsUser()
+            assertFalse(mask.isSelected || render!!.chatBeautify!!.stickerPath.isNotEmpty())
+        } finally {
+            chat.pause().stop().destroy()
+            IntimacyControllerHelper.reset()
+            AppConfigHelper.reset()
+        }
+    }
+
     /**
      * A voice-call link on the open chat (m=pm&a=voiceCall, the chat's own call action) places the
      * call to the chat's partner: the chat checks the intimacy rules it asked for once the
@@ -284,7 +339,7 @@ class CallOutgoingTest {
         File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u1"}""")
         File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VOICE_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
         IntimacyControllerHelper.reset()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageChatActivity::class.java)
             .putExtra("intent_extra_account_uuid", "u1")
         val chat = Robolectric.buildActivity(MessageChatActivity::class.java, intent).setup()
@@ -307,7 +362,7 @@ class CallOutgoingTest {
     fun theVoiceRowOfAProfilesCallSheetCallsTheUser() {
         File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Ann","status":1}}""")
         File(dir, "user_v1_info_getChatConfig.json").writeText("""{"enableVoice":true,"enableVideo":true}""")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         MinePinsRouter.openUserHomeByAccount("u1", 1, false)
         val profile = Robolectric.buildActivity(MineUserHomeActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         profile.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)

@@ -45,8 +45,8 @@ class AgoraCallTest {
         backend = StubBackend.start(dir)
         StartTestSupport.logIn()
         BaseModel.getInstance().setAgreePhoneNetwork(true)
-        // the call page joins the channel once it holds the microphone (and camera)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+        // the call page joins the channel once it holds the microphone (and camera) and the phone state
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
     }
 
     @After

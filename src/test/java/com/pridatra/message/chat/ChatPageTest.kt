@@ -241,10 +241,10 @@ class ChatPageTest : StubBackendTest("chat-page") {
         callsFromTheSheet(activity)
     }
 
-    /** [call] with video calls open to u7 (the intimacy they need, the microphone and camera granted), the call ended after. */
+    /** [call] with video calls open to u7 (the intimacy they need, the microphone, camera and phone state granted), the call ended after. */
     private fun withVideoCallsOpen(call: () -> Unit) {
         File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE)
         BaseModel.getInstance().setAgreePhoneNetwork(true)
         IntimacyControllerHelper.reset()
         try {

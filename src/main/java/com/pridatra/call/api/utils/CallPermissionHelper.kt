@@ -1,12 +1,14 @@
 package com.pridatra.call.api.utils
 
 import android.Manifest
+import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.extension.requestPermissionsWithDialog
 import com.hb.lib.base.utils.XPermissionsHelper
 
 /**
- * The permissions a call needs: the microphone, and the camera too for a video call.
+ * The permissions a call needs, those VideoStackLayout.setupLayout checks before it builds the
+ * call's views: the microphone, the camera too for a video call, and from S on the phone state.
  */
 object CallPermissionHelper {
 
@@ -21,7 +23,7 @@ object CallPermissionHelper {
             arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         } else {
             arrayOf(Manifest.permission.RECORD_AUDIO)
-        }
+        }.let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) it + Manifest.permission.READ_PHONE_STATE else it }
 
     /** Before placing a call (from a chat or a profile): asks for what is missing, then tells the listener. */
     @JvmStatic
