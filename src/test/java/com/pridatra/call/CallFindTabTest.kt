@@ -137,8 +137,6 @@ class CallFindTabTest {
         val home = openTab()
         val main = home.requireActivity()
         fun reward() = main.supportFragmentManager.fragments.filterIsInstance<AccountFemaleRegisterRewardDialog>().firstOrNull()?.view
-        // Each look also lets 0.2 s of the page's delayed work pass (the start's checks run 1 s in).
-        fun <T> later(check: () -> T?) = StartTestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); check() }
 
         XEventBus.post(FemaleRegisterRewardAtCallTabEvent(FemaleRegisterRewardAtCallTabEvent.RewardInfo("Welcome", "100 coins")))
         assertNotNull(later { ShareAppViewModel.getInstance().onlineStatus.value?.takeIf { it } })
@@ -159,6 +157,15 @@ class CallFindTabTest {
         assertNull(reward())
     }
 
+    /** Each look also lets 0.2 s of the page's delayed work pass (the start's checks run 1 s in). */
+    private fun <T> later(check: () -> T?) = StartTestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); check() }
+
+    /** The texts a dialog's window holds. */
+    private fun texts(dialog: android.app.Dialog) = (dialog.window!!.decorView as android.view.ViewGroup).let { root ->
+        generateSequence(listOf<android.view.View>(root)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<TextView>().toList()
+    }
+
     /** The daily sign-in (asked for by the Me page's CallShowSignDialogEvent) lists the awards; signing confirms it on the server, then the award shows. */
     @Test
     fun theDailySignInListsTheAwardsAndSigningShowsTheAwardTheServerConfirmed() {
@@ -166,11 +173,6 @@ class CallFindTabTest {
             """{"hasSignIn":false,"todayReceive":2,"awardConfig":[{"awardName":"Coins","awardNum":10},{"awardName":"Gems","awardNum":1}]}""")
         File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
         val home = openTab()
-        fun <T> later(check: () -> T?) = StartTestSupport.idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); check() }
-        fun texts(dialog: android.app.Dialog) = (dialog.window!!.decorView as android.view.ViewGroup).let { root ->
-            generateSequence(listOf<android.view.View>(root)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.takeIf { it.isNotEmpty() } }
-                .flatten().filterIsInstance<TextView>().toList()
-        }
 
         XEventBus.post(CallShowSignDialogEvent())
         val sign = later { (ShadowDialog.getLatestDialog() as? CallSignRewardDialog)?.takeIf { it.isShowing } }
@@ -181,6 +183,29 @@ class CallFindTabTest {
         val award = later { (ShadowDialog.getLatestDialog() as? CallSignRewardSuccessDialog)?.takeIf { it.isShowing } }
         assertNotNull(award)
         assertTrue(backend.http().log().any { it.get("path").asString.endsWith("signIn-plus/punchV2") })
+    }
+
+    /** A man with today's sign-in unclaimed goes to the Me tab and back: the run's first Me page asks for the sign-in, which shows on the home tab. */
+    @Test
+    fun aMansFirstVisitToTheMeTabBringsTheSignInToTheHomeTab() {
+        File(dir, URI(BaseRepository.getSignInInfoUrl()).path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """{"hasSignIn":false,"todayReceive":1,"awardConfig":[{"awardName":"Coins","awardNum":10}]}""")
+        File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        AppConfigHelper.saveConfigJson("""{"initViews":"1,4"}""")
+        // a new run's flag, as a new ShareAppViewModel starts it (an earlier test's Me page took this run's)
+        ShareAppViewModel.getInstance().setShowSignDialog(ShareAppViewModel(org.robolectric.RuntimeEnvironment.getApplication()).isShowSignDialog())
+        val main = openTab().requireActivity() as MainActivity
+        (main.tabViews[1].parent as android.view.View).tapAsUser()
+        // the Me page asks the man without an avatar for one: he closes the ask with its cancel
+        val ask = later { main.supportFragmentManager.fragments.filterIsInstance<com.pridatra.mine.ui.main.dialog.MineUploadUserAvatarDialog>().firstOrNull()?.dialog?.takeIf { it.isShowing } }
+        texts(ask!!).single { it.text.toString() == main.getString(hb.hwsj.module_str.R.string.cancel) }.tapAsUser()
+        (main.tabViews[0].parent as android.view.View).tapAsUser()
+        val sign = later { (ShadowDialog.getLatestDialog() as? CallSignRewardDialog)?.takeIf { it.isShowing } }
+        assertNotNull(sign)
+        assertTrue(texts(sign!!).any { it.text.toString() == "> 1: Coins x10" })
+        texts(sign).single { it.text.toString() == main.getString(hb.hwsj.module_str.R.string.cancel) }.tapAsUser()
+        assertFalse(sign.isShowing)
     }
 
     /** A man who came in through an invitation gets the newbie guide instead of the sign-in (once). */

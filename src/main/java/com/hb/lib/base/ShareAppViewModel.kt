@@ -1377,9 +1377,9 @@ class ShareAppViewModel(application: Application) :
 
     fun reloadUserConfig() = updateUserInfoChange({ userConfigLoaded = true })
 
-    private var showSignDialog = false
+    private var showSignDialog = true
 
-    /** The sign-in dialog is to be shown when the Me page shows next. */
+    /** The sign-in dialog is to be shown when the Me page shows next (set at a run's start: its first Me page asks for it). */
     fun isShowSignDialog(): Boolean = showSignDialog
 
     fun setShowSignDialog(show: Boolean) {
