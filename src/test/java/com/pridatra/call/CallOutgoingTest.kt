@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
@@ -130,6 +131,9 @@ class CallOutgoingTest {
         // the connected page's corners: the gifts, the messages and the running events
         val corners = listOf(CallNewGiftFragment::class.java, CallCallingMsgContentFragment::class.java, CallCallingActivityFragment::class.java)
         assertNotNull(StartTestSupport.idleUntil { page.supportFragmentManager.fragments.map { it.javaClass }.takeIf { it.containsAll(corners) } })
+        // 17 s into the call the page shows its running time (each second drawn moves the test's clock on by a frame)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17_500))
+        assertEquals("00:17", page.findViewById<TextView>(R.id.tvTime)!!.text.toString())
         // the mic button mutes the mic and shows it muted; a second tap gives the mic back
         val mic = page.findViewById<View>(R.id.ivMicrophone)!!
         mic.tapAsUser()
@@ -167,7 +171,7 @@ class CallOutgoingTest {
     /** A host's connected call ends (the server's call-end push): her earnings sheet shows. */
     private fun hostsEarningsSheet(): CallFemaleCallEndIncomePopup {
         File(dir, "rtc_v1_call_getCallEndTalk.json").writeText(
-            """{"callIncome":"12","giftIncome":"3","callDuration":"65","callTaskIncome":"0","totalIncome":"15"}""")
+            """{"callIncome":"12","giftIncome":"3","callDuration":"95","callTaskIncome":"0","totalIncome":"15"}""")
         hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", false, 201)
@@ -202,6 +206,7 @@ class CallOutgoingTest {
     fun aHostsCallWithNoTaskRunningShowsNoTaskRows() {
         val sheet = hostsEarningsSheet()
         assertFalse(sheet.findViewById<View>(R.id.tvTaskTitle)!!.isShown || sheet.findViewById<View>(R.id.taskView)!!.isShown)
+        assertEquals("01:35", sheet.findViewById<TextView>(R.id.tvCallDuration)!!.text.toString()) // the 95 s call
         // the sheet is drawn solid from top to bottom, between its lines too, so it can be read over any page
         val body = sheet.findViewById<View>(R.id.tvConfirm)!!.parent as View
         val drawn = Bitmap.createBitmap(body.width, body.height, Bitmap.Config.ARGB_8888).also { body.draw(Canvas(it)) }

@@ -8,7 +8,8 @@ import java.util.Locale
 
 /**
  * Numbers, amounts, dates and durations as the app shows them. Numbers may come as any number
- * type or numeric text; a value that is no number counts as 0. Times are milliseconds.
+ * type or numeric text; a value that is no number counts as 0. Times are milliseconds, except
+ * where a function takes seconds.
  */
 object NumberFormatUtil {
 
@@ -131,6 +132,10 @@ object NumberFormatUtil {
     /** Milliseconds as "mm:ss" or "h:mm:ss". */
     @JvmStatic
     fun formatDuration(durationMillis: Any?): String = formatSeconds(millis(durationMillis) / 1000)
+
+    /** Whole seconds (a call's talk time, its countdowns) as "mm:ss" or "h:mm:ss". */
+    @JvmStatic
+    fun formatDuration(seconds: Int): String = formatSeconds(seconds)
 
     @JvmStatic
     fun formatCountdown(remainMillis: Any?): String = formatDuration(remainMillis)

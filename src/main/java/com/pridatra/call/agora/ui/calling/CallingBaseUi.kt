@@ -372,6 +372,7 @@ abstract class CallingBaseUi<V : ViewBinding>(val context: Context) : CallBaseUi
         showMsgFragment()
         showCallingFragment()
         initIntimacy(activity, baseViewModel)
+        activity.lifecycleScope.launchRequest { collectCallTime(getTimeView()) }
         activity.lifecycleScope.launchRequest {
             val danMuList = callRepository.getCallDanMuList(baseViewModel)
             // The adapter and lane layout are attached only when there are items, so the endless
