@@ -35,14 +35,14 @@ class HBMessageStoreTest {
     }
 
     @Test
-    fun sameMsgIdReplacesAndDeleteByConversationRemoves() {
+    fun sameMsgIdReplacesAndDeleteByMessageIdRemoves() {
         val dao = HBMessageDBHelper.getInstance(RuntimeEnvironment.getApplication(), "u2").messageContentDao
         dao.insert(msg("m1", "c1", 100))
         dao.insert(msg("m1", "c1", 500))
         assertEquals(1, dao.countAll())
         assertEquals(500L, dao.getByMsgId("m1")!!.createTime)
 
-        dao.deleteMessagesByIds("c1")
+        dao.deleteMessagesByIds("m1")
         assertNull(dao.getByMsgId("m1"))
     }
 }

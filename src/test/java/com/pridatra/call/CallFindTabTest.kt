@@ -192,6 +192,7 @@ class CallFindTabTest {
             """{"hasSignIn":false,"todayReceive":1,"awardConfig":[{"awardName":"Coins","awardNum":10}]}""")
         File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
         hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        ShareAppViewModel.getInstance().inviteSent = false // not invited (an invited man gets the newbie guide instead)
         AppConfigHelper.saveConfigJson("""{"initViews":"1,4"}""")
         // a new run's flag, as a new ShareAppViewModel starts it (an earlier test's Me page took this run's)
         ShareAppViewModel.getInstance().setShowSignDialog(ShareAppViewModel(org.robolectric.RuntimeEnvironment.getApplication()).isShowSignDialog())
