@@ -1,6 +1,9 @@
 package com.pridatra.call
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
@@ -43,10 +46,11 @@ import java.nio.file.Files
 class CallFloatWindowTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
-        val dir = Files.createTempDirectory("call-float").toFile()
+        dir = Files.createTempDirectory("call-float").toFile()
         File(dir, "rtc_v1_call_startCall.json").writeText(
             """{"appId":"1234","endPoint":3,"channelName":"ch1","token":"t","uid":7,"userUuid":"u1",
                "nickName":"Ann","callType":2,"isDeduction":true,"price":"60","userImStatus":1}"""
@@ -107,6 +111,32 @@ class CallFloatWindowTest {
         float!!.tapAsUser()
         assertNotNull(startedCallPage())
         assertTrue(Shadow.extract<ShadowWindowManagerImpl>(wm).views.none { it === float })
+    }
+
+    /**
+     * Without the overlay permission a video call's float button opens the system page for this
+     * app, which lists only apps whose manifest declares the permission.
+     */
+    @Test
+    fun withoutTheOverlayPermissionTheFloatButtonOpensTheSystemPageThatListsTheApp() {
+        ShadowSettings.setCanDrawOverlays(false)
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        File(dir, "rtc_v1_call_startCall.json").writeText(File(dir, "rtc_v1_call_startCall.json").readText().replace("\"callType\":2", "\"callType\":1"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", true, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+        val call = RtcCallingWindowContainer.currentViewModel()!!
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
+
+        StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivFloatWindow) }!!.tapAsUser()
+        val app = RuntimeEnvironment.getApplication()
+        val settings = StartTestSupport.idleUntil {
+            shadowOf(app).nextStartedActivity?.takeIf { it.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION }
+        }!!
+        assertEquals("package:" + app.packageName, settings.dataString)
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+        assertTrue(Manifest.permission.SYSTEM_ALERT_WINDOW in declared)
     }
 
     /**
