@@ -224,6 +224,17 @@ class CallFindTabTest {
             assertNotNull(guide)
             assertFalse(NewbieMaleGuideDialog.canShow())
             assertTrue(backend.http().log().none { it.get("path").asString.endsWith("getUserSignInInfoV2") })
+            // the guide is a white box of a pop-up's width; its button's word reads dark on it, 48dp tall, and closes it
+            val box = guide!!.requireView()
+            val density = box.resources.displayMetrics.density
+            assertEquals(android.graphics.Color.WHITE, (box.background as? android.graphics.drawable.ColorDrawable)?.color)
+            assertTrue("${box.width} px", box.width >= 280 * density && box.width < box.resources.displayMetrics.widthPixels)
+            val ok = texts(guide.dialog!!).single { it.text.toString() == box.context.getString(hb.hwsj.module_str.R.string.ok) }
+            assertTrue(android.graphics.Color.alpha(ok.currentTextColor) == 255 && androidx.core.graphics.ColorUtils.calculateLuminance(ok.currentTextColor) < 0.2)
+            assertTrue("${ok.height} px", ok.height >= 48 * density)
+            ok.tapAsUser()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(guide.isAdded)
         } finally {
             ShareAppViewModel.getInstance().inviteSent = false
         }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.dialog.ChatCenterStyleDialogFragment
+import com.hb.lib.base.extension.dp
 import com.hb.lib.base.u
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
@@ -26,6 +27,8 @@ abstract class CallGuideDialogFragment : ChatCenterStyleDialogFragment(), BasePo
         LinearLayout(requireContext()).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
+            setBackgroundColor(0xFFFFFFFF.toInt())
+            minimumWidth = 300.dp(context)
         }
     }
 
@@ -35,6 +38,8 @@ abstract class CallGuideDialogFragment : ChatCenterStyleDialogFragment(), BasePo
         content.addView(TextView(requireContext()).apply {
             setText(textRes)
             gravity = Gravity.CENTER
+            setTextColor(0xFF333333.toInt())
+            minHeight = 48.dp(context)
             setOnClickListener { onClick() }
         })
     }
