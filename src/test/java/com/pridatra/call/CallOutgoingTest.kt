@@ -294,7 +294,8 @@ class CallOutgoingTest {
 
     /**
      * A woman's video call link on the open chat, with just what the app asks for allowed: connected, the video area
-     * holds its views and the camera renderer; the mask she picks goes over her picture and the off button takes it off.
+     * holds its views and the camera renderer; in mask mode her saved mask goes on as the call connects, the mask she
+     * picks goes over her picture and the off button takes it off.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -302,7 +303,8 @@ class CallOutgoingTest {
         hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
         AppConfigHelper.saveConfigJson("""{"useSweetCoolMask":1,"videoBeautySwitch":1}""")
         KVCacheUtils.putBoolean("CHAT_BEAUTIFY_BYTE_V3", true)
-        StickerListDialog.applyMaskMode(true)
+        // mask mode on and the default mask saved, as the Me page's charge manager sets the call mask type
+        StickerListDialog.applyMaskMode(true, true)
         File(dir, "rtc_v1_call_startCall.json").writeText(File(dir, "rtc_v1_call_startCall.json").readText().replace("\"callType\":2", "\"callType\":1"))
         File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-u1"}""")
         File(dir, "sns-center_v1_intimacy_getPermissionGroup.json").writeText("""{"VIDEO_CALL":{"isOpen":true,"intimacyDegreeF":0.5}}""")
@@ -318,11 +320,15 @@ class CallOutgoingTest {
             assertNotNull(StartTestSupport.idleUntil { RtcCallingWindowContainer.currentViewModel()!!.rtcState.takeIf { it is RtcState.Calling } })
             val render = page.videoStack.videoStackLayoutUtil.cameraRender
             assertTrue(page.videoStack.childCount >= 2 && render?.chatBeautify != null)
+            // her saved mask is on as the call connects: the mask button selected, the mask over her picture
+            val mask = page.findViewById<View>(R.id.ivGirlMaskSetting)!!
+            assertTrue(StartTestSupport.idleUntil { mask.isSelected.takeIf { it } } == true && render!!.chatBeautify!!.stickerPath == StickerListDialog.getMaskId())
             // the mask button lists the stickers; the one picked goes over her picture, the off button takes it off
-            val mask = page.findViewById<View>(R.id.ivGirlMaskSetting)!!.apply { tapAsUser() }
+            mask.tapAsUser()
             val sheet = StartTestSupport.idleUntil { page.supportFragmentManager.fragments.filterIsInstance<StickerListDialog>().firstOrNull()?.takeIf { it.isResumed } }!!
-            sheet.binding.listView.getChildAt(0).tapAsUser()
-            assertTrue(StartTestSupport.idleUntil { mask.isSelected.takeIf { it } } == true && render!!.chatBeautify!!.stickerPath.isNotEmpty())
+            sheet.binding.listView.getChildAt(1).tapAsUser()
+            assertNotNull(StartTestSupport.idleUntil { render!!.chatBeautify!!.stickerPath.takeIf { it == StickerListDialog.SWEET_COOL_MASK_ID } })
+            assertTrue(mask.isSelected)
             sheet.dialog!!.onBackPressed()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             page.findViewById<View>(R.id.ivOffMask)!!.tapAsUser()

@@ -98,7 +98,8 @@ class CallRtcViewModel(
     var virtualCount = 0
     var volumeNoticeShown = false
 
-    var stickerList: ArrayList<com.pridatra.call.api.bean.CallStickerInfoBean>? = null
+    /** The call's stickers, there from the start: the connected video page puts the mask on as it attaches. */
+    var stickerList: ArrayList<com.pridatra.call.api.bean.CallStickerInfoBean>? = com.pridatra.call.api.dialog.StickerListDialog.getDefaultStickers()
     var currentStickerId: String? = null
         private set
     var pendingCallUuid: String? = null
