@@ -13,6 +13,7 @@ class ForumLikeView @JvmOverloads constructor(
 
     init {
         id = R.id.a2
+        setBackgroundResource(resources.getIdentifier("control_selected_bg", "drawable", context.packageName))
     }
 
     fun setClickData(bean: ForumDynamicBean) = updateCount(bean.likeCount ?: 0, bean.isLike)
