@@ -920,7 +920,7 @@ public class XDialogFragment extends DialogFragment {
         if (config.windowFlags != 0) window.addFlags(config.windowFlags);
         if (config.windowAnimations >= 0) window.setWindowAnimations(config.windowAnimations);
         window.setAttributes(lp);
-        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside && isCancelable());
     }
 
     /** Shows the dialog through [transaction], unless its manager already saved its state. */

@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
+import android.view.MotionEvent
+import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.hichat.app.tapAsUser
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -207,6 +209,41 @@ class CallFindTabTest {
         assertTrue(texts(sign!!).any { it.text.toString() == "> 1: Coins x10" })
         texts(sign).single { it.text.toString() == main.getString(hb.hwsj.module_str.R.string.cancel) }.tapAsUser()
         assertFalse(sign.isShowing)
+    }
+
+    /**
+     * A man with notifications off claims the sign-in while the notification prompt (not cancellable) waits behind it:
+     * a tap on the dim beside the prompt leaves it open; its own cancel closes it and the claimed award shows.
+     */
+    @Test
+    fun aTapBesideTheNotificationPromptKeepsItAndItsCancelLetsTheClaimedAwardShow() {
+        File(dir, URI(BaseRepository.getSignInInfoUrl()).path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """{"hasSignIn":false,"todayReceive":1,"awardConfig":[{"awardName":"Coins","awardNum":20}]}""")
+        File(dir, "user_v1_wealthLevel_newUpgrade.json").writeText("""{"response_status":"success","response_msg":"","data":null}""")
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_MALE
+        ShareAppViewModel.getInstance().inviteSent = false
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = openTab().requireActivity()
+
+        XEventBus.post(CallShowSignDialogEvent())
+        val sign = later { (ShadowDialog.getLatestDialog() as? CallSignRewardDialog)?.takeIf { it.isShowing } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the prompt joins the queue 1 s after the sign-in's info
+        texts(sign!!).single { it.text.toString() == main.getString(hb.hwsj.module_str.R.string.ok) }.tapAsUser()
+        val prompt = later { main.supportFragmentManager.fragments.filterIsInstance<ChatTipDialog>().firstOrNull()?.dialog?.takeIf { it.isShowing } }
+        assertNotNull(prompt)
+        // a finger down and up on the dim below the prompt's window
+        val decor = prompt!!.window!!.decorView
+        val at = IntArray(2).also { decor.getLocationOnScreen(it) }
+        val screen = decor.resources.displayMetrics
+        assertTrue(at[1] + decor.height < screen.heightPixels)
+        val y = (screen.heightPixels - at[1] - decor.height) / 2f + decor.height
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { prompt.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, screen.widthPixels / 2f - at[0], y, 0)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(prompt.isShowing)
+        texts(prompt).single { it.text.toString() == main.getString(hb.hwsj.module_str.R.string.notification_tip_cancel) }.tapAsUser()
+        val award = later { (ShadowDialog.getLatestDialog() as? CallSignRewardSuccessDialog)?.takeIf { it.isShowing } }
+        assertNotNull(award)
+        assertTrue(texts(award!!).any { it.text.toString() == "Coins x20" })
     }
 
     /** A man who came in through an invitation gets the newbie guide instead of the sign-in (once). */
