@@ -12,6 +12,7 @@ import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.message.MessageImProxy
+import com.hb.lib.base.message.db.MessageImDbUtil
 import com.pridatra.message.ui.conversation.full.ConversationListFragment
 import com.pridatra.message.ui.main.MessageMainFragment
 import hb.message.db.entity.HBMessageContentDO
@@ -51,6 +52,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /** The 1:1 chat page: opened with a partner, it finds the conversation on the server, names the chat from the partner's card and sends what the user types. */
 class ChatPageTest : StubBackendTest("chat-page") {
@@ -323,27 +329,55 @@ class ChatPageTest : StubBackendTest("chat-page") {
         assertEquals(words, read())
     }
 
-    /** A reply sent in a chat opened from its row shows once when the chat is left and opened from its row again. */
+    /**
+     * Replies sent in a chat opened from its row show once when the chat is left and opened from its row again, and the
+     * IM store holds each server copy once, sent (status 0), and no local copy.
+     */
     @Test
     fun aSentReplyShowsOnceWhenTheChatIsOpenedAgain() {
         File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-me-u3"}""")
-        File(dir, "message_v1_privateChat_sendMessage.json").writeText("""{"msg_id":"m-5","msg_type":"private_msg","msg_content_type":"normal_text",""" +
-            """"conversation_id":"c-me-u3","sender_uuid":"me-chat","receiver_uuid":"u3","create_time":1700000500000,"msg_content":{"content":"Yes, by the lighthouse"}}""")
+        val replies = listOf("Yes, by the lighthouse", "At six", "Bring the kite")
         val chat = openChatFromTheMessagesTab("u3")
-        fun shown(page: MessageChatActivity) = page.chatPage().chatBinding.recyclerView.shownTexts().count { it == "Yes, by the lighthouse" }
+        fun shown(page: MessageChatActivity, reply: String) = page.chatPage().chatBinding.recyclerView.shownTexts().count { it == reply }
         val input = chat.chatPage().childFragmentManager.fragments.filterIsInstance<MessageBottomInputFragment>().single()
-        input.requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser("Yes, by the lighthouse")
-        input.requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
-        idleUntil { chat.chatPage().messageListAdapter.data.any { it.msgId == "m-5" } && shown(chat) == 1 }
+        replies.forEachIndexed { i, reply ->
+            File(dir, "message_v1_privateChat_sendMessage.json").writeText("""{"msg_id":"m-5$i","msg_type":"private_msg","msg_content_type":"normal_text",""" +
+                """"conversation_id":"c-me-u3","sender_uuid":"me-chat","receiver_uuid":"u3","create_time":170000050000$i,"msg_content":{"content":"$reply"}}""")
+            // a busy phone: the background threads (the store's deletes) run only after the page took the server's answer
+            val busy = holdTheBackgroundThreads()
+            try {
+                input.requireView().findViewById<EditText>(R.id.editContent)!!.typeAsUser(reply)
+                // the send button shows again once its 300 ms animation ends
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                input.requireView().findViewById<ImageView>(R.id.ivSend)!!.tapAsUser()
+                idleUntil { chat.chatPage().messageListAdapter.data.any { it.msgId == "m-5$i" } && shown(chat, reply) == 1 }
+            } finally {
+                busy.countDown()
+            }
+        }
         chat.window.decorView.titleBars().single().backView.tapAsUser()
         home!!.restart().resume()
         // the row's second tap comes after its debounce second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val again = tapTheRowOf("u3")
-        idleUntil { shown(again) > 0 }
+        idleUntil { replies.all { shown(again, it) > 0 } }
         val loaded = System.currentTimeMillis() + 1_000
         idleUntil { System.currentTimeMillis() > loaded }
-        assertEquals(1, shown(again))
+        assertEquals(replies.map { 1 }, replies.map { shown(again, it) })
+        fun stored() = MessageImDbUtil.messageContentDao!!.getRecentByConversation("c-me-u3", 50)
+            .filter { it.senderUuid == "me-chat" }.map { it.msgId to it.sendStatus }.sortedBy { it.first }
+        idleUntil { stored() == replies.indices.map { "m-5$it" to 0 } }
+        assertEquals(replies.indices.map { "m-5$it" to 0 }, stored())
+    }
+
+    /** Keeps every thread of Dispatchers.Default busy until the returned latch is counted down. */
+    private fun holdTheBackgroundThreads(): CountDownLatch {
+        val release = CountDownLatch(1)
+        val threads = Runtime.getRuntime().availableProcessors().coerceAtLeast(2)
+        val held = CountDownLatch(threads)
+        repeat(threads) { GlobalScope.launch(Dispatchers.Default) { held.countDown(); release.await() } }
+        assertTrue(held.await(5, TimeUnit.SECONDS))
+        return release
     }
 
     private fun View.shownTexts(): List<String> = if (this is android.widget.TextView) listOfNotNull(text.toString().takeIf { isShown })

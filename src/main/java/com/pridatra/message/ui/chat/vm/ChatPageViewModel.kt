@@ -2924,7 +2924,8 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
         if (hbmcdo != null) {
             if (StringUtils.isEmpty(backBean.conversationId)) backBean.conversationId = hbmcdo.conversationId
             if (!TextUtils.equals(hbmcdo.msgId, backBean.msgId)) {
-                messageContentDataStore.deleteContent(hbmcdo)
+                // a copy: the store's delete reads the id later, after onSuccess gave hbmcdo the server's id
+                messageContentDataStore.deleteContent(hbmcdo.clone() as HBMessageContentDO)
             }
         }
         loadCallback.onLoadMessage(backBean, true, false, -1)
