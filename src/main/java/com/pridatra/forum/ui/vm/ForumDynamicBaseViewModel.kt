@@ -5,9 +5,11 @@ import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.bean.ReportReasonBean
 import com.hb.lib.base.repository.BaseRepository
 import com.pridatra.forum.bean.ForumDynamicBean
+import com.pridatra.forum.event.ForumLikePostEvent
 import com.pridatra.forum.repository.ForumRepository
 import hb.xrequest.launchRequest
 import hb.xstatic.mvvm.XBaseViewModel
+import hb.xstatic.tools.XEventBus
 
 /**
  * What every forum list does with a post: like, follow the poster, delete one's own, report, and
@@ -43,11 +45,15 @@ open class ForumDynamicBaseViewModel(app: Application) : XBaseViewModel(app) {
         }, { true })
     }
 
-    /** [callback] gets 1 and the count when the post is liked now, 2 and the count when unliked. */
+    /**
+     * [callback] gets 1 and the count when the post is liked now, 2 and the count when unliked; then
+     * [ForumLikePostEvent] tells the lists that are not resumed.
+     */
     fun likePost(postUuid: String, callback: (Int, Int) -> Unit) {
         launchRequest(viewModelScope, {
             val result = forumRepository.likePost(postUuid) ?: return@launchRequest
             callback(if (result.isLike) 1 else 2, result.likeCount)
+            XEventBus.post(ForumLikePostEvent(postUuid, result.isLike, result.likeCount))
         }, { true })
     }
 
