@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -277,6 +278,21 @@ class CallOutgoingTest {
         val cameraOn = camera.drawnColour()
         camera.tapAsUser()
         assertTrue(camera.isSelected && cameraOn != camera.drawnColour())
+        // a finger on the page's middle (down, up through the window) keeps the controls shown, and leaves the mic
+        // alone; 10 s after it they hide, and the next touch brings them back
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val mic = page.findViewById<View>(R.id.ivMicrophone)!!
+        val controls = mic.parent as View
+        val finger = { action: Int ->
+            val at = android.os.SystemClock.uptimeMillis()
+            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(at, at, action, 540f, 1170f, 0))
+            looper.idle()
+            controls.isShown
+        }
+        assertTrue(finger(MotionEvent.ACTION_DOWN) && finger(MotionEvent.ACTION_UP) && mic.isSelected)
+        looper.idleFor(java.time.Duration.ofSeconds(11))
+        assertFalse(controls.isShown)
+        assertTrue(finger(MotionEvent.ACTION_DOWN) && finger(MotionEvent.ACTION_UP))
         page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()
         val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()

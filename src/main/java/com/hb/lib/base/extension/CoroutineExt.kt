@@ -2256,6 +2256,6 @@ fun launchCountDown(
     if (cause != null && cause !is CancellationException) onError?.invoke(cause)
 }
 
-/** Counts down [total] steps of [period] ms; [onTick] gets the steps left, total … 0. */
+/** Counts [total] steps of [period] ms; [onTick] gets the steps gone by, 0 … total. */
 fun launchCountdown(total: Int, period: Long, scope: CoroutineScope, onTick: (Int) -> Unit): Job =
-    countdownFlow(total, period, scope, null, onTick, null)
+    countdownFlow(total, period, scope, null, { onTick(total - it) }, null)
