@@ -3,6 +3,7 @@ package com.pridatra.call
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -21,7 +22,9 @@ import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /**
  * A call goes on outside its page. A connected voice call shrinks into the floating window (its
@@ -115,7 +119,9 @@ class CallFloatWindowTest {
 
     /**
      * Without the overlay permission a video call's float button opens the system page for this
-     * app, which lists only apps whose manifest declares the permission.
+     * app, which lists only apps whose manifest declares the permission. The call page stays until
+     * the user is back with it granted: back without it, the call goes on in its page; back with
+     * it, the call floats over the app.
      */
     @Test
     fun withoutTheOverlayPermissionTheFloatButtonOpensTheSystemPageThatListsTheApp() {
@@ -124,19 +130,42 @@ class CallFloatWindowTest {
         File(dir, "rtc_v1_call_startCall.json").writeText(File(dir, "rtc_v1_call_startCall.json").readText().replace("\"callType\":2", "\"callType\":1"))
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         CallPinsRouter.getCallService().startCall(host, "u1", true, 201)
-        val page = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup().get()
+        val pageRun = Robolectric.buildActivity(CallActivity::class.java, startedCallPage()).setup()
+        val page = pageRun.get()
         val call = RtcCallingWindowContainer.currentViewModel()!!
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
         assertNotNull(StartTestSupport.idleUntil { call.rtcState.takeIf { it is RtcState.Calling } })
 
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivFloatWindow) }!!.tapAsUser()
         val app = RuntimeEnvironment.getApplication()
-        val settings = StartTestSupport.idleUntil {
+        fun settingsPage() = StartTestSupport.idleUntil {
             shadowOf(app).nextStartedActivity?.takeIf { it.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION }
         }!!
-        assertEquals("package:" + app.packageName, settings.dataString)
+        assertEquals("package:" + app.packageName, settingsPage().dataString)
         val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
         assertTrue(Manifest.permission.SYSTEM_ALERT_WINDOW in declared)
+        assertFalse(page.isFinishing)
+
+        // the user looks at the system page a while and comes back without granting it
+        val wm = app.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        fun float() = Shadow.extract<ShadowWindowManagerImpl>(wm).views.firstOrNull { it.findViewById<View>(R.id.flContainerRemote) != null }
+        pageRun.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        pageRun.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertNull(float())
+        assertTrue(call === RtcCallingWindowContainer.currentViewModel() && call.rtcState is RtcState.Calling)
+
+        // again, and this time the user grants it there
+        page.findViewById<View>(R.id.ivFloatWindow)!!.tapAsUser()
+        settingsPage()
+        pageRun.pause().stop()
+        ShadowSettings.setCanDrawOverlays(true)
+        pageRun.restart().resume()
+        assertNotNull(StartTestSupport.idleUntil { float() })
+        assertTrue(page.isFinishing)
+        assertTrue(call === RtcCallingWindowContainer.currentViewModel() && call.rtcState is RtcState.Calling)
     }
 
     /**
