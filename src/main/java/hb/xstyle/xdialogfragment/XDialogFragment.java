@@ -920,7 +920,8 @@ public class XDialogFragment extends DialogFragment {
         if (config.windowFlags != 0) window.addFlags(config.windowFlags);
         if (config.windowAnimations >= 0) window.setWindowAnimations(config.windowAnimations);
         window.setAttributes(lp);
-        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside && isCancelable());
+        // a fragment that made itself not cancellable (not through its config) stays open on an outside tap
+        dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside && (isCancelable() || !(config.cancelable && config.canceledBack)));
     }
 
     /** Shows the dialog through [transaction], unless its manager already saved its state. */

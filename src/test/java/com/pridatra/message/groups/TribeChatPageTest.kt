@@ -1,6 +1,7 @@
 package com.pridatra.message.groups
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
@@ -18,6 +19,7 @@ import com.pridatra.message.ui.tribe.TribeChatActivity
 import com.pridatra.message.ui.tribe.TribeChatFragment
 import com.pridatra.tribe.ui.airdrop.TribeAirDropLaunchDialog
 import com.pridatra.tribe.ui.home.TribeHomeActivity
+import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
 import hb.common.data.AccountHelper
 import hb.common.helper.ServerTime
 import hb.utils.kvcache.KVCacheUtils
@@ -147,14 +149,28 @@ class TribeChatPageTest : StubBackendTest("tribe-page") {
     fun theQuickFunctionStripListsTheTribesShortcutsAndSaysHi() {
         answer("family/v1/familyChat/getQuickFunctionList", """[{"entrance_name":"Say hi","type":"say_hi",
             "relation":"m=tribe&a=tribeSayHi&id=77"},{"entrance_name":"Check in","type":"check_in","picture_url":"c.png",
-            "relation":"m=tribe&a=tribeSign&id=77&taskCode=sign"}]""")
+            "relation":"m=tribe&a=tribeSign&id=77&taskCode=sign"},{"entrance_name":"Tasks","type":"task",
+            "relation":"m=tribe&a=showTribeTaskDialog&id=77"}]""")
         answer("family/v1/tribeMember/sayHi", """{"content":"hi everyone"}""")
-        val page = page(openChat())
+        val activity = openChat()
+        val page = page(activity)
         val strip = page.binding.quickFunctionList
-        idleUntil { strip.childCount == 2 }
+        idleUntil { strip.childCount == 3 }
         assertEquals(View.VISIBLE, strip.visibility)
-        assertEquals(listOf("Say hi", "Check in"), (0 until 2).map { allTexts(strip.getChildAt(it)).single() })
-        // the say-hi shortcut greets the tribe: the greeting the server gives goes out
+        assertEquals(listOf("Say hi", "Check in", "Tasks"), (0 until 3).map { allTexts(strip.getChildAt(it)).single() })
+        // the tasks shortcut opens the task sheet over the lower chat; a tap on the dim above it closes it
+        strip.getChildAt(2).tapAsUser()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is TribeTaskDialog && it.dialog?.isShowing == true } }
+        val tasks = activity.supportFragmentManager.fragments.filterIsInstance<TribeTaskDialog>().single().requireDialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // its window is laid out in the next frame
+        // a phone shows the sheet at the screen's bottom: the finger lands halfway up the dim above it
+        val decor = tasks.window!!.decorView
+        val above = (decor.resources.displayMetrics.heightPixels - decor.height) / 2f
+        assertTrue(above > 0)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tasks.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, decor.width / 2f, -above, 0)) }
+        idleUntil { activity.supportFragmentManager.fragments.none { it is TribeTaskDialog } }
+        assertFalse(tasks.isShowing)
+        // the chat takes taps again: the say-hi shortcut greets the tribe, the greeting the server gives goes out
         strip.getChildAt(0).tapAsUser()
         idleUntil { backend.http().posts("family/v1/familyChat/sendMsg").isNotEmpty() }
         assertTrue(backend.http().posts("family/v1/familyChat/sendMsg")[0]["content"].asString.contains("hi everyone"))
