@@ -40,13 +40,17 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
             """[{"id":11,"content":"hello, nice to meet you","doc_type":0},{"id":12,"content":"what are you up to?","doc_type":0}]"""
         )
         File(dir, "message_v1_privateChat_sendMessage.json").writeText(
-            """{"msg_id":"m-g","msg_content_type":"normal_text","conversation_id":"c-me-u7","sender_uuid":"me-greet"}"""
+            """{"msg_id":"m-g","msg_content_type":"normal_text","conversation_id":"c-me-u7","sender_uuid":"me-greet",""" +
+                """"receiver_uuid":"u7","msg_content":{"content":"what are you up to?"}}"""
         )
         AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-greet"; ticketId = "t" })
+        // windows laid out as a phone lays them: a dialog's at the size it asks, where its gravity puts it
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true")
     }
 
     @After
     fun signOut() {
+        System.clearProperty("robolectric.windowManager.useRequestedSize")
         AccountHelper.saveAccount(null)
     }
 
@@ -68,7 +72,14 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
 
     @Test
     fun aGreetingPickedInTheSheetIsSentToThePartner() {
-        val (_, sheet) = openSheet()
+        val (activity, sheet) = openSheet()
+        // the sheet is its layout's 480dp at the bottom of the screen, the chat above it
+        val screen = activity.resources.displayMetrics
+        val sheetAt = IntArray(2).also { sheet.requireView().getLocationOnScreen(it) }
+        assertEquals(480 * screen.density, sheet.requireView().height.toFloat(), screen.density)
+        assertEquals(screen.heightPixels, sheetAt[1] + sheet.requireView().height)
+        val rows = activity.supportFragmentManager.fragments.filterIsInstance<MessageChatBusinessFragment>().single().chatBinding.recyclerView
+        assertTrue(IntArray(2).also { rows.getLocationOnScreen(it) }[1] < sheetAt[1])
         // without the match-hi switch the sheet opens on the text greetings
         val textPage = sheet.childFragmentManager.fragments.filterIsInstance<WordManagerChildFragment>().first()
         assertTrue(textPage.isTextType())
@@ -89,7 +100,15 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
             .getAsJsonObject("params")
         assertEquals("u7", sent.get("msgTo").asString)
         assertEquals("what are you up to?", sent.get("content").asString)
+        // the sheet stays open while the greeting lands in the chat
+        fun landed() = (0 until rows.childCount).any { "what are you up to?" in rows.getChildAt(it).texts() }
+        idleUntil { landed() }
+        assertTrue(landed())
+        assertTrue(sheet.dialog!!.isShowing)
     }
+
+    private fun android.view.View.texts(): List<String> = if (this is TextView) listOfNotNull(text.toString().takeIf { isShown })
+        else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } } ?: emptyList()
 
     /** A voice greeting picked on the sheet's voice page goes out as a voice message of its url and length. */
     @Test
