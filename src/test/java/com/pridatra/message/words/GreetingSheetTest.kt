@@ -105,6 +105,9 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         idleUntil { landed() }
         assertTrue(landed())
         assertTrue(sheet.dialog!!.isShowing)
+        // the chat's list ends above the sheet: the greeting's row is seen above it
+        val greeting = (0 until rows.childCount).map { rows.getChildAt(it) }.single { "what are you up to?" in it.texts() }
+        assertTrue(IntArray(2).also { greeting.getLocationOnScreen(it) }[1] + greeting.height <= sheetAt[1])
     }
 
     private fun android.view.View.texts(): List<String> = if (this is TextView) listOfNotNull(text.toString().takeIf { isShown })

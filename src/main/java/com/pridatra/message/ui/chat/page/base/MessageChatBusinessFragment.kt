@@ -10,6 +10,10 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
+import androidx.core.view.doOnLayout
+import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.effective.android.panel.PanelSwitchHelper
@@ -493,7 +497,18 @@ class MessageChatBusinessFragment : Fragment() {
      */
     fun showWordManager() {
         chatPageViewModel.checkTabMatchHiShowState { bean ->
-            WordManagerDialogFragment.newInstance(accountUuid, bean).show(parentFragmentManager)
+            val sheet = WordManagerDialogFragment.newInstance(accountUuid, bean)
+            sheet.show(parentFragmentManager)
+            // while the sheet is open the list ends above it, so the chat and what is sent from the sheet show
+            val padding = recyclerView.paddingBottom
+            sheet.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) sheet.requireView().doOnLayout { sheetView ->
+                    val sheetTop = IntArray(2).also { sheetView.getLocationOnScreen(it) }[1]
+                    val listBottom = IntArray(2).also { recyclerView.getLocationOnScreen(it) }[1] + recyclerView.height
+                    recyclerView.updatePadding(bottom = padding + (listBottom - sheetTop).coerceAtLeast(0))
+                }
+                if (event == Lifecycle.Event.ON_DESTROY && view != null) recyclerView.updatePadding(bottom = padding)
+            })
         }
     }
 
