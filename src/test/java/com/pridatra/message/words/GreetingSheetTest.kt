@@ -101,7 +101,7 @@ class GreetingSheetTest : StubBackendTest("greeting-sheet") {
         assertEquals("u7", sent.get("msgTo").asString)
         assertEquals("what are you up to?", sent.get("content").asString)
         // the sheet stays open while the greeting lands in the chat
-        fun landed() = (0 until rows.childCount).any { "what are you up to?" in rows.getChildAt(it).texts() }
+        fun landed() = (0 until rows.childCount).count { "what are you up to?" in rows.getChildAt(it).texts() } == 1
         idleUntil { landed() }
         assertTrue(landed())
         assertTrue(sheet.dialog!!.isShowing)
