@@ -279,20 +279,26 @@ class CallOutgoingTest {
         camera.tapAsUser()
         assertTrue(camera.isSelected && cameraOn != camera.drawnColour())
         // a finger on the page's middle (down, up through the window) keeps the controls shown, and leaves the mic
-        // alone; 10 s after it they hide, and the next touch brings them back
+        // alone; 10 s after it they hide, and the next touch, where the muted mic stood, only brings them back: the
+        // mic stays muted until a second touch there unmutes it
         val looper = shadowOf(android.os.Looper.getMainLooper())
         val mic = page.findViewById<View>(R.id.ivMicrophone)!!
         val controls = mic.parent as View
-        val finger = { action: Int ->
+        val middle = floatArrayOf(540f, 1170f)
+        val micAt = IntArray(2).also { mic.getLocationInWindow(it) }.let { floatArrayOf(it[0] + mic.width / 2f, it[1] + mic.height / 2f) }
+        val finger = { action: Int, place: FloatArray ->
             val at = android.os.SystemClock.uptimeMillis()
-            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(at, at, action, 540f, 1170f, 0))
+            page.window.decorView.dispatchTouchEvent(MotionEvent.obtain(at, at, action, place[0], place[1], 0))
             looper.idle()
             controls.isShown
         }
-        assertTrue(finger(MotionEvent.ACTION_DOWN) && finger(MotionEvent.ACTION_UP) && mic.isSelected)
+        assertTrue(finger(MotionEvent.ACTION_DOWN, middle) && finger(MotionEvent.ACTION_UP, middle) && mic.isSelected)
         looper.idleFor(java.time.Duration.ofSeconds(11))
         assertFalse(controls.isShown)
-        assertTrue(finger(MotionEvent.ACTION_DOWN) && finger(MotionEvent.ACTION_UP))
+        assertTrue(finger(MotionEvent.ACTION_DOWN, micAt) && finger(MotionEvent.ACTION_UP, micAt))
+        assertTrue(mic.isSelected && ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
+        assertTrue(finger(MotionEvent.ACTION_DOWN, micAt) && finger(MotionEvent.ACTION_UP, micAt))
+        assertFalse(mic.isSelected || ZegoExpressEngine.getEngine()!!.isMicrophoneMuted)
         page.findViewById<View>(R.id.ivHangUp)!!.tapAsUser()
         val ask = StartTestSupport.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()

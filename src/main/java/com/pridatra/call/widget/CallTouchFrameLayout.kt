@@ -5,7 +5,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.widget.FrameLayout
 
-/** The call page's root: every touch on it is told to [setTouchCallback]'s callback first. */
+/**
+ * The call page's root: every touch on it is told to [setTouchCallback]'s callback once its children had it, so
+ * controls the callback shows again on a finger-down do not take that finger.
+ */
 class CallTouchFrameLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -18,7 +21,8 @@ class CallTouchFrameLayout @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        val handled = super.dispatchTouchEvent(ev)
         touchCallback?.invoke(ev)
-        return super.dispatchTouchEvent(ev)
+        return handled
     }
 }
