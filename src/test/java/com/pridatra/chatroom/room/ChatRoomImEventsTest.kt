@@ -29,6 +29,7 @@ import com.pridatra.chatroom.api.bean.ChatRoomDragonStarEvent
 import hb.xstatic.tools.XEventBus
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkRulesDialog
 import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationInviteDialog
+import com.pridatra.chatroom.ui.room.dialog.user.ChatRoomUserInfoDialog
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
 import com.pridatra.chatroom.ui.room.game.ChatRoomMultiGameFragment
 import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
@@ -412,6 +413,21 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").isNotEmpty() }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").last().get("partyId").asLong)
+    }
+
+    @Test
+    fun tappingAnotherUsersSeatOpensTheirCard() {
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u5","nickName":"Mia","userId":55}}""")
+        val room = enterRoom()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView }
+        idleUntil { seat()?.let { texts(it).contains("Mia") } == true }
+        seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
+        val card = { room.shown<ChatRoomUserInfoDialog>()?.view }
+        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
+        assertEquals("Mia", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
     }
 
     @Test

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 /**
  * The audio room's mic seats (a ChatRoomMicSeatViewHolder each): seat 0 is the host's, the others
  * are taken by tapping an empty one (an apply, granted at once or waiting for the host) and left by
- * tapping one's own seat.
+ * tapping one's own seat; another user's seat opens that user's card.
  */
 open class ChatRoomMicSeatFragment : Fragment() {
 
@@ -124,6 +124,7 @@ open class ChatRoomMicSeatFragment : Fragment() {
         when {
             seat.uuid.isNullOrEmpty() -> micManageViewModel.applyMicrophone(partyId(), seatNum, true)
             seat.uuid == AccountHelper.getAccountUuid() -> micManageViewModel.hangupMicrophone(partyId())
+            else -> ChatRoomHelper.getInstance().showUserCard(seat.uuid.orEmpty())
         }
     }
 
