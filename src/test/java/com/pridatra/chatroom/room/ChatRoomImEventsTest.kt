@@ -32,6 +32,8 @@ import com.pridatra.chatroom.ui.room.dialog.relation.ChatRoomRelationInviteDialo
 import com.pridatra.chatroom.ui.room.rocket.ChatRoomRocketRewardDialog
 import com.pridatra.chatroom.ui.room.game.ChatRoomMultiGameFragment
 import com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment
+import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.pridatra.chatroom.ui.room.seat.ChatRoomMultiGameSeatFragment
 import com.pridatra.chatroom.ui.room.top.ChatRoomAudioTopFragment
 import com.pridatra.chatroom.ui.room.top.ChatRoomMultiGameTopFragment
@@ -412,6 +414,40 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
         idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").isNotEmpty() }
         assertEquals(42L, backend.http().posts("chat-party/v1/chatPartyMike/hangupMike").last().get("partyId").asLong)
+    }
+
+    /** The bottom bar's mic button: off a seat a tap changes nothing; on a seat (an empty one tapped and granted) taps turn the mic on and off, shown in the control tint's on and off colours. */
+    @Test
+    fun theBottomBarsMicActsOnlyOnASeatAndShowsItsState() {
+        StartTestSupport.logIn()
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        val seatList = File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").apply { writeText("""{"currentMikeInfo":[]}""") }
+        val room = enterRoom()
+        val micOn = ViewModelProvider(room)[ChatRoomMicManageViewModel::class.java].micOn
+        val mic = (room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().first().requireView() as ViewGroup).getChildAt(1) as ImageView
+        val colour = { mic.imageTintList?.getColorForState(mic.drawableState, 0) }
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { seats.findViewHolderForAdapterPosition(2)?.itemView }
+        idleUntil { seat()?.isShown == true && mic.isShown }
+        mic.tapAsUser()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, micOn.value)
+        assertEquals(false, mic.isSelected)
+        assertEquals(0xFFBDBDBD.toInt(), colour())
+        // the user takes seat 2: the server grants it, and the seats read again hold the user
+        seatList.writeText("""{"currentMikeInfo":[{"seatNum":2,"uuid":"${AccountHelper.getAccountUuid()}","accountName":"Me","sexType":1}]}""")
+        seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
+        idleUntil { seat()?.let { texts(it).contains("Me") } == true }
+        mic.tapAsUser()
+        idleUntil { mic.isSelected }
+        assertEquals(true, micOn.value)
+        assertEquals(true, mic.isSelected)
+        assertEquals(0xFFFFC93C.toInt(), colour())
+        mic.tapAsUser()
+        idleUntil { !mic.isSelected }
+        assertEquals(false, micOn.value)
+        assertEquals(false, mic.isSelected)
+        assertEquals(0xFFBDBDBD.toInt(), colour())
     }
 
     @Test

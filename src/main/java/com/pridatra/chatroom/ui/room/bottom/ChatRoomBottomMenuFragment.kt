@@ -16,6 +16,7 @@ import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
 import com.pridatra.chatroom.ui.room.vm.ChatRoomBottomMenuViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.chatroom.ui.room.vm.ChatRoomViewModel
+import hb.common.data.AccountHelper
 import hb.xstatic.tools.XEventBus
 import kotlinx.coroutines.launch
 
@@ -39,8 +40,14 @@ class ChatRoomBottomMenuFragment(private val host: FragmentActivity) : Fragment(
             viewModel.inputLiveData.value = ""
         })
         bar.addView(button(android.R.drawable.ic_btn_speak_now) {
+            // only a user on a seat (the seats' host seat or queue) turns the mic on or off
+            if ((viewModel.mikeList2 + viewModel.mikeQueue).none { it.uuid == AccountHelper.getAccountUuid() }) return@button
             val on = micManageViewModel.micOn.value == true
             micManageViewModel.setMicEnabled(!on, false) {}
+        }.apply {
+            // selected while the mic is on, wherever micOn is set (a hang-up turns it off)
+            imageTintList = context.getColorStateList(resources.getIdentifier("control_state_tint", "color", context.packageName))
+            micManageViewModel.micOn.observe(viewLifecycleOwner) { isSelected = it == true }
         })
         bar.addView(button(android.R.drawable.ic_menu_send) {
             XEventBus.post(BaseShowSendGiftDialogEvent())
