@@ -1,5 +1,6 @@
 package com.pridatra.mine
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -107,6 +108,22 @@ class MineReportTest {
         assertEquals("3", sent.get("reportedType").asString)
         assertEquals("call-9", sent.get("callUuid").asString)
         assertEquals("shouted at me", sent.get("reportDesc").asString)
+    }
+
+    /** The photo grid's add tile is drawn filled for the most part (not a dot in an empty tile), and a tap on it opens the picker. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAddTileShowsAndOpensThePicker() {
+        val page = open()
+        waitUntil { page.binding.photoSelectView.findViewHolderForAdapterPosition(0) != null }
+        val tile = page.binding.photoSelectView.findViewHolderForAdapterPosition(0)!!.itemView
+        val bitmap = Bitmap.createBitmap(tile.width, tile.height, Bitmap.Config.ARGB_8888)
+        tile.draw(Canvas(bitmap))
+        val pixels = IntArray(tile.width * tile.height).also { bitmap.getPixels(it, 0, tile.width, 0, 0, tile.width, tile.height) }
+        assertTrue("${pixels.count { Color.alpha(it) > 0 }} of ${pixels.size} px drawn", pixels.count { Color.alpha(it) > 0 } > pixels.size / 2)
+        tile.tapAsUser()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).nextStartedActivityForResult.intent.action)
     }
 
     /** Without a chosen reason nothing is sent and the page stays. */
