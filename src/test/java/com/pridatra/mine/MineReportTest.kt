@@ -110,7 +110,7 @@ class MineReportTest {
         assertEquals("shouted at me", sent.get("reportDesc").asString)
     }
 
-    /** The photo grid's add tile is drawn filled for the most part (not a dot in an empty tile), and a tap on it opens the picker. */
+    /** The photo grid's add tile is drawn filled for the most part (not a dot in an empty tile) with its word, and a tap on it opens the picker. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theAddTileShowsAndOpensThePicker() {
@@ -121,6 +121,8 @@ class MineReportTest {
         tile.draw(Canvas(bitmap))
         val pixels = IntArray(tile.width * tile.height).also { bitmap.getPixels(it, 0, tile.width, 0, 0, tile.width, tile.height) }
         assertTrue("${pixels.count { Color.alpha(it) > 0 }} of ${pixels.size} px drawn", pixels.count { Color.alpha(it) > 0 } > pixels.size / 2)
+        val words = ArrayList<View>().also { tile.findViewsWithText(it, "Add photo", View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue(words.single().isShown)
         tile.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).nextStartedActivityForResult.intent.action)
