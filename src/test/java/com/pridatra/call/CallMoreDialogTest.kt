@@ -1,6 +1,9 @@
 package com.pridatra.call
 
+import android.Manifest
+import android.view.SurfaceView
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import com.hb.hichat.app.StartTestSupport
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.nio.file.Files
 
@@ -94,6 +98,38 @@ class CallMoreDialogTest {
         assertNotNull(report)
         assertEquals("u1", report!!.getStringExtra("reportedUuid"))
         assertEquals(2, report.getIntExtra("callType", 0))
+    }
+
+    /** A woman's video call: the sheet's camera row turns her preview off, and the reopened sheet turns it back on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theCameraRowOfAWomansVideoCallTurnsHerPreviewOffAndOn() {
+        hb.common.data.AccountHelper.getAccount().sexType = hb.common.data.AccountHelper.SEX_FEMALE
+        File(dir, "rtc_v1_call_startCall.json").writeText(
+            File(dir, "rtc_v1_call_startCall.json").readText().replace("\"callType\":2,\"isDeduction\":true", "\"callType\":1,\"isDeduction\":false")
+        )
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        CallPinsRouter.getCallService().startCall(host, "u1", true, 201)
+        val page = Robolectric.buildActivity(CallActivity::class.java, started(CallActivity::class.java)).setup().get()
+        StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("u1", "u1-main")
+        assertNotNull(StartTestSupport.idleUntil { RtcCallingWindowContainer.currentViewModel()!!.rtcState.takeIf { it is RtcState.Calling } })
+        // her preview: the video view a long press on opens her stickers
+        val preview = StartTestSupport.idleUntil { (0 until page.videoStack.childCount).map { page.videoStack.getChildAt(it) }.firstOrNull { it is SurfaceView && it.isLongClickable } }!!
+        val cameraRow = { label: Int ->
+            page.findViewById<View>(R.id.ivMore)!!.tapAsUser()
+            val sheet = StartTestSupport.idleUntil {
+                page.supportFragmentManager.fragments.filterIsInstance<CallRtcMoreDialog>().firstOrNull()?.view?.takeIf { it.isShown }
+            }!!
+            assertEquals(page.getString(label), sheet.findViewById<TextView>(R.id.tvClosePerson)!!.text.toString())
+            sheet.findViewById<View>(R.id.clClosePerson)!!.tapAsUser()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            ShadowToast.getTextOfLatestToast()
+        }
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.call_toast_state_off), cameraRow(hb.hwsj.module_str.R.string.call_label_state_off))
+        assertEquals(View.GONE, preview.visibility)
+        assertEquals(page.getString(hb.hwsj.module_str.R.string.call_toast_state_on), cameraRow(hb.hwsj.module_str.R.string.call_label_state_on))
+        assertEquals(View.VISIBLE, preview.visibility)
     }
 
     /** The connected page's gift record button lists the gifts given in this call, as the server counts them. */

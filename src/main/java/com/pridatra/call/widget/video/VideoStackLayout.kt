@@ -683,6 +683,8 @@ class VideoStackLayout @JvmOverloads constructor(
     fun updateJoinUid(uid: String) = bindRemoteUser(uid)
 
     fun updateVideoState(localVideoEnable: Boolean, remoteVideoEnable: Boolean = true) {
+        // As in updateVisibility: a hidden preview marks the call as started (the more sheet's camera row reads it).
+        RtcFactory.callStarted = localVideoEnable.not()
         updateFullScreenVisibility(localVideoEnable)
         setRemoteVideoVisible(remoteVideoEnable)
         changeRemoteBigChangeBlock(isRemoteBig())
