@@ -264,8 +264,8 @@ class ChatRoomHelper private constructor() {
 
     var isHost: Boolean = false
 
+    /** The room's owner, from the room's info (ChatRoomActivity.onRoomInfoLoaded). */
     var ownerUuid = ""
-        private set
     private var anchorUuid = ""
 
     fun isOwner(): Boolean = ownerUuid.isNotEmpty() && ownerUuid == AccountHelper.getAccountUuid()
@@ -288,6 +288,11 @@ class ChatRoomHelper private constructor() {
     private val managers = mutableSetOf<String>()
 
     fun isManager(uuid: String?): Boolean = uuid != null && (managers.contains(uuid) || uuid == ownerUuid)
+
+    /** [uuid] manages the room or no longer does (role 2 in the room's info, or the set_room_admin / cancel_room_admin IM). */
+    fun setManager(uuid: String, manager: Boolean) {
+        if (manager) managers.add(uuid) else managers.remove(uuid)
+    }
 
     private val seatList = mutableListOf<ChatRoomMikeBean>()
 
@@ -552,6 +557,7 @@ class ChatRoomHelper private constructor() {
 
     fun clearRoomInfo() {
         roomInfo = null
+        ownerUuid = ""
         seatList.clear()
         bossSeat = null
     }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.hichat.app.StartTestSupport
 import com.pridatra.chatroom.R
+import hb.hwsj.module_str.R as StrR
 import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.api.bean.ChatRoomExtraBean
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -464,6 +465,31 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         val card = { room.shown<ChatRoomUserInfoDialog>()?.view }
         idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
         assertEquals("Mia", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
+    }
+
+    /** The room's owner (the room's info names the user) taps a seated member's seat: the card's more button opens the manager's rows. */
+    @Test
+    fun theOwnerFindsTheManagerRowsInASeatedMembersCard() {
+        StartTestSupport.logIn()
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u5","nickName":"Mia","userId":55}}""")
+        fromHome.roomInfo(owner = AccountHelper.getAccountUuid())
+        val room = fromHome.enter()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView }
+        idleUntil { seat()?.let { texts(it).contains("Mia") } == true }
+        seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
+        val card = { room.shown<ChatRoomUserInfoDialog>()?.view }
+        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
+        card()!!.findViewById<View>(R.id.mIvMore)!!.tapAsUser()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.let { texts(it) }.orEmpty()
+        // after the seat row (invite or take off, 74.2): mute the seat, mute the chat, put out of the room
+        assertEquals(
+            listOf(StrR.string.chatroom_user_card_mic_prohibit, StrR.string.chatroom_user_card_chat_prohibit, StrR.string.chatroom_user_card_kick_out).map(room::getString),
+            rows.drop(1)
+        )
     }
 
     @Test

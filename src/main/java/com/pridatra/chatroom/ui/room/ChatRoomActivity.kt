@@ -572,6 +572,8 @@ class ChatRoomActivity :
 
             viewModel.initMsgRoom(joinRoomId, roomType)
             viewModel.ownerUuid.updateValue(bean.userUuid ?: "")
+            ChatRoomHelper.getInstance().ownerUuid = bean.userUuid ?: ""
+            ChatRoomHelper.getInstance().setManager(AccountHelper.getAccountUuid(), bean.currentUserRole == 2)
 
             // The custom background is loaded only when a URL exists and memory is above the
             // configured limit; the effect id is used only for type 0 rooms.
@@ -2822,6 +2824,8 @@ class ChatRoomActivity :
 
     fun onEventMainThread(event: EventRoleBean) {
         viewModel.roleLiveData.updateValue(event.role)
+        // 2: the user was made a manager; 3: no longer one
+        ChatRoomHelper.getInstance().setManager(AccountHelper.getAccountUuid(), event.role == 2)
 
         viewModel.onRoleChanged()
         ChatRoomPinsRouter.micState = event.role
