@@ -128,6 +128,37 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         assertEquals("Ann", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
     }
 
+    /** With Ysolde on seat 3 and Merrow in the room unseated, the online tab shows the mic marker on Ysolde's row only. */
+    @Test
+    fun theOnlineTabMarksTheSeatedUserOnly() {
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":3,"uuid":"y1","accountName":"Ysolde","sexType":2}]}""")
+        File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
+            """[{"userUuid":"y1","nickName":"Ysolde","gender":"2","age":20,"roleType":3},{"userUuid":"m2","nickName":"Merrow","gender":"1","age":22,"roleType":3}]"""
+        )
+        fromHome.roomInfo()
+        val room = fromHome.enter()
+        val seats = room.supportFragmentManager.fragments.filterIsInstance<com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
+        idleUntil { seats.findViewHolderForAdapterPosition(3)?.itemView?.let { it.isShown && texts(it).contains("Ysolde") } == true }
+        val top = room.audioTopFragment!!
+        idleUntil { top.binding.tvOnlineNum.let { it.isShown && it.width > 0 } }
+        top.binding.tvOnlineNum.tapAsUser()
+        val dialog = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOnlineUserDialog>().firstOrNull()?.takeIf { it.view != null } }
+        val onlineTab = { dialog()?.requireView()?.let { tabTitled(it, room.getString(hb.hwsj.module_str.R.string.chatroom_tab_online)) } }
+        idleUntil { onlineTab()?.let { it.isShown && it.width > 0 } == true }
+        onlineTab()!!.tapAsUser()
+        val row = { name: String -> shownList(dialog()!!)?.let { l -> (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { texts(it).contains(name) } } }
+        idleUntil { pager(dialog()!!).currentItem == 0 && row("Ysolde") != null && row("Merrow") != null }
+        assertTrue(row("Ysolde")!!.findViewById<View>(R.id.partyMicStatus)!!.isShown)
+        assertFalse(row("Merrow")!!.findViewById<View>(R.id.partyMicStatus)!!.isShown)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The tab of the sheet's tab strip whose title is [title] (the view that takes its tap). */
     private fun tabTitled(v: View, title: String): View? = when {
         v is TextView && v.text.toString() == title -> v.parent as View

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.api.bean.ChatRoomHatChangeBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeBean
 import com.pridatra.chatroom.api.bean.ChatRoomMikeVo
+import com.pridatra.chatroom.event.EventNewSeatListBean
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.seat.holder.ChatRoomMicSeatViewHolder
 import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
@@ -67,6 +68,8 @@ open class ChatRoomMicSeatFragment : Fragment() {
                 // the host's seat (ChatRoomViewModel.mikeList2) and the other seated users (mikeQueue), for the gift panel and the game events
                 chatRoomViewModel.replaceMikeList1(adapter.seatBeans.take(1).filter { !it.uuid.isNullOrEmpty() })
                 chatRoomViewModel.replaceMikeQueue(adapter.seatBeans.drop(1).filter { !it.uuid.isNullOrEmpty() })
+                // the seated users to the room (ChatRoomActivity fills ChatRoomViewModel.mikeList and ChatRoomHelper's seat list), for isOnMike and isOnMic
+                XEventBus.post(EventNewSeatListBean(adapter.seatBeans.filter { !it.uuid.isNullOrEmpty() }))
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
