@@ -467,9 +467,9 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertEquals("Mia", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
     }
 
-    /** The room's owner (the room's info names the user) taps a seated member's seat: the card's more button opens the manager's rows. */
+    /** The room's owner (the room's info names the user) taps a seated member's seat: the card's more button opens the manager's rows, the first taking her off the seat. */
     @Test
-    fun theOwnerFindsTheManagerRowsInASeatedMembersCard() {
+    fun theOwnerFindsTheManagerRowsInASeatedMembersCardAndTakesHerOffTheSeat() {
         StartTestSupport.logIn()
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
         File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
@@ -484,12 +484,15 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
         card()!!.findViewById<View>(R.id.mIvMore)!!.tapAsUser()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.let { texts(it) }.orEmpty()
-        // after the seat row (invite or take off, 74.2): mute the seat, mute the chat, put out of the room
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView
+        // take off the seat, mute the seat, mute the chat, put out of the room
         assertEquals(
-            listOf(StrR.string.chatroom_user_card_mic_prohibit, StrR.string.chatroom_user_card_chat_prohibit, StrR.string.chatroom_user_card_kick_out).map(room::getString),
-            rows.drop(1)
+            listOf(StrR.string.chatroom_user_card_mic_off, StrR.string.chatroom_user_card_mic_prohibit, StrR.string.chatroom_user_card_chat_prohibit, StrR.string.chatroom_user_card_kick_out).map(room::getString),
+            popup?.let { texts(it) }.orEmpty()
         )
+        all(popup!!).first { it is TextView && it.text.toString() == room.getString(StrR.string.chatroom_user_card_mic_off) }.tapAsUser()
+        idleUntil { backend.http().posts("chat-party/v1/chatPartyMike/forceOffMike").isNotEmpty() }
+        assertEquals("u5", backend.http().posts("chat-party/v1/chatPartyMike/forceOffMike").single().get("targetUserUuid").asString)
     }
 
     @Test
