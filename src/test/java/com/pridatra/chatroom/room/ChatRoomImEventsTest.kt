@@ -452,22 +452,7 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertEquals(0xFFBDBDBD.toInt(), colour())
     }
 
-    @Test
-    fun tappingAnotherUsersSeatOpensTheirCard() {
-        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
-        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
-        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u5","nickName":"Mia","userId":55}}""")
-        val room = enterRoom()
-        val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
-        val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView }
-        idleUntil { seat()?.let { texts(it).contains("Mia") } == true }
-        seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
-        val card = { room.shown<ChatRoomUserInfoDialog>()?.view }
-        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
-        assertEquals("Mia", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
-    }
-
-    /** The room's owner (the room's info names the user) taps a seated member's seat: the card's more button opens the manager's rows, the first taking her off the seat. */
+    /** The room's owner (the room's info names the user) taps a seated member's seat: her card opens, its more button opens the manager's rows, the first taking her off the seat. */
     @Test
     fun theOwnerFindsTheManagerRowsInASeatedMembersCardAndTakesHerOffTheSeat() {
         StartTestSupport.logIn()

@@ -5,19 +5,17 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
-import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 import com.pridatra.chatroom.ui.room.dialog.mic.ChatRoomMicInvitationDialog
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Test
 import java.io.File
 
-/** The invite-to-seat sheet (from the owner's mic guide line in the room's messages): it lists the room's other users and invites the one tapped. */
+/** The invite-to-seat sheet (from the mic guide line in the room's messages): it lists the room's other users, marks those on the mic and invites the one tapped. */
 class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
 
     @After
@@ -26,45 +24,14 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         ChatRoomPinsRouter.setMicState(0)
     }
 
-    @Test
-    fun theInviteSheetListsOthersAndInvitesOne() {
-        ChatRoomHelper.instance.setPartyId(42L)
-        File(dir, "chat-party_v1_chatPartyMike_getInviteUserList.json").writeText(
-            """[{"uuid":"u1","nickName":"Ann","gender":"2","age":20,"wealthLevel":1,"charmLevel":3},{"uuid":"u2","nickName":"Bob","gender":"1","age":22,"wealthLevel":4,"charmLevel":0}]"""
-        )
-        // the owner's guide line in the room's messages (for the room's owner: role 1), a guide to the invitation list (type 2)
-        ChatRoomPinsRouter.setMicState(1)
-        val activity = activity()
-        val messages = ChatRoomMsgFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, messages).commitNow()
-        ChatRoomIMHelper.dispatchRoomImMsg(
-            ChatRoomBaseIMBean(msgId = "g1", msgContentType = "party_new_people_mike_guide_manager", msgContent = """{"content":"Invite someone up","type":2}""")
-                .apply { onDataParse() }
-        )
-        val rows = messages.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-        idleUntil { rows.childCount > 0 && texts(rows).contains("Invite someone up") }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Invite someone up") }
-            .findViewById<android.view.View>(R.id.tvContent)!!.tapAsUser()
-        val dialog = { messages.childFragmentManager.fragments.filterIsInstance<ChatRoomMicInvitationDialog>().firstOrNull() }
-        fun list(): RecyclerView? = dialog()?.view?.let { findList(it) }
-        idleUntil { (list()?.childCount ?: 0) == 2 }
-        assertEquals(2, list()!!.adapter!!.itemCount)
-
-        val action = list()!!.getChildAt(1).findViewById<TextView>(R.id.tvAction)!!
-        action.tapAsUser()
-        idleUntil { !action.isEnabled }
-        assertFalse(action.isEnabled)
-        assertEquals("u2", backend.http().posts("chat-party/v1/chatPartyMike/inviteMike").single().get("targetUserUuid").asString)
-    }
-
     private val fromHome by lazy { com.pridatra.chatroom.RoomFromHome(dir, 42L) }
 
     @After
     fun leaveRoom() = fromHome.close()
 
-    /** In the room, with Ysolde on seat 3 and Merrow unseated, a manager's invitation list shows Ysolde as on the mic and Merrow as one to invite. */
+    /** In the room, with Ysolde on seat 3 and Merrow unseated, a manager's invitation list shows Ysolde as on the mic and Merrow as one to invite, and invites her. */
     @Test
-    fun theInviteSheetInTheRoomShowsTheSeatedUserOnTheMic() {
+    fun theInviteSheetInTheRoomShowsTheSeatedUserOnTheMicAndInvitesAnother() {
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
         File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":3,"uuid":"y1","accountName":"Ysolde","sexType":2}]}""")
         File(dir, "chat-party_v1_chatPartyMike_getInviteUserList.json").writeText(
@@ -88,6 +55,9 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         idleUntil { action("Ysolde") != null && action("Merrow") != null }
         assertEquals(room.getString(hb.hwsj.module_str.R.string.Wq), action("Ysolde")!!.text.toString())
         assertEquals(room.getString(hb.hwsj.module_str.R.string.Qr), action("Merrow")!!.text.toString())
+        action("Merrow")!!.tapAsUser()
+        idleUntil { action("Merrow")?.isEnabled == false }
+        assertEquals("m2", backend.http().posts("chat-party/v1/chatPartyMike/inviteMike").single().get("targetUserUuid").asString)
     }
 
     private fun texts(v: android.view.View): List<String> = when (v) {

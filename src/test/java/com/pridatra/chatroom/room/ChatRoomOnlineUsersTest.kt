@@ -101,41 +101,19 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
     fun leaveRoom() = fromHome.close()
 
     /**
-     * The online list and a user's card, from the program's start: the home page's party card, the top bar's online
-     * count, the sheet's online tab, then a user's avatar: the user's card opens in the room.
+     * The online list and a user's card, from the program's start: with Ysolde on seat 3 and Merrow
+     * in the room unseated, the home page's party card, the top bar's online count, the sheet's
+     * online tab (it marks Ysolde's row only as on the mic), then her avatar: her card opens in the room.
      */
     @Test
-    fun anOnlineUsersAvatarOpensTheirCardInTheRoom() {
-        File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
-            """[{"userUuid":"u1","nickName":"Ann","gender":"2","age":20,"roleType":3,"isSameTribe":false}]"""
-        )
-        File(dir, "chat-party_v1_chatParty_getUserSquareCardInfo.json").writeText("""{"uuid":"u1","nickName":"Ann","userId":77,"isFollow":false}""")
-        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"u1","nickName":"Ann","userId":77}}""")
-        fromHome.roomInfo()
-        val room = fromHome.enter()
-        val top = room.audioTopFragment!!
-        idleUntil { top.binding.tvOnlineNum.let { it.isShown && it.width > 0 } }
-        top.binding.tvOnlineNum.tapAsUser()
-        val dialog = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomOnlineUserDialog>().firstOrNull()?.takeIf { it.view != null } }
-        val onlineTab = { dialog()?.requireView()?.let { tabTitled(it, room.getString(hb.hwsj.module_str.R.string.chatroom_tab_online)) } }
-        idleUntil { onlineTab()?.let { it.isShown && it.width > 0 } == true }
-        onlineTab()!!.tapAsUser()
-        val avatar = { shownList(dialog()!!)?.getChildAt(0)?.findViewById<View>(R.id.avatar) }
-        idleUntil { pager(dialog()!!).currentItem == 0 && avatar()?.let { it.isShown && it.width > 0 } == true }
-        avatar()!!.tapAsUser()
-        val card = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomUserInfoDialog>().firstOrNull()?.view }
-        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Ann" }
-        assertEquals("Ann", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
-    }
-
-    /** With Ysolde on seat 3 and Merrow in the room unseated, the online tab shows the mic marker on Ysolde's row only. */
-    @Test
-    fun theOnlineTabMarksTheSeatedUserOnly() {
+    fun anOnlineUsersAvatarOpensTheirCardInTheRoomAndTheTabMarksTheSeatedUserOnly() {
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
         File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":3,"uuid":"y1","accountName":"Ysolde","sexType":2}]}""")
         File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
-            """[{"userUuid":"y1","nickName":"Ysolde","gender":"2","age":20,"roleType":3},{"userUuid":"m2","nickName":"Merrow","gender":"1","age":22,"roleType":3}]"""
+            """[{"userUuid":"y1","nickName":"Ysolde","gender":"2","age":20,"roleType":3,"isSameTribe":false},{"userUuid":"m2","nickName":"Merrow","gender":"1","age":22,"roleType":3}]"""
         )
+        File(dir, "chat-party_v1_chatParty_getUserSquareCardInfo.json").writeText("""{"uuid":"y1","nickName":"Ysolde","userId":77,"isFollow":false}""")
+        File(dir, "merge_v1_member_getUserCardInfoV2.json").writeText("""{"userData":{"uuid":"y1","nickName":"Ysolde","userId":77}}""")
         fromHome.roomInfo()
         val room = fromHome.enter()
         val seats = room.supportFragmentManager.fragments.filterIsInstance<com.pridatra.chatroom.ui.room.seat.ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
@@ -151,6 +129,12 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         idleUntil { pager(dialog()!!).currentItem == 0 && row("Ysolde") != null && row("Merrow") != null }
         assertTrue(row("Ysolde")!!.findViewById<View>(R.id.partyMicStatus)!!.isShown)
         assertFalse(row("Merrow")!!.findViewById<View>(R.id.partyMicStatus)!!.isShown)
+        val avatar = row("Ysolde")!!.findViewById<View>(R.id.avatar)!!
+        idleUntil { avatar.isShown && avatar.width > 0 }
+        avatar.tapAsUser()
+        val card = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomUserInfoDialog>().firstOrNull()?.view }
+        idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Ysolde" }
+        assertEquals("Ysolde", card()!!.findViewById<TextView>(R.id.Ic)!!.text.toString())
     }
 
     private fun texts(v: View): List<String> = when (v) {
