@@ -2,16 +2,19 @@ package com.pridatra.call
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.bean.CallType
+import com.hb.lib.base.config.AppConfigHelper
 import com.pridatra.call.agora.RtcCallingWindowContainer
 import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
 import com.pridatra.call.ui.match.activity.CallMaleMatchActivity
+import com.pridatra.message.ui.main.message.MessageConversationFragment
 import hb.common.data.AccountHelper
 import hb.xstatic.core.XBaseActivity
 import hichat.backend.StubBackend
@@ -31,7 +34,7 @@ import java.io.File
 import java.nio.file.Files
 
 /**
- * A girl's first random match from the messages tab (CallService.startMatch): the super-mode
+ * A girl's first random match from the messages tab (its match entry, CallService.startMatch): the super-mode
  * guide shows its pages, its last confirm sends the match request, and the matched call opens
  * the call page, where accepting connects the call.
  */
@@ -57,6 +60,8 @@ class CallMatchTest {
             """{"channelName":12,"serialId":"s1","uid":7,"mode":0,"agoraToken":"$token","isDeduction":false,
                "freezeSeconds":0,"quitMatchSeconds":0,"waitTimeoutSeconds":30,"endPoint":3}"""
         )
+        File(dir, "rtc_v1_match_getMatchStatistics.json").writeText("""{"onlineCount_2":36,"tagList":["Chat","Movies","Music"]}""")
+        AppConfigHelper.saveConfigJson("""{"showMsgTabCallEntry":true}""")
         backend = StubBackend.start(dir)
         val account = AppAccountBean()
         account.accountUuid = "girl"
@@ -75,7 +80,11 @@ class CallMatchTest {
     @Test
     fun firstMatchShowsTheGuideThenMatches() {
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        CallPinsRouter.getCallService().startMatch(true) {}
+        // she opens the messages tab: its match entry shows the server's tags and how many are online; her tap starts the match
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageConversationFragment()).commitNow()
+        val entry = StartTestSupport.idleUntil { host.findViewById<TextView>(com.pridatra.message.R.id.message_conversation_float_chat)?.takeIf { it.isShown } }
+        assertEquals("Chat · Movies · 36", entry?.text?.toString())
+        entry!!.tapAsUser()
 
         val guide = StartTestSupport.idleUntil {
             host.supportFragmentManager.fragments.filterIsInstance<CallSuperModeMatchGuideDialog>().firstOrNull()?.view

@@ -54,6 +54,8 @@ class MessageRepository : MessagePinsRepository() {
         val userCardCheckUrl = "${UrlBase.rtcApi}/callCard/check"
         /** 是否在随机匹配白名单 */
         val matchWhiteListUrl = "${UrlBase.rtcApi}/match/isInWhiteList"
+        /** The random match's statistics and tags (the messages list's match entry) */
+        val matchStatisticsUrl = "${UrlBase.rtcApi}/match/getMatchStatistics"
         /** 好友（关系）列表 */
         val relationListUrl = "${UrlBase.snsCenterApi}/userRelation/getRelationUserList"
         /** 骰子、表白等社交玩法预设的话题/问题列表 */
@@ -161,6 +163,10 @@ class MessageRepository : MessagePinsRepository() {
             .request<UserInMatchWhiteListBean?>()
             .awaitNullable() ?: UserInMatchWhiteListBean()
     }
+
+    suspend fun requestMatchStatistics(): com.hb.lib.base.bean.CallMatchPersonStatisticsBean? =
+        XRequest.post(matchStatisticsUrl).setGetOverride(true).addCommonParams()
+            .request<com.hb.lib.base.bean.CallMatchPersonStatisticsBean?>().awaitNullable()
 
     /** One page of the relation list of [type]; null ends the list. */
     suspend fun loadRelationList(page: Int, type: Int): List<MessageRelationListItemBean>? {

@@ -7,5 +7,7 @@ import androidx.annotation.Keep
 data class CallMatchPersonStatisticsBean(
     var randomCount: Int = 0,
     /** How many are online for matching now (the messages list's match entry shows it). */
-    var onlineCount_2: Int = 0
+    var onlineCount_2: Int = 0,
+    /** The match's tags (the messages list's match entry shows the first two). */
+    var tagList: ArrayList<String>? = null
 )

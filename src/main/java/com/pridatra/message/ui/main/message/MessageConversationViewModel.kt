@@ -399,6 +399,12 @@ class MessageConversationViewModel(application: Application) : BaseViewModel(app
 
 
      fun requestUserInMatchWhiteList() {
+        viewModelScope.launchRequest(block = {
+            messageRepository.requestMatchStatistics()?.let {
+                com.hb.lib.base.ShareAppViewModel.getInstance().tagList.value = it.tagList
+                com.hb.lib.base.ShareAppViewModel.getInstance().setMatchStatistics(it)
+            }
+        }, onError = { true })
         if (AccountHelper.isMatchWhiteListExempt()) {
             matchWhiteListState.value = UiState.Success(true)
             // 只查是否有卡片
