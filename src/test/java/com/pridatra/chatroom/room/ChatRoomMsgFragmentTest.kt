@@ -101,12 +101,16 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
     @Test
     fun anApplicationThatWaitsShowsTheWaitingList() {
         File(dir, "chat-party_v1_chatPartyMike_applyMike.json").writeText("null")
-        File(dir, "chat-party_v1_chatPartyMike_getApplyList.json").writeText("""[{"userUuid":"w1","nickName":"Wes","wealthLevel":3,"charmLevel":2}]""")
+        File(dir, "chat-party_v1_chatPartyMike_getApplyList.json").writeText("""[{"userUuid":"w1","nickName":"Wes","gender":"1","age":33,"wealthLevel":3,"charmLevel":2}]""")
         val host = hostList()
         ViewModelProvider(host)[ChatRoomMicManageViewModel::class.java].applyMic()
         val dialog = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicWaitingForUserDialog>().firstOrNull() }
         idleUntil { dialog()?.view?.let { texts(it).contains("Wes") } == true }
         assertTrue(texts(dialog()!!.requireView()).contains("Wes"))
+        // The row's name and its age badge are both shown, side by side rather than one over the other.
+        val name = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.tvNickname)!!.getGlobalVisibleRect(it)) }
+        val badge = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.genderView)!!.getGlobalVisibleRect(it)) }
+        assertTrue("name $name, badge $badge", !android.graphics.Rect.intersects(name, badge))
     }
 
     @Test
