@@ -58,6 +58,10 @@ class ChatRoomMicInviteTest : StubBackendTest("room-invite") {
         action("Merrow")!!.tapAsUser()
         idleUntil { action("Merrow")?.isEnabled == false }
         assertEquals("m2", backend.http().posts("chat-party/v1/chatPartyMike/inviteMike").single().get("targetUserUuid").asString)
+        // The header's close icon shows and closes the sheet.
+        dialog()!!.requireView().findViewById<android.view.View>(com.hb.base.R.id.iv_right)!!.tapAsUser()
+        idleUntil { dialog() == null }
+        assertEquals(null, dialog())
     }
 
     private fun texts(v: android.view.View): List<String> = when (v) {

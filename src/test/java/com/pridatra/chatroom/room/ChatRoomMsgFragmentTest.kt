@@ -107,6 +107,10 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         val dialog = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicWaitingForUserDialog>().firstOrNull() }
         idleUntil { dialog()?.view?.let { texts(it).contains("Wes") } == true }
         assertTrue(texts(dialog()!!.requireView()).contains("Wes"))
+        // The header's close icon shows and closes the sheet.
+        dialog()!!.requireView().findViewById<View>(com.hb.base.R.id.iv_right)!!.tapAsUser()
+        idleUntil { dialog() == null }
+        assertTrue(dialog() == null)
     }
 
     @Test
