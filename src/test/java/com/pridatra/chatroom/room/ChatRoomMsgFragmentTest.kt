@@ -111,6 +111,10 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         val name = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.tvNickname)!!.getGlobalVisibleRect(it)) }
         val badge = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.genderView)!!.getGlobalVisibleRect(it)) }
         assertTrue("name $name, badge $badge", !android.graphics.Rect.intersects(name, badge))
+        // The header's close icon shows and closes the sheet.
+        dialog()!!.requireView().findViewById<View>(com.hb.base.R.id.iv_right)!!.tapAsUser()
+        idleUntil { dialog() == null }
+        assertTrue(dialog() == null)
     }
 
     @Test
