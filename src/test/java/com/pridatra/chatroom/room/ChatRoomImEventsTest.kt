@@ -22,6 +22,7 @@ import com.pridatra.chatroom.ui.room.ChatRoomActivity
 import com.pridatra.chatroom.ui.room.bottom.ChatRoomBottomMenuFragment
 import com.pridatra.chatroom.helper.ChatRoomHelper
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomChangeLoadingDialog
+import com.pridatra.chatroom.ui.room.dialog.ChatRoomMicWaitingForUserDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomPkResultDialog
 import com.pridatra.chatroom.ui.room.dialog.ChatRoomThemeResultDialog
 import com.pridatra.chatroom.ui.room.dragon.ChatRoomDragonMainFragment
@@ -384,9 +385,11 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertTrue(texts(messages).contains("hello room"))
     }
 
-    /** Taking a seat, from the program's start: the home page's party card, then a tap on an empty seat. */
+    /** Taking a seat, from the program's start: the home page's party card, then a tap on an empty seat; the room in apply mode keeps her waiting. */
     @Test
-    fun anEmptySeatTappedInTheRoomIsAskedFor() {
+    fun anEmptySeatTappedInTheRoomIsAskedForAndTheWaitingListOpens() {
+        File(dir, "chat-party_v1_chatPartyMike_applyMike.json").writeText("null")
+        File(dir, "chat-party_v1_chatPartyMike_getApplyList.json").writeText("""[{"userUuid":"w1","nickName":"Wes","gender":"1","age":33,"wealthLevel":3,"charmLevel":2}]""")
         File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
         File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[{"seatNum":1,"uuid":"u5","accountName":"Mia","sexType":2}]}""")
         fromHome.roomInfo()
@@ -400,6 +403,16 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         val applied = { backend.http().log().filter { it.get("path").asString.endsWith("chatPartyMike/applyMike") } }
         idleUntil { applied().isNotEmpty() }
         assertEquals("2", applied().single().getAsJsonObject("params").get("seatNum").asString)
+        val dialog = { room.shown<ChatRoomMicWaitingForUserDialog>() }
+        idleUntil { dialog()?.view?.let { texts(it).contains("Wes") } == true }
+        // The row's name and its age badge are both shown, side by side rather than one over the other.
+        val name = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.tvNickname)!!.getGlobalVisibleRect(it)) }
+        val badge = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.genderView)!!.getGlobalVisibleRect(it)) }
+        assertTrue("name $name, badge $badge", !android.graphics.Rect.intersects(name, badge))
+        // The header's close icon shows and closes the sheet.
+        dialog()!!.requireView().findViewById<View>(com.hb.base.R.id.iv_right)!!.tapAsUser()
+        idleUntil { dialog() == null }
+        assertNull(dialog())
     }
 
     @Test

@@ -5,18 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
-import com.pridatra.chatroom.ui.room.dialog.ChatRoomMicWaitingForUserDialog
 import com.pridatra.chatroom.ui.room.dialog.luckybag.ChatRoomLuckyBagRainReceiveDialog
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonNewGuideDialog
 import com.pridatra.chatroom.ui.room.msg.ChatRoomMsgFragment
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgSayHelloViewHolder
-import com.pridatra.chatroom.ui.room.vm.ChatRoomMicManageViewModel
 import com.pridatra.game.api.event.GameEventUpdateGameRecordUUid
 import hb.xstatic.tools.XEventBus
 import hichat.backend.StubBackendTest
@@ -96,25 +93,6 @@ class ChatRoomMsgFragmentTest : StubBackendTest("room-msg-list") {
         } finally {
             XEventBus.unregister(listener)
         }
-    }
-
-    @Test
-    fun anApplicationThatWaitsShowsTheWaitingList() {
-        File(dir, "chat-party_v1_chatPartyMike_applyMike.json").writeText("null")
-        File(dir, "chat-party_v1_chatPartyMike_getApplyList.json").writeText("""[{"userUuid":"w1","nickName":"Wes","gender":"1","age":33,"wealthLevel":3,"charmLevel":2}]""")
-        val host = hostList()
-        ViewModelProvider(host)[ChatRoomMicManageViewModel::class.java].applyMic()
-        val dialog = { host.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicWaitingForUserDialog>().firstOrNull() }
-        idleUntil { dialog()?.view?.let { texts(it).contains("Wes") } == true }
-        assertTrue(texts(dialog()!!.requireView()).contains("Wes"))
-        // The row's name and its age badge are both shown, side by side rather than one over the other.
-        val name = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.tvNickname)!!.getGlobalVisibleRect(it)) }
-        val badge = android.graphics.Rect().also { assertTrue(dialog()!!.requireView().findViewById<View>(R.id.genderView)!!.getGlobalVisibleRect(it)) }
-        assertTrue("name $name, badge $badge", !android.graphics.Rect.intersects(name, badge))
-        // The header's close icon shows and closes the sheet.
-        dialog()!!.requireView().findViewById<View>(com.hb.base.R.id.iv_right)!!.tapAsUser()
-        idleUntil { dialog() == null }
-        assertTrue(dialog() == null)
     }
 
     @Test
