@@ -4,17 +4,28 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
+import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.config.AppConfigHelper
+import com.hb.lib.base.message.MessageImProxy
 import com.hb.hichat.app.drawnColour
 import com.hb.hichat.app.tapAsUser
 import com.pridatra.message.api.router.MessagePinsRouter
 import com.pridatra.message.ui.chat.page.MessageChatActivity
 import com.pridatra.message.ui.chat.page.base.MessageChatBusinessFragment
+import com.pridatra.message.ui.conversation.full.ConversationListFragment
+import com.pridatra.message.ui.main.MessageMainFragment
 import com.pridatra.message.ui.setting.MessageSettingActivity
 import com.pridatra.message.widget.chat.MessageChatTitleBar
 import com.pridatra.mine.ui.feedback.activity.MineReportActivity
 import hb.common.xstatic.OkHttpHttpStrategy
+import hb.message.db.HBMessageDBHelper
+import hb.message.db.entity.HBMessageContentDO
+import hb.utils.GsonUtils
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
 import org.junit.After
@@ -103,25 +114,72 @@ class MessageSettingTest {
         assertEquals("1", operation.get("operator").asString)
     }
 
-    /** The pin row's switch pins the chat (and looks pinned); blocking the partner from the block row (its dialog confirmed) unpins it. */
+    /** The messages tab's list (its "all" page) on the main page [main]. */
+    private fun tabList(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<MessageMainFragment>().firstOrNull()
+        ?.childFragmentManager?.fragments?.firstOrNull()?.childFragmentManager?.fragments?.filterIsInstance<ConversationListFragment>()?.firstOrNull()
+
+    /** Back from the chat and its settings to the tab [main], once it lists ola's and anna's chats in the [order] given: each one's row background colour. */
+    private fun backToTab(main: ActivityController<MainActivity>, order: List<String>): List<Int>? {
+        val moment = System.currentTimeMillis() + 500
+        StartTestSupport.idleUntil { (System.currentTimeMillis() > moment).takeIf { it } }
+        opened.filter { it !== main }.reversed().forEach { it.pause().stop().destroy() }
+        opened.retainAll(listOf(main))
+        main.restart().resume()
+        return StartTestSupport.idleUntil {
+            val list = tabList(main.get()) ?: return@idleUntil null
+            val rows = list.requireView().findViewById<ViewGroup>(com.hb.base.R.id.fg_container)!!.getChildAt(0) as RecyclerView
+            val at = list.adapter.getItemList().withIndex().filter { it.value.conversationId in order }
+            if (at.map { it.value.conversationId } != order) return@idleUntil null
+            at.map { (i, _) ->
+                val row = rows.findViewHolderForAdapterPosition(i)?.itemView ?: return@idleUntil null
+                Bitmap.createBitmap(row.width, row.height, Bitmap.Config.ARGB_8888).also { row.draw(Canvas(it)) }.getPixel(row.width / 2, 1)
+            }
+        }
+    }
+
+    /** The pin row's switch pins the chat (and looks pinned), which the messages tab then lists first, pinned; blocking the partner from the block row (its dialog confirmed) unpins it, back in its place. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePinRowPinsTheChatAndBlockingThePartnerUnpinsIt() {
         answer("sns-center/v1/userRelation/getUserRelation", """{"isFollow":true,"isBlackList":false}""")
+        // the messages tab lists ola's newer chat above anna's
+        listOf("c-ola", "c-anna").forEach { HBMessageDBHelper.getInstance(RuntimeEnvironment.getApplication(), "start-user").conversationDao.deleteById(it) }
+        for ((from, time) in listOf("anna" to 1000, "ola" to 2000)) MessageImProxy.onMessageReceived(GsonUtils.fromJson(
+            """{"msg_id":"m-$from","msg_type":"private_msg","msg_content_type":"normal_text","conversation_id":"c-$from",
+               "sender_uuid":"$from","receiver_uuid":"start-user","create_time":$time,"msg_content":{"content":"hi"}}""",
+            HBMessageContentDO::class.java))
+        AppConfigHelper.saveConfigJson("""{"initViews":"3"}""")
+        StartTestSupport.clearHomeDialogs()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+        StartTestSupport.idleUntil { tabList(main.get())?.adapter?.getItemList()?.map { it.conversationId }?.filter { it in setOf("c-ola", "c-anna") }?.takeIf { it.size == 2 } }
+        main.pause().stop()
+
         val page = openSettings()
         StartTestSupport.idleUntil { page.binding.followButton.takeIf { it.visibility == View.VISIBLE } }
         // the switch acts once the page has read the conversation from the store
         val unpinnedLook = page.binding.pinSwitch.drawnColour()
         StartTestSupport.idleUntil { page.binding.pinSwitch.apply { tapAsUser() }.takeIf { it.isSelected } }
         assertNotEquals(unpinnedLook, page.binding.pinSwitch.drawnColour())
+        // back on the tab: anna's chat comes first, looking pinned
+        val pinned = backToTab(main, listOf("c-anna", "c-ola"))
+        assertNotNull(pinned)
+        assertNotEquals(pinned!![1], pinned[0])
 
-        page.binding.blacklistLayout.tapAsUser()
+        main.pause().stop()
+        val again = openSettings()
+        StartTestSupport.idleUntil { again.binding.followButton.takeIf { it.visibility == View.VISIBLE } }
+        assertNotNull(StartTestSupport.idleUntil { again.binding.pinSwitch.takeIf { it.isSelected } })
+        again.binding.blacklistLayout.tapAsUser()
         confirmDialog()
         assertNotNull(StartTestSupport.idleUntil {
-            page.binding.blacklistText.takeIf { it.text.toString() == page.getString(StrR.string.blacklist_remove) }
+            again.binding.blacklistText.takeIf { it.text.toString() == again.getString(StrR.string.blacklist_remove) }
         })
         assertEquals("3", backend.http().posts("sns-center/v1/userRelation/userRelationOperate").single().get("operator").asString)
-        assertFalse(page.binding.pinSwitch.isSelected)
+        assertFalse(again.binding.pinSwitch.isSelected)
+        // back on the tab: anna's chat is in its place again, looking as ola's
+        val unpinned = backToTab(main, listOf("c-ola", "c-anna"))
+        assertNotNull(unpinned)
+        assertEquals(unpinned!![0], unpinned[1])
     }
 
     /** The delete row (its dialog confirmed) marks the conversation read on the server and clears it. */

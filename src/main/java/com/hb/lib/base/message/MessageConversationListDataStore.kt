@@ -319,7 +319,7 @@ class MessageConversationListDataStore @JvmOverloads constructor(
         val conversation = event.conversation ?: return
         conversation.priority = if (event.moveTop) 1 else 0
         MessageImDbUtil.conversationDao?.replaceConversations(conversation)
-        setConversations(conversations.map { if (it.conversationId == conversation.conversationId) conversation else it })
+        reload()
     }
 
     /** Stops following the IM events (the page is gone). */

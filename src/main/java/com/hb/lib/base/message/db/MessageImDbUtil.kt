@@ -1,11 +1,13 @@
 package com.hb.lib.base.message.db
 
+import com.hb.lib.base.event.MessageEventMoveTopConversation
 import hb.common.data.AccountHelper
 import hb.message.db.HBMessageDBHelper
 import hb.message.db.dao.HBMessageContentDao
 import hb.message.db.dao.HBMessageConversationDao
 import hb.message.db.entity.HBMessageContentDO
 import hb.message.db.entity.HBMessageConversationDO
+import hb.utils.EventBusUtils
 import hb.utils.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -66,11 +68,12 @@ object MessageImDbUtil {
     suspend fun getConversationDraftByConversationId(conversationId: String?): String? =
         getConversationById(conversationId)?.draft
 
-    /** Pins (priority 1) or unpins the conversation and stores it. */
+    /** Pins (priority 1) or unpins the conversation and stores it; the messages tab follows (as after its row menu). */
     suspend fun changeConversationPinTopState(conversation: HBMessageConversationDO, top: Boolean) {
         withContext(Dispatchers.IO) {
             conversation.priority = if (top) 1 else 0
             conversationDao?.replaceConversations(conversation)
+            EventBusUtils.post(MessageEventMoveTopConversation(top, conversation))
         }
     }
 
