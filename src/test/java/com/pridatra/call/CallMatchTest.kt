@@ -3,6 +3,7 @@ package com.pridatra.call
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.hb.hichat.app.MainActivity
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.bean.AppAccountBean
@@ -14,7 +15,6 @@ import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.call.dialog.CallSuperModeMatchGuideDialog
 import com.pridatra.call.ui.match.activity.CallMaleMatchActivity
-import com.pridatra.message.ui.main.message.MessageConversationFragment
 import hb.common.data.AccountHelper
 import hb.xstatic.core.XBaseActivity
 import hichat.backend.StubBackend
@@ -46,6 +46,7 @@ class CallMatchTest {
     }
 
     private lateinit var backend: StubBackend
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
@@ -61,7 +62,7 @@ class CallMatchTest {
                "freezeSeconds":0,"quitMatchSeconds":0,"waitTimeoutSeconds":30,"endPoint":3}"""
         )
         File(dir, "rtc_v1_match_getMatchStatistics.json").writeText("""{"onlineCount_2":36,"tagList":["Chat","Movies","Music"]}""")
-        AppConfigHelper.saveConfigJson("""{"showMsgTabCallEntry":true}""")
+        AppConfigHelper.saveConfigJson("""{"initViews":"3","showMsgTabCallEntry":true}""")
         backend = StubBackend.start(dir)
         val account = AppAccountBean()
         account.accountUuid = "girl"
@@ -73,15 +74,17 @@ class CallMatchTest {
 
     @After
     fun tearDown() {
+        main?.destroy()
+        StartTestSupport.clearHomeDialogs()
         RtcCallingWindowContainer.resetCall()
         backend.stop()
     }
 
     @Test
     fun firstMatchShowsTheGuideThenMatches() {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        // she opens the messages tab: its match entry shows the server's tags and how many are online; her tap starts the match
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageConversationFragment()).commitNow()
+        // she opens the main page on its messages tab: its match entry shows the server's tags and how many are online; her tap starts the match
+        StartTestSupport.clearHomeDialogs()
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
         val entry = StartTestSupport.idleUntil { host.findViewById<TextView>(com.pridatra.message.R.id.message_conversation_float_chat)?.takeIf { it.isShown } }
         assertEquals("Chat · Movies · 36", entry?.text?.toString())
         entry!!.tapAsUser()
