@@ -476,7 +476,8 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         val room = fromHome.enter()
         val seats = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().first().requireView() as RecyclerView
         val seat = { seats.findViewHolderForAdapterPosition(1)?.itemView }
-        idleUntil { seat()?.let { texts(it).contains("Mia") } == true }
+        // the room's info (its owner) and the seats come in their own answers: both are shown before the tap
+        idleUntil { seat()?.let { texts(it).contains("Mia") } == true && room.audioTopFragment?.binding?.tvTitle?.text?.toString() == "Sunday songs" }
         seat()!!.findViewById<View>(R.id.seatClickArea)!!.tapAsUser()
         val card = { room.shown<ChatRoomUserInfoDialog>()?.view }
         idleUntil { card()?.findViewById<TextView>(R.id.Ic)?.text?.toString() == "Mia" }
