@@ -21,6 +21,7 @@ import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import com.pridatra.chatroom.drawnAtItsEdge
 import java.io.File
 import java.nio.file.Files
 
@@ -46,11 +49,12 @@ class CallMatchTest {
     }
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
     private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     @Before
     fun setUp() {
-        val dir = Files.createTempDirectory("call-match").toFile()
+        dir = Files.createTempDirectory("call-match").toFile()
         File(dir, "rtc_v1_call_getSuperModeGuideList.json").writeText(
             """[{"showPic":"a.png","mainContext":"one","incidentalContext":"1"},
                 {"showPic":"b.png","mainContext":"two","incidentalContext":"2"}]"""
@@ -110,6 +114,21 @@ class CallMatchTest {
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.ivAccept)?.takeIf { it.isShown } }!!.tapAsUser()
         StartTestSupport.idleUntil { ZegoExpressEngine.getEngine() }!!.remoteJoin("man", "man-main")
         assertNotNull(StartTestSupport.idleUntil { RtcCallingWindowContainer.currentViewModel()?.rtcState?.takeIf { it is RtcState.Calling } })
+    }
+
+    /** The match entry is drawn on its shape; once the server tells of a call card (the tab's next showing) it shows in its other colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theMatchEntryShowsOnItsShapeAndAnotherColourWithACallCard() {
+        StartTestSupport.clearHomeDialogs()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }
+        val entry = StartTestSupport.idleUntil { controller.get().findViewById<TextView>(com.pridatra.message.R.id.message_conversation_float_chat)?.takeIf { it.isShown && it.width > 0 } }!!
+        val plain = entry.drawnAtItsEdge()
+        assertEquals(0xFF, android.graphics.Color.alpha(plain))
+        File(dir, "rtc_v1_callCard_check.json").writeText("""{"has_card":1}""")
+        controller.pause().resume()
+        StartTestSupport.idleUntil { entry.takeIf { it.drawnAtItsEdge() != plain } }
+        assertNotEquals(plain, entry.drawnAtItsEdge())
     }
 
     /** A man's random match opens the man's match page with the asked call type. */

@@ -120,7 +120,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
     /**
      * Renaming and locking a room, from the program's start: the home page's party card, the top bar's room info; the
      * owner's detail: a tap on the name opens the editor, whose new name goes to the server; the settings' lock opens
-     * the password sheet, whose four digits lock the room.
+     * the password sheet, whose four digits lock the room; her other room, entered next, shows none of that password.
      */
     @Test
     fun theOwnerRenamesTheRoomAndLocksItWithAPassword() {
@@ -171,6 +171,37 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         val locked = backend.http().posts("chat-party/v1/chatParty/lockParty").single()
         assertEquals("42", locked.get("partyId").asString)
         assertEquals("1234", locked.get("password").asString)
+
+        // she leaves with the back key (the settings, the detail, then the room) and enters her other room, never locked
+        idleUntil { sheet() == null }
+        settings()!!.dialog!!.onBackPressed()
+        detail.dialog!!.onBackPressed()
+        room.onBackPressedDispatcher.onBackPressed()
+        idleUntil { room.isFinishing }
+        val other = RoomFromHome(dir, 43L, "Tin Roof Radio").also { otherRoom = it }
+        other.roomInfo(roleType = 1)
+        val next = other.enter()
+        val nextInfo = next.audioTopFragment!!.binding.clRoomInfo
+        idleUntil { next.audioTopFragment!!.binding.tvTitle.text.toString() == "Tin Roof Radio" && nextInfo.isShown && nextInfo.width > 0 }
+        nextInfo.tapAsUser()
+        idleUntil { detailOf(next)?.binding?.k?.let { it.isShown && it.width > 0 } == true }
+        detailOf(next)!!.binding.k.tapAsUser()
+        val nextSettings = { next.supportFragmentManager.fragments.filterIsInstance<ChatRoomOwnerSettingDialog>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil { nextSettings()?.requireView()?.findViewById<View>(R.id.switchLock)?.let { it.isShown && it.width > 0 } == true }
+        // its password row and its lock sheet hold nothing of the first room's password
+        assertEquals("----", nextSettings()!!.requireView().findViewById<TextView>(R.id.tvPwdValue)!!.text.toString())
+        nextSettings()!!.requireView().findViewById<View>(R.id.switchLock)!!.tapAsUser()
+        val nextSheet = { nextSettings()?.childFragmentManager?.fragments?.filterIsInstance<ChatRoomLockOperateDialog>()?.firstOrNull()?.takeIf { it.view != null } }
+        idleUntil { nextSheet()?.binding?.passwordInputView?.let { it.isShown && it.width > 0 } == true }
+        assertEquals("", nextSheet()!!.binding.passwordInputView.text.toString())
+        assertEquals(false, nextSheet()!!.binding.tvConfirm.isEnabled)
+    }
+
+    private var otherRoom: RoomFromHome? = null
+
+    @After
+    fun leaveOtherRoom() {
+        otherRoom?.close()
     }
 
     @Test

@@ -3170,8 +3170,12 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     /** Whether the room is locked with a password. */
     val isLocked: MutableStateFlow<Boolean> get() = getStateFlow()
 
-    /** The room's password (loaded for the owner). */
+    /** The room's password (loaded for the owner); each room screen starts without the last room's. */
     val lockPassword: MutableLiveData<String?> get() = ChatRoomLockViewModel.password
+
+    init {
+        lockPassword.setLiveValue(null)
+    }
 
     /** The room's category id and whether the owner may change it (from the room's info). */
     val categoryId: MutableLiveData<String> by lazy { MutableLiveData<String>() }
