@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.pridatra.call.ui.call.dialog.NewCallEndEvaluatePopup
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -170,5 +171,9 @@ class CallMoreDialogTest {
         ask!!.getButton(AlertDialog.BUTTON_NEGATIVE).tapAsUser()
         StartTestSupport.idleUntil { backend.http().posts("/rtc/v1/call/endCall").firstOrNull() }
         assertTrue(page.isFinishing)
+        // the ended call's rating sheet shows over the page below (not over a later test's page)
+        assertNotNull(StartTestSupport.idleUntil {
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.G() }
+        })
     }
 }
