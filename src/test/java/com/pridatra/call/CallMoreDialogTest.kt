@@ -123,13 +123,15 @@ class CallMoreDialogTest {
                 page.supportFragmentManager.fragments.filterIsInstance<CallRtcMoreDialog>().firstOrNull()?.view?.takeIf { it.isShown }
             }!!
             assertEquals(page.getString(label), sheet.findViewById<TextView>(R.id.tvClosePerson)!!.text.toString())
+            ShadowToast.reset()
             sheet.findViewById<View>(R.id.clClosePerson)!!.tapAsUser()
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            ShadowToast.getTextOfLatestToast()
         }
-        assertEquals(page.getString(hb.hwsj.module_str.R.string.call_toast_state_off), cameraRow(hb.hwsj.module_str.R.string.call_label_state_off))
+        cameraRow(hb.hwsj.module_str.R.string.call_label_state_off)
+        assertTrue(ShadowToast.showedToast(page.getString(hb.hwsj.module_str.R.string.call_toast_state_off)))
         assertEquals(View.GONE, preview.visibility)
-        assertEquals(page.getString(hb.hwsj.module_str.R.string.call_toast_state_on), cameraRow(hb.hwsj.module_str.R.string.call_label_state_on))
+        cameraRow(hb.hwsj.module_str.R.string.call_label_state_on)
+        assertTrue(ShadowToast.showedToast(page.getString(hb.hwsj.module_str.R.string.call_toast_state_on)))
         assertEquals(View.VISIBLE, preview.visibility)
     }
 
