@@ -56,6 +56,7 @@ public class TQResponseInfo implements IResponseInfo<TQResponseInfo> {
         if (httpCode < 200 || httpCode >= 300) {
             exception = new BaseException(httpCode, "HTTP " + httpCode, null);
             responseStatus = String.valueOf(httpCode);
+            if (responseMsg == null || responseMsg.isEmpty()) responseMsg = exception.getMessage();
             return;
         }
         try {
