@@ -1,5 +1,7 @@
 package cn.taqu.lib.okhttp.request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -44,9 +46,17 @@ public class BaseRequest {
         StringBuilder sb = new StringBuilder(url).append(url.contains("?") ? '&' : '?');
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') sb.append('&');
-            sb.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+            sb.append(encode(e.getKey())).append('=').append(e.getValue() == null ? "" : encode(e.getValue()));
         }
         return sb.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            return s;
+        }
     }
 
     public BaseRequest requestMode(RequestMode mode) {
