@@ -40,7 +40,7 @@ object AccostHelper {
         if (isInChatOrCall()) return@Callback true
         when (msg.what) {
             MSG_CHECK -> {
-                if (accostCount > threshold) {
+                if (accostCount >= threshold) {
                     scheduleReset()
                 } else {
                     // The next accost is queued before this one is sent, so the interval does not
@@ -147,6 +147,7 @@ object AccostHelper {
     fun disable() {
         enabled = false
         running = false
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun scheduleCheck() {
