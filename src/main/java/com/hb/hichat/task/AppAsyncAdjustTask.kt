@@ -74,8 +74,8 @@ class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
 
         Adjust.onCreate(config) // adjust-android 4.32 (served): initSdk/addGlobalCallbackParameter are the 5.x names
 
-        // Foreground and background are reported on every activity start and stop, not only on the
-        // first start or last stop.
+        // Foreground is reported on every activity start; background only when the last started
+        // activity stops.
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             var count = 0
 
@@ -92,7 +92,7 @@ class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
 
             override fun onActivityStopped(activity: Activity) {
                 count--
-                AppBackgroundUtil.onBackground()
+                if (count == 0) AppBackgroundUtil.onBackground()
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
