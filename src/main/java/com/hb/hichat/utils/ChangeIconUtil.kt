@@ -45,23 +45,24 @@ object ChangeIconUtil {
             ContextCompat.getDrawable(application, R.drawable.window_background) as? LayerDrawable
         val smallIconDrawable = overlayDrawable?.findDrawableByLayerId(R.id.small_icon) as? BitmapDrawable
 
-        // A value stored by saveIconPreference always wins. The mode-specific default applies only
-        // while nothing has been stored yet.
+        // A value stored by saveIconPreference wins while it names one of this mode's icons in
+        // this build. Otherwise (nothing stored yet, or an id from an older build) the
+        // mode-specific default applies.
         val smallIconResources = when {
             SafeModeHelper.instance.isRootMode() ->
-                KVCacheUtils.getInt(smallIconResourceKey, R.drawable.small_icon_default)
+                storedIconOr(R.drawable.small_icon_default, R.drawable.small_icon_default_celebration)
 
             SafeModeHelper.instance.isLiteMode() ->
-                KVCacheUtils.getInt(smallIconResourceKey, R.drawable.small_icon_lite)
+                storedIconOr(R.drawable.small_icon_lite)
 
             SafeModeHelper.instance.isProMode() ->
-                KVCacheUtils.getInt(smallIconResourceKey, R.drawable.small_icon_pro)
+                storedIconOr(R.drawable.small_icon_pro)
 
             SafeModeHelper.instance.isClubMode() ->
-                KVCacheUtils.getInt(smallIconResourceKey, R.drawable.small_icon_club)
+                storedIconOr(R.drawable.small_icon_club, R.drawable.small_icon_club_celebration)
 
             else ->
-                KVCacheUtils.getInt(smallIconResourceKey, R.drawable.small_icon_default)
+                storedIconOr(R.drawable.small_icon_default)
         }
 
         val overlayBitmap = BitmapFactory.decodeResource(
@@ -198,5 +199,10 @@ object ChangeIconUtil {
             else -> if (isOpen) R.drawable.small_icon_default else R.drawable.small_icon_default
         }
         KVCacheUtils.putInt(smallIconResourceKey, valueIcon)
+    }
+
+    private fun storedIconOr(default: Int, vararg others: Int): Int {
+        val stored = KVCacheUtils.getInt(smallIconResourceKey, default)
+        return if (stored == default || stored in others) stored else default
     }
 }
