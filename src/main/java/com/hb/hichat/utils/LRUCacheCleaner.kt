@@ -49,7 +49,7 @@ class LRUCacheCleaner(
     }
 
     private fun cleanUpFiles(dir: File) {
-        // Deletion candidates come from the resource bean cache, sorted by file name. Only the
+        // Deletion candidates come from the resource bean cache, sorted by last modified time. Only the
         // size is taken from dir.
         val children = reNameFile()
         if (children.isNotEmpty()) {
@@ -57,6 +57,10 @@ class LRUCacheCleaner(
             children.forEach { file ->
                 if (file.isDirectory) {
                     performLRUCleanup(file)
+                    currentSize = computeSize(dir)
+                    if (currentSize <= maxSizeBytes) {
+                        return
+                    }
                 } else if (file.isFile && file.exists()) { // Ensure the file exists before proceeding
                     val fileSize = file.length()
                     if (file.delete()) { // Only reduce currentSize if the file was successfully deleted
@@ -87,7 +91,7 @@ class LRUCacheCleaner(
                     ResourceDownload.instance.resolveFile(bean, destDir.absolutePath)
                 }
             }
-            .sortedBy { it.name }
+            .sortedBy { it.lastModified() }
         return files
     }
 }
