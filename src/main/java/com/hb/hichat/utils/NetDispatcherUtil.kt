@@ -30,12 +30,13 @@ object NetDispatcherUtil {
             .build()
         return withContext(Dispatchers.IO) {
             try {
-                val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
                 // Any HTTP status is returned as is. Only an IOException yields -1.
                 if (response.isSuccessful) {
                     return@withContext response.code
                 } else {
                     return@withContext response.code
+                }
                 }
             } catch (ignore: IOException) {
                 ignore.printStackTrace()
