@@ -1287,9 +1287,10 @@ class ShareAppViewModel(application: Application) :
         // A null areaNode is stored as "". isOverseasArea compares the exact string.
         this.areaNode = areaNode ?: ""
         val currentAppDomain = this.appDomain
-        // Configs are reset only when a domain was already stored and the new raw value differs
-        // from it. On a first run the stored domain is empty, so nothing is reset.
-        if (StringUtils.isNotEmpty(currentAppDomain) && !TextUtils.equals(currentAppDomain, appDomain ?: "")) {
+        this.appDomain = appDomain ?: ""
+        // Configs are reset only when a domain was already stored and the new normalized value
+        // differs from it. On a first run the stored domain is empty, so nothing is reset.
+        if (StringUtils.isNotEmpty(currentAppDomain) && !TextUtils.equals(currentAppDomain, this.appDomain)) {
             this.appDomain = appDomain ?: ""
             AppConfigHelper.reset()
             AppTextConfigHelper.reset()
