@@ -123,12 +123,20 @@ public final class UrlH5 extends UrlBase {
      * 用户等级
      */
     public static String intimacyHelpUrl() {
-        return getServerHost() + "vueiii/social/intimacyHelp/index.html";
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            return "https://h5-gray.app.example/vueiii/social/intimacyHelp/index.html";
+        } else {
+            return getServerHost() + "vueiii/social/intimacyHelp/index.html";
+        }
     }
 
     /** The page of the relationship [relationshipKey] ([from]: where it was opened from). */
     public static String relationshipDetailUrl(String relationshipKey, String from) {
-        return getServerHost() + "vueiii/social/relationship/index.html#/detail?key=" + relationshipKey + "&from=" + from;
+        if (AppBaseUtilsKt.isGrayEnv()) {
+            return "https://h5-gray.app.example/vueiii/social/relationship/index.html#/detail?key=" + relationshipKey + "&from=" + from;
+        } else {
+            return getServerHost() + "vueiii/social/relationship/index.html#/detail?key=" + relationshipKey + "&from=" + from;
+        }
     }
 
     public static String getUserLevelUrl(String uuid, boolean isWealth) {
