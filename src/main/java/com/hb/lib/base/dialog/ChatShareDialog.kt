@@ -186,7 +186,7 @@ class ChatShareDialog : XDialogFragment() {
                             }
                         }
                         "3" -> {
-                            if (!(shareScene == "PARTY_TYPE" && shareScene == "PARTY_THEME_TYPE")) {
+                            if (!(shareScene == "PARTY_TYPE" || shareScene == "PARTY_THEME_TYPE")) {
                                 itemList.add(ShareSceneInfoBean("3", R.drawable.V1, StrR.string.Gj))
                             }
                         }   //工作室
@@ -358,8 +358,8 @@ class ChatShareDialog : XDialogFragment() {
                     MineThinkDataHelper.reportShareToolClick("4")
                     TrackEventBean("act_ShareWay_click").params("Source", "4")
                         .ignoreAdjustTrackPlatform().reportEvent()
-                    shareViaSystemChooser(buildShareText("4"))
                 }
+                shareViaSystemChooser(buildShareText("4"))
             }
             "12" -> {   //部落
                 ARouterManager.getInstance().launchTribeShare(sendMap, shareScene, partyShareInfo)
@@ -539,7 +539,7 @@ class ChatShareDialog : XDialogFragment() {
                 builder.append(
                     "${"?from=android" + "&source=" + platform}" +
                             "&share_userid=${AppAccountBean.get().userId}" +
-                            "&clone=${AppEnvironment.cloneFlag} "
+                            "&clone=${AppEnvironment.cloneFlag}"
                 )
             }
         }
