@@ -47,9 +47,11 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
     private lateinit var requestAction: suspend CoroutineScope.(String, Int, () -> Unit) -> Unit
 
     private fun getGiftBean(): MessageLimitTimeGiftBean? {
-        // currentPage is a 1-based index into the first group that still has a gift with time
-        // left. Returns null when no group has time left or the page is past the end.
+        // currentPage is a 1-based index into the permanent or timed gifts of the first group that
+        // still has a gift with time left. Returns null when no group has time left or the page is
+        // past the end.
         return giftLists?.firstOrNull { it.any { temp -> temp.giftRemainningSeconds > 0 } }
+            ?.filter { it.isForeverGift || it.giftRemainningSeconds > 0 }
             ?.elementAtOrNull(currentPage - 1)
     }
 
@@ -233,10 +235,10 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
         // Cancel the previous timer first so only one countdown writes the time fields and can
         // remove a gift when it reaches zero.
         countdownJob?.cancel()
-        // pageCount counts only gifts with time left in that same group, and is 0 when no group
-        // qualifies.
+        // pageCount counts permanent gifts and gifts with time left in that same group, and is 0
+        // when no group qualifies.
         pageCount = giftLists?.firstOrNull { l -> l.any { it.giftRemainningSeconds > 0 } }
-            ?.count { it.giftRemainningSeconds > 0 } ?: 0
+            ?.count { it.isForeverGift || it.giftRemainningSeconds > 0 } ?: 0
         binding.pageLastIcon.isSelected = currentPage > 1
         binding.pageNextIcon.isSelected = pageCount > currentPage
         // No gift to show means nothing is left on this page, so the popup closes instead of
@@ -311,15 +313,17 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
             binding.loadingBar.showLoading()
             // The id is read when the request starts, before the callback runs.
             val tempGiftId = getGiftBean()?.temporaryGiftId ?: ""
-            requestAction.invoke(this, tempGiftId, selectedNum) {
+            val sentNum = selectedNum
+            val startMax = maxNum
+            requestAction.invoke(this, tempGiftId, sentNum) {
                 binding.loadingBar.hideLoading()
                 TimoToast.show(hb.hwsj.module_str.R.string.Ii)
                 // 赠送数量等于剩余数量时就移除当前礼物
-                if (selectedNum == maxNum) {
+                if (sentNum == startMax) {
                     removeGiftById(tempGiftId)
                     dismissCallBack.onGiftsSent()
                 } else {
-                    updateGiftNum(tempGiftId, maxNum - selectedNum)
+                    updateGiftNum(tempGiftId, startMax - sentNum)
                 }
             }
         }) {
