@@ -158,7 +158,7 @@ class SheetDialog(context: Context) : XLifecycleDialog(context, R.style.SheetDia
 
             // Text actions win: when any exist, span actions are never shown.
             if (textActions.isNotEmpty()) {
-                for (i in actionCallbacks.indices) {
+                for (i in textActions.indices) {
                     // A divider goes before every row except the first. Three actions give item,
                     // divider, item, divider, item, which is five children.
                     if (viewBinding.actionContainer.childCount > 0) {
@@ -251,7 +251,7 @@ class SheetDialog(context: Context) : XLifecycleDialog(context, R.style.SheetDia
                             divider.background =
                                 ContextCompat.getDrawable(
                                     viewBinding.root.context,
-                                    R.drawable.sheet_item_first_dark
+                                    R.drawable.sheet_divider_dark
                                 )
                         } else {
                             divider.background =
@@ -276,7 +276,7 @@ class SheetDialog(context: Context) : XLifecycleDialog(context, R.style.SheetDia
                     if (i == 0) {
                         if (darkTheme) {
                             textView.background =
-                                ContextCompat.getDrawable(viewBinding.root.context, R.drawable.sheet_item_dark)
+                                ContextCompat.getDrawable(viewBinding.root.context, R.drawable.sheet_item_first_dark)
                         } else {
                             textView.background =
                                 ContextCompat.getDrawable(viewBinding.root.context, R.drawable.sheet_item_first_light)
