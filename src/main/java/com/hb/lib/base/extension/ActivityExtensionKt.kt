@@ -213,7 +213,7 @@ private fun onPermissionResult(
                 // switches to the settings route.
                 var shouldShowRationale = true
                 for (permission in permissions) {
-                    if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                    if (result[permission] != true && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         shouldShowRationale = false
                         break
                     }
