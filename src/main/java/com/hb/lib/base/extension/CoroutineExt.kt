@@ -22,6 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -2066,7 +2067,7 @@ fun launchInBackground(
 ): Job = lifecycleScope.launch(Dispatchers.IO) {
     try {
         inBackground()
-        if (onSuccess != null) launch(Dispatchers.Main) { onSuccess() }
+        if (onSuccess != null) withContext(Dispatchers.Main) { onSuccess() }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) {
