@@ -58,7 +58,7 @@ fun Number?.toSafeDouble(): Double = this?.toDouble() ?: 0.0
 fun String?.toSafeBigDecimal(): BigDecimal =
     this?.trim()?.let { runCatching { BigDecimal(it) }.getOrNull() } ?: BigDecimal.ZERO
 
-fun Number?.toSafeBigDecimal(): BigDecimal = this?.let { BigDecimal(it.toString()) } ?: BigDecimal.ZERO
+fun Number?.toSafeBigDecimal(): BigDecimal = this?.let { runCatching { BigDecimal(it.toString()) }.getOrNull() } ?: BigDecimal.ZERO
 
 /** The MD5 of [text] as 32 lower-case hex digits. */
 fun toHash(text: String): String =
