@@ -155,7 +155,7 @@ fun ImageView.loadImage(
     if (backgroundColor != 0) setBackgroundColor(backgroundColor)
     if (isClear) setImageDrawable(null)
     val ph = placeholder ?: placeHolder ?: placeholderDrawable ?: placeHolderImg ?: holderDrawable ?: defaultIcon
-        ?: placeholderRes.takeIf { it != 0 } ?: defaultImage.takeIf { it != 0 }
+        ?: placeholderRes.takeIf { it != 0 } ?: holderResourceId.takeIf { it != 0 } ?: defaultImage.takeIf { it != 0 }
     glideInto(
         ImageLoadSpec(
             source = firstSource(url, data, imgUrl, imageUrl, src, drawable, resId, holderResourceId)
