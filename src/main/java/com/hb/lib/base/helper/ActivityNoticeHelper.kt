@@ -92,6 +92,7 @@ class ActivityNoticeHelper {
                 for (i in 0 until contentView.childCount) {
                     val child = contentView.getChildAt(i)
                     if (child is ActivityNoticeView && child.visibility == View.VISIBLE) {
+                        child.removeCallbacks(helper.dismissTask)
                         child.visibility = View.INVISIBLE
                         contentView.removeView(child)
                     }
