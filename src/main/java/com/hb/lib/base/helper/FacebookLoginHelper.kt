@@ -67,12 +67,12 @@ object FacebookLoginHelper {
             return
         }
 
-        // If parsing fails, b is called and a is still called afterwards, with an empty string.
+        // If parsing fails, only b is called.
         val picture = try {
             jsonObject.getJSONObject("data").getString("url")
         } catch (e: Exception) {
             back.b("facebook failed${e.stackTrace}")
-            ""
+            return
         }
 
         back.a(picture)
