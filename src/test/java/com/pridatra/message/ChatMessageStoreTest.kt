@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.message.MessageContentDataStore
 import com.hb.lib.base.message.MessageImProxy
@@ -50,13 +51,14 @@ class ChatMessageStoreTest {
     /** A plain row for the messages (the chat page's own holders are not in yet). */
     class TextRow(parent: ViewGroup) : XBaseViewHolder<HBMessageContentDO>(TextView(parent.context))
 
-    private fun openChat(): Pair<MessageContentDataStore, MultiTypePagingDataSyncAdapter<HBMessageContentDO>> {
+    private fun openChat(
+        store: MessageContentDataStore = MessageContentDataStore(),
+        activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    ): Pair<MessageContentDataStore, MultiTypePagingDataSyncAdapter<HBMessageContentDO>> {
         // The chat page's list is on screen (its posted updates run then).
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val page = FrameLayout(activity)
         val list = RecyclerView(activity).also { page.addView(it) }
         activity.setContentView(page)
-        val store = MessageContentDataStore()
         val adapter = MultiTypePagingDataSyncAdapter<HBMessageContentDO>()
         adapter.registerViewHolder(HBMessageContentDO::class.java, TextRow::class.java)
         store.attachMessageContentDataStore(
@@ -101,5 +103,22 @@ class ChatMessageStoreTest {
 
         assertEquals(listOf("a", "b", "c"), adapter.getItems().map { it.msgId })
         assertEquals(listOf(true, false, true), adapter.getItems().map { it.showTime })
+    }
+
+    @Test
+    fun receivedMessagesStillShowAfterThePageIsRecreated() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me7"; ticketId = "t" })
+        MessageImDbUtil.updateConversation(text("a", "u9", "me7", 1_000), false)
+        // The page goes (for example the screen turns) while its view model keeps the store.
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val (store, _) = openChat(activity = first.get())
+        first.destroy()
+        val (_, adapter) = openChat(store, Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+        waitFor { adapter.getItems().size == 1 }
+
+        MessageImProxy.onMessageReceived(text("r1", "u9", "me7", 9_000))
+        waitFor { adapter.getItems().size == 2 }
+
+        assertEquals(listOf("a", "r1"), adapter.getItems().map { it.msgId })
     }
 }

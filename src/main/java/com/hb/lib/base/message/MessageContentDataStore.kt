@@ -1,5 +1,6 @@
 package com.hb.lib.base.message
 
+import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
@@ -45,9 +46,11 @@ class MessageContentDataStore {
     private var recyclerView: RecyclerView? = null
     private var messageFilter: ((HBMessageContentDO) -> Boolean)? = null
     private var onMessageUpdated: ((HBMessageContentDO) -> Unit)? = null
+    private var eventBusRegistered = false
 
     init {
         EventBusUtils.register(this)
+        eventBusRegistered = true
     }
 
     /**
@@ -104,6 +107,10 @@ class MessageContentDataStore {
             // the same lifecycle.
             it.removeObserver(lifecycleObserver)
             it.addObserver(lifecycleObserver)
+        }
+        if (!eventBusRegistered) {
+            EventBusUtils.register(this)
+            eventBusRegistered = true
         }
         this.adapter = adapter
         this.recyclerView = recyclerView
@@ -215,6 +222,7 @@ class MessageContentDataStore {
 
     private fun unregisterEventBus() {
         EventBusUtils.unregister(this)
+        eventBusRegistered = false
     }
 
     private fun updateShowTime(
@@ -303,10 +311,10 @@ class MessageContentDataStore {
         return Looper.getMainLooper() == Looper.myLooper()
     }
 
-    // 主线程直接执行，否则交给线程池执行
+    // 主线程直接执行，否则切换到主线程执行
     private fun runFunction(function: () -> Unit) {
-        if (isMainThread()) function() else XThreadPool.getExecutor()
-            .execute(function)
+        if (isMainThread()) function() else Handler(Looper.getMainLooper())
+            .post(function)
     }
 
     companion object {
@@ -474,9 +482,10 @@ class MessageContentDataStore {
                     }
                 }
                 // 合并数据并去重
+                val adapterItems = adapter.getItems().toList()
                 val allMessages = withContext(Dispatchers.IO) {
                     ((localMessages ?: emptyList()).let { localList ->
-                        if (localList.size != adapter.getItems().size) localList + adapter.getItems() else localList
+                        if (localList.size != adapterItems.size) localList + adapterItems else localList
                     } + (remoteMessages ?: emptyList())).distinctBy { message ->
                         message.msgId
                     }.toMutableList().apply {
