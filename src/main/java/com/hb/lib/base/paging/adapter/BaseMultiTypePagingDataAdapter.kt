@@ -1,6 +1,7 @@
 package com.hb.lib.base.paging.adapter
 
 import android.annotation.SuppressLint
+import android.os.Handler
 import android.os.Looper
 import androidx.annotation.IntRange
 import androidx.recyclerview.widget.DiffUtil
@@ -311,7 +312,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
     this.refreshStateAdapter = refreshStateAdapter // cache refreshStateAdapter
     this.onLoadListener = onLoadListener // cache listener
     @Suppress("UNCHECKED_CAST")
-    return loadStateAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+    return (loadStateAdapter ?: this) as RecyclerView.Adapter<RecyclerView.ViewHolder>
   }
 
   override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -414,12 +415,16 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
 
       private fun insertRangeIfIdle(view: RecyclerView, adapter: BaseMultiTypePagingDataAdapter<*>,
           position: Int, count: Int) {
-        if (!view.isComputingLayout() && SCROLL_STATE_IDLE == view.getScrollState()) {
+        if (!view.isComputingLayout()) {
           val loadStateAdapter: LoadStateAdapter2<*>? = adapter.loadStateAdapter
           loadStateAdapter?.notifyItemRangeInserted(position, count) ?: adapter.notifyItemRangeInserted(
             position,
             count
           )
+        } else {
+          view.post {
+            insertRangeIfIdle(view, adapter, position, count)
+          }
         }
       }
 
@@ -593,7 +598,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
           }
         }
       } else {
-        XThreadPool.getExecutor().execute {
+        Handler(Looper.getMainLooper()).post {
           insertRangeSafe(view, adapter, position, count)
         }
       }
@@ -623,7 +628,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
           }
         }
       } else {
-        XThreadPool.getExecutor().execute {
+        Handler(Looper.getMainLooper()).post {
           removeRangeSafe(view, adapter, position, count)
         }
       }
@@ -655,7 +660,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
           }
         }
       } else {
-        XThreadPool.getExecutor().execute {
+        Handler(Looper.getMainLooper()).post {
           changeRangeSafe(view, adapter, position, count, payload)
         }
       }
@@ -685,7 +690,7 @@ abstract class BaseMultiTypePagingDataAdapter<T : Any> : MultiTypeAdapter() {
           }
         }
       } else {
-        XThreadPool.getExecutor().execute {
+        Handler(Looper.getMainLooper()).post {
           moveItemSafe(view, adapter, fromPosition, toPosition)
         }
       }
