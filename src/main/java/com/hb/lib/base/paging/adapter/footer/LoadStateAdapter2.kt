@@ -36,6 +36,17 @@ abstract class LoadStateAdapter2<VH : RecyclerView.ViewHolder>(
 
     /** False: the footer row never shows (its list's owner turned it off). */
     var footerShown = true
+        set(value) {
+            if (field == value) return
+            val wasVisible = isVisible
+            field = value
+            val visible = isVisible
+            val footer = dataCount()
+            when {
+                wasVisible && !visible -> notifyItemRemoved(footer)
+                !wasVisible && visible -> notifyItemInserted(footer)
+            }
+        }
 
     /** Whether the footer row is shown now. */
     val isVisible: Boolean
