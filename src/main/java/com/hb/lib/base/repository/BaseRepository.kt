@@ -1047,7 +1047,7 @@ class BaseRepository : UrlBase() {
     suspend fun followUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, operator)
 
     /** Takes [targetUuid] off the blacklist (relation operator 4). */
-    suspend fun unblockUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, operator)
+    suspend fun unblockUser(targetUuid: String?, operator: Int): Any? = requestUserRelationOperate(targetUuid, 4)
 
     /**
      * 用户关系操作
