@@ -141,9 +141,11 @@ public class BaseRelationServiceImpl {
                     }
 
                 } else if ("app".equalsIgnoreCase(action)) {    //外部跳转
-                    Uri launchUri = Uri.parse(url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, launchUri);
-                    startActivity(context, intent);
+                    if (StringUtils.P(url)) {
+                        Uri launchUri = Uri.parse(url);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, launchUri);
+                        startActivity(context, intent);
+                    }
                 } else if ("safari".equalsIgnoreCase(action)) {
 
                 }
