@@ -39,6 +39,7 @@ object BaseThinkDataHelper {
 
     private fun track(event: String, vararg props: Pair<String, Any?>) {
         val json = JSONObject()
+        superProperties.keys().forEach { json.put(it, superProperties.opt(it)) }
         props.forEach { (key, value) -> json.put(key, value ?: "") }
         EventUploadUtils.trackShuShuEvent(event, json)
     }
