@@ -44,7 +44,7 @@ object MineThinkDataHelper {
         // Each of the three flags always writes its key, so this event always carries popup_type,
         // click_position and popup_source.
         BaseThinkDataHelper.getEventUploadUtils().trackEvent("intimacy_level_popup_click", JSONObject().also {
-            it.put("action", 1)
+            it.put("action", 2)
             //popup_type   弹窗类型 1-首次进入直播间的弹窗 2-续费会员等级弹窗
             if (type) {
                 it.put("popup_type", 2)
