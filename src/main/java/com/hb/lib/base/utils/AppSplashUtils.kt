@@ -16,10 +16,9 @@ import kotlinx.coroutines.withContext
 
 object AppSplashUtils {
     /**
-     * Computed once per process from the user id at first use. Later calls keep that key even if
-     * the user changes, while the count keys are rebuilt from the current user id on every call.
+     * Built from the current user id on every use, like the count keys.
      */
-    private val splashCacheKey by lazy { buildCacheKey() }
+    private val splashCacheKey get() = buildCacheKey()
 
     private fun buildCacheKey() = "${AccountHelper.getUserId()}_splash_data"
 
@@ -73,9 +72,13 @@ object AppSplashUtils {
             val future = Glide.with(BaseOptApplication.context).download(url)
                 .onlyRetrieveFromCache(true).submit()
             // With onlyRetrieveFromCache this never fetches from the network, so it only passes
-            // for images that downloadImage already cached. A cache miss makes get() throw, and
-            // the catch in getShowSplashData turns that into null.
-            return@withContext future.get().exists()
+            // for images that downloadImage already cached. A cache miss makes get() throw, which
+            // counts as not downloaded.
+            return@withContext try {
+                future.get().exists()
+            } catch (e: Exception) {
+                false
+            }
         }
 
     private suspend fun isCanShow(
