@@ -149,7 +149,8 @@ object ChatWebpUtil {
         val u = url.orEmpty()
         if (u.isEmpty() || u.startsWith("http")) return u
         val host = resolveHost(bucket)
-        return if (host.endsWith("/") || u.startsWith("/")) host + u else "$host/$u"
+        return if (host.endsWith("/") && u.startsWith("/")) host + u.substring(1)
+        else if (host.endsWith("/") || u.startsWith("/")) host + u else "$host/$u"
     }
 
     @JvmStatic
