@@ -18,6 +18,6 @@ class ConnectCheckCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // Any non-2xx response counts as not connected.
-        result.postValue(Result.success(response.isSuccessful))
+        response.use { result.postValue(Result.success(it.isSuccessful)) }
     }
 }
