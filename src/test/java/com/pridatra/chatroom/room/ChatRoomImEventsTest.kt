@@ -385,6 +385,17 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
         assertTrue(texts(messages).contains("hello room"))
     }
 
+    /** A quick double tap on the bottom bar's input button, the second before the bar has opened: it opens once. */
+    @Test
+    fun aQuickSecondTapOnTheInputButtonOpensTheInputOnce() {
+        val room = enterRoom()
+        val button = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().first().requireView().let { it as ViewGroup }.getChildAt(0)
+        button.tapAsUser()
+        button.tapAsUser()
+        idleUntil { room.inputFragment.view?.isShown == true }
+        assertEquals(1, room.supportFragmentManager.fragments.count { it === room.inputFragment })
+    }
+
     /** Taking a seat, from the program's start: the home page's party card, then a tap on an empty seat; the room in apply mode keeps her waiting. */
     @Test
     fun anEmptySeatTappedInTheRoomIsAskedForAndTheWaitingListOpens() {

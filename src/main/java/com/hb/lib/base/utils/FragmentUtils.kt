@@ -8,6 +8,8 @@ object FragmentUtils {
 
     @JvmStatic
     fun addFragment(activity: FragmentActivity, containerViewId: Int, fragment: Fragment) {
+        // An add still pending from an earlier call runs first, so the check sees it.
+        activity.supportFragmentManager.executePendingTransactions()
         if (fragment.isAdded) return
         activity.supportFragmentManager.beginTransaction()
             .add(containerViewId, fragment, fragment.javaClass.name)
