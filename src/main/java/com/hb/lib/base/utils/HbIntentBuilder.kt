@@ -23,7 +23,7 @@ class HbIntentBuilder(val context: Context, cls: Class<*>) {
         // caller.
         runCatching {
             intent.putExtras(extras)
-            if (context !is Application) {
+            if (context is Activity) {
                 context.startActivity(intent)
             } else {
                 // Starting an activity from a non-Activity context needs a new task, otherwise the
