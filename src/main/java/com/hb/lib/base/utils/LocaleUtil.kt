@@ -21,10 +21,8 @@ object LocaleUtil {
             if (locales.isEmpty) {
                 getLocaleFromConfiguration(newConfig)
             } else {
-                // With a non-empty list, the result is the first entry of the default LocaleList,
-                // not of newConfig.
-                val localeList = LocaleList.getDefault()
-                localeList.get(0)
+                // With a non-empty list, the result is the first entry of newConfig's LocaleList.
+                locales.get(0)
             }
         } else {
             getLocaleFromConfiguration(newConfig)
@@ -54,7 +52,7 @@ object LocaleUtil {
     fun getCountryByConfiguration(newConfig: Configuration):String{
         val locale = resolveLocale(newConfig)
         // isO3Country throws MissingResourceException when the country has no three-letter code.
-        Loger.log("getLocalCountryByConfiguration","${locale.country} ${locale.language} ${locale.isO3Country}")
+        Loger.log("getLocalCountryByConfiguration","${locale.country} ${locale.language} ${runCatching { locale.isO3Country }.getOrNull()}")
         return locale.country
     }
     /**
