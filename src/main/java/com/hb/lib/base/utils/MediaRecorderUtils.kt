@@ -10,7 +10,7 @@ import java.io.File
  */
 class MediaRecorderUtils {
 
-    private var outputFormat = MediaRecorder.OutputFormat.DEFAULT
+    private var outputFormat = MediaRecorder.OutputFormat.AAC_ADTS
     private var audioSource = MediaRecorder.AudioSource.MIC
     private var outputDir: File? = null
     private var fileName = "record_${System.currentTimeMillis()}.aac"
@@ -40,7 +40,8 @@ class MediaRecorderUtils {
         release()
         outputDir?.mkdirs()
         try {
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder()
+            recorder?.apply {
                 setAudioSource(audioSource)
                 setOutputFormat(outputFormat)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
