@@ -49,7 +49,7 @@ object MemoryUtils {
 
     /** 检查可用内存是否符合要求后台配置 */
     /** Devices with memory enough for HD video (4 GB and more). */
-    fun isHighPerformance(context: Context): Boolean = hasEnoughMemory(context, 4.0)
+    fun isHighPerformance(context: Context): Boolean = hasTotalMemoryAtLeast(context, 4)
 
     /** Whether there is memory enough to keep a game running in the background. */
     fun isMemorySufficient(context: Context): Boolean = hasEnoughMemory(context)
