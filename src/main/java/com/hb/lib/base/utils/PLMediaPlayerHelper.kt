@@ -31,6 +31,7 @@ class PLMediaPlayerHelper(context: Context?) {
     fun play(url: String) {
         val player = player ?: return
         runCatching {
+            progressHandler.removeCallbacksAndMessages(null)
             player.reset()
             player.setDataSource(url)
             player.setOnPreparedListener {
