@@ -118,12 +118,16 @@ public class LogcatHelper {
         // Discards every option added before this call. When text is empty, args stays empty.
         args.clear();
         if (!TextUtils.isEmpty(text)) {
-            args.add("/system/bin/logcat");
-            args.add("|");
-            args.add("grep pk");
+            args.add("/system/bin/sh");
+            args.add("-c");
+            args.add("/system/bin/logcat | grep -e " + shellQuote(text));
         }
 
         return this;
+    }
+
+    private static String shellQuote(String s) {
+        return "'" + s.replace("'", "'\\''") + "'";
     }
 
     public LogcatHelper addOption(Options options) {
