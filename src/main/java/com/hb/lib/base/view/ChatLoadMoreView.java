@@ -134,6 +134,15 @@ public class ChatLoadMoreView extends FrameLayout implements ILoadMore {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (heightAnimator != null) {
+            heightAnimator.removeAllUpdateListeners();
+            heightAnimator.addUpdateListener(this::onHeightAnimated);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (heightAnimator != null) {
