@@ -28,10 +28,17 @@ class GlideImageSpan(private val view: TextView, @DrawableRes private val resId:
     /** A remote picture ([url]) in place of a drawable id: it shows once loaded. */
     private var url: String? = null
     private var loaded: Drawable? = null
+    private var started = false
 
     constructor(view: TextView, url: String) : this(view, 0) {
         this.url = url
-        Glide.with(view).load(url).into(object : CustomTarget<Drawable>() {
+    }
+
+    private fun load(url: String) {
+        started = true
+        var request = Glide.with(view).load(url)
+        requestOptions?.let { request = request.apply(it) }
+        request.into(object : CustomTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 loaded = resource.also { sizeOf(it) }
                 // the text lays itself out again around the loaded picture
@@ -54,7 +61,11 @@ class GlideImageSpan(private val view: TextView, @DrawableRes private val resId:
     }
 
     private val drawable: Drawable?
-        get() = if (url != null) loaded else resDrawable
+        get() {
+            val u = url ?: return resDrawable
+            if (!started) load(u)
+            return loaded
+        }
 
     fun setRequestOptions(options: RequestOptions): GlideImageSpan = apply { requestOptions = options }
 
