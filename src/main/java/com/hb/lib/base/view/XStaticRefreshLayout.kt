@@ -72,6 +72,8 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     fun autoRefresh() {
         isRefreshing = true
         xRefreshListener?.onRefresh(this)
+        removeCallbacks(autoFinish)
+        postDelayed(autoFinish, AUTO_FINISH_MS)
     }
 
     /** Horizontal drags (a pager inside) do not start a pull when set. */
