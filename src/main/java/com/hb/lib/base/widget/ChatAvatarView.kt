@@ -42,8 +42,8 @@ class ChatAvatarView @JvmOverloads constructor(
         failureDrawable = ta.getDrawable(hb.ximage.fresco.R.styleable.SimpleDraweeView_failureImage)
         roundAsCircle = ta.getBoolean(hb.ximage.fresco.R.styleable.SimpleDraweeView_roundAsCircle, true)
         borderColor = ContextCompat.getColor(context, ta.getResourceId(hb.ximage.fresco.R.styleable.SimpleDraweeView_roundingBorderColor, hb.xstyle.R.color.avatar_border))
-        // The attribute's pixel dimension is stored converted to dp.
-        borderWidth = SizeUtils.px2dp(ta.getDimension(hb.ximage.fresco.R.styleable.SimpleDraweeView_roundingBorderWidth, 0f))
+        // The attribute's dimension is stored in pixels.
+        borderWidth = ta.getDimensionPixelSize(hb.ximage.fresco.R.styleable.SimpleDraweeView_roundingBorderWidth, 0)
         ta.recycle()
 
         // Loading an empty URL here makes the placeholder show as soon as the view is inflated.
@@ -92,7 +92,7 @@ class ChatAvatarView @JvmOverloads constructor(
         resourceId = resId
         // A resource drawn with a border passes no circle flag; without one, circle cropping
         // follows roundAsCircle.
-        if (borderWidth > 0 && borderColor >= 0) {
+        if (borderWidth > 0 && borderColor != 0) {
             val drawable = ContextCompat.getDrawable(context, resId)
             loadImage(placeholder = null, showImmediate = true, crossFade = false, drawable = drawable, borderWidth = borderWidth, borderColor = borderColor)
         } else {
