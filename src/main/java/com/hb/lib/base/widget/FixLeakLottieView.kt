@@ -51,6 +51,7 @@ open class FixLeakLottieView @JvmOverloads constructor(
     }
     private var localFileName = ""
     private var lastImageKey = ""
+    private var observedLifecycle: Lifecycle? = null
 
     private val failureListener =
         LottieListener<Throwable> { this.onLoadFailure(it) }
@@ -160,6 +161,14 @@ open class FixLeakLottieView @JvmOverloads constructor(
         // Removing before adding keeps a single registration across repeated attaches.
         lifecycle?.removeObserver(lifecycleObserver)
         lifecycle?.addObserver(lifecycleObserver)
+        observedLifecycle = lifecycle
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The observer is added again on the next attach.
+        removeLifecycleObserver(observedLifecycle)
+        observedLifecycle = null
     }
 
     override fun setAnimation(rawRes: Int) {
