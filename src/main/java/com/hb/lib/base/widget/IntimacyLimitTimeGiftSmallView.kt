@@ -277,10 +277,13 @@ class IntimacyLimitTimeGiftSmallView @JvmOverloads constructor(context: Context,
                     // 计算到期的倒计时,并开始倒计时
                     val gift = currentGift
                     val listData = currentListData
+                    binding.ivLimitGift.loadImage(
+                        WebpUtils.getWebpUrl(gift.gift?.giftPic ?: "", ChatHostHelper.getImageSize())
+                    )
                     countDownJob = countDown(gift.giftRemainningSeconds, scope = viewScope(), onTick = {
                         onCountDownTick(this, gift, listData!!, it)
                     }, onFinish = {
-                        onCountDownFinish(this, gift)
+                        if (dataQueue.any { it.contains(gift) }) onCountDownFinish(this, gift)
                     })
                 }
             }
@@ -295,6 +298,6 @@ class IntimacyLimitTimeGiftSmallView @JvmOverloads constructor(context: Context,
         val size = dataQueue.filter {
             it?.firstOrNull { it.giftRemainningSeconds > 0 } != null
         }.size
-        binding.tvCount.isVisible = (size > 0)
+        binding.tvCount.isVisible = (size > 1)
     }
 }
