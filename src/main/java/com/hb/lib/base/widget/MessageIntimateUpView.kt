@@ -19,6 +19,11 @@ class MessageIntimateUpView(context: Context) : FrameLayout(context) {
 
     private val hideRunnable = Runnable { hide() }
     private var pending: (() -> Unit)? = null
+    private val finishRunnable = Runnable {
+        pending?.invoke()
+        pending = null
+        hideRunnable.run()
+    }
 
     /** The partner ([avatar]) reached [level] ([levelName]). */
     fun showLevelUp(avatar: String, level: Int, levelName: String, onRefresh: () -> Unit, onUpgrade: () -> Unit) {
@@ -35,6 +40,7 @@ class MessageIntimateUpView(context: Context) : FrameLayout(context) {
     private fun play(avatar: String, onRefresh: () -> Unit, onUpgrade: () -> Unit) {
         tag = avatar
         removeCallbacks(hideRunnable)
+        removeCallbacks(finishRunnable)
         visible()
         if (binding.toolbarPag.composition == null) {
             binding.toolbarPag.composition = PAGFile.Load(context.assets, "pag/message_intimate_upgrade_level1.pag")
@@ -45,18 +51,14 @@ class MessageIntimateUpView(context: Context) : FrameLayout(context) {
             onRefresh()
             onUpgrade()
         }
-        postDelayed({
-            pending?.invoke()
-            pending = null
-            hideRunnable.run()
-        }, SHOW_MS)
+        postDelayed(finishRunnable, SHOW_MS)
     }
 
     /** Stops the animation and drops what was still to run (the page is closing). */
     fun release() {
         pending = null
         removeCallbacks(hideRunnable)
-        handler?.removeCallbacksAndMessages(null)
+        removeCallbacks(finishRunnable)
         binding.toolbarPag.stop()
     }
 
