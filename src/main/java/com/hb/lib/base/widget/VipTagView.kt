@@ -73,7 +73,7 @@ class VipTagView @JvmOverloads constructor(
         // Only a view still sized WRAP_CONTENT gets 26dp x 16dp when shown. Sizes set by
         // setDefaultSize or setMainSmall are kept.
         if (visibility == View.VISIBLE) {
-            if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            if (layoutParams?.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                 layoutParams!!.apply {
                     width = dpToPx(26f, context)
                     height = intDpToPx(16, context)
