@@ -40,6 +40,7 @@ class WealthLevelView : FrameLayout {
     private val showMinLazy = lazy { fetchShowMin() }
     private val wealthLevelShowMin by showMinLazy
     private val showLowLevel: Boolean
+    private var hiddenBelowMin = false
 
     @JvmOverloads
     constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0) : super(
@@ -58,15 +59,22 @@ class WealthLevelView : FrameLayout {
         }
     }
 
+    /** A visibility set from outside (e.g. the user hides the level) is kept by later binds. */
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        hiddenBelowMin = false
+    }
+
     /**
      * Returns the icon URL, or "" when the icon is hidden. Only calls with showSelf may hide this
-     * view for a blank URL or show it again.
+     * view for a blank URL; they, or a valid level after a below-minimum one, show it again.
      */
     private fun resolveLevelText(level: Int, icon: View, showSelf: Boolean = false): String {
         // Below the configured minimum the whole view is hidden, whatever showSelf says
         if (level < wealthLevelShowMin && !showLowLevel) {
             icon.gone()
             gone()
+            hiddenBelowMin = true
             return ""
         }
         val iconUrl = LevelHelper.getWealthIconUrl(level)
@@ -77,11 +85,11 @@ class WealthLevelView : FrameLayout {
             }
             return ""
         }
-        // Without showSelf, a view hidden by an earlier below-minimum level stays gone even though
-        // its icon is now visible.
+        // A view hidden by an earlier below-minimum level is shown again along with its icon.
         icon.visible()
-        if (showSelf) {
+        if (showSelf || hiddenBelowMin) {
             visible()
+            hiddenBelowMin = false
         }
         return iconUrl
     }
