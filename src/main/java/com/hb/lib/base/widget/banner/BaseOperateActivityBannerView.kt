@@ -110,6 +110,7 @@ class BaseOperateActivityBannerView @JvmOverloads constructor(context: Context, 
         }
 
         if (data.isEmpty() || !SafeModeHelper.instance.getCurrentListener().canShowBanner()) {
+            carouselData = null
             autoScrollJob?.cancel()
             mBinding.viewPager.unregisterOnPageChangeCallback(mOnPageChangeCallback)
             gone()
