@@ -134,8 +134,8 @@ class BaseOperateBannerFragment : Fragment(R.layout.base_operate_banner_item_lay
                 setRequestListener(object : RequestListener<Drawable> {
                     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         // From API 28 the animated image may arrive as AnimatedImageDrawable, and
-                        // on older devices as Glide's GifDrawable. Both are set to loop forever.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                        // otherwise as Glide's GifDrawable. Both are set to loop forever.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && resource is AnimatedImageDrawable) {
                             (resource as? AnimatedImageDrawable)?.let { it.repeatCount = AnimatedImageDrawable.REPEAT_INFINITE }
                         } else {
                             (resource as? GifDrawable)?.let { it.setLoopCount(GifDrawable.LOOP_FOREVER) }
