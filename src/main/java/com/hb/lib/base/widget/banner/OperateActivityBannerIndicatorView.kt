@@ -105,7 +105,7 @@ class OperateActivityBannerIndicatorView @JvmOverloads constructor(
         // For example, 3 items of 8px with 8px gaps measure 40px wide. Height is the item height
         // whatever the spec says.
         setMeasuredDimension(
-            mIndicatorItemCount * mIndicatorItemWidth + (mIndicatorItemCount - 1) * mIndicatorItemDistance,
+            mIndicatorItemCount * mIndicatorItemWidth + (mIndicatorItemCount - 1).coerceAtLeast(0) * mIndicatorItemDistance,
             mIndicatorItemHeight
         )
     }
