@@ -227,7 +227,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
         // If the tab is null, position 0 is used. A missing tab uuid is sent to selectTab as "0".
         giftViewModel.let { vm ->
             (vm.tabMenuState.value as UiState.Success<List<TabMenus>>?)?.data?.get(tab?.position ?: 0)?.tabUuid.let {
-                vm.setCurrentTabUuid(it.toString())
+                vm.setCurrentTabUuid(it ?: "0")
                 vm.selectTab(it ?: "0", true)
             }
 
@@ -470,8 +470,8 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
             giftHelper?.sendBagGift(bag, giftViewModel.bagSendCount.value ?: 1, object : OnGiftSendListener {
                 @Throws(JSONException::class)
                 override fun onSendSuccess(bean: GiftBean, s: String?) {
-                    // The count passed on for a bag gift is always 1, whatever bagSendCount was.
-                    onGiftSent(bean, 1, giftHelper?.getPriority() ?: 1)
+                    // The count passed on for a bag gift is the bagSendCount that was sent.
+                    onGiftSent(bean, giftViewModel.bagSendCount.value ?: 1, giftHelper?.getPriority() ?: 1)
                     // closeOnGiftSend also leaves the bag and selects the first tab before
                     // closing, so the popup opens again on the gift list.
                     if (closeOnGiftSend) {
@@ -539,7 +539,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
             binding.llSelectCount.visibility = if (!isBagShowing) View.VISIBLE else View.GONE
         }
         if (isBagShowing) {
-            val bag = (target as? GiftBagListFragment)?.copySelectedGift()
+            val bag = bagFragment?.copySelectedGift()
             // If nothing is selected, every field is blank, the jackpot flag is 0 and the count is
             // reset to 1.
             giftViewModel.updateSelectedGift(
