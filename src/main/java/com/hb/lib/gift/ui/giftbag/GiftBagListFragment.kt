@@ -209,8 +209,10 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
         return view
     }
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     fun setupPager(map: HashMap<Int, List<GiftBagGiftBean>>) {
         if (map.isEmpty()) return
+        adapters.clear()
         val adapter = object : PagerAdapter() {
             // Pages are cached by position. destroyItem only detaches a page, so revisiting it
             // reuses the same view and adapter.
@@ -241,6 +243,7 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
         binding.giftBanner.adapter = adapter
         // Every refresh jumps back to the first page.
         binding.giftBanner.currentItem = 0
+        pageChangeListener?.let { binding.giftBanner.removeOnPageChangeListener(it) }
         binding.giftBanner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
             override fun onPageSelected(position: Int) {
@@ -251,7 +254,7 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }.also { pageChangeListener = it })
 
         //刷新翻页控件view
         binding.indicator.setMIndicatorItemCount(adapter.count)
@@ -261,8 +264,9 @@ class GiftBagListFragment : BaseLazyFragment<EmptyViewModel>() {
 
     private var scaleAnimator: ValueAnimator? = null
     fun startPulse(view: View) {
-        // Pausing first leaves only the newest view pulsing.
-        scaleAnimator?.pause()
+        // Resetting and cancelling first leaves only the newest view pulsing.
+        scaleAnimator?.currentPlayTime = 0
+        scaleAnimator?.cancel()
         // Scale goes 1 → 0.88 in 500 ms, then back, forever, making a full cycle of 1 s.
         scaleAnimator = ValueAnimator.ofFloat(1f, 0.88f)
         scaleAnimator?.apply {
