@@ -47,10 +47,11 @@ import com.pridatra.chatroom.drawnAtItsEdge
 class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
 
     /** The panel as the room opens it, with a seat user and a queued one; [sent] gets each gift sent. */
-    private fun openPanel(sent: MutableList<GiftBean>): ChatRoomGiftListDialog {
-        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
-            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
-        )
+    private fun openPanel(
+        sent: MutableList<GiftBean>,
+        panel: String = """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}""",
+    ): ChatRoomGiftListDialog {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(panel)
         File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":300}""")
         val activity = activity()
         val vm = ViewModelProvider(activity)[ChatRoomViewModel::class.java]
@@ -89,6 +90,21 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         idleUntil { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
+    }
+
+    /** The bag's list failing leaves the loaded panel as it is: its second tab opens on a tap. */
+    @Test
+    fun aFailingBagListLeavesThePanelsTabsToPick() {
+        File(dir, "goods_v1_gift_getBagGiftList.json").writeText("""{"response_status":"B01234","response_msg":"busy","data":{}}""")
+        val dialog = openPanel(ArrayList(), """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]},
+            {"tabUuid":"t2","tabName":"New","giftInfos":[{"uuid":"g2","name":"Star","price":"20"}]}]}""")
+        idleUntil { backend.http().posts("goods/v1/gift/getBagGiftList").isNotEmpty() }
+        val settled = System.currentTimeMillis() + 500
+        idleUntil { System.currentTimeMillis() > settled }
+        val tabs = dialog.view!!.findViewById<com.google.android.material.tabs.TabLayout>(com.hb.lib.gift.R.id.gift_tab_layout)!!
+        tabs.getTabAt(1)!!.view.tapAsUser()
+        idleUntil { dialog.view!!.findViewById<ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager)!!.currentItem == 1 }
+        assertEquals(1, dialog.view!!.findViewById<ViewPager>(com.hb.lib.gift.R.id.gift_tab_view_pager)!!.currentItem)
     }
 
     /** With the whole-room option on, the send-mode button replaces the select-all check. */

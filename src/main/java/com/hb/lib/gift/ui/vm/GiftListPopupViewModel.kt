@@ -75,14 +75,16 @@ class GiftListPopupViewModel : ViewModel() {
 
     /** Loads the tabs and gifts of the panel of [scene], then the bag. */
     fun requestGiftPanel(scene: String) {
+        var panelLoaded = false
         viewModelScope.launchRequest({
             val panels = repository.getGiftPanel(scene)?.tabMenus.orEmpty()
             giftList = panels.flatMap { it.giftInfos.orEmpty() }
             tabMenuState.value = UiState.Success(panels.map { TabMenus(it.tabUuid, it.tabName) })
+            panelLoaded = true
             panelList.emit(panels)
             bagGiftList.value = repository.getBagGiftList().orEmpty()
         }) { e ->
-            tabMenuState.value = UiState.Failed(e)
+            if (!panelLoaded) tabMenuState.value = UiState.Failed(e)
             true
         }
     }
