@@ -108,6 +108,7 @@ class GiftViewHolder(parent: ViewGroup) : XBaseViewHolder<GiftBean>(parent, R.la
             }
 
         } else {
+            binding.ivNamingAvatar.hide()
             binding.ivHeart.hide()
         }
 
