@@ -40,7 +40,7 @@ class GridSpaceItemDecoration private constructor(
             }
             if (topEdge && position < spanCount) outRect.top = vertical
             val count = parent.adapter?.itemCount ?: 0
-            if (bottomEdge && position >= count - spanCount) outRect.bottom = vertical
+            if (bottomEdge && position / spanCount == (count - 1) / spanCount) outRect.bottom = vertical
         }
     }
 
