@@ -13,7 +13,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  */
 class SimpleClipPagerTitleView(context: Context) : AppCompatTextView(context), IPagerTitleView {
 
-    private var normalColor = Color.WHITE
+    private var normalColor = currentTextColor
 
     /** The text colour over the selection marker. */
     var clipColor: Int = Color.BLACK
