@@ -52,7 +52,7 @@ object StringResourceManager {
             // The lookup uses the entry name, not the int id, because the stored resourceKey is a
             // name. Any failure here falls back to the bundled string.
             val resourceName = context.resources.getResourceEntryName(resId)
-            cache[resourceName]?.get(language) ?: context.getString(resId)
+            synchronized(cache) { cache[resourceName]?.get(language) } ?: context.getString(resId)
         } catch (e: Throwable) {
             context.getString(resId)
         }
@@ -69,10 +69,12 @@ object StringResourceManager {
                 val languageKey = it.languageKey
                 val value = it.text
                 // Builds the inner language map the first time a resource key is seen.
-                if (!cache.containsKey(resourceKey)) {
-                    cache[resourceKey] = mutableMapOf()
+                synchronized(cache) {
+                    if (!cache.containsKey(resourceKey)) {
+                        cache[resourceKey] = mutableMapOf()
+                    }
+                    cache[resourceKey]?.set(languageKey, value)
                 }
-                cache[resourceKey]?.set(languageKey, value)
             }
         }
     }
@@ -94,10 +96,12 @@ object StringResourceManager {
                         versionCode = versionCode
                     ))
                     // Updates the cache too, so new text shows without waiting for a reload.
-                    if (cache.containsKey(resource)) {
-                        cache[resource]?.set(language, text)
-                    } else {
-                        cache[resource] = mutableMapOf(language to text)
+                    synchronized(cache) {
+                        if (cache.containsKey(resource)) {
+                            cache[resource]?.set(language, text)
+                        } else {
+                            cache[resource] = mutableMapOf(language to text)
+                        }
                     }
 
                 }
