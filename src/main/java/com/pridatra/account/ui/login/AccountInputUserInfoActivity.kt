@@ -553,7 +553,7 @@ class AccountInputUserInfoActivity : ChatMVVMActivity<AccountInputUserInfoViewMo
                             requireBinding().ivDelAvatar.invisible()
                         } else {
                             requireBinding().ivAvatarPlaceholder.setVisibility(View.GONE)
-                            requireBinding().ivDelAvatar.visibility
+                            requireBinding().ivDelAvatar.visible()
                         }
                         updateNextButton()
                     }
