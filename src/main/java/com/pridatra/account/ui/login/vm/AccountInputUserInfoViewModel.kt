@@ -15,6 +15,7 @@ import hb.xrequest.RequestException
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -58,6 +59,7 @@ class AccountInputUserInfoViewModel(app: Application) : BaseViewModel(app) {
                 repository.submitUserInfo(nickName, gender, birthday, inviteCode, avatar)
             }
             hideLoading()
+            (answer.exceptionOrNull() as? CancellationException)?.let { throw it }
             result.value = answer.fold({ Result.success(it) }) { e ->
                 val status = (e as? RequestException)?.responseStatus ?: e.message
                 val message = (e as? RequestException)?.responseMsg ?: e.message
