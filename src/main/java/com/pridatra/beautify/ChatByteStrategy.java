@@ -250,7 +250,7 @@ public final class ChatByteStrategy implements XBeautyStrategy {
 		bean.setKey("/Filter_10_11");
 		bean.setName(StringUtils.getString(com.hb.base.R.string.J));
 		bean.setDefaultAlpha(0.8F);
-		bean.setResource(R.drawable.P);
+		bean.setResource(R.drawable.T);
 		list.add(bean);
 		return list;
 	}
