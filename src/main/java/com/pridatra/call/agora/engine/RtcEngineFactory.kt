@@ -170,6 +170,7 @@ class RtcEngineFactory : ChatRtcEngine() {
         rtcEngine?.setupRemoteVideo(null)
         rtcEngine?.leaveChannel()
         AgoraHelper.release()
+        rtcEngine = null
         // After this, connection state callbacks pass a null channel name to the provider.
         channelName = null
     }
@@ -296,7 +297,7 @@ class RtcEngineFactory : ChatRtcEngine() {
                     // while the activity is active.
                     runCatching { ActivityUtils.getTopActivity() }.getOrNull()
                         ?.runIfActivityActive { act ->
-                            showErrorDialog(err, act)
+                            act.runOnUiThread { showErrorDialog(err, act) }
                         }
                 }
 
