@@ -49,6 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 class ZeGoEngineFactory : ChatRtcEngine() {
@@ -138,11 +139,15 @@ class ZeGoEngineFactory : ChatRtcEngine() {
                     return
                 }
                 // An empty or null payload is skipped. A payload without "params" or an int
-                // "state" throws JSONException out of this callback.
-                val json = JSONObject(extendedData)
-                val params = json.getJSONObject("params")
-                val state = params.getInt("state")
-                provider?.onStateMessage(state)
+                // "state" is logged and otherwise ignored.
+                try {
+                    val json = JSONObject(extendedData)
+                    val params = json.getJSONObject("params")
+                    val state = params.getInt("state")
+                    provider?.onStateMessage(state)
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
             }
 
             override fun onRemoteDeviceStateUpdate(streamID: String?, state: ZegoRemoteDeviceState?) {
@@ -504,9 +509,12 @@ class ZeGoEngineFactory : ChatRtcEngine() {
                 val f = File(path)
                 try {
                     val fos = FileOutputStream(f)
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                    fos.flush()
-                    fos.close()
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)
+                        fos.flush()
+                    } finally {
+                        fos.close()
+                    }
                     withContext(Dispatchers.Main) {
                         provider?.onSnapshotSaved(conversationId, path)
                     }
