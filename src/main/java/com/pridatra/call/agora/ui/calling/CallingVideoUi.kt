@@ -76,6 +76,7 @@ import hb.xstyle.xdialog.XDialogUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.coroutines.coroutineContext
 
 class CallingVideoUi(
     context: Context
@@ -86,6 +87,7 @@ class CallingVideoUi(
     val autoScrollHelper: AutoScrollViewHelper by lazy { AutoScrollViewHelper(binding.root.context, binding.root) }
 
     var guideHideJob: Job? = null
+    var faceInfoJob: Job? = null
     var guideAnimator: ViewPropertyAnimator? = null
     var stickerDialog: StickerListDialog? = null
     override fun setUiHidden(hidden: Boolean) {
@@ -244,9 +246,11 @@ class CallingVideoUi(
         if (activity != null) {
             if (activity.isAvailable()) {
                 loadUnCompleteTasks(callRtcViewModel)
-                // This collector is bound to the activity's lifecycleScope, not to this UI's
-                // attach and detach.
+                // This collector runs in the activity's lifecycleScope and is cancelled when
+                // this UI detaches.
                 activity.lifecycleScope.launchRequest {
+                    faceInfoJob?.cancel()
+                    faceInfoJob = coroutineContext[Job]
                     // Calls with deduction set are treated as the caller side, and face results
                     // are ignored for them. collectLatest drops the handling of an older value
                     // when a newer one arrives.
@@ -267,6 +271,8 @@ class CallingVideoUi(
     override fun onDetachFromWindow() {
         super.onDetachFromWindow()
         stickerDialog?.dismissAllowingStateLoss()
+        faceInfoJob?.cancel()
+        faceInfoJob = null
         EventBusUtils.unregister(this)
         autoScrollHelper.release()
         // Clearing the animator here lets hideGuide fade the guide again after the next attach.
