@@ -8,6 +8,7 @@ import com.pridatra.call.bean.CallRtcCallingDanMuBean
 import hb.kotlin_extension.countDownCoroutines
 import hb.kotlin_extension.gone
 import hb.kotlin_extension.visible
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 // observe call danmu data.
@@ -39,14 +40,16 @@ suspend fun CallingBaseUi.observeDanMu(
         danMuAdapterOf().notifyDataSetChanged()
         danMuRecyclerView.visible()
         durationText.visible()
-        // The scroll loop is tied to the activity's lifecycle scope; each tick moves the list 10
-        // pixels horizontally.
-        countDownCoroutines(
-            Int.MAX_VALUE,
-            50,
-            activity.lifecycleScope
-        ) {
-            danMuRecyclerView.smoothScrollBy(10, 0)
+        // The scroll loop is tied to the current collection, so a new emission cancels it; each
+        // tick moves the list 10 pixels horizontally.
+        coroutineScope {
+            countDownCoroutines(
+                Int.MAX_VALUE,
+                50,
+                this
+            ) {
+                danMuRecyclerView.smoothScrollBy(10, 0)
+            }
         }
     }
 }
