@@ -253,8 +253,8 @@ class StickerListDialog : XDialogFragment() {
         }
 
         // The call screens reach the sticker state under these names too.
-        /** Whether stickers may be used in calls (the config's switch for the mask sticker). */
-        fun isStickerEnabled(): Boolean = AppConfigHelper.getAppConfig().isSupportSweetCoolMask()
+        /** Whether stickers may be used in calls (true while any default sticker is available). */
+        fun isStickerEnabled(): Boolean = getDefaultStickers().isNotEmpty()
 
         /** The sticker a girl's video call starts with: the saved one, else the first default. */
         fun defaultStickerId(): String = getMaskId().ifEmpty { getDefaultStickers().firstOrNull()?.effectId ?: "" }
