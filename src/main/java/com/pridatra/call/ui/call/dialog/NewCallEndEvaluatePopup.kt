@@ -290,7 +290,7 @@ class NewCallEndEvaluatePopup(
             CallShuTrackUtil.trackCallFeedbackPopupClick(callInfo!!.conversationId_2, callInfo?.callUuid.orEmpty(), reason, reasonId)
             // Keys are sent comma-joined, so [3, 5] becomes "3,5" and an empty list becomes "".
             baseRepository.requestCallEndLike(callInfo!!.conversationId_2, isLike, violationType.joinToString(","))
-            if (isMatchMode10()) {
+            if (isLike && isMatchMode10()) {
                 // 匹配模式下弹出提示
                 TimoToast.show(hb.hwsj.module_str.R.string.call_like_match_toast)
             }
