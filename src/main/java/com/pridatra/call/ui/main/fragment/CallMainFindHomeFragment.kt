@@ -452,6 +452,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                         it.chooseCountry = it.iso2 == countryData.iso2
                     }
                     CallKvUtil.saveSelectedCountry(countryData)
+                    selectedCountry = countryData
                     this.countryDialog?.dismiss()
                     childFragmentManager.fragments.forEach {
                         (it as? CallMainFindSubOtherFragment)?.filterRecommendList(
