@@ -192,9 +192,8 @@ class CallMainFindSubOtherFragment : BaseMVVMFragment<CallMainFindViewModel>() {
      * 获取recyclerView是divider
      */
     private fun getItemDecoration(): RecyclerView.ItemDecoration {
-        // Spacing is chosen by the anchor role alone. The layout manager also requires mainType 1
-        // before it uses a grid.
-        val itemDecoration: AbsSpaceItemDecoration = if (AccountHelper.isAnchor()) {
+        // Spacing follows the layout manager: grid spacing only for an anchor on mainType 1.
+        val itemDecoration: AbsSpaceItemDecoration = if (AccountHelper.isAnchor() && mainType == 1) {
             GridSpaceItemDecoration.Builder(BaseOptApplication.getContext())
                 .setListener(ItemDecorationListener())
                 .setIncludeEdge(false)
