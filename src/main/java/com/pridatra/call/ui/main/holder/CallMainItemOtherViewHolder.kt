@@ -33,6 +33,8 @@ class CallMainItemOtherViewHolder(
 
     private val binding = CallItemMainFindSubForYou1Binding.bind(itemView)
     private var roomPagInflated = false
+    private var flipOutAnimator: ObjectAnimator? = null
+    private var flipInAnimator: ObjectAnimator? = null
 
     /**
      * 首次访问时才 inflate 房间 PAG 布局
@@ -331,6 +333,8 @@ class CallMainItemOtherViewHolder(
     private fun playFlipAnimation(bean: CallRecommendListBean) {
         val flipOut = ObjectAnimator.ofFloat(binding.ivChat, "rotationY", 0f, 90f).setDuration(250)
         val flipIn = ObjectAnimator.ofFloat(binding.ivChat, "rotationY", -90f, 0f).setDuration(250)
+        flipOutAnimator = flipOut
+        flipInAnimator = flipIn
         flipOut.addListener(object : Animator.AnimatorListener {
 
             // Android also calls onAnimationEnd after a cancel, so a cancelled flipOut still swaps
@@ -383,6 +387,8 @@ class CallMainItemOtherViewHolder(
 
     override fun onViewDetachedFromWindow() {
         binding.ivChat.clearAnimation()
+        flipOutAnimator?.takeIf { it.isStarted }?.end()
+        flipInAnimator?.takeIf { it.isStarted }?.end()
         super.onViewDetachedFromWindow()
     }
 
