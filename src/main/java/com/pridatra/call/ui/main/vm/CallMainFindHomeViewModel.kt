@@ -92,7 +92,9 @@ class CallMainFindHomeViewModel(val app: Application) : BaseViewModel(app) {
             )
             // 清理缓存中的 recallParty 字段
             items.firstOrNull { it.configUuid == "CHAT_PARTY" }?.apply { recallParty = null }
-            items
+            val shown = if (SafeModeHelper.instance.getCurrentListener().isClubMode()) items
+                else items.filter { !TextUtils.equals(it.configUuid, "CHAT_PARTY") }
+            if (shown.isNullOrEmpty()) defaultTopItems else shown
         } catch (e: Exception) {
             // Malformed JSON falls back to the defaults instead of failing the caller.
             defaultTopItems
