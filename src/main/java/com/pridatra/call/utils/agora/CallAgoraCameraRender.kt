@@ -249,6 +249,7 @@ class CallAgoraCameraRender(
         if (paused) {
             return
         }
+        paused = true
         beautify?.onPause()
     }
 
