@@ -13,6 +13,7 @@ import com.pridatra.tribe.api.bean.TribeTalentStarBean
 
 import hb.utils.SpanUtils
 
+import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -83,7 +84,7 @@ data class ChatPartyRankWeekVO(
             else -> {
                 // Divides by 1000 and truncates to one decimal, so 1999 gives "1.9k", not "2.0k",
                 // and 1234567 gives "1234.5k" because grouping is off.
-                val numberString = workValue.toFloat() / 1000
+                val numberString = BigDecimal.valueOf(workValue, 3)
                 // A fixed English locale keeps "." as the decimal separator whatever the device
                 // locale is.
                 val numberFormat = NumberFormat
