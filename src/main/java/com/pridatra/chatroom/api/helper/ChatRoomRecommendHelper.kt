@@ -101,7 +101,10 @@ object ChatRoomRecommendHelper {
                     // since the time recordClose stored, the day and count reset.
                     KVCacheUtils.putString(dateKey + AccountHelper.getUserId(), today)
                     KVCacheUtils.putInt(countKey + AccountHelper.getUserId(), 0)
-                    block()
+                    if (!ChatRoomPinsRouter.isInChatRoom() && !isSuppressed) {
+                        block()
+                    }
+                    return
                 } else {
                     return
                 }
