@@ -186,7 +186,10 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
                     }
                 }
             }
-            MotionEvent.ACTION_CANCEL -> isDragging = false
+            MotionEvent.ACTION_CANCEL -> if (isDragging) {
+                isDragging = false
+                animateBack()
+            }
         }
         return super.onTouchEvent(event)
     }
@@ -273,6 +276,7 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
                 start()
             }
         } else {
+            removeCallbacks(autoHideTask)
             visibility = GONE
         }
     }
@@ -345,9 +349,9 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
     fun resetState() {
         Loger.info("AppNotifyView", "resetData")
         hostActivity?.lifecycle?.removeObserver(this)
-        translationAnimator?.cancel()
         translationAnimator?.removeAllListeners()
         translationAnimator?.removeAllUpdateListeners()
+        translationAnimator?.cancel()
         translationAnimator = null
         viewListener = null
         removeCallbacks(autoHideTask)
@@ -364,7 +368,7 @@ class ChatRoomThemeRecommendCardView : ConstraintLayout, DefaultLifecycleObserve
      */
     fun showView(anim: Boolean = true) {
         if (!layoutPending) {
-            layoutPending = this.isActivated
+            layoutPending = this.isLaidOut
         }
         if (layoutPending || !anim) {
             if (anim) {
