@@ -53,7 +53,7 @@ class ChatRoomHatCountdownView : ConstraintLayout, DefaultLifecycleObserver {
         }
         // Recompute the remaining seconds against server time on every countdown tick
         countdownJob =
-            lifecycleOwner?.lifecycleScope?.launch {
+            (context as? FragmentActivity)?.lifecycleScope?.launch {
                 ChatRoomHatCountdown.tickFlow()
                     .also {
                         // collectLatest drops an unfinished update when the next tick arrives, so
