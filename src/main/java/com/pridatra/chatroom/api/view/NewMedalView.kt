@@ -79,6 +79,7 @@ class NewMedalView @JvmOverloads constructor(context : Context, attrs : Attribut
 
         if (effectId.isNullOrEmpty() || StringUtils.isBlank(effectId)) {
             binding.multiTypeView.gone()
+            reset()
             showUrlImage()
             return
         }
