@@ -69,6 +69,7 @@ class NewTitleView @JvmOverloads constructor(
     private var logoSize = 0
     private var oldTitleWidth = 0
     private var oldTitleHeight = 0
+    private var textBgTarget: CustomTarget<Bitmap>? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.chatroom_api_new_title_view, this, true)
@@ -313,13 +314,17 @@ class NewTitleView @JvmOverloads constructor(
         updateTitle(iconUrl, isDiy, diyContent, diyBackground)
 
     fun updateTitle(iconUrl: String, newTitlePreInit:Boolean = false, content:String = "", textBgUrl:String = "", effectId: String? = null, effectData:String? = null) {
+        textBgTarget?.let { Glide.with(context).clear(it) }
+        textBgTarget = null
         if(newTitlePreInit){
             binding.multiTypeView.gone()
             binding.newGroup.visible()
             binding.oldTitleImageView.gone()
-            binding.logoView.updateLayoutParams {
-                width = logoSize
-                height = logoSize
+            if (logoSize > 0) {
+                binding.logoView.updateLayoutParams {
+                    width = logoSize
+                    height = logoSize
+                }
             }
             binding.logoView.loadImage(
                 WebpUtils.getWebpUrl(iconUrl, ChatHostHelper.commonPublicUrl2),
@@ -384,6 +389,7 @@ class NewTitleView @JvmOverloads constructor(
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 }
+                textBgTarget = target
                 Glide.with(context).asBitmap()
                     .load(WebpUtils.getWebpUrl(textBgUrl, ChatHostHelper.commonPublicUrl2))
                     .dontAnimate()
