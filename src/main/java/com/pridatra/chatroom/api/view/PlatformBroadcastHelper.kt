@@ -22,6 +22,6 @@ object PlatformBroadcastHelper {
 
     fun release() {
         views.mapNotNull { it.get() }.forEach { it.stop() }
-        views.clear()
+        views.removeAll { it.get() == null }
     }
 }
