@@ -20,12 +20,8 @@ data class EventChatRoomBlindGiftBean(
 
     override fun hashCode(): Int {
         var result = goodsId
-        result = 31 * result + goodsNum
-        result = 31 * result + giftReceiverNum
-        result = 31 * result + giverInfo.hashCode()
-        result = 31 * result + giftReceiverInfo.hashCode()
-        result = 31 * result + giftReceiverInfos.hashCode()
-        result = 31 * result + giftInfo.hashCode()
+        result = 31 * result + giverInfo.uuid.hashCode()
+        result = 31 * result + giftReceiverInfos.size
         return result
     }
 
