@@ -151,6 +151,7 @@ object ChatRoomHomeHelper {
                             activity, codeStatus,
                             checkResponse.limitLevel, checkResponse.userLevel
                         )
+                        activity?.hideLoading()
                     }
                     // Only an explicit false skips the create page; a null flag falls through to
                     // the else branch and opens it.
