@@ -320,6 +320,16 @@ class ChatRoomImEventsTest : StubBackendTest("room-im-events") {
     }
 
     @Test
+    fun aNewcomerWithoutAccountExtraStillGetsHisCar() {
+        effectOnDevice("501", 3, "pag")
+        val room = enterRoom()
+        im("newcomerV2", """{"account_info":{"uuid":"u8","userName":"Ann","carEffectsId":501,"extra":""},"content":"Ann came in"}""")
+        val player = room.carEffectFragment.baseView!!
+        idleUntil { player.isPlaying() }
+        assertTrue(player.getHbResPagView()!!.isPlaying)
+    }
+
+    @Test
     fun anInvitationToASeatOverTheImTakesTheSeatWhenAccepted() {
         StartTestSupport.logIn()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

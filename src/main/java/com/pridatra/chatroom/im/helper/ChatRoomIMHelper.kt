@@ -1714,10 +1714,14 @@ object ChatRoomIMHelper {
                     var carPrice: String = "0"
                     if (data.accountInfoBean != null) {
                         data.accountInfoBean?.extra?.let {
-                            val extraJson = JSONObject(it)
-                            // 座驾
-                            if (extraJson.has("carPrice")) {
-                                carPrice = extraJson.getString("carPrice")
+                            try {
+                                val extraJson = JSONObject(it)
+                                // 座驾
+                                if (extraJson.has("carPrice")) {
+                                    carPrice = extraJson.getString("carPrice")
+                                }
+                            } catch (e: Exception) {
+                                reportImError(data, e)
                             }
                         }
                     }
