@@ -104,6 +104,9 @@ class ChatRoomMiniService : Service() {
      */
     val scope = CoroutineScope(Dispatchers.Main + job)
 
+    // The leave and close requests run here, so they complete even after the service is destroyed.
+    private val exitScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
     // ========================
     // 核心状态变量
     // ========================
@@ -359,14 +362,15 @@ class ChatRoomMiniService : Service() {
     }
 
     private fun closeParty() {
-        // Sent with the close reason as it stands when the request runs.
-        scope.launchRequest({
-            getRepository().closeParty(partyId, ChatRoomHelper.getInstance().getCloseReason())
+        // Sent with the close reason as it stands when exitRoom calls this.
+        val reason = ChatRoomHelper.getInstance().getCloseReason()
+        exitScope.launchRequest({
+            getRepository().closeParty(partyId, reason)
         }, onError = { false })
     }
 
     private fun leaveParty() {
-        scope.launchRequest({
+        exitScope.launchRequest({
             getRepository().leaveParty(partyId)
         }, onError = { false })
     }
