@@ -441,7 +441,7 @@ class ChatRoomRelationServiceImpl  {
             }
             "popUpRocketDetail" -> {
                 val level = params?.get("level") ?: "1"
-                XEventBus.post(EventRocketLevel(level.toInt()))
+                XEventBus.post(EventRocketLevel(level.toIntOrDefault(1)))
             }
             "levelNotReach" -> {
                 val level = params?.get("level") ?: "1"
