@@ -24,6 +24,7 @@ class ChatRoomBlessBagProceedViewHolder(parent: ViewGroup) :
      */
     override fun bindData(bean: BaseCommonRewardInfoBean?) {
         bean ?: return
+        binding.tvPrice.text = ""
         // Types 0 and 1 use built-in icons; any other reward loads its own picture and shows a price
         when (bean.rewardType) {
             0 -> {
