@@ -80,9 +80,10 @@ class ChatRoomHatCustomTimeDialog : ChatCenterStyleDialogFragment() {
             // inclusive and a missing bound counts as 0. With 5~60, "60" is accepted and "61"
             // shows the tip.
             if (StringUtils.isNumeric(hour)) {
-                if (hour.toInt() >= mMinHatMinute.orZero() && hour.toInt() <= mMaxHatMinute.orZero()) {
+                val minute = hour.toIntOrNull()
+                if (minute != null && minute >= mMinHatMinute.orZero() && minute <= mMaxHatMinute.orZero()) {
                     KeyboardUtils.hideSoftInput(binding.etMinute)
-                    timeListener?.onTimeSelected(hour.toInt())
+                    timeListener?.onTimeSelected(minute)
                     // The listener runs before the dialog closes, and this path closes without the
                     // animation.
                     dismiss()
