@@ -28,10 +28,9 @@ class ChatRoomLuckyBagRainCountDownView @JvmOverloads constructor(
     private val pagLeft: ChatroomLuckyBagStubLeftPagBinding by lazy { createPagLeft() }
     private val pagRight: ChatroomLuckyBagStubRightPagBinding by lazy { createPagRight() }
     /**
-     * Built on first access, usually the first startCountDown, so its length comes from
-     * countDownMillis at that moment; later values don't change it.
+     * Built anew by each startCountDown, so its length comes from that call's countDown.
      */
-    private val countDownTimer: CountDownTimer by lazy { createCountDownTimer() }
+    private var countDownTimer: CountDownTimer? = null
 
 
     init {
@@ -117,14 +116,15 @@ class ChatRoomLuckyBagRainCountDownView @JvmOverloads constructor(
         this.onCountDownEndListener = onCountDownEndListener
         this.countDownMillis = countDown
         setCountDownText(countDown)
-        countDownTimer.start()
+        countDownTimer?.cancel()
+        countDownTimer = createCountDownTimer().apply { start() }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops ticks from updating the text or calling the end callback after the view leaves the
         // window.
-        countDownTimer.cancel()
+        countDownTimer?.cancel()
     }
 
     fun setAvatarUrl(avatarUrl: String) {
