@@ -274,29 +274,32 @@ class ChatRoomHomeHotFragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
             return
         }
 
-        binding.recyclerView.scrollTo(0, 0)
-        val child = binding.recyclerView.getChildAt(0)
-        val holder = binding.recyclerView.getChildViewHolder(child)
-        // The guide is shown only when the first child after scrolling to the top is a party row.
-        if (holder !is ChatRoomListPartyViewHolder) {
-            return
-        }
+        binding.recyclerView.scrollToPosition(0)
+        binding.recyclerView.post {
+            if (view == null) return@post
+            val child = binding.recyclerView.getChildAt(0) ?: return@post
+            val holder = binding.recyclerView.getChildViewHolder(child)
+            // The guide is shown only when the first child after scrolling to the top is a party row.
+            if (holder !is ChatRoomListPartyViewHolder) {
+                return@post
+            }
 
-        val location = IntArray(2)
-        child.getLocationOnScreen(location)
-        // The guide is placed at the first row's Y position on screen.
-        val topY = location[1]
+            val location = IntArray(2)
+            child.getLocationOnScreen(location)
+            // The guide is placed at the first row's Y position on screen.
+            val topY = location[1]
 
-        val titleView = holder.itemView.findViewById<View>(R.id.q3) ?: return
+            val titleView = holder.itemView.findViewById<View>(R.id.q3) ?: return@post
 
-        ChatRoomHallDialogManager.showChatRoomHallHotFirstGuideDialog(
-            this,
-            topY,
-            titleView.measuredWidth,
-            titleView.measuredHeight
-        ) {
-            // Confirming the guide joins the room at position 0.
-            joinFirstRoom()
+            ChatRoomHallDialogManager.showChatRoomHallHotFirstGuideDialog(
+                this,
+                topY,
+                titleView.measuredWidth,
+                titleView.measuredHeight
+            ) {
+                // Confirming the guide joins the room at position 0.
+                joinFirstRoom()
+            }
         }
     }
 
