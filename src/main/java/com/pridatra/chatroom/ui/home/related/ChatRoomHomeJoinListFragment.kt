@@ -248,9 +248,10 @@ class ChatRoomHomeJoinListFragment : ProxyCalculateFragment<ChatRoomHomeViewMode
                         // view. Checked after removal, the size would already be 0.
                         val listEmpty = joinAdapter.currentItems().size == 1
                         // Only the local list changes, and only after leaveRoom calls back. The
-                        // bean is removed by equality, and nothing else is redrawn unless the list
-                        // became empty.
-                        joinAdapter.currentItems().remove(bean)
+                        // bean is removed by equality, and only its row is taken out of view
+                        // unless the list became empty.
+                        val index = joinAdapter.currentItems().indexOf(bean)
+                        if (joinAdapter.currentItems().remove(bean)) joinAdapter.notifyItemRemoved(index)
                         if (listEmpty) joinAdapter.submitResult(
                             PagingLoadResult.Success(
                                 emptyList(),
