@@ -523,7 +523,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 // ivInvisible is set to GONE only after it has shrunk to 0, so the shrink stays
                 // visible.
                 ivInvisible.updateTabLayout(startSize = 24, targetSize = 0) {
-                    ivInvisible.visibility = View.GONE
+                    if (binding.viewPager.currentItem != position) ivInvisible.visibility = View.GONE
                 }
                 ivTabIcon.updateTabLayout(startSize = 24, targetSize = 0)
                 tvTabName.setPadding(0, 0, 0, 0)
@@ -531,7 +531,7 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 // The background turns transparent only when the fade ends, so the gradient stays
                 // visible while it fades out.
                 this.flTabBg.updateAlpha(state) {
-                    this.flTabBg.setBackgroundColor(Color.TRANSPARENT)
+                    if (binding.viewPager.currentItem != position) this.flTabBg.setBackgroundColor(Color.TRANSPARENT)
 
                 }
 
@@ -631,9 +631,10 @@ class ChatRoomHomeAllFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
         shareViewModel.getCountryList().observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty() && list.size > 1) {
-                binding.ivFilter.visible()
+                val currentTabId = tabs.getOrNull(binding.viewPager.currentItem)?.tabId
+                if (currentTabId == 5 || currentTabId == 10) binding.ivFilter.visible()
                 hasFilter = true
-                list.add(0, ChatRoomFilterCountryInfo("ALL", R.string.filter_all.toResString(binding.root.context),""))
+                if (list.firstOrNull()?.iso2 != "ALL") list.add(0, ChatRoomFilterCountryInfo("ALL", R.string.filter_all.toResString(binding.root.context),""))
                val  chooseCountryList = list.map { childList ->
                     CallRecommendCountryBean(
                         iso2 = childList.iso2, pic = childList.pic, name = childList.nameEn, chooseCountry = false
