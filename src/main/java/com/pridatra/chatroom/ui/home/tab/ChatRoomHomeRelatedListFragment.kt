@@ -149,7 +149,7 @@ class ChatRoomHomeRelatedListFragment : XBaseMVVMFragment<EmptyViewModel>() {
                         }
 
                         2 -> {
-                            tabViewBinding.tabItemLayout.setPadding(8.dp(), 0, 16.dp(), 0)
+                            tabViewBinding.tabItemLayout.setPaddingRelative(8.dp(), 0, 16.dp(), 0)
                         }
 
                         else -> {
