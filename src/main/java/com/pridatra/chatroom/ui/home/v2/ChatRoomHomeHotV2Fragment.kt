@@ -145,23 +145,25 @@ class ChatRoomHomeHotV2Fragment : ProxyCalculateFragment<ChatRoomHomeViewModel>(
         if (adapter.itemCount <= 0) {
             return
         }
-        binding.rv.scrollTo(0, 0)
-        val view = binding.rv.getChildAt(0)
-        val holder =
-            binding.rv.getChildViewHolder(view) as? ChatRoomListPartyViewV2Holder ?: return
-        val offset = IntArray(2)
-        view.getLocationOnScreen(offset)
-        val y = offset[1]
-        val targetView = holder.itemView.findViewById<View>(R.id.fl_header)!!
-        ChatRoomHallDialogManager.showHotFirstGuideDialog(
-            this,
-            y,
-            targetView.measuredWidth,
-            targetView.measuredHeight,
-            true
-        ) {
-            // The guide always joins the room at index 0, the row it was anchored to.
-            joinRoomAt(0)
+        binding.rv.scrollToPosition(0)
+        binding.rv.post {
+            val view = binding.rv.getChildAt(0)
+            val holder =
+                binding.rv.getChildViewHolder(view) as? ChatRoomListPartyViewV2Holder ?: return@post
+            val offset = IntArray(2)
+            view.getLocationOnScreen(offset)
+            val y = offset[1]
+            val targetView = holder.itemView.findViewById<View>(R.id.fl_header)!!
+            ChatRoomHallDialogManager.showHotFirstGuideDialog(
+                this,
+                y,
+                targetView.measuredWidth,
+                targetView.measuredHeight,
+                true
+            ) {
+                // The guide always joins the room at index 0, the row it was anchored to.
+                joinRoomAt(0)
+            }
         }
     }
 
