@@ -294,6 +294,8 @@ class ChatRoomHomeJoinListV2Fragment :
 
         if (isOnlyOne) {
             adapter.submitResult(PagingLoadResult.Success(emptyList(), true, true))
+        } else {
+            adapter.notifyDataSetChanged()
         }
     }
 }
