@@ -25,8 +25,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
     private var operateActivity: OperateActivityBean? = null
 
     /**
-     * Both requestFollowing and requestJoinData overwrite this on refresh, so whichever flow
-     * refreshed last decides the category the other's next page request uses.
+     * Category used by requestFollowing's page requests; set on each following refresh.
      */
     private var category: String = "62"
     private var followingPage = 1
@@ -53,9 +52,11 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
     private var isJoinFirstLoad = true
     val joinLiveData = MutableLiveData<PagingLoadResult<ChatRoomListBean>>()
     private var joinList: MutableList<ChatRoomListBean> = mutableListOf()
+    private var joinCategory: String = "62"
+    private var isJoinEndReached = false
 
     /**
-     * Also written by both the following and join refreshes. When true, the following list is in
+     * Written by the following refresh. When true, the following list is in
      * fallback mode: a placeholder item first, then pages from category "61".
      */
     @Volatile
@@ -166,7 +167,7 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
             list.getOrNull(closePosition0Index)?.partyClosePosition0TitleVisible = true
         }
         followingList.addAll(list)
-        followingLiveData.setPagingResult(PagingLoadResult.Success(followingList, false, isRefresh))
+        followingLiveData.setPagingResult(PagingLoadResult.Success(if (isRefresh) followingList else list, false, isRefresh))
         hideLoading()
     }, fail = { e ->
         onFollowingFailed(isRefresh, e)
@@ -175,9 +176,8 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
 
     private fun onFollowingFailed(isRefresh: Boolean, e: RequestException): Boolean {
         hideLoading()
-        // Steps the page back by one but never below 1. For example, 3 becomes 2, and 1 drops to 0
-        // then is clamped back to 1.
-        followingPage = 1.coerceAtLeast(--followingPage)
+        // The page is only advanced on success, so it stays on the unfetched page, never below 1.
+        followingPage = 1.coerceAtLeast(followingPage)
         followingLiveData.setValue(PagingLoadResult.Failed(isRefresh, e.code, e.responseMsg))
         return true
     }
@@ -311,31 +311,31 @@ class ChatRoomHomeViewModel(application: Application) : XBaseViewModel(applicati
             if (!joinedParties.isNullOrEmpty()) {
                 // An empty category marks the joined-parties mode checked at line 300, as opposed
                 // to the "61" fallback.
-                category = ""
-                isEndReached = false
+                joinCategory = ""
+                isJoinEndReached = false
             } else {
-                category = "61"
+                joinCategory = "61"
                 joinList.add(ChatRoomListBean.convertJoinEmptyData())
-                isEndReached = true
+                isJoinEndReached = true
             }
             joinPage = 1
-            if (category != "61") {
+            if (joinCategory != "61") {
                 joinedParties?.map { it.convertChatRoomListBean() }?.toMutableList()
             } else {
-                chatRoomRepository.getPartyList(joinPage, category)
+                chatRoomRepository.getPartyList(joinPage, joinCategory)
             }
         } else {
             // The page is advanced before the request. onJoinFailed steps it back if the request
             // fails.
             joinPage++
-            if (category == "61") {
-                chatRoomRepository.getPartyList(joinPage, category)
+            if (joinCategory == "61") {
+                chatRoomRepository.getPartyList(joinPage, joinCategory)
             } else {
                 val myJoined = chatRoomRepository.getJoinedInfo(joinPage)
                 myJoined?.joinedParties?.map { it.convertChatRoomListBean() }?.toMutableList()
             }
         }
-        if (category == "") {
+        if (joinCategory == "") {
             if (list.isNullOrEmpty()) {
                 joinLiveData.setPagingResult(PagingLoadResult.Success(emptyList(), true, isRefresh))
                 hideLoading()
