@@ -258,6 +258,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
                 }
             }
             songList.addAll(list)
+            updateHeaderState()
             // This is handed the full selected list, not only the new rows. The adapter is
             // notified after the database inserts finish on IO.
             insetList(selected)
@@ -368,7 +369,13 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
                 }
             }
             menuName = it
-            this.setToolbarTitle(menuName) //修改名称
+            val toolbar = this.setToolbarTitle(menuName) //修改名称
+            val title = if (menuName.length > 10) "${menuName.take(10)}..." else menuName
+            toolbar.title.text = SpanUtils()
+                .append(title)
+                .appendSpace(dpToPx(2, activity))
+                .appendImage(R.drawable.O, 2)
+                .create()
             val menuId = this.menuId
             XEventBus.post(EditMenuNameSuccessEvent(menuId, it!!))
         }
@@ -495,8 +502,10 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
             showLoading()
             // The copy into the target menu is awaited before anything is deleted from this menu,
             // so a song is linked to the target before it loses its link here. Songs already in
-            // the target's musicListWithMenu are skipped so they are not linked twice. Errors in
-            // either task go to the second lambda, which only prints them.
+            // the target's musicListWithMenu are skipped so they are not linked twice. An error in
+            // the copy is printed and stops the move before anything is deleted; an error in the
+            // delete is only printed.
+            var addFailed = false
             val addTask = asyncCatching({
                 selectedList.forEach { audio ->
                     if (!targetMenu.musicListWithMenu.contains(audio)) {
@@ -504,9 +513,14 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
                     }
                 }
             }) { e ->
+                addFailed = true
                 e.printStackTrace()
             }
             addTask.await()
+            if (addFailed) {
+                hideLoading()
+                return@launchRequest
+            }
             val delItemTask = asyncCatching({
                 selectedList.forEach { audio ->
                     MusicSongMenuCourseDbHelper.delete(
@@ -534,7 +548,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
             hideLoading()
             Loger.d("kly", "moveToOtherMenu musicList:${songList.size} selectMusicCount:${getSelectedCount()}")
         }) {
-            showLoading()
+            hideLoading()
             true
         }
     }
