@@ -462,13 +462,13 @@ class ChatRoomActivity :
             // on top of the first.
             coroutineJob?.cancel()
             coroutineJob = lifecycleScope.launchTask({
-                // Skip when this is not a first entry. The check is repeated after the delay
-                // because the flag can change during the wait.
-                if (!isFirstEntry) return@launchTask
+                // Skip once the room is being left after logout or token expiry. The check is
+                // repeated after the delay because the flag can change during the wait.
+                if (isFirstEntry) return@launchTask
                 // Waits 1200 ms before measuring, so the first-cost icon's on-screen position is
                 // read only after the wait.
                 ChatRoomUtils.delay(1200)
-                if (!isFirstEntry) return@launchTask
+                if (isFirstEntry) return@launchTask
                 val bounds = Rect()
                 // Screen-space bounds of the first-cost icon, used below to anchor the guide view
                 // next to it.
@@ -2294,7 +2294,7 @@ class ChatRoomActivity :
         ChatRoomHelper.getInstance().removeChatRoomListener(this)
         ChatRoomPinsRouter.setHatCountdownActive(false)
 
-        tipDialog?.dismiss()
+        tipDialog?.dismissAllowingStateLoss()
         tipDialog = null
 
         // dismissAllowingStateLoss avoids the exception a plain dismiss raises once state has been
