@@ -26,6 +26,7 @@ class ChatRoomGuideViewHelper(private val activity: Activity) {
     fun tapAnywhere(tapReturnTrue: Boolean): ChatRoomGuideViewHelper {
         overlay.setOnTouchListener { v, event ->
             if (event.action == android.view.MotionEvent.ACTION_UP) (v.parent as? ViewGroup)?.removeView(v)
+            if (!tapReturnTrue && event.action == android.view.MotionEvent.ACTION_DOWN) v.post { (v.parent as? ViewGroup)?.removeView(v) }
             tapReturnTrue
         }
         return this
