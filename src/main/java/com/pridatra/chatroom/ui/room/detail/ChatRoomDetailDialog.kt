@@ -245,7 +245,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             binding.A.text = info?.title
         }
 
-        if (info?.partyId != 0L) {
+        if ((info?.partyId ?: 0L) != 0L) {
             binding.E.setIdColor(
                 ContextCompat.getColor(
                     binding.root.context,
