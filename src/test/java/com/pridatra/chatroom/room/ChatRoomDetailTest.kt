@@ -172,6 +172,10 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         assertEquals("42", locked.get("partyId").asString)
         assertEquals("1234", locked.get("password").asString)
 
+        // the settings' lock switch now shows the room locked
+        idleUntil { sheet() == null && lock()?.isSelected == true }
+        assertTrue(lock()!!.isSelected)
+
         // she leaves with the back key (the settings, the detail, then the room) and enters her other room, never locked
         idleUntil { sheet() == null }
         settings()!!.dialog!!.onBackPressed()

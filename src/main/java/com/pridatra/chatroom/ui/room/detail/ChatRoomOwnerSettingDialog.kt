@@ -84,7 +84,7 @@ class ChatRoomOwnerSettingDialog : XDialogFragment() {
 
     override fun initViews(view: View?) {
         XEventBus.register(this)
-        binding.switchLock.isSelected = false
+        binding.switchLock.isSelected = chatRoomViewModel.isLocked.value
         // The boss-seat switch mirrors the gift count kept by ChatRoomPinsRouter. A count of 1
         // means on, and anything else means off.
         binding.switchBossSeat.isSelected = ChatRoomPinsRouter.getSurpriseGiftCount() == 1
@@ -253,7 +253,7 @@ class ChatRoomOwnerSettingDialog : XDialogFragment() {
         val show = mChatRoomDetailBean?.partyInfoData?.run {
             // Both bossMicAvailable and isShowBossMicSwitch == 1 are required. With no bean or no
             // partyInfoData the views are hidden.
-            bossMicAvailable && isShowBossMicSwitch == 1
+            bossMicAvailable && isShowBossMicSwitch == 1 && !ChatRoomPinsRouter.isCountdownActive()
         } ?: false
 
         setBossSeatVisible(show)
@@ -319,6 +319,7 @@ class ChatRoomOwnerSettingDialog : XDialogFragment() {
         lifecycle.launchWhenState(Lifecycle.State.RESUMED) {
             // Locked enables the password row. Unlocked greys it out and disables its click.
             chatRoomViewModel.isLocked.collect { isLocked ->
+                binding.switchLock.isSelected = isLocked
                 updateJoinEnabled(isLocked)
             }
         }
