@@ -36,6 +36,7 @@ class ChatRoomMicModelViewHolder(parent: ViewGroup) :
         if (data.expireTime == -1L) {
             binding.tvValidity.hideAndClearDrawable()
             binding.tvValidity.text = itemView.context.getString(hb.hwsj.module_str.R.string.vI)
+            binding.tvValidity.show()
         } else if (data.expireTime > 0) {
             // Expiry minus server time, e.g. expiry 90000 at server time 30000 gives 60000 ms
             // remaining.
