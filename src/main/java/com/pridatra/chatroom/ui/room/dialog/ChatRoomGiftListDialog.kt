@@ -201,7 +201,7 @@ class ChatRoomGiftListDialog : GiftListPopup() {
                 )
                 binding.avatarMaskView.gone()
                 getGiftHelper()?.setWholeRoom(false)
-                getGiftHelper()?.setWholeRoom(false)
+                getGiftHelper()?.setMultiRecipient(false)
             }
         }
     }
