@@ -73,7 +73,7 @@ class ChatRoomHeartBeatDialog : ChatCenterStyleDialogFragment() {
     private fun initListPage() {
         recyclerView = PagingRecyclerViewHelper2(binding.flContent, adapter, { pageIndex, loadCallback ->
             lifecycleScope.launchRequest({
-                val result = repository.getHeartList(targetUserUuid ?: "", ChatRoomHelper.instance.roomId, chatRoomViewModel.roomInfo.value?.serialId.toString(), pageIndex)
+                val result = repository.getHeartList(targetUserUuid ?: "", ChatRoomHelper.instance.roomId, chatRoomViewModel.roomInfo.value?.serialId.orZero().toString(), pageIndex)
                 // An empty or null page keeps nextPage equal to pageIndex, so a further load-more
                 // asks for the same page again. For example, page 3 returning nothing gives
                 // nextPage 3, and page 3 returning rows gives 4.
