@@ -79,7 +79,7 @@ class ChatRoomNewDressFragment : BaseMVVMFragment<EmptyViewModel>() {
     private fun onUsedPositionChanged(index: Int?) {
         if (index == null || index != -1) {
             if (dressType == 3) {
-                val topData = adapter.getDataList().getOrNull(index!!)
+                val topData = index?.let { adapter.getDataList().getOrNull(it) }
                 if (topData != null) {
                     val isUsd = topData.isUsed ?: false
                     // Only one item stays in use: clear the previous one before toggling this one
