@@ -76,7 +76,7 @@ class ChatRoomNewUserHobbiesFragment : BaseMVVMFragment<EmptyViewModel>() {
             override fun onClick(v: View) {
                 ChatRoomShuTrackUtils.trackProfileGuideClick(4)
                 if (itemBinding.title.isSelected) {
-                    viewModel.selectHobbySportsKeys.remove(bean.uniqueKey)
+                    viewModel.selectHobbySportsKeys.remove(bean.uniqueKey ?: "")
                     itemBinding.title.isSelected = false
                 } else if (viewModel.selectHobbySportsKeys.size < 3) {
                     itemBinding.title.isSelected = true
