@@ -91,7 +91,7 @@ class ChatRoomNewUserIntroductionFragment : BaseMVVMFragment<EmptyViewModel>() {
 
         // The listener is attached after setText, so the prefilled text updates neither this
         // counter nor the view model through it. The counter is set here instead.
-        mBinding.counter.text = "${introduction?.length ?: 0}/100"
+        mBinding.counter.text = "${mBinding.editText.editableText?.length ?: 0}/100"
     }
 
     override fun onResume() {
