@@ -62,7 +62,7 @@ class ChatRoomAristocratListViewHolder(parent: ViewGroup) : XBaseViewHolder<Chat
 
         binding.dynamicTextView.text = t.nickName ?: ""
         binding.genderView.bindGender(t.gender, t.age ?: 0)
-        t.avatar?.apply {
+        (t.avatar ?: "").apply {
             binding.avatarView.loadImage(
                 ChatWebpUtil.avatarWebp(
                     this,
