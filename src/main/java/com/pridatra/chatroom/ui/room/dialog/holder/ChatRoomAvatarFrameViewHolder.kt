@@ -121,6 +121,8 @@ class ChatRoomAvatarFrameViewHolder(
         binding.tvPrice.text =
             NumberFormatUtil.formatPrice(StringUtils.formatNumber((item.price ?: 0L).toString()))
 
+        binding.newTitleView.gone()
+        binding.ivIcon.visible()
         when (item.type) {
             2 -> {
                 binding.diyContentView.text = item.diyInfo?.content ?: ""
