@@ -43,6 +43,9 @@ class ChatRoomToolsViewHolder(parent: ViewGroup) :
                     binding.ivSelected.visibility = View.GONE
                     binding.ivIcon.visibility = View.VISIBLE
                 }
+            } else {
+                binding.ivSelected.visibility = View.GONE
+                binding.ivIcon.visibility = View.VISIBLE
             }
             binding.root.setOnClickListener {
                 if (clickProxy == null) {
