@@ -288,15 +288,15 @@ class ChatRoomMicInvitationDialog : XDialogFragment() {
             return
         }
 
-        // Manager seats are appended to micBeans so the single loop below checks both lists; this
-        // happens only when both lists are non-null.
-        micBeans?.let { beans -> managerMicBeans?.let { beans.addAll(it) } }
+        // General and manager seats are combined into one list so the single loop below checks
+        // both lists.
+        val allBeans = (micBeans ?: emptyList<ChatRoomMikeBean?>()) + (managerMicBeans ?: emptyList<ChatRoomMikeBean?>())
 
-        // Rows matching a seat uuid are set to onMic; the loop only ever sets true, never false.
+        // Each row is first reset to off-mic, then set to onMic if it matches a seat uuid.
         items.run {
             items.forEach { item ->
-
-                micBeans?.forEach {
+                item.onMic = false
+                allBeans.forEach {
                     if (android.text.TextUtils.equals(
                             item.uuid,
                             it?.uuid
