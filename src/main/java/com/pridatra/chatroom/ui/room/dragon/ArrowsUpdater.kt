@@ -27,8 +27,9 @@ class ArrowsUpdater(private val fragment: ChatRoomDragonMainFragment) {
                     fragment.multiplier = firstType.orZero()
 
                     this?.arrowPositions?.toMutableList()?.let {
-                        // Positions are appended, not replaced, so repeated calls add more
-                        // options.
+                        // Positions replace the previous options, so repeated calls keep the
+                        // list current.
+                        fragment.multiShootOptions.clear()
                         fragment.multiShootOptions.addAll(it)
                         multiShoot.visible()
                         // place the multi-shoot view on a circle around the shoot center, mirrored for RTL
