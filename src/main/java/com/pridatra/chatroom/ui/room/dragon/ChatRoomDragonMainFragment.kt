@@ -224,6 +224,7 @@ class ChatRoomDragonMainFragment : ChatBottomStyleDialogFragment() {
                 }
                 if (ChatRoomHelper.instance.canShoot.not()) {
                     TimoToast.show(hb.hwsj.module_str.R.string.text_dragon_wait_hp_update)
+                    return
                 }
                 if (multiShootOptions.isNotEmpty() && shootCount > 0 && shootCount < multiplier) {
                     TimoToast.show(hb.hwsj.module_str.R.string.text_dragon_shoot_adjust_count)
@@ -568,6 +569,7 @@ class ChatRoomDragonMainFragment : ChatBottomStyleDialogFragment() {
         info.killPanelData?.let { killPanelData ->
             challengeConfUuid = killPanelData.dragonBaseInfo?.challengeConfUuid ?: ""
             binding.killPanel.tvChallengeName.text = killPanelData.dragonBaseInfo?.dragonName
+            lastCurrentPoint = 0L
             updateHpProgress(
                 killPanelData.dragonBaseInfo?.currentPoint,
                 killPanelData.dragonBaseInfo?.targetPoint
@@ -611,6 +613,7 @@ class ChatRoomDragonMainFragment : ChatBottomStyleDialogFragment() {
 
                         override fun onAnimationEnd(animation: Animator) {
                             tvKillPoint.gone()
+                            binding.root.removeView(tvKillPoint)
                         }
 
 
