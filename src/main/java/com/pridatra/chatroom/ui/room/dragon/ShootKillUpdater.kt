@@ -15,7 +15,7 @@ class ShootKillUpdater(
             with(fragment) {
                 // A missing token clears the tag rather than keeping the old one.
                 challengeTag = data.token ?: ""
-                binding.tvArrowNum.text = data.arrowInfos?.arrowNum.toString()
+                binding.tvArrowNum.text = data.arrowInfos?.arrowNum.orZero().toString()
                 shootCount = data.arrowInfos?.arrowNum.orZero()
                 onPointsChanged(data.currentPoint, data.targetPoint)
                 updateTotalKillPointOf(data.totalKillPoint?.toLong().orZeroLong())
