@@ -97,6 +97,10 @@ class ChatRoomCarEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
             // The effect is shown only when its bean is already in the cache. Otherwise this event
             // is ignored.
             if (null != bean) {
+                effectView?.let {
+                    it.hbResPagView?.stop()
+                    binding.container.removeView(it)
+                }
                 effectView = HbMultiTypeView(binding.root.context).apply {
                     isLooper = true
                 }
