@@ -121,6 +121,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 		relationBean ?: return
 		if (StringUtils.P(relationBean.effectId)) {
 			this.currentEffectId = relationBean.effectId ?: ""
+			isPlaying = true
 
 			// Only an effect id already present in the proxy's resource map can be shown;
 			// otherwise the bean is skipped below.
@@ -137,8 +138,8 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 								if (effectQueue.peek() != null) {
 									val res = effectQueue.poll() ?: return@withContext
 									// A resource is played only if it belongs to the effect still
-									// current and has a non-empty path, so a result for an earlier
-									// effect is ignored.
+									// current and has a non-empty path; otherwise this view is
+									// removed and the next queued bean is played.
 									if (currentEffectId == res.p() && !StringUtils.M(res.u())) {
 										val pagView = typeView.hbResPagView
 
@@ -159,9 +160,14 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 												"avatar2", true
 											)
 											it.play()
+											return@withContext
 										}
 									}
 								}
+								currentEffectId = ""
+								isPlaying = false
+								binding.b.removeView(typeView)
+								playNextRelation()
 							}
 						})
 					}
