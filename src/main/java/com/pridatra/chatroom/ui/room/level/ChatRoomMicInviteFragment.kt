@@ -59,8 +59,10 @@ class ChatRoomMicInviteFragment : Fragment() {
 
     private fun accept() {
         val activity = activity ?: return
+        val viewModel = micViewModel
+        val id = partyId
         ChatRoomPermissionHelper.checkAudioPermission(activity) {
-            micViewModel.joinInviteMike(partyId)
+            viewModel.joinInviteMike(id)
         }
         parentFragment?.removeBusinessDialog(this)
     }
