@@ -332,9 +332,9 @@ class ChatRoomMsgFragment : XBaseMVVMFragment<EmptyViewModel>() {
                 else if (it is ChatRoomMsgHatAskHelpViewHolder) {
                     it.setOnAskHelpClick { position ->
                         try {
-                            // Position 0 and positions past the end are ignored. Any exception
-                            // from the lookup or the request is swallowed.
-                            if (position in 1 until this.getDataList().size){
+                            // Negative positions and positions past the end are ignored. Any
+                            // exception from the lookup or the request is swallowed.
+                            if (position in 0 until this.getDataList().size){
                                 chatRoomViewModel.requestHatHelp({
                                     // The row is only marked as asked and redrawn after the help
                                     // request succeeds.
