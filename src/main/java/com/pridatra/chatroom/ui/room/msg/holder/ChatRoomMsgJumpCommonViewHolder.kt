@@ -17,7 +17,9 @@ class ChatRoomMsgJumpCommonViewHolder(parent: ViewGroup) :
     override fun onBindView(bean: ChatRoomBaseIMBean?) {
         super.onBindView(bean)
         bean ?: return
-        // Null or empty content skips binding, so the views keep whatever they showed before.
+        binding.tvContent.setText("")
+        binding.tvContent.setOnClickListener(null)
+        // Null or empty content skips binding, so the views stay cleared.
         bean.msgContent?.takeIf { it.isNotEmpty() }?.let {
             try {
                 val json = JSONObject(it)
