@@ -22,7 +22,7 @@ class ChatRoomMsgLevelChangeViewHolder(parent: ViewGroup) :
         try {
             val gson = Gson()
             // Gson returns null for null or empty content. The field access below then throws, and
-            // the catch leaves the views as they were.
+            // the catch clears the views.
             val levelChangeBean = gson.fromJson(
                 bean.msgContent,
                 ChatRoomLevelChangeBean::class.java
@@ -44,6 +44,9 @@ class ChatRoomMsgLevelChangeViewHolder(parent: ViewGroup) :
                 ARouterManager.getInstance().dealJumpData_(itemView.context, levelChangeBean.link)
             }
         } catch (e: Throwable) {
+            binding.ivLevelIcon.loadImage(ChatWebpUtil.wrapUrl("", "COMMON_PUBLIC"))
+            binding.tvContent.text = null
+            binding.root.setOnClickListener(null)
         }
     }
 }
