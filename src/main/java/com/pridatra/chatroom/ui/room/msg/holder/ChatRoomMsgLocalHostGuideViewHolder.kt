@@ -24,7 +24,7 @@ class ChatRoomMsgLocalHostGuideViewHolder(parent: ViewGroup) :
         try {
             val gson = Gson()
             // Null or empty content gives a null bean, and the access below throws. The catch
-            // leaves the previous text and click listener in place.
+            // clears the text and click listener.
             val guideBean = gson.fromJson(
                 bean.msgContent,
                 ChatRoomLocalHostGuideBean::class.java
@@ -38,6 +38,8 @@ class ChatRoomMsgLocalHostGuideViewHolder(parent: ViewGroup) :
                 ARouterManager.getInstance().dealJumpData_(itemView.context, guideBean.link)
             }
         } catch (e: Throwable) {
+            binding.tvContent.text = null
+            binding.layoutGuide.setOnClickListener(null)
         }
     }
 }
