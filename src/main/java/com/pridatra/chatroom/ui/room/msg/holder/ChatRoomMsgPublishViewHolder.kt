@@ -19,7 +19,7 @@ class ChatRoomMsgPublishViewHolder(parent: ViewGroup) :
         bean ?: return
         val body = bean.msgContent.orEmpty()
         binding.tvMsg.text = if (body.trimStart().startsWith("{")) {
-            runCatching { JSONObject(body).optString("content") }.getOrDefault(body)
+            runCatching { JSONObject(body).optString("content", body) }.getOrDefault(body)
         } else body
     }
 }
