@@ -14,6 +14,7 @@ import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgComeInViewHolder
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgGiftViewHolder
 import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgPublishViewHolder
+import com.pridatra.chatroom.ui.room.msg.holder.ChatRoomMsgSayHelloViewHolder
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,6 +63,14 @@ class ChatRoomMsgRowsTest : StubBackendTest("room-msg-rows") {
         val sent = backend.http().posts("chat-party/v1/chatPartyMsg/sendWelcome").single()
         assertEquals("m1", sent.get("msgId").asString)
         assertEquals("n1", sent.get("targetUuid").asString)
+    }
+
+    /** A newcomer's say-hello guide whose message has no highlight text still shows its links. */
+    @Test
+    fun sayHelloRowWithoutHighlightTextShowsItsLinks() {
+        val row = ChatRoomMsgSayHelloViewHolder(FrameLayout(activity()))
+        row.onBindView(msg("party_new_people_say_hello", """{"content":"Welcome","highlightParam":[{"keyword":"{a}","content":"Say hi"}]}"""))
+        assertEquals("Say hi", row.itemView.findViewById<TextView>(R.id.tvContent)!!.text.toString())
     }
 
     @Test

@@ -105,7 +105,7 @@ class ChatRoomMsgSayHelloViewHolder(
             }
 
             // 添加处理后的基础文本
-            finalContentBuilder.append(baseText)
+            finalContentBuilder.append(baseText.orEmpty())
 
             // 2. 高亮样式处理
             highlightParams?.forEach { param ->
