@@ -32,6 +32,7 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
     private var viewModel: ChatRoomViewModel? = null
     private var onUserClick: ((uuid: String) -> Unit)? = null
     private var onAtUserClick: ((uuid: String) -> Unit)? = null
+    private var bubbleLoadId = 0
 
     init {
         // Runs once per holder, not on each bind.
@@ -77,6 +78,7 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
         // without one falls back to the item's account info. Any other content shows msgContent
         // with the item's account info.
         val isTextBean = item?.msgContentBean is ChatRoomTextBean
+        binding.tvContent.setOnClickListener(null)
         if (isTextBean) {
             (item!!.msgContentBean as ChatRoomTextBean).apply {
                 if (contentSpan != null) {
@@ -258,14 +260,16 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
         
         // 靓号显示
         val userBeautifulNumberBean = item?.userBeautifulNumberBean
-        binding.layoutUserInfo.ivBrightId.visibility = if (userBeautifulNumberBean != null) {
-            View.VISIBLE
-        } else {
-            View.GONE
+        if (isTextBean || item?.accountInfoBean?.userBeautifulNumber == null || userBeautifulNumberBean != null) {
+            binding.layoutUserInfo.ivBrightId.visibility = if (userBeautifulNumberBean != null) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            binding.layoutUserInfo.ivBrightId.loadImage(
+                ChatWebpUtil.getImageUrl(userBeautifulNumberBean?.icon ?: "", ChatHostHelper.getCommonHost())
+            )
         }
-        binding.layoutUserInfo.ivBrightId.loadImage(
-            ChatWebpUtil.getImageUrl(userBeautifulNumberBean?.icon ?: "", ChatHostHelper.getCommonHost())
-        )
 
         // tribe部落
         val tribeBean = item?.accountInfoBean?.tribeInfo ?: item?.tribeInfo
@@ -296,6 +300,8 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
                 // Returning true consumes the long press, so no click fires after it.
                 return@setOnLongClickListener true
             }
+        } else {
+            binding.clMsg.setOnLongClickListener(null)
         }
     }
 
@@ -303,6 +309,7 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
      * 设置聊天皮肤气泡
      */
     private fun setChatSkin(chatSkinBean: ChatRoomChatSkinBean?) {
+        val loadId = ++bubbleLoadId
         if (chatSkinBean != null) {
             // In RTL layouts the right-side bubble and the sides decoration are used. In LTR
             // layouts the left-side bubble and the plain decoration are used.
@@ -321,14 +328,14 @@ class ChatRoomMsgTextViewHolder(parent: ViewGroup) : ChatRoomBaseViewHolder(pare
                 // The webp URL is built with the public common host key.
                 val webpUrl = ChatWebpUtil.getWebpUrl(bubbleUrl, "COMMON_PUBLIC")
                 // 先设置默认背景
-                binding.clMsg.setBackgroundResource(R.drawable.chatroom_msg_bubble_bg)
+                resetDecorate()
                 // 在iv_bg上加载点九气泡背景
                 binding.ivBg.post {
                     loadBubbleDrawable(webpUrl, true, object : ChatRoomMsgDrawableLoaderCallback {
                         override fun onDrawableLoaded(drawable: NinePatchDrawable?) {
                             // A null drawable changes nothing: the default background stays and
                             // ivBg keeps its previous visibility.
-                            if (drawable != null) {
+                            if (drawable != null && loadId == bubbleLoadId) {
                                 // 设置气泡背景到iv_bg
                                 if (binding.clMsg.getBackground() != null) {
                                     binding.clMsg.setBackground(null)
