@@ -8,6 +8,7 @@ import com.hb.lib.base.utils.ChatWebpUtil
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.databinding.ChatroomMsgTribeGuideItemBinding
 import com.pridatra.chatroom.im.bean.ChatRoomBaseIMBean
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -32,9 +33,13 @@ internal class ChatRoomMsgTribeGuideViewHolder(parent: ViewGroup) :
                 onCreateClick?.invoke()
             }
         } else if (bean.isPartyTribeCreateInviteMsg) {
-            // This is not inside a try, so empty or malformed content makes JSONObject throw out
-            // of onBindView. A missing familyUuid gives "" as the id passed to onInviteClick.
-            val json = JSONObject(bean.msgContent ?: "")
+            // Empty or malformed content is read as an empty object. A missing familyUuid gives
+            // "" as the id passed to onInviteClick.
+            val json = try {
+                JSONObject(bean.msgContent ?: "")
+            } catch (e: JSONException) {
+                JSONObject()
+            }
             val tribeId = json.optString("familyUuid")
             val showCoverUrl = json.optString("showCoverUrl")
             binding.value.ivIcon.loadImage(
