@@ -52,6 +52,8 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
 
     private var innerClickListener: ((View, ChatRoomMikeBean) -> Unit)? = null
 
+    private var hatPagListener: PAGView.PAGViewListener? = null
+
     /**
      * Runs once per holder, so the theme type is read at creation. Types 4 and 5 enlarge the seat;
      * any other type keeps the layout sizes. A theme change after creation does not resize
@@ -414,7 +416,8 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                 val file = ResourceDownload.getLocalFile(it, dir)
                 file?.let {
                     val desPath = it.absolutePath
-                    pagView.addListener(object : PAGView.PAGViewListener {
+                    hatPagListener?.let { old -> pagView.removeListener(old) }
+                    val listener = object : PAGView.PAGViewListener {
                         override fun onAnimationUpdate(view: PAGView?) {
 
                         }
@@ -444,7 +447,9 @@ class ChatRoomMicSeatViewHolder(parent: ViewGroup) :
                         override fun onAnimationStart(view: PAGView?) {
                             binding.ivHat.gone()
                         }
-                    })
+                    }
+                    hatPagListener = listener
+                    pagView.addListener(listener)
                     // Order matters: the path is set and prepared before play, and the view is
                     // shown afterwards.
                     pagView.setPagPath(desPath)
