@@ -23,10 +23,11 @@ class ChatRoomMicWaveView @JvmOverloads constructor(
     /** Takes the seat user's wave effect; its file is loaded when it is on the device. */
     fun setEffectId(id: String?) {
         if (id == effectId) return
-        effectId = id
+        effectId = null
         val bean = id?.let { ResourcePathConstant.beanCache[it] } ?: return
         val file = ResourceDownload.getLocalFile(bean, ResourcePathConstant.getLottieDir().absolutePath) ?: return
         setAnimation(FileInputStream(file), id)
+        effectId = id
     }
 
     /** The seat's user speaks: the wave plays once more. */
