@@ -123,6 +123,10 @@ class ChatRoomBottomMenuViewModel(app: Application) : XBaseViewModel(app) {
                     ChatRoomMicEmotionUtils.downloadById(tabInfo.effectsId)
                 }
             }
+            // 倒计时已结束时，素材就绪则立即显示引导
+            if (guideReady && (emotionDownloaded || checkEffectResource(tabInfo.effectsId))) {
+                showGuideIfReady()
+            }
         }
     }
 
