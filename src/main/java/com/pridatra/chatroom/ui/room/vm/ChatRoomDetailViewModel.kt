@@ -186,8 +186,8 @@ class ChatRoomDetailViewModel(
     fun setPartyATheme(bean: ChatRoomThemeBean?) {
         runInScope(viewModelScope) {
             val pid = ChatRoomHelper.instance.partyId
-            // A null bean sends the text "null" as the uuid, yet null is still emitted to theme.
-            repository.setPartyATheme(pid, bean?.uuid.toString())
+            // A null bean sends an empty uuid, and null is still emitted to theme.
+            repository.setPartyATheme(pid, bean?.uuid?.toString() ?: "")
             themeBeanFlow.emit(bean)
         }
     }
