@@ -87,7 +87,7 @@ class ChatRoomRelationViewModel(app: Application) : XBaseViewModel(app) {
             repository.doRelationInvite(applyUuid, type, partyId)
             inviteResultData.updateValue(true)
         }) {
-            inviteResultData.updateValue(true)
+            inviteResultData.updateValue(false)
             false
         }
     }
