@@ -157,6 +157,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     var enterRoomTime = 0L
     var isMicOpen = false
     var isRoomOwner = false
+        set(value) {
+            field = value
+            isRoomOwnerLive.setValueSafely(value)
+        }
 
     val chatRoomRepository by lazy { ChatRoomRepository() }
     val pinsRepository by lazy { ChatRoomPinsRepository() }
@@ -848,7 +852,11 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             // When no party info comes back, the block ends here. The callback and
             // triggerRoomRefresh are then never called.
             val partyId = repository.queryPartyInfo(ChatRoomHelper.instance.getCurrentRoomNumber(), true)
-                ?: return@launchRequest
+                ?: run {
+                    hideLoading()
+                    return@launchRequest
+                }
+            hideLoading()
 
             ChatRoomHelper.instance.setChatPartyRtcModel(partyId.chatPartyRtcModel)
             getBooleanState().setLiveValue(partyId.showJoinMember ?: false)
@@ -1952,6 +1960,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             // successBlock runs only after followUser returns without throwing. Failures go to
             // handleUserRelationError together with the uuid and requestSuccess.
             repository.followUser(userUuid, follow)
+            hideLoading()
             successBlock()
         }, { it ->
             handleUserRelationError(this@ChatRoomViewModel, requestSuccess, userUuid, it)
@@ -2250,6 +2259,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             // Loading is hidden before the result is checked, so every early return below leaves
             // it closed. A null result ends the task with no toast.
             if (isShowLoading) hideLoading()
+            updateValue(applyEnabledLive, true)
             result?.let {
                 // Any status other than 0, including a missing one, shows the status tip.
                 // successBlock is only invoked on this branch.
@@ -2269,6 +2279,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
             }
         }, {
             // Failures are passed to handleOptionalRefresh together with the loading flag.
+            updateValue(applyEnabledLive, true)
             handleOptionalRefresh(isShowLoading, model, it)
         })
     }
@@ -3142,8 +3153,10 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     private val roomInfoTipLive by lazy { MutableLiveData<Boolean>() }
     fun getRoomInfoTip(): MutableLiveData<Boolean> = roomInfoTipLive
 
+    private val isRoomOwnerLive by lazy { MutableLiveData(isRoomOwner) }
+
     /** [isRoomOwner] as the top bar reads it. */
-    fun getIsRoomOwner(): MutableLiveData<Boolean> = MutableLiveData(isRoomOwner)
+    fun getIsRoomOwner(): MutableLiveData<Boolean> = isRoomOwnerLive
 
     /** The owner switches the room's type: the types are loaded, the screen offers them. */
     fun switchRoomType() = requestPartyTypeConfig()
