@@ -54,7 +54,7 @@ class ChatRoomSearchActivity : ChatMVVMActivity<ChatRoomSearchViewModel>() {
         binding.etSearch.apply {
             //添加Emoji过滤器
             filters = arrayOf<InputFilter>(InputFilter.LengthFilter(30), EmojiFilter())
-            inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
