@@ -58,7 +58,11 @@ class ChatRoomSearchFragment : XBaseMVVMFragment<BaseViewModel>() {
                                 viewModel.clearRecords {
                                     // Keeps only index 0, the header that loadCall always puts
                                     // first, and drops every result row below it.
+                                    val removedCount = dataList().size - 1
                                     dataList().removeRange(1, dataList().size)
+                                    if (removedCount > 0) {
+                                        recyclerView?.adapter?.notifyItemRangeRemoved(1, removedCount)
+                                    }
                                     // Looks the header up again instead of assuming index 0, so an
                                     // empty list leaves index at -1 and nothing is notified.
                                     val index = dataList().indexOfFirst { it is ChatRoomSearchTopBean }
