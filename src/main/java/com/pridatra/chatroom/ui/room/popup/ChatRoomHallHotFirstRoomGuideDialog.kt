@@ -118,11 +118,11 @@ class ChatRoomHallHotFirstRoomGuideDialog : XDialogFragment(), BasePopLayerType 
         arguments?.getBoolean(KEY_IS_SUPPORT_NEW_UI) ?: false
     }
 
-    override fun onDismiss(config: PopLayerConfig) {
+    override fun onShow(config: PopLayerConfig) {
         dismiss()
     }
 
-    override fun onShow(config: PopLayerConfig) {
+    override fun onDismiss(config: PopLayerConfig) {
         ActivityUtils.getTopActivity()?.let {
             if (it is FragmentActivity && ActivityUtils.isActivityAlive(it)) {
                 show(it.supportFragmentManager.beginTransaction())
