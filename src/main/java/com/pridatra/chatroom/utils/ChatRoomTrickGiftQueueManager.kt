@@ -63,7 +63,7 @@ object ChatRoomTrickGiftQueueManager {
 
     private fun createQueue() =
         PriorityQueue<ChatRoomTrickGiftDetailBean>(1) { a, b ->
-            (a.createTime - b.createTime).toInt()
+            a.createTime.compareTo(b.createTime)
         }
 
     /**
