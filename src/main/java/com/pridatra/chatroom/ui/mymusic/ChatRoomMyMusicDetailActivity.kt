@@ -51,6 +51,7 @@ import hb.utils.SpanUtils
 import hb.xadapter.XBaseAdapter
 import hb.xrequest.launchRequest
 import hb.xrequest.launchSafely
+import hb.xstatic.core.view.XToolbarLayout
 import hb.xstatic.tools.XEventBus
 import hb.xstyle.xdialog.XDialogUtils
 import kotlinx.coroutines.Dispatchers
@@ -133,14 +134,8 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
         val toolbar = setToolbarTitle(menuName)
         rightButton = toolbar.setRightVisible(true).setRightText(getString(hb.hwsj.module_str.R.string.qo)).rightBtn
         if (!isSystemMenu()) {
-            // Only user menus get the edit icon and click-to-rename. Names over 10 characters are
-            // cut, e.g. a 12-character name shows its first 10 characters plus "...".
-            val title = if (menuName.length > 10) "${menuName.take(10)}..." else menuName
-            toolbar.title.text = SpanUtils()
-                .append(title)
-                .appendSpace(dpToPx(2, activity))
-                .appendImage(R.drawable.O, 2)
-                .create()
+            // Only user menus get the edit icon and click-to-rename.
+            showEditableTitle(toolbar)
             toolbar.title.setOnClickListener {
                 editMenuName()
             }
@@ -359,6 +354,16 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
      */
     private var menuName = ""
 
+    /** The menu's name with the edit icon. Names over 10 characters are cut, e.g. a 12-character name shows its first 10 characters plus "...". */
+    private fun showEditableTitle(toolbar: XToolbarLayout) {
+        val title = if (menuName.length > 10) "${menuName.take(10)}..." else menuName
+        toolbar.title.text = SpanUtils()
+            .append(title)
+            .appendSpace(dpToPx(2, activity))
+            .appendImage(R.drawable.O, 2)
+            .create()
+    }
+
     private fun editMenuName() {
         ChatRoomMusicSongDialog(activity).showEditDialog(activity, getString(hb.hwsj.module_str.R.string.Ap), menuName) {
             // The database rename is launched without waiting. The title and the event use the new
@@ -369,13 +374,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
                 }
             }
             menuName = it
-            val toolbar = this.setToolbarTitle(menuName) //修改名称
-            val title = if (menuName.length > 10) "${menuName.take(10)}..." else menuName
-            toolbar.title.text = SpanUtils()
-                .append(title)
-                .appendSpace(dpToPx(2, activity))
-                .appendImage(R.drawable.O, 2)
-                .create()
+            showEditableTitle(this.setToolbarTitle(menuName)) //修改名称
             val menuId = this.menuId
             XEventBus.post(EditMenuNameSuccessEvent(menuId, it!!))
         }
