@@ -162,7 +162,7 @@ class ChatRoomBillboardMsgView @JvmOverloads constructor(
             }
         }
 
-        spannableString.append(highlightContent)
+        spannableString.append(highlightContent ?: "")
 
         // Spans are placed on the replacement content, since the keywords are no longer in the
         // text.
