@@ -54,7 +54,7 @@ class ChatRoomBlessBagView @JvmOverloads constructor(
         // Lifecycle callbacks arrive only when the view's context is a FragmentActivity.
         activity?.lifecycle?.addObserver(this)
 
-        countdownJob = lifecycleOwner?.lifecycleScope?.launch {
+        countdownJob = (lifecycleOwner ?: activity)?.lifecycleScope?.launch {
             ChatRoomCountdownHelper.flow.collectLatest {
                 if (it) {
                     startTime = ServerTime.currentTimeMillis()
