@@ -69,6 +69,7 @@ class ChatRoomBottomGameCenterItemView @JvmOverloads constructor(context: Contex
 
     fun startAnimation() {
         binding.ivGameTag.visible()
+        binding.pagView.removeListener(animationListener)
         binding.pagView.addListener(animationListener)
         binding.pagView.play()
         binding.pagView.visible()
