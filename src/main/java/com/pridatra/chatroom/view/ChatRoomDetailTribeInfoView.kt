@@ -153,6 +153,7 @@ class ChatRoomDetailTribeInfoView @JvmOverloads constructor(
         this.tribeInfoBean = bean
         // haveFamily is nullable, so a null value counts as no family.
         if (bean != null && bean.haveFamily == true) {
+            this.show()
             bindTribeInfo(bean)
         } else {
             this.hide()
