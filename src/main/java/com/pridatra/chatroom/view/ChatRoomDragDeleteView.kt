@@ -73,12 +73,13 @@ class ChatRoomDragDeleteView @JvmOverloads constructor(
         animator.start()
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
+                // A showView during the slide-out has set isShown again; the panel then stays.
+                if (!isShown) this@ChatRoomDragDeleteView.hide()
             }
 
             override fun onAnimationStart(animation: Animator) {
             }
 
-            // The end callback is only registered once the animation repeats.
             override fun onAnimationRepeat(animation: Animator) {
                 animation.doOnEnd {
                     this@ChatRoomDragDeleteView.hide()
