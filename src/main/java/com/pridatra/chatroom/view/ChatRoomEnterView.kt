@@ -130,6 +130,7 @@ class ChatRoomEnterView @JvmOverloads constructor(
         LayoutDirectionUtil.applyDirection(binding.ivBg)
         // Stays hidden until an effect is ready, so a previous income's effect is not shown.
         gone(binding.pagView)
+        binding.pagView.setRepeatCount(1)
         binding.pagView.setProxyController(proxyController)
         resourceProxy.setDispatchers(binding.pagView)
         //CP座驾或CP
@@ -189,6 +190,7 @@ class ChatRoomEnterView @JvmOverloads constructor(
                 //座驾或等级
                 LayoutDirectionUtil.applyDirection(binding.pagView)
                 visible(binding.groupEnter)
+                visible(binding.ivBg)
                 if (hasCar()) {
                     visible(binding.ivCar)
                 } else {
@@ -240,6 +242,7 @@ class ChatRoomEnterView @JvmOverloads constructor(
                 // gone.
                 if (single)
                     XEventBus.post(EventPlayCar())
+                binding.pagView.stop()
                 invisible(this@ChatRoomEnterView)
             }
 
