@@ -29,6 +29,7 @@ open class ChatRoomFloatTextView @JvmOverloads constructor(
 
     private val queue = ArrayDeque<Pair<String?, CharSequence>>()
     private var showing = false
+    private var outAnim: ObjectAnimator? = null
     private val ivIcon = ImageView(context)
     private val tvText = TextView(context).apply {
         setTextColor(Color.WHITE)
@@ -77,7 +78,7 @@ open class ChatRoomFloatTextView @JvmOverloads constructor(
     }
 
     private val slideOut = Runnable {
-        ObjectAnimator.ofFloat(this, "translationX", 0f, -resources.displayMetrics.widthPixels.toFloat()).apply {
+        outAnim = ObjectAnimator.ofFloat(this, "translationX", 0f, -resources.displayMetrics.widthPixels.toFloat()).apply {
             duration = SLIDE_MS
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
@@ -91,6 +92,9 @@ open class ChatRoomFloatTextView @JvmOverloads constructor(
     fun clear() {
         queue.clear()
         removeCallbacks(slideOut)
+        outAnim?.removeAllListeners()
+        outAnim?.cancel()
+        outAnim = null
         showing = false
         visibility = GONE
     }
