@@ -34,7 +34,7 @@ class ChatRoomMyRankingView @JvmOverloads constructor(
         binding.primaryText.text = vo?.rankStr ?: "-"
         binding.secondaryText.text = vo?.userNickName.orEmpty()
         binding.tertiaryText.text = vo?.formatValue()?.toString() ?: "0"
-        vo?.userAvatar?.let { binding.avatarView.loadImage(ChatWebpUtil.getWebpUrl(it, "USER_ALBUM")) }
+        binding.avatarView.loadImage(ChatWebpUtil.getWebpUrl(vo?.userAvatar, "USER_ALBUM"))
         if (wealthMode) {
             binding.wealthLevelView.visible()
             binding.charmLevelView.gone()
