@@ -4,7 +4,9 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import android.widget.FrameLayout
+import kotlin.math.abs
 
 /**
  * The room's play window (a game or a player over the room). After [setDrag] (true) the user can
@@ -18,6 +20,7 @@ class ChatRoomPlayLayout @JvmOverloads constructor(
     private var draggable = false
     private var lastX = 0f
     private var lastY = 0f
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
 
     fun setDrag(drag: Boolean) {
         draggable = drag
@@ -34,7 +37,8 @@ class ChatRoomPlayLayout @JvmOverloads constructor(
             lastX = ev.rawX
             lastY = ev.rawY
         }
-        return ev.actionMasked == MotionEvent.ACTION_MOVE
+        return ev.actionMasked == MotionEvent.ACTION_MOVE &&
+            (abs(ev.rawX - lastX) > touchSlop || abs(ev.rawY - lastY) > touchSlop)
     }
 
     @SuppressLint("ClickableViewAccessibility")
