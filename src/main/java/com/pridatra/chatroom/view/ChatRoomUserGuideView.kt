@@ -67,6 +67,7 @@ class ChatRoomUserGuideView @JvmOverloads constructor(
         }
         // This runs on every path and undoes the gone() from setContent.
         mBinding.lottieView.visibility = View.VISIBLE
+        mBinding.lottieView.alpha = 1f
     }
 
     fun show(lotti: String?, message: String?, type: Int?) {
@@ -74,7 +75,6 @@ class ChatRoomUserGuideView @JvmOverloads constructor(
             setContent(lotti, message)
         }
         playAnimation()
-        stopAnimation()
     }
 
     fun setContent(lotti: String?, message: String?) {
