@@ -40,11 +40,16 @@ class ChatRoomUserRelationView @JvmOverloads constructor(
      */
     private var userUuid = ""
 
+    private val defaultRelationTypeface by lazy { mBinding.tvRelation.typeface }
+    private val defaultRelationColors by lazy { mBinding.tvRelation.textColors }
+
     /**
      * 设置数据
      */
     fun setData(isSelf: Boolean, userData: UserSquareInfoBean, relationData: ChatRoomRelationshipData?) {
         userUuid = userData.uuid.orEmpty()
+        mBinding.tvRelation.typeface = defaultRelationTypeface
+        mBinding.tvRelation.setTextColor(defaultRelationColors)
         // A null avatar is passed on as an empty string.
         mBinding.ivUserAvatar.loadImage(ChatWebpUtil.toWebpUrl(userData.avatar ?: "", "USER_ALBUM"))
 
