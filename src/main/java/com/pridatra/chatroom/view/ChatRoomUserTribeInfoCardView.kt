@@ -50,11 +50,15 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
         LayoutInflater.from(context).inflate(com.pridatra.chatroom.R.layout.w5, this, true)
     }
 
+    // The enter icon from the layout, restored when a tribe is shown.
+    private val defaultEnterDrawable: Drawable? = mBinding.ivEnter.drawable
+
 
     private fun bindTribeInfo(data: ChatRoomUserInfoCardTribeInfoBean) {
         mBinding.mIvIcon.visible()
         mBinding.mTvDesc.gone()
         mBinding.ivEnter.visible()
+        mBinding.ivEnter.setImageDrawable(defaultEnterDrawable)
         mBinding.mInfoGroup.visible()
 
         mBinding.mIvIcon.loadImage(
@@ -232,6 +236,7 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
         // Both are hidden first; only the owner branch below shows ivEnter again.
         mBinding.ivEnter.gone()
         mBinding.mInfoGroup.gone()
+        mBinding.mTvDesc.visible()
 
         if (isMe) {
             // 家族邀请
