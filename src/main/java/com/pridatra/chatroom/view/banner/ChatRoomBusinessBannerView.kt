@@ -56,6 +56,7 @@ class ChatRoomBusinessBannerView @JvmOverloads constructor(
     @JvmField
     val banners = mutableListOf<ChatRoomBusinessBannerBean>()
     private var banner: Banner<ChatRoomBusinessBannerBean, ChatRoomBusinessBannerAdapter>? = null
+    private var pageChangeListener: OnPageChangeListener? = null
 
     fun setBusinessBannerListener(listener: IBusinessBannerListener) {
         businessBannerListener = listener
@@ -88,7 +89,7 @@ class ChatRoomBusinessBannerView @JvmOverloads constructor(
         // recreate them.
         banner?.viewPager2?.offscreenPageLimit = 5
 
-        banner?.addOnPageChangeListener(object : OnPageChangeListener {
+        pageChangeListener = object : OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
@@ -115,7 +116,8 @@ class ChatRoomBusinessBannerView @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {}
 
             override fun onPageScrollStateChanged(state: Int) {}
-        })
+        }
+        banner?.addOnPageChangeListener(pageChangeListener)
 
         // Taps are dispatched by banner type. Types with no branch here do nothing when tapped.
         banner?.setOnBannerListener { data: ChatRoomBusinessBannerBean, position: Int ->
@@ -293,6 +295,7 @@ class ChatRoomBusinessBannerView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        banner?.addOnPageChangeListener(pageChangeListener)
         banner?.start()
     }
 
