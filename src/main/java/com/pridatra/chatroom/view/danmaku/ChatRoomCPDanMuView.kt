@@ -33,6 +33,9 @@ class ChatRoomCPDanMuView @JvmOverloads constructor(
      */
     private val binding by unsafeLazy { inflateBinding(this) }
 
+    private var avatarTarget: CustomTarget<Bitmap>? = null
+    private var cpAvatarTarget: CustomTarget<Bitmap>? = null
+
     init {
         // attachToRoot is true, so the layout's children become children of this view and
         // bind(this) can find them.
@@ -51,7 +54,8 @@ class ChatRoomCPDanMuView @JvmOverloads constructor(
         val data = bean.data ?: return
         // Any exception from starting the load is swallowed, so the text below is still set.
         runCatching {
-            Glide.with(binding.ivAvatar).asBitmap().circleCrop().placeholder(com.hb.base.R.drawable.avatar_placeholder).load(ChatWebpUtil.getFullUrl(data.avatar, ChatHostHelper.getUserAlbumUrl2())).into(object : CustomTarget<Bitmap>(){
+            Glide.with(binding.ivAvatar).clear(avatarTarget)
+            avatarTarget = Glide.with(binding.ivAvatar).asBitmap().circleCrop().placeholder(com.hb.base.R.drawable.avatar_placeholder).load(ChatWebpUtil.getFullUrl(data.avatar, ChatHostHelper.getUserAlbumUrl2())).into(object : CustomTarget<Bitmap>(){
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -72,7 +76,8 @@ class ChatRoomCPDanMuView @JvmOverloads constructor(
         }
         runCatching {
             // A missing cpUserInfo or avatar is passed on as an empty string.
-            Glide.with(binding.ivCpAvatar).asBitmap().circleCrop().placeholder(com.hb.base.R.drawable.avatar_placeholder).load(ChatWebpUtil.getFullUrl(data.cpUserInfo?.avatar.orEmpty(), ChatHostHelper.getUserAlbumUrl2())).into(object : CustomTarget<Bitmap>(){
+            Glide.with(binding.ivCpAvatar).clear(cpAvatarTarget)
+            cpAvatarTarget = Glide.with(binding.ivCpAvatar).asBitmap().circleCrop().placeholder(com.hb.base.R.drawable.avatar_placeholder).load(ChatWebpUtil.getFullUrl(data.cpUserInfo?.avatar.orEmpty(), ChatHostHelper.getUserAlbumUrl2())).into(object : CustomTarget<Bitmap>(){
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
