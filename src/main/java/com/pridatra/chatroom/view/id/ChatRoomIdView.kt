@@ -32,6 +32,7 @@ class ChatRoomIdView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private var pagCanPlay = true
+    private var backgroundLoadToken = 0
     /**
      * Bound lazily to this view, so the layout inflated in init is in place before the first
      * access.
@@ -136,7 +137,15 @@ class ChatRoomIdView @JvmOverloads constructor(
     fun loadBackground(url: String?, callback: ChatRoomIdDrawableLoaderCallback?) {
         // Always centered at the task's default 50dp by 16dp size; the result arrives
         // asynchronously through the callback.
-        ChatRoomIdLoadTask(url, true, callback).run()
+        // Only the most recent request's result is delivered.
+        val token = ++backgroundLoadToken
+        ChatRoomIdLoadTask(url, true, object : ChatRoomIdDrawableLoaderCallback {
+            override fun onDrawableLoaded(drawable: NinePatchDrawable?) {
+                if (token == backgroundLoadToken) {
+                    callback?.onDrawableLoaded(drawable)
+                }
+            }
+        }).run()
     }
 
 }
