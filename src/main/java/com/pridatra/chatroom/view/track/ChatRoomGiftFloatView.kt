@@ -167,6 +167,11 @@ class ChatRoomGiftFloatView @JvmOverloads constructor(
                 }
             }
         )
+        dismissJob?.invokeOnCompletion { cause ->
+            if (cause == null) {
+                startExitAnimation()
+            }
+        }
     }
 
     /**
