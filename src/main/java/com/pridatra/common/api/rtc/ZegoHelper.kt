@@ -127,10 +127,9 @@ object ZegoHelper {
             engine?.enableCamera(false)
             engine?.muteMicrophone(false)
         }
-        // Every scenario application resets noise suppression to enabled. This overrides an
-        // earlier setAnsEnabled(false), so after initEngine isAnsEnabled() is always true.
-        ansEnabled = true
-        setAnsEnabled(true)
+        // Every scenario application reapplies the stored noise suppression preference to the
+        // engine, so a choice made through setAnsEnabled or setAnsEnabledFlag carries over.
+        setAnsEnabled(ansEnabled)
     }
 
     fun configureEngine() {
