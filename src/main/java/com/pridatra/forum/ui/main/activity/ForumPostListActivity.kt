@@ -61,6 +61,7 @@ class ForumPostListActivity : ChatMVVMActivity<ForumHomeViewModel>() {
         super.initViews()
         if (TextUtils.isEmpty(uuid)) {
             finish()
+            return
         }
         // Both ids are trimmed here, so the own-list title matches even with stray whitespace.
         // Other users' lists show the passed name, or an empty title.
@@ -120,6 +121,9 @@ class ForumPostListActivity : ChatMVVMActivity<ForumHomeViewModel>() {
 
     override fun initData(bundle: Bundle?) {
         super.initData(bundle)
+        if (TextUtils.isEmpty(uuid)) {
+            return
+        }
         var listFragment: ForumListFragment
         if (uuid == AccountHelper.getAccountUuid()) {
             listFragment = ForumListFragment.newUserInstance(uuid!!)
