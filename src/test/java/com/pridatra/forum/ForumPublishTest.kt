@@ -4,6 +4,7 @@ import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import hb.common.bean.AccountBaseBean
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Publishing a post: the publish page as the program opens it, the topic chooser and the liveness check. */
@@ -66,6 +68,38 @@ class ForumPublishTest : StubBackendTest("forum-publish") {
         }
         idleUntil { texts().isNotEmpty() }
         assertEquals(listOf("first post"), texts())
+    }
+
+    /** A post deleted from My posts goes from the list at once. */
+    @Test
+    fun aPostDeletedFromMyPostsLeavesTheList() {
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me"; ticketId = "t" })
+        File(dir, "sns-center_v1_post_getUserPostList.json").writeText(
+            """[{"postUuid":"p1","userUuid":"me","content":"one","type":0,"isPoster":true},
+               {"postUuid":"p2","userUuid":"me","content":"two","type":0,"isPoster":true}]""")
+        ForumPinsRouter.openUserPosts("me", "Me")
+        val myPosts = started(ForumPostListActivity::class.java)
+        val list = myPosts.supportFragmentManager.fragments.first().requireView()
+            .findViewById<RecyclerView>(R.id.forum_recycler)!!
+        // a row on its way out (its slide-out still running) has no place in the list any more
+        fun texts() = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { list.getChildViewHolder(it).bindingAdapterPosition != RecyclerView.NO_POSITION }.mapNotNull {
+            it.findViewById<android.widget.TextView>(R.id.forum_content)?.text?.toString()
+        }
+        idleUntil { texts() == listOf("one", "two") }
+        list.getChildAt(0).findViewById<android.view.View>(R.id.p0)!!.tapAsUser()
+        val delete = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+            .findViewById<android.view.View>(R.id.forum_popup_delete)!!
+        idleUntil { delete.width > 0 }
+        delete.tapAsUser()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val confirm = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE)
+        idleUntil { confirm.width > 0 }
+        confirm.tapAsUser()
+        idleUntil { backend.http().posts("sns-center/v1/post/deletePost").isNotEmpty() && texts() == listOf("two") }
+        assertEquals("p1", backend.http().posts("sns-center/v1/post/deletePost").single().get("postUuid").asString)
+        assertEquals(listOf("two"), texts())
     }
 
     @Test

@@ -656,7 +656,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
         binding.recyclerView.addExposureListener(object : ExposureListener{
             override fun onExposure(position: Int, id: String, md5: Long) {
                 Loger.logInt("exposurePosition#######", position)
-                if((forumListAdapter.getDataList().size-1)>position){
+                if(forumListAdapter.getDataList().size>position){
                     (forumListAdapter.getDataList()[position] as ForumDynamicBean).run {
                         forumShuTrackUtil.trackExposure(this.postUuid,this.topicInfo?.topicName,this.isElite,this.isHot,this.isOfficial,
                             toTrackType(listType)
@@ -725,6 +725,7 @@ class ForumListFragment : BaseLazyFragment<ForumHomeViewModel>() {
             // ForumEmptyPostEvent is posted so other parts can show their empty state.
             if (index != -1) {
                 removeAt(index)
+                forumListAdapter.notifyItemRemoved(index)
             }
         }
         if (forumListAdapter.getDataList().isEmpty()) {
