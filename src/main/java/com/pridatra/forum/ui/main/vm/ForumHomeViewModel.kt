@@ -322,7 +322,9 @@ class ForumHomeViewModel(app: Application) : ForumDynamicBaseViewModel(app) {
                         tribeId.toString(),
                         lastPostTime.toString(),
                         refresh
-                    )
+                    )?.filter {
+                        it.supportCurrentVersion()
+                    }
                     hideLoading()
                     if (list != null) {
                         val postTimeMillis = list.lastOrNull()?.postTimeMillis
