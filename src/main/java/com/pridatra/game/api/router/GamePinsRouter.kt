@@ -70,9 +70,11 @@ object GamePinsRouter {
     fun buildGameUrl(gameParamBean: GameParamBean): String {
         val stringBuilder = StringBuilder()
         gameParamBean.gameDetail?.let { detail ->
-            val url = detail.fullScreenGameUrl ?: ""
-            stringBuilder.append(url)
-            stringBuilder.append(detail.fullScreenGameUrl?.let { it.addUrlParam("partner_id", detail.id.toString()) })
+            val url = detail.fullScreenGameUrl
+            if (url != null) {
+                stringBuilder.append(url)
+                stringBuilder.append(url.addUrlParam("partner_id", detail.id.toString()))
+            }
         }
         gameParamBean.accessToken?.let { token ->
             stringBuilder.append("&access_token=").append(token.accessToken)
