@@ -29,7 +29,8 @@ class GameCenterViewHolder(parent: ViewGroup) :
 
     override fun bindData(item: EntranceBean?) {
         item?.let {
-            // An empty or null URL skips the load, so a recycled row keeps its previous tag image.
+            // An empty or null URL skips the load and hides the tag, so a recycled row shows no stale tag image.
+            mBinding.ivTag.isVisible = StringUtils.isNotEmpty(item.iconUrl)
             if (StringUtils.isNotEmpty(item.iconUrl)) {
                 mBinding.ivTag.loadImage(
                     ChatWebpUtil.buildUrl(it.iconUrl ?: "", ChatHostHelper.getCommonPublicUrl2()),
