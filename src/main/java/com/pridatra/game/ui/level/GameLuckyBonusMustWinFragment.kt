@@ -140,10 +140,11 @@ class GameLuckyBonusMustWinFragment : XBaseMVVMFragment<EmptyViewModel>() {
      */
     fun showPrizeList() {
         //占位
-        prizeList?.add(GameLotteryAwardBean("", "", R.drawable.game_ic_green_bonus))
+        val list = prizeList?.let { ArrayList(it) }
+        list?.add(GameLotteryAwardBean("", "", R.drawable.game_ic_green_bonus))
 
-        if (!prizeList.isNullOrEmpty()) {
-            adapter.setData(prizeList!!)
+        if (!list.isNullOrEmpty()) {
+            adapter.setData(list)
             adapter.notifyDataSetChanged()
         }
     }
