@@ -71,6 +71,18 @@ class GameRoomTest : TribeStubTest() {
         assertNull(room.childFragmentManager.findFragmentById(R.id.fl_room_input))
     }
 
+    /** A game without size ratios takes the H5 height it is given. */
+    @Test
+    fun gameWithoutRatiosTakesItsH5Height() {
+        answer("game-play-center/v1/gameParty/getPartyInfo", """{"gameId":3,"gamePartyId":44}""")
+        answer("game-play-center/v1/gameParty/getAuthority",
+            """{"partyInfo":{"gamePartyId":44,"gameId":3},"gameDetail":{"gamePartyGameUrl":"https://games.test/room","h5Height":300},"accessToken":{"accessToken":"tok"}}""")
+        val screen = Robolectric.buildActivity(GameRoomActivity::class.java, join(44)).setup().get()
+        val room = screen.supportFragmentManager.findFragmentById(R.id.fl_game_room) as GameRoomFragment
+        waitFor { room.childFragmentManager.findFragmentById(R.id.fl_room_game) != null }
+        assertEquals(900, room.requireView().requireViewById<android.view.View>(R.id.fl_game_view).layoutParams.height)
+    }
+
     @Test
     fun roomThatCannotBeEnteredShowsNoGame() {
         answer("game-play-center/v1/gameParty/getAuthority", """{"response_status":"B30001","response_msg":"full","data":{}}""")

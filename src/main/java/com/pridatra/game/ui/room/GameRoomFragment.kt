@@ -159,7 +159,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
             ) + "&open_id=" + token?.openId + "&refresh_token=" + token?.refreshToken + "&expire_at=" + token?.expireAt + "&partner_id=" + gameDetail?.partnerId + "&extra_id=" + authority.partyInfo?.gamePartyId + "&extra_type=" + "3" + "&service_node=" + token?.serviceNode + "&env=" + pinsViewModel.env
 
             //宽高比都不为0时按屏幕宽度和宽高比计算，否则使用H5高度
-            val gamePartyHeight = if ((gameDetail?.gamePartyWidthRatio == null || gameDetail.gamePartyWidthRatio != 0) && (gameDetail?.gamePartyHeightRatio == null || gameDetail.gamePartyHeightRatio != 0)) {
+            val gamePartyHeight = if ((gameDetail?.gamePartyWidthRatio != null && gameDetail.gamePartyWidthRatio != 0) && (gameDetail?.gamePartyHeightRatio != null && gameDetail.gamePartyHeightRatio != 0)) {
         calculateHeightByRatio(
             ScreenUtils.d(),
             gameDetail?.gamePartyWidthRatio.intOrZero(),
