@@ -101,6 +101,10 @@ class IntimacyViewHelper {
     fun clear() {
         resetProgress?.invoke(0, 0, 0.0)
         setConversationId("")
+        level = -1
+        percent = 0
+        experience = 0.0
+        stage = 0
         resetProgress = null
         progressChanged = null
     }
