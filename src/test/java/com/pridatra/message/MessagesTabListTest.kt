@@ -278,4 +278,21 @@ class MessagesTabListTest {
         assertEquals("cid", sent?.get("msgTo")?.asString)
         chat.pause().stop().destroy()
     }
+
+    /** Two chats' notifications posted in the background each open the chat with their own sender. */
+    @Test
+    fun twoChatsNotifiedInTheBackgroundEachOpenTheirOwnSender() {
+        val main = loginToMain()
+        main.pause().stop()
+        listOf("fay", "gus").forEachIndexed { i, who ->
+            backend.im().push(JsonParser.parseString(
+                """{"event":"private_msg","args":[{"msg_id":"n$i","msg_type":"private_msg","msg_content_type":"normal_text",
+                    "conversation_id":"c-$who","sender_uuid":"$who","receiver_uuid":"start-user","create_time":${8000 + i},
+                    "msg_content":{"content":"hi"}}]}"""
+            ).asJsonObject)
+        }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        val posted = StartTestSupport.idleUntil { shadowOf(manager).allNotifications.takeIf { it.size == 2 } }
+        assertEquals(setOf("fay", "gus"), posted!!.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("intent_extra_account_uuid") }.toSet())
+    }
 }

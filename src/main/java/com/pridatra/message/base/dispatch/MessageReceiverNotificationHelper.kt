@@ -220,12 +220,12 @@ object MessageReceiverNotificationHelper {
             // Android 12 and later require an explicit mutability flag on a PendingIntent, so
             // FLAG_IMMUTABLE is used there.
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PendingIntent.FLAG_IMMUTABLE
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Request code is always 0.
-            pendingIntent = PendingIntent.getActivity(topActivity, 0, intent, flags)
+            // Request code is derived from the conversation, so each conversation keeps its own intent.
+            pendingIntent = PendingIntent.getActivity(topActivity, conversationId.hashCode(), intent, flags)
             // 两次提示音之间至少间隔 2 秒
             val currentStampTime = System.currentTimeMillis() / 1000
 
