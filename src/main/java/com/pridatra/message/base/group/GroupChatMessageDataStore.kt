@@ -172,7 +172,12 @@ class GroupChatMessageDataStore(val type: String, val officialMode: Boolean = fa
             val held = message != null && synchronized(messages) { messages.any { it === message } }
             if (held) onLoad(object : MessageLoadCallback {
                 override fun onLoadMessage(result: HBMessageContentDO?, ignoreUnReadCount: Boolean, ignoreInsertConversationDb: Boolean, sequence: Int) {
-                    result?.let { updateMessage(it) }
+                    result ?: return
+                    synchronized(messages) {
+                        val index = messages.indexOfFirst { it === message || (it.msgId != null && it.msgId == result.msgId) }
+                        if (index >= 0) messages[index] = result else messages.add(result)
+                    }
+                    notifyChanged()
                 }
             }) else addMessage(message, onLoad)
         } else if (message != null) {
