@@ -130,8 +130,12 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
             utils.m(SizeUtils.b(2.0F));
         }
 
+        boolean hasItem = hasAge;
         if (!TextUtils.isEmpty(this.address)) {
-            utils.a("|");
+            if (hasItem) {
+                utils.a("|");
+            }
+            hasItem = true;
             String addressValue = this.address;
             if (addressValue == null) {
                 addressValue = "";
@@ -144,16 +148,21 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
         Integer heightValue = this.height;
         // Only a null or zero height is left out, so a negative height is still shown.
         if ((heightValue != null ? heightValue : 0) != 0) {
-            utils.a("|");
-            utils.m(SizeUtils.b(2.0F));
+            if (hasItem) {
+                utils.a("|");
+                utils.m(SizeUtils.b(2.0F));
+            }
+            hasItem = true;
             utils.a(String.valueOf(this.height));
             utils.a("cm");
             utils.m(SizeUtils.b(2.0F));
         }
 
         if (!TextUtils.isEmpty(this.job)) {
-            utils.a("|");
-            utils.m(SizeUtils.b(2.0F));
+            if (hasItem) {
+                utils.a("|");
+                utils.m(SizeUtils.b(2.0F));
+            }
             String jobValue = this.job;
             if (jobValue == null) {
                 jobValue = "";
