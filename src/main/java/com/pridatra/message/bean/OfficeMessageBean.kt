@@ -280,7 +280,10 @@ class OfficeMessageBean : MessageChatPayBean() {
             val newList = arrayListOf<String>()
             list.forEach { str ->
                 val cond = keyMap[it]?.second ?: ""
-                if (TextUtils.isEmpty(cond.trim())) return@forEach
+                if (TextUtils.isEmpty(cond.trim())) {
+                    newList.add(str)
+                    return@forEach
+                }
                 val cut = str.split(cond)
                 cut.forEachIndexed { index, s ->
                     if (index > 0) {
