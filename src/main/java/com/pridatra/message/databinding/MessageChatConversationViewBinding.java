@@ -95,7 +95,8 @@ public final class MessageChatConversationViewBinding implements ViewBinding {
 
     @NonNull
     public static MessageChatConversationViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.T, parent, false);
+        ConstraintLayout root = new ConstraintLayout(inflater.getContext());
+        inflater.inflate(R.layout.T, root, true);
         if (attachToParent) {
             parent.addView(root);
         }
