@@ -28,6 +28,8 @@ object ChatUserDressInfoHelper {
         targetDressInfo = MessageUserDressInfoBean("")
         extraTextA = ""
         extraTextB = ""
+        chatUserBubblePath = ""
+        loginUserBubblePath = ""
     }
 
     /**
