@@ -152,7 +152,9 @@ object ChatUserExtraInfoHelper {
                     return@xlaunchDSL
                 }
                 // 一次请求8条
-                val batchValue = pageUserRequests(1, 1, rangeRuestuest)
+                val totalBatches = (rangeRuestuest.size + fixedPageSize - 1) / fixedPageSize
+                for (batch in 1..totalBatches) {
+                val batchValue = pageUserRequests(batch, totalBatches, rangeRuestuest)
                 val response = messageRepository.requestOppoUserExtendInfo(MessageUserExtendInfoGroupRequest(batchValue))
                 if (response.isSuccess()) { // 请求成功 填充相关的卡片信息
                     for (conversationDO in data) {
@@ -167,6 +169,7 @@ object ChatUserExtraInfoHelper {
                         }
                     }
                     logInfo("requestDataWithRange request success")
+                }
                 }
                 inFetchUserInfo = false
                 completeTask.invoke(data)
