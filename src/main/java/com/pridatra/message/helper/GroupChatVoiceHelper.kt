@@ -190,12 +190,14 @@ object GroupChatVoiceHelper {
                         playingVoiceBean = null
                     }
 
-                    // Unlike onPlayEnd, this leaves playingMessage and playingVoiceBean set.
+                    // Like onPlayEnd, this clears playingMessage and playingVoiceBean.
                     override fun onPlayError() {
                         Loger.info(TAG, "onPlayError ${message?.msgId}")
                         message?.let { stopAndMarkRead(it, voiceBean) }
                         TimoToast.show(R.string.tip_voice_play_error)
                         audioPlayer.stop()
+                        playingMessage = null
+                        playingVoiceBean = null
                     }
 
                     override fun onPlayStart() {
