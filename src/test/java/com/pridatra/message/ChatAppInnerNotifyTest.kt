@@ -4,6 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.core.view.children
+import com.hb.hichat.app.tapAsUser
+import com.pridatra.message.helper.ImMessageNotifyHelpr
+import com.pridatra.message.ui.chat.page.MessageChatActivity
+import hb.message.core.helper.HBMessageAccountHelper
+import hb.message.db.entity.HBAccountInfoDO
+import hb.message.db.entity.HBMessageContentDO
 import com.pridatra.message.helper.ChatAppInnerNotifyShowUtils
 import com.pridatra.message.widget.ChatAppInnerNotifyView
 import org.junit.Assert.assertEquals
@@ -11,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -30,5 +37,20 @@ class ChatAppInnerNotifyTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
         assertEquals(0, bars().size)
+    }
+
+    /** A private message's notice, tapped, opens the chat with its sender. */
+    @Test
+    fun privateMessageNoticeOpensTheSendersChatWhenTapped() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HBMessageAccountHelper.getInstance().saveAccountInfo(HBAccountInfoDO().apply { accountUuid = "anna"; nickName = "Anna" })
+        ImMessageNotifyHelpr.showPrivateMsgNotify(HBMessageContentDO().apply {
+            senderUuid = "anna"; msgType = "private_msg"; contentType = "normal_text"; msgContent = """{"content":"hi"}"""
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        activity.findViewById<ViewGroup>(android.R.id.content)!!.children.filterIsInstance<ChatAppInnerNotifyView>().single().tapAsUser()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MessageChatActivity::class.java.name, opened?.component?.className)
+        assertEquals("anna", opened!!.getStringExtra("intent_extra_account_uuid"))
     }
 }

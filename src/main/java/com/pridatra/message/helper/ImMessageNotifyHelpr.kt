@@ -148,7 +148,9 @@ class ImMessageNotifyHelpr {
                                 val defaultName = XStatic.getString(R.string.default_nick_name)
                                 val nickName = if (!TextUtils.isEmpty(userInfo.nickName)) userInfo.nickName else defaultName
                                 ChatAppInnerNotifyShowUtils
-                                    .showNotify(nickName, getMessageDesc(imMessageContent), userInfo.avatar, gender, ChatAppInnerNotifyShowUtils.ConfirmListener { })
+                                    .showNotify(nickName, getMessageDesc(imMessageContent), userInfo.avatar, gender, ChatAppInnerNotifyShowUtils.ConfirmListener {
+                                        activityObject.element?.startActivity(intent)
+                                    })
                             }
                         }
                     })
