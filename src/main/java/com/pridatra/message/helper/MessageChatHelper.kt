@@ -84,6 +84,10 @@ class MessageChatHelper(
         bean.content = text
         bean.atSomeone = atJson.orEmpty()
         bean.setMWithDrawMsgId(editMsgId)
+        replyMessage?.let {
+            bean.setReplyMsgId(it.msgId)
+            bean.setReplyContent(it.getHBMessageContentBean(MessageChatTextBean::class.java)?.content)
+        }
         editMsgId = ""
         val type = if (noCheck) "family_no_check" else "family_text"
         val message = newMessage(type, bean, accountInfo)
