@@ -36,7 +36,7 @@ private suspend fun CoroutineScope.requestDataWithRangeTask(
     val endIndex = min(lastPos, list.size - 1)
     if (firstPos <= endIndex) {
         // When both ends meet, the whole conversation list is used
-        val targetSpace = if (firstPos == endIndex) list else list.subList(firstPos, endIndex)
+        val targetSpace = if (firstPos == endIndex) list else list.subList(firstPos, endIndex + 1)
         val sublist = targetSpace.toMutableList()
         val filterList = withContext(Dispatchers.Default) {
             filterConversations(sublist)
@@ -157,5 +157,7 @@ private suspend fun CoroutineScope.requestDataWithRangeTask(
         // The flag is cleared before the callback runs.
         ChatUserExtraInfoHelper.setInFetchUserInfo(false)
         completeTask(filterList)
+    } else {
+        ChatUserExtraInfoHelper.setInFetchUserInfo(false)
     }
 }
