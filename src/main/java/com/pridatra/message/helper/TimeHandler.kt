@@ -136,7 +136,7 @@ object TimeHandler {
     private fun handleAccostTextMsg(task: TimeTask){
         val msgId = task.msgId
         // A task removed by clearByKey or by an earlier expiry gets no tip.
-        if (!taskMap.containsKey(task.conversationId)){
+        if (taskMap[task.conversationId]?.msgId != task.msgId){
             return
         }
         Loger.info("TimeHandler handleAccostTextMsg $task")
