@@ -265,7 +265,7 @@ class ChatDialogHelper(val activity: Activity) {
             // The chat room service asks for confirmation, and the call is placed only inside its
             // callback.
             ChatRoomPinsRouter.obtainChatRoomService().showConfirmDialogBeforeRTC {
-                call(mAccountUuid, true, true, 44, page)
+                call(mAccountUuid, isVideoCall, true, 44, page)
             }
             return
         }
