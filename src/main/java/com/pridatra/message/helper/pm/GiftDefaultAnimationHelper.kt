@@ -20,7 +20,7 @@ class GiftDefaultAnimationHelper(private val container: ViewGroup, private val i
         imageView.alpha = 1f
         imageView.scaleX = 0.2f
         imageView.scaleY = 0.2f
-        imageView.animate().scaleX(1f).scaleY(1f).setDuration(GROW_MS).withEndAction {
+        imageView.animate().scaleX(1f).scaleY(1f).setStartDelay(0).setDuration(GROW_MS).withEndAction {
             imageView.animate().alpha(0f).setStartDelay(HOLD_MS).setDuration(FADE_MS).withEndAction {
                 container.visibility = View.GONE
             }.start()
