@@ -213,14 +213,13 @@ class MessageRelationServiceImpl {
 							content = sb.toString().trim()
 						}
 
-						// If content ends up empty, the button text falls back to the bundled
-						// content string.
+						// If content ends up empty, it falls back to the bundled content string.
 						if (StringUtils.isEmpty(content)) {
-							callBackTip = it.getString(R.string.love_bell_content)
+							content = it.getString(R.string.love_bell_content)
 						}
 
-						// A configured keepChatting is checked last, so it overrides both the
-						// bundled button text and the empty-content fallback.
+						// A configured keepChatting is checked last, so it overrides the
+						// bundled button text.
 						if (StringUtils.isNotEmpty(AppTextConfigHelper.getTextConfig().keepChatting)) {
 							callBackTip = AppTextConfigHelper.getTextConfig().keepChatting
 						}
