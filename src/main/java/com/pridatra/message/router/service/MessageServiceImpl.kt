@@ -416,7 +416,7 @@ class MessageServiceImpl {
   }
 
   fun removeChatAppInnerNotifyView(viewGroup: ViewGroup) {
-    viewGroup.children.forEach { view ->
+    viewGroup.children.toList().forEach { view ->
       if (view is ChatAppInnerNotifyView && view.isVisible) {
         // onDestroy runs before the view is detached from its parent.
         view.onDestroy()
