@@ -32,7 +32,7 @@ class MessageIntimacyUnLockTipDialog : ChatCenterStyleDialogFragment() {
 
     override fun initViews(view: View?) {
         super.initViews(view)
-        val config = tipConfig ?: return dismissDialog()
+        val config = tipConfig?.takeIf { onConfirm != null } ?: return dismissDialog()
         binding.title.text = config.title
         binding.content.text = config.content
         binding.btnAction1.text = config.clickText
