@@ -242,6 +242,16 @@ class MessageBottomInputFragment : BaseMVVMFragment<MessageInputBottomViewModel>
                     }
                 }
 
+                MotionEvent.ACTION_CANCEL -> {
+                    // 手势被拦截时取消录音，不发送
+                    if (onLongPressed) {
+                        voiceHandler.removeMessages(MSG_START_RECORD)
+                    } else {
+                        finishRecording(false)
+                        viewModel.switchVoiceRecordState(MessageVoiceRecordStateEnum.CANCEL)
+                    }
+                }
+
                 MotionEvent.ACTION_MOVE -> {
                     // 还未开始录音时不处理滑动
                     if (!onLongPressed) {
@@ -806,7 +816,19 @@ class MessageBottomInputFragment : BaseMVVMFragment<MessageInputBottomViewModel>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bindSendAnimatorUpdates()
         observeViewModel()
+    }
+
+    private fun bindSendAnimatorUpdates() {
+        listOf(ivSendGoneAnimator, ivSendVisibleAnimator).forEach { animator ->
+            animator.removeAllUpdateListeners()
+            animator.addUpdateListener { animation ->
+                val layoutParams = binding.editBox.layoutParams as ViewGroup.MarginLayoutParams
+                layoutParams.marginEnd = animation.animatedValue as Int
+                binding.editBox.layoutParams = layoutParams
+            }
+        }
     }
 
     /**

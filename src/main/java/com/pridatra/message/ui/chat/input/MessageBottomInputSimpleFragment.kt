@@ -187,7 +187,21 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        bindSendAnimatorUpdates()
         observeInputType()
+    }
+
+    private fun bindSendAnimatorUpdates() {
+        listOf(sendHideAnimator, sendShowAnimator).forEach { animator ->
+            animator.removeAllUpdateListeners()
+            animator.addUpdateListener {
+                val params =
+                    viewBinding.firstFrameLayout.layoutParams as ViewGroup.MarginLayoutParams
+                params.marginEnd = it.animatedValue as Int
+                viewBinding.firstFrameLayout.layoutParams = params
+                chatViewModel.updateSimpleModeEmojiViewMarginEnd(it.animatedValue as Int)
+            }
+        }
     }
 
     /**
