@@ -303,6 +303,7 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun addTextWatcher() {
+        viewBinding.editText.removeTextChangedListener(this)
         viewBinding.editText.addTextChangedListener(this)
     }
 
@@ -368,7 +369,8 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
             }
         } else {
             // The 200ms wait lets the reply view lay out before its height is measured.
-            lifecycleScope.launch {
+            replyJob?.cancel()
+            replyJob = lifecycleScope.launch {
                 // 延迟后再计算回复区高度
                 delay(200)
                 // refersh is true when the space already holds this same message. Its tag is set
@@ -520,8 +522,8 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
 
     override fun onResume() {
         super.onResume()
-        // The watcher is added on every resume. onDestroyView removes this fragment as a watcher
-        // only once.
+        // The watcher is added on every resume. Any earlier copy is removed first, so only one
+        // is registered.
         addTextWatcher()
     }
 
