@@ -420,10 +420,9 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
                         successTask.run()
                     }
 
-                    // successTask also runs on cancel, so the cleanup still happens when a newer
-                    // reply animation cancels this one.
+                    // A cancel is followed by onAnimationEnd, so successTask still runs (once)
+                    // when a newer reply animation cancels this one.
                     override fun onAnimationCancel(animation: android.animation.Animator) {
-                        successTask.run()
                     }
 
                     override fun onAnimationRepeat(animation: android.animation.Animator) {}
@@ -481,10 +480,9 @@ class MessageBottomInputSimpleFragment : BaseMVVMFragment<MessageInputBottomView
                         onAnimReady.run()
                     }
 
-                    // onAnimReady also runs on cancel, so pendingAction still fires when another
-                    // reply animation takes over.
+                    // A cancel is followed by onAnimationEnd, so pendingAction still fires (once)
+                    // when another reply animation takes over.
                     override fun onAnimationCancel(animation: android.animation.Animator) {
-                        onAnimReady.run()
                     }
 
                     override fun onAnimationRepeat(animation: android.animation.Animator) {}

@@ -8,10 +8,10 @@ class ReplyViewHideListener(private val action: Runnable) : android.animation.An
     }
 
     /**
-     * Cancel also runs the action, so the hide still completes when the animation is interrupted.
+     * A cancel is followed by onAnimationEnd, so the hide still completes (once) when the
+     * animation is interrupted.
      */
     override fun onAnimationCancel(animation: android.animation.Animator) {
-        action.run()
     }
 
     override fun onAnimationRepeat(animation: android.animation.Animator) {}

@@ -4,11 +4,15 @@ import hb.utils.Loger
 
 class ReplyViewShowListener(private val action: Runnable) :
     android.animation.Animator.AnimatorListener {
-    override fun onAnimationStart(animation: android.animation.Animator) {}
+    private var cancelled = false
+
+    override fun onAnimationStart(animation: android.animation.Animator) {
+        cancelled = false
+    }
 
     override fun onAnimationEnd(animation: android.animation.Animator) {
         Loger.loge("dev", "animateReplyViewToShow xxxxx 111")
-        action.run()
+        if (!cancelled) action.run()
     }
 
     /**
@@ -17,6 +21,7 @@ class ReplyViewShowListener(private val action: Runnable) :
      */
     override fun onAnimationCancel(animation: android.animation.Animator) {
         Loger.loge("dev", "animateReplyViewToShow xxxxx 222")
+        cancelled = true
         action.run()
     }
 
