@@ -588,7 +588,7 @@ class MessageChatActivity : ChatMVVMActivity<ChatPageViewModel>(),
                     // A timestamped name keeps each capture from overwriting an earlier one.
                     val file = File(context.externalCacheDir, "post_share_" + System.currentTimeMillis() + ".jpg")
                     val saved = withContext(Dispatchers.IO) {
-                        ImageUtils.save(screenShot, file, Bitmap.CompressFormat.PNG, true)
+                        ImageUtils.save(screenShot, file, Bitmap.CompressFormat.JPEG, true)
                     }
                     // The publish page opens only after a successful save, with the publish source set first.
                     if (saved) {
