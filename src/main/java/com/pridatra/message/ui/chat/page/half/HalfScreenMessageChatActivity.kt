@@ -757,8 +757,12 @@ class HalfScreenMessageChatActivity :
         overridePendingTransition(com.hb.base.R.anim.a,com.hb.base.R.anim.b)
     }
 
-    override fun onCreate(savedInstanceState: Bundle ?, persistentState: PersistableBundle ?) {
+    override fun setupContent(savedInstanceState: Bundle?) {
         initWindowStyle()
+        super.setupContent(savedInstanceState)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle ?, persistentState: PersistableBundle ?) {
         super.onCreate(savedInstanceState, persistentState)
     }
 
@@ -780,7 +784,7 @@ class HalfScreenMessageChatActivity :
                 // directory.
                 val shareFile = File(
                     context.externalCacheDir,
-                    "post_share_" + System.currentTimeMillis() + ".jpg"
+                    "post_share_" + System.currentTimeMillis() + ".png"
                 )
 
                 // Encoding and writing the bitmap run on the IO dispatcher; only a successful
