@@ -612,6 +612,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
                 // Publishes the status string itself through chatUuidLiveData, not a uuid, so
                 // observers can tell this failure apart.
                 chatUuidLiveData.updateValue("B03014")
+                _chatUuidLiveData.updateValue("B03014")
                 TimoToast.showMessage(msg)
             }
 
@@ -913,7 +914,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
     }
 
     internal fun updateBadgeCount(count: Int) {
-        _badgeCountFlow.value = count
+        badgeCountFlow.value = count
     }
 
     internal fun onCountDownTick(
@@ -1048,6 +1049,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             TimoToast.showToast(responseMsg)
         } else if (TextUtils.equals("B03014", responseStatus)) {
             chatUuidLiveData.setOrPost("B03014")
+            _chatUuidLiveData.setOrPost("B03014")
             TimoToast.showToast(responseMsg)
         } else if (TextUtils.equals(
                 "B27018",
@@ -1085,6 +1087,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             TimoToast.showToast(responseMsg)
         } else if (TextUtils.equals("B03014", responseStatus)) {
             chatUuidLiveData.setOrPost("B03014")
+            _chatUuidLiveData.setOrPost("B03014")
             TimoToast.showToast(responseMsg)
         } else if (TextUtils.equals("B27018", responseStatus)) {
             XEventBus.post(DistributeChatCardEvent(responseMsg))
@@ -1155,7 +1158,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
 
         viewModelScope.launchRequest({
             // Loading is hidden on the success path before the results are stored. On failure,
-            // hiding it is left to handleRequestFailure.
+            // hiding it is left to the error handler.
             showLoading()
             val messageContent =
                 messageRepository.fetchChatMessages(conversationId, chatUuid)
@@ -1170,6 +1173,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             // The callback runs only after every non-null message has been handed to the store.
             callBack.invoke(messageContent)
         }) {
+            hideLoading()
             handleRequestFailure(this@ChatPageViewModel, it)
         }
     }
@@ -1192,6 +1196,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             // the follow call returns without throwing.
             getPageRefreshData(this@ChatPageViewModel).postValue(true)
         }) {
+            hideLoading()
             handleUserRelationFailure(this@ChatPageViewModel, uuid, it)
         }
     }
@@ -1296,7 +1301,10 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             // was just assigned.
             successBlock(partyInviteEnterDialogInfo)
             inviteInProgress = false
-        }, { handleInviteError(this@ChatPageViewModel, it) })
+        }, {
+            hideLoading()
+            handleInviteError(this@ChatPageViewModel, it)
+        })
     }
 
     fun requestGirlGrowthTask4Message(isMessageTask: Boolean) {
@@ -1755,17 +1763,16 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             loadingLiveData2.value = true
         }
         booleanResult.value = Result.success(true)
-        // sendChatMessage takes extra before message, the reverse of this method's parameter
-        // order.
+        // The message's own content is sent as the text and extra as the request's extra.
         sendChatMessage(
-            chatUuid,
-            conversationId,
-            sendType,
-            senderUuid,
-            extra,
-            message,
-            onSuccess,
-            onError
+            chatUuid = chatUuid,
+            fromUuid = senderUuid,
+            contentType = sendType,
+            imgJson = extra,
+            messageContent = message,
+            extra = null,
+            onSuccess = onSuccess,
+            onError = onError
         )
     }
 
@@ -2142,9 +2149,8 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             val bean = messageRepository.fetchRtcCardInfo(targetUuid)
             // 如果是有效的名片
             if (bean != null && bean.isValidCounter) {
-                // This saves the previous card result before it is overwritten with the new bean
-                // below.
-                setRtcCardInfo(getRtcCardState().value?.getOrNull())
+                // This keeps the new card for the fallback countdown of a later failed request.
+                setRtcCardInfo(bean)
                 // 取消倒计时
                 countDownJob?.cancel()
                 countDownJob = null
@@ -2639,7 +2645,7 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
      */
     @JvmName("giftMultipliersState")
     fun getGiftMultipliers(): MutableStateFlow<GiftMultipliersBean?> {
-        return giftMultiplierFlow
+        return giftMultipliersFlow
     }
 
     fun requestChatTaskFloatInfo(targetUuid: String) {
@@ -2713,7 +2719,10 @@ class ChatPageViewModel(app: Application) : BaseChatPageViewModel(app) {
             }
             MessageKVUtils.saveFirstChatCardTip(response)
             callback(response)
-        }, { handleSendMessageError(msgCode, isTribeInvite, errorCallback, it) })
+        }, {
+            hideLoading()
+            handleSendMessageError(msgCode, isTribeInvite, errorCallback, it)
+        })
     }
 
     // ────────────────────────────────────────────────────────
