@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  * Moves the database call onto Dispatchers.IO so a main-thread caller never blocks on it.
  */
 suspend fun ChatPageViewModel.insertMessageContent(msgContent: HBMessageContentDO) = withContext(Dispatchers.IO) {
-    MessageImDbUtil.instance.deleteMessageContent(msgContent)
+    MessageImDbUtil.instance.messageContentDao?.insert(msgContent)
 }
