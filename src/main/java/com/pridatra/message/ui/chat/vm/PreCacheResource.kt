@@ -1,6 +1,7 @@
 package com.pridatra.message.ui.chat.vm
 
 import android.net.Uri
+import java.io.IOException
 
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.cache.CacheWriter
@@ -12,6 +13,7 @@ import hb.logupload.XLogUpload
 import hb.utils.Loger
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -23,7 +25,7 @@ suspend fun ChatPageViewModel.preCacheResource(
 ) {
     // Gives up after 10 seconds; on timeout data is null, so only a finished cache() counts as
     // success.
-    val data = withTimeoutOrNull(10 * 1000) {
+    val data = try { withTimeoutOrNull(10 * 1000) { runInterruptible(Dispatchers.IO) {
         val context = BaseOptApplication.getContext()
         val cacheFactory =
             VideoDataSourceHolder.getCacheFactory(context)
@@ -37,6 +39,9 @@ suspend fun ChatPageViewModel.preCacheResource(
         ).cache()
 
         true
+    } }
+    } catch (e: IOException) {
+        false
     }
 
     // Both callbacks always run on the main thread, whatever dispatcher the caller used.
