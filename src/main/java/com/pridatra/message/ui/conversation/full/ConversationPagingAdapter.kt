@@ -13,14 +13,14 @@ class ConversationPagingAdapter : MultiTypePagingDataSyncAdapter<HBMessageConver
             override fun areItemsTheSame(
                 oldItem: HBMessageConversationDO,
                 newItem: HBMessageConversationDO
-            ): Boolean = false
+            ): Boolean = oldItem.conversationId == newItem.conversationId
 
             override fun areContentsTheSame(
                 oldItem: HBMessageConversationDO,
                 newItem: HBMessageConversationDO
             ): Boolean {
-                // Only conversationId is compared; changes to other fields do not count here.
-                return oldItem.conversationId == newItem.conversationId
+                // Contents always count as changed, so every matched row is rebound.
+                return false
             }
         }
     }
