@@ -46,6 +46,12 @@ class HalfScreenConversationActivity : ChatMVVMActivity<MessageConversationViewM
         overridePendingTransition(0, com.hb.base.R.anim.b)
     }
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        // The orientation is fixed before the content is set up (onCreate itself is final in the base).
+        setPortraitOrientation(this)
+        super.setupContent(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         // The orientation is fixed before super.onCreate sets up the window.
         setPortraitOrientation(this)
