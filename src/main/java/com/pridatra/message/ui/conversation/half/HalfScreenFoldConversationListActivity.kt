@@ -82,6 +82,11 @@ class HalfScreenFoldConversationListActivity :
         }
     }
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        setPortraitOrientation()
+        super.setupContent(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         setPortraitOrientation()
         super.onCreate(savedInstanceState, persistentState)
