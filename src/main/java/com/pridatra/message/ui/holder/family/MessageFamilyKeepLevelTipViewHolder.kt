@@ -82,7 +82,7 @@ class MessageFamilyKeepLevelTipViewHolder(parent: ViewGroup)
 
         // Second pass: spans go on the substituted content text. Only params with a redirect URL
         // get a click action; the others are only coloured.
-        val str = SpannableStringBuilder(msgContent)
+        val str = SpannableStringBuilder(msgContent ?: "")
 
         bean.highlightParamList?.forEach {
             val text = it.content ?: ""
