@@ -34,8 +34,8 @@ class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
             bindTimeText(data)
             binding.shareFooter.setScale(0.8f)
             // The link URL is percent-decoded as UTF-8 for both footer and click. A malformed
-            // escape makes URLDecoder throw.
-            binding.shareFooter.setLinkInfo(bean?.shareTail?.linkTitle ?: "", URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8"))
+            // escape leaves the URL as received.
+            binding.shareFooter.setLinkInfo(bean?.shareTail?.linkTitle ?: "", decodeLink(bean?.shareTail?.linkUrl ?: ""))
             // Unlike the received invite, this footer is shown even when the link title is empty.
             binding.shareFooter.visible()
             // 发送错误时显示
@@ -47,7 +47,7 @@ class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
             binding.tvThemeDesc.text = bean?.partyThemeBean?.description
             binding.ivThemeIcon.setImageUrl(ChatWebpUtil.getIconUrl(bean?.partyThemeBean?.themeIcon ?: "", "COMMON_PUBLIC"))
             binding.tvThemeName.text = bean?.partyThemeBean?.themeName
-            val url = URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8")
+            val url = decodeLink(bean?.shareTail?.linkUrl ?: "")
             // The listener is set again on every bind so it carries the URL of the row now shown.
             binding.themeLayout.setOnClickListener {
                 onThemeClick(url, this@MessageFamilyShareThemeFromMeViewHolder)
@@ -60,6 +60,12 @@ class MessageFamilyShareThemeFromMeViewHolder(parent: ViewGroup) :
      * These helpers take the holder as an argument and keep no state of their own.
      */
     private companion object {
+
+        private fun decodeLink(raw: String): String = try {
+            URLDecoder.decode(raw, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            raw
+        }
 
         private fun onThemeClick(url: String, holder: MessageFamilyShareThemeFromMeViewHolder) {
             if (StringUtils.isNotEmpty(url)) {
