@@ -170,6 +170,18 @@ class TribeChatListTest : StubBackendTest("tribe-chat") {
     }
 
     @Test
+    fun aSharedThemeWhoseLinkHoldsAPercentSignStillShowsItsCard() {
+        val model = openChat()
+        val theme = """{"title":"Half-price vote","description":"pick one","themeName":"Sale"}"""
+        val card = message("8", "u4", """{"content":${org.json.JSONObject.quote(theme)},"title_tail":"{\"linkTitle\":\"Sale\",\"linkUrl\":\"https://example.com/sale?off=50%\"}"}""", 1000)
+            .apply { contentType = "theme_act_h5_share_msg"; doExtra(null) }
+        model.getDataStore().appendMessages(listOf(card), true, false)
+        idleUntil { holderAt(0) != null }
+        assertTrue(holderAt(0) is MessageFamilyShareThemeFromOtherViewHolder)
+        assertEquals("Half-price vote", holderAt(0)!!.itemView.findViewById<TextView>(R.id.Ze)!!.text.toString())
+    }
+
+    @Test
     fun aKeepLevelTipHighlightsItsWordsAndOpensTheirLink() {
         val model = openChat()
         val params = """[{"keyword":"{task}","content":"the tasks","redirect_url":"m=tribe&a=tribeHome&id=77"},{"keyword":"{lv}","content":"Lv.3"}]"""

@@ -50,9 +50,9 @@ class MessageFamilyShareThemeFromOtherViewHolder(parent: ViewGroup) :
                 setScale(0.8f)
 
                 val linkTitle = data?.shareTail?.linkTitle ?: ""
-                // Malformed percent escapes in linkUrl make decode throw; a missing link decodes
+                // A linkUrl with malformed percent escapes is kept as it is; a missing link decodes
                 // to "".
-                val linkUrl = URLDecoder.decode(data?.shareTail?.linkUrl ?: "", "UTF-8")
+                val linkUrl = decodeLink(data?.shareTail?.linkUrl ?: "")
                 setLinkInfo(linkTitle, linkUrl)
 
                 visible()
@@ -72,7 +72,7 @@ class MessageFamilyShareThemeFromOtherViewHolder(parent: ViewGroup) :
 
             // The link is decoded once per bind and captured by the new listener, so a recycled
             // holder opens the current message's link.
-            val url = URLDecoder.decode(data?.shareTail?.linkUrl ?: "", "UTF-8")
+            val url = decodeLink(data?.shareTail?.linkUrl ?: "")
             binding.bubbleLayout.setOnClickListener {
                 if (StringUtils.isNotEmpty(url)) {
 
@@ -86,6 +86,13 @@ class MessageFamilyShareThemeFromOtherViewHolder(parent: ViewGroup) :
             }
         }
     }
+
+    private fun decodeLink(raw: String): String =
+        try {
+            URLDecoder.decode(raw, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            raw
+        }
 
     override fun onDestroy(owner: LifecycleOwner?) {
     }
