@@ -31,6 +31,8 @@ class OfficialImageFromOtherViewHolder(parent: ViewGroup) :
     private val binding by lazy { inflateBinding() }
     private val largeCornerRadius: Float
     private val smallCornerRadius: Float
+    private val defaultImageWidth = binding.image.layoutParams.width
+    private val defaultImageHeight = binding.image.layoutParams.height
 
     init {
         binding.avatar.setOnClickListener {
@@ -114,9 +116,13 @@ class OfficialImageFromOtherViewHolder(parent: ViewGroup) :
     }
 
     private fun updateImageSize(imageWidth: Int, imageHeight: Int) {
-        // With a non-positive size the current layout params are kept, so a recycled row keeps the
-        // previous image's bounds.
+        // With a non-positive size the layout params from the layout file are restored, so a
+        // recycled row does not keep the previous image's bounds.
         if (imageWidth <= 0 || imageHeight <= 0) {
+            val defaultParams = binding.image.layoutParams
+            defaultParams.width = defaultImageWidth
+            defaultParams.height = defaultImageHeight
+            binding.image.layoutParams = defaultParams
             return
         }
         val layoutParams = binding.image.layoutParams
