@@ -24,10 +24,11 @@ import hb.xstatic.mvvm.XViewModelProviders
 class MessageCallCardFromOtherViewHolder(parent: ViewGroup) : MessageIMBaseViewHolder<MessageChatRtcCardInfoBean>(parent, R.layout.message_chat_call_card_left_item),
         IListVideoListener, ValueAnimator.AnimatorUpdateListener {
     /**
-     * Null until the first bind reads the cache. Later binds of this instance reuse the held value
-     * and skip the cache read.
+     * Null until the first bind reads the cache. Later binds of the same card key reuse the held
+     * value and skip the cache read.
      */
     private var hasTracked: Boolean? = null
+    private var trackedKey: String? = null
     private val binding by lazy {
         MessageChatCallCardLeftItemBinding.bind(itemView)
     }
@@ -87,7 +88,8 @@ class MessageCallCardFromOtherViewHolder(parent: ViewGroup) : MessageIMBaseViewH
             // "MessageCallCard-42-7-key". Each account reports each card once, across restarts.
             val callCardKey = "MessageCallCard-${AccountHelper.getUid()}-${msg.getMsgId()}-key"
             //  保证同一个卡片只曝光一次
-            if (hasTracked == null) {
+            if (hasTracked == null || trackedKey != callCardKey) {
+                trackedKey = callCardKey
                 hasTracked = KVCacheUtils.getBoolean(callCardKey, false)
             }
             if (hasTracked == false) {
