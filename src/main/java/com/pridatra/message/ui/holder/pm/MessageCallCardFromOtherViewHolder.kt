@@ -16,6 +16,7 @@ import hb.common.data.AccountHelper
 import hb.message.db.entity.HBMessageContentDO
 import hb.utils.kvcache.KVCacheUtils
 import hb.xstatic.mvvm.XViewModelProviders
+import kotlin.math.abs
 
 /**
  * for page IM 私聊
@@ -169,7 +170,7 @@ class MessageCallCardFromOtherViewHolder(parent: ViewGroup) : MessageIMBaseViewH
                     // Rotation goes from 0 at 400 to 8 at 466.
                     val angle = rotationAngle - (rotationAngle * (466 - animValue)) / (466 - 400)
                     // 减少刷新频率（节流）
-                    if (lastAnimValue == -1 || animValue - lastAnimValue >= updateThreshold) {
+                    if (lastAnimValue == -1 || abs(animValue - lastAnimValue) >= updateThreshold) {
                         cardAddView.rotation = angle
                         cardAddView.scaleX = 1f
                         cardAddView.scaleY = 1f
@@ -179,7 +180,7 @@ class MessageCallCardFromOtherViewHolder(parent: ViewGroup) : MessageIMBaseViewH
                 in 467 until 666 -> {
                     // Swings from 8 at 467 to -8 at 665.
                     val angle = rotationAngle + (-2 * rotationAngle) * (animValue - 467) / (665 - 467)
-                    if (lastAnimValue == -1 || animValue - lastAnimValue >= updateThreshold) {
+                    if (lastAnimValue == -1 || abs(animValue - lastAnimValue) >= updateThreshold) {
                         cardAddView.rotation = angle
                         cardAddView.scaleX = 1f
                         cardAddView.scaleY = 1f
@@ -189,7 +190,7 @@ class MessageCallCardFromOtherViewHolder(parent: ViewGroup) : MessageIMBaseViewH
                 in 666 until 733 -> {
                     // Returns from -8 at 666 to 0 at 732.
                     val angle = -1 * rotationAngle + rotationAngle * (animValue - 666) / (732 - 666)
-                    if (lastAnimValue == -1 || animValue - lastAnimValue >= updateThreshold) {
+                    if (lastAnimValue == -1 || abs(animValue - lastAnimValue) >= updateThreshold) {
                         cardAddView.rotation = angle
                         cardAddView.scaleX = 1f
                         cardAddView.scaleY = 1f

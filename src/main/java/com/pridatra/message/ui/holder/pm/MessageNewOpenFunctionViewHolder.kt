@@ -31,6 +31,7 @@ import hb.utils.SizeUtils
 import hb.utils.SpanUtils
 import hb.utils.StringUtils
 import hb.xstatic.tools.XEventBus
+import kotlin.math.abs
 
 /**
  * Card for an "open function" message. It also listens to the one shared animator, so each holder
@@ -230,7 +231,7 @@ class MessageNewOpenFunctionViewHolder(parent: ViewGroup) :
             // 400 gives 0 degrees and 466 gives 8.
             val angle = this.rotationRange - (466 - anim) * this.rotationRange / 66
             if (this.lastAnimatedValue == -1 ||
-                anim - this.lastAnimatedValue >= this.minStepDelta
+                abs(anim - this.lastAnimatedValue) >= this.minStepDelta
             ) {
                 this.binding.tvAction.apply {
                     this.rotation = angle
@@ -246,7 +247,7 @@ class MessageNewOpenFunctionViewHolder(parent: ViewGroup) :
             // Swings from +8 at 467 through 0 at 566 to -8 at 665.
             val angle = this.rotationRange + (anim - 467) * (-2 * this.rotationRange) / 198
             if (this.lastAnimatedValue == -1 ||
-                anim - this.lastAnimatedValue >= this.minStepDelta
+                abs(anim - this.lastAnimatedValue) >= this.minStepDelta
             ) {
                 this.binding.tvAction.apply {
                     this.rotation = angle
@@ -262,7 +263,7 @@ class MessageNewOpenFunctionViewHolder(parent: ViewGroup) :
             // Returns from -8 at 666 to 0 at 732.
             val angle = -this.rotationRange + (anim - 666) * this.rotationRange / 66
             if (this.lastAnimatedValue == -1 ||
-                anim - this.lastAnimatedValue >= this.minStepDelta
+                abs(anim - this.lastAnimatedValue) >= this.minStepDelta
             ) {
                 this.binding.tvAction.apply {
                     this.rotation = angle
