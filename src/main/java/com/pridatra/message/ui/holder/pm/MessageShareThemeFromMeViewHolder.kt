@@ -35,7 +35,7 @@ class MessageShareThemeFromMeViewHolder(parent: ViewGroup) :
         val hasTail = StringUtils.isNotEmpty(bean?.shareTail?.linkTitle ?: "")
         if (hasTail) {
             binding.shareFooter.setFooterAlpha(0.6f)
-            binding.shareFooter.setLinkInfo(bean?.shareTail?.linkTitle ?: "", URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8"))
+            binding.shareFooter.setLinkInfo(bean?.shareTail?.linkTitle ?: "", decodeLink(bean?.shareTail?.linkUrl ?: ""))
             binding.shareFooter.visible()
         } else {
             binding.shareFooter.gone()
@@ -50,7 +50,7 @@ class MessageShareThemeFromMeViewHolder(parent: ViewGroup) :
         binding.titleText.text = theme?.description
         binding.chatImage.setImageUrl(url = ChatWebpUtil.buildIconUrl(theme?.themeIcon ?: "", flag))
         binding.subtitleText.text = theme?.themeName
-        val url = URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8")
+        val url = decodeLink(bean?.shareTail?.linkUrl ?: "")
         binding.contentLayout.setOnClickListener { v ->
             if (StringUtils.isNotEmpty(url)) {
                 var targetUrl = url
@@ -61,6 +61,13 @@ class MessageShareThemeFromMeViewHolder(parent: ViewGroup) :
             }
         }
     }
+
+    private fun decodeLink(raw: String): String =
+        try {
+            URLDecoder.decode(raw, "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            raw
+        }
 
     override fun onDestroy(owner: LifecycleOwner?) {}
 

@@ -52,7 +52,11 @@ class MessageShareThemeFromOtherViewHolder(parent: ViewGroup) :
         binding.titleText.text = theme?.description
         binding.chatImage.setImageUrl(url = ChatWebpUtil.buildIconUrl(theme?.themeIcon ?: "", flag))
         binding.subtitleText.text = theme?.themeName
-        val url = URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8")
+        val url = try {
+            URLDecoder.decode(bean?.shareTail?.linkUrl ?: "", "UTF-8")
+        } catch (e: IllegalArgumentException) {
+            bean?.shareTail?.linkUrl ?: ""
+        }
         binding.contentLayout.setOnClickListener { v ->
             if (StringUtils.isNotEmpty(url)) {
                 var targetUrl = url
