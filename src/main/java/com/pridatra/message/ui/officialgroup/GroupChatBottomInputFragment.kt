@@ -160,11 +160,8 @@ class GroupChatBottomInputFragment : BaseMVVMFragment<OfficialGroupInputBottomVi
             val diffMsgBean = viewBinding.replyViewSpace2.tag != referenceMessageData
 
             // 把被回复的消息设置到当前输入框
-            val referenceView = viewBinding.replyView
-            if (referenceView.isVisible) {
-                viewBinding.replyViewSpace2.tag =
-                    referenceMessageData
-            }
+            viewBinding.replyViewSpace2.tag =
+                referenceMessageData
             // In voice mode nothing is animated here. Switching to text lets the TEXT branch of
             // the input-mode observer show the reply from the tag.
             if (getViewModel().getInputModeState().value == MessageInputEnum.TEXT) {
