@@ -32,7 +32,7 @@ class NoticeDataDialog : ChatCenterStyleDialogFragment() {
         // A missing argument yields empty text with no spans.
         val data = arguments?.getString("keyData", "") ?: ""
         // Matches a run of scheme letters, "://", then everything up to the next whitespace.
-        val pattern = Regex("[a-zA-z]+://[^\\s]*")
+        val pattern = Regex("[a-zA-Z]+://[^\\s]*")
         val matchResults = pattern.findAll(data).toList()
 
         var index = 0
