@@ -215,8 +215,10 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                         override fun onKickOut(userUuid: String, limitMode: Int) {
                             val list = listPage?.adapter?.items as MutableList<OfficialMemberInfoBean>
                             val index = list.indexOfFirst { it.userUuid == userUuid }
-                            list.removeAt(index)
-                            listPage?.adapter?.notifyItemRemoved(index)
+                            if (index >= 0) {
+                                list.removeAt(index)
+                                listPage?.adapter?.notifyItemRemoved(index)
+                            }
                             // 限制模式为 0 时：所有成员标记为禁止踢人
                             if (limitMode == 0) {
                                 list.forEach { it.kickLimitFlag = 0 }
