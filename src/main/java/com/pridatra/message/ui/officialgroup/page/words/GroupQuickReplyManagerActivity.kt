@@ -48,7 +48,7 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
     private lateinit var itemCallback: DragItemTouchHelper
     private var maxCount = 100
 
-    // Id order as last loaded; compared on stop to decide whether a new order must be saved
+    // Id order as last loaded or saved; compared on stop to decide whether a new order must be saved
     private var savedIds = ""
 
     override fun initViews() {
@@ -212,14 +212,14 @@ class GroupQuickReplyManagerActivity : ChatMVVMActivity<OfficialGroupWordsViewMo
         saveSortOrder()
     }
 
-    // Saves the current order only when it differs from the one loaded
+    // Saves the current order only when it differs from the one last loaded or saved
     fun saveSortOrder() {
         val currentIds = generateIds()
         // An empty list yields an empty id string, so nothing is sent. The order is also not sent
-        // when it matches what was last loaded.
+        // when it matches what was last loaded or saved.
         if (currentIds.trim().isNotEmpty() && !TextUtils.equals(currentIds, savedIds)) {
             viewModel.updateSortGroupReplyMsg(groupUuid, currentIds) {
-
+                savedIds = currentIds
             }
         }
     }
