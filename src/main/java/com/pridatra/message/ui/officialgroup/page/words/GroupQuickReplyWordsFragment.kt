@@ -127,6 +127,7 @@ class GroupQuickReplyWordsFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
     fun onCheckItem(position: Int) {
         val list = mAdapter.getDataList().toMutableList()
+        if (position !in list.indices) return
         // Single selection: every item is cleared before the tapped one is set, so at most one
         // item is ever checked.
         list.forEach { it.isChecked = false }
