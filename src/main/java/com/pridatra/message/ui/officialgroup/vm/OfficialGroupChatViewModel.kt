@@ -874,11 +874,12 @@ open class OfficialGroupChatViewModel(app: Application) : XBaseViewModel(app) {
         oldMsgId: String?,
         loadCallback: MessageLoadCallback,
     ) {
-        // The sending flag is cleared only on this failure path. A failed message gets sendStatus
+        // The sending flag is cleared on both the success and the failure path. A failed message gets sendStatus
         // -2, and a refresh event is posted for it.
         launchBinFlow({
             sending = true
             val sent = officialGroupRepository.sendOfficialGroupMsg(roomId, msgContent ?: "", contentType, extraJson, false)
+            sending = false
             loadCallback.onLoadMessage(sent?.apply { doExtra(null) }, false, false, -1)
         }, { msg ->
             sending = false
