@@ -46,6 +46,11 @@ class HalfScreenInteractiveLittleSecretaryActivity : BaseLittleSecretaryActivity
         super.onCreate(savedInstanceState, persistentState)
     }
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        setPortraitOrientation()
+        super.setupContent(savedInstanceState)
+    }
+
     override fun initViews() {
         super.initViews()
         BarUtils.transparentStatusBar(window)
