@@ -38,6 +38,7 @@ class HalfScreenOfficeLittleSecretaryActivity : BaseLittleSecretaryActivity() {
 
     override fun initViews() {
         super.initViews()
+        setPortraitOrientation()
         BarUtils.transparentStatusBar(window)
         binding.contentLayout.setBackgroundResource(R.drawable.base_shape_bg_black_50_corner_10)
         binding.titleView.setText(hb.hwsj.module_str.R.string.OD)
