@@ -48,6 +48,11 @@ class HalfScreenSecretaryLittleSecretaryActivity : BaseLittleSecretaryActivity()
         super.onCreate(savedInstanceState, persistentState)
     }
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        setPortraitOrientation()
+        super.setupContent(savedInstanceState)
+    }
+
     override fun initViews() {
         super.initViews()
         BarUtils.transparentStatusBar(window)
