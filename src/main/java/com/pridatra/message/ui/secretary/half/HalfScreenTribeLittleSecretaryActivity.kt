@@ -46,6 +46,11 @@ class HalfScreenTribeLittleSecretaryActivity : BaseLittleSecretaryActivity() {
         super.onCreate(savedInstanceState, persistentState)
     }
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        setPortraitOrientation()
+        super.setupContent(savedInstanceState)
+    }
+
     override fun initViews() {
         super.initViews()
         BarUtils.transparentStatusBar(window)
