@@ -63,8 +63,8 @@ suspend fun TribeChatViewModel.sendMessageFlow(
         val messageBeanSrc: HBMessageContentBeanDO? =
             localContentUi.hbMessageContentBean
         if (messageBeanTarget is MessageChatImageBean && messageBeanSrc is MessageChatImageBean) {
-            // The local bean receives the sent message's localImageUrl.
-            messageBeanSrc.localImageUrl = messageBeanTarget.localImageUrl
+            // The sent message receives the local bean's localImageUrl.
+            messageBeanTarget.localImageUrl = messageBeanSrc.localImageUrl
         }
     }
 
