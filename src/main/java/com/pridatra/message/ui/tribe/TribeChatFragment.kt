@@ -199,6 +199,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     private var voicePlayer: PLMediaPlayerHelper? = null
     private var chatHelper: MessageChatHelper? = null
     private var panelSwitchHelper: PanelSwitchHelper? = null
+    private var atBoundEditText: CustomerXEmojiEditText? = null
 
     fun getPanelSwitchHelperOf(): PanelSwitchHelper? = panelSwitchHelper
 
@@ -654,8 +655,11 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         val editText = inputFragment.viewBinding.editContent
         // Input is capped at 300 characters.
         editText.setMaxInput(300, false, false)
-        atMethod.bind(editText)
-        editText.addTextChangedListener(mentionWatcher)
+        if (atBoundEditText !== editText) {
+            atMethod.bind(editText)
+            editText.addTextChangedListener(mentionWatcher)
+            atBoundEditText = editText
+        }
         editText.setOnKeyListener { _, _, event ->
             handleKeyDeleteAt(editText, event)
             false
@@ -1032,8 +1036,9 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         if (notice == null || notice.isBlank()) {
             binding.mTvNotice.isSelected = false
             binding.mNoticeLayout.gone()
+            return
         }
-        // This version check runs whether or not the blank check above matched. noticeVersion is
+        // This version check runs only for a non-blank notice. noticeVersion is
         // only updated when the bar is shown.
         if (KVCacheUtils.getString("TRIBE_NOTICE_VERSION_$roomUuid", "") != (noticeVersion ?: "")) {
             binding.mNoticeLayout.visible()
