@@ -1492,9 +1492,11 @@ class TribeChatViewModel(app: Application) : XBaseViewModel(app) {
         val removeDataList = ArrayList<HBMessageContentDO>()
         for ((index, messageDO) in msgList.withIndex()) {
             if (messageDO.msgId == msgId) {
+                if (removeIndex < 0) {
+                    removeIndex = index
+                }
                 removeDataList.add(messageDO)
             }
-            removeIndex = index
         }
 
         // Only the first matching message is deleted. Its id is saved with its conversation id,
