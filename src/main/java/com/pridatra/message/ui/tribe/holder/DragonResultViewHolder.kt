@@ -22,6 +22,10 @@ class DragonResultViewHolder(parent: ViewGroup) : XBaseViewHolder<DragonResultUs
 
     val binding by lazy { MessageTribeDragonResultViewHolderBinding.bind(itemView) }
 
+    // Rank image and text color as inflated from the layout, restored for ranks below 3.
+    private val defaultRankDrawable = binding.ivRank.drawable
+    private val defaultRankColors = binding.tvRank.textColors
+
     var tagClickListener: ((String) -> Unit)? = null
 
     init {
@@ -44,7 +48,7 @@ class DragonResultViewHolder(parent: ViewGroup) : XBaseViewHolder<DragonResultUs
             placeholder = com.hb.base.R.drawable.ic_default_avatar.toResDrawable(itemView.context)
         )
         binding.tvNickName.text = item?.nickName ?: ""
-        // Only ranks 1 to 3 get a medal image and rank color here.
+        // Only ranks 1 to 3 get a medal image and rank color here; other ranks get the layout defaults.
         when (index) {
             1 -> {
                 binding.ivRank.setImageResource(com.pridatra.common.api.R.drawable.ic_rank_first)
@@ -59,6 +63,11 @@ class DragonResultViewHolder(parent: ViewGroup) : XBaseViewHolder<DragonResultUs
             3 -> {
                 binding.ivRank.setImageResource(com.pridatra.common.api.R.drawable.ic_rank_third)
                 binding.tvRank.setTextColor(com.pridatra.resource.R.color.color_rank_third.toResColor(itemView.context))
+            }
+
+            else -> {
+                binding.ivRank.setImageDrawable(defaultRankDrawable)
+                binding.tvRank.setTextColor(defaultRankColors)
             }
         }
         binding.tribeRoleView.setRole(item?.memberRole ?: 0)
