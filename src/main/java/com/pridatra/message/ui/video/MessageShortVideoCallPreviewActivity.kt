@@ -216,7 +216,7 @@ class MessageShortVideoCallPreviewActivity : ChatMVVMActivity<EmptyViewModel>() 
     }
 
     private fun startProgressUpdates() {
-        if (progressJob?.isActive == null || !player.isPlaying) {
+        if (progressJob != null || !player.isPlaying) {
             progressJob?.cancel()
             progressJob = null
         }
