@@ -184,7 +184,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
                         val docSource = selectedGreeting?.docSource ?: 0
                         XEventBus.post(SendWordEvent(true,true,content,url,voiceDuration,docSource, accountUuid, selectedGreeting?.id?:0))
                     }
-                }else{
+                } else if (selectedGreeting != null) {
                     val url = selectedGreeting?.url ?: ""
                     val voiceDuration = selectedGreeting?.voiceDuration ?: 0
                     val docSource = selectedGreeting?.docSource ?: 0
@@ -332,6 +332,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
 
                     // 初始化轮播动画
                     if (questions.size > 0) {
+                        switcherAnimation?.destroy()
                         switcherAnimation = TextSwitcherAnimation(binding.greetingSwitcher, questions)
                         switcherAnimation!!.start()
                     }
