@@ -214,6 +214,8 @@ class WordManagerViewModel(app: Application) : XBaseViewModel(app) {
                 })
             } else {
                 Loger.log("WordManagerViewModel", "loss targetUserUuid")
+                hideLoading()
+                data.safeSetValue(Result.failure(IllegalStateException("loss targetUserUuid")))
             }
         }
     }
