@@ -183,6 +183,7 @@ class ChatFloatVideoView @JvmOverloads constructor(
 
     fun dismiss() {
         (parent as? ViewGroup)?.removeView(this)
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
         // Listeners are removed before cancel, so no late update moves a view that has already
         // been detached.
         animator?.removeAllUpdateListeners()
@@ -243,7 +244,10 @@ class ChatFloatVideoView @JvmOverloads constructor(
         }
         // Once a long press has set dragging, every later event is taken from the player view and
         // handed to onTouchEvent, so the finger moves the window instead of clicking it.
-        if (dragging) return true
+        if (dragging) {
+            if (ev != null && (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL)) onTouchEvent(ev)
+            return true
+        }
         return intercept
     }
 
@@ -265,7 +269,7 @@ class ChatFloatVideoView @JvmOverloads constructor(
                     translationY = newY
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     val root = binding.root
                     // Keeps the view between the status bar gap and the bottom gap. With a 2000 px
                     // screen, a 489 px view and a 24 px bottomRange, the largest value is 1487.
