@@ -181,12 +181,12 @@ class MessageChatCardView @JvmOverloads constructor(
                 val hasJob = !StringUtils.isEmpty(userInfo?.job)
                 binding.viewLineJob.isVisible = hasJob
                 binding.tvJob.isVisible = hasJob
-                // When userInfo is null, the expression becomes the string "null", which is not
-                // empty, so the age views stay visible.
-                binding.viewLineAge.isVisible = !StringUtils.isEmpty(userInfo?.age.toString())
-                binding.tvAge.isVisible = !StringUtils.isEmpty(userInfo?.age.toString())
+                // When userInfo or its age is null, the expression stays null, so the age views
+                // are hidden.
+                binding.viewLineAge.isVisible = !StringUtils.isEmpty(userInfo?.age?.toString())
+                binding.tvAge.isVisible = !StringUtils.isEmpty(userInfo?.age?.toString())
                 binding.tvJob.text = userInfo?.job
-                binding.tvAge.text = userInfo?.age.toString()
+                binding.tvAge.text = userInfo?.age?.toString()
 
                 // 性别
                 binding.groupMatch.run groupMatch@{
