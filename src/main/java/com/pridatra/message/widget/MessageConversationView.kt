@@ -560,13 +560,14 @@ class MessageConversationView @JvmOverloads constructor(
         val currentTime = TimeUtils.getNowMills()
         val oneDayMilliseconds = 1000 * 24 * 60 * 60L
         //保留天数
-        val dayMilliseconds = currentTime / oneDayMilliseconds * oneDayMilliseconds
+        val dayMilliseconds = (currentTime + TimeZone.getDefault().getOffset(currentTime)) / oneDayMilliseconds * oneDayMilliseconds
         //去掉服务器时区偏差的时间戳
-        val localMill = dayMilliseconds - TimeZone.getDefault().rawOffset
-        // The cutoff is the current instant floored to a whole day (a UTC midnight), shifted by
-        // the zone's raw offset. Example at UTC+8 with local time 10:00: the floor is 00:00 UTC,
-        // which is 08:00 local, and subtracting 28,800,000 ms gives 00:00 local. Later messages
-        // show as HH:mm and earlier ones as a date. rawOffset excludes daylight saving.
+        val localMill = dayMilliseconds - TimeZone.getDefault().getOffset(currentTime)
+        // The cutoff is local midnight today: the current instant is shifted into local time by
+        // the zone's offset, floored to a whole day, and shifted back. Example at UTC+8 with local
+        // time 10:00: the shifted instant floors to 00:00, and subtracting 28,800,000 ms gives
+        // 00:00 local. Later messages show as HH:mm and earlier ones as a date. The offset
+        // includes daylight saving.
         if (localMill < conversation_time) {
             sdf = SimpleDateFormat("HH:mm", Locale.ENGLISH)
             formatTime = sdf.format(Date(conversation_time))
