@@ -197,7 +197,7 @@ public class RecorderPlayerMiniView extends FrameLayout {
 
     public final void playAudio(boolean isManualPlay) {
         pendingPlay = isManualPlay;
-        if (audioManager != null) {
+        if (audioManager != null && pendingPlay) {
             // Requests transient gain on the music stream; it is abandoned on completion, on stop
             // and on release.
             audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
@@ -218,10 +218,10 @@ public class RecorderPlayerMiniView extends FrameLayout {
             playIconView.setVisibility(VISIBLE);
             waveAnimationView.setVisibility(VISIBLE);
             waveAnimationView.playAnimation();
+            playIconView.setSelected(false);
         }
         // Sent even when nothing was started; see the loop's exit check.
         progressHandler.sendEmptyMessage(MSG_PROGRESS);
-        playIconView.setSelected(false);
     }
 
     public ClickMethodProxy clickProxy;
