@@ -58,6 +58,7 @@ class UserPictureForChatCardView @JvmOverloads constructor(
         // card.
         this.mUuid = uuid
         if (!pictures.isNullOrEmpty()) {
+            visibility = VISIBLE
             if (pictures.isNotEmpty()) {
                 mBinding.image1.visibility = VISIBLE
                 mBinding.image1.setOnClickListener(this)
