@@ -114,7 +114,7 @@ data class MineUserDetailInfoBean(
 
     ///复制用户数据(不含自定义头像框和称号字段)
     fun copyOne(): MineUserDetailInfoBean {
-        // Only the first 54 fields are passed, so the seven defaulted DIY avatar-frame and title
+        // Only the first 54 fields and the last three fields are passed, so the seven defaulted DIY avatar-frame and title
         // fields are always null in the copy. Lists and nested beans such as photoInfos and
         // userAuthInfo are passed by reference, so the copy shares them with this instance.
         return MineUserDetailInfoBean(
@@ -171,7 +171,10 @@ data class MineUserDetailInfoBean(
             this.locationStr,
             this.userAuthInfo,
             this.userAuthContentInfo,
-            this.charmLevel
+            this.charmLevel,
+            isFollow = this.isFollow,
+            avatarFrameUrl = this.avatarFrameUrl,
+            avatarFrameVersionV2 = this.avatarFrameVersionV2
             )
     }
 
