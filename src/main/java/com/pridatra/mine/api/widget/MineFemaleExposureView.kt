@@ -46,7 +46,9 @@ class MineFemaleExposureView @JvmOverloads constructor(
                     binding.ivIcon.setImageDrawable(resource)
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    binding.ivIcon.setImageDrawable(placeholder)
+                }
             })
     }
 
