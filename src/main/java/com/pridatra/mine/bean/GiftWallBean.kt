@@ -34,14 +34,7 @@ data class GiftWallBean(
     }
 
     override fun hashCode(): Int {
-        var result = gitfName?.hashCode() ?: 0
-        result = 31 * result + (gitfNum ?: 0)
-        result = 31 * result + (gitfPrice?.hashCode() ?: 0)
-        result = 31 * result + (gitfPicUrl?.hashCode() ?: 0)
-        result = 31 * result + (giftUuid?.hashCode() ?: 0)
-        result = 31 * result + (status ?: 0)
-        result = 31 * result + needShowAnimation.hashCode()
-        return result
+        return giftUuid?.hashCode() ?: 0
     }
 
     // 是否在灰色状态
