@@ -42,7 +42,8 @@ object MineDownloadAppHelper {
         val taskUuid = pending.remove(packageName) ?: return
         scope.launch {
             runCatching { MineRepository().submitDownloadAppTaskInfo(taskUuid) }
-            XEventBus.post(MineFinishDownloadTaskEvent(taskUuid))
+                .onSuccess { XEventBus.post(MineFinishDownloadTaskEvent(taskUuid)) }
+                .onFailure { pending.putIfAbsent(packageName, taskUuid) }
         }
     }
 }

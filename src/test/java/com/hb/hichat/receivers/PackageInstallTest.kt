@@ -7,15 +7,16 @@ import com.hb.hichat.app.StartTestSupport
 import com.pridatra.mine.event.MineFinishDownloadTaskEvent
 import com.pridatra.mine.helper.MineDownloadAppHelper
 import hb.xstatic.tools.XEventBus
+import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** MainActivity listens for installs: installing the app of a download task finishes that task. */
+/** MainActivity listens for installs: installing the app of a download task finishes that task (once the server took its report). */
 @RunWith(RobolectricTestRunner::class)
-class PackageInstallTest {
+class PackageInstallTest : StubBackendTest("package-install") {
 
     class Tasks {
         val done = ArrayList<String>()
