@@ -150,7 +150,7 @@ class MineRelationServiceImpl {
             }
             //跳转到反馈详情
             "feedbackDetail" -> {
-                if (TextUtils.isDigitsOnly(id)) {
+                if (id != null && TextUtils.isDigitsOnly(id)) {
                     try {
                         MinePinsRouter.openFeedbackDetail(java.lang.Long.valueOf(id))
                     } catch (e: Exception) {
