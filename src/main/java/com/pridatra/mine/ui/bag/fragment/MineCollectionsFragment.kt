@@ -186,7 +186,7 @@ class MineCollectionsFragment: BaseLazyFragment<BaseViewModel>() {
                     HttpParams.builder()
                         .post(MineRepository.getDetailInfoUrl())
                         .addParam("targetUuid", AccountHelper.getUserUuid())
-                        .addParam("type", dressConfig?.type!!.toString())
+                        .addParam("type", dressConfig?.type.orZero().toString())
                         .build().prepare()
                 )
             }
