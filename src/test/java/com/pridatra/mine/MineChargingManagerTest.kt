@@ -97,6 +97,8 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
             """{"isRealPersonFemale":true,"voicePrice":60,"maxVoicePrice":100,"status":{"key":1},"isVoiceHost":true,"isEnableVoice":true}"""
         )
         val page = openManager()
+        // the price rows are for a certified account
+        AccountHelper.saveAccount(AppAccountBean.get().apply { isRealPerson = true })
         val voice = page.findViewById<View>(R.id.mine_charge_voice_switch)!!
         idleUntil { voice.isSelected }
         page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.tapAsUser()

@@ -91,6 +91,7 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
         getBinding().tvVoiceAvailable.isVisible = data.isRealPersonFemale == false
         if (data.isRealPersonFemale == true) {
             getBinding().switchVoiceButton.isVisible = true
+            getBinding().switchVoiceButton.isEnabled = true
             getBinding().switchVoiceButton.isSelected = data.status?.key != 0 && data.isVoiceHost == true && data.isEnableVoice == true
         } else {
             getBinding().switchVoiceButton.isVisible = false
@@ -103,6 +104,7 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
         getBinding().tvVideoAvailable.isVisible = data.isRealPersonFemale == false
         if (data.isRealPersonFemale == true) {
             getBinding().switchVideoButton.isVisible = true
+            getBinding().switchVideoButton.isEnabled = true
             getBinding().switchVideoButton.isSelected =
                 data.status?.key != 0 && data.isVideoHost == true && data.isEnableVideo == true
         } else {
@@ -144,6 +146,10 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
         }
         // 语音价格
         getBinding().viewVoicePrice.setOnClickListener {
+            if (!AppAccountBean.get().isRealPerson()) {
+                showRealPersonDialog()
+                return@setOnClickListener
+            }
             chargeBean?.let { data ->
                 showPriceDialog(TYPE_VOICE_PRICE, data)
             }
