@@ -115,6 +115,33 @@ class MineChargingManagerTest : StubBackendTest("mine-charging") {
         assertEquals("100", sent().single().get("price").asString)
     }
 
+    /** The price dialog that the system rebuilds with the page (the phone turned) shows the price and still sends a typed one. */
+    @Test
+    fun aPriceTypedAfterThePageIsRebuiltIsStillSent() {
+        File(dir, "user_v1_userServiceConfig_getServiceItems.json").writeText(
+            """{"isRealPersonFemale":true,"voicePrice":60,"maxVoicePrice":100,"status":{"key":1},"isVoiceHost":true,"isEnableVoice":true}"""
+        )
+        val page = openManager()
+        AccountHelper.saveAccount(AppAccountBean.get().apply { isRealPerson = true })
+        idleUntil { page.findViewById<View>(R.id.mine_charge_voice_switch)!!.isSelected }
+        page.findViewById<View>(R.id.mine_charge_voice_price_row)!!.tapAsUser()
+        idleUntil { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        val first = latestAlert()
+        page.recreate()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog() !== first && (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
+        // a phone keeps a dialog above its page; Robolectric stacks windows as they came, the rebuilt page's after its dialog's
+        latestAlert().window!!.let { it.windowManager.removeViewImmediate(it.decorView); it.windowManager.addView(it.decorView, it.attributes) }
+        val input = latestAlert().window!!.decorView.findEdit()!!
+        idleUntil { input.getGlobalVisibleRect(android.graphics.Rect()) }
+        assertEquals("60", input.text.toString())
+        input.typeAsUser("80")
+        latestAlert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).tapAsUser()
+        val sent = { backend.http().posts("user/v1/userServiceConfig/updPrice") }
+        idleUntil { sent().isNotEmpty() }
+        assertEquals("1", sent().single().get("type").asString)
+        assertEquals("80", sent().single().get("price").asString)
+    }
+
     @After
     fun beautyOff() {
         AppConfigHelper.reset()

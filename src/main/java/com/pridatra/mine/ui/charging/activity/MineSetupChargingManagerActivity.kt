@@ -40,7 +40,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 计费管理
  */
-class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManagerViewModel>() {
+class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManagerViewModel>(),
+    MineChargePriceManagerDialog.IUserInputPriceListener {
 
     /**
      * bind() needs mContentView to exist, so getBinding must not be called before the content view
@@ -283,24 +284,25 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
     /** 显示修改价格弹窗 */
     fun showPriceDialog(type: Int, data: MineSetupChargeManagerBean) {
         val dialog = MineChargePriceManagerDialog.newInstance(type, data)
-        dialog.setUserInputPriceListener(object : MineChargePriceManagerDialog.IUserInputPriceListener {
-            override fun onUserInputPrice(type: Int, inputPrice: String, maxPrice: String) {
-                // 用户价格 > 最大价格，弹窗提醒
-                if (inputPrice.toLong() > maxPrice.toLong()) {
-                    val dialog = MineChargePriceOutMaxTipsDialog.newInstance()
-                    dialog.setOnConfirmListener { updatePrice(type, inputPrice.toLong(), maxPrice.toLong()) } // 点击确定后在上送服务器
-                    dialog.showDialog(supportFragmentManager.u())
-                } else {
-                    updatePrice(type, inputPrice.toLong(), maxPrice.toLong())
-                }
-            }
-        })
+        dialog.setUserInputPriceListener(this)
         // Runs on every dismissal, whether or not a price was changed. A successful update also
         // refreshes, so one edit can trigger two loads.
         dialog.setOnDismissCallback {
             refreshData() // 关闭 Dialog 后刷新数据
         }
         dialog.showDialog(supportFragmentManager.u())
+    }
+
+    // Also reached by a price dialog that the system restored without its listener.
+    override fun onUserInputPrice(type: Int, inputPrice: String, maxPrice: String) {
+        // 用户价格 > 最大价格，弹窗提醒
+        if (inputPrice.toLong() > maxPrice.toLong()) {
+            val dialog = MineChargePriceOutMaxTipsDialog.newInstance()
+            dialog.setOnConfirmListener { updatePrice(type, inputPrice.toLong(), maxPrice.toLong()) } // 点击确定后在上送服务器
+            dialog.showDialog(supportFragmentManager.u())
+        } else {
+            updatePrice(type, inputPrice.toLong(), maxPrice.toLong())
+        }
     }
 
     fun updatePrice(type: Int, price: Long, maxPrice: Long) {

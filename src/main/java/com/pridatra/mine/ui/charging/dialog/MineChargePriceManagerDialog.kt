@@ -51,7 +51,7 @@ class MineChargePriceManagerDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext()).apply {
             inputType = InputType.TYPE_CLASS_NUMBER
-            setText(price()?.toString() ?: "")
+            setText((price() ?: savedPrice(ARG_PRICE))?.toString() ?: "")
         }
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.mine_charge_manager_title)
@@ -59,12 +59,21 @@ class MineChargePriceManagerDialog : DialogFragment() {
             .setPositiveButton(R.string.confirm) { _, _ ->
                 val typed = input.text.toString().trim()
                 if (typed.toLongOrNull() != null) {
-                    listener?.onUserInputPrice(type, typed, (maxPrice() ?: Long.MAX_VALUE).toString())
+                    (listener ?: activity as? IUserInputPriceListener)
+                        ?.onUserInputPrice(type, typed, (maxPrice() ?: savedPrice(ARG_MAX_PRICE) ?: Long.MAX_VALUE).toString())
                 }
             }
             .setNegativeButton(R.string.cancel, null)
             .create()
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let { type = it.getInt(ARG_TYPE, type) }
+    }
+
+    private fun savedPrice(key: String): Long? =
+        arguments?.takeIf { it.containsKey(key) }?.getLong(key)
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
@@ -76,10 +85,19 @@ class MineChargePriceManagerDialog : DialogFragment() {
     }
 
     companion object {
+        private const val ARG_TYPE = "type"
+        private const val ARG_PRICE = "price"
+        private const val ARG_MAX_PRICE = "max_price"
+
         fun newInstance(type: Int, data: MineSetupChargeManagerBean): MineChargePriceManagerDialog =
             MineChargePriceManagerDialog().apply {
                 this.type = type
                 this.data = data
+                arguments = Bundle().also { args ->
+                    args.putInt(ARG_TYPE, type)
+                    price()?.let { args.putLong(ARG_PRICE, it) }
+                    maxPrice()?.let { args.putLong(ARG_MAX_PRICE, it) }
+                }
             }
     }
 }
