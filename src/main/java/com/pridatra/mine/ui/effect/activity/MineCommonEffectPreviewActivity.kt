@@ -70,6 +70,11 @@ class MineCommonEffectPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
 
     override fun isToolbarEnabled(): Boolean = false
 
+    override fun setupContent(savedInstanceState: Bundle?) {
+        setPortraitOrientation()
+        super.setupContent(savedInstanceState)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         setPortraitOrientation()
         super.onCreate(savedInstanceState, persistentState)
