@@ -199,8 +199,8 @@ class MineEffectDevPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
                     }
 
                     override fun onInvalidResource(errorMsg: String?, curState: Int) {
-                        // An invalid resource shows the loading state again as well as the toast.
-                        showLoading()
+                        // An invalid resource hides the loading state and shows the toast.
+                        hideLoading()
                         TimoToast.show(R.string.resource_invalid)
                     }
 
