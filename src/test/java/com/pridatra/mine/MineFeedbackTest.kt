@@ -70,6 +70,14 @@ class MineFeedbackTest {
         assertEquals(1, pages(open(intent)))
     }
 
+    /** An order's feedback (the "feedback" link's start) opens the form alone, without the history tab. */
+    @Test
+    fun anOrdersFeedbackOpensTheFormWithoutTheHistory() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MineCustomerServiceFeedbackActivity.start(host, 3, "o-1")
+        assertEquals(1, pages(open(shadowOf(host).nextStartedActivity)))
+    }
+
     private fun waitUntil(check: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!check() && System.currentTimeMillis() < deadline) {

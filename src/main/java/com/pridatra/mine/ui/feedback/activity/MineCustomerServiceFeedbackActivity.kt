@@ -26,7 +26,7 @@ class MineCustomerServiceFeedbackActivity :
 
     private val visibleFeedbackHistory: Boolean by lazy {
         // Defaults to true when the extra is absent.
-        intent.getBooleanExtra("KEY_VISIBLE_FEEDBACK_HISTORY", true)
+        intent.getBooleanExtra(KEY_CHANGE_TITLE, intent.getBooleanExtra("KEY_VISIBLE_FEEDBACK_HISTORY", true))
     }
 
     /**
