@@ -125,6 +125,41 @@ class MineFeedbackTest {
         }
     }
 
+    /** A type without subtypes, picked after one with a subtype, goes out without that subtype. */
+    @Test
+    fun aTypeWithoutSubtypesIsSentWithoutTheEarlierSubtype() {
+        val dir = Files.createTempDirectory("mine-feedback-sub").toFile()
+        File(dir, URI(MineRepository.feedbackSettingsUrl).path.trimStart('/').replace('/', '_') + ".json").writeText(
+            """[{"id":3,"typeName":"Payment","sort":1,"isDefault":0,"subList":[{"id":31,"typeName":"Coins","sort":1,"isDefault":0}]},{"id":4,"typeName":"Account","sort":2,"isDefault":0}]"""
+        )
+        val backend = StubBackend.start(dir)
+        XStatic.setHttpStrategy(OkHttpHttpStrategy())
+        AccountHelper.saveAccount(AppAccountBean().apply { accountUuid = "u-feedback"; ticketId = "t"; nickname = "Lina" })
+        try {
+            MinePinsRouter.openCustomerServiceFeedback(-1L, true)
+            val page = open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            val form = (page as MineCustomerServiceFeedbackActivity).supportFragmentManager.fragments
+                .filterIsInstance<MineCustomerServiceFeedbackFragment>().single()
+            val sheet = { form.childFragmentManager.fragments.filterIsInstance<MineCustomerServiceFeedbackSelectProblemDialog>().lastOrNull() }
+            val types = { (sheet()?.view?.findRecycler() ?: sheet()?.dialog?.window?.decorView?.findRecycler()) }
+            for (pick in 0..1) {
+                form.requireView().findViewById<View>(com.pridatra.mine.R.id.view_problem_type)!!.tapAsUser()
+                waitUntil { types()?.findViewHolderForAdapterPosition(1) != null }
+                types()!!.findViewHolderForAdapterPosition(pick)!!.itemView.tapAsUser()
+                waitUntil { sheet() == null }
+            }
+            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_problem_desc)!!.typeAsUser("cannot log in")
+            form.requireView().findViewById<EditText>(com.pridatra.mine.R.id.edit_email_address)!!.typeAsUser("lina@example.com")
+            form.requireView().findViewById<View>(com.pridatra.mine.R.id.tv_submit)!!.tapAsUser()
+            waitUntil { page.isFinishing }
+            val sent = backend.http().posts(URI(MineRepository.addFeedbackUrl).path).single()
+            assertEquals("4", sent.get("feedbackTypeId").asString)
+            assertFalse(sent.has("feedbackSubTypeId"))
+        } finally {
+            backend.stop()
+        }
+    }
+
     /** The customer-service page (the Me page's entry) lists the hot questions; its feedback button opens the form with its history. */
     @Test
     fun theCustomerServicePageListsTheHotQuestionsAndLeadsToTheForm() {

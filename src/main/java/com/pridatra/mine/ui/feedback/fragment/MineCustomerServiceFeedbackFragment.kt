@@ -306,9 +306,10 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
                 visible(binding.groupProblemTypeSecond)
             } else {
                 // A type without subtypes hides the second row and empties subTypeList.
-                // selectedSubType is left as it was.
+                // selectedSubType is cleared.
                 gone(binding.groupProblemTypeSecond)
                 subTypeList.clear()
+                this.getViewModel().setSelectedSubType(null)
             }
         }
         return problemTypeDialog
