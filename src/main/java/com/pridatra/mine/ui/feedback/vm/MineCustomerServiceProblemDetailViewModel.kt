@@ -28,6 +28,7 @@ class MineCustomerServiceProblemDetailViewModel(app: Application) : BaseViewMode
         launchRequest(viewModelScope, {
             showLoading()
             detail.value = repository.requestProblemDetail(problemId)
+            hideLoading()
         }) {
             // On failure, show the error state first, then hide loading.
             showError()
