@@ -287,7 +287,7 @@ class MineUserHomeActivity : ChatMVVMActivity<MineUserHomeViewModel>() {
             }
         }
         baseViewModel.uiFlagLiveData.observe(this) {
-            binding.tvBindShip.visibility = if (it == true) View.VISIBLE else View.GONE
+            binding.tvBindShip.visibility = if (it == true && binding.viewPager.currentItem == 1) View.VISIBLE else View.GONE
         }
     }
 
