@@ -40,6 +40,10 @@ class HomeCallRTCDialog : ChatBottomStyleDialogFragment() {
     }
 
     private fun call(isVideo: Boolean, permission: IntimacyActionPermissionBean?, lockedTip: Int) {
+        if (permissions == null) {
+            dismissDialog()
+            return
+        }
         if (permission?.isOpen == false) {
             TimoToast.show(lockedTip.getFormatString((permission.intimacyDegreeF ?: 0.0).toString()))
             return
