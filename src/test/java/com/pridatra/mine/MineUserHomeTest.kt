@@ -83,6 +83,24 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
         }
     }
 
+    /** A soulmate pair shows its days together on the relationship tab. */
+    @Test
+    fun theSoulmatePairShowsItsDaysTogether() {
+        AppConfigHelper.saveConfigJson("""{"hideRelationShip":false}""")
+        try {
+            File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+            File(dir, "sns-center_v1_relationship_wallInfo.json").writeText(
+                """{"soulmateInfo":{"relationshipKey":"k","level":"2","days":3,"rightUser":{"userUuid":"u-kai","nickName":"Kai","avatar":""}},"friendsInfo":[],"totalFriendPositionNum":3}"""
+            )
+            val page = openProfile("u-lina", toRelationShipTab = true)
+            val days = page.findViewById<TextView>(R.id.soulmate_day_view)!!
+            idleUntil { days.text.isNotEmpty() }
+            assertTrue(days.isShown)
+        } finally {
+            AppConfigHelper.reset()
+        }
+    }
+
     /** One's own profile shows the name, bio and ID on the screen; a tap on the bio edits it. */
     @Test
     fun myProfileShowsMyNameBioAndIdAndItsBioIsEdited() {

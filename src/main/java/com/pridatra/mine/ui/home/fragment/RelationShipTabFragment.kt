@@ -345,6 +345,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
                 // rightUser is non-null here because the branch above takes the null case.
                 rightAvatarBox.bindUser(data?.soulmateInfo?.rightUser!!)
                 soulmateDayView.text = HomePageRelationShipUserBindInfoBean.getDaysStr(data?.soulmateInfo?.days)
+                soulmateDayGroup.setVisible()
                 soulmateDayBgView.setVisible()
                 soulmateDayView.setVisible()
                 soulmateLevelView.text = data?.soulmateInfo?.getLevelStr()
