@@ -647,7 +647,7 @@ class MineUserHomeViewModel(val hostApp: Application) : BaseViewModel(hostApp) {
             )
         }
 
-        if (hasUserVideo || info.isShowVideo) {
+        if (!info.photoInfos.isNullOrEmpty()) {
             info.photoInfos?.forEach { pic ->
                 if (!TextUtils.isEmpty(pic.fileUrl)) {
                     val showUrl = pic.fileUrl ?: ""
