@@ -116,8 +116,9 @@ class MineKitLocalLottieCheckActivity : ChatMVVMActivity<BaseViewModel>(), View.
      */
     fun isZipResource(context: Context, resId: Int): Boolean {
         return try {
-            val inputStream = context.resources.openRawResource(resId)
-            isZipStream(inputStream)
+            context.resources.openRawResource(resId).use { inputStream ->
+                isZipStream(inputStream)
+            }
         } catch (e: Exception) {
             false
         }
