@@ -177,16 +177,17 @@ class CallHomeDialogManager {
         // success dialog is marked as coming from an ad.
         if (hasAdConfigAlready) {
             // todayReceive is 1-based. For example, todayReceive = 3 reads awardConfig[2]. A value
-            // of 0 or one past the list size throws IndexOutOfBoundsException.
-            val awardConfigBean = bean.awardConfig[bean.todayReceive - 1]
+            // of 0 or one past the list size shows nothing.
+            val awardConfigBean = bean.awardConfig.getOrNull(bean.todayReceive - 1) ?: return
 
             showSignRewardSuccessDialog(fragment, bean, awardConfigBean, true)
             return
         }
         // Without an ad, the reward is accepted on the server first. On error nothing is shown.
         viewModel.requestAcceptReward(acceptSuccess = {
-            val awardConfigBean = bean.awardConfig[bean.todayReceive - 1]
-            showSignRewardSuccessDialog(fragment, bean, awardConfigBean, false)
+            bean.awardConfig.getOrNull(bean.todayReceive - 1)?.let { awardConfigBean ->
+                showSignRewardSuccessDialog(fragment, bean, awardConfigBean, false)
+            }
         }, acceptFailure = {})
     }
 

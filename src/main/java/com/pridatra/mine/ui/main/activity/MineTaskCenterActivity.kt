@@ -123,11 +123,13 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
                     refreshSignCard()
                     TrackEventBean("act_TaskCheckin_show").ignoreAdjustTrackPlatform().reportEvent()
                     signInInfo?.let { info ->
-                        CallPinsRouter.callService.showSignRewardSuccessDialog(
-                            this,
-                            info,
-                            info.awardConfig[info.todayReceive - 1]
-                        )
+                        info.awardConfig.getOrNull(info.todayReceive - 1)?.let { award ->
+                            CallPinsRouter.callService.showSignRewardSuccessDialog(
+                                this,
+                                info,
+                                award
+                            )
+                        }
                     }
                 }
             }
