@@ -36,7 +36,7 @@ class MineVerifyExchangeDialog : XDialogFragment() {
         // Starts disabled because the input starts empty; afterTextChanged enables it.
         mBinding.mineVerifyExchangeTips.isEnabled = false
 
-        mBinding.etInput.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        mBinding.etInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         mBinding.root.background =
             ContextCompat.getDrawable(mBinding.root.context, R.drawable.bg_dialog_bottom)
 
