@@ -222,9 +222,9 @@ class MineMainFemaleCardFragment : XBaseFragment() {
                     // and seeds the cache.
                     val lastViewTime = KVCacheUtils.decodeLong("cacheFeedbackLastReplyTime", 0L)
                     if (lastViewTime != 0L) {
-                        // A reply time equal to the stored one still shows the dot; only strictly
-                        // older times hide it.
-                        if (lastReplyTime >= lastViewTime) {
+                        // Only a strictly newer reply time shows the dot; equal or older times
+                        // hide it.
+                        if (lastReplyTime > lastViewTime) {
                             binding.replyPoint.visible()
                             KVCacheUtils.encode("cacheFeedbackLastReplyTime", lastReplyTime)
                         } else {
