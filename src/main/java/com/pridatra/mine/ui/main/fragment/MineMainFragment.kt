@@ -450,6 +450,7 @@ class MineMainFragment : XBaseMVVMFragment<MineMainViewModel>() {
             // the path is missing or the file no longer exists.
             val savePath = data?.getStringExtra("bundle_save_path")
             if (savePath != null && File(savePath).exists()) {
+                // uploadAvatar answers true when the upload failed.
                 viewModel.uploadAvatar(savePath) { ret ->
                     if (ret) {
                         TimoToast.show(hb.hwsj.module_str.R.string.hwsj_upload_image_error)
@@ -753,7 +754,7 @@ class MineMainFragment : XBaseMVVMFragment<MineMainViewModel>() {
                 TextConfigHelper.getShareContent(),
                 false,
                 ""
-            ).showDialog(childFragmentManager.beginTransaction())
+            ).also { shareDialog = it }.showDialog(childFragmentManager.beginTransaction())
         }
         binding.agencyEntrance.setOnClickListener { onAgencyEntranceClick() }
         binding.hostEntrance.setOnClickListener { onHostEntranceClick() }
