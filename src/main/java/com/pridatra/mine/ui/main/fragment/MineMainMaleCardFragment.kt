@@ -77,9 +77,9 @@ class MineMainMaleCardFragment : XBaseFragment() {
                     // A stored value of 0 means no reply time has been cached yet, so the first
                     // time seen always shows the dot and becomes the baseline.
                     if (lastCacheTime != 0L) {
-                        // An equal time also counts, so the dot stays shown for a reply time
-                        // already cached. Only a time older than the cache hides it.
-                        if (data >= lastCacheTime) {
+                        // Only a time newer than the cache shows the dot. A reply time already
+                        // cached, or an older one, hides it.
+                        if (data > lastCacheTime) {
                             binding.replyPoint.show()
                             KVCacheUtils.put(
                                 "cacheFeedbackLastReplyTime",
@@ -137,8 +137,8 @@ class MineMainMaleCardFragment : XBaseFragment() {
             ThinkingDataGlobalValue.walletSource = 17
             WalletTrackUtils.trackEnterWallet("0")
             WalletPinsRouter.toWalletPage(1)
-            // This hides the dot without updating the cached time, so a later emission of the same
-            // time shows it again.
+            // This hides the dot without updating the cached time, and a later emission of the same
+            // time keeps it hidden.
             binding.replyPoint.hide()
         }
         binding.walletDetailEntry.setOnClickListener {
