@@ -236,8 +236,8 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     /**
-     * The callback is only ever reached through updateUserInfo, after an upload that returns
-     * exactly one file.
+     * The callback gets false when the upload fails; otherwise it is reached through
+     * updateUserInfo, after an upload that returns exactly one file.
      */
     fun uploadPhoto(avatar: String, callback: (Boolean) -> Unit) {
         showLoading()
@@ -253,12 +253,13 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
 
                     override fun onFailure() {
                         hideLoading()
+                        callback(false)
                         TimoToast.show(R.string.ok)
                     }
 
                     override fun onSuccess(result: String?, info: List<XUploadResponseInfo>?) {
                         // Exactly one result is required, since the avatar name is taken with
-                        // single(); any other count only hides the loading.
+                        // single(); any other count hides the loading and reports false.
                         if (info != null && info.size == 1) {
                             // updateUserInfo shows and hides the loading itself, so it is not
                             // hidden here.
@@ -268,6 +269,7 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
                             )
                         } else {
                             hideLoading()
+                            callback(false)
                         }
                     }
                 })
@@ -276,6 +278,7 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
             // Only a failure in setting up the upload lands here; upload failures reported later
             // go to onFailure.
             hideLoading()
+            callback(false)
             false
         })
     }
