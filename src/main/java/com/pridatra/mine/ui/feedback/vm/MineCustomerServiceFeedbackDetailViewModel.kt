@@ -74,7 +74,7 @@ class MineCustomerServiceFeedbackDetailViewModel(app: Application) : BaseViewMod
                     // This method never calls showLoading itself; it only hides loading that is
                     // already showing.
                     hideLoading()
-                    TimoToast.show(R.string.ok)
+                    TimoToast.show(R.string.toast_upload_failed)
                 }
 
                 override fun onProgress(index: Int, progress: Double) {}

@@ -105,7 +105,7 @@ class MineCustomerServiceFeedbackViewModel(var app: Application) : BaseViewModel
                     // never called.
                     override fun onFailure() {
                         hideLoading()
-                        TimoToast.show(R.string.ok)
+                        TimoToast.show(R.string.toast_upload_failed)
                     }
 
                     override fun onSuccess(message: String?, result: MutableList<XUploadResponseInfo>?) {

@@ -54,7 +54,7 @@ class MineReportViewModel(app: Application) : BaseViewModel(app) {
             val images = if (paths.isEmpty()) "" else QiniuUpload.upload(BUCKET, UPLOAD_TYPE, paths).first()
             if (paths.isNotEmpty() && images.isEmpty()) {
                 hideLoading()
-                TimoToast.show(R.string.ok)
+                TimoToast.show(R.string.toast_upload_failed)
                 return@launchRequest
             }
             reasonKeys.split(",").filter { it.isNotEmpty() }.forEach { key ->

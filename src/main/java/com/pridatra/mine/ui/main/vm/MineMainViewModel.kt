@@ -254,7 +254,7 @@ class MineMainViewModel(application: Application) : BaseViewModel(application) {
                     override fun onFailure() {
                         hideLoading()
                         callback(false)
-                        TimoToast.show(R.string.ok)
+                        TimoToast.show(R.string.toast_upload_failed)
                     }
 
                     override fun onSuccess(result: String?, info: List<XUploadResponseInfo>?) {

@@ -67,7 +67,7 @@ class MineRealCertificationViewModel(val app: Application) : BaseViewModel(app) 
                 .setListener(object : OnUploadListener {
                     override fun onUploadFailed() {
                         this@MineRealCertificationViewModel.hideLoading()
-                        TimoToast.show(R.string.ok)
+                        TimoToast.show(R.string.toast_upload_failed)
                     }
 
                     override fun onUploadSuccess(objectKey: String?, list: List<XUploadResponseInfo>?) {
