@@ -31,8 +31,8 @@ class MineBackgroundSettingActivity : ChatMVVMActivity<MineBackgroundSettingView
 
     private val binding by lazy { createBinding(this) }
     /**
-     * Records whether battery optimizations were already ignored when the page opened. It is set
-     * only in initData, and onResume compares against it.
+     * Records whether battery optimizations were already ignored when last checked. It is set
+     * in initData and updated in onResume, which compares against it.
      */
     private val ignoringBatteryFlag = AtomicBoolean(false)
 
@@ -188,6 +188,7 @@ class MineBackgroundSettingActivity : ChatMVVMActivity<MineBackgroundSettingView
         if (!ignoringBatteryFlag.get() && batteryIgnoring) {
             TimoToast.show(R.string.FJ)
         }
+        ignoringBatteryFlag.set(batteryIgnoring)
         updateBatteryButton()
     }
 
