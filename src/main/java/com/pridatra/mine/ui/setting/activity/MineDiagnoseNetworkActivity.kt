@@ -35,8 +35,8 @@ class MineDiagnoseNetworkActivity : ChatMVVMActivity<MineSetupViewModel>() {
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
-        // Runs after super.attachBaseContext and on newBase, not on this activity.
-        SplitCompat.installActivity(newBase)
+        // Runs after super.attachBaseContext, on this activity.
+        SplitCompat.installActivity(this)
     }
 
     override fun onDestroy() {
