@@ -152,6 +152,7 @@ class MineSetupActivity : ChatMVVMActivity<MineSetupViewModel>() {
                 finish()
             }
             result.onFailure {
+                hideLoading()
                 TimoToast.showText(it.cause?.message)
             }
         }
