@@ -25,6 +25,7 @@ import hb.utils.AppUtils
 import hb.utils.Loger
 import hb.xrequest.launch
 import hb.xstatic.mvvm.XBaseViewModel
+import java.lang.ref.WeakReference
 
 class MineSetupViewModel(app: Application) : XBaseViewModel(app) {
     var appUpdate: AppUpdateBean? = null
@@ -36,6 +37,7 @@ class MineSetupViewModel(app: Application) : XBaseViewModel(app) {
     val aristocratData: MutableLiveData<Boolean> by lazy { MutableLiveData() }
     val featureProxyUtil: FeatureProxyUtil by lazy { FeatureProxyUtil() }
     private var featureProxyController: FeatureProxyController? = null
+    private var featureProxyActivity: WeakReference<FragmentActivity>? = null
     private var aliNetCheckService: HbAliNetCheckService? = null
 
     val loading = MutableLiveData(false)
@@ -120,9 +122,10 @@ class MineSetupViewModel(app: Application) : XBaseViewModel(app) {
     }
     fun loadAliNetCheckService(context: FragmentActivity) {
         if (featureProxyUtil.isFeatureEnabled()) {
-            // The controller is created once and reused, keeping the first activity passed in.
-            if (featureProxyController == null) {
+            // The controller is reused while the same activity is passed in, and recreated for a new one.
+            if (featureProxyController == null || featureProxyActivity?.get() !== context) {
                 featureProxyController = FeatureProxyController(context)
+                featureProxyActivity = WeakReference(context)
             }
 
             featureProxyController?.loadAndLaunchModule(
