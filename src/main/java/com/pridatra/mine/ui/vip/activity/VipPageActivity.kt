@@ -449,6 +449,8 @@ class VipPageActivity : ChatMVVMActivity<MineVipPageViewModel>() {
             }
             navigator.isAdjustMode = true
             binding.mMagicIndicator.navigator = navigator
+            val previousItem = binding.mViewPager.currentItem
+            binding.mViewPager.clearOnPageChangeListeners()
             binding.mViewPager.adapter = MineVipSkuPagerAdapter(supportFragmentManager, true, pair)
             // 监听ViewPager页面变化
             binding.mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -493,6 +495,7 @@ class VipPageActivity : ChatMVVMActivity<MineVipPageViewModel>() {
                 override fun onPageScrollStateChanged(state: Int) {}
             })
             ViewPagerHelper.bind(binding.mMagicIndicator, binding.mViewPager)
+            binding.mViewPager.currentItem = previousItem
 
         } else {
             binding.mMagicIndicator.gone()
