@@ -74,8 +74,9 @@ class MineUserHomeBannerIndicator @JvmOverloads constructor(
      */
     fun setData(data: List<MineUserHomeBannerIndicatorBean>?, showAddButton: Boolean) {
         this.showAddButton = showAddButton
+        val oldSize = items.size
         items.clear()
-        adapter.notifyItemRangeRemoved(0, items.size)
+        adapter.notifyItemRangeRemoved(0, oldSize)
         val lst = ArrayList<MineUserHomeBannerIndicatorBean>()
         if (data?.isNotEmpty() == true) {
             lst.addAll(data)
