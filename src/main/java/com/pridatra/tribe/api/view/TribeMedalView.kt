@@ -22,7 +22,7 @@ class TribeMedalView @JvmOverloads constructor(
             return
         }
         visibility = VISIBLE
-        contentDescription = medal.name
+        contentDescription = medal?.name
         loadImage(ChatWebpUtil.buildUrl(url, ChatHostHelper.getCommonPublicUrl2()))
     }
 }
