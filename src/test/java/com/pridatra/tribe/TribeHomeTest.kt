@@ -161,4 +161,19 @@ class TribeHomeTest : TribeStubTest() {
         page.findViewById<View>(R.id.m_iv_back)!!.tapAsUser()
         assertTrue(page.isFinishing)
     }
+
+    /** A member's list of ten ends without the join entry, which is for visitors only. */
+    @Test
+    fun aMemberIsNotOfferedToJoinAtTheEndOfTheMemberList() {
+        val ten = (1..10).joinToString(",") { """{"accountUuid":"m$it","nickname":"M$it"}""" }
+        answer("family/v1/tribe/homePage", home.replace("\"memberRole\":-1", "\"memberRole\":1")
+            .replace(Regex("\"memberList\":\\[.*]"), "\"memberList\":[$ten]"))
+        val page = openHome()
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.m_rv_member)!!
+        waitFor { "M1" in texts(list) }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor { "M10" in texts(list) }
+        assertTrue(texts(list).toString(), "M10" in texts(list))
+        assertFalse(texts(list).toString(), page.getString(hb.hwsj.module_str.R.string.tribe_join) in texts(list))
+    }
 }

@@ -477,12 +477,12 @@ class TribeHomeActivity : ChatMVVMActivity<TribeHomeViewModel>() {
             // would hold it twice.
             memberFooterView?.let { memberAdapter.removeFooterView(it) }
             // A member list that filled all 30 slots gets the "all members" footer (tag 1).
-            // Otherwise any list of exactly 10 gets the join footer (tag 2), and shorter lists get
+            // A non-member list of exactly 10 gets the join footer (tag 2), and other lists get
             // no footer.
             if (getViewModel().isMember && memberList.size == 30) {
                 memberFooterView = createFooterView(1)
                 memberAdapter.addFooterView(memberFooterView!!)
-            } else if (memberList.size == 10) {
+            } else if (!getViewModel().isMember && memberList.size == 10) {
                 memberFooterView = createFooterView(2)
                 memberAdapter.addFooterView(memberFooterView!!)
             }
