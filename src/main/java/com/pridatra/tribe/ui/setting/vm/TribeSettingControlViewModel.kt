@@ -85,7 +85,6 @@ class TribeSettingControlViewModel(app: Application) : XBaseViewModel(app) {
             successBlock.invoke()
         }, {
             hideLoading()
-            successBlock.invoke()
             false
         })
     }
