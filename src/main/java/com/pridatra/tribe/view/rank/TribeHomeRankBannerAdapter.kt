@@ -39,6 +39,12 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.t)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.u)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.v)
+                holder.binding.nickname1.text = ""
+                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname2.text = ""
+                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname3.text = ""
+                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
                 // getOrNull keeps a list shorter than three from throwing. Placeholder pages carry
                 // three empty beans, so every slot is filled there.
                 val bean0 = data.list.getOrNull(0)
@@ -66,6 +72,12 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.F)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.G)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.H)
+                holder.binding.nickname1.text = ""
+                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname2.text = ""
+                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname3.text = ""
+                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
@@ -91,6 +103,12 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.x)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.y)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.z)
+                holder.binding.nickname1.text = ""
+                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname2.text = ""
+                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname3.text = ""
+                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
@@ -115,6 +133,12 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.B)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.C)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.D)
+                holder.binding.nickname1.text = ""
+                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname2.text = ""
+                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                holder.binding.nickname3.text = ""
+                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
