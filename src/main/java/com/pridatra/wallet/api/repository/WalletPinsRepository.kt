@@ -26,7 +26,7 @@ class WalletPinsRepository : UrlBase() {
             .addParam("rechargeSceneType", rechargeScene)
         return runCatching {
             object : XRequestWrapper<List<RechargeBaseConfigBean>>(params.asRequest()) {}.awaitNullable()
-        }.getOrNull().orEmpty()
+        }.getOrThrow().orEmpty()
     }
 
     /** 跑马灯公告 (充值/提现金额波动) of [noticeType] */
