@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -285,6 +286,11 @@ class WalletBaseServiceImpl {
     private var mRechargeProcessingDialog: RechargeProcessingDialog? = null
 
     /**
+     * The refreshState observer added while vipFlag is unknown; only one is kept at a time.
+     */
+    private var mRefreshStateObserver: Observer<Boolean>? = null
+
+    /**
      * Clears everything this service holds for an H5 payment: the pending callback id, the billing
      * listener and connection, and the processing dialog.
      */
@@ -488,11 +494,14 @@ class WalletBaseServiceImpl {
                                 TimoToast.show(R.string.google_pay_not_supported)
                             }
                         } else {
-                            ShareAppViewModel.instance.refreshState.observe(activity) {
+                            mRefreshStateObserver?.let { ShareAppViewModel.instance.refreshState.removeObserver(it) }
+                            val observer = Observer<Boolean> {
                                 if (!it) {
                                     TimoToast.show(R.string.google_pay_not_supported)
                                 }
                             }
+                            mRefreshStateObserver = observer
+                            ShareAppViewModel.instance.refreshState.observe(activity, observer)
                         }
                     }
                 }
@@ -511,11 +520,14 @@ class WalletBaseServiceImpl {
                             TimoToast.show(R.string.google_pay_not_supported)
                         }
                     } else {
-                        ShareAppViewModel.instance.refreshState.observe(activity) {
+                        mRefreshStateObserver?.let { ShareAppViewModel.instance.refreshState.removeObserver(it) }
+                        val observer = Observer<Boolean> {
                             if (!it) {
                                 TimoToast.show(R.string.google_pay_not_supported)
                             }
                         }
+                        mRefreshStateObserver = observer
+                        ShareAppViewModel.instance.refreshState.observe(activity, observer)
                     }
                 }
             }
