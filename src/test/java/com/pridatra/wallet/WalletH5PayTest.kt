@@ -51,6 +51,8 @@ class WalletH5PayTest {
     @Before
     fun setUp() {
         dir = Files.createTempDirectory("h5pay").toFile()
+        // the wallet page the payment starts from loads its coin offers: none (a failed load would show its error)
+        File(dir, "common_v1_rechargeConfig_issueRechargeConfig.json").writeText("[]")
         backend = StubBackend.start(dir)
         System.setProperty("xenv.host", backend.httpBase())
         XStatic.init(RuntimeEnvironment.getApplication())

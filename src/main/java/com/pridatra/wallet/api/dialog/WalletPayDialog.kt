@@ -65,7 +65,7 @@ class WalletPayDialog : ChatCenterStyleDialogFragment() {
         lifecycleScope.requestWithLoading(callBack = {
             tvBalance.text = (repository.getUserWalletInfo().coinBalance ?: 0L).toString()
             CoinOffers.show(offers, repository.getRechargeConfig(scene), scene) { finish(it) }
-        }, onError = { true })
+        }, onError = { false })
     }
 
     /** The purchase ended: the dialog closes, then the listener hears how. */

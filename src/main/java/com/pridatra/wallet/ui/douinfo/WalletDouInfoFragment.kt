@@ -53,7 +53,8 @@ class WalletDouInfoFragment : Fragment() {
             tvCoins.text = result.getOrNull()?.coinBalance?.toString().orEmpty()
         }
         viewLifecycleOwner.lifecycleScope.requestWithLoading(callBack = {
-            CoinOffers.show(offers, WalletPinsRepository().getRechargeConfig("0"), "0") { result ->
+            val rechargeCode = arguments?.getString(KEY_RECHARGE_CODE) ?: "0"
+            CoinOffers.show(offers, WalletPinsRepository().getRechargeConfig(rechargeCode), rechargeCode) { result ->
                 when (result) {
                     // the wallet page's handler reads the balance again
                     CoinOffers.Result.PAID -> XEventBus.post(DouRefreshEvent())
@@ -61,6 +62,6 @@ class WalletDouInfoFragment : Fragment() {
                     CoinOffers.Result.FAILED -> RechargeCancelByUserDialog.createDialogB().show(childFragmentManager)
                 }
             }
-        }, onError = { true })
+        }, onError = { false })
     }
 }
