@@ -245,6 +245,8 @@ class MaliPayActivity : ChatMVVMActivity<BaseViewModel>(), OnWebViewListener, IW
             jsObject?.onDestroy()
         }
         binding.horizontalProgressBar.clearAnimation()
+        destroyWebView(childWebView)
+        childWebView = null
         destroyWebView(bridgeWebView)
         bridgeWebView = null
     }
@@ -268,10 +270,10 @@ class MaliPayActivity : ChatMVVMActivity<BaseViewModel>(), OnWebViewListener, IW
         settings.saveFormData = true
         settings.loadWithOverviewMode = true
         settings.allowFileAccess = false
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         // 开启第三方cookie
         //开启第三方cookies读取
-        CookieManager.getInstance().setAcceptThirdPartyCookies(bridgeWebView, true)
+        CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
         //关闭file协议跨域
         settings.setAllowFileAccessFromFileURLs(false)
         settings.setAllowUniversalAccessFromFileURLs(false)
