@@ -140,10 +140,10 @@ class WalletRechargeActivity : ChatMVVMActivity<WalletViewModel>() {
                 it?.let {
                     val lastReplyTime = KVCacheUtils.getLong("cacheFeedbackLastReplyTime", 0L)
                     // The icon shows the new marker when no reply time is stored yet or the
-                    // received time is not earlier than the stored one; the stored time then moves
+                    // received time is later than the stored one; the stored time then moves
                     // to it.
                     if (lastReplyTime != 0L) {
-                        if (it >= lastReplyTime) {
+                        if (it > lastReplyTime) {
                             toolbarLayout?.setRightBtn2Icon(R.drawable.wallet_ic_bill_records_new)
                             KVCacheUtils.putLong("cacheFeedbackLastReplyTime", it)
                         }
