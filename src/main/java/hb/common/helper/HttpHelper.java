@@ -396,10 +396,11 @@ public class HttpHelper {
         Loger.r(TAG,"upload Monitor_NetErr:",target,"url:",uri.getPath());
         XLogUpload.LogBuilder logBuilder = XLogUpload.k(MONITOR_NET).i(responseInfo.getResponseTime());
         // The duration stays 0 when there is no response, so j() gets the plain response time.
-        // With a response time of 300 and a delta of -20, j() gets 320. A positive delta skips
-        // j().
-        if(delta<=0){
-            logBuilder.j(responseInfo.getResponseTime()-delta);
+        // A positive delta is passed to j() as the request duration.
+        if(delta>0){
+            logBuilder.j(delta);
+        }else{
+            logBuilder.j(responseInfo.getResponseTime());
         }
         String simOperatorName = "";
         try{
@@ -523,10 +524,10 @@ public class HttpHelper {
     }
     private boolean isNetReportRateHit(){
         int num = new Random().nextInt(100);
-        // nextInt(100) yields 0..99 and 0 is excluded, so the hit chance is (sNetReportRate - 1)
-        // percent. For example, a rate of 10 hits on 1..9, which is 9%. A rate of 0 or 1 never
-        // hits, and 100 or more caps at 99%.
-        if(num>0 && num<sNetReportRate){
+        // nextInt(100) yields 0..99, so the hit chance is sNetReportRate percent. For example, a
+        // rate of 10 hits on 0..9, which is 10%. A rate of 0 never hits, and 100 or more always
+        // hits.
+        if(num>=0 && num<sNetReportRate){
             return true;
         }
         return false;
