@@ -26,6 +26,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.hb.lib.base.ShareAppViewModel;
 import com.hb.lib.base.api.ApiEnvUtils;
 import com.hb.lib.base.api.UrlBase;
@@ -394,7 +396,7 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
                     "&lg=" + ChatLanguageHelper.INSTANCE.getLocaleName() +
                     "&area_node=" + ShareAppViewModel.Companion.get().getAreaNode() +
                     "&country=" + AppAccountBean.get().getCountry() +
-                    "&nickName=" + AccountHelper.getNickName() +
+                    "&nickName=" + Uri.encode(AccountHelper.getNickName()) +
                     "&gender=" + AccountHelper.getGender() +
                     "&showUserCountry=" + showUserCountry;
             return query;
@@ -521,16 +523,17 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
                             addressInfo.setCityName(address.getLocality());
                             addressInfo.setCityNameSub(address.getSubLocality());
                             addressInfo.setStreetName(address.getFeatureName());
-                            // 反向地理编码获取的地址回到主线程执行
-                            ChatJSInterface.this.runOnUiThread(() -> sendAddressInfo(addressInfo, arg2));
                         }
                     } catch (Exception e) {
                         // 地理编码失败时忽略
                     }
+                    // 反向地理编码获取的地址回到主线程执行
+                    ChatJSInterface.this.runOnUiThread(() -> sendAddressInfo(addressInfo, arg2));
                 }
 
                 @Override
                 public void onError(int status) {
+                    ChatJSInterface.this.runOnUiThread(() -> sendAddressInfo(new SimpleAddressInfo(), arg2));
                 }
 
                 public void sendAddressInfo(SimpleAddressInfo addressInfo, String methodName) {
@@ -1198,6 +1201,7 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
                             mOnWebViewJsListener.hideLoading();
                         }
                         TimoToast.Companion.show(R.string.upload_failed);
+                        sendResponse(GsonUtils.toJson(new String[0]), methodName);
                     }
 
                     @Override
@@ -1209,9 +1213,13 @@ public class ChatJSInterface extends JsObject implements XWeb.OnWebJsListener {
 
     @JavascriptInterface
     public void setWebDictData(String data, String callbackId) {
-        Map<String, String> dictData = GsonUtils.fromJson(data, HashMap.class);
-        for (Map.Entry<String, String> dictDatum : dictData.entrySet()) {
-            KVCacheUtils.putString("COMMON_WEB_DICT_DATA_KEY" + dictDatum.getKey(), dictDatum.getValue());
+        JsonObject dictData = GsonUtils.fromJson(data, JsonObject.class);
+        if (dictData == null) {
+            return;
+        }
+        for (Map.Entry<String, JsonElement> dictDatum : dictData.entrySet()) {
+            JsonElement value = dictDatum.getValue();
+            KVCacheUtils.putString("COMMON_WEB_DICT_DATA_KEY" + dictDatum.getKey(), value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
     }
 

@@ -66,4 +66,16 @@ class ChatWebPageTest {
         assertTrue(pay.get().isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).resultCode)
     }
+
+    /** A page's dictionary values come back to it as it stored them, numbers too. */
+    @Test
+    fun aPageReadsBackTheDictValuesItStored() {
+        val app = RuntimeEnvironment.getApplication()
+        RouterLaunch.route(app, "m=web&a=url&tl=Help&ul=" + URLEncoder.encode(XEnv.getUrl("h5") + "help/index.html", "UTF-8"))
+        val page = Robolectric.buildActivity(ChatWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val js = page.webViewFragment.jsObject as ChatJSInterface
+        js.setWebDictData("""{"name":"Ann","visits":3}""", "")
+        assertEquals("Ann", js.getWebDictValue("name", ""))
+        assertEquals("3", js.getWebDictValue("visits", ""))
+    }
 }
