@@ -48,6 +48,13 @@ public class WebViewFloatDialog extends DialogFragment implements OnWebViewListe
         show(context, XWebDialogUIConfig.Builder.newBuilder().url(url).type(type).hideTitle(true).build());
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The config and its listeners live only in memory, so a recreated dialog cannot be rebuilt.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
