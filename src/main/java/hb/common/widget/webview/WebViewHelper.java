@@ -1,6 +1,7 @@
 package hb.common.widget.webview;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
@@ -38,13 +39,21 @@ public class WebViewHelper {
         if (requestCode != REQUEST_FILE_CHOOSER) return;
         Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
         if (filesCallback != null) {
-            filesCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            filesCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? uris(data, uri) : null);
             filesCallback = null;
         }
         if (fileCallback != null) {
             fileCallback.onReceiveValue(uri);
             fileCallback = null;
         }
+    }
+
+    private static Uri[] uris(Intent data, Uri uri) {
+        ClipData clip = data.getClipData();
+        if (clip == null || clip.getItemCount() == 0) return uri == null ? null : new Uri[]{uri};
+        Uri[] uris = new Uri[clip.getItemCount()];
+        for (int i = 0; i < uris.length; i++) uris[i] = clip.getItemAt(i).getUri();
+        return uris;
     }
 
     private static Intent chooserIntent(String type) {
