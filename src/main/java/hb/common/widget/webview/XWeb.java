@@ -155,6 +155,9 @@ public class XWeb {
             Intent intent = "intent".equalsIgnoreCase(uri.getScheme())
                     ? Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
                     : new Intent(Intent.ACTION_VIEW, uri);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             activity.startActivity(intent);
         } catch (Exception e) {
             Loger.e(TAG, "openExternal ", uri, e);
