@@ -45,6 +45,7 @@ public class XWebOfflineCheckUpdateTask implements Runnable {
             }
             // 看下存不存在，存在就不更新
             List<XWebOfflineResourceFlow> flows = XWebOfflineManager.getInstance().getResourceFlows();
+            synchronized (flows) {
             for (XWebOfflineResourceFlow item : flows) {
                 XWebOfflinePackageBean bean = item.getPackageBean();
                 // Only a running flow with the same id and an equal or higher version blocks this
@@ -56,6 +57,7 @@ public class XWebOfflineCheckUpdateTask implements Runnable {
                         return;
                     }
                 }
+            }
             }
             // 创建 H5 资源工作流程节点
             XWebOfflineResourceFlow resourceFlow = new XWebOfflineResourceFlow(packageBean);
@@ -103,7 +105,9 @@ public class XWebOfflineCheckUpdateTask implements Runnable {
                 });
                 // The flow is added before start(), so a queued task sees it. If the flow finishes
                 // at once, the listener still finds an entry to remove.
-                XWebOfflineManager.getInstance().getResourceFlows().add(resourceFlow);
+                synchronized (flows) {
+                    flows.add(resourceFlow);
+                }
                 // 启动任务
                 resourceFlow.start();
             }
