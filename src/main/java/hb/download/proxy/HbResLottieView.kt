@@ -146,7 +146,6 @@ class HbResLottieView(
                         ZipInputStream(inputStream),
                         result.downloadUrl
                     )
-                if (compositionListener == null) {
                     compositionListener = LottieListener { composition ->
                           imageAssetsFolder = "/"
                           setImageAssetDelegate {
@@ -186,11 +185,9 @@ class HbResLottieView(
                             proxy
                         )
                     }
-                }
-                if (failureListener2 == null) {
-                    // On parse failure the zip is deleted from disk and the error is uploaded with
-                    // the effect id.
-                    failureListener2 = LottieListener {
+                // On parse failure the zip is deleted from disk and the error is uploaded with
+                // the effect id.
+                failureListener2 = LottieListener {
                         // 直接把文件删除吧
                         file.delete()
                         XLogUpload.newBuilder("Monitor_Lottie_PlayError")
@@ -198,7 +195,6 @@ class HbResLottieView(
                             .addParam("effectId", result.id)
                             .upload()
                     }
-                }
                 compositionListener?.let { lottieTask?.addListener(it) }
                 failureListener2?.let { lottieTask?.addFailureListener(it) }
             } catch (e: FileNotFoundException) {
