@@ -28,16 +28,20 @@ class HbResSvgaView @JvmOverloads constructor(
 
     private val tag = "HbResSvgaView"
 
+    companion object {
+        @Volatile
+        private var parserReady = false
+    }
+
     /**
-     * The shared parser and logger are set up only while the guide flag is unset. The flag is then
-     * set, so later instances skip this setup.
+     * The shared parser and logger are set up only while the parser-ready flag is unset. The flag
+     * is then set, so later instances skip this setup.
      */
     init {
-        val hasShown = ShareAppViewModel.instance.guideShown
-        if (!hasShown) {
+        if (!parserReady) {
             SVGAParser.shareParser().init(BaseOptApplication.getContext())
             SVGALogger.setLogEnabled(AppEnvironment.logEnabled)
-            ShareAppViewModel.instance.guideShown = true
+            parserReady = true
         }
     }
 
