@@ -89,6 +89,7 @@ object ResourceDownload {
                 if (!response.isSuccessful || body == null) throw IllegalStateException("http ${response.code}")
                 val total = body.contentLength()
                 var done = 0L
+                var last = -1L
                 body.byteStream().use { input ->
                     part.outputStream().use { out ->
                         val buf = ByteArray(16 * 1024)
@@ -97,6 +98,10 @@ object ResourceDownload {
                             if (n < 0) break
                             out.write(buf, 0, n)
                             done += n
+                            if (total > 0 && done * 100 / total != last) {
+                                last = done * 100 / total
+                                emit(DownloadStatus.onProgress(last))
+                            }
                         }
                     }
                 }
