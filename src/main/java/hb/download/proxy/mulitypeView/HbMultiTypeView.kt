@@ -1,5 +1,7 @@
 package hb.download.proxy.mulitypeView
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -90,11 +92,20 @@ open class HbMultiTypeView @JvmOverloads constructor(
     val hbResPagView: ChatPagView?
         get() = pagView ?: ChatPagView(context).also {
             pagView = it
+            it.addListener(pagEndListener)
             pagListener?.let { l -> it.addListener(l) }
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
     private var pagListener: PAGView.PAGViewListener? = null
+
+    private val pagEndListener = object : PAGView.PAGViewListener {
+        override fun onAnimationStart(view: PAGView?) = Unit
+        override fun onAnimationEnd(view: PAGView?) = setPlaying(false)
+        override fun onAnimationCancel(view: PAGView?) = Unit
+        override fun onAnimationRepeat(view: PAGView?) = Unit
+        override fun onAnimationUpdate(view: PAGView?) = Unit
+    }
 
     /** Told of the PAG player's animation (start, end …). */
     fun setPagListener(listener: PAGView.PAGViewListener?) {
@@ -199,6 +210,7 @@ open class HbMultiTypeView @JvmOverloads constructor(
         lottieView = null
         val view = pagView ?: ChatPagView(context).also {
             pagView = it
+            it.addListener(pagEndListener)
             pagListener?.let { l -> it.addListener(l) }
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
@@ -213,6 +225,9 @@ open class HbMultiTypeView @JvmOverloads constructor(
         pagView = null
         val view = lottieView ?: LottieAnimationView(context).also {
             lottieView = it
+            it.addAnimatorListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) = setPlaying(false)
+            })
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         view.repeatCount = if (looper) LottieDrawable.INFINITE else 0
@@ -246,6 +261,7 @@ open class HbMultiTypeView @JvmOverloads constructor(
         removeAllViews()
         pagView = null
         lottieView = null
+        svgaView = null
         controller.getEffectQueue().clear()
     }
 
