@@ -24,7 +24,7 @@ internal class PreDownloadCollector(
                 if (queue.peek() != null) {
                     // Removes the finished head, then starts whatever now has the highest
                     // priority.
-                    queue.poll()
+                    queue.remove(bean)
                     proxy.startPreDownload(queue)
                 } else {
                     proxy.preDownloading = false
@@ -37,16 +37,18 @@ internal class PreDownloadCollector(
             else -> {
                 // 延迟 5s继续
                 if (proxy.isRetryable(value)) {
-                    // Wait 5 seconds only for network-type failures; other failures are requeued
-                    // at once.
+                    // Wait 5 seconds only for network-type failures; other failures are not
+                    // requeued.
                     delay(5000)
                 }
                 // 排队
                 if (queue.peek() != null) {
-                    queue.poll()
+                    queue.remove(bean)
                     // PriorityQueue reinserts by priority, not at the tail, so a high-priority
                     // failed item can come straight back to the head.
-                    queue.offer(bean)
+                    if (proxy.isRetryable(value)) {
+                        queue.offer(bean)
+                    }
                     proxy.startPreDownload(queue)
                 } else {
                     proxy.preDownloading = false
