@@ -123,9 +123,7 @@ class DynamicDownloadTask
 
     @Override
     public void setListener2(@NonNull TaskProgressListener listener) {
-        if (lifecycle != null) {
-            consumerWrapper = new DownloadConsumerWrapper(lifecycle, listener);
-        }
+        consumerWrapper = new DownloadConsumerWrapper(lifecycle, listener);
     }
 
     @Override
@@ -191,7 +189,7 @@ class DynamicDownloadTask
 
     @Override
     public void progress(XBaseDownloadTask task, long soFarBytes, long totalBytes) {
-        if (consumerWrapper != null)
+        if (consumerWrapper != null && totalBytes > 0)
             consumerWrapper.onProgress(this, (int) ((float) soFarBytes / totalBytes * 100));
     }
 
