@@ -146,7 +146,7 @@ public class DynamicDownloadPreRunnable implements Runnable, NativeLibraryDownlo
         if (downloadUi != null) {
             int totalTasks = solders.size();
             // 限制不超总目标任务总数量
-            int progress = Math.min(completeTask.getTaskIndex() + 1, totalTasks);
+            int progress = Math.min(completeTask.getTaskIndex(), totalTasks);
             downloadUi.setCompletedCount(progress);
         }
     }
@@ -191,7 +191,7 @@ public class DynamicDownloadPreRunnable implements Runnable, NativeLibraryDownlo
         if (downloadUi != null) {
             int totalTasks = solders.size();
             // 限制不超总目标任务总数量
-            int progress = Math.min(errorTask.getTaskIndex() + 1, totalTasks);
+            int progress = Math.min(errorTask.getTaskIndex(), totalTasks);
             downloadUi.setCompletedCount(progress);
         }
     }
@@ -334,7 +334,11 @@ public class DynamicDownloadPreRunnable implements Runnable, NativeLibraryDownlo
 
     public void removeLifecycleObserver() {
         if (!XThreadPool.isMainThread()) {
-            XThreadPool.getMainExecutor().execute(this::removeLifecycleObserverOnMainThread);
+            final Lifecycle target = lifecycle != null ? lifecycle
+                    : (context instanceof LifecycleOwner ? ((LifecycleOwner) context).getLifecycle() : null);
+            if (target != null) {
+                XThreadPool.getMainExecutor().execute(() -> target.removeObserver(this));
+            }
             return;
         }
         if (lifecycle != null) {
