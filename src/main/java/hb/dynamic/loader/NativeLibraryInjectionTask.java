@@ -196,7 +196,7 @@ public class NativeLibraryInjectionTask extends XSampleDownloadListener implemen
                 .setParentPath(nativeLibraryDirectoryPath)
                 .setListener(NativeLibraryInjectionTask.this)
                 .setAutoCallbackToUIThread(false)
-                .setAutoRetryTimes(3000)
+                .setAutoRetryTimes(3)
                 .build();
         downloadTask.start();
     }

@@ -165,7 +165,7 @@ class DynamicDownloadTask
                     .setParentPath(fileSolder.getDownloadLocationPath())
                     .setListener(this)
                     .setAutoCallbackToUIThread(false)
-                    .setAutoRetryTimes(3000)
+                    .setAutoRetryTimes(3)
                     .build();
             downloadTask.start();
         } else {
