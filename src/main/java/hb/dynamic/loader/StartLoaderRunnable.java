@@ -83,19 +83,19 @@ public class StartLoaderRunnable implements Runnable, NativeLibraryProgressTask.
     public void onDownloadConfirmed() {
         // Builds one injection task per solder with indices 0..n-1, then a loader task with index
         // n that gets the whole list. For 2 solders the indices are 0, 1 and loader 2. Progress is
-        // wired only if a loading listener exists at this moment.
+        // wired only if a loading listener or a dialog exists at this moment.
         tasks = new LinkedList<>();
         int i = 0;
         for (DynamicFileSolder solder : solders) {
             NativeLibraryProgressTask task = new NativeLibraryInjectionTask(codeProvider.getLibraryDir(), i, solder, downloadStrategy, codeProvider.getTaskLog());
-            if (loadingListener != null) {
+            if (loadingListener != null || downloadUi != null) {
                 task.setProgressListener(this);
             }
             tasks.add(task);
             i += 1;
         }
         NativeLibraryProgressTask task = new NativeLibraryLoaderTask(codeProvider.getLibraryDir(), i, solders, codeProvider.getTaskLog());
-        if (loadingListener != null) {
+        if (loadingListener != null || downloadUi != null) {
             task.setProgressListener(this);
         }
         tasks.add(task);
@@ -265,7 +265,10 @@ public class StartLoaderRunnable implements Runnable, NativeLibraryProgressTask.
     public void unregisterObserver() {
         final boolean main = XThreadPool.isMainThread();
         if (!main) {
-            XThreadPool.getMainExecutor().execute(() -> unregisterObserver());
+            final Lifecycle target = lifecycle != null ? lifecycle : (context instanceof LifecycleOwner ? ((LifecycleOwner) context).getLifecycle() : null);
+            if (target != null) {
+                XThreadPool.getMainExecutor().execute(() -> target.removeObserver(this));
+            }
             return;
         }
         if (lifecycle != null) {
