@@ -35,7 +35,7 @@ open class HBFragmentArg<T>(private val default: T) : ReadWriteProperty<Any, T> 
         val args = fragment.arguments ?: Bundle().also {
             if (!fragment.isStateSaved) fragment.arguments = it
         }
-        if (putArgument(args, property.name, value)) {
+        if (fragment.arguments === args && putArgument(args, property.name, value)) {
             inMemory = false
             memory = null
         } else {
