@@ -103,7 +103,7 @@ internal class TakeMediaFragment : Fragment() {
 
         // getInt gives 0 for a missing key, which means no minimum length.
         minDurationSecond = arguments?.getInt("minDurationSecond") ?: 0
-        maxDurationSecond = arguments?.getInt("maxDurationSecond") ?: 30
+        maxDurationSecond = arguments?.getInt("maxDurationSecond", 30) ?: 30
         videoFile = File(path)
         videoFile.parentFile?.mkdirs()
 
