@@ -162,7 +162,7 @@ public abstract class HBMessageContentDao {
     public abstract List<HBMessageContentDO> getEarliestBySenderExcluding(String msgType, String senderUuid, String... ignoreContentType);
 
     @Nullable
-    @Query("SELECT * FROM hb_message_content WHERE msg_type=:msgContentType AND receiver_uuid <=:chatUuid")
+    @Query("SELECT * FROM hb_message_content WHERE msg_type=:msgContentType AND receiver_uuid =:chatUuid")
     public abstract List<HBMessageContentDO> getListByTypeAndReceiver(String msgContentType, String chatUuid);
 
     /**
