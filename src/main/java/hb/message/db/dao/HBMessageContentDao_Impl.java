@@ -383,7 +383,7 @@ public class HBMessageContentDao_Impl extends HBMessageContentDao {
 
     @Override
     public List<HBMessageContentDO> getListByTypeAndReceiver(String msgContentType, String chatUuid) {
-        return list("SELECT * FROM hb_message_content WHERE msg_type=:msgContentType AND receiver_uuid <=:chatUuid",
+        return list("SELECT * FROM hb_message_content WHERE msg_type=:msgContentType AND receiver_uuid =:chatUuid",
                 "msgContentType", msgContentType, "chatUuid", chatUuid);
     }
 
