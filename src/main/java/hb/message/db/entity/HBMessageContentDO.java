@@ -397,7 +397,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return getMsgId() != null ? getMsgId().hashCode() : 0;
     }
 
     public boolean isDoExtra() {
