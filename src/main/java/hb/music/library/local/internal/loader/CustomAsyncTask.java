@@ -197,6 +197,7 @@ public abstract class CustomAsyncTask<Params, Progress, Result> {
             exec.execute(this.future);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return this;
     }
