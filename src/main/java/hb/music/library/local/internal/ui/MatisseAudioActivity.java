@@ -138,12 +138,12 @@ public class MatisseAudioActivity extends ChatMVVMActivity<BaseViewModel> implem
   }
 
   /**
-   * Runs on the main thread and reads only the row count from the cursor; the rows were copied
-   * into items beforehand.
+   * Runs on the main thread and reads only the copied items; the cursor was closed after the rows
+   * were copied into items.
    */
   public final void showAudios(Cursor cursor, boolean showEmptyTip, ArrayList<ItemAudio> items) {
     hideLoading();
-    if (cursor.getCount() == 0) {
+    if (items.isEmpty()) {
       contentView.setVisibility(View.GONE);
       emptyLayout.setVisibility(View.VISIBLE);
       // The toast appears only on a reload from the empty layout, never on the first load from
@@ -171,12 +171,18 @@ public class MatisseAudioActivity extends ChatMVVMActivity<BaseViewModel> implem
     ContentResolver resolver = BaseOptApplication.sInstance.getContentResolver();
     Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
         null, null, "title_key");
-    final ArrayList<ItemAudio> items = new ArrayList<>(cursor.getCount());
-    // The count is fixed, so one moveToNext per index visits each row once.
-    for (int i = 0; i < cursor.getCount(); i++) {
-      cursor.moveToNext();
-      ItemAudio item = ItemAudio.Companion.valueOf(cursor);
-      items.add(item);
+    final ArrayList<ItemAudio> items = new ArrayList<>(cursor == null ? 0 : cursor.getCount());
+    if (cursor != null) {
+      try {
+        // The count is fixed, so one moveToNext per index visits each row once.
+        for (int i = 0; i < cursor.getCount(); i++) {
+          cursor.moveToNext();
+          ItemAudio item = ItemAudio.Companion.valueOf(cursor);
+          items.add(item);
+        }
+      } finally {
+        cursor.close();
+      }
     }
 
     XThreadPool.mainThread().execute(() ->{
