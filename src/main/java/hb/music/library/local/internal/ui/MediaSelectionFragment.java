@@ -189,6 +189,15 @@ public class MediaSelectionFragment extends Fragment implements
     final SelectedItemCollection selectedItemCollection = selectionProvider.getSelectedItemCollection();
     adapter.setOnBindViewHolderListener(holder -> bindViewHolder(selectedItemCollection, holder));
     adapter.setOnItemClickListener((view, position) -> onItemClick(selectedItemCollection, view, position));
+    if (selectedItemCollection != null) {
+      int count = 0;
+      for (ItemAudio item : items) {
+        if (selectedItemCollection.isSelected(item)) {
+          count++;
+        }
+      }
+      setCheckedCount(count);
+    }
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     recyclerView.setAdapter(adapter);
