@@ -264,6 +264,10 @@ public class QimClient {
                 }
                 lost("transport close");
             } catch (Exception e) {
+                try {
+                    s.close();
+                } catch (Exception ignore) {
+                }
                 if (closed) return;
                 if (!connected) {
                     for (OnSocketStateListener l : stateListeners) l.onConnectError(String.valueOf(e));
