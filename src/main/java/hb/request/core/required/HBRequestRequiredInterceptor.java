@@ -15,13 +15,15 @@ public class HBRequestRequiredInterceptor implements Interceptor {
 
     private final HBRequestConfig config;
     private volatile Map<String, String> headers;
+    private int generation;
 
     HBRequestRequiredInterceptor(HBRequestConfig config) {
         this.config = config;
     }
 
     /** Rebuilds the headers on the next request. */
-    public void p() {
+    public synchronized void p() {
+        generation++;
         headers = null;
     }
 
@@ -29,8 +31,14 @@ public class HBRequestRequiredInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Map<String, String> h = headers;
         if (h == null) {
+            int g;
+            synchronized (this) {
+                g = generation;
+            }
             h = config.o();
-            headers = h;
+            synchronized (this) {
+                if (g == generation) headers = h;
+            }
         }
         Request.Builder builder = chain.request().newBuilder();
         for (Map.Entry<String, String> e : h.entrySet()) {
