@@ -76,6 +76,8 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final List<Entry> holderEntries = new ArrayList<>();
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
+    /** Every footer view added so far; a footer's view type is its index here, so it never changes. */
+    private final List<View> footerTypes = new ArrayList<>();
 
     private OnItemClickListener onItemClickListener;
     private OnViewHolderCreatedListener onViewHolderCreatedListener;
@@ -339,6 +341,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void addFooterView(View view) {
         if (view == null || footers.contains(view)) return;
         footers.add(view);
+        if (!footerTypes.contains(view)) footerTypes.add(view);
         notifyDataSetChanged();
     }
 
@@ -531,7 +534,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             position -= items.size();
         }
-        if (position < footers.size()) return TYPE_FOOTER + position;
+        if (position < footers.size()) return TYPE_FOOTER + footerTypes.indexOf(footers.get(position));
         return TYPE_LOAD_MORE;
     }
 
@@ -542,7 +545,7 @@ public class XBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return new PlainHolder(detach(headers.get(viewType - TYPE_HEADER)));
         }
         if (viewType >= TYPE_FOOTER && viewType < TYPE_EMPTY) {
-            return new PlainHolder(detach(footers.get(viewType - TYPE_FOOTER)));
+            return new PlainHolder(detach(footerTypes.get(viewType - TYPE_FOOTER)));
         }
         if (viewType == TYPE_EMPTY) {
             FrameLayout box = new FrameLayout(parent.getContext());
