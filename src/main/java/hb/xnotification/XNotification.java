@@ -95,7 +95,6 @@ public class XNotification {
                 .setContentText(builder.mContentText)//设置通知内容
                 .setContentTitle(builder.mContentTitle)//设置通知标题
                 .setSubText(builder.mSubText)//设置通知栏子标题
-                .setSmallIcon(builder.mSmallIcon)//设置小图标
                 .setLargeIcon(builder.mLargeIcon)//设置大图标
                 .setShowWhen(builder.mIsShowWhen)//设置是否显示时间
                 .setProgress(builder.mMaxProgress, builder.mCurrentProgress, builder.mIsIndeterminate)//设置进度条
