@@ -196,7 +196,10 @@ public abstract class XBaseFragment extends XBaseBlankFragment implements IBaseV
                     // listener above is $1, so this one is $2.
                     MethodHookParam param = MethodHookParam.b("hb/xstatic/core/XBaseFragment$2", "onClick",
                             new Object[]{v});
-                    this.clickMethodProxy.isIntercepted(param);
+                    if (this.clickMethodProxy.isIntercepted(param)) {
+                        return;
+                    }
+                    getActivity().onBackPressed();
                 }
             });
 
