@@ -73,6 +73,16 @@ public class MultiStatusViewDelegate {
             ((ViewGroup.MarginLayoutParams) contentView.getLayoutParams()).topMargin = topOffset();
             contentView.requestLayout();
         }
+        if (loadingBar != null) applyOverlayOffset(loadingBar.getView());
+        if (emptyView != null) applyOverlayOffset(emptyView.getView());
+        if (errorView != null) applyOverlayOffset(errorView.getView());
+    }
+
+    private void applyOverlayOffset(View view) {
+        if (view != null && view.getParent() == container && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = topOffset();
+            view.requestLayout();
+        }
     }
 
     private void addOver(View view, FrameLayout.LayoutParams lps) {
