@@ -82,6 +82,7 @@ public class XListPage implements IErrorView {
     public boolean loadMoreEnabled = true;
     public boolean visible = true;
     public boolean initialized;
+    private int loadGeneration;
 
     public XListPage(Context context) {
         this.context = context;
@@ -339,9 +340,12 @@ public class XListPage implements IErrorView {
     private void loadPage() {
         if (dataSource == null) return;
         final int requested = page;
+        final int generation = loadGeneration;
         dataSource.load(requested, new IListHttpDataSource.PageCallback() {
             @Override
             public void onPage(boolean isRefresh, List<?> items, boolean hasMore) {
+                if (isRefresh) loadGeneration++;
+                else if (generation != loadGeneration) return;
                 if (refreshLayout != null) refreshLayout.finishRefresh(true);
                 if (isRefresh) adapter.setData(items);
                 else if (items != null) adapter.addItems(items);
@@ -356,6 +360,7 @@ public class XListPage implements IErrorView {
 
             @Override
             public void onError(boolean isRefresh, int code, String message, Object responseInfo) {
+                if (!isRefresh && generation != loadGeneration) return;
                 if (refreshLayout != null) refreshLayout.finishRefresh(false);
                 if (!isRefresh) {
                     adapter.loadMoreFail();

@@ -32,6 +32,7 @@ public abstract class XBaseHttpListPresenter<View extends XBaseHttpListContract.
     @Override
     public void load() {
         // A full reload restarts at page 1. hasMore stays false until a response says otherwise.
+        loadGeneration++;
         page = 1;
         hasMore=false;
         requestData();

@@ -20,6 +20,8 @@ import java.lang.reflect.Type;
 public abstract class XBaseHttpPresenter<View extends XBaseHttpContract.IView<Result>, Result> extends XBasePresenter<View> implements XBaseHttpContract.IPresenter {
 
     public Type resultType;
+    /** Bumped by a reload; answers to the requests made before it are dropped. */
+    public int loadGeneration;
 
     public XBaseHttpPresenter() {
         this(null);
@@ -79,10 +81,12 @@ public abstract class XBaseHttpPresenter<View extends XBaseHttpContract.IView<Re
             // Cached after the first lookup. A subclass may set resultType beforehand to skip it.
             resultType = XUtils.getGenericType(getClass(), 1);
         }
+        final int generation = loadGeneration;
         XHttp.request(httpParams, new HttpCallback<Result>(resultType) {
 
             @Override
             public void onSuccess(boolean isRefresh, Result result, Object... args) {
+                if (generation != loadGeneration) return;
                 // Order matters. onBeforeLoad clears page 1 before onDataLoaded appends, and
                 // onPageLoaded advances page only after the view has read isFirstPage.
                 getView().hideLoading();
@@ -96,12 +100,14 @@ public abstract class XBaseHttpPresenter<View extends XBaseHttpContract.IView<Re
             public void onDataParsed(boolean isRefresh, Result result) {
                 // In the list presenter this hook sets hasMore, which onSuccess and the view then
                 // read.
+                if (generation != loadGeneration) return;
                 XBaseHttpPresenter.this.onDataReceived(isRefresh, result);
             }
 
 
             @Override
             public void onFailure(Object... args) {
+                if (generation != loadGeneration) return;
                 getView().hideLoading();
                 XBaseHttpPresenter.this.onRequestFailed(args);
             }
