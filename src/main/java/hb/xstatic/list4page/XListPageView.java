@@ -119,7 +119,7 @@ public class XListPageView extends View {
 	public void initFromAttributes(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes( attrs, R.styleable.XListPageView, 0, 0);
 		viewId = a.getResourceId(R.styleable.XListPageView_viewId, -1);
-		defaultPage = a.getResourceId(R.styleable.XListPageView_defaultPage, 0);
+		defaultPage = a.getInt(R.styleable.XListPageView_defaultPage, 0);
 		a.recycle();
 		// The page is created hidden; the stub starts GONE and does not draw until it is inflated.
 		page = XListPage.create(getContext()).setVisible(false);
