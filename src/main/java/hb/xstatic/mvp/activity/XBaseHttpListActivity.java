@@ -56,6 +56,7 @@ public abstract class XBaseHttpListActivity<Presenter extends XBaseHttpListPrese
 
 	@Override
 	public void showEmptyWithIcon(int errorImgRes, String emptyText) {
+		showContent();
 		if (adapter != null) {
 			// Does nothing until setupRecyclerView has created the adapter.
 			adapter.setEmptyIconAndText(errorImgRes, emptyText);

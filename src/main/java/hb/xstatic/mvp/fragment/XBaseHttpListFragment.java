@@ -127,6 +127,7 @@ public abstract class XBaseHttpListFragment<Presenter extends XBaseHttpListPrese
 
     @Override
     public void showEmptyWithIcon(int src, String msg) {
+        showContent();
         if (adapter != null) {
             adapter.showEmptyWithIcon(src, msg);
         }
