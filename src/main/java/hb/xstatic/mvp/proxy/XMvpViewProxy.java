@@ -30,7 +30,12 @@ public class XMvpViewProxy {
                 if (r == boolean.class) return false;
                 if (r == void.class || !r.isPrimitive()) return null;
                 if (r == char.class) return '\0';
-                return r == long.class ? 0L : r == float.class ? 0f : r == double.class ? 0d : r == short.class ? (short) 0 : r == byte.class ? (byte) 0 : 0;
+                if (r == long.class) return 0L;
+                if (r == float.class) return 0f;
+                if (r == double.class) return 0d;
+                if (r == short.class) return (short) 0;
+                if (r == byte.class) return (byte) 0;
+                return 0;
             }
             try {
                 return method.invoke(target, args);
