@@ -3,6 +3,8 @@ package hb.xstatic.mvvm;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.DrawableRes;
@@ -28,10 +30,12 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
     public MutableLiveData<XBaseViewActionEvent> actionLiveData = new MutableLiveData<>();
 
     /**
-     * This one event object is reused for every action. Each post overwrites its action and data
+     * This event object is reused by findViewModel. Each lookup overwrites its action and data
      * fields.
      */
     public XBaseViewActionEvent actionEvent = XBaseViewActionEvent.create();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AndroidViewModel foundViewModel;
 
@@ -152,6 +156,7 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
         // Added to the owner's lifecycle by bindViewModel. This removes it again when that owner
         // is destroyed.
         owner.getLifecycle().removeObserver(this);
+        observed = false;
     }
 
     @Override
@@ -164,13 +169,13 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
     }
 
     /**
-     * postValue delivers later on the main thread. Several posts made before delivery arrive once,
-     * carrying the latest value.
+     * Each post gets its own event and is delivered later on the main thread, in posting order.
      */
     public void postActionWithData(String name, Object data) {
-        actionEvent.action = name;
-        actionEvent.data = data;
-        actionLiveData.postValue(actionEvent);
+        XBaseViewActionEvent event = XBaseViewActionEvent.create();
+        event.action = name;
+        event.data = data;
+        mainHandler.post(() -> actionLiveData.setValue(event));
     }
 
     public void setFoundViewModel(AndroidViewModel model) {
@@ -179,7 +184,7 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
 
     @Override
     public void setToolbar(XBaseViewData.Toolbar data) {
-        postActionName("set_toolbar");
+        postActionWithData("set_toolbar", data);
     }
 
     @Override
@@ -268,7 +273,7 @@ public class XBaseViewModel extends AndroidViewModel implements DefaultLifecycle
         data.positiveListener = ok;
         data.negativeText = cancelTip;
         data.negativeListener = cancel;
-        data.cancelable = notCancelable;
+        data.cancelable = !notCancelable;
         postActionWithData("show_dialog", data);
     }
 
