@@ -9,6 +9,9 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import hb.xstatic.core.interf.IBaseView;
 import hb.xstatic.core.view.XToolbarLayout;
 import hb.xstatic.core.view.multistatusview.interf.OnRetryClickListener;
@@ -19,6 +22,7 @@ import hb.xstatic.core.view.multistatusview.interf.OnRetryClickListener;
 public class XBaseViewProxy {
     public IBaseView view;
     public XToolbarLayout toolbarLayout;
+    private final Map<XBaseViewModel, LifecycleOwner> boundOwners = new HashMap<>();
 
     public XBaseViewProxy(IBaseView view) {
         this.view = view;
@@ -37,6 +41,7 @@ public class XBaseViewProxy {
                 }
             });
             owner.getLifecycle().addObserver(viewModel);
+            boundOwners.put(viewModel, owner);
         }
     }
 
@@ -48,6 +53,8 @@ public class XBaseViewProxy {
     /** Stops carrying out [viewModel]'s actions (the page shows another view model's state now). */
     public void unbind(XBaseViewModel viewModel) {
         if (viewModel == null) return;
+        LifecycleOwner boundOwner = boundOwners.remove(viewModel);
+        if (boundOwner != null) viewModel.actionLiveData.removeObservers(boundOwner);
         if (view instanceof LifecycleOwner) viewModel.actionLiveData.removeObservers((LifecycleOwner) view);
         viewModel.observed = false;
     }
