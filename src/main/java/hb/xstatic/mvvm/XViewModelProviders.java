@@ -47,9 +47,19 @@ public class XViewModelProviders {
     }
 
     public static ViewModelProvider createProvider(LifecycleOwner owner, ViewModelStore viewModelStore, ViewModelProvider.Factory factory) {
-        // Owners without their own store get a new one. It lives only as long as the cached
-        // provider does.
-        if (viewModelStore == null) viewModelStore = new ViewModelStore();
+        // Owners without their own store get a new one. It is cleared when the owner is
+        // destroyed.
+        if (viewModelStore == null) {
+            final ViewModelStore store = new ViewModelStore();
+            owner.getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public void onDestroy(@NonNull final LifecycleOwner source) {
+                    source.getLifecycle().removeObserver(this);
+                    store.clear();
+                }
+            });
+            viewModelStore = store;
+        }
         if (factory == null) {
             SavedStateRegistryOwner savedStateRegistryOwner = new SavedStateRegistryOwner() {
                 @NonNull
@@ -107,6 +117,7 @@ public class XViewModelProviders {
                 return (T) getViewModel(owner, (Class) type);
             } catch (RuntimeException e) {
                 Log.e(owner.getClass().getSimpleName(), "createViewModel failed", e);
+                throw e;
             }
         }
         return null;
