@@ -341,7 +341,8 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
     @Override
     public void showToolbar() {
         if (toolbarLayout == null) toolbarLayout = XViewCreater.createToolbarLayout(requireContext());
-        if (toolbarLayout.getParent() == null && containerView != null) {
+        if (toolbarLayout.getParent() != containerView && containerView != null) {
+            if (toolbarLayout.getParent() instanceof ViewGroup) ((ViewGroup) toolbarLayout.getParent()).removeView(toolbarLayout);
             containerView.addView(toolbarLayout);
             statusViewDelegate.setToolbarLayout(toolbarLayout);
         }
