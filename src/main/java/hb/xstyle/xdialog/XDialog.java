@@ -155,11 +155,13 @@ public class XDialog {
             if (negativeText != null) b.setNegativeButton(negativeText, negativeListener);
             b.setCancelable(cancelable);
             AlertDialog dialog = b.create();
-            if (positiveTextColor != null) {
-                final int color = positiveTextColor;
+            if (positiveTextColor != null || positiveBackground != 0) {
+                final Integer color = positiveTextColor;
+                final int background = positiveBackground;
                 dialog.setOnShowListener(d -> {
                     android.widget.Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (button != null) button.setTextColor(color);
+                    if (button != null && color != null) button.setTextColor(color);
+                    if (button != null && background != 0) button.setBackgroundResource(background);
                 });
             }
             return dialog;
