@@ -87,10 +87,10 @@ public class XDialogFragment extends DialogFragment {
         public XConfig createConfig() {
             XConfig c = new XConfig();
             c.gravity = value;
-            if (this == BOTTOM) {
+            if (value == Gravity.BOTTOM) {
                 c.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 c.showType = ViewShowType.BOTTOM;
-            } else if (this == FULL) {
+            } else if (value == Gravity.FILL) {
                 c.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 c.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 c.fullScreen = true;
@@ -801,6 +801,12 @@ public class XDialogFragment extends DialogFragment {
                 }
                 return super.dispatchTouchEvent(ev);
             }
+
+            /** The back key closes only a cancellable fragment, though a tap outside may close one its config made not cancellable. */
+            @Override
+            public void onBackPressed() {
+                if (XDialogFragment.this.isCancelable()) super.onBackPressed();
+            }
         };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(config.canceledOnTouchOutside);
@@ -907,7 +913,11 @@ public class XDialogFragment extends DialogFragment {
         lp.width = width == ViewGroup.LayoutParams.MATCH_PARENT && config.horizontalMargin > 0
                 ? screenW - 2 * config.horizontalMargin : width;
         lp.height = config.height;
-        if (config.maxHeight > 0 && rootView != null && rootView.getHeight() > config.maxHeight) lp.height = config.maxHeight;
+        if (config.maxHeight > 0 && rootView != null) {
+            rootView.measure(View.MeasureSpec.makeMeasureSpec(lp.width > 0 ? lp.width : screenW, lp.width > 0 ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            if (rootView.getMeasuredHeight() > config.maxHeight) lp.height = config.maxHeight;
+        }
         if (config.decorWidthRatio > 0) lp.width = (int) (screenW * config.decorWidthRatio);
         lp.y = config.offsetY;
         lp.dimAmount = getDimAmount();
