@@ -1,12 +1,14 @@
 package hb.kotlin_extension
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.extension.dpToPx
 import com.hb.lib.base.extension.dpToPxFloat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -32,6 +34,16 @@ class ArgumentExtTest {
         assertEquals("r1", recreated.roomId)
         recreated.roomId = null
         assertNull(ArgFragment().apply { arguments = recreated.arguments }.roomId)
+    }
+
+    @Test
+    fun aValueSetAfterTheScreenStoppedIsReadBack() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val fragment = ArgFragment()
+        screen.get().supportFragmentManager.beginTransaction().add(fragment, "arg").commitNow()
+        screen.pause().stop()
+        fragment.seat = 5
+        assertEquals(5, fragment.seat)
     }
 
     @Test
