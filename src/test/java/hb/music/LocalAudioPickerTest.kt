@@ -6,10 +6,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
 import hb.music.library.MusicDbHelper
+import hb.music.library.local.internal.entity.ItemAudio
+import hb.music.library.local.internal.model.SelectedItemCollection
 import hb.music.library.local.internal.ui.MatisseAudioActivity
 import hichat.backend.StubBackendTest
 import org.junit.After
@@ -70,5 +73,27 @@ class LocalAudioPickerTest : StubBackendTest("local-audio") {
         idleUntil { picker.isFinishing && library.accessSongMenuList[0].musicListWithMenu?.size == 1 }
         assertTrue(picker.isFinishing)
         assertEquals(listOf("Sun"), library.accessSongMenuList[0].musicListWithMenu!!.map { it.music.title })
+    }
+
+    @Test
+    fun songsPickedBeforeShowAllPickedAfterOneIsUnpickedAndPickedAgain() {
+        Robolectric.buildContentProvider(PhoneSongs::class.java).create("media")
+        val host = activity()
+        MatisseAudioActivity.start(host, 1L)
+        val intent = shadowOf(host).nextStartedActivity
+        // The page comes back with both phone songs already picked.
+        val songs = arrayListOf(ItemAudio("11", "Rain", "Ann", "/music/rain.mp3", 180_000L, 10L), ItemAudio("12", "Sun", "Bo", "/music/sun.mp3", 200_000L, 10L))
+        intent.putExtras(Bundle().also { SelectedItemCollection(host).apply { overwrite(songs, SelectedItemCollection.COLLECTION_AUDIO) }.onSaveInstanceState(it) })
+
+        val picker = Robolectric.buildActivity(MatisseAudioActivity::class.java, intent).setup().get()
+        var list: RecyclerView? = null
+        idleUntil {
+            list = picker.findViewById(hb.music.library.R.id.e)
+            (list?.childCount ?: 0) == 2
+        }
+        list!!.getChildAt(1).tapAsUser()
+        list!!.getChildAt(1).tapAsUser()
+
+        assertTrue(picker.findViewById<View>(hb.music.library.R.id.f)!!.isSelected)
     }
 }
