@@ -6,8 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,5 +72,31 @@ class XBaseAdapterTest {
         assertEquals(1, loads)
         assertEquals(listOf("loading", "noMore"), footer.states)
         XAdapter.setStrategy(null)
+    }
+
+    @Test
+    fun theFooterLeftAfterRemovingTheFirstIsTheOneShown() {
+        val context = RuntimeEnvironment.getApplication()
+        val adapter = XBaseAdapter(context, mutableListOf("a"))
+        adapter.register(String::class.java, TextHolder::class.java)
+        val first = View(context)
+        val second = View(context)
+        adapter.addFooterView(first)
+        adapter.addFooterView(second)
+        val list = RecyclerView(context)
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+        val layOut = {
+            val spec = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY)
+            list.measure(spec, spec)
+            list.layout(0, 0, 500, 500)
+        }
+        layOut()
+
+        adapter.removeFooterView(first)
+        layOut()
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        assertTrue(second in rows)
+        assertFalse(first in rows)
     }
 }
