@@ -64,6 +64,18 @@ class TribeLinksTest : TribeStubTest() {
             listOf("familyUuid", "taskCode").map { sent.get(it).asString } })
     }
 
+    /** The task sheet is not cancellable: the back key leaves it open. */
+    @Test
+    fun taskDialogStaysOpenOnTheBackKey() {
+        val host = Robolectric.buildActivity(TribeHallActivity::class.java).setup().get()
+        RouterLaunch.route(app, "m=tribe&a=showTribeTaskDialog&id=9")
+        waitFor { host.supportFragmentManager.fragments.any { it is TribeTaskDialog && it.dialog?.isShowing == true } }
+        val dialog = host.supportFragmentManager.fragments.first { it is TribeTaskDialog } as TribeTaskDialog
+        dialog.requireDialog().onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(dialog.isAdded && dialog.requireDialog().isShowing)
+    }
+
     /** Reviewing join applications: the "tribeApply" link opens the list of applications. */
     @Test
     fun applyLinkListsTheApplications() {
