@@ -25,6 +25,16 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
         val binding = TribeItemHomeRankBinding.bind(view)
     }
 
+    /** Empties the three slots, so a recycled page keeps no names or avatars from its last entries. */
+    private fun clearSlots(holder: TribeHomeRankBannerAdapter.BannerViewHolder) {
+        holder.binding.nickname1.text = ""
+        holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+        holder.binding.nickname2.text = ""
+        holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+        holder.binding.nickname3.text = ""
+        holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+    }
+
     /**
      * Fills one carousel page. The type picks the background, title and three medal icons: 0 day,
      * 1 week, 3 month, 2 total, as TribeHomeRankView assigns them. Any other type binds nothing.
@@ -39,12 +49,7 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.t)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.u)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.v)
-                holder.binding.nickname1.text = ""
-                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname2.text = ""
-                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname3.text = ""
-                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                clearSlots(holder)
                 // getOrNull keeps a list shorter than three from throwing. Placeholder pages carry
                 // three empty beans, so every slot is filled there.
                 val bean0 = data.list.getOrNull(0)
@@ -72,12 +77,7 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.F)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.G)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.H)
-                holder.binding.nickname1.text = ""
-                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname2.text = ""
-                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname3.text = ""
-                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                clearSlots(holder)
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
@@ -103,12 +103,7 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.x)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.y)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.z)
-                holder.binding.nickname1.text = ""
-                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname2.text = ""
-                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname3.text = ""
-                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                clearSlots(holder)
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
@@ -133,12 +128,7 @@ class TribeHomeRankBannerAdapter : BannerAdapter<TribeRankInfo, TribeHomeRankBan
                 holder.binding.ivRankIcon1.loadRes(R.drawable.B)
                 holder.binding.ivRankIcon2.loadRes(R.drawable.C)
                 holder.binding.ivRankIcon3.loadRes(R.drawable.D)
-                holder.binding.nickname1.text = ""
-                holder.binding.avatar1.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname2.text = ""
-                holder.binding.avatar2.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
-                holder.binding.nickname3.text = ""
-                holder.binding.avatar3.loadUrl(ChatWebpUtil.buildWebpUrl("", ChatHostHelper.getUserAlbumUrl2()))
+                clearSlots(holder)
                 val bean0 = data.list.getOrNull(0)
                 if (bean0 != null) {
                     holder.binding.nickname1.text = bean0.nickName
