@@ -31,8 +31,8 @@ class AppStartTaskDispatcher {
     /** Background tasks go to their executors first, then the main-thread ones run here, all in dependency order. */
     fun start(): AppStartTaskDispatcher = apply {
         val sorted = sort()
-        sorted.filter { !it.f() }.forEach { task -> task.c().execute { runTask(task) } }
-        sorted.filter { it.f() }.forEach { runTask(it) }
+        sorted.filter { !it.isRunOnMainThread() }.forEach { task -> task.runOnExecutor().execute { runTask(task) } }
+        sorted.filter { it.isRunOnMainThread() }.forEach { runTask(it) }
     }
 
     /** Waits until every task has finished, at most the time set by setAllTaskWaitTimeOut. */
@@ -49,9 +49,9 @@ class AppStartTaskDispatcher {
 
     private fun runTask(task: AppStartTask) {
         try {
-            for (dep in task.b().orEmpty()) latches[dep]?.await()
+            for (dep in task.getDependsTaskList().orEmpty()) latches[dep]?.await()
             val start = System.currentTimeMillis()
-            task.g()
+            task.run()
             if (showLog) Log.i(TAG, "${task.javaClass.simpleName} took ${System.currentTimeMillis() - start} ms on ${Thread.currentThread().name}")
         } catch (e: Throwable) {
             Log.e(TAG, "${task.javaClass.simpleName} failed", e)
@@ -70,7 +70,7 @@ class AppStartTaskDispatcher {
                 1 -> throw IllegalStateException("start-up tasks depend on each other in a cycle: ${clazz.simpleName}")
             }
             state[clazz] = 1
-            task.b().orEmpty().forEach { visit(it) }
+            task.getDependsTaskList().orEmpty().forEach { visit(it) }
             state[clazz] = 2
             result.add(task)
         }

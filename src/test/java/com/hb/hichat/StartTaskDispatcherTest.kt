@@ -20,9 +20,9 @@ class StartTaskDispatcherTest {
     private val threads: MutableMap<String, String> = Collections.synchronizedMap(HashMap())
 
     abstract inner class Recorded(private val main: Boolean, private val fail: Boolean = false) : AppStartTask() {
-        override fun f() = main
-        override fun c(): Executor = TaskUtils.getExecutor(javaClass.simpleName)
-        override fun g() {
+        override fun isRunOnMainThread() = main
+        override fun runOnExecutor(): Executor = TaskUtils.getExecutor(javaClass.simpleName)
+        override fun run() {
             if (!main) Thread.sleep(50)
             runs.add(javaClass.simpleName)
             threads[javaClass.simpleName] = Thread.currentThread().name
@@ -31,12 +31,12 @@ class StartTaskDispatcherTest {
     }
 
     inner class Slow : Recorded(false)
-    inner class AfterSlow : Recorded(false) { override fun b() = listOf(Slow::class.java) }
-    inner class MainLast : Recorded(true) { override fun b() = listOf(AfterSlow::class.java) }
+    inner class AfterSlow : Recorded(false) { override fun getDependsTaskList() = listOf(Slow::class.java) }
+    inner class MainLast : Recorded(true) { override fun getDependsTaskList() = listOf(AfterSlow::class.java) }
     inner class Failing : Recorded(false, fail = true)
-    inner class AfterFailing : Recorded(true) { override fun b() = listOf(Failing::class.java) }
-    inner class CycleA : Recorded(true) { override fun b() = listOf(CycleB::class.java) }
-    inner class CycleB : Recorded(true) { override fun b() = listOf(CycleA::class.java) }
+    inner class AfterFailing : Recorded(true) { override fun getDependsTaskList() = listOf(Failing::class.java) }
+    inner class CycleA : Recorded(true) { override fun getDependsTaskList() = listOf(CycleB::class.java) }
+    inner class CycleB : Recorded(true) { override fun getDependsTaskList() = listOf(CycleA::class.java) }
 
     @Test
     fun tasksRunAfterTheirDependenciesEachOnItsThread() {

@@ -24,11 +24,11 @@ import java.util.concurrent.Executor
  * Startup task that configures and starts the Adjust SDK on its own executor.
  */
 class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.createExecutor("AppAsyncAdjustTask")
     }
 
-    override fun g() {
+    override fun run() {
         this.initAdjustSdk(context)
     }
 
@@ -101,11 +101,11 @@ class AppAsyncAdjustTask(private val context: Application): AppStartTask() {
         })
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun b(): MutableList<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): MutableList<Class<out AppStartTask>> {
         val clazzes: MutableList<Class<out AppStartTask>> = ArrayList()
         clazzes.add(AppAsyncLogInitTask::class.java)
 

@@ -7,7 +7,7 @@ import com.protocol.core.ProtocolFactory
 import hb.common.data.AppEnvironment
 
 class AppAsyncDoKitTask(private val context: Application) : AppStartTask() {
-    override fun g() {
+    override fun run() {
         ProtocolFactory.getInstance().getService<AppMonitorService>(AppMonitorService::class.java).let {
             // DoKit
             it.initDidiKit()
@@ -21,7 +21,7 @@ class AppAsyncDoKitTask(private val context: Application) : AppStartTask() {
         }
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 }

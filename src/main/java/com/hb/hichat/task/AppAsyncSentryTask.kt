@@ -14,7 +14,7 @@ import java.util.TimeZone
 import java.util.concurrent.Executor
 
 class AppAsyncSentryTask(private val context: Application): AppStartTask() {
-    override fun g() {
+    override fun run() {
         val map = LinkedHashMap<String, String>()
         map["tickedId"] = AccountHelper.getTickedId()
         map["BuildTime"] = "2025-01-15 21:36:38"
@@ -37,11 +37,11 @@ class AppAsyncSentryTask(private val context: Application): AppStartTask() {
         }
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.createExecutor("AppAsyncSentryTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 

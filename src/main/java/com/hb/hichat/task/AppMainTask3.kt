@@ -11,7 +11,7 @@ import hb.common.data.AccountHelper
 
 class AppMainTask3(val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         val clazzes: MutableList<Class<out AppStartTask>> = ArrayList()
         clazzes.add(
             AppMainUpdateQimTask::class.java
@@ -23,12 +23,12 @@ class AppMainTask3(val context: Application) : AppStartTask() {
     }
 
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 
 
-    override fun g() {
+    override fun run() {
         this.installCrashHandler()
     }
 

@@ -12,19 +12,19 @@ import java.util.concurrent.Executor
  */
 class AppAsyncAppConfigTask2(val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf(AppMainTask1::class.java)
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncAppConfigTask2")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         AppConfigHelper.load()
         Log.e(

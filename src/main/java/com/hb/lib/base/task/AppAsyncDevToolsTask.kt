@@ -11,20 +11,20 @@ import java.util.concurrent.Executor
  */
 class AppAsyncDevToolsTask(val commonInit: CommonInit?, val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         // Returns a new list with only AppAsyncUrlToolsTask on every call.
         return mutableListOf(AppAsyncUrlToolsTask::class.java)
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncDevToolsTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         // When commonInit is null, nothing is initialised, but the timing log is still written.
         commonInit?.initDevTools(context)

@@ -10,22 +10,22 @@ import java.util.concurrent.Executor
  * 相对独立的功能
  */
 class AppAsyncInitLowTask(val commonInit: CommonInit?, val context: Application) : AppStartTask() {
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf(
             AppAsyncAppConfigTask2::class.java,
             AppMainUpdateHttpTask::class.java
         )
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncInitLowTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         // SDK set-up runs before the network listener is registered. Both steps are skipped when
         // commonInit is null.

@@ -14,15 +14,15 @@ import java.util.concurrent.Executor
  */
 class AppAsyncLogInitTask(val context: Application) : AppStartTask() {
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncLogInitTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         // Debug output is on only when the build is not a release build. The fourth argument is
         // passed as null.

@@ -19,19 +19,19 @@ import java.util.concurrent.TimeUnit
 
 class AppAsyncOfflineWebViewTask(val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf()
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncOfflineWebViewTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         initWebOffline(context)
         Log.e(

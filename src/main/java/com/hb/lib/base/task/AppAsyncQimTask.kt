@@ -38,22 +38,22 @@ class AppAsyncQimTask(val commonInit: CommonInit) : AppStartTask() {
         BaseRepository()
     }
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf(
             AppMainUpdateHttpTask::class.java,
             AppAsyncAppConfigTask2::class.java,
         )
     }
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.getExecutor("AppAsyncQimTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         // initApi returns as soon as the coroutine is launched, so the logged time covers IM init
         // but not config loading or the country request.

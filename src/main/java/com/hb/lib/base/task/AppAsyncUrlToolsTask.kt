@@ -32,15 +32,15 @@ import kotlinx.coroutines.GlobalScope
  */
 class AppAsyncUrlToolsTask(private val context: Application, private val commonInit: CommonInit) : AppStartTask() {
 
-    override fun c(): Executor {
+    override fun runOnExecutor(): Executor {
         return TaskUtils.executorFor("AppAsyncUrlToolsTask")
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return false
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         // Only UrlTools.init completes before run returns. The background block is not awaited, so
         // tasks that depend on this one cannot rely on HttpDns, dev tools or offline web being

@@ -20,18 +20,18 @@ import hb.xstatic.XStatic
  */
 class AppMainTask1 (private val mainProcessName: String?, private val commonInit: CommonInit?, private val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         val taskList: MutableList<Class<out AppStartTask>> = ArrayList<Class<out AppStartTask>>()
         taskList.add(AppAsyncUrlToolsTask::class.java)
         taskList.add(AppAsyncLogInitTask::class.java)
         return taskList
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         CommonApp.getInstance().init(context)
         Utils.init(context)

@@ -27,17 +27,17 @@ import kotlinx.coroutines.GlobalScope
  */
 class AppMainTask2 : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         val taskList: MutableList<Class<out AppStartTask>> = ArrayList<Class<out AppStartTask>>()
         taskList.add(AppMainTask1::class.java)
         return taskList
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         XStatic.setViewCreater(XStaticViewCreater())
         XAdapter.setStrategy(ChatAdpaterStrategy())

@@ -12,15 +12,15 @@ import hb.common.data.AppEnvironment
  */
 class AppMainUpdateHttpTask(val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf(AppMainTask1::class.java, AppAsyncAppConfigTask2::class.java)
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         ChatHttpHelper.init(context, AppEnvironment.isDebug, null)
         Log.e(

@@ -12,15 +12,15 @@ import com.hb.lib.base.im.QimHelper
  */
 class AppMainUpdateQimTask(val context: Application) : AppStartTask() {
 
-    override fun b(): List<Class<out AppStartTask>> {
+    override fun getDependsTaskList(): List<Class<out AppStartTask>> {
         return mutableListOf(AppMainUpdateHttpTask::class.java, AppAsyncQimTask::class.java)
     }
 
-    override fun f(): Boolean {
+    override fun isRunOnMainThread(): Boolean {
         return true
     }
 
-    override fun g() {
+    override fun run() {
         val startTime = System.currentTimeMillis()
         QimHelper.requestImAddress()
         Log.e(
