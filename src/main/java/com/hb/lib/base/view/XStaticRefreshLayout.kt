@@ -44,7 +44,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     private val uiHandlers = mutableListOf<PtrUIHandler>()
 
     /** Adds a watcher of the refresh's start (b prepare, c begin) and end (d, e complete, a reset). */
-    fun k(handler: PtrUIHandler) {
+    fun addPtrUIHandler(handler: PtrUIHandler) {
         uiHandlers.add(handler)
     }
 
@@ -53,12 +53,6 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
         super.setRefreshing(refreshing)
         if (starting) uiHandlers.forEach { it.b(null); it.c(null) }
     }
-
-    /** [autoRefresh] under its shrunk name. */
-    fun c() = autoRefresh()
-
-    /** [setEnableRefresh] under its shrunk name. */
-    fun g(enabled: Boolean) = setEnableRefresh(enabled)
 
     /** This layout only pulls to refresh: it has no load-more to switch. */
     fun setEnableLoadMore(enabled: Boolean) {

@@ -81,12 +81,12 @@ class ChatRoomHomeThemeNewFragment :
         // call at 2100 ms gives another.
         if (System.currentTimeMillis() - lastRefreshTime > 2 * 1000L) {
             lastRefreshTime = System.currentTimeMillis()
-            smartRefreshLayout?.c()
+            smartRefreshLayout?.autoRefresh()
         }
     }
 
     override fun setRefreshEnabled(canRefresh: Boolean) {
-        smartRefreshLayout?.g(canRefresh)
+        smartRefreshLayout?.setEnableRefresh(canRefresh)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ChatRoomHomeThemeNewFragment :
         smartRefreshLayout = helper.refreshLayout
         recyclerView = helper.recyclerView
 
-        smartRefreshLayout?.k(object : PtrUIHandler {
+        smartRefreshLayout?.addPtrUIHandler(object : PtrUIHandler {
             override fun a(frame: PtrFrameLayout?) {
             }
 
