@@ -1,7 +1,6 @@
-// Stand-in for the in.srain.cube "Ultra Pull To Refresh" frame (the served ultra-ptr 1.0.11 lacks
-// the shrunk member names the app calls): a FrameLayout that keeps the refreshing state and tells
-// its PtrUIHandlers when a refresh begins and completes. No pull gesture or header animation; a
-// refresh is started from code (autoRefresh).
+// Stand-in for the in.srain.cube "Ultra Pull To Refresh" frame: a FrameLayout that keeps the
+// refreshing state and tells its PtrUIHandlers when a refresh begins and completes. No pull gesture
+// or header animation; a refresh is started from code (autoRefresh).
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
@@ -36,8 +35,7 @@ public class PtrFrameLayout extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    /** addPtrUIHandler */
-    public void k(PtrUIHandler handler) {
+    public void addPtrUIHandler(PtrUIHandler handler) {
         if (handler != null && !handlers.contains(handler)) handlers.add(handler);
     }
 
@@ -58,9 +56,9 @@ public class PtrFrameLayout extends FrameLayout {
         if (refreshing) return;
         refreshing = true;
         for (PtrUIHandler h : new ArrayList<>(handlers)) {
-            h.b(this);
-            h.f(this, false, PTR_STATUS_LOADING, indicator);
-            h.c(this);
+            h.onUIRefreshPrepare(this);
+            h.onUIPositionChange(this, false, PTR_STATUS_LOADING, indicator);
+            h.onUIRefreshBegin(this);
         }
         onRefreshBegin();
     }
@@ -70,9 +68,8 @@ public class PtrFrameLayout extends FrameLayout {
         if (!refreshing) return;
         refreshing = false;
         for (PtrUIHandler h : new ArrayList<>(handlers)) {
-            h.d(this, false);
-            h.e(this);
-            h.a(this);
+            h.onUIRefreshComplete(this);
+            h.onUIReset(this);
         }
     }
 

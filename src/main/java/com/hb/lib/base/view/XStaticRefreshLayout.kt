@@ -24,7 +24,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     override fun setOnRefreshListener(listener: XOnRefreshListener) {
         xRefreshListener = listener
         setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-            uiHandlers.forEach { it.b(null); it.c(null) }
+            uiHandlers.forEach { it.onUIRefreshPrepare(null); it.onUIRefreshBegin(null) }
             listener.onRefresh(this)
             removeCallbacks(autoFinish)
             postDelayed(autoFinish, AUTO_FINISH_MS)
@@ -35,7 +35,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
         removeCallbacks(autoFinish)
         val wasRefreshing = isRefreshing
         isRefreshing = false
-        if (wasRefreshing) uiHandlers.forEach { it.d(null, false); it.e(null); it.a(null) }
+        if (wasRefreshing) uiHandlers.forEach { it.onUIRefreshComplete(null); it.onUIReset(null) }
     }
 
     /** Ends the refresh as done. */
@@ -43,7 +43,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
 
     private val uiHandlers = mutableListOf<PtrUIHandler>()
 
-    /** Adds a watcher of the refresh's start (b prepare, c begin) and end (d, e complete, a reset). */
+    /** Adds a watcher of the refresh's start (prepare, begin) and end (complete, reset). */
     fun addPtrUIHandler(handler: PtrUIHandler) {
         uiHandlers.add(handler)
     }
@@ -51,7 +51,7 @@ open class XStaticRefreshLayout @JvmOverloads constructor(
     override fun setRefreshing(refreshing: Boolean) {
         val starting = refreshing && !isRefreshing
         super.setRefreshing(refreshing)
-        if (starting) uiHandlers.forEach { it.b(null); it.c(null) }
+        if (starting) uiHandlers.forEach { it.onUIRefreshPrepare(null); it.onUIRefreshBegin(null) }
     }
 
     /** This layout only pulls to refresh: it has no load-more to switch. */

@@ -141,26 +141,23 @@ class ChatRoomHomeThemeNewFragment :
         recyclerView = helper.recyclerView
 
         smartRefreshLayout?.addPtrUIHandler(object : PtrUIHandler {
-            override fun a(frame: PtrFrameLayout?) {
+            override fun onUIReset(frame: PtrFrameLayout?) {
             }
 
-            override fun b(frame: PtrFrameLayout?) {
+            override fun onUIRefreshPrepare(frame: PtrFrameLayout?) {
             }
 
-            // The top bean's enable flag is switched off here and switched back on in e(), so it
-            // follows the refresh layout's state.
-            override fun c(frame: PtrFrameLayout?) {
+            // The top bean's enable flag is switched off here and switched back on in
+            // onUIRefreshComplete(), so it follows the refresh layout's state.
+            override fun onUIRefreshBegin(frame: PtrFrameLayout?) {
                 updateTopEnabled(false)
             }
 
-            override fun d(frame: PtrFrameLayout?, isUnderTouch: Boolean) {
-            }
-
-            override fun e(frame: PtrFrameLayout?) {
+            override fun onUIRefreshComplete(frame: PtrFrameLayout?) {
                 updateTopEnabled(true)
             }
 
-            override fun f(
+            override fun onUIPositionChange(
                 frame: PtrFrameLayout?,
                 isUnderTouch: Boolean,
                 status: Byte,
