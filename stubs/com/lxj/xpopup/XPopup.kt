@@ -1,7 +1,6 @@
 // Stand-in for the XPopup library (com.lxj.xpopup, not served): the pop-up builder with the
 // members the app calls. The image viewer shows the picture full screen in a dialog; a tap closes it.
-// A custom pop-up (asCustom) opens beside its atView; the shrunk names are R = hasShadowBg,
-// l0/m0 = offsetX/offsetY, U = isDestroyOnDismiss, E = atView, h0 = popupWidth.
+// A custom pop-up (asCustom) opens beside its atView.
 package com.lxj.xpopup
 
 import android.content.Context
@@ -27,18 +26,10 @@ class XPopup {
 
         fun popupAnimation(animation: PopupAnimation) = this
 
-        /** The shrunk names: p0 position, n0 animation, t0 shadow colour (no shadow is drawn), r asCustom. */
-        fun p0(position: PopupPosition) = popupPosition(position)
-
-        fun n0(animation: PopupAnimation) = popupAnimation(animation)
-
-        fun t0(color: Int) = this
-
-        fun r(popup: BasePopupView): BasePopupView = asCustom(popup)
+        /** The shadow's colour (no shadow is drawn). */
+        fun shadowBgColor(color: Int) = this
 
         fun hasShadowBg(shadow: Boolean) = this
-
-        fun R(shadow: Boolean) = hasShadowBg(shadow)
 
         /** A display option of the library (shrunk name Y) that this stand-in does not use. */
         fun Y(flag: Boolean) = this
@@ -48,30 +39,25 @@ class XPopup {
 
         fun offsetX(x: Int) = apply { offsetX = x }
 
-        fun l0(x: Int) = offsetX(x)
-
         fun offsetY(y: Int) = apply { offsetY = y }
-
-        fun m0(y: Int) = offsetY(y)
 
         fun isDestroyOnDismiss(destroy: Boolean) = this
 
-        fun U(destroy: Boolean) = isDestroyOnDismiss(destroy)
+        /** Whether an attached pop-up is centred on its atView (it opens at the view's start here). */
+        fun isCenterHorizontal(center: Boolean) = this
 
         fun atView(view: View?) = apply { atView = view }
 
-        fun E(view: View?) = atView(view)
-
-        fun h0(width: Int) = apply { popupWidth = width }
+        fun popupWidth(width: Int) = apply { popupWidth = width }
 
         /** The show/dismiss animation's duration in ms (no animation here). */
-        fun b(duration: Int) = this
+        fun animationDuration(duration: Int) = this
 
         /** Whether back closes the pop-up (the PopupWindow closes on back). */
-        fun b0(dismiss: Boolean) = this
+        fun dismissOnBackPressed(dismiss: Boolean) = this
 
         /** Whether a touch outside closes the pop-up. */
-        fun d0(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
+        fun dismissOnTouchOutside(dismiss: Boolean) = apply { dismissOnTouchOutside = dismiss }
 
         /** [popup] with this builder's placement, ready to show. */
         fun asCustom(popup: BasePopupView): BasePopupView = popup.also {

@@ -74,7 +74,7 @@ class IntimacyLimitTimeGiftPopup(ctx: Context) : CenterPopupView(ctx) {
             // lateinit callback and action are set above. With an empty deque nothing is shown and
             // no callback fires.
             XPopup.Builder(context)
-                .h0(ScreenUtils.getScreenWidth())
+                .popupWidth(ScreenUtils.getScreenWidth())
                 .asCustom(this)
                 .show()
         }

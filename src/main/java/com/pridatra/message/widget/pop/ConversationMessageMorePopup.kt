@@ -70,16 +70,16 @@ class ConversationMessageMorePopup(ctx: Context, val showSearch: Boolean = true,
      */
     fun showMoreMenu(watchView: View, offset: Int) {
         XPopup.Builder(context)
-            .l0(offset)
-            .m0(SizeUtils.dp2px(1f) * -1)
-            .p0(PopupPosition.Bottom)
-            .R(true)
-            .U(true)
-            .n0(PopupAnimation.ScrollAlphaFromTop)
-            .E(watchView)
-            .t0(ContextCompat.getColor(watchView.context, hb.xstyle.R.color.popup_shadow))
-            .b(300)
-            .r(this)
+            .offsetX(offset)
+            .offsetY(SizeUtils.dp2px(1f) * -1)
+            .popupPosition(PopupPosition.Bottom)
+            .hasShadowBg(true)
+            .isDestroyOnDismiss(true)
+            .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
+            .atView(watchView)
+            .shadowBgColor(ContextCompat.getColor(watchView.context, hb.xstyle.R.color.popup_shadow))
+            .animationDuration(300)
+            .asCustom(this)
             .Q()
     }
 }

@@ -192,9 +192,9 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         channelInfo = callChannelInfo
         callInfo = data
         XPopup.Builder(context)
-            .b(300)
-            .n0(PopupAnimation.TranslateFromBottom)
-            .r(this)
+            .animationDuration(300)
+            .popupAnimation(PopupAnimation.TranslateFromBottom)
+            .asCustom(this)
             .Q()
     }
 }

@@ -53,12 +53,12 @@ class ChatRoomRoomMemberActionWindow(
     fun buildPopup(watchView: View): BasePopupView? {
         val popup = XPopup.Builder(getContext())
             .popupPosition(PopupPosition.Bottom)
-            .R(false)
-            .l0((-4).dp2px())
-            .m0((-4).dp2px())
-            .U(false)
+            .hasShadowBg(false)
+            .offsetX((-4).dp2px())
+            .offsetY((-4).dp2px())
+            .isDestroyOnDismiss(false)
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-            .E(watchView)
+            .atView(watchView)
             .asCustom(this)
             .Q()
         return popup

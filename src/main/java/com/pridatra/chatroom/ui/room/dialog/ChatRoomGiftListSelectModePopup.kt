@@ -57,10 +57,10 @@ class ChatRoomGiftListSelectModePopup(context: Context) : FixAttachPopupView(con
     fun showAtView(watchView: View) {
         XPopup.Builder(context)
             .popupPosition(PopupPosition.Bottom)
-            .R(false)
+            .hasShadowBg(false)
             .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
-            .b(300)
-            .E(watchView)
+            .animationDuration(300)
+            .atView(watchView)
             .asCustom(this)
             .Q()
     }

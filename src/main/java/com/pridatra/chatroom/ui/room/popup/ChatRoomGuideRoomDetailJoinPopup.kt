@@ -47,12 +47,12 @@ class ChatRoomGuideRoomDetailJoinPopup(context: Context) : FixAttachPopupView(co
         watchView.post {
             XPopup.Builder(context)
                 .popupPosition(PopupPosition.Top)
-                .R(false)
+                .hasShadowBg(false)
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .b0(false)
-                .d0(false)
-                .m0(8.dpToPx())
-                .E(watchView)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .offsetY(8.dpToPx())
+                .atView(watchView)
                 .asCustom(this)
                 .show()
         }

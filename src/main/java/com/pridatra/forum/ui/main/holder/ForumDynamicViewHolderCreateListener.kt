@@ -57,10 +57,10 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
                         }
                         //显示
                         XPopup.Builder(view.context)
-                            .b(125)
-                            .R(false)
+                            .animationDuration(125)
+                            .hasShadowBg(false)
                             .Y(true)
-                            .E(view)
+                            .atView(view)
                             .asCustom(pop)
                             .Q()
                     }

@@ -177,9 +177,9 @@ class UserCardMenuPopup(
     fun showAt(watchView: View) {
         XPopup.Builder(context)
             .popupPosition(PopupPosition.Bottom)
-            .R(false)
+            .hasShadowBg(false)
             .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
-            .E(watchView)
+            .atView(watchView)
             .asCustom(this)
             .Q()
     }
