@@ -1,8 +1,7 @@
 // Stand-in for the XPopup library (com.lxj.xpopup, not served): a pop-up whose content is the
 // subclass's layout (getImplLayoutId), shown in a PopupWindow beside the view it is attached to
 // (below for PopupPosition.Bottom, moved by the offsets), or in the middle of its activity when it
-// is attached to none. It is a LifecycleOwner: created when shown, destroyed when dismissed. The
-// app calls show/dismiss by the library's shrunk names: Q = show, t = dismiss.
+// is attached to none. It is a LifecycleOwner: created when shown, destroyed when dismissed.
 package com.lxj.xpopup.core
 
 import android.app.Activity
@@ -49,20 +48,20 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
             addView(popupImplView)
             lifecycleRegistry.currentState = Lifecycle.State.CREATED
-            I()
+            initPopupContent()
             onCreate()
             window = PopupWindow(this, windowWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
                 isOutsideTouchable = dismissOnTouchOutside
-                setOnDismissListener { lifecycleRegistry.currentState = Lifecycle.State.DESTROYED; Y() }
+                setOnDismissListener { lifecycleRegistry.currentState = Lifecycle.State.DESTROYED; onDismiss() }
             }
         }
         if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return@apply
-        n()
+        beforeShow()
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         val anchor = atView ?: run {
             val root = (context as? Activity)?.window?.decorView ?: return@apply
             window?.showAtLocation(root, showGravity, offsetX, offsetY)
-            M()
+            onShow()
             return@apply
         }
         when (position) {
@@ -75,7 +74,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     open fun dismiss() {
-        if (window?.isShowing == true) l()
+        if (window?.isShowing == true) beforeDismiss()
         window?.dismiss()
     }
 
@@ -84,36 +83,29 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
 
     internal open val windowWidth: Int get() = popupWidth
 
-    /** The library's shrunk hooks: I = the content was made (before onCreate), M = shown, l = closing. */
-    open fun I() {
+    /** The content was made (before onCreate). */
+    open fun initPopupContent() {
     }
 
-    open fun M() {
+    /** The pop-up is shown. */
+    open fun onShow() {
     }
 
-    /** The library's shrunk hook run on each show, just before the pop-up is displayed. */
-    open fun n() {
+    /** Run on each show, just before the pop-up is displayed. */
+    open fun beforeShow() {
     }
 
-    open fun l() {
+    /** The pop-up is closing. */
+    open fun beforeDismiss() {
     }
 
-    /** Whether the pop-up shows (the library's shrunk isShow). */
-    fun G(): Boolean = isShow
-
-    fun dismissWith(block: Runnable?) = v(block)
-
-    fun Q(): BasePopupView = show()
-
-    fun t() = dismiss()
-
-    /** Closes the pop-up, then runs [block] (the library's dismissWith, shrunk name v). */
-    fun v(block: Runnable?) {
+    /** Closes the pop-up, then runs [block]. */
+    fun dismissWith(block: Runnable?) {
         dismiss()
         block?.run()
     }
 
     /** Called once the pop-up has closed. */
-    open fun Y() {
+    open fun onDismiss() {
     }
 }

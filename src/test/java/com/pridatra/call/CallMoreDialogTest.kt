@@ -175,7 +175,7 @@ class CallMoreDialogTest {
         assertTrue(page.isFinishing)
         // the ended call's rating sheet shows over the page below (not over a later test's page)
         assertNotNull(StartTestSupport.idleUntil {
-            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.G() }
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.isShow }
         })
     }
 }

@@ -151,7 +151,7 @@ class CallOutgoingTest {
         assertTrue(page.isFinishing)
 
         val sheet = StartTestSupport.idleUntil {
-            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.G() }
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.isShow }
         }
         assertNotNull(sheet)
         assertNotNull(backend.http().posts("/rtc/v1/call/getCallEndTalk").firstOrNull())
@@ -187,7 +187,7 @@ class CallOutgoingTest {
         CallPushReceiverHelper.handleCallEnd("ch1")
         assertTrue(page.isFinishing)
         return StartTestSupport.idleUntil {
-            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? CallFemaleCallEndIncomePopup)?.takeIf { it.G() }
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? CallFemaleCallEndIncomePopup)?.takeIf { it.isShow }
         }!!
     }
 
@@ -219,7 +219,7 @@ class CallOutgoingTest {
         File("target/screens/call-earnings-sheet.png").outputStream().use { drawn.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue((0 until body.height).all { Color.alpha(drawn.getPixel(body.width / 2, it)) == 255 && Color.alpha(drawn.getPixel(4, it)) == 255 })
         sheet.findViewById<View>(R.id.tvConfirm)!!.tapAsUser()
-        assertFalse(sheet.G())
+        assertFalse(sheet.isShow)
     }
 
     @Test

@@ -24,8 +24,8 @@ class CallFemaleMatchingSuccessPopup(context: Context) : CenterPopupView(context
         show()
     }
 
-    override fun Y() {
-        super.Y()
+    override fun onDismiss() {
+        super.onDismiss()
         onClosed?.invoke()
         onClosed = null
     }

@@ -33,7 +33,7 @@ class ForumDynamicListPopupView(context: Context, private val isPoster: Boolean)
         delete.setText(R.string.forum_post_delete)
         report.visibility = if (isPoster) View.GONE else View.VISIBLE
         delete.visibility = if (isPoster) View.VISIBLE else View.GONE
-        report.setOnClickListener { v { reportListener?.invoke() } }
-        delete.setOnClickListener { v { deleteListener?.invoke() } }
+        report.setOnClickListener { dismissWith { reportListener?.invoke() } }
+        delete.setOnClickListener { dismissWith { deleteListener?.invoke() } }
     }
 }

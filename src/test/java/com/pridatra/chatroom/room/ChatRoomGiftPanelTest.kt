@@ -133,7 +133,7 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         }
         val popup = modes()
         popup.findViewById<View>(R.id.layoutModeOne)!!.tapAsUser()
-        assertTrue(!popup.G())
+        assertTrue(!popup.isShow)
         // opened again, it shows the first mode picked, the second not; a tap unpicks it, and one more picks it again
         val again = modes()
         assertNotEquals(again.findViewById<View>(R.id.waxIvModeOne)!!.drawnAtItsEdge(), again.findViewById<View>(R.id.waxIvModeTwo)!!.drawnAtItsEdge())

@@ -41,17 +41,17 @@ class ConversationMessageMorePopup(ctx: Context, val showSearch: Boolean = true,
         // Read-all and delete-all post the same event type; only the first flag differs, true here
         // and false below.
         binding.tvReadAll.setOnClickListener {
-            v {
+            dismissWith {
                 EventBusUtils.post(MessageEventClearAllConversation(true, fromChat))
             }
         }
         binding.tvDeleteAll.setOnClickListener {
-            v {
+            dismissWith {
                 EventBusUtils.post(MessageEventClearAllConversation(false, fromChat))
             }
         }
         binding.tvSearch.setOnClickListener {
-            v {
+            dismissWith {
                 MessagePinsRouter.openSearch()
             }
         }
@@ -80,6 +80,6 @@ class ConversationMessageMorePopup(ctx: Context, val showSearch: Boolean = true,
             .shadowBgColor(ContextCompat.getColor(watchView.context, hb.xstyle.R.color.popup_shadow))
             .animationDuration(300)
             .asCustom(this)
-            .Q()
+            .show()
     }
 }

@@ -37,12 +37,12 @@ class NewPartyInviteWindow(ctx: Context, val event: ShowPartyInviteGuideEvent) :
     override fun onCreate() {
         super.onCreate()
         popupImplView.setOnClickListener {
-            t()
+            dismiss()
         }
         // Dismiss automatically after three seconds
         getViewCoroutineScope(popupImplView).safeLaunch {
             delay(3000)
-            t()
+            dismiss()
         }
     }
 
@@ -62,8 +62,8 @@ class NewPartyInviteWindow(ctx: Context, val event: ShowPartyInviteGuideEvent) :
     /**
      * Writes the guide flag to false on each run, so shouldShowGuide returns false from then on.
      */
-    override fun n() {
-        super.n()
+    override fun beforeShow() {
+        super.beforeShow()
         //禁用提示
         disableGuide()
         binding.textView.shape(8.dp, solidColor = colorOf(hb.xstyle.R.color.guide_tip_bg, context))
@@ -120,7 +120,7 @@ class NewPartyInviteWindow(ctx: Context, val event: ShowPartyInviteGuideEvent) :
                 .Y(true)
                 .M(true)
                 .asCustom(this)
-                .Q()
+                .show()
     }
 
     companion object {

@@ -107,16 +107,16 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         }
     }
 
-    override fun I() {
-        super.I()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // initView runs before refreshContent, and both read channelInfo and callInfo, so
         // showPopup must assign them before building the popup.
         initView()
         refreshContent()
     }
 
-    override fun M() {
-        super.M()
+    override fun onShow() {
+        super.onShow()
         // The listener and each callback are optional, so a missing one is skipped.
         popupListener?.onShow?.invoke()
     }
@@ -127,10 +127,10 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
 
     private fun initView() {
         binding.ivClose.setOnClickListener {
-            t()
+            dismiss()
         }
         binding.tvConfirm.setOnClickListener {
-            t()
+            dismiss()
         }
 
         // These are read once, when the view is set up. A later change to channelInfo does not
@@ -140,7 +140,7 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         // 1 for video, 2 otherwise, including when channelInfo is null.
         val pinsType = if (channelInfo?.isVideo == true) 1 else 2
         binding.tvCallDetail.setOnClickListener {
-            v {
+            dismissWith {
                 MinePinsRouter.openCallDetail(callUuid.orEmpty(), conversationId.orEmpty(), pinsType)
             }
         }
@@ -176,8 +176,8 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
         )
     }
 
-    override fun l() {
-        super.l()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         popupListener?.onBeforeDismiss?.invoke()
     }
 
@@ -195,6 +195,6 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
             .animationDuration(300)
             .popupAnimation(PopupAnimation.TranslateFromBottom)
             .asCustom(this)
-            .Q()
+            .show()
     }
 }

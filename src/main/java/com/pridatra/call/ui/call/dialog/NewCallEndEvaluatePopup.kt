@@ -155,8 +155,8 @@ class NewCallEndEvaluatePopup(
         }
     }
 
-    override fun M() {
-        super.M()
+    override fun onShow() {
+        super.onShow()
         listener?.onShow?.invoke()
     }
 
@@ -164,8 +164,8 @@ class NewCallEndEvaluatePopup(
         return R.layout.call_end_evaluate_new_popup
     }
 
-    override fun l() {
-        super.l()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         // 每次关闭的时候，提交用户的评价
         submitEvaluate()
         listener?.onBeforeDismiss?.invoke()
@@ -230,7 +230,7 @@ class NewCallEndEvaluatePopup(
 
     //设置点赞按钮选中和未选中态
     fun setLikeSelected(isSelected: Boolean, isAutoSelect: Boolean = true) {
-        if (!G()) return
+        if (!isShow) return
         binding.viewLike.tag = isSelected
         binding.viewLike.isSelected = isSelected
         if (isAutoSelect) {
@@ -243,7 +243,7 @@ class NewCallEndEvaluatePopup(
 
     //设置点踩按钮选中和未选中态
     fun setDislikeSelected(isSelected: Boolean, isAutoSelect: Boolean = true) {
-        if (!G()) return
+        if (!isShow) return
         binding.viewDislike.tag = isSelected
         binding.viewDislike.isSelected = isSelected
         if (isAutoSelect) {

@@ -35,7 +35,7 @@ class ChatRoomRoomMemberActionWindow(
 
     private fun onDeleteClick(view: View?) {
         deleteBlock()
-        t()
+        dismiss()
     }
 
     /**
@@ -60,7 +60,7 @@ class ChatRoomRoomMemberActionWindow(
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .atView(watchView)
             .asCustom(this)
-            .Q()
+            .show()
         return popup
     }
 

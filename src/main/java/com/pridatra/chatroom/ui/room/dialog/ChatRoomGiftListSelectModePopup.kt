@@ -36,12 +36,12 @@ class ChatRoomGiftListSelectModePopup(context: Context) : FixAttachPopupView(con
             // selectedMode is not updated here. The caller receives the new mode through the
             // callback.
             modeSelectedCallback?.invoke(newMode)
-            t()
+            dismiss()
         }
         mBinding.layoutModeTwo.setOnClickListener {
             val newMode = if (selectedMode == 2) 0 else 2
             modeSelectedCallback?.invoke(newMode)
-            t()
+            dismiss()
         }
     }
 
@@ -62,6 +62,6 @@ class ChatRoomGiftListSelectModePopup(context: Context) : FixAttachPopupView(con
             .animationDuration(300)
             .atView(watchView)
             .asCustom(this)
-            .Q()
+            .show()
     }
 }

@@ -27,9 +27,9 @@ class ChatRoomGuideRoomDetailJoinPopup(context: Context) : FixAttachPopupView(co
         }
     }
 
-    override fun Y() {
+    override fun onDismiss() {
         runCatching {
-            super.Y()
+            super.onDismiss()
         }
     }
 

@@ -62,7 +62,7 @@ abstract class ForumDynamicViewHolderCreateListener(val listType: Int, val adVie
                             .Y(true)
                             .atView(view)
                             .asCustom(pop)
-                            .Q()
+                            .show()
                     }
                 } else if (view.id == R.id.s2) {
                     (view.tag as? ForumDynamicBean.ForumShareActivityBean)?.let {

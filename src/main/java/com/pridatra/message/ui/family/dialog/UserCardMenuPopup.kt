@@ -55,7 +55,7 @@ class UserCardMenuPopup(
         val bean = adapter.getItem(position) as FamilyOperateActionBean
         // Mute and unmute both send "MUTE". isMuted() tells the caller which label was shown.
         clickListener?.invoke(bean.action)
-        t()
+        dismiss()
     }
 
     private fun addActions() {
@@ -134,8 +134,8 @@ class UserCardMenuPopup(
         adapter.setData(actionList)
     }
 
-    override fun I() {
-        super.I()
+    override fun initPopupContent() {
+        super.initPopupContent()
         binding.rvList.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@UserCardMenuPopup.adapter
@@ -181,6 +181,6 @@ class UserCardMenuPopup(
             .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
             .atView(watchView)
             .asCustom(this)
-            .Q()
+            .show()
     }
 }
