@@ -1,5 +1,4 @@
 // Stand-in for the XPopup library (com.lxj.xpopup, not served): the full-screen image viewer.
-// The app calls its members by the library's shrunk names: e0 = isShowSaveButton, Q = show.
 package com.lxj.xpopup.core
 
 import android.app.Dialog
@@ -17,8 +16,6 @@ class ImageViewerPopupView(
 
     fun isShowSaveButton(show: Boolean): ImageViewerPopupView = apply { showSaveButton = show }
 
-    fun e0(show: Boolean): ImageViewerPopupView = isShowSaveButton(show)
-
     fun show(): ImageViewerPopupView = apply {
         val dialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val image = ImageView(context)
@@ -28,6 +25,4 @@ class ImageViewerPopupView(
         imageLoader.loadImage(0, url, image)
         dialog.show()
     }
-
-    fun Q(): ImageViewerPopupView = show()
 }

@@ -522,7 +522,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
                         "COMMON_PUBLIC"
                     ),
                     SmartGlideImageLoader()
-                ).e0(false).Q()
+                ).isShowSaveButton(false).show()
             }
         }
 
