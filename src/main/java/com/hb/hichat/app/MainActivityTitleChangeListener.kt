@@ -14,15 +14,15 @@ class MainActivityTitleChangeListener(
     /**
      * Deselecting resets this tab's Lottie to its first frame.
      */
-    override fun c(index: Int, totalCount: Int) {
+    override fun onDeselected(index: Int, totalCount: Int) {
         view.isSelected = false
         view.cancelAnimation()
         view.progress = 0f
     }
 
-    override fun d(index: Int, totalCount: Int, progress: Float, expand: Boolean) {}
+    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {}
 
-    override fun h(index: Int, totalCount: Int) {
+    override fun onSelected(index: Int, totalCount: Int) {
         activity.onTabLottieSelected(view)
         // An already selected tab returns here, so reselecting skips the state update and
         // animation.
@@ -66,5 +66,5 @@ class MainActivityTitleChangeListener(
         view.playAnimation()
     }
 
-    override fun i(index: Int, totalCount: Int, fractionPivot: Float, expand: Boolean) {}
+    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
 }

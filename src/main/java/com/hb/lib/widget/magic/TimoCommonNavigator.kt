@@ -47,21 +47,21 @@ open class TimoCommonNavigator(context: Context?) : CommonNavigator(context) {
                 return CommonPagerTitleView(context).apply {
                     setContentView(text)
                     onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                        override fun c(index: Int, totalCount: Int) {
+                        override fun onDeselected(index: Int, totalCount: Int) {
                             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalTextSize)
                             text.paint.isFakeBoldText = false
                             normalColor?.let { text.setTextColor(it) }
                         }
 
-                        override fun d(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {}
+                        override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {}
 
-                        override fun h(index: Int, totalCount: Int) {
+                        override fun onSelected(index: Int, totalCount: Int) {
                             text.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectedTextSize)
                             text.paint.isFakeBoldText = true
                             selectedColor?.let { text.setTextColor(it) }
                         }
 
-                        override fun i(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
+                        override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {}
                     }
                     setOnClickListener {
                         viewPager?.currentItem = index

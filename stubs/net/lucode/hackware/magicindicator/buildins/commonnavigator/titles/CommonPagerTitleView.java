@@ -1,6 +1,5 @@
 // Stand-in for net.lucode.hackware.magicindicator (MagicIndicator tab strip, not served): a title
-// view that shows any content view and hands the tab events to its listener, whose methods the app
-// calls by their shrunk names: c deselected, h selected, d leave, i enter.
+// view that shows any content view and hands the tab events to its listener.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -12,23 +11,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView {
 
-    /** Callers implement either the shrunk names (c/d/h/i) or the library's full names. */
     public interface OnPagerTitleChangeListener {
-        default void c(int index, int totalCount) { onDeselected(index, totalCount); }
+        void onSelected(int index, int totalCount);
 
-        default void d(int index, int totalCount, float leavePercent, boolean leftToRight) { onLeave(index, totalCount, leavePercent, leftToRight); }
+        void onDeselected(int index, int totalCount);
 
-        default void h(int index, int totalCount) { onSelected(index, totalCount); }
+        void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
 
-        default void i(int index, int totalCount, float enterPercent, boolean leftToRight) { onEnter(index, totalCount, enterPercent, leftToRight); }
-
-        default void onSelected(int index, int totalCount) {}
-
-        default void onDeselected(int index, int totalCount) {}
-
-        default void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {}
-
-        default void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {}
+        void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
     }
 
     private OnPagerTitleChangeListener onPagerTitleChangeListener;
@@ -71,21 +61,21 @@ public class CommonPagerTitleView extends FrameLayout implements IPagerTitleView
 
     @Override
     public void onSelected(int index, int totalCount) {
-        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.h(index, totalCount);
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onSelected(index, totalCount);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
-        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.c(index, totalCount);
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onDeselected(index, totalCount);
     }
 
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.d(index, totalCount, leavePercent, leftToRight);
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
     }
 
     @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.i(index, totalCount, enterPercent, leftToRight);
+        if (onPagerTitleChangeListener != null) onPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
     }
 }

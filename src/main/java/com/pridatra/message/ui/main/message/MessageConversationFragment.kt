@@ -355,7 +355,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
                 })
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(object : CommonPagerTitleView.OnPagerTitleChangeListener {
-                    override fun c(i: Int, i1: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         // Selection styling is skipped while the tab layout is in a layout pass.
                         if (binding.tabLayout.isInLayout) {
                             return
@@ -365,10 +365,10 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
                         tabBinding.titleView.setShapeBackground(100.toPx(), solidColor = com.pridatra.resource.R.color.colorTabBgNormal.toResColor(itemView.context))
                     }
 
-                    override fun d(i: Int, i1: Int, v: Float, b: Boolean) {
+                    override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
                     }
 
-                    override fun h(i: Int, i1: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         if (binding.tabLayout.isInLayout) {
                             return
                         }
@@ -377,7 +377,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
                         tabBinding.titleView.setShapeBackground(100.toPx(), solidColor = com.pridatra.resource.R.color.colorTabBgSelected.toResColor(itemView.context))
                     }
 
-                    override fun i(i: Int, i1: Int, v: Float, b: Boolean) {
+                    override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
                     }
                 })
                 commonPagerTitleView.setContentView(tabBinding.root)
