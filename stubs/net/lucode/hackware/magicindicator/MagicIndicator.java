@@ -44,11 +44,6 @@ public class MagicIndicator extends FrameLayout {
         if (navigator != null) navigator.onPageSelected(position);
     }
 
-    /** onPageSelected under its shrunk name. */
-    public void c(int position) {
-        onPageSelected(position);
-    }
-
     public void onPageScrollStateChanged(int state) {
         if (navigator != null) navigator.onPageScrollStateChanged(state);
     }

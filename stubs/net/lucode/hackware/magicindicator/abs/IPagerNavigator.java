@@ -9,11 +9,6 @@ public interface IPagerNavigator {
 
     void notifyDataSetChanged();
 
-    /** notifyDataSetChanged under its shrunk name. */
-    default void a() {
-        notifyDataSetChanged();
-    }
-
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
     void onPageSelected(int position);

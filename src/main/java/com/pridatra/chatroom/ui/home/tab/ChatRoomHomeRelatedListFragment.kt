@@ -65,7 +65,7 @@ class ChatRoomHomeRelatedListFragment : XBaseMVVMFragment<EmptyViewModel>() {
             viewLifecycleOwner.lifecycleScope.launchSafely {
                 relatedTabRedDotInfo().collectLatest {
                     if (it != null) {
-                        binding.magicIndicator.navigator?.a()
+                        binding.magicIndicator.navigator?.notifyDataSetChanged()
                     }
                 }
             }
@@ -211,8 +211,8 @@ class ChatRoomHomeRelatedListFragment : XBaseMVVMFragment<EmptyViewModel>() {
                     if (initialIndex > 0 && initialIndex == position) {
                         shareViewModel.onJoinedTabSelected()
                     }
-                    binding.magicIndicator.c(position)
-                    binding.magicIndicator.navigator?.a()
+                    binding.magicIndicator.onPageSelected(position)
+                    binding.magicIndicator.navigator?.notifyDataSetChanged()
                 }
             }
             binding.viewPager.registerOnPageChangeCallback(newCallback)
@@ -220,6 +220,6 @@ class ChatRoomHomeRelatedListFragment : XBaseMVVMFragment<EmptyViewModel>() {
         }
         // This runs on every call, including when the callback from an earlier call is still
         // registered.
-        binding.magicIndicator.c(binding.viewPager.currentItem)
+        binding.magicIndicator.onPageSelected(binding.viewPager.currentItem)
     }
 }

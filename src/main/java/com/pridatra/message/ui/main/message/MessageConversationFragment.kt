@@ -393,7 +393,7 @@ class MessageConversationFragment : BaseMVVMFragment<MessageConversationViewMode
         binding.tabLayout.setNavigator(navigator)
         // This is called after setNavigator, so it runs against the navigator just attached, using
         // the pager's current index.
-        binding.tabLayout.c(binding.viewPager2.currentItem)
+        binding.tabLayout.onPageSelected(binding.viewPager2.currentItem)
 
         binding.floatChatView.setOnClickListener {
             // One proxy is shared through the companion by both floating views and all instances.
