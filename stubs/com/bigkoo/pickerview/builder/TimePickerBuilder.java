@@ -1,6 +1,5 @@
 // Stand-in for com.bigkoo.pickerview (Android-PickerView), which no registry serves: the builder
-// of the date picker, with the members the app calls (k = content text size, H = item count,
-// b = build, as the app's obfuscated calls name them).
+// of the date picker, with the members the app calls.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -39,14 +38,12 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** setContentTextSize */
-    public TimePickerBuilder k(int size) {
+    public TimePickerBuilder setContentTextSize(int size) {
         this.textSize = size;
         return this;
     }
 
-    /** setItemVisibleCount */
-    public TimePickerBuilder H(int count) {
+    public TimePickerBuilder setItemVisibleCount(int count) {
         this.itemsVisible = count;
         return this;
     }
@@ -66,8 +63,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** build */
-    public TimePickerView b() {
+    public TimePickerView build() {
         return new TimePickerView(this);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for com.bigkoo.pickerview (Android-PickerView), which no registry serves: a dialog
-// holding the app's custom layout and a date picker (spinners) within the builder's range. The
-// app's obfuscated calls: C = show, k = dismiss, N = returnData (hands the picked date over).
+// holding the app's custom layout and a date picker (spinners) within the builder's range.
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -42,13 +41,11 @@ public class TimePickerView {
         dialog.setContentView(root);
     }
 
-    /** show */
-    public void C() {
+    public void show() {
         dialog.show();
     }
 
-    /** dismiss */
-    public void k() {
+    public void dismiss() {
         dialog.dismiss();
     }
 
@@ -57,7 +54,7 @@ public class TimePickerView {
     }
 
     /** returnData: the picked date goes to the builder's listener. */
-    public void N() {
+    public void returnData() {
         if (builder.listener == null) return;
         Calendar picked = Calendar.getInstance();
         picked.clear();

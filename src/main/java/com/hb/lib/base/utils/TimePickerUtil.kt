@@ -32,6 +32,6 @@ object TimePickerUtil {
         val start = calendarOf("start")
         val end = calendarOf("end")
         if (start != null && end != null) builder.setRangDate(start, end)
-        builder.b().C()
+        builder.build().show()
     }
 }

@@ -261,17 +261,17 @@ class AccountInputUserInfoActivity : ChatMVVMActivity<AccountInputUserInfoViewMo
             booleanArrayOf(true, true, true, false, false, false)
         ).setLayoutRes(com.hb.base.R.layout.layout_birthday_picker) { root ->
             root?.findViewById<DynamicButton>(com.hb.base.R.id.btn_cancel)?.setOnClickListener {
-                birthdayPicker?.k()
+                birthdayPicker?.dismiss()
             }
             root?.findViewById<DynamicButton>(com.hb.base.R.id.btn_confirm)?.setOnClickListener {
-                birthdayPicker?.N()
-                birthdayPicker?.k()
+                birthdayPicker?.returnData()
+                birthdayPicker?.dismiss()
             }
-        }.k(20).H(18)
+        }.setContentTextSize(20).setItemVisibleCount(18)
             .setLabel("", "", "", "", "", "")
             .setDate(selectedDate).setRangDate(startDate, endDate)
-            .b()
-        birthdayPicker?.C()
+            .build()
+        birthdayPicker?.show()
     }
 
     private fun showGenderChangeDialog() {
