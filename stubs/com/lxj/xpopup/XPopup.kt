@@ -41,8 +41,6 @@ class XPopup {
 
         fun offsetY(y: Int) = apply { offsetY = y }
 
-        fun isDestroyOnDismiss(destroy: Boolean) = this
-
         /** Whether an attached pop-up is centred on its atView (it opens at the view's start here). */
         fun isCenterHorizontal(center: Boolean) = this
 

@@ -74,7 +74,7 @@ class ConversationMessageMorePopup(ctx: Context, val showSearch: Boolean = true,
             .offsetY(SizeUtils.dp2px(1f) * -1)
             .popupPosition(PopupPosition.Bottom)
             .hasShadowBg(true)
-            .isDestroyOnDismiss(true)
+            .isCenterHorizontal(true)
             .popupAnimation(PopupAnimation.ScrollAlphaFromTop)
             .atView(watchView)
             .shadowBgColor(ContextCompat.getColor(watchView.context, hb.xstyle.R.color.popup_shadow))

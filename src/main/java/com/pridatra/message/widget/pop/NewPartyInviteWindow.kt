@@ -110,7 +110,7 @@ class NewPartyInviteWindow(ctx: Context, val event: ShowPartyInviteGuideEvent) :
                 .offsetY(yOffset)
                 .popupPosition(PopupPosition.Top)
                 .hasShadowBg(false)
-                .isDestroyOnDismiss(false)
+                .isCenterHorizontal(false)
                 .isCenterHorizontal(align)
                 .popupAnimation(PopupAnimation.ScrollAlphaFromBottom)
                 .atView(view)

@@ -56,7 +56,7 @@ class ChatRoomRoomMemberActionWindow(
             .hasShadowBg(false)
             .offsetX((-4).dp2px())
             .offsetY((-4).dp2px())
-            .isDestroyOnDismiss(false)
+            .isCenterHorizontal(false)
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .atView(watchView)
             .asCustom(this)
