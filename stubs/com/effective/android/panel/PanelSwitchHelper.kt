@@ -114,7 +114,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         }
         layout.panelContainer?.panels()?.forEach { p ->
             val triggerId = p.getBindingTriggerViewId()
-            (content?.p(triggerId) ?: layout.findViewById(triggerId))?.setOnClickListener { v ->
+            (content?.findTriggerView(triggerId) ?: layout.findViewById(triggerId))?.setOnClickListener { v ->
                 if (builder.triggerInterceptor?.intercept(triggerId) == true) return@setOnClickListener
                 builder.viewClickListeners.forEach { it.onClickBefore(v) }
                 if (e() && panel === p) toKeyboard() else toPanelState(triggerId)

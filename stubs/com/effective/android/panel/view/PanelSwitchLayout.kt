@@ -32,7 +32,7 @@ class PanelSwitchLayout @JvmOverloads constructor(
         val content = contentContainer as? View ?: return
         val panel = panelContainer
         val offset = if (panel != null && panel.visibility == View.VISIBLE) panel.height else 0
-        contentContainer?.t(
+        contentContainer?.layoutContainer(
             content.left, content.top, content.right, content.bottom,
             helper.scrollMeasurers, offset, helper.scrollOutside, helper.d()
         )

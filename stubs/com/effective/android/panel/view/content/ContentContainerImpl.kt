@@ -28,7 +28,7 @@ class ContentContainerImpl(
     private val touchSlop = ViewConfiguration.get(container.context).scaledTouchSlop
 
     private val inputAction = object : IInputAction {
-        override fun k(): View = focusHolder ?: View(container.context).apply {
+        override fun getFullScreenPixelInputView(): View = focusHolder ?: View(container.context).apply {
             isFocusable = true
             isFocusableInTouchMode = true
             focusHolder = this
@@ -42,7 +42,7 @@ class ContentContainerImpl(
     }
 
     private val resetAction = object : IResetAction {
-        override fun c(ev: MotionEvent?, consumed: Boolean): Boolean {
+        override fun hookDispatchTouchEvent(ev: MotionEvent?, consumed: Boolean): Boolean {
             when (ev?.actionMasked) {
                 MotionEvent.ACTION_DOWN -> { downX = ev.x; downY = ev.y }
                 MotionEvent.ACTION_UP -> if (Math.hypot((ev.x - downX).toDouble(), (ev.y - downY).toDouble()) < touchSlop) {
@@ -56,7 +56,7 @@ class ContentContainerImpl(
             return false
         }
 
-        override fun a(ev: MotionEvent?): Boolean =
+        override fun hookOnTouchEvent(ev: MotionEvent?): Boolean =
             autoReset && ev?.actionMasked == MotionEvent.ACTION_DOWN && onReset != null
 
         override fun setOnReset(action: (() -> Boolean)?) {
@@ -75,7 +75,7 @@ class ContentContainerImpl(
 
     override fun getResetActionImpl(): IResetAction = resetAction
 
-    override fun o(scrollMeasurers: MutableList<ContentScrollMeasurer>, bottomHeight: Int, progress: Float) {
+    override fun translateContainer(scrollMeasurers: MutableList<ContentScrollMeasurer>, bottomHeight: Int, progress: Float) {
         for (measurer in scrollMeasurers) {
             val id = measurer.getScrollViewId()
             val view = container.findViewById<View>(id) ?: continue
@@ -88,21 +88,21 @@ class ContentContainerImpl(
         }
     }
 
-    override fun p(triggerViewId: Int): View? = container.findViewById(triggerViewId)
+    override fun findTriggerView(triggerViewId: Int): View? = container.findViewById(triggerViewId)
 
     override fun s(triggerViewId: Int) {
-        p(selectedTrigger)?.isSelected = false
-        p(triggerViewId)?.isSelected = true
+        findTriggerView(selectedTrigger)?.isSelected = false
+        findTriggerView(triggerViewId)?.isSelected = true
         selectedTrigger = triggerViewId
     }
 
-    override fun t(
+    override fun layoutContainer(
         left: Int, top: Int, right: Int, bottom: Int,
         scrollMeasurers: MutableList<ContentScrollMeasurer>,
         offset: Int, scrollEnabled: Boolean, hasKeyboardShown: Boolean,
     ) {
         container.layout(left, top, right, bottom)
-        o(scrollMeasurers, if (scrollEnabled) offset else 0, 1f)
+        translateContainer(scrollMeasurers, if (scrollEnabled) offset else 0, 1f)
         // the edit text keeps the focus only while the keyboard is up
         if (hasKeyboardShown && !editText.hasFocus()) editText.requestFocus()
         else if (!hasKeyboardShown && editText.hasFocus()) focusHolder?.requestFocus()

@@ -11,16 +11,16 @@ interface IContentContainer {
     fun getResetActionImpl(): IResetAction?
 
     /** Scrolls each measurer's view by its share of [bottomHeight] times [progress]. */
-    fun o(scrollMeasurers: MutableList<ContentScrollMeasurer>, bottomHeight: Int, progress: Float)
+    fun translateContainer(scrollMeasurers: MutableList<ContentScrollMeasurer>, bottomHeight: Int, progress: Float)
 
     /** The trigger view of that id inside the content, or null. */
-    fun p(triggerViewId: Int): View?
+    fun findTriggerView(triggerViewId: Int): View?
 
     /** Marks the trigger view of the shown panel as selected (View.NO_ID: none). */
     fun s(triggerViewId: Int)
 
     /** Lays the content out in its box with [offset] pixels of panel below it. */
-    fun t(
+    fun layoutContainer(
         left: Int, top: Int, right: Int, bottom: Int,
         scrollMeasurers: MutableList<ContentScrollMeasurer>,
         offset: Int, scrollEnabled: Boolean, hasKeyboardShown: Boolean,

@@ -7,7 +7,7 @@ import android.widget.EditText
 
 interface IInputAction {
     /** The 1×1 view that takes the focus while the keyboard is hidden, for the container to add. */
-    fun k(): View?
+    fun getFullScreenPixelInputView(): View?
 
     fun getEditText(): EditText
 

@@ -6,10 +6,10 @@ import android.view.MotionEvent
 
 interface IResetAction {
     /** Sees every touch the content dispatches ([consumed]: a child took it); true to take it. */
-    fun c(ev: MotionEvent?, consumed: Boolean): Boolean
+    fun hookDispatchTouchEvent(ev: MotionEvent?, consumed: Boolean): Boolean
 
-    /** Touches no child took; true claims the gesture so that its end reaches c. */
-    fun a(ev: MotionEvent?): Boolean
+    /** Touches no child took; true claims the gesture so that its end reaches hookDispatchTouchEvent. */
+    fun hookOnTouchEvent(ev: MotionEvent?): Boolean
 
     /** [action] resets the switcher and says whether anything was shown. */
     fun setOnReset(action: (() -> Boolean)?)

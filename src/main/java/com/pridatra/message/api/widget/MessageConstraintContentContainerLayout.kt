@@ -29,8 +29,8 @@ class MessageConstraintContentContainerLayout @JvmOverloads constructor(
     @IdRes
     private var inputResId = 0
     /**
-     * Assigned only in bindEditText. Until then the getters return null, and p, s and t return
-     * without doing anything.
+     * Assigned only in bindEditText. Until then the getters return null, and findTriggerView, s and
+     * layoutContainer return without doing anything.
      */
     private lateinit var contentContainer: ContentContainerImpl
     private var isTouchEnabled = true
@@ -45,7 +45,7 @@ class MessageConstraintContentContainerLayout @JvmOverloads constructor(
         // The touch flag and resource ids are captured at this point. Calling bindEditText again
         // replaces the container.
         contentContainer = ContentContainerImpl(this, isTouchEnabled, panelResId, inputResId, editText)
-        getInputActionImpl()?.k()?.run {
+        getInputActionImpl()?.getFullScreenPixelInputView()?.run {
             // Index 0 puts this view first among the children, and its size is 1×1 px.
             addView(this, 0, RelativeLayout.LayoutParams(1, 1))
         }
@@ -66,7 +66,7 @@ class MessageConstraintContentContainerLayout @JvmOverloads constructor(
      */
     override fun dispatchTouchEvent(ev: MotionEvent?) = runCatching {
         val consumed = super.dispatchTouchEvent(ev)
-        (getResetActionImpl()?.c(ev, consumed) ?: false) or consumed
+        (getResetActionImpl()?.hookDispatchTouchEvent(ev, consumed) ?: false) or consumed
     }.getOrElse { false }
 
 
@@ -78,31 +78,31 @@ class MessageConstraintContentContainerLayout @JvmOverloads constructor(
         return if (::contentContainer.isInitialized) contentContainer.getResetActionImpl() else null
     }
 
-    override fun o(
+    override fun translateContainer(
         scrollMeasurers: MutableList<ContentScrollMeasurer>,
         bottomHeight: Int, progress: Float,
     ) {
         // Call only after bindEditText, because contentContainer is read here without the
         // isInitialized check.
-        contentContainer.o(scrollMeasurers, bottomHeight, progress)
+        contentContainer.translateContainer(scrollMeasurers, bottomHeight, progress)
     }
 
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent?): Boolean {
-        // `or` does not short-circuit, so a() runs even when super has already consumed the event.
-        return super.onTouchEvent(event) or (getResetActionImpl()?.a(event) ?: false)
+        // `or` does not short-circuit, so hookOnTouchEvent() runs even when super has already consumed the event.
+        return super.onTouchEvent(event) or (getResetActionImpl()?.hookOnTouchEvent(event) ?: false)
     }
 
-    override fun p(index: Int): View? {
-        return if (::contentContainer.isInitialized) contentContainer.p(index) else null
+    override fun findTriggerView(id: Int): View? {
+        return if (::contentContainer.isInitialized) contentContainer.findTriggerView(id) else null
     }
 
     override fun s(index: Int) {
         if (::contentContainer.isInitialized) contentContainer.s(index)
     }
 
-    override fun t(
+    override fun layoutContainer(
         left: Int,
         top: Int,
         right: Int,
@@ -116,7 +116,7 @@ class MessageConstraintContentContainerLayout @JvmOverloads constructor(
             // forceNoPadding is not passed on. This config value is sent in its place, read on
             // every layout pass.
             val enable = AppConfigHelper.getAppConfig().getCanScrollOutsize()
-            contentContainer.t(
+            contentContainer.layoutContainer(
                 left,
                 top,
                 right,
