@@ -1,7 +1,7 @@
 // Stand-in for the keyboard/panel switcher library (com.effective.android.panel, not served):
 // switches a page's bottom between nothing, the soft keyboard and one of its panels. A click on a
 // panel's trigger view shows that panel (again: the keyboard), a tap on the edit text the keyboard,
-// a tap on the content (or h()) hides both; the listeners hear of every switch.
+// a tap on the content (or resetState()) hides both; the listeners hear of every switch.
 package com.effective.android.panel
 
 import android.app.Activity
@@ -33,22 +33,22 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
     internal val scrollOutside: Boolean get() = builder.scrollOutside
 
     /** The keyboard is shown. */
-    fun d(): Boolean = state == STATE_KEYBOARD
+    fun isKeyboardState(): Boolean = state == STATE_KEYBOARD
 
     /** A panel is shown. */
-    fun e(): Boolean = state == STATE_PANEL
+    fun isPanelState(): Boolean = state == STATE_PANEL
 
     /** Neither is shown. */
-    fun f(): Boolean = state == STATE_RESET
+    fun isResetState(): Boolean = state == STATE_RESET
 
     /** Hides the keyboard and the panel. */
-    fun h() {
+    fun resetState() {
         hideKeyboard()
         switchTo(STATE_RESET, null)
     }
 
     /** Shows the keyboard, now or (async) after the current frame. */
-    fun k(async: Boolean) {
+    fun toKeyboardState(async: Boolean) {
         if (async) layout.post { toKeyboard() } else toKeyboard()
     }
 
@@ -77,22 +77,22 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
 
     private fun switchTo(newState: Int, newPanel: PanelView?) {
         if (newState == state && newPanel === panel) return
-        val keyboardWasShown = d()
+        val keyboardWasShown = isKeyboardState()
         state = newState
         panel = newPanel
         layout.panelContainer?.show(newPanel)
         layout.contentContainer?.s(newPanel?.getBindingTriggerViewId() ?: View.NO_ID)
         layout.requestLayout()
-        if (keyboardWasShown != d()) {
-            val height = if (d()) ViewCompat.getRootWindowInsets(layout)
+        if (keyboardWasShown != isKeyboardState()) {
+            val height = if (isKeyboardState()) ViewCompat.getRootWindowInsets(layout)
                 ?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0 else 0
-            builder.keyboardListeners.forEach { it.onKeyboardChange(d(), height) }
+            builder.keyboardListeners.forEach { it.onKeyboardChange(isKeyboardState(), height) }
         }
         builder.panelListeners.forEach {
             when (newState) {
-                STATE_KEYBOARD -> it.e()
+                STATE_KEYBOARD -> it.onKeyboard()
                 STATE_PANEL -> it.onPanel(newPanel)
-                else -> it.c()
+                else -> it.onNone()
             }
         }
     }
@@ -102,14 +102,14 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         val content = layout.contentContainer
         content?.getInputActionImpl()?.setOnInputTap {
             builder.viewClickListeners.forEach { it.onClickBefore(editText()) }
-            if (!d()) toKeyboard()
+            if (!isKeyboardState()) toKeyboard()
         }
         if (builder.focusListeners.isNotEmpty()) editText()?.setOnFocusChangeListener { v, hasFocus ->
             builder.focusListeners.forEach { it.onFocusChange(v, hasFocus) }
         }
         content?.getResetActionImpl()?.setOnReset {
-            val shown = !f()
-            if (shown) h()
+            val shown = !isResetState()
+            if (shown) resetState()
             shown
         }
         layout.panelContainer?.panels()?.forEach { p ->
@@ -117,7 +117,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
             (content?.findTriggerView(triggerId) ?: layout.findViewById(triggerId))?.setOnClickListener { v ->
                 if (builder.triggerInterceptor?.intercept(triggerId) == true) return@setOnClickListener
                 builder.viewClickListeners.forEach { it.onClickBefore(v) }
-                if (e() && panel === p) toKeyboard() else toPanelState(triggerId)
+                if (isPanelState() && panel === p) toKeyboard() else toPanelState(triggerId)
             }
             p.onSizeChange = { view, oldW, oldH, w, h ->
                 val portrait = layout.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
@@ -140,9 +140,9 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         internal val focusListeners = ArrayList<OnEditFocusChangeListener>()
         internal var triggerInterceptor: TriggerViewClickInterceptor? = null
 
-        fun e(listener: OnKeyboardStateListener) = apply { keyboardListeners.add(listener) }
+        fun addKeyboardStateListener(listener: OnKeyboardStateListener) = apply { keyboardListeners.add(listener) }
 
-        fun O(listener: OnViewClickListener) = apply { viewClickListeners.add(listener) }
+        fun addViewClickListener(listener: OnViewClickListener) = apply { viewClickListeners.add(listener) }
 
         fun addPanelChangeListener(listener: OnPanelChangeListener) = apply { panelListeners.add(listener) }
 
@@ -155,7 +155,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
         fun addContentScrollMeasurer(measurer: ContentScrollMeasurer) = apply { scrollMeasurers.add(measurer) }
 
         /** Whether the content's measured views scroll when the panel opens. */
-        fun E(enable: Boolean) = apply { scrollOutside = enable }
+        fun contentScrollOutsideEnable(enable: Boolean) = apply { scrollOutside = enable }
 
         /** Binds the page's PanelSwitchLayout; [showKeyboard] opens the keyboard at once. */
         fun build(showKeyboard: Boolean): PanelSwitchHelper {
@@ -166,7 +166,7 @@ class PanelSwitchHelper private constructor(private val builder: Builder, privat
             owner.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             val helper = PanelSwitchHelper(this, layout)
             helper.bind()
-            if (showKeyboard) helper.k(true)
+            if (showKeyboard) helper.toKeyboardState(true)
             return helper
         }
 

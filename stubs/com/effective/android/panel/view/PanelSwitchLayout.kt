@@ -34,7 +34,7 @@ class PanelSwitchLayout @JvmOverloads constructor(
         val offset = if (panel != null && panel.visibility == View.VISIBLE) panel.height else 0
         contentContainer?.layoutContainer(
             content.left, content.top, content.right, content.bottom,
-            helper.scrollMeasurers, offset, helper.scrollOutside, helper.d()
+            helper.scrollMeasurers, offset, helper.scrollOutside, helper.isKeyboardState()
         )
     }
 }

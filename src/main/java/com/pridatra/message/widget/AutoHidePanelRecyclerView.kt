@@ -29,8 +29,8 @@ class AutoHidePanelRecyclerView @JvmOverloads constructor(
     override fun onInterceptTouchEvent(e: MotionEvent?): Boolean = touchIntercept || super.onInterceptTouchEvent(e)
 
     override fun dispatchTouchEvent(e: MotionEvent?): Boolean {
-        if (e?.actionMasked == MotionEvent.ACTION_DOWN && panelSwitchHelper?.f() == false) {
-            panelSwitchHelper?.h()
+        if (e?.actionMasked == MotionEvent.ACTION_DOWN && panelSwitchHelper?.isResetState() == false) {
+            panelSwitchHelper?.resetState()
         }
         return super.dispatchTouchEvent(e)
     }

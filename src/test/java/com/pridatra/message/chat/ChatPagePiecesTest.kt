@@ -81,7 +81,7 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
 
         assertEquals("see you at", edit.text.toString())
         // with a draft to go on with, the keyboard opens
-        idleTimedUntil { page.panelSwitchHelper!!.d() }
+        idleTimedUntil { page.panelSwitchHelper!!.isKeyboardState() }
         assertTrue(edit.hasFocus())
     }
 
@@ -91,20 +91,20 @@ class ChatPagePiecesTest : StubBackendTest("chat-pieces") {
         val helper = page.panelSwitchHelper!!
         val modeButton = page.input().requireView().findViewById<ImageView>(R.id.ivMessageType)!!
 
-        helper.k(false)
-        assertTrue(helper.d())
+        helper.toKeyboardState(false)
+        assertTrue(helper.isKeyboardState())
         val now = SystemClock.uptimeMillis()
         page.chatBinding.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        assertTrue(helper.f())
+        assertTrue(helper.isResetState())
 
-        helper.k(false)
+        helper.toKeyboardState(false)
         modeButton.tapAsUser()
-        idleTimedUntil { helper.f() }
-        assertTrue(helper.f())
+        idleTimedUntil { helper.isResetState() }
+        assertTrue(helper.isResetState())
 
         modeButton.tapAsUser()
-        idleTimedUntil { helper.d() }
-        assertTrue(helper.d())
+        idleTimedUntil { helper.isKeyboardState() }
+        assertTrue(helper.isKeyboardState())
     }
 
     @Test

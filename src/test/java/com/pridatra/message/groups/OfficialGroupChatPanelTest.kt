@@ -58,7 +58,7 @@ class OfficialGroupChatPanelTest : StubBackendTest("official-group-panel") {
         assertEquals(View.GONE, b.panelContainer.visibility)
 
         b.iconImageTwo.tapAsUser()
-        assertTrue(helper.e())
+        assertTrue(helper.isPanelState())
         assertEquals(View.VISIBLE, b.panelContainer.visibility)
         val emoji = firstText(b.panelView.getChildAt(0) as XEmojiPanelContainer)!!
         // the panel is laid out on the next frame
@@ -67,22 +67,22 @@ class OfficialGroupChatPanelTest : StubBackendTest("official-group-panel") {
         assertEquals(emoji.text.toString(), input.getInputContent())
 
         b.iconImageTwo.tapAsUser()
-        assertTrue(helper.d())
+        assertTrue(helper.isKeyboardState())
         assertEquals(View.GONE, b.panelContainer.visibility)
         assertTrue(input.getEditContent().hasFocus())
 
         b.iconImageTwo.tapAsUser()
         input.switchToVoiceInput()
-        idleUntil { helper.f() }
-        assertTrue(helper.f())
+        idleUntil { helper.isResetState() }
+        assertTrue(helper.isResetState())
         assertEquals(View.GONE, b.panelContainer.visibility)
 
         input.switchToTextInput()
         b.iconImageTwo.tapAsUser()
-        assertTrue(helper.e())
+        assertTrue(helper.isPanelState())
         val now = SystemClock.uptimeMillis()
         b.panelRecyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        assertTrue(helper.f())
+        assertTrue(helper.isResetState())
         assertEquals(View.GONE, b.panelContainer.visibility)
     }
 

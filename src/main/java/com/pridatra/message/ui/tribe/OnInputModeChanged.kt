@@ -10,7 +10,7 @@ fun onInputModeChanged(fragment: TribeChatFragment, mie: MessageInputEnum) {
     when (mie) {
         MessageInputEnum.VOICE -> { // 开始语音模式
             fragment.getPanelSwitchHelperOf()?.run {
-                h()
+                resetState()
             }
             // 切换为语音
             fragment.updateKeyboardShown(false)

@@ -238,7 +238,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         inputFragment.setPageSource("\u90e8\u843d")
         inputFragment.setOnEditClickListener {
             // Waits 300 ms so the scroll runs once the input area has settled.
-            if (panelSwitchHelper?.f() == true || panelSwitchHelper?.e() == true) {
+            if (panelSwitchHelper?.isResetState() == true || panelSwitchHelper?.isPanelState() == true) {
                 lifecycleScope.launch {
                     delay(300)
                     scrollToBottomTag("")
@@ -667,11 +667,11 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         // Built only on the first call, so later MessageInitPanel events reuse the same helper.
         if (panelSwitchHelper == null) {
             panelSwitchHelper = PanelSwitchHelper.Builder(this)
-                .e(object : OnKeyboardStateListener {
+                .addKeyboardStateListener(object : OnKeyboardStateListener {
                     override fun onKeyboardChange(visible: Boolean, height: Int) {
                     }
                 })
-                .O(object : OnViewClickListener {
+                .addViewClickListener(object : OnViewClickListener {
                     override fun onClickBefore(view: View?) {
                     }
                 })
@@ -686,7 +686,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                             } else {
                                 null
                             }
-                            if (panelSwitchHelper?.e() == true && panel.id == com.pridatra.message.R.id.D9) {
+                            if (panelSwitchHelper?.isPanelState() == true && panel.id == com.pridatra.message.R.id.D9) {
                                 setKeyboardShown(true)
                             }
                             if (panel.id == com.pridatra.message.R.id.D9) {
@@ -703,7 +703,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         }
                     }
 
-                    override fun c() {
+                    override fun onNone() {
                         setKeyboardShown(false)
                     }
 
@@ -718,7 +718,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                     }
 
-                    override fun e() {
+                    override fun onKeyboard() {
                         scrollToBottomTag("line 1397")
                         setKeyboardShown(false)
                     }
@@ -733,7 +733,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         return com.pridatra.message.R.id.ma
                     }
                 })
-                .E(true)
+                .contentScrollOutsideEnable(true)
                 .build(false)
         }
 
@@ -1368,8 +1368,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     openImagePickerWithCheck()
                 }
 
-                if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
-                    panelSwitchHelper?.h()
+                if (panelSwitchHelper?.isPanelState() == true || panelSwitchHelper?.isKeyboardState() == true) {
+                    panelSwitchHelper?.resetState()
                     this.lifecycleScope.launch {
                         delay(300)
                         r.run()
@@ -1384,8 +1384,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
 
             3 -> {
-                if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
-                    panelSwitchHelper?.h()
+                if (panelSwitchHelper?.isPanelState() == true || panelSwitchHelper?.isKeyboardState() == true) {
+                    panelSwitchHelper?.resetState()
                     this.lifecycleScope.launch {
                         delay(300)
                         if (activity is TribeChatActivity) (activity as TribeChatActivity).openDrawer()
@@ -1412,8 +1412,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     )
                 }
 
-                if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
-                    panelSwitchHelper?.h()
+                if (panelSwitchHelper?.isPanelState() == true || panelSwitchHelper?.isKeyboardState() == true) {
+                    panelSwitchHelper?.resetState()
                     this.lifecycleScope.launch {
                         delay(300)
                         r.run()
@@ -1429,8 +1429,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
             6 -> {
                 TribeShuTrackUtil.trackAirDropClick()
-                if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
-                    panelSwitchHelper?.h()
+                if (panelSwitchHelper?.isPanelState() == true || panelSwitchHelper?.isKeyboardState() == true) {
+                    panelSwitchHelper?.resetState()
                     this.lifecycleScope.launch {
                         delay(300)
                         showAirDropBottomDialog()
@@ -1445,8 +1445,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     onLinkEntranceClick(config)
                 }
 
-                if (panelSwitchHelper?.e() == true || panelSwitchHelper?.d() == true) {
-                    panelSwitchHelper?.h()
+                if (panelSwitchHelper?.isPanelState() == true || panelSwitchHelper?.isKeyboardState() == true) {
+                    panelSwitchHelper?.resetState()
                     this.lifecycleScope.launch {
                         delay(300)
                         r.run()
@@ -2040,8 +2040,8 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      * Returns whether either state was active before h() is called.
      */
     fun hidePanels(): Boolean {
-        val hadPanel = (panelSwitchHelper?.d() == true) || (panelSwitchHelper?.e() == true)
-        panelSwitchHelper?.h()
+        val hadPanel = (panelSwitchHelper?.isKeyboardState() == true) || (panelSwitchHelper?.isPanelState() == true)
+        panelSwitchHelper?.resetState()
         return hadPanel
     }
 

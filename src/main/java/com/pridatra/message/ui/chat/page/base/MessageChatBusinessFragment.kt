@@ -444,8 +444,8 @@ class MessageChatBusinessFragment : Fragment() {
 
     /** Closes the keyboard and the panel; whether one of them was open. */
     fun hidePanels(): Boolean {
-        val shown = panelSwitchHelper?.f() == false
-        panelSwitchHelper?.h()
+        val shown = panelSwitchHelper?.isResetState() == false
+        panelSwitchHelper?.resetState()
         return shown
     }
 

@@ -13,6 +13,6 @@ internal class PanelShowDelay(
         // 延迟 0.2 秒后再操作面板
         delay(200)
         // Runs only after the 200 ms wait, and does nothing when panelSwitchHelper is null.
-        fragment.panelSwitchHelper?.k(true)
+        fragment.panelSwitchHelper?.toKeyboardState(true)
     }
 }

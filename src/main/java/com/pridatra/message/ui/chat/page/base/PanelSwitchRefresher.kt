@@ -9,6 +9,6 @@ internal class PanelSwitchRefresher(private val fragment: MessageChatBusinessFra
     suspend fun run() {
         delay(200)
         // After 200 ms, this does nothing if there is no helper.
-        fragment.getPanelSwitchHelper()?.k(true)
+        fragment.getPanelSwitchHelper()?.toKeyboardState(true)
     }
 }

@@ -26,7 +26,7 @@ class VoiceInputModeHandler(private val fragment: MessageChatBusinessFragment) {
             val helper: PanelSwitchHelper? = fragment.panelSwitchHelper
             // Non-voice modes do nothing. A null panelSwitchHelper skips only this call; panels
             // are still hidden and voice input still shown.
-            helper?.h()
+            helper?.resetState()
             
             // 隐藏面板
             fragment.hidePanels()

@@ -7,7 +7,7 @@ internal fun handleInputModeChange(mie: MessageInputEnum, activity: OfficialGrou
     when (mie) {
         MessageInputEnum.VOICE -> {
             //语音模式
-            activity.panelHelperOf()?.h()
+            activity.panelHelperOf()?.resetState()
             activity.applyVoiceIcon(false)
         }
         else -> {}

@@ -179,9 +179,9 @@ class OfficialGroupChatActivity : ChatMVVMActivity<OfficialGroupChatViewModel>()
         binding.contentContainer.bindEditText(input.getEditContent())
         panelHelper = PanelSwitchHelper.Builder(this)
             .addPanelChangeListener(object : OnPanelChangeListener {
-                override fun e() = applyVoiceIcon(false)
+                override fun onKeyboard() = applyVoiceIcon(false)
 
-                override fun c() = applyVoiceIcon(false)
+                override fun onNone() = applyVoiceIcon(false)
 
                 override fun onPanel(panel: IPanelView?) {
                     val emoji = (panel as? PanelView)?.getChildAt(0)
