@@ -8,8 +8,7 @@ public class FacebookRequestError {
         this.errorMessage = errorMessage;
     }
 
-    /** The error's message (the name the app calls). */
-    public String h() {
+    public String getErrorMessage() {
         return errorMessage;
     }
 }

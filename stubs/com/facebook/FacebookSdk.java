@@ -15,8 +15,7 @@ public final class FacebookSdk {
         void onInitialized();
     }
 
-    /** The start-up task's name for starting the SDK (sdkInitialize without a callback). */
-    public static void V(Context applicationContext) {
+    public static void sdkInitialize(Context applicationContext) {
         sdkInitialize(applicationContext, null);
     }
 
@@ -31,8 +30,7 @@ public final class FacebookSdk {
         return initialized;
     }
 
-    /** The start-up task's name for turning the automatic app events on or off. */
-    public static void k0(boolean flag) {
+    public static void setAutoLogAppEventsEnabled(boolean flag) {
         autoLogAppEventsEnabled = flag;
     }
 }

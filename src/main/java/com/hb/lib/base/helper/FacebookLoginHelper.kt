@@ -57,7 +57,7 @@ object FacebookLoginHelper {
     private fun onProfilePictureResponse(back: FaceUserImgCallBack, response: GraphResponse) {
         // 处理Facebook SDK返回的错误
         if (response.error != null) {
-            back.b("facebook failed：${response.error?.h()}")
+            back.b("facebook failed：${response.error?.getErrorMessage()}")
             return
         }
 

@@ -47,9 +47,9 @@ class AppAsyncUrlToolsTask(private val context: Application, private val commonI
         // ready.
         UrlTools.init(context)
         GlobalScope.launchInBackground({
-            FacebookSdk.V(context)
+            FacebookSdk.sdkInitialize(context)
             HttpHelper.getInstance().lazyInitHttpDns(context, AppEnvironment.isDebug, true)
-            FacebookSdk.k0(false)
+            FacebookSdk.setAutoLogAppEventsEnabled(false)
             commonInit.initDevTools(context)
             ShuMeiAntiFraudHelper.init()
             initWebOffline(context)
