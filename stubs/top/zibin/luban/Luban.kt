@@ -1,6 +1,6 @@
 // Stand-in for the Luban image compressor (top.zibin.luban; the served fork's callbacks differ):
 // each picture is decoded at most 1280 px on its longer side and written as a JPEG (quality 80)
-// into the cache, one callback per file. The app starts it by the library's shrunk name m = launch.
+// into the cache, one callback per file.
 package top.zibin.luban
 
 import android.content.Context
@@ -29,8 +29,6 @@ class Luban private constructor(private val context: Context) {
             }
         }
     }
-
-    fun m() = launch()
 
     private fun compress(path: String): File {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -231,7 +231,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
 
                 override fun onStart() {
                 }
-            }).m()
+            }).launch()
     }
 
     private fun uploadPhotosThenSubmit(files: List<File>) {
