@@ -4,9 +4,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.updateLayoutParams
-import com.google.android.gms.ads.internal.util.f_2
 import com.hb.lib.base.extension.applyContext
 import com.hb.lib.base.extension.dp
 import com.pridatra.chatroom.databinding.ChatroomPopupRoomDetailGuideLayoutBinding
@@ -50,7 +50,7 @@ class ChatRoomHostGuideToDetailDialog : XDialogFragment() {
             DialogBarUtils.transparentStatusBar(it)
             // This window attributes call is made only on API level 28 and above.
             if (Build.VERSION.SDK_INT >= 28) {
-                f_2.a(it.attributes, 1)
+                it.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
         }
         applyContext(binding.root.context)
