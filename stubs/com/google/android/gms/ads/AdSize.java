@@ -2,8 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The standard banner (320x50), under the short name the callers use. */
-    public static final AdSize l = new AdSize(320, 50);
+    /** The standard banner (320x50). */
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     private final int width;
     private final int height;

@@ -55,7 +55,7 @@ class ForumDynamicAdMobViewHolder(parent: ViewGroup) :
                     if (adView.adSize == null) {
                         if (adInfo.adWidth == null || adInfo.adHeight == null) {
                             // Used when either dimension is missing.
-                            adView.adSize = AdSize.l
+                            adView.adSize = AdSize.BANNER
                         } else {
                             adView.adSize =
                                 AdSize(adInfo.adWidth!!, adInfo.adHeight!!)
