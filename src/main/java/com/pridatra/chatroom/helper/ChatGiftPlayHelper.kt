@@ -15,10 +15,11 @@ import org.libpag.PAGView
 import java.util.PriorityQueue
 
 /**
- * Plays the room's full-screen effects one after another on one player view ([I]): gifts ([D]),
- * blind-box gifts ([C]) and entrance cars ([E]). Waiting effects play the dearest first
- * ([IChatRoomEffectEvent.price]), equal prices in arrival order; an effect whose resource is unknown
- * or fails to load is skipped. While paused ([J]) nothing new starts. Short names are the callers'.
+ * Plays the room's full-screen effects one after another on one player view ([attachView]):
+ * gifts ([addGift]), blind-box gifts ([addBlindGift]) and entrance cars ([addIncome]). Waiting
+ * effects play the dearest first ([IChatRoomEffectEvent.price]), equal prices in arrival order; an
+ * effect whose resource is unknown or fails to load is skipped. While paused ([setPaused]) nothing
+ * new starts.
  */
 open class ChatGiftPlayHelper {
 
@@ -41,7 +42,7 @@ open class ChatGiftPlayHelper {
     }
 
     /** The player view the effects show in. */
-    fun I(view: HbMultiTypeView) {
+    fun attachView(view: HbMultiTypeView) {
         this.view = view
         view.setDownloadListener(object : ResourceDownloadInterface {
             override fun onInvalidResource(resourceId: String?, code: Int) = finished()
@@ -60,26 +61,26 @@ open class ChatGiftPlayHelper {
     }
 
     /** A gift's effect. */
-    fun D(bean: EventChatRoomGiftBean) = offer(bean)
+    fun addGift(bean: EventChatRoomGiftBean) = offer(bean)
 
     /** A blind-box gift's effect (the gift it opened). */
-    fun C(bean: EventBlindEffectsBean) {
+    fun addBlindGift(bean: EventBlindEffectsBean) {
         bean.giftBean?.let { offer(it) }
     }
 
     /** The car effect of a user entering the room. */
-    fun E(bean: EventChatRoomNewIncome) = offer(bean)
+    fun addIncome(bean: EventChatRoomNewIncome) = offer(bean)
 
     /**
      * A rocket launch: the launch has no effect resource of its own here, so its reward goes out at
      * once (as when the room skips the launch animation).
      */
-    fun G(bean: EventRocketLaunchBean) {
+    fun addRocketLaunch(bean: EventRocketLaunchBean) {
         XEventBus.post(EventRocketLaunchReward(bean.batchNo, bean.rocketLevel))
     }
 
     /** Pauses ([paused] true) or resumes the effects. */
-    fun J(paused: Boolean) {
+    fun setPaused(paused: Boolean) {
         this.paused = paused
         if (paused) {
             view?.pause()
@@ -91,12 +92,12 @@ open class ChatGiftPlayHelper {
     }
 
     /** Drops the waiting effects; the one on screen finishes. */
-    fun B() {
+    fun stop() {
         waiting.clear()
     }
 
     /** The room closes: the player stops and the waiting effects are dropped. */
-    fun t() {
+    fun release() {
         waiting.clear()
         view?.release()
         view = null

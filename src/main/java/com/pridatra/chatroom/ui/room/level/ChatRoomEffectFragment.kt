@@ -74,7 +74,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 
 		binding.b.addView(view)
-		effectHelper?.I(view)
+		effectHelper?.attachView(view)
 
 	}
 
@@ -82,27 +82,27 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		effectHelper?.t()
+		effectHelper?.release()
 	}
 
 	fun onGiftEvent(bean: EventChatRoomGiftBean) {
-		effectHelper?.D(bean)
+		effectHelper?.addGift(bean)
 	}
 
 	fun onBlindEffects(bean: EventBlindEffectsBean) {
-		effectHelper?.C(bean)
+		effectHelper?.addBlindGift(bean)
 	}
 
 	fun onNewIncome(bean: EventChatRoomNewIncome) {
-		effectHelper?.E(bean)
+		effectHelper?.addIncome(bean)
 	}
 
 	fun onRocketLaunch(bean: EventRocketLaunchBean) {
-		effectHelper?.G(bean)
+		effectHelper?.addRocketLaunch(bean)
 	}
 
 	fun setHelperPaused(paused: Boolean) {
-		effectHelper?.J(paused)
+		effectHelper?.setPaused(paused)
 	}
 
 
@@ -271,7 +271,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 	 * callback.
 	 */
 	fun clearEffects() {
-		effectHelper?.B()
+		effectHelper?.stop()
 		relationQueue.clear()
 	}
 }
