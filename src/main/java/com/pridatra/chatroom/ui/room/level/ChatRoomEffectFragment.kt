@@ -244,8 +244,8 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 			pagView.o(ChatWebpUtil.d(relationBean.targetUser?.avatar
 				?: "", "USER_ALBUM"), "avatar2", true)
 			pagView.addListener(object : PAGViewListenerAdapter() {
-				override fun onAnimationEnd(p0: PAGView?) {
-					super.onAnimationEnd(p0)
+				override fun onAnimationEnd(view: PAGView?) {
+					super.onAnimationEnd(view)
 					isPlaying = false
 					// The listener is detached before the view is removed, so this view cannot
 					// trigger the chain again.
@@ -254,8 +254,8 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 					playNextRelation()
 				}
 
-				override fun onAnimationStart(p0: PAGView?) {
-					super.onAnimationStart(p0)
+				override fun onAnimationStart(view: PAGView?) {
+					super.onAnimationStart(view)
 					// In this branch isPlaying turns true only once the animation actually starts.
 					isPlaying = true
 				}
