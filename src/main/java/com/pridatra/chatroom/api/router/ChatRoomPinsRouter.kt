@@ -519,10 +519,4 @@ object ChatRoomPinsRouter {
     fun setHomeVisible(visible: Boolean) {
         homeVisible = visible
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun D(): Boolean = isCountdownActive()
-    }
 }

@@ -270,7 +270,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
 
         // 主题
-        if (ChatRoomPinsRouter.a.D()) {
+        if (ChatRoomPinsRouter.isCountdownActive()) {
             binding.m.e(
                 info?.themePic ?: "",
                 isCircle = true
