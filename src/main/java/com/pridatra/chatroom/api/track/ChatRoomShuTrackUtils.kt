@@ -1193,13 +1193,4 @@ object ChatRoomShuTrackUtils {
         jsonObject.put("chat_room_id", ThinkingDataGlobalValue.getChatRoomId())
         jsonObject.trackClickEvent("room_team_kill_mode_shoot_click")
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun o(source: Int) = setShowSourceType(source)
-
-        @JvmStatic
-        fun z(source: String) = trackNoticePopExposure(source)
-    }
 }

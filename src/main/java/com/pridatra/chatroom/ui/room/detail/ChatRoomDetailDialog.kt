@@ -482,9 +482,8 @@ class ChatRoomDetailDialog : XDialogFragment() {
         binding.e.setTouchCallback {
             hideGuidePopup()
         }
-        val track = ChatRoomShuTrackUtils.a
-        track.o(roomViewModel.X6().value ?: 3)
-        track.z("\u804a\u5929\u5ba4-\u623f\u95f4\u8be6\u60c5-\u623f\u95f4\u516c\u544a")
+        ChatRoomShuTrackUtils.setShowSourceType(roomViewModel.X6().value ?: 3)
+        ChatRoomShuTrackUtils.trackNoticePopExposure("\u804a\u5929\u5ba4-\u623f\u95f4\u8be6\u60c5-\u623f\u95f4\u516c\u544a")
         lifecycle.b(Lifecycle.State.RESUMED) {
             roomViewModel.A8().collectLatest { locked ->
                 binding.E.setLockIcon(
