@@ -38,12 +38,6 @@ class ChatRoomHelper private constructor() {
             @JvmName("instanceValue") get() = sHelper
     }
 
-    /** The short names some callers use: j0.a() is the instance. */
-    object j0 {
-        @JvmStatic
-        fun a(): ChatRoomHelper = getInstance()
-    }
-
     private val listeners = CopyOnWriteArrayList<IChatRoomListener>()
 
     fun addChatRoomListener(listener: IChatRoomListener) {
@@ -233,18 +227,10 @@ class ChatRoomHelper private constructor() {
     }
 
     /** Whether the host guide to the room detail was just shown (the detail then shows its own guide). */
-    fun G0(): Boolean = roomDetailGuideShown
-
-    fun R1(shown: Boolean) = setRoomDetailGuideShown(shown)
+    fun isRoomDetailGuideShown(): Boolean = roomDetailGuideShown
 
     /** The room's title (set with its info). */
     var roomTitle: String = ""
-
-    fun d0(): String = roomTitle
-
-    fun v0(): Long = partyId
-
-    fun W1(uuid: String) = showUserCard(uuid)
 
     private var videoRoom = false
 

@@ -326,7 +326,7 @@ class ChatRoomDetailTest : StubBackendTest("room-detail") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         idleUntil { guide()?.view != null }
         val steps = guide()!!
-        assertTrue(!ChatRoomHelper.getInstance().G0())
+        assertTrue(!ChatRoomHelper.getInstance().isRoomDetailGuideShown())
         // four taps go through its steps; the last one closes it and the detail (the settings guide follows)
         repeat(4) { steps.requireView().tapAsUser(); shadowOf(Looper.getMainLooper()).idle() }
         idleUntil { guide() == null && detailOf(room) == null }

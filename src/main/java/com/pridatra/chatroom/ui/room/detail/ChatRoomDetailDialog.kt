@@ -131,7 +131,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 if (holder is ChatRoomDetailManagerViewHolder) {
                     holder.B { uuid ->
                         ThinkingDataGlobalValue.a.v0(10000)
-                        ChatRoomHelper.j0.a().W1(uuid)
+                        ChatRoomHelper.getInstance().showUserCard(uuid)
                     }
                 }
             }
@@ -362,9 +362,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
             binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
             binding.i.k()
             binding.d.setOnClickListener {
-                val roomId = ChatRoomHelper.j0.a().v0().toString()
+                val roomId = ChatRoomHelper.getInstance().partyId.toString()
                 val shareContent = ImMessageHelper.a.a(
-                    ChatRoomHelper.j0.a().v0().toString(),
+                    ChatRoomHelper.getInstance().partyId.toString(),
                     roomViewModel.A5().value?.title ?: "",
                     roomViewModel.A5().value?.coverUrl ?: "",
                     roomViewModel.u8().value ?: false,
@@ -373,7 +373,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 TribePinsRouter.a.n(
                     "",
                     "",
-                    PartyShareInfoBean(roomId, shareContent, ChatRoomHelper.j0.a().d0(), true)
+                    PartyShareInfoBean(roomId, shareContent, ChatRoomHelper.getInstance().roomTitle, true)
                 )
             }
         } else {
@@ -471,12 +471,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.b({
             delay(500)
-            // G0() gates this guide, and R1(false) clears the flag right after the guide is shown,
-            // so it appears once. It runs 500 ms after the view is created, on the view's
-            // lifecycle scope.
-            if (ChatRoomHelper.j0.a().G0()) {
+            // isRoomDetailGuideShown() gates this guide, and setRoomDetailGuideShown(false) clears
+            // the flag right after the guide is shown, so it appears once. It runs 500 ms after the
+            // view is created, on the view's lifecycle scope.
+            if (ChatRoomHelper.getInstance().isRoomDetailGuideShown()) {
                 ChatRoomHostGuideDetailDialog.k.a().e1(parentFragmentManager.beginTransaction())
-                ChatRoomHelper.j0.a().R1(false)
+                ChatRoomHelper.getInstance().setRoomDetailGuideShown(false)
             }
         })
         binding.e.setTouchCallback {
@@ -670,11 +670,11 @@ class ChatRoomDetailDialog : XDialogFragment() {
             ChatRoomEditRoomActivity.n.a(this, 1, partyInfo?.notice ?: "", 1001)
         }
         binding.f.setOnClickListener {
-            val roomId = ChatRoomHelper.j0.a().v0().toString()
+            val roomId = ChatRoomHelper.getInstance().partyId.toString()
             ChatRoomInviteFriendsDialog.p.b(
                 roomId,
                 ImMessageHelper.a.a(
-                    ChatRoomHelper.j0.a().v0().toString(),
+                    ChatRoomHelper.getInstance().partyId.toString(),
                     roomViewModel.A5().value?.title ?: "",
                     roomViewModel.A5().value?.coverUrl ?: "",
                     roomViewModel.u8().value ?: false,
@@ -683,7 +683,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             ).e1(childFragmentManager.beginTransaction())
         }
         binding.x.setOnClickListener {
-            ChatRoomGiftRecordListDialog.j.a(ChatRoomHelper.j0.a().v0())
+            ChatRoomGiftRecordListDialog.j.a(ChatRoomHelper.getInstance().partyId)
                 .e1(childFragmentManager.beginTransaction())
         }
         binding.k.setOnClickListener {
