@@ -139,11 +139,4 @@ object ImMessageHelper {
         }
         return jsonObject.toString()
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun a(partyId: String, partyName: String, partyCover: String, isPartyOwner: Boolean, categoryName: String): String =
-            buildInviteMessage(partyId, partyName, partyCover, isPartyOwner, categoryName)
-    }
 }

@@ -363,7 +363,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             binding.i.k()
             binding.d.setOnClickListener {
                 val roomId = ChatRoomHelper.getInstance().partyId.toString()
-                val shareContent = ImMessageHelper.a.a(
+                val shareContent = ImMessageHelper.buildInviteMessage(
                     ChatRoomHelper.getInstance().partyId.toString(),
                     roomViewModel.A5().value?.title ?: "",
                     roomViewModel.A5().value?.coverUrl ?: "",
@@ -673,7 +673,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             val roomId = ChatRoomHelper.getInstance().partyId.toString()
             ChatRoomInviteFriendsDialog.p.b(
                 roomId,
-                ImMessageHelper.a.a(
+                ImMessageHelper.buildInviteMessage(
                     ChatRoomHelper.getInstance().partyId.toString(),
                     roomViewModel.A5().value?.title ?: "",
                     roomViewModel.A5().value?.coverUrl ?: "",
