@@ -77,10 +77,4 @@ class ChatRoomInviteFriendsDialog : XDialogFragment() {
             override fun getItemCount(): Int = tabTypes.size
         }
     }
-
-    /** The short names some callers use. */
-    object p {
-        @JvmStatic
-        fun b(roomId: String, msgContent: String) = newInstance(roomId, msgContent)
-    }
 }

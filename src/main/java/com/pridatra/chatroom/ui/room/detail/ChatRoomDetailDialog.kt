@@ -671,7 +671,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.f.setOnClickListener {
             val roomId = ChatRoomHelper.getInstance().partyId.toString()
-            ChatRoomInviteFriendsDialog.p.b(
+            ChatRoomInviteFriendsDialog.newInstance(
                 roomId,
                 ImMessageHelper.buildInviteMessage(
                     ChatRoomHelper.getInstance().partyId.toString(),
