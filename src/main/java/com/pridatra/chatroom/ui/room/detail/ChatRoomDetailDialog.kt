@@ -688,7 +688,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.k.setOnClickListener {
             detailBean?.let { bean ->
-                val fragment = ChatRoomOwnerSettingDialog.m.a(bean)
+                val fragment = ChatRoomOwnerSettingDialog.newInstance(bean)
                 // The settings dialog is added to the parent manager, not to this dialog's child
                 // manager, with enter and exit animations e and f.
                 val transaction = parentFragmentManager.beginTransaction()

@@ -489,10 +489,4 @@ class ChatRoomOwnerSettingDialog : XDialogFragment() {
         }
     }
 
-    /** The short names the room detail uses. */
-    object m {
-        @JvmStatic
-        fun a(bean: ChatRoomDetailBean) = newInstance(bean)
-    }
-
 }
