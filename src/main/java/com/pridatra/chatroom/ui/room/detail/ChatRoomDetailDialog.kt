@@ -714,7 +714,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
     private fun showQuitMemberDialog() {
         // The title is formatted with the room title from detailBean. It may be null when there is
         // no party info.
-        ChatRoomTipDialog.h.b(
+        ChatRoomTipDialog.newInstance(
             TipDialogConfig(
                 hb.hwsj.module_str.R.string.fY.z(context, detailBean?.partyInfoData?.title),
                 hb.hwsj.module_str.R.string.gY.u(context),

@@ -84,11 +84,4 @@ class ChatRoomTipDialog : ChatCenterStyleDialogFragment() {
                 override fun onCancel() {}
             })
     }
-
-    /** The short names some callers use. */
-    object h {
-        @JvmStatic
-        fun b(dialogConfig: TipDialogConfig, dialogActionListener: OnChatTipListener?) =
-            newInstance(dialogConfig, dialogActionListener)
-    }
 }
