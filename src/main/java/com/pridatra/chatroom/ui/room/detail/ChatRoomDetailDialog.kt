@@ -475,7 +475,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             // the flag right after the guide is shown, so it appears once. It runs 500 ms after the
             // view is created, on the view's lifecycle scope.
             if (ChatRoomHelper.getInstance().isRoomDetailGuideShown()) {
-                ChatRoomHostGuideDetailDialog.k.a().e1(parentFragmentManager.beginTransaction())
+                ChatRoomHostGuideDetailDialog.newInstance().e1(parentFragmentManager.beginTransaction())
                 ChatRoomHelper.getInstance().setRoomDetailGuideShown(false)
             }
         })

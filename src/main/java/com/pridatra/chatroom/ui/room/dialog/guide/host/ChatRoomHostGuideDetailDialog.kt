@@ -139,12 +139,6 @@ class ChatRoomHostGuideDetailDialog : XDialogFragment() {
             }
         }
     }
-
-    /** The short names the room detail uses. */
-    object k {
-        @JvmStatic
-        fun a() = newInstance()
-    }
 }
 
 // Updates the view's layout params as T, creating a T from the current size when the params are of another type.
