@@ -703,7 +703,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             // activity is a FragmentActivity.
             ActivityUtils.P().n { topActivity ->
                 if (topActivity is FragmentActivity) {
-                    ChatRoomOnlineUserDialog.f.b()
+                    ChatRoomOnlineUserDialog.newInstance()
                         .e1(topActivity.supportFragmentManager.beginTransaction())
                 }
             }

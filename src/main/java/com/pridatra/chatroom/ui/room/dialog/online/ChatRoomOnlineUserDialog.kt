@@ -170,10 +170,4 @@ class ChatRoomOnlineUserDialog : XDialogFragment() {
 
         override fun getItemCount(): Int = tabTypes.size
     }
-
-    /** The short names some callers use. */
-    object f {
-        @JvmStatic
-        fun b() = newInstance()
-    }
 }
