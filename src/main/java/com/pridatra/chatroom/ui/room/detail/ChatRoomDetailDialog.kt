@@ -661,13 +661,13 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.A.setOnClickListener {
             if (isAdmin) {
-                ChatRoomEditRoomActivity.n.a(this, 0, partyInfo?.title ?: "", REQUEST_CODE)
+                ChatRoomEditRoomActivity.startFromFragment(this, 0, partyInfo?.title ?: "", REQUEST_CODE)
             }
         }
         // This has no admin check of its own. It relies on updateEditViews hiding view j for
         // non-admins.
         binding.j.setOnClickListener {
-            ChatRoomEditRoomActivity.n.a(this, 1, partyInfo?.notice ?: "", 1001)
+            ChatRoomEditRoomActivity.startFromFragment(this, 1, partyInfo?.notice ?: "", 1001)
         }
         binding.f.setOnClickListener {
             val roomId = ChatRoomHelper.getInstance().partyId.toString()

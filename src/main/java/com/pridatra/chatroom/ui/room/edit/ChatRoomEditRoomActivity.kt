@@ -203,11 +203,4 @@ class ChatRoomEditRoomActivity : ChatMVVMActivity<ChatRoomDetailViewModel>() {
     override fun getLayoutId(): Int {
         return com.pridatra.chatroom.R.layout.chatroom_activity_room_edit
     }
-
-    /** The short names some callers use. */
-    object n {
-        @JvmStatic
-        fun a(context: androidx.fragment.app.Fragment, roomType: Int, source: String, requestCode: Int) =
-            startFromFragment(context, roomType, source, requestCode)
-    }
 }
