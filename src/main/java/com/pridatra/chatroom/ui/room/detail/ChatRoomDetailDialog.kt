@@ -683,7 +683,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             ).e1(childFragmentManager.beginTransaction())
         }
         binding.x.setOnClickListener {
-            ChatRoomGiftRecordListDialog.j.a(ChatRoomHelper.getInstance().partyId)
+            ChatRoomGiftRecordListDialog.newInstance(ChatRoomHelper.getInstance().partyId)
                 .e1(childFragmentManager.beginTransaction())
         }
         binding.k.setOnClickListener {

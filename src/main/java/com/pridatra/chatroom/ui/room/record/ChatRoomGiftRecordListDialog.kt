@@ -183,10 +183,4 @@ class ChatRoomGiftRecordListDialog : XDialogFragment() {
 
         return view
     }
-
-    /** The short names some callers use. */
-    object j {
-        @JvmStatic
-        fun a(partyId: Long?) = newInstance(partyId)
-    }
 }
