@@ -129,7 +129,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         MultiTypePagingDataAdapter2<ChatRoomMemberBean>().apply {
             T(ChatRoomMemberBean::class.java, ChatRoomDetailManagerViewHolder::class.java) { holder ->
                 if (holder is ChatRoomDetailManagerViewHolder) {
-                    holder.B { uuid ->
+                    holder.setOnAvatarClickListener { uuid ->
                         ThinkingDataGlobalValue.a.v0(10000)
                         ChatRoomHelper.getInstance().showUserCard(uuid)
                     }

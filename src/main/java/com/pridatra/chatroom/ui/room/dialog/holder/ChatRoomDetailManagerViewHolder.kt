@@ -9,7 +9,7 @@ import com.pridatra.chatroom.R
 import com.pridatra.chatroom.api.bean.ChatRoomMemberBean
 import hb.xadapter.XBaseViewHolder
 
-/** One member (owner or admin) in the room detail's row: avatar and nickname; a tap gives the member's uuid to [B]'s callback. */
+/** One member (owner or admin) in the room detail's row: avatar and nickname; a tap gives the member's uuid to [setOnAvatarClickListener]'s callback. */
 class ChatRoomDetailManagerViewHolder(parent: ViewGroup) :
     XBaseViewHolder<ChatRoomMemberBean>(parent, R.layout.chatroom_item_detail_manager) {
 
@@ -17,7 +17,7 @@ class ChatRoomDetailManagerViewHolder(parent: ViewGroup) :
     private val nickname: TextView = itemView.findViewById<TextView>(R.id.mTvManagerName)!!
     private var onAvatarClick: ((String) -> Unit)? = null
 
-    fun B(listener: (String) -> Unit) {
+    fun setOnAvatarClickListener(listener: (String) -> Unit) {
         onAvatarClick = listener
     }
 
