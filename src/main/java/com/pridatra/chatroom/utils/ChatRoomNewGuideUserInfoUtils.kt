@@ -21,10 +21,10 @@ class ChatRoomNewGuideUserInfoUtils(private val partyNewPeople: () -> Boolean = 
         return true
     }
 
-    /** Whether the room detail's join-as-member guide is still to show (once per account, [M] marks it shown). */
-    fun I(): Boolean = !KVCacheUtils.getBoolean(joinMemberGuideKey(), false)
+    /** Whether the room detail's join-as-member guide is still to show (once per account, [markJoinMemberGuideShown] marks it shown). */
+    fun shouldShowJoinMemberGuide(): Boolean = !KVCacheUtils.getBoolean(joinMemberGuideKey(), false)
 
-    fun M() = KVCacheUtils.putBoolean(joinMemberGuideKey(), true)
+    fun markJoinMemberGuideShown() = KVCacheUtils.putBoolean(joinMemberGuideKey(), true)
 
     private fun joinMemberGuideKey() = "chat_room_join_member_guide_" + AccountHelper.getAccountUuid()
 }

@@ -183,10 +183,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun showGuidePopup() {
-        if (!roomViewModel.y6().I()) return
-        // M() runs as soon as I() passes, even when the owner check or the join-mode check below
-        // returns early.
-        roomViewModel.y6().M()
+        if (!roomViewModel.y6().shouldShowJoinMemberGuide()) return
+        // markJoinMemberGuideShown() runs as soon as shouldShowJoinMemberGuide() passes, even when
+        // the owner check or the join-mode check below returns early.
+        roomViewModel.y6().markJoinMemberGuideShown()
 
         // 房主不弹出
         if (roomViewModel.Z5() == AccountHelper.j()) return
