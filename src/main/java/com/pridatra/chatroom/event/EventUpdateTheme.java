@@ -27,12 +27,4 @@ public class EventUpdateTheme {
     public void setThemeName(String themeName) {
         this.themeName = themeName;
     }
-
-    public String f() {
-            return url;
-        }
-
-    public String e() {
-            return themeName;
-        }
 }

@@ -507,8 +507,8 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun onEventMainThread(event: EventUpdateTheme) {
-        binding.m.v(event.f())
-        binding.D.text = event.e()
+        binding.m.v(event.url)
+        binding.D.text = event.themeName
     }
 
 
