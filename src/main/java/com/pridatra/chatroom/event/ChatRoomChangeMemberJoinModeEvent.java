@@ -17,8 +17,4 @@ public class ChatRoomChangeMemberJoinModeEvent {
     public void setMode(Integer mode) {
         this.mode = mode;
     }
-
-    public Integer d() {
-            return mode;
-        }
 }

@@ -518,7 +518,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     fun onEventMainThread(event: ChatRoomChangeMemberJoinModeEvent) {
         // Only the cached bean is updated here. No view is re-bound.
-        detailBean?.partyInfoData?.memberApplyMode = event.d()
+        detailBean?.partyInfoData?.memberApplyMode = event.mode
     }
 
     fun onEventMainThread(event: ChatRoomMemberRoleChangeEvent) {
