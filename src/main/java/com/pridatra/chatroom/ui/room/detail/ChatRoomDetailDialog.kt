@@ -417,9 +417,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
                             com.pridatra.common.api.R.drawable.w0
                         )
                     )
-                    detailViewModel.s1(
-                        uploadImagePath = imgSrc,
-                        onResult = { url -> roomViewModel.A5().value?.coverUrl = url }
+                    detailViewModel.updateChatRoomSetting(
+                        coverUrl = imgSrc,
+                        callback = { url -> roomViewModel.A5().value?.coverUrl = url }
                     )
                 }
             }
@@ -530,7 +530,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
      * edit views and the join button for the new role.
      */
     private fun refreshDetail() {
-        detailViewModel.i1(roomViewModel.Z5()) { bean ->
+        detailViewModel.requestPartyDetail(roomViewModel.Z5()) { bean ->
             detailBean = bean
             initData()
         }
@@ -547,7 +547,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val location = IntArray(2)
         binding.k.getLocationOnScreen(location)
         if (!isAdded) return
-        detailViewModel.a1().h(location[1])
+        detailViewModel.guideOneAnchorY().h(location[1])
     }
 
     // 记录等级视图在屏幕上的纵坐标
@@ -555,7 +555,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val location = IntArray(2)
         binding.o.getLocationOnScreen(location)
         if (!isAdded) return
-        detailViewModel.W0().h(location[1])
+        detailViewModel.guideTwoAnchorY().h(location[1])
     }
 
     fun initRecyclerView() {

@@ -266,18 +266,6 @@ class ChatRoomDetailViewModel(
 
     fun guideTwoAnchorY(): MutableLiveData<Int> = guideTwoAnchor
 
-    // The short names the room detail uses.
-    fun a1(): MutableLiveData<Int> = guideOneAnchor
-
-    fun W0(): MutableLiveData<Int> = guideTwoAnchor
-
-    fun i1(targetUserUuid: String, successBlock: (ChatRoomDetailBean) -> Unit) =
-        requestPartyDetail(targetUserUuid, successBlock)
-
-    /** Uploads the picked cover and saves it as the room's cover; [onResult] gets its URL. */
-    fun s1(uploadImagePath: String, onResult: (String) -> Unit) =
-        updateChatRoomSetting(coverUrl = uploadImagePath, callback = onResult)
-
     // The owner settings' names.
     /** Each detail loaded again. */
     val roomDetailFlow: MutableSharedFlow<ChatRoomDetailBean> by lazy { MutableSharedFlow() }
