@@ -183,13 +183,13 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun showGuidePopup() {
-        if (!roomViewModel.y6().shouldShowJoinMemberGuide()) return
+        if (!roomViewModel.newGuideUtils.shouldShowJoinMemberGuide()) return
         // markJoinMemberGuideShown() runs as soon as shouldShowJoinMemberGuide() passes, even when
         // the owner check or the join-mode check below returns early.
-        roomViewModel.y6().markJoinMemberGuideShown()
+        roomViewModel.newGuideUtils.markJoinMemberGuideShown()
 
         // 房主不弹出
-        if (roomViewModel.Z5() == AccountHelper.j()) return
+        if (roomViewModel.getCurrentUuid2() == AccountHelper.j()) return
 
         // 不能加入房间
         if (detailBean?.partyInfoData?.showJoinMember != true) return
@@ -277,7 +277,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             )
             binding.D.text = info?.themeName ?: ""
         } else {
-            val themeConfig = roomViewModel.H5().value
+            val themeConfig = roomViewModel.getThemeActConfig().value
             if (themeConfig != null) {
                 binding.m.e(
                     ChatWebpUtil.a.c(themeConfig.themeIconUrl ?: "", "COMMON_PUBLIC"),
@@ -365,10 +365,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 val roomId = ChatRoomHelper.getInstance().partyId.toString()
                 val shareContent = ImMessageHelper.buildInviteMessage(
                     ChatRoomHelper.getInstance().partyId.toString(),
-                    roomViewModel.A5().value?.title ?: "",
-                    roomViewModel.A5().value?.coverUrl ?: "",
-                    roomViewModel.u8().value ?: false,
-                    roomViewModel.m5().value ?: ""
+                    roomViewModel.getRoomInfo().value?.title ?: "",
+                    roomViewModel.getRoomInfo().value?.coverUrl ?: "",
+                    roomViewModel.getIsRoomOwner().value ?: false,
+                    roomViewModel.getRoomLabel().value ?: ""
                 )
                 TribePinsRouter.a.n(
                     "",
@@ -389,7 +389,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
                 binding.i.k()
                 binding.d.setOnClickListener {
-                    roomViewModel.r4(true)
+                    roomViewModel.applyMemberJoin(true)
                 }
             }
         }
@@ -419,7 +419,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     )
                     detailViewModel.updateChatRoomSetting(
                         coverUrl = imgSrc,
-                        callback = { url -> roomViewModel.A5().value?.coverUrl = url }
+                        callback = { url -> roomViewModel.getRoomInfo().value?.coverUrl = url }
                     )
                 }
             }
@@ -433,7 +433,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 if (result != null) {
                     binding.A.text = result
                     partyInfo?.title = result
-                    roomViewModel.A5().value?.title = result
+                    roomViewModel.getRoomInfo().value?.title = result
                 }
             }
         }
@@ -444,7 +444,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     binding.h.text = result
                     partyInfo?.notice = result
                     updateNoticeColor()
-                    roomViewModel.A5().value?.notice = result
+                    roomViewModel.getRoomInfo().value?.notice = result
                 }
             }
         }
@@ -482,10 +482,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
         binding.e.setTouchCallback {
             hideGuidePopup()
         }
-        ChatRoomShuTrackUtils.setShowSourceType(roomViewModel.X6().value ?: 3)
+        ChatRoomShuTrackUtils.setShowSourceType(roomViewModel.getRoomType().value ?: 3)
         ChatRoomShuTrackUtils.trackNoticePopExposure("\u804a\u5929\u5ba4-\u623f\u95f4\u8be6\u60c5-\u623f\u95f4\u516c\u544a")
         lifecycle.b(Lifecycle.State.RESUMED) {
-            roomViewModel.A8().collectLatest { locked ->
+            roomViewModel.getRoomLockFlow().collectLatest { locked ->
                 binding.E.setLockIcon(
                     ContextCompat.getDrawable(
                         binding.root.context,
@@ -513,7 +513,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
 
     fun onEventMainThread(event: EventChatRoomBrightChange) {
-        roomViewModel.G6 { }
+        roomViewModel.refreshBright { }
     }
 
     fun onEventMainThread(event: ChatRoomChangeMemberJoinModeEvent) {
@@ -530,7 +530,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
      * edit views and the join button for the new role.
      */
     private fun refreshDetail() {
-        detailViewModel.requestPartyDetail(roomViewModel.Z5()) { bean ->
+        detailViewModel.requestPartyDetail(roomViewModel.getCurrentUuid2()) { bean ->
             detailBean = bean
             initData()
         }
@@ -591,7 +591,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 initHostDateCenter(bean.hostData)
             }
         }
-        if (roomViewModel.Z5() != AccountHelper.j()) {
+        if (roomViewModel.getCurrentUuid2() != AccountHelper.j()) {
             binding.v.k()
         } else {
             binding.v.d()
@@ -599,7 +599,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val isVisitor = detailBean?.partyInfoData?.currentUserRole == -1
         // The first flag is true for everyone except role -1 (visitor). The second flag uses the
         // same owner comparison as showGuidePopup, and it takes precedence over the first.
-        initJoinMemberView(!isVisitor, roomViewModel.Z5() == AccountHelper.j())
+        initJoinMemberView(!isVisitor, roomViewModel.getCurrentUuid2() == AccountHelper.j())
     }
 
     fun initHostDateCenter(bean: ChatRoomHostDataBean?) {
@@ -640,7 +640,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             }
         }
         binding.c.setOnClickListener {
-            roomViewModel.A5().value?.coverUrl?.let { coverUrl ->
+            roomViewModel.getRoomInfo().value?.coverUrl?.let { coverUrl ->
                 ForumPinsRouter.O(arrayListOf(ChatWebpUtil.a.g(coverUrl, "USER_ALBUM")), 0)
             }
         }
@@ -675,10 +675,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 roomId,
                 ImMessageHelper.buildInviteMessage(
                     ChatRoomHelper.getInstance().partyId.toString(),
-                    roomViewModel.A5().value?.title ?: "",
-                    roomViewModel.A5().value?.coverUrl ?: "",
-                    roomViewModel.u8().value ?: false,
-                    roomViewModel.m5().value ?: ""
+                    roomViewModel.getRoomInfo().value?.title ?: "",
+                    roomViewModel.getRoomInfo().value?.coverUrl ?: "",
+                    roomViewModel.getIsRoomOwner().value ?: false,
+                    roomViewModel.getRoomLabel().value ?: ""
                 )
             ).e1(childFragmentManager.beginTransaction())
         }
@@ -724,7 +724,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             object : OnChatTipListener {
                 override fun onConfirm() {
                     // Only confirm acts. Cancel does nothing.
-                    roomViewModel.V8()
+                    roomViewModel.leaveRoomMember()
                 }
 
                 override fun onCancel() {}

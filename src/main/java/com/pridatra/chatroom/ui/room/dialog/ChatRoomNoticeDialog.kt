@@ -63,7 +63,7 @@ class ChatRoomNoticeDialog : XDialogFragment() {
         if (requestCode == ChatRoomEditRoomActivity.REQUEST_CODE_NOTICE && resultCode == ChatRoomEditRoomActivity.RESULT_CODE_EDITED) {
             val saved = data?.getStringExtra(ChatRoomEditRoomActivity.EXTRA_RESULT_CONTENT).orEmpty()
             arguments?.putString(KEY_NOTICE, saved)
-            roomViewModel.A5().value?.notice = saved
+            roomViewModel.getRoomInfo().value?.notice = saved
             showNotice(saved)
         }
     }

@@ -3197,29 +3197,6 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
     val roomType: MutableLiveData<Int>
         @JvmName("roomTypeLive") get() = getRoomType()
 
-    // The short names the room detail uses.
-    fun y6(): ChatRoomNewGuideUserInfoUtils = newGuideUtils
-
-    fun Z5(): String = getCurrentUuid2()
-
-    fun H5(): MutableLiveData<ChatRoomThemeActConfigBean> = getThemeActConfig()
-
-    fun A5(): MutableLiveData<ChatRoomInfoBean> = getRoomInfo()
-
-    fun u8(): MutableLiveData<Boolean> = getIsRoomOwner()
-
-    fun m5(): MutableLiveData<String> = getRoomLabel()
-
-    fun r4(isShowLoading: Boolean) = applyMemberJoin(isShowLoading)
-
-    fun X6(): MutableLiveData<Int> = getRoomType()
-
-    fun A8(): MutableStateFlow<Boolean> = getRoomLockFlow()
-
-    fun G6(block: () -> Unit) = refreshBright(block)
-
-    fun V8() = leaveRoomMember()
-
     /** The top bar's data: the online users (for the top three) and the room's IM data (online count). */
     fun loadTopData() {
         requestOnline()
