@@ -35,10 +35,6 @@ class ChatRoomDetailLevelView @JvmOverloads constructor(context: Context, attrs:
         }
     }
 
-    /** [updateLevel] under its short name. */
-    fun f0(level: Int, levelSimpleIcon: String, levelIcon: String, isDark: Boolean) =
-        updateLevel(level, levelSimpleIcon, levelIcon, isDark)
-
     fun updateLevel(level: Int, levelSimpleIcon: String, levelIcon: String, isDark: Boolean = false) {
         binding.ivLevelIcon.loadUrl(ChatWebpUtil.getAnimWebpUrl(levelIcon, "COMMON_PUBLIC"))
         binding.ivLevelSimpleIcon.loadUrl(ChatWebpUtil.getWebpUrl(levelSimpleIcon, "COMMON_PUBLIC"))

@@ -294,7 +294,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
 
         // 等级
-        binding.o.f0(
+        binding.o.updateLevel(
             info?.partyLevel ?: 0,
             info?.levelSimpleIcon ?: "",
             info?.levelIcon ?: "",
