@@ -140,10 +140,6 @@ class ChatRoomDetailTribeInfoView @JvmOverloads constructor(
         }
     }
 
-    /** [updateTribeInfo] under its short name. */
-    fun e0(bean: ChatRoomUserInfoCardTribeInfoBean?, refresh: Boolean, isResidentRoom: Boolean) =
-        updateTribeInfo(bean, refresh, isResidentRoom)
-
     fun updateTribeInfo(
         bean: ChatRoomUserInfoCardTribeInfoBean?, refresh: Boolean,
         isResidentRoom: Boolean = false

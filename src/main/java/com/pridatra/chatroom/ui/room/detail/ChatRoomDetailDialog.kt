@@ -208,12 +208,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     fun updateTribeInfo(userCard: ChatRoomUserInfoCardTribeInfoBean?) {
         // Only an explicit tribeSwitch == false hides the view. A null card or a null switch still
-        // goes to e0.
+        // goes to updateTribeInfo.
         if (userCard?.tribeSwitch == false) {
             // 隐藏
             binding.r.d()
         } else {
-            binding.r.e0(userCard, false, true)
+            binding.r.updateTribeInfo(userCard, false, true)
         }
     }
 
