@@ -50,10 +50,6 @@ class ChatRoomIdView @JvmOverloads constructor(
     fun setRoomId(idStr: String, brightId: String?, backgroundUrl: String?, iconUrl: String?, effect: Boolean?) =
         bindRoomId(idStr, brightId, backgroundUrl, iconUrl, effect == true)
 
-    /** [setRoomId] under its short name. */
-    fun e0(idStr: String, brightId: String?, backgroundUrl: String?, iconUrl: String?, effect: Boolean?) =
-        setRoomId(idStr, brightId, backgroundUrl, iconUrl, effect)
-
     fun setRoomLock(value: Boolean) {
         binding.ivLock.visibility = (if (value) VISIBLE else GONE)
     }

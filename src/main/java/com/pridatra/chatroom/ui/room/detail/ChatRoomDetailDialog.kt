@@ -252,7 +252,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     hb.xstyle.R.color.k2
                 )
             )
-            binding.E.e0(
+            binding.E.setRoomId(
                 "ID ${info?.partyId}",
                 info?.beautifulNumber ?: "",
                 info?.beautifulNumberFrame ?: "",
