@@ -135,12 +135,6 @@ public final class ChatroomDialogDetailBinding implements ViewBinding {
     return inflate(inflater, null, false);
   }
 
-  /** inflate(inflater) under its short name. */
-  @NonNull
-  public static ChatroomDialogDetailBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
   @NonNull
   public static ChatroomDialogDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -55,12 +55,6 @@ public final class ChatroomDialogDetailHostDataViewStubLayoutBinding implements 
     return bind(root);
   }
 
-  /** bind(view) under its short name. */
-  @NonNull
-  public static ChatroomDialogDetailHostDataViewStubLayoutBinding a(@NonNull View rootView) {
-    return bind(rootView);
-  }
-
   @NonNull
   public static ChatroomDialogDetailHostDataViewStubLayoutBinding bind(@NonNull View rootView) {
     int id;

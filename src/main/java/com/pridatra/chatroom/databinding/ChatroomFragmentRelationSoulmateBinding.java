@@ -68,12 +68,6 @@ public final class ChatroomFragmentRelationSoulmateBinding implements ViewBindin
     return bind(root);
   }
 
-  /** The caller's short name of inflate(inflater). */
-  @NonNull
-  public static ChatroomFragmentRelationSoulmateBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
   @NonNull
   public static ChatroomFragmentRelationSoulmateBinding bind(@NonNull View rootView) {
     int id;

@@ -60,16 +60,6 @@ public final class ChatroomMusicMenuItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ChatroomMusicMenuItemBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
-  @NonNull
-  public static ChatroomMusicMenuItemBinding a(@NonNull View rootView) {
-    return bind(rootView);
-  }
-
-  @NonNull
   public static ChatroomMusicMenuItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

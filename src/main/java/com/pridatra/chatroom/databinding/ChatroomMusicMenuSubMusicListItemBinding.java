@@ -55,16 +55,6 @@ public final class ChatroomMusicMenuSubMusicListItemBinding implements ViewBindi
   }
 
   @NonNull
-  public static ChatroomMusicMenuSubMusicListItemBinding c(@NonNull LayoutInflater inflater) {
-    return inflate(inflater);
-  }
-
-  @NonNull
-  public static ChatroomMusicMenuSubMusicListItemBinding a(@NonNull View rootView) {
-    return bind(rootView);
-  }
-
-  @NonNull
   public static ChatroomMusicMenuSubMusicListItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -42,12 +42,6 @@ public final class ChatroomPopupJoinRoomMemberGuideLayoutBinding implements View
     return bind(root);
   }
 
-  /** bind(view) under its short name. */
-  @NonNull
-  public static ChatroomPopupJoinRoomMemberGuideLayoutBinding a(@NonNull View rootView) {
-    return bind(rootView);
-  }
-
   @NonNull
   public static ChatroomPopupJoinRoomMemberGuideLayoutBinding bind(@NonNull View rootView) {
     return new ChatroomPopupJoinRoomMemberGuideLayoutBinding((ConstraintLayout) rootView);

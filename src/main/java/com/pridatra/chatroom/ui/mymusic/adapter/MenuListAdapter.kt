@@ -85,9 +85,9 @@ class MenuListAdapter(val context: Context, val list: List<MusicSongBean>): Base
         parent: ViewGroup?
     ): View {
         val holder = if (convertView == null) {
-            ChatroomMusicMenuItemBinding.c(LayoutInflater.from(context))
+            ChatroomMusicMenuItemBinding.inflate(LayoutInflater.from(context))
         } else {
-            ChatroomMusicMenuItemBinding.a(convertView)
+            ChatroomMusicMenuItemBinding.bind(convertView)
         }
         // Indexes directly, so an out-of-range position throws here, unlike getGroup.
         val songBean = list[groupPosition]
@@ -149,9 +149,9 @@ class MenuListAdapter(val context: Context, val list: List<MusicSongBean>): Base
         parent: ViewGroup?
     ): View {
         val holder = if (convertView == null) {
-            ChatroomMusicMenuSubMusicListItemBinding.c(LayoutInflater.from(context))
+            ChatroomMusicMenuSubMusicListItemBinding.inflate(LayoutInflater.from(context))
         } else {
-            ChatroomMusicMenuSubMusicListItemBinding.a(convertView)
+            ChatroomMusicMenuSubMusicListItemBinding.bind(convertView)
         }
         // A missing child leaves a recycled view showing its previous content and listener.
         val musicSongBean = list[groupPosition].musicListWithMenu?.getOrNull(childPosition)

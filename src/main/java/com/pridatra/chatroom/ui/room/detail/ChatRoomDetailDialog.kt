@@ -105,12 +105,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     val binding: ChatroomDialogDetailBinding by lazy {
-        ChatroomDialogDetailBinding.c(layoutInflater)
+        ChatroomDialogDetailBinding.inflate(layoutInflater)
     }
     val hostDataBinding: ChatroomDialogDetailHostDataViewStubLayoutBinding by lazy {
         // Stub s is inflated on the first access only. refreshDetail can call initHostDateCenter
         // again, and the lazy reuses the same binding instead of inflating the stub a second time.
-        ChatroomDialogDetailHostDataViewStubLayoutBinding.a(binding.s.inflate())
+        ChatroomDialogDetailHostDataViewStubLayoutBinding.bind(binding.s.inflate())
     }
     val guideBinding: ChatroomPopupJoinRoomMemberGuideLayoutBinding by lazy {
         // The inflate listener is attached inside the lazy block, before the stub is inflated.
@@ -121,7 +121,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 inflated
             )
         }
-        ChatroomPopupJoinRoomMemberGuideLayoutBinding.a(binding.q.inflate())
+        ChatroomPopupJoinRoomMemberGuideLayoutBinding.bind(binding.q.inflate())
     }
     var detailBean: ChatRoomDetailBean? = null
     private val roomViewModel: ChatRoomViewModel by activityViewModels()

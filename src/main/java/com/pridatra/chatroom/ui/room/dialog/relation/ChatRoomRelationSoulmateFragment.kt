@@ -38,7 +38,7 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
     private val viewModel : ChatRoomRelationViewModel by activityViewModels<ChatRoomRelationViewModel>()
 
     private fun createBinding(): ChatroomFragmentRelationSoulmateBinding {
-        return ChatroomFragmentRelationSoulmateBinding.c(layoutInflater)
+        return ChatroomFragmentRelationSoulmateBinding.inflate(layoutInflater)
     }
 
     private fun handleApplyList(list: List<ChatRoomRelationApplyBean>?) {
