@@ -425,10 +425,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
             }
         }
         // REQUEST_CODE is shared by the cover crop and the title editor. Only resultCode tells
-        // them apart: RESULT_OK with "bundle_save_path" means a cover, and 1002 with
-        // "edit_result_context" means a title. Request 1001 is the notice editor.
+        // them apart: RESULT_OK with "bundle_save_path" means a cover, and RESULT_CODE_EDITED with
+        // "edit_result_context" means a title. Request REQUEST_CODE_NOTICE is the notice editor.
         if (requestCode == REQUEST_CODE) {
-            if (resultCode == 1002 && dataStr != null) {
+            if (resultCode == ChatRoomEditRoomActivity.RESULT_CODE_EDITED && dataStr != null) {
                 val result = dataStr.getStringExtra("edit_result_context")
                 if (result != null) {
                     binding.A.text = result
@@ -437,8 +437,8 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 }
             }
         }
-        if (requestCode == 1001) {
-            if (resultCode == 1002 && dataStr != null) {
+        if (requestCode == ChatRoomEditRoomActivity.REQUEST_CODE_NOTICE) {
+            if (resultCode == ChatRoomEditRoomActivity.RESULT_CODE_EDITED && dataStr != null) {
                 val result = dataStr.getStringExtra("edit_result_context")
                 if (result != null) {
                     binding.h.text = result
@@ -661,13 +661,23 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.A.setOnClickListener {
             if (isAdmin) {
-                ChatRoomEditRoomActivity.startFromFragment(this, 0, partyInfo?.title ?: "", REQUEST_CODE)
+                ChatRoomEditRoomActivity.startFromFragment(
+                    this,
+                    ChatRoomEditRoomActivity.TYPE_NAME,
+                    partyInfo?.title ?: "",
+                    REQUEST_CODE
+                )
             }
         }
         // This has no admin check of its own. It relies on updateEditViews hiding view j for
         // non-admins.
         binding.j.setOnClickListener {
-            ChatRoomEditRoomActivity.startFromFragment(this, 1, partyInfo?.notice ?: "", 1001)
+            ChatRoomEditRoomActivity.startFromFragment(
+                this,
+                ChatRoomEditRoomActivity.TYPE_NOTICE,
+                partyInfo?.notice ?: "",
+                ChatRoomEditRoomActivity.REQUEST_CODE_NOTICE
+            )
         }
         binding.f.setOnClickListener {
             val roomId = ChatRoomHelper.getInstance().partyId.toString()
