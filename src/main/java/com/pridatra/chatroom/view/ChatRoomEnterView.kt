@@ -170,7 +170,7 @@ class ChatRoomEnterView @JvmOverloads constructor(
                         }
 
                         // An unusable resource falls back to the bundled asset effect.
-                        override fun onInvalidResource(resourceId: String?, i: Int) {
+                        override fun onInvalidResource(resourceId: String?, code: Int) {
                             this@ChatRoomEnterView.showRelationEffect(this@run)
                         }
 
@@ -301,7 +301,7 @@ class ChatRoomEnterView @JvmOverloads constructor(
                     }
                 }
 
-                override fun onInvalidResource(resourceId: String?, i: Int) {
+                override fun onInvalidResource(resourceId: String?, code: Int) {
                     // Without a usable effect, the static background is shown instead.
                     visible(binding.ivBg)
                 }
