@@ -2,7 +2,6 @@ package com.pridatra.message.ui.officialgroup.event;
 
 /**
  * An action picked on a group member's card ("close", "mute", "unmute", "set_manager", ...).
- * f(), g() and h() are the short names some callers read action, userUuid and flag by.
  */
 public class UserCardActionEvent {
     private final String action;
@@ -28,18 +27,6 @@ public class UserCardActionEvent {
     }
 
     public Boolean getFlag() {
-        return flag;
-    }
-
-    public String f() {
-        return action;
-    }
-
-    public String g() {
-        return userUuid;
-    }
-
-    public Boolean h() {
         return flag;
     }
 }

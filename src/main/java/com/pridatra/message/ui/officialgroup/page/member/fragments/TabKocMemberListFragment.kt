@@ -290,7 +290,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      */
     private fun onKickConfirmed(event: UserCardActionEvent, di: DialogInterface, i: Int) {
         di.dismiss()
-        viewModel.requestUserController(mRoomId, event.g(), event.f()) { onKickDone() }
+        viewModel.requestUserController(mRoomId, event.userUuid, event.action) { onKickDone() }
     }
 
     /**
@@ -322,18 +322,18 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
      * 处理用户卡片操作事件。
      */
     fun onEventMainThread(event: UserCardActionEvent) {
-        when (event.f()) {
-            "unmute" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onUnmuteDone() }
+        when (event.action) {
+            "unmute" -> viewModel.requestUserController(mRoomId, event.userUuid, event.action) { onUnmuteDone() }
 
-            "mute" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onMuteDone() }
+            "mute" -> viewModel.requestUserController(mRoomId, event.userUuid, event.action) { onMuteDone() }
 
-            "set_manager" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onSetManagerDone() }
+            "set_manager" -> viewModel.requestUserController(mRoomId, event.userUuid, event.action) { onSetManagerDone() }
 
-            "cancel_manager" -> viewModel.requestUserController(mRoomId, event.g(), event.f()) { onCancelManagerDone() }
+            "cancel_manager" -> viewModel.requestUserController(mRoomId, event.userUuid, event.action) { onCancelManagerDone() }
 
             "tick_out" -> {
-                // A null h() counts as false and selects the other title.
-                val isSimpleAdmin = event.h() == true
+                // A null flag counts as false and selects the other title.
+                val isSimpleAdmin = event.flag == true
                 val titleRes = if (isSimpleAdmin) R.string.YD else R.string.XD
                 // The kick request is sent only from the confirm button. The event is captured so
                 // its values are used after confirmation.
