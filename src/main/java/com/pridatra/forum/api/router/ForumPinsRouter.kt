@@ -238,11 +238,6 @@ object ForumPinsRouter {
     }
 
     @JvmStatic
-    fun O(images: ArrayList<String>, index: Int) {
-        startEditImage(images, index)
-    }
-
-    @JvmStatic
     fun startEditImage(
         data: ArrayList<String>?,
         position: Int,

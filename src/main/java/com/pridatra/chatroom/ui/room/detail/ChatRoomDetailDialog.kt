@@ -641,7 +641,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.c.setOnClickListener {
             roomViewModel.getRoomInfo().value?.coverUrl?.let { coverUrl ->
-                ForumPinsRouter.O(arrayListOf(ChatWebpUtil.a.g(coverUrl, "USER_ALBUM")), 0)
+                ForumPinsRouter.startEditImage(arrayListOf(ChatWebpUtil.a.g(coverUrl, "USER_ALBUM")), 0)
             }
         }
         binding.B.setOnClickListener {
