@@ -1036,11 +1036,4 @@ open class MinePinsRouter {
             }
         }
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun A(fragment: androidx.fragment.app.Fragment, sourcePath: String, requestCode: Int) =
-            MinePinsRouter.openCropImageForFragment(fragment, sourcePath, requestCode)
-    }
 }

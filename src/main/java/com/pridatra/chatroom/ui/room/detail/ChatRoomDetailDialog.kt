@@ -654,7 +654,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     // before it goes on to crop with REQUEST_CODE.
                     val path = list.first()
                     if (FileUtils.i0(path)) {
-                        MinePinsRouter.a.A(this, path, REQUEST_CODE)
+                        MinePinsRouter.openCropImageForFragment(this, path, REQUEST_CODE)
                     }
                 }
             }, { })
