@@ -330,11 +330,4 @@ object TribePinsRouter {
             .go2TribeSearchActivity()
             .startActivity2()
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun n(msgData: String, shareTypeScene: String, bean: PartyShareInfoBean?) =
-            openShareFriends(msgData, shareTypeScene, bean)
-    }
 }

@@ -64,16 +64,4 @@ object TribeShuTrackUtil {
     fun trackTribePostTab(tribeUuid: Long) = click("tribe_post_tab", "tribe_id", tribeUuid)
 
     fun trackUserInfoClick(source: Int) = click("tribe_user_info_click", "tribe_user_info_source", source)
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun z(source: Int) = trackTribeEntryClick(source)
-
-        @JvmStatic
-        fun k(source: Int) = trackEnterDetail(source)
-
-        @JvmStatic
-        fun j(source: Int) = trackEnterSquare(source)
-    }
 }

@@ -370,7 +370,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     roomViewModel.getIsRoomOwner().value ?: false,
                     roomViewModel.getRoomLabel().value ?: ""
                 )
-                TribePinsRouter.a.n(
+                TribePinsRouter.openShareFriends(
                     "",
                     "",
                     PartyShareInfoBean(roomId, shareContent, ChatRoomHelper.getInstance().roomTitle, true)
@@ -625,17 +625,16 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     private fun initListener() {
         binding.r.setOnClickListener {
-            val track = TribeShuTrackUtil.a
-            track.z(13)
+            TribeShuTrackUtil.trackTribeEntryClick(13)
             val familyUuid = detailBean?.tribeData?.tribeInfo?.familyUuid
             // A familyUuid that converts to 0 means no tribe, so the tribe hall opens instead of a
             // tribe home.
             val familyId = familyUuid.i()
             if (familyId != 0L) {
-                track.k(8)
+                TribeShuTrackUtil.trackEnterDetail(8)
                 XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHome&id=$familyId&source="))
             } else {
-                track.j(1000)
+                TribeShuTrackUtil.trackEnterSquare(1000)
                 XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHall"))
             }
         }
