@@ -1,6 +1,6 @@
 package com.veltavio.beauty.interf;
 
-/** Result of a beauty resource check: a(code), -1 when no resource strategy is set. */
+/** Result of a beauty resource check: onCheckResult(code), -1 when no resource strategy is set. */
 public interface IBeautifyResourceCheckListener {
-    void a(int code);
+    void onCheckResult(int code);
 }

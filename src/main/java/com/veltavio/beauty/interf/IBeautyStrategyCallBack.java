@@ -1,17 +1,17 @@
 package com.veltavio.beauty.interf;
 
 /**
- * Supplies HbBeautifyManager with what the app configures: a = the SDK name, b = the monitor
- * (lifecycle) time, c = the resource strategy, d = the beauty strategy, e = the cache key prefix.
+ * Supplies HbBeautifyManager with what the app configures: the SDK name, the monitor (lifecycle)
+ * time, the resource strategy, the beauty strategy and the cache key prefix.
  */
 public interface IBeautyStrategyCallBack {
-    String a();
+    String getSdkName();
 
-    String b();
+    String getMonitorTime();
 
-    XBeautifyResStrategy c();
+    XBeautifyResStrategy getResStrategy();
 
-    XBeautyStrategy d();
+    XBeautyStrategy getStrategy();
 
-    String e();
+    String getCacheKeyPrefix();
 }

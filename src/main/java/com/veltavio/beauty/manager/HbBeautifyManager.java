@@ -47,7 +47,7 @@ public class HbBeautifyManager {
         void onResourceCheckFailed(String error);
 
         @Override
-        default void a(int code) {
+        default void onCheckResult(int code) {
             if (code == 0) {
                 onResourceCheckComplete(true, 0);
             } else {
@@ -62,7 +62,7 @@ public class HbBeautifyManager {
         if (getResStrategy() != null) {
             getResStrategy().checkResource(context, onlyZip, listener);
         } else if (listener != null) {
-            listener.a(-1);
+            listener.onCheckResult(-1);
         }
     }
 
@@ -113,7 +113,7 @@ public class HbBeautifyManager {
      */
     public static String getMonitorTime() {
         if (callBack != null) {
-            return callBack.b();
+            return callBack.getMonitorTime();
         }
         return "";
     }
@@ -179,21 +179,21 @@ public class HbBeautifyManager {
             return resStrategy;
         }
         if (callBack != null) {
-            return callBack.c();
+            return callBack.getResStrategy();
         }
         return null;
     }
 
     public static String getSdkName() {
         if (callBack != null) {
-            return callBack.a();
+            return callBack.getSdkName();
         }
         return null;
     }
 
     public static String getCacheKeyPrefix() {
         if (callBack != null) {
-            return callBack.e();
+            return callBack.getCacheKeyPrefix();
         }
         return null;
     }
@@ -205,7 +205,7 @@ public class HbBeautifyManager {
             return strategy;
         }
         if (callBack != null) {
-            return callBack.d();
+            return callBack.getStrategy();
         }
         return null;
     }
