@@ -36,12 +36,6 @@ public final class CallFemaleEarnDetailHolderBinding implements ViewBinding {
     return rootView;
   }
 
-  /** bind(rootView), as the holder calls it. */
-  @NonNull
-  public static CallFemaleEarnDetailHolderBinding a(@NonNull View rootView) {
-    return bind(rootView);
-  }
-
   @NonNull
   public static CallFemaleEarnDetailHolderBinding bind(@NonNull View rootView) {
     int id;

@@ -56,12 +56,6 @@ public final class MessageFragmentWordManagerChildBinding implements ViewBinding
         return inflate(inflater, null, false);
     }
 
-    /** Same as inflate(inflater) (the name the page calls it by). */
-    @NonNull
-    public static MessageFragmentWordManagerChildBinding c(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     @NonNull
     public static MessageFragmentWordManagerChildBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.message_fragment_word_manager_child, parent, false);

@@ -46,12 +46,6 @@ public final class MessageNewOfficeMessageItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** The shrunk name of [bind] that the rows call. */
-    @NonNull
-    public static MessageNewOfficeMessageItemBinding a(@NonNull View rootView) {
-        return bind(rootView);
-    }
-
     @NonNull
     public static MessageNewOfficeMessageItemBinding bind(@NonNull View rootView) {
         ImageView c = ViewBindings.findChildViewById(rootView, R.id.message_new_office_icon);

@@ -58,12 +58,6 @@ public final class MessageOfficeMessageItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** The shrunk name of [bind] that the rows call. */
-    @NonNull
-    public static MessageOfficeMessageItemBinding a(@NonNull View rootView) {
-        return bind(rootView);
-    }
-
     @NonNull
     public static MessageOfficeMessageItemBinding bind(@NonNull View rootView) {
         ImageView e = ViewBindings.findChildViewById(rootView, R.id.message_office_icon);

@@ -61,12 +61,6 @@ public final class MessageSafeMessageItemBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** The shrunk name of [bind] that the rows call. */
-    @NonNull
-    public static MessageSafeMessageItemBinding a(@NonNull View rootView) {
-        return bind(rootView);
-    }
-
     @NonNull
     public static MessageSafeMessageItemBinding bind(@NonNull View rootView) {
         LinearLayout c = ViewBindings.findChildViewById(rootView, R.id.message_safe_card);

@@ -12,7 +12,7 @@ class CallEarnDetailHolder(parent: ViewGroup) : XBaseViewHolder<CallIncomePairBe
     /**
      * The binding is built on first access and then reused for this holder.
      */
-    private val bindingLazy = lazy { CallFemaleEarnDetailHolderBinding.a(itemView) }
+    private val bindingLazy = lazy { CallFemaleEarnDetailHolderBinding.bind(itemView) }
     val binding: CallFemaleEarnDetailHolderBinding by bindingLazy
 
     override fun q(bean: CallIncomePairBean?) {

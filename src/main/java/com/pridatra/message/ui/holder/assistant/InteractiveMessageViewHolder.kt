@@ -15,7 +15,7 @@ import hb.message.db.entity.HBMessageContentDO
 class InteractiveMessageViewHolder(parent: ViewGroup) :
     MessageIMBaseViewHolder<InteractiveMessageBean>(parent, R.layout.d4) {
 
-    private val binding by lazy { MessageOfficeMessageItemBinding.a(itemView) }
+    private val binding by lazy { MessageOfficeMessageItemBinding.bind(itemView) }
 
     override fun bindData(message: HBMessageContentDO?, bean: InteractiveMessageBean?) {
         message ?: return

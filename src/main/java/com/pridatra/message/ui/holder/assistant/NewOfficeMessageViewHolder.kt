@@ -14,7 +14,7 @@ import hb.message.db.entity.HBMessageContentDO
 class NewOfficeMessageViewHolder(
     parent: ViewGroup,
 ) : MessageIMBaseViewHolder<OfficeMessageBean>(parent, R.layout.Z3) {
-    private val binding by lazy { MessageNewOfficeMessageItemBinding.a(itemView) }
+    private val binding by lazy { MessageNewOfficeMessageItemBinding.bind(itemView) }
     /**
      * Default block does nothing; callers replace it to receive the bean, the isSelect flag and
      * the business code.

@@ -22,7 +22,7 @@ import hb.utils.StringUtils
 class SecurityAssistantMessageViewHolder(parent: ViewGroup) :
     MessageIMBaseViewHolder<SecurityAssistantMessageBean>(parent, R.layout.M4) {
 
-    private val binding by lazy { MessageSafeMessageItemBinding.a(itemView) }
+    private val binding by lazy { MessageSafeMessageItemBinding.bind(itemView) }
 
     init {
         // Set once at construction because the shape does not depend on the bound item.

@@ -22,7 +22,7 @@ import hb.utils.ActivityUtils
 class TribeMessageViewHolder(parent: ViewGroup) :
     MessageIMBaseViewHolder<OfficeMessageBean>(parent, R.layout.d4) {
 
-    private val binding by lazy { MessageOfficeMessageItemBinding.a(itemView) }
+    private val binding by lazy { MessageOfficeMessageItemBinding.bind(itemView) }
 
     override fun bindData(hbmcdo: HBMessageContentDO?, t: OfficeMessageBean?) {
 

@@ -57,7 +57,7 @@ class WordManagerChildFragment : BaseLazyFragment<EmptyViewModel>(), View.OnClic
     }
 
     /** 布局绑定 */
-    val binding by lazy { MessageFragmentWordManagerChildBinding.c(layoutInflater) }
+    val binding by lazy { MessageFragmentWordManagerChildBinding.inflate(layoutInflater) }
 
     // 当前目标用户 uuid
     private val accountUuid by lazy { arguments?.getString("intent_extra_account_uuid", "") ?: "" }
