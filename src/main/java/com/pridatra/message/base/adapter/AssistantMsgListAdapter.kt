@@ -19,7 +19,7 @@ class AssistantMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : B
         // Each number returned must be a position, counted from 0, in the array below.
         // "interactive_text" and "party_member_join_apply" both give 2, so both use
         // InteractiveMessageViewHolder. Any unlisted contentType falls back to 0.
-        V<HBMessageContentDO>(
+        registerHolders<HBMessageContentDO>(
             HBMessageContentDO::class.java,
             { pos, item ->
                 // 消息列表UI

@@ -11,7 +11,7 @@ import me.drakeet.multitype.Linker
  * The base of the message lists (chat, official group, assistants): the messages are the
  * adapter's own list, which the IM data store (MessageContentDataStore) changes in place; a row
  * is the same message as another when their msgId match. A list registers its row holders with
- * [V].
+ * [registerHolders].
  */
 open class BaseMsgListAdapter : MultiTypePagingDataSyncAdapter<HBMessageContentDO>() {
 
@@ -44,7 +44,7 @@ open class BaseMsgListAdapter : MultiTypePagingDataSyncAdapter<HBMessageContentD
      * Registers the row holders of [itemClass]: [linker] gives for a message the index into
      * [holders]; [listener] gets each holder made.
      */
-    fun <T : Any> V(
+    fun <T : Any> registerHolders(
         itemClass: Class<T>,
         linker: (position: Int, item: T) -> Int,
         holders: Array<Class<out XBaseViewHolder<T>>>,

@@ -81,7 +81,7 @@ class ChatMessageListAdapter(listener: OnViewHolderCreatedListener? = null) : Ba
         // "pm_h5_share_msg", "post_share" and "room_invite_text" all give 45 or 44.
         // "tribe_invitation" and "family_invitation" both give 26 or 25. Most tip types give 27. A
         // new type that fits an existing layout only needs a branch here.
-        V<HBMessageContentDO>(
+        registerHolders<HBMessageContentDO>(
             HBMessageContentDO::class.java,
             { pos, item ->
                 // 消息列表UI

@@ -29,7 +29,7 @@ class OfficialMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : Ba
     init {
         // Numbers returned below are positions in the holder array, so new holders must be added
         // at its end to keep existing mappings valid.
-        V<HBMessageContentDO>(
+        registerHolders<HBMessageContentDO>(
             HBMessageContentDO::class.java,
             { pos, item ->
                 //消息类型到视图类型的映射

@@ -27,7 +27,7 @@ import hb.xadapter.OnViewHolderCreatedListener
 class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseMsgListAdapter() {
 
     init {
-        V<HBMessageContentDO>(
+        registerHolders<HBMessageContentDO>(
             HBMessageContentDO::class.java,
             { _, item ->
                 val mine = item.senderUuid == AccountHelper.j()
