@@ -248,8 +248,8 @@ class NewMineCollectionsItemViewHolder(parent: ViewGroup) :
     override fun onBindView(bean: MineCollectionsItemBean?, payloads: MutableList<Any>) {
         if (payloads.isEmpty()) {
             onBindView(bean)
-        } else if (payloads.G2() is Bundle) {
-            val bundle = payloads.G2() as Bundle
+        } else if (payloads.firstOrNull() is Bundle) {
+            val bundle = payloads.firstOrNull() as Bundle
             val isUsed = bundle.getBoolean("isUsed")
             // Only the icon changes, and tvUsing, tvContent and ivUse visibility keep their last
             // bound values.
