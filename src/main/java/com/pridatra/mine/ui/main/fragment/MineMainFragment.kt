@@ -340,10 +340,10 @@ class MineMainFragment : XBaseMVVMFragment<MineMainViewModel>() {
         var currentFragment = childFragmentManager.findFragmentById(layoutId)
         val ft = childFragmentManager.beginTransaction()
         currentFragment?.let {
-            ft.y(it)
+            ft.remove(it)
         }
-        ft.g(layoutId, fragment, fragment.javaClass.name)
-        ft.t()
+        ft.add(layoutId, fragment, fragment.javaClass.name)
+        ft.commitAllowingStateLoss()
         // 会员引导红点
         val show = AppConfigHelper.getAppConfig().hideRelationShip == true
         // Defaults to true, so the dot shows until the guide is clicked, unless the app config
