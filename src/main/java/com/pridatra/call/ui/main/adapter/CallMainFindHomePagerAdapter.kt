@@ -33,7 +33,7 @@ class CallMainFindHomePagerAdapter(
         return if (AccountHelper.isNearbyEnabled() && tabType == 1) {
             TYPE_RECOMMEND
         } else {
-            if (w()[position] is CallHomePartyBean) {
+            if (items[position] is CallHomePartyBean) {
                 TYPE_CHAT_ROOM
             } else {
                 TYPE_OTHER
@@ -44,13 +44,13 @@ class CallMainFindHomePagerAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is CallMainItemOtherViewHolder) {
             // Each cast relies on getItemViewType having picked the holder from the same
-            // w()[position]. An item that is not a CallRecommendListBean in an other or recommend
+            // items[position]. An item that is not a CallRecommendListBean in an other or recommend
             // row throws ClassCastException.
-            holder.onBindView(w()[position] as CallRecommendListBean)
+            holder.onBindView(items[position] as CallRecommendListBean)
         } else if (holder is CallMainItemChatRoomViewHolder) {
-            holder.onBindView(w()[position] as CallHomePartyBean)
+            holder.onBindView(items[position] as CallHomePartyBean)
         } else if (holder is CallMainItemRecommendViewHolder) {
-            holder.onBindView(w()[position] as CallRecommendListBean)
+            holder.onBindView(items[position] as CallRecommendListBean)
         }
     }
 
