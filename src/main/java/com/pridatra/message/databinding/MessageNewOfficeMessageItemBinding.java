@@ -14,21 +14,21 @@ import android.widget.LinearLayout;
 import com.pridatra.message.widget.NewOfficeMessageView;
 import com.pridatra.message.R;
 
-/** Binding of the assistant's notice row (NewOfficeMessageViewHolder): c the notice icon, d the notice. */
+/** Binding of the assistant's notice row (NewOfficeMessageViewHolder): messageNewOfficeIcon the notice icon, messageNewOfficeContent the notice. */
 public final class MessageNewOfficeMessageItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView c;
+    public final ImageView messageNewOfficeIcon;
 
     @NonNull
-    public final NewOfficeMessageView d;
+    public final NewOfficeMessageView messageNewOfficeContent;
 
-    private MessageNewOfficeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView c, @NonNull NewOfficeMessageView d) {
+    private MessageNewOfficeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView messageNewOfficeIcon, @NonNull NewOfficeMessageView messageNewOfficeContent) {
         this.rootView = rootView;
-        this.c = c;
-        this.d = d;
+        this.messageNewOfficeIcon = messageNewOfficeIcon;
+        this.messageNewOfficeContent = messageNewOfficeContent;
     }
 
     @Override
@@ -48,14 +48,14 @@ public final class MessageNewOfficeMessageItemBinding implements ViewBinding {
 
     @NonNull
     public static MessageNewOfficeMessageItemBinding bind(@NonNull View rootView) {
-        ImageView c = ViewBindings.findChildViewById(rootView, R.id.message_new_office_icon);
-        if (c == null) {
+        ImageView messageNewOfficeIcon = ViewBindings.findChildViewById(rootView, R.id.message_new_office_icon);
+        if (messageNewOfficeIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_new_office_icon));
         }
-        NewOfficeMessageView d = ViewBindings.findChildViewById(rootView, R.id.message_new_office_content);
-        if (d == null) {
+        NewOfficeMessageView messageNewOfficeContent = ViewBindings.findChildViewById(rootView, R.id.message_new_office_content);
+        if (messageNewOfficeContent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_new_office_content));
         }
-        return new MessageNewOfficeMessageItemBinding((LinearLayout) rootView, c, d);
+        return new MessageNewOfficeMessageItemBinding((LinearLayout) rootView, messageNewOfficeIcon, messageNewOfficeContent);
     }
 }

@@ -14,33 +14,33 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.pridatra.message.R;
 
-/** Binding of the tribe notice row (TribeMessageViewHolder): e icon, b text, d line above the link, g the link box, f its title. */
+/** Binding of the tribe notice row (TribeMessageViewHolder): messageOfficeIcon icon, messageOfficeContent text, messageOfficeLinkLine line above the link, messageOfficeLinkBox the link box, messageOfficeLinkTitle its title. */
 public final class MessageOfficeMessageItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView e;
+    public final ImageView messageOfficeIcon;
 
     @NonNull
-    public final TextView b;
+    public final TextView messageOfficeContent;
 
     @NonNull
-    public final View d;
+    public final View messageOfficeLinkLine;
 
     @NonNull
-    public final LinearLayout g;
+    public final LinearLayout messageOfficeLinkBox;
 
     @NonNull
-    public final TextView f;
+    public final TextView messageOfficeLinkTitle;
 
-    private MessageOfficeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView e, @NonNull TextView b, @NonNull View d, @NonNull LinearLayout g, @NonNull TextView f) {
+    private MessageOfficeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView messageOfficeIcon, @NonNull TextView messageOfficeContent, @NonNull View messageOfficeLinkLine, @NonNull LinearLayout messageOfficeLinkBox, @NonNull TextView messageOfficeLinkTitle) {
         this.rootView = rootView;
-        this.e = e;
-        this.b = b;
-        this.d = d;
-        this.g = g;
-        this.f = f;
+        this.messageOfficeIcon = messageOfficeIcon;
+        this.messageOfficeContent = messageOfficeContent;
+        this.messageOfficeLinkLine = messageOfficeLinkLine;
+        this.messageOfficeLinkBox = messageOfficeLinkBox;
+        this.messageOfficeLinkTitle = messageOfficeLinkTitle;
     }
 
     @Override
@@ -60,26 +60,26 @@ public final class MessageOfficeMessageItemBinding implements ViewBinding {
 
     @NonNull
     public static MessageOfficeMessageItemBinding bind(@NonNull View rootView) {
-        ImageView e = ViewBindings.findChildViewById(rootView, R.id.message_office_icon);
-        if (e == null) {
+        ImageView messageOfficeIcon = ViewBindings.findChildViewById(rootView, R.id.message_office_icon);
+        if (messageOfficeIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_office_icon));
         }
-        TextView b = ViewBindings.findChildViewById(rootView, R.id.message_office_content);
-        if (b == null) {
+        TextView messageOfficeContent = ViewBindings.findChildViewById(rootView, R.id.message_office_content);
+        if (messageOfficeContent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_office_content));
         }
-        View d = ViewBindings.findChildViewById(rootView, R.id.message_office_link_line);
-        if (d == null) {
+        View messageOfficeLinkLine = ViewBindings.findChildViewById(rootView, R.id.message_office_link_line);
+        if (messageOfficeLinkLine == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_office_link_line));
         }
-        LinearLayout g = ViewBindings.findChildViewById(rootView, R.id.message_office_link_box);
-        if (g == null) {
+        LinearLayout messageOfficeLinkBox = ViewBindings.findChildViewById(rootView, R.id.message_office_link_box);
+        if (messageOfficeLinkBox == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_office_link_box));
         }
-        TextView f = ViewBindings.findChildViewById(rootView, R.id.message_office_link_title);
-        if (f == null) {
+        TextView messageOfficeLinkTitle = ViewBindings.findChildViewById(rootView, R.id.message_office_link_title);
+        if (messageOfficeLinkTitle == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_office_link_title));
         }
-        return new MessageOfficeMessageItemBinding((LinearLayout) rootView, e, b, d, g, f);
+        return new MessageOfficeMessageItemBinding((LinearLayout) rootView, messageOfficeIcon, messageOfficeContent, messageOfficeLinkLine, messageOfficeLinkBox, messageOfficeLinkTitle);
     }
 }

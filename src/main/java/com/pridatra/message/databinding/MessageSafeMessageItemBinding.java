@@ -13,37 +13,37 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.pridatra.message.R;
 
-/** Binding of the security assistant's row (SecurityAssistantMessageViewHolder): c the card, d text, f the actions row, h first action, b divider, i second action. */
+/** Binding of the security assistant's row (SecurityAssistantMessageViewHolder): messageSafeCard the card, messageSafeContent text, messageSafeActions the actions row, messageSafeActionFirst first action, messageSafeActionDivider divider, messageSafeActionSecond second action. */
 public final class MessageSafeMessageItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final LinearLayout c;
+    public final LinearLayout messageSafeCard;
 
     @NonNull
-    public final TextView d;
+    public final TextView messageSafeContent;
 
     @NonNull
-    public final LinearLayout f;
+    public final LinearLayout messageSafeActions;
 
     @NonNull
-    public final TextView h;
+    public final TextView messageSafeActionFirst;
 
     @NonNull
-    public final View b;
+    public final View messageSafeActionDivider;
 
     @NonNull
-    public final TextView i;
+    public final TextView messageSafeActionSecond;
 
-    private MessageSafeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout c, @NonNull TextView d, @NonNull LinearLayout f, @NonNull TextView h, @NonNull View b, @NonNull TextView i) {
+    private MessageSafeMessageItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout messageSafeCard, @NonNull TextView messageSafeContent, @NonNull LinearLayout messageSafeActions, @NonNull TextView messageSafeActionFirst, @NonNull View messageSafeActionDivider, @NonNull TextView messageSafeActionSecond) {
         this.rootView = rootView;
-        this.c = c;
-        this.d = d;
-        this.f = f;
-        this.h = h;
-        this.b = b;
-        this.i = i;
+        this.messageSafeCard = messageSafeCard;
+        this.messageSafeContent = messageSafeContent;
+        this.messageSafeActions = messageSafeActions;
+        this.messageSafeActionFirst = messageSafeActionFirst;
+        this.messageSafeActionDivider = messageSafeActionDivider;
+        this.messageSafeActionSecond = messageSafeActionSecond;
     }
 
     @Override
@@ -63,30 +63,30 @@ public final class MessageSafeMessageItemBinding implements ViewBinding {
 
     @NonNull
     public static MessageSafeMessageItemBinding bind(@NonNull View rootView) {
-        LinearLayout c = ViewBindings.findChildViewById(rootView, R.id.message_safe_card);
-        if (c == null) {
+        LinearLayout messageSafeCard = ViewBindings.findChildViewById(rootView, R.id.message_safe_card);
+        if (messageSafeCard == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_card));
         }
-        TextView d = ViewBindings.findChildViewById(rootView, R.id.message_safe_content);
-        if (d == null) {
+        TextView messageSafeContent = ViewBindings.findChildViewById(rootView, R.id.message_safe_content);
+        if (messageSafeContent == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_content));
         }
-        LinearLayout f = ViewBindings.findChildViewById(rootView, R.id.message_safe_actions);
-        if (f == null) {
+        LinearLayout messageSafeActions = ViewBindings.findChildViewById(rootView, R.id.message_safe_actions);
+        if (messageSafeActions == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_actions));
         }
-        TextView h = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_first);
-        if (h == null) {
+        TextView messageSafeActionFirst = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_first);
+        if (messageSafeActionFirst == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_action_first));
         }
-        View b = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_divider);
-        if (b == null) {
+        View messageSafeActionDivider = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_divider);
+        if (messageSafeActionDivider == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_action_divider));
         }
-        TextView i = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_second);
-        if (i == null) {
+        TextView messageSafeActionSecond = ViewBindings.findChildViewById(rootView, R.id.message_safe_action_second);
+        if (messageSafeActionSecond == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.message_safe_action_second));
         }
-        return new MessageSafeMessageItemBinding((LinearLayout) rootView, c, d, f, h, b, i);
+        return new MessageSafeMessageItemBinding((LinearLayout) rootView, messageSafeCard, messageSafeContent, messageSafeActions, messageSafeActionFirst, messageSafeActionDivider, messageSafeActionSecond);
     }
 }

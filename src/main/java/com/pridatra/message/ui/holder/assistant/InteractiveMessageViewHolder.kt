@@ -20,8 +20,8 @@ class InteractiveMessageViewHolder(parent: ViewGroup) :
     override fun bindData(message: HBMessageContentDO?, bean: InteractiveMessageBean?) {
         message ?: return
         getTimeText()?.text = formatTime(message.createTime)
-        binding.b.text = bean?.content.orEmpty()
-        binding.d.visibility = View.GONE
-        binding.g.visibility = View.GONE
+        binding.messageOfficeContent.text = bean?.content.orEmpty()
+        binding.messageOfficeLinkLine.visibility = View.GONE
+        binding.messageOfficeLinkBox.visibility = View.GONE
     }
 }

@@ -31,7 +31,7 @@ class NewOfficeMessageViewHolder(
 
         // Codes 20002 and 20003 get their own icons; any other code falls back to the default
         // drawable.
-        binding.c.setImageResource(
+        binding.messageNewOfficeIcon.setImageResource(
             when (hbmcdo.getMsgCode().toString()) {
                 "20002" -> R.drawable.h6
                 "20003" -> R.drawable.i6
@@ -39,7 +39,7 @@ class NewOfficeMessageViewHolder(
             }
         )
         getTimeText()?.text = formatTime(hbmcdo.createTime)
-        binding.d.apply {
+        binding.messageNewOfficeContent.apply {
             // Reassigned on every bind so that a block replaced after construction still reaches
             // the bound view.
             onPartyRelationShipActionBlock = actionBlock

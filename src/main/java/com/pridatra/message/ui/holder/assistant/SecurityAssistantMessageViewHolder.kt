@@ -26,7 +26,7 @@ class SecurityAssistantMessageViewHolder(parent: ViewGroup) :
 
     init {
         // Set once at construction because the shape does not depend on the bound item.
-        binding.c.shapeDrawable(0f, 0, 4.dpInt, 20.dpInt, 20.dpInt, 20.dpInt, -1)
+        binding.messageSafeCard.shapeDrawable(0f, 0, 4.dpInt, 20.dpInt, 20.dpInt, 20.dpInt, -1)
     }
 
     override fun bindData(
@@ -36,26 +36,26 @@ class SecurityAssistantMessageViewHolder(parent: ViewGroup) :
         // Without a content record the row keeps whatever a previous bind left in it.
         hbmcdo ?: return
         getTimeText()?.text = formatTime(hbmcdo.createTime)
-        binding.d.text = item?.content ?: ""
+        binding.messageSafeContent.text = item?.content ?: ""
 
         // Hidden first so a recycled row that showed two actions does not keep the second when the
         // new item has only one.
-        binding.b.gone()
-        binding.i.gone()
+        binding.messageSafeActionDivider.gone()
+        binding.messageSafeActionSecond.gone()
 
         val actionList = item?.actionList
         if (actionList.isNullOrEmpty()) {
-            binding.f.gone()
-            binding.h.gone()
+            binding.messageSafeActions.gone()
+            binding.messageSafeActionFirst.gone()
         } else {
-            binding.f.show()
+            binding.messageSafeActions.show()
             // Only the first two entries are shown and later ones are ignored; each pair is label
             // then jump url.
             item?.actionList?.getOrNull(0)?.let {
                 val jumpUrl = it.second
-                binding.h.text = it.first
-                binding.h.show()
-                binding.h.setOnClickListener {
+                binding.messageSafeActionFirst.text = it.first
+                binding.messageSafeActionFirst.show()
+                binding.messageSafeActionFirst.setOnClickListener {
                     // An empty url leaves the button visible but makes the click do nothing.
                     if (StringUtils.isNotEmpty(jumpUrl)) {
                         RouterLaunch.launch(itemView.context, jumpUrl)
@@ -63,11 +63,11 @@ class SecurityAssistantMessageViewHolder(parent: ViewGroup) :
                 }
             }
             item?.actionList?.getOrNull(1)?.let {
-                binding.b.show()
+                binding.messageSafeActionDivider.show()
                 val jumpUrl = it.second
-                binding.i.text = it.first
-                binding.i.show()
-                binding.i.setOnClickListener {
+                binding.messageSafeActionSecond.text = it.first
+                binding.messageSafeActionSecond.show()
+                binding.messageSafeActionSecond.setOnClickListener {
                     if (StringUtils.isNotEmpty(jumpUrl)) {
                         RouterLaunch.launch(itemView.context, jumpUrl)
                     }

@@ -32,31 +32,31 @@ class TribeMessageViewHolder(parent: ViewGroup) :
             // The icon is set only for this content type; other types keep the icon from the
             // layout or a previous bind.
             if (TextUtils.equals(hbmcdo.contentType, "family_system_text")) {
-                binding.e.setImageResource(R.drawable.u6)
+                binding.messageOfficeIcon.setImageResource(R.drawable.u6)
             }
 
             // titleText takes priority over content; if both are null the text is empty.
             if (t?.titleText != null) {
-                binding.b.text = t.titleText!!
+                binding.messageOfficeContent.text = t.titleText!!
             } else {
-                binding.b.text = t?.content ?: ""
+                binding.messageOfficeContent.text = t?.content ?: ""
             }
-            binding.b.setMovementMethod(LinkMovementMethod.getInstance())
-            binding.b.isLongClickable = false
+            binding.messageOfficeContent.setMovementMethod(LinkMovementMethod.getInstance())
+            binding.messageOfficeContent.isLongClickable = false
 
             getTimeText()?.text = formatTime(hbmcdo.createTime)
         }
 
-        // A null or empty linkTitle hides d and g; otherwise both are shown and f carries the
-        // title.
+        // A null or empty linkTitle hides the link line and box; otherwise both are shown and the
+        // link title carries the title.
         if (TextUtils.isEmpty(t?.linkTitle)) {
-            binding.d.visibility = View.GONE
-            binding.g.visibility = View.GONE
+            binding.messageOfficeLinkLine.visibility = View.GONE
+            binding.messageOfficeLinkBox.visibility = View.GONE
         } else {
-            binding.d.visibility = View.VISIBLE
-            binding.g.visibility = View.VISIBLE
-            binding.f.text = t?.linkTitle
-            binding.g.setOnClickListener {
+            binding.messageOfficeLinkLine.visibility = View.VISIBLE
+            binding.messageOfficeLinkBox.visibility = View.VISIBLE
+            binding.messageOfficeLinkTitle.text = t?.linkTitle
+            binding.messageOfficeLinkBox.setOnClickListener {
                 // linkUrl is read at click time, and a null url makes the tap do nothing.
                 t?.linkUrl?.let {
                     // Opens from the current top activity, only when runIfActivityActive allows
