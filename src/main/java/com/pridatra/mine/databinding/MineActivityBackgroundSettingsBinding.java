@@ -14,29 +14,29 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.pridatra.mine.R;
 
-/** Binding of the background-running page (MineBackgroundSettingActivity): c the maker's guide text, i its pictures, l the battery button, m the auto-start button. */
+/** Binding of the background-running page (MineBackgroundSettingActivity): mineBgDoc the maker's guide text, mineBgGuideList its pictures, mineBgBattery the battery button, mineBgRunning the auto-start button. */
 public final class MineActivityBackgroundSettingsBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView c;
+    public final TextView mineBgDoc;
 
     @NonNull
-    public final RecyclerView i;
+    public final RecyclerView mineBgGuideList;
 
     @NonNull
-    public final TextView l;
+    public final TextView mineBgBattery;
 
     @NonNull
-    public final TextView m;
+    public final TextView mineBgRunning;
 
-    private MineActivityBackgroundSettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull RecyclerView i, @NonNull TextView l, @NonNull TextView m) {
+    private MineActivityBackgroundSettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView mineBgDoc, @NonNull RecyclerView mineBgGuideList, @NonNull TextView mineBgBattery, @NonNull TextView mineBgRunning) {
         this.rootView = rootView;
-        this.c = c;
-        this.i = i;
-        this.l = l;
-        this.m = m;
+        this.mineBgDoc = mineBgDoc;
+        this.mineBgGuideList = mineBgGuideList;
+        this.mineBgBattery = mineBgBattery;
+        this.mineBgRunning = mineBgRunning;
     }
 
     @Override
@@ -64,18 +64,18 @@ public final class MineActivityBackgroundSettingsBinding implements ViewBinding 
         int id;
         missingId: {
             id = R.id.mine_bg_doc;
-            TextView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) break missingId;
+            TextView mineBgDoc = ViewBindings.findChildViewById(rootView, id);
+            if (mineBgDoc == null) break missingId;
             id = R.id.mine_bg_guide_list;
-            RecyclerView i = ViewBindings.findChildViewById(rootView, id);
-            if (i == null) break missingId;
+            RecyclerView mineBgGuideList = ViewBindings.findChildViewById(rootView, id);
+            if (mineBgGuideList == null) break missingId;
             id = R.id.mine_bg_battery;
-            TextView l = ViewBindings.findChildViewById(rootView, id);
-            if (l == null) break missingId;
+            TextView mineBgBattery = ViewBindings.findChildViewById(rootView, id);
+            if (mineBgBattery == null) break missingId;
             id = R.id.mine_bg_running;
-            TextView m = ViewBindings.findChildViewById(rootView, id);
-            if (m == null) break missingId;
-            return new MineActivityBackgroundSettingsBinding((LinearLayout) rootView, c, i, l, m);
+            TextView mineBgRunning = ViewBindings.findChildViewById(rootView, id);
+            if (mineBgRunning == null) break missingId;
+            return new MineActivityBackgroundSettingsBinding((LinearLayout) rootView, mineBgDoc, mineBgGuideList, mineBgBattery, mineBgRunning);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

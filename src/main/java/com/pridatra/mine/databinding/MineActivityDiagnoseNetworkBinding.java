@@ -19,11 +19,11 @@ public final class MineActivityDiagnoseNetworkBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final TextView b;
+    public final TextView diagnoseNetworkStart;
 
-    private MineActivityDiagnoseNetworkBinding(@NonNull LinearLayout rootView, @NonNull TextView b) {
+    private MineActivityDiagnoseNetworkBinding(@NonNull LinearLayout rootView, @NonNull TextView diagnoseNetworkStart) {
         this.rootView = rootView;
-        this.b = b;
+        this.diagnoseNetworkStart = diagnoseNetworkStart;
     }
 
     @Override
@@ -48,10 +48,10 @@ public final class MineActivityDiagnoseNetworkBinding implements ViewBinding {
 
     @NonNull
     public static MineActivityDiagnoseNetworkBinding bind(@NonNull View rootView) {
-        TextView b = ViewBindings.findChildViewById(rootView, R.id.diagnose_network_start);
-        if (b == null) {
+        TextView diagnoseNetworkStart = ViewBindings.findChildViewById(rootView, R.id.diagnose_network_start);
+        if (diagnoseNetworkStart == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(R.id.diagnose_network_start));
         }
-        return new MineActivityDiagnoseNetworkBinding((LinearLayout) rootView, b);
+        return new MineActivityDiagnoseNetworkBinding((LinearLayout) rootView, diagnoseNetworkStart);
     }
 }

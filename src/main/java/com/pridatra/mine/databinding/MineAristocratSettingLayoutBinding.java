@@ -16,11 +16,11 @@ public final class MineAristocratSettingLayoutBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final RecyclerView b;
+  public final RecyclerView aristocratList;
 
-  private MineAristocratSettingLayoutBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView b) {
+  private MineAristocratSettingLayoutBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView aristocratList) {
     this.rootView = rootView;
-    this.b = b;
+    this.aristocratList = aristocratList;
   }
 
   @Override
@@ -49,12 +49,12 @@ public final class MineAristocratSettingLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aristocrat_list;
-      RecyclerView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      RecyclerView aristocratList = ViewBindings.findChildViewById(rootView, id);
+      if (aristocratList == null) {
         break missingId;
       }
 
-      return new MineAristocratSettingLayoutBinding((FrameLayout) rootView, b);
+      return new MineAristocratSettingLayoutBinding((FrameLayout) rootView, aristocratList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

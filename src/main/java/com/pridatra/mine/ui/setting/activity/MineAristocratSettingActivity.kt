@@ -24,10 +24,10 @@ class MineAristocratSettingActivity : ChatMVVMActivity<MineAristocratSettingView
     override fun initViews() {
         super.initViews()
         setupToolbar(R.string.U40.resString(context)).showBack(true)
-        binding.b.adapter = adapter
+        binding.aristocratList.adapter = adapter
         // With no item animator, each new list redraws at once without change animations.
-        binding.b.itemAnimator = null
-        binding.b.setHasFixedSize(true)
+        binding.aristocratList.itemAnimator = null
+        binding.aristocratList.setHasFixedSize(true)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

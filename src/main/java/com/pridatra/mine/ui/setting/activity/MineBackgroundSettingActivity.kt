@@ -41,10 +41,10 @@ class MineBackgroundSettingActivity : ChatMVVMActivity<MineBackgroundSettingView
     override fun initViews() {
         super.initViews()
         setupToolbarRes(R.string.eG).showBack(true)
-        binding.l.setOnClickListener { onBatteryClick(this, it) }
-        binding.m.setOnClickListener { v -> onRunningClick(this, v) }
+        binding.mineBgBattery.setOnClickListener { onBatteryClick(this, it) }
+        binding.mineBgRunning.setOnClickListener { v -> onRunningClick(this, v) }
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.i.layoutManager = layoutManager
+        binding.mineBgGuideList.layoutManager = layoutManager
     }
 
     @SuppressLint("PrivateApi")
@@ -171,11 +171,11 @@ class MineBackgroundSettingActivity : ChatMVVMActivity<MineBackgroundSettingView
 
     private fun updateBatteryButton() {
         if (IgnoringBatteryOptimizationsUtils.isIgnoringBatteryOptimizations(this)) {
-            binding.l.text = getString(R.string.FJ)
-            binding.l.setTextColor(ContextCompat.getColor(activity, hb.xstyle.R.color.C1))
+            binding.mineBgBattery.text = getString(R.string.FJ)
+            binding.mineBgBattery.setTextColor(ContextCompat.getColor(activity, hb.xstyle.R.color.C1))
         } else {
-            binding.l.text = getString(R.string.PI)
-            binding.l.setTextColor(
+            binding.mineBgBattery.text = getString(R.string.PI)
+            binding.mineBgBattery.setTextColor(
                 ContextCompat.getColor(activity, hb.xstyle.R.color.y0)
             )
         }
@@ -208,14 +208,14 @@ class MineBackgroundSettingActivity : ChatMVVMActivity<MineBackgroundSettingView
             self: MineBackgroundSettingActivity,
             config: MineKeepLiveConfigInfoBean
         ) {
-            self.binding.c.text = config.docDesc
+            self.binding.mineBgDoc.text = config.docDesc
             // A new adapter is built and set on every config emission.
             val adapter = MineBackgroundIndicatorPhotoListAdapter(self, config.webpList)
             adapter.registerHolder(
                 String::class.java,
                 MineBackgroundIndicatorPhotoViewHolder::class.java
             )
-            self.binding.i.adapter = adapter
+            self.binding.mineBgGuideList.adapter = adapter
         }
 
         /**

@@ -30,7 +30,7 @@ class MineDiagnoseNetworkActivity : ChatMVVMActivity<MineSetupViewModel>() {
         // Attached here and detached in onDestroy before super, so the view model releases the
         // activity with it.
         viewModel.loadAliNetCheckService(this)
-        binding.b.setOnClickListener { v -> onDiagnoseClick(this, v) }
+        binding.diagnoseNetworkStart.setOnClickListener { v -> onDiagnoseClick(this, v) }
     }
 
     override fun attachBaseContext(newBase: Context) {
