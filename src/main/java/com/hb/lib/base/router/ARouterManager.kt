@@ -19,7 +19,7 @@ import com.protocol.core.ProtocolFactory
 
 /**
  * The base library's way to the other modules: each getter asks [ProtocolFactory] for the
- * protocol the module answers (short names a/b/k/l are kept for their callers). The instance
+ * protocol the module answers. The instance
  * ([getInstance]) joins the calls the base makes most: opening links, the main tabs and sharing.
  */
 @Keep
@@ -86,13 +86,7 @@ class ARouterManager private constructor() : AppRouterService, RouterStartServic
         fun getMainService(): AppRouterService = getAppService()
 
         @JvmStatic
-        fun a(): AppRouterService = getAppService()
-
-        @JvmStatic
         fun getBalanceService(): BalanceService = service(BalanceService::class.java)
-
-        @JvmStatic
-        fun b(): BalanceService = getBalanceService()
 
         @JvmStatic
         fun payService(): BalanceService = getBalanceService()
@@ -110,16 +104,10 @@ class ARouterManager private constructor() : AppRouterService, RouterStartServic
         fun getJumpService(): RouterStartService = getRouterStartService()
 
         @JvmStatic
-        fun l(): RouterStartService = getRouterStartService()
-
-        @JvmStatic
         fun getMineService(): MineProtocolService = service(MineProtocolService::class.java)
 
         @JvmStatic
         fun userService(): MineProtocolService = getMineService()
-
-        @JvmStatic
-        fun k(): MineProtocolService = getMineService()
 
         @JvmStatic
         fun getMessageService(): MessageForBaseService = service(MessageForBaseService::class.java)

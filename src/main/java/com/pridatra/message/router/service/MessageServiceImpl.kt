@@ -552,7 +552,7 @@ class MessageServiceImpl {
     // If the message-tab check throws, it is treated as not being on that tab and display
     // continues.
     try {
-      if (ARouterManager.a().isNavToTopTabMessage()) {
+      if (ARouterManager.getAppService().isNavToTopTabMessage()) {
         return
       }
     } catch (ignore: Exception) {
@@ -563,7 +563,7 @@ class MessageServiceImpl {
     if (isChatActivity(activity)) {
       return
     }
-    if (ARouterManager.a().isAppInForeground()) {
+    if (ARouterManager.getAppService().isAppInForeground()) {
       runIfActivityActive(activity) {
         ChatAppInnerNotifyShowUtils.showTribeNewbieJoin(it, bean)
       }
@@ -586,7 +586,7 @@ class MessageServiceImpl {
     if (isChatActivity(activity)) {
       return
     }
-    if (ARouterManager.a().isAppInForeground()) {
+    if (ARouterManager.getAppService().isAppInForeground()) {
       runIfActivityActive(activity) {
         ChatAppInnerNotifyShowUtils.showTribeTaskComplete(it, bean)
       }

@@ -99,11 +99,11 @@ public class BaseRelationServiceImpl {
                         balanceConfigBean.updateShuTrackData(24, false);
                         balanceConfigBean.updateLakeCoin();
                     }
-                    ARouterManager.b().showPayDialog(balanceConfigBean);
+                    ARouterManager.getBalanceService().showPayDialog(balanceConfigBean);
                 } else if (TextUtils.equals(action, "updateApp")) {
-                    ARouterManager.k().requestUpdateApp();
+                    ARouterManager.getMineService().requestUpdateApp();
                 } else if (TextUtils.equals(action, "scoring")) {
-                    ARouterManager.k().launchReviewFromH5();
+                    ARouterManager.getMineService().launchReviewFromH5();
                 }
 
                 break;

@@ -105,6 +105,6 @@ internal class ChatRoomMsgUniversalViewHolder(parent: ViewGroup) :
 
     private fun onHighlightClick(data: HighlightParamBean, v: View) {
         // A null redirectUrl is passed as "".
-        ARouterManager.l().dealJumpData_(itemView.context, data.redirectUrl ?: "")
+        ARouterManager.getRouterStartService().dealJumpData_(itemView.context, data.redirectUrl ?: "")
     }
 }
