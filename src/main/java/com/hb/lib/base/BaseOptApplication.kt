@@ -82,9 +82,6 @@ open class BaseOptApplication: Application(), Utils.OnAppStatusChangedListener {
         @JvmStatic
         fun app(): Application = sInstance
 
-        @JvmStatic
-        fun a(): Application = sInstance
-
         fun getContext(): Context = sInstance
 
         val context: Application
