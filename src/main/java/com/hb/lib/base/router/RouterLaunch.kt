@@ -26,7 +26,4 @@ object RouterLaunch {
 
     @JvmStatic
     fun jumpAction(context: Context?, url: String?) = launch(context, url)
-
-    @JvmStatic
-    fun a(context: Context?, url: String?) = launch(context, url)
 }

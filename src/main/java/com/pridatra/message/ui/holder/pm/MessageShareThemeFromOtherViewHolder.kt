@@ -63,7 +63,7 @@ class MessageShareThemeFromOtherViewHolder(parent: ViewGroup) :
                 if (targetUrl.startsWith("http://") || targetUrl.startsWith("https://")) {
                     targetUrl = "m=wap&a=url&hide_nav=1&ul=$targetUrl"
                 }
-                RouterLaunch.a(itemView.context, targetUrl)
+                RouterLaunch.launch(itemView.context, targetUrl)
             }
         }
     }
