@@ -157,9 +157,6 @@ object AppConfigHelper {
     fun config(): AppConfigInfo = getConfig()
 
     @JvmStatic
-    fun c(): AppConfigInfo = getConfig()
-
-    @JvmStatic
     fun getProfileConfig(): AppConfigInfo = getConfig()
 
     @JvmStatic
