@@ -36,7 +36,7 @@ object ChannelHelper {
     @JvmStatic
     fun isChatRoomChannel(context: Context?): Boolean = channelValue.lowercase().contains(CHAT_ROOM_CHANNEL)
 
-    /** isChannelAvailable: the Google/Facebook log-in needs a channel outside mainland China. */
+    /** The Google/Facebook log-in needs a channel outside mainland China. */
     @JvmStatic
-    fun c(context: Context?): Boolean = !isChinaChannel(context)
+    fun isChannelAvailable(context: Context?): Boolean = !isChinaChannel(context)
 }

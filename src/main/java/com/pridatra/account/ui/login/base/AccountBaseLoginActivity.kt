@@ -255,7 +255,7 @@ abstract class AccountBaseLoginActivity<T : AccountLoginViewModel> : ChatMVVMAct
 
     override fun isTitleBarHidden() = true
 
-    fun isChannelAvailable(): Boolean = ChannelHelper.c(this)
+    fun isChannelAvailable(): Boolean = ChannelHelper.isChannelAvailable(this)
 
     fun onEventMainThread(event: EventMtrWorker) {
         // In safe mode the event is ignored and no job starts.
