@@ -142,11 +142,4 @@ object ChatHostHelper {
 
     /** The host that the limited-time gift views load gift pictures from. */
     fun getImageSize(): String = getCommonPublicUrl2()
-
-    /** The short names some callers use. */
-    object a {
-        /** The image host. */
-        @JvmStatic
-        fun f(): String = getImageHost()
-    }
 }

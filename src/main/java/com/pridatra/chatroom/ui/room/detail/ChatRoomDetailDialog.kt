@@ -230,7 +230,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         binding.c.e(
             WebpUtils.n(
                 info?.coverUrl ?: "",
-                ChatHostHelper.a.f()
+                ChatHostHelper.getImageHost()
             ),
             placeholder = ContextCompat.getDrawable(
                 context,
