@@ -16,10 +16,6 @@ interface HbPagingLoadCallback<T> {
     fun onPageLoadSuccess(emptyResponse: Boolean, list: List<T>?, page: Int?, totalCount: Int?) =
         onLoadSuccess(emptyResponse, list, page, totalCount)
 
-    /** A loaded page; isRefresh marks the first page. */
-    fun d(isRefresh: Boolean, data: List<T>?, pageIndex: Int?, pageCount: Int?) =
-        onLoadSuccess(isRefresh, data, pageIndex, pageCount)
-
     /** A loaded page in the record lists' form: [nextPage] is the page to ask for next. */
     fun onSuccess(isFirstPage: Boolean, data: List<T>?, nextPage: Int?, currentPage: Int?) =
         onLoadSuccess(isFirstPage, data, currentPage, nextPage)
@@ -42,7 +38,4 @@ interface HbPagingLoadCallback<T> {
         onLoadSuccess(isRefresh, list, page, nextPage)
 
     fun loadError(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
-
-    /** A failed page; isRefresh marks the first page. */
-    fun b(isRefresh: Boolean, code: Int?, message: String?) = onLoadFailed(isRefresh, code, message)
 }

@@ -54,7 +54,7 @@ class ChatRoomDressViewModel(application: Application) : XBaseViewModel(applicat
                 pageIndex
             )
             // 满一页(20条)时下一页为 pageIndex + 1，否则为 1
-            loadCallback.d(
+            loadCallback.onLoadSuccess(
                 pageIndex == 1,
                 list,
                 pageIndex,
@@ -71,7 +71,7 @@ class ChatRoomDressViewModel(application: Application) : XBaseViewModel(applicat
         pageIndex: Int,
         e: RequestException
     ): Boolean {
-        callback.b(pageIndex == 1, e.code, e.responseMsg)
+        callback.onLoadFailed(pageIndex == 1, e.code, e.responseMsg)
 
         return false
     }

@@ -109,16 +109,16 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
             {
                 val data = repository.requestUserDressListByType(type.toString(), pageIndex)
                 // Only page FIRST_PAGE_INDEX counts as a refresh; later pages append.
-                loadCallback.d(
-                    isRefresh = pageIndex == FIRST_PAGE_INDEX,
-                    data = data,
-                    pageIndex = pageIndex,
-                    pageCount = if ((data?.size ?: 0) < 20) FIRST_PAGE_INDEX else (pageIndex+1)
+                loadCallback.onLoadSuccess(
+                    emptyResponse = pageIndex == FIRST_PAGE_INDEX,
+                    list = data,
+                    page = pageIndex,
+                    totalCount = if ((data?.size ?: 0) < 20) FIRST_PAGE_INDEX else (pageIndex+1)
                 )
             },
             {
                 // The failure carries the same first-page flag as the success path.
-                loadCallback.b(
+                loadCallback.onLoadFailed(
                     pageIndex == FIRST_PAGE_INDEX,
                     it.code, it.responseMsg
                 )
