@@ -94,13 +94,6 @@ object ChatWebpUtil {
 
     fun getHostImageUrl(url: String?, host: String): String = getWebpUrl(url, host)
 
-    /** The callers' short name of [getWebpUrl]. */
-    @JvmStatic
-    fun e(url: String?, bucket: String): String = getWebpUrl(url, bucket)
-
-    @JvmStatic
-    fun d(url: String?, bucket: String): String = getWebpUrl(url, bucket)
-
     /** A picture of an album bucket (a post's, a public one) as webp. */
     @JvmStatic
     fun getAlbumWebpUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
@@ -233,20 +226,7 @@ object ChatWebpUtil {
     @JvmStatic
     fun formatBackgroundUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
 
-    /** The short name of [toHostWebpUrl] (the party-over bean's avatar). */
-    @JvmStatic
-    fun i(url: String?, host: String): String = getWebpUrl(url, host)
-
     /** A medal icon's webp address. */
     @JvmStatic
     fun formatIconUrl(url: String?, bucket: String): String = getWebpUrl(url, bucket)
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun c(url: String?, bucket: String): String = getImageUrl(url, bucket)
-
-        @JvmStatic
-        fun g(url: String?, bucket: String): String = getFullUrl(url, bucket)
-    }
 }

@@ -29,7 +29,7 @@ data class ChatRoomPartyOverBean(
 ) : IDoExtra {
     override fun doExtra(info: IResponseInfo<IResponseInfo<*>?>?) {
         // Null avatar goes in as an empty string; the field is overwritten with the result.
-        avatar = ChatWebpUtil.i(avatar ?: "", ChatHostHelper.getUserAlbumUrl2())
+        avatar = ChatWebpUtil.toHostWebpUrl(avatar ?: "", ChatHostHelper.getUserAlbumUrl2())
         // map runs only for its side effect, passing the same info to every recommended party.
         recommendPartyList?.map {
             it.doExtra(info)

@@ -17,6 +17,6 @@ data class RecommendPartyBean(
     var coverUrl: String? = null
 ) : IDoExtra {
     override fun doExtra(info: IResponseInfo<IResponseInfo<*>?>?) {
-        coverUrl = ChatWebpUtil.i(coverUrl ?: "", ChatHostHelper.getUserAlbumUrl2())
+        coverUrl = ChatWebpUtil.toHostWebpUrl(coverUrl ?: "", ChatHostHelper.getUserAlbumUrl2())
     }
 }

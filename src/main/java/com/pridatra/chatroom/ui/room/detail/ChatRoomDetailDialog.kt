@@ -280,7 +280,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             val themeConfig = roomViewModel.getThemeActConfig().value
             if (themeConfig != null) {
                 binding.m.e(
-                    ChatWebpUtil.a.c(themeConfig.themeIconUrl ?: "", "COMMON_PUBLIC"),
+                    ChatWebpUtil.getImageUrl(themeConfig.themeIconUrl ?: "", "COMMON_PUBLIC"),
                     isCircle = true
                 )
                 binding.D.text = themeConfig.themeName ?: ""
@@ -640,7 +640,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         binding.c.setOnClickListener {
             roomViewModel.getRoomInfo().value?.coverUrl?.let { coverUrl ->
-                ForumPinsRouter.startEditImage(arrayListOf(ChatWebpUtil.a.g(coverUrl, "USER_ALBUM")), 0)
+                ForumPinsRouter.startEditImage(arrayListOf(ChatWebpUtil.getFullUrl(coverUrl, "USER_ALBUM")), 0)
             }
         }
         binding.B.setOnClickListener {

@@ -150,12 +150,12 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 											it.p(relationBean.applicantUser?.nickName, "content1")
 											it.p(relationBean.targetUser?.nickName, "content2")
 											it.o(
-												ChatWebpUtil.d(relationBean.applicantUser?.avatar
+												ChatWebpUtil.getWebpUrl(relationBean.applicantUser?.avatar
 													?: "", "USER_ALBUM"),
 												"avatar1", true
 											)
 											it.o(
-												ChatWebpUtil.d(relationBean.targetUser?.avatar
+												ChatWebpUtil.getWebpUrl(relationBean.targetUser?.avatar
 													?: "", "USER_ALBUM"),
 												"avatar2", true
 											)
@@ -239,9 +239,9 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 			pagView.m()
 			pagView.p(relationBean.applicantUser?.nickName, "content1")
 			pagView.p(relationBean.targetUser?.nickName, "content2")
-			pagView.o(ChatWebpUtil.d(relationBean.applicantUser?.avatar
+			pagView.o(ChatWebpUtil.getWebpUrl(relationBean.applicantUser?.avatar
 				?: "", "USER_ALBUM"), "avatar1", true)
-			pagView.o(ChatWebpUtil.d(relationBean.targetUser?.avatar
+			pagView.o(ChatWebpUtil.getWebpUrl(relationBean.targetUser?.avatar
 				?: "", "USER_ALBUM"), "avatar2", true)
 			pagView.addListener(object : PAGViewListenerAdapter() {
 				override fun onAnimationEnd(view: PAGView?) {
