@@ -204,11 +204,11 @@ data class ForumDynamicBean(
         // time. The time is NumberFormatUtil.X of postTimeMillis (0 when null), then postTime,
         // then "".
         return if (distance.isNullOrEmpty() || AccountHelper.j() == userUuid) {
-            SpanUtils().a(NumberFormatUtil.X(postTimeMillis ?: 0) ?: postTime ?: "").q()
+            SpanUtils().a(NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: "").q()
         } else {
             // For example, distance "3.2" renders as "3.2km".
             val location = "${distance}km"
-            val time = NumberFormatUtil.X(postTimeMillis ?: 0) ?: postTime ?: ""
+            val time = NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: ""
             if (TextUtils.isEmpty(time)) {
                 SpanUtils().a(location).q()
             } else if (LayoutDirectionUtil.d()) {

@@ -199,7 +199,7 @@ object MessageKVUtils {
         } else {
             // Due when the stored time formats to a different yyyy-MM-dd string than now, so at
             // most once per day per room and account.
-            !TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+            !TextUtils.equals(NumberFormatUtil.formatTime(dayTime, "yyyy-MM-dd"), NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))
         }
     }
 
@@ -231,8 +231,8 @@ object MessageKVUtils {
             Log.i("ConversationFragment","isCloseBackgroundRunningAtToday dayTime 0L")
             false
         } else {
-            val date1 = NumberFormatUtil.C(dayTime, "yyyy-MM-dd")
-            val date2 = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+            val date1 = NumberFormatUtil.formatTime(dayTime, "yyyy-MM-dd")
+            val date2 = NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
             Log.i("ConversationFragment","isCloseBackgroundRunningAtToday date1:$date1 date2:$date2")
             TextUtils.equals(date1, date2)
         }
@@ -243,7 +243,7 @@ object MessageKVUtils {
         return if (dayTime == 0L) {
             false
         }else{
-            TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+            TextUtils.equals(NumberFormatUtil.formatTime(dayTime, "yyyy-MM-dd"), NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))
         }
     }
 
@@ -257,7 +257,7 @@ object MessageKVUtils {
         return if (dayTime == 0L) {
             false
         }else{
-            TextUtils.equals(NumberFormatUtil.C(dayTime, "yyyy-MM-dd"), NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd"))
+            TextUtils.equals(NumberFormatUtil.formatTime(dayTime, "yyyy-MM-dd"), NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))
         }
     }
 
@@ -325,11 +325,11 @@ object MessageKVUtils {
     fun isChatFloatVideoViewDateChanged(playId: String):Boolean{
         // The key stores a yyyy-MM-dd string, so a missing value never matches today's date and
         // counts as changed.
-        return NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.s("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
+        return NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.s("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
     }
 
     fun setChatFloatVideoViewDate(playId: String){
-        val date = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+        val date = NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
         KVCacheUtils.z("ChatFloatVideoView-${AccountHelper.j()}-${playId}", date)
     }
 
@@ -382,8 +382,8 @@ object MessageKVUtils {
         val result = if (preTime == 0L) {
             null
         } else {
-            val preDate = NumberFormatUtil.C(preTime, "yyyy-MM-dd")
-            val nowDate = NumberFormatUtil.C(System.currentTimeMillis(), "yyyy-MM-dd")
+            val preDate = NumberFormatUtil.formatTime(preTime, "yyyy-MM-dd")
+            val nowDate = NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
             // This return leaves the function directly, so result on the last line only ever
             // carries the null branch.
             return TextUtils.equals(preDate, nowDate)

@@ -26,7 +26,7 @@ data class CallEndTalkBean(
 
     fun getAllMoney(): String {
         val total = totalIncome?.toDoubleOrNull() ?: 0.0
-        return NumberFormatUtil.E(total)
+        return NumberFormatUtil.formatSeconds(total)
     }
 
     fun hasIncome(): Boolean {

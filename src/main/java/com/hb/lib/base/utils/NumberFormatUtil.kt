@@ -83,9 +83,6 @@ object NumberFormatUtil {
     fun formatDateTime(time: Any?): String = formatTime(time, "yyyy-MM-dd HH:mm:ss")
 
     @JvmStatic
-    fun C(time: Any?, pattern: String): String = formatTime(time, pattern)
-
-    @JvmStatic
     fun getToday(): String = formatDate(System.currentTimeMillis())
 
     /** The time, or now when none is given. */
@@ -97,7 +94,7 @@ object NumberFormatUtil {
 
     /** A post's time: null when it has none. */
     @JvmStatic
-    fun X(time: Any?): String? {
+    fun formatTimeOrNull(time: Any?): String? {
         val t = millis(time)
         return if (t <= 0) null else formatTime(t)
     }
@@ -118,16 +115,10 @@ object NumberFormatUtil {
     }
 
     @JvmStatic
-    fun f(seconds: Any?): String = formatSeconds(seconds)
-
-    @JvmStatic
     fun format(seconds: Any?): String = formatSeconds(seconds)
 
     @JvmStatic
     fun getFormatTimeBySeconds(seconds: Any?): String = formatSeconds(seconds)
-
-    @JvmStatic
-    fun E(seconds: Any?): String = formatSeconds(seconds)
 
     /** Milliseconds as "mm:ss" or "h:mm:ss". */
     @JvmStatic

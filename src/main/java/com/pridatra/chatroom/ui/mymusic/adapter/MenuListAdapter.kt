@@ -182,7 +182,7 @@ class MenuListAdapter(val context: Context, val list: List<MusicSongBean>): Base
             // Integer division, e.g. 185000 becomes 185 before formatting; zero or negative omits
             // the prefix and its space.
             if (duration > 0) {
-                durationSb.append(NumberFormatUtil.f((duration / 1000).toInt()))
+                durationSb.append(NumberFormatUtil.formatSeconds((duration / 1000).toInt()))
                 durationSb.append(" ")
             }
             // A null artist becomes an empty string before the StringUtils.P check; on failure a
