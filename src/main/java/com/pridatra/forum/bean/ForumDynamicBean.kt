@@ -186,7 +186,7 @@ data class ForumDynamicBean(
     fun getSexType(): String {
         // A null gender is passed as "". The result is "1" when SexTypeUtils.f accepts it,
         // otherwise "2".
-        return if (SexTypeUtils.f(gender?.toString() ?: "")) {
+        return if (SexTypeUtils.isMale(gender?.toString() ?: "")) {
             "1"
         } else {
             "2"

@@ -12,9 +12,6 @@ object SexTypeUtils {
     fun isFemale(sexType: Any?): Boolean = sexType?.toString() == AccountHelper.SEX_FEMALE
 
     @JvmStatic
-    fun f(sexType: Any?): Boolean = isMale(sexType)
-
-    @JvmStatic
     fun isUnknownSex(sexType: Any?): Boolean = !isMale(sexType) && !isFemale(sexType)
 
     /** The same sex as the logged-in user. */
