@@ -73,13 +73,6 @@ class GlideImageSpan(private val view: TextView, @DrawableRes private val resId:
 
     fun setRequestOption(options: RequestOptions): GlideImageSpan = setRequestOptions(options)
 
-    /** Short names of setRequestOptions, setAlign and setDrawableSize. */
-    fun G(options: RequestOptions): GlideImageSpan = setRequestOptions(options)
-
-    fun o(align: Align): GlideImageSpan = setAlign(align)
-
-    fun q(width: Int, height: Int): GlideImageSpan = setDrawableSize(width, height)
-
     fun setDrawableSize(width: Int, height: Int): GlideImageSpan = apply {
         this.width = width
         this.height = height

@@ -76,9 +76,9 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
             extraProcess = {
                 val options = RequestOptions.centerCropTransform()
                 GlideImageSpan(binding.h, R.drawable.w3)
-                    .G(options)
-                    .o(GlideImageSpan.Align.CENTER)
-                    .q(16.f(binding.root.context), 16.f(binding.root.context))
+                    .setRequestOptions(options)
+                    .setAlign(GlideImageSpan.Align.CENTER)
+                    .setDrawableSize(16.f(binding.root.context), 16.f(binding.root.context))
             })
         binding.h.text = string2
 
