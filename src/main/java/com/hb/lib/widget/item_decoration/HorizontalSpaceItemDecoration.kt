@@ -105,12 +105,5 @@ class HorizontalSpaceItemDecoration private constructor(
         fun spaceProvider(provider: (position: Int, parent: RecyclerView) -> Int) = apply { sizeProvider = provider }
 
         fun build() = HorizontalSpaceItemDecoration(space, edge, sizeProvider?.let { ProvidedSpaces(first, last, inner, it) }, color)
-
-        // The short names some callers use.
-        fun k(color: Int) = color(color)
-
-        fun x(px: Int) = setSpace(px)
-
-        fun D() = build()
     }
 }

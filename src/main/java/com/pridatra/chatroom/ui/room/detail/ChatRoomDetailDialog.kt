@@ -568,14 +568,14 @@ class ChatRoomDetailDialog : XDialogFragment() {
             HorizontalSpaceItemDecoration.Builder(
                 activity
             )
-                .k(
+                .color(
                     ContextCompat.getColor(
                         binding.root.context,
                         hb.xstyle.R.color.L1
                     )
-                ).x(
+                ).setSpace(
                     SizeUtils.b(4F)
-                ).D()
+                ).build()
         )
         binding.u.adapter = memberAdapter
     }
