@@ -486,12 +486,6 @@ fun getStringById(resId: Int, context: Context?, vararg args: Any?): String = re
 @JvmName("getStringById_topArgs")
 fun getStringById(resId: Int, vararg args: Any?): String = resStringWith(resId, null, args)
 
-@JvmName("A_top")
-fun A(resId: Int, context: Context?, vararg args: Any?): String = resStringWith(resId, context, args)
-
-@JvmName("A_topArgs")
-fun A(resId: Int, vararg args: Any?): String = resStringWith(resId, null, args)
-
 fun Int.toColor(context: Context? = null): Int = colorFromRes(this, context)
 
 @JvmName("toColor_top")

@@ -1,6 +1,6 @@
 package com.pridatra.common.api.bean
 
-import com.hb.lib.base.extension.A
+import com.hb.lib.base.extension.getStringById
 import hb.hwsj.module_str.R
 
 data class HomePageRelationShipUserBindInfoBean(
@@ -71,9 +71,9 @@ data class HomePageRelationShipUserBindInfoBean(
        fun getDaysStr(d:Long?):String{
            val day = d ?: 1
            return if(day  >1){
-               A(R.string.Dy,day.toString())
+               getStringById(R.string.Dy,day.toString())
            }else{
-               A(R.string.Cy,day.toString())
+               getStringById(R.string.Cy,day.toString())
            }
        }
    }
