@@ -141,11 +141,4 @@ object MediaSelector {
             private const val REQUEST_PICK = 7301
         }
     }
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun q(fragment: androidx.fragment.app.Fragment, maxCount: Int, onResult: (List<String>) -> Unit, onCancel: () -> Unit) =
-            selectImage(fragment, maxCount, onResult, onCancel)
-    }
 }

@@ -647,7 +647,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             // The listener repeats the admin check, because view B is hidden for non-admins but
             // could still receive a click.
             if (!isAdmin) return@setOnClickListener
-            MediaSelector.a.q(this, 1, { list ->
+            MediaSelector.selectImage(this, 1, { list ->
                 if (list.isNotEmpty()) {
                     // Only the first picked path is used, and only if FileUtils.i0 accepts it,
                     // before it goes on to crop with REQUEST_CODE.
