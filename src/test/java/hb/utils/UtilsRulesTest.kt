@@ -30,15 +30,15 @@ class UtilsRulesTest {
     @Test
     fun kvCacheKeepsValuesInSharedPreferences() {
         KVCacheUtils.putLong("t", 42L)
-        KVCacheUtils.v("flag", true)
-        KVCacheUtils.z("s", "v")
+        KVCacheUtils.putBoolean("flag", true)
+        KVCacheUtils.putString("s", "v")
         val sp = RuntimeEnvironment.getApplication().getSharedPreferences("kv_cache", 0)
         assertEquals(42L, sp.getLong("t", 0))
-        assertTrue(KVCacheUtils.m("flag", false))
+        assertTrue(KVCacheUtils.getBoolean("flag", false))
         assertEquals("v", KVCacheUtils.getString("s", ""))
         assertEquals(7, KVCacheUtils.getInt("s", 7))
         KVCacheUtils.remove("t")
-        assertFalse(KVCacheUtils.f("t"))
+        assertFalse(KVCacheUtils.contains("t"))
     }
 
     @Test

@@ -10,8 +10,6 @@ import hb.utils.Utils;
 
 /**
  * Key-value cache kept in SharedPreferences (file "kv_cache").
- * Short names: f = contains; m/o/n/q/s = get boolean/int/float/long/string;
- * v/x/w/y/z = put boolean/int/float/long/string.
  */
 public final class KVCacheUtils {
 
@@ -41,10 +39,6 @@ public final class KVCacheUtils {
 
     public static boolean contains(String key) {
         return sp().contains(key);
-    }
-
-    public static boolean f(String key) {
-        return contains(key);
     }
 
     public static void remove(String key) {
@@ -108,26 +102,6 @@ public final class KVCacheUtils {
 
     public static long decodeLong(String key, long def) {
         return getLong(key, def);
-    }
-
-    public static boolean m(String key, boolean def) {
-        return getBoolean(key, def);
-    }
-
-    public static int o(String key, int def) {
-        return getInt(key, def);
-    }
-
-    public static float n(String key, float def) {
-        return getFloat(key, def);
-    }
-
-    public static long q(String key, long def) {
-        return getLong(key, def);
-    }
-
-    public static String s(String key, String def) {
-        return getString(key, def);
     }
 
     // ---- write ----
@@ -205,26 +179,6 @@ public final class KVCacheUtils {
     }
 
     public static void encode(String key, String value) {
-        putString(key, value);
-    }
-
-    public static void v(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public static void x(String key, int value) {
-        putInt(key, value);
-    }
-
-    public static void w(String key, float value) {
-        putFloat(key, value);
-    }
-
-    public static void y(String key, long value) {
-        putLong(key, value);
-    }
-
-    public static void z(String key, String value) {
         putString(key, value);
     }
 }

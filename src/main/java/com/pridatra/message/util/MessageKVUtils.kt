@@ -69,26 +69,26 @@ object MessageKVUtils {
     const val girlServerKey = "GIRL_SERVER"
 
     fun getRemindMinimizeTime(): Long {
-        return KVCacheUtils.q("$remindMinimizeKey", 0L)
+        return KVCacheUtils.getLong("$remindMinimizeKey", 0L)
     }
     fun setRemindMinimizeTime() {
-        KVCacheUtils.y("$remindMinimizeKey", ServerTime.f())
+        KVCacheUtils.putLong("$remindMinimizeKey", ServerTime.f())
     }
 
     fun getTribeRemindMinimizeTime(): Long {
         // Keyed by account, unlike remindMinimizeKey, which is shared across accounts.
-        return KVCacheUtils.q("TribeIsRemindMinimize_${AccountHelper.j()}", 0L)
+        return KVCacheUtils.getLong("TribeIsRemindMinimize_${AccountHelper.j()}", 0L)
     }
     fun setTribeRemindMinimizeTime() {
-        KVCacheUtils.y("TribeIsRemindMinimize_${AccountHelper.j()}", ServerTime.f())
+        KVCacheUtils.putLong("TribeIsRemindMinimize_${AccountHelper.j()}", ServerTime.f())
     }
 
     fun getOfficialGroupLastMsg(): String {
-        return KVCacheUtils.s("$officialGroupLastMsgKey", "")?:""
+        return KVCacheUtils.getString("$officialGroupLastMsgKey", "")?:""
     }
 
     fun setOfficialGroupLastMsg(msg: String) {
-        KVCacheUtils.z("$officialGroupLastMsgKey", msg)
+        KVCacheUtils.putString("$officialGroupLastMsgKey", msg)
     }
 
     /** The official group's last message content (a removed message's predecessor). */
@@ -107,37 +107,37 @@ object MessageKVUtils {
 
     fun putConversationIdForMsg(msgId: String, conversationId: String) {
         // The message id itself is the key, with no prefix or account part.
-        KVCacheUtils.z(msgId, conversationId)
+        KVCacheUtils.putString(msgId, conversationId)
     }
 
     fun getConversationIdForMsg(msgId: String): String {
-        return KVCacheUtils.s(msgId, "")?:""
+        return KVCacheUtils.getString(msgId, "")?:""
     }
 
     fun setFoldEntranceTipShown() {
-        KVCacheUtils.v("hasShowFoldEntranceTip", true)
+        KVCacheUtils.putBoolean("hasShowFoldEntranceTip", true)
     }
 
     fun isFoldEntranceTipShown(): Boolean {
-        return KVCacheUtils.m("hasShowFoldEntranceTip", false)
+        return KVCacheUtils.getBoolean("hasShowFoldEntranceTip", false)
     }
 
     fun closePartyMembershipSwitch() {
-        KVCacheUtils.v("PartyMembershipSwitch-${AccountHelper.j()}", false)
+        KVCacheUtils.putBoolean("PartyMembershipSwitch-${AccountHelper.j()}", false)
     }
 
     fun isPartyMembershipSwitchOn(): Boolean {
         // This defaults to on, and only closePartyMembershipSwitch writes false.
-        return KVCacheUtils.m("PartyMembershipSwitch-${AccountHelper.j()}", true)
+        return KVCacheUtils.getBoolean("PartyMembershipSwitch-${AccountHelper.j()}", true)
     }
 
     fun getPlayingCompPlayTime(): Long {
         // When nothing is stored, the default is the current time, so it reads as "just played".
-        return KVCacheUtils.q("$playingCompPlayTimeKey", System.currentTimeMillis())
+        return KVCacheUtils.getLong("$playingCompPlayTimeKey", System.currentTimeMillis())
     }
 
     fun setPlayingCompPlayTime() {
-        KVCacheUtils.y("$playingCompPlayTimeKey", System.currentTimeMillis())
+        KVCacheUtils.putLong("$playingCompPlayTimeKey", System.currentTimeMillis())
     }
 
     /** The chat alert's link was followed: the alert waits for its cooling time again. */
@@ -145,11 +145,11 @@ object MessageKVUtils {
 
     fun setPMChatAlertTime() {
         val now = System.currentTimeMillis()
-        KVCacheUtils.y("keyPMChatAlertTask-${AccountHelper.j()}", now)
+        KVCacheUtils.putLong("keyPMChatAlertTask-${AccountHelper.j()}", now)
     }
 
     fun isPMChatAlertDue(): Boolean {
-        val lastTime = KVCacheUtils.q("keyPMChatAlertTask-${AccountHelper.j()}", 0L)
+        val lastTime = KVCacheUtils.getLong("keyPMChatAlertTask-${AccountHelper.j()}", 0L)
         val config = MessageAppConfigInfo.getAppConfig()
         val now = System.currentTimeMillis()
         // The absolute gap is used, so a stored time far enough in the future also counts as due.
@@ -167,11 +167,11 @@ object MessageKVUtils {
 
     fun setPMChatFloatTime() {
         val now = System.currentTimeMillis()
-        KVCacheUtils.y("$pmChatFloatTaskKey-${AccountHelper.j()}", now)
+        KVCacheUtils.putLong("$pmChatFloatTaskKey-${AccountHelper.j()}", now)
     }
 
     fun isPMChatFloatDue(): Boolean {
-        val lastTime = KVCacheUtils.q("$pmChatFloatTaskKey-${AccountHelper.j()}", 0L)
+        val lastTime = KVCacheUtils.getLong("$pmChatFloatTaskKey-${AccountHelper.j()}", 0L)
         val config = MessageAppConfigInfo.getAppConfig()
         val now = System.currentTimeMillis()
         val offset = Math.abs(now - lastTime)
@@ -186,14 +186,14 @@ object MessageKVUtils {
     }
 
     fun setPlazeDayTip(chatroomId: String) {
-        KVCacheUtils.y("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", System.currentTimeMillis())
 
     }
 
     fun isPlazeDayTipDue(chatroomId: String): Boolean {
         // The separator between chatroomId and the account id is the "—" character, not "-". The
         // setter must build exactly the same string.
-        val dayTime = if (KVCacheUtils.f("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey")) KVCacheUtils.q("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", 0L) else 0L
+        val dayTime = if (KVCacheUtils.contains("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey")) KVCacheUtils.getLong("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", 0L) else 0L
         return if (dayTime == 0L) {
             true
         } else {
@@ -205,28 +205,28 @@ object MessageKVUtils {
 
     fun incrementBackgroundRunningCloseCount() {
         // Every increment also refreshes the day stamp that isBackgroundRunningClosedToday reads.
-        KVCacheUtils.y("$messagePrefix-$backgroundRunningDayTimeKey", System.currentTimeMillis())
-        KVCacheUtils.x("$messagePrefix-$backgroundRunningCloseCountKey",
-                KVCacheUtils.o("$messagePrefix-$backgroundRunningCloseCountKey", 0) + 1
+        KVCacheUtils.putLong("$messagePrefix-$backgroundRunningDayTimeKey", System.currentTimeMillis())
+        KVCacheUtils.putInt("$messagePrefix-$backgroundRunningCloseCountKey",
+                KVCacheUtils.getInt("$messagePrefix-$backgroundRunningCloseCountKey", 0) + 1
         )
     }
 
     fun markBackgroundRunningCloseCountMax() {
         // 4 is one above the threshold of 3, so this alone makes isBackgroundRunningClosedTooOften
         // true.
-        KVCacheUtils.x("$messagePrefix-$backgroundRunningCloseCountKey", 4)
+        KVCacheUtils.putInt("$messagePrefix-$backgroundRunningCloseCountKey", 4)
     }
 
     fun isBackgroundRunningClosedTooOften(): Boolean {
-        return KVCacheUtils.f("$messagePrefix-$backgroundRunningCloseCountKey")
-                && KVCacheUtils.o("$messagePrefix-$backgroundRunningCloseCountKey", 0) > 3
+        return KVCacheUtils.contains("$messagePrefix-$backgroundRunningCloseCountKey")
+                && KVCacheUtils.getInt("$messagePrefix-$backgroundRunningCloseCountKey", 0) > 3
     }
 
     /**
      * 判断今天是否关闭过后台运行
      */
     fun isBackgroundRunningClosedToday(): Boolean {
-        val dayTime = KVCacheUtils.q("$messagePrefix-$backgroundRunningDayTimeKey", 0L)
+        val dayTime = KVCacheUtils.getLong("$messagePrefix-$backgroundRunningDayTimeKey", 0L)
         return if (dayTime == 0L) {
             Log.i("ConversationFragment","isCloseBackgroundRunningAtToday dayTime 0L")
             false
@@ -239,7 +239,7 @@ object MessageKVUtils {
     }
 
     fun isMessageInviteRealToday(roomId: String): Boolean {
-        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteRealKey$roomId", 0L)
+        val dayTime = KVCacheUtils.getLong("$messagePrefix-$messageInviteRealKey$roomId", 0L)
         return if (dayTime == 0L) {
             false
         }else{
@@ -248,12 +248,12 @@ object MessageKVUtils {
     }
 
     fun setMessageInviteRealTime(roomId: String) {
-        KVCacheUtils.y("$messagePrefix-$messageInviteRealKey$roomId", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-$messageInviteRealKey$roomId", System.currentTimeMillis())
 
     }
 
     fun isMessageInviteUploadImgsToday(roomId: String): Boolean {
-        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteUploadImgsKey$roomId", 0L)
+        val dayTime = KVCacheUtils.getLong("$messagePrefix-$messageInviteUploadImgsKey$roomId", 0L)
         return if (dayTime == 0L) {
             false
         }else{
@@ -262,96 +262,96 @@ object MessageKVUtils {
     }
 
     fun setMessageInviteUploadImgsTime(roomId: String) {
-        KVCacheUtils.y("$messagePrefix-$messageInviteUploadImgsKey$roomId", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-$messageInviteUploadImgsKey$roomId", System.currentTimeMillis())
 
     }
 
     fun isFamilyCoinShowEnabled(): Boolean {
         // True only while the per-account flag has not been closed and AppInfoUtils.d returns 147.
-        return KVCacheUtils.m("$familyCoinShowKey" + "_" + AccountHelper.j(), true)
+        return KVCacheUtils.getBoolean("$familyCoinShowKey" + "_" + AccountHelper.j(), true)
                 && AppInfoUtils.d(BaseOptApplication.getApplication()) == 147
     }
 
     fun setFamilyCoinShowClosed() {
-        KVCacheUtils.v("$familyCoinShowKey" + "_" + AccountHelper.j(), false)
+        KVCacheUtils.putBoolean("$familyCoinShowKey" + "_" + AccountHelper.j(), false)
 
     }
 
     fun isMessageInviteCompleteInfo(roomId: String): Boolean {
-        val dayTime = KVCacheUtils.q("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 0L)
+        val dayTime = KVCacheUtils.getLong("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 0L)
         // This long slot holds the flag 1L rather than a timestamp, and any other stored value
         // reads as false.
         return dayTime == 1L
     }
 
     fun setMessageInviteCompleteInfo(roomId: String) {
-        KVCacheUtils.y("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 1L)
+        KVCacheUtils.putLong("$messagePrefix-$messageInviteCompleteInfoKey$roomId", 1L)
 
     }
 
     fun isLoveBellExpire(roomId: String): Boolean {
-        return KVCacheUtils.m("$messagePrefix-$loveBellExpireKey$roomId", false)
+        return KVCacheUtils.getBoolean("$messagePrefix-$loveBellExpireKey$roomId", false)
     }
 
     fun setLoveBellExpire(roomId: String, isExpire: Boolean) {
-        KVCacheUtils.v("$messagePrefix-$loveBellExpireKey$roomId", isExpire)
+        KVCacheUtils.putBoolean("$messagePrefix-$loveBellExpireKey$roomId", isExpire)
     }
 
     fun isCloseNotificationExpired(): Boolean {
         // -1 marks "never set". After that, the result is true once more than 86,400,000 ms have
         // passed since the stored time.
-        val time = if (KVCacheUtils.f("$messagePrefix-${closeNotificationTimeKey}")) KVCacheUtils.q("$messagePrefix-${closeNotificationTimeKey}", -1L) else -1L
+        val time = if (KVCacheUtils.contains("$messagePrefix-${closeNotificationTimeKey}")) KVCacheUtils.getLong("$messagePrefix-${closeNotificationTimeKey}", -1L) else -1L
         return time == -1L || System.currentTimeMillis() - time > dayMillis
     }
 
     fun setCloseNotificationTime() {
-        KVCacheUtils.y("$messagePrefix-${closeNotificationTimeKey}", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-${closeNotificationTimeKey}", System.currentTimeMillis())
     }
 
     fun isGirlFirstReplayTipShown(roomId: String): Boolean {
         // With no stored value this returns true. It becomes false only after
         // clearGirlFirstReplayTip writes false.
-        return if (KVCacheUtils.f("$messagePrefix-$roomId$girlFirstReplayTipKey")) {
-            KVCacheUtils.m("$messagePrefix-$roomId$girlFirstReplayTipKey", true)
+        return if (KVCacheUtils.contains("$messagePrefix-$roomId$girlFirstReplayTipKey")) {
+            KVCacheUtils.getBoolean("$messagePrefix-$roomId$girlFirstReplayTipKey", true)
         } else {
             true
         }
     }
 
     fun clearGirlFirstReplayTip(roomId: String) {
-        KVCacheUtils.v("$messagePrefix-$roomId$girlFirstReplayTipKey", false)
+        KVCacheUtils.putBoolean("$messagePrefix-$roomId$girlFirstReplayTipKey", false)
     }
 
     fun isChatFloatVideoViewDateChanged(playId: String):Boolean{
         // The key stores a yyyy-MM-dd string, so a missing value never matches today's date and
         // counts as changed.
-        return NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.s("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
+        return NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.getString("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
     }
 
     fun setChatFloatVideoViewDate(playId: String){
         val date = NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-        KVCacheUtils.z("ChatFloatVideoView-${AccountHelper.j()}-${playId}", date)
+        KVCacheUtils.putString("ChatFloatVideoView-${AccountHelper.j()}-${playId}", date)
     }
 
     fun isChatFuncClicked(funcType: String): Boolean {
         // funcType goes through SketchMD5Utils.e before joining the key, so the getter and setter
         // must apply the same transform.
-        return KVCacheUtils.m("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", false)
     }
 
     fun setChatFuncClicked(funcType: String){
-        KVCacheUtils.v("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", true)
     }
 
     // 同一功能的第二个点击标记（键后缀 "-1"）
     fun isChatFuncClickedAlt(funcType: String): Boolean {
         // These keys differ only by the "-1" suffix, so both flags can be set independently for
         // one funcType.
-        return KVCacheUtils.m("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", false)
     }
 
     fun setChatFuncClickedAlt(funcType: String){
-        KVCacheUtils.v("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", true)
     }
 
     fun saveFirstChatCardTip(cardInfo: HBMessageContentDO?) {
@@ -362,23 +362,23 @@ object MessageKVUtils {
         // Only the first card's msgId is kept per account, and later calls do nothing once a value
         // is stored.
         if (StringUtils.M(local)) {
-            KVCacheUtils.z("${firstChatCardTipKey}-${AccountHelper.j()}", cardInfo.msgId ?: "")
+            KVCacheUtils.putString("${firstChatCardTipKey}-${AccountHelper.j()}", cardInfo.msgId ?: "")
         }
     }
 
     fun getFirstChatCardTip(): String {
-        return KVCacheUtils.s("${firstChatCardTipKey}-${AccountHelper.j()}", "")?:""
+        return KVCacheUtils.getString("${firstChatCardTipKey}-${AccountHelper.j()}", "")?:""
     }
 
     fun setGirlServerTime() {
-        KVCacheUtils.y("$messagePrefix-${girlServerKey}", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-${girlServerKey}", System.currentTimeMillis())
     }
 
     /**
      * 未记录过时间返回 null，否则返回记录的时间是否为今天。
      */
     fun isGirlServerToday(): Boolean? {
-        val preTime = KVCacheUtils.q("$messagePrefix-${girlServerKey}", 0L)
+        val preTime = KVCacheUtils.getLong("$messagePrefix-${girlServerKey}", 0L)
         val result = if (preTime == 0L) {
             null
         } else {

@@ -125,7 +125,7 @@ public class HbBeautifyManager {
         // Prefix and key are passed separately, the same pair removeString uses. Without a
         // strategy the key itself is returned.
         if (getStrategy() != null) {
-            return KVCacheUtils.s(getStrategy().getDefaultKeyPrefix(), key);
+            return KVCacheUtils.getString(getStrategy().getDefaultKeyPrefix(), key);
         }
         return key;
     }
@@ -134,7 +134,7 @@ public class HbBeautifyManager {
         if (getStrategy() != null) {
             // The key is the prefix joined to key, e.g. prefix "a_" and "smooth" give "a_smooth".
             // saveFloatParam writes that same key.
-            return KVCacheUtils.n(getStrategy().getDefaultKeyPrefix() + key, defaultValue);
+            return KVCacheUtils.getFloat(getStrategy().getDefaultKeyPrefix() + key, defaultValue);
         }
         return defaultValue;
     }
@@ -149,7 +149,7 @@ public class HbBeautifyManager {
     public static float getDefaultFloatParam(String key, float defaultValue) {
         if (getStrategy() != null) {
             // Reads under the user prefix, the same key that saveDefaultFloatParam writes.
-            return KVCacheUtils.n(getStrategy().getUserKeyPrefix() + key, defaultValue);
+            return KVCacheUtils.getFloat(getStrategy().getUserKeyPrefix() + key, defaultValue);
         }
         return defaultValue;
     }
@@ -265,13 +265,13 @@ public class HbBeautifyManager {
 
     public static void removeString(String key) {
         if (getStrategy() != null) {
-            KVCacheUtils.z(getStrategy().getDefaultKeyPrefix(), key);
+            KVCacheUtils.putString(getStrategy().getDefaultKeyPrefix(), key);
         }
     }
 
     public static void saveFloatParam(String key, float value) {
         if (getStrategy() != null) {
-            KVCacheUtils.w(getStrategy().getDefaultKeyPrefix() + key, value);
+            KVCacheUtils.putFloat(getStrategy().getDefaultKeyPrefix() + key, value);
         }
     }
 
@@ -282,7 +282,7 @@ public class HbBeautifyManager {
      */
     public static void saveDefaultFloatParam(String key, float value) {
         if (getStrategy() != null) {
-            KVCacheUtils.w(getStrategy().getUserKeyPrefix() + key, value);
+            KVCacheUtils.putFloat(getStrategy().getUserKeyPrefix() + key, value);
         }
     }
 }

@@ -223,7 +223,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         isAdmin = roleType == 1 || roleType == 2
         updateEditViews(isAdmin)
         binding.k.isVisible = roleType == 1
-        if (roleType == 1 && AppUtils.B() == KVCacheUtils.o("keyChatRoomVersion", 203)) {
+        if (roleType == 1 && AppUtils.B() == KVCacheUtils.getInt("keyChatRoomVersion", 203)) {
             binding.I.k()
         }
         val context = binding.root.context
@@ -704,7 +704,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 transaction.setCustomAnimations(com.pridatra.chatroom.R.anim.e, com.pridatra.chatroom.R.anim.f)
                 fragment.e1(transaction)
                 binding.I.d()
-                KVCacheUtils.x("keyChatRoomVersion", 0)
+                KVCacheUtils.putInt("keyChatRoomVersion", 0)
             }
         }
         binding.n.setOnClickListener {
