@@ -15,7 +15,6 @@ import java.util.Map;
 /**
  * String checks, lenient number parsing, resource strings and link-parameter strings
  * ("m=chatroom&a=roomDetail&id=1", optionally after "...?").
- * Short names: P = isNotEmpty, M = isEmpty, v = getString, g0 = parseInt, f0 = parseFloat.
  */
 public final class StringUtils {
 
@@ -30,14 +29,6 @@ public final class StringUtils {
 
     public static boolean isNotEmpty(CharSequence s) {
         return !isEmpty(s);
-    }
-
-    public static boolean P(CharSequence s) {
-        return isNotEmpty(s);
-    }
-
-    public static boolean M(CharSequence s) {
-        return isEmpty(s);
     }
 
     public static boolean isBlank(CharSequence s) {
@@ -74,14 +65,6 @@ public final class StringUtils {
         return Utils.getApp().getString(resId, formatArgs);
     }
 
-    public static String v(int resId) {
-        return getString(resId);
-    }
-
-    public static String v(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
     // ---- numbers (a value that is no number gives 0) ----
 
     public static boolean isNumeric(CharSequence s) {
@@ -116,10 +99,6 @@ public final class StringUtils {
 
     public static int toInt(Integer value) {
         return parseInt(value);
-    }
-
-    public static int g0(String s) {
-        return parseInt(s);
     }
 
     public static long parseLong(String s) {
@@ -161,10 +140,6 @@ public final class StringUtils {
     }
 
     public static float toFloat(String s) {
-        return parseFloat(s);
-    }
-
-    public static float f0(String s) {
         return parseFloat(s);
     }
 

@@ -71,7 +71,7 @@ object RtcCallingWindowContainer {
     @JvmStatic
     val environment: String
         get() {
-            if (StringUtils.M(RtcCallingWindowContainer.environmentCache)) {
+            if (StringUtils.isEmpty(RtcCallingWindowContainer.environmentCache)) {
                 RtcCallingWindowContainer.environmentCache = AppEnvironment.getEnvironment()
             }
             return RtcCallingWindowContainer.environmentCache

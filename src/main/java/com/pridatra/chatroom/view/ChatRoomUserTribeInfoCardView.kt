@@ -256,7 +256,7 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             if (!isOwner){
                 mBinding.mIvIcon.visible()
             }
-            mBinding.mTvDesc.text = StringUtils.v(hb.hwsj.module_str.R.string.T6)
+            mBinding.mTvDesc.text = StringUtils.getString(hb.hwsj.module_str.R.string.T6)
             val canApply = data?.myTribeInfo != null
             // Invite shows only when myTribeInfo is present and the viewer is not the owner;
             // otherwise tvInvite keeps its previous visibility.

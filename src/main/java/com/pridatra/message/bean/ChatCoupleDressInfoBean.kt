@@ -55,13 +55,13 @@ data class ChatCoupleDressInfoBean(
      * still counts because only null is rejected.
      */
     fun isValid(): Boolean {
-        return StringUtils.P(avatarFrameStaticIcon)
-                || StringUtils.P(backgroundPicture)
+        return StringUtils.isNotEmpty(avatarFrameStaticIcon)
+                || StringUtils.isNotEmpty(backgroundPicture)
                 || effectsId != null
-                || StringUtils.P(messageBubbleLeftPicture)
-                || StringUtils.P(messageBubbleRightPicture)
+                || StringUtils.isNotEmpty(messageBubbleLeftPicture)
+                || StringUtils.isNotEmpty(messageBubbleRightPicture)
                 || leftEffectsId != null
-                || StringUtils.P(leftAvatarFrameStaticIcon)
-                || StringUtils.P(avatarBackgroundPic)
+                || StringUtils.isNotEmpty(leftAvatarFrameStaticIcon)
+                || StringUtils.isNotEmpty(avatarBackgroundPic)
     }
 }

@@ -41,7 +41,7 @@ public class MessageChatShareInviteBean extends MessageChatPayBean {
     public void doExtra(@Nullable IResponseInfo iResponseInfo) {
         super.doExtra(iResponseInfo);
         try {
-            if (StringUtils.P(getTitleTail())) {
+            if (StringUtils.isNotEmpty(getTitleTail())) {
                 shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
             }
         } catch (Throwable e) {

@@ -36,14 +36,14 @@ public final class MessageChatShareThemeBean extends MessageChatPayBean {
     @Override
     public void doExtra(@Nullable IResponseInfo iResponseInfo) {
         super.doExtra(iResponseInfo);
-        // Each part is parsed with Gson only when StringUtils.P accepts it. Any failure is caught
+        // Each part is parsed with Gson only when StringUtils.isNotEmpty accepts it. Any failure is caught
         // and dropped. A field parsed before the failure keeps its value, so bad content can leave
         // shareTail set while partyThemeBean stays null.
         try {
-            if (StringUtils.P(getTitleTail())) {
+            if (StringUtils.isNotEmpty(getTitleTail())) {
                 shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
             }
-            if (StringUtils.P(getContent())) {
+            if (StringUtils.isNotEmpty(getContent())) {
                 partyThemeBean = GsonUtils.i().fromJson(getContent(), ChatShareThemeBean.class);
             }
         } catch (Throwable e) {

@@ -516,7 +516,7 @@ object ChatAppInnerNotifyShowUtils {
         curActivity: Activity,
         bean: TribeTaskCompleteInfoBean
     ) {
-        if (StringUtils.P(jumpParam)) {
+        if (StringUtils.isNotEmpty(jumpParam)) {
             //跳转任务
             RouterLaunch.launch(curActivity, bean.jumpUrl)
         }

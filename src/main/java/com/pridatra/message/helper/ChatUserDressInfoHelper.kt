@@ -41,41 +41,41 @@ object ChatUserDressInfoHelper {
     }
 
     /**
-     * Each getter returns the field only when StringUtils.P accepts it. Otherwise it returns an
+     * Each getter returns the field only when StringUtils.isNotEmpty accepts it. Otherwise it returns an
      * empty string, never null.
      */
     fun targetAvatarFrameDiyText(): String {
-        return if (StringUtils.P(targetDressInfo.avatarFrameDiyText)) {
+        return if (StringUtils.isNotEmpty(targetDressInfo.avatarFrameDiyText)) {
             targetDressInfo.avatarFrameDiyText.orEmpty()
         } else ""
     }
 
     fun selfAvatarFrameDiyText(): String {
-        return if (StringUtils.P(selfDressInfo.avatarFrameDiyText)) {
+        return if (StringUtils.isNotEmpty(selfDressInfo.avatarFrameDiyText)) {
             selfDressInfo.avatarFrameDiyText.orEmpty()
         } else ""
     }
 
     fun targetEffectsId(): String {
-        return if (StringUtils.P(targetDressInfo.effectsId)) {
+        return if (StringUtils.isNotEmpty(targetDressInfo.effectsId)) {
             targetDressInfo.effectsId.orEmpty()
         } else ""
     }
 
     fun selfEffectsId(): String {
-        return if (StringUtils.P(selfDressInfo.effectsId)) {
+        return if (StringUtils.isNotEmpty(selfDressInfo.effectsId)) {
             selfDressInfo.effectsId.orEmpty()
         } else ""
     }
 
     fun targetAvatarFrameStaticIcon(): String {
-        return if (StringUtils.P(targetDressInfo.avatarFrameStaticIcon)) {
+        return if (StringUtils.isNotEmpty(targetDressInfo.avatarFrameStaticIcon)) {
             targetDressInfo.avatarFrameStaticIcon.orEmpty()
         } else ""
     }
 
     fun selfAvatarFrameStaticIcon(): String {
-        return if (StringUtils.P(selfDressInfo.avatarFrameStaticIcon)) {
+        return if (StringUtils.isNotEmpty(selfDressInfo.avatarFrameStaticIcon)) {
             selfDressInfo.avatarFrameStaticIcon.orEmpty()
         } else ""
     }
@@ -89,7 +89,7 @@ object ChatUserDressInfoHelper {
 
     /** whether [uuid] is the chat partner with a known frame, and the partner's frame. */
     fun hasDressInfo(uuid: String?): Boolean = isTargetUuid(uuid) &&
-            (StringUtils.P(targetDressInfo.avatarFrameStaticIcon) || StringUtils.P(targetDressInfo.effectsId))
+            (StringUtils.isNotEmpty(targetDressInfo.avatarFrameStaticIcon) || StringUtils.isNotEmpty(targetDressInfo.effectsId))
 
     fun getDressFrameIcon(): String = targetAvatarFrameStaticIcon()
 
@@ -110,10 +110,10 @@ object ChatUserDressInfoHelper {
      * effects id.
      */
     fun isDressReady(): Boolean {
-        return StringUtils.P(selfDressInfo.uuid)
-                && (StringUtils.P(selfDressInfo.avatarFrameStaticIcon) || StringUtils.P(selfDressInfo.effectsId))
-                && StringUtils.P(targetDressInfo.uuid)
-                && (StringUtils.P(targetDressInfo.avatarFrameStaticIcon) || StringUtils.P(targetDressInfo.effectsId))
+        return StringUtils.isNotEmpty(selfDressInfo.uuid)
+                && (StringUtils.isNotEmpty(selfDressInfo.avatarFrameStaticIcon) || StringUtils.isNotEmpty(selfDressInfo.effectsId))
+                && StringUtils.isNotEmpty(targetDressInfo.uuid)
+                && (StringUtils.isNotEmpty(targetDressInfo.avatarFrameStaticIcon) || StringUtils.isNotEmpty(targetDressInfo.effectsId))
 
     }
 

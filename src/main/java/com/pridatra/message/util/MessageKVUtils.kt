@@ -355,13 +355,13 @@ object MessageKVUtils {
     }
 
     fun saveFirstChatCardTip(cardInfo: HBMessageContentDO?) {
-        if (cardInfo == null || StringUtils.M(cardInfo.msgId)) {
+        if (cardInfo == null || StringUtils.isEmpty(cardInfo.msgId)) {
             return
         }
         val local = getFirstChatCardTip()
         // Only the first card's msgId is kept per account, and later calls do nothing once a value
         // is stored.
-        if (StringUtils.M(local)) {
+        if (StringUtils.isEmpty(local)) {
             KVCacheUtils.putString("${firstChatCardTipKey}-${AccountHelper.j()}", cardInfo.msgId ?: "")
         }
     }

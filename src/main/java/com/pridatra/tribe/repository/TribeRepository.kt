@@ -146,9 +146,9 @@ class TribeRepository : TribePinsRepository() {
         map["name"] = name
         map["taillight"] = taillight
 
-        // notice is checked with StringUtils.P while intro uses isNotBlank; the two optional
+        // notice is checked with StringUtils.isNotEmpty while intro uses isNotBlank; the two optional
         // fields are filtered by different rules, so keep that in mind before unifying them.
-        if (StringUtils.P(notice)) {
+        if (StringUtils.isNotEmpty(notice)) {
             map["notice"] = notice
         }
         // A blank intro, such as "   ", is left out of the request entirely rather than sent as an
@@ -159,7 +159,7 @@ class TribeRepository : TribePinsRepository() {
 
         // extraType and extra travel together: extra is added whenever extraType passes the check,
         // even if extra itself is empty, and is never sent without extraType.
-        if (StringUtils.P(extraType)) {
+        if (StringUtils.isNotEmpty(extraType)) {
             map["extraType"] = extraType
             map["extra"] = extra
         }

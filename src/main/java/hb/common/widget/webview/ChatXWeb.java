@@ -156,10 +156,10 @@ public class ChatXWeb extends XWeb {
             @Override
             public boolean isSafeHost(String url) {
                 // 只有白名单内的域名才允许调用setAppinfo接口
-                if (StringUtils.M(url)) return false;
+                if (StringUtils.isEmpty(url)) return false;
                 Uri uri = Uri.parse(url);
                 String host = uri.getHost();
-                if (StringUtils.M(host)) return false;
+                if (StringUtils.isEmpty(host)) return false;
                 boolean isMatch = false;
                 // The loop stops at the first whitelist entry that matches. Every decision is
                 // logged, and refusals include the host.

@@ -299,7 +299,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
         try {
             if (mHBMessageContentBeanDO == null) {
                 Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
-                if (clas != null && StringUtils.P(mMsgContent)) {
+                if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
                     mHBMessageContentBeanDO = GsonUtils.i().fromJson(mMsgContent,
                             clas);
@@ -680,7 +680,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
         try {
             if (mHBMessageContentBeanDO == null) {
                 Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
-                if (clas != null && StringUtils.P(mMsgContent)) {
+                if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
                     Object hbMessageContentBeanDO = GsonUtils.i().fromJson(mMsgContent,
                             clas);

@@ -46,8 +46,8 @@ class NoBalanceTipDialogFragment : XDialogFragment() {
         )
         // Joins the two string resources with " , " between them.
         binding.tvText.text =
-            StringUtils.v(hb.hwsj.module_str.R.string.no_balance_tip) + " , " +
-                StringUtils.v(hb.hwsj.module_str.R.string.no_balance_hint)
+            StringUtils.getString(hb.hwsj.module_str.R.string.no_balance_tip) + " , " +
+                StringUtils.getString(hb.hwsj.module_str.R.string.no_balance_hint)
         binding.tvConfirm.setOnClickListener {
             // The dialog is dismissed before the callback runs.
             dismissAllowingStateLoss()

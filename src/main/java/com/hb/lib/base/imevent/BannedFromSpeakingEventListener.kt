@@ -50,7 +50,7 @@ class BannedFromSpeakingEventListener : BaseEmListener() {
                     // Malformed JSON lands in the catch below and the event is ignored.
                     val dataJson = JSONObject(data)
                     val content = dataJson.optString("content")
-                    val hasContent = StringUtils.P(content)
+                    val hasContent = StringUtils.isNotEmpty(content)
                     if (hasContent) {
                         // When this is true, the notice is shown now and any stored content is
                         // cleared. Otherwise the content is kept on ShareAppViewModel.

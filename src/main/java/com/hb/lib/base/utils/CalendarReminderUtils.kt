@@ -146,7 +146,7 @@ object CalendarReminderUtils {
         val tomorrowMorning = target.time
         insertReminderEvent(
             context,
-            StringUtils.v(R.string.daily_reminder_title),
+            StringUtils.getString(R.string.daily_reminder_title),
             UrlH5.getWakeUpAppUrl(),
             tomorrowMorning.time,
             true
@@ -247,7 +247,7 @@ object CalendarReminderUtils {
         if (XPermissionsHelper.hasPermission(context, Manifest.permission.READ_CALENDAR)) {
             return hasMatchingEvent(
                 context,
-                StringUtils.v(R.string.daily_reminder_title),
+                StringUtils.getString(R.string.daily_reminder_title),
                 UrlH5.getWakeUpAppUrl()
             )
         }

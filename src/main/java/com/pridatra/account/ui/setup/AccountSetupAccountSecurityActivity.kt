@@ -252,7 +252,7 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
      */
     fun checkUserChatStatus() {
         getViewModel().getUserRemindChatUserInfo { userChatInfo ->
-            if (userChatInfo == null || !StringUtils.P(userChatInfo.userUuid))
+            if (userChatInfo == null || !StringUtils.isNotEmpty(userChatInfo.userUuid))
                 showCancelReasonDialog()
             else
                 if (ActivityUtils.Q(this)) {

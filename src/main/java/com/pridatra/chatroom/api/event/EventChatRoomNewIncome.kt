@@ -43,5 +43,5 @@ data class EventChatRoomNewIncome(
      */
     fun hasCp() = cpNickname != null
 
-    fun hasEnterFloatingEffect(): Boolean = StringUtils.P(enterFloatingEffectsId)
+    fun hasEnterFloatingEffect(): Boolean = StringUtils.isNotEmpty(enterFloatingEffectsId)
 }

@@ -169,9 +169,9 @@ class ChatRoomCheckPwdDialog : XDialogFragment() {
 
     private fun onRequestError(e: RequestException): Boolean {
         hideLoading()
-        // Shows the server message when StringUtils.P accepts it, otherwise a fixed string
+        // Shows the server message when StringUtils.isNotEmpty accepts it, otherwise a fixed string
         // resource.
-        if (StringUtils.P(e.responseMsg)) {
+        if (StringUtils.isNotEmpty(e.responseMsg)) {
             TimoToast.showMessage(e.responseMsg)
         } else {
             TimoToast.showMessageRes(hb.hwsj.module_str.R.string.Es)

@@ -114,9 +114,9 @@ class ChatRoomGameHallFragment : ProxyCalculateFragment<ChatRoomGameHallViewMode
     }
 
     private fun onGameHotClick(bean: GameHotBean) {
-        // Only a self H5 game whose URL passes StringUtils.P opens directly. Everything else goes
+        // Only a self H5 game whose URL passes StringUtils.isNotEmpty opens directly. Everything else goes
         // through checkGameOpen, whose result comes back through gameParamLiveData.
-        if (bean.isSelfH5Game == true && StringUtils.P(bean.selfGameUrl)) {
+        if (bean.isSelfH5Game == true && StringUtils.isNotEmpty(bean.selfGameUrl)) {
             (activity as Activity?).runIfActivityActive { act -> launchSelfH5Game(bean, act) }
         } else {
             // Missing ids are sent as "0" instead of being skipped.

@@ -38,19 +38,19 @@ class ChatRoomHallRankView@JvmOverloads constructor(
             // it is null and becomes an empty string for the check.
             val lnk = (binding.bottomFrameImage.tag as? String) ?: ""
 
-            if (StringUtils.P(lnk)) RouterLaunch.launch(context, lnk)
+            if (StringUtils.isNotEmpty(lnk)) RouterLaunch.launch(context, lnk)
         }
 
         binding.topFrameImage.setOnClickListener {
             val lnk = (binding.topFrameImage.tag as? String) ?: ""
 
-            if (StringUtils.P(lnk)) RouterLaunch.launch(context, lnk)
+            if (StringUtils.isNotEmpty(lnk)) RouterLaunch.launch(context, lnk)
         }
 
         binding.middleFrameImage.setOnClickListener {
             val lnk = (binding.middleFrameImage.tag as? String) ?: ""
 
-            if (StringUtils.P(lnk)) RouterLaunch.launch(context, lnk)
+            if (StringUtils.isNotEmpty(lnk)) RouterLaunch.launch(context, lnk)
         }
     }
 

@@ -57,10 +57,10 @@ class ChatRoomRecommendNewPartyView @JvmOverloads constructor(
 
             val onMikeUserAvatars = bean.onMikeUserAvatars
 
-            // Each of the first three slots is loaded and made visible only when StringUtils.P
+            // Each of the first three slots is loaded and made visible only when StringUtils.isNotEmpty
             // accepts its URL; a null list or missing index is passed as an empty string. Slots
             // are checked independently, so slot 2 can show while slot 1 does not.
-            if (StringUtils.P(onMikeUserAvatars?.getOrNull(0) ?: "")) {
+            if (StringUtils.isNotEmpty(onMikeUserAvatars?.getOrNull(0) ?: "")) {
                 // Unlike the cover, avatar URLs are converted with the host from
                 // ChatHostHelper.getUserAlbumUrl2().
                 ivAvatar1.loadUrl(
@@ -71,7 +71,7 @@ class ChatRoomRecommendNewPartyView @JvmOverloads constructor(
                 ivAvatar1.visible()
             }
 
-            if (StringUtils.P(onMikeUserAvatars?.getOrNull(1) ?: "")) {
+            if (StringUtils.isNotEmpty(onMikeUserAvatars?.getOrNull(1) ?: "")) {
                 ivAvatar2.loadUrl(
                     ChatWebpUtil.toWebpWithHost(
                         onMikeUserAvatars?.getOrNull(1) ?: "", ChatHostHelper.getUserAlbumUrl2()
@@ -80,7 +80,7 @@ class ChatRoomRecommendNewPartyView @JvmOverloads constructor(
                 ivAvatar2.visible()
             }
 
-            if (StringUtils.P(onMikeUserAvatars?.getOrNull(2) ?: "")) {
+            if (StringUtils.isNotEmpty(onMikeUserAvatars?.getOrNull(2) ?: "")) {
                 ivAvatar3.loadUrl(
                     ChatWebpUtil.toWebpWithHost(
                         onMikeUserAvatars?.getOrNull(2) ?: "", ChatHostHelper.getUserAlbumUrl2()

@@ -53,9 +53,9 @@ class PartyRelationShipSoulmateSeatView @JvmOverloads constructor(
             ) return
             // 座位上的用户uuid存放在tag中
             val dataUuid = seatView.binding.userSeat.getTag(R.layout.base_party_relationship_seat_layout) as? String
-            // Navigates only when the seat holds a uuid that passes StringUtils.P and differs from
+            // Navigates only when the seat holds a uuid that passes StringUtils.isNotEmpty and differs from
             // the one given to setUuid; tapping that user's own seat opens nothing.
-            if (StringUtils.P(dataUuid) && seatView.uuid != dataUuid) {
+            if (StringUtils.isNotEmpty(dataUuid) && seatView.uuid != dataUuid) {
                 // Below the configured SDK level the tap is swallowed without feedback.
                 if (Build.VERSION.SDK_INT >= AppConfigHelper.getConfig().getSupportPartyMemberShipUserPageLaunchVersion()) {
                     RouterLaunch.launch(context, "m=personal&a=profilePage&id=$dataUuid")

@@ -523,7 +523,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     }
                     if (message?.getContentType() == "family_text") {
                         val textBean = message.getHBMessageContentBean(MessageChatTextBean::class.java)
-                        if (StringUtils.P(textBean?.getReplyContent()) && textBean != null) {
+                        if (StringUtils.isNotEmpty(textBean?.getReplyContent()) && textBean != null) {
                             textBean.doExtra(null)
                         }
                     }
@@ -594,7 +594,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                         var sendMessage: String
 
-                        if (StringUtils.P(viewModel.buildAtUsersJson())) {
+                        if (StringUtils.isNotEmpty(viewModel.buildAtUsersJson())) {
 
                             // Each "@nickname" of every parsed at-user is replaced everywhere in
                             // the text. Example: "hi @Ann and @Bo" with Ann and Bo becomes "hi $s
@@ -865,7 +865,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                         act.intent.getStringExtra("intent_extra_family_share_text") ?: ""
                     val type =
                         act.intent.getStringExtra("intent_extra_family_share_type") ?: ""
-                    if (StringUtils.P(shareText)) {
+                    if (StringUtils.isNotEmpty(shareText)) {
                         viewModel.shareText(roomUuid.toString(), shareText, type)
                         act.intent.putExtra("intent_extra_family_share_text", "")
                     }
@@ -1502,7 +1502,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     private fun onLinkEntranceClick(data: FamilyPanelConfigBean) {
         val url = data.getData()?.url
 
-        if (StringUtils.P(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             RouterLaunch.launch(
                 context,
                 url
@@ -1781,7 +1781,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         } else {
             msg.getMGiftReceiverInfo()?.getUuid().orEmpty()
         }
-        if (!StringUtils.P(accountUuid)) {
+        if (!StringUtils.isNotEmpty(accountUuid)) {
             return
         }
         GiftDetailDialogFragment.newInstance(
@@ -1869,7 +1869,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         val sendScContent = event.getHint()?.content ?: ""
 
-        if (StringUtils.P(sendScContent)) {
+        if (StringUtils.isNotEmpty(sendScContent)) {
 
             chatHelper?.sendText(
                 sendScContent, "", "", viewModel.buildAccountInfoJson(),
@@ -1959,7 +1959,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
         val list = viewModel.getDataStore().adapter?.getItems() ?: emptyList()
 
-        if (StringUtils.P(event.getMsgId())) {
+        if (StringUtils.isNotEmpty(event.getMsgId())) {
             val msgId = event.getMsgId()
             if (msgId != null) {
                 val sayHiMsg = list.filter {

@@ -187,24 +187,24 @@ data class MineUserDetailInfoBean(
     fun getHobbyFoodList(): MutableList<String> {
         // A null value falls back to an empty list. split keeps empty entries and surrounding
         // spaces, so "rice,, noodles" gives ["rice", "", " noodles"].
-        return if (StringUtils.M(hobbyFoods)) ArrayList() else hobbyFoods?.split(",")?.toMutableList() ?: ArrayList()
+        return if (StringUtils.isEmpty(hobbyFoods)) ArrayList() else hobbyFoods?.split(",")?.toMutableList() ?: ArrayList()
     }
 
     //获取爱好音乐列表
     fun getHobbyMusicList(): MutableList<String> {
-        return if (StringUtils.M(hobbyMusics)) ArrayList() else hobbyMusics?.split(",")?.toMutableList() ?: ArrayList()
+        return if (StringUtils.isEmpty(hobbyMusics)) ArrayList() else hobbyMusics?.split(",")?.toMutableList() ?: ArrayList()
     }
 
     //获取爱好运动列表
     fun getHobbySportList(): List<String> {
         // This returns List, but the value is built the same way as the food and music lists.
-        return if (StringUtils.M(hobbySports)) ArrayList() else hobbySports?.split(",")?.toMutableList() ?: ArrayList()
+        return if (StringUtils.isEmpty(hobbySports)) ArrayList() else hobbySports?.split(",")?.toMutableList() ?: ArrayList()
     }
 
     //新的距离单位转换显示,添加公里单位
     fun getNewDistanceStr(): String {
         // The unit is appended as-is, with no conversion or space, so "3.2" becomes "3.2km".
-        return if (StringUtils.M(distanceStr)) "" else "${distanceStr}km"
+        return if (StringUtils.isEmpty(distanceStr)) "" else "${distanceStr}km"
     }
 
     ///用户状态

@@ -807,8 +807,8 @@ open class MinePinsRouter {
             // through `?: false`.
             return (isFemale &&
                     ChatLanguageHelper.isArabic() &&
-                    StringUtils.P(currentCountry) &&
-                    StringUtils.P(arabicCountryValue) &&
+                    StringUtils.isNotEmpty(currentCountry) &&
+                    StringUtils.isNotEmpty(arabicCountryValue) &&
                     arabicCountryValue?.contains(currentCountry!!) ?: false)
         }
 

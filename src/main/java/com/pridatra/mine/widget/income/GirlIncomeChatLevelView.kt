@@ -40,10 +40,10 @@ class GirlIncomeChatLevelView @JvmOverloads constructor(
             .m(dpToPx(2, context))
             .q()
 
-        // Only captions with a non-null up/down flag whose content passes StringUtils.P are kept.
+        // Only captions with a non-null up/down flag whose content passes StringUtils.isNotEmpty are kept.
         val rollingCaptions =
             data.girlChatStatisticsRollingCaption?.filter {
-                it.compareYesterdayIsUp != null && StringUtils.P(it.content)
+                it.compareYesterdayIsUp != null && StringUtils.isNotEmpty(it.content)
             }?.toList()
         // With no captions left, the marquee keeps whatever it showed before, and the view is
         // still made visible.

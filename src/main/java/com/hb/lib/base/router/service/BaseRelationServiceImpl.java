@@ -33,8 +33,8 @@ public class BaseRelationServiceImpl {
     static final String TAG = "BaseRelationServiceImpl";
 
     private int getHeight(HashMap<String, String> map) {
-        if (StringUtils.P(map.get("presentHeight"))) {
-            float f = StringUtils.f0(map.get("presentHeight"));
+        if (StringUtils.isNotEmpty(map.get("presentHeight"))) {
+            float f = StringUtils.parseFloat(map.get("presentHeight"));
             if (f > 0) {
                 return (int) ((float) (ScreenUtils.k()) * f);
             }
@@ -76,7 +76,7 @@ public class BaseRelationServiceImpl {
                     String sceneType = map.get("sceneType");
                     String position = map.get("position");
                     String shuRechargeSource = map.get("shuRechargeSource");
-                    if (StringUtils.M(shuRechargeSource)) {
+                    if (StringUtils.isEmpty(shuRechargeSource)) {
                         shuRechargeSource = String.valueOf(33);
                     }
                     if (TextUtils.isEmpty(sceneType)) {
@@ -85,7 +85,7 @@ public class BaseRelationServiceImpl {
                     BalanceConfigBean balanceConfigBean = new BalanceConfigBean(1000, "", sceneType);
                     if (TextUtils.equals(sceneType, "5")) {
                         int rechargeSource = 33;
-                        int sourceTemp = StringUtils.g0(shuRechargeSource);
+                        int sourceTemp = StringUtils.parseInt(shuRechargeSource);
                         if (sourceTemp != 0) {
                             rechargeSource = sourceTemp;
                         }
@@ -110,7 +110,7 @@ public class BaseRelationServiceImpl {
             case "web":
             case "wap":
                 if ("url".equalsIgnoreCase(action)) {   //网页跳转
-                    if (StringUtils.P(url)) {
+                    if (StringUtils.isNotEmpty(url)) {
                         //web滑动弹层
                         String present = map.get("present");
                         //web居中弹层
@@ -141,7 +141,7 @@ public class BaseRelationServiceImpl {
                     }
 
                 } else if ("app".equalsIgnoreCase(action)) {    //外部跳转
-                    if (StringUtils.P(url)) {
+                    if (StringUtils.isNotEmpty(url)) {
                         Uri launchUri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW, launchUri);
                         startActivity(context, intent);

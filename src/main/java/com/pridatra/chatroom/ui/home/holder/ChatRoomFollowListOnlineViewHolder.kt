@@ -77,7 +77,7 @@ class ChatRoomFollowListOnlineViewHolder(parent: ViewGroup) :
             else -> View.GONE
         }
         binding.tvIconTagText.text = bean.categoryName
-        binding.tvIconTagText.visibility = if(StringUtils.P(bean.categoryName)) View.VISIBLE else View.GONE
+        binding.tvIconTagText.visibility = if(StringUtils.isNotEmpty(bean.categoryName)) View.VISIBLE else View.GONE
         binding.mIvTagIcon.load(ChatWebpUtil.iconUrl(bean.categoryPic ?: "", "COMMON_PUBLIC"), animated = true)
         // The lock shows only when isLock is exactly true and the room is open. A null isLock
         // counts as unlocked.

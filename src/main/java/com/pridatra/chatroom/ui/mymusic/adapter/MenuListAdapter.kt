@@ -185,10 +185,10 @@ class MenuListAdapter(val context: Context, val list: List<MusicSongBean>): Base
                 durationSb.append(NumberFormatUtil.formatSeconds((duration / 1000).toInt()))
                 durationSb.append(" ")
             }
-            // A null artist becomes an empty string before the StringUtils.P check; on failure a
+            // A null artist becomes an empty string before the StringUtils.isNotEmpty check; on failure a
             // string resource is shown.
             val albumStr = musicSongBean.music.artist ?: ""
-            if (StringUtils.P(albumStr)) {
+            if (StringUtils.isNotEmpty(albumStr)) {
                 durationSb.append(albumStr)
             } else {
                 durationSb.append(hb.hwsj.module_str.R.string.c00.u(context))

@@ -237,11 +237,11 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 com.pridatra.common.api.R.drawable.w0
             )
         )
-        if (StringUtils.P(info?.countryPic)) {
+        if (StringUtils.isNotEmpty(info?.countryPic)) {
             binding.t.e0(info?.countryPic)
         }
 
-        if (StringUtils.P(info?.title)) {
+        if (StringUtils.isNotEmpty(info?.title)) {
             binding.A.text = info?.title
         }
 
@@ -262,7 +262,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
 
         // 公告
-        val isShowNotice = StringUtils.P(info?.notice)
+        val isShowNotice = StringUtils.isNotEmpty(info?.notice)
         // A blank notice leaves the previous text and colour untouched. The text is not cleared.
         if (isShowNotice) {
             binding.h.text = (info?.notice ?: "")

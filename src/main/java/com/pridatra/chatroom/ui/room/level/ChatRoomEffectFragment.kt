@@ -119,7 +119,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 	private fun playRelationEffect(relationBean: ChatRoomRelationBindSuccess?) {
 		relationBean ?: return
-		if (StringUtils.P(relationBean.effectId)) {
+		if (StringUtils.isNotEmpty(relationBean.effectId)) {
 			this.currentEffectId = relationBean.effectId ?: ""
 			isPlaying = true
 
@@ -140,7 +140,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 									// A resource is played only if it belongs to the effect still
 									// current and has a non-empty path; otherwise this view is
 									// removed and the next queued bean is played.
-									if (currentEffectId == res.p() && !StringUtils.M(res.u())) {
+									if (currentEffectId == res.p() && !StringUtils.isEmpty(res.u())) {
 										val pagView = typeView.hbResPagView
 
 										pagView?.let {

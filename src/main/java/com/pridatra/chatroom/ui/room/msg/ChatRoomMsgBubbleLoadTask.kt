@@ -137,7 +137,7 @@ internal class ChatRoomMsgBubbleLoadTask(
     }
 
     override fun run() {
-        if (StringUtils.P(imageUrl)) {
+        if (StringUtils.isNotEmpty(imageUrl)) {
             ActivityUtils.P().withActivity { activity: Activity ->
                 if (activity !is FragmentActivity) {
                     // Only a FragmentActivity starts a load; otherwise the callback never fires.

@@ -1246,7 +1246,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
 
     fun requestSenComboSendGiftPublicIM() {
         val comboId = ChatRoomHelper.instance.comboSubUuid
-        if (StringUtils.M(comboId)) {
+        if (StringUtils.isEmpty(comboId)) {
             return
         }
         // Both fields are cleared only after the id is copied, so the request still sends it,

@@ -47,7 +47,7 @@ class ForumDynamicAdMobViewHolder(parent: ViewGroup) :
                         ad.removeView(adView)
                     }
                     binding.adContainer.addView(adView)
-                    if (StringUtils.M(adView.adUnitId)) {
+                    if (StringUtils.isEmpty(adView.adUnitId)) {
                         adView.adUnitId = bean.extraInfoMap?.adId ?: ""
                     }
                     // AdView accepts its size only once, so it is set only while unset. Later

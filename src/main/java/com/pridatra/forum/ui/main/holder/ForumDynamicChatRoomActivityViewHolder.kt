@@ -137,7 +137,7 @@ class ForumDynamicChatRoomActivityViewHolder(parent: ViewGroup) :
             onCommentClick(view, variantBean)
         }
         // The parsed activity is built once per bind and reused by the click below.
-        if (StringUtils.P(variantBean.shareContent)) {
+        if (StringUtils.isNotEmpty(variantBean.shareContent)) {
             val activityBean = ForumDynamicBean.parseShareContent(
                 variantBean.shareContent ?: ""
             )

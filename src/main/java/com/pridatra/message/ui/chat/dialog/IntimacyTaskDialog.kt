@@ -105,7 +105,7 @@ class IntimacyTaskDialog : XDialogFragment() {
     override fun initViews(view: View?) {
         // Everything is keyed by chatUuid, so an empty id closes the dialog before any view is set
         // up.
-        if (StringUtils.M(chatUuid)) {
+        if (StringUtils.isEmpty(chatUuid)) {
             dismiss()
             return
         }
@@ -207,7 +207,7 @@ class IntimacyTaskDialog : XDialogFragment() {
             }
             // The other avatar comes from the argument URL first, then the locally stored account
             // for chatUuid, and otherwise only the default placeholder.
-            if (StringUtils.P(avatarUrl)) {
+            if (StringUtils.isNotEmpty(avatarUrl)) {
                 avatarOtherView.apply {
                     loadOriginalImg(
                         WebpUtils.getWebpUrl(avatarUrl, ChatHostHelper.imageHost),
@@ -219,7 +219,7 @@ class IntimacyTaskDialog : XDialogFragment() {
                 val hbAccount =
                     HBMessageAccountHelper.getInstance()
                         .queryAccountInfo(chatUuid)
-                if (StringUtils.P(hbAccount?.avatar)) {
+                if (StringUtils.isNotEmpty(hbAccount?.avatar)) {
                     avatarOtherView.apply {
                         loadOriginalImg(
                             WebpUtils.getWebpUrl(hbAccount?.avatar, ChatHostHelper.imageHost),

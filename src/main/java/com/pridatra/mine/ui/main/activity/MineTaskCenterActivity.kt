@@ -236,7 +236,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         // not shown again.
         lifecycleScope.launchWhenResumed {
             viewModel.appDialogData.collectLatest { dialogBean ->
-                if (dialogBean != null && StringUtils.P(dialogBean.url)) {
+                if (dialogBean != null && StringUtils.isNotEmpty(dialogBean.url)) {
                     supportFragmentManager.beginTransaction().apply {
                         AppPushDialogHelper.showAppDialog(this, dialogBean)
                     }
@@ -252,7 +252,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
             if (it != null) {
                 // A dialog with a URL goes through appDialogData and the collector above.
                 // Otherwise any dialog already held in the view model is shown.
-                if (StringUtils.P(it.url)) {
+                if (StringUtils.isNotEmpty(it.url)) {
                     lifecycleScope.launchSafe {
                         viewModel.appDialogData.value = it
                     }
@@ -268,7 +268,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         if (SafeModeHelper.isSafeModeEnabled()) return
         lifecycleScope.launchWhenResumed {
             viewModel.appDialogData.value?.let {
-                if (StringUtils.P(it.url)) {
+                if (StringUtils.isNotEmpty(it.url)) {
                     supportFragmentManager.beginTransaction().apply {
                         AppPushDialogHelper.showAppDialog(this, it)
                         viewModel.onAppDialogShown()

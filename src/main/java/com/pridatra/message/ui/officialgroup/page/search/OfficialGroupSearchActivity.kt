@@ -248,7 +248,7 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
 
         // A missing extra leaves roomId empty. The screen then closes before any collector starts,
         // since invite and search both need the room.
-        if (StringUtils.M(roomId)) {
+        if (StringUtils.isEmpty(roomId)) {
             finish()
             return
         }

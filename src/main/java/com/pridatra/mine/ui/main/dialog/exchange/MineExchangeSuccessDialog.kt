@@ -31,9 +31,9 @@ class MineExchangeSuccessDialog : ChatCenterStyleDialogFragment() {
             if (!mBean?.rewards.isNullOrEmpty()) {
                 adapter.setData(mBean?.rewards ?: emptyList(), false)
             }
-            // The background is shown only when StringUtils.P accepts imagePic, though the URL is
+            // The background is shown only when StringUtils.isNotEmpty accepts imagePic, though the URL is
             // still loaded while it is hidden.
-            binding.ivBg.setVisibility(if (StringUtils.P(mBean?.imagePic ?:"")) View.VISIBLE else View.GONE)
+            binding.ivBg.setVisibility(if (StringUtils.isNotEmpty(mBean?.imagePic ?:"")) View.VISIBLE else View.GONE)
             binding.ivBg.loadUrl(
                 ChatWebpUtil.getBackgroundUrl(
                     mBean?.imagePic?: "",
@@ -42,9 +42,9 @@ class MineExchangeSuccessDialog : ChatCenterStyleDialogFragment() {
             )
             binding.tvConfirm.text = mBean?.content
             binding.tvConfirm.setOnClickListener {
-                // The jump runs only when StringUtils.P accepts jumpScene; the dialog is dismissed
+                // The jump runs only when StringUtils.isNotEmpty accepts jumpScene; the dialog is dismissed
                 // either way.
-                if (StringUtils.P(mBean?.jumpScene?: "")) {
+                if (StringUtils.isNotEmpty(mBean?.jumpScene?: "")) {
                     ARouterManager.getRouterStartService().dealJumpData_(binding.root.context, mBean?.jumpScene?: "")
                 }
                 dismissDialog()
