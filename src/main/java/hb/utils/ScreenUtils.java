@@ -7,8 +7,7 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 /**
- * Screen sizes and lock state. Short names: d = getScreenWidth, c = getScreenHeight,
- * n = getAppScreenWidth, k = getAppScreenHeight.
+ * Screen sizes and lock state.
  */
 public final class ScreenUtils {
 
@@ -50,22 +49,6 @@ public final class ScreenUtils {
 
     public static int getAppScreenHeight() {
         return Utils.getApp().getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int d() {
-        return getScreenWidth();
-    }
-
-    public static int c() {
-        return getScreenHeight();
-    }
-
-    public static int n() {
-        return getAppScreenWidth();
-    }
-
-    public static int k() {
-        return getAppScreenHeight();
     }
 
     public static boolean isScreenLocked() {

@@ -87,10 +87,10 @@ public class WebViewFloatDialog extends DialogFragment implements OnWebViewListe
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (!config.showBackgroundDim) window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         if (config.type == 2) {
-            window.setLayout(ScreenUtils.n() * 4 / 5, ScreenUtils.k() / 2);
+            window.setLayout(ScreenUtils.getAppScreenWidth() * 4 / 5, ScreenUtils.getAppScreenHeight() / 2);
             window.setGravity(Gravity.CENTER);
         } else {
-            int height = config.height > 0 ? config.height : ScreenUtils.k() * 3 / 4;
+            int height = config.height > 0 ? config.height : ScreenUtils.getAppScreenHeight() * 3 / 4;
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
             window.setGravity(Gravity.BOTTOM);
         }

@@ -161,14 +161,14 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
             //宽高比都不为0时按屏幕宽度和宽高比计算，否则使用H5高度
             val gamePartyHeight = if ((gameDetail?.gamePartyWidthRatio != null && gameDetail.gamePartyWidthRatio != 0) && (gameDetail?.gamePartyHeightRatio != null && gameDetail.gamePartyHeightRatio != 0)) {
         calculateHeightByRatio(
-            ScreenUtils.d(),
+            ScreenUtils.getScreenWidth(),
             gameDetail?.gamePartyWidthRatio.intOrZero(),
             gameDetail?.gamePartyHeightRatio.intOrZero()
         )
             } else {
                 val height = gameDetail?.h5Height?.toFloat()
-                if (SizeUtils.b(height.floatOrZero()) >= ScreenUtils.c()) {
-                    ScreenUtils.k() - BarUtils.l()
+                if (SizeUtils.b(height.floatOrZero()) >= ScreenUtils.getScreenHeight()) {
+                    ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight()
                 } else if (gameDetail?.needSafeDistance == true) {
                     SizeUtils.b(height.floatOrZero()) + SizeUtils.b(20f)
                 } else {

@@ -93,7 +93,7 @@ class BaseRelationLinksTest {
             RouterLaunch.route(page.get(), "m=web&a=url&present=1&presentHeight=0.5&ul=https%3A%2F%2Fh5.example%2Fsheet")
             val sheet = floating()
             assertEquals(Gravity.BOTTOM, sheet.dialog!!.window!!.attributes.gravity)
-            assertEquals(ScreenUtils.k() / 2, sheet.dialog!!.window!!.attributes.height)
+            assertEquals(ScreenUtils.getAppScreenHeight() / 2, sheet.dialog!!.window!!.attributes.height)
             sheet.dismissAllowingStateLoss()
             shadowOf(android.os.Looper.getMainLooper()).idle()
 

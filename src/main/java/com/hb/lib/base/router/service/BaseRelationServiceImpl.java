@@ -36,7 +36,7 @@ public class BaseRelationServiceImpl {
         if (StringUtils.isNotEmpty(map.get("presentHeight"))) {
             float f = StringUtils.parseFloat(map.get("presentHeight"));
             if (f > 0) {
-                return (int) ((float) (ScreenUtils.k()) * f);
+                return (int) ((float) (ScreenUtils.getAppScreenHeight()) * f);
             }
         } else {
             return XWebDialogUIConfig.s;

@@ -156,8 +156,8 @@ class ChatRoomDetailDialog : XDialogFragment() {
     override fun V0(argumentBundle: Bundle) {
         val param = XDialogFragment.ConfigStyle.BOTTOM.a()
         param.z(0)
-        // The dialog height is 75% of the value returned by ScreenUtils.c().
-        param.y((ScreenUtils.c() * 0.75).toInt())
+        // The dialog height is 75% of the value returned by ScreenUtils.getScreenHeight().
+        param.y((ScreenUtils.getScreenHeight() * 0.75).toInt())
         param.s(false)
         param.u(true)
         param.v(true)

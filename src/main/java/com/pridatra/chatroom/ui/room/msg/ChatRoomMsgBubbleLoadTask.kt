@@ -117,7 +117,7 @@ internal class ChatRoomMsgBubbleLoadTask(
         if (null == sourceB) {
             return null
         }
-        val screenWidth = ScreenUtils.d()
+        val screenWidth = ScreenUtils.getScreenWidth()
         if (screenWidth == 1080) {
             return sourceB
         }

@@ -61,7 +61,7 @@ class MineSetupBeautyPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
     override fun initViews() {
         super.initViews()
 
-        BarUtils.y(this)
+        BarUtils.transparentStatusBar(this)
         // 性能
         binding.layoutPerformance.rlPerformance.visibility = if (isRelease()) View.GONE else View.VISIBLE
         lightSensor.startListening()
@@ -77,7 +77,7 @@ class MineSetupBeautyPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
         // 顶部状态栏高度
         with(binding.viewStatusBar) {
             val lp = layoutParams
-            lp.height = BarUtils.l()
+            lp.height = BarUtils.getStatusBarHeight()
             layoutParams = lp
         }
 
@@ -180,7 +180,7 @@ class MineSetupBeautyPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
                 false
             )
             // Leaves 44dp plus the status-bar spacer height above the panel.
-            beautifyPanel!!.height = ScreenUtils.c() - BarUtils.l() - 44.dp2px()
+            beautifyPanel!!.height = ScreenUtils.getScreenHeight() - BarUtils.getStatusBarHeight() - 44.dp2px()
             beautifyPanel!!.contentView?.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_extra_tab)?.visibility = View.GONE
             beautifyPanel!!.contentView?.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_default_tab)?.apply {
                 val lp = layoutParams

@@ -212,7 +212,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         binding.bannerView.updateLayoutParams {
             // The banner height follows the screen width minus 32f at a ratio of 3.81111. For
             // example, 1080 - 96 = 984 gives 984 / 3.81111 ≈ 258.
-            height = ((ScreenUtils.d() - SizeUtils.b(32f)) / 3.81111f).roundToInt()
+            height = ((ScreenUtils.getScreenWidth() - SizeUtils.b(32f)) / 3.81111f).roundToInt()
         }
         binding.ivTitleBg.loadImage(
             centerCrop = true,
@@ -305,9 +305,9 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
                     }
                     binding.taskGroup.visibility = View.GONE
                     // With the sign card group gone, the content is pushed below the toolbar and
-                    // the status bar height from BarUtils.l().
+                    // the status bar height from BarUtils.getStatusBarHeight().
                     binding.taskConstraintLayout.updatePadding(
-                        top = SizeUtils.b(44f) + BarUtils.l()
+                        top = SizeUtils.b(44f) + BarUtils.getStatusBarHeight()
                     )
                 } else {
                     binding.taskGroup.visibility = View.VISIBLE
