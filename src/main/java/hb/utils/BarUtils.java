@@ -9,8 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * Status bar: height, colour, transparency and light mode. Short names: l = getStatusBarHeight,
- * P = setStatusBarLightMode, y = transparentStatusBar(Activity), X = transparentStatusBar(Window).
+ * Status bar: height, colour, transparency and light mode.
  */
 public final class BarUtils {
 
@@ -23,10 +22,6 @@ public final class BarUtils {
         Resources resources = Resources.getSystem();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
-    }
-
-    public static int l() {
-        return getStatusBarHeight();
     }
 
     public static int getBarHeight() {
@@ -46,14 +41,6 @@ public final class BarUtils {
         window.setStatusBarColor(Color.TRANSPARENT);
     }
 
-    public static void y(Activity activity) {
-        transparentStatusBar(activity);
-    }
-
-    public static void X(Window window) {
-        transparentStatusBar(window);
-    }
-
     public static void setStatusBarLightMode(Activity activity, boolean isLightMode) {
         setStatusBarLightMode(activity.getWindow(), isLightMode);
     }
@@ -67,10 +54,6 @@ public final class BarUtils {
             vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(vis);
-    }
-
-    public static void P(Activity activity, boolean isLightMode) {
-        setStatusBarLightMode(activity, isLightMode);
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

@@ -39,7 +39,7 @@ class MainActivityTitleChangeListener(
         }
         ShareAppViewModel.getInstance().stateText.value = stateText
         // Second argument is false only for type "2".
-        BarUtils.P(
+        BarUtils.setStatusBarLightMode(
             activity,
             stateText != "2"
         )

@@ -24,7 +24,7 @@ class ChatRoomEditRoomActivity : ChatMVVMActivity<ChatRoomDetailViewModel>() {
 
     override fun initView() {
         super.initView()
-        BarUtils.P(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         // A missing intent or extra falls back to TYPE_NAME. Any other int gets no toolbar title
         // and takes the 300 limit and notice hint, because isNameType is false.
         roomType = intent?.getIntExtra(EXTRA_ROOM_TYPE, TYPE_NAME) ?: TYPE_NAME

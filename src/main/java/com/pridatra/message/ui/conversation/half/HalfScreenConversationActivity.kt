@@ -27,7 +27,7 @@ class HalfScreenConversationActivity : ChatMVVMActivity<MessageConversationViewM
 
     override fun initView() {
         super.initView()
-        BarUtils.X(window)
+        BarUtils.transparentStatusBar(window)
         addFragment(HalfScreenConversationListFragment())
     }
 
