@@ -11,8 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.lang.reflect.Field;
 
 /**
- * The soft keyboard. Short names: w = showSoftInput(View), r = hideSoftInput(View),
- * q = hideSoftInput(Activity), s = isSoftInputVisible(Activity).
+ * The soft keyboard.
  */
 public final class KeyboardUtils {
 
@@ -38,18 +37,10 @@ public final class KeyboardUtils {
         if (imm != null) imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }
 
-    public static void w(View view) {
-        showSoftInput(view);
-    }
-
     public static void hideSoftInput(View view) {
         if (view == null) return;
         InputMethodManager imm = imm();
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    public static void r(View view) {
-        hideSoftInput(view);
     }
 
     public static void hideSoftInput(Activity activity) {
@@ -57,10 +48,6 @@ public final class KeyboardUtils {
         View view = activity.getCurrentFocus();
         if (view == null) view = activity.getWindow().getDecorView();
         hideSoftInput(view);
-    }
-
-    public static void q(Activity activity) {
-        hideSoftInput(activity);
     }
 
     /** Keyboard height: the part of the window the decor view does not show, less the nav bar. */
@@ -85,10 +72,6 @@ public final class KeyboardUtils {
 
     public static boolean isSoftInputVisible(View view) {
         Activity activity = view == null ? null : ActivityUtils.getActivityByContext(view.getContext());
-        return isSoftInputVisible(activity);
-    }
-
-    public static boolean s(Activity activity) {
         return isSoftInputVisible(activity);
     }
 

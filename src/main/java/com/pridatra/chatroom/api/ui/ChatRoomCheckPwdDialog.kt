@@ -127,7 +127,7 @@ class ChatRoomCheckPwdDialog : XDialogFragment() {
     override fun beforeDismiss() {
         super.beforeDismiss()
         // Hides the keyboard that focusPasswordInput opened.
-        KeyboardUtils.r(binding.passwordInputView)
+        KeyboardUtils.hideSoftInput(binding.passwordInputView)
     }
 
     override fun onViewCreated(
@@ -146,7 +146,7 @@ class ChatRoomCheckPwdDialog : XDialogFragment() {
             {
                 inputView.isFocusableInTouchMode = true
                 inputView.requestFocus()
-                KeyboardUtils.w(binding.passwordInputView)
+                KeyboardUtils.showSoftInput(binding.passwordInputView)
             },
             200,
         )

@@ -1711,7 +1711,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
     fun onEventMainThread(event: MessageEventClickAtMsgKeyWord) {
         if (!TextUtils.isEmpty(event.getUuid()) && !TextUtils.equals(event.getUuid(), "isAll")) {
             if (activity != null) {
-                KeyboardUtils.q(requireActivity())
+                KeyboardUtils.hideSoftInput(requireActivity())
             }
 
             hidePanels()
@@ -1842,10 +1842,10 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                 // The keyboard is asked for only when it is not already open, 250 ms after focus,
                 // so the edit text is focused first.
-                if (!KeyboardUtils.s(fragment.requireActivity())) {
+                if (!KeyboardUtils.isSoftInputVisible(fragment.requireActivity())) {
                     fragment.viewBinding.editContent.requestFocus()
                     binding.root.postDelayed({
-                        KeyboardUtils.w(fragment.viewBinding.editContent)
+                        KeyboardUtils.showSoftInput(fragment.viewBinding.editContent)
                     }, 250)
                 }
             }
@@ -1907,7 +1907,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                 editText.requestFocus()
                 binding.root.postDelayed({
-                    KeyboardUtils.w(editText)
+                    KeyboardUtils.showSoftInput(editText)
                 }, 250)
             }
         }
@@ -2071,7 +2071,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                     viewModel.addAtUser(atUserBean)
                     editText.requestFocus()
                     binding.root.postDelayed({
-                        KeyboardUtils.w(editText)
+                        KeyboardUtils.showSoftInput(editText)
                     }, 250)
                 }
             }
@@ -2089,7 +2089,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
             }
             editText.requestFocus()
             binding.root.postDelayed({
-                KeyboardUtils.w(editText)
+                KeyboardUtils.showSoftInput(editText)
             }, 250)
         }
     }
@@ -2251,7 +2251,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 viewModel.addAtUser(atUserBean)
                 editText.requestFocus()
                 binding.root.postDelayed({
-                    KeyboardUtils.w(editText)
+                    KeyboardUtils.showSoftInput(editText)
                 }, 250)
             }
         }

@@ -54,7 +54,7 @@ class ChatRoomEditRoomActivity : ChatMVVMActivity<ChatRoomDetailViewModel>() {
         editText.setHint(if (isNameType()) hb.hwsj.module_str.R.string.chatroom_input_name_hint else hb.hwsj.module_str.R.string.chatroom_input_notice_hint)
         if (roomType == TYPE_NAME || roomType == TYPE_NOTICE) {
             editText.requestFocus()
-            KeyboardUtils.w(editText)
+            KeyboardUtils.showSoftInput(editText)
         }
         binding.submitView.setOnClickListener {
             submitEdit()
@@ -103,7 +103,7 @@ class ChatRoomEditRoomActivity : ChatMVVMActivity<ChatRoomDetailViewModel>() {
                     putExtra(EXTRA_RESULT_CONTENT, content)
                 }
                 setResult(RESULT_CODE_EDITED, intent)
-                KeyboardUtils.r(editText)
+                KeyboardUtils.hideSoftInput(editText)
                 finish()
             },
             onFail = {
@@ -124,7 +124,7 @@ class ChatRoomEditRoomActivity : ChatMVVMActivity<ChatRoomDetailViewModel>() {
      * only after a successful save.
      */
     override fun finish() {
-        KeyboardUtils.r(binding.editCountView.editText)
+        KeyboardUtils.hideSoftInput(binding.editCountView.editText)
         super.finish()
     }
 

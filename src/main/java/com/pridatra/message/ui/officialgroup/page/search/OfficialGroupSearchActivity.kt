@@ -173,7 +173,7 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
         mBinding.editSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 keyword = mBinding.editSearch.text?.trim().toString()
-                KeyboardUtils.r(mBinding.editSearch)
+                KeyboardUtils.hideSoftInput(mBinding.editSearch)
                 // An empty keyword on the search key clears the list and shows a toast. The action
                 // is still consumed.
                 if (TextUtils.isEmpty(keyword)) {
