@@ -141,46 +141,46 @@ public class HttpHelper {
     private void initWhenGetToken(Context context, boolean isDebug, boolean isTest, HttpInitCallback httpInitCallback) {
         Loger.q(TAG, "init: token:" + mToken);
         // This flag is later uploaded as "is_v1" by addSecure.
-        HBRequestConfig.w = ApplicationHelper.t() ||ApplicationHelper.s();
+        HBRequestConfig.isRootOrEmulator = ApplicationHelper.t() ||ApplicationHelper.s();
 
-        mRequestConfig = HBRequestConfig.j(context);
+        mRequestConfig = HBRequestConfig.getInstance(context);
         mRequestConfig
-                .D(String.valueOf(ApplicationHelper.o()))
-                .c(AppEnvironment.c)
-                .d(AppEnvironment.b).h(ApplicationHelper.f())
-                .g(String.valueOf(ApplicationHelper.o())).E(true)
-                .l(new HBRequestConfig.CurrentTimeCreator() {
+                .setVersion(String.valueOf(ApplicationHelper.o()))
+                .setAppCode(AppEnvironment.c)
+                .setChannel(AppEnvironment.b).setPlatformChannel(ApplicationHelper.f())
+                .setVersionCode(String.valueOf(ApplicationHelper.o())).setGzip(true)
+                .setCurrentTimeCreator(new HBRequestConfig.CurrentTimeCreator() {
                     @Override
-                    public long a() {
+                    public long getServerTime() {
                         return ServerTime.f();
                     }
 
                     @Override
-                    public long b() {
+                    public long getLocalTime() {
                         return XTimeLocal.a();
                     }
                 })
-                .m(mToken)
-                .A("zh_cn").e(AppEnvironment.d)
-                .z(XEnv.m()).v(new HBRequestConfig.HeadersInterceptor() {
+                .setToken(mToken)
+                .setLang("zh_cn").setClone(AppEnvironment.d)
+                .setEnv(XEnv.m()).setHeadersInterceptor(new HBRequestConfig.HeadersInterceptor() {
                     @Override
-                    public Map<String, String> a(Map<String, String> headers) {
+                    public Map<String, String> interceptHeaders(Map<String, String> headers) {
                         headers.put("SX", AccountHelper.l());
                         // Extended headers are written after "SX", so an extended entry with the
                         // same key replaces it.
                         for(Map.Entry<String,String> entry : mExtendHeaderMap.entrySet()){
                             headers.put(entry.getKey(), entry.getValue());
                         }
-                        return super.a(headers);
+                        return super.interceptHeaders(headers);
                     }
-                }).C(new HBRequestConfig.IRequestListener() {
+                }).setRequestListener(new HBRequestConfig.IRequestListener() {
                     @Override
-                    public boolean a(Request request) {
+                    public boolean isLimitOn(Request request) {
                         return AppEnvironment.r;
                     }
 
                     @Override
-                    public void b(Request request, int code) {
+                    public void onRequestLimited(Request request, int code) {
                         JSONObject param = HBResponse.j(request);
                         // A missing url becomes "" so Uri.parse always gets a string.
                         String url = param.optString("url",null);
@@ -202,7 +202,7 @@ public class HttpHelper {
                                 .k(code)
                                 .l(getReportNum4())
                                 .c(param)
-                                .m("request_limited", String.valueOf(a(request)))
+                                .m("request_limited", String.valueOf(isLimitOn(request)))
                                 .q();
                     }
                 });
@@ -223,7 +223,7 @@ public class HttpHelper {
             return;
         }
         try {
-            jsonObject.put("is_v1",String.valueOf(HBRequestConfig.w));
+            jsonObject.put("is_v1",String.valueOf(HBRequestConfig.isRootOrEmulator));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -253,31 +253,31 @@ public class HttpHelper {
      * 初始化okhttp 相关参数
      */
     private void initOkHttpUtils(Context context, boolean isDebug, boolean isTest) {
-        OkHttpUtilsAdapter.h = XThreadPool.c().d();
-        OkHttpUtilsAdapter.e = isDebug;
-        OkHttpUtilsAdapter.f = AppEnvironment.n || (ApplicationHelper.t() ||ApplicationHelper.s());
-        OkHttpUtilsAdapter.k = mInterceptors;
-        OkHttpUtilsAdapter.d = new OkHttpUtilsResultListener() {
-            public void b(boolean isNetworkError, TQResponseInfo responseInfo) {
+        OkHttpUtilsAdapter.executor = XThreadPool.c().d();
+        OkHttpUtilsAdapter.debug = isDebug;
+        OkHttpUtilsAdapter.logRequests = AppEnvironment.n || (ApplicationHelper.t() ||ApplicationHelper.s());
+        OkHttpUtilsAdapter.interceptors = mInterceptors;
+        OkHttpUtilsAdapter.resultListener = new OkHttpUtilsResultListener() {
+            public void onFailure(boolean isNetworkError, TQResponseInfo responseInfo) {
                 // The field is read once so the null check and the call use the same handler even
                 // if it is reassigned meanwhile.
                 OkHttpUtilsResultListener failureHandler = mFailureHandler;
                 if (failureHandler != null) {
-                   failureHandler.b(isNetworkError, responseInfo);
+                   failureHandler.onFailure(isNetworkError, responseInfo);
                 }
                 String errorMonitorName = "";
                 if(isNetworkError){
                     String responseMsg = responseInfo.getResponseMsg();
-                    // A network error whose message lacks "错误码:g4" is handed to d() and not
+                    // A network error whose message lacks "错误码:g4" is handed to onSuccess() and not
                     // reported as an error here. Only the g4 family goes on to the error report.
                     if (TextUtils.isEmpty(responseMsg) || !responseMsg.contains("错误码:g4")) {
-                        d(responseInfo);
+                        onSuccess(responseInfo);
                         return;
                     }
                     String responseCode = responseInfo.getResponseStatus();
-                    // When the failure handler claims the status through f(), nothing is reported,
+                    // When the failure handler claims the status through interceptStatus(), nothing is reported,
                     // because the handler takes over.
-                    if (!f(responseCode)) {
+                    if (!interceptStatus(responseCode)) {
                         // The suffix is "_UuidInvalid" for status "uuid_invalid" or a message
                         // containing g4041, and "_GW" for every other g4 error.
                         if (!"uuid_invalid".equals(responseCode) && !responseMsg.contains(TICKET_EXPIRED_G4041)) {
@@ -325,26 +325,26 @@ public class HttpHelper {
             }
 
             @Override
-            public void c(TQResponseInfo responseInfo, String httpTag, String ticketId, String message) {
+            public void onTicketExpiredResponse(TQResponseInfo responseInfo, String httpTag, String ticketId, String message) {
                 OkHttpUtilsResultListener failureHandler = mFailureHandler;
                 if (failureHandler != null) {
-                    failureHandler.c(responseInfo, httpTag, ticketId, message);
+                    failureHandler.onTicketExpiredResponse(responseInfo, httpTag, ticketId, message);
                 }
             }
 
-            public void a(HBHttpShowDialogBean showDialogBean) {
+            public void onShowDialog(HBHttpShowDialogBean showDialogBean) {
                 OkHttpUtilsResultListener failureHandler = mFailureHandler;
                 if (failureHandler != null) {
-                    failureHandler.a(showDialogBean);
+                    failureHandler.onShowDialog(showDialogBean);
                 }
             }
 
             @Override
-            public void d(TQResponseInfo responseInfo) {
+            public void onSuccess(TQResponseInfo responseInfo) {
                 String ignoreSlsHeader = responseInfo.getRequest().i(HttpParams.ignoreUploadSlsHeader);
                 if(TextUtils.isEmpty(ignoreSlsHeader) || !ignoreSlsHeader.equals("0")){
                     // 0 means the request was not sampled, so the success report is skipped. Error
-                    // reports in b() are sent whatever the sample says.
+                    // reports in onFailure() are sent whatever the sample says.
                     int reportNum = getReportNum4();
                     if(reportNum==0){
                         return;
@@ -359,17 +359,17 @@ public class HttpHelper {
             }
 
             @Override
-            public boolean f(String responseStatus) {
+            public boolean interceptStatus(String responseStatus) {
                 return checkAntiRisk_(responseStatus);
             }
 
             @Override
-            public void e(TQResponseInfo responseInfo) {
+            public void onEveryResponse(TQResponseInfo responseInfo) {
 
             }
         };
 
-        OkHttpUtilsAdapter.a(mRequestConfig);
+        OkHttpUtilsAdapter.init(mRequestConfig);
     }
 
     private static void report(Context context,TQResponseInfo responseInfo,String target,String key,int reportNum){
@@ -436,7 +436,7 @@ public class HttpHelper {
         Map<String,String> headers = new HashMap<>();
 
         if(null != mRequestConfig){
-            headers.putAll(mRequestConfig.o());
+            headers.putAll(mRequestConfig.getCommonHeaders());
         }
         // Extended headers go in last and override config headers with the same key.
         if(null != mExtendHeaderMap && !mExtendHeaderMap.isEmpty()){
@@ -448,7 +448,7 @@ public class HttpHelper {
         Map<String,String> headers = new HashMap<>();
 
         if(null != mRequestConfig){
-            headers.putAll(mRequestConfig.k(originUrl));
+            headers.putAll(mRequestConfig.getWebViewHeaders(originUrl));
         }
         if(null != mExtendHeaderMap && !mExtendHeaderMap.isEmpty()){
             headers.putAll(mExtendHeaderMap);
@@ -458,7 +458,7 @@ public class HttpHelper {
     public boolean checkAntiRisk_(String responseStatus) {
         OkHttpUtilsResultListener failureHandler = mFailureHandler;
         if (failureHandler != null) {
-            return failureHandler.f(responseStatus);
+            return failureHandler.interceptStatus(responseStatus);
         }
         return false;
     }
@@ -467,15 +467,11 @@ public class HttpHelper {
         public abstract void onResponse(HBResponse response);
         public abstract boolean onTicketExpired(String api, String ticket, String userInfo);
 
-        public void b(boolean isNetworkError, TQResponseInfo responseInfo) {
-            onFailure(isNetworkError, responseInfo);
-        }
-
         /**
          * This is final so the ticket-expire report is always uploaded before the subclass
          * callback runs.
          */
-        public final void c(TQResponseInfo responseInfo, String api, String ticket, String userInfo) {
+        public final void onTicketExpiredResponse(TQResponseInfo responseInfo, String api, String ticket, String userInfo) {
             Loger.g(TAG, "ticket_id过期了" + ",api地址为:" + api);
             // A null api reaches onTicketExpired as "", not null.
             if(null == api){
@@ -490,10 +486,6 @@ public class HttpHelper {
                     .q();
             onTicketExpired(api, ticket, userInfo);
         }
-
-        public void d(TQResponseInfo responseInfo) {
-            onSuccess(responseInfo);
-        }
     }
 
     public interface HttpInitCallback {
@@ -502,19 +494,19 @@ public class HttpHelper {
 
     public void lazyInitHttpDns(Context context,Boolean code, boolean isDebugVersion) {
         // HttpDns setup is skipped only on API 23 when sIgnoreHttpDnsOnApi23 is set. If
-        // isUseHttpDns is false, OkHttpUtilsAdapter.j keeps its earlier value, which may still be
+        // isUseHttpDns is false, OkHttpUtilsAdapter.dns keeps its earlier value, which may still be
         // applied below.
         if(Build.VERSION.SDK_INT!=23  || !HttpHelper.sIgnoreHttpDnsOnApi23) {
             if (isUseHttpDns) {
-                OkHttpUtilsAdapter.j = OkHttpDns.b();
+                OkHttpUtilsAdapter.dns = OkHttpDns.b();
             }
                 if (isDebugVersion) {
                     // code is unboxed here, so it must not be null when isDebugVersion is true.
                     agree(context, code);
                 }
         }
-        if(OkHttpUtilsAdapter.j!= null){
-            OkHttpUtils.getInstance().setDns(OkHttpUtilsAdapter.j );
+        if(OkHttpUtilsAdapter.dns!= null){
+            OkHttpUtils.getInstance().setDns(OkHttpUtilsAdapter.dns );
         }
     }
 
@@ -543,8 +535,8 @@ public class HttpHelper {
         }
 
         // mRequestConfig is only set by init, so this must be called after init.
-        mRequestConfig.m(deviceId);
-        ((HBRequestRequiredInterceptor)mRequestConfig.p()).p();
+        mRequestConfig.setToken(deviceId);
+        ((HBRequestRequiredInterceptor)mRequestConfig.getRequiredInterceptor()).resetHeaders();
     }
     public static class MockInterceptor implements Interceptor{
         @Override

@@ -11,48 +11,48 @@ import okhttp3.Dns;
 import okhttp3.Interceptor;
 
 /**
- * Joins the request config to the app's HTTP client (cn.taqu OkHttpUtils): a(config) adds the
- * required-headers interceptor and the app's interceptors (k), the DNS (j), and reports every
- * result to the listener (d): success d, expired ticket (status g4041) c, other failures b.
- * The other fields are the settings HttpHelper gives: h executor, e debug, f log requests.
+ * Joins the request config to the app's HTTP client (cn.taqu OkHttpUtils): init(config) adds the
+ * required-headers interceptor and the app's interceptors, the DNS, and reports every result to
+ * the resultListener: success onSuccess, expired ticket (status g4041) onTicketExpiredResponse,
+ * other failures onFailure. The other fields are the settings HttpHelper gives.
  */
 public class OkHttpUtilsAdapter {
 
-    public static ExecutorService h;
-    public static boolean e;
+    public static ExecutorService executor;
+    public static boolean debug;
     public static boolean isDebug;
-    public static boolean f;
-    public static Interceptor[] k;
-    public static OkHttpUtilsResultListener d;
-    public static Dns j;
+    public static boolean logRequests;
+    public static Interceptor[] interceptors;
+    public static OkHttpUtilsResultListener resultListener;
+    public static Dns dns;
 
     private static final String TICKET_EXPIRED = "g4041";
 
-    public static void a(HBRequestConfig config) {
-        isDebug = e;
+    public static void init(HBRequestConfig config) {
+        isDebug = debug;
         OkHttpUtils http = OkHttpUtils.getInstance();
-        if (config != null) http.addInterceptor(config.p());
-        if (k != null) for (Interceptor interceptor : k) if (interceptor != null) http.addInterceptor(interceptor);
-        if (j != null) http.setDns(j);
+        if (config != null) http.addInterceptor(config.getRequiredInterceptor());
+        if (interceptors != null) for (Interceptor interceptor : interceptors) if (interceptor != null) http.addInterceptor(interceptor);
+        if (dns != null) http.setDns(dns);
         http.resultListener = OkHttpUtilsAdapter::report;
     }
 
     static void report(TQResponseInfo info) {
-        OkHttpUtilsResultListener listener = d;
+        OkHttpUtilsResultListener listener = resultListener;
         if (listener == null || info == null) return;
-        listener.e(info);
+        listener.onEveryResponse(info);
         if (info.isSuccess()) {
-            listener.d(info);
+            listener.onSuccess(info);
             return;
         }
         String status = info.getResponseStatus();
         if (TICKET_EXPIRED.equalsIgnoreCase(status)) {
             String url = info.getRequest() == null ? "" : info.getRequest().url;
             String ticket = info.getRequest() == null ? "" : info.getRequest().params.get("ticket_id");
-            listener.c(info, url, ticket, info.getResponseMsg());
+            listener.onTicketExpiredResponse(info, url, ticket, info.getResponseMsg());
             return;
         }
         // A failure status from the server (not a network or parse error).
-        listener.b(!TextUtils.isEmpty(status) && info.getException() == null, info);
+        listener.onFailure(!TextUtils.isEmpty(status) && info.getException() == null, info);
     }
 }

@@ -4,33 +4,16 @@ import cn.taqu.lib.base.http.HBHttpShowDialogBean;
 import cn.taqu.lib.base.http.TQResponseInfo;
 
 /**
- * Results of API requests as OkHttpUtilsAdapter reports them: a the server asks for a dialog,
- * b a failed request (isServerFailure: the server answered with a failure status), c the
- * ticket expired, d a successful request, e every response, f whether a status is taken over
- * by the app (risk checks). The readable names are what an app handler implements; the short
- * ones hand on to them unless overridden.
+ * Results of API requests as OkHttpUtilsAdapter reports them: onShowDialog the server asks for a
+ * dialog, onFailure a failed request (isServerFailure: the server answered with a failure status),
+ * onTicketExpiredResponse the ticket expired, onSuccess a successful request, onEveryResponse
+ * every response, interceptStatus whether a status is taken over by the app (risk checks).
  */
 public interface OkHttpUtilsResultListener {
 
-    default void a(HBHttpShowDialogBean showDialogBean) {
-        onShowDialog(showDialogBean);
-    }
+    void onTicketExpiredResponse(TQResponseInfo responseInfo, String api, String ticketId, String message);
 
-    default void b(boolean isServerFailure, TQResponseInfo responseInfo) {
-        onFailure(isServerFailure, responseInfo);
-    }
-
-    void c(TQResponseInfo responseInfo, String api, String ticketId, String message);
-
-    default void d(TQResponseInfo responseInfo) {
-        onSuccess(responseInfo);
-    }
-
-    default void e(TQResponseInfo responseInfo) {
-    }
-
-    default boolean f(String responseStatus) {
-        return interceptStatus(responseStatus);
+    default void onEveryResponse(TQResponseInfo responseInfo) {
     }
 
     default void onShowDialog(HBHttpShowDialogBean showDialogBean) {

@@ -10,36 +10,36 @@ import okhttp3.Request;
 
 /**
  * What every API request carries: app version, app code, channel, clone flag, device token,
- * language, env and network type as headers (o()), the same for web pages (k(url)), and the
- * app's hooks (extra headers, request limiting, clock). Set up once by HttpHelper through the
- * one-letter setters.
+ * language, env and network type as headers (getCommonHeaders()), the same for web pages
+ * (getWebViewHeaders(url)), and the app's hooks (extra headers, request limiting, clock). Set up
+ * once by HttpHelper through the setters.
  */
 public class HBRequestConfig {
 
     /** Device is rooted or an emulator (sent as is_v1 in reports). */
-    public static boolean w;
+    public static boolean isRootOrEmulator;
     /** Current network type ("wifi", "4G", ... "NON"). */
     public static String netType = "";
 
-    /** The server clock (a) and the local clock (b). */
+    /** The server clock and the local clock. */
     public interface CurrentTimeCreator {
-        long a();
+        long getServerTime();
 
-        long b();
+        long getLocalTime();
     }
 
     /** Last word on the headers: gets them and returns those to send. */
     public static class HeadersInterceptor {
-        public Map<String, String> a(Map<String, String> headers) {
+        public Map<String, String> interceptHeaders(Map<String, String> headers) {
             return headers;
         }
     }
 
-    /** Client-side request limiting: a whether it is on for request, b the limited request. */
+    /** Client-side request limiting: whether it is on for a request, and the limited request. */
     public interface IRequestListener {
-        boolean a(Request request);
+        boolean isLimitOn(Request request);
 
-        void b(Request request, int code);
+        void onRequestLimited(Request request, int code);
     }
 
     private static HBRequestConfig instance;
@@ -59,83 +59,83 @@ public class HBRequestConfig {
     private IRequestListener requestListener;
     private final HBRequestRequiredInterceptor requiredInterceptor = new HBRequestRequiredInterceptor(this);
 
-    public static synchronized HBRequestConfig j(Context context) {
+    public static synchronized HBRequestConfig getInstance(Context context) {
         if (instance == null) instance = new HBRequestConfig();
         return instance;
     }
 
     /** App version. */
-    public HBRequestConfig D(String value) {
+    public HBRequestConfig setVersion(String value) {
         version = nn(value);
         return this;
     }
 
     /** App code. */
-    public HBRequestConfig c(String value) {
+    public HBRequestConfig setAppCode(String value) {
         appCode = nn(value);
         return this;
     }
 
     /** Channel. */
-    public HBRequestConfig d(String value) {
+    public HBRequestConfig setChannel(String value) {
         channel = nn(value);
         return this;
     }
 
     /** Install channel. */
-    public HBRequestConfig h(String value) {
+    public HBRequestConfig setPlatformChannel(String value) {
         platformChannel = nn(value);
         return this;
     }
 
     /** Version code. */
-    public HBRequestConfig g(String value) {
+    public HBRequestConfig setVersionCode(String value) {
         versionCode = nn(value);
         return this;
     }
 
     /** Accept gzip (OkHttp asks for it itself). */
-    public HBRequestConfig E(boolean value) {
+    public HBRequestConfig setGzip(boolean value) {
         gzip = value;
         return this;
     }
 
-    public HBRequestConfig l(CurrentTimeCreator creator) {
+    public HBRequestConfig setCurrentTimeCreator(CurrentTimeCreator creator) {
         timeCreator = creator;
         return this;
     }
 
     /** Device token. */
-    public HBRequestConfig m(String value) {
+    public HBRequestConfig setToken(String value) {
         token = nn(value);
-        requiredInterceptor.p();
+        requiredInterceptor.resetHeaders();
         return this;
     }
 
     /** Language. */
-    public HBRequestConfig A(String value) {
+    public HBRequestConfig setLang(String value) {
         lang = nn(value);
         return this;
     }
 
     /** Clone flag. */
-    public HBRequestConfig e(String value) {
+    public HBRequestConfig setClone(String value) {
         clone = nn(value);
         return this;
     }
 
     /** Server environment. */
-    public HBRequestConfig z(String value) {
+    public HBRequestConfig setEnv(String value) {
         env = nn(value);
         return this;
     }
 
-    public HBRequestConfig v(HeadersInterceptor interceptor) {
+    public HBRequestConfig setHeadersInterceptor(HeadersInterceptor interceptor) {
         headersInterceptor = interceptor;
         return this;
     }
 
-    public HBRequestConfig C(IRequestListener listener) {
+    public HBRequestConfig setRequestListener(IRequestListener listener) {
         requestListener = listener;
         return this;
     }
@@ -144,17 +144,17 @@ public class HBRequestConfig {
         return requestListener;
     }
 
-    /** The interceptor that adds o() to every request. */
-    public Interceptor p() {
+    /** The interceptor that adds getCommonHeaders() to every request. */
+    public Interceptor getRequiredInterceptor() {
         return requiredInterceptor;
     }
 
     long currentTime() {
-        return timeCreator != null ? timeCreator.a() : System.currentTimeMillis();
+        return timeCreator != null ? timeCreator.getServerTime() : System.currentTimeMillis();
     }
 
     /** The common headers of an API request. */
-    public Map<String, String> o() {
+    public Map<String, String> getCommonHeaders() {
         Map<String, String> headers = new LinkedHashMap<>();
         headers.put("version", version);
         headers.put("version_code", versionCode);
@@ -168,15 +168,15 @@ public class HBRequestConfig {
         headers.put("net", netType == null ? "" : netType);
         headers.put("platform", "android");
         if (headersInterceptor != null) {
-            Map<String, String> out = headersInterceptor.a(headers);
+            Map<String, String> out = headersInterceptor.interceptHeaders(headers);
             if (out != null) return out;
         }
         return headers;
     }
 
-    /** The headers a web page at originUrl is loaded with (those of o()). */
-    public Map<String, String> k(String originUrl) {
-        Map<String, String> headers = o();
+    /** The headers a web page at originUrl is loaded with (those of getCommonHeaders()). */
+    public Map<String, String> getWebViewHeaders(String originUrl) {
+        Map<String, String> headers = getCommonHeaders();
         return headers;
     }
 

@@ -8,8 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the headers every API request needs (HBRequestConfig.o()) to each request. The headers
- * are built once and again after p() (device id changed).
+ * Adds the headers every API request needs (HBRequestConfig.getCommonHeaders()) to each request.
+ * The headers are built once and again after resetHeaders() (device id changed).
  */
 public class HBRequestRequiredInterceptor implements Interceptor {
 
@@ -22,7 +22,7 @@ public class HBRequestRequiredInterceptor implements Interceptor {
     }
 
     /** Rebuilds the headers on the next request. */
-    public synchronized void p() {
+    public synchronized void resetHeaders() {
         generation++;
         headers = null;
     }
@@ -35,7 +35,7 @@ public class HBRequestRequiredInterceptor implements Interceptor {
             synchronized (this) {
                 g = generation;
             }
-            h = config.o();
+            h = config.getCommonHeaders();
             synchronized (this) {
                 if (g == generation) headers = h;
             }
