@@ -546,7 +546,7 @@ public class HttpHelper {
             // set to "1" when XCoffee.h is true, otherwise "0".
             if(!TextUtils.isEmpty(XEnv.f()) && XEnv.f().startsWith("2")){
                 HttpUrl.Builder httpBuilder = request.url().newBuilder();
-                httpBuilder.setQueryParameter((String)"mock",XCoffee.h?"1":"0");
+                httpBuilder.setQueryParameter("mock",XCoffee.h?"1":"0");
                 request = request.newBuilder().url(httpBuilder.build()).build();
             }
             return chain.proceed(request);
