@@ -181,7 +181,7 @@ public class HttpHelper {
 
                     @Override
                     public void onRequestLimited(Request request, int code) {
-                        JSONObject param = HBResponse.j(request);
+                        JSONObject param = HBResponse.toReportJson(request);
                         // A missing url becomes "" so Uri.parse always gets a string.
                         String url = param.optString("url",null);
                         if(null == url){
@@ -295,7 +295,7 @@ public class HttpHelper {
                 String monitorType = "";
                 if(null != exception){
                     monitorType = String.valueOf(exception.getStatusCode());
-                    errorType = HBResponse.e(exception.getStatusCode());
+                    errorType = HBResponse.getErrorType(exception.getStatusCode());
                     if("Parse".equals(errorType)){
                         String temp ="";
                         if(!TextUtils.isEmpty(responseInfo.getResponseContent())){

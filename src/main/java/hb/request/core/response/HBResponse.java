@@ -10,7 +10,7 @@ import okhttp3.Request;
 public class HBResponse {
 
     /** The request as a report: url, method and its headers. */
-    public static JSONObject j(Request request) {
+    public static JSONObject toReportJson(Request request) {
         JSONObject json = new JSONObject();
         if (request == null) return json;
         try {
@@ -25,7 +25,7 @@ public class HBResponse {
     }
 
     /** The kind of error of a status code: "Net", "Parse", "Server", else "Unknown". */
-    public static String e(int statusCode) {
+    public static String getErrorType(int statusCode) {
         switch (statusCode) {
             case BaseException.CODE_NETWORK:
                 return "Net";
