@@ -315,7 +315,7 @@ public class HttpHelper {
                     }
                 }
 
-                String ignoreSlsHeader = responseInfo.getRequest().i(HttpParams.ignoreUploadSlsHeader);
+                String ignoreSlsHeader = responseInfo.getRequest().getHeader(HttpParams.ignoreUploadSlsHeader);
                 // The report is sent unless the request header is exactly "0". A missing or empty
                 // header still reports.
                 if(TextUtils.isEmpty(ignoreSlsHeader) || !ignoreSlsHeader.equals("0")){
@@ -341,7 +341,7 @@ public class HttpHelper {
 
             @Override
             public void onSuccess(TQResponseInfo responseInfo) {
-                String ignoreSlsHeader = responseInfo.getRequest().i(HttpParams.ignoreUploadSlsHeader);
+                String ignoreSlsHeader = responseInfo.getRequest().getHeader(HttpParams.ignoreUploadSlsHeader);
                 if(TextUtils.isEmpty(ignoreSlsHeader) || !ignoreSlsHeader.equals("0")){
                     // 0 means the request was not sampled, so the success report is skipped. Error
                     // reports in onFailure() are sent whatever the sample says.

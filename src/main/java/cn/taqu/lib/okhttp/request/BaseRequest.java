@@ -99,7 +99,7 @@ public class BaseRequest {
     }
 
     /** The value of header name, or null. */
-    public String i(String name) {
+    public String getHeader(String name) {
         return headers.get(name);
     }
 
