@@ -383,8 +383,8 @@ public class HttpHelper {
         addSecure(param);
         long delta = 0;
         if(null != responseInfo.getResponse()){
-            long start = responseInfo.getResponse().N();
-            long end = responseInfo.getResponse().K();
+            long start = responseInfo.getResponse().getSentAt();
+            long end = responseInfo.getResponse().getReceivedAt();
             delta = end-start;
         }
         try {

@@ -25,11 +25,11 @@ public class TQResponseInfo implements IResponseInfo<TQResponseInfo> {
             this.receivedAt = receivedAt;
         }
 
-        public long N() {
+        public long getSentAt() {
             return sentAt;
         }
 
-        public long K() {
+        public long getReceivedAt() {
             return receivedAt;
         }
     }
