@@ -14,8 +14,6 @@ import hb.common.bean.AccountBaseBean;
 /**
  * The logged-in account. It is kept as JSON in SharedPreferences and read back into the account
  * class the app asks for (AppAccountBean). Logged in = an account with a uuid and a ticket.
- * Short names: j uuid, l sex type (the "SX" header), q/s self female/male, r/t a sex type is
- * male/female.
  */
 public class AccountHelper {
 
@@ -162,10 +160,6 @@ public class AccountHelper {
         return getAccountUuid();
     }
 
-    public static String j() {
-        return getAccountUuid();
-    }
-
     public static String getUid() {
         return nz(getAccount().getUid());
     }
@@ -222,17 +216,13 @@ public class AccountHelper {
         return getSexType();
     }
 
-    public static String l() {
-        return getSexType();
-    }
-
     public static boolean isFemale() {
         return SEX_FEMALE.equals(getSexType());
     }
 
     /** Whether sexType is female. */
     public static boolean isFemale(String sexType) {
-        return t(sexType);
+        return SEX_FEMALE.equals(sexType);
     }
 
     public static boolean isGirl() {
@@ -244,10 +234,6 @@ public class AccountHelper {
     }
 
     public static boolean isCurrentUserFemale() {
-        return isFemale();
-    }
-
-    public static boolean q() {
         return isFemale();
     }
 
@@ -270,10 +256,6 @@ public class AccountHelper {
         return SEX_MALE.equals(getSexType());
     }
 
-    public static boolean s() {
-        return isMale();
-    }
-
     /** Whether the find-people page has the nearby list: it is offered to male accounts. */
     public static boolean isNearbyEnabled() {
         return isMale();
@@ -286,17 +268,7 @@ public class AccountHelper {
 
     /** Whether sexType is male. */
     public static boolean isMale(String sexType) {
-        return r(sexType);
-    }
-
-    /** Whether sexType is male. */
-    public static boolean r(String sexType) {
         return SEX_MALE.equals(sexType);
-    }
-
-    /** Whether sexType is female. */
-    public static boolean t(String sexType) {
-        return SEX_FEMALE.equals(sexType);
     }
 
     /** Female accounts are the hosts who answer calls. */

@@ -165,7 +165,7 @@ public class HttpHelper {
                 .setEnv(XEnv.m()).setHeadersInterceptor(new HBRequestConfig.HeadersInterceptor() {
                     @Override
                     public Map<String, String> interceptHeaders(Map<String, String> headers) {
-                        headers.put("SX", AccountHelper.l());
+                        headers.put("SX", AccountHelper.getSexType());
                         // Extended headers are written after "SX", so an extended entry with the
                         // same key replaces it.
                         for(Map.Entry<String,String> entry : mExtendHeaderMap.entrySet()){

@@ -161,7 +161,7 @@ data class ForumDynamicBean(
      */
     fun canAccosted() =
         isPoster.not() && isAccosted.not() && (gender ?: "").toString() != AppAccountBean.get().sexType &&
-                !(AccountHelper.q() && AccountHelper.t((gender ?: "").toString()))
+                !(AccountHelper.isFemale() && AccountHelper.isFemale((gender ?: "").toString()))
 
 
     /**
@@ -200,10 +200,10 @@ data class ForumDynamicBean(
 
     // 获取预览时的定位信息和时间信息
     fun createLocationWithTimeSpan(): SpannableStringBuilder {
-        // An empty distance, or AccountHelper.j() matching this post's userUuid, shows only the
+        // An empty distance, or AccountHelper.getAccountUuid() matching this post's userUuid, shows only the
         // time. The time is NumberFormatUtil.X of postTimeMillis (0 when null), then postTime,
         // then "".
-        return if (distance.isNullOrEmpty() || AccountHelper.j() == userUuid) {
+        return if (distance.isNullOrEmpty() || AccountHelper.getAccountUuid() == userUuid) {
             SpanUtils().a(NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: "").q()
         } else {
             // For example, distance "3.2" renders as "3.2km".

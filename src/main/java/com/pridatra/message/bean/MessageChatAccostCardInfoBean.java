@@ -114,10 +114,10 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
      */
     private final void generateSpanData() {
         SpanUtils utils = new SpanUtils();
-        if (AccountHelper.r(this.gender)) {
+        if (AccountHelper.isMale(this.gender)) {
             utils.c(R.drawable.K0, 2);
             utils.m(SizeUtils.b(2.0F));
-        } else if (AccountHelper.t(this.gender)) {
+        } else if (AccountHelper.isFemale(this.gender)) {
             utils.c(R.drawable.Z0, 2);
             utils.m(SizeUtils.b(2.0F));
         }

@@ -77,10 +77,10 @@ object MessageKVUtils {
 
     fun getTribeRemindMinimizeTime(): Long {
         // Keyed by account, unlike remindMinimizeKey, which is shared across accounts.
-        return KVCacheUtils.getLong("TribeIsRemindMinimize_${AccountHelper.j()}", 0L)
+        return KVCacheUtils.getLong("TribeIsRemindMinimize_${AccountHelper.getAccountUuid()}", 0L)
     }
     fun setTribeRemindMinimizeTime() {
-        KVCacheUtils.putLong("TribeIsRemindMinimize_${AccountHelper.j()}", ServerTime.f())
+        KVCacheUtils.putLong("TribeIsRemindMinimize_${AccountHelper.getAccountUuid()}", ServerTime.f())
     }
 
     fun getOfficialGroupLastMsg(): String {
@@ -123,12 +123,12 @@ object MessageKVUtils {
     }
 
     fun closePartyMembershipSwitch() {
-        KVCacheUtils.putBoolean("PartyMembershipSwitch-${AccountHelper.j()}", false)
+        KVCacheUtils.putBoolean("PartyMembershipSwitch-${AccountHelper.getAccountUuid()}", false)
     }
 
     fun isPartyMembershipSwitchOn(): Boolean {
         // This defaults to on, and only closePartyMembershipSwitch writes false.
-        return KVCacheUtils.getBoolean("PartyMembershipSwitch-${AccountHelper.j()}", true)
+        return KVCacheUtils.getBoolean("PartyMembershipSwitch-${AccountHelper.getAccountUuid()}", true)
     }
 
     fun getPlayingCompPlayTime(): Long {
@@ -145,11 +145,11 @@ object MessageKVUtils {
 
     fun setPMChatAlertTime() {
         val now = System.currentTimeMillis()
-        KVCacheUtils.putLong("keyPMChatAlertTask-${AccountHelper.j()}", now)
+        KVCacheUtils.putLong("keyPMChatAlertTask-${AccountHelper.getAccountUuid()}", now)
     }
 
     fun isPMChatAlertDue(): Boolean {
-        val lastTime = KVCacheUtils.getLong("keyPMChatAlertTask-${AccountHelper.j()}", 0L)
+        val lastTime = KVCacheUtils.getLong("keyPMChatAlertTask-${AccountHelper.getAccountUuid()}", 0L)
         val config = MessageAppConfigInfo.getAppConfig()
         val now = System.currentTimeMillis()
         // The absolute gap is used, so a stored time far enough in the future also counts as due.
@@ -167,11 +167,11 @@ object MessageKVUtils {
 
     fun setPMChatFloatTime() {
         val now = System.currentTimeMillis()
-        KVCacheUtils.putLong("$pmChatFloatTaskKey-${AccountHelper.j()}", now)
+        KVCacheUtils.putLong("$pmChatFloatTaskKey-${AccountHelper.getAccountUuid()}", now)
     }
 
     fun isPMChatFloatDue(): Boolean {
-        val lastTime = KVCacheUtils.getLong("$pmChatFloatTaskKey-${AccountHelper.j()}", 0L)
+        val lastTime = KVCacheUtils.getLong("$pmChatFloatTaskKey-${AccountHelper.getAccountUuid()}", 0L)
         val config = MessageAppConfigInfo.getAppConfig()
         val now = System.currentTimeMillis()
         val offset = Math.abs(now - lastTime)
@@ -186,14 +186,14 @@ object MessageKVUtils {
     }
 
     fun setPlazeDayTip(chatroomId: String) {
-        KVCacheUtils.putLong("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", System.currentTimeMillis())
+        KVCacheUtils.putLong("$messagePrefix-$chatroomId—${AccountHelper.getAccountUuid()}$plazeDayTipKey", System.currentTimeMillis())
 
     }
 
     fun isPlazeDayTipDue(chatroomId: String): Boolean {
         // The separator between chatroomId and the account id is the "—" character, not "-". The
         // setter must build exactly the same string.
-        val dayTime = if (KVCacheUtils.contains("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey")) KVCacheUtils.getLong("$messagePrefix-$chatroomId—${AccountHelper.j()}$plazeDayTipKey", 0L) else 0L
+        val dayTime = if (KVCacheUtils.contains("$messagePrefix-$chatroomId—${AccountHelper.getAccountUuid()}$plazeDayTipKey")) KVCacheUtils.getLong("$messagePrefix-$chatroomId—${AccountHelper.getAccountUuid()}$plazeDayTipKey", 0L) else 0L
         return if (dayTime == 0L) {
             true
         } else {
@@ -268,12 +268,12 @@ object MessageKVUtils {
 
     fun isFamilyCoinShowEnabled(): Boolean {
         // True only while the per-account flag has not been closed and AppInfoUtils.d returns 147.
-        return KVCacheUtils.getBoolean("$familyCoinShowKey" + "_" + AccountHelper.j(), true)
+        return KVCacheUtils.getBoolean("$familyCoinShowKey" + "_" + AccountHelper.getAccountUuid(), true)
                 && AppInfoUtils.d(BaseOptApplication.getApplication()) == 147
     }
 
     fun setFamilyCoinShowClosed() {
-        KVCacheUtils.putBoolean("$familyCoinShowKey" + "_" + AccountHelper.j(), false)
+        KVCacheUtils.putBoolean("$familyCoinShowKey" + "_" + AccountHelper.getAccountUuid(), false)
 
     }
 
@@ -325,33 +325,33 @@ object MessageKVUtils {
     fun isChatFloatVideoViewDateChanged(playId: String):Boolean{
         // The key stores a yyyy-MM-dd string, so a missing value never matches today's date and
         // counts as changed.
-        return NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.getString("ChatFloatVideoView-${AccountHelper.j()}-${playId}", "")
+        return NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") != KVCacheUtils.getString("ChatFloatVideoView-${AccountHelper.getAccountUuid()}-${playId}", "")
     }
 
     fun setChatFloatVideoViewDate(playId: String){
         val date = NumberFormatUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")
-        KVCacheUtils.putString("ChatFloatVideoView-${AccountHelper.j()}-${playId}", date)
+        KVCacheUtils.putString("ChatFloatVideoView-${AccountHelper.getAccountUuid()}-${playId}", date)
     }
 
     fun isChatFuncClicked(funcType: String): Boolean {
         // funcType goes through SketchMD5Utils.e before joining the key, so the getter and setter
         // must apply the same transform.
-        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}", false)
     }
 
     fun setChatFuncClicked(funcType: String){
-        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}", true)
     }
 
     // 同一功能的第二个点击标记（键后缀 "-1"）
     fun isChatFuncClickedAlt(funcType: String): Boolean {
         // These keys differ only by the "-1" suffix, so both flags can be set independently for
         // one funcType.
-        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}-1", false)
     }
 
     fun setChatFuncClickedAlt(funcType: String){
-        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.j()}-${SketchMD5Utils.e(funcType)}-1", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}-1", true)
     }
 
     fun saveFirstChatCardTip(cardInfo: HBMessageContentDO?) {
@@ -362,12 +362,12 @@ object MessageKVUtils {
         // Only the first card's msgId is kept per account, and later calls do nothing once a value
         // is stored.
         if (StringUtils.isEmpty(local)) {
-            KVCacheUtils.putString("${firstChatCardTipKey}-${AccountHelper.j()}", cardInfo.msgId ?: "")
+            KVCacheUtils.putString("${firstChatCardTipKey}-${AccountHelper.getAccountUuid()}", cardInfo.msgId ?: "")
         }
     }
 
     fun getFirstChatCardTip(): String {
-        return KVCacheUtils.getString("${firstChatCardTipKey}-${AccountHelper.j()}", "")?:""
+        return KVCacheUtils.getString("${firstChatCardTipKey}-${AccountHelper.getAccountUuid()}", "")?:""
     }
 
     fun setGirlServerTime() {

@@ -199,9 +199,9 @@ data class AppConfigDailyRespBean(
      * 私聊会话查询数量，按性别取值，最多 1000
      */
     fun getConversationQueryMaxSize(): Int {
-        // When AccountHelper.s() is true, maleCoversationNum is used; otherwise
+        // When AccountHelper.isMale() is true, maleCoversationNum is used; otherwise
         // femaleCoversationNum is used.
-        return if (AccountHelper.s()) {
+        return if (AccountHelper.isMale()) {
             // The cap is 1000 whatever the config sends, so 1500 becomes 1000 while 700 stays 700.
             // There is no lower bound: zero or a negative count passes through unchanged.
             min(maleCoversationNum,1000)

@@ -85,9 +85,9 @@ class ChatMessageListAdapter(listener: OnViewHolderCreatedListener? = null) : Ba
             HBMessageContentDO::class.java,
             { pos, item ->
                 // 消息列表UI
-                val mine = item.senderUuid == AccountHelper.j()
+                val mine = item.senderUuid == AccountHelper.getAccountUuid()
                 // Kotlin == compares values and accepts null, so a null senderUuid counts as mine
-                // only when AccountHelper.j() is also null. For most types, mine selects the
+                // only when AccountHelper.getAccountUuid() is also null. For most types, mine selects the
                 // FromMe holder at the higher position: "image" gives 6 when mine and 5 otherwise.
                 // This is not uniform. "pm_theme_act_h5_share" gives 59 when mine and 60
                 // otherwise, which matches MessageShareThemeFromMe and FromOther, so check the

@@ -33,7 +33,7 @@ class OfficialMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : Ba
             HBMessageContentDO::class.java,
             { pos, item ->
                 //消息类型到视图类型的映射
-                val mine = item.senderUuid == AccountHelper.j()
+                val mine = item.senderUuid == AccountHelper.getAccountUuid()
 
                 // The mine pairs do not share one order. Text, image and text_image give the
                 // higher position when mine (2, 4, 9). Profit broadcast and voice give the lower

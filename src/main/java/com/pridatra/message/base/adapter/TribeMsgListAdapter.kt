@@ -30,7 +30,7 @@ class TribeMsgListAdapter(listener: OnViewHolderCreatedListener? = null) : BaseM
         registerHolders<HBMessageContentDO>(
             HBMessageContentDO::class.java,
             { _, item ->
-                val mine = item.senderUuid == AccountHelper.j()
+                val mine = item.senderUuid == AccountHelper.getAccountUuid()
                 // Unlisted types give 0. Family types reuse the group rows of the same bean.
                 when (item.contentType) {
                     "family_text", "family_no_check" -> if (mine) 2 else 1

@@ -34,7 +34,7 @@ data class OfficialMemberInfoList(
                     memberList?.filter {
                         // TextUtils.equals accepts null, so a member without a uuid does not throw
                         // here.
-                        it.hasManagerPermission() && !TextUtils.equals(it.userUuid, AccountHelper.j())
+                        it.hasManagerPermission() && !TextUtils.equals(it.userUuid, AccountHelper.getAccountUuid())
                     } ?: ArrayList()
                 )
             }
@@ -43,7 +43,7 @@ data class OfficialMemberInfoList(
             4 -> {
                 ArrayList(
                     memberList?.filter {
-                        !TextUtils.equals(it.userUuid, AccountHelper.j())
+                        !TextUtils.equals(it.userUuid, AccountHelper.getAccountUuid())
                     } ?: ArrayList()
                 )
             }

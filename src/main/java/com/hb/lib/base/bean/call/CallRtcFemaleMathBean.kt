@@ -15,7 +15,7 @@ data class CallRtcFemaleMathBean(
     @SerializedName("uid") var uid: Int,
     @SerializedName("mode") var mode: Int,
     @SerializedName("agoraToken") var agoraToken: String, //token
-    @SerializedName("isDeduction") var isDeduction: Boolean = AccountHelper.s(),
+    @SerializedName("isDeduction") var isDeduction: Boolean = AccountHelper.isMale(),
     @SerializedName("freezeSeconds") var freezeSeconds: Int,
     @SerializedName("quitMatchSeconds") var quitMatchSeconds: Int,
     @SerializedName("waitTimeoutSeconds") var waitTimeoutSeconds: Int,  //等待超时秒数

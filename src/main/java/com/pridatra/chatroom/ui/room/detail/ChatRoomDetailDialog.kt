@@ -189,7 +189,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         roomViewModel.newGuideUtils.markJoinMemberGuideShown()
 
         // 房主不弹出
-        if (roomViewModel.getCurrentUuid2() == AccountHelper.j()) return
+        if (roomViewModel.getCurrentUuid2() == AccountHelper.getAccountUuid()) return
 
         // 不能加入房间
         if (detailBean?.partyInfoData?.showJoinMember != true) return
@@ -591,7 +591,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 initHostDateCenter(bean.hostData)
             }
         }
-        if (roomViewModel.getCurrentUuid2() != AccountHelper.j()) {
+        if (roomViewModel.getCurrentUuid2() != AccountHelper.getAccountUuid()) {
             binding.v.k()
         } else {
             binding.v.d()
@@ -599,7 +599,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val isVisitor = detailBean?.partyInfoData?.currentUserRole == -1
         // The first flag is true for everyone except role -1 (visitor). The second flag uses the
         // same owner comparison as showGuidePopup, and it takes precedence over the first.
-        initJoinMemberView(!isVisitor, roomViewModel.getCurrentUuid2() == AccountHelper.j())
+        initJoinMemberView(!isVisitor, roomViewModel.getCurrentUuid2() == AccountHelper.getAccountUuid())
     }
 
     fun initHostDateCenter(bean: ChatRoomHostDataBean?) {

@@ -110,9 +110,9 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                             val filtered = when (mFilterMode) {
                                 FILTER_MUTED -> data?.adminList?.filter { it.checkMuted() }
                                 FILTER_MANAGER -> data?.adminList?.filter {
-                                    it.hasManagerPermission() && !TextUtils.equals(it.userUuid, AccountHelper.j())
+                                    it.hasManagerPermission() && !TextUtils.equals(it.userUuid, AccountHelper.getAccountUuid())
                                 }
-                                FILTER_ADMIN_EXCLUDE_SELF -> data?.adminList?.filter { !TextUtils.equals(it.userUuid, AccountHelper.j()) }
+                                FILTER_ADMIN_EXCLUDE_SELF -> data?.adminList?.filter { !TextUtils.equals(it.userUuid, AccountHelper.getAccountUuid()) }
                                 else -> data?.adminList // FILTER_ALL / FILTER_OTHER：不限制
                             }
                             val displayAdmins = filtered ?: emptyList()
