@@ -6,7 +6,6 @@ import android.provider.Settings;
 
 /**
  * App identity for requests: context, channel, version, device id/info and push token.
- * Short names: f channel, g token, o version code, s/t emulator/root flags.
  */
 public class ApplicationHelper {
 
@@ -29,10 +28,6 @@ public class ApplicationHelper {
         return channel;
     }
 
-    public static String f() {
-        return channel;
-    }
-
     /** The device id, made from ANDROID_ID once unless set. */
     public static String getDeviceId() {
         if (deviceId == null && context != null) {
@@ -51,10 +46,6 @@ public class ApplicationHelper {
     /** The request token of this install (the device id). */
     public static String getToken() {
         return getDeviceId();
-    }
-
-    public static String g() {
-        return getToken();
     }
 
     public static String getDeviceToken() {
@@ -86,22 +77,18 @@ public class ApplicationHelper {
         return info != null ? info.versionCode : 0;
     }
 
-    public static int o() {
-        return getVersionCode();
-    }
-
     public static String getVersionName() {
         PackageInfo info = context != null ? packageInfo() : null;
         return info != null && info.versionName != null ? info.versionName : "";
     }
 
     /** Runs on an emulator. */
-    public static boolean s() {
+    public static boolean isEmulator() {
         return false;
     }
 
     /** Runs on a rooted device. */
-    public static boolean t() {
+    public static boolean isRooted() {
         return false;
     }
 }

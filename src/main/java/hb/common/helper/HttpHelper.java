@@ -133,7 +133,7 @@ public class HttpHelper {
         this.mContext = context;
 
         // The token is read once here. resetDeviceId replaces it later.
-        mToken = ApplicationHelper.g();
+        mToken = ApplicationHelper.getToken();
 
         initWhenGetToken(context, isDebug, doAgree, httpInitCallback);
     }
@@ -141,14 +141,14 @@ public class HttpHelper {
     private void initWhenGetToken(Context context, boolean isDebug, boolean isTest, HttpInitCallback httpInitCallback) {
         Loger.q(TAG, "init: token:" + mToken);
         // This flag is later uploaded as "is_v1" by addSecure.
-        HBRequestConfig.isRootOrEmulator = ApplicationHelper.t() ||ApplicationHelper.s();
+        HBRequestConfig.isRootOrEmulator = ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator();
 
         mRequestConfig = HBRequestConfig.getInstance(context);
         mRequestConfig
-                .setVersion(String.valueOf(ApplicationHelper.o()))
+                .setVersion(String.valueOf(ApplicationHelper.getVersionCode()))
                 .setAppCode(AppEnvironment.c)
-                .setChannel(AppEnvironment.b).setPlatformChannel(ApplicationHelper.f())
-                .setVersionCode(String.valueOf(ApplicationHelper.o())).setGzip(true)
+                .setChannel(AppEnvironment.b).setPlatformChannel(ApplicationHelper.getChannel())
+                .setVersionCode(String.valueOf(ApplicationHelper.getVersionCode())).setGzip(true)
                 .setCurrentTimeCreator(new HBRequestConfig.CurrentTimeCreator() {
                     @Override
                     public long getServerTime() {
@@ -255,7 +255,7 @@ public class HttpHelper {
     private void initOkHttpUtils(Context context, boolean isDebug, boolean isTest) {
         OkHttpUtilsAdapter.executor = XThreadPool.c().d();
         OkHttpUtilsAdapter.debug = isDebug;
-        OkHttpUtilsAdapter.logRequests = AppEnvironment.n || (ApplicationHelper.t() ||ApplicationHelper.s());
+        OkHttpUtilsAdapter.logRequests = AppEnvironment.n || (ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator());
         OkHttpUtilsAdapter.interceptors = mInterceptors;
         OkHttpUtilsAdapter.resultListener = new OkHttpUtilsResultListener() {
             public void onFailure(boolean isNetworkError, TQResponseInfo responseInfo) {
@@ -531,7 +531,7 @@ public class HttpHelper {
     public void resetDeviceId(String deviceId){
         // An empty id falls back to the same source the token used at init.
         if(TextUtils.isEmpty(deviceId)){
-            deviceId = ApplicationHelper.g();
+            deviceId = ApplicationHelper.getToken();
         }
 
         // mRequestConfig is only set by init, so this must be called after init.
