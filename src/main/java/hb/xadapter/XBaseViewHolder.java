@@ -56,7 +56,7 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
      */
     public void bindData(T data) {
         if (binding) {
-            q(data);
+            onBindItem(data);
             return;
         }
         binding = true;
@@ -68,8 +68,8 @@ public class XBaseViewHolder<T> extends RecyclerView.ViewHolder {
         }
     }
 
-    /** The same bind step under the short name some holders override. */
-    public void q(T data) {
+    /** The bind step some holders override: the row shows data. */
+    public void onBindItem(T data) {
     }
 
     public T getData() {

@@ -30,7 +30,7 @@ class GiftBagViewHolder(parent: ViewGroup) : XBaseViewHolder<GiftBagGiftBean>(pa
         onGiftClick = listener
     }
 
-    override fun q(item: GiftBagGiftBean?) {
+    override fun onBindItem(item: GiftBagGiftBean?) {
         item ?: return
         itemView.tag = item
         if (selectedChecker(item)) {

@@ -41,7 +41,7 @@ class GiftViewHolder(parent: ViewGroup) : XBaseViewHolder<GiftBean>(parent, R.la
         binding.ivTag.prepare()
     }
 
-    override fun q(item: GiftBean?) {
+    override fun onBindItem(item: GiftBean?) {
         item ?: return
         // The bound item is kept on the view so handlers can read it from the view alone.
         itemView.tag = item

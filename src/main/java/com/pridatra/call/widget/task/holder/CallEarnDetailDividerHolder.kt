@@ -11,5 +11,5 @@ class CallEarnDetailDividerHolder(parent: ViewGroup) : XBaseViewHolder<CallIncom
     /**
      * The divider row shows no item data, so the bound bean is ignored.
      */
-    override fun q(bean: CallIncomePairBean?) {}
+    override fun onBindItem(bean: CallIncomePairBean?) {}
 }

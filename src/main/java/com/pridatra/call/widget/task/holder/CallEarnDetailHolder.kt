@@ -15,7 +15,7 @@ class CallEarnDetailHolder(parent: ViewGroup) : XBaseViewHolder<CallIncomePairBe
     private val bindingLazy = lazy { CallFemaleEarnDetailHolderBinding.bind(itemView) }
     val binding: CallFemaleEarnDetailHolderBinding by bindingLazy
 
-    override fun q(bean: CallIncomePairBean?) {
+    override fun onBindItem(bean: CallIncomePairBean?) {
         // A null bean or null sizes give zero start and end padding.
         binding.b.setPaddingRelative(bean?.leftSize ?: 0, 0, bean?.rightSize ?: 0, 0)
         binding.d.text = bean?.title
