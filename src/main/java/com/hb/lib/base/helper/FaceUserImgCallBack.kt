@@ -1,8 +1,8 @@
 package com.hb.lib.base.helper
 
-/** Answer of FacebookLoginHelper.fetchProfilePicture: a = the picture's url, b = why it failed. */
+/** Answer of FacebookLoginHelper.fetchProfilePicture: the picture's url, or why it failed. */
 interface FaceUserImgCallBack {
-    fun a(url: String?)
+    fun onSuccess(url: String?)
 
-    fun b(error: String?)
+    fun onFailure(error: String?)
 }

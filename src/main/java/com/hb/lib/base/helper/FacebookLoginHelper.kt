@@ -57,25 +57,25 @@ object FacebookLoginHelper {
     private fun onProfilePictureResponse(back: FaceUserImgCallBack, response: GraphResponse) {
         // 处理Facebook SDK返回的错误
         if (response.error != null) {
-            back.b("facebook failed：${response.error?.getErrorMessage()}")
+            back.onFailure("facebook failed：${response.error?.getErrorMessage()}")
             return
         }
 
         val jsonObject = response.jsonObject
         if (jsonObject == null) {
-            back.b("facebook failed")
+            back.onFailure("facebook failed")
             return
         }
 
-        // If parsing fails, only b is called.
+        // If parsing fails, only onFailure is called.
         val picture = try {
             jsonObject.getJSONObject("data").getString("url")
         } catch (e: Exception) {
-            back.b("facebook failed${e.stackTrace}")
+            back.onFailure("facebook failed${e.stackTrace}")
             return
         }
 
-        back.a(picture)
+        back.onSuccess(picture)
     }
 
 }

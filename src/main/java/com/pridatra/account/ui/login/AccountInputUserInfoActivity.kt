@@ -928,7 +928,7 @@ class AccountInputUserInfoActivity : ChatMVVMActivity<AccountInputUserInfoViewMo
                             showLoading()
                             FacebookLoginHelper.fetchProfilePicture(
                                 loginId, object : FaceUserImgCallBack {
-                                    override fun a(url: String?) {
+                                    override fun onSuccess(url: String?) {
                                         if (!TextUtils.isEmpty(url)) {
                                             requireBinding().avater.loadImage(url, 0, 0, null, true)
                                             getViewModel().setSelectedAvatar(url)
@@ -939,7 +939,7 @@ class AccountInputUserInfoActivity : ChatMVVMActivity<AccountInputUserInfoViewMo
                                         hideLoading()
                                     }
 
-                                    override fun b(error: String?) {
+                                    override fun onFailure(error: String?) {
                                         hideLoading()
                                         requireBinding().avater.loadImage(getAvatarPath(), 0, 0, null, true)
                                         getViewModel().setSelectedAvatar(getAvatarPath())
