@@ -7,7 +7,7 @@ public final class LogParser {
     }
 
     /** The priority letter of [level] in a "tag:priority" filter. */
-    public static String a(Level level) {
+    public static String toPriority(Level level) {
         switch (level) {
             case VERBOSE:
             default:
@@ -16,7 +16,7 @@ public final class LogParser {
     }
 
     /** The flag of [options]. */
-    public static String b(Options options) {
+    public static String toFlag(Options options) {
         switch (options) {
             case CLEAR:
             default:

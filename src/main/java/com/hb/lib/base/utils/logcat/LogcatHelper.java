@@ -97,7 +97,7 @@ public class LogcatHelper {
      */
     @CheckResult
     public LogcatHelper filterTagLevel(@Nullable String tag, Level level) {
-        String levelStr = LogParser.a(level);
+        String levelStr = LogParser.toPriority(level);
 
         if (!TextUtils.isEmpty(tag)) {
             // Pairing the tag with "*:S" silences every other tag. A null or empty tag applies the
@@ -131,7 +131,7 @@ public class LogcatHelper {
     }
 
     public LogcatHelper addOption(Options options) {
-        this.args.add(LogParser.b(options));
+        this.args.add(LogParser.toFlag(options));
         return this;
     }
 
