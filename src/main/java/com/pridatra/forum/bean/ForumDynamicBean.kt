@@ -233,7 +233,7 @@ data class ForumDynamicBean(
         this.topicClickable = topicClickable
         // A trailing space is appended before topic parsing. Null content or a null result leaves
         // topicsCount at 0.
-        ForumPostTopicUtils.a(content?.let { "$it " } ?: "").also {
+        ForumPostTopicUtils.findTopics(content?.let { "$it " } ?: "").also {
             topicsCount = it?.size() ?: 0
         }
     }

@@ -9,7 +9,7 @@ object ForumPostTopicUtils {
 
     /** The topics of content by their start index, or null when content has none. */
     @JvmStatic
-    fun a(content: String): SparseArray<String>? {
+    fun findTopics(content: String): SparseArray<String>? {
         val topics = SparseArray<String>()
         TOPIC.findAll(content).forEach { topics.put(it.range.first, it.value.trim()) }
         return if (topics.size() == 0) null else topics
