@@ -6,10 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
 import com.hb.lib.base.extension.dp2px
-import com.hb.lib.base.extension.k
-import com.hb.lib.base.extension.l
-import com.hb.lib.base.extension.t
-import com.hb.lib.base.extension.v
 import com.pridatra.message.R
 import com.pridatra.message.bean.MessagePrivateChatAwardBean
 import com.pridatra.message.databinding.MessageBaseFragmentChatBinding
@@ -40,9 +36,9 @@ class ChatExtraUIHelper(val binding: MessageBaseFragmentChatBinding) {
                             // view id.
                             marginStart = 22.dp2px()
                             marginEnd = 22.dp2px()
-                            l = R.id.h4
-                            t = R.id.h4
-                            v = R.id.h4
+                            bottomToBottom = R.id.h4
+                            startToStart = R.id.h4
+                            endToEnd = R.id.h4
                         }
 
                 helper.binding.contentContainer.addView(this)
@@ -60,9 +56,9 @@ class ChatExtraUIHelper(val binding: MessageBaseFragmentChatBinding) {
                         )
                         .apply {
                             bottomMargin = 40.dp2px()
-                            l = 0
-                            t = 0
-                            v = 0
+                            bottomToBottom = 0
+                            startToStart = 0
+                            endToEnd = 0
                         }
 
                 helper.binding.contentContainer.addView(this)
@@ -78,7 +74,7 @@ class ChatExtraUIHelper(val binding: MessageBaseFragmentChatBinding) {
                             ConstraintLayout.LayoutParams.MATCH_PARENT,
                             ConstraintLayout.LayoutParams.WRAP_CONTENT,
                         )
-                        .apply { k = R.id.e }
+                        .apply { bottomToTop = R.id.e }
 
                 helper.binding.contentContainer.addView(this)
 

@@ -30,9 +30,6 @@ import com.hb.lib.base.config.TextConfigHelper
 import com.hb.lib.base.dialog.ChatShareDialog
 import com.hb.lib.base.event.DialogPriorityEvent
 import com.hb.lib.base.extension.dpToPx
-import com.hb.lib.base.extension.l
-import com.hb.lib.base.extension.t
-import com.hb.lib.base.extension.v
 import com.hb.lib.base.extension.safeLaunch
 import com.hb.lib.base.extension.safeScope
 import com.hb.lib.base.extension.toDpFloat
@@ -374,16 +371,16 @@ class MineMainFragment : XBaseMVVMFragment<MineMainViewModel>() {
                 // 3 anchors it to the one-on-one button and hides the follow count. Any other type
                 // leaves the params unanchored and both counts unchanged.
                 if (type == 1) {
-                    inParams.t = binding.timeOpenBtn.id
-                    inParams.v = binding.timeOpenBtn.id
-                    inParams.l = binding.timeOpenBtn.id
+                    inParams.startToStart = binding.timeOpenBtn.id
+                    inParams.endToEnd = binding.timeOpenBtn.id
+                    inParams.bottomToBottom = binding.timeOpenBtn.id
                     binding.tvFriendCount.invisible()
                     binding.tvFollowCount.visible()
                     MineTrackUtils.inPartyShowTrack(1)
                 } else if (type == 3) {
-                    inParams.t = binding.oneOnOneBtn.id
-                    inParams.v = binding.oneOnOneBtn.id
-                    inParams.l = binding.oneOnOneBtn.id
+                    inParams.startToStart = binding.oneOnOneBtn.id
+                    inParams.endToEnd = binding.oneOnOneBtn.id
+                    inParams.bottomToBottom = binding.oneOnOneBtn.id
                     binding.tvFollowCount.invisible()
                     binding.tvFriendCount.visible()
                     MineTrackUtils.inPartyShowTrack(2)
