@@ -5,7 +5,6 @@ package hb.utils;
  * a full address or a local file stays as it is. The CDN serves webp at the same address, so the
  * "webp" and size variants below give that address; getOriginUrl/removeWebpExt drop a
  * ".webp" suffix.
- * Short names: n and e = getWebpUrl.
  */
 public final class WebpUtils {
 
@@ -72,10 +71,6 @@ public final class WebpUtils {
         return fullUrl(path, host);
     }
 
-    public static String n(String path, String host) {
-        return fullUrl(path, host);
-    }
-
     public static String imageUrl(String path, String host) {
         return fullUrl(path, host);
     }
@@ -105,10 +100,6 @@ public final class WebpUtils {
     }
 
     public static String formatUrl(String path, String host) {
-        return fullUrl(path, host);
-    }
-
-    public static String e(String path, String host) {
         return fullUrl(path, host);
     }
 

@@ -228,7 +228,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         val context = binding.root.context
         binding.c.e(
-            WebpUtils.n(
+            WebpUtils.getWebpUrl(
                 info?.coverUrl ?: "",
                 ChatHostHelper.getImageHost()
             ),
