@@ -3,7 +3,7 @@ package hb.utils;
 import android.content.res.Resources;
 
 /**
- * dp/px conversions with the display metrics. Short names: b and j = dp2px.
+ * dp/px conversions with the display metrics.
  */
 public final class SizeUtils {
 
@@ -25,14 +25,6 @@ public final class SizeUtils {
     }
 
     public static int dpToPx(float dpValue) {
-        return dp2px(dpValue);
-    }
-
-    public static int b(float dpValue) {
-        return dp2px(dpValue);
-    }
-
-    public static int j(float dpValue) {
         return dp2px(dpValue);
     }
 }

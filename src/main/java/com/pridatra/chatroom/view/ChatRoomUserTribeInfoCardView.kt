@@ -65,7 +65,7 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             ChatWebpUtil.formatCoverUrl(data.tribeInfo?.coverUrl ?: "", "COMMON_PUBLIC"),
             radius = 4,
             placeholder = R.drawable.Vb.drawableOf(context),
-            borderWidth = SizeUtils.b(0.5f),
+            borderWidth = SizeUtils.dpToPx(0.5f),
             borderColor = hb.xstyle.R.color.X1.colorOf(context)
         )
 

@@ -116,10 +116,10 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
         SpanUtils utils = new SpanUtils();
         if (AccountHelper.isMale(this.gender)) {
             utils.c(R.drawable.K0, 2);
-            utils.m(SizeUtils.b(2.0F));
+            utils.m(SizeUtils.dpToPx(2.0F));
         } else if (AccountHelper.isFemale(this.gender)) {
             utils.c(R.drawable.Z0, 2);
-            utils.m(SizeUtils.b(2.0F));
+            utils.m(SizeUtils.dpToPx(2.0F));
         }
 
         Integer ageValue = this.age;
@@ -127,7 +127,7 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
         boolean hasAge = ageValue != null ? ageValue > 0 : false;
         if (hasAge) {
             utils.a(String.valueOf(this.age));
-            utils.m(SizeUtils.b(2.0F));
+            utils.m(SizeUtils.dpToPx(2.0F));
         }
 
         boolean hasItem = hasAge;
@@ -142,7 +142,7 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
             }
 
             utils.a(addressValue);
-            utils.m(SizeUtils.b(2.0F));
+            utils.m(SizeUtils.dpToPx(2.0F));
         }
 
         Integer heightValue = this.height;
@@ -150,18 +150,18 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
         if ((heightValue != null ? heightValue : 0) != 0) {
             if (hasItem) {
                 utils.a("|");
-                utils.m(SizeUtils.b(2.0F));
+                utils.m(SizeUtils.dpToPx(2.0F));
             }
             hasItem = true;
             utils.a(String.valueOf(this.height));
             utils.a("cm");
-            utils.m(SizeUtils.b(2.0F));
+            utils.m(SizeUtils.dpToPx(2.0F));
         }
 
         if (!TextUtils.isEmpty(this.job)) {
             if (hasItem) {
                 utils.a("|");
-                utils.m(SizeUtils.b(2.0F));
+                utils.m(SizeUtils.dpToPx(2.0F));
             }
             String jobValue = this.job;
             if (jobValue == null) {

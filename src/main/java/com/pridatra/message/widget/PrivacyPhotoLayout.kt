@@ -24,8 +24,8 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private val binding by lazy { MessageViewPrivacyPhotoLayoutBinding.bind(this) }
 
-    private val largeCornerRadius = SizeUtils.b(20f).toFloat()
-    private val smallCornerRadius = SizeUtils.b(4f).toFloat()
+    private val largeCornerRadius = SizeUtils.dpToPx(20f).toFloat()
+    private val smallCornerRadius = SizeUtils.dpToPx(4f).toFloat()
 
     init {
         LayoutInflater.from(context).inflate(R.layout.n5, this, true)
@@ -38,14 +38,14 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
     fun updateState(isCard: Boolean, state: Int, isEven: Boolean = true) {
         if (isCard) {
             binding.tip.apply {
-                setDrawableLeft(R.drawable.w5, drawablePadding = SizeUtils.b(2f))
+                setDrawableLeft(R.drawable.w5, drawablePadding = SizeUtils.dpToPx(2f))
                 setText(hb.hwsj.module_str.R.string.mE)
             }
             // The margins are applied only when the params are FrameLayout.LayoutParams, and null
             // params skip this step. Assigning them back makes the margin change take effect.
             binding.tip.layoutParams?.let { layoutParams ->
                 if (layoutParams is FrameLayout.LayoutParams) {
-                    val m48 = SizeUtils.j(48f)
+                    val m48 = SizeUtils.dpToPx(48f)
                     layoutParams.leftMargin = m48
                     layoutParams.rightMargin = m48
                     binding.tip.layoutParams = layoutParams
@@ -87,7 +87,7 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 STATE_ACTIVE -> {
                     isClickable = true
                     binding.tip.apply {
-                        setDrawableLeft(R.drawable.u5, drawablePadding = SizeUtils.b(2f))
+                        setDrawableLeft(R.drawable.u5, drawablePadding = SizeUtils.dpToPx(2f))
                         setText(hb.hwsj.module_str.R.string.VE)
                         setTextColor(ContextCompat.getColor(context, hb.xstyle.R.color.X1))
                     }
@@ -97,7 +97,7 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 STATE_DISABLED -> {
                     isClickable = false
                     binding.tip.apply {
-                        setDrawableLeft(R.drawable.t5, drawablePadding = SizeUtils.b(2f))
+                        setDrawableLeft(R.drawable.t5, drawablePadding = SizeUtils.dpToPx(2f))
                         setText(hb.hwsj.module_str.R.string.RA)
                         setTextColor(ContextCompat.getColor(context, hb.xstyle.R.color.X1))
                     }
@@ -110,7 +110,7 @@ class PrivacyPhotoLayout @JvmOverloads constructor(context: Context, attrs: Attr
                 else -> {
                     isClickable = true
                     binding.tip.apply {
-                        setDrawableLeft(R.drawable.v5, drawablePadding = SizeUtils.b(2f))
+                        setDrawableLeft(R.drawable.v5, drawablePadding = SizeUtils.dpToPx(2f))
                         setText(hb.hwsj.module_str.R.string.VE)
                         setTextColor(ContextCompat.getColor(context, hb.xstyle.R.color.X1))
                     }

@@ -336,7 +336,7 @@ public class ChatXWeb extends XWeb {
 
 
     /**
-     * The background colour comes from a string. Safe-area padding is either SizeUtils.b(20f) or
+     * The background colour comes from a string. Safe-area padding is either SizeUtils.dpToPx(20f) or
      * 0.
      */
     public static void openFloatDialogWithBackground(Context context, String url, boolean hideTitle, int height, String backgroundColor, boolean hasSafeArea) {
@@ -349,7 +349,7 @@ public class ChatXWeb extends XWeb {
                             .hideExpandBtn(true)
                             .height(height)
                             .backgroundColor(ColorUtils.c(backgroundColor))
-                            .safeAreaPadding(hasSafeArea ? SizeUtils.b(20f) : 0)
+                            .safeAreaPadding(hasSafeArea ? SizeUtils.dpToPx(20f) : 0)
                             .build());
         } else {
             TimoToast.Companion.show(hb.hwsj.module_str.R.string.ll);

@@ -82,10 +82,10 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
                 // Without logo and close icon the content needs extra top padding
                 if (mBinding.ivClose.visibility == View.GONE) {
                     mBinding.root.setPaddingRelative(
-                        SizeUtils.b(16.0F),
-                        SizeUtils.b(36.0F),
-                        SizeUtils.b(16.0F),
-                        SizeUtils.b(20.0F)
+                        SizeUtils.dpToPx(16.0F),
+                        SizeUtils.dpToPx(36.0F),
+                        SizeUtils.dpToPx(16.0F),
+                        SizeUtils.dpToPx(20.0F)
                     )
                 }
             } else {
@@ -197,18 +197,18 @@ class ChatTipDialog : XDialogFragment(), BasePopLayerType {
                 it.topToBottomOf(mBinding.btnAction2.id, mBinding.btnAction1.id)
                 it.setMargin(
                     mBinding.btnAction1.id,
-                    SizeUtils.b(16F),
+                    SizeUtils.dpToPx(16F),
                     0,
-                    SizeUtils.b(16F),
+                    SizeUtils.dpToPx(16F),
                     0
                 )
-                it.setMargin(mBinding.btnAction2.id, SizeUtils.b(16F), SizeUtils.b(10F), SizeUtils.b(16F), 0)
+                it.setMargin(mBinding.btnAction2.id, SizeUtils.dpToPx(16F), SizeUtils.dpToPx(10F), SizeUtils.dpToPx(16F), 0)
                 // A width of 0 makes each button stretch between the anchor line's left and right
                 // edges, minus the 16dp side margins.
                 it.setWidth(mBinding.btnAction1.id, 0)
                 it.setWidth(mBinding.btnAction2.id, 0)
-                it.setHeight(mBinding.btnAction1.id, SizeUtils.b(44F))
-                it.setHeight(mBinding.btnAction2.id, SizeUtils.b(44F))
+                it.setHeight(mBinding.btnAction1.id, SizeUtils.dpToPx(44F))
+                it.setHeight(mBinding.btnAction2.id, SizeUtils.dpToPx(44F))
                 it.commit()
             }
         }

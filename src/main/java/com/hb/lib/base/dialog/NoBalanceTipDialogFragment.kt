@@ -37,11 +37,11 @@ class NoBalanceTipDialogFragment : XDialogFragment() {
     override fun initViews(view: View?) {
         // A 20dp corner radius; the multiplication turns the pixel value into a float.
         binding.clRoot.backgroundCorners(
-            r = SizeUtils.b(20F) * 1.0F,
+            r = SizeUtils.dpToPx(20F) * 1.0F,
             color = ContextCompat.getColor(binding.root.context, R.color.dialog_bg_color)
         )
         binding.tvConfirm.backgroundCorners(
-            r = SizeUtils.b(100F) * 1.0F,
+            r = SizeUtils.dpToPx(100F) * 1.0F,
             color = ContextCompat.getColor(binding.root.context, R.color.dialog_confirm_bg_color)
         )
         // Joins the two string resources with " , " between them.

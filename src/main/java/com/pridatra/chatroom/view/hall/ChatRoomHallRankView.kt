@@ -28,7 +28,7 @@ class ChatRoomHallRankView@JvmOverloads constructor(
         // Inflation must come before the first use of binding below, since bind looks up children
         // already attached to this view.
         LayoutInflater.from(context).inflate(R.layout.w4,this,true)
-        val x = SizeUtils.b(17.5F)
+        val x = SizeUtils.dpToPx(17.5F)
         // Relative padding, so start and end swap in right-to-left layouts; top and bottom stay
         // zero.
         setPaddingRelative(x,0,x,0)

@@ -167,12 +167,12 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
         )
             } else {
                 val height = gameDetail?.h5Height?.toFloat()
-                if (SizeUtils.b(height.floatOrZero()) >= ScreenUtils.getScreenHeight()) {
+                if (SizeUtils.dpToPx(height.floatOrZero()) >= ScreenUtils.getScreenHeight()) {
                     ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight()
                 } else if (gameDetail?.needSafeDistance == true) {
-                    SizeUtils.b(height.floatOrZero()) + SizeUtils.b(20f)
+                    SizeUtils.dpToPx(height.floatOrZero()) + SizeUtils.dpToPx(20f)
                 } else {
-                    SizeUtils.b(height.floatOrZero())
+                    SizeUtils.dpToPx(height.floatOrZero())
                 }
             }
 

@@ -1194,7 +1194,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 com.pridatra.message.R.drawable.t6
             )
         )
-        decoration.setDividerHeight(SizeUtils.b(16f))
+        decoration.setDividerHeight(SizeUtils.dpToPx(16f))
         recyclerView.addItemDecoration(decoration)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

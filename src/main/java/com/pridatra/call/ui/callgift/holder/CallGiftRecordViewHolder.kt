@@ -46,7 +46,7 @@ class CallGiftRecordViewHolder(parent: ViewGroup) :
                         com.hb.base.R.drawable.ic_coin,
                         2
                     ).m(
-                        SizeUtils.b(2f)
+                        SizeUtils.dpToPx(2f)
                     ).a(
                         it
                     ).q()
@@ -59,7 +59,7 @@ class CallGiftRecordViewHolder(parent: ViewGroup) :
                         com.hb.base.R.drawable.ic_coin_alt,
                         2
                     ).m(
-                        SizeUtils.b(2f)
+                        SizeUtils.dpToPx(2f)
                     ).a(
                         it
                     ).q()

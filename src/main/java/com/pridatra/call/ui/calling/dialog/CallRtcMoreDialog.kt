@@ -60,7 +60,7 @@ class CallRtcMoreDialog : XDialogFragment() {
             val dialog = CallRtcMoreDialog()
             dialog.setConfig(XDialogFragment.ConfigStyle.BOTTOM.createConfig().apply {
                 setOffsetX(0)
-                setOffsetY((SizeUtils.b(92f)))
+                setOffsetY((SizeUtils.dpToPx(92f)))
                 setDimBehind(false)
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
@@ -217,14 +217,14 @@ class CallRtcMoreDialog : XDialogFragment() {
                 // Both tabs get the same fixed size.
                 with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_default_tab)!!) {
                     layoutParams = layoutParams.apply {
-                        width = SizeUtils.b(60f)
-                        height = SizeUtils.b(58f)
+                        width = SizeUtils.dpToPx(60f)
+                        height = SizeUtils.dpToPx(58f)
                     }
                 }
                 with(view.contentView.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_other_tab)!!) {
                     layoutParams = layoutParams.apply {
-                        width = SizeUtils.b(60f)
-                        height = SizeUtils.b(58f)
+                        width = SizeUtils.dpToPx(60f)
+                        height = SizeUtils.dpToPx(58f)
                     }
                 }
                 // Selects the default tab before the popup first appears.

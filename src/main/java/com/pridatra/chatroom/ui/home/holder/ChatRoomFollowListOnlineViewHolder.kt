@@ -98,7 +98,7 @@ class ChatRoomFollowListOnlineViewHolder(parent: ViewGroup) :
         binding.ivFrame.loadUrl(ChatWebpUtil.imageUrl(bean.frameUrl ?: "", "COMMON_PUBLIC"))
         //显示房间人数
         binding.tvTotalNum.text = bean.totalNum.toString()
-        val deValue = SizeUtils.b(2f)
+        val deValue = SizeUtils.dpToPx(2f)
         // Reapplied on every bind so the margin is the same on recycled views.
         binding.tvTotalNum.layoutParams = (binding.tvTotalNum.layoutParams as ConstraintLayout.LayoutParams).apply {
             //底部显示

@@ -23,7 +23,7 @@ class ChatRoomHotBannerViewHolder(parent: ViewGroup) :
     init {
         // Height is computed once, when the holder is created, and rounded to whole pixels. It is
         // not recomputed on bind.
-        val height1 = ((ScreenUtils.getScreenWidth() - SizeUtils.b(32f)) / 3.81111f).roundToInt()
+        val height1 = ((ScreenUtils.getScreenWidth() - SizeUtils.dpToPx(32f)) / 3.81111f).roundToInt()
         binding.bannerView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             height1

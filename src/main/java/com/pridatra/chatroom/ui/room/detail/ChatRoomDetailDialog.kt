@@ -574,7 +574,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                         hb.xstyle.R.color.L1
                     )
                 ).setSpace(
-                    SizeUtils.b(4F)
+                    SizeUtils.dpToPx(4F)
                 ).build()
         )
         binding.u.adapter = memberAdapter

@@ -33,8 +33,8 @@ internal class ChatRoomMsgBubbleLoadTask(
 
     var centerStretch: Boolean = false //中间的部位是否可拉伸，根据这个属性会生成不同的九宫格对象
     var callback: ChatRoomMsgDrawableLoaderCallback?
-    private var bubbleWidth = SizeUtils.b(50f) //视图中的弹幕（气泡）宽度
-    private var bubbleHeight = SizeUtils.b(24f)//视图中的弹幕（气泡）高度
+    private var bubbleWidth = SizeUtils.dpToPx(50f) //视图中的弹幕（气泡）宽度
+    private var bubbleHeight = SizeUtils.dpToPx(24f)//视图中的弹幕（气泡）高度
 
     init {
         this.centerStretch = centerStretch
@@ -86,7 +86,7 @@ internal class ChatRoomMsgBubbleLoadTask(
             } else {
                 // Without centre stretch, a fixed one-pixel band at this offset stretches, so the
                 // frame around it keeps its size.
-                d.a = SizeUtils.b(12f)
+                d.a = SizeUtils.dpToPx(12f)
                 d.b = d.a + 1
             }
             xDivs.add(d)
@@ -97,7 +97,7 @@ internal class ChatRoomMsgBubbleLoadTask(
                 d.a = patchHeight - 1
                 d.b = patchHeight + 1
             } else {
-                d.a = SizeUtils.b(6f)
+                d.a = SizeUtils.dpToPx(6f)
                 d.b = d.a + 1
             }
             yDivs.add(d)

@@ -32,7 +32,7 @@ class ForumDynamicBannerViewHolder(parent: ViewGroup) :
             // The height is reapplied on every bind so a recycled view always gets the scaled
             // height.
             lp.height =
-                ((ScreenUtils.getScreenWidth() - SizeUtils.b(32f)) / 3.81111f).roundToInt() //按比例算出高度
+                ((ScreenUtils.getScreenWidth() - SizeUtils.dpToPx(32f)) / 3.81111f).roundToInt() //按比例算出高度
             bannerView.layoutParams = lp
         }
     }

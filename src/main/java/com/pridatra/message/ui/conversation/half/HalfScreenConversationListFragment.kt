@@ -82,7 +82,7 @@ class HalfScreenConversationListFragment : BaseConversationListFragment() {
                         fromChat = true
                     )
                 }
-                val barHeight = SizeUtils.b(56f)
+                val barHeight = SizeUtils.dpToPx(56f)
                 morePopup?.showMoreMenu(binding.messageMoreView, barHeight)
             }
         }

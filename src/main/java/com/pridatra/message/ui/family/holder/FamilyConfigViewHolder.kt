@@ -18,8 +18,8 @@ class FamilyConfigViewHolder(parent: ViewGroup) : XBaseViewHolder<FamilyPanelCon
     LinearLayout(parent.context).apply {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.b(64f))
-        addView(ImageView(context), LinearLayout.LayoutParams(SizeUtils.b(28f), SizeUtils.b(28f)))
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dpToPx(64f))
+        addView(ImageView(context), LinearLayout.LayoutParams(SizeUtils.dpToPx(28f), SizeUtils.dpToPx(28f)))
         addView(TextView(context).apply { gravity = Gravity.CENTER; textSize = 11f })
     }
 ) {

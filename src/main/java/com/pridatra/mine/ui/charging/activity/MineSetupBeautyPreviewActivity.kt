@@ -184,14 +184,14 @@ class MineSetupBeautyPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
             beautifyPanel!!.contentView?.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_extra_tab)?.visibility = View.GONE
             beautifyPanel!!.contentView?.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_default_tab)?.apply {
                 val lp = layoutParams
-                lp?.width =SizeUtils.b(60F)
-                lp?.height =SizeUtils.b(58F)
+                lp?.width =SizeUtils.dpToPx(60F)
+                lp?.height =SizeUtils.dpToPx(58F)
                 layoutParams = lp
             }
             beautifyPanel!!.contentView?.findViewById<FrameLayout>(com.pridatra.beautify.R.id.fl_side_tab)?.apply {
                 val lp = layoutParams
-                lp?.width =SizeUtils.b(60F)
-                lp?.height =SizeUtils.b(58F)
+                lp?.width =SizeUtils.dpToPx(60F)
+                lp?.height =SizeUtils.dpToPx(58F)
                 layoutParams = lp
             }
 			// 默认选中

@@ -163,7 +163,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         binding.rvSignInReward.isNestedScrollingEnabled = false
         binding.rvSignInReward.adapter = signRewardAdapter
         binding.rvSignInReward.addItemDecoration(
-            MineGridSpacingItemDecoration(7, SizeUtils.b(4f), false, 0, 0)
+            MineGridSpacingItemDecoration(7, SizeUtils.dpToPx(4f), false, 0, 0)
         )
         val onTaskCenterTaskListener = object : MineTaskCenterTaskViewHolder.OnTaskCenterTaskListener {
             override fun onTaskClick(taskUUID: String, taskLabel: String, jumpAddress: String) {
@@ -212,7 +212,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
         binding.bannerView.updateLayoutParams {
             // The banner height follows the screen width minus 32f at a ratio of 3.81111. For
             // example, 1080 - 96 = 984 gives 984 / 3.81111 ≈ 258.
-            height = ((ScreenUtils.getScreenWidth() - SizeUtils.b(32f)) / 3.81111f).roundToInt()
+            height = ((ScreenUtils.getScreenWidth() - SizeUtils.dpToPx(32f)) / 3.81111f).roundToInt()
         }
         binding.ivTitleBg.loadImage(
             centerCrop = true,
@@ -307,7 +307,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
                     // With the sign card group gone, the content is pushed below the toolbar and
                     // the status bar height from BarUtils.getStatusBarHeight().
                     binding.taskConstraintLayout.updatePadding(
-                        top = SizeUtils.b(44f) + BarUtils.getStatusBarHeight()
+                        top = SizeUtils.dpToPx(44f) + BarUtils.getStatusBarHeight()
                     )
                 } else {
                     binding.taskGroup.visibility = View.VISIBLE
@@ -400,7 +400,7 @@ class MineTaskCenterActivity : ChatMVVMActivity<MineTaskCenterViewModel>() {
      * label then gets marginStart 188.
      */
     fun alignDayViews(index: Int, dayView: View, boxView: View) {
-        val spacing = SizeUtils.b(4f)
+        val spacing = SizeUtils.dpToPx(4f)
         val scrollW = binding.rvSignInReward.width
         val w = (scrollW - spacing * 6) / 7
         val x = index * (w + spacing) + w / 2

@@ -33,7 +33,7 @@ class MineTaskCenterSignRewardViewHolder(parent: ViewGroup) : XBaseViewHolder<Us
 
     init {
         (itemView as LinearLayout).apply {
-            addView(iconView, LinearLayout.LayoutParams(SizeUtils.b(32f), SizeUtils.b(32f)))
+            addView(iconView, LinearLayout.LayoutParams(SizeUtils.dpToPx(32f), SizeUtils.dpToPx(32f)))
             addView(numView)
         }
     }

@@ -40,12 +40,12 @@ class MineTaskCenterTaskViewHolder(parent: ViewGroup) : XBaseViewHolder<MineTask
             addView(rewardView)
         }
         (itemView as LinearLayout).apply {
-            addView(iconView, LinearLayout.LayoutParams(SizeUtils.b(40f), SizeUtils.b(40f)))
+            addView(iconView, LinearLayout.LayoutParams(SizeUtils.dpToPx(40f), SizeUtils.dpToPx(40f)))
             addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(buttonView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.b(32f)))
+            addView(buttonView, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dpToPx(32f)))
         }
         buttonView.gravity = Gravity.CENTER
-        buttonView.minWidth = SizeUtils.b(64f)
+        buttonView.minWidth = SizeUtils.dpToPx(64f)
         buttonView.setOnClickListener {
             val task = item ?: return@setOnClickListener
             if (!task.finished) listener?.onTaskClick(task.taskUuid, task.taskLabel, task.jumpAddress)

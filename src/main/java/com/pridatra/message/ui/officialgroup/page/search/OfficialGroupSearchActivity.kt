@@ -110,7 +110,7 @@ class OfficialGroupSearchActivity : ChatMVVMActivity<OfficialGroupMemberViewMode
             .recyclerView?.apply {
                 addItemDecoration(
                     VerticalSpaceItemDecoration.Builder(this@OfficialGroupSearchActivity)
-                        .setHeight(SizeUtils.b(0.5f))
+                        .setHeight(SizeUtils.dpToPx(0.5f))
                         .setMargin(16.toPx())
                         .setColor(ContextCompat.getColor(activity2, com.pridatra.resource.R.color.colorSloth))
                         .build()
