@@ -8,7 +8,6 @@ import android.os.Build;
 
 /**
  * Facts about this app (package, version, foreground state) and its foreground listeners.
- * Short names: B = getAppVersionCode, X = isAppForeground, g0 = launchApp.
  */
 public final class AppUtils {
 
@@ -32,16 +31,8 @@ public final class AppUtils {
         }
     }
 
-    public static int B() {
-        return getAppVersionCode();
-    }
-
     public static boolean isAppForeground() {
         return Utils.isForeground();
-    }
-
-    public static boolean X() {
-        return isAppForeground();
     }
 
     /** Starts the launcher activity of the given package. */
@@ -50,10 +41,6 @@ public final class AppUtils {
         if (intent == null) return;
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApp().startActivity(intent);
-    }
-
-    public static void g0(String packageName) {
-        launchApp(packageName);
     }
 
     public static void registerAppStatusChangedListener(Utils.OnAppStatusChangedListener listener) {

@@ -132,11 +132,11 @@ class SplashActivity : FragmentActivity() {
 
             if (TextUtils.equals("m=app&a=calendar", intent.data?.query)) {
                 BaseThinkDataHelper.trackCalendarLaunch()
-                // Any error from AppUtils.g0 is swallowed, because acceptError always returns
+                // Any error from AppUtils.launchApp is swallowed, because acceptError always returns
                 // true.
                 lifecycleScope.launchWithError(
                     {
-                        AppUtils.g0(packageName)
+                        AppUtils.launchApp(packageName)
                     },
                     error = {
                         acceptError(it)

@@ -54,7 +54,7 @@ class BannedFromSpeakingEventListener : BaseEmListener() {
                     if (hasContent) {
                         // When this is true, the notice is shown now and any stored content is
                         // cleared. Otherwise the content is kept on ShareAppViewModel.
-                        if (AppUtils.X()) {
+                        if (AppUtils.isAppForeground()) {
                             // If the activity lookup throws, this yields null and the dialog block
                             // is skipped instead of failing the callback.
                             val activity: Activity? = runCatching { ActivityUtils.P() }.getOrNull()

@@ -64,7 +64,7 @@ class PunishNewGlobalMsgListener : BaseEmListener() {
                 try {
                     // When this is false, nothing is stored, unlike the banned-speaking notice, so
                     // this notice is not shown.
-                    if (AppUtils.X()) {
+                    if (AppUtils.isAppForeground()) {
                         // If the lookup throws, the activity is null and no dialog is shown.
                         val activity: Activity? = runCatching { ActivityUtils.P() }.getOrNull()
                         runIfActivityActive(activity) {

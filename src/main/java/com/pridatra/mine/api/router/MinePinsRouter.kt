@@ -166,7 +166,7 @@ open class MinePinsRouter {
                     {
                         val pinsRepository = resolvePinsRepository()
                         val data = pinsRepository.fetchAppUpdate()
-                        val currentVersion = AppUtils.B()
+                        val currentVersion = AppUtils.getAppVersionCode()
                         // A missing or unparseable latest_version becomes -1, and -1 never shows
                         // the popup. For example, current 120 and latest "125" shows the popup,
                         // while latest "abc" or null shows nothing.
@@ -1013,7 +1013,7 @@ open class MinePinsRouter {
                 launchRequest(activity.lifecycleScope, {
                     val pinsRepository = resolvePinsRepository()
                     val data = pinsRepository.fetchAppUpdate()
-                    val currentVersion = AppUtils.B()
+                    val currentVersion = AppUtils.getAppVersionCode()
                     val latestVersion = toIntOrDefault(data?.latest_version, -1)
                     if (data != null) {
                         // Stop here when no usable newer version exists, e.g. latest -1, or

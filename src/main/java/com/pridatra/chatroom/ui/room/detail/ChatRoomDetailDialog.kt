@@ -223,7 +223,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         isAdmin = roleType == 1 || roleType == 2
         updateEditViews(isAdmin)
         binding.k.isVisible = roleType == 1
-        if (roleType == 1 && AppUtils.B() == KVCacheUtils.getInt("keyChatRoomVersion", 203)) {
+        if (roleType == 1 && AppUtils.getAppVersionCode() == KVCacheUtils.getInt("keyChatRoomVersion", 203)) {
             binding.I.k()
         }
         val context = binding.root.context
