@@ -3,7 +3,7 @@ package hb.utils;
 import java.util.Collection;
 
 /**
- * Collection checks. Short names: s = isEmpty, u = isNotEmpty.
+ * Collection checks.
  */
 public final class CollectionUtils {
 
@@ -16,13 +16,5 @@ public final class CollectionUtils {
 
     public static boolean isNotEmpty(Collection<?> c) {
         return !isEmpty(c);
-    }
-
-    public static boolean s(Collection<?> c) {
-        return isEmpty(c);
-    }
-
-    public static boolean u(Collection<?> c) {
-        return isNotEmpty(c);
     }
 }

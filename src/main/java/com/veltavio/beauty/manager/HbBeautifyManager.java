@@ -157,7 +157,7 @@ public class HbBeautifyManager {
     public static List<FaceLiftBean> getFaceLiftList() {
         // The list is filled in place and the same instance is returned, so callers share it.
         // setCallBack clears and refills it rather than replacing it.
-        if (CollectionUtils.s(faceLiftList)) {
+        if (CollectionUtils.isEmpty(faceLiftList)) {
             if (getStrategy() != null) {
                 faceLiftList.addAll(getStrategy().getFaceLiftList());
             }
@@ -166,7 +166,7 @@ public class HbBeautifyManager {
     }
 
     public static List<FaceFilterBean> getFaceFilterList() {
-        if (CollectionUtils.s(faceFilterList)) {
+        if (CollectionUtils.isEmpty(faceFilterList)) {
             if (getStrategy() != null) {
                 faceFilterList.addAll(getStrategy().getFaceFilterList());
             }
@@ -211,7 +211,7 @@ public class HbBeautifyManager {
     }
 
     public static List<FaceStyleMakeUpBean> getMakeUpList() {
-        if (CollectionUtils.s(makeUpList)) {
+        if (CollectionUtils.isEmpty(makeUpList)) {
             if (getStrategy() != null) {
                 makeUpList.addAll(getStrategy().getFaceStyleMakeUpList());
             }
@@ -234,15 +234,15 @@ public class HbBeautifyManager {
         }
         // getStrategy already sees the callBack assigned above, unless the strategy field is set.
         if (getStrategy() != null) {
-            if (CollectionUtils.u(getStrategy().getFaceLiftList())) {
+            if (CollectionUtils.isNotEmpty(getStrategy().getFaceLiftList())) {
                 faceLiftList.addAll(getStrategy().getFaceLiftList());
             }
-            if (CollectionUtils.u(getStrategy().getFaceFilterList())) {
+            if (CollectionUtils.isNotEmpty(getStrategy().getFaceFilterList())) {
                 faceFilterList.addAll(getStrategy().getFaceFilterList());
             }
 
             List<FaceStyleMakeUpBean> makeUpBeans = getStrategy().getFaceStyleMakeUpList();
-            if (CollectionUtils.u(makeUpBeans)) {
+            if (CollectionUtils.isNotEmpty(makeUpBeans)) {
                 makeUpList.addAll(makeUpBeans);
             }
         }
@@ -253,7 +253,7 @@ public class HbBeautifyManager {
         // Face lift values are restored first, then the filter, then its intensity, which falls
         // back to 0.8 when none is saved.
         settingView.setFaceLiftList(getFaceLiftList());
-        if (CollectionUtils.u(getFaceFilterList())) {
+        if (CollectionUtils.isNotEmpty(getFaceFilterList())) {
             String filterKey = getString("");
             if (!TextUtils.isEmpty(filterKey)) {
                 settingView.applyFilter(filterKey);
