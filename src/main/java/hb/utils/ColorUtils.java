@@ -5,7 +5,7 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 
 /**
- * Colours from strings and resources. Short name: c = parseColor.
+ * Colours from strings and resources.
  * A string that is no colour gives transparent.
  */
 public final class ColorUtils {
@@ -27,10 +27,6 @@ public final class ColorUtils {
                 return Color.TRANSPARENT;
             }
         }
-    }
-
-    public static int c(String colorString) {
-        return parseColor(colorString);
     }
 
     public static int string2Int(String colorString) {

@@ -112,8 +112,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
         when (level) {
             100 -> {
 
-                this.startColor = ColorUtils.c("#977068")
-                this.endColor = ColorUtils.c("#744439")
+                this.startColor = ColorUtils.parseColor("#977068")
+                this.endColor = ColorUtils.parseColor("#744439")
 
                 // A new drawable is built each call: 8dp corners, with the colours running from
                 // top to bottom.
@@ -125,8 +125,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             }
 
             200 -> {
-                this.startColor = ColorUtils.c("#ADB1C5")
-                this.endColor = ColorUtils.c("#545C8B")
+                this.startColor = ColorUtils.parseColor("#ADB1C5")
+                this.endColor = ColorUtils.parseColor("#545C8B")
 
                 levelBackground = GradientDrawable().apply {
                     cornerRadius = 8.toDpFloat()
@@ -136,8 +136,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             }
 
             300 -> {
-                this.startColor = ColorUtils.c("#EAB739")
-                this.endColor = ColorUtils.c("#C6622F")
+                this.startColor = ColorUtils.parseColor("#EAB739")
+                this.endColor = ColorUtils.parseColor("#C6622F")
 
                 levelBackground = GradientDrawable().apply {
                     cornerRadius = 8.toDpFloat()
@@ -147,8 +147,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             }
 
             400 -> {
-                this.startColor = ColorUtils.c("#A1BA24")
-                this.endColor = ColorUtils.c("#0A886A")
+                this.startColor = ColorUtils.parseColor("#A1BA24")
+                this.endColor = ColorUtils.parseColor("#0A886A")
 
                 levelBackground = GradientDrawable().apply {
                     cornerRadius = 8.toDpFloat()
@@ -158,8 +158,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             }
 
             500 -> {
-                this.startColor = ColorUtils.c("#9818AC")
-                this.endColor = ColorUtils.c("#5030B4")
+                this.startColor = ColorUtils.parseColor("#9818AC")
+                this.endColor = ColorUtils.parseColor("#5030B4")
 
                 levelBackground = GradientDrawable().apply {
                     cornerRadius = 8.toDpFloat()
@@ -169,8 +169,8 @@ class ChatRoomUserTribeInfoCardView @JvmOverloads constructor(context: Context, 
             }
 
             600 -> {
-                this.startColor = ColorUtils.c("#1D1C1C")
-                this.endColor = ColorUtils.c("#8A5700")
+                this.startColor = ColorUtils.parseColor("#1D1C1C")
+                this.endColor = ColorUtils.parseColor("#8A5700")
 
                 levelBackground = GradientDrawable().apply {
                     cornerRadius = 8.toDpFloat()

@@ -348,7 +348,7 @@ public class ChatXWeb extends XWeb {
                             .hideTitle(hideTitle)
                             .hideExpandBtn(true)
                             .height(height)
-                            .backgroundColor(ColorUtils.c(backgroundColor))
+                            .backgroundColor(ColorUtils.parseColor(backgroundColor))
                             .safeAreaPadding(hasSafeArea ? SizeUtils.dpToPx(20f) : 0)
                             .build());
         } else {
@@ -411,7 +411,7 @@ public class ChatXWeb extends XWeb {
                             .type(1)
                             .hideTitle(hideTitle)
                             .hideExpandBtn(true)
-                            .backgroundColor(ColorUtils.c(backgroundColor))
+                            .backgroundColor(ColorUtils.parseColor(backgroundColor))
                             .build());
         } else {
             TimoToast.Companion.show(hb.hwsj.module_str.R.string.ll);
@@ -426,7 +426,7 @@ public class ChatXWeb extends XWeb {
                             .type(1)
                             .hideTitle(hideTitle)
                             .height(XWebDialogUIConfig.DEFAULT_HEIGHT)
-                            .backgroundColor(ColorUtils.c("#00000000"))
+                            .backgroundColor(ColorUtils.parseColor("#00000000"))
                             .hideExpandBtn(hideChange)
                             .build());
         } else {

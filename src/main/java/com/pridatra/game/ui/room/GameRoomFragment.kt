@@ -184,7 +184,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
                 )
             } ?: defaultBackgroundColor
 
-            binding.flGameView.setBackgroundColor(ColorUtils.c(backgroundColor))
+            binding.flGameView.setBackgroundColor(ColorUtils.parseColor(backgroundColor))
 
             gameWebFragment = WebViewFragment.newInstance(gameUrl, false, false)
             //设置高度
@@ -202,7 +202,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
                 // The touch listener is attached only after the web view has loaded.
                 gameFragment.setLoadListener {
                     // 设置背景
-                    gameFragment.setWebBackgroundColor(ColorUtils.c(backgroundColor))
+                    gameFragment.setWebBackgroundColor(ColorUtils.parseColor(backgroundColor))
                     // canScroll stays false while a finger is down on the game and returns to true
                     // on up or cancel. Returning false leaves the event to the web view.
                     gameFragment.webView.setOnTouchListener { _, event ->
