@@ -3,7 +3,7 @@ package hb.utils;
 import hb.xstatic.tools.XEventBus;
 
 /**
- * The app's event bus ({@link XEventBus}). Short name: d = post.
+ * The app's event bus ({@link XEventBus}).
  */
 public final class EventBusUtils {
 
@@ -11,10 +11,6 @@ public final class EventBusUtils {
     }
 
     public static void post(Object event) {
-        XEventBus.post(event);
-    }
-
-    public static void d(Object event) {
         XEventBus.post(event);
     }
 

@@ -2092,7 +2092,7 @@ public class ChatRoomViewModel(app: Application) : XBaseViewModel(app) {
                 data.partyEmoticonUuid.toString(),
                 hostUuid
             )
-            EventBusUtils.d(ChatRoomMicEmotionCloseEvent())
+            EventBusUtils.post(ChatRoomMicEmotionCloseEvent())
             ChatRoomShuTrackUtils.trackRoomMessage(1, 0, 2)
         }, error = {
             return@launchViewModelRequest handleTrackedError(it)
