@@ -7,7 +7,6 @@ import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Whether the app may post notifications, and its notification settings page.
- * Short name: l = openNotificationSettings.
  */
 public final class NotificationUtils {
 
@@ -23,9 +22,5 @@ public final class NotificationUtils {
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, Utils.getApp().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Utils.getApp().startActivity(intent);
-    }
-
-    public static void l() {
-        openNotificationSettings();
     }
 }

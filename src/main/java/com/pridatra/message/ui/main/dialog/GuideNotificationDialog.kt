@@ -99,7 +99,7 @@ class  GuideNotificationDialog: ChatCenterStyleDialogFragment(), BasePopLayerTyp
             dismissWithCallback(closeCallback)
         }
         binding.clEnableNotifications.setOnClickListener {
-            NotificationUtils.l()
+            NotificationUtils.openNotificationSettings()
         }
         // 添加拼接内容到 PAG 动画中
         binding.pagNotification.apply {
