@@ -3,7 +3,7 @@ package hb.utils;
 import java.util.regex.Pattern;
 
 /**
- * Regular-expression checks. Short name: k = isMatch.
+ * Regular-expression checks.
  */
 public final class RegexUtils {
 
@@ -14,10 +14,6 @@ public final class RegexUtils {
 
     public static boolean isMatch(String regex, CharSequence input) {
         return input != null && input.length() > 0 && Pattern.matches(regex, input);
-    }
-
-    public static boolean k(String regex, CharSequence input) {
-        return isMatch(regex, input);
     }
 
     public static boolean isEmail(CharSequence input) {

@@ -179,7 +179,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
             // Only 6 or 3 hex digits without a leading "#" are accepted; anything else falls back
             // to defaultBackgroundColor.
             val backgroundColor = gameDetail?.webBackgroundColor?.takeIf {
-                RegexUtils.k(
+                RegexUtils.isMatch(
                     hexColorRegex, it
                 )
             } ?: defaultBackgroundColor
