@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 /**
- * The vibrator. Short name: a = cancel.
+ * The vibrator.
  */
 public final class VibrateUtils {
 
@@ -24,9 +24,5 @@ public final class VibrateUtils {
     public static void cancel() {
         Vibrator v = vibrator();
         if (v != null) v.cancel();
-    }
-
-    public static void a() {
-        cancel();
     }
 }

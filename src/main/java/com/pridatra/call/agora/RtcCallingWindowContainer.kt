@@ -228,7 +228,7 @@ object RtcCallingWindowContainer {
         }
         runCatching {
             // A failure here is swallowed so the rest of the teardown still runs.
-            VibrateUtils.a()
+            VibrateUtils.cancel()
         }
         finishActivity()
         FloatWindowManager.dismiss(floatContainer)
