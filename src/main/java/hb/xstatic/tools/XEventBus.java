@@ -17,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * App event bus. A subscriber registers itself; each of its public methods named onEvent,
  * onEventMainThread, onEventBackgroundThread or onEventAsync with one parameter receives the
  * posted events assignable to that parameter (main-thread methods on the main thread).
- * b/c/d are the short names of post/register/unregister.
  */
 public class XEventBus {
 
@@ -53,18 +52,6 @@ public class XEventBus {
 
     public static void postEvent(Object event) {
         post(event);
-    }
-
-    public static void b(Object event) {
-        post(event);
-    }
-
-    public static void c(Object subscriber) {
-        register(subscriber);
-    }
-
-    public static void d(Object subscriber) {
-        unregister(subscriber);
     }
 
     /** Reflective bus used unless the app sets another. */

@@ -324,7 +324,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         // Registration here is paired with the unregister in b1(). Each onEventMainThread handler
         // depends on it.
-        XEventBus.c(this)
+        XEventBus.register(this)
         val context = binding.root.context
         binding.root.background =
             ContextCompat.getDrawable(context, com.pridatra.common.api.R.drawable.Z0)
@@ -397,7 +397,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     override fun b1() {
         super.b1()
-        XEventBus.d(this)
+        XEventBus.unregister(this)
     }
 
     @Deprecated("Deprecated in Java")
@@ -632,10 +632,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
             val familyId = familyUuid.i()
             if (familyId != 0L) {
                 TribeShuTrackUtil.trackEnterDetail(8)
-                XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHome&id=$familyId&source="))
+                XEventBus.post(EventChatRoomMinimize("m=tribe&a=tribeHome&id=$familyId&source="))
             } else {
                 TribeShuTrackUtil.trackEnterSquare(1000)
-                XEventBus.b(EventChatRoomMinimize("m=tribe&a=tribeHall"))
+                XEventBus.post(EventChatRoomMinimize("m=tribe&a=tribeHall"))
             }
         }
         binding.c.setOnClickListener {

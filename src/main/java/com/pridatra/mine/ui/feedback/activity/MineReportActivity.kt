@@ -251,7 +251,7 @@ class MineReportActivity : ChatMVVMActivity<MineReportViewModel>() {
 
                         trackUtil.trackReportSuccess(reportDynamicPostId, reportTopicName)
 
-                        XEventBus.b(EventRefreshCall(reportedUuid))
+                        XEventBus.post(EventRefreshCall(reportedUuid))
 
                         TimoToast.show(R.string.tj)
 

@@ -66,7 +66,7 @@ class ChatRoomMicWaitingListFragment :
                         }
                     }, openTribeHome = { id ->
                         ThinkingDataGlobalValue.setTribeHomeSource(144)
-                        XEventBus.b(
+                        XEventBus.post(
                             EventChatRoomMinimize("m=tribe&a=tribeHome&id=$id&source=")
                         )
                     })
