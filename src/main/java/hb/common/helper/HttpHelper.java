@@ -152,7 +152,7 @@ public class HttpHelper {
                 .setCurrentTimeCreator(new HBRequestConfig.CurrentTimeCreator() {
                     @Override
                     public long getServerTime() {
-                        return ServerTime.f();
+                        return ServerTime.currentTimeMillis();
                     }
 
                     @Override

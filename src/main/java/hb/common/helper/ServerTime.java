@@ -59,8 +59,4 @@ public class ServerTime {
     public static long now() {
         return currentTimeMillis();
     }
-
-    public static long f() {
-        return currentTimeMillis();
-    }
 }

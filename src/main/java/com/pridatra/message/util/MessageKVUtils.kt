@@ -72,7 +72,7 @@ object MessageKVUtils {
         return KVCacheUtils.getLong("$remindMinimizeKey", 0L)
     }
     fun setRemindMinimizeTime() {
-        KVCacheUtils.putLong("$remindMinimizeKey", ServerTime.f())
+        KVCacheUtils.putLong("$remindMinimizeKey", ServerTime.currentTimeMillis())
     }
 
     fun getTribeRemindMinimizeTime(): Long {
@@ -80,7 +80,7 @@ object MessageKVUtils {
         return KVCacheUtils.getLong("TribeIsRemindMinimize_${AccountHelper.getAccountUuid()}", 0L)
     }
     fun setTribeRemindMinimizeTime() {
-        KVCacheUtils.putLong("TribeIsRemindMinimize_${AccountHelper.getAccountUuid()}", ServerTime.f())
+        KVCacheUtils.putLong("TribeIsRemindMinimize_${AccountHelper.getAccountUuid()}", ServerTime.currentTimeMillis())
     }
 
     fun getOfficialGroupLastMsg(): String {
