@@ -162,7 +162,7 @@ public class HttpHelper {
                 })
                 .setToken(mToken)
                 .setLang("zh_cn").setClone(AppEnvironment.d)
-                .setEnv(XEnv.m()).setHeadersInterceptor(new HBRequestConfig.HeadersInterceptor() {
+                .setEnv(XEnv.getEnv()).setHeadersInterceptor(new HBRequestConfig.HeadersInterceptor() {
                     @Override
                     public Map<String, String> interceptHeaders(Map<String, String> headers) {
                         headers.put("SX", AccountHelper.getSexType());
@@ -542,9 +542,9 @@ public class HttpHelper {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            // This only applies when XEnv.f() starts with "2". The request is rebuilt with "mock"
+            // This only applies when XEnv.getEnv() starts with "2". The request is rebuilt with "mock"
             // set to "1" when XCoffee.h is true, otherwise "0".
-            if(!TextUtils.isEmpty(XEnv.f()) && XEnv.f().startsWith("2")){
+            if(!TextUtils.isEmpty(XEnv.getEnv()) && XEnv.getEnv().startsWith("2")){
                 HttpUrl.Builder httpBuilder = request.url().newBuilder();
                 httpBuilder.setQueryParameter("mock",XCoffee.h?"1":"0");
                 request = request.newBuilder().url(httpBuilder.build()).build();

@@ -88,16 +88,6 @@ public class XEnv {
         return getEnv();
     }
 
-    /** Short name of getEnv. */
-    public static String f() {
-        return getEnv();
-    }
-
-    /** Short name of getEnv. */
-    public static String m() {
-        return getEnv();
-    }
-
     public static boolean isDevEnv() {
         return "3".equals(getEnv());
     }
