@@ -157,7 +157,7 @@ public class HttpHelper {
 
                     @Override
                     public long getLocalTime() {
-                        return XTimeLocal.a();
+                        return XTimeLocal.currentTimeMillis();
                     }
                 })
                 .setToken(mToken)

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 public class XTimeLocal {
     private static final long BASE = System.currentTimeMillis() - SystemClock.elapsedRealtime();
 
-    public static long a() {
+    public static long currentTimeMillis() {
         return BASE + SystemClock.elapsedRealtime();
     }
 }
