@@ -246,7 +246,7 @@ public class HttpHelper {
     }
 
     public void agree(Context context,boolean isDebug) {
-        OkHttpDns.b().d(context,isDebug);
+        OkHttpDns.getInstance().agree(context,isDebug);
     }
 
     /**
@@ -498,7 +498,7 @@ public class HttpHelper {
         // applied below.
         if(Build.VERSION.SDK_INT!=23  || !HttpHelper.sIgnoreHttpDnsOnApi23) {
             if (isUseHttpDns) {
-                OkHttpUtilsAdapter.dns = OkHttpDns.b();
+                OkHttpUtilsAdapter.dns = OkHttpDns.getInstance();
             }
                 if (isDebugVersion) {
                     // code is unboxed here, so it must not be null when isDebugVersion is true.

@@ -10,17 +10,13 @@ import okhttp3.Dns;
 
 /**
  * DNS of the API client. The HTTP-DNS service it would ask lies outside this machine, so names
- * are resolved by the system resolver; d() (the user agreed) only marks it ready.
+ * are resolved by the system resolver; agree() (the user agreed) only marks it ready.
  */
 public class OkHttpDns implements Dns {
 
     private static final OkHttpDns INSTANCE = new OkHttpDns();
     private volatile boolean agreed;
     private volatile boolean debug;
-
-    public static OkHttpDns b() {
-        return INSTANCE;
-    }
 
     public static OkHttpDns getInstance() {
         return INSTANCE;
@@ -36,7 +32,7 @@ public class OkHttpDns implements Dns {
         }
     }
 
-    public void d(Context context, boolean isDebug) {
+    public void agree(Context context, boolean isDebug) {
         agreed = true;
         debug = isDebug;
     }
