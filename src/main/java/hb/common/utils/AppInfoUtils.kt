@@ -14,7 +14,7 @@ object AppInfoUtils {
     /** The installed version code of the app (0 when unknown). */
     @JvmStatic
     @Suppress("DEPRECATION")
-    fun d(context: Context): Int =
+    fun getVersionCode(context: Context): Int =
         try {
             context.packageManager.getPackageInfo(context.packageName, 0).versionCode
         } catch (e: Exception) {

@@ -269,7 +269,7 @@ object MessageKVUtils {
     fun isFamilyCoinShowEnabled(): Boolean {
         // True only while the per-account flag has not been closed and AppInfoUtils.d returns 147.
         return KVCacheUtils.getBoolean("$familyCoinShowKey" + "_" + AccountHelper.getAccountUuid(), true)
-                && AppInfoUtils.d(BaseOptApplication.getApplication()) == 147
+                && AppInfoUtils.getVersionCode(BaseOptApplication.getApplication()) == 147
     }
 
     fun setFamilyCoinShowClosed() {
