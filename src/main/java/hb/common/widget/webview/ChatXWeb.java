@@ -529,10 +529,6 @@ public class ChatXWeb extends XWeb {
         openActivity(context, url, title, hideTitle);
     }
 
-    public static void o(Context context, String url, String title, boolean hideTitle) {
-        openActivity(context, url, title, hideTitle);
-    }
-
     public static void openUrl(Context context, String url) {
         openPage(context, url, "");
     }
@@ -551,13 +547,5 @@ public class ChatXWeb extends XWeb {
 
     public static void show(Context context, String url, boolean hideTitle, int height, boolean hideExpandBtn) {
         openFloatDialogWithExpandOption(context, url, hideTitle, height, hideExpandBtn);
-    }
-
-    public static void G(Context context, String url, boolean hideTitle, int height, String backgroundColor, boolean hasSafeArea) {
-        openFloatDialogWithBackground(context, url, hideTitle, height, backgroundColor, hasSafeArea);
-    }
-
-    public static void y(Context context, String url) {
-        openSmallFloatDialog(context, url);
     }
 }

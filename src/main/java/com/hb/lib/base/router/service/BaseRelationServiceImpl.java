@@ -127,16 +127,16 @@ public class BaseRelationServiceImpl {
                         boolean isHideNav = TextUtils.equals("1", map.get("hide_nav"));
                         if (TextUtils.equals("1", present)) {
                             if (context instanceof Activity) {
-                                ChatXWeb.G(context, url, isHideNav, getHeight(map), bgColor, false);
+                                ChatXWeb.openFloatDialogWithBackground(context, url, isHideNav, getHeight(map), bgColor, false);
                             } else {
                                 if (ActivityUtils.P() != null) {
-                                    ChatXWeb.G(ActivityUtils.P(), url, isHideNav, getHeight(map), bgColor, false);
+                                    ChatXWeb.openFloatDialogWithBackground(ActivityUtils.P(), url, isHideNav, getHeight(map), bgColor, false);
                                 }
                             }
                         } else if (TextUtils.equals("1", dialog)) {
-                            ChatXWeb.y(context, url);
+                            ChatXWeb.openSmallFloatDialog(context, url);
                         } else {
-                            ChatXWeb.o(context, url, title, isHideNav);
+                            ChatXWeb.openActivity(context, url, title, isHideNav);
                         }
                     }
 

@@ -611,9 +611,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
             activity?.n {
                 // A blank or null redirectUrl falls back to the default H5 page.
                 if (!redirectUrl.isNullOrBlank()) {
-                    ChatXWeb.o(requireContext(), redirectUrl, "", true)
+                    ChatXWeb.openActivity(requireContext(), redirectUrl, "", true)
                 } else {
-                    ChatXWeb.o(requireContext(), UrlH5.V(), "", true)
+                    ChatXWeb.openActivity(requireContext(), UrlH5.V(), "", true)
                 }
             }
         }
