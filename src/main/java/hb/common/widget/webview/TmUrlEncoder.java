@@ -10,7 +10,7 @@ import java.nio.charset.Charset;
  */
 public class TmUrlEncoder {
 
-    public static String a(String s, Charset charset) {
+    public static String decode(String s, Charset charset) {
         if (s == null || s.indexOf('%') < 0) return s;
         ByteArrayOutputStream out = new ByteArrayOutputStream(s.length());
         int i = 0;
@@ -31,7 +31,7 @@ public class TmUrlEncoder {
 
     /** The name the JS bridge uses for the same decoding. */
     public static String encode(String s, Charset charset) {
-        return a(s, charset);
+        return decode(s, charset);
     }
 
     private static int hex(char c) {

@@ -119,7 +119,7 @@ public class BaseRelationServiceImpl {
                         String mEndUpH5 = map.get("e");
                         String bgColor = TextUtils.equals(map.get("isBgTransparent"), "1") ? "#00000000" : "#FFFFFF";
                         try {
-                            url = AppConfigHelper.getConfig().getUrlDecodeNewApi() == 1 ? TmUrlEncoder.a(url, StandardCharsets.UTF_8) : URLDecoder.decode(url, "UTF-8");
+                            url = AppConfigHelper.getConfig().getUrlDecodeNewApi() == 1 ? TmUrlEncoder.decode(url, StandardCharsets.UTF_8) : URLDecoder.decode(url, "UTF-8");
                         } catch (Exception e) {
                             e.printStackTrace();
                             Log.e(TAG, e.getMessage());
