@@ -257,7 +257,7 @@ class CommonInit {
                                 ""
                             )
                         ).showDialog(
-                            activity.supportFragmentManager.u()
+                            activity.supportFragmentManager.beginTransaction()
                         )
                     }
                 }

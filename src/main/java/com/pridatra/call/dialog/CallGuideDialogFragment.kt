@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.dialog.ChatCenterStyleDialogFragment
 import com.hb.lib.base.extension.dp
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
 import hb.common.data.AccountHelper
@@ -63,7 +62,7 @@ abstract class CallGuideDialogFragment : ChatCenterStyleDialogFragment(), BasePo
     override fun onDismiss(config: PopLayerConfig) {
         val activity = ActivityUtils.getTopActivity()
         if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity) && !isAdded) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

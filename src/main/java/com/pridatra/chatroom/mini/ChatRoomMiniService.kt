@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.event.ChatTokenExpiredEvent
 import com.hb.lib.base.event.LoginOutEvent
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.safeLaunch
 import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
@@ -754,7 +753,7 @@ class ChatRoomMiniService : Service() {
                     }
                 },
             )
-            tipDialog?.showDialog(topActivity.supportFragmentManager.u())
+            tipDialog?.showDialog(topActivity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.bean.UserSquareInfoBean
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.track.helper.ChatRoomTrackHelper
 import com.hb.lib.base.utils.ChatWebpUtil
@@ -113,7 +112,7 @@ class ChatRoomUserRelationView @JvmOverloads constructor(
             ActivityUtils.getTopActivity().runIfActivityActive { act ->
                 if (act is FragmentActivity) {
                     // the dialog uses the uuid stored by setData
-                    ChatRoomRelationApplyInfoDialog.newInstance(this.userUuid, "3").show(act.supportFragmentManager.u())
+                    ChatRoomRelationApplyInfoDialog.newInstance(this.userUuid, "3").show(act.supportFragmentManager.beginTransaction())
                 }
             }
         }

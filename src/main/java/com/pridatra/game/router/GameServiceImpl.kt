@@ -21,7 +21,6 @@ import com.pridatra.game.ui.superwinner.GameSuperWinnerCreateDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerLossDialog
 import com.pridatra.game.ui.superwinner.GameSuperWinnerResultSuccessDialog
-import com.hb.lib.base.u
 import com.protocol.annotation.ProtocolImpl
 import hb.kotlin_extension.isActivityValid
 import hb.utils.ActivityUtils
@@ -40,14 +39,14 @@ class GameServiceImpl {
     fun showGameCenterDialog(entranceId: String, gameType: Int, extraId: String, needPop: Boolean, useFrom: Boolean) {
         (ActivityUtils.getTopActivity() as? FragmentActivity)?.takeIf { it.isActivityValid() }?.run {
             GameCenterDialog.newInstance(entranceId, gameType, extraId, needPop, useFrom)
-                .showDialog(this.supportFragmentManager.u())
+                .showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 
     fun showGameCenterDialog(entranceId: String, extraId: String, needPop: Boolean, useFrom: Boolean) {
         (ActivityUtils.getTopActivity() as? FragmentActivity)?.takeIf { it.isActivityValid() }?.run {
             GameCommonCenterDialog.newInstance(entranceId, extraId, needPop, useFrom)
-                .showDialog(this.supportFragmentManager.u())
+                .showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -66,7 +65,7 @@ class GameServiceImpl {
 
     fun showSuperWinnerCreateDialog(gameId: Long, roomId: Long, model: Int) {
         (ActivityUtils.getTopActivity() as? FragmentActivity)?.takeIf { it.isActivityValid() }?.run {
-            GameSuperWinnerCreateDialog.newInstance(gameId, roomId, model).showDialog(this.supportFragmentManager.u())
+            GameSuperWinnerCreateDialog.newInstance(gameId, roomId, model).showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -100,7 +99,7 @@ class GameServiceImpl {
             mGameSuperWinnerDialog?.takeIf { it.isAdded }?.dismiss()
             mGameSuperWinnerDialog =
                 GameSuperWinnerDialog.newInstance(createBean, activeGameBean, hasClickActive)
-            mGameSuperWinnerDialog?.showDialog(this.supportFragmentManager.u())
+            mGameSuperWinnerDialog?.showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -111,13 +110,13 @@ class GameServiceImpl {
     fun showSuperWinnerSuccessDialog(info: GamePlayerInfo?, loses: Int) {
         (ActivityUtils.getTopActivity() as? XBaseBlankActivity)?.takeIf { it.isActivityValid() }?.run {
             GameSuperWinnerResultSuccessDialog.newInstance(info, loses)
-                .showDialog(this.supportFragmentManager.u())
+                .showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 
     fun showSuperWinnerLossDialog(info: GamePlayerInfo?) {
         (ActivityUtils.getTopActivity() as? XBaseBlankActivity)?.takeIf { it.isActivityValid() }?.run {
-            GameSuperWinnerLossDialog.newInstance(info).showDialog(this.supportFragmentManager.u())
+            GameSuperWinnerLossDialog.newInstance(info).showDialog(this.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -18,7 +18,6 @@ import com.pridatra.tribe.repository.TribeRepository
 import com.pridatra.tribe.ui.home.dialog.TribeTaskDialog
 import com.pridatra.tribe.ui.home.dialog.TribeTaskRewardSuccessDialog
 import com.pridatra.tribe.ui.setting.TribeSettingEditNoticeActivity
-import com.hb.lib.base.u
 import com.protocol.annotation.ProtocolImpl
 import com.protocol.core.ProtocolFactory
 import hb.common.data.AccountHelper
@@ -113,7 +112,7 @@ class TribeRelationServiceImpl : RelationService {
                     ActivityUtils.getTopActivity()?.runIfActivityActive { act ->
                         if (act is XBaseActivity) {
                             TribeTaskDialog.Companion.newInstance(tribeId = tribeId)
-                                .showDialog(act.supportFragmentManager.u())
+                                .showDialog(act.supportFragmentManager.beginTransaction())
                         }
                     }
                 }
@@ -254,7 +253,7 @@ class TribeRelationServiceImpl : RelationService {
                                     // the activity has closed.
                                     if(bean!=null){
                                         if (act.isActivityAlive())
-                                            TribeTaskRewardSuccessDialog.newInstance(bean).showDialog(act.supportFragmentManager.u())
+                                            TribeTaskRewardSuccessDialog.newInstance(bean).showDialog(act.supportFragmentManager.beginTransaction())
                                     }
                                     act.hideLoading()
                                 }, {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import com.hb.lib.base.u
 import com.hb.base.databinding.BaseAccountDialogFemaleRegisterRewardBinding
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.extension.loadWithGlide
@@ -97,7 +96,7 @@ class AccountFemaleRegisterRewardDialog : ChatCenterStyleDialogFragment(), BaseP
         // Showing needs a live FragmentActivity's fragment manager; if the top activity is
         // anything else, nothing is shown.
         if (activity != null && activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -8,7 +8,6 @@ import com.hb.base.databinding.BaseDialogAppPushBinding
 import com.hb.lib.base.event.CloseFamillyAppPushDialogEvent
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.router.ARouterManager
-import com.hb.lib.base.u
 import com.hb.lib.base.shushutrack.helper.BaseThinkDataHelper
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
@@ -158,7 +157,7 @@ class AppPushDialog : ChatCenterStyleDialogFragment(), BasePopLayerType {
     override fun onDismiss(config: PopLayerConfig) {
         val activity = ActivityUtils.getTopActivity()
         if (activity != null && activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.ShareAppViewModel
-import com.hb.lib.base.u
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.runIfActivityActive
@@ -35,7 +34,7 @@ class BannedFromSpeakingEventListener : BaseEmListener() {
                         ""
                     )
                 ).show(
-                    it.supportFragmentManager.u()
+                    it.supportFragmentManager.beginTransaction()
                 )
             }
         }

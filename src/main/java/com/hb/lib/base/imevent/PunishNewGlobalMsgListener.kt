@@ -6,7 +6,6 @@ import com.hb.lib.base.bean.RiskContentBean
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.runIfActivityActive
-import com.hb.lib.base.u
 import hb.qim.base.listener.BaseEmListener
 import hb.utils.ActivityUtils
 import hb.utils.AppUtils
@@ -51,7 +50,7 @@ class PunishNewGlobalMsgListener : BaseEmListener() {
                 )
 
                 ChatTipDialog.create(dialogConfig, listener)
-                    .show(it.supportFragmentManager.u())
+                    .show(it.supportFragmentManager.beginTransaction())
             }
         }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.dialog.VipGiftPackDialog
 import com.hb.lib.base.extension.runIfActivityActive
-import com.hb.lib.base.u
 import hb.qim.base.listener.BaseEmListener
 import hb.utils.ActivityUtils
 import hb.utils.GsonUtils
@@ -21,7 +20,7 @@ class VipPackArrivedNotice : BaseEmListener() {
             if (it is FragmentActivity) {
                 VipGiftPackDialog.create(
                     data
-                ).show(it.supportFragmentManager.u())
+                ).show(it.supportFragmentManager.beginTransaction())
             }
         }
     }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.extension.dp
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.ParcelableCompatUtils
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
@@ -64,7 +63,7 @@ class ChatRoomFemaleSessionDialog : XDialogFragment(), BasePopLayerType {
     override fun onDismiss(popLayerConfig: PopLayerConfig) {
         val activity = ActivityUtils.getTopActivity()
         if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.ChatMVVMActivity
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.asyncCatching
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.dpToPx
@@ -618,7 +617,7 @@ class ChatRoomMyMusicDetailActivity : ChatMVVMActivity<BaseViewModel>() {
             .newInstance(otherMenus) {
                 onOtherMenuChosen(it)
             }
-            .showDialog(supportFragmentManager.u())
+            .showDialog(supportFragmentManager.beginTransaction())
     }
 
     private fun onOtherMenuChosen(chooseMenuBean: MusicSongMenu) {

@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room
 
-import com.hb.lib.base.u
 import com.pridatra.chatroom.api.bean.ChatRoomDragonChallengeCheckBean
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonChallengeCheckDialog
 
@@ -8,5 +7,5 @@ internal fun ChatRoomActivity.showDragonChallengeCheck(bean: ChatRoomDragonChall
     // Unlike the reward dialog, a null bean is passed on to the dialog.
     ChatRoomDragonChallengeCheckDialog
         .newInstance("", "", bean)
-        .showByTransaction(supportFragmentManager.u())
+        .showByTransaction(supportFragmentManager.beginTransaction())
 }

@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room
 
-import com.hb.lib.base.u
 import com.pridatra.chatroom.api.bean.ChatRoomDragonRewardsBean
 import com.pridatra.chatroom.ui.room.dragon.dialog.ChatRoomDragonRewardDialog
 
@@ -9,6 +8,6 @@ internal fun ChatRoomActivity.showDragonReward(bean: ChatRoomDragonRewardsBean?)
     if (bean != null) {
         ChatRoomDragonRewardDialog
             .newInstance(bean)
-            .showByTransaction(supportFragmentManager.u())
+            .showByTransaction(supportFragmentManager.beginTransaction())
     }
 }

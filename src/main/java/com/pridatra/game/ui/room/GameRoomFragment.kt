@@ -1,6 +1,5 @@
 package com.pridatra.game.ui.room
 
-import com.hb.lib.base.u
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.MotionEvent
@@ -492,7 +491,7 @@ class GameRoomFragment : XBaseMVVMFragment<GameRoomViewModel>() {
          if(isAdded){
             userInfoDialog =
                 flashService.showUserInfoDialog(userInfo)
-            userInfoDialog?.showDialog(childFragmentManager.u())}
+            userInfoDialog?.showDialog(childFragmentManager.beginTransaction())}
     }
 
     private fun createImageView() = ImageView(binding.root.context)

@@ -1,6 +1,5 @@
 package com.pridatra.message.helper.pm
 
-import com.hb.lib.base.u
 import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -112,7 +111,7 @@ class ChatDialogHelper(val activity: Activity) {
                     isTask,
                     discountText,
                     )
-                .showDialog(activity.supportFragmentManager.u())
+                .showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -120,7 +119,7 @@ class ChatDialogHelper(val activity: Activity) {
         // Skipped when ActivityUtils reports the activity is not alive, so no dialog is shown on a
         // finishing screen.
         if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-            MessageCharmLevelTooLowTipDialog.newInstance(charmLevel).showDialog(activity.supportFragmentManager.u())
+            MessageCharmLevelTooLowTipDialog.newInstance(charmLevel).showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -136,7 +135,7 @@ class ChatDialogHelper(val activity: Activity) {
             // invitation shows without a task.
             val dialogTaskInfo = if (taskInfo?.isValid == true) taskInfo else null
             CallInvitationDialog.newInstance(mAccountUuid, userPrice, dialogTaskInfo)
-                .showDialog(activity.supportFragmentManager.u())
+                .showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 
@@ -173,7 +172,7 @@ class ChatDialogHelper(val activity: Activity) {
                             showIntimacyUpgradeTip(bean)
                         },
                     )
-                    .showDialog(activity.supportFragmentManager.u())
+                    .showDialog(activity.supportFragmentManager.beginTransaction())
             }
         }
     }
@@ -226,7 +225,7 @@ class ChatDialogHelper(val activity: Activity) {
                     false,
                 )
             if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-                ChatTipDialog.newInstance(tipDialogConfig).showDialog(activity.supportFragmentManager.u())
+                ChatTipDialog.newInstance(tipDialogConfig).showDialog(activity.supportFragmentManager.beginTransaction())
             }
         }
     }

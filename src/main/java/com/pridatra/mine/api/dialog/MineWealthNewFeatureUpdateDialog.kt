@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.hb.lib.base.dialog.ChatCenterStyleDialogFragment
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
 import com.pridatra.mine.api.bean.MineWealthNewUpgradeBean
@@ -44,7 +43,7 @@ class MineWealthNewFeatureUpdateDialog : ChatCenterStyleDialogFragment(), BasePo
     override fun onDismiss(config: PopLayerConfig) {
         val activity = ActivityUtils.getTopActivity()
         if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity) && !isAdded) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -9,7 +9,6 @@ import androidx.lifecycle.lifecycleScope
 
 import com.hb.lib.base.BaseOptApplication
 import com.hb.lib.base.ShareAppViewModel
-import com.hb.lib.base.u
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.bean.EventWithdrawBean
@@ -177,7 +176,7 @@ class MineRelationServiceImpl {
                     }
                     VipCreaterDialog.newInstance(
                         1, -1, 0, "PM"
-                    ).showDialog(activity.supportFragmentManager.u())
+                    ).showDialog(activity.supportFragmentManager.beginTransaction())
                 }
             }
             //小银币充币记录
@@ -300,7 +299,7 @@ class MineRelationServiceImpl {
                                 currentActivity.hideLoading()
                                 if (bean?.isValid() == true) {
                                     GirlFirstWithdrawGuideDialog.newInstance(bean)
-                                        .showDialog(currentActivity.supportFragmentManager.u())
+                                        .showDialog(currentActivity.supportFragmentManager.beginTransaction())
                                 }
                             }, {
                                 currentActivity.hideLoading()

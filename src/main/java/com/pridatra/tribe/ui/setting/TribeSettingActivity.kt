@@ -1,6 +1,5 @@
 package com.pridatra.tribe.ui.setting
 
-import com.hb.lib.base.u
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -114,7 +113,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                     getViewModel().updateTribeNameplate(tribeId, newTaillight)
                 }
             }
-            dialog.showDialog(supportFragmentManager.u())
+            dialog.showDialog(supportFragmentManager.beginTransaction())
         }
 
         binding.tvFamilyNotice.setOnClickListener {
@@ -243,7 +242,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                 1 -> getViewModel().requestEditBackground(type, "")
             }
         }
-        dialog.showDialog(supportFragmentManager.u())
+        dialog.showDialog(supportFragmentManager.beginTransaction())
     }
 
 
@@ -456,7 +455,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                         override fun onConfirm() {
                             getViewModel().requestFamilyDisband(tribeId, b.checkType.toString())
                         }
-                    }).showDialog(supportFragmentManager.u())
+                    }).showDialog(supportFragmentManager.beginTransaction())
             }
 
             3 -> {
@@ -466,7 +465,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                     TipDialogConfig(
                         title, description, sureBtn, cancelable = false
                     )
-                ).showDialog(supportFragmentManager.u())
+                ).showDialog(supportFragmentManager.beginTransaction())
             }
 
             4 -> {
@@ -481,7 +480,7 @@ class TribeSettingActivity : ChatMVVMActivity<TribeSettingViewModel>() {
                         override fun onConfirm() {
                             getViewModel().cancelTribeDisbandApplication(tribeId)
                         }
-                    }).showDialog(supportFragmentManager.u())
+                    }).showDialog(supportFragmentManager.beginTransaction())
             }
         }
     }

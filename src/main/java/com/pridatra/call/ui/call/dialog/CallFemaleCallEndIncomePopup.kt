@@ -18,7 +18,6 @@ import com.hb.lib.base.extension.resString
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.utils.NumberFormatUtil
 import com.hb.lib.base.view.span
-import com.hb.lib.base.u
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.enums.PopupAnimation
@@ -163,7 +162,7 @@ class CallFemaleCallEndIncomePopup(ctx: Context) : BottomPopupView(ctx) {
                         false
                     ),
                     null
-                ).showDialog((context as FragmentActivity).supportFragmentManager.u())
+                ).showDialog((context as FragmentActivity).supportFragmentManager.beginTransaction())
             }
         }
 

@@ -37,7 +37,6 @@ import com.hb.lib.base.extension.launchOnState
 import com.hb.lib.base.extension.launchSafely
 import com.hb.lib.base.extension.withActivity
 import com.hb.lib.base.helper.AppPushDialogHelper
-import com.hb.lib.base.u
 import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.helper.safe.SafeModeHelper
 import com.hb.lib.base.kt.safeSetValue
@@ -464,7 +463,7 @@ class CallMainFindHomeFragment : BaseMVVMFragment<CallMainFindHomeViewModel>(), 
                         updateCountryLayout(countryData)
                     }
                 }
-                this.countryDialog?.showDialog(childFragmentManager.u())
+                this.countryDialog?.showDialog(childFragmentManager.beginTransaction())
             }
         }
         binding.ivRank.setOnClickListener {

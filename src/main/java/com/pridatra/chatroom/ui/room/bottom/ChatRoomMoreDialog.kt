@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.api.UrlH5
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.onEachState
 import com.hb.lib.base.extension.runIfActivityActive
@@ -479,7 +478,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                     if (it is FragmentActivity && it.isActivityAlive()) {
                         // Unlike the other entrances, this closes only when the top activity is
                         // alive.
-                        ChatRoomThemeActListDialog.newInstance(ChatRoomHelper.instance.roomId).showDialog(it.supportFragmentManager.u())
+                        ChatRoomThemeActListDialog.newInstance(ChatRoomHelper.instance.roomId).showDialog(it.supportFragmentManager.beginTransaction())
                         dismiss()
                     }
                 }
@@ -489,7 +488,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                 ChatRoomShuTrackUtils.trackRoomMoreClick(12)
                 ActivityUtils.getTopActivity()?.let {
                     if (it is FragmentActivity && it.isActivityAlive()) {
-                        ChatRoomHotReferralCardDialog.newInstance(ChatRoomHelper.instance.roomId).showDialog(it.supportFragmentManager.u())
+                        ChatRoomHotReferralCardDialog.newInstance(ChatRoomHelper.instance.roomId).showDialog(it.supportFragmentManager.beginTransaction())
                     }
                 }
                 dismiss()
@@ -537,7 +536,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                         ChatRoomShuTrackUtils.trackRoomMoreClick(10)
                         // tracker
                         ChatRoomShuTrackUtils.trackDressupPopExposure("更多面板")
-                        ChatRoomDressDialog.newInstance().showDialog(it.supportFragmentManager.u())
+                        ChatRoomDressDialog.newInstance().showDialog(it.supportFragmentManager.beginTransaction())
                         dismiss()
                     }
 
@@ -596,7 +595,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                                     chatRoomViewModel.getBooleanFlag().value ?: false,
                                     chatRoomViewModel.roomNoticeText.value ?: ""
                                 )
-                            ).showDialog(it.supportFragmentManager.u())
+                            ).showDialog(it.supportFragmentManager.beginTransaction())
                         }
                         dismiss()
                     }
@@ -604,7 +603,7 @@ class ChatRoomMoreDialog : XDialogFragment() {
                     6 -> {
                         // tracker
                         ChatRoomShuTrackUtils.trackRoomMoreClick(17)
-                        ChatRoomMsgCollapseDialog.newInstance().showDialog(it.supportFragmentManager.u())
+                        ChatRoomMsgCollapseDialog.newInstance().showDialog(it.supportFragmentManager.beginTransaction())
                         dismiss()
                     }
 

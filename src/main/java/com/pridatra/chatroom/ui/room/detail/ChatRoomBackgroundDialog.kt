@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hb.lib.base.extension.asColor
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.dpToPx
 import com.hb.lib.base.extension.px
 import com.hb.lib.base.intf.OnChatTipListener
@@ -166,7 +165,7 @@ class ChatRoomBackgroundDialog : XDialogFragment() {
                     }
                 }
             ) {
-            }.showDialog(childFragmentManager.u())
+            }.showDialog(childFragmentManager.beginTransaction())
 
     }
 

@@ -15,7 +15,6 @@ import com.hb.lib.base.extension.launchWhenState
 import com.hb.lib.base.extension.resolveColor
 import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.kt.safeSetValue
-import com.hb.lib.base.u
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.widget.CatchGridLayoutManager
 import com.hb.lib.widget.item_decoration.GridSpaceItemDecoration
@@ -187,7 +186,7 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
                 }
 
             }
-        ).show(childFragmentManager.u())
+        ).show(childFragmentManager.beginTransaction())
     }
 
     private fun showBossMicConfirm(micModel: Int){
@@ -205,6 +204,6 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
                 }
 
             }
-        ).show(childFragmentManager.u())
+        ).show(childFragmentManager.beginTransaction())
     }
 }

@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room.vm
 
-import com.hb.lib.base.u
 import android.app.Activity
 import android.app.Application
 
@@ -98,7 +97,7 @@ class ChatRoomBossSeatViewModel constructor(app: Application) : BaseViewModel(ap
             if (act is FragmentActivity) {
                 ChatRoomShuTrackUtils.trackLevelNotReach("老板位")
                 ChatRoomLevelNotReachDialog.newInstance(needLevel)
-                    .showDialog(act.supportFragmentManager.u())
+                    .showDialog(act.supportFragmentManager.beginTransaction())
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room.vm
 
-import com.hb.lib.base.u
 import android.app.Application
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -100,7 +99,7 @@ class ChatRoomDetailViewModel(
                         if (act is FragmentActivity) {
                             ChatRoomShuTrackUtils.trackLevelStandardPopExposure("聊天室麦位权限")
                             ChatRoomLevelNotReachDialog.newInstance(targetLevel)
-                                .showDialog(act.supportFragmentManager.u())
+                                .showDialog(act.supportFragmentManager.beginTransaction())
                         }
                     }
                 } catch (e: Throwable) {

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.extension.launchTask
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.kt.updateValue
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
@@ -117,7 +116,7 @@ class ChatRoomDressViewModel(application: Application) : XBaseViewModel(applicat
         if (activity is FragmentActivity) {
             ChatRoomShuTrackUtils.instance.trackLevelStandardPopExposure("聊天室背景切换")
             ChatRoomLevelNotReachDialog.newInstance(level)
-                .showDialog(activity.supportFragmentManager.u())
+                .showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.hb.lib.base.extension.launchSafely
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.launchSilently
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.kt.setValueSafely
@@ -292,7 +291,7 @@ class ChatRoomMicManageViewModel(app: Application) : BaseViewModel(app) {
                                 ChatRoomShuTrackUtils.trackLevelStandardPopExposure("\u804a\u5929\u5ba4\u9ea6\u4f4d\u6743\u9650")
                                 ChatRoomLevelNotReachDialog
                                     .newInstance(level = level)
-                                    .show(act.supportFragmentManager.u())
+                                    .show(act.supportFragmentManager.beginTransaction())
                             }
                         }
                     }
@@ -354,7 +353,7 @@ class ChatRoomMicManageViewModel(app: Application) : BaseViewModel(app) {
                                 ChatRoomShuTrackUtils.trackLevelStandardPopExposure("\u804a\u5929\u5ba4\u9ea6\u4f4d\u5e03\u5c40")
                                 ChatRoomLevelNotReachDialog
                                     .newInstance(level = level)
-                                    .show(act.supportFragmentManager.u())
+                                    .show(act.supportFragmentManager.beginTransaction())
                             }
                         }
                     }

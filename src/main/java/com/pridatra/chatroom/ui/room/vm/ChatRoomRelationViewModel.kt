@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room.vm
 
-import com.hb.lib.base.u
 import android.app.Application
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -143,7 +142,7 @@ class ChatRoomRelationViewModel(app: Application) : XBaseViewModel(app) {
                 val activity = ActivityUtils.getTopActivity()
                 // Nothing is shown unless the top activity is a FragmentActivity.
                 if (activity is FragmentActivity) {
-                    RechargeCancelByUserDialog.newInstance().showDialog(activity.supportFragmentManager.u())
+                    RechargeCancelByUserDialog.newInstance().showDialog(activity.supportFragmentManager.beginTransaction())
                 }
             }
 

@@ -1,9 +1,5 @@
 package com.pridatra.forum.ui.main.activity
 
-import com.hb.lib.base.u
-import com.hb.lib.base.D
-import com.hb.lib.base.r
-import com.hb.lib.base.n0
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -130,7 +126,7 @@ class ForumPostListActivity : ChatMVVMActivity<ForumHomeViewModel>() {
         } else {
             listFragment = ForumListFragment.newUserInstance(uuid!!)
         }
-        supportFragmentManager.u().D(com.pridatra.forum.R.id.v0, listFragment, "ForumListFragment").r()
-        supportFragmentManager.n0()
+        supportFragmentManager.beginTransaction().replace(com.pridatra.forum.R.id.v0, listFragment, "ForumListFragment").commit()
+        supportFragmentManager.executePendingTransactions()
     }
 }

@@ -1,6 +1,5 @@
 package com.pridatra.message.ui.chat.holders
 
-import com.hb.lib.base.u
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -50,7 +49,7 @@ class MessageIntimacyHeaderHolder(parent: ViewGroup) :
                             activity.whenActivityResumed {
                                 if (activity is FragmentActivity) {
                                     IntimacyLevelDescDialog.newInstance(bean)
-                                        .showDialog(activity.supportFragmentManager.u())
+                                        .showDialog(activity.supportFragmentManager.beginTransaction())
                                 }
                             }
                         }

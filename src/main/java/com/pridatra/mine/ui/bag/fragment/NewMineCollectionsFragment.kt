@@ -12,7 +12,6 @@ import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.BaseLazyFragment
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.config.AppConfigHelper
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.resString
 import com.hb.lib.base.extension.resStringFormat
 import com.hb.lib.base.extension.runIfActivityActive
@@ -235,7 +234,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
             diyInfo = bean.diyInfo,
             effectId = bean.dressEffectsId?.toString(),
             dressContent = bean.dressContent
-        ).show(childFragmentManager.u())
+        ).show(childFragmentManager.beginTransaction())
     }
 
     /**
@@ -252,7 +251,7 @@ class NewMineCollectionsFragment : BaseLazyFragment<BaseViewModel>() {
             supportEdit = true,
             diyInfo = bean.diyInfo,
             confirmListener = { saveDiyText(bean, position, it) }
-        ).show(childFragmentManager.u())
+        ).show(childFragmentManager.beginTransaction())
     }
 
     /**

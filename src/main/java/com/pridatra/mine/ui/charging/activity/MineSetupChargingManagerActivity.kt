@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.hb.lib.base.ChatMVVMActivity
-import com.hb.lib.base.u
 import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.dialog.SheetDialog
 import com.hb.lib.base.extension.formatString
@@ -290,7 +289,7 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
         dialog.setOnDismissCallback {
             refreshData() // 关闭 Dialog 后刷新数据
         }
-        dialog.showDialog(supportFragmentManager.u())
+        dialog.showDialog(supportFragmentManager.beginTransaction())
     }
 
     // Also reached by a price dialog that the system restored without its listener.
@@ -299,7 +298,7 @@ class MineSetupChargingManagerActivity : ChatMVVMActivity<MineSetupChargingManag
         if (inputPrice.toLong() > maxPrice.toLong()) {
             val dialog = MineChargePriceOutMaxTipsDialog.newInstance()
             dialog.setOnConfirmListener { updatePrice(type, inputPrice.toLong(), maxPrice.toLong()) } // 点击确定后在上送服务器
-            dialog.showDialog(supportFragmentManager.u())
+            dialog.showDialog(supportFragmentManager.beginTransaction())
         } else {
             updatePrice(type, inputPrice.toLong(), maxPrice.toLong())
         }

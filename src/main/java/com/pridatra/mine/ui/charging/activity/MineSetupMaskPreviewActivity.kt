@@ -6,7 +6,6 @@ import android.opengl.GLSurfaceView
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ChatMVVMActivity
-import com.hb.lib.base.u
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.getResDrawable
 import com.hb.lib.base.extension.runIfActivityActive
@@ -106,7 +105,7 @@ class MineSetupMaskPreviewActivity : ChatMVVMActivity<EmptyViewModel>() {
     fun showStickerList() {
         runIfActivityActive { activityNow ->
             StickerListDialog.newInstance(dataList)
-                .showDialog(supportFragmentManager.u())
+                .showDialog(supportFragmentManager.beginTransaction())
 
         }
     }

@@ -21,7 +21,6 @@ import com.hb.lib.base.config.AppTextConfigHelper
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.imgselector.MediaSelector
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.utils.XPermissionsHelper
@@ -402,10 +401,10 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
                             )
                         )
                     }
-                    createProblemTypeDialog().showDialog(childFragmentManager.u())
+                    createProblemTypeDialog().showDialog(childFragmentManager.beginTransaction())
                 }
             } else {
-                createProblemTypeDialog().showDialog(childFragmentManager.u())
+                createProblemTypeDialog().showDialog(childFragmentManager.beginTransaction())
             }
         }
 
@@ -426,7 +425,7 @@ class MineCustomerServiceFeedbackFragment : BaseMVVMFragment<MineCustomerService
                             )
                         )
                     }
-                }.showDialog(childFragmentManager.u())
+                }.showDialog(childFragmentManager.beginTransaction())
         }
 
         // setMaxEms only limits width. The 800-character limit comes from the LengthFilter set in

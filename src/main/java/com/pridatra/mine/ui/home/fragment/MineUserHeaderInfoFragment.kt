@@ -21,7 +21,6 @@ import com.hb.lib.base.bean.UiState.Companion.doSuccess
 import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.extension.getShowErrorMsg
-import com.hb.lib.base.u
 import com.pridatra.mine.api.bean.MineAccountStatusBean
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.dpFloat
@@ -471,7 +470,7 @@ class MineUserHeaderInfoFragment : BaseMVVMFragment<BaseViewModel>() {
                             MineMedalActivity.start(requireActivity())
                         } else {
                             MineMedalDetailPopup.newInstance(bean, false)
-                                .show(childFragmentManager.u())
+                                .show(childFragmentManager.beginTransaction())
                         }
                     }
                 }

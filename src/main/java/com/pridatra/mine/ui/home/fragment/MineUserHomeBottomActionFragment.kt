@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.ShareAppViewModel
-import com.hb.lib.base.u
 import com.hb.lib.base.bean.TrackEventBean
 import com.hb.lib.base.bean.UiState
 import com.hb.lib.base.event.BaseShowSendGiftDialogEvent
@@ -234,7 +233,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
                         chatConfig.enableVideo == true,
                         intimacyPermissionGroupBean
                     )
-                        .showDialog(childFragmentManager.u())
+                        .showDialog(childFragmentManager.beginTransaction())
 
                 }
             }
@@ -341,7 +340,7 @@ class MineUserHomeBottomActionFragment : BaseMVVMFragment<MineUserHomeBottomView
                     }
                 }
             })
-            dialog.showDialog(it.supportFragmentManager.u())
+            dialog.showDialog(it.supportFragmentManager.beginTransaction())
         }
     }
 

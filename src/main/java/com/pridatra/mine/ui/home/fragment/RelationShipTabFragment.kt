@@ -14,7 +14,6 @@ import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.UiState
 import com.hb.lib.base.event.RefreshPartyMembershipEvent
 import com.hb.lib.base.extension.dp
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.extension.runIfActivityActive
@@ -86,7 +85,7 @@ class RelationShipTabFragment : BaseMVVMFragment<EmptyViewModel>() {
                             activity.runIfActivityActive {
                                 RelationShipBuySeatDialog
                                     .newInstance(price)
-                                    .showDialog(childFragmentManager.u())
+                                    .showDialog(childFragmentManager.beginTransaction())
                             }
                         }
                     }

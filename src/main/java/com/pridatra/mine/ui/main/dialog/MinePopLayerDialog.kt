@@ -1,7 +1,6 @@
 package com.pridatra.mine.ui.main.dialog
 
 import androidx.fragment.app.FragmentActivity
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.poplayer.BasePopLayerType
 import com.hb.lib.base.utils.poplayer.PopLayerConfig
 import hb.utils.ActivityUtils
@@ -22,7 +21,7 @@ abstract class MinePopLayerDialog : XDialogFragment(), BasePopLayerType {
     override fun onDismiss(popLayerConfig: PopLayerConfig) {
         val activity = ActivityUtils.getTopActivity()
         if (activity is FragmentActivity && ActivityUtils.isActivityAlive(activity)) {
-            showDialog(activity.supportFragmentManager.u())
+            showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 

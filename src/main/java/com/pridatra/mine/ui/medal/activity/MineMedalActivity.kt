@@ -13,7 +13,6 @@ import com.hb.lib.base.config.AppConfigHelper
 import com.hb.lib.base.extension.dp2px
 import com.hb.lib.base.extension.runIfActivityActive
 import com.hb.lib.base.helper.safe.SafeModeHelper
-import com.hb.lib.base.u
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.medal.dialog.MineMedalDetailPopup
 import com.pridatra.mine.ui.medal.holder.MineMedalItemViewHolder
@@ -88,7 +87,7 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
                     holder.setOnMedalClick { item ->
                         this@MineMedalActivity.runIfActivityActive {
                             MineMedalDetailPopup.newInstance(item)
-                                .showDialog(getSupportFragmentManager().u())
+                                .showDialog(getSupportFragmentManager().beginTransaction())
                         }
                     }
                     holder.setOnWearClick { item ->

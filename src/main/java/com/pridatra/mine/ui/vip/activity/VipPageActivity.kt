@@ -15,7 +15,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager.widget.ViewPager
 import com.hb.lib.base.ChatMVVMActivity
 import com.hb.lib.base.ShareAppViewModel
-import com.hb.lib.base.u
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.TrackEventBean
 import com.hb.lib.base.bean.VipOrderInfoBean
@@ -619,9 +618,9 @@ class VipPageActivity : ChatMVVMActivity<MineVipPageViewModel>() {
                 buyClick = {
                     buy()
                 }
-            ).showSafely(supportFragmentManager.u())
+            ).showSafely(supportFragmentManager.beginTransaction())
         } else if (discountShown) {
-            MineVipDisclaimerDialog.newInstance().showSafely(supportFragmentManager.u())
+            MineVipDisclaimerDialog.newInstance().showSafely(supportFragmentManager.beginTransaction())
         } else {
             buy()
         }

@@ -1,7 +1,6 @@
 package com.pridatra.tribe.ui.home.task
 
 import android.os.Bundle
-import com.hb.lib.base.u
 import com.pridatra.tribe.R
 import com.pridatra.tribe.databinding.TribeFragmentTaskListBinding
 import com.pridatra.tribe.event.TribeTaskListRefreshEvent
@@ -45,7 +44,7 @@ class TribeHomeTaskFragment : XBaseMVVMFragment<TribeHomeTaskViewModel>() {
         super.initData(savedInstanceState)
         viewModel.taskData.observe(viewLifecycleOwner) { adapter.setData(it?.taskList.orEmpty()) }
         viewModel.rewardData.observe(viewLifecycleOwner) {
-            TribeTaskRewardSuccessDialog.newInstance(it).showDialog(childFragmentManager.u())
+            TribeTaskRewardSuccessDialog.newInstance(it).showDialog(childFragmentManager.beginTransaction())
         }
         viewModel.getTaskList()
     }

@@ -10,7 +10,6 @@ import com.hb.lib.base.intf.OnChatTipListener
 import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.chatroom.api.router.ChatRoomPinsRouter
@@ -209,7 +208,7 @@ class ChatRoomAristocratListFragment : BaseMVVMFragment<EmptyViewModel>() {
 
                                     override fun onCancel() {}
                                 }
-                            ).showDialog(childFragmentManager.u())
+                            ).showDialog(childFragmentManager.beginTransaction())
                         }
                     } else {
                         // 管理员拉起
@@ -249,7 +248,7 @@ class ChatRoomAristocratListFragment : BaseMVVMFragment<EmptyViewModel>() {
 
                 override fun onCancel() {}
             }
-        ).showDialog(childFragmentManager.u())
+        ).showDialog(childFragmentManager.beginTransaction())
     }
 
     //endregion

@@ -13,7 +13,6 @@ import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
-import com.hb.lib.base.u
 import com.hb.lib.base.utils.TimoToast
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.chatroom.api.bean.ChatRoomProhibitBean
@@ -307,7 +306,7 @@ class ChatRoomOnlineUserFragment : BaseMVVMFragment<EmptyViewModel>() {
                     }
                 }
             )
-            sureTipDialog.showDialog(fragment.childFragmentManager.u())
+            sureTipDialog.showDialog(fragment.childFragmentManager.beginTransaction())
         }
 
         fun addAdmin(fragment: ChatRoomOnlineUserFragment, bean: ChatRoomOnlineBean) {
@@ -342,7 +341,7 @@ class ChatRoomOnlineUserFragment : BaseMVVMFragment<EmptyViewModel>() {
                 }
             }
         )
-        sureTipDialog.showDialog(childFragmentManager.u())
+        sureTipDialog.showDialog(childFragmentManager.beginTransaction())
     }
 
     private fun showPermissionControllerDialog(

@@ -1,6 +1,5 @@
 package com.pridatra.chatroom.ui.room.dialog.relation
 
-import com.hb.lib.base.u
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -105,11 +104,11 @@ class ChatRoomRelationApplyInfoDialog : XDialogFragment() {
                 // source, "3" is passed.
                 if (bean.relationshipType == 1) {
                     ChatRoomRelationApplyForSoulmateDialog.newInstance(bean, source ?: "3").showDialog(
-                        parentFragmentManager.u()
+                        parentFragmentManager.beginTransaction()
                     )
                 } else {
                     ChatRoomRelationApplyForOtherDialog.newInstance(bean, source ?: "3").showDialog(
-                        parentFragmentManager.u()
+                        parentFragmentManager.beginTransaction()
                     )
                 }
                 // Only a non-null bean replaces this dialog, so the null written in onDestroy is

@@ -3,7 +3,6 @@ package com.pridatra.message.ui.chat.page.base
 import android.app.Activity
 import com.hb.lib.base.dialog.ShareSuccessDialog
 import com.hb.lib.base.extension.runIfActivityActive
-import com.hb.lib.base.u
 import hb.hwsj.module_str.R
 import hb.utils.StringUtils
 import kotlinx.coroutines.delay
@@ -30,7 +29,7 @@ internal suspend fun MessageChatBusinessFragment.runShareIntentAfterDelay() {
                     getString(R.string.Ij),
                 ) {
                     activity.finish()
-                }.showDialog(childFragmentManager.u())
+                }.showDialog(childFragmentManager.beginTransaction())
             }
         }
         // Requested on every call, whether or not share text was present.

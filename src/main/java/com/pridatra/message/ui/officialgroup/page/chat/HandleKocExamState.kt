@@ -1,6 +1,5 @@
 package com.pridatra.message.ui.officialgroup.page.chat
 
-import com.hb.lib.base.u
 import com.pridatra.message.bean.koc.KocExamBean
 import com.pridatra.message.ui.officialgroup.page.koc.exam.MessageKocExamDialog
 import hb.kotlin_extension.gone
@@ -18,7 +17,7 @@ internal fun handleKocExamState(pair: Pair<KocExamBean?, Boolean>, activity: Off
         if (rxTaskCompleted) {
             activity.kocExamDialogOf()?.dismissAllowingStateLoss()
             activity.setKocExamDialog(MessageKocExamDialog.newInstance(firstIt))
-            activity.kocExamDialogOf()?.showDialog(activity.supportFragmentManager.u())
+            activity.kocExamDialogOf()?.showDialog(activity.supportFragmentManager.beginTransaction())
         }
     }
 }

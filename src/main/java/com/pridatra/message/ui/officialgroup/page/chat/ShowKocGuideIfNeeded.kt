@@ -1,6 +1,5 @@
 package com.pridatra.message.ui.officialgroup.page.chat
 
-import com.hb.lib.base.u
 import com.pridatra.message.bean.official.OfficialGroupEduToolBean
 import com.pridatra.message.ui.officialgroup.im.OfficialGroupMsgHelper
 import com.pridatra.message.ui.officialgroup.page.koc.MessageKocGuideTeacherGuideStepOneDialog
@@ -23,7 +22,7 @@ internal fun showKocGuideIfNeeded(list: List<OfficialGroupEduToolBean>?, activit
                 // only once the dialog is shown.
                 guideAnchor.post {
                     val stepOneDialog = MessageKocGuideTeacherGuideStepOneDialog.newInstance(guideAnchor.height)
-                    stepOneDialog.showDialog(activity.supportFragmentManager.u())
+                    stepOneDialog.showDialog(activity.supportFragmentManager.beginTransaction())
                     KVCacheUtils.putBoolean("keyKocTeacherGuide" + AccountHelper.getUserUuid(), true)
                 }
             } else {
@@ -38,7 +37,7 @@ internal fun showKocGuideIfNeeded(list: List<OfficialGroupEduToolBean>?, activit
             if (!kocAgencyOfficialHostQuickGuide) {
                 guideAnchor.post {
                     val stepOneDialog = MessageKocGuideTeacherGuideStepOneDialog.newInstance(guideAnchor.height)
-                    stepOneDialog.showDialog(activity.supportFragmentManager.u())
+                    stepOneDialog.showDialog(activity.supportFragmentManager.beginTransaction())
                     KVCacheUtils.putBoolean(guideKey, true)
                 }
             } else {
@@ -50,7 +49,7 @@ internal fun showKocGuideIfNeeded(list: List<OfficialGroupEduToolBean>?, activit
             if (!kocOfficeHostQuickGuide) {
                 guideAnchor.post {
                     val stepOneDialog = MessageKocGuideTeacherGuideStepOneDialog.newInstance(guideAnchor.height)
-                    stepOneDialog.showDialog(activity.supportFragmentManager.u())
+                    stepOneDialog.showDialog(activity.supportFragmentManager.beginTransaction())
                     KVCacheUtils.putBoolean(guideKey, true)
                 }
             } else {

@@ -1,6 +1,5 @@
 package com.pridatra.mine.ui.main.dialog.exchange
 
-import com.hb.lib.base.u
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -88,7 +87,7 @@ class MineVerifyExchangeDialog : XDialogFragment() {
         viewModel.exchangeRewardLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 // The success dialog is shown before this dialog dismisses itself.
-                MineExchangeSuccessDialog.newInstance(it).showDialog(parentFragmentManager.u())
+                MineExchangeSuccessDialog.newInstance(it).showDialog(parentFragmentManager.beginTransaction())
                 dismiss()
             } else {
                 dismiss()

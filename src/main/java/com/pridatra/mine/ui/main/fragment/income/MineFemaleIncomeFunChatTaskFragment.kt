@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.resString
-import com.hb.lib.base.u
 import com.pridatra.mine.bean.MineGrowthUpTaskTipBean
 import com.pridatra.mine.bean.MineTaskReceiveBean
 import com.pridatra.mine.databinding.MineIncomeFunChatPageBinding
@@ -96,7 +95,7 @@ class MineFemaleIncomeFunChatTaskFragment :
                             override fun call() {
                             }
                         }
-                    ).show(currentChildActivity.supportFragmentManager.u())
+                    ).show(currentChildActivity.supportFragmentManager.beginTransaction())
                 }
                 // 未检测头像认证
                 else if (taskBean.isNotValidAvatarCert()) {
@@ -114,12 +113,12 @@ class MineFemaleIncomeFunChatTaskFragment :
                             override fun call() {
                             }
                         }
-                    ).show(currentChildActivity.supportFragmentManager.u())
+                    ).show(currentChildActivity.supportFragmentManager.beginTransaction())
                 }
                 // 直接显示任务回调
                 else {
                     TimoGrowthResultDialog.newInstance(taskBean).show(
-                        currentChildActivity.supportFragmentManager.u()
+                        currentChildActivity.supportFragmentManager.beginTransaction()
                     )
                 }
             }

@@ -5,7 +5,6 @@ import androidx.lifecycle.lifecycleScope
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.dialog.TipDialogConfig
 import com.hb.lib.base.extension.resString
-import com.hb.lib.base.u
 import com.pridatra.mine.bean.MineGrowthUpTaskTipBean
 import com.pridatra.mine.bean.MineTaskReceiveBean
 import com.pridatra.mine.databinding.MineIncomeGrowthPageBinding
@@ -76,7 +75,7 @@ class MineFemaleIncomeGrowthTaskFragment :
                             override fun call() {
                             }
                         }
-                    ).show(currentChildActivity.supportFragmentManager.u())
+                    ).show(currentChildActivity.supportFragmentManager.beginTransaction())
                 }
                 // 未检测头像认证
                 else if (taskBean.isNotValidAvatarCert()) {
@@ -94,12 +93,12 @@ class MineFemaleIncomeGrowthTaskFragment :
                             override fun call() {
                             }
                         }
-                    ).show(currentChildActivity.supportFragmentManager.u())
+                    ).show(currentChildActivity.supportFragmentManager.beginTransaction())
                 }
                 // 直接显示任务回调
                 else {
                     TimoGrowthResultDialog.newInstance(taskBean).show(
-                        currentChildActivity.supportFragmentManager.u()
+                        currentChildActivity.supportFragmentManager.beginTransaction()
                     )
                 }
             }

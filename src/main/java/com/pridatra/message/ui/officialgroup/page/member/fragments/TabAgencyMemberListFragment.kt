@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
 import com.hb.hichat.proxy.ClickMethodProxy
 import com.hb.lib.base.BaseLazyFragment
-import com.hb.lib.base.u
 import com.hb.lib.base.paging.PagingRecyclerViewHelper2
 import com.hb.lib.base.paging.adapter.HbPagingLoadCallback
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
@@ -223,7 +222,7 @@ class TabAgencyMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewMode
                         v,
                         mPermissionRole
                     )
-                    bottomDialog.showDialog(childFragmentManager.u())
+                    bottomDialog.showDialog(childFragmentManager.beginTransaction())
                 }
             }
         }

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hb.lib.base.BaseLazyFragment
-import com.hb.lib.base.u
 import com.hb.lib.base.extension.dp
 import com.hb.lib.base.utils.TimoToast
 import com.pridatra.message.R
@@ -139,7 +138,7 @@ class TabMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
                 if (it != null) {
                     // A null value means there is no user info to show, so no dialog opens.
                     UserCardBottomDialog.newInstance(mRoomId, it, mPermissionRole)
-                        .show(childFragmentManager.u())
+                        .show(childFragmentManager.beginTransaction())
                 }
             }
         }
