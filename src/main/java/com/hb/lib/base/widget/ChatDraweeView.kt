@@ -74,11 +74,6 @@ open class ChatDraweeView @JvmOverloads constructor(
 
     fun loadUrl(url: String?) = load(url)
 
-    /** The callers' short name of [loadUrl]. */
-    fun v(url: String?) = load(url)
-
-    fun e0(url: String?) = load(url)
-
     /** Loads [url] only when it differs from the url shown now (rows rebound with the same user). */
     fun loadWithDiff(url: String?) {
         if (url == lastUrl && drawable != null) return

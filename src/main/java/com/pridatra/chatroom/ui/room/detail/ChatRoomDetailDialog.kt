@@ -238,7 +238,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             )
         )
         if (StringUtils.isNotEmpty(info?.countryPic)) {
-            binding.t.e0(info?.countryPic)
+            binding.t.loadUrl(info?.countryPic)
         }
 
         if (StringUtils.isNotEmpty(info?.title)) {
@@ -507,7 +507,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun onEventMainThread(event: EventUpdateTheme) {
-        binding.m.v(event.url)
+        binding.m.loadUrl(event.url)
         binding.D.text = event.themeName
     }
 

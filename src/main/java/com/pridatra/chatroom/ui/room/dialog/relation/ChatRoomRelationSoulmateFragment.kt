@@ -53,11 +53,11 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
     private fun bindApplyInfo(bean: ChatRoomRelationApplyBean) {
         val applicantUser = bean.applicantUser
-        binding.b.v(ChatWebpUtil.getWebpUrl(applicantUser?.avatar ?: "", "USER_ALBUM"))
+        binding.b.loadUrl(ChatWebpUtil.getWebpUrl(applicantUser?.avatar ?: "", "USER_ALBUM"))
         binding.k.text = applicantUser?.nickName ?: ""
 
         val targetUser = bean.targetUser
-        binding.c.v(ChatWebpUtil.getWebpUrl(targetUser?.avatar ?: "", "USER_ALBUM"))
+        binding.c.loadUrl(ChatWebpUtil.getWebpUrl(targetUser?.avatar ?: "", "USER_ALBUM"))
         binding.l.text = targetUser?.nickName ?: ""
 
         val tokenGiftInfo = bean.tokenGiftInfo
@@ -85,7 +85,7 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
         // 第二个图片展示
         val giftPic = tokenGiftInfo?.giftPic
-        binding.e.v(ChatWebpUtil.getWebpUrl(giftPic ?: "", "COMMON_PUBLIC"))
+        binding.e.loadUrl(ChatWebpUtil.getWebpUrl(giftPic ?: "", "COMMON_PUBLIC"))
     }
 
     override fun f1() = binding.root
