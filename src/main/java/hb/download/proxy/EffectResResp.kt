@@ -33,11 +33,5 @@ class EffectResResp(
 
     fun resourcePath(): String? = filePath()
 
-    /** Same as effectId(). */
-    fun p(): String = effectId
-
-    /** Same as filePath(). */
-    fun u(): String? = filePath()
-
     override fun compareTo(other: EffectResResp): Int = other.priority.compareTo(priority)
 }

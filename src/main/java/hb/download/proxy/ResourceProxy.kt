@@ -23,9 +23,6 @@ class ResourceProxy() {
         return beanCache
     }
 
-    /** Same as getBeanCache. */
-    fun e(): ConcurrentHashMap<String, ResourceItemBean> = beanCache
-
     /** Same as getBeanCache (the room user card's name). */
     fun getResourceCache(): ConcurrentHashMap<String, ResourceItemBean> = beanCache
 

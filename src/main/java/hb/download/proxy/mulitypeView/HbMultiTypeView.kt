@@ -114,12 +114,6 @@ open class HbMultiTypeView @JvmOverloads constructor(
         listener?.let { pagView?.addListener(it) }
     }
 
-    /** Same as setDownloadListener. */
-    fun f(listener: ResourceDownloadInterface?) = setDownloadListener(listener)
-
-    /** Same as loadEffect(effectId, effectType). */
-    fun p(effectId: String, effectType: Int) = loadEffect(effectId, effectType)
-
     /** Property form of setLooper: true repeats the effect. */
     var isLooper: Boolean
         get() = looper

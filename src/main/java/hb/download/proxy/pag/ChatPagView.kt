@@ -52,18 +52,6 @@ open class ChatPagView @JvmOverloads constructor(
         flush()
     }
 
-    /** Same as showImmediately. */
-    fun k() = showImmediately()
-
-    /** Same as prepare. */
-    fun m() = prepare()
-
-    /** Same as replaceText. */
-    fun p(text: String?, layerName: String) = replaceText(text, layerName)
-
-    /** Same as replaceImage. */
-    fun o(url: String, layerName: String, circle: Boolean) = replaceImage(url, layerName, circle)
-
     /** Path of the PAG file it plays (property form of setPagPath). */
     var pagPath: String?
         get() = path

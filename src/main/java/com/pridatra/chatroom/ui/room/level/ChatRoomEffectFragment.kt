@@ -125,11 +125,11 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 			// Only an effect id already present in the proxy's resource map can be shown;
 			// otherwise the bean is skipped below.
-			val resp: ResourceItemBean? = resourceProxy.e()[currentEffectId]
+			val resp: ResourceItemBean? = resourceProxy.getBeanCache()[currentEffectId]
 			if (resp != null) {
 
 				val typeView = HbMultiTypeView(binding.root.context)
-				typeView.f(object : ResourceDownloadInterface {
+				typeView.setDownloadListener(object : ResourceDownloadInterface {
 					override fun onQueueReady(priority: Int, effectQueue: PriorityQueue<EffectResResp>) {
 						// Resource callbacks switch to the main thread before touching views and
 						// queue state.
@@ -140,21 +140,21 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 									// A resource is played only if it belongs to the effect still
 									// current and has a non-empty path; otherwise this view is
 									// removed and the next queued bean is played.
-									if (currentEffectId == res.p() && !StringUtils.isEmpty(res.u())) {
+									if (currentEffectId == res.effectId() && !StringUtils.isEmpty(res.filePath())) {
 										val pagView = typeView.hbResPagView
 
 										pagView?.let {
-											it.pagPath = res.u()
-											it.k()
-											it.m()
-											it.p(relationBean.applicantUser?.nickName, "content1")
-											it.p(relationBean.targetUser?.nickName, "content2")
-											it.o(
+											it.pagPath = res.filePath()
+											it.showImmediately()
+											it.prepare()
+											it.replaceText(relationBean.applicantUser?.nickName, "content1")
+											it.replaceText(relationBean.targetUser?.nickName, "content2")
+											it.replaceImage(
 												ChatWebpUtil.getWebpUrl(relationBean.applicantUser?.avatar
 													?: "", "USER_ALBUM"),
 												"avatar1", true
 											)
-											it.o(
+											it.replaceImage(
 												ChatWebpUtil.getWebpUrl(relationBean.targetUser?.avatar
 													?: "", "USER_ALBUM"),
 												"avatar2", true
@@ -223,7 +223,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 				})
 
 				binding.b.addView(typeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-				typeView.p(currentEffectId, resp.effectType)
+				typeView.loadEffect(currentEffectId, resp.effectType)
 			} else {
 				// No resource for this id, so nothing is shown and the next bean is tried at once.
 				currentEffectId = ""
@@ -236,12 +236,12 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 			binding.b.addView(pagView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
 			pagView.setPagPathAssets("pag/chatroom_relation_success.pag")
-			pagView.m()
-			pagView.p(relationBean.applicantUser?.nickName, "content1")
-			pagView.p(relationBean.targetUser?.nickName, "content2")
-			pagView.o(ChatWebpUtil.getWebpUrl(relationBean.applicantUser?.avatar
+			pagView.prepare()
+			pagView.replaceText(relationBean.applicantUser?.nickName, "content1")
+			pagView.replaceText(relationBean.targetUser?.nickName, "content2")
+			pagView.replaceImage(ChatWebpUtil.getWebpUrl(relationBean.applicantUser?.avatar
 				?: "", "USER_ALBUM"), "avatar1", true)
-			pagView.o(ChatWebpUtil.getWebpUrl(relationBean.targetUser?.avatar
+			pagView.replaceImage(ChatWebpUtil.getWebpUrl(relationBean.targetUser?.avatar
 				?: "", "USER_ALBUM"), "avatar2", true)
 			pagView.addListener(object : PAGViewListenerAdapter() {
 				override fun onAnimationEnd(view: PAGView?) {
