@@ -5,7 +5,7 @@ import hb.music.library.local.internal.entity.ItemAudio
 import hb.music.library.local.internal.entity.MusicSongMenuCourse
 import hb.music.library.local.internal.entity.MusicSongMenuCourseResult
 
-/** Which songs are in which song menu (short names: f = query, d = insert). */
+/** Which songs are in which song menu. */
 object MusicSongMenuCourseDbHelper {
 
     private fun course(c: android.database.Cursor) = MusicSongMenuCourse(
@@ -24,9 +24,6 @@ object MusicSongMenuCourseDbHelper {
 
     @JvmStatic
     fun queryMenuCourse(menuId: Long, fileId: String): MusicSongMenuCourse? = query(menuId, fileId)
-
-    @JvmStatic
-    fun f(menuId: Long, fileId: String): MusicSongMenuCourse? = query(menuId, fileId)
 
     @JvmStatic
     fun queryByFileId(menuId: Long, fileId: String): MusicSongMenuCourseResult =
@@ -49,9 +46,6 @@ object MusicSongMenuCourseDbHelper {
 
     @JvmStatic
     fun insertMenuCourse(course: MusicSongMenuCourse) = insert(course)
-
-    @JvmStatic
-    fun d(course: MusicSongMenuCourse) = insert(course)
 
     /** Adds audio to menu menuId (the song is stored too), unless it is there already. */
     @JvmStatic

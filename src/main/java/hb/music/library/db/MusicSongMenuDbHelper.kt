@@ -3,7 +3,7 @@ package hb.music.library.db
 import android.content.ContentValues
 import hb.music.library.local.internal.entity.MusicSongMenu
 
-/** The song menus (short names: d = queryById, g = update). */
+/** The song menus. */
 object MusicSongMenuDbHelper {
 
     private fun menu(c: android.database.Cursor) = MusicSongMenu(
@@ -26,9 +26,6 @@ object MusicSongMenuDbHelper {
     @JvmStatic
     fun querySongMenu(id: Long): MusicSongMenu? = queryById(id)
 
-    @JvmStatic
-    fun d(id: Long): MusicSongMenu? = queryById(id)
-
     /** Adds menu (a new id is given to it) and returns it. */
     @JvmStatic
     fun insert(menu: MusicSongMenu): MusicSongMenu {
@@ -47,9 +44,6 @@ object MusicSongMenuDbHelper {
             put("song_count", menu.songCount)
         }, "id = ?", arrayOf(menu.id.toString()))
     }
-
-    @JvmStatic
-    fun g(menu: MusicSongMenu) = update(menu)
 
     @JvmStatic
     fun updateMenuName(menuId: Long, name: String) {

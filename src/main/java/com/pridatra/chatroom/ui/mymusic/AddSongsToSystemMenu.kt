@@ -18,11 +18,11 @@ internal suspend fun addSongsToSystemMenu(
 ) {
     // Store each song and link it to the system menu if not linked yet
     list.forEach { song ->
-        if (!MusicSongListDbHelper.d().contains(song)) {
-            MusicSongListDbHelper.c(song)
+        if (!MusicSongListDbHelper.queryAll().contains(song)) {
+            MusicSongListDbHelper.insert(song)
         }
-        if (MusicSongMenuCourseDbHelper.f(systemMenu.musicMenu.id, song.fileId) == null) {
-            MusicSongMenuCourseDbHelper.d(
+        if (MusicSongMenuCourseDbHelper.query(systemMenu.musicMenu.id, song.fileId) == null) {
+            MusicSongMenuCourseDbHelper.insert(
                 MusicSongMenuCourse(songMenuId = systemMenu.musicMenu.id, songId = song.fileId),
             )
         }

@@ -7,4 +7,4 @@ import hb.music.library.local.internal.entity.MusicSongMenu
  * The result may be null, so callers must check before use.
  */
 internal fun loadMusicSongMenu(targetId: Long): MusicSongMenu? =
-    MusicSongMenuDbHelper.d(targetId)
+    MusicSongMenuDbHelper.queryById(targetId)

@@ -8,4 +8,4 @@ import hb.music.library.local.internal.entity.MusicSongMenu
  * Passes systemMenu.musicMenu.id to the helper, and the result may be null.
  */
 internal fun loadSystemMenu(systemMenu: MusicSongBean): MusicSongMenu? =
-    MusicSongMenuDbHelper.d(systemMenu.musicMenu.id)
+    MusicSongMenuDbHelper.queryById(systemMenu.musicMenu.id)

@@ -13,7 +13,7 @@ internal suspend fun updateSongMenuCount(
     // An unknown songMenuId skips the update, but the adapter still refreshes.
     if (bean != null) {
         bean.musicMenu.songCount = songMenuCount
-        MusicSongMenuDbHelper.g(bean.musicMenu)
+        MusicSongMenuDbHelper.update(bean.musicMenu)
     }
     // The adapter must be notified on the main thread.
     withContext(Dispatchers.Main) {
