@@ -8,7 +8,7 @@ import hb.xlog.XLogPrinterSet;
 /**
  * The app's log: lines go to android.util.Log through the printer set given to init, and only
  * while debug output is on. Calls take a tag and then any number of parts, joined by spaces.
- * Short names: d, g, q, r = debug; i = info; e = error.
+ * The levels: d = debug, i = info, e = error.
  */
 public final class Loger {
 
@@ -58,18 +58,6 @@ public final class Loger {
     }
 
     public static void debug(String tag, Object... parts) {
-        print(Log.DEBUG, tag, parts);
-    }
-
-    public static void g(String tag, Object... parts) {
-        print(Log.DEBUG, tag, parts);
-    }
-
-    public static void q(String tag, Object... parts) {
-        print(Log.DEBUG, tag, parts);
-    }
-
-    public static void r(String tag, Object... parts) {
         print(Log.DEBUG, tag, parts);
     }
 

@@ -110,7 +110,7 @@ public class HttpHelper {
         // A repeated init keeps the first handler and interceptors, and only re-runs agree() when
         // doAgree is set.
         if (isHttpInit) {
-            Loger.g(TAG, "已经初始化过网络框架，不需要再重复初始化....");
+            Loger.d(TAG, "已经初始化过网络框架，不需要再重复初始化....");
             if(doAgree){
                 agree(context,isDebug);
             }
@@ -139,7 +139,7 @@ public class HttpHelper {
     }
 
     private void initWhenGetToken(Context context, boolean isDebug, boolean isTest, HttpInitCallback httpInitCallback) {
-        Loger.q(TAG, "init: token:" + mToken);
+        Loger.d(TAG, "init: token:" + mToken);
         // This flag is later uploaded as "is_v1" by addSecure.
         HBRequestConfig.isRootOrEmulator = ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator();
 
@@ -286,7 +286,7 @@ public class HttpHelper {
                             errorMonitorName = "_UuidInvalid";
                         }
                     } else {
-                        Loger.g(TAG, "onHandleFailure: anti report in AntiVerify.");
+                        Loger.d(TAG, "onHandleFailure: anti report in AntiVerify.");
                         return;
                     }
                 }
@@ -393,7 +393,7 @@ public class HttpHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Loger.r(TAG,"upload Monitor_NetErr:",target,"url:",uri.getPath());
+        Loger.d(TAG,"upload Monitor_NetErr:",target,"url:",uri.getPath());
         XLogUpload.LogBuilder logBuilder = XLogUpload.k(MONITOR_NET).i(responseInfo.getResponseTime());
         // The duration stays 0 when there is no response, so j() gets the plain response time.
         // A positive delta is passed to j() as the request duration.
@@ -409,7 +409,7 @@ public class HttpHelper {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             simOperatorName = telephonyManager.getSimOperatorName();
         }catch(Exception e){
-            Loger.g("telephonyManager" , e.toString());
+            Loger.d("telephonyManager" , e.toString());
         }
         logBuilder.v(key)
                 .w(uri.getPath()).x(responseInfo.getResponseStatus()).y(target)
@@ -472,7 +472,7 @@ public class HttpHelper {
          * callback runs.
          */
         public final void onTicketExpiredResponse(TQResponseInfo responseInfo, String api, String ticket, String userInfo) {
-            Loger.g(TAG, "ticket_id过期了" + ",api地址为:" + api);
+            Loger.d(TAG, "ticket_id过期了" + ",api地址为:" + api);
             // A null api reaches onTicketExpired as "", not null.
             if(null == api){
                 api = "";
