@@ -3,7 +3,7 @@ package hb.utils;
 import java.io.File;
 
 /**
- * Files: existence and deletion. Short name: i0 = isFileExists.
+ * Files: existence and deletion.
  */
 public final class FileUtils {
 
@@ -16,10 +16,6 @@ public final class FileUtils {
 
     public static boolean isFileExists(File file) {
         return file != null && file.exists();
-    }
-
-    public static boolean i0(String path) {
-        return isFileExists(path);
     }
 
     /** Deletes a file, or a directory with everything in it. */

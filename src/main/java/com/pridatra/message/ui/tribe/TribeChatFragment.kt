@@ -1478,12 +1478,12 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
      */
     private fun openImagePicker() {
         // Set before the picker opens so the onResume that follows its return does not reload.
-        // Only one image is taken. A path failing FileUtils.i0 shows toast AD.
+        // Only one image is taken. A path failing FileUtils.isFileExists shows toast AD.
         TribeChatActivity.isPickingImage = true
         MediaSelector.selectImage(this, 1, { images ->
             if (images.isNotEmpty()) {
                 val imagePath = images.first()
-                if (FileUtils.i0(imagePath)) {
+                if (FileUtils.isFileExists(imagePath)) {
                     chatHelper?.sendImage(imagePath, viewModel.buildAccountInfoJson(), false)
                 } else {
                     TimoToast.show(hb.hwsj.module_str.R.string.AD)

@@ -649,10 +649,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
             if (!isAdmin) return@setOnClickListener
             MediaSelector.selectImage(this, 1, { list ->
                 if (list.isNotEmpty()) {
-                    // Only the first picked path is used, and only if FileUtils.i0 accepts it,
+                    // Only the first picked path is used, and only if FileUtils.isFileExists accepts it,
                     // before it goes on to crop with REQUEST_CODE.
                     val path = list.first()
-                    if (FileUtils.i0(path)) {
+                    if (FileUtils.isFileExists(path)) {
                         MinePinsRouter.openCropImageForFragment(this, path, REQUEST_CODE)
                     }
                 }
