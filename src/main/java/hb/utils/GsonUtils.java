@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 /**
- * One shared Gson. Short names: i = getGson, d = fromJson(String, Class), e = fromJson(String, Type).
+ * One shared Gson.
  */
 public final class GsonUtils {
 
@@ -18,10 +18,6 @@ public final class GsonUtils {
     }
 
     public static Gson getGson() {
-        return GSON;
-    }
-
-    public static Gson i() {
         return GSON;
     }
 
@@ -43,14 +39,6 @@ public final class GsonUtils {
 
     public static <T> T fromJson(String json, Type type) {
         return GSON.fromJson(json, type);
-    }
-
-    public static <T> T d(String json, Class<T> type) {
-        return fromJson(json, type);
-    }
-
-    public static <T> T e(String json, Type type) {
-        return fromJson(json, type);
     }
 
     public static Type getListType(Type type) {

@@ -152,7 +152,7 @@ data class ForumDynamicBean(
         }
 
         fun parseShareContent(json: String): ForumShareActivityBean {
-            return GsonUtils.d(json, ForumShareActivityBean::class.java)
+            return GsonUtils.fromJson(json, ForumShareActivityBean::class.java)
         }
     }
 

@@ -42,7 +42,7 @@ public class MessageChatShareInviteBean extends MessageChatPayBean {
         super.doExtra(iResponseInfo);
         try {
             if (StringUtils.isNotEmpty(getTitleTail())) {
-                shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
+                shareTail = GsonUtils.getGson().fromJson(getTitleTail(), ShareTailInfoBean.class);
             }
         } catch (Throwable e) {
         }

@@ -41,10 +41,10 @@ public final class MessageChatShareThemeBean extends MessageChatPayBean {
         // shareTail set while partyThemeBean stays null.
         try {
             if (StringUtils.isNotEmpty(getTitleTail())) {
-                shareTail = GsonUtils.i().fromJson(getTitleTail(), ShareTailInfoBean.class);
+                shareTail = GsonUtils.getGson().fromJson(getTitleTail(), ShareTailInfoBean.class);
             }
             if (StringUtils.isNotEmpty(getContent())) {
-                partyThemeBean = GsonUtils.i().fromJson(getContent(), ChatShareThemeBean.class);
+                partyThemeBean = GsonUtils.getGson().fromJson(getContent(), ChatShareThemeBean.class);
             }
         } catch (Throwable e) {
         }

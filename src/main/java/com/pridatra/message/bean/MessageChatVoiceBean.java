@@ -51,6 +51,6 @@ public class MessageChatVoiceBean extends MessageChatPayBean {
 
     /** This content as the JSON that a message carries. */
     public String getJsonStr() {
-        return GsonUtils.i().toJson(this);
+        return GsonUtils.getGson().toJson(this);
     }
 }

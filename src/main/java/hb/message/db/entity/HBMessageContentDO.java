@@ -231,7 +231,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
     public <T> T doExtra(String msgContent, Class<T> clazz) {
         try {
             if (msgContent != null && !"".equals(msgContent)) {
-                mHBMessageContentBeanDO = GsonUtils.i().fromJson(msgContent,
+                mHBMessageContentBeanDO = GsonUtils.getGson().fromJson(msgContent,
                         clazz);
             }
             if (mHBMessageContentBeanDO instanceof IDoExtra) {
@@ -301,7 +301,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
                 Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
                 if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
-                    mHBMessageContentBeanDO = GsonUtils.i().fromJson(mMsgContent,
+                    mHBMessageContentBeanDO = GsonUtils.getGson().fromJson(mMsgContent,
                             clas);
                 }
             }
@@ -682,7 +682,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
                 Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
                 if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
-                    Object hbMessageContentBeanDO = GsonUtils.i().fromJson(mMsgContent,
+                    Object hbMessageContentBeanDO = GsonUtils.getGson().fromJson(mMsgContent,
                             clas);
                     mHBMessageContentBeanDO = hbMessageContentBeanDO;
                     if (hbMessageContentBeanDO instanceof HBMessageContentBeanDO) {
@@ -707,7 +707,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
         //noinspection ConstantConditions
         try {
             if (mHBMessageContentBeanDO != null) {
-                mMsgContent = GsonUtils.i().toJson(mHBMessageContentBeanDO);
+                mMsgContent = GsonUtils.getGson().toJson(mHBMessageContentBeanDO);
             }
             Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
             HBMessageContentBeanDO o;

@@ -23,7 +23,7 @@ class PunishNewGlobalMsgListener : BaseEmListener() {
          */
         private fun showPunishDialog(content: String, it: Activity) {
             if (it is FragmentActivity) {
-                val chatTipBean = GsonUtils.i().fromJson(content, RiskContentBean::class.java)
+                val chatTipBean = GsonUtils.getGson().fromJson(content, RiskContentBean::class.java)
 
                 // The first button maps to confirm and the second to cancel. Any missing button,
                 // desc or link becomes an empty string, so a one-button list gives empty cancel

@@ -31,7 +31,7 @@ class VipPackArrivedNotice : BaseEmListener() {
             if (data is String) {
                 // The payload is parsed as a list using PackListTypeToken. A null result, for
                 // example from a "null" payload, becomes an empty list.
-                val list = (GsonUtils.e<List<*>?>(
+                val list = (GsonUtils.fromJson<List<*>?>(
                     data,
                     PackListTypeToken().type
                 ) as List<*>?) ?: emptyList<Any?>()

@@ -1664,7 +1664,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
                 if (contentBean is MessageChatTextBean) {
                     contentBean.setSensitiveTip(responseTips)
                     messageBean!!.setSendStatus(0)
-                    messageBean.setMsgContent(GsonUtils.i().toJson(contentBean))
+                    messageBean.setMsgContent(GsonUtils.getGson().toJson(contentBean))
                     viewModel.getDataStore().updateMessage(messageBean)
                 }
 
@@ -1972,7 +1972,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
 
                     if (msgBean == null || !msgBean.isEnable()) {
                         msgBean?.setEnable(true)
-                        msg.setMsgContent(GsonUtils.i().toJson(msgBean))
+                        msg.setMsgContent(GsonUtils.getGson().toJson(msgBean))
                         viewModel.getDataStore().updateMessage(msg)
                     }
                 }
