@@ -14,7 +14,6 @@ import java.io.OutputStream;
 
 /**
  * Bitmaps: from files and views, scaled, rotated and saved.
- * Short names: I0 = scale, d1 = view2Bitmap, C0 = save.
  */
 public final class ImageUtils {
 
@@ -53,10 +52,6 @@ public final class ImageUtils {
         return bitmap;
     }
 
-    public static Bitmap d1(View view) {
-        return view2Bitmap(view);
-    }
-
     public static Bitmap scale(Bitmap src, int newWidth, int newHeight) {
         return scale(src, newWidth, newHeight, false);
     }
@@ -66,10 +61,6 @@ public final class ImageUtils {
         Bitmap ret = Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
         if (recycle && ret != src) src.recycle();
         return ret;
-    }
-
-    public static Bitmap I0(Bitmap src, int newWidth, int newHeight) {
-        return scale(src, newWidth, newHeight);
     }
 
     public static Bitmap resize(Bitmap src, int newWidth, int newHeight) {
@@ -99,9 +90,5 @@ public final class ImageUtils {
         }
         if (recycle && !src.isRecycled()) src.recycle();
         return ok;
-    }
-
-    public static boolean C0(Bitmap src, File file, Bitmap.CompressFormat format, boolean recycle) {
-        return save(src, file, format, recycle);
     }
 }

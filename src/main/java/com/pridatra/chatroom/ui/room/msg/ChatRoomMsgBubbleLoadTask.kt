@@ -125,7 +125,7 @@ internal class ChatRoomMsgBubbleLoadTask(
         // 300*720/1080 = 200 wide and 120*200/300 = 80 high; integer division truncates.
         val width = sourceB.width * screenWidth / 1080
         val height = sourceB.height * width / sourceB.width
-        return ImageUtils.I0(sourceB, width, height)
+        return ImageUtils.scale(sourceB, width, height)
     }
 
     /**
