@@ -11,13 +11,13 @@ import java.util.List;
 
 /**
  * Nine-patch drawables from plain bitmaps: the given x and y ranges stretch, the rest keeps its
- * size. Short name: c = createNinePatchDrawable.
+ * size.
  */
 public final class NinePatchFactory {
 
     private static final int NO_COLOR = 0x00000001;
 
-    /** A stretchable band of pixels [start, end). a/b are short names of start/end. */
+    /** A stretchable band of pixels [start, end). */
     public static class Range {
         private int start;
         private int end;
@@ -37,22 +37,6 @@ public final class NinePatchFactory {
         public void setEnd(int end) {
             this.end = end;
         }
-
-        public int getA() {
-            return start;
-        }
-
-        public void setA(int a) {
-            this.start = a;
-        }
-
-        public int getB() {
-            return end;
-        }
-
-        public void setB(int b) {
-            this.end = b;
-        }
     }
 
     private NinePatchFactory() {
@@ -61,10 +45,6 @@ public final class NinePatchFactory {
     public static NinePatchDrawable createNinePatchDrawable(Resources res, Bitmap bitmap, List<Range> xDivs, List<Range> yDivs, String srcName) {
         byte[] chunk = chunk(xDivs, yDivs);
         return new NinePatchDrawable(res, bitmap, chunk, new Rect(), srcName);
-    }
-
-    public static NinePatchDrawable c(Resources res, Bitmap bitmap, List<Range> xDivs, List<Range> yDivs, String srcName) {
-        return createNinePatchDrawable(res, bitmap, xDivs, yDivs, srcName);
     }
 
     /** The serialized Res_png_9patch chunk the framework reads. */

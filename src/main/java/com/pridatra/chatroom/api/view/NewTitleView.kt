@@ -248,12 +248,12 @@ class NewTitleView @JvmOverloads constructor(
         chunk.putInt(0)
         chunk.putInt(0)
         for (range in ren) {
-            chunk.putInt(range.a)
-            chunk.putInt(range.b)
+            chunk.putInt(range.start)
+            chunk.putInt(range.end)
         }
         for (range in ren1) {
-            chunk.putInt(range.a)
-            chunk.putInt(range.b)
+            chunk.putInt(range.start)
+            chunk.putInt(range.end)
         }
         for (i in 0 until 9) {
             // A value of 1 is the nine-patch "no colour" marker, so no region is treated as a
@@ -271,14 +271,14 @@ class NewTitleView @JvmOverloads constructor(
             val xDivs = NinePatchFactory.Range()
             // Only the one-pixel column and row at the centre stretch. For a 200x60 bitmap that is
             // x 100..101 and y 30..31, so the rounded ends keep their shape.
-            xDivs.a = bitmap.width / 2
-            xDivs.b = bitmap.width / 2 + 1
+            xDivs.start = bitmap.width / 2
+            xDivs.end = bitmap.width / 2 + 1
             xDivsStart.add(xDivs)
             //y的拉伸范围
             val yDivsStart = ArrayList<NinePatchFactory.Range>()
             val yDivs = NinePatchFactory.Range()
-            yDivs.a = bitmap.height / 2
-            yDivs.b = bitmap.height / 2 + 1
+            yDivs.start = bitmap.height / 2
+            yDivs.end = bitmap.height / 2 + 1
             yDivsStart.add(yDivs)
             //文字显示区域
             val content = Rect()

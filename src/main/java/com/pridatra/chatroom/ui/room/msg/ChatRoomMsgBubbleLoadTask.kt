@@ -81,28 +81,28 @@ internal class ChatRoomMsgBubbleLoadTask(
                 // The stretch band is centred and about two pixels wide, e.g. width 100 gives
                 // 49..51.
                 val patchWidth = b.width / 2
-                d.a = patchWidth - 1
-                d.b = patchWidth + 1
+                d.start = patchWidth - 1
+                d.end = patchWidth + 1
             } else {
                 // Without centre stretch, a fixed one-pixel band at this offset stretches, so the
                 // frame around it keeps its size.
-                d.a = SizeUtils.dpToPx(12f)
-                d.b = d.a + 1
+                d.start = SizeUtils.dpToPx(12f)
+                d.end = d.start + 1
             }
             xDivs.add(d)
             val yDivs: MutableList<NinePatchFactory.Range> = ArrayList()
             d = NinePatchFactory.Range()
             if (stretch) {
                 val patchHeight = b.height / 2
-                d.a = patchHeight - 1
-                d.b = patchHeight + 1
+                d.start = patchHeight - 1
+                d.end = patchHeight + 1
             } else {
-                d.a = SizeUtils.dpToPx(6f)
-                d.b = d.a + 1
+                d.start = SizeUtils.dpToPx(6f)
+                d.end = d.start + 1
             }
             yDivs.add(d)
             if (b.isValid) {
-                return NinePatchFactory.c(
+                return NinePatchFactory.createNinePatchDrawable(
                     BaseOptApplication.getContext().resources, b, xDivs, yDivs, ""
                 )
             }
