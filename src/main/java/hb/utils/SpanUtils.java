@@ -20,8 +20,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Builds styled text: each append adds a piece, and the style setters that follow style that
- * piece. Short names: a = append, j = appendImage, c = appendImage with alignment,
- * m = appendSpace, E = setFontSize, q = create.
+ * piece.
  * Image alignment: 0 bottom, 1 baseline, 2 centre.
  */
 public final class SpanUtils {
@@ -44,10 +43,6 @@ public final class SpanUtils {
         return this;
     }
 
-    public SpanUtils a(CharSequence text) {
-        return append(text);
-    }
-
     public SpanUtils appendImage(int resId) {
         return appendImage(resId, ALIGN_BOTTOM);
     }
@@ -66,14 +61,6 @@ public final class SpanUtils {
         return this;
     }
 
-    public SpanUtils j(int resId) {
-        return appendImage(resId);
-    }
-
-    public SpanUtils c(int resId, int align) {
-        return appendImage(resId, align);
-    }
-
     /** A blank of the given width in px. */
     public SpanUtils appendSpace(int size) {
         start = builder.length();
@@ -81,10 +68,6 @@ public final class SpanUtils {
         end = builder.length();
         builder.setSpan(new SpaceSpan(size), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
-    }
-
-    public SpanUtils m(int size) {
-        return appendSpace(size);
     }
 
     private SpanUtils span(Object span) {
@@ -98,10 +81,6 @@ public final class SpanUtils {
 
     public SpanUtils setFontSize(int size, boolean isDp) {
         return span(new AbsoluteSizeSpan(size, isDp));
-    }
-
-    public SpanUtils E(int size, boolean isDp) {
-        return setFontSize(size, isDp);
     }
 
     public SpanUtils setFontProportion(float proportion) {
@@ -120,10 +99,6 @@ public final class SpanUtils {
         return span(clickSpan);
     }
 
-    public SpanUtils y(ClickableSpan clickSpan) {
-        return setClickSpan(clickSpan);
-    }
-
     /** Styles set so far are already applied; kept for callers that close a piece explicitly. */
     public SpanUtils applyStyle() {
         return this;
@@ -131,10 +106,6 @@ public final class SpanUtils {
 
     public SpannableStringBuilder create() {
         return builder;
-    }
-
-    public SpannableStringBuilder q() {
-        return create();
     }
 
     private static final class SpaceSpan extends ReplacementSpan {

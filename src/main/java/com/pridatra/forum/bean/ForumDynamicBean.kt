@@ -204,19 +204,19 @@ data class ForumDynamicBean(
         // time. The time is NumberFormatUtil.X of postTimeMillis (0 when null), then postTime,
         // then "".
         return if (distance.isNullOrEmpty() || AccountHelper.getAccountUuid() == userUuid) {
-            SpanUtils().a(NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: "").q()
+            SpanUtils().append(NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: "").create()
         } else {
             // For example, distance "3.2" renders as "3.2km".
             val location = "${distance}km"
             val time = NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: ""
             if (TextUtils.isEmpty(time)) {
-                SpanUtils().a(location).q()
+                SpanUtils().append(location).create()
             } else if (LayoutDirectionUtil.d()) {
-                SpanUtils().a(time)
-                    .m(4.h()).c(R.drawable.jb, 2).m(4.h()).a(location).q()
+                SpanUtils().append(time)
+                    .appendSpace(4.h()).appendImage(R.drawable.jb, 2).appendSpace(4.h()).append(location).create()
             } else {
-                SpanUtils().a(location).m(4.h()).c(R.drawable.jb, 2).m(4.h())
-                    .a(time).q()
+                SpanUtils().append(location).appendSpace(4.h()).appendImage(R.drawable.jb, 2).appendSpace(4.h())
+                    .append(time).create()
             }
         }
     }

@@ -115,25 +115,25 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
     private final void generateSpanData() {
         SpanUtils utils = new SpanUtils();
         if (AccountHelper.isMale(this.gender)) {
-            utils.c(R.drawable.K0, 2);
-            utils.m(SizeUtils.dpToPx(2.0F));
+            utils.appendImage(R.drawable.K0, 2);
+            utils.appendSpace(SizeUtils.dpToPx(2.0F));
         } else if (AccountHelper.isFemale(this.gender)) {
-            utils.c(R.drawable.Z0, 2);
-            utils.m(SizeUtils.dpToPx(2.0F));
+            utils.appendImage(R.drawable.Z0, 2);
+            utils.appendSpace(SizeUtils.dpToPx(2.0F));
         }
 
         Integer ageValue = this.age;
         // A null, zero or negative age is left out.
         boolean hasAge = ageValue != null ? ageValue > 0 : false;
         if (hasAge) {
-            utils.a(String.valueOf(this.age));
-            utils.m(SizeUtils.dpToPx(2.0F));
+            utils.append(String.valueOf(this.age));
+            utils.appendSpace(SizeUtils.dpToPx(2.0F));
         }
 
         boolean hasItem = hasAge;
         if (!TextUtils.isEmpty(this.address)) {
             if (hasItem) {
-                utils.a("|");
+                utils.append("|");
             }
             hasItem = true;
             String addressValue = this.address;
@@ -141,37 +141,37 @@ public final class MessageChatAccostCardInfoBean extends MessageChatPayBean {
                 addressValue = "";
             }
 
-            utils.a(addressValue);
-            utils.m(SizeUtils.dpToPx(2.0F));
+            utils.append(addressValue);
+            utils.appendSpace(SizeUtils.dpToPx(2.0F));
         }
 
         Integer heightValue = this.height;
         // Only a null or zero height is left out, so a negative height is still shown.
         if ((heightValue != null ? heightValue : 0) != 0) {
             if (hasItem) {
-                utils.a("|");
-                utils.m(SizeUtils.dpToPx(2.0F));
+                utils.append("|");
+                utils.appendSpace(SizeUtils.dpToPx(2.0F));
             }
             hasItem = true;
-            utils.a(String.valueOf(this.height));
-            utils.a("cm");
-            utils.m(SizeUtils.dpToPx(2.0F));
+            utils.append(String.valueOf(this.height));
+            utils.append("cm");
+            utils.appendSpace(SizeUtils.dpToPx(2.0F));
         }
 
         if (!TextUtils.isEmpty(this.job)) {
             if (hasItem) {
-                utils.a("|");
-                utils.m(SizeUtils.dpToPx(2.0F));
+                utils.append("|");
+                utils.appendSpace(SizeUtils.dpToPx(2.0F));
             }
             String jobValue = this.job;
             if (jobValue == null) {
                 jobValue = "";
             }
 
-            utils.a(jobValue);
+            utils.append(jobValue);
         }
 
-        this.mUserDescData = utils.q();
+        this.mUserDescData = utils.create();
     }
 
     @Nullable

@@ -204,10 +204,10 @@ class OfficeMessageBean : MessageChatPayBean() {
                 }
             } else {
                 // A single space stands in for null content so the builder always gets a string.
-                titleText = SpanUtils().a(finalContent?:" ").q()
+                titleText = SpanUtils().append(finalContent?:" ").create()
             }
         } else {
-            titleText = SpanUtils().a(getContent()?:" ").q()
+            titleText = SpanUtils().append(getContent()?:" ").create()
         }
     }
 
@@ -239,7 +239,7 @@ class OfficeMessageBean : MessageChatPayBean() {
         // as is.
         list.forEach { item ->
             if (keyMap.containsKey(item)) {
-                spanUtils.a(item).y(object : ClickableSpan() {
+                spanUtils.append(item).setClickSpan(object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         ds.color = ContextCompat.getColor(BaseOptApplication.getContext(),R.color.y0)
@@ -261,10 +261,10 @@ class OfficeMessageBean : MessageChatPayBean() {
                     }
                 })
             } else {
-                spanUtils.a(item)
+                spanUtils.append(item)
             }
         }
-        titleText = spanUtils.q()
+        titleText = spanUtils.create()
     }
 
     /**
@@ -297,7 +297,7 @@ class OfficeMessageBean : MessageChatPayBean() {
         }
         list.forEach { item ->
             if (keyMap.containsKey(item)) {
-                spanUtils.a(item).y(object : ClickableSpan() {
+                spanUtils.append(item).setClickSpan(object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
                         ds.color = ContextCompat.getColor(BaseOptApplication.getContext(),R.color.y0)
@@ -315,10 +315,10 @@ class OfficeMessageBean : MessageChatPayBean() {
                     }
                 })
             } else {
-                spanUtils.a(item)
+                spanUtils.append(item)
             }
         }
-        titleText = spanUtils.q()
+        titleText = spanUtils.create()
     }
 
 }

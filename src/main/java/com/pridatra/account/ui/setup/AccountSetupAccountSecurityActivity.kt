@@ -124,9 +124,9 @@ class AccountSetupAccountSecurityActivity : ChatMVVMActivity<AccountSetupAccount
                 binding.ivMobilePhoneLinkArrow.visibility = View.VISIBLE
                 binding.tvMobilePhoneUnlinkTip.visibility = View.VISIBLE
                 binding.tvMobilePhoneUnlinkTip.text = SpanUtils()
-                    .c(com.pridatra.account.R.drawable.ic_mobile_unlink_tip, 2)
-                    .a(getString(R.string.account_mobile_phone_unlink_tip))
-                    .q()
+                    .appendImage(com.pridatra.account.R.drawable.ic_mobile_unlink_tip, 2)
+                    .append(getString(R.string.account_mobile_phone_unlink_tip))
+                    .create()
             } else {
                 // 已绑定手机
                 binding.tvMobilePhoneUnlinkTip.visibility = View.GONE

@@ -119,13 +119,13 @@ data class ChatPartyRankWeekVO(
         // numbers.
         return when (workRankValue) {
             1 -> {
-                SpanUtils().j(R.drawable.f6).q()
+                SpanUtils().appendImage(R.drawable.f6).create()
             }
             2 -> {
-                SpanUtils().j(R.drawable.g6).q()
+                SpanUtils().appendImage(R.drawable.g6).create()
             }
             3 -> {
-                SpanUtils().j(R.drawable.h6).q()
+                SpanUtils().appendImage(R.drawable.h6).create()
             }
             else -> {
                 workRankValue.toString()

@@ -32,13 +32,13 @@ class GirlIncomeChatLevelView @JvmOverloads constructor(
 
     fun bindExposureConfig(data: MineFemaleExposureConfigBean) {
         binding.chatLevelTextView.text = SpanUtils()
-            .m(dpToPx(2, context))
-            .a("Lv.")
-            .m(dpToPx(2, context))
-            .a(data.level.toString())
-            .E(30, true)
-            .m(dpToPx(2, context))
-            .q()
+            .appendSpace(dpToPx(2, context))
+            .append("Lv.")
+            .appendSpace(dpToPx(2, context))
+            .append(data.level.toString())
+            .setFontSize(30, true)
+            .appendSpace(dpToPx(2, context))
+            .create()
 
         // Only captions with a non-null up/down flag whose content passes StringUtils.isNotEmpty are kept.
         val rollingCaptions =

@@ -42,27 +42,27 @@ class CallGiftRecordViewHolder(parent: ViewGroup) :
         if (!useAltCoin) {
             binding.tvGiftPrice.setText(
                 t.price?.let {
-                    SpanUtils().c(
+                    SpanUtils().appendImage(
                         com.hb.base.R.drawable.ic_coin,
                         2
-                    ).m(
+                    ).appendSpace(
                         SizeUtils.dpToPx(2f)
-                    ).a(
+                    ).append(
                         it
-                    ).q()
+                    ).create()
                 }
             )
         } else {
             binding.tvGiftPrice.setText(
                 t.price?.let {
-                    SpanUtils().c(
+                    SpanUtils().appendImage(
                         com.hb.base.R.drawable.ic_coin_alt,
                         2
-                    ).m(
+                    ).appendSpace(
                         SizeUtils.dpToPx(2f)
-                    ).a(
+                    ).append(
                         it
-                    ).q()
+                    ).create()
                 }
             )
         }

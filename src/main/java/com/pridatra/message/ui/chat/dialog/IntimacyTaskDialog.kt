@@ -168,10 +168,10 @@ class IntimacyTaskDialog : XDialogFragment() {
             )
             intimacyNumberTv.apply {
                 // A missing experience value is shown as 0.
-                text = SpanUtils().a(NumberFormatUtil.formatNumber(bean.currentIntimacyExperience ?: 0.0))
-                    .a("°C")
-                    .E(24, true)
-                    .q()
+                text = SpanUtils().append(NumberFormatUtil.formatNumber(bean.currentIntimacyExperience ?: 0.0))
+                    .append("°C")
+                    .setFontSize(24, true)
+                    .create()
             }
             // A null nextLevel means there is no next level, so the max-level text is shown
             // instead of the progress line.

@@ -62,13 +62,13 @@ class ChatRoomUserViewHolder(parent: ViewGroup) : XBaseViewHolder<ChatRoomOnline
         if ((bean.contributeValue ?: 0) > 0 && (bean.rank ?: 0) > 0) {
             when (bean.rank ?: 0) {
                 1 -> {
-                    binding.position.text = SpanUtils().j(com.pridatra.common.api.R.drawable.f6).q()
+                    binding.position.text = SpanUtils().appendImage(com.pridatra.common.api.R.drawable.f6).create()
                 }
                 2 -> {
-                    binding.position.text = SpanUtils().j(com.pridatra.common.api.R.drawable.g6).q()
+                    binding.position.text = SpanUtils().appendImage(com.pridatra.common.api.R.drawable.g6).create()
                 }
                 3 -> {
-                    binding.position.text = SpanUtils().j(com.pridatra.common.api.R.drawable.h6).q()
+                    binding.position.text = SpanUtils().appendImage(com.pridatra.common.api.R.drawable.h6).create()
                 }
                 else -> {
                     binding.position.text = "${bean.rank}"
