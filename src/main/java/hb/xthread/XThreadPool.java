@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's threads: a shared background pool, an IO pool, a scheduler for delayed work and the
- * main thread. Short names: c = getInstance, Pool.d = the background pool.
+ * main thread.
  */
 public final class XThreadPool {
 
@@ -32,10 +32,6 @@ public final class XThreadPool {
     }
 
     public static Pool getInstance() {
-        return INSTANCE;
-    }
-
-    public static Pool c() {
         return INSTANCE;
     }
 
@@ -77,10 +73,6 @@ public final class XThreadPool {
         }
 
         /** The shared background pool. */
-        public ExecutorService d() {
-            return background;
-        }
-
         public ExecutorService getExecutor() {
             return background;
         }

@@ -253,7 +253,7 @@ public class HttpHelper {
      * 初始化okhttp 相关参数
      */
     private void initOkHttpUtils(Context context, boolean isDebug, boolean isTest) {
-        OkHttpUtilsAdapter.executor = XThreadPool.c().d();
+        OkHttpUtilsAdapter.executor = XThreadPool.getInstance().getExecutor();
         OkHttpUtilsAdapter.debug = isDebug;
         OkHttpUtilsAdapter.logRequests = AppEnvironment.n || (ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator());
         OkHttpUtilsAdapter.interceptors = mInterceptors;
