@@ -14,7 +14,7 @@ import hb.tools.env.XEnv;
 /**
  * Dev tools ("coffee"): a menu for testers, on only when its config enables it (dev channels,
  * dev env) or start() turns it on. Its values are kept in the "xcoffee" preferences; the mock
- * switch (mockEnabled, short name h) marks requests to be answered by the mock server.
+ * switch (mockEnabled) marks requests to be answered by the mock server.
  */
 public class XCoffee {
 
@@ -23,8 +23,6 @@ public class XCoffee {
     private static final String KEY_ENV = "xdevtools_switch_env";
 
     public static boolean mockEnabled;
-    /** Short name of mockEnabled. */
-    public static boolean h;
 
     private static XCoffeeConfig config;
     private static Context appContext;
@@ -92,7 +90,6 @@ public class XCoffee {
 
     private static void setMock(boolean on) {
         mockEnabled = on;
-        h = on;
     }
 
     private static SharedPreferences prefs(Context context) {

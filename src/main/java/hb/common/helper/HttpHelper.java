@@ -543,10 +543,10 @@ public class HttpHelper {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             // This only applies when XEnv.getEnv() starts with "2". The request is rebuilt with "mock"
-            // set to "1" when XCoffee.h is true, otherwise "0".
+            // set to "1" when XCoffee.mockEnabled is true, otherwise "0".
             if(!TextUtils.isEmpty(XEnv.getEnv()) && XEnv.getEnv().startsWith("2")){
                 HttpUrl.Builder httpBuilder = request.url().newBuilder();
-                httpBuilder.setQueryParameter("mock",XCoffee.h?"1":"0");
+                httpBuilder.setQueryParameter("mock",XCoffee.mockEnabled?"1":"0");
                 request = request.newBuilder().url(httpBuilder.build()).build();
             }
             return chain.proceed(request);
