@@ -1214,9 +1214,4 @@ public final class UrlH5 extends UrlBase {
         String prefix = AppBaseUtilsKt.isGrayEnv() ? "https://h5-gray.app.example/" : getServerHost();
         return prefix + "vueiii/social/roomRank/index.html?anchorUuid=" + anchorUuid + "&partyId=" + partyId + "&source=" + source + "&type=" + type;
     }
-
-    /** getRoomCenterUrl() under its short name (the room detail's host data opens it). */
-    public static String V() {
-        return getRoomCenterUrl();
-    }
 }

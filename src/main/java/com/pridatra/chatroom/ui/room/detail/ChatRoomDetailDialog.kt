@@ -613,7 +613,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 if (!redirectUrl.isNullOrBlank()) {
                     ChatXWeb.openActivity(requireContext(), redirectUrl, "", true)
                 } else {
-                    ChatXWeb.openActivity(requireContext(), UrlH5.V(), "", true)
+                    ChatXWeb.openActivity(requireContext(), UrlH5.getRoomCenterUrl(), "", true)
                 }
             }
         }
