@@ -462,11 +462,4 @@ object ThinkingDataGlobalValue {
     /** The VIP order being paid, reported with its payment events. */
     @JvmStatic
     fun reportVipOrder(order: Any?) = put("vipOrder", order)
-
-    /** The short names some callers use. */
-    object a {
-        /** The user card was opened from this source. */
-        @JvmStatic
-        fun v0(source: Int) = setUserCardSource(source)
-    }
 }

@@ -130,7 +130,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             T(ChatRoomMemberBean::class.java, ChatRoomDetailManagerViewHolder::class.java) { holder ->
                 if (holder is ChatRoomDetailManagerViewHolder) {
                     holder.setOnAvatarClickListener { uuid ->
-                        ThinkingDataGlobalValue.a.v0(10000)
+                        ThinkingDataGlobalValue.setUserCardSource(10000)
                         ChatRoomHelper.getInstance().showUserCard(uuid)
                     }
                 }
