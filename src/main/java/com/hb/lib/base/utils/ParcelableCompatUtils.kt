@@ -62,10 +62,4 @@ object ParcelableCompatUtils {
     @JvmStatic
     fun <T : Parcelable> getParcelableArrayListCompat(bundle: Bundle?, key: String, clazz: Class<T>): ArrayList<T>? =
         getParcelableArrayList(bundle, key, clazz)
-
-    /** The short names some callers use. */
-    object a {
-        @JvmStatic
-        fun <T : Parcelable> b(bundle: Bundle?, key: String, clazz: Class<T>): T? = getParcelable(bundle, key, clazz)
-    }
 }

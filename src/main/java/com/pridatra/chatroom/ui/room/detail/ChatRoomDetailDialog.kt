@@ -320,7 +320,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
     override fun Y0(rootView: View?) {
         // detailBean must be read before initData and the member label, because both read it.
         detailBean = arguments?.let { bundle ->
-            ParcelableCompatUtils.a.b(bundle, ARG_DATA, ChatRoomDetailBean::class.java)
+            ParcelableCompatUtils.getParcelable(bundle, ARG_DATA, ChatRoomDetailBean::class.java)
         }
         // Registration here is paired with the unregister in b1(). Each onEventMainThread handler
         // depends on it.
