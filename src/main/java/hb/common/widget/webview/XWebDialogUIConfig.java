@@ -7,8 +7,6 @@ package hb.common.widget.webview;
  */
 public class XWebDialogUIConfig {
     public static final int DEFAULT_HEIGHT = -1;
-    /** The callers' short name of DEFAULT_HEIGHT. */
-    public static final int s = DEFAULT_HEIGHT;
 
     public String url;
     public int type = 1;

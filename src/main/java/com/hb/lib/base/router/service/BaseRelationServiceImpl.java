@@ -39,9 +39,9 @@ public class BaseRelationServiceImpl {
                 return (int) ((float) (ScreenUtils.getAppScreenHeight()) * f);
             }
         } else {
-            return XWebDialogUIConfig.s;
+            return XWebDialogUIConfig.DEFAULT_HEIGHT;
         }
-        return XWebDialogUIConfig.s;
+        return XWebDialogUIConfig.DEFAULT_HEIGHT;
     }
 
     private static void startActivity(Context context, Intent intent) {
