@@ -123,13 +123,6 @@ open class MultiTypePagingDataAdapter2<T : Any> : BaseMultiTypePagingDataAdapter
 
     fun setItems(list: List<T>, isYoungMode: Boolean) = setNewList(list, isYoungMode)
 
-    /** [setItems] under its short name. */
-    fun d0(list: List<T>, isYoungMode: Boolean) = setItems(list, isYoungMode)
-
-    /** registerViewHolder under its short name. */
-    fun <I, VH : XBaseViewHolder<I>> T(itemClass: Class<out I>, holderClass: Class<VH>, listener: OnViewHolderCreatedListener?) =
-        registerViewHolder(itemClass, holderClass, listener)
-
     fun submit(list: List<T>, isYoungMode: Boolean = false) = setNewList(list, isYoungMode)
 
     /** Loads the first page (the list's refresh, with its state shown). */

@@ -127,7 +127,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
     private val roomViewModel: ChatRoomViewModel by activityViewModels()
     val memberAdapter: MultiTypePagingDataAdapter2<ChatRoomMemberBean> by lazy {
         MultiTypePagingDataAdapter2<ChatRoomMemberBean>().apply {
-            T(ChatRoomMemberBean::class.java, ChatRoomDetailManagerViewHolder::class.java) { holder ->
+            registerViewHolder(ChatRoomMemberBean::class.java, ChatRoomDetailManagerViewHolder::class.java) { holder ->
                 if (holder is ChatRoomDetailManagerViewHolder) {
                     holder.setOnAvatarClickListener { uuid ->
                         ThinkingDataGlobalValue.setUserCardSource(10000)
@@ -585,7 +585,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             updateTribeInfo(bean.tribeData)
             updatePartyInfo(bean.partyInfoData)
             // A null member list is submitted as an empty list.
-            memberAdapter.d0(bean.partyMemberData ?: emptyList(), false)
+            memberAdapter.setItems(bean.partyMemberData ?: emptyList(), false)
             // Host data is bound only for role 1. Other roles never inflate stub s.
             if (bean.partyInfoData?.roleType == 1) {
                 initHostDateCenter(bean.hostData)
