@@ -53,11 +53,6 @@ public class XLogUpload {
         return new LogBuilder(event);
     }
 
-    /** Short name of create. */
-    public static LogBuilder k(String event) {
-        return new LogBuilder(event);
-    }
-
     /** The records not taken by the log service yet, oldest first. */
     public static List<JSONObject> getPending() {
         synchronized (pending) {
@@ -99,8 +94,7 @@ public class XLogUpload {
     }
 
     /**
-     * One monitor record. Named fields and free key/value pairs; the one-letter methods are the
-     * short names the network monitor (HttpHelper) uses.
+     * One monitor record. Named fields and free key/value pairs.
      */
     public static class LogBuilder {
         private final String event;
@@ -137,11 +131,6 @@ public class XLogUpload {
             return put(key, value);
         }
 
-        /** Short name of put. */
-        public LogBuilder m(String key, String value) {
-            return put(key, value);
-        }
-
         public LogBuilder params(Map<String, String> map) {
             if (map != null) for (Map.Entry<String, String> e : map.entrySet()) put(e.getKey(), e.getValue());
             return this;
@@ -152,7 +141,7 @@ public class XLogUpload {
         }
 
         /** Adds every field of json as a pair. */
-        public LogBuilder c(JSONObject json) {
+        public LogBuilder putAll(JSONObject json) {
             if (json != null) {
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
@@ -240,42 +229,42 @@ public class XLogUpload {
         }
 
         /** Response time (ms). */
-        public LogBuilder i(long time) {
+        public LogBuilder setResponseTime(long time) {
             return field("response_time", time);
         }
 
         /** Time measured by the client (ms). */
-        public LogBuilder j(long time) {
+        public LogBuilder setClientTime(long time) {
             return field("client_time", time);
         }
 
         /** Code. */
-        public LogBuilder k(int code) {
+        public LogBuilder setCode(int code) {
             return field("code", code);
         }
 
         /** Report sample number. */
-        public LogBuilder l(int num) {
+        public LogBuilder setReportNum(int num) {
             return field("report_num", num);
         }
 
         /** Key. */
-        public LogBuilder v(String key) {
+        public LogBuilder setKey(String key) {
             return field("key", key);
         }
 
         /** Path. */
-        public LogBuilder w(String path) {
+        public LogBuilder setPath(String path) {
             return field("path", path);
         }
 
         /** Status. */
-        public LogBuilder x(String status) {
+        public LogBuilder setStatus(String status) {
             return field("status", status);
         }
 
         /** Target. */
-        public LogBuilder y(String target) {
+        public LogBuilder setTarget(String target) {
             return field("target", target);
         }
 
@@ -284,11 +273,6 @@ public class XLogUpload {
         }
 
         public void submit() {
-            upload();
-        }
-
-        /** Short name of upload. */
-        public void q() {
             upload();
         }
 

@@ -195,15 +195,15 @@ public class HttpHelper {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        XLogUpload.k(MONITOR_ERR_CLIENT_LIMIT)
-                                .v(String.valueOf(64001))
-                                .w(uri.getPath())
-                                .x(String.valueOf(64001))
-                                .k(code)
-                                .l(getReportNum4())
-                                .c(param)
-                                .m("request_limited", String.valueOf(isLimitOn(request)))
-                                .q();
+                        XLogUpload.create(MONITOR_ERR_CLIENT_LIMIT)
+                                .setKey(String.valueOf(64001))
+                                .setPath(uri.getPath())
+                                .setStatus(String.valueOf(64001))
+                                .setCode(code)
+                                .setReportNum(getReportNum4())
+                                .putAll(param)
+                                .put("request_limited", String.valueOf(isLimitOn(request)))
+                                .upload();
                     }
                 });
         initOkHttpUtils(context, isDebug, isTest);
@@ -394,13 +394,13 @@ public class HttpHelper {
             e.printStackTrace();
         }
         Loger.d(TAG,"upload Monitor_NetErr:",target,"url:",uri.getPath());
-        XLogUpload.LogBuilder logBuilder = XLogUpload.k(MONITOR_NET).i(responseInfo.getResponseTime());
-        // The duration stays 0 when there is no response, so j() gets the plain response time.
-        // A positive delta is passed to j() as the request duration.
+        XLogUpload.LogBuilder logBuilder = XLogUpload.create(MONITOR_NET).setResponseTime(responseInfo.getResponseTime());
+        // The duration stays 0 when there is no response, so setClientTime() gets the plain response time.
+        // A positive delta is passed to setClientTime() as the request duration.
         if(delta>0){
-            logBuilder.j(delta);
+            logBuilder.setClientTime(delta);
         }else{
-            logBuilder.j(responseInfo.getResponseTime());
+            logBuilder.setClientTime(responseInfo.getResponseTime());
         }
         String simOperatorName = "";
         try{
@@ -411,11 +411,11 @@ public class HttpHelper {
         }catch(Exception e){
             Loger.d("telephonyManager" , e.toString());
         }
-        logBuilder.v(key)
-                .w(uri.getPath()).x(responseInfo.getResponseStatus()).y(target)
-                .l(reportNum)
-                .m("sim_name",simOperatorName)
-                .c(param).q();
+        logBuilder.setKey(key)
+                .setPath(uri.getPath()).setStatus(responseInfo.getResponseStatus()).setTarget(target)
+                .setReportNum(reportNum)
+                .put("sim_name",simOperatorName)
+                .putAll(param).upload();
     }
   private static void addProxyInfo(Context context,JSONObject jsonObject){
         try{
@@ -480,10 +480,10 @@ public class HttpHelper {
             Uri uri = Uri.parse(api);
             JSONObject param = responseInfo.getHttpErrorMap();
             addSecure(param);
-            XLogUpload.k(MONITOR_ERR_TICKET_EXPIRE)
-                    .w(uri.getPath())
-                    .c(param)
-                    .q();
+            XLogUpload.create(MONITOR_ERR_TICKET_EXPIRE)
+                    .setPath(uri.getPath())
+                    .putAll(param)
+                    .upload();
             onTicketExpired(api, ticket, userInfo);
         }
     }

@@ -76,22 +76,22 @@ public abstract class BeautifyOptionBase implements IBeautifySettingView, IBeaut
     public void reportInitError(String time, String error, String initParams) {
         // time is logged as "scene" and initParams as "message". Keep callers passing the
         // arguments in this order.
-        XLogUpload.k("BeautifyParamsInitError")
-                .m("TAG", getTag())
-                .m("scene", time)
-                .m("issue", error)
-                .m("message", initParams)
-                .q();
+        XLogUpload.create("BeautifyParamsInitError")
+                .put("TAG", getTag())
+                .put("scene", time)
+                .put("issue", error)
+                .put("message", initParams)
+                .upload();
     }
 
     public void reportMonitorError(String time, String error, String initParams) {
-        XLogUpload.k("Monitor_Beauty_SDK_InitError")
-                .v(getTag())
-                .w(time)
-                .m("ResourcePath", initParams)
-                .m("exception", error)
-                .m("time", HbBeautifyManager.getMonitorTime())
-                .q();
+        XLogUpload.create("Monitor_Beauty_SDK_InitError")
+                .setKey(getTag())
+                .setPath(time)
+                .put("ResourcePath", initParams)
+                .put("exception", error)
+                .put("time", HbBeautifyManager.getMonitorTime())
+                .upload();
     }
 
     public void notifyFaceDetect(boolean result) {
