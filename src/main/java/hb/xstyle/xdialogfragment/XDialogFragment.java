@@ -122,10 +122,6 @@ public class XDialogFragment extends DialogFragment {
         public XConfig style() {
             return createConfig();
         }
-
-        public XConfig a() {
-            return createConfig();
-        }
     }
 
     /** Window settings of a dialog fragment; -1 is MATCH_PARENT, -2 WRAP_CONTENT. */
@@ -413,31 +409,6 @@ public class XDialogFragment extends DialogFragment {
         public XConfig style(int style) {
             return setWindowAnimations(style);
         }
-
-        // The short names some dialogs use.
-        public XConfig z(int margin) {
-            return setHorizontalMargin(margin);
-        }
-
-        public XConfig y(int height) {
-            return setHeight(height);
-        }
-
-        public XConfig s(boolean cancel) {
-            return setCancelOnTouchOutside(cancel);
-        }
-
-        public XConfig u(boolean enabled) {
-            return setSlideUpEnabled(enabled);
-        }
-
-        public XConfig v(boolean enabled) {
-            return setSlideDownEnabled(enabled);
-        }
-
-        public XConfig w(float dimAmount) {
-            return setDimAmount(dimAmount);
-        }
     }
 
     // ---- config hooks (all called; a subclass overrides the one it uses)
@@ -495,39 +466,34 @@ public class XDialogFragment extends DialogFragment {
         if (config != null) this.config = config;
     }
 
-    /** setConfig under its short name. */
-    public void d1(XConfig config) {
-        setConfig(config);
-    }
-
     /** setConfig under the name the background sheet uses. */
     public void configStyle(XConfig config) {
         setConfig(config);
     }
 
-    /** The config hook under its short name (see onCreate). */
-    public void V0(@NonNull Bundle argumentBundle) {
+    /** The last config hook (see onCreate). */
+    public void afterInitConfig(@NonNull Bundle argumentBundle) {
     }
 
-    /** The content hook under its short name: the dialog's view. */
-    public Object a1() {
+    /** One more content hook: the dialog's view. */
+    public Object getDialogContent() {
         return null;
     }
 
-    /** initViews under its short name (called right after onInitView). */
-    public void Y0(@Nullable View view) {
+    /** Called right after onInitView. */
+    public void afterInitViews(@Nullable View view) {
     }
 
     /** Once the view is bound (after the initViews hooks). */
     public void onViewBound(@Nullable View view) {
     }
 
-    /** initData under its short name (called right after onInitData). */
-    public void W0(@Nullable Bundle savedInstanceState) {
+    /** Called right after onInitData. */
+    public void afterInitData(@Nullable Bundle savedInstanceState) {
     }
 
-    /** onRelease under its short name (called when the dialog is destroyed). */
-    public void b1() {
+    /** Called right after onRelease, when the dialog is destroyed. */
+    public void afterRelease() {
     }
 
     /** One more name of onRestoreState. */
@@ -737,7 +703,7 @@ public class XDialogFragment extends DialogFragment {
         onDialogDestroy();
         release();
         onRelease();
-        b1();
+        afterRelease();
         unregisterEvents();
         if (useEventBus()) hb.xstatic.tools.XEventBus.unregister(this);
         super.onDestroy();
@@ -776,7 +742,7 @@ public class XDialogFragment extends DialogFragment {
         initWindowConfig(args);
         onInitConfig(args);
         setupDialogConfig(args);
-        V0(args);
+        afterInitConfig(args);
         setCancelable(config.cancelable && config.canceledBack);
     }
 
@@ -836,7 +802,7 @@ public class XDialogFragment extends DialogFragment {
         if (content == null) content = onCreateContentView();
         if (content == null) content = onCreateView();
         if (content == null) content = getLayoutId();
-        if (content == null) content = a1();
+        if (content == null) content = getDialogContent();
         if (content == null) content = getRootView();
         return content;
     }
@@ -870,11 +836,11 @@ public class XDialogFragment extends DialogFragment {
         initViews(view);
         initView(view);
         onInitView(view);
-        Y0(view);
+        afterInitViews(view);
         onViewBound(view);
         initData(savedInstanceState);
         onInitData(savedInstanceState);
-        W0(savedInstanceState);
+        afterInitData(savedInstanceState);
         bindContent(savedInstanceState);
         bindData(savedInstanceState);
         observeViewModel(savedInstanceState);
@@ -958,11 +924,6 @@ public class XDialogFragment extends DialogFragment {
     }
 
     public void showInTransaction(FragmentTransaction transaction) {
-        show(transaction);
-    }
-
-    /** show(transaction) under its short name. */
-    public void e1(FragmentTransaction transaction) {
         show(transaction);
     }
 }

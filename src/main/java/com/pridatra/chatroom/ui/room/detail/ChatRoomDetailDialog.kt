@@ -149,23 +149,23 @@ class ChatRoomDetailDialog : XDialogFragment() {
         guideInflated = true
     }
 
-    override fun a1(): TouchCallbackConstrainLayout {
+    override fun getDialogContent(): TouchCallbackConstrainLayout {
         return binding.root
     }
 
-    override fun V0(argumentBundle: Bundle) {
-        val param = XDialogFragment.ConfigStyle.BOTTOM.a()
-        param.z(0)
+    override fun afterInitConfig(argumentBundle: Bundle) {
+        val param = XDialogFragment.ConfigStyle.BOTTOM.createConfig()
+        param.setHorizontalMargin(0)
         // The dialog height is 75% of the value returned by ScreenUtils.getScreenHeight().
-        param.y((ScreenUtils.getScreenHeight() * 0.75).toInt())
-        param.s(false)
-        param.u(true)
-        param.v(true)
-        param.w(0f)
-        d1(param)
+        param.setHeight((ScreenUtils.getScreenHeight() * 0.75).toInt())
+        param.setCancelOnTouchOutside(false)
+        param.setSlideUpEnabled(true)
+        param.setSlideDownEnabled(true)
+        param.setDimAmount(0f)
+        setConfig(param)
     }
 
-    override fun W0(rootView: Bundle?) {
+    override fun afterInitData(rootView: Bundle?) {
         showGuidePopup()
     }
 
@@ -317,12 +317,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
         binding.B.isVisible = flag
     }
 
-    override fun Y0(rootView: View?) {
+    override fun afterInitViews(rootView: View?) {
         // detailBean must be read before initData and the member label, because both read it.
         detailBean = arguments?.let { bundle ->
             ParcelableCompatUtils.getParcelable(bundle, ARG_DATA, ChatRoomDetailBean::class.java)
         }
-        // Registration here is paired with the unregister in b1(). Each onEventMainThread handler
+        // Registration here is paired with the unregister in afterRelease(). Each onEventMainThread handler
         // depends on it.
         XEventBus.register(this)
         val context = binding.root.context
@@ -395,8 +395,8 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
     }
 
-    override fun b1() {
-        super.b1()
+    override fun afterRelease() {
+        super.afterRelease()
         XEventBus.unregister(this)
     }
 
@@ -475,7 +475,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             // the flag right after the guide is shown, so it appears once. It runs 500 ms after the
             // view is created, on the view's lifecycle scope.
             if (ChatRoomHelper.getInstance().isRoomDetailGuideShown()) {
-                ChatRoomHostGuideDetailDialog.newInstance().e1(parentFragmentManager.beginTransaction())
+                ChatRoomHostGuideDetailDialog.newInstance().showDialog(parentFragmentManager.beginTransaction())
                 ChatRoomHelper.getInstance().setRoomDetailGuideShown(false)
             }
         })
@@ -689,11 +689,11 @@ class ChatRoomDetailDialog : XDialogFragment() {
                     roomViewModel.getIsRoomOwner().value ?: false,
                     roomViewModel.getRoomLabel().value ?: ""
                 )
-            ).e1(childFragmentManager.beginTransaction())
+            ).showDialog(childFragmentManager.beginTransaction())
         }
         binding.x.setOnClickListener {
             ChatRoomGiftRecordListDialog.newInstance(ChatRoomHelper.getInstance().partyId)
-                .e1(childFragmentManager.beginTransaction())
+                .showDialog(childFragmentManager.beginTransaction())
         }
         binding.k.setOnClickListener {
             detailBean?.let { bean ->
@@ -702,7 +702,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 // manager, with enter and exit animations e and f.
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(com.pridatra.chatroom.R.anim.e, com.pridatra.chatroom.R.anim.f)
-                fragment.e1(transaction)
+                fragment.showDialog(transaction)
                 binding.I.d()
                 KVCacheUtils.putInt("keyChatRoomVersion", 0)
             }
@@ -713,7 +713,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             ActivityUtils.P().n { topActivity ->
                 if (topActivity is FragmentActivity) {
                     ChatRoomOnlineUserDialog.newInstance()
-                        .e1(topActivity.supportFragmentManager.beginTransaction())
+                        .showDialog(topActivity.supportFragmentManager.beginTransaction())
                 }
             }
         }
@@ -738,6 +738,6 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
                 override fun onCancel() {}
             }
-        ).e1(childFragmentManager.beginTransaction())
+        ).showDialog(childFragmentManager.beginTransaction())
     }
 }
