@@ -106,17 +106,17 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return !isBottomSheet();
     }
 
-    /** One more name of the content hook: a layout id or a View. */
-    public Object f1() {
+    /** One more content hook: a layout id or a View. */
+    public Object getPageContent() {
         return null;
     }
 
-    /** One more name of initViews (called right after it). */
-    public void b1() {
+    /** Called right after initViews and onInitViews. */
+    public void afterInitViews() {
     }
 
-    /** One more name of initData (called right after it). */
-    public void Z0(@Nullable Bundle savedInstanceState) {
+    /** Called right after initData. */
+    public void afterInitData(@Nullable Bundle savedInstanceState) {
     }
 
     /** Runs just before initViews: the page's first state before its views are set up. */
@@ -232,7 +232,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         if (content == null) content = getLayoutId();
         if (content == null) content = layoutId();
         if (content == null) content = getLayout();
-        if (content == null) content = f1();
+        if (content == null) content = getPageContent();
         if (content == null) content = getContentLayout();
         if (content == null) content = getLayoutResource();
         if (content == null) content = getLayoutRes();
@@ -266,14 +266,14 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         beforeInitViews();
         initViews();
         onInitViews();
-        b1();
+        afterInitViews();
         initView();
         initView(savedInstanceState);
         if (!isLazyLoadEnabled()) {
             onInitView();
             onInitView(savedInstanceState);
             initData(savedInstanceState);
-            Z0(savedInstanceState);
+            afterInitData(savedInstanceState);
             onViewReady();
         }
         if (useEventBus()) XEventBus.register(this);
@@ -288,7 +288,7 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
                 onInitView();
                 onInitView(null);
                 initData(null);
-                Z0(null);
+                afterInitData(null);
                 onViewReady();
             }
             onLazyLoad();

@@ -63,8 +63,8 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 	}
 
 
-	override fun b1() {
-		super.b1()
+	override fun afterInitViews() {
+		super.afterInitViews()
 		effectHelper = ChatGiftPlayHelper()
 		//初始化效果播放器
 		val view = HbMultiTypeView(requireContext())
@@ -78,7 +78,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
 	}
 
-	override fun f1() = R.layout.B
+	override fun getPageContent() = R.layout.B
 
 	override fun onDestroy() {
 		super.onDestroy()

@@ -105,12 +105,12 @@ class ChatRoomNewUserHobbiesFragment : BaseMVVMFragment<EmptyViewModel>() {
         sizeChangeListener = onSizeChangeListener
     }
 
-    override fun f1(): Any {
+    override fun getPageContent(): Any {
         return R.layout.chatroom_fragment_hobbies_layout
     }
 
-    override fun b1() {
-        super.b1()
+    override fun afterInitViews() {
+        super.afterInitViews()
         refreshChildViews()
     }
 

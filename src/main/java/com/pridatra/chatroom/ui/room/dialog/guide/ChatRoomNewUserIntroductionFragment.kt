@@ -64,13 +64,13 @@ class ChatRoomNewUserIntroductionFragment : BaseMVVMFragment<EmptyViewModel>() {
         }
     }
 
-    override fun f1(): Any {
+    override fun getPageContent(): Any {
         mBinding = ChatroomFragmentIntroductionLayoutBinding.inflate(layoutInflater)
         return mBinding.root
     }
 
-    override fun b1() {
-        super.b1()
+    override fun afterInitViews() {
+        super.afterInitViews()
         mBinding.editText.setSensitiveList(AppConfigHelper.getConfig().sensitiveEmojiList())
         if (!introduction.isNullOrBlank()) {
             mBinding.editText.setText(introduction)

@@ -40,7 +40,7 @@ class ChatRoomRelationBestieFragment: XBaseMVVMFragment<EmptyViewModel>(){
      */
     private val relationViewModel by activityViewModels<ChatRoomRelationViewModel>()
 
-    override fun f1() = binding.root
+    override fun getPageContent() = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -88,10 +88,10 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
         binding.e.loadUrl(ChatWebpUtil.getWebpUrl(giftPic ?: "", "COMMON_PUBLIC"))
     }
 
-    override fun f1() = binding.root
+    override fun getPageContent() = binding.root
 
-    override fun Z0(bundle: Bundle?) {
-        super.Z0(bundle)
+    override fun afterInitData(bundle: Bundle?) {
+        super.afterInitData(bundle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -102,8 +102,8 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
         }
     }
 
-    override fun b1() {
-        super.b1()
+    override fun afterInitViews() {
+        super.afterInitViews()
     }
 
     companion object {

@@ -70,14 +70,14 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
         KocMemberListHeaderView(requireContext())
     }
 
-    override fun f1() = com.pridatra.message.R.layout.s4
+    override fun getPageContent() = com.pridatra.message.R.layout.s4
 
     override fun isLazyLoad() = true
 
     override fun useEventBus() = true
 
-    override fun b1() {
-        super.b1()
+    override fun afterInitViews() {
+        super.afterInitViews()
         initListPage()
     }
 
