@@ -99,6 +99,3 @@ fun <T> hbFragmentArgs(default: T): ReadWriteProperty<Any, T> = HBFragmentArg(de
 fun <T> argumentDelegate(default: T): ReadWriteProperty<Any, T> = HBFragmentArg(default)
 
 fun <T> parameter(default: T): ReadWriteProperty<Any, T> = HBFragmentArg(default)
-
-/** Short form of [argument]. */
-fun <T> a(default: T): ReadWriteProperty<Any, T> = HBFragmentArg(default)

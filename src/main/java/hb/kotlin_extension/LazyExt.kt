@@ -26,6 +26,3 @@ fun <T> lazyDelegate(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.
 fun <T> lazyLoad(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
 
 fun <T> newRepositoryLazy(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
-
-/** Short form of [fastLazy]. */
-fun <T> c(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)

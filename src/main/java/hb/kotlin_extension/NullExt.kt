@@ -94,12 +94,6 @@ fun String?.toLongSafety(): Long = toLongOrZero()
 
 fun Number?.toLongSafety(): Long = toLongOrZero()
 
-/** Short form of [toLongOrZero]. */
-fun String?.i(): Long = toLongOrZero()
-
-/** Short form of [toLongOrZero]. */
-fun Number?.i(): Long = toLongOrZero()
-
 fun Any?.toSafeString(): String = this?.toString() ?: ""
 
 /** An id as text; null gives "". */

@@ -67,12 +67,6 @@ fun View.beVisible() = visible()
 
 fun View.beGone() = gone()
 
-/** Short form of [gone]. */
-fun View.d() = gone()
-
-/** Short form of [visible]. */
-fun View.k() = visible()
-
 /** Puts the view back to its plain state: visible, enabled, not selected. */
 fun View.resetViewState() {
     visibility = View.VISIBLE
@@ -155,9 +149,6 @@ fun TextView.clearDrawables() {
 
 fun TextView.removeDrawables() = clearDrawables()
 
-/** Short form of [clearDrawables]. */
-fun TextView.f() = clearDrawables()
-
 fun TextView.hideAndClearDrawable() {
     clearDrawables()
     gone()
@@ -207,11 +198,6 @@ fun TextView.setEndDrawable(res: Int, drawablePadding: Int? = null) {
 
 fun TextView.setDrawableTop(res: Int, drawablePadding: Int? = null) {
     putDrawable(1, drawableOf(res), drawablePadding)
-}
-
-/** Short form: an end drawable with the given padding. */
-fun TextView.o(res: Int, drawableSize: Int? = null) {
-    putDrawable(2, drawableOf(res), drawableSize)
 }
 
 fun TextView.setCompoundIcon(

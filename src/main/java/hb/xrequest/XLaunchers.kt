@@ -176,10 +176,6 @@ fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job = this.
     unit: Unit = Unit
 ): Job = this.guardedXLaunch(EmptyCoroutineContext, block ?: success, error ?: fail ?: errorTransfer, LaunchErrorMode.REQUEST)
 
-// b: short name of a safe launch on a scope.
-fun CoroutineScope.b(block: suspend CoroutineScope.() -> Unit): Job =
-    this.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.SAFE)
-
 // launchRequest given the scope first: launchRequest(lifecycleScope = scope, { ... }).
 @JvmName("launchRequest_scope") fun launchRequest(lifecycleScope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job =
     lifecycleScope.guardedXLaunch(EmptyCoroutineContext, block, null, LaunchErrorMode.REQUEST)

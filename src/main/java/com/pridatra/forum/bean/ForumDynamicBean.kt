@@ -15,7 +15,6 @@ import com.hb.lib.base.bean.MineUserAuthInfoBean
 import com.hb.lib.base.bean.OperateActivityBean
 import com.hb.lib.base.bean.OperateActivityCarouselVO
 import com.hb.lib.base.bean.UserBeautifulNumberBean
-import com.hb.lib.base.extension.h
 import com.hb.lib.base.utils.ForumPostTopicUtils
 import com.hb.lib.base.utils.LayoutDirectionUtil
 import com.hb.lib.base.utils.NumberFormatUtil
@@ -27,6 +26,7 @@ import hb.utils.GsonUtils
 import hb.utils.SpanUtils
 
 import kotlinx.parcelize.Parcelize
+import com.hb.lib.base.extension.dp
 
 @Keep
 @Parcelize
@@ -211,11 +211,11 @@ data class ForumDynamicBean(
             val time = NumberFormatUtil.formatTimeOrNull(postTimeMillis ?: 0) ?: postTime ?: ""
             if (TextUtils.isEmpty(time)) {
                 SpanUtils().append(location).create()
-            } else if (LayoutDirectionUtil.d()) {
+            } else if (LayoutDirectionUtil.isRtl()) {
                 SpanUtils().append(time)
-                    .appendSpace(4.h()).appendImage(R.drawable.jb, 2).appendSpace(4.h()).append(location).create()
+                    .appendSpace(4.dp()).appendImage(R.drawable.jb, 2).appendSpace(4.dp()).append(location).create()
             } else {
-                SpanUtils().append(location).appendSpace(4.h()).appendImage(R.drawable.jb, 2).appendSpace(4.h())
+                SpanUtils().append(location).appendSpace(4.dp()).appendImage(R.drawable.jb, 2).appendSpace(4.dp())
                     .append(time).create()
             }
         }

@@ -110,31 +110,6 @@ fun View.setShapeBackground(
     background = spec.build()
 }
 
-fun View.N(
-    radius: Number? = null,
-    shapeType: Int? = null,
-    topLeftRadius: Number? = null,
-    topRightRadius: Number? = null,
-    bottomLeftRadius: Number? = null,
-    bottomRightRadius: Number? = null,
-    solidColor: Any? = null,
-    strokeColor: Any? = null,
-    strokeWidth: Number? = null
-) {
-    val spec = ShapeSpec().apply {
-            put("radius", radius)
-            put("shapeType", shapeType)
-            put("tl", topLeftRadius)
-            put("tr", topRightRadius)
-            put("bl", bottomLeftRadius)
-            put("br", bottomRightRadius)
-            put("fill", solidColor)
-            put("stroke", strokeColor)
-            put("strokeWidth", strokeWidth)
-        }
-    background = spec.build()
-}
-
 fun View.applyViewDrawable(
     radius: Number? = null,
     shapeType: Int? = null,

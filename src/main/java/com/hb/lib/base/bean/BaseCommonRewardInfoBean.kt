@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.hb.lib.base.extension.e
-import com.hb.lib.base.extension.z
 import com.hb.lib.base.utils.LayoutDirectionUtil
 
 import hb.hwsj.module_str.R
 
 import kotlinx.parcelize.Parcelize
+import com.hb.lib.base.extension.getStringById
+import com.hb.lib.base.extension.toIntOrDefault
 
 @Keep
 @Parcelize
@@ -56,12 +56,12 @@ data class BaseCommonRewardInfoBean(
                     // above 1 take the plural one.
                     val dayCount = days ?: 1
                     if (dayCount > 1) {
-                        R.string.Dy.z(context, dayCount)
+                        R.string.Dy.getStringById(context, dayCount)
                     } else {
-                        R.string.Cy.z(context, dayCount)
+                        R.string.Cy.getStringById(context, dayCount)
                     }
                 }
-                if (count.e(1) > 1) {
+                if (count.toIntOrDefault(1) > 1) {
                     text += rewardText
                 }
                 // A lone newline is blank, so validity then follows it without parentheses.

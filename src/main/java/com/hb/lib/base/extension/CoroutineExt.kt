@@ -2035,10 +2035,6 @@ fun Lifecycle.launchOnLifecycle(state: Lifecycle.State, block: suspend Coroutine
 fun Lifecycle.onEachState(state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit): Job =
     launchOnState(state, true, block)
 
-/** Short form of [launchWhenState]. */
-fun Lifecycle.b(state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit): Job =
-    launchWhenState(state, block)
-
 /** Collects the flow in [owner]'s scope while it is at least started. */
 fun <T> Flow<T>.collectIn(
     owner: LifecycleOwner,

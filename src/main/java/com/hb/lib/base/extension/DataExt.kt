@@ -21,9 +21,6 @@ fun String?.toIntOrDefault(default: Int = 0): Int =
 
 fun Number?.toIntOrDefault(default: Int = 0): Int = this?.toInt() ?: default
 
-/** The callers' short name of [toIntOrDefault]. */
-fun String?.e(default: Int): Int = toIntOrDefault(default)
-
 @JvmName("toIntOrDefault_top")
 fun toIntOrDefault(value: String?, default: Int = 0): Int = value.toIntOrDefault(default)
 
@@ -143,9 +140,6 @@ fun TextView.applyVipColor() = setVipTextColor()
 inline fun <T : Activity> T.use(block: (T) -> Unit) {
     if (!isFinishing && !isDestroyed) block(this)
 }
-
-/** Short form of runIfActivityActive. */
-fun Context?.n(block: (Activity) -> Unit): Boolean = runIfActivityActive(this, block)
 
 fun android.view.View.show() {
     visibility = android.view.View.VISIBLE

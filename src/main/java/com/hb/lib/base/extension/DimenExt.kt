@@ -66,12 +66,6 @@ fun Number.toDp(context: Context? = null): Int = dpToPxRounded(toFloat(), contex
 
 fun Number.px(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
 
-fun Number.h(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
-
-fun Number.l(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
-
-fun Number.f(context: Context? = null): Int = dpToPxRounded(toFloat(), context)
-
 fun Number.dpToPxFloat(context: Context? = null): Float = dpToPxExact(toFloat(), context)
 
 fun Number.toDpFloat(context: Context? = null): Float = dpToPxExact(toFloat(), context)

@@ -189,10 +189,6 @@ fun loadImage(
     options: RequestOptions? = null,
 ) = view.loadImage(url = url, placeholder = placeholder, centerCrop = centerCrop, options = options)
 
-/** Short form of [loadImage]. */
-fun ImageView.e(url: Any?, isCircle: Boolean = false, placeholder: Any? = null) =
-    loadImage(url = url, isCircle = isCircle, placeholder = placeholder)
-
 /** A drawable of the app ([resId]) shown through the same loader. */
 fun ImageView.loadImageRes(resId: Int) = loadUrl(resId = resId, isLocal = true)
 

@@ -493,9 +493,6 @@ fun toColor(resId: Int, context: Context? = null): Int = colorFromRes(resId, con
 
 fun Int.getResColor(context: Context? = null): Int = colorFromRes(this, context)
 
-/** The callers' short name of [getResColor]. */
-fun Int.b(context: Context? = null): Int = colorFromRes(this, context)
-
 @JvmName("getResColor_top")
 fun getResColor(resId: Int, context: Context? = null): Int = colorFromRes(resId, context)
 
@@ -579,8 +576,6 @@ fun Int.appColor(context: Context? = null): Int = colorFromRes(this, context)
 @JvmName("appColor_top")
 fun appColor(resId: Int, context: Context? = null): Int = colorFromRes(resId, context)
 
-fun Int.a(context: Context? = null): Int = colorFromRes(this, context)
-
 fun Int.getResDrawable(context: Context? = null): Drawable? = drawableFromRes(this, context)
 
 @JvmName("getResDrawable_top")
@@ -645,15 +640,3 @@ fun Int.getIcon(context: Context? = null): Drawable? = drawableFromRes(this, con
 
 @JvmName("getIcon_top")
 fun getIcon(resId: Int, context: Context? = null): Drawable? = drawableFromRes(resId, context)
-
-fun Int.z(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
-@JvmName("z_args")
-fun Int.z(vararg args: Any?): String = resStringWith(this, null, args)
-
-fun Int.u(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
-@JvmName("u_args")
-fun Int.u(vararg args: Any?): String = resStringWith(this, null, args)
-
-fun Int.x(context: Context?, vararg args: Any?): String = resStringWith(this, context, args)
-@JvmName("x_args")
-fun Int.x(vararg args: Any?): String = resStringWith(this, null, args)

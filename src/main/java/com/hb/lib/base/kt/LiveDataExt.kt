@@ -34,8 +34,6 @@ fun <T> MutableLiveData<T>.setLiveDataValue(value: T?) = setOrPostSafely(value)
 
 fun <T> MutableLiveData<T>.postValueSafely(value: T?) = setOrPostSafely(value)
 
-fun <T> MutableLiveData<T>.h(value: T?) = setOrPostSafely(value)
-
 fun <T> MutableLiveData<T>.asyncValue(value: T?) = setOrPostSafely(value)
 
 fun <T> MutableLiveData<T>.setPagingResult(value: T?) = setOrPostSafely(value)

@@ -44,9 +44,6 @@ fun <T : Spannable> T.setMatchSpan(text: String?, span: () -> Any): T = spanMatc
 /** One more name of [setMatchSpan]. */
 fun <T : Spannable> T.addMatchSpan(text: String?, span: () -> Any): T = spanMatches(text, false) { span() }
 
-/** The callers' short name of [setMatchSpan]. */
-fun <T : Spannable> T.g(text: String?, extraProcess: () -> Any): T = spanMatches(text, false) { extraProcess() }
-
 /** [highlightText] under the name the call page uses. */
 fun <T : Spannable> T.highlight(text: String?, span: () -> Any): T = highlightText(text, span)
 

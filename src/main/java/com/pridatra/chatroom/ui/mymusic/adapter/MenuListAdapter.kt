@@ -8,7 +8,6 @@ import android.widget.BaseExpandableListAdapter
 import androidx.core.content.ContextCompat
 import com.hb.base.R
 import com.hb.hichat.proxy.ClickMethodProxy
-import com.hb.lib.base.extension.u
 import com.hb.lib.base.utils.NumberFormatUtil
 import com.pridatra.chatroom.bean.MusicSongBean
 import com.pridatra.chatroom.bean.MusicSongDetailBean
@@ -16,6 +15,7 @@ import com.pridatra.chatroom.databinding.ChatroomMusicMenuItemBinding
 import com.pridatra.chatroom.databinding.ChatroomMusicMenuSubMusicListItemBinding
 import com.sunyuan.debounce.lib.MethodHookParam
 import hb.utils.StringUtils
+import com.hb.lib.base.extension.getStringById
 
 /**
  * Read-only view of the list: check and expand state come from each bean, and the listeners only
@@ -191,7 +191,7 @@ class MenuListAdapter(val context: Context, val list: List<MusicSongBean>): Base
             if (StringUtils.isNotEmpty(albumStr)) {
                 durationSb.append(albumStr)
             } else {
-                durationSb.append(hb.hwsj.module_str.R.string.c00.u(context))
+                durationSb.append(hb.hwsj.module_str.R.string.c00.getStringById(context))
             }
             holder.d.setText(durationSb.toString())
             holder.c.setText(musicSongBean.music.title)

@@ -14,19 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hb.lib.base.api.UrlH5
 import com.hb.lib.base.bean.PartyShareInfoBean
-import com.hb.lib.base.extension.a
-import com.hb.lib.base.extension.b
-import com.hb.lib.base.extension.e
-import com.hb.lib.base.extension.h
-import com.hb.lib.base.extension.l
-import com.hb.lib.base.extension.n
-import com.hb.lib.base.extension.u
-import com.hb.lib.base.extension.x
-import com.hb.lib.base.extension.z
 import com.hb.lib.base.helper.ChatHostHelper
 import com.hb.lib.base.imgselector.MediaSelector
 import com.hb.lib.base.intf.OnChatTipListener
-import com.hb.lib.base.kt.h
 import com.hb.lib.base.paging.adapter.MultiTypePagingDataAdapter2
 import com.hb.lib.base.shushutrack.ThinkingDataGlobalValue
 import com.hb.lib.base.utils.ChatWebpUtil
@@ -69,12 +59,6 @@ import com.pridatra.tribe.api.router.TribePinsRouter
 import com.pridatra.tribe.api.track.TribeShuTrackUtil
 import hb.common.data.AccountHelper
 import hb.common.widget.webview.ChatXWeb
-import hb.drawable.shape.extend.N
-import hb.kotlin_extension.d
-import hb.kotlin_extension.f
-import hb.kotlin_extension.i
-import hb.kotlin_extension.k
-import hb.kotlin_extension.o
 import hb.utils.ActivityUtils
 import hb.utils.AppUtils
 import hb.utils.FileUtils
@@ -83,12 +67,25 @@ import hb.utils.SizeUtils
 import hb.utils.StringUtils
 import hb.utils.WebpUtils
 import hb.utils.kvcache.KVCacheUtils
-import hb.xrequest.b
 import hb.xstatic.tools.XEventBus
 import hb.xstyle.xdialogfragment.XDialogFragment
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import com.hb.lib.base.extension.dp
+import com.hb.lib.base.extension.getResColor
+import com.hb.lib.base.extension.getStringById
+import com.hb.lib.base.extension.launchWhenState
+import com.hb.lib.base.extension.loadImage
+import com.hb.lib.base.extension.runIfActivityActive
+import com.hb.lib.base.kt.setOrPostSafely
+import hb.drawable.shape.extend.applyViewDrawable
+import hb.kotlin_extension.clearDrawables
+import hb.kotlin_extension.gone
+import hb.kotlin_extension.setEndDrawable
+import hb.kotlin_extension.toLongOrZero
+import hb.kotlin_extension.visible
+import hb.xrequest.safeLaunch
 
 class ChatRoomDetailDialog : XDialogFragment() {
 
@@ -178,7 +175,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
      */
     fun hideGuidePopup() {
         if (guideInflated) {
-            guideBinding.root.d()
+            guideBinding.root.gone()
         }
     }
 
@@ -195,9 +192,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
         if (detailBean?.partyInfoData?.showJoinMember != true) return
         // The popup appears 150 ms after the call and hides itself 5000 ms later. A tap on the
         // popup, or a touch on binding.e, hides it sooner.
-        viewLifecycleOwner.lifecycleScope.b({
+        viewLifecycleOwner.lifecycleScope.safeLaunch({
             delay(150)
-            guideBinding.root.k()
+            guideBinding.root.visible()
             guideBinding.root.setOnClickListener {
                 hideGuidePopup()
             }
@@ -211,7 +208,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         // goes to updateTribeInfo.
         if (userCard?.tribeSwitch == false) {
             // 隐藏
-            binding.r.d()
+            binding.r.gone()
         } else {
             binding.r.updateTribeInfo(userCard, false, true)
         }
@@ -224,10 +221,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
         updateEditViews(isAdmin)
         binding.k.isVisible = roleType == 1
         if (roleType == 1 && AppUtils.getAppVersionCode() == KVCacheUtils.getInt("keyChatRoomVersion", 203)) {
-            binding.I.k()
+            binding.I.visible()
         }
         val context = binding.root.context
-        binding.c.e(
+        binding.c.loadImage(
             WebpUtils.getWebpUrl(
                 info?.coverUrl ?: "",
                 ChatHostHelper.getImageHost()
@@ -271,7 +268,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
         // 主题
         if (ChatRoomPinsRouter.isCountdownActive()) {
-            binding.m.e(
+            binding.m.loadImage(
                 info?.themePic ?: "",
                 isCircle = true
             )
@@ -279,13 +276,13 @@ class ChatRoomDetailDialog : XDialogFragment() {
         } else {
             val themeConfig = roomViewModel.getThemeActConfig().value
             if (themeConfig != null) {
-                binding.m.e(
+                binding.m.loadImage(
                     ChatWebpUtil.getImageUrl(themeConfig.themeIconUrl ?: "", "COMMON_PUBLIC"),
                     isCircle = true
                 )
                 binding.D.text = themeConfig.themeName ?: ""
             } else {
-                binding.m.e(
+                binding.m.loadImage(
                     info?.themePic ?: "",
                     isCircle = true
                 )
@@ -306,12 +303,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     fun updateEditViews(flag: Boolean) {
         if (flag) {
-            binding.A.o(
+            binding.A.setEndDrawable(
                 com.pridatra.common.api.R.drawable.r2,
-                drawableSize = 4.h()
+                drawablePadding = 4.dp()
             )
         } else {
-            binding.A.f()
+            binding.A.clearDrawables()
         }
         binding.j.isVisible = flag
         binding.B.isVisible = flag
@@ -340,7 +337,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             val memberCount = partyInfoData.memberCount ?: 0
             val memberLimit = partyInfoData.memberLimit ?: 0
             binding.y.text =
-                "${hb.hwsj.module_str.R.string.oL.x()} (${memberCount}/${memberLimit})"
+                "${hb.hwsj.module_str.R.string.oL.getStringById()} (${memberCount}/${memberLimit})"
         }
         // The positions are read in a post, so the views have been laid out before
         // getLocationOnScreen runs.
@@ -358,9 +355,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
         // The owner gets a share action. A non-owner member gets the quit confirmation. A visitor
         // joins through r4(true).
         if (isFollow) {
-            binding.w.text = hb.hwsj.module_str.R.string.BV.u(context)
-            binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
-            binding.i.k()
+            binding.w.text = hb.hwsj.module_str.R.string.BV.getStringById(context)
+            binding.d.applyViewDrawable(100.dp(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.getResColor(context))
+            binding.i.visible()
             binding.d.setOnClickListener {
                 val roomId = ChatRoomHelper.getInstance().partyId.toString()
                 val shareContent = ImMessageHelper.buildInviteMessage(
@@ -378,16 +375,16 @@ class ChatRoomDetailDialog : XDialogFragment() {
             }
         } else {
             if (isReceiveGift) {
-                binding.w.text = hb.hwsj.module_str.R.string.eY.x()
-                binding.i.d()
-                binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.e0.a(context))
+                binding.w.text = hb.hwsj.module_str.R.string.eY.getStringById()
+                binding.i.gone()
+                binding.d.applyViewDrawable(100.dp(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.e0.getResColor(context))
                 binding.d.setOnClickListener {
                     showQuitMemberDialog()
                 }
             } else {
-                binding.w.text = hb.hwsj.module_str.R.string.AV.u(context)
-                binding.d.N(100.l(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.a(context))
-                binding.i.k()
+                binding.w.text = hb.hwsj.module_str.R.string.AV.getStringById(context)
+                binding.d.applyViewDrawable(100.dp(context), 0, 0f, 0f, 0f, 0f, hb.xstyle.R.color.y0.getResColor(context))
+                binding.i.visible()
                 binding.d.setOnClickListener {
                     roomViewModel.applyMemberJoin(true)
                 }
@@ -410,7 +407,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 // replaced only after the upload returns a URL, so a failed upload leaves the old
                 // URL in the view model.
                 if (imgSrc != null && File(imgSrc).exists()) {
-                    binding.c.e(
+                    binding.c.loadImage(
                         imgSrc,
                         placeholder = ContextCompat.getDrawable(
                             binding.root.context,
@@ -451,7 +448,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun updateNoticeColor() {
-        activity.n { act ->
+        activity.runIfActivityActive { act ->
             binding.h.setTextColor(
                 if (binding.h.text.isEmpty()) {
                     ContextCompat.getColor(act, hb.xstyle.R.color.D1)
@@ -469,7 +466,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewLifecycleOwner.lifecycleScope.b({
+        viewLifecycleOwner.lifecycleScope.safeLaunch({
             delay(500)
             // isRoomDetailGuideShown() gates this guide, and setRoomDetailGuideShown(false) clears
             // the flag right after the guide is shown, so it appears once. It runs 500 ms after the
@@ -484,7 +481,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         }
         ChatRoomShuTrackUtils.setShowSourceType(roomViewModel.getRoomType().value ?: 3)
         ChatRoomShuTrackUtils.trackNoticePopExposure("\u804a\u5929\u5ba4-\u623f\u95f4\u8be6\u60c5-\u623f\u95f4\u516c\u544a")
-        lifecycle.b(Lifecycle.State.RESUMED) {
+        lifecycle.launchWhenState(Lifecycle.State.RESUMED) {
             roomViewModel.getRoomLockFlow().collectLatest { locked ->
                 binding.E.setLockIcon(
                     ContextCompat.getDrawable(
@@ -547,7 +544,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val location = IntArray(2)
         binding.k.getLocationOnScreen(location)
         if (!isAdded) return
-        detailViewModel.guideOneAnchorY().h(location[1])
+        detailViewModel.guideOneAnchorY().setOrPostSafely(location[1])
     }
 
     // 记录等级视图在屏幕上的纵坐标
@@ -555,7 +552,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
         val location = IntArray(2)
         binding.o.getLocationOnScreen(location)
         if (!isAdded) return
-        detailViewModel.guideTwoAnchorY().h(location[1])
+        detailViewModel.guideTwoAnchorY().setOrPostSafely(location[1])
     }
 
     fun initRecyclerView() {
@@ -592,9 +589,9 @@ class ChatRoomDetailDialog : XDialogFragment() {
             }
         }
         if (roomViewModel.getCurrentUuid2() != AccountHelper.getAccountUuid()) {
-            binding.v.k()
+            binding.v.visible()
         } else {
-            binding.v.d()
+            binding.v.gone()
         }
         val isVisitor = detailBean?.partyInfoData?.currentUserRole == -1
         // The first flag is true for everyone except role -1 (visitor). The second flag uses the
@@ -603,12 +600,12 @@ class ChatRoomDetailDialog : XDialogFragment() {
     }
 
     fun initHostDateCenter(bean: ChatRoomHostDataBean?) {
-        binding.H.k()
+        binding.H.visible()
         // When host data is shown, the notice is limited to 2 lines.
         binding.h.maxLines = 2
         hostDataBinding.root.setOnClickListener {
             val redirectUrl = bean?.redirectUrl
-            activity?.n {
+            activity?.runIfActivityActive {
                 // A blank or null redirectUrl falls back to the default H5 page.
                 if (!redirectUrl.isNullOrBlank()) {
                     ChatXWeb.openActivity(requireContext(), redirectUrl, "", true)
@@ -629,7 +626,7 @@ class ChatRoomDetailDialog : XDialogFragment() {
             val familyUuid = detailBean?.tribeData?.tribeInfo?.familyUuid
             // A familyUuid that converts to 0 means no tribe, so the tribe hall opens instead of a
             // tribe home.
-            val familyId = familyUuid.i()
+            val familyId = familyUuid.toLongOrZero()
             if (familyId != 0L) {
                 TribeShuTrackUtil.trackEnterDetail(8)
                 XEventBus.post(EventChatRoomMinimize("m=tribe&a=tribeHome&id=$familyId&source="))
@@ -703,14 +700,14 @@ class ChatRoomDetailDialog : XDialogFragment() {
                 val transaction = parentFragmentManager.beginTransaction()
                 transaction.setCustomAnimations(com.pridatra.chatroom.R.anim.e, com.pridatra.chatroom.R.anim.f)
                 fragment.showDialog(transaction)
-                binding.I.d()
+                binding.I.gone()
                 KVCacheUtils.putInt("keyChatRoomVersion", 0)
             }
         }
         binding.n.setOnClickListener {
             // The online list opens on the top activity's fragment manager, and only when that
             // activity is a FragmentActivity.
-            ActivityUtils.P().n { topActivity ->
+            ActivityUtils.P().runIfActivityActive { topActivity ->
                 if (topActivity is FragmentActivity) {
                     ChatRoomOnlineUserDialog.newInstance()
                         .showDialog(topActivity.supportFragmentManager.beginTransaction())
@@ -725,10 +722,10 @@ class ChatRoomDetailDialog : XDialogFragment() {
         // no party info.
         ChatRoomTipDialog.newInstance(
             TipDialogConfig(
-                hb.hwsj.module_str.R.string.fY.z(context, detailBean?.partyInfoData?.title),
-                hb.hwsj.module_str.R.string.gY.u(context),
-                hb.hwsj.module_str.R.string.ZV.u(context),
-                hb.hwsj.module_str.R.string.aW.u(context)
+                hb.hwsj.module_str.R.string.fY.getStringById(context, detailBean?.partyInfoData?.title),
+                hb.hwsj.module_str.R.string.gY.getStringById(context),
+                hb.hwsj.module_str.R.string.ZV.getStringById(context),
+                hb.hwsj.module_str.R.string.aW.getStringById(context)
             ),
             object : OnChatTipListener {
                 override fun onConfirm() {

@@ -20,17 +20,16 @@ import hb.download.proxy.ResourceProxy
 import hb.download.proxy.http.ResourceItemBean
 import hb.download.proxy.mulitypeView.HbMultiTypeView
 import hb.download.proxy.pag.ChatPagView
-import hb.kotlin_extension.a
-import hb.kotlin_extension.c
-import hb.kotlin_extension.k
 import hb.utils.StringUtils
-import hb.xrequest.b
 import hb.xstatic.mvvm.ui.XBaseMVVMFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 import java.util.PriorityQueue
 import org.libpag.PAGView
+import hb.kotlin_extension.argument
+import hb.kotlin_extension.fastLazy
+import hb.xrequest.safeLaunch
 
 /**
  * 房间全局效果队列
@@ -43,8 +42,8 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 		}
 	}
 
-	private var mPartyId by a(0L)
-	private val binding by c { BaseFragmentLayoutBinding.a(this.c) }
+	private var mPartyId by argument(0L)
+	private val binding by fastLazy { BaseFragmentLayoutBinding.a(this.rootView) }
 
 	private var effectHelper: ChatGiftPlayHelper? = null
 	private val relationQueue = LinkedList<ChatRoomRelationBindSuccess?>()
@@ -133,7 +132,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 					override fun onQueueReady(priority: Int, effectQueue: PriorityQueue<EffectResResp>) {
 						// Resource callbacks switch to the main thread before touching views and
 						// queue state.
-						lifecycleScope.b({
+						lifecycleScope.safeLaunch({
 							withContext(Dispatchers.Main) {
 								if (effectQueue.peek() != null) {
 									val res = effectQueue.poll() ?: return@withContext
@@ -173,7 +172,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 					}
 
 					override fun onInvalidResource(effectId: String?, priority: Int) {
-						lifecycleScope.b({
+						lifecycleScope.safeLaunch({
 							withContext(Dispatchers.Main) {
 								// Every finish path resets the state, removes this one-off view
 								// and moves on to the next queued bean.
@@ -190,7 +189,7 @@ class ChatRoomEffectFragment : XBaseMVVMFragment<EmptyViewModel>() {
 					}
 
 					override fun onError() {
-						lifecycleScope.b({
+						lifecycleScope.safeLaunch({
 							withContext(Dispatchers.Main) {
 								currentEffectId = ""
 								isPlaying = false

@@ -3,7 +3,6 @@ package com.pridatra.chatroom.ui.room.lock
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.hb.lib.base.extension.launchRequest
-import com.hb.lib.base.kt.h
 import com.hb.lib.base.utils.TimoToast
 import com.pridatra.chatroom.event.EventChatRoomLockBean
 import com.pridatra.chatroom.helper.ChatRoomHelper
@@ -12,6 +11,7 @@ import hb.common.xstatic.viewmodel.BaseViewModel
 import hb.xstatic.tools.XEventBus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import com.hb.lib.base.kt.setOrPostSafely
 
 /**
  * The room's password lock, as the owner settings and the password sheet run it: locking asks
@@ -48,7 +48,7 @@ class ChatRoomLockViewModel(app: Application) : BaseViewModel(app) {
             } else {
                 val auth = repository.getLockAuth(partyId)
                 if (auth?.auth == true) {
-                    auth.password?.let { password.h(it) }
+                    auth.password?.let { password.setOrPostSafely(it) }
                     lockOpened.emit(true)
                 } else {
                     TimoToast.show(auth?.tipContent)
@@ -62,7 +62,7 @@ class ChatRoomLockViewModel(app: Application) : BaseViewModel(app) {
         val password = lockPassword
         launchRequest({
             repository.lockParty(partyId, password)
-            Companion.password.h(password)
+            Companion.password.setOrPostSafely(password)
             onLockChanged(true)
         })
     }
@@ -70,7 +70,7 @@ class ChatRoomLockViewModel(app: Application) : BaseViewModel(app) {
     /** Loads the room's password into [password]. */
     fun requestLockPassword() {
         launchRequest({
-            repository.getLockAuth(ChatRoomHelper.getInstance().getRoomId())?.password?.let { password.h(it) }
+            repository.getLockAuth(ChatRoomHelper.getInstance().getRoomId())?.password?.let { password.setOrPostSafely(it) }
         })
     }
 

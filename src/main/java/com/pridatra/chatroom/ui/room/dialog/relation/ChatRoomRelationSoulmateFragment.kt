@@ -7,12 +7,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.request.RequestOptions
 import com.hb.base.R
-import com.hb.lib.base.extension.b
-import com.hb.lib.base.extension.f
-import com.hb.lib.base.extension.z
 import com.hb.lib.base.utils.ChatWebpUtil
 import com.hb.lib.base.view.GlideImageSpan
-import com.hb.lib.base.view.g
 import com.hb.lib.base.view.span.HighlightSpan
 import com.hb.lib.base.vm.EmptyViewModel
 import com.pridatra.chatroom.api.bean.ChatRoomRelationApplyBean
@@ -21,6 +17,10 @@ import com.pridatra.chatroom.ui.room.vm.ChatRoomRelationViewModel
 import hb.hwsj.module_str.R as StrR
 import hb.xstatic.mvvm.ui.XBaseMVVMFragment
 import hb.xstyle.R as XStyleR
+import com.hb.lib.base.extension.dp
+import com.hb.lib.base.extension.getResColor
+import com.hb.lib.base.extension.getStringById
+import com.hb.lib.base.view.setMatchSpan
 
 class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
 
@@ -66,19 +66,19 @@ class ChatRoomRelationSoulmateFragment : XBaseMVVMFragment<EmptyViewModel>() {
         // highlighted.
         val giftPrice = tokenGiftInfo?.giftPrice.toString()
         // The "{goldIcon}" argument must match the placeholder replaced below, or no icon appears.
-        val str = StrR.string.z20.z(binding.root.context, giftName, giftPrice, "{goldIcon}")
+        val str = StrR.string.z20.getStringById(binding.root.context, giftName, giftPrice, "{goldIcon}")
         val string2 = SpannableStringBuilder(str)
         // Highlight the price, then replace the {goldIcon} placeholder with the gold icon
-        string2.g(giftPrice, extraProcess = {
-            HighlightSpan(XStyleR.color.w1.b(), Typeface.DEFAULT_BOLD)
-        }).g(
+        string2.setMatchSpan(giftPrice, span = {
+            HighlightSpan(XStyleR.color.w1.getResColor(), Typeface.DEFAULT_BOLD)
+        }).setMatchSpan(
             "{goldIcon}",
-            extraProcess = {
+            span = {
                 val options = RequestOptions.centerCropTransform()
                 GlideImageSpan(binding.h, R.drawable.w3)
                     .setRequestOptions(options)
                     .setAlign(GlideImageSpan.Align.CENTER)
-                    .setDrawableSize(16.f(binding.root.context), 16.f(binding.root.context))
+                    .setDrawableSize(16.dp(binding.root.context), 16.dp(binding.root.context))
             })
         binding.h.text = string2
 

@@ -21,7 +21,6 @@ import com.pridatra.message.ui.officialgroup.vm.OfficialGroupMemberViewModel
 import com.pridatra.message.widget.official.KocMemberListHeaderView
 import hb.common.data.AccountHelper
 import hb.hwsj.module_str.R
-import hb.kotlin_extension.a
 import hb.xstatic.list4page.IListHttpDataSource
 import hb.xstatic.list4page.XListHttpDataSource
 import hb.xstatic.list4page.XListPage
@@ -29,6 +28,7 @@ import hb.xstatic.list4page.XListResultDispose
 import hb.xstatic.tools.http.BaseHttpParams
 import hb.xstyle.xdialog.XDialogUtils
 import kotlinx.coroutines.flow.collectLatest
+import hb.kotlin_extension.argument
 
 class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>() {
 
@@ -56,9 +56,9 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
         }
     }
 
-    private var mRoomId by a("")
-    private var mFilterMode by a(FILTER_ALL)
-    private var mPermissionRole by a(0)
+    private var mRoomId by argument("")
+    private var mFilterMode by argument(FILTER_ALL)
+    private var mPermissionRole by argument(0)
 
     private val binding by lazy {
         MessageOfficialGroupFragmentTabAgencyMemberBinding.bind(c)
