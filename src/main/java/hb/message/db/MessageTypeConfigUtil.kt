@@ -2,11 +2,10 @@ package hb.message.db
 
 /**
  * Message type registry filled by the message module at start: content types that are not shown,
- * and the bean class each content type's msg_content is parsed into. Java reaches it as
- * MessageTypeConfigUtil.a (a() is the class map).
+ * and the bean class each content type's msg_content is parsed into.
  */
 class MessageTypeConfigUtil {
-    companion object a {
+    companion object {
         private val unshowTypeList: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
         private val typeClassMap: MutableMap<String, Class<*>> = java.util.concurrent.ConcurrentHashMap()
 
@@ -19,7 +18,5 @@ class MessageTypeConfigUtil {
         /** Content types kept out of notifications and lists (the unshown ones). */
         @JvmStatic
         fun getIgnoredContentTypes(): List<String> = unshowTypeList
-
-        fun a(): MutableMap<String, Class<*>> = typeClassMap
     }
 }

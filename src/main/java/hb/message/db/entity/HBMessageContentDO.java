@@ -298,7 +298,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
     public <T extends HBMessageContentBeanDO> T getHBMessageContentBean(Class<T> clazz) {
         try {
             if (mHBMessageContentBeanDO == null) {
-                Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
+                Class clas = MessageTypeConfigUtil.getTypeClassMap().get(getContentType());
                 if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
                     mHBMessageContentBeanDO = GsonUtils.getGson().fromJson(mMsgContent,
@@ -457,7 +457,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
     @Override
     public void readDBDoExtra() {
         try {
-            Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
+            Class clas = MessageTypeConfigUtil.getTypeClassMap().get(getContentType());
             if (clas != null) {
                 doExtra(getMsgContent(), clas);
             } else {
@@ -679,7 +679,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
     public HBMessageContentBeanDO getHBMessageContentBean() {
         try {
             if (mHBMessageContentBeanDO == null) {
-                Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
+                Class clas = MessageTypeConfigUtil.getTypeClassMap().get(getContentType());
                 if (clas != null && StringUtils.isNotEmpty(mMsgContent)) {
                     //noinspection unchecked
                     Object hbMessageContentBeanDO = GsonUtils.getGson().fromJson(mMsgContent,
@@ -709,7 +709,7 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
             if (mHBMessageContentBeanDO != null) {
                 mMsgContent = GsonUtils.getGson().toJson(mHBMessageContentBeanDO);
             }
-            Class clas = (Class) MessageTypeConfigUtil.a.a().get(getContentType());
+            Class clas = MessageTypeConfigUtil.getTypeClassMap().get(getContentType());
             HBMessageContentBeanDO o;
             if (clas != null) {
                 o = (HBMessageContentBeanDO) doExtra(getMsgContent(), clas);
