@@ -4,7 +4,7 @@ package hb.message.util;
 public class HBMessageUtils {
 
     /** Whether time is given in microseconds (16 digits) rather than milliseconds. */
-    public static boolean h(Long time) {
+    public static boolean isMicroseconds(Long time) {
         return time != null && time >= 1_000_000_000_000_000L;
     }
 

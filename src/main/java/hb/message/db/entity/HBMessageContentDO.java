@@ -651,8 +651,8 @@ public class HBMessageContentDO implements HBMessageDoExtra, Comparable<HBMessag
         Long thisSortCreateTime = getSortCreateTime();
         Long otherSortCreateTime = o.getSortCreateTime();
 
-        boolean thisIs16Time = HBMessageUtils.h(thisCreateTime);
-        boolean otherIs16Time = HBMessageUtils.h(otherCreateTime);
+        boolean thisIs16Time = HBMessageUtils.isMicroseconds(thisCreateTime);
+        boolean otherIs16Time = HBMessageUtils.isMicroseconds(otherCreateTime);
         if (thisIs16Time && otherIs16Time) {
             return thisCreateTime.compareTo(otherCreateTime);
         }
