@@ -336,22 +336,22 @@ object MessageKVUtils {
     fun isChatFuncClicked(funcType: String): Boolean {
         // funcType goes through SketchMD5Utils.e before joining the key, so the getter and setter
         // must apply the same transform.
-        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.md5(funcType)}", false)
     }
 
     fun setChatFuncClicked(funcType: String){
-        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.md5(funcType)}", true)
     }
 
     // 同一功能的第二个点击标记（键后缀 "-1"）
     fun isChatFuncClickedAlt(funcType: String): Boolean {
         // These keys differ only by the "-1" suffix, so both flags can be set independently for
         // one funcType.
-        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}-1", false)
+        return KVCacheUtils.getBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.md5(funcType)}-1", false)
     }
 
     fun setChatFuncClickedAlt(funcType: String){
-        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.e(funcType)}-1", true)
+        KVCacheUtils.putBoolean("$chatFuncClickTagKey-${AccountHelper.getAccountUuid()}-${SketchMD5Utils.md5(funcType)}-1", true)
     }
 
     fun saveFirstChatCardTip(cardInfo: HBMessageContentDO?) {

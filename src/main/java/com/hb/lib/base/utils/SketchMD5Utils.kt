@@ -7,7 +7,7 @@ object SketchMD5Utils {
 
     /** The lower-case hex MD5 of [text] (UTF-8); "" for null. */
     @JvmStatic
-    fun e(text: String?): String {
+    fun md5(text: String?): String {
         if (text == null) return ""
         val digest = MessageDigest.getInstance("MD5").digest(text.toByteArray(Charsets.UTF_8))
         return digest.joinToString("") { "%02x".format(it) }
