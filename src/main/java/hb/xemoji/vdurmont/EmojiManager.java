@@ -4,7 +4,7 @@ package hb.xemoji.vdurmont;
 public class EmojiManager {
 
     /** Whether text holds at least one emoji. */
-    public static boolean a(String text) {
+    public static boolean containsEmoji(String text) {
         if (text == null) return false;
         for (int i = 0; i < text.length(); ) {
             int cp = text.codePointAt(i);

@@ -2229,7 +2229,7 @@ class TribeChatFragment : BaseMVVMFragment<EmptyViewModel>(), OnAvatarTapListene
         var name = nickName
         // Names are passed through EmojiParser with FitzpatrickAction.REMOVE before the mention is
         // built.
-        if (EmojiManager.a(name)) {
+        if (EmojiManager.containsEmoji(name)) {
             name = EmojiParser.h(name, EmojiParser.FitzpatrickAction.REMOVE)
         }
         if (inputFragment.isAdded) {
