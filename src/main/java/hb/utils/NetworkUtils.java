@@ -13,7 +13,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The network: connected or not, its type, and listeners for changes (on the main thread).
- * Short name: e = the type's name ("wifi", "4G" ...).
  */
 public final class NetworkUtils {
 
@@ -116,7 +115,7 @@ public final class NetworkUtils {
     }
 
     /** The network type's name: wifi, 5G, 4G, 3G, 2G, ethernet, unknown or none. */
-    public static String e() {
+    public static String getNetworkTypeName() {
         switch (getNetworkType()) {
             case NETWORK_WIFI:
                 return "wifi";

@@ -139,7 +139,7 @@ public class ChatXWeb extends XWeb {
                 // are, with no URL encoding. is_user is "1" when logged in and "0" otherwise.
                 return new StringBuilder().append("platform=android").append("&v=").append(ApplicationHelper.getVersionName())
                         .append("&token=").append(ApplicationHelper.getToken())
-                        .append("&network=").append(NetworkUtils.e())
+                        .append("&network=").append(NetworkUtils.getNetworkTypeName())
                         .append("&place=").append(ChannelHelper.getChannel())
                         .append("&width=").append(ScreenUtils.getAppScreenWidth())
                         .append("&height=").append(ScreenUtils.getAppScreenHeight())
