@@ -21,9 +21,6 @@ object LayoutDirectionUtil {
     @JvmStatic
     fun isRTLLayout(): Boolean = isRtl()
 
-    @JvmStatic
-    fun d(): Boolean = isRtl()
-
     /** Reads the direction again (after the language was changed). */
     @JvmStatic
     fun refreshLayoutDirection(): Boolean {
