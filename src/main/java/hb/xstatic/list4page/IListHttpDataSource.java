@@ -130,7 +130,7 @@ public abstract class IListHttpDataSource<T> {
             @Override
             public void onSuccess(boolean isFromCache, T data, IResponseInfo responseInfo) {
                 if (requestListener != null) requestListener.onSuccess(refresh, data);
-                if (resultDispose != null) resultDispose.g(refresh, data);
+                if (resultDispose != null) resultDispose.onSuccess(refresh, data);
                 List<?> items = toList(data);
                 callback.onPage(refresh, items, items != null && !items.isEmpty());
             }
@@ -138,7 +138,7 @@ public abstract class IListHttpDataSource<T> {
             @Override
             public void onFailure(boolean isFromCache, IResponseInfo responseInfo) {
                 if (requestListener != null) requestListener.onFail(refresh, responseInfo);
-                if (resultDispose != null) resultDispose.f(responseInfo);
+                if (resultDispose != null) resultDispose.onFailure(responseInfo);
                 callback.onError(refresh, 0, responseInfo.getResponseMsg(), responseInfo);
             }
         });

@@ -91,11 +91,11 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
             setHttpParams(params)
 
             setResultDispose(object : XListResultDispose<OfficialMemberInfoList>() {
-                override fun f(vararg extras: Any?) {
-                    super.f(*extras)
+                override fun onFailure(vararg extras: Any?) {
+                    super.onFailure(*extras)
                 }
 
-                override fun g(
+                override fun onSuccess(
                     isRefresh: Boolean,
                     data: OfficialMemberInfoList?,
                     vararg extras: Any?,
@@ -142,7 +142,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
                     data?.filterMode = mFilterMode
                     // The parent handler is called last so the items it receives already carry the
                     // kick flags and filterMode.
-                    super.g(isRefresh, data, *extras)
+                    super.onSuccess(isRefresh, data, *extras)
                 }
             })
         }
