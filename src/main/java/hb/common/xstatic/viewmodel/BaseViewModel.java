@@ -50,14 +50,4 @@ public class BaseViewModel extends XBaseViewModel {
     public void loadFailure() {
         hideLoading();
     }
-
-    /** Shows the loading indicator (paired with {@link #s()}). */
-    public void k() {
-        showLoading();
-    }
-
-    /** Hides the loading indicator. */
-    public void s() {
-        hideLoading();
-    }
 }

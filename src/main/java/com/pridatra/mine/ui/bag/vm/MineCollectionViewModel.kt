@@ -27,18 +27,18 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
     val dressConfigs = dressConfigState
 
     /**
-     * s() runs on both the success and failure paths, so it is paired with the k() call.
+     * hideLoading() runs on both the success and failure paths, so it is paired with the showLoading() call.
      */
     fun obtainDressConfig(sceneType: Int) {
-        k()
+        showLoading()
         viewModelScope.launchRequest({
             val data = repository.obtainDressConfig(sceneType.toString())
             // The state stays Empty until a request succeeds; a failure leaves the last value in
             // place.
             dressConfigState.value = UiState.Success(data)
-            s()
+            hideLoading()
         }, {
-            s()
+            hideLoading()
             false
         })
     }
@@ -51,16 +51,16 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
     ) {
         // Without a dressUuid the request is skipped and neither callback runs.
         if (item.dressUuid != null) {
-            k()
+            showLoading()
             viewModelScope.launchRequest({
                 repository.requestChangeCollections(
                     type,
                     item.dressUuid!!
                 )
                 successBlock()
-                s()
+                hideLoading()
             }, {
-                s()
+                hideLoading()
                 // Expired status codes let the caller react to an outdated collection
                 when {
                     TextUtils.equals(it.responseStatus, "B01074")
@@ -72,15 +72,15 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun useCardProp(bagUuid: String, propType: String, successBlock: (MineCollectionsItemBean) -> Unit) {
-        // Here k() runs inside the request block, unlike obtainDressConfig and
+        // Here showLoading() runs inside the request block, unlike obtainDressConfig and
         // requestUseCollections.
         viewModelScope.launchRequest({
-            k()
+            showLoading()
             val bean = repository.requestUseCardProp(bagUuid, propType)
             successBlock(bean)
-            s()
+            hideLoading()
         }, {
-            s()
+            hideLoading()
             false
         })
     }
@@ -89,12 +89,12 @@ class MineCollectionViewModel(app: Application) : BaseViewModel(app) {
 
     fun editDiyDressInfo(dressType: String, dressUuid: String, diyText: String, successBlock: (SaveDiyDressInfoBean?) -> Unit) {
         viewModelScope.launchRequest({
-            k()
+            showLoading()
             val bean =  repository.editDiyDressInfo(dressType, dressUuid, diyText)
             successBlock(bean)
-            s()
+            hideLoading()
         }, {
-            s()
+            hideLoading()
             false
         })
     }

@@ -58,13 +58,13 @@ class MineTaskCenterViewModel(app: Application) : BaseViewModel(app) {
 
     /** Signs today in; [onSuccess] runs once the server took it. */
     fun signIn(onSuccess: () -> Unit) {
-        k()
+        showLoading()
         viewModelScope.launchRequest({
             baseRepository.requestSignInReward()
-            s()
+            hideLoading()
             onSuccess()
         }, {
-            s()
+            hideLoading()
             false
         })
     }
