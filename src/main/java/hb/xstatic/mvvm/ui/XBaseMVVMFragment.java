@@ -204,11 +204,6 @@ public abstract class XBaseMVVMFragment<T extends XBaseViewModel> extends Fragme
         return isLazyLoad();
     }
 
-    /** Same as getRootView (the page's own content view). */
-    public View getC() {
-        return rootView;
-    }
-
     public View getRootView() {
         return rootView;
     }

@@ -61,7 +61,7 @@ class TabKocMemberListFragment : BaseLazyFragment<OfficialGroupMemberViewModel>(
     private var mPermissionRole by argument(0)
 
     private val binding by lazy {
-        MessageOfficialGroupFragmentTabAgencyMemberBinding.bind(c)
+        MessageOfficialGroupFragmentTabAgencyMemberBinding.bind(rootView)
     }
 
     var listPage: XListPage? = null
