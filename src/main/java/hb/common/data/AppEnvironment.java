@@ -30,13 +30,13 @@ public class AppEnvironment {
     public static String scheme = "hichat";
     public static String buildId = "";
 
-    /** Request-config values: b channel, c app code, d clone code. */
-    public static String b = "";
-    public static String c = "1";
-    public static String d = "1";
-    /** n: http logging on; r: client request limiting on. */
-    public static boolean n = false;
-    public static boolean r = false;
+    /** Request-config values: channel, app code, clone code. */
+    public static String requestChannel = "";
+    public static String requestAppCode = "1";
+    public static String requestCloneCode = "1";
+    /** Http logging on; client request limiting on. */
+    public static boolean httpLogEnabled = false;
+    public static boolean requestLimitEnabled = false;
 
     /** Hosts whose pages may use the app's JS bridge. */
     public static List<String> safeHosts = new ArrayList<>();
@@ -44,8 +44,8 @@ public class AppEnvironment {
     public static Context context;
 
     public static void init() {
-        c = appCode;
-        d = cloned;
+        requestAppCode = appCode;
+        requestCloneCode = cloned;
     }
 
     public static void setDebug(boolean isDebug) {

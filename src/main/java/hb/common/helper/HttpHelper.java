@@ -146,8 +146,8 @@ public class HttpHelper {
         mRequestConfig = HBRequestConfig.getInstance(context);
         mRequestConfig
                 .setVersion(String.valueOf(ApplicationHelper.getVersionCode()))
-                .setAppCode(AppEnvironment.c)
-                .setChannel(AppEnvironment.b).setPlatformChannel(ApplicationHelper.getChannel())
+                .setAppCode(AppEnvironment.requestAppCode)
+                .setChannel(AppEnvironment.requestChannel).setPlatformChannel(ApplicationHelper.getChannel())
                 .setVersionCode(String.valueOf(ApplicationHelper.getVersionCode())).setGzip(true)
                 .setCurrentTimeCreator(new HBRequestConfig.CurrentTimeCreator() {
                     @Override
@@ -161,7 +161,7 @@ public class HttpHelper {
                     }
                 })
                 .setToken(mToken)
-                .setLang("zh_cn").setClone(AppEnvironment.d)
+                .setLang("zh_cn").setClone(AppEnvironment.requestCloneCode)
                 .setEnv(XEnv.getEnv()).setHeadersInterceptor(new HBRequestConfig.HeadersInterceptor() {
                     @Override
                     public Map<String, String> interceptHeaders(Map<String, String> headers) {
@@ -176,7 +176,7 @@ public class HttpHelper {
                 }).setRequestListener(new HBRequestConfig.IRequestListener() {
                     @Override
                     public boolean isLimitOn(Request request) {
-                        return AppEnvironment.r;
+                        return AppEnvironment.requestLimitEnabled;
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class HttpHelper {
     private void initOkHttpUtils(Context context, boolean isDebug, boolean isTest) {
         OkHttpUtilsAdapter.executor = XThreadPool.getInstance().getExecutor();
         OkHttpUtilsAdapter.debug = isDebug;
-        OkHttpUtilsAdapter.logRequests = AppEnvironment.n || (ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator());
+        OkHttpUtilsAdapter.logRequests = AppEnvironment.httpLogEnabled || (ApplicationHelper.isRooted() ||ApplicationHelper.isEmulator());
         OkHttpUtilsAdapter.interceptors = mInterceptors;
         OkHttpUtilsAdapter.resultListener = new OkHttpUtilsResultListener() {
             public void onFailure(boolean isNetworkError, TQResponseInfo responseInfo) {
