@@ -65,7 +65,7 @@ class ActivityNoticeHelper {
         noticeRunning = true
         val current = ActivityUtils.getTopActivity()
         if (messages.isNotEmpty() && current.isAlive()) {
-            showMessage(messages.N0())
+            showMessage(messages.removeAt(0))
         } else {
             noticeViewRef?.get()?.let {
                 // The pending dismiss is cancelled so it cannot call refreshNotice again after the
