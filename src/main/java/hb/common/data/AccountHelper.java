@@ -115,7 +115,7 @@ public class AccountHelper {
         if (loginLauncher != null) loginLauncher.toLogin();
     }
 
-    private static String nz(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 
@@ -133,7 +133,7 @@ public class AccountHelper {
     }
 
     public static String getAccountUuid() {
-        return nz(getAccount().getAccountUuid());
+        return emptyIfNull(getAccount().getAccountUuid());
     }
 
     public static String getUuid() {
@@ -161,11 +161,11 @@ public class AccountHelper {
     }
 
     public static String getUid() {
-        return nz(getAccount().getUid());
+        return emptyIfNull(getAccount().getUid());
     }
 
     public static String getTicketId() {
-        return nz(getAccount().getTicketId());
+        return emptyIfNull(getAccount().getTicketId());
     }
 
     public static String getTickedId() {
@@ -177,7 +177,7 @@ public class AccountHelper {
     }
 
     public static String getAccountName() {
-        return nz(getAccount().getAccountName());
+        return emptyIfNull(getAccount().getAccountName());
     }
 
     public static String getUserName() {
@@ -185,7 +185,7 @@ public class AccountHelper {
     }
 
     public static String getNickName() {
-        return nz(getAccount().getNickname());
+        return emptyIfNull(getAccount().getNickname());
     }
 
     public static String getNickname() {
@@ -197,7 +197,7 @@ public class AccountHelper {
     }
 
     public static String getAccountAvatar() {
-        return nz(getAccount().getAccountAvatar());
+        return emptyIfNull(getAccount().getAccountAvatar());
     }
 
     public static String getAvatar() {
@@ -209,7 +209,7 @@ public class AccountHelper {
     }
 
     public static String getSexType() {
-        return nz(getAccount().getSexType());
+        return emptyIfNull(getAccount().getSexType());
     }
 
     public static String getGender() {

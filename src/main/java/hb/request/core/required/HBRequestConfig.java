@@ -66,31 +66,31 @@ public class HBRequestConfig {
 
     /** App version. */
     public HBRequestConfig setVersion(String value) {
-        version = nn(value);
+        version = emptyIfNull(value);
         return this;
     }
 
     /** App code. */
     public HBRequestConfig setAppCode(String value) {
-        appCode = nn(value);
+        appCode = emptyIfNull(value);
         return this;
     }
 
     /** Channel. */
     public HBRequestConfig setChannel(String value) {
-        channel = nn(value);
+        channel = emptyIfNull(value);
         return this;
     }
 
     /** Install channel. */
     public HBRequestConfig setPlatformChannel(String value) {
-        platformChannel = nn(value);
+        platformChannel = emptyIfNull(value);
         return this;
     }
 
     /** Version code. */
     public HBRequestConfig setVersionCode(String value) {
-        versionCode = nn(value);
+        versionCode = emptyIfNull(value);
         return this;
     }
 
@@ -107,26 +107,26 @@ public class HBRequestConfig {
 
     /** Device token. */
     public HBRequestConfig setToken(String value) {
-        token = nn(value);
+        token = emptyIfNull(value);
         requiredInterceptor.resetHeaders();
         return this;
     }
 
     /** Language. */
     public HBRequestConfig setLang(String value) {
-        lang = nn(value);
+        lang = emptyIfNull(value);
         return this;
     }
 
     /** Clone flag. */
     public HBRequestConfig setClone(String value) {
-        clone = nn(value);
+        clone = emptyIfNull(value);
         return this;
     }
 
     /** Server environment. */
     public HBRequestConfig setEnv(String value) {
-        env = nn(value);
+        env = emptyIfNull(value);
         return this;
     }
 
@@ -180,7 +180,7 @@ public class HBRequestConfig {
         return headers;
     }
 
-    private static String nn(String s) {
+    private static String emptyIfNull(String s) {
         return s == null ? "" : s;
     }
 }
