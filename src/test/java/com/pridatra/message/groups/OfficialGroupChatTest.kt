@@ -5,11 +5,14 @@ import android.widget.TextView
 import com.hb.hichat.app.StartTestSupport
 import com.hb.hichat.app.tapAsUser
 import com.hb.hichat.app.typeAsUser
+import com.hb.lib.base.bean.AppAccountBean
 import com.hb.lib.base.router.RouterLaunch
+import com.pridatra.chatroom.api.view.UserAvatarView
 import com.pridatra.message.R
 import com.pridatra.message.constants.MessageConstants
 import com.pridatra.message.ui.officialgroup.GroupChatBottomInputFragment
 import com.pridatra.message.ui.officialgroup.page.chat.OfficialGroupChatActivity
+import hb.common.data.AccountHelper
 import hb.utils.kvcache.KVCacheUtils
 import hichat.backend.StubBackendTest
 import org.junit.Assert.assertEquals
@@ -28,13 +31,13 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
     @Before
     fun signIn() = StartTestSupport.logIn()
 
-    private fun openGroup(): OfficialGroupChatActivity {
+    private fun openGroup(
+        history: String = """[{"msg_id":"12","msg_content_type":"official_group_text","conversation_id":"g1","create_time":2000,"sender_uuid":"u2","msg_content":{"content":"second"}},
+               {"msg_id":"11","msg_content_type":"official_group_text","conversation_id":"g1","create_time":1000,"sender_uuid":"u1","msg_content":{"content":"first"}}]"""
+    ): OfficialGroupChatActivity {
         // the voice guide of a first open was seen before (its own tests: OfficialGroupGuideTest)
         KVCacheUtils.putBoolean(MessageConstants.voiceGuideKey, true)
-        File(dir, "message_v1_officialGroup_getHistoryMsgList.json").writeText(
-            """[{"msg_id":"12","msg_content_type":"official_group_text","conversation_id":"g1","create_time":2000,"sender_uuid":"u2","msg_content":{"content":"second"}},
-               {"msg_id":"11","msg_content_type":"official_group_text","conversation_id":"g1","create_time":1000,"sender_uuid":"u1","msg_content":{"content":"first"}}]"""
-        )
+        File(dir, "message_v1_officialGroup_getHistoryMsgList.json").writeText(history)
         RouterLaunch.route(activity(), "m=pm&a=officialGroup&id=g1")
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(OfficialGroupChatActivity::class.java, intent).setup().get()
@@ -67,6 +70,21 @@ class OfficialGroupChatTest : StubBackendTest("official-group-chat") {
         assertTrue(sent["content"].asString.contains("\"content\":\"hello all\""))
         assertEquals(3, store.getMessageList().size)
         assertEquals("", input.getInputContent())
+    }
+
+    @Test
+    fun aBroadcastFromAnotherMemberShowsTheSendersAvatar() {
+        AccountHelper.saveAccount(AppAccountBean.get().apply { accountAvatar = "me.jpg" })
+        val page = openGroup(
+            """[{"msg_id":"21","msg_content_type":"official_group_profit_broadcast","conversation_id":"g1","create_time":1000,"sender_uuid":"u2",
+                "msg_content":{"content":"won","official_group_account":{"uuid":"u2","account_name":"Bo","avatar":"bo.png"}}}]"""
+        )
+        val list = page.binding.panelRecyclerView
+        idleUntil { list.childCount == 1 }
+        // the picture the row's avatar loads (Glide keeps its request on the image)
+        val avatar = list.getChildAt(0).findViewById<UserAvatarView>(R.id.oglItemBroadcastAvatarIv)!!
+            .getAvatar().getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)?.toString().orEmpty()
+        assertTrue(avatar, "bo.png" in avatar)
     }
 
     @Test

@@ -53,8 +53,10 @@ class KocBroadcastFromOtherViewHolder(parent: ViewGroup) :
                 binding.oglItemBroadcastToOtherV.bindOfficialGroupAccountInfo(null,it)
             }
             binding.tvMessageBlock.visibility = View.GONE
+            // The sender's avatar from the group account; its placeholder takes the user's own
+            // gender, as the received text-image row does (the group account carries none).
             binding.oglItemBroadcastAvatarIv.setAvatarWithGenderPlaceholder(
-                ChatWebpUtil.getWebpUrl(AppAccountBean.get().accountAvatar, "USER_ALBUM"),AppAccountBean.get().sexType
+                ChatWebpUtil.getWebpUrl(chatBean?.officialGroupAccountBean?.avatar, "USER_ALBUM"),AppAccountBean.get().sexType
             )
             binding.oglItemBroadcastSendContentTv.text = chatBean?.content ?: ""
             try {
