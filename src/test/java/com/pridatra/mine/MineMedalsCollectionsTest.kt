@@ -17,6 +17,9 @@ import com.pridatra.mine.ui.bag.holder.NewMineCollectionsItemViewHolder
 import com.pridatra.mine.ui.medal.activity.MineMedalActivity
 import com.pridatra.mine.ui.medal.dialog.MineMedalDetailPopup
 import hb.common.xstatic.OkHttpHttpStrategy
+import hb.download.proxy.ResourcePathConstant
+import hb.download.proxy.http.ResourceItemBean
+import hb.download.proxy.mulitypeView.HbMultiTypeView
 import hb.xadapter.XBaseAdapter
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
@@ -25,7 +28,9 @@ import java.net.URI
 import java.nio.file.Files
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -138,5 +143,29 @@ class MineMedalsCollectionsTest {
         title()!!.itemView.findViewById<View>(R.id.iv_icon)!!.tapAsUser()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(titles()!!.childFragmentManager.fragments.firstOrNull { it is MineCollectionDetailPopup })
+    }
+
+    /** An avatar frame's detail over my collections plays the frame's effect only while the page is in front. */
+    @Test
+    fun anAvatarFramesDetailPlaysItsEffectOnlyWhileInFront() {
+        // the frame's effect is on the device
+        ResourcePathConstant.getBeanCache()["fx-1"] = ResourceItemBean().apply { downloadUrl = "http://127.0.0.1/fx-1"; md5 = "md5-fx-1"; effectType = 3 }
+        File(ResourcePathConstant.getPagDir().apply { mkdirs() }, "md5-fx-1").writeText("pag")
+        answer(MineRepository.dressConfigUrl, """[{"type":1,"tabName":"Frames"}]""")
+        MinePinsRouter.openMyCollections(1)
+        val page = Robolectric.buildActivity(MineMyCollectionsActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        page.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        page.setup()
+        MineCollectionDetailPopup.newAvatarPopup("frame.png", "fx-1", "me.png").show(page.get().supportFragmentManager)
+        val effect = {
+            page.get().supportFragmentManager.fragments.filterIsInstance<MineCollectionDetailPopup>().firstOrNull()
+                ?.dialog?.window?.decorView?.find<HbMultiTypeView>()
+        }
+        waitUntil { effect()?.isPlaying() == true }
+        assertTrue(effect()!!.isPlaying())
+        page.pause()
+        assertFalse(effect()!!.isPlaying())
+        page.resume()
+        assertTrue(effect()!!.isPlaying())
     }
 }

@@ -222,14 +222,14 @@ class MineCollectionDetailPopup : XDialogFragment() {
     override fun onPause() {
         super.onPause()
         if (binding.userAvatarView.isVisible) {
-            binding.userAvatarView.playAvatarFrame()
+            binding.userAvatarView.stopAvatarFrame()
         }
     }
 
     override fun onResume() {
         super.onResume()
         if (binding.userAvatarView.isVisible) {
-            binding.userAvatarView.stopAvatarFrame()
+            binding.userAvatarView.playAvatarFrame()
         }
     }
 
