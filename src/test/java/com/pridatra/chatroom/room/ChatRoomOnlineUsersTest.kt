@@ -150,6 +150,24 @@ class ChatRoomOnlineUsersTest : StubBackendTest("room-online") {
         else -> null
     }
 
+    /** Scrolled to its end, the online tab asks for the next page, not the first one again. */
+    @Test
+    fun scrollingToTheOnlineTabsEndAsksForItsSecondPage() {
+        File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(
+            (1..20).joinToString(",", "[", "]") { """{"uuid":"u$it","nickName":"User $it","gender":"2","age":20,"roleType":3}""" }
+        )
+        val dialog = open()
+        pager(dialog).currentItem = 0
+        idleUntil { rows(dialog) >= 3 }
+        val pages = { backend.http().posts("chat-party/v1/chatPartyOnline/getOnlineUsers").map { it.get("page").asInt } }
+        val settled = System.currentTimeMillis() + 1_000
+        idleUntil { System.currentTimeMillis() > settled }
+        val before = pages()
+        shownList(dialog)!!.scrollBy(0, 10_000)
+        idleUntil { pages().size > before.size }
+        assertEquals(before.toString(), before + 2, pages())
+    }
+
     @Test
     fun aFailedOnlinePageShowsNoRowsAndTheRoomsEventClosesTheSheet() {
         File(dir, "chat-party_v1_chatPartyOnline_getOnlineUsers.json").writeText(

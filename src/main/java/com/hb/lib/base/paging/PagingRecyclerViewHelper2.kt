@@ -417,9 +417,9 @@ class PagingRecyclerViewHelper2<T : Any>(
     private fun requestData(autoLoad: Boolean, helper: PagingRecyclerViewHelper2<T>, isTop: Boolean) {
         if (autoLoad) {
             if (isTop) {
-                helper.loadDataFunction(helper.currentPage.coerceAtLeast(1), helper.loadCallback)
-            } else {
                 helper.loadDataFunction(defaultPage(), helper.loadCallback)
+            } else {
+                helper.loadDataFunction(helper.currentPage.coerceAtLeast(1), helper.loadCallback)
             }
         } else {
             if (isTop) {
