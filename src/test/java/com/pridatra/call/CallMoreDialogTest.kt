@@ -16,7 +16,7 @@ import com.pridatra.call.agora.RtcState
 import com.pridatra.call.api.router.CallPinsRouter
 import com.pridatra.call.ui.CallActivity
 import com.pridatra.call.ui.calling.dialog.CallRtcMoreDialog
-import com.pridatra.mine.ui.feedback.activity.MineReportActivity
+import com.pridatra.mine.ui.home.activity.MineUserHomeActivity
 import hichat.backend.StubBackend
 import im.zego.zegoexpress.ZegoExpressEngine
 import org.junit.After
@@ -41,7 +41,7 @@ import java.nio.file.Files
 
 /**
  * A connected voice call's "more" button opens the in-call more sheet (CallRtcMoreDialog); its
- * report row opens the report page for the other side of the call. Its gift record button lists the call's gifts.
+ * person-page row opens the profile of the other side of the call. Its gift record button lists the call's gifts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallMoreDialogTest {
@@ -83,7 +83,7 @@ class CallMoreDialogTest {
     }
 
     @Test
-    fun moreButtonOpensTheSheetWhoseReportRowReportsTheCallee() {
+    fun moreButtonOpensTheSheetWhosePersonPageRowOpensTheCalleesPage() {
         val page = connectedVoicePage()
 
         StartTestSupport.idleUntil { page.findViewById<View>(R.id.moreButton) }!!.tapAsUser()
@@ -95,10 +95,9 @@ class CallMoreDialogTest {
         assertEquals(View.GONE, sheet!!.findViewById<View>(R.id.clClosePerson)!!.visibility)
 
         sheet.findViewById<View>(R.id.clPersonPage)!!.tapAsUser()
-        val report = started(MineReportActivity::class.java)
-        assertNotNull(report)
-        assertEquals("u1", report!!.getStringExtra("reportedUuid"))
-        assertEquals(2, report.getIntExtra("callType", 0))
+        val profile = started(MineUserHomeActivity::class.java)
+        assertNotNull(profile)
+        assertEquals("u1", profile!!.getStringExtra("intent_personal_center_account_id"))
     }
 
     /** A woman's video call: the sheet's camera row turns her preview off, and the reopened sheet turns it back on. */

@@ -27,7 +27,7 @@ import hb.xstyle.xdialogfragment.XDialogFragment
 
 /**
  * setup must be called before the views are initialized. Until then channelInfo and viewModel are
- * null, the close-person and beautify rows stay hidden, and openMinePage sends media type 2.
+ * null, the close-person and beautify rows stay hidden, and openMinePage opens no page.
  */
 class CallRtcMoreDialog : XDialogFragment() {
 
@@ -172,11 +172,7 @@ class CallRtcMoreDialog : XDialogFragment() {
     }
 
     fun openMinePage() {
-        MinePinsRouter.openReportForUser(
-            channelInfo?.callUuid.toString(),
-            channelInfo?.conversationId_2 ?: "",
-            if (channelInfo?.isVideo == true) 1 else 2
-        )
+        MinePinsRouter.startPersonPage(channelInfo?.callUuid ?: "", 10000)
     }
 
     /**
