@@ -54,6 +54,7 @@ import hb.kotlin_extension.visible
 import hb.utils.ActivityUtils
 import hb.utils.StringUtils
 import hb.utils.VibrateUtils
+import kotlinx.coroutines.Job
 import kotlin.jvm.JvmStatic
 
 /**
@@ -665,14 +666,17 @@ object RtcCallingWindowContainer {
                 )
             }
         })
-        // The countdown runs 10 ticks on the shared scope. block runs on each tick where the
-        // camera is available, and a toast is shown on the tick whose value is 10 if the camera is
-        // still unavailable.
-        countDown(
+        // The countdown runs 10 ticks on the shared scope. On the first tick where the camera is
+        // available it ends, with the loading state, and block runs once; a toast is shown on the
+        // tick whose value is 10 if the camera is still unavailable.
+        var waitJob: Job? = null
+        waitJob = countDown(
             10,
             scope = ShareAppViewModel.getInstance().viewModelScope,
             onTick = { ret ->
                 if (RtcFactory.instance.isCameraAvailable()) {
+                    waitJob?.cancel()
+                    loadingBlock(false)
                     block()
                 } else if (ret == 10) {
                     TimoToast.show(hb.hwsj.module_str.R.string.Vt)
