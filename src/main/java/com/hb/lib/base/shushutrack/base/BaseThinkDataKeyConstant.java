@@ -54,7 +54,7 @@ public final class BaseThinkDataKeyConstant {
      * 礼物消息  礼物 左文案  曝光
      */
     @NotNull
-    public static final String MESSAGE_REQUEST_GIFT_EXPOSURE = "message_request_gift_exposre";
+    public static final String MESSAGE_REQUEST_GIFT_EXPOSURE = "message_request_gift_exposure";
 
     /**
      * 礼物消息  礼物 左文案  点击
