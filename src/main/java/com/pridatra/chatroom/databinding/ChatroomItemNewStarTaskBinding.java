@@ -3,11 +3,11 @@ package com.pridatra.chatroom.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,7 +15,8 @@ import com.hb.lib.widget.DynamicTextView;
 import com.pridatra.chatroom.R;
 
 /**
- * Binding for layout chatroom_item_new_star_task: a ConstraintLayout root with the views its callers use.
+ * Binding for layout chatroom_item_new_star_task: a ConstraintLayout root with the views its callers use;
+ * rewardContainer is a Flow that lines up the reward views the row adds to the root.
  */
 public final class ChatroomItemNewStarTaskBinding implements ViewBinding {
   @NonNull
@@ -31,12 +32,12 @@ public final class ChatroomItemNewStarTaskBinding implements ViewBinding {
   public final DynamicTextView actionText;
 
   @NonNull
-  public final FrameLayout rewardContainer;
+  public final Flow rewardContainer;
 
   @NonNull
   public final ImageView ivDone;
 
-  public ChatroomItemNewStarTaskBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView taskNameText, @NonNull DynamicTextView actionText, @NonNull FrameLayout rewardContainer, @NonNull ImageView ivDone) {
+  public ChatroomItemNewStarTaskBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivIcon, @NonNull TextView taskNameText, @NonNull DynamicTextView actionText, @NonNull Flow rewardContainer, @NonNull ImageView ivDone) {
     this.rootView = rootView;
     this.ivIcon = ivIcon;
     this.taskNameText = taskNameText;
@@ -89,7 +90,7 @@ public final class ChatroomItemNewStarTaskBinding implements ViewBinding {
       }
 
       id = R.id.rewardContainer;
-      FrameLayout rewardContainer = ViewBindings.findChildViewById(rootView, id);
+      Flow rewardContainer = ViewBindings.findChildViewById(rootView, id);
       if (rewardContainer == null) {
         break missingId;
       }
