@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** The owner's mic-model sheet (opened from the owner settings): a confirmed model is sent and closes it. */
+/** The owner's mic-model sheet (opened from the owner settings): a confirmed model is sent, becomes the room's mic model and closes it. */
 class ChatRoomChangeMicModelTest : StubBackendTest("room-mic") {
 
     private fun model(micModel: Int) = MicModelData(-1L, micModel, null, null, null, 0, "", "$micModel")
@@ -35,8 +35,9 @@ class ChatRoomChangeMicModelTest : StubBackendTest("room-mic") {
         tip()!!.view!!.findViewById<TextView>(com.hb.base.R.id.btn_action1)!!.tapAsUser()
 
         val vm = ViewModelProvider(activity)[ChatRoomViewModel::class.java]
-        idleUntil { vm.onlineCountLiveData.value != null && !dialog.isAdded }
-        assertEquals(2, vm.onlineCountLiveData.value)
+        idleUntil { !dialog.isAdded }
+        // the room's mic model (read when the IM reports the room's type) takes the new model
+        assertEquals(2, vm.getOnlineCountLive().value)
         assertFalse(dialog.isAdded)
         assertEquals("2", backend.http().posts("chat-party/v1/chatPartyMike/changeMicModel").single().get("micModel").asString)
     }

@@ -143,12 +143,12 @@ class ChatRoomChangeMicModelDialog : XDialogFragment() {
             }
             adapter.setDataList(mMicModelList!!, false)
         }
-        // Collection runs only while the dialog is resumed. Each result is pushed to
-        // onlineCountLive and closes the dialog, so the dialog stays open until a mic-model change
-        // reports back.
+        // Collection runs only while the dialog is resumed. Each result is pushed to the room's
+        // mic model (getOnlineCountLive) and closes the dialog, so the dialog stays open until a
+        // mic-model change reports back.
         lifecycle.launchWhenState(Lifecycle.State.RESUMED){
             micManageViewModel.micModelShared.collectLatest {
-                chatRoomViewModel.onlineCountLiveData.safeSetValue(it)
+                chatRoomViewModel.getOnlineCountLive().safeSetValue(it)
                 dismiss()
             }
         }
