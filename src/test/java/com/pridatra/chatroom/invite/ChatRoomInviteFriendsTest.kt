@@ -3,6 +3,7 @@ package com.pridatra.chatroom.invite
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hb.lib.base.paging.adapter.footer.LoadStateAdapter2
 import com.pridatra.chatroom.databinding.ChatroomListInviteFriendsItemBinding
 import com.pridatra.chatroom.ui.invite.ChatRoomInviteFriendsDialog
 import hichat.backend.StubBackendTest
@@ -14,7 +15,8 @@ import java.io.File
 
 /**
  * The room's invite-friends sheet, opened as the room's top bar opens it: its first page lists the
- * users lately on a seat with the user (rows without a uuid dropped), the second the followed users.
+ * users lately on a seat with the user (rows without a uuid dropped), the second the followed users;
+ * each list comes whole in one answer, so scrolling to its end lists no one twice.
  */
 class ChatRoomInviteFriendsTest : StubBackendTest("room-invite") {
 
@@ -61,5 +63,21 @@ class ChatRoomInviteFriendsTest : StubBackendTest("room-invite") {
         val sent = backend.http().posts("chat-party/v1/chatPartyInvite/getInviteUserList").first()
         assertEquals("200", sent.get("limit").asString)
         assertEquals("1", sent.get("behaviorType").asString)
+    }
+
+    @Test
+    fun scrollingToTheEndListsNoUserTwice() {
+        val users = (1..40).joinToString(",") { """{"uuid":"u$it","nickName":"User $it","invited":false}""" }
+        File(dir, "chat-party_v1_chatPartyInvite_getRecentMikeUserList.json").writeText("[$users]")
+        val page = open().childFragmentManager.fragments.first()
+        idleUntil { (rows(page.requireView())?.adapter?.itemCount ?: 0) >= 40 }
+        val list = rows(page.requireView())!!
+        val footer = list.adapter as LoadStateAdapter2<*>
+        val listed = { footer.itemCount - if (footer.isVisible) 1 else 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.scrollBy(0, 100_000)
+        idleUntil { footer.loadState.endOfPaginationReached || listed() > 40 }
+        assertEquals(40, listed())
     }
 }

@@ -128,8 +128,11 @@ class ChatRoomInviteFriendsFragment : BaseMVVMFragment<ChatRoomInviteFriendsChil
                     else -> 50 to 0
                 }
                 // TYPE_1 ignores pageSize and behaviorType and loads recent mic users instead.
-                // TYPE_5 and unknown types use getInviteUsers with 50 and "0".
-                val list = if (type == TYPE_1) {
+                // TYPE_5 and unknown types use getInviteUsers with 50 and "0". Neither request
+                // takes a page, so page 1 holds the whole list and a later page is empty.
+                val list = if (page > 1) {
+                    null
+                } else if (type == TYPE_1) {
                     repository.getRecentMicUsers(roomId)
                 } else {
                     repository.getInviteUsers(roomId, pageSize, behaviorType.toString())
