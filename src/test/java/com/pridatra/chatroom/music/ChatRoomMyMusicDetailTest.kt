@@ -27,7 +27,7 @@ import org.junit.Assert.assertNotEquals
 import org.robolectric.annotation.GraphicsMode
 import com.pridatra.chatroom.drawnAtItsEdge
 
-/** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, moving them to another menu, and a page opened without a menu. */
+/** A song menu's page of the room's music library: its songs, removing one, adding them to the play list, moving them to another menu (whose sheet closes when the page is recreated), and a page opened without a menu. */
 class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
 
     @After
@@ -109,6 +109,27 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         idleUntil { MusicSongMenuCourseDbHelper.query(menuId, "2") == null }
         assertTrue(MusicSongMenuCourseDbHelper.query(gymId, "1") != null && MusicSongMenuCourseDbHelper.query(gymId, "2") != null)
         assertNull(MusicSongMenuCourseDbHelper.query(menuId, "1"))
+    }
+
+    @Test
+    fun theOtherMenuSheetClosesWhenThePageIsRecreated() {
+        val menuId = menuWithTwoSongs()
+        MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Gym"))
+        val host = activity()
+        ChatRoomMyMusicDetailActivity.start(host, "Road trip", menuId, false)
+        val controller = Robolectric.buildActivity(ChatRoomMyMusicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = controller.get()
+        idleUntil { list(page).childCount == 2 }
+        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.tvMoveToOther)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.tvMoveToOther)!!.tapAsUser()
+        idleUntil { page.supportFragmentManager.fragments.any { it is OtherMusicMenuListDialog } }
+        // rotated: the sheet comes back without its menus or its pick, so it closes
+        val again = controller.recreate().get()
+        idleUntil { again.supportFragmentManager.fragments.none { it is OtherMusicMenuListDialog } }
+        assertTrue(again.supportFragmentManager.fragments.none { it is OtherMusicMenuListDialog })
     }
 
     private fun View.findText(text: String): View? = when {

@@ -26,6 +26,12 @@ class OtherMusicMenuListDialog : XDialogFragment() {
     override fun initData(bundle: Bundle?) {}
 
     override fun initView(view: View?) {
+        // Recreated by the system (rotation, process restore), the sheet has neither the menus nor
+        // the callback, which only newInstance hands over, so it closes.
+        if (itemClickListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.ivClose.setOnClickListener { dismiss() }
 
         binding.rvMusicMenuList.layoutManager = LinearLayoutManager(binding.rvMusicMenuList.context)
@@ -67,7 +73,7 @@ class OtherMusicMenuListDialog : XDialogFragment() {
         ) =
             OtherMusicMenuListDialog().apply {
                 // The bundle stays empty. The list and the callback live only on this instance's
-                // fields.
+                // fields (a recreated sheet closes in initView).
                 val bundle = Bundle()
                 menuList.addAll(list)
                 itemClickListener = clickItemBlock
