@@ -106,5 +106,6 @@ abstract class ChatRoomBaseRtcClient : IRtcClient {
     override fun enableSpeaker(enabled: Boolean) {}
     override fun setRemoteVolume(volume: Int) {}
     override fun setPlaybackVolume(volume: Int) {}
+    override fun seekMusic(position: Int) {}
     override fun setMusicVolume(volume: Int) {}
 }

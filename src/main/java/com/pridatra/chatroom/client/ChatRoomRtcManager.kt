@@ -165,6 +165,10 @@ object ChatRoomRtcManager {
         }
     }
 
+    fun seekMusic(position: Int) {
+        currentClient?.seekMusic(position)
+    }
+
     fun resumeMusic() {
         currentClient?.resumeMusic()
         startPlayTimer()

@@ -91,6 +91,9 @@ public interface IRtcClient {
     /** Starts the music file at path; 0 when it starts. */
     int playMusic(@NotNull String path);
 
+    /** Moves the playing music file to position (ms). */
+    void seekMusic(int position);
+
     void resumeMusic();
 
     void pauseMusic();

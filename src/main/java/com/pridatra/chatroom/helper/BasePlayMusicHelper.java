@@ -48,7 +48,7 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
     }
 
     public static void seekTo(final int position) {
-        ChatRoomRtcManager.INSTANCE.setRtcPlaybackVolume(position);
+        ChatRoomRtcManager.INSTANCE.seekMusic(position);
     }
 
     public void attachListener() {
@@ -195,7 +195,7 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
         // Same per-mille mapping as onProgressChanged, using the last duration stored from engine
         // progress.
         final int pos = progress * duration / 1000;
-        ChatRoomRtcManager.INSTANCE.setRtcPlaybackVolume(pos);
+        ChatRoomRtcManager.INSTANCE.seekMusic(pos);
     }
 
     @RequiresPermission(
