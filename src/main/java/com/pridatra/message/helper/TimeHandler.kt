@@ -116,14 +116,14 @@ object TimeHandler {
                             val textBean = new?.hbMessageContentBean as MessageChatTextBean?
                             if (new != null && textBean != null){
                                 // Zeroing expireTime and reserializing the content marks the
-                                // message as no longer timed; with no open dataStore the content
-                                // is deleted.
+                                // message as no longer timed; with no open dataStore the stored
+                                // message is updated.
                                 textBean.expireTime = 0
                                 new.msgContent = GsonUtils.toJson(textBean)
                                 dataStore?.apply {
                                     updateMessageContent(new)
                                 } ?: let {
-                                    MessageImDbUtil.deleteMessageContent(new)
+                                    MessageImDbUtil.messageContentDao?.insert(new)
                                 }
                             }
                         }
@@ -189,7 +189,7 @@ object TimeHandler {
             if (StringUtils.isNotEmpty(data?.conversationId) && TextUtils.equals(dataStore?.conversationId, data?.conversationId)){
                 dataStore?.updateMessageContent(data)
             }else if (data != null){
-                MessageImDbUtil.deleteMessageContent(data)
+                MessageImDbUtil.messageContentDao?.insert(data)
             }
             // Decremented on success here and on failure below, so the count tracks only requests
             // still in flight.
