@@ -39,6 +39,22 @@ class ChatAppInnerNotifyTest {
         assertEquals(0, bars().size)
     }
 
+    /** A second notice within the first one's 500 ms wait takes the first one's bar instead of laying a second over it; a tap acts on the second. */
+    @Test
+    fun twoNoticesInQuickSuccessionShareOneBar() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+        val opened = ArrayList<String>()
+
+        ChatAppInnerNotifyShowUtils.showChatRoomOpenNotify("Anna", "opened a room", null, "", { opened.add("Anna") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ChatAppInnerNotifyShowUtils.showChatRoomOpenNotify("Bob", "opened a room", null, "", { opened.add("Bob") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+
+        content.children.filterIsInstance<ChatAppInnerNotifyView>().single().tapAsUser()
+        assertEquals(listOf("Bob"), opened)
+    }
+
     /** A private message's notice, tapped, opens the chat with its sender. */
     @Test
     fun privateMessageNoticeOpensTheSendersChatWhenTapped() {

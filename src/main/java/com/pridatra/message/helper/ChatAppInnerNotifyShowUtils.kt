@@ -119,6 +119,11 @@ object ChatAppInnerNotifyShowUtils {
     private var clickProxy: ClickMethodProxy? = null
 
     /**
+     * The view made for a page and not attached yet (attachNotifyView runs 500 ms later).
+     */
+    private var pendingNotifyView: ChatAppInnerNotifyView? = null
+
+    /**
      * @param jumpParam 跳转参数
      * @param isAddUpAnim  是否聊天数累加动画
      * @param isShowTips 是否聊天上显示提示文案
@@ -157,10 +162,11 @@ object ChatAppInnerNotifyShowUtils {
             }
 
 
-            // Only a visible notify view counts as current. A view that is still hidden is
-            // ignored.
+            // Only a visible notify view, or one made for this page and still waiting to be
+            // attached, counts as current. A view that is still hidden is ignored.
             val currentView =
                 rootContentView.children.firstOrNull { it is ChatAppInnerNotifyView && it.visibility == View.VISIBLE } as? ChatAppInnerNotifyView
+                    ?: pendingNotifyView?.takeIf { it.context === curActivity }
 
             // 展示前判断最外层布局是否有消息通知View，
             // 1、有缓存View，显示层级判断，（待展示层级 >= 当前View展示层级），符合条件，
@@ -188,6 +194,9 @@ object ChatAppInnerNotifyShowUtils {
                     isShowTips,
                     showLevel == TOP_LEVEL
                 )
+                currentView.setOnClickListener {
+                    runnable.onNotifyClick(it)
+                }
 
                 currentView.setTag(R.layout.z, showLevel)
                 currentView.setHideTask(retention)
@@ -230,6 +239,7 @@ object ChatAppInnerNotifyShowUtils {
                 )
                 notifyView.setTag(R.layout.z, showLevel)
                 notifyView.bindActivity(curActivity)
+                pendingNotifyView = notifyView
 
                 // The new view is attached 500 ms later. attachNotifyView therefore checks the
                 // growth tip again, because it may have appeared in the meantime.
@@ -276,6 +286,7 @@ object ChatAppInnerNotifyShowUtils {
         hasCacheView: Boolean,
         retention: Long
     ) {
+        if (pendingNotifyView === notifyView) pendingNotifyView = null
         // A view that already has a parent is detached and never shown.
         val parent = notifyView.parent
         if (parent is ViewGroup) {
