@@ -1,6 +1,10 @@
 package com.pridatra.mine
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -29,6 +33,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import org.robolectric.shadows.ShadowDialog
 
@@ -96,6 +101,38 @@ class MineUserHomeTest : StubBackendTest("mine-user-home") {
             val days = page.findViewById<TextView>(R.id.soulmate_day_view)!!
             idleUntil { days.text.isNotEmpty() }
             assertTrue(days.isShown)
+        } finally {
+            AppConfigHelper.reset()
+        }
+    }
+
+    /** A brother's avatar, already loaded once, shows again on his friend seat when the profile is opened anew. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBrothersSeatShowsHisAvatarAgainOnTheNextVisit() {
+        AppConfigHelper.saveConfigJson("""{"hideRelationShip":false}""")
+        try {
+            File(dir, "files").mkdirs()
+            File(dir, "files/max.png").outputStream().use {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+            File(dir, "user_v1_info_findOtherPeoplePagesInfo.json").writeText("""{"userDetailVo":{"nickName":"Lina","status":1}}""")
+            File(dir, "sns-center_v1_relationship_wallInfo.json").writeText(
+                """{"friendsInfo":[{"relationshipKey":"f","relationshipType":"3","level":"1","days":2,
+                   "rightUser":{"userUuid":"u-max","nickName":"Max","avatar":"${backend.httpBase()}files/max.png"}}],"totalFriendPositionNum":3}"""
+            )
+            fun avatarShown(page: MineUserHomeActivity): Boolean {
+                val seat = page.findViewById<RecyclerView>(R.id.rv_friends)!!.findViewHolderForAdapterPosition(0)
+                    ?.itemView?.findViewById<ImageView>(com.pridatra.common.api.R.id.user_seat)
+                return (seat?.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) == Color.RED
+            }
+            val first = openProfile("u-lina", toRelationShipTab = true)
+            idleUntil { avatarShown(first) }
+            assertTrue(avatarShown(first))
+
+            val again = openProfile("u-lina", toRelationShipTab = true)
+            idleUntil { avatarShown(again) }
+            assertTrue(avatarShown(again))
         } finally {
             AppConfigHelper.reset()
         }

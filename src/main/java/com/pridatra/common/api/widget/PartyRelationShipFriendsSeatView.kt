@@ -163,7 +163,7 @@ class PartyRelationShipFriendsSeatView @JvmOverloads constructor(
 
         binding.appendSeat.gone()
         // A null avatar is passed as an empty string; the empty-seat drawable shows until the
-        // image loads.
+        // image loads (a boy seat loads it again below, with the default seat image instead).
         binding.userSeat.loadImage(
             ChatWebpUtil.getUserImageUrl(data.rightUser?.avatar ?: "", "USER_ALBUM"),
             placeholder = R.drawable.ic_party_relation_empty_seat.resDrawable(context)
@@ -214,7 +214,10 @@ class PartyRelationShipFriendsSeatView @JvmOverloads constructor(
             )
             binding.friendsTagTypeView.setImageResource(R.drawable.ic_party_relation_tag_boy)
             binding.userSeat.setStrokeColorResource(com.pridatra.resource.R.color.color_relation_boy_main)
-            binding.userSeat.setImageResource(com.hb.base.R.drawable.ic_user_seat_default)
+            binding.userSeat.loadImage(
+                ChatWebpUtil.getUserImageUrl(data.rightUser?.avatar ?: "", "USER_ALBUM"),
+                placeholder = com.hb.base.R.drawable.ic_user_seat_default.resDrawable(context)
+            )
             binding.nameView.setTextColor(com.pridatra.resource.R.color.color_relation_boy_text.resColor(binding.nameView.context))
             run {
                 val lp = binding.nameView.layoutParams as ViewGroup.MarginLayoutParams
