@@ -280,25 +280,6 @@ data class ForumDynamicBean(
     override fun hashCode(): Int {
         var result = postUuid.hashCode()
         result = 31 * result + userUuid.hashCode()
-        result = 31 * result + (avatar?.hashCode() ?: 0)
-        result = 31 * result + (nickName?.hashCode() ?: 0)
-        result = 31 * result + imStatus
-        result = 31 * result + (age ?: 0)
-        result = 31 * result + (gender ?: 0)
-        result = 31 * result + (isRealPerson?.hashCode() ?: 0)
-        result = 31 * result + (content?.hashCode() ?: 0)
-        result = 31 * result + (images?.hashCode() ?: 0)
-        result = 31 * result + (video?.hashCode() ?: 0)
-        result = 31 * result + (postTime?.hashCode() ?: 0)
-        result = 31 * result + type
-        result = 31 * result + (postTimeMillis?.hashCode() ?: 0)
-        result = 31 * result + (likeCount ?: 0)
-        result = 31 * result + (commentCount ?: 0)
-        result = 31 * result + isPoster.hashCode()
-        result = 31 * result + isAccosted.hashCode()
-        result = 31 * result + (isFollowed?.hashCode() ?: 0)
-        result = 31 * result + isLike.hashCode()
-        result = 31 * result + (rejectReason?.hashCode() ?: 0)
         return result
     }
 
