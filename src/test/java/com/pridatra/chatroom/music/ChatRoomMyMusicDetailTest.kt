@@ -96,12 +96,7 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         val gymId = MusicSongMenuDbHelper.insert(MusicSongMenu(songMenuName = "Gym")).id
         val page = open(menuId)
         idleUntil { list(page).childCount == 2 }
-        // the toolbar's manage button, then every song ticked
-        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
-        idleUntil { page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
-        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
-        idleUntil { page.findViewById<View>(R.id.tvMoveToOther)!!.let { it.isShown && it.width > 0 } }
-        page.findViewById<View>(R.id.tvMoveToOther)!!.tapAsUser()
+        tapMoveToOther(page)
         val menus = { page.supportFragmentManager.fragments.filterIsInstance<OtherMusicMenuListDialog>().firstOrNull()?.binding?.rvMusicMenuList }
         idleUntil { (menus()?.childCount ?: 0) == 1 }
         assertEquals(listOf("Gym"), texts(menus()!!))
@@ -120,16 +115,21 @@ class ChatRoomMyMusicDetailTest : StubBackendTest("room-music") {
         val controller = Robolectric.buildActivity(ChatRoomMyMusicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         val page = controller.get()
         idleUntil { list(page).childCount == 2 }
-        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
-        idleUntil { page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
-        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
-        idleUntil { page.findViewById<View>(R.id.tvMoveToOther)!!.let { it.isShown && it.width > 0 } }
-        page.findViewById<View>(R.id.tvMoveToOther)!!.tapAsUser()
+        tapMoveToOther(page)
         idleUntil { page.supportFragmentManager.fragments.any { it is OtherMusicMenuListDialog } }
         // rotated: the sheet comes back without its menus or its pick, so it closes
         val again = controller.recreate().get()
         idleUntil { again.supportFragmentManager.fragments.none { it is OtherMusicMenuListDialog } }
         assertTrue(again.supportFragmentManager.fragments.none { it is OtherMusicMenuListDialog })
+    }
+
+    /** The toolbar's manage button, every song ticked, then "move to another menu". */
+    private fun tapMoveToOther(page: Activity) {
+        page.window.decorView.findText(page.getString(hb.hwsj.module_str.R.string.qo))!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.relAddSong)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.relAddSong)!!.tapAsUser()
+        idleUntil { page.findViewById<View>(R.id.tvMoveToOther)!!.let { it.isShown && it.width > 0 } }
+        page.findViewById<View>(R.id.tvMoveToOther)!!.tapAsUser()
     }
 
     private fun View.findText(text: String): View? = when {
