@@ -19,11 +19,11 @@ public class LocalParamManager {
      */
     public static LocalParamManager getInstance() {
         if (instance == null) {
-            if (appContext == null) {
-                throw new IllegalStateException("must call init(Context) first");
-            }
             synchronized (LocalParamManager.class) {
                 if (instance == null) {
+                    if (appContext == null) {
+                        throw new IllegalStateException("must call init(Context) first");
+                    }
                     instance = new LocalParamManager(appContext);
                     appContext = null;
                 }
