@@ -38,6 +38,7 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
     public String currentPath = "";
     public boolean tracking;
     public int duration;
+    private int failedInRow;
 
     /**
      * Starts at -1, so nothing is selected yet. With a non-empty list, the first playNext moves it
@@ -221,11 +222,14 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
             // Holds the last attempted path even when playMusic reports failure.
             currentPath = realPath;
             // A non-zero result counts as failure. The user gets a toast and playback moves on to
-            // the next track.
+            // the next track, until every track has failed once in a row.
             if (result != 0) {
                 TimoToast.Companion.show(R.string.music_play_failed);
-                playNext();
+                if (++failedInRow < playlist.size()) {
+                    playNext();
+                }
             }
+            failedInRow = 0;
         } else {
             // An unresolvable path only shows a toast. The index stays on this track and nothing
             // plays.
