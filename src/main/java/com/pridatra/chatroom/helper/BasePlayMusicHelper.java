@@ -56,7 +56,8 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
     }
 
     public void resumeAt(int seekToMs) {
-        ChatRoomRtcManager.INSTANCE.setRemoteUserVolume(seekToMs);
+        seekTo(seekToMs);
+        ChatRoomRtcManager.INSTANCE.resumeMusic();
     }
 
     public void release() {

@@ -19,6 +19,9 @@ import android.widget.ExpandableListView
 import com.pridatra.chatroom.R
 import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
+import com.pridatra.chatroom.client.ChatMusicListener
+import com.pridatra.chatroom.client.ChatRoomRtcManager
+import com.pridatra.chatroom.helper.ChatRoomPlayMusicHelper
 import hb.music.library.MusicDbHelper
 import hb.music.library.db.MusicPlayListDbHelper
 import hb.music.library.db.MusicSongMenuCourseDbHelper
@@ -127,6 +130,26 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
         } finally {
             fromHome.close()
             ChatRoomPinsRouter.setMicState(0)
+        }
+    }
+
+    /** Resuming at an offset plays the music on (the engine says it started). */
+    @Test
+    fun resumingAtAnOffsetPlaysTheMusicOn() {
+        val heard = mutableListOf<String>()
+        try {
+            ChatRoomRtcManager.initClient(ChatRoomRtcManager.TYPE_AGORA, "app")
+            ChatRoomRtcManager.setMusicListener(object : ChatMusicListener {
+                override fun onProgress(current: Long, total: Long) {}
+                override fun onComplete() { heard += "complete" }
+                override fun onPause() { heard += "pause" }
+                override fun onStart() { heard += "start" }
+            })
+            ChatRoomPlayMusicHelper().resumeAt(30_000)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            assertEquals(listOf("start"), heard)
+        } finally {
+            ChatRoomRtcManager.release()
         }
     }
 }
