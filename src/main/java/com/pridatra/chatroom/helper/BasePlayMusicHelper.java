@@ -135,8 +135,8 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
         if (playlist == null || playlist.isEmpty()) {
             return;
         }
-        // Wraps backwards. From index 0 with 3 tracks it goes to 2.
-        if (currentIndex == 0) {
+        // Wraps backwards. From index 0 (or -1, before any track) with 3 tracks it goes to 2.
+        if (currentIndex <= 0) {
             currentIndex = playlist.size() - 1;
         } else {
             currentIndex -= 1;

@@ -21,6 +21,7 @@ import com.pridatra.chatroom.RoomFromHome
 import com.pridatra.chatroom.ui.mymusic.ChatRoomMyMusicActivity
 import com.pridatra.chatroom.client.ChatMusicListener
 import com.pridatra.chatroom.client.ChatRoomRtcManager
+import com.pridatra.chatroom.helper.BasePlayMusicHelper
 import com.pridatra.chatroom.helper.ChatRoomPlayMusicHelper
 import hb.music.library.MusicDbHelper
 import hb.music.library.db.MusicPlayListDbHelper
@@ -131,6 +132,17 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
             fromHome.close()
             ChatRoomPinsRouter.setMicState(0)
         }
+    }
+
+    private fun threeSongs() = listOf(ItemAudio("1", "Song A"), ItemAudio("2", "Song B"), ItemAudio("3", "Song C"))
+
+    /** The play list's previous button before any song has played goes round to the last song. */
+    @Test
+    fun previousBeforeAnySongHasPlayedGoesToTheLastSong() {
+        val helper = ChatRoomPlayMusicHelper()
+        helper.setPlaylist(threeSongs(), BasePlayMusicHelper.MODE_PLAY_NEXT)
+        helper.playPrevious()
+        assertEquals(2, helper.currentIndex)
     }
 
     /** Resuming at an offset plays the music on (the engine says it started). */
