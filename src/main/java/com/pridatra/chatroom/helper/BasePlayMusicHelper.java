@@ -78,8 +78,9 @@ public abstract class BasePlayMusicHelper implements SeekBar.OnSeekBarChangeList
         if (playlist == null || playlist.isEmpty()) {
             return;
         }
-        // Wraps around. With 3 tracks, index 2 goes back to 0.
-        if (currentIndex == playlist.size() - 1) {
+        // Wraps around. With 3 tracks, index 2, or an index past the end of a list made shorter,
+        // goes back to 0.
+        if (currentIndex >= playlist.size() - 1) {
             currentIndex = 0;
         } else {
             currentIndex += 1;

@@ -164,4 +164,15 @@ class ChatRoomMyMusicTest : StubBackendTest("room-my-music") {
             ChatRoomRtcManager.release()
         }
     }
+
+    /** Next from a song past the end of a play list made shorter goes round to the first song. */
+    @Test
+    fun nextAfterThePlayListGotShorterGoesToTheFirstSong() {
+        val helper = ChatRoomPlayMusicHelper()
+        helper.setPlaylist(threeSongs() + ItemAudio("4", "Song D") + ItemAudio("5", "Song E"), BasePlayMusicHelper.MODE_PLAY_NEXT)
+        helper.playAt(4)
+        helper.setPlaylist(threeSongs(), BasePlayMusicHelper.MODE_PLAY_NEXT)
+        helper.playNext()
+        assertEquals(0, helper.currentIndex)
+    }
 }
