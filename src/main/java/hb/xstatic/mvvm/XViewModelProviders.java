@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.SavedStateViewModelFactory;
@@ -62,16 +64,26 @@ public class XViewModelProviders {
         }
         if (factory == null) {
             SavedStateRegistryOwner savedStateRegistryOwner = new SavedStateRegistryOwner() {
+                // One registry, restored (with no state) while its lifecycle is still INITIALIZED;
+                // that lifecycle then follows the owner's.
+                private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+                private final SavedStateRegistryController controller = SavedStateRegistryController.create(this);
+
+                {
+                    controller.performRestore(null);
+                    owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> lifecycle.handleLifecycleEvent(event));
+                }
+
                 @NonNull
                 @Override
                 public Lifecycle getLifecycle() {
-                    return owner.getLifecycle();
+                    return lifecycle;
                 }
 
                 @NonNull
                 @Override
                 public SavedStateRegistry getSavedStateRegistry() {
-                    return SavedStateRegistryController.create(this).getSavedStateRegistry();
+                    return controller.getSavedStateRegistry();
                 }
             };
             // The default factory takes the Application from XStatic.getContext().

@@ -4,8 +4,11 @@ import android.app.Application
 import org.robolectric.RuntimeEnvironment
 import com.hb.lib.base.shushutrack.helper.UserActiveCheckHelper
 import hb.utils.kvcache.KVCacheUtils
+import hb.xstatic.mvvm.XBaseViewModel
+import hb.xstatic.mvvm.XViewModelProviders
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,5 +55,11 @@ class ShareAppViewModelTest {
         UserActiveCheckHelper.parseQuery("m=app&a=home&activeCheck=1")
         assertTrue(UserActiveCheckHelper.needReportActive())
         assertFalse(UserActiveCheckHelper.needReportActive())
+    }
+
+    @Test
+    fun anAppViewModelGetsItsSavedStateHandle() {
+        val vm = XViewModelProviders.getAppViewModel(XBaseViewModel::class.java)
+        assertNotNull(vm.savedStateHandle)
     }
 }
