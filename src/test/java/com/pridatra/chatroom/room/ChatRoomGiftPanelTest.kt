@@ -144,6 +144,20 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         assertEquals("seat-1,queue-1", sent.single().giftReceiverUuid)
     }
 
+    /** The panel opened again after ten more users took seats lists as many as its maximum (nine), no more. */
+    @Test
+    fun thePanelOpenedAgainListsNoMoreUsersThanItsMaximum() {
+        val dialog = openPanel(ArrayList())
+        val vm = ViewModelProvider(dialog.requireActivity())[ChatRoomViewModel::class.java]
+        (2..11).forEach { vm.mikeQueue.add(ChatRoomMikeBean("", "P$it", "$it", "1", "queue-$it", 0)) }
+        dialog.getRootBinding().vOutside.tapAsUser()
+        idleUntil { dialog.isHidden }
+        dialog.parentFragmentManager.beginTransaction().show(dialog).commitNow()
+        val users = dialog.view!!.findViewById<RecyclerView>(R.id.rvUsers)!!
+        idleUntil { (users.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(9, users.adapter!!.itemCount)
+    }
+
     private var room: ActivityController<ChatRoomActivity>? = null
 
     /** The room is closed after each test, so that it hears no later test's events. */

@@ -344,10 +344,10 @@ class ChatRoomGiftListDialog : GiftListPopup() {
                     )
                 )
             }
-        // Only one entry is dropped, and only when there is no live-mike entry. For example, with
-        // maxCount 9, no live mike and 10 entries, 9 remain. With 11 entries, 10 remain. With a
-        // live mike, nothing is removed.
-        if (list.size > getMaxCount() && liveMike == null) {
+        // Entries past maxCount are dropped from the end; a live-mike entry is not one of the seats
+        // and so is not counted. For example, with maxCount 9 and 11 seat entries, 9 remain; with a
+        // live-mike entry as well, 10 remain.
+        while (list.size > getMaxCount() + list.count { it.isCallForMike }) {
             list.removeLast()
         }
         adapter.setItems(list)
