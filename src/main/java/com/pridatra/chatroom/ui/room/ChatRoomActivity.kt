@@ -2640,9 +2640,9 @@ class ChatRoomActivity :
 
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
             viewModel.roomTypeFlow.collectLatest {
-                // The emitted value is ignored; the column count and mic limit are re-read, so
-                // they must already reflect the new room type.
-                onRoomTypeChanged(roomType, micCountLimit)
+                // The emitted value is the new room type; the mic model is the one the seats show
+                // now (the launch intent's until a seat layout was applied).
+                onRoomTypeChanged(it, viewModel.getRoomTheme().value ?: micCountLimit)
             }
         }
         launchWhenState(lifecycle, Lifecycle.State.RESUMED) {
