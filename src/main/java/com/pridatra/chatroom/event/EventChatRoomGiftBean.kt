@@ -90,21 +90,11 @@ data class EventChatRoomGiftBean(var goodsId: Long,
     }
 
     override fun hashCode(): Int {
+        // Only what equals compares: the goods, the giver's uuid and the receiver count (the
+        // receivers themselves match in any order).
         var result = goodsId.hashCode()
-        result = 31 * result + goodsNum
-        result = 31 * result + originalGoodsNum
-        result = 31 * result + giftReceiverNum
-        result = 31 * result + giverInfo.hashCode()
-        result = 31 * result + (giftReceiverInfo?.hashCode() ?: 0)
-        result = 31 * result + giftReceiverInfos.hashCode()
-        result = 31 * result + giftInfo.hashCode()
-        result = 31 * result + isMultipBlindGift.hashCode()
-        result = 31 * result + isBlindGift.hashCode()
-        result = 31 * result + isLuckyEggFloat.hashCode()
-        result = 31 * result + isSurpriseFloat.hashCode()
-        result = 31 * result + (surpriseGiftInfo?.hashCode() ?: 0)
-        result = 31 * result + (isAllMute?.hashCode() ?: 0)
-        result = 31 * result + (isFirst?.hashCode() ?: 0)
+        result = 31 * result + (giverInfo.uuid?.hashCode() ?: 0)
+        result = 31 * result + giftReceiverInfos.size
         return result
     }
 
