@@ -38,6 +38,10 @@ import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import java.time.Duration
 import com.pridatra.chatroom.drawnAtItsEdge
+import com.google.gson.JsonParser
+import com.hb.hichat.app.StartTestSupport
+import com.hb.lib.base.im.QimHelper
+import com.pridatra.chatroom.im.helper.ChatRoomIMHelper
 
 /**
  * The room's gift panel as ChatRoomActivity.showGiftDialog opens it (scene 6, a GiftListHelper
@@ -251,6 +255,40 @@ class ChatRoomGiftPanelTest : StubBackendTest("room-gift") {
         val sent = backend.http().posts("goods/v1/gift/sendGift").single()
         assertEquals("g1", sent.get("giftUuid").asString)
         assertEquals("u0,u4", sent.get("receiverUuid").asString)
+    }
+
+    /** A room switched to eleven seats (its IM's mic model change) with all of them taken: the panel lists the eleven. */
+    @Test
+    fun anElevenSeatRoomsPanelListsAllItsSeatedUsers() {
+        File(dir, "goods_v1_gift_getGiftPanel.json").writeText(
+            """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"}]}]}"""
+        )
+        File(dir, "chat-party_v1_chatPartyMike_getManagerMikeInfo.json").writeText("[]")
+        val seated = (0..10).joinToString(",") { """{"seatNum":$it,"uuid":"u$it","accountName":"P$it","sexType":1}""" }
+        File(dir, "chat-party_v1_chatPartyMike_getCurrentMikeInfo.json").writeText("""{"currentMikeInfo":[$seated]}""")
+        fromHome.roomInfo()
+        StartTestSupport.logIn()
+        QimHelper.initIm()
+        QimHelper.imServerUrl = backend.imUrl()
+        QimHelper.connectServer()
+        idleUntil { backend.im().hasClient() }
+        try {
+            val room = fromHome.enter()
+            idleUntil { backend.im().sent().any { it.has("event") && it["event"].asString == "join" } }
+            backend.im().push(
+                "chat_room_msg",
+                JsonParser.parseString("""{"msgId":"m1","msgContentType":"party_mic_model_change","msgContent":"{\"micModel\":2}"}""")
+            )
+            val seats = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomMicSeatFragment>().lastOrNull()?.view as? RecyclerView }
+            idleUntil { seats()?.findViewHolderForAdapterPosition(10)?.itemView?.let { texts(it).contains("P10") } == true }
+            val bar = room.supportFragmentManager.fragments.filterIsInstance<ChatRoomBottomMenuFragment>().single().requireView() as ViewGroup
+            bar.getChildAt(2).tapAsUser()
+            val users = { room.supportFragmentManager.fragments.filterIsInstance<ChatRoomGiftListDialog>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.rvUsers) }
+            idleUntil { (users()?.adapter?.itemCount ?: 0) > 0 }
+            assertEquals(11, users()!!.adapter!!.itemCount)
+        } finally {
+            ChatRoomIMHelper.quitRoom()
+        }
     }
 
     private fun texts(v: View): List<String> =

@@ -1528,6 +1528,7 @@ class ChatRoomActivity :
         }
 
         viewModel.getRoomTheme().safeSetValue(roomTheme)
+        viewModel.mikeModeLiveData.safeSetValue(roomTheme)
         viewModel.micSeatCount = viewModel.getSeatInfo()
         // The old seat fragment is removed from the container before the new one is added, so only
         // one occupies it.
