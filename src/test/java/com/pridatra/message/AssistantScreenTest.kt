@@ -32,10 +32,11 @@ import java.nio.file.Files
 class AssistantScreenTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
-        val dir: File = Files.createTempDirectory("assistant").toFile()
+        dir = Files.createTempDirectory("assistant").toFile()
         File(dir, "im_v1_conversation_getConversationId.json").writeText("""{"conversation_id":"c-assist"}""")
         backend = StubBackend.start(dir)
         System.setProperty("xenv.host", backend.httpBase())
@@ -79,5 +80,28 @@ class AssistantScreenTest {
         val rows = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
         assertTrue(rows.any { it is ActivityAssistantMessageViewHolder })
         assertTrue(rows.any { it is MessageUnknownMsgTypeViewHolder })
+    }
+
+    @Test
+    fun assistantScreenAddsTheServersUnreadMessages() {
+        // an account of its own, so the other case's stored messages stay out
+        AccountHelper.saveAccount(AccountBaseBean().apply { accountUuid = "me-unread"; ticketId = "t" })
+        receive("a1", "activity_assistant_text", 1000)
+        File(dir, "im_v1_privateMsg_getUnReadMsgList.json").writeText(
+            """[{"msg_id":"a3","msg_type":"activity_assistant_msg","msg_content_type":"activity_assistant_text",
+               "conversation_id":"c-assist","sender_uuid":"assistant","receiver_uuid":"me-assist",
+               "create_time":3000,"msg_content":{"content":"a new activity"}}]"""
+        )
+        val intent = Intent(RuntimeEnvironment.getApplication(), H5ActivityLittleSecretaryActivity::class.java)
+        val screen = Robolectric.buildActivity(H5ActivityLittleSecretaryActivity::class.java, intent).setup().get()
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while (screen.adapter.data.size < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("a1", "a3"), screen.adapter.data.map { it.msgId })
+        val asked = backend.http().log().single { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") }
+        assertEquals("104", asked.getAsJsonObject("params").get("targetUuid").asString)
     }
 }

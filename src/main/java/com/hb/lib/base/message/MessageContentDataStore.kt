@@ -147,7 +147,7 @@ class MessageContentDataStore {
         onSuccess: (List<HBMessageContentDO>?) -> Unit
     ) {
         attachMessageContentDataStore(
-            conversationId, null, lifecycleScope, refreshLayout, messageAdapter, recyclerView, layoutManager,
+            conversationId, sessionId, lifecycleScope, refreshLayout, messageAdapter, recyclerView, layoutManager,
             preDoLocalCallBack = onLoadMore, onLoadDbDataFinish = onSuccess, remoteCallBack = onRefresh
         )
     }
