@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import cn.taqu.lib.okhttp.OkHttpUtils
 import com.google.android.material.tabs.TabLayout
 import com.hb.hichat.app.tapAsUser
 import com.hb.lib.base.BaseOptApplication
+import com.hb.lib.base.helper.ChatAdpaterStrategy
 import com.pridatra.mine.api.router.MinePinsRouter
 import com.pridatra.mine.repository.MineRepository
 import com.pridatra.mine.ui.bag.activity.MineMyCollectionsActivity
@@ -20,6 +22,7 @@ import hb.common.xstatic.OkHttpHttpStrategy
 import hb.download.proxy.ResourcePathConstant
 import hb.download.proxy.http.ResourceItemBean
 import hb.download.proxy.mulitypeView.HbMultiTypeView
+import hb.xadapter.XAdapter
 import hb.xadapter.XBaseAdapter
 import hb.xstatic.XStatic
 import hichat.backend.StubBackend
@@ -118,6 +121,35 @@ class MineMedalsCollectionsTest {
         val worn = { backend.http().posts(URI(MineRepository.useMedalUrl).path) }
         waitUntil { worn().isNotEmpty() }
         assertEquals("1" to "true", worn().single().get("medalUuid").asString to worn().single().get("isUsed").asString)
+    }
+
+    /** My medals on one medal, as the app shows it (its load-more row; the pages after the first are empty): its list. */
+    private fun wallOfOneMedal(): RecyclerView {
+        XAdapter.setStrategy(ChatAdpaterStrategy())
+        answer(MineRepository.medalAchievementUrl, """[{"medalUuid":1,"medalName":"First","category":false,"isUsed":false,"acquireTime":0,"expireTime":0}]""")
+        MinePinsRouter.openMedal()
+        val page = Robolectric.buildActivity(MineMedalActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        page.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        // the first page is answered before the page shows, and the next ones are empty
+        page.create()
+        val http = OkHttpUtils.getInstance().getOkHttpClient().dispatcher
+        val deadline = System.currentTimeMillis() + 20_000
+        while (http.runningCallsCount() + http.queuedCallsCount() > 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        answer(MineRepository.medalAchievementUrl, "[]")
+        val list = page.start().postCreate(null).resume().visible().get().findViewById<View>(android.R.id.content)!!.find<RecyclerView>()!!
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
+        return list
+    }
+
+    /** A wear tap that gets no answer (no network) leaves the medal on the wall. */
+    @Test
+    fun aMedalStaysWhenWearingItFindsNoNetwork() {
+        val list = wallOfOneMedal()
+        backend.stop()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_medal_wear)!!.tapAsUser()
+        waitUntil { OkHttpUtils.getInstance().getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, (list.adapter as XBaseAdapter).getData().size)
     }
 
     /** My collections shows one tab per configured dress type and opens on the one asked for, whose items show their detail. */

@@ -91,15 +91,20 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
                         }
                     }
                     holder.setOnWearClick { item ->
-                        val position = holder.bindingAdapterPosition
                         // On success only the local used flag is flipped and that row redrawn,
-                        // with no reload. On error the row is removed from the adapter data.
+                        // with no reload. When the server refuses, the row is removed from the
+                        // adapter data. The row is looked up when the answer comes, as the list
+                        // may have changed meanwhile; one no longer listed is left alone.
                         viewModel.switchMedalWear(item, onSuccess = {
                             item.isUsed = !item.isUsed
-                            listPage?.getAdapter()?.notifyItemChanged(position)
+                            val position = listPage?.getAdapter()?.getData()?.indexOf(item) ?: -1
+                            if (position >= 0) listPage?.getAdapter()?.notifyItemChanged(position)
                         }, onError = {
-                            listPage?.getAdapter()?.getData()?.removeAt(position)
-                            listPage?.getAdapter()?.notifyItemRemoved(position)
+                            val position = listPage?.getAdapter()?.getData()?.indexOf(item) ?: -1
+                            if (position >= 0) {
+                                listPage?.getAdapter()?.getData()?.removeAt(position)
+                                listPage?.getAdapter()?.notifyItemRemoved(position)
+                            }
                         })
                     }
                     return holder
