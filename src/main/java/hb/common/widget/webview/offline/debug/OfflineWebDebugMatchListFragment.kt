@@ -2,6 +2,7 @@ package hb.common.widget.webview.offline.debug
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.LayoutInflater
 
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -28,6 +29,8 @@ class OfflineWebDebugMatchListFragment : XBaseFragment() {
         super.onViewReady()
 
         debugManager =  XWebOfflineManager.getInstance().getDebugManager()
+        // A fragment the system recreated (rotation, process restore) takes its type from the arguments.
+        arguments?.let { this.matchType = it.getInt("matchType", this.matchType) }
 
         // The list is read once, when the view becomes ready.
         if (this.matchType == 1) {
@@ -58,8 +61,10 @@ class OfflineWebDebugMatchListFragment : XBaseFragment() {
     }
 
     private fun setMatchType(type: Int): OfflineWebDebugMatchListFragment {
-        // Must run before onViewReady, because that is when the list is chosen from matchType.
+        // Must run before onViewReady, because that is when the list is chosen from matchType. The
+        // arguments keep it for a recreated fragment.
         this.matchType = type
+        this.arguments = Bundle().apply { putInt("matchType", type) }
         return this
     }
 }
