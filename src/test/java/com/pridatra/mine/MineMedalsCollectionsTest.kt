@@ -152,6 +152,17 @@ class MineMedalsCollectionsTest {
         assertEquals(1, (list.adapter as XBaseAdapter).getData().size)
     }
 
+    /** A medal the server refuses to wear leaves the wall, the last one too. */
+    @Test
+    fun aMedalTheServerRefusesLeavesTheWall() {
+        answer(MineRepository.useMedalUrl, """{"response_status":"B01074","response_msg":"Expired","data":{}}""")
+        val list = wallOfOneMedal()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_medal_wear)!!.tapAsUser()
+        waitUntil { (list.adapter as XBaseAdapter).getData().isEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
     /** My collections shows one tab per configured dress type and opens on the one asked for, whose items show their detail. */
     @Test
     fun collectionsOpenOnTheAskedTab() {

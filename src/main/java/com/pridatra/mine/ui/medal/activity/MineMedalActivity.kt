@@ -93,7 +93,8 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
                     holder.setOnWearClick { item ->
                         // On success only the local used flag is flipped and that row redrawn,
                         // with no reload. When the server refuses, the row is removed from the
-                        // adapter data. The row is looked up when the answer comes, as the list
+                        // adapter data and the list redrawn whole (the load-more row goes with the
+                        // last medal). The row is looked up when the answer comes, as the list
                         // may have changed meanwhile; one no longer listed is left alone.
                         viewModel.switchMedalWear(item, onSuccess = {
                             item.isUsed = !item.isUsed
@@ -103,7 +104,7 @@ class MineMedalActivity : ChatMVVMActivity<MineMedalViewModel>() {
                             val position = listPage?.getAdapter()?.getData()?.indexOf(item) ?: -1
                             if (position >= 0) {
                                 listPage?.getAdapter()?.getData()?.removeAt(position)
-                                listPage?.getAdapter()?.notifyItemRemoved(position)
+                                listPage?.getAdapter()?.notifyDataSetChanged()
                             }
                         })
                     }
