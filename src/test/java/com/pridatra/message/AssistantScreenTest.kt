@@ -61,10 +61,8 @@ class AssistantScreenTest {
         ))
     }
 
-    @Test
-    fun assistantScreenListsItsMessagesWithTheirRows() {
-        receive("a1", "activity_assistant_text", 1000)
-        receive("a2", "some_new_type", 2000)
+    /** Opens the activity assistant's page and waits until it lists two messages. */
+    private fun openScreenListingTwo(): H5ActivityLittleSecretaryActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), H5ActivityLittleSecretaryActivity::class.java)
         val screen = Robolectric.buildActivity(H5ActivityLittleSecretaryActivity::class.java, intent).setup().get()
 
@@ -73,6 +71,14 @@ class AssistantScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+        return screen
+    }
+
+    @Test
+    fun assistantScreenListsItsMessagesWithTheirRows() {
+        receive("a1", "activity_assistant_text", 1000)
+        receive("a2", "some_new_type", 2000)
+        val screen = openScreenListingTwo()
         assertEquals(listOf("a1", "a2"), screen.adapter.data.map { it.msgId })
         val list = screen.binding.recyclerView
         list.measure(0, 0)
@@ -92,14 +98,7 @@ class AssistantScreenTest {
                "conversation_id":"c-assist","sender_uuid":"assistant","receiver_uuid":"me-assist",
                "create_time":3000,"msg_content":{"content":"a new activity"}}]"""
         )
-        val intent = Intent(RuntimeEnvironment.getApplication(), H5ActivityLittleSecretaryActivity::class.java)
-        val screen = Robolectric.buildActivity(H5ActivityLittleSecretaryActivity::class.java, intent).setup().get()
-
-        val deadline = System.currentTimeMillis() + 10_000
-        while (screen.adapter.data.size < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        val screen = openScreenListingTwo()
         assertEquals(listOf("a1", "a3"), screen.adapter.data.map { it.msgId })
         val asked = backend.http().log().single { it.get("path").asString.endsWith("privateMsg/getUnReadMsgList") }
         assertEquals("104", asked.getAsJsonObject("params").get("targetUuid").asString)
