@@ -73,6 +73,7 @@ class GiftPanelTest {
     }
 
     private val sent = ArrayList<GiftBean>()
+    private var screen: org.robolectric.android.controller.ActivityController<FragmentActivity>? = null
 
     /** The panel as a profile page opens it, for the user u2, once its tabs and coins came in. */
     private fun openPanel(): GiftListPopup {
@@ -80,7 +81,7 @@ class GiftPanelTest {
             """{"tabMenus":[{"tabUuid":"t1","tabName":"Hot","giftInfos":[{"uuid":"g1","name":"Rose","price":"10"},{"uuid":"g2","name":"Car","price":"500"}]}]}"""
         )
         File(dir, "trade_v1_wallet_getUserWalletInfo.json").writeText("""{"coinSum":1250}""")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { screen = it }.get()
         val helper = GiftListHelper(
             contextProvider = activity, lifecycleOwnerProvider = activity, receiverUuid = "u2",
             pageType = 8, pageCode = 302, fromSource = "1", giftPanelType = 18,
@@ -152,6 +153,18 @@ class GiftPanelTest {
         waitFor { sent.isNotEmpty() }
         assertEquals("g1", sent.single().uuid)
         assertEquals(7, sent.single().num)
+    }
+
+    /** Turned with the panel open (the system recreates the screen), the panel's page shows its gifts again, and Send sends its selected one. */
+    @Test
+    fun theRecreatedPanelShowsItsGiftsAgain() {
+        openPanel()
+        val again = screen!!.recreate().get()
+        val popup = { again.supportFragmentManager.findFragmentByTag("gift") as? GiftListPopup }
+        val page = { popup()?.childFragmentManager?.fragments?.filterIsInstance<GiftListFragment>()?.firstOrNull()?.view as? RecyclerView }
+        waitFor { page()?.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+        assertEquals(2, page()?.adapter?.itemCount)
+        assertEquals("g1", (popup()!!.findFragment() as? GiftListFragment)?.getGiftList()?.uuid)
     }
 
     /** The naming-gift link ("m=chatroom&a=namingDescDialog") explains naming gifts over the top page. */

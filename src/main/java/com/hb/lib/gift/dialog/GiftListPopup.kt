@@ -808,7 +808,7 @@ open class GiftListPopup : ChatBottomStyleDialogFragment(), TabLayout.OnTabSelec
             return null
         }
         return childFragmentManager.fragments.firstOrNull {
-            it is GiftListFragment && it.getPanelBean() == getPanelBean(position)
+            it is GiftListFragment && it.getPanelBean()?.tabUuid == getPanelBean(position)?.tabUuid
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.hb.lib.gift.bean.GiftPanelBean
 import com.hb.lib.gift.dialog.GiftListPopup
 import com.hb.lib.gift.viewHolder.GiftViewHolder
@@ -21,22 +22,23 @@ class GiftListFragment : Fragment() {
 
     companion object {
         private const val KEY_SCENE = "KeySceneInfo"
+        private const val KEY_PANEL = "KeyPanelInfo"
 
         fun newInstance(sceneType: Int, panel: GiftPanelBean) = GiftListFragment().apply {
-            arguments = Bundle().apply { putInt(KEY_SCENE, sceneType) }
-            panelBean = panel
+            arguments = Bundle().apply { putInt(KEY_SCENE, sceneType); putString(KEY_PANEL, Gson().toJson(panel)) }
         }
     }
 
-    private var panelBean: GiftPanelBean? = null
+    /** Kept in the arguments, so that a page the system recreates has its tab too. */
+    private val panel: GiftPanelBean? by lazy { Gson().fromJson(arguments?.getString(KEY_PANEL), GiftPanelBean::class.java) }
     private var selectedUuid: String? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: XBaseAdapter? = null
     private var panelStyle = 0
 
-    private val gifts: List<GiftBean> get() = panelBean?.giftInfos.orEmpty()
+    private val gifts: List<GiftBean> get() = panel?.giftInfos.orEmpty()
 
-    fun getPanelBean(): GiftPanelBean? = panelBean
+    fun getPanelBean(): GiftPanelBean? = panel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(inflater.context)
