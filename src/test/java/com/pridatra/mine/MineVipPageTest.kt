@@ -81,8 +81,10 @@ class MineVipPageTest {
         assertEquals(VipPageActivity::class.java.name, intent.component?.className)
         val controller = Robolectric.buildActivity(VipPageActivity::class.java, intent)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        return controller.setup().get()
+        return controller.setup().also { screen = it }.get()
     }
+
+    private var screen: org.robolectric.android.controller.ActivityController<VipPageActivity>? = null
 
     private fun VipPageActivity.view(name: String): View =
         findViewById(R.id::class.java.getField(name).getInt(null))!!
@@ -127,6 +129,17 @@ class MineVipPageTest {
         waitUntil { shown("Card") }
         assertTrue(shown("30 days") && shown("Card"))
         assertEquals("c30", backend.http().posts(path(UrlBase.commonApi + "/vipConfig/listPayWay")).single().get("configUuid").asString)
+    }
+
+    /** Turned (the system recreates the page and restores its offer pages), the page shows its offers again. */
+    @Test
+    fun offersShowAgainOnTheRecreatedPage() {
+        val offer = { page: VipPageActivity -> page.findViewById<View>(android.R.id.content)!!.textView("30 days  9.99") }
+        val page = open()
+        waitUntil { offer(page)?.isShown == true }
+        val again = screen!!.recreate().get()
+        waitUntil { offer(again)?.isShown == true }
+        assertTrue(offer(again)?.isShown == true)
     }
 
     private fun View.textView(text: String): android.widget.TextView? =

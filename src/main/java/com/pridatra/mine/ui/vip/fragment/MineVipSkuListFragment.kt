@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.hb.lib.base.bean.VipOrderInfoBean
 import com.hb.lib.base.bean.VipRechargeInfoBean
 import com.hb.lib.base.bean.VipSkuPrivilegesInfoBean
 import com.hb.lib.base.extension.dp
 import com.pridatra.mine.ui.vip.vm.MineVipPageViewModel
+import hb.utils.GsonUtils
 import hb.xstatic.mvvm.XViewModelProviders
 
 /**
@@ -22,9 +24,9 @@ import hb.xstatic.mvvm.XViewModelProviders
  */
 class MineVipSkuListFragment : Fragment() {
 
-    private var vipSkus: List<VipRechargeInfoBean> = emptyList()
-    private var privilegeSkus: List<VipSkuPrivilegesInfoBean> = emptyList()
-    private var isPrivilegePage = false
+    private val vipSkus: List<VipRechargeInfoBean> by lazy { skus(VipRechargeInfoBean::class.java) }
+    private val privilegeSkus: List<VipSkuPrivilegesInfoBean> by lazy { skus(VipSkuPrivilegesInfoBean::class.java) }
+    private val isPrivilegePage by lazy { requireArguments().getBoolean(KEY_PRIVILEGES) }
     private var picked = 0
     private val rows = ArrayList<TextView>()
 
@@ -69,16 +71,23 @@ class MineVipSkuListFragment : Fragment() {
         }
     }
 
+    /** The page's offers, kept in its arguments so that a page the system recreates has them too. */
+    private fun <T> skus(type: Class<T>): List<T> =
+        GsonUtils.fromJson(requireArguments().getString(KEY_SKUS), GsonUtils.getListType(type)) ?: emptyList()
+
     private fun buyPrivilege() {
         privilegeSkus.getOrNull(picked)?.let { viewModel.payPrivilege(it) }
     }
 
     companion object {
         private const val PICKED = 0x33FFCB9B
+        private const val KEY_SKUS = "skus"
+        private const val KEY_PRIVILEGES = "privileges"
 
-        fun newVip(skus: List<VipRechargeInfoBean>) = MineVipSkuListFragment().apply { vipSkus = skus }
+        fun newVip(skus: List<VipRechargeInfoBean>) =
+            MineVipSkuListFragment().apply { arguments = bundleOf(KEY_SKUS to GsonUtils.toJson(skus)) }
 
         fun newPrivileges(skus: List<VipSkuPrivilegesInfoBean>) =
-            MineVipSkuListFragment().apply { privilegeSkus = skus; isPrivilegePage = true }
+            MineVipSkuListFragment().apply { arguments = bundleOf(KEY_SKUS to GsonUtils.toJson(skus), KEY_PRIVILEGES to true) }
     }
 }
