@@ -72,4 +72,14 @@ class ChatRoomScreenTest : StubBackendTest("room-screen") {
         idleUntil { backend.http().posts("chat-party/v1/chatParty/inPartyHeart").isNotEmpty() }
         assertEquals("42", backend.http().posts("chat-party/v1/chatParty/inPartyHeart").first().get("partyId").asString)
     }
+
+    /** Turned (the system recreates the room screen), the room comes back with its bottom menu. */
+    @Test
+    fun theRecreatedRoomShowsItsBottomMenuAgain() {
+        entry.roomInfo()
+        entry.enter()
+        val room = entry.rooms.last().recreate().get()
+        idleUntil { room.supportFragmentManager.fragments.any { it is ChatRoomBottomMenuFragment && it.view?.isShown == true } }
+        assertTrue(room.supportFragmentManager.fragments.any { it is ChatRoomBottomMenuFragment && it.view?.isShown == true })
+    }
 }

@@ -348,7 +348,7 @@ class ChatRoomActivity :
      */
     val bindingHelper by lazy { ChatRoomActivityBindingHelper(this, binding) }
 
-    val bottomMenuFragment by lazy { ChatRoomBottomMenuFragment(this) }
+    val bottomMenuFragment by lazy { ChatRoomBottomMenuFragment() }
 
     val msgFragment by lazy { ChatRoomMsgFragment.newInstance() }
 

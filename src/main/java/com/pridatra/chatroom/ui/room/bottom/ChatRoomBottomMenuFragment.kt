@@ -25,7 +25,9 @@ import kotlinx.coroutines.launch
  * mic on or off while on a seat, the gift button opens the gift panel, the more button the room's
  * more panel (ChatRoomMoreDialog) with the room's entrances that have no button of their own.
  */
-class ChatRoomBottomMenuFragment(private val host: FragmentActivity) : Fragment() {
+class ChatRoomBottomMenuFragment : Fragment() {
+
+    private val host: FragmentActivity get() = requireActivity()
 
     private val viewModel by lazy { ViewModelProvider(host).get(ChatRoomViewModel::class.java) }
 
