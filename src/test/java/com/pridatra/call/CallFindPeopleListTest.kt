@@ -36,10 +36,11 @@ import java.nio.file.Files
 class CallFindPeopleListTest {
 
     private lateinit var backend: StubBackend
+    private lateinit var dir: File
 
     @Before
     fun setUp() {
-        val dir = Files.createTempDirectory("call-find").toFile()
+        dir = Files.createTempDirectory("call-find").toFile()
         File(dir, "recommend_v1_forYou_list.json").writeText(
             """[{"userUuid":"u1","nickName":"Ann","age":22,"countryName":"Chile","imStatus":1},
                {"userUuid":"u2","nickName":"Bea","chatPartyId":7,"isAccosted":true}]"""
@@ -86,5 +87,23 @@ class CallFindPeopleListTest {
         assertEquals("Ann", holder.itemView.findViewById<TextView>(com.pridatra.call.R.id.tv_nick_name)!!.text.toString())
         assertEquals("22 · Chile", holder.itemView.findViewById<TextView>(com.pridatra.call.R.id.tv_desc_layout)!!.text.toString())
         assertTrue((page.data[1] as CallRecommendListBean).inChatRoom())
+    }
+
+    /** A next page that failed to load is the one asked for again, not skipped. */
+    @Test
+    fun aNextPageThatFailedIsAskedForAgain() {
+        val viewModel = CallMainFindViewModel(RuntimeEnvironment.getApplication())
+        viewModel.loadRecommendList(handleRefresh = true, type = 1, countryIso = "")
+        waitFor { viewModel.pagingResult.value as? PagingLoadResult.Success }
+        val file = File(dir, "recommend_v1_forYou_list.json")
+        val people = file.readText()
+        file.writeText("""{"response_status":"B00001","response_msg":"busy","data":{}}""")
+        viewModel.loadRecommendList(handleRefresh = false, type = 1, countryIso = "")
+        waitFor { viewModel.pagingResult.value as? PagingLoadResult.Failed }
+
+        file.writeText(people)
+        viewModel.loadRecommendList(handleRefresh = false, type = 1, countryIso = "")
+        val page = waitFor { (viewModel.pagingResult.value as? PagingLoadResult.Success)?.takeIf { !it.isRefresh } }
+        assertEquals(2, (page!!.data[0] as CallRecommendListBean).bindPage)
     }
 }

@@ -21,7 +21,7 @@ class CallMainFindViewModel(app: Application) : BaseViewModel(app) {
     /** Each page answer; the first one (a refresh) replaces the list. */
     val pagingResult = MutableLiveData<PagingLoadResult<Any>>()
 
-    /** The page last asked for (1 = first). */
+    /** The page last loaded (1 = first). */
     var currentPage = 1
         private set
 
@@ -49,10 +49,10 @@ class CallMainFindViewModel(app: Application) : BaseViewModel(app) {
     /** Loads the first page ([handleRefresh]) or the next one. */
     fun loadRecommendList(handleRefresh: Boolean, type: Int, ageRange: String = "", countryIso: String = "") {
         val page = if (handleRefresh) 1 else currentPage + 1
-        currentPage = page
         viewModelScope.launchRequest(block = {
             val list = repository.requestRecommendList(type, page, ageRange, countryIso)
             list.forEach { it.bindPage = page }
+            currentPage = page
             pagingResult.value = PagingLoadResult.Success(list, list.isEmpty(), handleRefresh)
         }, error = { e: RequestException ->
             pagingResult.value = PagingLoadResult.Failed(handleRefresh, e.code, e.responseMsg)
