@@ -1,6 +1,13 @@
 package com.pridatra.call
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
@@ -176,5 +183,26 @@ class CallMoreDialogTest {
         assertNotNull(StartTestSupport.idleUntil {
             (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? NewCallEndEvaluatePopup)?.takeIf { it.isShow }
         })
+    }
+
+    /** The connected voice page of a call with a stranger shows the stranger's avatar blurred. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aStrangersAvatarShowsBlurred() {
+        File(dir, "files").mkdirs()
+        File(dir, "files/ann.png").outputStream().use {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).apply {
+                eraseColor(Color.RED)
+                for (x in 1 until 16 step 2) Canvas(this).drawRect(x.toFloat(), 0f, x + 1f, 16f, Paint().apply { color = Color.BLUE })
+            }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val start = File(dir, "rtc_v1_call_startCall.json")
+        start.writeText(start.readText().replace("\"nickName\"", "\"avatarUrl\":\"${backend.httpBase()}files/ann.png\",\"nickName\""))
+        val page = connectedVoicePage()
+
+        val avatar = StartTestSupport.idleUntil {
+            ((page.findViewById<ViewGroup>(R.id.callAvatarView)?.getChildAt(0) as? ImageView)?.drawable as? BitmapDrawable)?.bitmap
+        }
+        assertNotEquals(Color.RED, avatar!!.getPixel(0, 0))
     }
 }

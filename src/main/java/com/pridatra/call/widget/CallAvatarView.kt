@@ -5,7 +5,9 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.hb.lib.base.bean.CallChannelInfo
 import com.hb.lib.base.extension.dp
+import com.hb.lib.base.extension.loadImage
 import com.hb.lib.base.widget.ChatDraweeView
+import com.hb.lib.base.widget.glide.BlurTransformation
 
 /** The other user's big avatar on the voice call page (blurred while they are a stranger). */
 class CallAvatarView @JvmOverloads constructor(
@@ -31,6 +33,7 @@ class CallAvatarView @JvmOverloads constructor(
 
     fun bind(info: CallChannelInfo?, isUnfamiliar: Boolean) {
         unfamiliar = isUnfamiliar
-        avatar.loadImage(info?.avatarUrl)
+        if (isUnfamiliar) avatar.loadImage(url = info?.avatarUrl, transformation = BlurTransformation())
+        else avatar.loadImage(info?.avatarUrl)
     }
 }
