@@ -56,8 +56,8 @@ public final class Utils {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            if (activity.isChangingConfigurations()) return;
             sForegroundCount--;
+            if (activity.isChangingConfigurations()) return;
             if (sForegroundCount <= 0) {
                 sForegroundCount = 0;
                 sBackground = true;

@@ -1,6 +1,7 @@
 package hb.utils
 
 import android.app.Activity
+import android.content.res.Configuration
 import hb.utils.kvcache.KVCacheUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,5 +60,14 @@ class UtilsRulesTest {
         assertFalse(AppUtils.isAppForeground())
         AppUtils.unregisterAppStatusChangedListener(listener)
         assertEquals(listOf("fg", "bg"), events)
+    }
+
+    @Test
+    fun aRotatedPageStillGoesToTheBackgroundWhenLeft() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        val page = Robolectric.buildActivity(Activity::class.java).setup()
+        page.configurationChange(Configuration(page.get().resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        page.pause().stop()
+        assertFalse(AppUtils.isAppForeground())
     }
 }
