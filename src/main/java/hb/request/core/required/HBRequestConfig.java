@@ -115,6 +115,7 @@ public class HBRequestConfig {
     /** Language. */
     public HBRequestConfig setLang(String value) {
         lang = emptyIfNull(value);
+        requiredInterceptor.resetHeaders();
         return this;
     }
 
@@ -127,6 +128,7 @@ public class HBRequestConfig {
     /** Server environment. */
     public HBRequestConfig setEnv(String value) {
         env = emptyIfNull(value);
+        requiredInterceptor.resetHeaders();
         return this;
     }
 

@@ -9,7 +9,8 @@ import okhttp3.Response;
 
 /**
  * Adds the headers every API request needs (HBRequestConfig.getCommonHeaders()) to each request.
- * The headers are built once and again after resetHeaders() (device id changed).
+ * The headers are built once and again after resetHeaders() (device id, language or env changed);
+ * the time and network type are read on every request.
  */
 public class HBRequestRequiredInterceptor implements Interceptor {
 
@@ -44,8 +45,9 @@ public class HBRequestRequiredInterceptor implements Interceptor {
         for (Map.Entry<String, String> e : h.entrySet()) {
             if (e.getKey() != null && e.getValue() != null) builder.header(e.getKey(), e.getValue());
         }
-        // The time header is fresh on every request.
+        // The time and net headers are fresh on every request.
         builder.header("time", String.valueOf(config.currentTime()));
+        builder.header("net", HBRequestConfig.netType == null ? "" : HBRequestConfig.netType);
         return chain.proceed(builder.build());
     }
 }

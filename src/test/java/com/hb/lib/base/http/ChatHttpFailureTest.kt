@@ -2,10 +2,12 @@ package com.hb.lib.base.http
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
+import cn.taqu.lib.okhttp.OkHttpUtils
 import com.hb.lib.base.dialog.ChatTipDialog
 import com.hb.lib.base.event.EventMtrWorker
 import com.hb.lib.base.repository.BaseRepository
 import hb.common.xstatic.OkHttpHttpStrategy
+import hb.request.core.required.HBRequestConfig
 import hb.xrequest.RequestException
 import hb.xstatic.XStatic
 import hb.xstatic.tools.XEventBus
@@ -13,6 +15,10 @@ import hichat.backend.StubBackend
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +35,8 @@ import java.nio.file.Files
  * Requests that fail on the network (no server at the configured host) reach the app's failure
  * handler (ChatHttpHelper, set up by the start): each is counted, and reaching the limit asks once for
  * the network diagnosis (EventMtrWorker, which the login page runs); the caller gets the failure. A
- * risk answer (B11042, its notice in response_msg) shows the punishment notice on the top page.
+ * risk answer (B11042, its notice in response_msg) shows the punishment notice on the top page. Each
+ * request carries the network type (header net) it is sent on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -100,5 +107,22 @@ class ChatHttpFailureTest {
             page.destroy()
             backend.stop()
         }
+    }
+
+    @Test
+    fun requestsCarryTheNetworkTypeTheyAreSentOn() {
+        val sent = mutableListOf<String?>()
+        // The app's client; what it would send is read at the end of its chain and answered there.
+        val client = OkHttpUtils.getInstance().okHttpClient.newBuilder().addInterceptor { chain ->
+            sent += chain.request().header("net")
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK").body("{}".toResponseBody()).build()
+        }.build()
+        fun send() = client.newCall(Request.Builder().url("http://127.0.0.1/").build()).execute().close()
+        // What the network listener (CommonInit) sets on wifi, then after a move to 4G.
+        HBRequestConfig.netType = "wifi"
+        send()
+        HBRequestConfig.netType = "4G"
+        send()
+        assertEquals(listOf("wifi", "4G"), sent)
     }
 }
