@@ -10,8 +10,8 @@ import java.lang.reflect.Constructor;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * Makes rows of one {@link XBaseViewHolder} class (through its (ViewGroup) or (View) constructor)
- * and binds items to them.
+ * Makes rows of one {@link XBaseViewHolder} class (through its one-argument (ViewGroup) constructor,
+ * which is handed the list) and binds items to them.
  */
 public class DefaultItemViewBinder<T, VH extends XBaseViewHolder<T>> extends ItemViewBinder<T, VH> {
 
