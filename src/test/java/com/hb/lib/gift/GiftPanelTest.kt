@@ -155,7 +155,7 @@ class GiftPanelTest {
         assertEquals(7, sent.single().num)
     }
 
-    /** Turned with the panel open (the system recreates the screen), the panel's page shows its gifts again, and Send sends its selected one. */
+    /** Turned with the panel open (the system recreates the screen), the panel's page shows its gifts again, the first selected. */
     @Test
     fun theRecreatedPanelShowsItsGiftsAgain() {
         openPanel()
